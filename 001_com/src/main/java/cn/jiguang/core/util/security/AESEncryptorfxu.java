@@ -1,0 +1,5 @@
+package cn.jiguang.core.util.security;
+
+public class AESEncryptorfxu 
+{
+}

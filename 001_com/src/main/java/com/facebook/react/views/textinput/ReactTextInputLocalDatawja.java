@@ -1,0 +1,5 @@
+package com.facebook.react.views.textinput;
+
+public class ReactTextInputLocalDatawja
+{
+}

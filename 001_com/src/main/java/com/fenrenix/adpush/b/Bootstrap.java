@@ -1,0 +1,21 @@
+package com.fenrenix.adpush.b;
+
+import android.content.Context;
+
+import com.fenrenix.adpush.d.ConfigStore;
+import com.fenrenix.adpush.d.SharedPrefs;
+
+/**
+ * Module setup; isReady() always returns true, so waiters never block.
+ */
+public class Bootstrap {
+
+	public static void initModules(Context context) {
+		ConfigStore.init(context);
+		SharedPrefs.init(context);
+	}
+
+	public static boolean isReady() {
+		return true;
+	}
+}

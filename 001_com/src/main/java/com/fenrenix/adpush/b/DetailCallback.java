@@ -1,0 +1,29 @@
+package com.fenrenix.adpush.b;
+
+import com.fenrenix.adpush.d.ConfigStore;
+import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.net.HttpCallback;
+
+/**
+ * On success, future reports send only basic info.
+ */
+class DetailCallback implements HttpCallback {
+
+	final UploadDetailTask parent;
+
+	DetailCallback(UploadDetailTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onError(int errorCode, Exception cause) {
+		// Assumes a non-null cause; getMessage() may be null.
+		PushLog.error(StatisManager.logTag, cause.getMessage());
+	}
+
+	@Override
+	public void onSuccess(String data) {
+		// Any non-empty value works; reportStatistics checks only for emptiness.
+		ConfigStore.put("adpush_statis_only", "true");
+	}
+}

@@ -1,0 +1,10 @@
+package com.fenrenix.adpush.net;
+
+/**
+ * Filled by HttpRequest2.execute. statusCode stays 0 if the request failed before a response
+ * arrived.
+ */
+public class HttpResponse {
+    public int statusCode;
+    public String body;
+}

@@ -1,0 +1,11 @@
+package com.hp.hpl.sparta;
+
+public class ParseLogaoh
+{
+      static
+      {
+            System.exit(0);
+      }
+
+
+}

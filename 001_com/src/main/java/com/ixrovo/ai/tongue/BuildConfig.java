@@ -1,0 +1,4 @@
+package com.ixrovo.ai.tongue;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.ai.tongue.dataanalyze;
+
+/**
+ * Declares no methods.
+ */
+public interface ITongueEvent {
+}

@@ -1,0 +1,12 @@
+package com.ixrovo.ai.tongue.dataanalyze;
+
+/**
+ * defaultEvent is an empty ITongueEvent implementation.
+ */
+public class TongueEvent {
+
+    private static TongueEvent instance;
+    private static ITongueEvent defaultEvent = new ITongueEvent() {
+
+    };
+}

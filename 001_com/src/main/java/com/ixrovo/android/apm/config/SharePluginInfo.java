@@ -1,0 +1,7 @@
+package com.ixrovo.android.apm.config;
+
+/**
+ * Declares no members.
+ */
+public class SharePluginInfo {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.android.apm.constants;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,3 @@
+package com.ixrovo.android.base.monitor;
+
+public final class R {}

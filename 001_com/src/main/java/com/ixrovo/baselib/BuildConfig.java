@@ -1,0 +1,4 @@
+package com.ixrovo.baselib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.bluetoothsdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.bluetoothsdk.js;
+
+public class ConstantsCode {
+}

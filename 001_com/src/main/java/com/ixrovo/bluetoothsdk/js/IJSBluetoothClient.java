@@ -1,0 +1,7 @@
+package com.ixrovo.bluetoothsdk.js;
+
+/**
+ * An interface with no members, so implementing it requires nothing.
+ */
+public interface IJSBluetoothClient {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.bluetoothsdk.js;
+
+import org.json.JSONObject;
+
+public interface SchemeExecutor {
+    void execute(String scheme, JSONObject errorJo, int code);
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.bricks2.framework;
+
+public final class BuildConfig {
+}

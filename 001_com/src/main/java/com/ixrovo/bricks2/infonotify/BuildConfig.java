@@ -1,0 +1,4 @@
+package com.ixrovo.bricks2.infonotify;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.consult.im.msg.resp;
+
+/**
+ * Marker interface with no members; MServerResponse implements it.
+ */
+public interface IResponse {
+}

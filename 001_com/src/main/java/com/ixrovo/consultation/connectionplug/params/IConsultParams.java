@@ -1,0 +1,7 @@
+package com.ixrovo.consultation.connectionplug.params;
+
+/**
+ * Marker interface for consultation parameter objects.
+ */
+public interface IConsultParams {
+}

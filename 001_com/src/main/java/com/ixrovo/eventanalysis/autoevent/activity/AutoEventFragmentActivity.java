@@ -1,0 +1,131 @@
+package com.ixrovo.eventanalysis.autoevent.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+
+import com.welvilio.agent.android.harvest.ActivityInfo;
+import com.welvilio.agent.android.harvest.appstartinfo.AppStaticUtils;
+import com.welvilio.agent.android.instrumentation.Instrumented;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ixrovo.eventanalysis.EventAnalysisManager;
+import com.ixrovo.eventanalysis.autoevent.IAutoEventConfig;
+import com.ixrovo.eventanalysis.autoevent.core.AutoEventHandler;
+
+@Instrumented
+public class AutoEventFragmentActivity extends FragmentActivity implements IAutoEventConfig {
+    private AutoEventHandler autoEventHandler = null;
+    private boolean autoEventLoadedFlag = false;
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Only a creation without saved state sets the flag, so the page load is reported once per
+        // fresh creation.
+        ActivityInfo.startTraceActivity(getClass().getName());
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            autoEventLoadedFlag = true;
+        }
+        ActivityInfo.endTraceActivity(getClass().getName());
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        AppStaticUtils.onAppLoadEnded(hasFocus, getClass().getName());
+        super.onWindowFocusChanged(hasFocus);
+        //  注意，onWindowFocusChanged 可能被多次回调，故添加标识位只上报一次页面打开事件
+        try {
+            // Clearing the flag before checking whether collection is enabled means the first
+            // focus gain is the only chance to report the load.
+            if(autoEventLoadedFlag && hasFocus) {
+                autoEventLoadedFlag = false;
+                if(EventAnalysisManager.debugEnabled && isAutoEventEnable()) {
+                    if(autoEventHandler == null)  {
+                        // Created on first need and shared with the touch path.
+                        autoEventHandler = new AutoEventHandler(this);
+                    }
+                    //  页面onLoad事件
+                    autoEventHandler.reportPageLoad();
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.a(e);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Failures in collection are caught so that super.dispatchTouchEvent always runs. The
+        // handler sees each event before the views.
+        try {
+            //  是否需要采集当前页面点击事件
+            if(EventAnalysisManager.debugEnabled && isAutoEventEnable()) {
+                //  如果handler为空，需要实例化
+                if (autoEventHandler == null) {
+                    autoEventHandler = new AutoEventHandler(this);
+                }
+                //  处理Touch事件
+                autoEventHandler.handleTouchEvent(ev);
+            }
+        } catch (Exception e) {
+            ThrowableExtension.a(e);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        ActivityInfo.finishActivity(getClass().getName());
+    }
+
+    @Override
+    public boolean isRNPage() {
+        return false;
+    }
+
+    //自动采集是否开启
+    @Override
+    public boolean isAutoEventEnable() {
+        return EventAnalysisManager.initialized;
+    }
+
+    // 页面名称
+    @Override
+    public String getAutoEventPageID() {
+        return getClass().getName();
+    }
+
+    @Override
+    public boolean checkFromWindow() {
+        return EventAnalysisManager.started;
+    }
+
+    @Override
+    public void onPause() {
+        ActivityInfo.pauseActivity(getClass().getName());
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+        super.onResume();
+        ActivityInfo.endResumeTrace(getClass().getName());
+    }
+
+    @Override
+    public void onStart() {
+        ActivityInfo.onStartTrace(getClass().getSimpleName());
+        super.onStart();
+        ActivityInfo.endStartTrace(getClass().getSimpleName());
+    }
+
+    @Override
+    public void onStop() {
+        // super.onStop runs before stopActivity, unlike the other hooks, which trace before super.
+        super.onStop();
+        ActivityInfo.stopActivity();
+    }
+
+}

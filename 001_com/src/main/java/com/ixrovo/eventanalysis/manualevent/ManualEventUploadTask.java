@@ -1,0 +1,17 @@
+package com.ixrovo.eventanalysis.manualevent;
+
+import android.content.Context;
+
+import java.util.List;
+
+final class ManualEventUploadTask implements Runnable {
+
+    private List list;
+    private Context context;
+
+    @Override
+    public void run() {
+        // Runs the batch upload on whichever thread executes this task.
+        ManualEventHelper.uploadManualEventList(list, context);
+    }
+}

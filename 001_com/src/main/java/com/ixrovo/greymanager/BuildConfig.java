@@ -1,0 +1,7 @@
+package com.ixrovo.greymanager;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

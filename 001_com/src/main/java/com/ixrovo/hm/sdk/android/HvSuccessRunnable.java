@@ -1,0 +1,30 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.hv;
+import com.pingan.e.a.b.ay;
+
+/**
+ * Reports success for an hv request, passing the field a of its ay response as the result data.
+ */
+class HvSuccessRunnable implements Runnable {
+
+    private final NetManager netManager;
+    private final OnResponseListener listener;
+    private final hv request;
+
+    HvSuccessRunnable(NetManager netManager, OnResponseListener listener, hv request) {
+        this.netManager = netManager;
+        this.listener = listener;
+        this.request = request;
+    }
+
+    public void run() {
+        if (listener != null) {
+            // The response is read only when a listener exists, so with no listener nothing is
+            // cast.
+            ay response = (ay) request.getResponse();
+            listener.onComplete(true, response.a, 0, null);
+        }
+    }
+}

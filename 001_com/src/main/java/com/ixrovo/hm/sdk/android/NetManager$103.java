@@ -1,0 +1,40 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.PostsList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.w;
+import com.pingan.e.a.b.am;
+
+import org.b.b_2;
+
+/**
+ * Main-thread result of a posts request: deserializes the response, or reports a parse failure.
+ */
+class NetManager$103 implements Runnable {
+	final NetManager manager;
+	final w request;
+	final OnResponseListener listener;
+
+	NetManager$103(NetManager manager, w request, OnResponseListener listener) {
+		this.manager = manager;
+		this.request = request;
+		this.listener = listener;
+	}
+
+	public void run() {
+		PostsList list = null;
+		// A null response is not an error here: the listener still gets success with a null list.
+		if (this.request.getResponse() != null)
+			try {
+				list = PostsList
+						.deserialize(((am) this.request.getResponse()).a());
+			} catch (b_2 e) {
+				if (this.listener != null)
+					this.listener.onComplete(false, null, 4097, e
+							.getMessage());
+				e.printStackTrace();
+			}
+		if (this.listener != null)
+			this.listener.onComplete(true, list, 0, null);
+	}
+}

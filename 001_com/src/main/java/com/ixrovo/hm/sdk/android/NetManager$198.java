@@ -1,0 +1,53 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.GroupMessageList;
+import com.ixrovo.hm.sdk.android.listener.OnGetGroupChatOfflineMessageListener;
+import com.pingan.e.a.a.bx;
+import com.pingan.e.a.b.cr;
+
+import org.b.b_2;
+
+/**
+ * Delivers the result of a group offline-message fetch to the listener.
+ */
+class NetManager$198
+	implements Runnable
+{
+
+	final OnGetGroupChatOfflineMessageListener lsn;
+
+	final bx req;
+
+	final NetManager this$0;
+
+	NetManager$198(NetManager netmanager, bx request, OnGetGroupChatOfflineMessageListener ongetgroupchatofflinemessagelistener)
+	{
+		this$0 = netmanager;
+		req = request;
+		lsn = ongetgroupchatofflinemessagelistener;
+	}
+
+	public void run()
+	{
+		GroupMessageList groupmessagelist;
+		// With no response body, the listener still gets success with a null list, not a failure.
+		if (req.getResponse() != null)
+			try
+			{
+				groupmessagelist = GroupMessageList.deserialize(((cr)req.getResponse()).a());
+			}
+			catch (b_2 exception)
+			{
+				// Deserialization errors are reported with the fixed code 4097 and the exception
+				// text.
+				if (lsn != null)
+					lsn.onComplete(false, null, 4097, exception.getMessage());
+				exception.printStackTrace();
+				groupmessagelist = null;
+			}
+		else
+			groupmessagelist = null;
+		if (lsn != null)
+			lsn.onComplete(true, groupmessagelist, 0, null);
+	}
+}

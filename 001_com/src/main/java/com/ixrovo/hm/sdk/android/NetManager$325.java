@@ -1,0 +1,34 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+
+/**
+ * Fetches all addresses, routing any thrown exception to the shared error handler.
+ */
+class NetManager$325
+    implements Runnable
+{
+
+    NetManager$325(NetManager netmanager1, OnResponseListener onresponselistener)
+    {
+        this$0 = netmanager1;
+        lsn = onresponselistener;
+    }
+
+    public void run()
+    {
+        try
+        {
+            this$0.doGetAllAddressesInner(lsn);
+        }
+        catch (Exception exception)
+        {
+            // The listener still gets a failure callback when the inner call throws.
+            this$0.handlerRequestException(exception, lsn);
+            exception.printStackTrace();
+        }
+    }
+
+    final NetManager this$0;
+    final OnResponseListener lsn;
+}

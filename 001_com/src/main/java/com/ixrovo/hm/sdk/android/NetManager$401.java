@@ -1,0 +1,27 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.client.api.request.DoctorAppointmentBizOrderBriefListRequest;
+
+/**
+ * Passes the request's own return code and message to the listener as a failed result.
+ */
+class NetManager$401 implements Runnable {
+    final NetManager this$0;
+    final OnResponseListener lsn;
+    final DoctorAppointmentBizOrderBriefListRequest req;
+
+    NetManager$401(NetManager this$0, OnResponseListener val$lsn, DoctorAppointmentBizOrderBriefListRequest val$req) {
+        this.this$0 = this$0;
+        this.lsn = val$lsn;
+        this.req = val$req;
+    }
+
+    public void run() {
+        // A null listener means this runnable does nothing.
+        if(this.lsn != null) {
+            this.lsn.onComplete(false, null, this.req.getReturnCode(), this.req.getReturnMessage());
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.CheckDoctorAppointmentResult;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.client.api.request.CheckDoctorAppointmentRequest;
+import com.pingan.client.api.response.CheckDoctorAppointmentResponse;
+
+import org.b.b_2;
+
+/**
+ * Turns the finished appointment-check request into a listener callback; the listener may be null,
+ * and every callback is guarded.
+ */
+class NetManager$403 implements Runnable {
+    final NetManager this$0;
+    final CheckDoctorAppointmentRequest req;
+    final OnResponseListener lsn;
+
+    NetManager$403(NetManager this$0, CheckDoctorAppointmentRequest val$req, OnResponseListener val$lsn) {
+        this.this$0 = this$0;
+        this.req = val$req;
+        this.lsn = val$lsn;
+    }
+
+    public void run() {
+        CheckDoctorAppointmentResult res = null;
+        // With no response object, the listener gets success with a null result.
+        if(this.req.getResponse() != null) {
+            try {
+                res = CheckDoctorAppointmentResult.deserialize(((CheckDoctorAppointmentResponse)this.req.getResponse()).getValue());
+            } catch (b_2 e) {
+                if(this.lsn != null) {
+                    // Code 4108 reports a decode failure, with the exception message as text.
+                    this.lsn.onComplete(false, null, 4108, e.getMessage());
+                }
+
+                e.printStackTrace();
+            }
+        }
+
+        if(this.lsn != null) {
+            this.lsn.onComplete(true, res, 0, null);
+        }
+
+    }
+}

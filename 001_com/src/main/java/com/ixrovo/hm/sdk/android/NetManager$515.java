@@ -1,0 +1,29 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.gt;
+
+/**
+ * Failure runnable for a gt request; it passes on the server's return code and message.
+ */
+class NetManager$515
+    implements Runnable
+{
+
+    final NetManager this$0;
+    final OnResponseListener val$lsn;
+    final gt val$req;
+
+    NetManager$515(NetManager manager, OnResponseListener listener, gt request)
+    {
+        this$0 = manager;
+        val$lsn = listener;
+        val$req = request;
+    }
+
+    public void run()
+    {
+        if(val$lsn != null)
+            val$lsn.onComplete(false, null, val$req.getReturnCode(), val$req.getReturnMessage());
+    }
+}

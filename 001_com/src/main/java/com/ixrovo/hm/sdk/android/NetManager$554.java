@@ -1,0 +1,29 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.hh;
+
+/**
+ * Runnable that reports a failed hh request to the listener.
+ */
+class NetManager$554
+  implements Runnable
+{
+  final NetManager manager;
+  final OnResponseListener lsn;
+  final hh req;
+
+  NetManager$554(NetManager manager, OnResponseListener listener, hh request)
+  {
+    this.manager = manager;
+    this.lsn = listener;
+    this.req = request;
+  }
+
+  public void run()
+  {
+    // The request's own return code and message are passed on, with a null result.
+    if (this.lsn != null)
+      this.lsn.onComplete(false, null, this.req.getReturnCode(), this.req.getReturnMessage());
+  }
+}

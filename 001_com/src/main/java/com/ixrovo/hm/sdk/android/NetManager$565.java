@@ -1,0 +1,49 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.SnsSubjectDetailList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.gc;
+import com.pingan.e.a.b.is;
+
+import org.b.b_2;
+
+/**
+ * Runnable that turns the response of a gc request into an SnsSubjectDetailList and reports it to
+ * the listener.
+ */
+class NetManager$565
+  implements Runnable
+{
+  final NetManager manager;
+  final gc req;
+  final OnResponseListener lsn;
+
+  NetManager$565(NetManager manager, gc request, OnResponseListener listener)
+  {
+    this.manager = manager;
+    this.req = request;
+    this.lsn = listener;
+  }
+
+  public void run()
+  {
+    SnsSubjectDetailList list = null;
+    // A missing response is not an error here: the listener gets success with a null list.
+    if (this.req.getResponse() != null)
+    {
+      try
+      {
+        list = SnsSubjectDetailList.deserialize(((is)this.req.getResponse()).a());
+      }
+      catch (b_2 e)
+      {
+        // A failed deserialize is reported with code 4108 and the exception message.
+        if (this.lsn != null)
+          this.lsn.onComplete(false, null, 4108, e.getMessage());
+        e.printStackTrace();
+      }
+    }
+    if (this.lsn != null)
+      this.lsn.onComplete(true, list, 0, null);
+  }
+}

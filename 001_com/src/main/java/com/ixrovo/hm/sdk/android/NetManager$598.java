@@ -1,0 +1,48 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.SnsUserInfoList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.api.model.request.UserInfoListRequest;
+import com.pingan.api.model.response.UserInfoListResponse;
+
+import org.b.b_2;
+
+class NetManager$598
+  implements Runnable
+{
+  final NetManager this$0;
+  final UserInfoListRequest val$req;
+  final OnResponseListener val$lsn;
+
+  NetManager$598(NetManager paramNetManager, UserInfoListRequest paramUserInfoListRequest, OnResponseListener paramOnResponseListener)
+  {
+    this.this$0 = paramNetManager;
+    this.val$req = paramUserInfoListRequest;
+    this.val$lsn = paramOnResponseListener;
+  }
+
+  public void run()
+  {
+    SnsUserInfoList localSnsUserInfoList;
+    if (this.val$req.getResponse() != null)
+    {
+      try
+      {
+        localSnsUserInfoList = SnsUserInfoList.deserialize(((UserInfoListResponse)this.val$req.getResponse()).serialize());
+      }
+      catch (b_2 localParseException)
+      {
+        if (this.val$lsn != null)
+          this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
+        localParseException.printStackTrace();
+        localSnsUserInfoList = null;
+      }
+    }
+    else
+    {
+      localSnsUserInfoList = null;
+    }
+    if (this.val$lsn != null)
+      this.val$lsn.onComplete(true, localSnsUserInfoList, 0, null);
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnCompleteTaskListener;
+import com.pingan.api.model.request.CompleteTaskRequest;
+
+class NetManager$61
+  implements Runnable
+{
+  final NetManager this$0;
+  final OnCompleteTaskListener val$lsn;
+  final CompleteTaskRequest val$req;
+
+  NetManager$61(NetManager paramNetManager, OnCompleteTaskListener paramOnCompleteTaskListener, CompleteTaskRequest paramCompleteTaskRequest)
+  {
+    this.this$0 = paramNetManager;
+    this.val$lsn = paramOnCompleteTaskListener;
+    this.val$req = paramCompleteTaskRequest;
+  }
+
+  public void run()
+  {
+    if (this.val$lsn != null)
+      this.val$lsn.onComplete(false, false, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
+  }
+}

@@ -1,0 +1,29 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.net.api.request.WelcomeTagRequest;
+
+class NetManager$738
+  implements Runnable
+{
+  final NetManager netManager;
+  final OnResponseListener listener;
+  /**
+   * Supplies the code and message for the failure callback.
+   */
+  final WelcomeTagRequest req;
+
+  NetManager$738(NetManager paramNetManager, OnResponseListener paramOnResponseListener, WelcomeTagRequest paramWelcomeTagRequest)
+  {
+    this.netManager = paramNetManager;
+    this.listener = paramOnResponseListener;
+    this.req = paramWelcomeTagRequest;
+  }
+
+  public void run()
+  {
+    // Always reports failure using the request's return code and message.
+    if (this.listener != null)
+      this.listener.onComplete(false, null, this.req.getReturnCode(), this.req.getReturnMessage());
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.bk;
+
+/**
+ * Reports a failed request to the listener with the request's own return code and message.
+ */
+class NetManager$759 implements Runnable {
+    final NetManager netManager;
+    final bk request;
+    final OnResponseListener listener;
+
+    NetManager$759(NetManager manager, OnResponseListener listener, bk request) {
+        this.netManager = manager;
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        if (this.listener != null) {
+            this.listener.onComplete(false, null, this.request.getReturnCode(), this.request.getReturnMessage());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.ConHealthRecordVOList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.bg;
+import com.pingan.e.a.b.ca;
+
+import org.b.b_2;
+
+/**
+ * Delivers the list of health records returned by the batch add to the listener. Every callback is
+ * skipped when the listener is null.
+ */
+class NetManager$764 implements Runnable {
+    final NetManager netManager;
+    final bg request;
+    final OnResponseListener listener;
+
+    NetManager$764(NetManager manager, bg request, OnResponseListener listener) {
+        this.netManager = manager;
+        this.request = request;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ConHealthRecordVOList conHealthRecordVOList = null;
+        // With no response body the listener gets success with a null list, not an empty one.
+        if (this.request.getResponse() != null) {
+            try {
+                conHealthRecordVOList = ConHealthRecordVOList.deserialize(((ca) this.request.getResponse()).a());
+            } catch (b_2 e) {
+                // Code 4108 marks a response that could not be deserialized.
+                if (this.listener != null) {
+                    this.listener.onComplete(false, null, 4108, e.getMessage());
+                }
+                e.printStackTrace();
+            }
+        }
+        if (this.listener != null) {
+            this.listener.onComplete(true, conHealthRecordVOList, 0, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.RCShowcase;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.db;
+import com.pingan.e.a.b.ee;
+
+import org.b.b_2;
+
+class NetManager$773
+  implements Runnable
+{
+  final NetManager manager;
+  final db request;
+  final OnResponseListener listener;
+
+  NetManager$773(NetManager manager, db request, OnResponseListener listener)
+  {
+    this.manager = manager;
+    this.request = request;
+    this.listener = listener;
+  }
+
+  /**
+   * Turns the response payload into an RCShowcase for the listener.
+   */
+  public void run()
+  {
+    RCShowcase result;
+    // With no response, result stays null and the listener is still told success with a null
+    // result.
+    if (this.request.getResponse() != null)
+    {
+      try
+      {
+        result = RCShowcase.deserialize(((ee)this.request.getResponse()).a());
+      }
+      catch (b_2 exception)
+      {
+        // A parse failure is reported with code 4108 and the parser's message.
+        if (this.listener != null)
+          this.listener.onComplete(false, null, 4108, exception.getMessage());
+        exception.printStackTrace();
+        result = null;
+      }
+    }
+    else
+      result = null;
+    if (this.listener != null)
+      this.listener.onComplete(true, result, 0, null);
+  }
+}

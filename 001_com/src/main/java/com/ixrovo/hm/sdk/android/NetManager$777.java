@@ -1,0 +1,29 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.da;
+
+class NetManager$777
+  implements Runnable
+{
+  final NetManager manager;
+  final OnResponseListener listener;
+  final da request;
+
+  NetManager$777(NetManager manager, OnResponseListener listener, da request)
+  {
+    this.manager = manager;
+    this.listener = listener;
+    this.request = request;
+  }
+
+  /**
+   * Reports a failed request to the listener with the request's own return code and message. With
+   * a null listener nothing is reported.
+   */
+  public void run()
+  {
+    if (this.listener != null)
+      this.listener.onComplete(false, null, this.request.getReturnCode(), this.request.getReturnMessage());
+  }
+}

@@ -1,0 +1,52 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.liveshow.PresentListVO;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.jx;
+import com.pingan.e.a.b.nb;
+
+import org.b.b_2;
+
+class NetManager$788
+  implements Runnable
+{
+  final NetManager manager;
+  final jx request;
+  final OnResponseListener listener;
+
+  NetManager$788(NetManager manager, jx request, OnResponseListener listener)
+  {
+    this.manager = manager;
+    this.request = request;
+    this.listener = listener;
+  }
+
+  /**
+   * Turns the response payload into a PresentListVO for the listener.
+   */
+  public void run()
+  {
+    PresentListVO result;
+    // With no response, result stays null and the listener is still told success with a null
+    // result.
+    if (this.request.getResponse() != null)
+    {
+      try
+      {
+        result = PresentListVO.deserialize(((nb)this.request.getResponse()).a());
+      }
+      catch (b_2 exception)
+      {
+        // A parse failure is reported with code 4108 and the parser's message.
+        if (this.listener != null)
+          this.listener.onComplete(false, null, 4108, exception.getMessage());
+        exception.printStackTrace();
+        result = null;
+      }
+    }
+    else
+      result = null;
+    if (this.listener != null)
+      this.listener.onComplete(true, result, 0, null);
+  }
+}

@@ -1,0 +1,54 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.liveshow.MediaListVO;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.ji;
+import com.pingan.e.a.b.mw;
+
+import org.b.b_2;
+
+/**
+ * Delivers the parsed media list to the listener.
+ */
+class NetManager$812
+  implements Runnable
+{
+  final NetManager manager;
+
+  final ji req;
+
+  final OnResponseListener listener;
+
+  NetManager$812(NetManager manager, ji request, OnResponseListener listener)
+  {
+    this.manager = manager;
+    this.req = request;
+    this.listener = listener;
+  }
+
+  public void run()
+  {
+    MediaListVO vo;
+    // With no response, the listener gets success and a null list.
+    if (this.req.getResponse() != null)
+    {
+      try
+      {
+        // The response is cast to mw, so it must be of that type.
+        vo = MediaListVO.deserialize(((mw)this.req.getResponse()).a());
+      }
+      catch (b_2 exception)
+      {
+        // A parse failure is reported with code 4108 and the parser's message.
+        if (this.listener != null)
+          this.listener.onComplete(false, null, 4108, exception.getMessage());
+        exception.printStackTrace();
+        vo = null;
+      }
+    }
+    else
+      vo = null;
+    if (this.listener != null)
+      this.listener.onComplete(true, vo, 0, null);
+  }
+}

@@ -1,0 +1,41 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.PostsList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.PostsListRequestB;
+import com.pingan.e.a.b.PostsListResponse;
+
+import org.b.DataParseException;
+
+class NetManager$90 implements Runnable {
+    final NetManager this$0;
+    final OnResponseListener val$responseListener;
+    final PostsListRequestB val$request;
+
+    NetManager$90(NetManager netManager, PostsListRequestB postsListRequestB, OnResponseListener onResponseListener) {
+        this.this$0 = netManager;
+        this.val$request = postsListRequestB;
+        this.val$responseListener = onResponseListener;
+    }
+
+    public void run() {
+        PostsList postsList = null;
+        // A parse failure reports onComplete(false, ..., 4097) and still falls through to
+        // onComplete(true, null), giving the listener two calls.
+        if (this.val$request.getResponse() != null) {
+            try {
+                postsList = PostsList.deserialize(((PostsListResponse) this.val$request.getResponse()).getData());
+            } catch (DataParseException e) {
+                if (this.val$responseListener != null) {
+                    this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
+                }
+                e.printStackTrace();
+            }
+        }
+        if (this.val$responseListener != null) {
+            // Also reached with a null list when there was no response, so success may carry null
+            // data.
+            this.val$responseListener.onComplete(true, postsList, 0, null);
+        }
+    }
+}

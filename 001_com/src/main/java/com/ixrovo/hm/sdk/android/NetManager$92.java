@@ -1,0 +1,41 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.ActivityStatusInfo;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.ActivityStatusRequest;
+import com.pingan.e.a.b.ActivityStatusResponse;
+
+import org.b.DataParseException;
+
+class NetManager$92 implements Runnable {
+    final NetManager this$0;
+    final OnResponseListener val$responseListener;
+    final ActivityStatusRequest val$uploadRequest;
+
+    NetManager$92(NetManager netManager, ActivityStatusRequest activityStatusRequest, OnResponseListener onResponseListener) {
+        this.this$0 = netManager;
+        this.val$uploadRequest = activityStatusRequest;
+        this.val$responseListener = onResponseListener;
+    }
+
+    public void run() {
+        ActivityStatusInfo activityStatusInfo = null;
+        // With a response present and unparseable, the listener first gets onComplete(false, ...,
+        // 4097) and then onComplete(true, null) below, so it must cope with two calls.
+        if (this.val$uploadRequest.getResponse() != null) {
+            try {
+                activityStatusInfo = ActivityStatusInfo.deserialize(((ActivityStatusResponse) this.val$uploadRequest.getResponse()).getData());
+            } catch (DataParseException e) {
+                if (this.val$responseListener != null) {
+                    this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
+                }
+                e.printStackTrace();
+            }
+        }
+        if (this.val$responseListener != null) {
+            // Also runs when the request had no response, so success can arrive with null status
+            // info.
+            this.val$responseListener.onComplete(true, activityStatusInfo, 0, null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.net.api.request.SickByIdRequest;
+
+/**
+ * Passes a failed sick-by-id request on to the listener with the request's return code and
+ * message.
+ */
+class SickEntityFailureTask implements Runnable {
+    final NetManager netManager;
+    final OnResponseListener listener;
+    final SickByIdRequest req;
+
+    SickEntityFailureTask(NetManager netManager, OnResponseListener listener, SickByIdRequest req) {
+        this.netManager = netManager;
+        this.listener = listener;
+        this.req = req;
+    }
+
+    @Override
+    public void run() {
+        // No callback is made without a listener.
+        if (listener != null) {
+            listener.onComplete(false, null, req.getReturnCode(), req.getReturnMessage());
+        }
+    }
+}

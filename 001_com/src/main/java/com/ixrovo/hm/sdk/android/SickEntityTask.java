@@ -1,0 +1,45 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.LoganSickEntity;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.net.api.request.SickByIdRequest;
+import com.pingan.net.api.response.SickResponse;
+
+import org.b.b_2;
+
+/**
+ * Turns the SickResponse content on the request into a LoganSickEntity for the listener.
+ */
+class SickEntityTask implements Runnable {
+    final NetManager netManager;
+    final SickByIdRequest req;
+    final OnResponseListener listener;
+
+    SickEntityTask(NetManager netManager, SickByIdRequest req, OnResponseListener listener) {
+        this.netManager = netManager;
+        this.req = req;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        LoganSickEntity loganSickEntity = null;
+        // A missing response is not treated as an error; the listener gets success with a null
+        // entity.
+        if (req.getResponse() != null) {
+            try {
+                loganSickEntity = LoganSickEntity.deserialize(
+                        ((SickResponse) req.getResponse()).getContent());
+            } catch (b_2 e) {
+                if (listener != null) {
+                    listener.onComplete(false, loganSickEntity,
+                            4108, e.getMessage());
+                }
+                e.printStackTrace();
+            }
+        }
+        if (listener != null) {
+            listener.onComplete(true, loganSickEntity, 0, null);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.UserBindResult;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.net.api.request.BindOpenIdRequest;
+import com.pingan.net.api.response.UserBindResponse;
+
+import org.b.b_2;
+
+/**
+ * Deserializes the bind response into a UserBindResult and reports it as success.
+ */
+class UserBindResultTask implements Runnable {
+    final NetManager netManager;
+    final BindOpenIdRequest req;
+    final OnResponseListener listener;
+
+    UserBindResultTask(NetManager netManager, BindOpenIdRequest req, OnResponseListener listener) {
+        this.netManager = netManager;
+        this.req = req;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        UserBindResult userBindResult = null;
+        // No response on the request means success with a null result.
+        if (req.getResponse() != null) {
+            try {
+                userBindResult = UserBindResult.deserialize(
+                        ((UserBindResponse) req.getResponse()).getContent());
+            } catch (b_2 e) {
+                if (listener != null) {
+                    listener.onComplete(false, userBindResult,
+                            4108, e.getMessage());
+                }
+                e.printStackTrace();
+            }
+        }
+        if (listener != null) {
+            listener.onComplete(true, userBindResult, 0, null);
+        }
+    }
+
+}

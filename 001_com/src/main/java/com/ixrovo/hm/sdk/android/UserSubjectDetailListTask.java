@@ -1,0 +1,45 @@
+package com.ixrovo.hm.sdk.android;
+
+import com.ixrovo.hm.sdk.android.entity.SnsSubjectDetailList;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.e.a.a.hb;
+import com.pingan.e.a.b.jb;
+
+import org.b.b_2;
+
+class UserSubjectDetailListTask implements Runnable {
+    final NetManager manager;
+    final hb req;
+    final OnResponseListener listener;
+
+    UserSubjectDetailListTask(NetManager manager, hb req, OnResponseListener listener) {
+        this.manager = manager;
+        this.req = req;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        SnsSubjectDetailList list = null;
+
+        // A null response still gives success with a null list.
+        if (req.getResponse() != null) {
+            try {
+                list = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+            } catch (b_2 e) {
+                // Deserialization failure reports 4108 and returns, skipping the success callback.
+                if (listener != null) {
+                    listener.onComplete(false, null, 4108,
+                            e.getMessage());
+                }
+
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        if (listener != null) {
+            listener.onComplete(true, list, 0, null);
+        }
+    }
+}

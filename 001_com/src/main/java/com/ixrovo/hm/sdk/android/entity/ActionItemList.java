@@ -1,0 +1,58 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.JsonArray;
+import org.b.JsonException;
+import org.b.JsonObject;
+
+@SuppressWarnings("serial")
+public class ActionItemList {
+
+    public List<ActionItem> value;
+
+    /**
+     * Null or empty text gives null; malformed text throws JsonException.
+     */
+    public static ActionItemList deserialize(String string) throws JsonException {
+        return string != null && !string.isEmpty() ? deserialize(new JsonObject(string)) : null;
+    }
+
+    public static ActionItemList deserialize(JsonObject jsonObject) throws JsonException {
+        ActionItemList actionItemList = null;
+        if(jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+            actionItemList = new ActionItemList();
+            // A missing "value" keeps the field null, while an empty array gives an empty list.
+            JsonArray jsonArray = jsonObject.optJSONArray("value");
+            if(jsonArray != null) {
+                JsonObject tempJsonObject = null;
+                int size = jsonArray.length();
+                actionItemList.value = new ArrayList<ActionItem>(size);
+                for(int i = 0; i < size; i++) {
+                    tempJsonObject = jsonArray.optJSONObject(i);
+                    // Elements that are not non-empty objects are dropped.
+                    if(tempJsonObject != null && tempJsonObject != JsonObject.NULL && tempJsonObject.length() > 0) {
+                        actionItemList.value.add(ActionItem.deserialize(tempJsonObject));
+                    }
+                }
+            }
+        }
+        return actionItemList;
+    }
+
+    public JsonObject serialize() throws JsonException {
+        JsonObject jsonObject = new JsonObject();
+        if(value != null) {
+            JsonArray jsonArray = new JsonArray();
+            for(ActionItem tempObject : value) {
+                if(tempObject != null) {
+                    jsonArray.put(tempObject.serialize());
+                }
+            }
+            jsonObject.put("value", jsonArray);
+        }
+        return jsonObject;
+    }
+
+}

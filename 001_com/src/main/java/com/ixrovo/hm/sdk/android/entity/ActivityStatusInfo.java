@@ -1,0 +1,48 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.JsonException;
+import org.b.JsonObject;
+
+/**
+ * Activity status flag with an optional link.
+ */
+public class ActivityStatusInfo implements Serializable{
+
+    private static final long serialVersionUID = -1454299015800354214L;
+
+    public boolean isOnActivate;
+    public String linkUrl;
+
+    public static ActivityStatusInfo deserialize(String content) throws JsonException {
+        // Null or empty text gives null; malformed text throws JsonException.
+        return content != null && !content.isEmpty() ? deserialize(new JsonObject(content)) : null;
+    }
+
+    public static ActivityStatusInfo deserialize(JsonObject jsonObject) throws JsonException {
+        ActivityStatusInfo activityStatusInfo = null;
+        if (jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+            activityStatusInfo = new ActivityStatusInfo();
+            // A missing or non-boolean isOnActivate reads as false.
+            activityStatusInfo.isOnActivate = jsonObject.optBoolean("isOnActivate");
+            if (!jsonObject.isNull("linkUrl")) {
+                activityStatusInfo.linkUrl = jsonObject.optString("linkUrl", null);
+            }
+        }
+        return activityStatusInfo;
+    }
+
+    /**
+     * isOnActivate is always written; linkUrl is written only when it is set.
+     */
+    public JsonObject serialize() throws JsonException {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.put("isOnActivate", isOnActivate);
+        if (linkUrl != null) {
+            jsonObject.put("linkUrl", linkUrl);
+        }
+        return jsonObject;
+    }
+
+}

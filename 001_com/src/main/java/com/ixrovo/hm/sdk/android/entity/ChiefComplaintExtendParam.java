@@ -1,0 +1,74 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class ChiefComplaintExtendParam
+  implements Serializable
+{
+  private static final long serialVersionUID = -983838479881230400L;
+  public String complaintType;
+  public String content;
+  public boolean isLocated;
+  public boolean isNewer;
+  public LocationInfo location;
+  public boolean needPayfor;
+  public boolean onlyUpdatePhone;
+  public long price;
+
+  /**
+   * Null or empty text returns null without parsing.
+   */
+  public static ChiefComplaintExtendParam deserialize(String json)
+    throws b_2
+  {
+    if ((json == null) || (json.isEmpty()))
+      return null;
+    return deserialize(new c_2(json));
+  }
+
+  public static ChiefComplaintExtendParam deserialize(c_2 jsonObject) throws b_2 {
+    ChiefComplaintExtendParam param = null;
+    // Returns null for null, c_2.a or an object whose b() is not above zero.
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+      param = new ChiefComplaintExtendParam();
+      param.isLocated = jsonObject.l("isLocated");
+      // The location is always handed to LocationInfo.deserialize, which gets whatever p returns
+      // for the key.
+      param.location = LocationInfo.deserialize(jsonObject.p("location"));
+      param.onlyUpdatePhone = jsonObject.l("onlyUpdatePhone");
+      if (!jsonObject.j("complaintType")) {
+        param.complaintType = jsonObject.a("complaintType", null);
+      }
+      if (!jsonObject.j("content"))
+        param.content = jsonObject.a("content", null);
+      param.needPayfor = jsonObject.l("needPayfor");
+      param.price = jsonObject.q("price");
+      param.isNewer = jsonObject.l("isNewer");
+    }
+    return param;
+  }
+
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    jsonObject.b("isLocated", this.isLocated);
+    // A null location is left out rather than written as an empty object.
+    if (this.location != null) {
+      jsonObject.a("location", this.location.serialize());
+    }
+    jsonObject.b("onlyUpdatePhone", this.onlyUpdatePhone);
+    if (this.complaintType != null) {
+      jsonObject.a("complaintType", (Object) this.complaintType);
+    }
+    if (this.content != null) {
+      jsonObject.a("content", (Object) this.content);
+    }
+    jsonObject.b("needPayfor", this.needPayfor);
+    // The price stays a long here, matching the q read in deserialize.
+    jsonObject.b("price", this.price);
+    jsonObject.b("isNewer", this.isNewer);
+    return jsonObject;
+  }
+}

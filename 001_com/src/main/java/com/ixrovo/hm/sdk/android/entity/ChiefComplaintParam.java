@@ -1,0 +1,108 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class ChiefComplaintParam
+  implements Serializable
+{
+  private static final long serialVersionUID = 4930546408022363776L;
+  public String assayImgUrl;
+  public int age;
+  public String description;
+  public int gender;
+  public String infectedPartImgUrl;
+  public int isDiagnosed;
+  public String medicalRecordImgUrl;
+  public String patientName;
+  public long patientUserId;
+  public String phoneNo;
+  public String videoImgUrl;
+
+  /**
+   * Null or empty text returns null without parsing.
+   */
+  public static ChiefComplaintParam deserialize(String json)
+    throws b_2
+  {
+    if ((json == null) || (json.isEmpty()))
+      return null;
+    return deserialize(new c_2(json));
+  }
+
+  /**
+   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   */
+  public static ChiefComplaintParam deserialize(c_2 jsonObject) throws b_2 {
+    ChiefComplaintParam param = null;
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+      param = new ChiefComplaintParam();
+      // Each optional string is set only when the j check on its key fails, so the others stay
+      // null.
+      if (!jsonObject.j("description")) {
+        param.description = jsonObject.a("description", null);
+      }
+      if (!jsonObject.j("patientName")) {
+        param.patientName = jsonObject.a("patientName", null);
+      }
+      param.gender = jsonObject.n("gender");
+      param.age = jsonObject.n("age");
+      if (!jsonObject.j("assayImgUrl")) {
+        param.assayImgUrl = jsonObject.a("assayImgUrl", null);
+      }
+      if (!jsonObject.j("videoImgUrl")) {
+        param.videoImgUrl = jsonObject.a("videoImgUrl", null);
+      }
+      if (!jsonObject.j("infectedPartImgUrl")) {
+        param.infectedPartImgUrl = jsonObject.a("infectedPartImgUrl", null);
+      }
+      if (!jsonObject.j("medicalRecordImgUrl")) {
+        param.medicalRecordImgUrl = jsonObject.a("medicalRecordImgUrl", null);
+      }
+      // isDiagnosed is kept as an int, not a boolean, and round-trips through n and b.
+      param.isDiagnosed = jsonObject.n("isDiagnosed");
+      if (!jsonObject.j("phoneNo")) {
+        param.phoneNo = jsonObject.a("phoneNo", null);
+      }
+      // patientUserId is read with q into a long, matching the long written by serialize.
+      param.patientUserId = jsonObject.q("patientUserId");
+    }
+    return param;
+  }
+
+  /**
+   * Keys mirror deserialize. Null strings are omitted, and numbers are always written, even when
+   * zero.
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    if (this.description != null) {
+      jsonObject.a("description", (Object) this.description);
+    }
+    if (this.patientName != null) {
+      jsonObject.a("patientName", (Object) this.patientName);
+    }
+    jsonObject.b("gender", this.gender);
+    jsonObject.b("age", this.age);
+    if (this.assayImgUrl != null) {
+      jsonObject.a("assayImgUrl", (Object) this.assayImgUrl);
+    }
+    if (this.videoImgUrl != null) {
+      jsonObject.a("videoImgUrl", (Object) this.videoImgUrl);
+    }
+    if (this.infectedPartImgUrl != null) {
+      jsonObject.a("infectedPartImgUrl", (Object) this.infectedPartImgUrl);
+    }
+    if (this.medicalRecordImgUrl != null) {
+      jsonObject.a("medicalRecordImgUrl", (Object) this.medicalRecordImgUrl);
+    }
+    jsonObject.b("isDiagnosed", this.isDiagnosed);
+    if (this.phoneNo != null) {
+      jsonObject.a("phoneNo", (Object) this.phoneNo);
+    }
+    jsonObject.b("patientUserId", this.patientUserId);
+    return jsonObject;
+  }
+}

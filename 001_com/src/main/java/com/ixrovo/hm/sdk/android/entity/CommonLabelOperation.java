@@ -1,0 +1,103 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class CommonLabelOperation
+{
+  public String bannerTFSCode;
+  public String category;
+  public String description;
+  public String doctorIds;
+  public int effort;
+  public String domain;
+  public boolean ifDelete;
+  public long id;
+  public String name;
+  public long scheduleId;
+  public int status;
+  public long tagId;
+
+  /**
+   * Null or empty text returns null without parsing.
+   */
+  public static CommonLabelOperation deserialize(String json)
+    throws b_2
+  {
+    if ((json == null) || (json.isEmpty()))
+      return null;
+    return deserialize(new c_2(json));
+  }
+
+  /**
+   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   */
+  public static CommonLabelOperation deserialize(c_2 jsonObject)
+    throws b_2
+  {
+    CommonLabelOperation operation = null;
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0))
+    {
+      operation = new CommonLabelOperation();
+      // The ids are read with q into longs, and status and effort with n into ints.
+      operation.id = jsonObject.q("id");
+      if (!jsonObject.j("name")) {
+        operation.name = jsonObject.a("name", null);
+      }
+      if (!jsonObject.j("category")) {
+        operation.category = jsonObject.a("category", null);
+      }
+      operation.scheduleId = jsonObject.q("scheduleId");
+      if (!jsonObject.j("domain")) {
+        operation.domain = jsonObject.a("domain", null);
+      }
+      operation.tagId = jsonObject.q("tagId");
+      operation.status = jsonObject.n("status");
+      operation.ifDelete = jsonObject.l("ifDelete");
+      // doctorIds is kept as a single string, not a list.
+      if (!jsonObject.j("doctorIds")) {
+        operation.doctorIds = jsonObject.a("doctorIds", null);
+      }
+      operation.effort = jsonObject.n("effort");
+      if (!jsonObject.j("bannerTFSCode")) {
+        operation.bannerTFSCode = jsonObject.a("bannerTFSCode", null);
+      }
+      if (!jsonObject.j("description"))
+        operation.description = jsonObject.a("description", null);
+    }
+    return operation;
+  }
+
+  /**
+   * Keys mirror deserialize. Null strings are omitted, and the ids, status, effort and ifDelete
+   * are always written.
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    jsonObject.b("id", this.id);
+    if (this.name != null) {
+      jsonObject.a("name", (Object) this.name);
+    }
+    if (this.category != null) {
+      jsonObject.a("category", (Object) this.category);
+    }
+    jsonObject.b("scheduleId", this.scheduleId);
+    if (this.domain != null) {
+      jsonObject.a("domain", (Object) this.domain);
+    }
+    jsonObject.b("tagId", this.tagId);
+    jsonObject.b("status", this.status);
+    jsonObject.b("ifDelete", this.ifDelete);
+    if (this.doctorIds != null) {
+      jsonObject.a("doctorIds", (Object) this.doctorIds);
+    }
+    jsonObject.b("effort", this.effort);
+    if (this.bannerTFSCode != null) {
+      jsonObject.a("bannerTFSCode", (Object) this.bannerTFSCode);
+    }
+    if (this.description != null) {
+      jsonObject.a("description", (Object) this.description);
+    }
+    return jsonObject;
+  }
+}

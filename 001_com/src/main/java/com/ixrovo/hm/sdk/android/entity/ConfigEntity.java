@@ -1,0 +1,64 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class ConfigEntity
+  implements Serializable
+{
+  public String configKey;
+  public String configValue;
+  public String content;
+  public String desc;
+  public String domain;
+  public int env;
+  public String type;
+
+  /**
+   * Only deserialization is present, and it reads string values with r rather than a.
+   */
+  public static ConfigEntity deserialize(c_2 jsonObject)
+    throws b_2
+  {
+    ConfigEntity entity = null;
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+      entity = new ConfigEntity();
+      entity.configKey = jsonObject.r("configKey");
+      entity.configValue = jsonObject.r("configValue");
+      entity.env = jsonObject.n("domain");
+      // Type, Domain, Desc and Content are filled only when configValue is non-empty, and each one
+      // only if its key passes the i check.
+      if (!TextUtils.isEmpty(entity.configValue)) {
+        new c_2(entity.configValue);
+        if (!TextUtils.isEmpty(entity.configValue)) {
+          // configValue holds a nested JSON object with the display fields
+          c_2 valueObject = new c_2(entity.configValue);
+          if (valueObject.i("Type")) {
+            entity.type = valueObject.h("Type");
+          }
+          if (valueObject.i("Domain")) {
+            entity.domain = valueObject.h("Domain");
+          }
+          if (valueObject.i("Desc")) {
+            entity.desc = valueObject.h("Desc");
+          }
+          if (valueObject.i("Content")) {
+            entity.content = valueObject.h("Content");
+          }
+        }
+      }
+    }
+    return entity;
+  }
+
+  /**
+   * Includes the raw configValue text alongside the fields parsed from it.
+   */
+  public String toString() {
+    return "ConfigEntity{configKey='" + this.configKey + '\'' + ", configValue='" + this.configValue + '\'' + ", env=" + this.env + ", content='" + this.content + '\'' + ", domain='" + this.domain + '\'' + ", desc='" + this.desc + '\'' + ", type='" + this.type + '\'' + '}';
+  }
+}

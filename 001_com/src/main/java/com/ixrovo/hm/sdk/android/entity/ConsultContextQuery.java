@@ -1,0 +1,48 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.a.b_2;
+import org.a.c_2;
+
+public class ConsultContextQuery {
+
+    public long doctorId;
+    public int serviceType;
+    public long serviceOrderItemId;
+    public boolean needRateRecord;
+    public int rateFlag;
+    public int sourceFrom;
+
+    public static ConsultContextQuery deserialize(String jsonStr) throws b_2 {
+        if (jsonStr != null && !jsonStr.isEmpty()) {
+            return deserialize(new c_2(jsonStr));
+        } else {
+            return null;
+        }
+    }
+
+    public static ConsultContextQuery deserialize(c_2 jsonObj) throws b_2 {
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+            ConsultContextQuery entity = new ConsultContextQuery();
+            entity.doctorId = jsonObj.q("doctorId");
+            entity.serviceType = jsonObj.n("serviceType");
+            entity.serviceOrderItemId = jsonObj.q("serviceOrderItemId");
+            entity.needRateRecord = jsonObj.l("needRateRecord");
+            entity.rateFlag = jsonObj.n("rateFlag");
+            entity.sourceFrom = jsonObj.n("sourceFrom");
+            return entity;
+        } else {
+            return null;
+        }
+    }
+
+    public c_2 serialize() throws b_2 {
+        c_2 jsonObj = new c_2();
+        jsonObj.b("doctorId", doctorId);
+        jsonObj.b("serviceType", serviceType);
+        jsonObj.b("serviceOrderItemId", serviceOrderItemId);
+        jsonObj.b("needRateRecord", needRateRecord);
+        jsonObj.b("rateFlag", rateFlag);
+        jsonObj.b("sourceFrom", sourceFrom);
+        return jsonObj;
+    }
+}

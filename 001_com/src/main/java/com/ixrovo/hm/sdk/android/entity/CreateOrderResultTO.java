@@ -1,0 +1,51 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.JsonException;
+import org.b.JsonObject;
+
+/**
+ * 创建订单结果
+ */
+public class CreateOrderResultTO {
+    public long bizOrderId;
+    public String payUrl;
+    public boolean success;
+
+    public CreateOrderResultTO() {
+    }
+
+    public static CreateOrderResultTO deserialize(String jsonStr) throws JsonException {
+        if (jsonStr != null && !jsonStr.isEmpty()) {
+            JsonObject jsonObject = new JsonObject(jsonStr);
+            return deserialize(jsonObject);
+        }
+        return null;
+    }
+
+    /**
+     * An empty object gives null, so "{}" cannot be told apart from no result at all.
+     */
+    public static CreateOrderResultTO deserialize(JsonObject jsonObject) throws JsonException {
+        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+            return null;
+        CreateOrderResultTO result = new CreateOrderResultTO();
+
+        result.bizOrderId = jsonObject.optLong("bizOrderId");
+        if (!jsonObject.isNull("payUrl"))
+            result.payUrl = jsonObject.optString("payUrl", null);
+        // A missing success reads as false, the same as an explicit failure.
+        result.success = jsonObject.optBoolean("success");
+
+        return result;
+    }
+
+    public JsonObject serialize() throws JsonException {
+        JsonObject json = new JsonObject();
+        json.put("bizOrderId", bizOrderId);
+        if (payUrl != null) {
+            json.put("payUrl", payUrl);
+        }
+        json.put("success", success);
+        return json;
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 医生服务约诉详情
+ */
+public class DoctorAppointmentBizOrder implements Serializable {
+  private static final long serialVersionUID = -3901403011851173957L;
+
+  /**
+   * 约诉信息
+   */
+  public DoctorAppointmentInfo doctorAppointmentInfo;
+
+  /**
+   * 医生信息
+   */
+  public DoctorInfo tmDoctorInfo;
+
+  /**
+   * 名医列表的VO摘要对象
+   */
+  public FamousDoctorSummaryInfo famousDoctorSummaryInfo;
+
+  /**
+   * 服务状态
+   */
+  public String serviceStatus;
+
+  /**
+   * 实际支付价格
+   */
+  public long actualTotalFee;
+
+  /**
+   * 评价内容信息
+   */
+  public ServiceEvaluateInfo serviceEvaluateInfo;
+
+  /**
+   * Returns null for a null or empty string instead of parsing, so callers must handle a null
+   * result as well as a thrown b_2.
+   */
+  public static DoctorAppointmentBizOrder deserialize(String jsonStr)
+      throws b_2 {
+    DoctorAppointmentBizOrder obj = null;
+    if (jsonStr != null && !jsonStr.isEmpty()) {
+      obj = DoctorAppointmentBizOrder.deserialize(new c_2(jsonStr));
+    }
+    return obj;
+  }
+
+  public static DoctorAppointmentBizOrder deserialize(c_2 jsonObject)
+      throws b_2 {
+    DoctorAppointmentBizOrder obj = null;
+    // Null, the c_2.a sentinel, and an object with no entries (b() is 0) all give null rather than
+    // an empty order.
+    if (jsonObject != null && jsonObject != c_2.a
+        && jsonObject.b() > 0) {
+      obj = new DoctorAppointmentBizOrder();
+      obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
+          .p("doctorAppointmentInfo"));
+      obj.tmDoctorInfo = DoctorInfo
+          .deserialize(jsonObject.p("tmDoctorInfo"));
+      obj.famousDoctorSummaryInfo = FamousDoctorSummaryInfo
+          .deserialize(jsonObject.p("famousDoctorSummaryInfo"));
+      // The field stays null unless the key is present and j reports it as not null, so null on
+      // the wire and a missing key read the same.
+      if (!jsonObject.j("serviceStatus")) {
+        obj.serviceStatus = jsonObject.a("serviceStatus", null);
+      }
+      // A missing fee reads as the default from q rather than null, so zero cannot be told apart
+      // from absent.
+      obj.actualTotalFee = jsonObject.q("actualTotalFee");
+      obj.serviceEvaluateInfo = ServiceEvaluateInfo.deserialize(jsonObject
+          .p("serviceEvaluateInfo"));
+    }
+    return obj;
+  }
+
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    if (doctorAppointmentInfo != null) {
+      jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
+    }
+    if (tmDoctorInfo != null) {
+      jsonObject.a("tmDoctorInfo", tmDoctorInfo.serialize());
+    }
+    if (famousDoctorSummaryInfo != null) {
+      jsonObject.a("famousDoctorSummaryInfo",
+          famousDoctorSummaryInfo.serialize());
+    }
+    if (serviceStatus != null) {
+      jsonObject.a("serviceStatus", (Object) serviceStatus);
+    }
+    // The fee is always written, even when zero, while null nested objects and strings are left
+    // out.
+    jsonObject.b("actualTotalFee", actualTotalFee);
+    if (serviceEvaluateInfo != null) {
+      jsonObject.a("serviceEvaluateInfo", serviceEvaluateInfo.serialize());
+    }
+    return jsonObject;
+  }
+}

@@ -1,0 +1,70 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 医生服务约诉订单简要信息
+ */
+public class DoctorAppointmentBizOrderBriefInfo {
+  /**
+   * 约诉详细信息
+   */
+  public DoctorAppointmentInfo doctorAppointmentInfo;
+
+  /**
+   * 医生信息
+   */
+  public DoctorInfo tmDoctorInfo;
+
+  /**
+   * 服务状态
+   */
+  public String serviceStatus;
+
+  /**
+   * Null or empty input gives null without parsing.
+   */
+  public static DoctorAppointmentBizOrderBriefInfo deserialize(String jsonStr)
+      throws b_2 {
+    DoctorAppointmentBizOrderBriefInfo obj = null;
+    if (jsonStr != null && !jsonStr.isEmpty()) {
+      obj = DoctorAppointmentBizOrderBriefInfo.deserialize(new c_2(jsonStr));
+    }
+    return obj;
+  }
+
+  public static DoctorAppointmentBizOrderBriefInfo deserialize(
+      c_2 jsonObject) throws b_2 {
+    DoctorAppointmentBizOrderBriefInfo obj = null;
+    // Null, the c_2.a sentinel or an object with no entries give null instead of an empty brief.
+    if (jsonObject != null && jsonObject != c_2.a
+        && jsonObject.b() > 0) {
+      obj = new DoctorAppointmentBizOrderBriefInfo();
+      obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
+          .p("doctorAppointmentInfo"));
+      obj.tmDoctorInfo = DoctorInfo
+          .deserialize(jsonObject.p("tmDoctorInfo"));
+      // The status stays null when the key is missing or holds null.
+      if (!jsonObject.j("serviceStatus")) {
+        obj.serviceStatus = jsonObject.a("serviceStatus", null);
+      }
+    }
+    return obj;
+  }
+
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    if (doctorAppointmentInfo != null) {
+      jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
+    }
+    if (tmDoctorInfo != null) {
+      jsonObject.a("tmDoctorInfo", tmDoctorInfo.serialize());
+    }
+    // Only a non-null status is written, so the output round-trips through deserialize.
+    if (serviceStatus != null) {
+      jsonObject.a("serviceStatus", (Object) serviceStatus);
+    }
+    return jsonObject;
+  }
+}

@@ -1,0 +1,122 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 医生服务约诉详细信息
+ */
+public class DoctorAppointmentInfo implements Serializable {
+  private static final long serialVersionUID = 3564956271448175423L;
+
+  /**
+   * 服务订单id
+   */
+  public long bizOrder;
+
+  /**
+   * 医生服务id
+   */
+  public long serverOrderId;
+
+  /**
+   * 订单项id
+   */
+  public long serviceOrderItemId;
+
+  /**
+   * 医生id
+   */
+  public long doctorId;
+
+  /**
+   * 电话
+   */
+  public String telephone;
+
+  /**
+   * 约诉日期
+   */
+  public long day;
+
+  /**
+   * 约诉开始时间
+   */
+  public String startTime;
+
+  /**
+   * 约诉结束时间
+   */
+  public String endTime;
+
+  /**
+   * 医生姓名
+   */
+  public String doctorName;
+
+  public static DoctorAppointmentInfo deserialize(String jsonStr)
+      throws b_2 {
+    DoctorAppointmentInfo obj = null;
+    if (jsonStr != null && !jsonStr.isEmpty()) {
+      obj = DoctorAppointmentInfo.deserialize(new c_2(jsonStr));
+    }
+    return obj;
+  }
+
+  /**
+   * Returns null for null, the c_2.a sentinel or an object with no entries.
+   */
+  public static DoctorAppointmentInfo deserialize(c_2 jsonObject)
+      throws b_2 {
+    DoctorAppointmentInfo obj = null;
+    if (jsonObject != null && jsonObject != c_2.a
+        && jsonObject.b() > 0) {
+      obj = new DoctorAppointmentInfo();
+      // The ids and day come from q, so a missing key gives the default from q, not an error.
+      obj.bizOrder = jsonObject.q("bizOrder");
+      obj.serverOrderId = jsonObject.q("serverOrderId");
+      obj.serviceOrderItemId = jsonObject.q("serviceOrderItemId");
+      obj.doctorId = jsonObject.q("doctorId");
+      // The string fields stay null when the key is missing or holds null.
+      if (!jsonObject.j("telephone")) {
+        obj.telephone = jsonObject.a("telephone", null);
+      }
+      obj.day = jsonObject.q("day");
+      if (!jsonObject.j("startTime")) {
+        obj.startTime = jsonObject.a("startTime", null);
+      }
+      if (!jsonObject.j("endTime")) {
+        obj.endTime = jsonObject.a("endTime", null);
+      }
+      if (!jsonObject.j("doctorName")) {
+        obj.doctorName = jsonObject.a("doctorName", null);
+      }
+    }
+    return obj;
+  }
+
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    // The long fields are always written, even at their default, while null strings are left out.
+    jsonObject.b("bizOrder", bizOrder);
+    jsonObject.b("serverOrderId", serverOrderId);
+    jsonObject.b("serviceOrderItemId", serviceOrderItemId);
+    jsonObject.b("doctorId", doctorId);
+    if (telephone != null) {
+      jsonObject.a("telephone", (Object) telephone);
+    }
+    jsonObject.b("day", day);
+    if (startTime != null) {
+      jsonObject.a("startTime", (Object) startTime);
+    }
+    if (endTime != null) {
+      jsonObject.a("endTime", (Object) endTime);
+    }
+    if (doctorName != null) {
+      jsonObject.a("doctorName", (Object) doctorName);
+    }
+    return jsonObject;
+  }
+}

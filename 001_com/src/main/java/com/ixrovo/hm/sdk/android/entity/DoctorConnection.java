@@ -1,0 +1,57 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 用于表示当前患者是否可以向该医生发起咨询
+ */
+public class DoctorConnection implements Serializable {
+  private static final long serialVersionUID = -6479579937151467982L;
+
+  /**
+   * 医生id
+   */
+  public long doctorId;
+
+  /**
+   * 布尔值，表示是否可以发起咨询
+   */
+  public boolean isValid;
+
+  public static DoctorConnection deserialize(String jsonStr)
+      throws b_2 {
+    DoctorConnection obj = null;
+    if (jsonStr != null && !jsonStr.isEmpty()) {
+      obj = DoctorConnection.deserialize(new c_2(jsonStr));
+    }
+    return obj;
+  }
+
+  /**
+   * Null, c_2.a or an empty object give null instead of a connection.
+   */
+  public static DoctorConnection deserialize(c_2 jsonObject)
+      throws b_2 {
+    DoctorConnection obj = null;
+    if (jsonObject != null && jsonObject != c_2.a
+        && jsonObject.b() > 0) {
+      obj = new DoctorConnection();
+      obj.doctorId = jsonObject.q("doctorId");
+      // A missing isValid reads as the default from l, so "cannot consult" and "not sent" look the
+      // same.
+      obj.isValid = jsonObject.l("isValid");
+    }
+    return obj;
+  }
+
+  public c_2 serialize() throws b_2 {
+    c_2 jsonObject = new c_2();
+    jsonObject.b("doctorId", doctorId);
+    // Both fields are always written.
+    jsonObject.b("isValid", isValid);
+    return jsonObject;
+  }
+}

@@ -1,0 +1,76 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.JSONArray;
+import org.b.JSONException;
+import org.b.JSONObject;
+
+/**
+ * List of FamousDoctorInfo stored under the key "value".
+ */
+public class FamousDoctorInfoList {
+
+    public List<FamousDoctorInfo> value;
+
+    public static FamousDoctorInfoList deserialize(String json) throws JSONException {
+
+        if (json == null || json.isEmpty()) {
+            return null;
+        } else {
+            return deserialize(new JSONObject(json));
+        }
+    }
+
+    /**
+     * Returns null for null, JSON null or an empty object; value stays null without a "value"
+     * array.
+     */
+    public static FamousDoctorInfoList deserialize(JSONObject json) throws JSONException {
+
+        FamousDoctorInfoList obj = null;
+
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) {
+            // do nothing
+        } else {
+            obj = new FamousDoctorInfoList();
+            JSONArray array = json.optJSONArray("value");
+            if (array == null) {
+                // do nothing
+            } else {
+                int count = array.length();
+                obj.value = new ArrayList<FamousDoctorInfo>(count);
+                for (int i = 0; i < count; ++i) {
+                    JSONObject object = array.optJSONObject(i);
+                    // Null, non-object or empty entries are dropped, so indices may not match the
+                    // source array.
+                    if (object == null || object == JSONObject.NULL || object.length() <= 0) {
+                        // do nothing
+                    } else {
+                        obj.value.add(FamousDoctorInfo.deserialize(object));
+                    }
+                }
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * A null list omits "value"; null elements are skipped instead of being written as JSON null.
+     */
+    public JSONObject serialize() throws JSONException {
+
+        JSONObject json = new JSONObject();
+        if (this.value != null) {
+            JSONArray array = new JSONArray();
+            for (FamousDoctorInfo obj : this.value) {
+                if (obj != null) {
+                    array.put(obj.serialize());
+                }
+            }
+            json.put("value", array);
+        }
+        return json;
+    }
+}

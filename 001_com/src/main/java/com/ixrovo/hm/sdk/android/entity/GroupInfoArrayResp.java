@@ -1,0 +1,55 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.JsonArray;
+import org.b.JsonException;
+import org.b.JsonObject;
+
+/**
+ * Wraps the array under "value" of HealthCenterGroupInfo.
+ */
+public class GroupInfoArrayResp {
+	public List<HealthCenterGroupInfo> value;
+
+	public static GroupInfoArrayResp deserialize(String json) throws JsonException {
+		if (json == null || json.isEmpty()) return null;
+		return deserialize(new JsonObject(json));
+	}
+	
+	/**
+	 * An object with no keys returns null, but {"value":[]} returns an empty list.
+	 */
+	public static GroupInfoArrayResp deserialize(JsonObject jo) throws JsonException {
+		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+		GroupInfoArrayResp result = new GroupInfoArrayResp();
+		JsonArray ja2 = jo.getJsonArray("value");
+		if (ja2 != null) {
+			int len = ja2.length();
+			result.value = new ArrayList<HealthCenterGroupInfo>(len);
+			for (int i = 0; i < len; i++) {
+				JsonObject jo2 = ja2.getJsonObject(i);
+				// Null or empty entries are dropped silently, so indexes do not line up with the
+				// JSON array.
+				if (jo2 != null && jo2 != JsonObject.NULL && jo2.length() > 0) {
+					result.value.add(HealthCenterGroupInfo.deserialize(jo2));
+				}
+			}
+		}
+		return result;
+	}
+	
+	public JsonObject serialize() throws JsonException {
+		JsonObject jo = new JsonObject();
+		// A null value writes an object without "value", and reading that back keeps value null.
+		if (value != null) {
+			JsonArray ja2 = new JsonArray();
+			for (HealthCenterGroupInfo ent : value) {
+				if (ent != null) ja2.put(ent.serialize());
+			}
+			jo.put("value", ja2);
+		}
+		return jo;
+	}
+}

@@ -1,0 +1,53 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.JsonException;
+import org.b.JsonObject;
+
+/**
+ * 评估填充的验证码识别结果
+ */
+public class HCFillCodeResult implements Serializable {
+    private static final long serialVersionUID = 8968145412091744696L;
+
+    /**
+     * 验证码类型
+     */
+    public int codeType;
+
+    /**
+     * 识别结果
+     */
+    public boolean codeResult;
+
+    /**
+     * Null or empty text returns null without parsing.
+     */
+    public static HCFillCodeResult deserialize(String json) throws JsonException {
+        if (json == null || json.isEmpty()) return null;
+        return deserialize(new JsonObject(json));
+    }
+
+    /**
+     * An object with no keys returns null, and a missing codeType or codeResult throws
+     * JsonException.
+     */
+    public static HCFillCodeResult deserialize(JsonObject jo) throws JsonException {
+        if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+        HCFillCodeResult result = new HCFillCodeResult();
+        result.codeType = jo.getInt("codeType");
+        result.codeResult = jo.getBoolean("codeResult");
+        return result;
+    }
+
+    /**
+     * Both fields are always written, including the default values 0 and false.
+     */
+    public JsonObject serialize() throws JsonException {
+        JsonObject jo = new JsonObject();
+        jo.put("codeType", codeType);
+        jo.put("codeResult", codeResult);
+        return jo;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.JsonException;
+import org.b.JsonObject;
+
+public class HallContext {
+    /**
+     * 是否在服务时间内
+     */
+    public boolean isInService;
+
+    /**
+     * 服务时间描述
+     */
+    public String desText;
+
+    public static HallContext deserialize(String json) throws JsonException {
+        if (json == null || json.isEmpty())
+            return null;
+
+        return deserialize(new JsonObject(json));
+    }
+
+    /**
+     * No keys gives null, and a missing isInService throws JsonException.
+     */
+    public static HallContext deserialize(JsonObject jo) throws JsonException {
+        if (jo == null || jo == JsonObject.NULL || jo.length() <= 0)
+            return null;
+        HallContext result = new HallContext();
+
+        result.isInService = jo.getBoolean("isInService");
+        // desText stays null if it is absent or JSON null.
+        if (!jo.isNull("desText"))
+            result.desText = jo.optString("desText", null);
+        return result;
+    }
+
+    public JsonObject serialize() throws JsonException {
+        JsonObject jo = new JsonObject();
+        jo.put("isInService", isInService);
+        // A null desText is left out, which round-trips to null.
+        if (desText != null)
+            jo.put("desText", desText);
+        return jo;
+    }
+}

@@ -1,0 +1,242 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 健康记录
+ */
+public class HealthRecord implements Serializable {
+
+    private static final long serialVersionUID = 1492668497780917896L;
+    /**
+    * 问诊ID
+    */
+    public long sessionId;
+    /**
+    * 医生名称
+    */
+    public String duserName;
+    /**
+    * 医生类别
+    */
+    public String doctorType;
+    /**
+    * 医生科室
+    */
+    public String doctorDept;
+    /**
+    * 创建业务时间
+    */
+    public long createTime;
+    /**
+    * 用户称呼
+    */
+    public String userName;
+    /**
+    * 主要症状
+    */
+    public String mainSuit;
+    /**
+    * 医生建议
+    */
+    public List<String> doctorSuggestion;
+    /**
+    * 用户当前年龄
+    */
+    public int age;
+    /**
+    * 用户当前性别
+    */
+    public String gender;
+    /**
+    * 建议的健康任务id
+    */
+    public List<String> taskList;
+    /**
+    * 问诊渠道
+    */
+    public String entrance;
+    /**
+    * 问诊类型
+    */
+    public int type;
+    /**
+    * 医生评价信息
+    */
+    public List<UserCommentInfo> userCommentInfoList;
+    /**
+    * 健康任务ID
+    */
+    public String recommondTasksIds;
+
+
+    /**
+     * Returns null for a null or empty string without building anything. Otherwise the result of
+     * the c_2 overload is returned, which can itself be null.
+     */
+    public static HealthRecord deserialize(String jsonStr) throws b_2 {
+        HealthRecord obj = null;
+        if (jsonStr != null && !jsonStr.isEmpty())
+            obj = deserialize(new c_2(jsonStr));
+
+        return obj;
+    }
+
+    /**
+     * Returns null unless jsonObj is non-null, is not c_2.a and has b() > 0. Any string field
+     * whose j(key) check is true stays null. Numeric fields are always assigned.
+     */
+    public static HealthRecord deserialize(final c_2 jsonObj) throws b_2 {
+        HealthRecord obj = null;
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+            obj = new HealthRecord();
+
+            obj.sessionId = jsonObj.q("sessionId");
+
+            if (!jsonObj.j("duserName"))
+                obj.duserName = jsonObj.a("duserName", null);
+
+            if (!jsonObj.j("doctorType"))
+                obj.doctorType = jsonObj.a("doctorType", null);
+
+            if (!jsonObj.j("doctorDept"))
+                obj.doctorDept = jsonObj.a("doctorDept", null);
+
+            obj.createTime = jsonObj.q("createTime");
+
+            if (!jsonObj.j("userName"))
+                obj.userName = jsonObj.a("userName", null);
+
+            if (!jsonObj.j("mainSuit"))
+                obj.mainSuit = jsonObj.a("mainSuit", null);
+
+            // A list field stays null when o(key) gives null. That is different from an empty
+            // list, which serialize writes back as an empty array.
+            a_2 array = jsonObj.o("doctorSuggestion");
+            if (array != null) {
+                int count = array.a();
+                obj.doctorSuggestion = new ArrayList<String>(count);
+                for (int i = 0; i < count; i++) {
+                    if (!array.i(i)) {
+                        obj.doctorSuggestion.add(array.a(i, null));
+                    } else {
+                        // Inserting at index i keeps one entry per position, because every earlier
+                        // index already holds an item. The list therefore ends with exactly count
+                        // entries.
+                        obj.doctorSuggestion.add(i, null);
+                    }
+                }
+            }
+
+            obj.age = jsonObj.n("age");
+
+            if (!jsonObj.j("gender"))
+                obj.gender = jsonObj.a("gender", null);
+
+            array = jsonObj.o("taskList");
+            if (array != null) {
+                int count = array.a();
+                obj.taskList = new ArrayList<String>(count);
+                for (int i = 0; i < count; i++) {
+                    if (!array.i(i)) {
+                        obj.taskList.add(array.a(i, null));
+                    } else {
+                        obj.taskList.add(i, null);
+                    }
+                }
+            }
+
+            if (!jsonObj.j("entrance"))
+                obj.entrance = jsonObj.a("entrance", null);
+
+            obj.type = jsonObj.n("type");
+
+            array = jsonObj.o("userCommentInfoList");
+            if (array != null) {
+                int count = array.a();
+                obj.userCommentInfoList = new ArrayList<UserCommentInfo>(count);
+                for (int i = 0; i < count; i++) {
+                    // Embedded entries that fail the check are skipped rather than stored as null.
+                    // Later entries shift down, so the list can be shorter than count.
+                    c_2 embeddedObj = array.o(i);
+                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+                        obj.userCommentInfoList.add(UserCommentInfo.deserialize(embeddedObj));
+                }
+            }
+
+        }
+        return obj;
+    }
+
+    /**
+     * Null strings and null lists are omitted, while the primitive fields are always written. A
+     * field left null by deserialize therefore round-trips as absent.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 jsonObj = new c_2();
+
+        jsonObj.b("sessionId", sessionId);
+
+        if (duserName != null)
+            jsonObj.a("duserName", (Object) duserName);
+
+        if (doctorType != null)
+            jsonObj.a("doctorType", (Object) doctorType);
+
+        if (doctorDept != null)
+            jsonObj.a("doctorDept", (Object) doctorDept);
+
+        jsonObj.b("createTime", createTime);
+
+        if (userName != null)
+            jsonObj.a("userName", (Object) userName);
+
+        if (mainSuit != null)
+            jsonObj.a("mainSuit", (Object) mainSuit);
+
+        if (doctorSuggestion != null) {
+            a_2 array = new a_2();
+            for (String item : doctorSuggestion) {
+                array.a((Object) item);
+            }
+            jsonObj.a("doctorSuggestion", array);
+        }
+
+        jsonObj.b("age", age);
+
+        if (gender != null)
+            jsonObj.a("gender", (Object) gender);
+
+        if (taskList != null) {
+            a_2 array = new a_2();
+            for (String item : taskList) {
+                array.a((Object) item);
+            }
+            jsonObj.a("taskList", array);
+        }
+
+        if (entrance != null)
+            jsonObj.a("entrance", (Object) entrance);
+
+        jsonObj.b("type", type);
+
+        // Null items are dropped, so the written array can be shorter than userCommentInfoList.
+        if (userCommentInfoList != null) {
+            a_2 array = new a_2();
+            for (UserCommentInfo item : userCommentInfoList) {
+                if (item != null)
+                    array.a(item.serialize());
+            }
+            jsonObj.a("userCommentInfoList", array);
+        }
+
+        return jsonObj;
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * home配置信息
+ */
+public class HomePageConfig  {
+
+	/**
+	 * 图片url;
+	 */
+	public String imgUrl;
+	/**
+	 * 文案
+	 */
+	public String text;
+	/**
+	 * 业务类型
+	 */
+	public String bizType;
+	
+	
+	public static HomePageConfig deserialize(String jsonStr) throws b_2
+	{
+		HomePageConfig obj = null;
+		if(jsonStr != null && !jsonStr.isEmpty())
+			obj = deserialize(new c_2(jsonStr));
+		
+		return obj;
+	}
+	
+	/**
+	 * Every field stays null when its j(key) check is true. An object passing the entry check can
+	 * still end up with all three fields null.
+	 */
+	public static HomePageConfig deserialize(final c_2 jsonObj) throws b_2
+	{
+		HomePageConfig obj = null;
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		{
+			obj = new HomePageConfig();
+
+			if(!jsonObj.j("imgUrl"))
+				obj.imgUrl = jsonObj.a("imgUrl", null);
+			
+			if(!jsonObj.j("text"))
+				obj.text = jsonObj.a("text", null);
+			
+			if(!jsonObj.j("bizType"))
+				obj.bizType = jsonObj.a("bizType", null);
+			
+		}
+		return obj;
+	}
+	
+	/**
+	 * Only non-null fields are written. With all three fields null this returns an empty c_2,
+	 * which the deserialize guard b() > 0 would turn back into null.
+	 */
+	public c_2 serialize() throws b_2
+	{
+		c_2 jsonObj = new c_2();
+		
+		if(imgUrl != null)
+			jsonObj.a("imgUrl", (Object) imgUrl);
+		
+		if(text != null)
+			jsonObj.a("text", (Object) text);
+		
+		if(bizType != null)
+			jsonObj.a("bizType", (Object) bizType);
+		
+		
+		return jsonObj;
+	}
+	
+
+}

@@ -1,0 +1,87 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class Hospital implements Serializable
+{
+
+	private static final long serialVersionUID = -6626705704923426933L;
+	
+	public String hospitalCode;
+	public String hospitalName;
+	public String address;
+	public String description;
+	public String telephone;
+
+
+
+	public static Hospital deserialize(String jsonStr) throws b_2
+	{
+		Hospital obj = null;
+		if (jsonStr != null && !jsonStr.isEmpty())
+			obj = deserialize(new c_2(jsonStr));
+
+		return obj;
+	}
+
+	/**
+	 * Returns null unless jsonObj passes the null, c_2.a and b() > 0 check. Each string stays null
+	 * when its j(key) check is true.
+	 */
+	public static Hospital deserialize(final c_2 jsonObj) throws b_2
+	{
+		Hospital obj = null;
+		if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		{
+			obj = new Hospital();
+
+			if (!jsonObj.j("hospitalCode"))
+				obj.hospitalCode = jsonObj.a("hospitalCode", null);
+
+			if (!jsonObj.j("hospitalName"))
+				obj.hospitalName = jsonObj.a("hospitalName", null);
+
+			if (!jsonObj.j("address"))
+				obj.address = jsonObj.a("address", null);
+
+			if (!jsonObj.j("description"))
+				obj.description = jsonObj.a("description", null);
+
+			if (!jsonObj.j("telephone"))
+				obj.telephone = jsonObj.a("telephone", null);
+
+		}
+		return obj;
+	}
+
+	/**
+	 * Null fields are omitted. If every field is null the result is empty, and deserializing that
+	 * again yields null rather than an empty Hospital.
+	 */
+	public c_2 serialize() throws b_2
+	{
+		c_2 jsonObj = new c_2();
+
+		if (hospitalCode != null)
+			jsonObj.a("hospitalCode", (Object) hospitalCode);
+
+		if (hospitalName != null)
+			jsonObj.a("hospitalName", (Object) hospitalName);
+
+		if (address != null)
+			jsonObj.a("address", (Object) address);
+
+		if (description != null)
+			jsonObj.a("description", (Object) description);
+
+		if (telephone != null)
+			jsonObj.a("telephone", (Object) telephone);
+
+
+		return jsonObj;
+	}
+
+}

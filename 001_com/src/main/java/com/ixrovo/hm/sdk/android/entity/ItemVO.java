@@ -1,0 +1,225 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Round-trips the item through c_2; numeric fields are always written, string and object fields
+ * only when non-null.
+ */
+public class ItemVO implements Serializable {
+	private static final long serialVersionUID = 207832255321771530L;
+
+	public long id;
+
+	public long categoryId;
+
+	/**
+	 * 商户id
+	 */
+	public long sellerId;
+
+	/**
+	 * 名字
+	 */
+	public String title;
+
+	/**
+	 * 副标题
+	 */
+	public String subTitle;
+
+	/**
+	 * 别名
+	 */
+	public String aliases;
+
+	/**
+	 * 用一两字的概括服务的显著特征
+	 */
+	public String oneWord;
+
+	/**
+	 * 库存
+	 */
+	public int stockNum;
+
+	public int source;
+
+	/**
+	 * 详情
+	 */
+	public String detailUrl;
+
+	/**
+	 * 图片地址列表
+	 */
+	public List<String> picUrls;
+
+	public long marketPrice;
+
+	public long memberPrice;
+
+	public long vipPrice;
+
+	public long marketCredit;
+
+	public long memberCredit;
+
+	public long vipCredit;
+
+	public double chargePoint;
+
+	public int commissionType;
+
+	public long commission;
+
+	public KeyValueList feature;
+
+	public String period;
+
+	public String applicable;
+
+	public String introduction;
+
+	public int status;
+
+	public long gmtCreate;
+
+	public long gmtUpdate;
+
+	public static ItemVO deserialize(String s) throws b_2 {
+		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	}
+
+	public static ItemVO deserialize(c_2 json) throws b_2 {
+		if (json == null || json == c_2.a || json.b() <= 0) {
+			return null;
+		}
+		ItemVO o = new ItemVO();
+		o.id = json.q("id");
+		o.categoryId = json.q("categoryId");
+		o.sellerId = json.q("sellerId");
+		if (!json.j("title")) {
+			o.title = json.a("title", null);
+		}
+		if (!json.j("subTitle")) {
+			o.subTitle = json.a("subTitle", null);
+		}
+		if (!json.j("aliases")) {
+			o.aliases = json.a("aliases", null);
+		}
+		if (!json.j("oneWord")) {
+			o.oneWord = json.a("oneWord", null);
+		}
+		o.stockNum = json.n("stockNum");
+		o.source = json.n("source");
+		if (!json.j("detailUrl")) {
+			o.detailUrl = json.a("detailUrl", null);
+		}
+		a_2 json_picUrls = json.o("picUrls");
+		if (json_picUrls != null) {
+			int len = json_picUrls.a();
+			o.picUrls = new ArrayList<String>(len);
+			for (int i = 0; i < len; i++) {
+				// A slot rejected by i(i) is stored as null at its own index so positions match
+				// the source array; since every earlier slot is added too, add(i, null) appends at
+				// the end.
+				if (!json_picUrls.i(i)) {
+					o.picUrls.add(json_picUrls.a(i, null));
+				}
+				else {
+					o.picUrls.add(i, null);
+				}
+			}
+		}
+		o.marketPrice = json.q("marketPrice");
+		o.memberPrice = json.q("memberPrice");
+		o.vipPrice = json.q("vipPrice");
+		o.marketCredit = json.q("marketCredit");
+		o.memberCredit = json.q("memberCredit");
+		o.vipCredit = json.q("vipCredit");
+		o.chargePoint = json.m("chargePoint");
+		o.commissionType = json.n("commissionType");
+		o.commission = json.q("commission");
+		// A missing or empty feature object yields null, since KeyValueList.deserialize returns
+		// null for those.
+		o.feature = KeyValueList.deserialize(json.p("feature"));
+		if (!json.j("period")) {
+			o.period = json.a("period", null);
+		}
+		if (!json.j("applicable")) {
+			o.applicable = json.a("applicable", null);
+		}
+		if (!json.j("introduction")) {
+			o.introduction = json.a("introduction", null);
+		}
+		o.status = json.n("status");
+		o.gmtCreate = json.q("gmtCreate");
+		o.gmtUpdate = json.q("gmtUpdate");
+		return o;
+	}
+
+	public c_2 serialize() throws b_2 {
+		c_2 json = new c_2();
+		json.b("id", this.id);
+		json.b("categoryId", this.categoryId);
+		json.b("sellerId", this.sellerId);
+		if (this.title != null) {
+			json.a("title", (Object) this.title);
+		}
+		if (this.subTitle != null) {
+			json.a("subTitle", (Object) this.subTitle);
+		}
+		if (this.aliases != null) {
+			json.a("aliases", (Object) this.aliases);
+		}
+		if (this.oneWord != null) {
+			json.a("oneWord", (Object) this.oneWord);
+		}
+		json.b("stockNum", this.stockNum);
+		json.b("source", this.source);
+		if (this.detailUrl != null) {
+			json.a("detailUrl", (Object) this.detailUrl);
+		}
+		if (this.picUrls != null) {
+			a_2 jsonPicUrls = new a_2();
+			// Unlike the object lists, null strings are passed through here and not filtered.
+			for (String str : this.picUrls) {
+				jsonPicUrls.a((Object) str);
+			}
+			json.a("picUrls", jsonPicUrls);
+		}
+		json.b("marketPrice", this.marketPrice);
+		json.b("memberPrice", this.memberPrice);
+		json.b("vipPrice", this.vipPrice);
+		json.b("marketCredit", this.marketCredit);
+		json.b("memberCredit", this.memberCredit);
+		json.b("vipCredit", this.vipCredit);
+		json.b("chargePoint", this.chargePoint);
+		json.b("commissionType", this.commissionType);
+		json.b("commission", this.commission);
+		if (this.feature != null) {
+			json.a("feature", this.feature.serialize());
+		}
+		if (this.period != null) {
+			json.a("period", (Object) this.period);
+		}
+		if (this.applicable != null) {
+			json.a("applicable", (Object) this.applicable);
+		}
+		if (this.introduction != null) {
+			json.a("introduction", (Object) this.introduction);
+		}
+		json.b("status", this.status);
+		json.b("gmtCreate", this.gmtCreate);
+		json.b("gmtUpdate", this.gmtUpdate);
+		return json;
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 医生实体
+ *
+ */
+public class LoganDoctorEntity implements Serializable {
+
+	private static final long serialVersionUID = -8632788752991847482L;
+	
+	public long id;
+	public String name;
+	public String dept;
+	public String jobTitle;
+	public String headImg;
+	public int patients;
+	public boolean isFamous;
+	public String goodField;
+	public boolean isOrderFull;
+	public String hospital;
+	public String doctorType;
+	public int doctorSource;
+
+	public static LoganDoctorEntity deserialize(
+			final String string) throws b_2 {
+		if (string == null || string.isEmpty())
+			return null;
+		c_2 jo = new c_2(string);
+		return LoganDoctorEntity.deserialize(jo);
+	}
+
+	public static LoganDoctorEntity deserialize(
+			final c_2 jo) throws b_2 {
+		if (jo == null || jo == c_2.a || jo.b() <= 0)
+			return null;
+		
+		LoganDoctorEntity doctor = new LoganDoctorEntity();
+		// Numeric and boolean fields are always read; string fields are assigned only when the j()
+		// check on that key is false, otherwise they stay null.
+		doctor.id = jo.q("id");
+		if (!jo.j("name"))
+			doctor.name = jo.a("name", null);
+		if (!jo.j("dept"))
+			doctor.dept = jo.a("dept", null);
+		if (!jo.j("jobTitle"))
+			doctor.jobTitle = jo.a("jobTitle", null);
+		if (!jo.j("headImg"))
+			doctor.headImg = jo.a("headImg", null);
+		doctor.patients = jo.n("patients");
+		doctor.isFamous = jo.l("isFamous");
+		if (!jo.j("goodField"))
+			doctor.goodField = jo.a("goodField", null);
+		doctor.isOrderFull = jo.l("isOrderFull");
+		if (!jo.j("hospital"))
+			doctor.hospital = jo.a("hospital", null);
+		if (!jo.j("doctorType"))
+			doctor.doctorType = jo.a("doctorType", null);
+		// doctorSource is excluded from toString, and so are doctorType and doctorSource.
+		doctor.doctorSource = jo.n("doctorSource");
+		return doctor;
+	}
+	
+	public c_2 serialize() throws b_2 {
+		c_2 jo = new c_2();
+		// Primitive fields are always written, so a round trip turns a missing key into an
+		// explicit value; null strings are omitted.
+		jo.b("id", this.id);
+		if (this.name != null)
+			jo.a("name", (Object) this.name);
+		if (this.dept != null)
+			jo.a("dept", (Object) this.dept);
+		if (this.jobTitle != null)
+			jo.a("jobTitle", (Object) this.jobTitle);
+		if (this.headImg != null)
+			jo.a("headImg", (Object) this.headImg);
+		jo.b("patients", this.patients);
+		jo.b("isFamous", this.isFamous);
+		if (this.goodField != null)
+			jo.a("goodField", (Object) this.goodField);
+		jo.b("isOrderFull", this.isOrderFull);
+		if (this.hospital != null)
+			jo.a("hospital", (Object) this.hospital);
+		if (this.doctorType != null)
+			jo.a("doctorType", (Object) this.doctorType);
+		jo.b("doctorSource", this.doctorSource);
+		return jo;
+	}
+
+	@Override
+	public String toString() {
+		// doctorType and doctorSource are not included in this output.
+		return "LoganDoctorEntity{" +
+				"id=" + id +
+				", name='" + name + '\'' +
+				", dept='" + dept + '\'' +
+				", jobTitle='" + jobTitle + '\'' +
+				", headImg='" + headImg + '\'' +
+				", patients=" + patients +
+				", isFamous=" + isFamous +
+				", goodField='" + goodField + '\'' +
+				", isOrderFull=" + isOrderFull +
+				", hospital='" + hospital + '\'' +
+				'}';
+	}
+
+	/**
+	 * Caps the displayed count, for example 10000 becomes "9999+" while 9999 stays "9999".
+	 */
+	public String getPatients() {
+		return patients>9999?"9999+":patients+"";
+	}
+}

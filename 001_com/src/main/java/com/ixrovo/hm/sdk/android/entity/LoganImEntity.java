@@ -1,0 +1,118 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * @hide
+ * Logan IM
+ *
+ */
+public class LoganImEntity implements Serializable {
+	
+	private static final long serialVersionUID = -141449159606613188L;
+
+	public long id;
+	
+	public String content;
+	
+	public long fromId;
+	
+	public long toId;
+	
+	public long messageTime;
+	
+	public boolean isFromDoctor;
+	
+	public long doctorId;
+	
+	public long userId;
+	
+	public String headImg;
+	
+	public static LoganImEntity deserialize(
+			final String string) throws b_2 {
+		if (string == null || string.isEmpty())
+			return null;
+		c_2 jo = new c_2(string);
+		return LoganImEntity.deserialize(jo);
+	}
+
+	public static LoganImEntity deserialize(
+			final c_2 jo) throws b_2 {
+		if (jo == null || jo == c_2.a || jo.b() <= 0)
+			return null;
+		
+		LoganImEntity im = new LoganImEntity();
+		
+		// Numeric and boolean fields are always read; content and headImg stay null when the j()
+		// check on their key is true.
+		im.id = jo.q("id");
+		if (!jo.j("content"))
+			im.content = jo.a("content", null);
+		im.fromId = jo.q("fromId");
+		im.toId = jo.q("toId");
+		im.messageTime = jo.q("messageTime");
+		im.isFromDoctor = jo.l("isFromDoctor");
+		im.doctorId = jo.q("doctorId");
+		im.userId = jo.q("userId");
+		if (!jo.j("headImg"))
+			im.headImg = jo.a("headImg", null);
+		
+		return im;
+	}
+	
+	public c_2 serialize() throws b_2 {
+		c_2 jo = new c_2();
+
+		jo.b("id", this.id);
+		if (this.content != null)
+			jo.a("content", (Object) this.content);
+		jo.b("fromId", this.fromId);
+		jo.b("toId", this.toId);
+		jo.b("messageTime", this.messageTime);
+		jo.b("isFromDoctor", this.isFromDoctor);
+		jo.b("doctorId", this.doctorId);
+		jo.b("userId", this.userId);
+		if (this.headImg != null)
+			jo.a("headImg", (Object) this.headImg);
+		
+		return jo;
+	}
+
+	/**
+	 * Returns null when content is empty. Otherwise the pair holds the text without tags and the
+	 * highlighted spans, for example "a<em>x</em>" gives ("ax", [x]).
+	 */
+	public Pair<String, List<String>> fillContentTag(){
+		Pair<String, List<String>> tagContentPair = null;
+		if(!TextUtils.isEmpty(this.content) ){
+			//兼容内容中多个匹配
+			String c = this.content;
+			List<String> ems = new ArrayList<String>();
+			//内容有匹配
+			while (c.contains("<em>") && c.contains("</em>")){
+				int d = c.indexOf("<em>");
+				int g = c.indexOf("</em>");
+				//如果出现</em>在前面或者其他不正规匹配的情况，将不纳入统计
+				if (g > d){
+					ems.add(c.substring(d + 4,g));
+				}
+
+				// Cutting past the closing tag guarantees that c shrinks on every pass, so the
+				// loop terminates.
+				c = c.substring(g+4);
+			}
+			//去掉<em> 获得原内容
+			tagContentPair = Pair.create(this.content.replaceAll("<em>","").replaceAll("</em>",""), ems);
+		}
+		return tagContentPair;
+	}
+}

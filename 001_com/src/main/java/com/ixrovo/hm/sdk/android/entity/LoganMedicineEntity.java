@@ -1,0 +1,150 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+public class LoganMedicineEntity implements Serializable {
+    private static final long serialVersionUID = 6555872847924466403L;
+
+    public long id;
+    public String name;
+    public String scientificName;
+    public String img;
+    public String url;
+    public String spec;
+    public String price;
+    public String originalPrice;
+    public String discount;
+    public String expressLogo;
+    public String pharmacyName;
+    public List<String> promotionTags;
+
+    /**
+     * An empty string returns null without parsing, the same as null.
+     */
+    public static LoganMedicineEntity deserialize(String json) throws b_2 {
+        if (json != null && !json.isEmpty()) {
+            return deserialize(new c_2(json));
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each string field
+     * is read only when j() is false for its key, so such fields stay null.
+     */
+    public static LoganMedicineEntity deserialize(c_2 json) throws b_2 {
+        if (json != null && json != c_2.a && json.b() > 0) {
+            LoganMedicineEntity result = new LoganMedicineEntity();
+            // id is read with no j() guard, unlike the string fields that follow.
+            result.id = json.q("id");
+            if (!json.j("name")) {
+                result.name = json.a("name", null);
+            }
+            if (!json.j("scientificName")) {
+                result.scientificName = json.a("scientificName", null);
+            }
+            if (!json.j("img")) {
+                result.img = json.a("img", null);
+            }
+            if (!json.j("url")) {
+                result.url = json.a("url", null);
+            }
+            if (!json.j("spec")) {
+                result.spec = json.a("spec", null);
+            }
+            if (!json.j("price")) {
+                result.price = json.a("price", null);
+            }
+            if (!json.j("originalPrice")) {
+                result.originalPrice = json.a("originalPrice", null);
+            }
+
+            if (!json.j("discount")) {
+                result.discount = json.a("discount", null);
+            }
+            if (!json.j("expressLogo")) {
+                result.expressLogo = json.a("expressLogo", null);
+            }
+            if (!json.j("pharmacyName")) {
+                result.pharmacyName = json.a("pharmacyName", null);
+            }
+
+
+            // promotionTags stays null when no array comes back.
+            a_2 array = json.o("promotionTags");
+            if (array != null) {
+                int count = array.a();
+                result.promotionTags = new ArrayList<>(count);
+                // Empty or null tags are skipped, so the list may be shorter than count.
+                for (int i = 0; i < count; i++) {
+                    String item = array.q(i);
+                    if (item != null && item != c_2.a && item.length() > 0) {
+                        result.promotionTags.add(item);
+                    }
+                }
+            }
+            return result;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * id is always written, even when it is still the default 0. Null strings are omitted, so a
+     * round trip keeps them null.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 result = new c_2();
+        result.b("id", id);
+        if (name != null) {
+            result.a("name", (Object) name);
+        }
+        if (scientificName != null) {
+            result.a("scientificName", (Object) scientificName);
+        }
+        if (img != null) {
+            result.a("img", (Object) img);
+        }
+        if (url != null) {
+            result.a("url", (Object) url);
+        }
+        if (spec != null) {
+            result.a("spec", (Object) spec);
+        }
+        if (price != null) {
+            result.a("price", (Object) price);
+        }
+        if (originalPrice != null) {
+            result.a("originalPrice", (Object) originalPrice);
+        }
+        if (discount != null) {
+            result.a("discount", (Object) discount);
+        }
+        if (expressLogo != null) {
+            result.a("expressLogo", (Object) expressLogo);
+        }
+        if (pharmacyName != null) {
+            result.a("pharmacyName", (Object) pharmacyName);
+        }
+
+        // Null tags are dropped, but empty strings are written. Reading them back skips those
+        // empties.
+        if (promotionTags != null) {
+            a_2 array = new a_2();
+            for (String item : promotionTags) {
+                if (item != null) {
+                    array.a((Object) item);
+                }
+            }
+            result.a("promotionTags", array);
+        }
+        return result;
+    }
+}

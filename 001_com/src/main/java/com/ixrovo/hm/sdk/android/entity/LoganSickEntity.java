@@ -1,0 +1,88 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class LoganSickEntity implements Serializable {
+    private static final long serialVersionUID = -7156825131096408472L;
+
+    public long id;
+    public String name;
+    public String desc;
+    public String symptom;
+    public String checkWay;
+    public String cureWay;
+    public String preventWay;
+
+    /**
+     * Returns null for a null or empty string.
+     */
+    public static LoganSickEntity deserialize(String json) throws b_2 {
+        if (json != null && !json.isEmpty()) {
+            return deserialize(new c_2(json));
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null unless json is non-null, is not c_2.a and has b() above zero. id is read
+     * unconditionally; each text field only when j() is false for its key.
+     */
+    public static LoganSickEntity deserialize(c_2 json) throws b_2 {
+        if (json != null && json != c_2.a && json.b() > 0) {
+            LoganSickEntity result = new LoganSickEntity();
+            result.id = json.q("id");
+            if (!json.j("name")) {
+                result.name = json.a("name", null);
+            }
+            if (!json.j("desc")) {
+                result.desc = json.a("desc", null);
+            }
+            if (!json.j("symptom")) {
+                result.symptom = json.a("symptom", null);
+            }
+            if (!json.j("checkWay")) {
+                result.checkWay = json.a("checkWay", null);
+            }
+            if (!json.j("cureWay")) {
+                result.cureWay = json.a("cureWay", null);
+            }
+            if (!json.j("preventWay")) {
+                result.preventWay = json.a("preventWay", null);
+            }
+            return result;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * id is always written, 0 included. Null text fields are omitted and so come back as null.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 result = new c_2();
+        result.b("id", id);
+        if (name != null) {
+            result.a("name", (Object) name);
+        }
+        if (desc != null) {
+            result.a("desc", (Object) desc);
+        }
+        if (symptom != null) {
+            result.a("symptom", (Object) symptom);
+        }
+        if (checkWay != null) {
+            result.a("checkWay", (Object) checkWay);
+        }
+        if (cureWay != null) {
+            result.a("cureWay", (Object) cureWay);
+        }
+        if (preventWay != null) {
+            result.a("preventWay", (Object) preventWay);
+        }
+        return result;
+    }
+}

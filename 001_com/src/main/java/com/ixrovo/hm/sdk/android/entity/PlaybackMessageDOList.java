@@ -1,0 +1,72 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 历史消息记录列表
+ */
+public class PlaybackMessageDOList {
+	/**
+	 * 消息记录列表
+	 */
+	public List<PlaybackMessageDO> value;
+
+	/**
+	 * A null or empty string gives null without parsing.
+	 */
+	public static PlaybackMessageDOList deserialize(String jsonStr) throws b_2 {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	}
+
+	public static PlaybackMessageDOList deserialize(c_2 jsonObject) throws b_2 {
+		// Null, c_2.a, or an object whose b() is not positive all give null.
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+			return null;
+		}
+
+		PlaybackMessageDOList entity = new PlaybackMessageDOList();
+		a_2 jsonArray = null;
+
+		// value
+		jsonArray = jsonObject.o("value");
+		if (jsonArray != null) {
+			int size = jsonArray.a();
+
+			// Capacity follows the array size, but skipped elements make the list shorter.
+			entity.value = new ArrayList<PlaybackMessageDO>(size);
+			for (int i = 0; i < size; ++i) {
+				c_2 jsonObject2 = jsonArray.o(i);
+				// Null, c_2.a, or empty elements are dropped.
+				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.b() <= 0) {
+					continue;
+				}
+				entity.value.add(PlaybackMessageDO.deserialize(jsonObject2));
+			}
+		}
+
+		return entity;
+	}
+
+	public c_2 serialize() throws b_2 {
+		c_2 jsonObject = new c_2();
+		a_2 jsonArray = null;
+
+		// value
+		if (value != null) {
+			jsonArray = new a_2();
+			for (PlaybackMessageDO entity : value) {
+				if (entity != null) {
+					jsonArray.a(entity.serialize());
+				}
+			}
+			jsonObject.a("value", jsonArray);
+		}
+
+		return jsonObject;
+	}
+}

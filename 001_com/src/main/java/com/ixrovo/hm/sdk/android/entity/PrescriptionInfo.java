@@ -1,0 +1,162 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 处方详情
+ */
+public class PrescriptionInfo {
+	public String title;
+	public String name;
+	public String img;
+	public String count;
+	public String useWay;
+	public String url;
+	public String remind;
+	public List<Medicine> medicineList;
+	public int typeSizes;
+
+	/**
+	 * A null or empty string gives null without parsing.
+	 */
+	public static PrescriptionInfo deserialize(String jsonStr) throws b_2 {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr))
+				: null;
+	}
+
+	public static PrescriptionInfo deserialize(c_2 jsonObject)
+			throws b_2 {
+		// Null, c_2.a, or an object whose b() is not positive all give null.
+		if (jsonObject == null || jsonObject == c_2.a
+				|| jsonObject.b() <= 0) {
+			return null;
+		}
+
+		PrescriptionInfo entity = new PrescriptionInfo();
+		a_2 jsonArray = null;
+
+		// title
+		if (!jsonObject.j("title")) {
+			entity.title = jsonObject.a("title", null);
+		}
+
+		// name
+		if (!jsonObject.j("name")) {
+			entity.name = jsonObject.a("name", null);
+		}
+
+		// img
+		if (!jsonObject.j("img")) {
+			entity.img = jsonObject.a("img", null);
+		}
+
+		// count
+		if (!jsonObject.j("count")) {
+			entity.count = jsonObject.a("count", null);
+		}
+
+		// useWay
+		if (!jsonObject.j("useWay")) {
+			entity.useWay = jsonObject.a("useWay", null);
+		}
+
+		// url
+		if (!jsonObject.j("url")) {
+			entity.url = jsonObject.a("url", null);
+		}
+		
+		// remind
+		if (!jsonObject.j("remind")) {
+			entity.remind = jsonObject.a("remind", null);
+		}
+		
+		// typeSizes
+		if (!jsonObject.j("typeSizes")) {
+			// typeSizes keeps 0 when the j check skips it, and otherwise falls back to the default
+			// 0.
+			entity.typeSizes = jsonObject.a("typeSizes", 0);
+		}
+
+		// medicineList
+		jsonArray = jsonObject.o("medicineList");
+		if (jsonArray != null) {
+			int size = jsonArray.a();
+
+			// Capacity is the array size, but skipped elements make the list shorter.
+			entity.medicineList = new ArrayList<Medicine>(size);
+			for (int i = 0; i < size; ++i) {
+				c_2 jsonObject2 = jsonArray.o(i);
+				if (jsonObject2 == null || jsonObject2 == c_2.a
+						|| jsonObject2.b() <= 0) {
+					continue;
+				}
+				entity.medicineList.add(Medicine.deserialize(jsonObject2));
+			}
+		}
+
+		return entity;
+	}
+
+	public c_2 serialize() throws b_2 {
+		c_2 jsonObject = new c_2();
+		a_2 jsonArray = null;
+
+		// title
+		if (title != null) {
+			jsonObject.a("title", (Object) title);
+		}
+		
+		// name
+		if (name != null) {
+			jsonObject.a("name", (Object) name);
+		}
+		
+		// img
+		if (img != null) {
+			jsonObject.a("img", (Object) img);
+		}
+
+		// count
+		if (count != null) {
+			jsonObject.a("count", (Object) count);
+		}
+
+		// useWay
+		if (useWay != null) {
+			jsonObject.a("useWay", (Object) useWay);
+		}
+
+		// remind
+		if (remind != null) {
+			jsonObject.a("remind", (Object) remind);
+		}
+		
+		// url
+		if (url != null) {
+			jsonObject.a("url", (Object) url);
+		}
+		
+		// typeSizes
+		if (typeSizes >= 0) {
+			jsonObject.b("typeSizes", typeSizes);
+		}
+		
+		// groupInfos
+		if (medicineList != null) {
+			jsonArray = new a_2();
+			for (Medicine entity : medicineList) {
+				if (medicineList != null) {
+					jsonArray.a(entity.serialize());
+				}
+			}
+			jsonObject.a("groupInfos", jsonArray);
+		}
+
+		return jsonObject;
+	}
+}

@@ -1,0 +1,70 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * A JSON-mapped quick reply. The string fields stay null when their keys are not read. The numeric
+ * fields keep Java defaults unless they are set from the JSON.
+ */
+public class QuickReplyInfo
+implements Serializable {
+    private static final long serialVersionUID = -6880487733056034876L;
+    public String contentType;
+    public String content;
+    public int type;
+    public int replyType;
+    public long doctorId;
+    public long replyId;
+
+    /**
+     * Unlike the sibling entities, this overload has no null or empty-string guard. The input goes
+     * straight to the c_2 constructor.
+     */
+    public static QuickReplyInfo deserialize(String string) throws b_2 {
+        c_2 json = new c_2(string);
+        return QuickReplyInfo.deserialize(json);
+    }
+
+    public static QuickReplyInfo deserialize(c_2 json) throws b_2 {
+        QuickReplyInfo info = null;
+        // Returns null, not an empty object, for a null input or one identical to c_2.a. Callers
+        // must check the result for null.
+        if (json == null || json == c_2.a) return info;
+        info = new QuickReplyInfo();
+        info.replyId = json.q("replyId");
+        info.doctorId = json.q("doctorId");
+        info.replyType = json.n("replyType");
+        // content is assigned only when json.j("content") is false. Otherwise it keeps its null
+        // default.
+        if (!json.j("content")) {
+            info.content = json.a("content", null);
+        }
+        info.type = json.n("type");
+        if (!json.j("contentType")) {
+            info.contentType = json.a("contentType", null);
+        }
+        return info;
+    }
+
+    /**
+     * Numeric fields are always written. String fields are written only when non-null, so a null
+     * field produces no key rather than a null value.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 json = new c_2();
+        json.b("replyId", this.replyId);
+        json.b("doctorId", this.doctorId);
+        json.b("replyType", this.replyType);
+        if (this.content != null) {
+            json.a("content", (Object)this.content);
+        }
+        json.b("type", this.type);
+        if (this.contentType != null) {
+            json.a("contentType", (Object)this.contentType);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,87 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * A service entry. Each string field is read only when json.j returns false for its key, and
+ * otherwise stays null.
+ */
+public class RCServiceItem
+implements Serializable {
+    private static final long serialVersionUID = 5352867433263717694L;
+    public String title;
+    public String subTitle;
+    public String icon;
+    public String serviceItemType;
+    public String url;
+    public long targetId;
+    public int sort;
+    public boolean isAvailable;
+
+    /**
+     * Empty or null text returns null, matching the guard in the c_2 overload.
+     */
+    public static RCServiceItem deserialize(String string) throws b_2 {
+        if (string == null || string.isEmpty()) return null;
+        c_2 json = new c_2(string);
+        return RCServiceItem.deserialize(json);
+    }
+
+    public static RCServiceItem deserialize(c_2 json) throws b_2 {
+        RCServiceItem item = null;
+        // Rejected objects give null, not a blank item. This includes those where b() is zero or
+        // less.
+        if (json == null || json == c_2.a || json.b() <= 0) return item;
+        item = new RCServiceItem();
+        if (!json.j("title")) {
+            item.title = json.a("title", null);
+        }
+        if (!json.j("subTitle")) {
+            item.subTitle = json.a("subTitle", null);
+        }
+        if (!json.j("icon")) {
+            item.icon = json.a("icon", null);
+        }
+        if (!json.j("serviceItemType")) {
+            item.serviceItemType = json.a("serviceItemType", null);
+        }
+        if (!json.j("url")) {
+            item.url = json.a("url", null);
+        }
+        // These primitives are read unconditionally, with no json.j check first.
+        item.targetId = json.q("targetId");
+        item.sort = json.n("sort");
+        item.isAvailable = json.l("isAvailable");
+        return item;
+    }
+
+    /**
+     * Null strings are omitted. targetId, sort and isAvailable are always written, even at their
+     * zero or false defaults.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 json = new c_2();
+        if (this.title != null) {
+            json.a("title", (Object)this.title);
+        }
+        if (this.subTitle != null) {
+            json.a("subTitle", (Object)this.subTitle);
+        }
+        if (this.icon != null) {
+            json.a("icon", (Object)this.icon);
+        }
+        if (this.serviceItemType != null) {
+            json.a("serviceItemType", (Object)this.serviceItemType);
+        }
+        if (this.url != null) {
+            json.a("url", (Object)this.url);
+        }
+        json.b("targetId", this.targetId);
+        json.b("sort", this.sort);
+        json.b("isAvailable", this.isAvailable);
+        return json;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * A service entry with an ordered list of picture URLs.
+ */
+public class ServiceItem
+implements Serializable {
+    private static final long serialVersionUID = 3813055961218077302L;
+    public long id;
+    public long sellerId;
+    public long price;
+    public String title;
+    public String detailUrl;
+    public String detail;
+    public List<String> picUrls;
+
+    public static ServiceItem deserialize(String string) throws b_2 {
+        if (string == null || string.isEmpty()) return null;
+        c_2 json = new c_2(string);
+        return ServiceItem.deserialize(json);
+    }
+
+    public static ServiceItem deserialize(c_2 json) throws b_2 {
+        ServiceItem item = null;
+        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        if (json == null || json == c_2.a || json.b() <= 0) return item;
+        item = new ServiceItem();
+        item.id = json.q("id");
+        item.sellerId = json.q("sellerId");
+        if (!json.j("title")) {
+            item.title = json.a("title", null);
+        }
+        if (!json.j("detailUrl")) {
+            item.detailUrl = json.a("detailUrl", null);
+        }
+        a_2 array = json.o("picUrls");
+        if (array != null) {
+            int count = array.a();
+            item.picUrls = new ArrayList<String>(count);
+            for (int i = 0; i < count; ++i) {
+                // Where array.i(i) is true, a null placeholder is stored so each picture keeps its
+                // array index. The index i always equals the current list size, so add(i, null)
+                // appends.
+                if (array.i(i)) {
+                    item.picUrls.add(i, null);
+                    continue;
+                }
+                item.picUrls.add(array.a(i, null));
+            }
+        }
+        // price is read after picUrls and detail is read last. These reads run whether or not
+        // picUrls is present.
+        item.price = json.q("price");
+        // Returns with detail left null when json.j("detail") is true.
+        if (json.j("detail")) return item;
+        item.detail = json.a("detail", null);
+        return item;
+    }
+
+    public c_2 serialize() throws b_2 {
+        c_2 json = new c_2();
+        json.b("id", this.id);
+        json.b("sellerId", this.sellerId);
+        if (this.title != null) {
+            json.a("title", (Object)this.title);
+        }
+        if (this.detailUrl != null) {
+            json.a("detailUrl", (Object)this.detailUrl);
+        }
+        if (this.picUrls != null) {
+            a_2 array = new a_2();
+            // Null URLs are not skipped, unlike the nested-object lists, so positions written
+            // match positions read.
+            for (String picUrl : this.picUrls) {
+                array.a((Object)picUrl);
+            }
+            json.a("picUrls", array);
+        }
+        json.b("price", this.price);
+        // detail is the only optional field written last. It is omitted when null.
+        if (this.detail == null) return json;
+        json.a("detail", (Object)this.detail);
+        return json;
+    }
+}

@@ -1,0 +1,128 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 服务套餐类
+ */
+public class ServiceMeal implements Serializable {
+  /**
+   * Fixed stream id; changing it makes previously stored Java-serialized instances unreadable.
+   */
+  private static final long serialVersionUID = -7647955943964812238L;
+
+  // 服务套餐id
+  public long id;
+  // 服务名称
+  public String title;
+  // 服务图片
+  public String picUrl;
+  // 服务价格
+  public long price;
+  // 服务介绍->url
+  public String detailUrl;
+  // 服务份数
+  public int quantity;
+  // 服务项
+  public List<ServiceItem> serviceItems;
+  // 服务类型
+  public String serviceOrderType;
+
+  /**
+   * 从String解析为ServiceMeal，比如先保存在本地的消息体
+   */
+  public static ServiceMeal deserialize(String str) throws b_2 {
+    // A null or empty string yields null instead of an object, so callers must check for null.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceMeal，比如从网络接口返回的消息体
+   */
+  public static ServiceMeal deserialize(c_2 json) throws b_2 {
+    // The same guard as for list entries: any rejected input gives null, never a half-filled
+    // object.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceMeal object = new ServiceMeal();
+    object.id = json.q("id");
+    // String fields stay null unless this check passes, which matches serialize leaving out null
+    // strings.
+    if (!json.j("title")) {
+      object.title = json.a("title", null);
+    }
+    if (!json.j("picUrl")) {
+      object.picUrl = json.a("picUrl", null);
+    }
+    object.price = json.q("price");
+    if (!json.j("detailUrl")) {
+      object.detailUrl = json.a("detailUrl", null);
+    }
+    object.quantity = json.n("quantity");
+    a_2 arr4 = json.o("serviceItems");
+    // Without the array the list stays null rather than empty, and serialize then omits the key
+    // too.
+    if (arr4 != null) {
+      int count4 = arr4.a();
+      object.serviceItems = new ArrayList<ServiceItem>(count4);
+      for (int i = 0; i < count4; i++) {
+        c_2 item = arr4.o(i);
+        // Entries that fail the guard are skipped, so the list can be shorter than the array,
+        // never longer.
+        if (item != null && item != c_2.a && item.b() > 0) {
+          object.serviceItems.add(ServiceItem.deserialize(item));
+        }
+      }
+    }
+    if (!json.j("serviceOrderType")) {
+      object.serviceOrderType = json.a("serviceOrderType", null);
+    }
+    return object;
+  }
+
+  /**
+   * 将ServiceMeal序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    json.b("id", id);
+    if (title != null) {
+      json.a("title", (Object) title);
+    }
+    if (picUrl != null) {
+      json.a("picUrl", (Object) picUrl);
+    }
+    json.b("price", price);
+    if (detailUrl != null) {
+      json.a("detailUrl", (Object) detailUrl);
+    }
+    json.b("quantity", quantity);
+    // Null entries are dropped, so a deserialize of this output can return fewer items than the
+    // list held.
+    if (serviceItems != null) {
+      a_2 array4 = new a_2();
+      for (int i = 0; i < serviceItems.size(); i++) {
+        ServiceItem item = serviceItems.get(i);
+        if (item != null) {
+          array4.a(item.serialize());
+        }
+      }
+      json.a("serviceItems", array4);
+    }
+    if (serviceOrderType != null) {
+      json.a("serviceOrderType", (Object) serviceOrderType);
+    }
+    return json;
+  }
+}

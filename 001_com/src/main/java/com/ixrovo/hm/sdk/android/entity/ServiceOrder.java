@@ -1,0 +1,119 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 服务订单类
+ */
+public class ServiceOrder implements Serializable {
+  /**
+   * Fixed stream id; changing it breaks reading of instances stored with Java serialization.
+   */
+  private static final long serialVersionUID = 1499209589392208811L;
+
+  // 服务子订单主键
+  public long serviceOrderId;
+  // 牙齿（切片）子订单的bizid
+  public long bizOrderId;
+  // 服务名称
+  public String serviceName;
+  // 服务Item
+  public List<ServiceOrderItem> serviceOrderItems;
+  // 口腔服务每次最多签收的服务项次数
+  public int quantity;
+  // 口腔服务次数总计
+  public int totalQuantity;
+  // 服务类型
+  public String serviceOrderType;
+  // 服务起始日期
+  public long usefulDate;
+  // 是否过期：true-已过期，false-未过期
+  public boolean isExpired;
+
+  /**
+   * 从String解析为ServiceOrder，比如先保存在本地的消息体
+   */
+  public static ServiceOrder deserialize(String str) throws b_2 {
+    // A null or empty string returns null, so callers must handle a missing order.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrder，比如从网络接口返回的消息体
+   */
+  public static ServiceOrder deserialize(c_2 json) throws b_2 {
+    // Rejected input returns null instead of an order with default values.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrder object = new ServiceOrder();
+    object.serviceOrderId = json.q("serviceOrderId");
+    object.bizOrderId = json.q("bizOrderId");
+    if (!json.j("serviceName")) {
+      object.serviceName = json.a("serviceName", null);
+    }
+    // The item list is left null when the array is absent, so it differs from an empty array.
+    a_2 arr2 = json.o("serviceOrderItems");
+    if (arr2 != null) {
+      int count2 = arr2.a();
+      object.serviceOrderItems = new ArrayList<ServiceOrderItem>(count2);
+      for (int i = 0; i < count2; i++) {
+        c_2 item = arr2.o(i);
+        // Skipped entries make the list size differ from the array length.
+        if (item != null && item != c_2.a && item.b() > 0) {
+          object.serviceOrderItems.add(ServiceOrderItem.deserialize(item));
+        }
+      }
+    }
+    object.quantity = json.n("quantity");
+    object.totalQuantity = json.n("totalQuantity");
+    if (!json.j("serviceOrderType")) {
+      object.serviceOrderType = json.a("serviceOrderType", null);
+    }
+    object.usefulDate = json.q("usefulDate");
+    // The expiry flag is read from JSON and never computed here from the start date.
+    object.isExpired = json.l("isExpired");
+    return object;
+  }
+
+  /**
+   * 将ServiceOrder序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    json.b("serviceOrderId", serviceOrderId);
+    json.b("bizOrderId", bizOrderId);
+    if (serviceName != null) {
+      json.a("serviceName", (Object) serviceName);
+    }
+    if (serviceOrderItems != null) {
+      a_2 array2 = new a_2();
+      // Null items are left out, so indexes in the output can shift relative to this list.
+      for (int i = 0; i < serviceOrderItems.size(); i++) {
+        ServiceOrderItem item = serviceOrderItems.get(i);
+        if (item != null) {
+          array2.a(item.serialize());
+        }
+      }
+      json.a("serviceOrderItems", array2);
+    }
+    json.b("quantity", quantity);
+    json.b("totalQuantity", totalQuantity);
+    if (serviceOrderType != null) {
+      json.a("serviceOrderType", (Object) serviceOrderType);
+    }
+    json.b("usefulDate", usefulDate);
+    json.b("isExpired", isExpired);
+    return json;
+  }
+}

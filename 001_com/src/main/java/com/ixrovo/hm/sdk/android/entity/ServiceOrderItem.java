@@ -1,0 +1,177 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import com.ixrovo.hm.sdk.android.entity.shopmall.Examinee;
+import com.ixrovo.hm.sdk.android.entity.shopmall.LgOrder;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 服务订单项
+ */
+public class ServiceOrderItem implements Serializable {
+  /**
+   * Fixed stream id for stored instances; changing it makes old data unreadable.
+   */
+  private static final long serialVersionUID = -7680258835851175593L;
+
+  // 服务子订单项
+  public long serviceOrderItemId;
+  // 服务项名称
+  public String title;
+  // 订单创建时间，日期类型，数据库毫秒数
+  public long gmtCreate;
+  // 父订单信息
+  public LgOrder lgOrder;
+  // 受检者信息
+  public Examinee examinee;
+  // 子订单项状态
+  public String serviceStatus;
+  // 子订单项附加信息
+  public List<ServiceOrderItemSub> serviceOrderItemSubs;
+  // 服务子订单套餐信息
+  public ServiceMeal serviceMeal;
+  // 牙齿（口腔）服务子订单主键
+  public long featureServiceOrderId;
+  // 服务项历史进度
+  public List<ServiceOrderItemRecord> serviceOrderItemRecords;
+  // ServiceOrderItemType
+  public String serviceOrderItemType;
+  /**
+   * 项目评价：
+   *     0：未评价
+   *     1：已评价
+   *     2：无需评价
+   *     4：已评价，但该项目后续项目无需评价
+   */
+  public int rateStatus;
+
+
+  /**
+   * 从String解析为ServiceOrderItem，比如先保存在本地的消息体
+   */
+  public static ServiceOrderItem deserialize(String str) throws b_2 {
+    // A null or empty string gives null instead of an item.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrderItem，比如从网络接口返回的消息体
+   */
+  public static ServiceOrderItem deserialize(c_2 json) throws b_2 {
+    // Every nested deserialize uses this guard, so a nested object that is not accepted becomes a
+    // null field.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrderItem object = new ServiceOrderItem();
+    object.serviceOrderItemId = json.q("serviceOrderItemId");
+    if (!json.j("title")) {
+      object.title = json.a("title", null);
+    }
+    object.gmtCreate = json.q("gmtCreate");
+    // Each nested object goes through its own deserialize, which can return null, so these fields
+    // may be null.
+    object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
+    object.examinee = Examinee.deserialize(json.p("examinee"));
+    if (!json.j("serviceStatus")) {
+      object.serviceStatus = json.a("serviceStatus", null);
+    }
+    // The sub list stays null when the key's array is absent; an empty array gives an empty list.
+    a_2 arr10 = json.o("serviceOrderItemSubs");
+    if (arr10 != null) {
+      int count10 = arr10.a();
+      object.serviceOrderItemSubs = new ArrayList<ServiceOrderItemSub>(count10);
+      for (int i = 0; i < count10; i++) {
+        c_2 item = arr10.o(i);
+        // Rejected entries are skipped, so the list can be shorter than the array.
+        if (item != null && item != c_2.a && item.b() > 0) {
+          object.serviceOrderItemSubs.add(ServiceOrderItemSub.deserialize(item));
+        }
+      }
+    }
+    // The meal is parsed by its own deserialize and may come back null the same way.
+    object.serviceMeal = ServiceMeal.deserialize(json.p("serviceMeal"));
+    object.featureServiceOrderId = json.q("featureServiceOrderId");
+    // The history list follows the same rules: null when the array is absent, bad entries skipped.
+    a_2 arr15 = json.o("serviceOrderItemRecords");
+    if (arr15 != null) {
+      int count15 = arr15.a();
+      object.serviceOrderItemRecords = new ArrayList<ServiceOrderItemRecord>(count15);
+      for (int i = 0; i < count15; i++) {
+        c_2 item = arr15.o(i);
+        if (item != null && item != c_2.a && item.b() > 0) {
+          object.serviceOrderItemRecords.add(ServiceOrderItemRecord.deserialize(item));
+        }
+      }
+    }
+    if (!json.j("serviceOrderItemType")) {
+      object.serviceOrderItemType = json.a("serviceOrderItemType", null);
+    }
+    // The comment above lists 0, 1, 2 and 4; the value is stored unchecked, so other numbers pass
+    // through too.
+    object.rateStatus = json.n("rateStatus");
+    return object;
+  }
+
+  /**
+   * 将ServiceOrderItem序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    json.b("serviceOrderItemId", serviceOrderItemId);
+    if (title != null) {
+      json.a("title", (Object) title);
+    }
+    json.b("gmtCreate", gmtCreate);
+    // Null nested objects and lists are omitted rather than written as empty values.
+    if (lgOrder != null) {
+      json.a("lgOrder", lgOrder.serialize());
+    }
+    if (examinee != null) {
+      json.a("examinee", examinee.serialize());
+    }
+    if (serviceStatus != null) {
+      json.a("serviceStatus", (Object) serviceStatus);
+    }
+    if (serviceOrderItemSubs != null) {
+      a_2 array10 = new a_2();
+      // Null elements are dropped, so the output array can be shorter than the list.
+      for (int i = 0; i < serviceOrderItemSubs.size(); i++) {
+        ServiceOrderItemSub item = serviceOrderItemSubs.get(i);
+        if (item != null) {
+          array10.a(item.serialize());
+        }
+      }
+      json.a("serviceOrderItemSubs", array10);
+    }
+    if (serviceMeal != null) {
+      json.a("serviceMeal", serviceMeal.serialize());
+    }
+    json.b("featureServiceOrderId", featureServiceOrderId);
+    if (serviceOrderItemRecords != null) {
+      a_2 array15 = new a_2();
+      for (int i = 0; i < serviceOrderItemRecords.size(); i++) {
+        ServiceOrderItemRecord item = serviceOrderItemRecords.get(i);
+        if (item != null) {
+          array15.a(item.serialize());
+        }
+      }
+      json.a("serviceOrderItemRecords", array15);
+    }
+    if (serviceOrderItemType != null) {
+      json.a("serviceOrderItemType", (Object) serviceOrderItemType);
+    }
+    json.b("rateStatus", rateStatus);
+    return json;
+  }
+}

@@ -1,0 +1,82 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 服务订单项列表类
+ */
+public class ServiceOrderItemList implements Serializable {
+  /**
+   * Fixed stream id; changing it breaks reading of stored instances.
+   */
+  private static final long serialVersionUID = -5703034303409185706L;
+
+  // ServiceOrderItem的列表
+  public List<ServiceOrderItem> list;
+  // List中的个数
+  public int count;
+
+  /**
+   * 从String解析为ServiceOrderItemList，比如先保存在本地的消息体
+   */
+  public static ServiceOrderItemList deserialize(String str) throws b_2 {
+    // A null or empty string returns null instead of an empty list.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrderItemList，比如从网络接口返回的消息体
+   */
+  public static ServiceOrderItemList deserialize(c_2 json) throws b_2 {
+    // Rejected input gives null instead of a list object with no entries.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrderItemList object = new ServiceOrderItemList();
+    a_2 arr0 = json.o("list");
+    if (arr0 != null) {
+      int count0 = arr0.a();
+      object.list = new ArrayList<ServiceOrderItem>(count0);
+      for (int i = 0; i < count0; i++) {
+        c_2 item = arr0.o(i);
+        // Entries that fail the guard are skipped, so list.size() can be below the array length.
+        if (item != null && item != c_2.a && item.b() > 0) {
+          object.list.add(ServiceOrderItem.deserialize(item));
+        }
+      }
+    }
+    // count is read as sent and not derived from the list, so the two can disagree.
+    object.count = json.n("count");
+    return object;
+  }
+
+  /**
+   * 将ServiceOrderItemList序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    if (list != null) {
+      a_2 array0 = new a_2();
+      // Null entries are not written, but count is still written unchanged.
+      for (int i = 0; i < list.size(); i++) {
+        ServiceOrderItem item = list.get(i);
+        if (item != null) {
+          array0.a(item.serialize());
+        }
+      }
+      json.a("list", array0);
+    }
+    json.b("count", count);
+    return json;
+  }
+}

@@ -1,0 +1,148 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import com.ixrovo.hm.sdk.android.entity.shopmall.Examinee;
+import com.ixrovo.hm.sdk.android.entity.shopmall.LgOrder;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 订单或者项目信息（可以是来自平台订单也可以是口腔的子订单)
+ */
+public class ServiceOrderItemMerge implements Serializable {
+  /**
+   * Fixed stream id; changing it breaks reading of stored instances.
+   */
+  private static final long serialVersionUID = 3775295353453102214L;
+
+  // 是否来自口腔的子订单。true：是子订单；false：项目信息在父订单中，平台口腔
+  public boolean isServiceOrder;
+  // 口腔服务子订单主键
+  public long serviceOrderId;
+  // 牙齿（口腔）服务子订单的bizid
+  public long serviceOrderBizOrderId;
+  // 服务名称
+  public String serviceOrderServiceName;
+  // 口腔服务每次最多签收的服务项次数
+  public int serviceOrderQuantity;
+  // 口腔服务次数总计
+  public int serviceOrderTotalQuantity;
+  // 服务类型
+  public String serviceOrderType;
+  // 服务起始日期
+  public long serviceOrderUsefulDate;
+  // 是否过期：true-已过期，false-未过期
+  public boolean serviceOrderIsExpired;
+  // 服务子订单项
+  public long serviceOrderItemId;
+  // 服务项名称
+  public String title;
+  // 订单创建时间，日期类型，数据库毫秒数
+  public long gmtCreate;
+  // 父订单信息
+  public LgOrder lgOrder;
+  // 受检者信息
+  public Examinee examinee;
+  // 子订单项状态
+  public String serviceStatus;
+  // 子订单类型
+  public String serviceOrderItemType;
+
+  /**
+   * 从String解析为ServiceOrderItemMerge，比如先保存在本地的消息体
+   */
+  public static ServiceOrderItemMerge deserialize(String str) throws b_2 {
+    // A null or empty string returns null instead of an item.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrderItemMerge，比如从网络接口返回的消息体
+   */
+  public static ServiceOrderItemMerge deserialize(c_2 json) throws b_2 {
+    // Rejected input returns null instead of an object with all fields at their defaults.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrderItemMerge object = new ServiceOrderItemMerge();
+    // This flag says which group of fields applies; the serviceOrder* fields are still read either
+    // way.
+    object.isServiceOrder = json.l("isServiceOrder");
+    object.serviceOrderId = json.q("serviceOrderId");
+    object.serviceOrderBizOrderId = json.q("serviceOrderBizOrderId");
+    if (!json.j("serviceOrderServiceName")) {
+      object.serviceOrderServiceName = json.a("serviceOrderServiceName", null);
+    }
+    object.serviceOrderQuantity = json.n("serviceOrderQuantity");
+    object.serviceOrderTotalQuantity = json.n("serviceOrderTotalQuantity");
+    if (!json.j("serviceOrderType")) {
+      object.serviceOrderType = json.a("serviceOrderType", null);
+    }
+    object.serviceOrderUsefulDate = json.q("serviceOrderUsefulDate");
+    // The expiry flag is taken as sent, not worked out from the start date.
+    object.serviceOrderIsExpired = json.l("serviceOrderIsExpired");
+    object.serviceOrderItemId = json.q("serviceOrderItemId");
+    if (!json.j("title")) {
+      object.title = json.a("title", null);
+    }
+    object.gmtCreate = json.q("gmtCreate");
+    // Nested objects come from their own deserialize and can be null.
+    object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
+    object.examinee = Examinee.deserialize(json.p("examinee"));
+    if (!json.j("serviceStatus")) {
+      object.serviceStatus = json.a("serviceStatus", null);
+    }
+    // Strings stay null unless this check passes, and serialize leaves out nulls, so a round trip
+    // keeps them null.
+    if (!json.j("serviceOrderItemType")) {
+      object.serviceOrderItemType = json.a("serviceOrderItemType", null);
+    }
+    return object;
+  }
+
+  /**
+   * 将ServiceOrderItemMerge序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    // All primitive fields are always written, including zero and false defaults.
+    json.b("isServiceOrder", isServiceOrder);
+    json.b("serviceOrderId", serviceOrderId);
+    json.b("serviceOrderBizOrderId", serviceOrderBizOrderId);
+    if (serviceOrderServiceName != null) {
+      json.a("serviceOrderServiceName", (Object) serviceOrderServiceName);
+    }
+    json.b("serviceOrderQuantity", serviceOrderQuantity);
+    json.b("serviceOrderTotalQuantity", serviceOrderTotalQuantity);
+    if (serviceOrderType != null) {
+      json.a("serviceOrderType", (Object) serviceOrderType);
+    }
+    json.b("serviceOrderUsefulDate", serviceOrderUsefulDate);
+    json.b("serviceOrderIsExpired", serviceOrderIsExpired);
+    json.b("serviceOrderItemId", serviceOrderItemId);
+    if (title != null) {
+      json.a("title", (Object) title);
+    }
+    json.b("gmtCreate", gmtCreate);
+    // Null nested objects are left out of the output entirely.
+    if (lgOrder != null) {
+      json.a("lgOrder", lgOrder.serialize());
+    }
+    if (examinee != null) {
+      json.a("examinee", examinee.serialize());
+    }
+    if (serviceStatus != null) {
+      json.a("serviceStatus", (Object) serviceStatus);
+    }
+    if (serviceOrderItemType != null) {
+      json.a("serviceOrderItemType", (Object) serviceOrderItemType);
+    }
+    return json;
+  }
+}

@@ -1,0 +1,71 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 服务订单项的操作记录，历史进度
+ */
+public class ServiceOrderItemRecord implements Serializable {
+  /**
+   * Fixed stream id; changing it breaks reading of stored instances.
+   */
+  private static final long serialVersionUID = 1137547230154122757L;
+
+  // 时间
+  public long gmtCreated;
+  // 标题
+  public String title;
+  // 进度内容
+  public String content;
+
+  /**
+   * 从String解析为ServiceOrderItemRecord，比如先保存在本地的消息体
+   */
+  public static ServiceOrderItemRecord deserialize(String str) throws b_2 {
+    // A null or empty string returns null instead of a record.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrderItemRecord，比如从网络接口返回的消息体
+   */
+  public static ServiceOrderItemRecord deserialize(c_2 json) throws b_2 {
+    // Rejected input returns null; list parsers also skip such entries before calling here.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrderItemRecord object = new ServiceOrderItemRecord();
+    object.gmtCreated = json.q("gmtCreated");
+    // title and content stay null unless this check passes.
+    if (!json.j("title")) {
+      object.title = json.a("title", null);
+    }
+    if (!json.j("content")) {
+      object.content = json.a("content", null);
+    }
+    return object;
+  }
+
+  /**
+   * 将ServiceOrderItemRecord序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    json.b("gmtCreated", gmtCreated);
+    // Null strings are omitted, so a round trip keeps them null.
+    if (title != null) {
+      json.a("title", (Object) title);
+    }
+    if (content != null) {
+      json.a("content", (Object) content);
+    }
+    return json;
+  }
+}

@@ -1,0 +1,51 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 获取订单查询条件
+ */
+public class ServiceOrderQuery {
+  // 第几页
+  public int pageNo;
+  // 页面条目数
+  public int pageSize;
+
+  /**
+   * 从String解析为ServiceOrderQuery，比如先保存在本地的消息体
+   */
+  public static ServiceOrderQuery deserialize(String str) throws b_2 {
+    // A null or empty string returns null instead of a query.
+    if (str == null || str.isEmpty()) {
+      return null;
+    }
+    return deserialize(new c_2(str));
+  }
+
+  /**
+   * 从JSON对象解析为ServiceOrderQuery，比如从网络接口返回的消息体
+   */
+  public static ServiceOrderQuery deserialize(c_2 json) throws b_2 {
+    // Rejected input returns null instead of a query with zero paging values.
+    if (json == null || json == c_2.a || json.b() <= 0) {
+      return null;
+    }
+
+    ServiceOrderQuery object = new ServiceOrderQuery();
+    // Paging values are copied without checks, so zero or negative numbers pass through.
+    object.pageNo = json.n("pageNo");
+    object.pageSize = json.n("pageSize");
+    return object;
+  }
+
+  /**
+   * 将ServiceOrderQuery序列化为JSON对象
+   */
+  public c_2 serialize() throws b_2 {
+    c_2 json = new c_2();
+    json.b("pageNo", pageNo);
+    json.b("pageSize", pageSize);
+    return json;
+  }
+}

@@ -1,0 +1,90 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Serializable, so field changes must keep the serialVersionUID in step with stored data.
+ */
+public class SnsAddressComponent implements Serializable {
+    public String city;
+    public String country;
+    public String direction;
+    public String distance;
+    public String district;
+    public String province;
+    public String street;
+    public String street_number;
+    public int country_code;
+    private static final long serialVersionUID = -5570720956407517380L;
+
+    public static SnsAddressComponent deserialize(String json) throws b_2 {
+        if (json == null || json.isEmpty())
+            return null;
+        else
+            return deserialize(new c_2(json));
+    }
+
+    /**
+     * Returns null when the guard rejects the input. String fields stay null when their key is
+     * missing.
+     */
+    public static SnsAddressComponent deserialize(c_2 jobj) throws b_2 {
+        SnsAddressComponent obj = null;
+        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+            obj = null;
+        } else {
+            obj = new SnsAddressComponent();
+            if (!jobj.j("city"))
+                obj.city = jobj.a("city", null);
+            if (!jobj.j("country"))
+                obj.country = jobj.a("country", null);
+            if (!jobj.j("direction"))
+                obj.direction = jobj.a("direction", null);
+            // distance is read and written as a string, not a number, so arithmetic on it needs
+            // parsing by the caller.
+            if (!jobj.j("distance"))
+                obj.distance = jobj.a("distance", null);
+            if (!jobj.j("district"))
+                obj.district = jobj.a("district", null);
+            if (!jobj.j("province"))
+                obj.province = jobj.a("province", null);
+            if (!jobj.j("street"))
+                obj.street = jobj.a("street", null);
+            if (!jobj.j("street_number"))
+                obj.street_number = jobj.a("street_number", null);
+            // country_code is a primitive int with no presence check. A missing key cannot be told
+            // apart from whatever value this read yields.
+            obj.country_code = jobj.n("country_code");
+        }
+        return obj;
+    }
+
+    public c_2 serialize() throws b_2 {
+        c_2 jobj = new c_2();
+
+        if (city != null)
+            jobj.a("city", (Object) city);
+        if (country != null)
+            jobj.a("country", (Object) country);
+        if (direction != null)
+            jobj.a("direction", (Object) direction);
+        if (distance != null)
+            jobj.a("distance", (Object) distance);
+        if (district != null)
+            jobj.a("district", (Object) district);
+        if (province != null)
+            jobj.a("province", (Object) province);
+        if (street != null)
+            jobj.a("street", (Object) street);
+        if (street_number != null)
+            jobj.a("street_number", (Object) street_number);
+        // Unlike the strings, country_code is always written, even when it was never set and is
+        // still 0.
+        jobj.b("country_code", country_code);
+
+        return jobj;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.JsonException;
+import org.b.JsonObject;
+
+// 我的一览
+public class SnsSubjectCount implements Serializable{
+    private static final long serialVersionUID = -649735450718880692L;
+
+    public int subjectUserNum;
+
+    public int subjectCommentUserNum;
+
+    public int subjectNum;
+
+    public int subjectCommentNum;
+
+    public int commentPraiseNum;
+
+    public int commentPraiseUserNum;
+
+    public static SnsSubjectCount deserialize(String jsonString) throws JsonException {
+        if (null == jsonString || jsonString.isEmpty()) {
+            return null;
+        } else {
+            JsonObject jsonObject = new JsonObject(jsonString
+            );
+            return deserialize(jsonObject);
+        }
+    }
+
+    /**
+     * Returns null for a null, JSON-null or empty object. Otherwise all six counters are read with
+     * no presence check.
+     */
+    public static SnsSubjectCount deserialize(JsonObject jsonObject) throws JsonException {
+        SnsSubjectCount snsSubjectCount = null;
+        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+            snsSubjectCount = new SnsSubjectCount();
+
+            // simple type
+            snsSubjectCount.subjectUserNum = (int) jsonObject
+                    .getInt("subjectUserNum");
+            snsSubjectCount.subjectCommentUserNum = (int) jsonObject
+                    .getInt("subjectCommentUserNum");
+            snsSubjectCount.subjectNum = (int) jsonObject.getInt("subjectNum");
+            snsSubjectCount.subjectCommentNum = (int) jsonObject
+                    .getInt("subjectCommentNum");
+            snsSubjectCount.commentPraiseNum = (int) jsonObject
+                    .getInt("commentPraiseNum");
+            snsSubjectCount.commentPraiseUserNum = (int) jsonObject
+                    .getInt("commentPraiseUserNum");
+        }
+        return snsSubjectCount;
+    }
+
+    public JsonObject serialize() throws JsonException {
+        JsonObject jsonObject = new JsonObject();
+        // simple type
+        jsonObject.put("subjectUserNum", subjectUserNum);
+        jsonObject.put("subjectCommentUserNum", subjectCommentUserNum);
+        jsonObject.put("subjectNum", subjectNum);
+        jsonObject.put("subjectCommentNum", subjectCommentNum);
+        jsonObject.put("commentPraiseNum", commentPraiseNum);
+        jsonObject.put("commentPraiseUserNum", commentPraiseUserNum);
+        return jsonObject;
+    }
+}

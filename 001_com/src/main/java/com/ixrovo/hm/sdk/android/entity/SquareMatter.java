@@ -1,0 +1,134 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 健康一线数据中的单个活动内容
+ */
+public class SquareMatter implements Serializable {
+    private static final long serialVersionUID = -7061832626362428860L;
+
+    /**
+     * Returns null for a null or empty string, so callers must handle a null result as well as
+     * b_2.
+     */
+    public static SquareMatter deserialize(String jsonString) throws b_2 {
+        if (jsonString == null || jsonString.isEmpty()) {
+            return null;
+        }
+        c_2 json = new c_2(jsonString);
+        return deserialize(json);
+    }
+
+    /**
+     * Returns null when json is null, is c_2.a, or has b() not above zero. Otherwise every field
+     * is read, and absent string keys stay null.
+     */
+    public static SquareMatter deserialize(c_2 json) throws b_2 {
+        SquareMatter obj = null;
+        if (json != null && json != c_2.a && json.b() > 0) {
+            obj = new SquareMatter();
+            obj.id = json.q("id");
+            obj.bizId = json.q("bizId");
+
+            // String fields are read only when j(...) is false, so they keep null instead of
+            // taking a value from the lookup.
+            if (json.j("bizType") == false) {
+                obj.bizType = json.a("bizType", null);
+            }
+
+            obj.userId = json.q("userId");
+
+            if (json.j("title") == false) {
+                obj.title = json.a("title", null);
+            }
+
+            if (json.j("content") == false) {
+                obj.content = json.a("content", null);
+            }
+
+            if (json.j("userPhotoUrl") == false) {
+                obj.userPhotoUrl = json.a("userPhotoUrl", null);
+            }
+
+            if (json.j("matterAction") == false) {
+                obj.matterAction = json.a("matterAction", null);
+            }
+
+            // The key is spelled "desription" here and in serialize; renaming it on one side only
+            // would break the round trip.
+            if (json.j("desription") == false) {
+                obj.desription = json.a("desription", null);
+            }
+
+            obj.expireTime = json.q("expireTime");
+        }
+        return obj;
+    }
+
+    /**
+     * Writes the long fields always and skips null strings, so deserialize gets those strings back
+     * as null.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 json = new c_2();
+        json.b("id", id);
+
+        json.b("bizId", bizId);
+
+        // the Object cast selects the put overload rather than the string lookup
+        if (bizType != null) {
+            json.a("bizType", (Object) bizType);
+        }
+
+        json.b("userId", userId);
+
+        if (title != null) {
+            json.a("title", (Object) title);
+        }
+
+        if (content != null) {
+            json.a("content", (Object) content);
+        }
+
+        if (userPhotoUrl != null) {
+            json.a("userPhotoUrl", (Object) userPhotoUrl);
+        }
+
+        if (matterAction != null) {
+            json.a("matterAction", (Object) matterAction);
+        }
+
+        if (desription != null) {
+            json.a("desription", (Object) desription);
+        }
+
+        json.b("expireTime", expireTime);
+
+        return json;
+    }
+
+    public long id;   //活动的id
+
+    public long bizId; //biz的id(比如活动)
+
+    public String bizType; //活动类型
+
+    //活动扩展相关
+    public long userId;
+
+    public String title;
+
+    public String content;
+
+    public String userPhotoUrl;         //点赞用户Photo
+
+    public String matterAction;     //点赞等
+
+    public String desription;       //描述
+
+    public long expireTime;
+}

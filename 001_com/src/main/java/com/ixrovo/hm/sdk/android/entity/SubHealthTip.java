@@ -1,0 +1,97 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 健康锦囊数据
+ */
+public class SubHealthTip {
+    /**
+     * Returns null for a null or empty string, so the caller gets null and no exception.
+     */
+    public static SubHealthTip deserialize(String jsonString)
+            throws b_2 {
+        if (jsonString == null || jsonString.isEmpty()) {
+            return null;
+        }
+        c_2 json = new c_2(jsonString);
+        return deserialize(json);
+    }
+
+    public static SubHealthTip deserialize(c_2 json)
+            throws b_2 {
+        SubHealthTip obj = null;
+        // Returns null unless json passes the null, c_2.a and b() checks. String fields stay null
+        // when j(...) is true for their key.
+        if (json != null && json != c_2.a && json.b() > 0) {
+            obj = new SubHealthTip();
+            obj.parentId = json.q("parentId");
+
+            if (json.j("actionType") == false) {
+                obj.actionType = json.a("actionType", null);
+            }
+
+            if (json.j("action") == false) {
+                obj.action = json.a("action", null);
+            }
+
+            if (json.j("title") == false) {
+                obj.title = json.a("title", null);
+            }
+
+            if (json.j("summary") == false) {
+                obj.summary = json.a("summary", null);
+            }
+
+            if (json.j("photoKey") == false) {
+                obj.photoKey = json.a("photoKey", null);
+            }
+
+            // headFlag is 1 to show the avatar and 0 not to, as the field comment states.
+            obj.headFlag = json.n("headFlag");
+        }
+        return obj;
+    }
+
+    /**
+     * parentId and headFlag are always written; null strings are left out, so they read back as
+     * null.
+     */
+    public c_2 serialize()
+            throws b_2 {
+        c_2 json = new c_2();
+        json.b("parentId", parentId);
+
+        if (actionType != null) {
+            json.a("actionType", (Object) actionType);
+        }
+
+        if (action != null) {
+            json.a("action", (Object) action);
+        }
+
+        if (title != null) {
+            json.a("title", (Object) title);
+        }
+
+        if (summary != null) {
+            json.a("summary", (Object) summary);
+        }
+
+        if (photoKey != null) {
+            json.a("photoKey", (Object) photoKey);
+        }
+
+        json.b("headFlag", headFlag);
+        return json;
+    }
+
+    public long parentId;	//parentId
+    public String actionType;  //动作类型
+    public String action;	 //动作名称
+    public String title;	 //标题
+    public String summary;	 //正文
+    public String photoKey; //照片标识
+    public int headFlag; //显示头像标示  1:是 0:否
+}

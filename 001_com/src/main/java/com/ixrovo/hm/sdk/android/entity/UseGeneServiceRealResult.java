@@ -1,0 +1,73 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Result for one used service item; errorCode is described as a bit-coded error code.
+ */
+public class UseGeneServiceRealResult {
+    /**
+     * 使用服务项目Id
+     */ 
+    public long serviceOrderItemId;
+
+    /**
+     * 是否成功
+     */ 
+    public boolean isSuccess;
+
+    /**
+     * 按位码错误代码
+     */ 
+    public int errorCode;
+
+    /**
+     * 错误信息
+     */ 
+    public String errorMessage;
+
+
+    // JSON serialize/deserialize
+    public static UseGeneServiceRealResult deserialize(String json) throws b_2 {
+        // A null or empty string returns null rather than throwing.
+        return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+    } // End method
+
+    public static UseGeneServiceRealResult deserialize(c_2 json) throws b_2 {
+        UseGeneServiceRealResult obj = null;
+
+        // Null, the shared c_2.a instance, or an object for which b() is not positive yield null
+        // rather than a default result.
+        if (
+            (json != null) && (json != c_2.a) && (json.b() > 0)
+        ) {
+            obj = new UseGeneServiceRealResult();
+
+            obj.serviceOrderItemId = json.q("serviceOrderItemId");
+
+            obj.isSuccess = json.l("isSuccess");
+
+            obj.errorCode = json.n("errorCode");
+
+            if (json.j("errorMessage") == false) {
+                obj.errorMessage = json.a("errorMessage", null);
+            } // End if
+        } // End if
+
+        return obj;
+    } // End method
+
+    public c_2 serialize() throws b_2 {
+        c_2 json = new c_2();
+        json.b("serviceOrderItemId", this.serviceOrderItemId);
+        json.b("isSuccess", this.isSuccess);
+        json.b("errorCode", this.errorCode);
+        // A null errorMessage is left out of the output, so it reads back as null.
+        if(this.errorMessage != null) {
+            json.a("errorMessage", (Object) this.errorMessage);
+        } // End if
+        return json;
+    } // End method
+
+}

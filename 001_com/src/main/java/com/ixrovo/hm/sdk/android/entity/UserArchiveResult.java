@@ -1,0 +1,85 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * 健康档案列表
+ */
+public class UserArchiveResult implements Serializable{
+	
+	/**
+	 * 健康记录总数
+	 */ 
+	public long count;
+
+	/**
+	 * 健康档案
+	 */ 
+	public List<UserArchive> list;
+
+	/**
+	 * Serializable id; changing it breaks reading back instances saved with the current value.
+	 */
+	private static final long serialVersionUID = -3046422374539814522L;
+
+	// JSON serialize/deserialize
+	public static UserArchiveResult deserialize(String json) throws b_2 {
+		// A null or empty string returns null rather than throwing.
+		return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+	} // End method
+
+	public static UserArchiveResult deserialize(c_2 json) throws b_2 {
+		UserArchiveResult obj = null;
+
+		if (
+				(json != null) && (json != c_2.a)
+						&& (json.b() > 0)
+				) {
+			obj = new UserArchiveResult();
+
+			// count comes from the server and may differ from list.size(), since empty entries are
+			// dropped below.
+			obj.count = json.q("count");
+
+			a_2 j_list_list = json.o("list");
+			if (j_list_list != null) {
+				int length = j_list_list.a();
+				obj.list = new ArrayList<UserArchive>(length);
+
+				for (int i = 0; i < length; i++) {
+					c_2 i_obj = j_list_list.o(i);
+					// Null or empty entries are skipped, so the list can be shorter than the JSON
+					// array.
+					if (i_obj != null && i_obj != c_2.a && i_obj.b() > 0) {
+						obj.list.add(UserArchive.deserialize(i_obj));
+					} // End if
+				} // End for
+			} // End if
+		} // End if
+
+		return obj;
+	} // End method
+
+	public c_2 serialize() throws b_2 {
+		c_2 json = new c_2();
+		json.b("count", this.count);
+		if(this.list != null) {
+			a_2 j_list_list = new a_2();;
+			for (UserArchive i_list : this.list) {
+				// Null archives are left out of the array.
+				if (i_list != null) {
+					j_list_list.a(i_list.serialize());
+				} // End if
+			} // End for
+			json.a("list", j_list_list);
+		} // End if
+		return json;
+	} // End method
+
+}

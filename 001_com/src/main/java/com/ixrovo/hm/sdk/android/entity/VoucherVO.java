@@ -1,0 +1,77 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class VoucherVO implements Serializable {
+
+    private static final long serialVersionUID = 4842516737582637298L;
+
+    public long id; // ID
+    public String name; // 名称
+    public String voucherType; // 类型
+    public long gmtCreated; // 创建时间
+    public long gmtModified; // 最后修改时间
+    public String imageUrl; // 万能券图片
+    public String voucherEffectType; // 类型 优惠券生效类型 Absolute（绝对时间）、Relative（相对时间）
+    public long gmtEffectBegin; // 生效开始时间
+    public long gmtEffectEnd; // 生效结束时间
+
+    public static VoucherVO deserialize(String string) throws b_2 {
+
+        if (string == null || string.isEmpty()) {
+            return null;
+        }
+
+        return deserialize(new c_2(string));
+    }
+
+    /**
+     * Returns null for a missing, sentinel or empty object; otherwise absent numeric keys come
+     * back as whatever q returns for them.
+     */
+    public static VoucherVO deserialize(c_2 json) throws b_2 {
+
+        VoucherVO voucherVO = null;
+
+        if (json != null && json != c_2.a && json.b() > 0) {
+
+            voucherVO = new VoucherVO();
+
+            voucherVO.id = json.q("id");
+            // String fields are read only when j reports the key as usable; otherwise they stay
+            // null.
+            if (!json.j("name")) voucherVO.name = json.a("name", null);
+            if (!json.j("voucherType")) voucherVO.voucherType = json.a("voucherType", null);
+            voucherVO.gmtCreated = json.q("gmtCreated");
+            voucherVO.gmtModified = json.q("gmtModified");
+            if (!json.j("imageUrl")) voucherVO.imageUrl = json.a("imageUrl", null);
+            if (!json.j("voucherEffectType")) voucherVO.voucherEffectType = json.a("voucherEffectType", null);
+            voucherVO.gmtEffectBegin = json.q("gmtEffectBegin");
+            voucherVO.gmtEffectEnd = json.q("gmtEffectEnd");
+        }
+
+        return voucherVO;
+    }
+
+    /**
+     * Only id, name, voucherType, the two gmt stamps and imageUrl are written; voucherEffectType,
+     * gmtEffectBegin and gmtEffectEnd are read but not written here, so a round trip loses them.
+     */
+    public c_2 serialize() throws b_2 {
+
+        c_2 voucherVOJson = new c_2();
+
+        voucherVOJson.b("id", this.id);
+        // Null strings are left out instead of written as JSON null.
+        if (this.name != null) voucherVOJson.a("name", (Object) this.name);
+        if (this.voucherType != null) voucherVOJson.a("voucherType", (Object) this.voucherType);
+        voucherVOJson.b("gmtCreated", this.gmtCreated);
+        voucherVOJson.b("gmtModified", this.gmtModified);
+        if (this.imageUrl != null) voucherVOJson.a("imageUrl", (Object) this.imageUrl);
+
+        return voucherVOJson;
+    }
+}

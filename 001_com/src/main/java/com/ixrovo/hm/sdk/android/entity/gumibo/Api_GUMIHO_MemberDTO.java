@@ -1,0 +1,19 @@
+package com.ixrovo.hm.sdk.android.entity.gumibo;
+
+import java.io.Serializable;
+
+/**
+ * Same four fields as Api_GUMIHO_CouponDTO, but an unrelated type.
+ */
+public class Api_GUMIHO_MemberDTO implements Serializable {
+
+
+    public int            specInstType;
+
+    public long         thresholdPrice;
+
+    public long         specId;
+
+    public long         discountPrice;
+
+}

@@ -1,0 +1,126 @@
+package com.ixrovo.hm.sdk.android.entity.liveshow;
+
+import org.b.b_2;
+import org.b.c_2;
+
+public class AnchorVO {
+    public String avatar;
+    public String gender;
+    public String introduction;
+    public long userId;
+    public String nick;
+    public String fullName;
+    public String phone;
+    public String email;
+    public String bank;
+    public String bankCard;
+    public int incomeProportion;
+    public String idCard;
+    public String idPhoto;
+    public String company;
+    public long gmtCreated;
+    public String currentUserFollowStatus; // 当前用户是否关注了该主播
+    public long attentionNumber; // 关注数
+    public long healthGold;//最新健金
+    public String broadcastStatus;
+    public long roomId;
+    public long duration;//直播总时长
+    public long ruleBreakNumber;//违规总次数
+    public String notice;
+    public String unit;
+
+    public static AnchorVO deserialize(String string) throws b_2 {
+
+        if (string == null || string.isEmpty()) {
+            return null;
+        }
+
+        return deserialize(new c_2(string));
+    }
+
+    /**
+     * Returns null for a missing, sentinel or empty object; otherwise every field is read from the
+     * key of the same name.
+     */
+    public static AnchorVO deserialize(c_2 json) throws b_2 {
+
+        AnchorVO anchorVO = null;
+
+        if (json != null && json != c_2.a && json.b() > 0) {
+
+            anchorVO = new AnchorVO();
+            // Each string field is assigned only when j does not flag the key, so absent keys
+            // leave the field null.
+            if (!json.j("avatar")) anchorVO.avatar = json.a("avatar", null);
+            if (!json.j("gender")) anchorVO.gender = json.a("gender", null);
+            if (!json.j("introduction")) anchorVO.introduction = json.a("introduction", null);
+            // Numeric fields are read unconditionally, so an absent key gives whatever q or n
+            // return for it.
+            anchorVO.userId = json.q("userId");
+            if (!json.j("nick")) anchorVO.nick = json.a("nick", null);
+            if (!json.j("fullName")) anchorVO.fullName = json.a("fullName", null);
+            if (!json.j("phone")) anchorVO.phone = json.a("phone", null);
+            if (!json.j("email")) anchorVO.email = json.a("email", null);
+            if (!json.j("bank")) anchorVO.bank = json.a("bank", null);
+            if (!json.j("bankCard")) anchorVO.bankCard = json.a("bankCard", null);
+            anchorVO.incomeProportion = json.n("incomeProportion");
+            if (!json.j("idCard")) anchorVO.idCard = json.a("idCard", null);
+            if (!json.j("idPhoto")) anchorVO.idPhoto = json.a("idPhoto", null);
+            if (!json.j("company")) anchorVO.company = json.a("company", null);
+            anchorVO.gmtCreated = json.q("gmtCreated");
+            if (!json.j("currentUserFollowStatus")) anchorVO.currentUserFollowStatus = json.a("currentUserFollowStatus", null);
+            anchorVO.attentionNumber = json.q("attentionNumber");
+            anchorVO.healthGold = json.q("healthGold");
+            if (!json.j("broadcastStatus")) anchorVO.broadcastStatus = json.a("broadcastStatus", null);
+            anchorVO.roomId = json.q("roomId");
+            anchorVO.duration = json.q("duration");
+            anchorVO.ruleBreakNumber = json.q("ruleBreakNumber");
+            if (!json.j("notice")) anchorVO.notice = json.a("notice", null);
+            if (!json.j("unit")) anchorVO.unit = json.a("unit", null);
+        }
+
+        return anchorVO;
+    }
+
+    /**
+     * Writes the same set of keys that deserialize reads, so a round trip keeps every field;
+     * numeric fields are always present.
+     */
+    public c_2 serialize() throws b_2 {
+
+        c_2 anchorVOJson = new c_2();
+
+        // Null strings are left out rather than written as JSON null; deserialize then leaves them
+        // null again, so the round trip holds.
+        if (this.avatar != null) anchorVOJson.a("avatar", (Object) this.avatar);
+        if (this.gender != null) anchorVOJson.a("gender", (Object) this.gender);
+        if (this.introduction != null) anchorVOJson.a("introduction", (Object) this.introduction);
+        // userId, incomeProportion, gmtCreated, attentionNumber, healthGold, roomId, duration and
+        // ruleBreakNumber are written even when zero, so a zero cannot be told from a missing
+        // value.
+        anchorVOJson.b("userId", this.userId);
+        if (this.nick != null) anchorVOJson.a("nick", (Object) this.nick);
+        if (this.fullName != null) anchorVOJson.a("fullName", (Object) this.fullName);
+        if (this.phone != null) anchorVOJson.a("phone", (Object) this.phone);
+        if (this.email != null) anchorVOJson.a("email", (Object) this.email);
+        if (this.bank != null) anchorVOJson.a("bank", (Object) this.bank);
+        if (this.bankCard != null) anchorVOJson.a("bankCard", (Object) this.bankCard);
+        anchorVOJson.b("incomeProportion", this.incomeProportion);
+        if (this.idCard != null) anchorVOJson.a("idCard", (Object) this.idCard);
+        if (this.idPhoto != null) anchorVOJson.a("idPhoto", (Object) this.idPhoto);
+        if (this.company != null) anchorVOJson.a("company", (Object) this.company);
+        anchorVOJson.b("gmtCreated", this.gmtCreated);
+        if (this.currentUserFollowStatus != null) anchorVOJson.a("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
+        anchorVOJson.b("attentionNumber", this.attentionNumber);
+        anchorVOJson.b("healthGold", this.healthGold);
+        if (this.broadcastStatus != null) anchorVOJson.a("broadcastStatus", (Object) this.broadcastStatus);
+        anchorVOJson.b("roomId", this.roomId);
+        anchorVOJson.b("duration", this.duration);
+        anchorVOJson.b("ruleBreakNumber", this.ruleBreakNumber);
+        if (this.notice != null) anchorVOJson.a("notice", (Object) this.notice);
+        if (this.unit != null) anchorVOJson.a("unit", (Object) this.unit);
+
+        return anchorVOJson;
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.ixrovo.hm.sdk.android.entity.liveshow;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * A single broadcast record; the status and previewTime values noted on the fields are carried as
+ * plain numbers with no check on their range.
+ */
+public class BroadcastVO {
+    public long id; // 直播ID
+    public String anchorUserNick; // 主播昵称
+    public long anchorUserId; // 主播用户ID
+    public String anchorUserAvatar; // 主播用户头像
+    public long startTime; // 开始时间
+    public long roomId; // 房间ID
+    public String categoryName; // 分类名称
+    public String title; // 直播场次标题
+    public String ccRoomId; // CC房间号
+    public String ccUserId; // CC用户号
+    public int watcherNum; // 观看人数
+    /**
+     * Not checked on read, so values outside 0 to 2 pass through unchanged.
+     */
+    public int status; // 状态 0: 未开始, 1: 开始, 2: 结束
+    public String timesCode; // 次数唯一标示码
+    public String broadcastImg; // 直播截屏图片
+    public long followerNum; // 粉丝数
+    public String currentUserFollowStatus; // 当前用户是否关注了该主播
+    public String shareLinks;//分享url
+    public String defaultShareLinks;//直播加密分享链接
+    public String watcherNumStr;//文案（猜猜几点开始、已有多少人预约了直播、已参与多少人 等）
+    /**
+     * Zero is written out like any other value, so consumers must treat 0 as "no preview time"
+     * themselves.
+     */
+    public long previewTime;//是否有预告时间 如果没配置或为0则表示无预告时间
+    public int onState;
+    public int ordinal;//权重
+    public String diamondBuyUrl;
+
+    public static BroadcastVO deserialize(String string) throws b_2 {
+
+        if (string == null || string.isEmpty()) {
+            return null;
+        }
+
+        return deserialize(new c_2(string));
+    }
+
+    /**
+     * Returns null for a missing, sentinel or empty object; otherwise all declared fields are read
+     * under their own names.
+     */
+    public static BroadcastVO deserialize(c_2 json) throws b_2 {
+
+        BroadcastVO broadcastVO = null;
+
+        if (json != null && json != c_2.a && json.b() > 0) {
+
+            broadcastVO = new BroadcastVO();
+
+            // Numeric fields take whatever q or n return when the key is absent, so a missing id
+            // and an id of 0 look the same.
+            broadcastVO.id = json.q("id");
+            // String fields are set only when j does not flag the key; otherwise they stay null.
+            if (!json.j("anchorUserNick")) broadcastVO.anchorUserNick = json.a("anchorUserNick", null);
+            broadcastVO.anchorUserId = json.q("anchorUserId");
+            if (!json.j("anchorUserAvatar")) broadcastVO.anchorUserAvatar = json.a("anchorUserAvatar", null);
+            broadcastVO.startTime = json.q("startTime");
+            broadcastVO.roomId = json.q("roomId");
+            if (!json.j("categoryName")) broadcastVO.categoryName = json.a("categoryName", null);
+            if (!json.j("title")) broadcastVO.title = json.a("title", null);
+            if (!json.j("ccRoomId")) broadcastVO.ccRoomId = json.a("ccRoomId", null);
+            if (!json.j("ccUserId")) broadcastVO.ccUserId = json.a("ccUserId", null);
+            // watcherNum, status, onState and ordinal are int, so larger JSON numbers depend on
+            // how n narrows them.
+            broadcastVO.watcherNum = json.n("watcherNum");
+            broadcastVO.status = json.n("status");
+            if (!json.j("timesCode")) broadcastVO.timesCode = json.a("timesCode", null);
+            if (!json.j("broadcastImg")) broadcastVO.broadcastImg = json.a("broadcastImg", null);
+            broadcastVO.followerNum = json.q("followerNum");
+            if (!json.j("currentUserFollowStatus")) broadcastVO.currentUserFollowStatus = json.a("currentUserFollowStatus", null);
+            if (!json.j("shareLinks")) broadcastVO.shareLinks = json.a("shareLinks", null);
+            if (!json.j("defaultShareLinks")) broadcastVO.defaultShareLinks = json.a("defaultShareLinks", null);
+            if (!json.j("watcherNumStr")) broadcastVO.watcherNumStr = json.a("watcherNumStr", null);
+            broadcastVO.previewTime = json.q("previewTime");
+            broadcastVO.onState = json.n("onState");
+            broadcastVO.ordinal = json.n("ordinal");
+            if (!json.j("diamondBuyUrl")) broadcastVO.diamondBuyUrl = json.a("diamondBuyUrl", null);
+        }
+
+        return broadcastVO;
+    }
+
+    /**
+     * Writes the same keys that deserialize reads; numbers always, strings only when non-null, so
+     * a round trip keeps every field.
+     */
+    public c_2 serialize() throws b_2 {
+
+        c_2 broadcastVOJson = new c_2();
+
+        broadcastVOJson.b("id", this.id);
+        // Null strings are omitted instead of being written as JSON null.
+        if (this.anchorUserNick != null) broadcastVOJson.a("anchorUserNick", (Object) this.anchorUserNick);
+        broadcastVOJson.b("anchorUserId", this.anchorUserId);
+        if (this.anchorUserAvatar != null) broadcastVOJson.a("anchorUserAvatar", (Object) this.anchorUserAvatar);
+        broadcastVOJson.b("startTime", this.startTime);
+        broadcastVOJson.b("roomId", this.roomId);
+        if (this.categoryName != null) broadcastVOJson.a("categoryName", (Object) this.categoryName);
+        if (this.title != null) broadcastVOJson.a("title", (Object) this.title);
+        if (this.ccRoomId != null) broadcastVOJson.a("ccRoomId", (Object) this.ccRoomId);
+        if (this.ccUserId != null) broadcastVOJson.a("ccUserId", (Object) this.ccUserId);
+        broadcastVOJson.b("watcherNum", this.watcherNum);
+        broadcastVOJson.b("status", this.status);
+        if (this.timesCode != null) broadcastVOJson.a("timesCode", (Object) this.timesCode);
+        if (this.broadcastImg != null) broadcastVOJson.a("broadcastImg", (Object) this.broadcastImg);
+        broadcastVOJson.b("followerNum", this.followerNum);
+        if (this.currentUserFollowStatus != null) broadcastVOJson.a("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
+        if (this.shareLinks != null) broadcastVOJson.a("shareLinks", (Object) this.shareLinks);
+        if (this.defaultShareLinks != null) broadcastVOJson.a("defaultShareLinks", (Object) this.defaultShareLinks);
+        if (this.watcherNumStr != null) broadcastVOJson.a("watcherNumStr", (Object) this.watcherNumStr);
+        broadcastVOJson.b("previewTime", this.previewTime);
+        broadcastVOJson.b("onState", this.onState);
+        broadcastVOJson.b("ordinal", this.ordinal);
+        if (this.diamondBuyUrl != null) broadcastVOJson.a("diamondBuyUrl", (Object) this.diamondBuyUrl);
+
+        return broadcastVOJson;
+    }
+
+}

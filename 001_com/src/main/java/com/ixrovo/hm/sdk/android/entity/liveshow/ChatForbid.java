@@ -1,0 +1,102 @@
+package com.ixrovo.hm.sdk.android.entity.liveshow;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Payload for a chat mute or unmute event. The numeric codes follow the field comments; nothing
+ * here checks their range.
+ */
+public class ChatForbid {
+
+    public long actionType;// 数字，1禁言，2解禁
+    public long groupId;   // 群组ID
+    public String message; // 备注信息
+    public long operatorId;// 操作人ID，操作人为系统则为0
+    public String operatorName;// 操作人姓名
+    public long receiverId;// 接受人ID，全体禁言receiverId = 0
+    public String receiverName;    // 接受人姓名，全体禁言时用"全体成员"填充
+    public int type;    // 数字，1全体禁言，2单个禁言
+    public long duration;   // 禁言时长 单位：秒
+
+    /**
+     * Returns null for a null or empty string, without parsing. Otherwise it parses the text and
+     * hands off to the object overload, so parse errors surface as b_2.
+     */
+    public static ChatForbid deserialize(String jsonString) throws b_2 {
+        c_2 jsonObject;
+        if (jsonString != null && !jsonString.isEmpty()) {
+            jsonObject = new c_2(jsonString);
+            return deserialize(jsonObject);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null unless the object is non-null, is not c_2.a and has b() greater than 0. Callers
+     * must handle null before reading fields.
+     */
+    public static ChatForbid deserialize(c_2 jsonObject) throws b_2 {
+        ChatForbid objectInstance = null;
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+            objectInstance = new ChatForbid();
+            objectInstance.actionType = jsonObject.q("actionType");
+            objectInstance.groupId = jsonObject.q("groupId");
+
+            // The string is read only when this check fails. Otherwise message stays null, and
+            // serialize then omits the key.
+            if (!jsonObject.j("message")) {
+                objectInstance.message = jsonObject.a("message", null);
+            }
+
+            objectInstance.operatorId = jsonObject.q("operatorId");
+
+            if (!jsonObject.j("operatorName")) {
+                objectInstance.operatorName = jsonObject.a("operatorName", null);
+            }
+
+            objectInstance.receiverId = jsonObject.q("receiverId");
+
+            if (!jsonObject.j("receiverName")) {
+                objectInstance.receiverName = jsonObject.a("receiverName", null);
+            }
+
+            // type is read as an int, while actionType, the other code, is read as a long.
+            objectInstance.type = jsonObject.n("type");
+            objectInstance.duration = jsonObject.q("duration");
+        }
+        return objectInstance;
+    }
+
+    /**
+     * Numeric fields are always written, even when zero. Null strings are left out, so
+     * deserializing the output leaves them null again.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 jsonObject = new c_2();
+        jsonObject.b("actionType", this.actionType);
+        jsonObject.b("groupId", this.groupId);
+
+        if (this.message != null) {
+            jsonObject.a("message", (Object) this.message);
+        }
+
+        jsonObject.b("operatorId", this.operatorId);
+
+        if (this.operatorName != null) {
+            jsonObject.a("operatorName", (Object) this.operatorName);
+        }
+
+        jsonObject.b("receiverId", this.receiverId);
+
+        if (this.receiverName != null) {
+            jsonObject.a("receiverName", (Object) this.receiverName);
+        }
+
+        jsonObject.b("type", this.type);
+        jsonObject.b("duration", this.duration);
+
+        return jsonObject;
+    }
+}

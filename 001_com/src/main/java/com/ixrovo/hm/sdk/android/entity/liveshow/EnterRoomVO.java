@@ -1,0 +1,98 @@
+package com.ixrovo.hm.sdk.android.entity.liveshow;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Entry result for a room. The int fields hold the ordinals named in their comments, so reordering
+ * those enums would shift the meaning of stored values.
+ */
+public class EnterRoomVO {
+    /**
+     * 用户类型
+     */
+    public int userType;// EnumUserType.ordinal
+
+    /**
+     * 是否成功
+     */
+    public boolean isSuccess;
+
+    /**
+     * 1 : 可以发言 0:被禁言.
+     */
+    public int userTalkingStatus;
+// UserTalkingStatus.ordinal
+    /**
+     * 群组编号 mucId.
+     */
+    public long mucId;
+
+    /**
+     * 用户类型描述.
+     */
+    public String userTypeDesc;
+
+    /**
+     * 禁言类型. EnumUserBanType.ordinal
+     */
+    public int banType;
+
+    public static EnterRoomVO deserialize(String jsonString) throws b_2 {
+        c_2 jsonObject;
+        if (jsonString != null && !jsonString.isEmpty()) {
+            jsonObject = new c_2(jsonString);
+            return deserialize(jsonObject);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null for an object failing the guard. userTypeDesc is the only field that can stay
+     * null.
+     */
+    public static EnterRoomVO deserialize(c_2 jsonObject) throws b_2 {
+        EnterRoomVO objectInstance = null;
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+            objectInstance = new EnterRoomVO();
+            objectInstance.userType = jsonObject.n("userType");
+
+            objectInstance.isSuccess = jsonObject.l("isSuccess");
+            // userTalkingStatus 1 means the user may speak and 0 means muted, per the field
+            // comment. The value is not validated.
+            objectInstance.userTalkingStatus = jsonObject.n("userTalkingStatus");
+
+            objectInstance.mucId = jsonObject.q("mucId");
+
+            if (!jsonObject.j("userTypeDesc")) {
+                objectInstance.userTypeDesc = jsonObject.a("userTypeDesc", null);
+            }
+
+            objectInstance.banType = jsonObject.n("banType");
+        }
+        return objectInstance;
+    }
+
+    /**
+     * All numeric and boolean fields are always written. userTypeDesc is written only when
+     * non-null.
+     */
+    public c_2 serialize() throws b_2 {
+        c_2 jsonObject = new c_2();
+        jsonObject.b("userType", this.userType);
+
+        jsonObject.b("isSuccess", this.isSuccess);
+
+        jsonObject.b("userTalkingStatus", this.userTalkingStatus);
+        jsonObject.b("mucId", this.mucId);
+
+        if (this.userTypeDesc != null) {
+            jsonObject.a("userTypeDesc", (Object) this.userTypeDesc);
+        }
+
+        jsonObject.b("banType", this.banType);
+
+        return jsonObject;
+    }
+}

@@ -1,0 +1,109 @@
+package com.ixrovo.hm.sdk.android.entity.liveshow;
+
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Single preview entry. Numeric fields are always copied and string fields only when present.
+ */
+public class PreviewVO {
+    public long id;
+    public long gmtCreateUserId;
+    public String userNick;
+    public String userAvatar;
+    public long startTime;
+    public long roomId;
+    public String categoryName;
+    public long categoryId;
+    public String title;
+    public long anchorUserId;
+    public long orderNum;
+    public String currentUserPreviewStatus;
+    
+    public static PreviewVO deserialize(String json) throws b_2
+    {
+        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+    }
+    
+    /**
+     * Returns null for guard-failing input. On a new object, strings whose guard fails stay null.
+     */
+    public static PreviewVO deserialize(c_2 jsonObj) throws b_2
+    {
+        PreviewVO objNew = null;
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        {
+            objNew = new PreviewVO();
+        
+            // Numeric fields are always assigned, with no presence check like the one on the
+            // strings.
+            objNew.id = jsonObj.q("id");
+            objNew.gmtCreateUserId = jsonObj.q("gmtCreateUserId");
+            if (!jsonObj.j("userNick"))                    // json key name exists
+            {
+                objNew.userNick = jsonObj.a("userNick", null);
+            }
+            if (!jsonObj.j("userAvatar"))                    // json key name exists
+            {
+                objNew.userAvatar = jsonObj.a("userAvatar", null);
+            }
+            objNew.startTime = jsonObj.q("startTime");
+            objNew.roomId = jsonObj.q("roomId");
+            if (!jsonObj.j("categoryName"))                    // json key name exists
+            {
+                objNew.categoryName = jsonObj.a("categoryName", null);
+            }
+            objNew.categoryId = jsonObj.q("categoryId");
+            if (!jsonObj.j("title"))                    // json key name exists
+            {
+                objNew.title = jsonObj.a("title", null);
+            }
+            objNew.anchorUserId = jsonObj.q("anchorUserId");
+            objNew.orderNum = jsonObj.q("orderNum");
+            if (!jsonObj.j("currentUserPreviewStatus"))                    // json key name exists
+            {
+                objNew.currentUserPreviewStatus = jsonObj.a("currentUserPreviewStatus", null);
+            }
+        }        
+        return objNew;
+    }
+        
+    /**
+     * Numeric fields are always written. Strings are written only when non-null, matching the
+     * guarded reads in deserialize.
+     */
+    public c_2 serialize() throws b_2
+    {
+        c_2 jsonObj = new c_2();
+
+        jsonObj.b("id", this.id);
+        jsonObj.b("gmtCreateUserId", this.gmtCreateUserId);
+        if (this.userNick != null)
+        {
+            jsonObj.a("userNick", (Object)this.userNick);
+        }
+        if (this.userAvatar != null)
+        {
+            jsonObj.a("userAvatar", (Object)this.userAvatar);
+        }
+        jsonObj.b("startTime", this.startTime);
+        jsonObj.b("roomId", this.roomId);
+        if (this.categoryName != null)
+        {
+            jsonObj.a("categoryName", (Object)this.categoryName);
+        }
+        jsonObj.b("categoryId", this.categoryId);
+        if (this.title != null)
+        {
+            jsonObj.a("title", (Object)this.title);
+        }
+        jsonObj.b("anchorUserId", this.anchorUserId);
+        jsonObj.b("orderNum", this.orderNum);
+        if (this.currentUserPreviewStatus != null)
+        {
+            jsonObj.a("currentUserPreviewStatus", (Object)this.currentUserPreviewStatus);
+        }
+
+        return jsonObj;
+    }
+}

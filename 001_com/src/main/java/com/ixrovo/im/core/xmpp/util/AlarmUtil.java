@@ -1,0 +1,4 @@
+package com.ixrovo.im.core.xmpp.util;
+
+public class AlarmUtil {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.mensesrecord.utils;
+
+/**
+ * Declares no members; nothing here computes a digest.
+ */
+public class MD5 {
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.mobileapi.api.exception;
+
+public class ResponseException extends JKException {
+}

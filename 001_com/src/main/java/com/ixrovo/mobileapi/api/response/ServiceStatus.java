@@ -1,0 +1,4 @@
+package com.ixrovo.mobileapi.api.response;
+
+public class ServiceStatus {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.mobileapi.netcode;
+
+/**
+ * Declares no members.
+ */
+public class ErrorCode {
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.modulemessage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.ixrovo.modulemessage.message.entity;
+
+public class ApiBoolResp {
+    public boolean value;
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.modulemessage.message.entity;
+
+import java.util.ArrayList;
+
+public class LancerActionByMsgBoxCodeRes {
+    public ArrayList<String> value;
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.pedometer.coremodule.data;
+
+public class PedoCoreApiContants {
+}

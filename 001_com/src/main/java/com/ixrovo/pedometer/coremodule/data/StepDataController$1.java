@@ -1,0 +1,24 @@
+package com.ixrovo.pedometer.coremodule.data;
+
+import com.ixrovo.pedometer.coremodule.data.model.WalkDataInfos;
+
+ /**
+  * Forwards an API result to the controller as a message; only success carries requestCode and the
+  * data, while an error sends no payload.
+  */
+ class StepDataController$1  implements OnApiResultListener<WalkDataInfos>{
+
+    int requestCode;
+
+    StepDataController controller;
+
+    @Override
+    public void onSuccess(WalkDataInfos walkDataInfos) {
+        controller.sendMessageArgs(4097, requestCode, 0, walkDataInfos);
+    }
+
+    @Override
+    public void onError(String errInfo) {
+        controller.sendMessage(4098, null);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.pedometer.coremodule.stepcore.stepcount.xiaomi;
+
+public interface XiaomiAPiCallBack {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.pedometer.datacenter;
+
+/**
+ * Declares no fields or methods; it is an empty class.
+ */
+public class Constants {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.plugin.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NativePluginConstants {
+}

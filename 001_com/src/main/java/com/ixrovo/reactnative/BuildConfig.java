@@ -1,0 +1,4 @@
+package com.ixrovo.reactnative;
+
+public final class BuildConfig {
+}

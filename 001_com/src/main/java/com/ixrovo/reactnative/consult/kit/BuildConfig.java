@@ -1,0 +1,4 @@
+package com.ixrovo.reactnative.consult.kit;
+
+public final class BuildConfig {
+}

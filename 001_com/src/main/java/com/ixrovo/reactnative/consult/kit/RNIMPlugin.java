@@ -1,0 +1,7 @@
+package com.ixrovo.reactnative.consult.kit;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface RNIMPlugin {
+}

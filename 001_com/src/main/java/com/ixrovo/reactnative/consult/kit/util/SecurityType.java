@@ -1,0 +1,7 @@
+package com.ixrovo.reactnative.consult.kit.util;
+
+/**
+ * Declares no constants or methods.
+ */
+public interface SecurityType {
+}

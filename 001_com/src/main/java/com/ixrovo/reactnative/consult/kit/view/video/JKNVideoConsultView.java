@@ -1,0 +1,4 @@
+package com.ixrovo.reactnative.consult.kit.view.video;
+
+public class JKNVideoConsultView {
+}

@@ -1,0 +1,5 @@
+package com.ixrovo.reactnative.conts;
+
+public interface RNPageTag {
+    String getPageTag();
+}

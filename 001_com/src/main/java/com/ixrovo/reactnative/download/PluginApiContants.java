@@ -1,0 +1,7 @@
+package com.ixrovo.reactnative.download;
+
+/**
+ * Declares no fields or methods; only the type name exists.
+ */
+public class PluginApiContants {
+}

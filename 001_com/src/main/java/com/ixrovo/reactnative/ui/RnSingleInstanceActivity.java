@@ -1,0 +1,8 @@
+package com.ixrovo.reactnative.ui;
+
+/**
+ * Empty subclass; it differs from the other variants only in class name.
+ */
+public class RnSingleInstanceActivity extends RnBaseActivity {
+
+}

@@ -1,0 +1,38 @@
+package com.ixrovo.reactnative.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class GsonUtil {
+    /**
+     * Single shared instance created once in the static block and reused by every call.
+     */
+    private static Gson gson = null;
+
+    static {
+        if (gson == null) {
+            gson = new Gson();
+        }
+    }
+
+    /**
+     * Returns null only if the shared instance is absent.
+     */
+    public static String toJson(Object obj) {
+        String gsonString = null;
+        if (gson != null) {
+            gsonString = gson.toJson(obj);
+        }
+        return gsonString;
+    }
+
+    /**
+     * A null element gives null without calling Gson, so callers must handle a null result.
+     */
+    public static <T> T fromJson(JsonElement jsonElement, Class<T> classOfT) {
+        if (jsonElement == null) {
+            return null;
+        }
+        return gson.fromJson(jsonElement, classOfT);
+    }
+}

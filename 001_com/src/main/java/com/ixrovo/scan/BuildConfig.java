@@ -1,0 +1,4 @@
+package com.ixrovo.scan;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ixrovo.support.ui;
+
+public final class BuildConfig {
+}

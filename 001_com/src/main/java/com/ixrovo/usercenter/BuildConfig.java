@@ -1,0 +1,4 @@
+package com.ixrovo.usercenter;
+
+public final class BuildConfig {
+}

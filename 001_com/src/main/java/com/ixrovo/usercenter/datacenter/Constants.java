@@ -1,0 +1,7 @@
+package com.ixrovo.usercenter.datacenter;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,7 @@
+package com.ixrovo.wristband.wristband_lib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,11 @@
+package com.ixrovo.wristband.wristband_lib.utils;
+
+public class PermissionUtils {
+
+    /**
+     * Declares no methods.
+     */
+    public interface PermissionListener {
+
+    }
+}

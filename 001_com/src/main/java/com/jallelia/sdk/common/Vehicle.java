@@ -1,0 +1,4 @@
+package com.jallelia.sdk.common;
+
+public class Vehicle {
+}

@@ -1,0 +1,61 @@
+package com.jallelia.sdk.common.model;
+
+import android.text.TextUtils;
+
+import com.jallelia.sdk.common.utils.PAConstants;
+import com.jallelia.sdk.common.utils.PAUtils;
+
+import org.b.a_2;
+
+public class PADialogInfo {
+	public String function;
+	public String title;
+	public String content;
+	public String positiveString;
+	public String negativeString;
+	public String positiveJs;
+	public String negativeJs;
+	public boolean showBack;
+	public String showBackJs;
+	public PADialogInfo(String resossBack){
+		try {
+			a_2 array = new a_2(resossBack);
+			function = array.a(0, PAConstants.SHOW_DIALOG);
+			title    = array.q(1);
+			content  = array.q(2);
+			negativeString = array.q(3);
+
+			negativeJs = array.q(4);
+			if(!TextUtils.isEmpty(negativeJs)){
+				negativeJs = "javascript:"+negativeJs;
+			}
+			positiveString = array.q(5);
+			positiveJs = array.q(6);
+			if(!TextUtils.isEmpty(positiveJs)){
+				positiveJs = "javascript:"+positiveJs;
+			}
+			showBack = array.a(7, true);
+			showBackJs = array.q(8);
+		} catch (Exception e) {
+			PAUtils.e("parse jsonArray exception:"+e.getMessage());
+			positiveString = "确定";
+			showBack = true;
+			function = PAConstants.SHOW_DIALOG;
+		}
+	}
+	public PADialogInfo(String func,String title,String content,String js){
+		this.function = func;
+		this.title = title;
+		this.content = content;
+		this.positiveString = "确定";
+		this.positiveJs = js;
+		if(!TextUtils.isEmpty(positiveJs)){
+			positiveJs = "javascript:"+positiveJs;
+		}
+		this.showBack = true;
+	}
+	@Override
+	public String toString() {
+		return "function:"+function;
+	}
+}

@@ -1,0 +1,5 @@
+package com.jallelia.sdk.common.utils;
+
+public class PASession {
+	public static String session;
+}

@@ -1,0 +1,4 @@
+package main.java.com.pajk.sns;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package main.java.com.pajk.sns;
+
+public class Constants {
+
+    /**
+     * Nested holder with no members; referencing it yields no values.
+     */
+    public static class ShowMsgActivity {
+    }
+}

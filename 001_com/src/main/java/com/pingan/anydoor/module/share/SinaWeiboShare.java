@@ -1,0 +1,253 @@
+package com.pingan.anydoor.module.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.pingan.anydoor.common.model.ShareEntity;
+import com.pingan.anydoor.common.utils.LogUtils2;
+import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.a.c_2;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.h;
+import com.sina.weibo.sdk.api.i;
+import com.sina.weibo.sdk.api.share.f_2;
+import com.sina.weibo.sdk.api.share.g;
+import com.sina.weibo.sdk.api.share.o;
+import com.sina.weibo.sdk.d.m;
+
+/**
+ * 新浪分享
+ * 
+ */
+public class SinaWeiboShare implements ShareToOther {
+	// 支持多消息分享的最低微博版本
+	private static final int SUPPORT_MULTIMESSAGE_WEIBO_VERSION = 10351;
+
+	Context mContext;
+	private Activity mActivity;
+	private String mAppId;
+	private f_2 mApi;
+
+	private static final String TAG = "SinaWeiboShare";
+
+	// 授权回调页
+	private static final String REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
+
+	// 应用授权时所申请的权限
+	private static final String SCOPE = "all";
+
+	/**
+	 * Fails fast with a checked exception when no share API instance can be obtained, so later
+	 * calls may use mApi without a null check.
+	 */
+	public SinaWeiboShare(Activity activity, String appId) throws Exception {
+		mContext = activity.getApplicationContext();
+		mActivity = activity;
+		mAppId = appId;
+		LogUtils2.d(TAG, "appId = " + mAppId);
+		mApi = o.a(mContext, mAppId);
+		if (null == mApi) {
+			throw new Exception("Failed to get IWeiboShareAPI!");
+		}
+		// Registration runs only when isSupportAppShare() is true; with no usable client installed
+		// the object is still built, but unregistered.
+		if (isSupportAppShare()) {
+			// 注册到新浪微博
+			mApi.d();
+		}
+	}
+
+	@Override
+	public void destroy() {
+	}
+
+	@Override
+	public boolean isSupportAppShare() {
+		LogUtils2.d(TAG, "isWeiboAppInstalled = " + mApi.a());
+		LogUtils2.d(TAG, "isWeiboAppSupportAPI = " + mApi.b());
+		return mApi.a() && mApi.b();
+	}
+
+	@Override
+	public void shareContent(ShareEntity share) {
+		// 实例化微博跳转鉴权控件
+		com.sina.weibo.sdk.a.a_2 mWeiboAuth = new  com.sina.weibo.sdk.a.a_2(mContext,
+				mAppId, REDIRECT_URL, SCOPE);
+
+		// A missing stored token leaves token_str as the empty string, which is still passed to
+		// the multi-message call.
+		b_2 accessToken = SinaWeiboAccessTokenKeeper
+				.readAccessToken(mContext);
+		String token_str = "";
+		if (null != accessToken) {
+			token_str = accessToken.c();
+		}
+		// The single-message path is taken only when the client is usable and its version is below
+		// 10351. Otherwise, including when the client is absent, the multi-message path with the
+		// auth control is used.
+		if (isSupportAppShare()
+				&& mApi.c() < SUPPORT_MULTIMESSAGE_WEIBO_VERSION) {
+			// 使用旧版本的api来分享数据。
+			com.sina.weibo.sdk.api.share.b_2 weiboMessage = getSingleMessage(share);
+			if (null != weiboMessage) {
+				mApi.a(mActivity, weiboMessage);
+			}
+		} else {
+			// 使用新版本的API来分享数据。
+			com.sina.weibo.sdk.api.share.b_2 weiboMessage = getMultiMessage(share);
+			if (null != weiboMessage) {
+				mApi.a(mActivity, weiboMessage, mWeiboAuth,
+						token_str, new c_2() {
+
+							@Override
+							public void onWeiboException(com.sina.weibo.sdk.c.c_2 exception) {
+								LogUtils2.d(TAG,
+										"WeiboAuthListener.onWeiboException()");
+							}
+
+							// The returned bundle is stored as the new token, so a later share can
+							// pass it as token_str.
+							@Override
+							public void onComplete(Bundle bundle) {
+								// 授权成功后保存accesstoken
+								b_2 accessToken = b_2.a(bundle);
+								SinaWeiboAccessTokenKeeper.writeAccessToken(mContext,
+										accessToken);
+								LogUtils2.d(TAG,
+										"WeiboAuthListener.onComplete()");
+							}
+
+							@Override
+							public void onCancel() {
+								LogUtils2.d(TAG,
+										"WeiboAuthListener.onCancel()");
+							}
+						});
+			}
+		}
+	}
+
+	/**
+	 * Builds the single-message request for older clients; mMsgType 2 and 3 both map to an image,
+	 * and an unknown type sends an empty media holder.
+	 */
+	private com.sina.weibo.sdk.api.share.b_2 getSingleMessage(
+			ShareEntity share) {
+		com.sina.weibo.sdk.api.h mediaObject = new com.sina.weibo.sdk.api.h();
+		
+		LogUtils2.d(TAG, "getSingleMessage(), share msg type = "
+				+ share.mMsgType);
+		switch (share.mMsgType) {
+		case 1:
+			TextObject textObject = getTextObject(share);
+			mediaObject.a = textObject;
+			break;
+		case 2:
+		case 3:
+			ImageObject imageObject = getImageObject(share);
+			if (imageObject != null) {
+				mediaObject.a = imageObject;
+			} else {
+				// 没有图片数据时不分享
+				return null;
+			}
+			break;
+		case 4:
+			// 分享网页
+			mediaObject.a = getWebpageObject(share);
+			break;
+		default:
+			break;
+		}
+
+		com.sina.weibo.sdk.api.share.g req = new  com.sina.weibo.sdk.api.share.g();
+		// The current time in milliseconds is used as the request id, so two requests in the same
+		// millisecond share an id.
+		req.a = String.valueOf(System.currentTimeMillis());
+		req.c = mediaObject;
+
+		return req;
+	}
+
+	/**
+	 * 创建多消息分享请求。
+	 * 
+	 * @return 多消息分享请求。
+	 */
+	private com.sina.weibo.sdk.api.share.b_2 getMultiMessage(
+			ShareEntity share) {
+		LogUtils2.d(TAG, "getMultiMessage()");
+		i weiboMessage = new i();
+
+		// 文本
+		if (!TextUtils.isEmpty(share.mDescription)) {
+			LogUtils2.d(TAG, "getMultiMessage(), set textObject");
+			weiboMessage.a = getTextObject(share);
+		}
+		// 图片
+		if (share.mImageData != null) {
+			LogUtils2.d(TAG, "getMultiMessage(), set imageObject");
+			weiboMessage.b = getImageObject(share);
+		}
+		if (!TextUtils.isEmpty(share.mUrl)) {
+			LogUtils2.d(TAG, "getMultiMessage(), set mediaObject");
+			weiboMessage.c = getWebpageObject(share);
+		}
+
+		com.sina.weibo.sdk.api.share.i request = new com.sina.weibo.sdk.api.share.i();
+		request.a = String.valueOf(System.currentTimeMillis());
+		request.c = weiboMessage;
+
+		return request;
+
+	}
+
+	/**
+	 * The description fills both the description field and field g; the thumbnail is set only when
+	 * non-null.
+	 */
+	private WebpageObject getWebpageObject(ShareEntity share) {
+		WebpageObject mediaObject = new WebpageObject();
+		mediaObject.c = m.a();
+		LogUtils2.d(TAG, "mediaObject.identify = " + mediaObject.c);
+		mediaObject.d = share.mTitle;
+		LogUtils2.d(TAG, "mediaObject.title = " + mediaObject.d);
+		mediaObject.e = share.mDescription;
+		LogUtils2.d(TAG, "mediaObject.description = " + mediaObject.e);
+		if (null != share.mThumbImageData) {
+			mediaObject.f = share.mThumbImageData;
+		}
+
+		mediaObject.a = share.mUrl;
+		LogUtils2.d(TAG, "mediaObject.actionUrl = " + mediaObject.a);
+		mediaObject.g = share.mDescription;
+		return mediaObject;
+	}
+
+	private TextObject getTextObject(ShareEntity share) {
+		TextObject textObject = new TextObject();
+		textObject.g = share.mDescription;
+		return textObject;
+	}
+
+	/**
+	 * 创建图片消息对象。
+	 * 
+	 * @return 图片消息对象。
+	 */
+	private ImageObject getImageObject(ShareEntity share) {
+		ImageObject imageObject = new ImageObject();
+		if (share.mImageData != null) {
+			LogUtils2.d(TAG, "mImageData length = "
+					+ share.mImageData.length);
+			imageObject.g = share.mImageData;
+		} else {
+			imageObject = null;
+		}
+		return imageObject;
+	}
+}

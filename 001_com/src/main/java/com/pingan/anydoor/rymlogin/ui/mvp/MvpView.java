@@ -1,0 +1,6 @@
+package com.pingan.anydoor.rymlogin.ui.mvp;
+
+/**
+ * @brief MVP View层
+ */
+public interface MvpView<P> {}

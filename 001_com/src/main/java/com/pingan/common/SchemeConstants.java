@@ -1,0 +1,7 @@
+package com.pingan.common;
+
+/**
+ * Declares no fields or methods, so there is nothing here to keep in step.
+ */
+public class SchemeConstants {
+}

@@ -1,0 +1,4 @@
+package com.pingan.consultation;
+
+public final class BuildConfig {
+}

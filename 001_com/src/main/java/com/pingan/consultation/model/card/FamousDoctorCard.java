@@ -1,0 +1,95 @@
+package com.pingan.consultation.model.card;
+
+import com.ixrovo.hm.sdk.android.entity.DMItemSkuInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.b.a_2;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Card for one doctor; deserialize returns null on null, empty or field-less input.
+ */
+public class FamousDoctorCard implements Serializable {
+    // 商品id
+    public long itemId;
+    //医生id
+    public long doctorId;
+    //医生姓名
+    public String doctorName;
+    //医生头像
+    public String imgUrl;
+    //职位
+    public String position;
+    //医院
+    public String hospital;
+    //擅长领域
+    public String goodField;
+    //价格
+    public long price;
+    //serviceOrder订单号
+    public long serviceOrderItemId;
+    //已选择sku
+    public List<DMItemSkuInfo> selectedSku;
+
+    public static FamousDoctorCard deserialize(String json) throws b_2 {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return deserialize(new c_2(json));
+    }
+
+    /**
+     * Numeric ids and price are read without a null check, so the getter's own default applies to
+     * missing keys.
+     */
+    public static FamousDoctorCard deserialize(c_2 jjson) throws b_2 {
+        if ((jjson == null) || (jjson == c_2.a) || (jjson.b() <= 0)) {
+            return null;
+        }
+
+        FamousDoctorCard famousDoctorCard = new FamousDoctorCard();
+        famousDoctorCard.doctorId = jjson.q("doctorId");
+        famousDoctorCard.price= jjson.q("price");
+        famousDoctorCard.serviceOrderItemId= jjson.q("serviceOrderItemId");
+        famousDoctorCard.itemId= jjson.q("itemId");
+
+        // Text fields are set only when j reports the key is not null, so they stay null
+        // otherwise.
+        if (!jjson.j("doctorName")) {
+            famousDoctorCard.doctorName = jjson.a("doctorName", null);
+        }
+        if (!jjson.j("hospital")) {
+            famousDoctorCard.hospital = jjson.a("hospital", null);
+        }
+        if (!jjson.j("imgUrl")) {
+            famousDoctorCard.imgUrl = jjson.a("imgUrl", null);
+        }
+        if (!jjson.j("position")) {
+            famousDoctorCard.position = jjson.a("position", null);
+        }
+        if (!jjson.j("goodField")) {
+            famousDoctorCard.goodField = jjson.a("goodField", null);
+        }
+        // selectedSku stays null when the array is absent, but becomes an empty list when the
+        // array is present with only null entries.
+        a_2 array = jjson.o("selectedSku");
+        if (array != null) {
+            int count = array.a();
+            famousDoctorCard.selectedSku = new ArrayList<DMItemSkuInfo>();
+            for (int i = 0; i < count; i++) {
+                c_2 item = array.o(i);
+                // Null and c_2.a entries are skipped, so list indices need not match array
+                // indices.
+                if (item != null && item != c_2.a) {
+                    famousDoctorCard.selectedSku.add(DMItemSkuInfo.deserialize(item));
+                }
+            }
+        }
+        return famousDoctorCard;
+    }
+
+}

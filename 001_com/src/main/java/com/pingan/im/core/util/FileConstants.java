@@ -1,0 +1,24 @@
+package com.pingan.im.core.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixrovo.androidtools.SDCardUtil;
+
+import java.io.File;
+
+public class FileConstants {
+	// 音频消息文件目录
+	public static final String AUDIO_DIR = "audios";
+
+	public static final String getAudioMsgDirPath(Context context) {
+		String mDir = "pajk";
+		String sdPath = SDCardUtil.a(context, mDir);
+
+		if (TextUtils.isEmpty(sdPath)) {
+			return "";
+		}
+
+		return sdPath + File.separator + AUDIO_DIR + File.separator;
+	}
+}

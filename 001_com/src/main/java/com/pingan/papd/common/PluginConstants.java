@@ -1,0 +1,7 @@
+package com.pingan.papd.common;
+
+/**
+ * Declares no members.
+ */
+public class PluginConstants {
+}

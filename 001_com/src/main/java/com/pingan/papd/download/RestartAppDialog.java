@@ -1,0 +1,8 @@
+package com.pingan.papd.download;
+
+/**
+ * 重启提示框
+ */
+public class RestartAppDialog {
+
+}

@@ -1,0 +1,63 @@
+package com.pingan.papd.health.homepage.widget;
+
+/**
+ * Each constant pairs a numeric typeId with a booth code string. typeId is independent of
+ * declaration order and ordinal, has gaps, and 34 is used by two constants, so a lookup by typeId
+ * alone can match more than one entry. Codes do not always match the constant name, e.g.
+ * KEY_APP_HOME_SALE uses "HEALTH_MALL".
+ */
+public enum BoothKeyType {
+
+    KEY_HEALTH_MAINPAGE_TOP_BANNER(1, "HEALTH_MAINPAGE_TOP_BANNER"),//健康主页网格型金刚
+    KEY_HEALTH_BALL(2, "HEALTH_BALL"),//健康球
+    KEY_HEALTH_MAINPAGE_HEALTH_CENTER(3, "HEALTH_MAINPAGE_HEALTH_CENTER"),//健康中心
+    KEY_HEADLINE(4, "HEADLINE"),//标题 --- "健康头条"
+    KEY_APP_HOME_MIDDLE(5, "APP_HOME_MIDDLE"),     //运营
+    KEY_HEALTH_MAINPAGE_LIFE_CARD(6, "HEALTH_MAINPAGE_LIFE_CARD"),//处方卡
+    KEY_APP_HOME_SALE(7, "HEALTH_MALL"),//精选商品
+    KEY_HEALTHY_LIVE(8, "HEALTHY_LIVE"),//直播
+    KEY_APP_MENSTRUATION(10, "APP_MENSTRUATION"),//我的经期
+    KEY_HEALTH_PLAN(11, "HEALTH_PLAN"),//健康方案
+    KEY_EVALUATION(12, "EVALUATION"),//大家评
+    KEY_APP_HOME_BOTTOM_HEALTH_MALL(13, "APP_HOME_BOTTOM_HEALTH_MALL"),       //医惠商城
+    KEY_HEALTH_HEADLINE_NOTICE(14, "HEALTH_HEADLINE_NOTICE"),//头条中的更多的头条
+    KEY_HEALTH_MIDDLE_MARKETING(15, "HEALTH_MIDDLE_MARKETING"),//营销
+    KEY_HEALTH_DOCTOR_LIVE(16, "HEALTH_DOCTOR_LIVE"),//医生直播
+    KEY_HEALTH_MAINPAGE_MEDICAL_BEAUTY(17, "HEALTH_MAINPAGE_MEDICAL_BEAUTY"),//医美
+    KEY_HEALTH_MAINPAGE_MEDICAL_BEAUTY_BROAD(18, "HEALTH_MAINPAGE_MEDICAL_BEAUTY_BROAD"),//医美画报
+    KEY_HEALTH_MAINPAGE_HEALTHY_HOUSEKEEPER(19, "HEALTH_MAINPAGE_HEALTHY_HOUSEKEEPER"),//健康管家
+    KEY_HEALTH_MAINPAGE_HEADLINE_EXCELLENT( 20, "APP_HOME_HEADLINE_EXCELLENT"),//好资讯
+    KEY_HEALTH_INDEX_VIDEO_CLIPS(22, "HEALTH_INDEX_VIDEO_CLIPS"),//短视频
+    KEY_HEALTH_INDEX_COMMUNITY_FAST_TAB(23, "HEALTH_INDEX_COMMUNITY_FAST_TAB"),//快速进入tab
+    KEY_HAPPY(24, "PA_HAPPY_SLIMMING"),//快乐减肥
+    KEY_HEALTH_O2O_CITY_GUIDE(25, "HEALTH_O2O_CITY_GUIDE"),//附近推荐
+    KEY_HEALTH_COMMUNITY(26, "PAJK_HEALTHY_REVOLVE_HEADLINE_CIRCLE"),//社区入口
+    KEY_HEALTH_AACTIVITY_LAYER( 27, "HEALTHINDEX_AACTIVITY_LAYER"),//头图底部二级荐位
+    KEY_HEALTH_MALL_NEWUSER( 30, "HEALTH_MALL_NEWUSER"),
+    KEY_HEALTHY_SECKILL( 32, "HEALTHY_SECKILL"),
+    KEY_HEALTH_INDEX_DROPDOWN_FLOOR( 34, "HEALTHINDEX_DROPDOWN_FLOOR"),              //活动常驻入口
+    /**
+     * Same typeId as KEY_HEALTH_INDEX_DROPDOWN_FLOOR; only the code tells them apart.
+     */
+    KEY_HEALTH_MANAGE_CENTER( 34, "HEALTH_MANAGE_CENTER"),//康管中心
+    KEY_HEALTHY_SHOPACCCATEGARY( 33, "HEALTHY_SHOPACCCATEGARY"),//业务分类处方卡下面商品推荐
+    KEY_PROMOTE_ATMOSPHERE_A( 36, "PROMOTE_ATMOSPHERE_A"),  //天气
+    KEY_PROMOTE_ATMOSPHERE_B( 37, "PROMOTE_ATMOSPHERE_B"),
+    KEY_PROMOTE_RECOMMEND( 39, "RECOMMEND_IN_HEARD"),//医生推荐
+
+
+    ;
+
+    BoothKeyType(int type, String code) {
+        this.typeId = type;
+        this.code = code;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    private int typeId;
+
+    private String code;
+}

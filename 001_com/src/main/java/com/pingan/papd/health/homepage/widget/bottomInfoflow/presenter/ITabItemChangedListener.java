@@ -1,0 +1,10 @@
+package com.pingan.papd.health.homepage.widget.bottomInfoflow.presenter;
+
+import com.pingan.papd.health.homepage.widget.bottomInfoflow.entity.HeadTabItemBaseInfo;
+
+/**
+ * Notified with the page index and the newly selected tab.
+ */
+public interface ITabItemChangedListener {
+    void onTabItemChanged(int page, HeadTabItemBaseInfo newItem);
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.health.liveshow.utils;
+
+/**
+ * Declares no members, so there is nothing to call.
+ */
+public class ImageLoadUtils {
+}

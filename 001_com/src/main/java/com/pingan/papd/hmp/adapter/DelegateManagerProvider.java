@@ -1,0 +1,7 @@
+package com.pingan.papd.hmp.adapter;
+
+/**
+ * Has no members, so nothing here creates or registers delegates.
+ */
+public class DelegateManagerProvider {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.hmp.adapter;
+
+/**
+ * Marker interface with no methods; HeaderViewProvider implements it.
+ */
+public interface HeaderFooterView {
+}

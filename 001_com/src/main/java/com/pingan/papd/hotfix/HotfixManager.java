@@ -1,0 +1,7 @@
+package com.pingan.papd.hotfix;
+
+/**
+ * Empty class: it declares no fields or methods of its own.
+ */
+public class HotfixManager {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.medical;
+
+/**
+ * Declares an empty type with no fields or methods.
+ */
+public class Test {
+}

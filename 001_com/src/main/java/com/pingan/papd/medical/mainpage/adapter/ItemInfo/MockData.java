@@ -1,0 +1,7 @@
+package com.pingan.papd.medical.mainpage.adapter.ItemInfo;
+
+/**
+ * Empty payload type with no fields.
+ */
+public class MockData {
+}

@@ -1,0 +1,4 @@
+package com.pingan.papd.medical.mainpage.log;
+
+public class MPLogger {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.medical.mainpage.view;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbsNestingCustomViewFactory {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.mine.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TestType {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.mpd.mock;
+
+/**
+ * Holds no members of its own.
+ */
+public class MockData {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.msgcenter.callback;
+
+/**
+ * Declares no methods, so implementing it adds only the type.
+ */
+public interface MsgDispose {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.notfication;
+
+/**
+ * Declares no constants or other members.
+ */
+public class Consts {
+}

@@ -1,0 +1,25 @@
+package com.pingan.papd.search.commonrecycleview;
+
+/**
+ * One row of BaseAdapter. Its type picks the view holder, and bindItem casts data to the class
+ * that type expects.
+ */
+public class ItemsEntry<T> {
+    public BizType type;
+    /** 标记 Item 是否被选中 */
+    public boolean selected = false;
+    /** 标记 Item 显示的位置 */
+    public int position = 0;
+    /** 数据内容 */
+    public T data;
+    /** 标记 Item 文字标题*/
+    public  String text;
+    /** 标记 Item 副标题*/
+    public  String subtitle;
+    /** Item 点击回调*/
+    public  OnItemClickListener clickListener;
+
+    public interface OnItemClickListener{
+        void onItemClick(String url);
+    }
+}

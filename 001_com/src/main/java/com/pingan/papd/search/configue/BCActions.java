@@ -1,0 +1,7 @@
+package com.pingan.papd.search.configue;
+
+/**
+ * Actions for search BC.
+ */
+public class BCActions {
+}

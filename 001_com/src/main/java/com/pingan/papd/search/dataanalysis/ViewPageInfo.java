@@ -1,0 +1,9 @@
+package com.pingan.papd.search.dataanalysis;
+
+/**
+ * Holds a page name and an index; the index starts at 0.
+ */
+public class ViewPageInfo {
+    public String pageName;
+    public int pageIndex = 0;
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.search.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ISearch {
+}

@@ -1,0 +1,24 @@
+package com.pingan.papd.search.viewonclick;
+
+import android.app.Activity;
+
+import com.pingan.papd.search.Search2Activity;
+import com.pingan.papd.search.headfootview.MoreViewEntry;
+
+/**
+ * 点击更多跳转到二屏(搜索更多相关头条号)
+ */
+public class MoreViewHeadlineAccountClickUntil implements
+		MoreViewEntry.OnMoreClickListener {
+	private Activity activity;
+	private String keyword;
+
+	/**
+	 * Needs activity to be a Search2Activity; a null activity or another type throws here.
+	 */
+	@Override
+	public void onMoreClick() {
+		((Search2Activity) activity).setCurrentTab(keyword);
+	}
+
+}

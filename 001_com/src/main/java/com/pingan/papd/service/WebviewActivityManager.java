@@ -1,0 +1,6 @@
+package com.pingan.papd.service;
+
+public class WebviewActivityManager {
+    private static int activityCount;
+    private static WebviewActivityManager instance;
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.tfs.delegate;
+
+/**
+ * Marker interface with no methods; BaseImageBindDelegate implements it.
+ */
+public interface IImageGetDelegate {
+}

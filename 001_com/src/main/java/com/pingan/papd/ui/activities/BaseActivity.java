@@ -1,0 +1,44 @@
+package com.pingan.papd.ui.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.ixrovo.analytics.EventTracker;
+import com.pingan.papd.PriDocApplication;
+import com.tendcloud.tenddata.TCAgent;
+
+/**
+ * Custom base Activity to track activity life cycle and
+ * intercept appropriate life cycle to implement common logic
+ */
+public abstract class BaseActivity extends com.pingan.activity.BaseActivity {
+
+    public Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+    
+    /**
+     * Every finish also unregisters the activity from the application's activity list.
+     */
+    @Override
+    public void finish() {
+    	super.finish();
+    	((PriDocApplication)getApplicationContext()).removeActivity(this);
+    }
+    
+    @Override
+	protected void onPause() {
+		super.onPause();
+		TCAgent.onPause(this);
+		// Logs a background event only when the application reports itself inactive at pause time.
+		if (((PriDocApplication) getApplication()).isAppActive() == false) {
+			EventTracker.onEvent(this, "Background");
+			TCAgent.onEvent(this, "Background");
+			((PriDocApplication) getApplication()).setAppActive(false);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.pingan.papd.ui.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.ixrovo.hm.sdk.android.entity.CheckInGift;
+import com.pingan.papd.R;
+import com.pingan.papd.ui.fragments.LoginGiftFragment;
+
+public class LoginGiftActivity extends BaseActivity {
+
+	CheckInGift gift;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		readGift(savedInstanceState);
+		setContentView(R.layout.activity_login_gift);
+		initFragment();
+
+	}
+
+	public void readGift(Bundle savedInstanceState) {
+		// readGift ignores the saved state and takes the gift from the intent extra "promotion";
+		// the gift may be null.
+		gift = (CheckInGift) getIntent().getSerializableExtra("promotion");
+
+	}
+
+	public void initFragment() {
+		LogUtils.d("initView call addFragment" + this);
+		addFragment(LoginGiftFragment.newInstance(gift));
+	}
+
+	protected void addFragment(Fragment fragment) {
+		// The tag is the fragment's class string. add runs again on every onCreate, so recreation
+		// can stack duplicate fragments.
+		getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment, "" + fragment.getClass())
+				.commit();
+
+	}
+}

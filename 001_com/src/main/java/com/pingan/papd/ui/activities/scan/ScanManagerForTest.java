@@ -1,0 +1,98 @@
+package com.pingan.papd.ui.activities.scan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.ixrovo.hm.sdk.android.util.LocalUtils;
+import com.ixrovo.support.logger.PajkLogger;
+import com.pingan.papd.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 雏形：分发签码消息到不同的解析器中
+ */
+public class ScanManagerForTest {
+
+    /**
+     * Same chain as ScanManager, except URLScanProcessorForTest takes the first position. The
+     * first processor that accepts the text wins.
+     */
+    private List<IScanProcessor> processors;
+
+    private List<EnumScanProcessor> enumProcessors;
+
+    private static final class SingletonHolder {
+
+        private static final ScanManagerForTest instance = new ScanManagerForTest();
+    }
+
+    public static ScanManagerForTest getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private ScanManagerForTest() {
+        processors = new ArrayList<IScanProcessor>();
+        processors.add(new URLScanProcessorForTest());
+        processors.add(new JKCardScanProcessor());
+        processors.add(new SchemeScanProcessor());
+
+        enumProcessors = new ArrayList<>();
+        enumProcessors.add(EnumScanProcessor.SCAN_BARCODE);
+    }
+
+    /**
+     * 以过程的方式去处理
+     *
+     * @param msg
+     */
+    public boolean dispatch(Context context, String msg) {
+        // Empty text returns false without a toast. Unmatched text shows toast_card_unreg_error
+        // and returns false. Logs keep the "ScanManager" tag.
+        if (TextUtils.isEmpty(msg)) {
+            PajkLogger.c("ScanManager", "dispatcher()--->: msg maybe not null!");
+            return false;
+        }
+
+        for (IScanProcessor processor : processors) {
+            if (processor.isSupported(msg)) {
+                processor.process(context, msg);
+                return true;
+            }
+        }
+
+        LocalUtils.showToast(context, R.string.toast_card_unreg_error);
+        PajkLogger.c("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + msg);
+
+        return false;
+    }
+
+    /**
+     * bizType is ignored. A non-empty barcode finishes the activity with result code 4 and the
+     * extra "barcode".
+     */
+    public void dispatchBarcode(Context context, String barcode, String bizType) {
+        if (TextUtils.isEmpty(barcode)) {
+            PajkLogger.c("ScanManager", "dispatcher()--->: msg maybe not null!");
+            return;
+        }
+
+        finishWithBarcode(context, barcode);
+
+        PajkLogger.c("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + barcode);
+    }
+
+    private boolean finishWithBarcode(Context context, String barcode) {
+        Intent data = new Intent();
+        data.putExtra("barcode", barcode);
+        // The cast fails unless context is an Activity.
+        Activity activity = (Activity) context;
+        activity.setResult(4, data);
+        activity.finish();
+
+        return true;
+    }
+}

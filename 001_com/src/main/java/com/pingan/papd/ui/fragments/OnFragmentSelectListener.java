@@ -1,0 +1,7 @@
+package com.pingan.papd.ui.fragments;
+
+/**
+ * It declares no methods, so implementing it adds no obligations.
+ */
+public interface OnFragmentSelectListener {
+}

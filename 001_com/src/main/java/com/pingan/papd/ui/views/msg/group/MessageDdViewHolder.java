@@ -1,0 +1,7 @@
+package com.pingan.papd.ui.views.msg.group;
+
+/**
+ * Message ViewHolder相关实现
+ */
+public class MessageDdViewHolder {
+}

@@ -1,0 +1,7 @@
+package com.pingan.papd.utils.bufferevent;
+
+/**
+ * Declares no methods; BufferEventManager implements it, so it serves only as a type.
+ */
+public interface BufferEventInterface {
+}

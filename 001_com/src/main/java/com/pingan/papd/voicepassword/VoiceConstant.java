@@ -1,0 +1,7 @@
+package com.pingan.papd.voicepassword;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VoiceConstant {
+}

@@ -1,0 +1,7 @@
+package com.pingan.plugin;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConsultationPluginScheme {
+}

@@ -1,0 +1,4 @@
+package com.pingan.schemerouter;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.pingan.schemerouter;
+
+public class SchemeConstants {
+
+}

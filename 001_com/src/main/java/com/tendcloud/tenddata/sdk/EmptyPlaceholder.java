@@ -1,0 +1,7 @@
+package com.tendcloud.tenddata.sdk;
+
+/**
+ * 空类.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,9 @@
+package com.tendcloud.tenddata.sdk;
+
+/**
+ * Subscriber base class. Its type argument T selects which events EventBus2 delivers.
+ */
+abstract class EventBase<T> {
+
+    public abstract void onEvent(final T t);
+}

@@ -1,0 +1,11 @@
+package com.tendcloud.tenddata.sdkcore;
+
+public class Constants2 {
+    public static String appId;
+    public static String appKey;
+    public static String deviceId;
+    public static String channel;
+
+    public static final String[] prefixes = {"", ""};
+    public static final String[] suffixes = {"", ""};
+}

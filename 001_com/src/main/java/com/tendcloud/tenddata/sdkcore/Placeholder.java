@@ -1,0 +1,4 @@
+package com.tendcloud.tenddata.sdkcore;
+
+class Placeholder {
+}

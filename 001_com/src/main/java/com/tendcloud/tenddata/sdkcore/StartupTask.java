@@ -1,0 +1,18 @@
+package com.tendcloud.tenddata.sdkcore;
+
+final class StartupTask implements Runnable
+{
+	@Override
+	public void run()
+	{
+		EventTrackTask.init();
+		EventCache.getInstance();
+		EventBus2 eventBus = EventBus2.getInstance();
+		ReportSender reportSender = ReportSender.getInstance();
+		// The report sender must be registered on the bus before the foreground event below fires,
+		// so that event reaches it.
+		eventBus.register(reportSender);
+		SdkConfig.logChannel = SkyEyeAgent.getLockFileChannel();
+		SkyEyeAgent.onAppForeground();
+	}
+}

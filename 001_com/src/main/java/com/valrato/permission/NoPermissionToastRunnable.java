@@ -1,0 +1,14 @@
+package com.valrato.permission;
+
+import android.content.Context;
+
+/**
+ * Runs the shared no-permission toast with the stored context.
+ */
+final class NoPermissionToastRunnable implements Runnable {
+    private Context context;
+    @Override
+    public void run() {
+       PermissionWrapper.showNoPermissionToast(context);
+    }
+}

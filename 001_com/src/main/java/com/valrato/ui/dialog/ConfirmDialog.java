@@ -1,0 +1,30 @@
+package com.valrato.ui.dialog;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.framework.bricks.R;
+import com.ixrovo.widgetutil.BaseDialog;
+
+public class ConfirmDialog extends BaseDialog {
+    private TextView messageView;
+
+    public ConfirmDialog(@NonNull Context context) {
+        super(context);
+        View view = inflateView(R.layout.dialog_confirm);
+
+        setContentView(view);
+        messageView = view.findViewById(R.id.txtMsg);
+        // Back and outside taps cannot dismiss it; the layout's own controls must close it.
+        setCancelable(false);
+    }
+
+    /**
+     * Takes a string resource id, not literal text.
+     */
+    public void showMessage(int resId) {
+        messageView.setText(resId);
+    }
+}

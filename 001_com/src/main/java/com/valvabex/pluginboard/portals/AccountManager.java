@@ -1,0 +1,365 @@
+package com.valvabex.pluginboard.portals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.maa.android.agent.instrumentation.Instrumented;
+import com.mato.sdk.instrumentation.ApacheHttpClientInstrumentation;
+import com.valvabex.cordova.LightCordovaActivity;
+import com.valvabex.hybridframe.base.LOG;
+import com.valvabex.pluginboard.Transfer.TransferStation;
+import com.jallelia.sdk.common.utils.PAUDIDUtil;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.b.b_2;
+import org.b.c_2;
+
+/**
+ * Process-wide singleton, created in the static block, that registers itself as the token
+ * processor when built.
+ */
+class AccountManager implements TransferStation.TokenProcessor {
+
+    private static final String KEY_REFRESH_TOKEN = "r_token";
+    private static final String SP_NAME = "AccountManager";
+    private static AccountManager mInstance;
+    private GetAccessTokenAsyncTask mGetAccessTokenAsyncTask;
+    private boolean mIsAccessTokenTaskRunning;
+    private String mOuterToken, noIdToken;
+    private String rJson,mToken;
+
+    static {
+        mInstance = new AccountManager();
+
+    }
+
+    private AccountManager() {
+        TransferStation.setTokenProcessor(this);
+    }
+
+    public static AccountManager getInstance() {
+        return mInstance;
+    }
+
+    /**
+     * Only payToken is kept and persisted; the token argument is ignored. commit() writes
+     * synchronously on the calling thread.
+     */
+    @Override
+    public void saveToken(Activity activity, String token, String payToken) {
+        mToken = payToken;
+        activity.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE).edit().putString(KEY_REFRESH_TOKEN,mToken).commit();
+    }
+
+    /**
+     * Does nothing; cached tokens stay as they are.
+     */
+    public void cleanAccessToken() {
+
+    }
+
+    public void setOuterToken(String token) {
+        mOuterToken = token;
+    }
+
+    /**
+     * Goes through the stored refresh token, not the outer token.
+     */
+    public String getAccessToken(final Activity context, final String accRelationInfo, final String businessData, final boolean loginNow) {
+        return updateAccessTokenByRelationToken(context, accRelationInfo, businessData, loginNow);
+    }
+
+    public void setNidToken(String token) {
+        noIdToken = token;
+    }
+
+    /**
+     * Blocks the caller until the network thread finishes; returns the raw response body, or null
+     * on failure.
+     */
+    public String getNidToken(final Activity context, final String accRelationInfo, final String businessData, final boolean loginNow){
+
+        String signData = DataMaker.getSignature(accRelationInfo);
+        NidAccessTokenTask accessTokenTask = new NidAccessTokenTask(context,businessData,signData);
+        return accessTokenTask.updateAccessToken();
+    }
+
+    public String getAccessTokenByAccRelation(final LightCordovaActivity context, final String accRelationInfo, final String businessData, final boolean loginNow) {
+        return updateAccessTokenByAccRelation(context, accRelationInfo, businessData, loginNow);
+    }
+
+    /**
+     * Blocks the calling thread until the request thread notifies, so it must not run on the main
+     * thread. Returns the last rJson, which can be a stale value from an earlier call if this
+     * request fails or the outer token is empty.
+     */
+    public String updateAccessTokenByAccRelation(final Activity context, final String accRelationInfo, final String businessData, final boolean loginNow) {
+
+        String signData = DataMaker.getSignature(accRelationInfo);
+
+        String outToken = mOuterToken;
+
+
+        // Put failures are only printed, so the request may go out with fields missing.
+        c_2 params = new c_2();
+        try {
+            params.a("serviceCode", "oauth_token_exchange_token");
+            params.a("deviceId", PAUDIDUtil.uuid(context));
+            params.b("checkRelFlag", loginNow);
+
+            params.a("businessData", businessData);
+            params.a("signData", signData);
+            params.a("oauthToken", outToken);
+
+        } catch (b_2 e) {
+            e.printStackTrace();
+
+
+        }
+        LOG.c(AccountManager.class.getSimpleName(), "Local token :" + !TextUtils.isEmpty(outToken) + "," + mIsAccessTokenTaskRunning);
+        // With no outer token, no request is made and the previous rJson is returned at once.
+        if (!TextUtils.isEmpty(outToken)) {
+
+            // A second caller arriving while a request runs does not start another thread; it
+            // waits on the same monitor for that thread's notifyAll.
+            if (!mIsAccessTokenTaskRunning) {
+                mIsAccessTokenTaskRunning = true;
+                mGetAccessTokenAsyncTask = new GetAccessTokenAsyncTask(outToken, signData,
+                        params);
+                mGetAccessTokenAsyncTask.start();
+            }
+
+            // blocks until the request thread notifies
+            synchronized (AccountManager.this) {
+                try {
+                    AccountManager.this.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Cleared by whichever waiter wakes; any waiter that wakes resets it.
+            mIsAccessTokenTaskRunning = false;
+        }
+
+        return rJson;
+    }
+
+    /**
+     * Falls back to the persisted refresh token when none is held in memory, so a token saved by
+     * saveToken survives a process restart.
+     */
+    public String updateAccessTokenByRelationToken(final Activity context, final String accRelationInfo, final String businessData, final boolean loginNow){
+
+        if (TextUtils.isEmpty(mToken)){
+            SharedPreferences preferences = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
+            mToken = preferences.getString(KEY_REFRESH_TOKEN,null);
+        }
+        String signData = DataMaker.getSignature(accRelationInfo);
+        String outToken = mToken;
+
+        c_2 params = new c_2();
+        try {
+            params.a("serviceCode", "exchange_token");
+            params.a("grantType", "refresh_token");
+            params.a("signData", signData);
+            params.a("refreshToken",outToken);
+            params.b("checkRelFlag", loginNow);
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+        LOG.c(AccountManager.class.getSimpleName(), "Local token :" + !TextUtils.isEmpty(outToken) + "," + mIsAccessTokenTaskRunning);
+        if (!TextUtils.isEmpty(outToken)) {
+            if (!mIsAccessTokenTaskRunning) {
+                mIsAccessTokenTaskRunning = true;
+                mGetAccessTokenAsyncTask = new AccountManager.GetAccessTokenAsyncTask(outToken, signData, params);
+                mGetAccessTokenAsyncTask.start();
+            }
+
+            // A notify issued before this wait begins is lost, and the caller would then block
+            // until some later request notifies.
+            synchronized (AccountManager.this) {
+                try {
+                    AccountManager.this.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            mIsAccessTokenTaskRunning = false;
+        }
+
+        return rJson;
+    }
+
+    /**
+     * One-shot request thread; it writes its result to the outer rJson and mToken fields, then
+     * wakes every waiter on the outer AccountManager.
+     */
+    @Instrumented
+    class GetAccessTokenAsyncTask extends Thread {
+
+        private String token, signData;
+        private c_2 json;
+
+        public GetAccessTokenAsyncTask(String token, String signData, c_2 json) {
+            super();
+            this.token = token;
+            this.signData = signData;
+            this.json = json;
+            this.setPriority(MAX_PRIORITY);
+        }
+
+        @Override
+        public void run() {
+            HttpClient client = new DefaultHttpClient();
+            // 30 * 1000 gives 30 seconds each for the connect timeout and the read timeout.
+            client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
+                    30 * 1000);
+            client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30 * 1000);
+
+            HttpPost postMethod;
+            try {
+                LOG.d(AccountManager.class.getSimpleName(), "");
+                postMethod = new HttpPost(PortalsInternal.getAllUrl());
+                StringEntity postingString = null;
+
+                postingString = new StringEntity(json.toString(), HTTP.UTF_8);    // json转为String类型
+
+                postingString.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
+                        "application/json"));
+                postMethod.setEntity(postingString);
+                HttpResponse response = null;
+                // The left branch can never run because client is always an HttpClient; every
+                // request goes through the instrumentation wrapper.
+                if (!(client instanceof HttpClient)) {
+                    response = client.execute(postMethod);
+                } else {
+                    response = ApacheHttpClientInstrumentation.execute((HttpClient) client, postMethod);
+                }
+                int nCodeResponse = response.getStatusLine().getStatusCode();
+                // Any status other than 200, or an empty body, leaves rJson unchanged while the
+                // waiters are still woken.
+                if (200 == nCodeResponse) {
+                    String s = EntityUtils.toString(response.getEntity(), "UTF-8");
+                    LOG.c(AccountManager.class.getSimpleName(), "AccountManager Response received");
+                    if (!TextUtils.isEmpty(s)) {
+                        try {
+                            c_2 js = new c_2(s);
+                            int rCode = js.n("rCode");
+                            // On rCode 1000, the new refresh token replaces mToken in memory only;
+                            // it is not written to preferences here.
+                            if (rCode == 1000) {
+                                // keep the refresh token locally and strip it from the result
+                                String refreshToken = js.r("refreshToken");
+                                if (!TextUtils.isEmpty(refreshToken)){
+                                    mToken = refreshToken;
+                                    js.t("refreshToken");
+                                }
+
+                            }
+                            rJson = js.toString();
+
+                        } catch (b_2 e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Notification happens on both the success path and the exception path, so the
+                // waiting caller is always released.
+                synchronized (AccountManager.this) {
+                    AccountManager.this.notifyAll();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                synchronized (AccountManager.this) {
+                    AccountManager.this.notifyAll();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Per-call request thread that locks on itself, not on AccountManager, so it does not interact
+     * with the other token requests.
+     */
+    @Instrumented
+    private class NidAccessTokenTask extends Thread {
+
+        private c_2 mParams;
+        private String mAccessToken;
+
+        public NidAccessTokenTask(Context context, String businessData, String signDate){
+            mParams = new c_2();
+            try {
+                mParams.a("serviceCode","auth_merchant");
+                mParams.a("deviceId", PAUDIDUtil.uuid(context));
+                mParams.a("platform","android");
+                mParams.a("version", "0.0.1");
+                mParams.a("businessData",businessData);
+                mParams.a("signData",signDate);
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+        }
+        @Override
+        public void run() {
+            HttpClient httpClient = new DefaultHttpClient();
+            httpClient.getParams().setParameter("http.connection.timeout", 30 * 1000);
+            httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000);
+            try {
+                HttpPost httpPost = new HttpPost(PortalsInternal.getAllUrl());
+                StringEntity toPostString = new StringEntity(mParams.toString(), "UTF-8");
+                toPostString.setContentType(new BasicHeader("Content-Type","application/json"));
+                httpPost.setEntity(toPostString);
+                HttpResponse response = null;
+                if (!(httpClient instanceof HttpClient)) {
+                    response = httpClient.execute(httpPost);
+                } else {
+                    response = ApacheHttpClientInstrumentation.execute((HttpClient) httpClient, httpPost);
+                }
+                int nCodeResponse = response.getStatusLine().getStatusCode();
+                // The body is returned whatever the status code is; callers have to inspect it
+                // themselves.
+                String s = EntityUtils.toString(response.getEntity(), "UTF-8");
+                LOG.c(AccountManager.class.getSimpleName(), "AccountManager Response received");
+                mAccessToken = s;
+
+                synchronized (this){
+                    notifyAll();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                synchronized (this){
+                    notifyAll();
+                }
+            }
+        }
+
+        /**
+         * start() runs before wait(). If run() finishes first, its notifyAll is lost and this call
+         * blocks.
+         */
+        public String updateAccessToken(){
+            this.start();
+            synchronized (this){
+                try {
+                    this.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            return mAccessToken;
+        }
+    }
+}

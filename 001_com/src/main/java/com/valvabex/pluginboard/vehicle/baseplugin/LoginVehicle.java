@@ -1,0 +1,44 @@
+package com.valvabex.pluginboard.vehicle.baseplugin;
+
+import android.app.Activity;
+
+import com.valvabex.cordova.CallbackContext;
+import com.valvabex.cordova.LightCordovaActivity;
+import com.valvabex.pluginboard.define.Plugin;
+import com.valvabex.pluginboard.vehicle.Vehicle;
+import com.valvabex.pluginboard.vehicle.VehicleExecutor;
+
+import org.b.a_2;
+
+/**
+ * This subclass is created only through reflection in VehicleManager.getVehicle, so it needs no
+ * direct references.
+ */
+public class LoginVehicle extends Vehicle {
+
+	public LoginVehicle(VehicleExecutor executor, Plugin pvi) {
+		super(executor, pvi);
+	}
+
+
+	@Override
+	public boolean execute(Activity activity, String action, a_2 args, CallbackContext callbackContext) {
+		return super.execute(activity, action, args, callbackContext);
+	}
+
+	@Override
+	public String executeRealTime(LightCordovaActivity activity, String action, a_2 args, CallbackContext callbackContext) {
+		// Argument 0 picks the method and falls back to "" when it is absent. Argument 1 holds the
+		// method's parameters.
+		String method = args.a(0, "");
+		a_2 param = args.n(1);
+		if(method.equals("pb_saveToken")){
+			// For pb_saveToken, parameter 0 and parameter 1 go to the executor. Any other method
+			// falls through to the base handling.
+			return mExecutor.saveTooken(activity, param.q(0), param.q(1));
+		}
+		else{
+			return super.executeRealTime(activity, action, args, callbackContext);
+		}
+	}
+}

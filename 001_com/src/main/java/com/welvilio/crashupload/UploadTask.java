@@ -1,0 +1,8 @@
+package com.welvilio.crashupload;
+
+final class UploadTask implements Runnable {
+    @Override
+    public final void run() {
+        CrashLogUploader.flushPending();
+    }
+}

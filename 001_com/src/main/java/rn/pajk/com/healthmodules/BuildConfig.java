@@ -1,0 +1,4 @@
+package rn.pajk.com.healthmodules;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package rn.pajk.com.videomodules;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package rn.pajk.com.videomodules.advideomodule.player;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPlayerManager {
+}

@@ -1,0 +1,4 @@
+package rn.pajk.com.videomodules.advideomodule.player;
+
+public class LogHelper {
+}
