@@ -1,0 +1,53 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks each aar that the pom names, puts its classes.jar into
+# target/classes (test-scope aars into target/test-classes), and runs Debian's aapt over the app's
+# res/ and every aar's res/, giving the R classes (target/generated-sources/r) and the resource
+# package that Robolectric loads (target/resources.ap_, found through test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=$PWD/target
+MANIFEST=$PWD/001_com/src/main/AndroidManifest.xml
+APP_RES=$PWD/001_com/src/main/res
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# app packages whose R is used but that hold no R.java of their own (com.pingan.papd is the manifest's)
+APP_R_PACKAGES=(
+  cn.jiguang com.framework.bricks com.ixrovo.ai.tongue com.ixrovo.baselib com.ixrovo.eventanalysis
+  com.ixrovo.hm.sdk.android com.ixrovo.mensesrecord com.ixrovo.modulemessage com.ixrovo.modulepulsetaking
+  com.ixrovo.modulevip com.ixrovo.pedometer com.ixrovo.scan com.ixrovo.sharemodule com.ixrovo.support.ui
+  com.ixrovo.usercenter com.pingan.anydoor com.pingan.anydoor.anydoorui com.pingan.anydoor.h5container
+  com.pingan.anydoor.sdk com.pingan.consultation com.pingan.im.ui com.pingan.jktcard com.pingan.papd.search
+  com.pingan.plugin.question_v3 com.pingan.views.compat.doctor in.srain.cube.views.ptr org.apache.cordova
+)
+
+unpack() { # $1: folder of aars, $2: where their classes go; prints "-S res" args and packages
+  local aar d
+  for aar in "$1"/*.aar; do
+    [ -e "$aar" ] || continue
+    d=$T/aar-x/$(basename "$aar" .aar)
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2"; fi
+    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+    PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  done
+}
+
+mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x" "$T/generated-sources/r"
+RES_ARGS=(); PKGS=()
+unpack "$T/aars" "$T/classes"
+TEST_RES=("${RES_ARGS[@]}"); RES_ARGS=(); TEST_PKGS=("${PKGS[@]}"); PKGS=()
+unpack "$T/test-aars" "$T/test-classes"
+RES_ARGS=("${TEST_RES[@]}"); PKGS=("${TEST_PKGS[@]}")
+
+EXTRA=$(printf '%s\n' "${PKGS[@]}" "${APP_R_PACKAGES[@]}" | grep -v '^$' | sort -u | paste -sd: -)
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$MANIFEST" -S "$APP_RES" "${RES_ARGS[@]}" -I "$FRAMEWORK" \
+  -J "$T/generated-sources/r" --extra-packages "$EXTRA" -F "$T/resources.ap_"
+
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$MANIFEST
+android_custom_package=com.pingan.papd
+PROPS
