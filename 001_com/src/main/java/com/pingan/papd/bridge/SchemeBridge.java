@@ -20,7 +20,6 @@ public class SchemeBridge implements ISchemeBridge {
 
     @Override
     public void openScheme(Context context, String scheme) {
-        // Passes null for SchemeUtil's second argument, so only the context and scheme reach it.
-        SchemeUtil.handleScheme(context, null, scheme);
+        SchemeUtil.handleScheme(null, context, scheme);
     }
 }

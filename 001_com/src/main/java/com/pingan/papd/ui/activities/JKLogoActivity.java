@@ -110,8 +110,8 @@ public class JKLogoActivity extends Activity {
         // Until the check on UserInfoUtil passes, the privacy protocol screen is shown and no
         // permission request or startup work begins; onActivityResult code 10000 re-enters
         // checkPermissions only on RESULT_OK and finishes otherwise.
-        if (!UserInfoUtil.g(this)) {
-            PrivacyProtocolActivity.a(this);
+        if (!UserInfoUtil.isPrivacyAgreed(this)) {
+            PrivacyProtocolActivity.launch(this);
             ActivityInfo.endTraceActivity(getClass().getName());
             return;
         }
@@ -127,12 +127,12 @@ public class JKLogoActivity extends Activity {
     }
 
     /**
-     * When PermissionWrapper.a(this) is true only fine location is asked for, and the flow moves
+     * When PermissionWrapper.hasStoragePermissions(this) is true only fine location is asked for, and the flow moves
      * on whatever the answer is. Otherwise the full required set is requested under code 0x1001,
      * and a refusal ends the activity through the fail dialog.
      */
     private void checkPermissions() {
-        if (PermissionWrapper.a(this)) {
+        if (PermissionWrapper.hasStoragePermissions(this)) {
             if (PermissionChecker.hasPermissions(this, locationPermissions)) {
                 gotoNextPage();
             } else {
@@ -145,7 +145,7 @@ public class JKLogoActivity extends Activity {
                     (dialog, which) -> {
                         //请求权限失败
                         //3、去设置里面打开必须的权限
-                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a,
+                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions,
                                 (dialog1, which1) -> {
                                     if (which1 == DialogInterface.BUTTON_POSITIVE) {
                                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -159,7 +159,7 @@ public class JKLogoActivity extends Activity {
             // to the next page.
             if (allGranted) {
                 if (Build.VERSION.SDK_INT >= 23 || "MNC".equals(Build.VERSION.CODENAME)) {
-                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
                         }
@@ -181,7 +181,7 @@ public class JKLogoActivity extends Activity {
         // button is pressed.
         if (requestCode == 0x1001) {
             boolean allCheck = true;
-            for (String permission : PermissionWrapper.a) { //判断多个权限是否都正确允许
+            for (String permission : PermissionWrapper.storagePermissions) { //判断多个权限是否都正确允许
                 if (!PermissionChecker.hasPermission(this, permission)) { //部分通过
                     Log.i(TAG, "request permission result：" + permission + " not granted");
                     PermissionHelper.onEvent(this, "pajk_syspermion_deny", permission);
@@ -200,7 +200,7 @@ public class JKLogoActivity extends Activity {
                 application.e();
                 gotoNextPage();
             } else { //有未授权的
-                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                     //3、去设置里面打开必须的权限
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -272,21 +272,21 @@ public class JKLogoActivity extends Activity {
         commonInit();
 
         // 判断user是否第一次启动APP
-        if (SharedPreferenceUtil.b(this, "default_settings",
+        if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_first_start_app", true)) {
-            new AdGlanceUtil().a(context, true);
+            new AdGlanceUtil().reportActivation(context, true);
             Log.d(TAG, "===>Goto GuideActivity. APP is First Start.");
 
             // APP是第一次启动，设置为非第一次启动，转入到新手页面
-            SharedPreferenceUtil.a(context, "default_settings",
+            SharedPreferenceUtil.putBoolean(context, "default_settings",
                     "key_first_start_app", false);
-            StartupManager.a(this);
+            StartupManager.gotoGuide(this);
             finish();
         } else if (MobileApiConfig.GetInstant().needLogin()) {
             Log.d(TAG, "===>Goto JKLoginActivity. User need login!");
 
             // 判断user是否需要登录
-            StartupManager.b(this);
+            StartupManager.gotoLoginOrScheme(this);
         }  else {
             autoLoginInit();
         }
@@ -299,10 +299,10 @@ public class JKLogoActivity extends Activity {
         context = this;
 
         LocationUtil locationUtil = new LocationUtil(this);
-        location = locationUtil.a(this);
+        location = locationUtil.getLocation(this);
         startupManager = new StartupManager(this);
-        startupManager.e(context);
-        JKThreadPool.a().a(this::trackDeviceUser);
+        startupManager.saveUserAgent(context);
+        JKThreadPool.getInstance().execute(this::trackDeviceUser);
     }
 
     private void autoLoginInit() {
@@ -313,7 +313,7 @@ public class JKLogoActivity extends Activity {
 
         // Ad loading runs off the UI thread; views are looked up here first because the ad
         // callbacks touch them later from the UI thread.
-        JKThreadPool.a().a(() -> {
+        JKThreadPool.getInstance().execute(() -> {
             loadAdInfo();
         });
     }
@@ -326,10 +326,10 @@ public class JKLogoActivity extends Activity {
         if (!TextUtils.isEmpty(schemeUrl)) {
             Log.d(TAG, "===>Goto Home page with scheme!");
             finish();
-            StartupManager.a(this, schemeUrl);
+            StartupManager.openScheme(this, schemeUrl);
         } else {
             Log.d(TAG, "===>checkGotoHome.");
-            StartupManager.d(this);
+            StartupManager.checkGotoHome(this);
         }
     }
 
@@ -355,11 +355,11 @@ public class JKLogoActivity extends Activity {
     }
 
     private void showAdView(final ADNewModel.Api_ADROUTER_AdMatched adModel, boolean fullScreen) {
-        PajkLogger.b(TAG, "showAdView");
-        final StartupAdsRlView adView = StartupAdsManager.a().a(this, adModel, fullScreen);
+        PajkLogger.info(TAG, "showAdView");
+        final StartupAdsRlView adView = StartupAdsManager.getInstance().createView(this, adModel, fullScreen);
         adView.setCallBack(new IStartupAdsManager.IStartupCallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 closeAdView(adView);
             }
 
@@ -367,11 +367,11 @@ public class JKLogoActivity extends Activity {
             public void onClick(View view, ADNewModel.Api_ADROUTER_Creative ad, String event) {
 
                 handleAdUrl(event);
-                adView.d();
+                adView.reportImageClick();
             }
 
         });
-        adView.c();
+        adView.reportImageShow();
         LinearLayout.LayoutParams params = null;
         if (fullScreen) {
             params = new LinearLayout.LayoutParams(
@@ -388,7 +388,7 @@ public class JKLogoActivity extends Activity {
         contentLayout.addView(adView, params);
 
         showContentWithFade();
-        adView.a();
+        adView.startCountdown();
     }
 
     private void showContentWithFade() {
@@ -401,7 +401,7 @@ public class JKLogoActivity extends Activity {
         Log.d(TAG, "Get AD Info");
         adExecutor = new ScheduledThreadPoolExecutor(1);
         // location must be non-null here, because its latitude and longitude are read directly.
-        StartupAdsManager.a().a(this, location.latitude, location.longitude,
+        StartupAdsManager.getInstance().requestFirstAd(this, location.latitude, location.longitude,
                 (adModel, fullScreen) -> {
                     Log.d(TAG, "getStartupADModel done!");
                     // The timer is cancelled as soon as the ad result arrives. If the timer has
@@ -409,19 +409,19 @@ public class JKLogoActivity extends Activity {
                     // twice.
                     adExecutor.shutdownNow();
                     if (adTimedOut) {
-                        PajkLogger.a(TAG, "Get ad model from startup manager timeout, not show it!");
+                        PajkLogger.error(TAG, "Get ad model from startup manager timeout, not show it!");
                         return;
                     }
                     if (adModel != null) {
                         Log.d(TAG, "Get ad model from startup manager!");
                         runOnUiThread(() -> {
                             showAdView(adModel, fullScreen);
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                         });
                         reportAdLoad(true);
                     } else {
-                        PajkLogger.a(TAG, "The ad info is empty");
-                        boolean isBizUser = SharedPreferenceUtil.b(context, "log_status",
+                        PajkLogger.error(TAG, "The ad info is empty");
+                        boolean isBizUser = SharedPreferenceUtil.getBoolean(context, "log_status",
                                 "key_is_biz_user", false);
                         // Business users with a cached, decodable logo are shown the logo and
                         // moved on by a separate 1 s timer. Everyone else goes home immediately.
@@ -429,12 +429,12 @@ public class JKLogoActivity extends Activity {
                             scheduleDefaultImage();
                             runOnUiThread(() -> {
                                 showBizLogo();
-                                startupManager.a();
+                                startupManager.initBackgroundTasks();
                             });
                         } else {
-                            PajkLogger.a(TAG, "Not biz user!");
+                            PajkLogger.error(TAG, "Not biz user!");
 
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                             //非业务线
                             onDefaultImageDone();
                         }
@@ -454,10 +454,10 @@ public class JKLogoActivity extends Activity {
         // The ad gets 1000 ms. The timeout marks adTimedOut before it dispatches home on the UI
         // thread.
         adExecutor.schedule(() -> {
-            PajkLogger.a(TAG, "Get AD timeout!");
+            PajkLogger.error(TAG, "Get AD timeout!");
             adTimedOut = true;
             runOnUiThread(() -> {
-                startupManager.a();
+                startupManager.initBackgroundTasks();
                 onDefaultImageDone();
             });
         }, 1000, TimeUnit.MILLISECONDS);
@@ -465,18 +465,18 @@ public class JKLogoActivity extends Activity {
 
     private void closeAdView(StartupAdsRlView view) {
         Log.d(TAG, "Close AD View");
-        view.b();
+        view.stopCountdown();
         onAdDone();
     }
 
     private void handleAdUrl(String event) {
         if (TextUtils.isEmpty(event)) {
-            PajkLogger.a(TAG, "The AD url is null");
+            PajkLogger.error(TAG, "The AD url is null");
             onAdDone();
         } else {
             // A URL the app can handle as a scheme is kept for dispatchToHome. Any other URL opens
             // in a web page with request code 1, and returning from it ends the ad flow.
-            if (SchemeUtil.a(event)) {
+            if (SchemeUtil.isSchemeUrl(event)) {
                 Log.d(TAG, "Jump scheme url: " + event);
                 schemeUrl = event;
                 onAdDone();
@@ -496,7 +496,7 @@ public class JKLogoActivity extends Activity {
     private void showBizLogo() {
         Log.d(TAG, "Show Biz Logo");
         //判断是否是业务线用户
-        boolean isBizUser = SharedPreferenceUtil.b(context, "log_status",
+        boolean isBizUser = SharedPreferenceUtil.getBoolean(context, "log_status",
                 "key_is_biz_user", false);
         //如果是 则取出 图片路径进行显示
         if (isBizUser && bizLogoBitmap != null) {
@@ -524,11 +524,11 @@ public class JKLogoActivity extends Activity {
      * appear on a later launch but not this one.
      */
     private boolean canShowBizImage() {
-        String splashUrl = SharedPreferenceUtil.b(context,
+        String splashUrl = SharedPreferenceUtil.getString(context,
                 "log_status", "splash_pic");
         Log.d(TAG, "canShowBizImage: splashUrl=" + splashUrl);
         if (TextUtils.isEmpty(splashUrl)) return false;
-        boolean bizPicDownloadFinished = SharedPreferenceUtil.b(getApplicationContext(),
+        boolean bizPicDownloadFinished = SharedPreferenceUtil.getBoolean(getApplicationContext(),
                 "log_status", "key_is_pic_load_finish",
                 false);
         Log.d(TAG, "canShowBizImage: bizPicDownloadFinished=" + bizPicDownloadFinished);
@@ -581,7 +581,7 @@ public class JKLogoActivity extends Activity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("hasadv", hasAd ? 1 : 0);
-        EventHelper.a(this, "pajk_app_start_page_onload", params);
+        EventHelper.onEvent(this, "pajk_app_start_page_onload", params);
 
     }
 
@@ -595,7 +595,7 @@ public class JKLogoActivity extends Activity {
         String entranceKey1 = getIntent().getStringExtra("entrance_key");
 
         if (entranceKey1 != null && entranceKey1.equals(this.getString(R.string.s_samsung))) {
-            EventHelper.c(this,
+            EventHelper.onEvent(this,
                     this.getString(R.string.s_samsung));
             Log.d(
                     TAG,
@@ -603,7 +603,7 @@ public class JKLogoActivity extends Activity {
         }
 
         String enable_keji_tcagent =
-                SharedPreferenceUtil.b(this, "others",
+                SharedPreferenceUtil.getString(this, "others",
                         "enable_keji_tcagent");
         Gson gson = new Gson();
 
@@ -614,14 +614,14 @@ public class JKLogoActivity extends Activity {
 
         if (MobileApiConfig.GetInstant().needLogin()) {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 try {
                     TCAgent.onEvent(this, "设备$用户信息", "启动", null);
                 }catch(Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
-                    SharedPreferenceUtil.a(this, "others",
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
+                    SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
             }
@@ -632,7 +632,7 @@ public class JKLogoActivity extends Activity {
 
         } else {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", ConfigReader.getUid());
 
@@ -640,9 +640,9 @@ public class JKLogoActivity extends Activity {
                     TCAgent.onEvent(this, "设备$用户信息", "登陆", map);
                 }catch (Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
-                    SharedPreferenceUtil.a(this, "others",
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
+                    SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
             }

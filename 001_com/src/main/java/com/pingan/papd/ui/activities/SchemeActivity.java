@@ -50,10 +50,10 @@ public class SchemeActivity extends FragmentActivity {
             return;
         }
         SchemeItem item = (SchemeItem)obj;
-        SchemeUtil.a(this, item.type, item.content);
+        SchemeUtil.executeSchemeType(this, item.type, item.content);
         // The type check is null-guarded, but the content match is still tried when type is null.
         if (item.type != null && (item.type.equals("BANNER_CON_GROUP_CHAT") || item.type.equals("CHAT_GROUP"))
-            || SchemeUtil.a(item.content, "pajk://dialog?")) {
+            || SchemeUtil.matchScheme(item.content, "pajk://dialog?")) {
             shouldFinish = false;//群聊/单聊，则不退出
         }
     }

@@ -55,16 +55,16 @@ public class WebViewHasTitleActivity extends WebViewActivity {
                 return;
 
             JSONObject shareJson = shareData.serialize();
-            SchemeUtil.a(appView, WebViewHasTitleActivity.this,
-                    SchemeUtil.c("pajk://share?", JSONObjectInstrumentation.toString(shareJson)));
-            EventHelper.c(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_show");
+            SchemeUtil.handleScheme(appView, WebViewHasTitleActivity.this,
+                    SchemeUtil.buildContentScheme("pajk://share?", JSONObjectInstrumentation.toString(shareJson)));
+            EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_show");
             showMoreView(R.drawable.jkrl_share_icon, new View.OnClickListener() {
 			    @Override
 			    public void onClick(View v) {
 			    	CrashTrail.getInstance().onClickEventEnter(v, WebViewHasTitleActivity.class);
                     // The show and click of the share icon are logged as separate events.
-                    EventHelper.c(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_click");
-			        SchemeUtil.a.f(WebViewHasTitleActivity.this, "Advertisement");
+                    EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_click");
+			        SchemeUtil.shareHandler.share(WebViewHasTitleActivity.this, "Advertisement");
 			    }
 			});
             

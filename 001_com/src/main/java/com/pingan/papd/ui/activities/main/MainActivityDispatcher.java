@@ -34,7 +34,7 @@ public class MainActivityDispatcher extends Activity {
 
         PajkLogger.info("MainActivityDispatcher", "onCreate");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionWrapper.hasNecessaryPermissions(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionWrapper.hasStoragePermissions(this)) {
             PajkLogger.warn("MainActivityDispatcher", "Need necessary permission! Start from JKLogo");
             Intent startJKLogoIntent = new Intent(this, JKLogoActivity.class);
             startJKLogoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -73,14 +73,14 @@ public class MainActivityDispatcher extends Activity {
 
     private void dispatchIntent(Intent intent) {
         if (MobileApiConfig.GetInstant().needLogin()) {
-            PajkLogger.d("MainActivityDispatcher", "Have not login, do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Have not login, do not dispatch.");
             Utility.jumpToLogin(this);
             return;
         }
 
         if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_should_show_main_tips_v4", true)) {
-            PajkLogger.d("MainActivityDispatcher", "Should show the guild tips, do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Should show the guild tips, do not dispatch.");
             if (!isRootHomeOpen()) {
                 jumpToHome();
             }
@@ -88,7 +88,7 @@ public class MainActivityDispatcher extends Activity {
         }
 
         if (!AppUpdateService.canShowOtherActivity()) {
-            PajkLogger.d("MainActivityDispatcher", "Can not show other Activity caused by update! do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Can not show other Activity caused by update! do not dispatch.");
             if (!isRootHomeOpen()) {
                 jumpToHome();
             }
@@ -159,7 +159,7 @@ public class MainActivityDispatcher extends Activity {
             SchemeUtil.executeScheme(null, this, schema);
         } else {
             PajkLogger.info("MainActivityDispatcher", "The root home have not open. Open the destination page and root page ");
-            Intent rootIntent = HomeManager.getDefaultHomeIntent(this);
+            Intent rootIntent = HomeManager.getLastOpenIntent(this);
             if (rootIntent != null) {
                 startHomeActivity(rootIntent);
                 final MainActivityDispatcher activity = this;
@@ -205,7 +205,7 @@ public class MainActivityDispatcher extends Activity {
             startActivity(intent);
         } else {
             PajkLogger.info("MainActivityDispatcher", "The root home have not open. Open the destination page and root page ");
-            Intent rootIntent = HomeManager.getDefaultHomeIntent(this);
+            Intent rootIntent = HomeManager.getLastOpenIntent(this);
             if (rootIntent != null) {
                 startHomeActivity(rootIntent);
                 JKThreadPool.getInstance().execute(new Runnable() {
@@ -229,10 +229,10 @@ public class MainActivityDispatcher extends Activity {
 
     private void jumpToHome() {
         PajkLogger.info("MainActivityDispatcher", "jumpToHome");
-        Intent defaultIntent = HomeManager.getCurrentHomeIntent(this);
+        Intent defaultIntent = HomeManager.getCurrentMainIntent(this);
         if (defaultIntent == null) {
             PajkLogger.info("MainActivityDispatcher", "Current home is not open");
-            defaultIntent = HomeManager.getDefaultHomeIntent(this);
+            defaultIntent = HomeManager.getLastOpenIntent(this);
         }
         startHomeActivity(defaultIntent);
     }
@@ -240,7 +240,7 @@ public class MainActivityDispatcher extends Activity {
     private void startHomeActivity(Intent intent) {
         if (intent != null) {
             PajkLogger.info("MainActivityDispatcher", "startHomeActivity");
-            new StartupManager(this).start();
+            new StartupManager(this).initBackgroundTasks();
             intent.setAction("action_main_launch");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -263,7 +263,7 @@ public class MainActivityDispatcher extends Activity {
             }
         } else {
             PajkLogger.info("MainActivityDispatcher", "The root home have not open. Open the destination page and root page ");
-            Intent rootIntent = HomeManager.getDefaultHomeIntent(this);
+            Intent rootIntent = HomeManager.getLastOpenIntent(this);
             if (rootIntent != null) {
                 startHomeActivity(rootIntent);
                 final MainActivityDispatcher activity = this;
@@ -303,8 +303,8 @@ public class MainActivityDispatcher extends Activity {
         String query = null;
         try {
             if (intent.getData() != null) {
-                data = Parser.getParameter(intent.getData().toString(), "data");
-                query = Parser.getParameter(intent.getData().toString(), "query");
+                data = Parser.getQueryParamValue(intent.getData().toString(), "data");
+                query = Parser.getQueryParamValue(intent.getData().toString(), "query");
             }
         } catch (Exception e) {
             query = null;

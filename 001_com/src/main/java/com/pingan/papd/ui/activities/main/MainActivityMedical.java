@@ -84,7 +84,7 @@ public class MainActivityMedical extends BaseMainActivity {
         // Runs after super.switchTab so the ad helper sees the new tab. It is skipped while main
         // tips should show or when no helper exists.
         if (!shouldShowMainTips() && adGlanceUtil != null) {
-            adGlanceUtil.onTabSwitched(getApplicationContext(), getHomeType(), index);
+            adGlanceUtil.reportTabSwitch(getApplicationContext(), getHomeType(), index);
         }
     }
 
