@@ -233,7 +233,7 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
     }
 
     /** colours the top bar while tab index shows; the colour is kept for later alpha changes */
-    protected void setTopBarColor(int index, int color) {
+    public void setTopBarColor(int index, int color) {
         if (index != getCurrentTabIndex()) {
             return;
         }

@@ -378,7 +378,7 @@ public class HomeInitManager {
     public static void syncEnterpriseData(Context context) {
 
         QueryParams params = new QueryParams.Builder()
-                .context(context)
+                .setContext(context)
                 .build();
         new EnterpriseSyncTask().execute(params);
     }
