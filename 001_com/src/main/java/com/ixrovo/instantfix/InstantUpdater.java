@@ -111,10 +111,10 @@ public class InstantUpdater {
                 return serverPathInfo;
             } catch (JSONException e) {
                 InstantLogger.error("Instant_Patch", "Failed to parse the json caused by JSONException");
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (Exception e) {
                 InstantLogger.error("Instant_Patch", "Failed to parse the json caused by Exception");
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -169,7 +169,7 @@ public class InstantUpdater {
             }
         } catch (Exception e) {
             InstantLogger.warn("Instant_Patch", "Exccption in checkUpdate");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             updating.set(false);
         }
 
@@ -182,7 +182,7 @@ public class InstantUpdater {
                 handleUpdateInfo(result);
             } catch (Exception e) {
                 InstantLogger.error("Instant_Patch", "Exception when handle patch update result");
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
                 updating.set(false);
             }
         } else {
@@ -198,7 +198,7 @@ public class InstantUpdater {
                 handleDownloadedFile(filepath);
             } catch (Exception e) {
                 InstantLogger.error("Instant_Patch", "Exception when handle patch download");
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
                 updating.set(false);
             }
 

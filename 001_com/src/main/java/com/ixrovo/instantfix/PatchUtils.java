@@ -32,7 +32,7 @@ public class PatchUtils {
             return editor.commit();
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in saveLatestPatchInfo");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -49,7 +49,7 @@ public class PatchUtils {
             return InstantPatchInfo.deserialize(decryptInfo(value));
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in loadLatestPatchInfo");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -61,7 +61,7 @@ public class PatchUtils {
             editor.apply();
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in clearLatestPatchInfo");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -86,7 +86,7 @@ public class PatchUtils {
             }
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in deletePatchFiles");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -96,7 +96,7 @@ public class PatchUtils {
             return sp.getBoolean("hotfix_enable_flag", false);
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in getPatchEnableFlag");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class PatchUtils {
             return editor.commit();
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in setPatchEnableFlag");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -136,13 +136,13 @@ public class PatchUtils {
             return bytesToHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             InstantLogger.error("Instant_Patch", "Couldn't look up message digest");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
             InstantLogger.error("Instant_Patch", "Failed to read file: " + patchFile.getAbsolutePath());
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Throwable e) {
             InstantLogger.error("Instant_Patch", "Unexpected checksum exception");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
 
         }
         return null;
@@ -155,7 +155,7 @@ public class PatchUtils {
             digest.update(value.getBytes());
             return bytesToHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -181,7 +181,7 @@ public class PatchUtils {
             return calculateStringMd5(fileMd5 + salt);
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in getFileMD5WithSalt");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -222,7 +222,7 @@ public class PatchUtils {
         try {
             oldest = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             InstantLogger.error("Instant_Patch", "Failed to get the app version");
         }
         return oldest;
@@ -244,7 +244,7 @@ public class PatchUtils {
             }
         } catch (Exception e) {
             InstantLogger.error("Instant_Patch", "Exception in clearDir");
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -266,7 +266,7 @@ public class PatchUtils {
             return true;
         } catch (Exception ex) {
             InstantLogger.error("Instant_Patch", "Exception when copy file");
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         } finally {
             try {
                 if (in != null) {
@@ -276,7 +276,7 @@ public class PatchUtils {
                     out.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;

@@ -23,7 +23,7 @@ public class SecureHelper {
             return cipher.doFinal(patchInfoJson.getBytes());
 
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;
@@ -41,7 +41,7 @@ public class SecureHelper {
 
             return new String(cipher.doFinal(decodedInfo));
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -59,7 +59,7 @@ public class SecureHelper {
 
             return new String(cipher.doFinal(decodedInfo));
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -7,6 +7,7 @@ import com.ixrovo.autoevent.AutoEventManager;
 import com.ixrovo.dclib.Def;
 import com.ixrovo.eventanalysis.manualevent.ManualEventHelper;
 
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -142,5 +143,145 @@ public class EventHelper {
                 e.printStackTrace();
             }
         }
+    }
+
+    public static void onEvent(Context context, String eventKey) {
+        trackKeyedEvent(context, eventKey);
+    }
+
+    public static void onEvent(Context context, String eventKey, String eventValue) {
+        trackEventWithValue(context, eventKey, eventValue);
+    }
+
+    public static void onEvent(Context context, String eventKey, Map<String, ?> map) {
+        trackEventWithMap(context, eventKey, toObjectMap(map));
+    }
+
+    public static void onEvent(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
+    public static void onEvent(Context context, String eventKey, String eventValue, Pair<String, Object>... pairArrays) {
+        trackEventWithPairs(context, eventKey, eventValue, pairArrays);
+    }
+
+    public static void onEvent(Context context, String eventKey, String eventValue, String... varargArrays) {
+        trackEventWithVarargs(context, eventKey, varargArrays);
+    }
+
+    public static void onEventWithData(Context context, String eventKey, Map<String, Object> map) {
+        trackEventWithMap(context, eventKey, map);
+    }
+
+    public static void onEventWithValues(Context context, String eventKey, Map<String, Object> map) {
+        trackEventWithMap(context, eventKey, map);
+    }
+
+    public static void onEventWithLabel(Context context, String eventKey, String eventValue) {
+        trackEventWithValue(context, eventKey, eventValue);
+    }
+
+    public static void onEventWithLabel(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
+    public static void onEventWithLabel(Context context, String eventKey, String eventValue, Pair<String, Object>... pairArrays) {
+        trackEventWithPairs(context, eventKey, eventValue, pairArrays);
+    }
+
+    public static void onEventWithPairs(Context context, String eventKey, String eventValue, Pair<String, Object>... pairArrays) {
+        trackEventWithPairs(context, eventKey, eventValue, pairArrays);
+    }
+
+    public static void onEventWithParams(Context context, String eventKey, Map<String, Object> map) {
+        trackEventWithMap(context, eventKey, map);
+    }
+
+    public static void onEventWithParams(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
+    /**
+     * 传递事件键值和键值对（key1, value1, key2, value2...）的事件
+     */
+    public static void onEventWithParams(Context context, String eventKey, String... varargArrays) {
+        trackEventWithVarargs(context, eventKey, varargArrays);
+    }
+
+    public static void trackEventWithKeyValue(Context context, String eventKey, String key, String value) {
+        trackEventWithVarargs(context, eventKey, key, value);
+    }
+
+    public static void trackEventWithLabel(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
+    public static void trackEventWithParams(Context context, String eventKey, Map<String, Object> map) {
+        trackEventWithMap(context, eventKey, map);
+    }
+
+    public static void trackEventWithParams(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
+    public static void onClickEvent(Context context, String eventKey) {
+        trackKeyedEvent(context, eventKey);
+    }
+
+    public static void recordEvent(Context context, String eventKey) {
+        trackKeyedEvent(context, eventKey);
+    }
+
+    public static void recordEventWithLabel(Context context, String eventKey, String eventValue) {
+        trackEventWithValue(context, eventKey, eventValue);
+    }
+
+    public static void sendEvent(Context context, String eventKey) {
+        trackKeyedEvent(context, eventKey);
+    }
+
+    public static void sendEventWithParams(Context context, String eventKey, Map<String, Object> map) {
+        trackEventWithMap(context, eventKey, map);
+    }
+
+    public static void trackSimpleEvent(Context context, String eventKey) {
+        trackKeyedEvent(context, eventKey);
+    }
+
+    /**
+     * 页面进入（前台）事件
+     */
+    public static void onPageStart(Context context, String pageName) {
+        trackNamedEvent(context, pageName);
+    }
+
+    public static void onResume(Context context, String pageName) {
+        trackNamedEvent(context, pageName);
+    }
+
+    public static void trackPage(Context context, String pageName) {
+        trackNamedEvent(context, pageName);
+    }
+
+    /**
+     * 页面离开（后台）事件
+     */
+    public static void onPageEnd(Context context, String pageName) {
+        trackNamedPageEvent(context, pageName);
+    }
+
+    public static void onPause(Context context, String pageName) {
+        trackNamedPageEvent(context, pageName);
+    }
+
+    /**
+     * 应用进入后台
+     */
+    public static void onAppBackground(Context context) {
+        trackPageEvent(context);
+    }
+
+    private static Map<String, Object> toObjectMap(Map<String, ?> map) {
+        return map == null ? null : new HashMap<String, Object>(map);
     }
 }

@@ -39,11 +39,11 @@ public class DBManager {
         final Context appContext = mContext instanceof Activity ? mContext.getApplicationContext() : mContext;
 
         if (dbUtils == null) {
-            PajkLogger.a("jorn -- DB_VERSION = " + getDbVersion());
+            PajkLogger.error("jorn -- DB_VERSION = " + getDbVersion());
             dbUtils = DbUtils.create(appContext, getDbName(mContext), getDbVersion(), new DbUtils.DbUpgradeListener() {
                 @Override
                 public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion) {
-                    PajkLogger.a("jorn -- updateDb");
+                    PajkLogger.error("jorn -- updateDb");
                     // Receives appContext rather than the caller's context for the same reason.
                     upgradeDb(dbUtils, oldVersion, newVersion, appContext);
                 }
@@ -143,7 +143,7 @@ public class DBManager {
             // Existing records get personId 0, which cleanEmptyPeriodRecords later matches.
             dbUtils.execNonQuery("ALTER TABLE t_period_record ADD personId INTEGER DEFAULT 0;");
         } catch (DbException e) {
-            PajkLogger.a("upgrade13to14 error:" + e.getMessage());
+            PajkLogger.error("upgrade13to14 error:" + e.getMessage());
         }
     }
 
@@ -178,7 +178,7 @@ public class DBManager {
                 dbUtils.execNonQuery("delete from t_period_record where personId = 0");
             }
         } catch (DbException e) {
-            PajkLogger.a("upgrade14to15 error:" + e.getMessage());
+            PajkLogger.error("upgrade14to15 error:" + e.getMessage());
         }
         // The cursor is null when the query threw, and it is closed otherwise whether or not
         // anything was deleted.

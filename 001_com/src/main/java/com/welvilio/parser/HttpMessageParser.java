@@ -59,7 +59,7 @@ public final class HttpMessageParser extends MessageParser {
                     // path.
                     getConnectionParser().getCurrentParser().parseRequest(uid, ackNumber, ackNumber, newData);
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     return;
                 }
             } else {
@@ -113,7 +113,7 @@ public final class HttpMessageParser extends MessageParser {
             }
             return new HttpRequest(getConnectionParser(), sessionId, ackNumber, 0, uid);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -73,7 +73,7 @@ public final class WebSocketParser extends FrameParser {
             }
             wFrame.addFrame(http2Frame);
         } catch (Throwable th) {
-            ThrowableExtension.a(th);
+            ThrowableExtension.printStackTrace(th);
         }
         return wFrame;
     }

@@ -108,7 +108,7 @@ public final class UserDataManager extends AgentModule {
                     } catch (Throwable th) {
                         // A record that cannot be decoded or deserialized is skipped but left in
                         // storage.
-                        ThrowableExtension.a(th);
+                        ThrowableExtension.printStackTrace(th);
                     }
                 }
             }

@@ -278,7 +278,7 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
         if(!json.isNull("code")){
             ret = JSONObjectInstrumentation.toString(json);
         }
-        PajkLogger.d("Tongue result:"+ ret);
+        PajkLogger.debug("Tongue result:"+ ret);
         Intent data = new Intent();
         data.putExtra("AiSkinDetectionResult", ret);
         // Result code 1280 is used for every outcome, so callers tell success from cancel by the

@@ -308,7 +308,7 @@ public class AiTongueActivity extends AppCompatActivity implements View.OnClickL
             data = JSONObjectInstrumentation.toString(json);
         }
 
-        PajkLogger.d("Tongue result:" + data);
+        PajkLogger.debug("Tongue result:" + data);
 
         Intent result = new Intent();
         result.putExtra("AiTongueResult", data);

@@ -362,7 +362,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         PhotoModel photoModel = CVImageDetector.getPhotoModel(photoMat);
 
         //judge clarity
-        PajkLogger.d("清晰度：" + photoModel.getClarity());
+        PajkLogger.debug("清晰度：" + photoModel.getClarity());
         // A baseline below 5 counts as unset and is replaced by this frame's clarity. Otherwise it
         // becomes the mean of old and new.
         if(clarityAverage <5){
@@ -378,7 +378,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
         //judge bright
         int brightness = photoModel.getBrightness();
-        PajkLogger.d("亮度：" + brightness);
+        PajkLogger.debug("亮度：" + brightness);
         // The inclusive brightness range 80..180 passes.
         if(brightness<80 || brightness>180){
             return false;
@@ -423,7 +423,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             return outputMat;
         }
 
-        PajkLogger.d("lux:" + luxValue);
+        PajkLogger.debug("lux:" + luxValue);
         // Sends 4097 once, on the first frame that passes the throttle while a listener is set.
         if (firstFrame) {
             listener.onDetectResult(mode, 4097, null, luxValue);
@@ -479,7 +479,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         areaConfidenceStr = areaMatOfDbl.m();
         areaInfo = findLargestArea(areaList, areaConfidenceStr);
 
-        PajkLogger.d("AreaInfo:" + areaInfo.area);
+        PajkLogger.debug("AreaInfo:" + areaInfo.area);
 
         if (areaInfo == null || areaInfo.area < 70) {
             ++missCount;
@@ -498,7 +498,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
         Rect faceRect = faceGlasses.m()[areaInfo.index];
 
-        PajkLogger.d("权重系数："+ areaConfidenceStr[areaInfo.index]);
+        PajkLogger.debug("权重系数："+ areaConfidenceStr[areaInfo.index]);
 
         //Debug模式下框出检测到的舌头位置
         if (debugDraw) {
@@ -509,7 +509,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
         int calRect = 0;
         if (isFront) {
-            PajkLogger.d("前置摄像头");
+            PajkLogger.debug("前置摄像头");
 
             //前置摄像头使用不同的位置限定参数
             calRect = CVImageDetector.checkPosition(rgbaMat.l(), rgbaMat.k(), faceRect, 0.15, 0.4);
@@ -592,7 +592,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             return null;
         } else if (calRect == 0 || ((calRect == 5 || calRect == 6 || calRect == 11 || calRect == 10) && isFront)) {
             if ((calRect == 5 || calRect == 6 || calRect == 11 || calRect == 10) && isFront) {
-                PajkLogger.d("前置摄像头上下左右判定成功跳过");
+                PajkLogger.debug("前置摄像头上下左右判定成功跳过");
             }
             //检测到舌头位置在正常范围内，继续判断清晰度和亮度
             if (rgbaMat == null) {
@@ -605,16 +605,16 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             //judge clarity
             if(photoModel.getClarity()>clarityAverage){
                 if(clarityAverage<39){
-                    PajkLogger.d("初始清晰度："+photoModel.getClarity());
+                    PajkLogger.debug("初始清晰度："+photoModel.getClarity());
                     clarityAverage = 1.3 * photoModel.getClarity();
                 }else{
                     clarityAverage = photoModel.getClarity();
                 }
             }
-            PajkLogger.d("清晰度："+photoModel.getClarity());
+            PajkLogger.debug("清晰度："+photoModel.getClarity());
             //清晰度需同时达到固定阈值和相对平均值的置信度
             double clarityTrustful = photoModel.getClarity() / clarityAverage;
-            PajkLogger.d("清晰度置信度："+clarityTrustful);
+            PajkLogger.debug("清晰度置信度："+clarityTrustful);
             // A frame passes only if clarity is at least 500 and at least 95% of the baseline.
             if(photoModel.getClarity()<500 || clarityTrustful<0.95){
                 ++missCount;
@@ -643,7 +643,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
             //judge bright
             int brightness = photoModel.getBrightness();
-            PajkLogger.d("亮度："+brightness);
+            PajkLogger.debug("亮度："+brightness);
             // The bounds are inclusive. Brightness above 250 reports 4104 and below 75 reports
             // 4103, each only after missLimit misses.
             if(brightness<75 || brightness>250){
@@ -656,7 +656,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
                 return null;
             }
 
-            PajkLogger.d("总耗时："+(System.currentTimeMillis()-curTime));
+            PajkLogger.debug("总耗时："+(System.currentTimeMillis()-curTime));
             outputMat = rgbaMat;
             // The only path that returns a processed frame; the listener gets 4096 with a bitmap
             // of this frame.
@@ -719,7 +719,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
                     maxIndex = i;
                 }
             }
-            PajkLogger.d("权重系数："+ confidenceList[maxIndex]);
+            PajkLogger.debug("权重系数："+ confidenceList[maxIndex]);
             // As in live mode, the best hit must reach at least 70 to count.
             if (maxArea < 70) {
                 return false;

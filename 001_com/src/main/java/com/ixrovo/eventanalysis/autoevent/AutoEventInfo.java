@@ -79,7 +79,7 @@ public class AutoEventInfo {
                 jsonObject.put("5002", spmParam);
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         return jsonObject;

@@ -151,10 +151,10 @@ import org.json.JSONException;
             }
         }
         updateDayMillis(calendarDay);
-        PajkLogger.a(logTag, "dayTime :" + new Date(dayTime));
+        PajkLogger.error(logTag, "dayTime :" + new Date(dayTime));
         PeriodRecordEntity entity = PeriodCalendarManager.a(context).d(dayTime);
         if (entity != null) {
-            PajkLogger.a(logTag, entity.toString());
+            PajkLogger.error(logTag, entity.toString());
         }
         loadPeriods(dayTime);
         refreshStatus(calendarDay);
@@ -172,7 +172,7 @@ import org.json.JSONException;
         this.periodRecord = PeriodCalendarManager.a(this).e(dayTime);
         this.nextPeriodRecord = PeriodCalendarManager.a(this).f(dayTime);
         if (nextPeriodRecord == null) {
-            PajkLogger.a(logTag, "nextPeriodDay is null");
+            PajkLogger.error(logTag, "nextPeriodDay is null");
         }
     }
 
@@ -731,7 +731,7 @@ import org.json.JSONException;
                         entity.setSync(0);
                         try {
                             entity.setJsonContent(currentRecord.serialize().toString());
-                            PajkLogger.b(logTag,
+                            PajkLogger.info(logTag,
                                 "sourceData.serialize() : " + currentRecord.serialize()
                                     .toString());
                         } catch (JSONException e) {
@@ -1034,7 +1034,7 @@ import org.json.JSONException;
         entity.setSync(0);
         try {
             entity.setJsonContent(currentRecord.serialize().toString());
-            PajkLogger.b(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
+            PajkLogger.info(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1059,7 +1059,7 @@ import org.json.JSONException;
         entity.setSync(0);
         try {
             entity.setJsonContent(currentRecord.serialize().toString());
-            PajkLogger.b(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
+            PajkLogger.info(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1106,7 +1106,7 @@ import org.json.JSONException;
         entity.setPeriodLen(periodLength);
         try {
             entity.setJsonContent(currentRecord.serialize().toString());
-            PajkLogger.b(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
+            PajkLogger.info(logTag, "sourceData.serialize() : " + currentRecord.serialize().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -183,7 +183,7 @@ public class PeriodCalendarUtil extends PeriodCalculateUtil {
         List<PeriodCycleEntity> cycles = new ArrayList<>();
         // A range whose begin is after its end gives an empty list.
         if (compareDays(beginCalendar, endCalendar, ">")) {
-            PajkLogger.d("PeriodCalendarUtil", "[period] beginCalendar > endCalender");
+            PajkLogger.debug("PeriodCalendarUtil", "[period] beginCalendar > endCalender");
             return cycles;
         }
 

@@ -33,17 +33,17 @@ public class ConfigInitializeCallback implements JkConfigManager.IConfigStat {
 
     @Override
     public void onConfigInitStart() {
-        PajkLogger.d("配置初始化开始...");
+        PajkLogger.debug("配置初始化开始...");
     }
 
     @Override
     public void onConfigInitSuccess() {
-        PajkLogger.d("配置初始化完成");
+        PajkLogger.debug("配置初始化完成");
     }
 
     @Override
     public void onConfigInitFailed() {
-        PajkLogger.d("配置初始化失败");
+        PajkLogger.debug("配置初始化失败");
     }
 
     /**

@@ -249,14 +249,14 @@ public class MessageDBUtil {
             // error is caught and logged, and nothing is saved.
             MessageBoxItem message_box = getMessageBox(model.msg_box_code);
             if (message_box != null) {
-                PajkLogger.g("IMMessage",
+                PajkLogger.debug("IMMessage",
                         String.format(
                                 "Update IMMsgBox: %s", model.msg_box_code));
                 // For an existing box the model's count is added, so saving the same model twice
                 // counts it twice.
                 message_box.msg_count += model.msg_count;
             } else {
-                PajkLogger.g("IMMessage", String.format("Create new IMMsgBox: %s", model.msg_box_code));
+                PajkLogger.debug("IMMessage", String.format("Create new IMMsgBox: %s", model.msg_box_code));
                 message_box = new MessageBoxItem();
                 message_box.msg_box_code = model.msg_box_code;
                 message_box.msg_count = model.msg_count;
@@ -282,7 +282,7 @@ public class MessageDBUtil {
             MessageDatabase.getInstance().messageBoxDao().insert(message_box);
         } catch (Exception e) {
             e.printStackTrace();
-            PajkLogger.g(MessageDBUtil.class.getSimpleName(),
+            PajkLogger.debug(MessageDBUtil.class.getSimpleName(),
                     "Failed save im message to db");
         }
     }

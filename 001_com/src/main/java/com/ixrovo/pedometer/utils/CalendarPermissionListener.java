@@ -19,7 +19,7 @@ final class CalendarPermissionListener implements OnPermissionResultListener {
 
     @Override
     public void onAllGranted(String[] granted) {
-        PajkLogger.d("onPermissionGranted " + granted.toString());
+        PajkLogger.debug("onPermissionGranted " + granted.toString());
         LocalCalendarUtil.modifyEvents(context, events, listener);
     }
 

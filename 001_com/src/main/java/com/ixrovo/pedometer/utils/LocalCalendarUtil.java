@@ -118,7 +118,7 @@ public class LocalCalendarUtil {
                 if (listener != null) {
                     listener.onResult(false);
                 }
-                PajkLogger.d("remove success!");
+                PajkLogger.debug("remove success!");
             } else {
                 // With no matching rows, success is only reported when write permission is also
                 // held; otherwise the caller gets the permission error 101.
@@ -185,7 +185,7 @@ public class LocalCalendarUtil {
                 if (eventName.equals("【通知】乐康助手提醒您领金啦~")) {
                     SharedPreferenceUtil.putBoolean(context, "others", "key_is_first_add_calendar_reminder", false);
                 }
-                PajkLogger.d("remove success!");
+                PajkLogger.debug("remove success!");
                 return new Result(false, 0, "");
             } else {
                 // Unlike the listener version, no rows here counts as success without checking
@@ -385,7 +385,7 @@ public class LocalCalendarUtil {
             }
             return;
         }
-        PajkLogger.d("addEvent success -- eventId=" + eventId);
+        PajkLogger.debug("addEvent success -- eventId=" + eventId);
         // Marks the default reminder as added so later reads of the flag reflect the calendar.
         if (title.equals("【通知】乐康助手提醒您领金啦~")) {
             SharedPreferenceUtil.putBoolean(context, "others", "key_is_first_add_calendar_reminder", true);
@@ -495,7 +495,7 @@ public class LocalCalendarUtil {
                 PajkLogger.error("addEvent failed -- insertUri is null");
                 return new Result(false, 103, "insertUri is null");
             }
-            PajkLogger.d("addEvent success -- eventId=" + eventId);
+            PajkLogger.debug("addEvent success -- eventId=" + eventId);
         }
         return new Result(true, 0, "");
     }
@@ -548,7 +548,7 @@ public class LocalCalendarUtil {
                             }
                             PajkLogger.error("Add failed ,errCode = " + result.code + ",errMsg = " + result.message);
                         } else {
-                            PajkLogger.d("Add success");
+                            PajkLogger.debug("Add success");
                             if (listener != null) {
                                 listener.onResult(true);
                             }
@@ -584,7 +584,7 @@ public class LocalCalendarUtil {
                     .start(context, new OnPermissionResultListener() {
                         @Override
                         public void onAllGranted(String[] granted) {
-                            PajkLogger.d("onPermissionGranted " + granted.toString());
+                            PajkLogger.debug("onPermissionGranted " + granted.toString());
                             addEvent(context, "【通知】乐康助手提醒您领金啦~", "该奖励有效期到今日24:00，点此立刻领，过期作废哦→ http://link.example/zhcs01", getDefaultReminderTime(), listener);
                         }
 
@@ -615,7 +615,7 @@ public class LocalCalendarUtil {
                     .start(context, new OnPermissionResultListener() {
                         @Override
                         public void onAllGranted(String[] granted) {
-                            PajkLogger.d("onPermissionGranted " + granted.toString());
+                            PajkLogger.debug("onPermissionGranted " + granted.toString());
                             addEventsAsync(context, events, listener);
                         }
 
@@ -729,7 +729,7 @@ public class LocalCalendarUtil {
             return null;
         }
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-            PajkLogger.d("getEvent failed-no permission ");
+            PajkLogger.debug("getEvent failed-no permission ");
             return null;
         }
         Cursor cursor = null;
@@ -756,7 +756,7 @@ public class LocalCalendarUtil {
                         event.description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
                         event.hasAlarm = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.HAS_ALARM));
                         event.endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND));//对应字段为dtend
-                        PajkLogger.d("getEvent success! rrule = " + event.rrule);
+                        PajkLogger.debug("getEvent success! rrule = " + event.rrule);
                         return event;
                     }
                     cursor.moveToNext();
@@ -903,7 +903,7 @@ public class LocalCalendarUtil {
         }
         final String[] weekendPermissions = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
         if (PermissionChecker.hasPermissions(context, weekendPermissions) && PermissionValidator.isPermissionGranted(context, Manifest.permission.WRITE_CALENDAR)) {
-            PajkLogger.d("onPermissionGranted ");
+            PajkLogger.debug("onPermissionGranted ");
             deleteEventsAsync(context, data, listener);
         } else {
             new PermissionHelper.Builder()
@@ -911,7 +911,7 @@ public class LocalCalendarUtil {
                     .start(context, new OnPermissionResultListener() {
                         @Override
                         public void onAllGranted(String[] granted) {
-                            PajkLogger.d("onPermissionGranted " + granted.toString());
+                            PajkLogger.debug("onPermissionGranted " + granted.toString());
                             deleteEventsAsync(context, data, listener);
                         }
 
@@ -941,7 +941,7 @@ public class LocalCalendarUtil {
             values.put(CalendarContract.Events.DURATION, event.duration);
             Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId);
             int rows = context.getContentResolver().update(updateUri, values, null, null);
-            PajkLogger.d("deletePartly eventID=" + event.eventId + ",rows=" + rows + ",beginTime=" + event.beginTime);
+            PajkLogger.debug("deletePartly eventID=" + event.eventId + ",rows=" + rows + ",beginTime=" + event.beginTime);
             return rows == -1 ? new Result(true, 103, "操作失败，请重试") : new Result(true, 0, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -1122,7 +1122,7 @@ public class LocalCalendarUtil {
             if (values != null) {
                 Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId);
                 int rows = context.getContentResolver().update(updateUri, values, null, null);
-                PajkLogger.d("updateEvent eventID=" + event.eventId + ",rows=" + rows + ",beginTime=" + event.beginTime);
+                PajkLogger.debug("updateEvent eventID=" + event.eventId + ",rows=" + rows + ",beginTime=" + event.beginTime);
                 if (rows == -1) {
                     return new Result(true, 103, "操作失败，请重试");
                 }
@@ -1243,7 +1243,7 @@ public class LocalCalendarUtil {
             PajkLogger.error("remove failed id = " + eventId);
             return new Result(true, 103, "操作失败，请重试");
         }
-        PajkLogger.d("remove success! eventId = " + eventId);
+        PajkLogger.debug("remove success! eventId = " + eventId);
         return new Result(false, 0, "");
     }
 
@@ -1301,7 +1301,7 @@ public class LocalCalendarUtil {
         final String[] whereArgs = new String[]{"" + eventId};
         int rows = context.getContentResolver().update(CalendarContract.Reminders.CONTENT_URI, values, selection, whereArgs);
 
-        PajkLogger.d("updateEvent alarmMinutes eventID=" + eventId + ",updateRows=" + rows + ",alarmMinutes=" + alarmMinutes);
+        PajkLogger.debug("updateEvent alarmMinutes eventID=" + eventId + ",updateRows=" + rows + ",alarmMinutes=" + alarmMinutes);
         return rows == -1 ? new Result(true, 103, "操作失败，请重试") : new Result(true, 0, "");
     }
 

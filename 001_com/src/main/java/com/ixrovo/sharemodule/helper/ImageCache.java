@@ -152,7 +152,7 @@ public class ImageCache {
                 dir.mkdir();
 
             File file = new File(dir, ImageNames.getFileName(url));
-            PajkLogger.a(tag, "new file: " + file.getAbsolutePath()
+            PajkLogger.error(tag, "new file: " + file.getAbsolutePath()
                     + " isFileExist()=" + file.exists());
             return file.exists();
         } catch (Exception e) {
@@ -166,13 +166,13 @@ public class ImageCache {
      */
     public static String getCachedImagePath(String url) {
         if (!TextUtils.isEmpty(url) && isImageCached(url)) {
-            PajkLogger.b(tag, "download from sd");
+            PajkLogger.info(tag, "download from sd");
             try {
                 File dir = new File(ImageCache.originDir);
                 File file = new File(dir, ImageNames.getFileName(url));
                 return file.getAbsolutePath();
             } catch (Exception e) {
-                PajkLogger.a(tag, e.toString());
+                PajkLogger.error(tag, e.toString());
             }
         }
         return null;

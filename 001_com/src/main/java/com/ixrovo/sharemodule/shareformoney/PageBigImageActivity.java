@@ -151,7 +151,7 @@ public class PageBigImageActivity extends BaseActivity2 {
             pagerPos = 0;
         }
         viewPager.setCurrentItem(pagerPos);
-        PajkLogger.a("share_module_money", "[PageBigImageActivity]loza: " + viewPager.getCurrentItem());
+        PajkLogger.error("share_module_money", "[PageBigImageActivity]loza: " + viewPager.getCurrentItem());
         // After the pager moves back one page, curPos is already the 1-based number of that page;
         // only when the first image was deleted does it need +1 so the title shows 1 rather than
         // 0.

@@ -128,7 +128,7 @@ public class ShareForMoneySelectActivity extends Activity {
 		}
 
 		if (hasAction) {
-			PajkLogger.d("share_module", "[shareForMoney] do result action");
+			PajkLogger.debug("share_module", "[shareForMoney] do result action");
 		}
 
 		if (null != shareContent.itemList && shareContent.itemList.size() > 0) {

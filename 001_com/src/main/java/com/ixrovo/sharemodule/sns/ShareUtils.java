@@ -137,7 +137,7 @@ public class ShareUtils {
         // Both Weibo and Weixin must be initialised, even for a single channel. Otherwise nothing
         // is shown and no listener is stored.
         if (!ShareConfig.getInstance().isInitedWeibo() || !ShareConfig.getInstance().isInitedWeixin()) {
-            PajkLogger.a(LOG_TAG, "shareConfig not init ,please init first");
+            PajkLogger.error(LOG_TAG, "shareConfig not init ,please init first");
             return;
         }
 
@@ -156,13 +156,13 @@ public class ShareUtils {
 
 
         if (shareContent.action != 1 && shareContent.action != 2) {
-            PajkLogger.a(LOG_TAG, "invalid share action:" + shareContent.action);
+            PajkLogger.error(LOG_TAG, "invalid share action:" + shareContent.action);
             return;
         }
 
         // This call may shrink itemList, so the dialog receives only supported channels.
         if (filterValidShareChannel(shareContent) == false) {
-            PajkLogger.a(LOG_TAG, "invalid shareType:" + new Gson().toJson(shareContent));
+            PajkLogger.error(LOG_TAG, "invalid shareType:" + new Gson().toJson(shareContent));
             return;
         }
 
@@ -253,7 +253,7 @@ public class ShareUtils {
             WeiXinController weiXinController = WeiXinController.getInstance(context);
             ResponseBean responseBean = weiXinController.launchMiniProgram(wxMiniProgramInfo);
             String responJson = new Gson().toJson(responseBean);
-            PajkLogger.a(LOG_TAG, "[launchWXMiniProgram]" + responJson);
+            PajkLogger.error(LOG_TAG, "[launchWXMiniProgram]" + responJson);
             // The response bean is turned into JSON with Gson and re-parsed for the bridge with
             // status 1. Any exception, including a parse failure, sends an empty object with
             // status -1.
@@ -268,7 +268,7 @@ public class ShareUtils {
     public static void showTreasureBox(Context context, PromotionBoxModel.Promotion_Box box, String pageId) {
         try {
             if (box == null || TextUtils.isEmpty(pageId)) {
-                PajkLogger.d(LOG_TAG, "[showTreasureBox]box or pageId is invalid");
+                PajkLogger.debug(LOG_TAG, "[showTreasureBox]box or pageId is invalid");
                 return;
             }
 
@@ -298,7 +298,7 @@ public class ShareUtils {
     public static void showTreasureBoxWithRequest(final Context context, final String pageId) {
         // No request is made when the treasure feature is off or pageId is empty.
         if (!ShareConfig.getInstance().isHasTreasureFeature() || TextUtils.isEmpty(pageId)) {
-            PajkLogger.d(LOG_TAG, "[showTreasureBoxWithRequest] treasure feature disable or pageId invalid");
+            PajkLogger.debug(LOG_TAG, "[showTreasureBoxWithRequest] treasure feature disable or pageId invalid");
             return;
         }
 
@@ -314,7 +314,7 @@ public class ShareUtils {
 
             @Override
             public void onInernError(int errorCode, String errorMessage) {
-                PajkLogger.a(LOG_TAG, "[showTreasureBoxWithRequest] treasure api is error; " + "code:" + errorCode + "; " + "str:" + (TextUtils.isEmpty(errorMessage) ? "" : errorMessage));
+                PajkLogger.error(LOG_TAG, "[showTreasureBoxWithRequest] treasure api is error; " + "code:" + errorCode + "; " + "str:" + (TextUtils.isEmpty(errorMessage) ? "" : errorMessage));
             }
         });
     }

@@ -52,7 +52,7 @@ public class AltemexSpeechService extends Service{
             }
             // init runs on every PlayTTS, before push, so the engine is set up even if nothing
             // prepared it earlier.
-            AltemexTTS.getInstant().init(BSBaseApplication.c());
+            AltemexTTS.getInstant().init(BSBaseApplication.getAppContext());
             AltemexTTS.getInstant().push(strVoice);
         }
 
@@ -169,13 +169,13 @@ public class AltemexSpeechService extends Service{
 
         @Override
         public void InitVpr(IVprCallBackAidlInterface oCallback) throws RemoteException {
-            AltemexVpr.getInstat().init(BSBaseApplication.c(), oCallback);
+            AltemexVpr.getInstat().init(BSBaseApplication.getAppContext(), oCallback);
         }
 
         @Override
         public void InitVprLivingDetect(ILivingDetectAidlInterface oCallback) throws RemoteException {
             // Same init as InitVpr, only with a living-detect callback type.
-            AltemexVpr.getInstat().init(BSBaseApplication.c(), oCallback);
+            AltemexVpr.getInstat().init(BSBaseApplication.getAppContext(), oCallback);
         }
 
         @Override

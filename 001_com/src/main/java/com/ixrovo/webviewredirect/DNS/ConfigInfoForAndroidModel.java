@@ -20,12 +20,12 @@ public class ConfigInfoForAndroidModel {
         try {
             obj.value = jo.getString("value");
         } catch (JSONException e) {
-            PajkLogger.b("ConfigInfoModel", "Resp json value of value is null");
+            PajkLogger.info("ConfigInfoModel", "Resp json value of value is null");
         }
         try {
             obj.lastModifyTime = jo.getLong("lastModifyTime");
         } catch (JSONException e) {
-            PajkLogger.b("ConfigInfoModel", "Resp json value of lastModifyTime is null");
+            PajkLogger.info("ConfigInfoModel", "Resp json value of lastModifyTime is null");
         }
         return obj;
     }
@@ -40,12 +40,12 @@ public class ConfigInfoForAndroidModel {
         try {
             obj.value = jo.getString("configInfo");
         } catch (JSONException e) {
-            PajkLogger.b("ConfigInfoModel", "Resp json value of configInfo is null");
+            PajkLogger.info("ConfigInfoModel", "Resp json value of configInfo is null");
         }
         try {
             obj.lastModifyTime = jo.getLong("lastModifyTime");
         } catch (JSONException e) {
-            PajkLogger.b("ConfigInfoModel", "Resp json value of lastModifyTime is null");
+            PajkLogger.info("ConfigInfoModel", "Resp json value of lastModifyTime is null");
         }
         return obj;
     }

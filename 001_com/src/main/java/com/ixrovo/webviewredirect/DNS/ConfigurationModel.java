@@ -71,7 +71,7 @@ class ConfigurationModel {
             }
             return null;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -78,7 +78,7 @@ class HostUtil {
             SystemClock.uptimeMillis();
             return (response == HttpURLConnection.HTTP_OK);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             SystemClock.uptimeMillis();
             return false;
         }

@@ -173,7 +173,7 @@ public class JkHttpDns implements INetworkChangeListener {
      * expired.
      */
     private void startFirstLaunch() {
-        PajkLogger.d("大概是第一次启动");
+        PajkLogger.debug("大概是第一次启动");
         ConfigWriter.setHttpDnsConfigLastUpdateTime(0L);
 
         String configStr = JkConfigManager.getInstance().getHttpDnsConfig();
@@ -200,7 +200,7 @@ public class JkHttpDns implements INetworkChangeListener {
      * or parse, the remote config is used instead.
      */
     private void startFromHistory() {
-        PajkLogger.d("以前启动过，先考虑历史数据");
+        PajkLogger.debug("以前启动过，先考虑历史数据");
 
         ConfigurationModel configModel = null;
 
@@ -422,7 +422,7 @@ public class JkHttpDns implements INetworkChangeListener {
         try {
             final boolean isConnected = NetworkUtil.isNetworkConnected(context);
             if (!isConnected) {
-                PajkLogger.d("Warning: network is not connected.");
+                PajkLogger.debug("Warning: network is not connected.");
                 return null;
             }
         } catch (Exception e) {

@@ -200,7 +200,7 @@ public class CallInComingActivity extends Activity
 
     @Override
     public void mobileStateConnected() {
-        PajkLogger.d(TAG, "mobileStateConnected");
+        PajkLogger.debug(TAG, "mobileStateConnected");
         if (!isSureWifiState) {
             showNetStatePop();
         }
@@ -212,7 +212,7 @@ public class CallInComingActivity extends Activity
      * 显示网络状态弹窗
      */
     private void showNetStatePop() {
-        PajkLogger.d(TAG, "isSurewifiState = " + isSureWifiState);
+        PajkLogger.debug(TAG, "isSurewifiState = " + isSureWifiState);
         if (finishVideoPop == null) {
             finishVideoPop = new FinishVideoPop(this);
             finishVideoPop.setNetCauseVideoCloseListener(this);
@@ -247,7 +247,7 @@ public class CallInComingActivity extends Activity
     }
 
     private void checkNetStatue() {
-        PajkLogger.d(TAG, "checkNetState");
+        PajkLogger.debug(TAG, "checkNetState");
         if (NetworkUtil.isMobileNetwork(this)) {
             showNetStatePop();
         }
@@ -497,7 +497,7 @@ public class CallInComingActivity extends Activity
         // reposting it.
         removeNotification();
         isFinish = true;
-        PajkLogger.d(TAG, "mtcCallDelegateTermed");
+        PajkLogger.debug(TAG, "mtcCallDelegateTermed");
         mJpManager.term();
         term();
         finish();

@@ -45,15 +45,15 @@ public class ConnectivityReceiver {
                 NetworkInfo.State mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 
                 if ((wifiState != null) && (mobileState != null) && (NetworkInfo.State.CONNECTED != wifiState) && (NetworkInfo.State.CONNECTED == mobileState)) {
-                    PajkLogger.i(TAG, "手机网络连接成功, connectAndLogin。");
+                    PajkLogger.info(TAG, "手机网络连接成功, connectAndLogin。");
                     preformMobileState();
                 } else if ((wifiState != null) && (mobileState != null) && (NetworkInfo.State.CONNECTED != wifiState) && (NetworkInfo.State.CONNECTED != mobileState)) {
-                    PajkLogger.i(TAG, "手机没有任何的网络, disconnect。");
+                    PajkLogger.info(TAG, "手机没有任何的网络, disconnect。");
                 } else if ((wifiState != null) && (NetworkInfo.State.CONNECTED == wifiState)) {
-                    PajkLogger.i(TAG, "无线网络连接成功, connectAndLogin。");
+                    PajkLogger.info(TAG, "无线网络连接成功, connectAndLogin。");
                 }
             } catch (Exception e) {
-                PajkLogger.i(TAG, e.toString());
+                PajkLogger.info(TAG, e.toString());
             }
         }
     };

@@ -45,7 +45,7 @@ public class VideoView extends RelativeLayout {
      */
     public VideoView(Context context) {
         this(context, null);
-        PajkLogger.b("RNVideoConsult", "VideoView--new-->");
+        PajkLogger.info("RNVideoConsult", "VideoView--new-->");
     }
 
     public VideoView(Context context, AttributeSet attrs, int defStyle) {
@@ -54,7 +54,7 @@ public class VideoView extends RelativeLayout {
     }
 
     private void init(final Context mContext) {
-        PajkLogger.b("RNVideoConsult", "VideoView--new-->init");
+        PajkLogger.info("RNVideoConsult", "VideoView--new-->init");
         this.mContext = mContext;
 
         // Inflated without a parent, so the menu has no layout params and stays detached until
@@ -216,7 +216,7 @@ public class VideoView extends RelativeLayout {
                     menuAction.smallSurfaceViewBackgroundClickListener();
             }
         });
-        PajkLogger.b("RNVideoConsult", "VideoView--new-->addSurfaceView--finish");
+        PajkLogger.info("RNVideoConsult", "VideoView--new-->addSurfaceView--finish");
     }
 
     /**

@@ -32,7 +32,7 @@ public class PasteEditText extends EditText {
         // setFilters replaces any filters already set. The filter stays after the paste, so later
         // typing is capped too.
         if (id == ID_PASTE) {
-            PajkLogger.b("DEBUG", "length------>");
+            PajkLogger.info("DEBUG", "length------>");
             //限制粘贴长度
             InputFilter[] filter = new InputFilter[1];
             filter[0] = new InputFilter.LengthFilter(maxLength);

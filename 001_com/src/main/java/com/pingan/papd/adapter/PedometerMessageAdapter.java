@@ -650,7 +650,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
      * code identifies which row was tapped.
      */
     private void logClickEvent(String specialPara) {
-        EventHelper.a(context, EVENT_PEDO_MSG_CLICK, null, EVENT_PARAM_NAME_TYPE, specialPara);
+        EventHelper.onEvent(context, EVENT_PEDO_MSG_CLICK, null, EVENT_PARAM_NAME_TYPE, specialPara);
     }
 
     /**
@@ -658,7 +658,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
      * instance.
      */
     public static void logShowEvent(Context context, String specialPara) {
-        EventHelper.a(context, EVENT_PEDO_MSG_SHOW, null, EVENT_PARAM_NAME_TYPE, specialPara);
+        EventHelper.onEvent(context, EVENT_PEDO_MSG_SHOW, null, EVENT_PARAM_NAME_TYPE, specialPara);
     }
 
     public void setPedometerMessageInterface(PedometerMessageInterface pedometerMessageInterface) {

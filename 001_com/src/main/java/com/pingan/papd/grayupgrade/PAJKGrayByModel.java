@@ -58,7 +58,7 @@ public class PAJKGrayByModel {
         if (currentUid <= 0)
             return;
 
-        PajkLogger.d("healthcenter.getGrey begin");
+        PajkLogger.debug("healthcenter.getGrey begin");
         final long uid=currentUid;
         Map<String, String> params = new HashMap<>();
         params.put("model", android.os.Build.MODEL);
@@ -73,7 +73,7 @@ public class PAJKGrayByModel {
                         public void onComplete(boolean isSuccess, Object object, int errorCode, String errorMsg) {
 
                             Api_StringResp obj = (Api_StringResp) object;
-                            PajkLogger.d("healthcenter.getGrey: onComplete:" + (obj == null ? "" : obj.value));
+                            PajkLogger.debug("healthcenter.getGrey: onComplete:" + (obj == null ? "" : obj.value));
                             if (!isSuccess || obj == null) {
                                 onInernError(errorCode, errorMsg);
                                 return;
@@ -95,7 +95,7 @@ public class PAJKGrayByModel {
                             // A missing or unparsable reply turns off all three features,
                             // including the blacklist marker stored in shared preferences.
                             if (resultObj == null) {
-                                PajkLogger.d("healthcenter.getGrey: json parse error 1");
+                                PajkLogger.debug("healthcenter.getGrey: json parse error 1");
                                 if (isEnable) {
                                     NewPedometer.getInstance().setEnableChipCompensation(context, false);
                                 }
@@ -114,24 +114,24 @@ public class PAJKGrayByModel {
                                 if (!isEnable) {
                                     NewPedometer.getInstance().setEnableChipCompensation(context, true);
                                 }
-                                PajkLogger.d("healthcenter.getGrey: PedoChipCompensation = true");
+                                PajkLogger.debug("healthcenter.getGrey: PedoChipCompensation = true");
                             } else {
                                 if (isEnable) {
                                     NewPedometer.getInstance().setEnableChipCompensation(context, false);
                                 }
-                                PajkLogger.d("healthcenter.getGrey: PedoChipCompensation = false");
+                                PajkLogger.debug("healthcenter.getGrey: PedoChipCompensation = false");
                             }
 
                             if (resultObj.containsKey("PedoDisableTransparentActivity") && isGreyHitWithBlacklist(context, resultObj,"PedoDisableTransparentActivity", uid, true)) {
                                 if (!isDisable) {
                                     NewPedometer.getInstance().setDisableTransparentActivity(context, true);
                                 }
-                                PajkLogger.d("healthcenter.getGrey: PedoDisableTransparentActivity = true");
+                                PajkLogger.debug("healthcenter.getGrey: PedoDisableTransparentActivity = true");
                             } else {
                                 if (isDisable) {
                                     NewPedometer.getInstance().setDisableTransparentActivity(context, false);
                                 }
-                                PajkLogger.d("healthcenter.getGrey: PedoDisableTransparentActivity = false");
+                                PajkLogger.debug("healthcenter.getGrey: PedoDisableTransparentActivity = false");
                             }
 
                             // On a hit, both the stored marker and the pedometer blacklist are
@@ -141,19 +141,19 @@ public class PAJKGrayByModel {
 
                                 SharedPreferenceUtil.putBoolean(context, "log_status", "enable-pedometer-stepblacklist", true);
                                 NewPedometer.getInstance().setInStepCountBlackList(context, true);
-                                PajkLogger.d("healthcenter.getGrey: PedoStepBlackList = true");
+                                PajkLogger.debug("healthcenter.getGrey: PedoStepBlackList = true");
                             } else {
                                 //清除SP黑名单标记，计步器沿用自身保存的黑名单状态
                                 SharedPreferenceUtil.putBoolean(context, "log_status", "enable-pedometer-stepblacklist", false);
                                 NewPedometer.getInstance().setInStepCountBlackList(context, NewPedometer.getInstance().isInStepCountBlackList(context));
-                                PajkLogger.d("healthcenter.getGrey: PedoStepBlackList = false");
+                                PajkLogger.debug("healthcenter.getGrey: PedoStepBlackList = false");
                             }
 
                         }
 
                         @Override
                         public void onInernError(int errorCode, String errorMsg) {
-                            PajkLogger.d("healthcenter.getGrey onInernError: errorMsg-" + errorMsg);
+                            PajkLogger.debug("healthcenter.getGrey onInernError: errorMsg-" + errorMsg);
                         }
                     });
         } catch (Exception e) {
@@ -178,7 +178,7 @@ public class PAJKGrayByModel {
         }
 
         if (chipCompensation == null) {
-            PajkLogger.d("healthcenter.getGrey: json parse error 2");
+            PajkLogger.debug("healthcenter.getGrey: json parse error 2");
             return false;
         }
         String scope;
@@ -200,7 +200,7 @@ public class PAJKGrayByModel {
 
         } catch (Exception e) {
             // A malformed blacklist is only logged; the scope rule still decides the result.
-            PajkLogger.d("healthcenter.getGrey: json parse blacklist error");
+            PajkLogger.debug("healthcenter.getGrey: json parse blacklist error");
         }
 
         // The scope has the form "mod/blend". If it is missing or does not split into exactly two
@@ -214,7 +214,7 @@ public class PAJKGrayByModel {
                     mod = Long.valueOf(splitStr[0]);
                     blend = Long.valueOf(splitStr[1]);
                 } catch (NumberFormatException ex) {
-                    PajkLogger.d("healthcenter.getGrey: number parse error");
+                    PajkLogger.debug("healthcenter.getGrey: number parse error");
                     // A non-numeric part makes the whole check false.
                     return false;
                 }
@@ -226,7 +226,7 @@ public class PAJKGrayByModel {
         if (blend > 0 && mod > 0 && mod <= blend && uid % blend < mod) {
             ans = true;
         }
-        PajkLogger.d("healthcenter.getGrey: " + name + " = " + ans);
+        PajkLogger.debug("healthcenter.getGrey: " + name + " = " + ans);
         return ans;
     }
 

@@ -66,7 +66,7 @@ public class PAJKGrayUpgrade {
                 "renew_on_startup_index");
         // 未设置(0)或开启(1)时启用，只有强制关闭(2)时停用
         boolean isEnable = status == 0 || status == 1 || status != 2;
-        PajkLogger.d("initRenewOnStartupConfig: " + status);
+        PajkLogger.debug("initRenewOnStartupConfig: " + status);
         JkConfigManager.getInstance().setRenewOnStartup(isEnable);
     }
 
@@ -151,7 +151,7 @@ public class PAJKGrayUpgrade {
     private void applyGraySettings(Context context, Api_StringResp r) {
         // 下面根据灰度结果进行相应的设置
         String jsonStr = r.value;
-        PajkLogger.d("GrayUpgrade: " + jsonStr);
+        PajkLogger.debug("GrayUpgrade: " + jsonStr);
         JSONObject jsonObject;
         jsonObject = JSON.parseObject(jsonStr);
         // fastjson returns null for an empty or blank string, so no switch is touched in that

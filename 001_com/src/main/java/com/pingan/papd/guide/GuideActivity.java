@@ -52,7 +52,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 		setContentView(R.layout.guide_page);
 		initViews();
-		EventHelper.c(this, "pajk_newhand_swap_page1_onload");
+		EventHelper.onEvent(this, "pajk_newhand_swap_page1_onload");
 		PrivacyProtocolActivity.a(this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
@@ -117,7 +117,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				HashMap<String, Object> eventMap = new HashMap<String, Object>();
 				// The reported sequence is 1-based: the first page is sent as 1.
 				eventMap.put("sequence", viewPager.getCurrentItem() + 1);
-				EventHelper.a(view.getContext(), "pajk_newuser_follow_screen", eventMap);
+				EventHelper.onEvent(view.getContext(), "pajk_newuser_follow_screen", eventMap);
 				enterApp();
 			}
 		});
@@ -167,7 +167,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	final void onGoButtonClicked(GuideViewPager viewPager, View view) {
 		HashMap<String, Object> eventMap = new HashMap<String, Object>();
 		eventMap.put("sequence", viewPager.getCurrentItem() + 1);
-		EventHelper.a(view.getContext(), "pajk_newuser_follow_screen_now", eventMap);
+		EventHelper.onEvent(view.getContext(), "pajk_newuser_follow_screen_now", eventMap);
 		enterApp();
 	}
 
@@ -245,13 +245,13 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		CrashTrail.getInstance().onPageSelectedEnter(position, this);
 		switch (position) {
 		case 0:
-			EventHelper.c(this, "pajk_newhand_swap_page1_onload");
+			EventHelper.onEvent(this, "pajk_newhand_swap_page1_onload");
 			break;
 		case 1:
-			EventHelper.c(this, "pajk_newhand_swap_page2_onload");
+			EventHelper.onEvent(this, "pajk_newhand_swap_page2_onload");
 			break;
 		case 2:
-			EventHelper.c(this, "pajk_newhand_swap_page3_onload");
+			EventHelper.onEvent(this, "pajk_newhand_swap_page3_onload");
 			break;
 		default:
 			break;

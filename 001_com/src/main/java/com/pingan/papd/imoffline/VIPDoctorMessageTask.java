@@ -38,10 +38,10 @@ public class VIPDoctorMessageTask implements ITask{
     @Override
     public Observable<List<ChatMessageListD0>> syncMessages(final TaskInfo info) {
 
-        PajkLogger.g(tag,"loopSyncloopSync");
+        PajkLogger.debug(tag,"loopSyncloopSync");
         return Observable.just(info)
                 .flatMap(spData -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-1");
+                    PajkLogger.debug(tag,"loopSyncloopSync-1");
                     // An empty or null person list falls back to the cached or remote list;
                     // otherwise the caller's ids are used as given.
                     if(spData.personIds == null || spData.personIds.size() <= 0){
@@ -51,7 +51,7 @@ public class VIPDoctorMessageTask implements ITask{
                     }
                 })
                 .map(datas -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-2");
+                    PajkLogger.debug(tag,"loopSyncloopSync-2");
                     // Slot 0 holds persons with a known starting id, paired index by index in
                     // personIds and msgIds; slot 1 holds persons with no id yet.
                     TaskInfo[] taskInfos = new TaskInfo[]{new TaskInfo(new ArrayList<>(), new ArrayList<>()),new TaskInfo(new ArrayList<>(), new ArrayList<>())};
@@ -73,14 +73,14 @@ public class VIPDoctorMessageTask implements ITask{
                     return taskInfos;
                 })
                 .flatMap(tasks -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-3");
+                    PajkLogger.debug(tag,"loopSyncloopSync-3");
                     // Runs on its own subscription and is not awaited, so ids fetched here only
                     // take effect on a later sync.
                     updateUserLastMessageIds(tasks[1].personIds);
                     return fetchChatMessages(tasks[0]);
                 })
                 .map(personAndChatMessageDOS -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-4");
+                    PajkLogger.debug(tag,"loopSyncloopSync-4");
                     for (Iterator<PersonAndChatMessageDOResp.PersonAndChatMessageDO> iterator = personAndChatMessageDOS.iterator(); iterator.hasNext(); ) {
                         // Reset on every pass, so after the loop info.personIds holds at most the
                         // last person that returned messages.
@@ -113,7 +113,7 @@ public class VIPDoctorMessageTask implements ITask{
                     return personAndChatMessageDOS;
                 })
                 .map(personAndChatMessageDOS -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-5");
+                    PajkLogger.debug(tag,"loopSyncloopSync-5");
                     List<ChatMessageListD0> results = new ArrayList<>();
                     for (PersonAndChatMessageDOResp.PersonAndChatMessageDO d0 : personAndChatMessageDOS) {
                         results.addAll(d0.chatMessageDOs);
@@ -132,7 +132,7 @@ public class VIPDoctorMessageTask implements ITask{
                     return results;
                 })
                 .flatMap(messages -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-6");
+                    PajkLogger.debug(tag,"loopSyncloopSync-6");
                     // An empty result ends the sync through OffLineFinishException rather than
                     // emitting an empty list.
                     if(messages.isEmpty()){
@@ -145,13 +145,13 @@ public class VIPDoctorMessageTask implements ITask{
     }
 
     private Observable<List<PersonAndChatMessageDOResp.PersonAndChatMessageDO>> fetchChatMessages(TaskInfo data) {
-        PajkLogger.g(tag,"loopSyncloopSync-apiSync : "+new Gson().toJson(data));
+        PajkLogger.debug(tag,"loopSyncloopSync-apiSync : "+new Gson().toJson(data));
         // Page 1 of pageSize items for each person, with msgIds[i] used as the starting id for
         // personIds[i]; the two arrays must stay the same length and order.
         return apiService.a(data.msgIds.toArray(new Long[0]), 0, 1, pageSize,data.personIds.toArray(new Long[0]))
                 .compose(RxApiResponseHelper.a())
                 .flatMap(result -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
+                    PajkLogger.debug(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
                     // A missing or empty response is treated as the end of sync, not as a failure.
                     if (result == null || result.value == null || result.value.isEmpty()) {
                         return Observable.error(new OfflineMessagePool.OffLineFinishException());
@@ -162,11 +162,11 @@ public class VIPDoctorMessageTask implements ITask{
 
 
     private void updateUserLastMessageIds(final List<Long> personIds){
-        PajkLogger.g(tag,"loopSyncloopSync-onGetUserLastMessageId");
+        PajkLogger.debug(tag,"loopSyncloopSync-onGetUserLastMessageId");
         // One request per person; a failure in any of them reaches onError and cancels the rest.
         Observable.fromIterable(personIds).flatMap(personid -> apiService.a(personid).compose(RxApiResponseHelper.a())
                 .flatMap(result -> Observable.just(new Long[]{personid,result.value})))
-                        .compose(RxSchedulersHelper.b())
+                        .compose(RxSchedulersHelper.ioSchedulers())
                         .subscribe(new DisposableObserver<Long[]>() {
                             @Override
                             public void onNext(Long[] value) {
@@ -185,7 +185,7 @@ public class VIPDoctorMessageTask implements ITask{
                                 // Only ResponseException is logged; other errors are silently
                                 // dropped.
                                 if (e instanceof ResponseException) {
-                                    PajkLogger.a(tag, "网络接口异常：" + ((ResponseException) e).a());
+                                    PajkLogger.error(tag, "网络接口异常：" + ((ResponseException) e).a());
                                 }
                             }
 

@@ -37,11 +37,11 @@ public class VIPSingleDoctorMessageTask implements ITask{
 
     @Override
     public Observable<List<ChatMessageListD0>> syncMessages(TaskInfo data) {
-        PajkLogger.g(tag,"loopSyncloopSync");
+        PajkLogger.debug(tag,"loopSyncloopSync");
 
         return Observable.just(data)
                 .flatMap(spData -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-1");
+                    PajkLogger.debug(tag,"loopSyncloopSync-1");
                     // Both ids must be positive; anything else ends the sync immediately.
                     if(spData == null || spData.personId <= 0 || spData.chatId <= 0){
                         return Observable.error(new OfflineMessagePool.OffLineFinishException());
@@ -49,13 +49,13 @@ public class VIPSingleDoctorMessageTask implements ITask{
                     return Observable.just(spData);
                 })
                 .map(result -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-2");
+                    PajkLogger.debug(tag,"loopSyncloopSync-2");
                     long lastMsgId = getLastMessageId(result);
                     result.msgId = lastMsgId;
                     return result;
                 })
                 .flatMap(result -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-3");
+                    PajkLogger.debug(tag,"loopSyncloopSync-3");
                     // With no starting id nothing is fetched this round; the latest id is looked
                     // up in the background so that the next sync has a start point.
                     if(result.msgId <= 0){
@@ -66,7 +66,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                     }
                 })
                 .map(messages -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-4");
+                    PajkLogger.debug(tag,"loopSyncloopSync-4");
                     if(messages == null || messages.isEmpty()){
                         return new ArrayList<>();
                     }
@@ -94,7 +94,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                     return messages;
                 })
                 .map(messages -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-5");
+                    PajkLogger.debug(tag,"loopSyncloopSync-5");
                     // Nulls were removed in the previous step, so the null branches only guard the
                     // comparator.
                     Collections.sort(messages, (o1, o2) -> {
@@ -109,7 +109,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                     return messages;
                 })
                 .flatMap(messages -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-6");
+                    PajkLogger.debug(tag,"loopSyncloopSync-6");
                     if(messages.isEmpty()){
                         return Observable.error(new OfflineMessagePool.OffLineFinishException());
 
@@ -120,11 +120,11 @@ public class VIPSingleDoctorMessageTask implements ITask{
     }
 
     private Observable<List<ChatMessageListD0>> fetchMessages(TaskInfo data) {
-        PajkLogger.g(tag,"loopSyncloopSync-apiSync");
+        PajkLogger.debug(tag,"loopSyncloopSync-apiSync");
         return apiService.a(new Long[]{data.msgId}, 0, 1, pageSize,new Long[]{data.personId})
                 .compose(RxApiResponseHelper.a())
                 .flatMap(result -> {
-                    PajkLogger.g(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
+                    PajkLogger.debug(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
                     if (result == null || result.value == null || result.value.isEmpty()) {
                         return Observable.error(new OfflineMessagePool.OffLineFinishException());
                     }
@@ -152,7 +152,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
 
 
     private void syncLastMessageId(final TaskInfo taskInfo){
-        PajkLogger.g(tag,"loopSyncloopSync-onGetUserLastMessageId");
+        PajkLogger.debug(tag,"loopSyncloopSync-onGetUserLastMessageId");
         // A failed lookup becomes an empty response, so the chain finishes quietly instead of
         // erroring.
         Observable.zip(Observable.just(taskInfo),apiService.a(taskInfo.chatId,taskInfo.personId)
@@ -181,7 +181,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                         return Observable.just(maxMsgId);
                     }
                 })
-                .compose(RxSchedulersHelper.b())
+                .compose(RxSchedulersHelper.ioSchedulers())
                 .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object value) {

@@ -34,7 +34,7 @@ public class MobileApiApmMonitor implements IApmMonitor {
 
     @Override
     public void reportNetwork(String host, String mobileType, boolean isHighGrade, long currentTime, long clock, long duration, long sentBytes, long recvBytes, int status, String message) {
-        PajkLogger.d("host:" + host + ", mt:" + mobileType + ", " + currentTime + ", elapse: " + duration + ", recv " + recvBytes + ", " + status);
+        PajkLogger.debug("host:" + host + ", mt:" + mobileType + ", " + currentTime + ", elapse: " + duration + ", recv " + recvBytes + ", " + status);
         // Network type, carrier and local IP are sampled when the report arrives, not when the
         // request was made.
         NetworkData data = new NetworkData().setHost(host)

@@ -56,7 +56,7 @@ public class OfflineLoganReceiver extends BroadcastReceiver {
         }
         // stored logan command
         String commandString = SharedPreferenceUtil.getString(context, "log_status", "logan_history");
-        PajkLogger.d("History Command: " + commandString);
+        PajkLogger.debug("History Command: " + commandString);
         if (!TextUtils.isEmpty(commandString)) {
             JKThreadPool.getInstance().execute(() -> {
                 processCommand(context, true, commandString);
@@ -91,7 +91,7 @@ public class OfflineLoganReceiver extends BroadcastReceiver {
 
         // save command to SharedPreferences if not force and not Wifi
         if (!force && !NetworkUtil.isWifi(context)) {
-            PajkLogger.d("Save History Command: " + command);
+            PajkLogger.debug("Save History Command: " + command);
             SharedPreferenceUtil.putString(context, "log_status", "logan_history", command);
             return;
         }

@@ -47,13 +47,13 @@ public class AppUpdateHelper {
 
     public static boolean isAutoDownloadAllowed(Context context) {
         int netType = SharedPreferenceUtil.getInt(context, "others", "KEY_UPDATE_NET_TYPE", 0);
-        PajkLogger.d("AppUpdateHelper", "Current user set network type: " + netType);
+        PajkLogger.debug("AppUpdateHelper", "Current user set network type: " + netType);
         return netType != 1 && isNetworkWifi(context);
     }
 
     public static boolean isNetworkWifi(Context context) {
         int currentType = SharedPreferenceUtil.getInt(context, "others", "key_get_network_type", -1);
-        PajkLogger.d("AppUpdateHelper", "Current network type: " + currentType);
+        PajkLogger.debug("AppUpdateHelper", "Current network type: " + currentType);
         return currentType == 1;
     }
 
@@ -69,7 +69,7 @@ public class AppUpdateHelper {
         try {
             File file = getApkFile(context);
             if (!file.exists()) {
-                PajkLogger.d("AppUpdateHelper", "The download file is not exist! ");
+                PajkLogger.debug("AppUpdateHelper", "The download file is not exist! ");
                 return false;
             }
 
@@ -77,7 +77,7 @@ public class AppUpdateHelper {
             if (!TextUtils.isEmpty(installMd5) && installMd5.equalsIgnoreCase(md5)) {
                 return true;
             } else {
-                PajkLogger.e("AppUpdateHelper", "The file md5 not valid! ");
+                PajkLogger.error("AppUpdateHelper", "The file md5 not valid! ");
                 file.delete();
             }
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class AppUpdateHelper {
     }
 
     public static void queryUpdateStatus(Context context) {
-        PajkLogger.d("AppUpdateHelper", "Ask service to query status");
+        PajkLogger.debug("AppUpdateHelper", "Ask service to query status");
         try {
             Intent intent = new Intent(context, AppUpdateService.class);
             intent.setAction("com.pingan.papd.action.query.update.status");
@@ -121,12 +121,12 @@ public class AppUpdateHelper {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
 
-            PajkLogger.e("AppUpdateHelper", "Exception when start app query status");
+            PajkLogger.error("AppUpdateHelper", "Exception when start app query status");
         }
     }
 
     public static void resetUpdateStatus(Context context) {
-        PajkLogger.d("AppUpdateHelper", "Ask service to reset status");
+        PajkLogger.debug("AppUpdateHelper", "Ask service to reset status");
         try {
             Intent intent = new Intent(context, AppUpdateService.class);
             intent.setAction("com.pingan.papd.action.reset.update.status");
@@ -134,7 +134,7 @@ public class AppUpdateHelper {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
 
-            PajkLogger.e("AppUpdateHelper", "Exception when start app reset status");
+            PajkLogger.error("AppUpdateHelper", "Exception when start app reset status");
         }
     }
 
@@ -153,7 +153,7 @@ public class AppUpdateHelper {
 
 
     public static void checkAppUpdate(Context context, boolean isAuto) {
-        PajkLogger.d("AppUpdateHelper", "Ask service to checkAppUpdate，" + " isAuto: " + isAuto);
+        PajkLogger.debug("AppUpdateHelper", "Ask service to checkAppUpdate，" + " isAuto: " + isAuto);
         try {
             Intent intent = new Intent(context, AppUpdateService.class);
             intent.setAction("com.pingan.papd.action.checkupdate");
@@ -161,12 +161,12 @@ public class AppUpdateHelper {
             context.startService(intent);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            PajkLogger.e("AppUpdateHelper", "Exception when start app update service to check");
+            PajkLogger.error("AppUpdateHelper", "Exception when start app update service to check");
         }
     }
 
     public static void downloadApk(Context context, AppUpdateInfo info, boolean isAuto) {
-        PajkLogger.d("AppUpdateHelper", "Ask service to downloadAPK, " + "isAuto: " + isAuto);
+        PajkLogger.debug("AppUpdateHelper", "Ask service to downloadAPK, " + "isAuto: " + isAuto);
         try {
             Intent intent = new Intent(context, AppUpdateService.class);
             intent.setAction("com.pingan.papd.action.downloadapk");
@@ -175,13 +175,13 @@ public class AppUpdateHelper {
             context.startService(intent);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            PajkLogger.e("AppUpdateHelper", "Exception when start app update service to download");
+            PajkLogger.error("AppUpdateHelper", "Exception when start app update service to download");
         }
     }
 
     public static boolean requestInstallApk(Context context) {
 
-        PajkLogger.d("AppUpdateHelper", "Ask service to install apk");
+        PajkLogger.debug("AppUpdateHelper", "Ask service to install apk");
         try {
             Intent intent = new Intent(context, AppUpdateService.class);
             intent.setAction("com.pingan.papd.action.installapk");
@@ -190,7 +190,7 @@ public class AppUpdateHelper {
             return true;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            PajkLogger.e("AppUpdateHelper", "Exception when start app update service to download");
+            PajkLogger.error("AppUpdateHelper", "Exception when start app update service to download");
         }
 
         return false;
@@ -198,13 +198,13 @@ public class AppUpdateHelper {
 
     static boolean installApk(Context context, AppUpdateInfo info) {
 
-        PajkLogger.d("AppUpdateHelper", "Install the apk! ");
+        PajkLogger.debug("AppUpdateHelper", "Install the apk! ");
 
         try {
             if (isApkMd5Valid(context, info.installationPackageMd5)) {
                 return launchInstaller(context);
             } else {
-                PajkLogger.d("AppUpdateHelper", "The apk is not exist or not invalid! ");
+                PajkLogger.debug("AppUpdateHelper", "The apk is not exist or not invalid! ");
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -215,7 +215,7 @@ public class AppUpdateHelper {
 
 
     public static void installApkFromNotification(Context context, String md5) {
-        PajkLogger.d("AppUpdateHelper", "Install the apk from notification! ");
+        PajkLogger.debug("AppUpdateHelper", "Install the apk from notification! ");
 
         try {
             if (TextUtils.isEmpty(md5)) {// 用户没有检测更新升级包
@@ -223,7 +223,7 @@ public class AppUpdateHelper {
                 return;
             }
             if (!isApkMd5Valid(context, md5)) {
-                PajkLogger.e("AppUpdateHelper", "The download file is not exist or invalid! ");
+                PajkLogger.error("AppUpdateHelper", "The download file is not exist or invalid! ");
                 JKThreadPool.getInstance().runOnUiThread(() -> LocalUtils.showToast(context, R.string.update_miss_apk));
                 return;
             }
@@ -249,7 +249,7 @@ public class AppUpdateHelper {
             installIntent.setDataAndType(data, "application/vnd.android.package-archive");
             context.startActivity(installIntent);
 
-            PajkLogger.d("AppUpdateHelper", "Launch system installer");
+            PajkLogger.debug("AppUpdateHelper", "Launch system installer");
 
             return true;
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class AppUpdateHelper {
 
     public static void trackEvent(Context context, String eventId, Map<String, Object> param) {
         EventHelper.trackEventWithMap(context, eventId, param);
-        PajkLogger.d("AppUpdateHelper", String.format("The event: %s, map: %s", eventId, param == null ? "" : param
+        PajkLogger.debug("AppUpdateHelper", String.format("The event: %s, map: %s", eventId, param == null ? "" : param
                 .toString()));
     }
 }

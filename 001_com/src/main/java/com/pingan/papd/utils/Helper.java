@@ -120,7 +120,7 @@ public class Helper {
 				context.getApplicationContext(), 0, i1,
 				PendingIntent.FLAG_NO_CREATE);
 		boolean isSetAlarm = pending1 != null ? true : false;
-		PajkLogger.b(logTag, "isSetAlarm : " + isSetAlarm);
+		PajkLogger.info(logTag, "isSetAlarm : " + isSetAlarm);
 		if (isSetAlarm) {
 			// Looks up the same intent and request code 0 again, so it matches the alarm found
 			// above.
@@ -175,7 +175,7 @@ public class Helper {
 		// Only one health-daily alarm can exist. Request code 0 with FLAG_UPDATE_CURRENT replaces
 		// the task extra, and setting it again replaces the earlier alarm. remindTime is
 		// wall-clock milliseconds for RTC_WAKEUP.
-		PajkLogger.a( "alexHealthDailyLogs", "---setHealthDailyAlarm---");
+		PajkLogger.error( "alexHealthDailyLogs", "---setHealthDailyAlarm---");
 		if (healthDaily == null){
 			return;
 		}
@@ -193,7 +193,7 @@ public class Helper {
 		} else {
 			am.set(AlarmManager.RTC_WAKEUP, healthDaily.remindTime, pending);
 		}
-		PajkLogger.a( "alexHealthDailyLogs", " remindTime = " + healthDaily.remindTime);
+		PajkLogger.error( "alexHealthDailyLogs", " remindTime = " + healthDaily.remindTime);
 	}
 
 	/**

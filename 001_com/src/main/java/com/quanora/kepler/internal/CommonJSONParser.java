@@ -27,7 +27,7 @@ public class CommonJSONParser {
             } catch (JSONException e) {
                 // A malformed string is reported here and parse then returns null, the same result
                 // as a null input.
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return result;

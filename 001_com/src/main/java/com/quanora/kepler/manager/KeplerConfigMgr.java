@@ -180,7 +180,7 @@ public final class KeplerConfigMgr {
             // first init.
             ssHost = new URL(apiRootUrl).getHost();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

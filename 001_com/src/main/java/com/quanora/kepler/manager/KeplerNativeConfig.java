@@ -41,7 +41,7 @@ public class KeplerNativeConfig {
             // for null decides whether the map is null, hence the null check below.
             nativeConfig.replaceUrlConfig = parser.parseJSONObject(nativeConfigJson.optJSONObject("replaceUrlConfig"));
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // On a JSONException nativeConfigMap stays null and the helper falls back to false.
         nativeConfig.isVerifyHttpsSwitch = getBooleanParameter(nativeConfigMap, "isVerifyHttpsSwitch", false);

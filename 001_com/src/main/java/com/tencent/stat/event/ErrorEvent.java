@@ -47,7 +47,7 @@ public class ErrorEvent extends BaseEvent{
                     }
                 }
             }catch(Throwable _tt){
-                ThrowableExtension.a(_tt);
+                ThrowableExtension.printStackTrace(_tt);
             }
             StringWriter sw = new StringWriter();
             PrintWriter printWriter = new PrintWriter(sw);

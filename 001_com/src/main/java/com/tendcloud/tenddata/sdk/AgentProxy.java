@@ -27,7 +27,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.init(context);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -44,7 +44,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.trackEventWithParams(context, eventId, eventLabel, kv);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.trackEvent(context, eventId, eventLabel);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -64,7 +64,7 @@ public final class AgentProxy {
 			initSdk(activity);
 			sdkApi.onResume(activity);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class AgentProxy {
 			initSdk(activity);
 			sdkApi.onPause(activity);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -84,7 +84,7 @@ public final class AgentProxy {
 			initSdk(activity);
 			sdkApi.trackPageEvent(activity, startEventLabel, endEventLabel);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -96,7 +96,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.reportException(context, e);
 		} catch (Throwable e2) {
-			ThrowableExtension.a(e2);
+			ThrowableExtension.printStackTrace(e2);
 		}
 	}
 
@@ -112,7 +112,7 @@ public final class AgentProxy {
 				Log.i("SkyEyeKPLLog", "[PreSettings] setReportUncaughtExceptions: " + exceptionReport);
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.bindUser(context, objId);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class AgentProxy {
 			return sdkApi.getDeviceId(context);
 		} catch (Throwable e)
 		{
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 			return null;
 		}
 	}
@@ -184,7 +184,7 @@ public final class AgentProxy {
 			initSdk(context);
 			sdkApi.clearUser(context, objId);
 		}catch (Throwable e){
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -432,12 +432,12 @@ final class Analytics {
 					raf.close();
 				} catch (Exception e2) {
 					if (AgentProxy.debugEnabled) {
-						ThrowableExtension.a(e2);
+						ThrowableExtension.printStackTrace(e2);
 					}
 				}
 			}
 			if (AgentProxy.debugEnabled) {
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return fileChannel;

@@ -36,7 +36,7 @@ class Logger2
   static void logThrowable(Throwable paramThrowable)
   {
     if (AgentProxy.logOn) {
-      ThrowableExtension.a(paramThrowable);
+      ThrowableExtension.printStackTrace(paramThrowable);
     }
   }
 

@@ -40,7 +40,7 @@ public final class SdkApiImpl implements SdkApi {
 			// sequence.
 			trackEvent(context, null, null);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -49,7 +49,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.onPause(activity);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.onResume(activity);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class SdkApiImpl implements SdkApi {
 				Logger2.logInfo("[PreSettings] setReportUncaughtExceptions: " + report);
 			}
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class SdkApiImpl implements SdkApi {
 			return Analytics.getDeviceInfo(context);
 		} catch (Throwable e)
 		{
-			 ThrowableExtension.a(e);
+			 ThrowableExtension.printStackTrace(e);
 			 return null;
 		}
 	}
@@ -93,7 +93,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.trackPageEvent(activity, pageName, endPageName);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class SdkApiImpl implements SdkApi {
 			// Analytics.onPageEnd.
 			Analytics.sendPageStart(context, userId);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -114,7 +114,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.onPageEnd(context, userId);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -127,7 +127,7 @@ public final class SdkApiImpl implements SdkApi {
 			SdkSetup.prepare();
 			CommonUtil.execute(new ReportTask(this));
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -137,7 +137,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.trackEvent(context, eventId, eventLabel, kv);
 		} catch (Throwable e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -146,7 +146,7 @@ public final class SdkApiImpl implements SdkApi {
 		try {
 			Analytics.trackException(context, e);
 		} catch (Throwable e2) {
-			ThrowableExtension.a(e2);
+			ThrowableExtension.printStackTrace(e2);
 		}
 	}
 

@@ -48,7 +48,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     return null;
   }
@@ -63,7 +63,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.init(paramContext);
   }
@@ -78,7 +78,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.init(paramContext, paramString1, paramString2);
   }
@@ -94,7 +94,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.trackException(paramContext, paramThrowable);
   }
@@ -120,7 +120,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.trackEvent(paramContext, paramString1, paramString2, paramMap);
   }
@@ -134,7 +134,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.onPageEnd(paramContext, paramString);
   }
@@ -150,7 +150,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.onPageStart(paramContext, paramString);
   }
@@ -167,7 +167,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.onPause(paramActivity);
   }
@@ -184,7 +184,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.onResume(paramActivity);
   }
@@ -201,7 +201,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.trackPageStart(paramActivity, paramString1, paramString2);
   }
@@ -235,7 +235,7 @@ public final class TCAgent
     }
     catch (Throwable localThrowable)
     {
-      ThrowableExtension.a(localThrowable);
+      ThrowableExtension.printStackTrace(localThrowable);
     }
     AgentProxy.setReportUncaughtExceptions(paramBoolean);
   }

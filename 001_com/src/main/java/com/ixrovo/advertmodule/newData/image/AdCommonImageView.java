@@ -59,7 +59,7 @@ public class AdCommonImageView extends AdsImageView {
         // is logged only once, until setBoothCode runs.
         if (boothCode == null) {
             boothCode = "UNKNOWN";
-            PajkLogger.a("ads", "AdCommonImageView !!!no code!!!");
+            PajkLogger.error("ads", "AdCommonImageView !!!no code!!!");
         }
         return boothCode;
     }

@@ -25,13 +25,13 @@ public class BitmapDecoder {
      */
     public static Bitmap decodeSampledBitmapFromFile(String pathName, BitmapSize maxSize, Bitmap.Config config) {
         synchronized (LOCK) {
-            PajkLogger.d(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 1");
+            PajkLogger.debug(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 1");
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            PajkLogger.d(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 2");
+            PajkLogger.debug(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 2");
 
 
 
@@ -39,13 +39,13 @@ public class BitmapDecoder {
             // allocates no pixels.
             BitmapFactoryInstrumentation.decodeFile(pathName, options); // First got options only because of we don't need bitmap instance
 
-            PajkLogger.d(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 3");
+            PajkLogger.debug(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 3");
 
             int sampleSize = calculateInSampleSize(options, maxSize.getWidth(), maxSize.getHeight());
             options.inSampleSize = sampleSize;
 
 
-            PajkLogger.d(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 4");
+            PajkLogger.debug(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 4");
 
             // Must be cleared before the second pass, or no bitmap would be returned.
             options.inJustDecodeBounds = false;
@@ -58,13 +58,13 @@ public class BitmapDecoder {
 
 
 
-                PajkLogger.d(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 5");
+                PajkLogger.debug(StartupAdsItemView.class.getSimpleName()," loza decodeSampledBitmapFromFile 5");
 
                 bitmap = BitmapFactoryInstrumentation.decodeFile(pathName, options);
 
                 return bitmap;
             } catch (Throwable error) {
-                PajkLogger.e(TAG, error.getMessage());
+                PajkLogger.error(TAG, error.getMessage());
                 return null;
             }
         }

@@ -25,7 +25,7 @@ public class StartupTimer {
     }
 
     public void start(int timeInMS, Context context, TextView countdownText, IStartupAdsManager.IStartupCallback callback) {
-        PajkLogger.d(TAG, "start AD timer");
+        PajkLogger.debug(TAG, "start AD timer");
         // Truncates to whole seconds: 3000 gives 3 and 2500 gives 2.
         int timeInSeconds = timeInMS / 1000;
         executor = new ScheduledThreadPoolExecutor(1);
@@ -35,7 +35,7 @@ public class StartupTimer {
 
     public void stop() {
         if (executor != null) {
-            PajkLogger.d(TAG, "stop AD timer");
+            PajkLogger.debug(TAG, "stop AD timer");
             // Cancels pending ticks; an update already posted to the UI thread still runs.
             executor.shutdownNow();
             executor = null;
@@ -75,7 +75,7 @@ public class StartupTimer {
                                     countdownView.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                PajkLogger.d(TAG, "Timer Finish");
+                                PajkLogger.debug(TAG, "Timer Finish");
                                 if (callback != null) {
                                     callback.onFinished();
                                 }

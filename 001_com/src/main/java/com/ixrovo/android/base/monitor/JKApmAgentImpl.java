@@ -210,7 +210,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 					try {
 						executorService.execute(new JKAppLogRunnable(this, zipBaseLog, failLoganFile.getAbsolutePath()));
 					} catch (Throwable throwable) {
-						ThrowableExtension.a(throwable);
+						ThrowableExtension.printStackTrace(throwable);
 						whileStop = true;
 					}
 				} else { // Broken logs, remove it.

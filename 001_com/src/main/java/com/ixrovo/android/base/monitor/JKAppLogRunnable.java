@@ -234,7 +234,7 @@ class JKAppLogRunnable implements Runnable {
 		try {
             zipBaseLog = URLEncoder.encode(new String(encodeBase64), "utf-8");
 		} catch (UnsupportedEncodingException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		if (!TextUtils.isEmpty(zipBaseLog) && JKApmAgentImpl.getInstance().isEnableDebug()) {

@@ -58,7 +58,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig{
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 	}
     
@@ -77,7 +77,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig{
                 autoEventHandler.handleTouchEvent(ev);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 		return super.dispatchTouchEvent(ev);
 	}

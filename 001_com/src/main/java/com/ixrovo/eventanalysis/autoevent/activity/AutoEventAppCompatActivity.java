@@ -52,7 +52,7 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -71,7 +71,7 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
                 autoEventHandler.handleTouchEvent(ev);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -49,7 +49,7 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -68,7 +68,7 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
                 autoEventHandler.handleTouchEvent(ev);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return super.dispatchTouchEvent(ev);
     }

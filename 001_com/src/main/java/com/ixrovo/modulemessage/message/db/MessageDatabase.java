@@ -38,7 +38,7 @@ public abstract class MessageDatabase extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (MessageDatabase.class) {
                 if (INSTANCE == null) {
-                    PajkLogger.b("DataBaseCopy", "Create database!");
+                    PajkLogger.info("DataBaseCopy", "Create database!");
                     // For example, user id 123 gives "message_123.db".
                     final String dbName = "message_" + MobileApiConfig.GetInstant().getUserId() + ".db";
                     //创建数据库
@@ -50,13 +50,13 @@ public abstract class MessageDatabase extends RoomDatabase {
                                 @Override
                                 public void onCreate(@NonNull SupportSQLiteDatabase db) {
                                     super.onCreate(db);
-                                    PajkLogger.b("DataBaseCopy", dbName + " 数据库已创建");
+                                    PajkLogger.info("DataBaseCopy", dbName + " 数据库已创建");
                                 }
 
                                 @Override
                                 public void onOpen(@NonNull SupportSQLiteDatabase db) {
                                     super.onOpen(db);
-                                    PajkLogger.b("DataBaseCopy", dbName + " 数据库已打开");
+                                    PajkLogger.info("DataBaseCopy", dbName + " 数据库已打开");
                                     //如果新版本和老版本数据表结构不兼容则迁移
                                     if (db.getVersion() >= 3) {
                                         migrate2To3(db);
@@ -65,9 +65,9 @@ public abstract class MessageDatabase extends RoomDatabase {
                             })
                             .build();
 
-                    PajkLogger.b("DataBaseCopy", "Create database done!");
+                    PajkLogger.info("DataBaseCopy", "Create database done!");
                     if(!INSTANCE.isOpen()) {
-                        PajkLogger.b("DataBaseCopy", "新的数据库还没有打开");
+                        PajkLogger.info("DataBaseCopy", "新的数据库还没有打开");
                     }
 
                     //1.把老的copy过来
@@ -115,7 +115,7 @@ public abstract class MessageDatabase extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
             // There is no schema change from 1 to 2. The migration still lets Room open a
             // version-1 file instead of throwing for a missing path.
-            PajkLogger.b("DataBaseCopy", "MIGRATION_1_2");
+            PajkLogger.info("DataBaseCopy", "MIGRATION_1_2");
         }
     };
 
@@ -133,7 +133,7 @@ public abstract class MessageDatabase extends RoomDatabase {
 
     /*增加了两个字段，如果已经迁移过就忽略*/
     private static void migrate2To3(SupportSQLiteDatabase db) {
-        PajkLogger.b("DataBaseCopy", "MIGRATION_2_3");
+        PajkLogger.info("DataBaseCopy", "MIGRATION_2_3");
         // Both columns are always added together, so finding groupDesc means iconTfsKey is there
         // too.
         if (DataBaseMigrateCompatible.columnExists(db, "MsgSwitchGroup", "groupDesc")) {
@@ -153,9 +153,9 @@ public abstract class MessageDatabase extends RoomDatabase {
             if (isSuccess) {
                 //copy成功，处理表结构变化
                 DataBaseMigrateCompatible.migrateOldDatabase(appContext, dbName);
-                PajkLogger.b("DataBaseCopy", "message_db.db" + " 迁移成功");
+                PajkLogger.info("DataBaseCopy", "message_db.db" + " 迁移成功");
             } else {
-                PajkLogger.b("DataBaseCopy", "message_db.db" + " 迁移失败");
+                PajkLogger.info("DataBaseCopy", "message_db.db" + " 迁移失败");
             }
         } catch (Throwable e) {
         }

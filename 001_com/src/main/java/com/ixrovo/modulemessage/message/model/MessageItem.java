@@ -108,8 +108,8 @@ public class MessageItem implements Serializable {
 
             return pushMessage;
         } catch (Exception e) {
-            PajkLogger.a("[MSG_ZK]", "Failed to convert PushMessageModel: " + e.getMessage());
-            ThrowableExtension.a(e);
+            PajkLogger.error("[MSG_ZK]", "Failed to convert PushMessageModel: " + e.getMessage());
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -223,7 +223,7 @@ public class MessageQueueItem implements Serializable {
                     link = MessagePushLink.deserialize(link_str);
                     url = link == null ? null : link.url;
                 } catch (JSONException e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class MessageQueueItem implements Serializable {
                     link = MessagePushLink.deserialize(link_str);
                     url = link == null ? null : link.content;
                 } catch (JSONException e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

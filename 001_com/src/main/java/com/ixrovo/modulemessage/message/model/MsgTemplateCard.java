@@ -50,12 +50,12 @@ public class MsgTemplateCard extends MsgTemplate {
             // either a nested object or a JSON-encoded string.
             String msgDataStr = messageJO.optString("msgData");
             if (TextUtils.isEmpty(msgDataStr)) {
-                PajkLogger.a("[MSG_ZK]", "msgData is null");
+                PajkLogger.error("[MSG_ZK]", "msgData is null");
                 return null;
             }
             JSONObject msgDataJO = new JSONObject(msgDataStr);
             if (msgDataJO == null) {
-                PajkLogger.a("[MSG_ZK]", "msgData json invalid");
+                PajkLogger.error("[MSG_ZK]", "msgData json invalid");
                 return null;
             }
             card.cardIcon = msgDataJO.optString("cardIcon");
@@ -71,7 +71,7 @@ public class MsgTemplateCard extends MsgTemplate {
             card.extra = msgDataJO.optString("extra");
             return card;
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

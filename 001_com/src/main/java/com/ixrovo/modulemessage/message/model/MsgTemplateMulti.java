@@ -51,12 +51,12 @@ public class MsgTemplateMulti extends MsgTemplate {
             // object's JSON text.
             String msgDataStr = messageJO.optString("msgData");
             if (TextUtils.isEmpty(msgDataStr)) {
-                PajkLogger.a("[MSG_ZK]", "msgData is null");
+                PajkLogger.error("[MSG_ZK]", "msgData is null");
                 return null;
             }
             JSONObject msgDataJO = new JSONObject(msgDataStr);
             if (msgDataJO == null) {
-                PajkLogger.a("[MSG_ZK]", "msgData json invalid");
+                PajkLogger.error("[MSG_ZK]", "msgData json invalid");
                 return null;
             }
             multi.title = msgDataJO.optString("title");
@@ -89,7 +89,7 @@ public class MsgTemplateMulti extends MsgTemplate {
             }
             return multi;
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

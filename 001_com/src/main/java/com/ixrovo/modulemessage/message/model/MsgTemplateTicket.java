@@ -44,12 +44,12 @@ public class MsgTemplateTicket extends MsgTemplate {
             // JSON string.
             String msgDataStr = messageJO.optString("msgData");
             if (TextUtils.isEmpty(msgDataStr)) {
-                PajkLogger.a("[MSG_ZK]", "msgData is null");
+                PajkLogger.error("[MSG_ZK]", "msgData is null");
                 return null;
             }
             JSONObject msgDataJO = new JSONObject(msgDataStr);
             if (msgDataJO == null) {
-                PajkLogger.a("[MSG_ZK]", "msgData json invalid");
+                PajkLogger.error("[MSG_ZK]", "msgData json invalid");
                 return null;
             }
             ticket.title = msgDataJO.optString("title");
@@ -62,7 +62,7 @@ public class MsgTemplateTicket extends MsgTemplate {
             ticket.extra = msgDataJO.optString("extra");
             return ticket;
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -75,25 +75,25 @@ public class PushMsgData implements Serializable {
       if (jsonObject.has("mid")) {
         msgData.mid = jsonObject.getLong("mid");
       } else {
-        PajkLogger.e(TAG, "Do not have mid!");
+        PajkLogger.error(TAG, "Do not have mid!");
         return null;
       }
       if (jsonObject.has("action")) {
         msgData.action = jsonObject.getInt("action");
       } else {
-        PajkLogger.e(TAG, "Do not have action!");
+        PajkLogger.error(TAG, "Do not have action!");
         return null;
       }
       if (jsonObject.has("dat")) {
         msgData.dat = jsonObject.getString("dat");
       } else {
-        PajkLogger.e(TAG, "Do not have dat!");
+        PajkLogger.error(TAG, "Do not have dat!");
         return null;
       }
       if (jsonObject.has("extra")) {
         msgData.extra = jsonObject.getString("extra");
       } else {
-        PajkLogger.e(TAG, "Do not have extra!");
+        PajkLogger.error(TAG, "Do not have extra!");
         return null;
       }
       // extra is parsed a second time as its own JSON object. Android's getString turns a nested

@@ -67,11 +67,11 @@ public class MessageSettingManager {
 
                 @Override
                 public void onFailed(int errorCode) {
-                    PajkLogger.e(TAG, "Query switch failed: " + errorCode);
+                    PajkLogger.error(TAG, "Query switch failed: " + errorCode);
                 }
             });
         } else {
-            PajkLogger.d(TAG, "Can't query switch by limit!");
+            PajkLogger.debug(TAG, "Can't query switch by limit!");
         }
     }
 
@@ -97,7 +97,7 @@ public class MessageSettingManager {
                 if (errorCode == 0 && jsonObject != null) {
                     ApiArcheryPushConfig pushConfig = GsonUtil.fromJson(jsonObject, ApiArcheryPushConfig.class);
                     if (pushConfig == null) {
-                        PajkLogger.e(TAG, "queryPushConfig. The response data is empty!");
+                        PajkLogger.error(TAG, "queryPushConfig. The response data is empty!");
                         if (callback != null) {
                             callback.onFailed(-1);
                         }
@@ -110,7 +110,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "queryPushConfig. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "queryPushConfig. The response content is empty! Code: " + errorCode);
                     if (callback != null) {
                         callback.onFailed(errorCode);
                     }
@@ -124,7 +124,7 @@ public class MessageSettingManager {
      * caller. The local cache is not touched here.
      */
     public static void setPushConfig(String switchCodes, boolean switchOn, final IRequestResult<Boolean> callback) {
-        PajkLogger.d(TAG, String.format("setPushConfig. switchCodes=%s, switchOn=%b", switchCodes, switchOn));
+        PajkLogger.debug(TAG, String.format("setPushConfig. switchCodes=%s, switchOn=%b", switchCodes, switchOn));
         HashMap<String, String> param = new HashMap<>();
         param.put("switchIds", switchCodes);
         // Booleans travel as the text "true" or "false".
@@ -148,7 +148,7 @@ public class MessageSettingManager {
                 if (errorCode == 0 && jsonObject != null) {
                     ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
-                        PajkLogger.e(TAG, "setPushConfig. The response data is empty!");
+                        PajkLogger.error(TAG, "setPushConfig. The response data is empty!");
                         if (callback != null) {
                             callback.onFailed(-1);
                         }
@@ -160,7 +160,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "setPushConfig. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "setPushConfig. The response content is empty! Code: " + errorCode);
                     if (callback != null) {
                         callback.onFailed(errorCode);
                     }
@@ -188,7 +188,7 @@ public class MessageSettingManager {
                     ApiARCHERYNotificationConfig pushSettings =
                             GsonUtil.fromJson(jsonObject, ApiARCHERYNotificationConfig.class);
                     if (pushSettings == null) {
-                        PajkLogger.e(TAG, "getNotificationConfig. The response data is empty!");
+                        PajkLogger.error(TAG, "getNotificationConfig. The response data is empty!");
                         if (callback != null) {
                             callback.onFailed(-1);
                         }
@@ -198,7 +198,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "getNotificationConfig. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "getNotificationConfig. The response content is empty! Code: " + errorCode);
                     if (callback != null) {
                         callback.onFailed(errorCode);
                     }
@@ -234,7 +234,7 @@ public class MessageSettingManager {
                 if (errorCode == 0 && jsonObject != null) {
                     ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
-                        PajkLogger.e(TAG, "turnAction. The response data is empty!");
+                        PajkLogger.error(TAG, "turnAction. The response data is empty!");
                         if (callback != null) {
                             callback.onFailed(-1);
                         }
@@ -244,7 +244,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "turnAction. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "turnAction. The response content is empty! Code: " + errorCode);
                     if (callback != null) {
                         callback.onFailed(errorCode);
                     }
@@ -282,7 +282,7 @@ public class MessageSettingManager {
                 if (errorCode == 0 && jsonObject != null) {
                     ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
-                        PajkLogger.e(TAG, "againstInfest. The response data is empty!");
+                        PajkLogger.error(TAG, "againstInfest. The response data is empty!");
                         if (callback != null) {
                             callback.onFailed(-1);
                         }
@@ -292,7 +292,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "againstInfest. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "againstInfest. The response content is empty! Code: " + errorCode);
                     if (callback != null) {
                         callback.onFailed(errorCode);
                     }
@@ -458,7 +458,7 @@ public class MessageSettingManager {
         intent.putExtra("code", switchCode);
         intent.putExtra("status", status);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        PajkLogger.d(TAG, String.format("notifyActionStatus action: %s, switchCode: %s status: %b",
+        PajkLogger.debug(TAG, String.format("notifyActionStatus action: %s, switchCode: %s status: %b",
                 action, switchCode, status));
     }
 
@@ -548,7 +548,7 @@ public class MessageSettingManager {
                     // Unlike the setters, success here needs a parsed response and value true. A
                     // false value is reported as failure.
                     if (resp == null || !resp.value) {
-                        PajkLogger.e(TAG, "uploadUserConfigInternal response data is empty or false!");
+                        PajkLogger.error(TAG, "uploadUserConfigInternal response data is empty or false!");
                         if (listener != null) {
                             listener.onResult(false);
                         }
@@ -558,7 +558,7 @@ public class MessageSettingManager {
                         }
                     }
                 } else {
-                    PajkLogger.e(TAG, "uploadUserConfigInternal. The response content is empty! Code: " + errorCode);
+                    PajkLogger.error(TAG, "uploadUserConfigInternal. The response content is empty! Code: " + errorCode);
                     if (listener != null) {
                         listener.onResult(false);
                     }

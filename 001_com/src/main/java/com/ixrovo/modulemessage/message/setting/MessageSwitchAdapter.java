@@ -123,7 +123,7 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
                     new BaseConfirmDialog.DialogButtonClickListener() {
                         @Override
                         public boolean a() {
-                            EventHelper.c(
+                            EventHelper.onEvent(
                                     context,
                                     "pajk_myset_msgnotice_syspermion_guide_cancel_click");
                             return super.b();
@@ -134,7 +134,7 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
                             SchemaBridgeHelper.a(
                                     context,
                                     "pajk://open_app_system_settings");
-                            EventHelper.c(
+                            EventHelper.onEvent(
                                     context,
                                     "pajk_myset_msgnotice_syspermion_guide_set_click");
                             return super.b();
@@ -143,7 +143,7 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
             dialog.show();
             HashMap<String, Object> eventProperties = new HashMap<>();
             eventProperties.put("subswitch", item.name);
-            EventHelper.a(
+            EventHelper.onEvent(
                     context,
                     "pajk_myset_msgnotice_syspermion_guide_onload",
                     eventProperties);
@@ -196,7 +196,7 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
                         HashMap<String, Object> eventProperties = new HashMap<>();
                         eventProperties.put("subswitch", item.name);
                         eventProperties.put("status", targetStatus);
-                        EventHelper.a(
+                        EventHelper.onEvent(
                                 context, "pajk_myset_msgnotice_switch_click", eventProperties);
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(

@@ -105,7 +105,7 @@ public class PhoneContactsManager {
                 // 循环遍历
                 int idIndex = ls.getColumnIndex(ContactsContract.Contacts._ID);
                 int nameIndex = ls.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-                PajkLogger.b("zhangsan",System.currentTimeMillis()+"");
+                PajkLogger.info("zhangsan",System.currentTimeMillis()+"");
                 while (ls.moveToNext()) {
 
                     String id = ls.getString(idIndex);
@@ -139,7 +139,7 @@ public class PhoneContactsManager {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     } finally {
                         if (extra != null) {
                             extra.close();
@@ -149,7 +149,7 @@ public class PhoneContactsManager {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (ls != null) {
                 ls.close();
@@ -181,7 +181,7 @@ public class PhoneContactsManager {
                 return phone;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -33,7 +33,7 @@ public abstract class BaseFragment2 extends Fragment implements
     @Override
     public void onMessage(Message msg) {
         // The base only logs; subclasses override this to handle messages.
-        PajkLogger.b("BaseFragment", "handleMessage===>" + msg);
+        PajkLogger.info("BaseFragment", "handleMessage===>" + msg);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public abstract class BaseFragment2 extends Fragment implements
         ActivityInfo.startCreateFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         handler = new WeakHandler(this);
-        PajkLogger.b(TAG, "Fragment is " + this);
+        PajkLogger.info(TAG, "Fragment is " + this);
         ActivityInfo.endCreateFragment(getClass().getName());
     }
 

@@ -26,7 +26,7 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
      */
     public void doResponse(BaseResponse baseResponse, boolean sendByWeibo) {
         if (null != baseResponse) {
-            PajkLogger.a(TAG, "loza-WBSnsShareResultActivity-onResponse:" + baseResponse.errCode + ";" + baseResponse.errMsg);
+            PajkLogger.error(TAG, "loza-WBSnsShareResultActivity-onResponse:" + baseResponse.errCode + ";" + baseResponse.errMsg);
             // 0: 成功, 1: 取消, 2: 失败
             switch (baseResponse.errCode) {
                 case 0:
@@ -87,14 +87,14 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
     public void onResponse(Intent intent) {
         // Without an intent or extras, the activity finishes without reporting any result.
         if (null != intent) {
-            PajkLogger.a(TAG, "[" + WBSnsShareResultActivity.class.getSimpleName() + "]" + "onResponse by manual");
+            PajkLogger.error(TAG, "[" + WBSnsShareResultActivity.class.getSimpleName() + "]" + "onResponse by manual");
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
                 doResponse(new SendMessageToWeiboResponse(bundle), false);
                 return;
             }
         } else {
-            PajkLogger.a(TAG, "[" + WBSnsShareResultActivity.class.getSimpleName() + "]" + "onResponse intent is null");
+            PajkLogger.error(TAG, "[" + WBSnsShareResultActivity.class.getSimpleName() + "]" + "onResponse intent is null");
         }
         finish();
     }

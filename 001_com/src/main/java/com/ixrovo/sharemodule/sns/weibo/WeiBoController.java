@@ -234,7 +234,7 @@ public class WeiBoController {
 
             @Override
             public void onWeiboException(WeiboException e) {
-                PajkLogger.a(TAG,"kiro-WeiboAuthListener-WeiboException"+e.toString());
+                PajkLogger.error(TAG,"kiro-WeiboAuthListener-WeiboException"+e.toString());
             }
 
             @Override
@@ -243,12 +243,12 @@ public class WeiBoController {
                 // it.
                 Oauth2AccessToken newToken = Oauth2AccessToken.a(bundle);
                 AccessTokenKeeper.writeAccessToken(mActivity.getApplicationContext(), newToken);
-                PajkLogger.a(TAG,"kiro-WeiboAuthListener-onComplete");
+                PajkLogger.error(TAG,"kiro-WeiboAuthListener-onComplete");
             }
 
             @Override
             public void onCancel() {
-                PajkLogger.a(TAG,"kiro-WeiboAuthListener-onCancel");
+                PajkLogger.error(TAG,"kiro-WeiboAuthListener-onCancel");
             }
         });
     }
@@ -263,7 +263,7 @@ public class WeiBoController {
         if (shareItem == null) {
             return;
         }
-        PajkLogger.a(TAG,"sendTextMessage");
+        PajkLogger.error(TAG,"sendTextMessage");
         mOnSnsResponseListener = listener;
         // Empty content is replaced by a default string so the shared text is never blank.
         if (TextUtils.isEmpty(shareItem.content)) {
@@ -296,7 +296,7 @@ public class WeiBoController {
             }
         } catch (WeiboShareException e) {
             e.printStackTrace();
-            PajkLogger.a(TAG,"sendTextMessage exception");
+            PajkLogger.error(TAG,"sendTextMessage exception");
         }
     }
 
@@ -307,14 +307,14 @@ public class WeiBoController {
     public void sendTextMessage(String title, String content, String imagePath,
                                 String imageUrl, String link, Bitmap thumb, OnSnsResponseListener listener) {
         try {
-            PajkLogger.a(TAG,"kiro-sendTextMessage");
+            PajkLogger.error(TAG,"kiro-sendTextMessage");
             mOnSnsResponseListener = listener;
             sendSSOMultiMessage(title, TextUtils.isEmpty(content) ? mContext.getResources().getString(R.string.pingan_doctor_ask_doctor_anytime)
                     : content, imagePath, imageUrl, link, thumb, listener);
-            PajkLogger.a(TAG,"kiro-sendTextMessage+1");
+            PajkLogger.error(TAG,"kiro-sendTextMessage+1");
         } catch (WeiboShareException e) {
             e.printStackTrace();
-            PajkLogger.a(TAG,"kiro-exception"+e);
+            PajkLogger.error(TAG,"kiro-exception"+e);
         }
     }
 
@@ -375,12 +375,12 @@ public class WeiBoController {
         // Registration errors are caught and logged, so the share API object stays assigned even
         // if registration fails.
         try {
-            PajkLogger.a(TAG,"kiro-init");
+            PajkLogger.error(TAG,"kiro-init");
             mWeiboShareAPI.d();
-            PajkLogger.a(TAG,"kiro-init-registerApp");
+            PajkLogger.error(TAG,"kiro-init-registerApp");
         }catch (Exception e){
             e.printStackTrace();
-            PajkLogger.a(TAG,"kiro-init-Exception:"+e);
+            PajkLogger.error(TAG,"kiro-init-Exception:"+e);
         }
 
 

@@ -95,7 +95,7 @@ public class WeiXinController {
             }
             return versionName;
         } catch (Exception localNameNotFoundException) {
-            ThrowableExtension.a(localNameNotFoundException);
+            ThrowableExtension.printStackTrace(localNameNotFoundException);
         }
         return "";
     }
@@ -113,7 +113,7 @@ public class WeiXinController {
             }
             return versionCode;
         } catch (Exception localNameNotFoundException) {
-            ThrowableExtension.a(localNameNotFoundException);
+            ThrowableExtension.printStackTrace(localNameNotFoundException);
         }
         return 0;
     }
@@ -175,7 +175,7 @@ public class WeiXinController {
         }
         if (paramBitmap != null) {
             bitmap = imageZoom(paramBitmap);
-            PajkLogger.b(TAG, "loza,title:" + paramString1 + ",description:" + paramString2 + ",webUrl" + paramString3);
+            PajkLogger.info(TAG, "loza,title:" + paramString1 + ",description:" + paramString2 + ",webUrl" + paramString3);
             wxMediaMessage.thumbData = ImageCache.compressToBytes(bitmap, true);
             // The source bitmap is recycled after compression. Callers must not reuse a bitmap
             // they passed in here.
@@ -257,7 +257,7 @@ public class WeiXinController {
         }
         if (paramBitmap != null) {
             bitmap = imageZoom(paramBitmap);
-            PajkLogger.b(TAG, "loza,title:" + paramString1 + ",description:" + paramString2 + ",webUrl" + paramString3);
+            PajkLogger.info(TAG, "loza,title:" + paramString1 + ",description:" + paramString2 + ",webUrl" + paramString3);
             wxMediaMessage.thumbData = ImageCache.compressToBytes(bitmap, true);
             paramBitmap.recycle();
         }
@@ -304,7 +304,7 @@ public class WeiXinController {
                 return true;
             }
         } catch (IllegalStateException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             bDetach = true;
         }
 
@@ -331,7 +331,7 @@ public class WeiXinController {
         Map<String, Object> map = new HashMap<>();
         map.put("debugInfo", sb.toString());
         ServiceManager.get().getAnalysisService().onEventMap(mContext, "pajk_weixin_share_pay_fail", "无法识别微信", map);
-        PajkLogger.b(TAG, sb.toString());
+        PajkLogger.info(TAG, sb.toString());
         // The result is decided only by the package manager versionCode, not by the SDK checks
         // above. So an installed WeChat at or above MIN_WEIXIN_SUPPORT counts as supported even
         // when the SDK reports it as missing.
@@ -350,7 +350,7 @@ public class WeiXinController {
         // Return codes: 0 means sent, 1 means WeChat is unsupported, 2 means bad or missing
         // params, and 3 means the SDK refused the request.
         if (miniProgramInfo == null || TextUtils.isEmpty(miniProgramInfo.userName)) {
-            PajkLogger.a("share_module", "[launchMiniProgram]param is empty");
+            PajkLogger.error("share_module", "[launchMiniProgram]param is empty");
             mResponseBean.code = 2;
             mResponseBean.message = "[Launch MiniProgram]params error";
             return mResponseBean;
@@ -440,7 +440,7 @@ public class WeiXinController {
             req.scene = SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -614,7 +614,7 @@ public class WeiXinController {
             }
             return;
         } catch (Exception localException) {
-            ThrowableExtension.a(localException);
+            ThrowableExtension.printStackTrace(localException);
         }
     }
 
@@ -707,14 +707,14 @@ public class WeiXinController {
             api.sendReq(localReq2);
             return;
         } catch (Exception localException) {
-            ThrowableExtension.a(localException);
+            ThrowableExtension.printStackTrace(localException);
         }
     }
 
     public void shareImage(String paramString1, String paramString2, String paramString3, boolean paramBoolean) {
         try {
             if (TextUtils.isEmpty(paramString3)) {
-                PajkLogger.d(TAG, "[shareImage] imageLocal is null, so share text");
+                PajkLogger.debug(TAG, "[shareImage] imageLocal is null, so share text");
                 shareText(paramString1, paramString2, paramBoolean);
                 return;
             }
@@ -752,7 +752,7 @@ public class WeiXinController {
                 api.sendReq(req);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -208,7 +208,7 @@ public class TreasureShareView extends FrameLayout {
                 }
             }
         } catch (Exception e2) {
-            ThrowableExtension.a(e2);
+            ThrowableExtension.printStackTrace(e2);
         }
         return null;
     }
@@ -275,7 +275,7 @@ public class TreasureShareView extends FrameLayout {
                 showShareFailedToast();
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -289,7 +289,7 @@ public class TreasureShareView extends FrameLayout {
                 showShareFailedToast();
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -313,7 +313,7 @@ public class TreasureShareView extends FrameLayout {
                 showShareFailedToast();
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -372,14 +372,14 @@ public class TreasureShareView extends FrameLayout {
                                 onShareSuccess();
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }
             }, sb.toString());
             TreasureLog.logInfo("[Treasure][shareview]content:"+sb.toString());
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -96,7 +96,7 @@ public class ApiService {
             @Override
             public boolean onResult(int index, boolean isOk) {
                 if(!isOk || index <= 0){
-                    PajkLogger.d("ApiService,apiCallback onResult = " + index + ",isOk = " + isOk);
+                    PajkLogger.debug("ApiService,apiCallback onResult = " + index + ",isOk = " + isOk);
                     if(callback != null){
                         callback.onResult(isOk);
                     }
@@ -186,7 +186,7 @@ public class ApiService {
 
 
 
-        PajkLogger.d("ApiService,saveOrUploadDailySportInfoList index="+index);
+        PajkLogger.debug("ApiService,saveOrUploadDailySportInfoList index="+index);
 
         JSONArray array = new JSONArray();
         try {
@@ -206,7 +206,7 @@ public class ApiService {
                                        final Api_BoolResp resp, int errorCode,
                                        String errorMsg)
                 {
-                    PajkLogger.d("ApiService,saveOrUploadDailySportInfoList onComplete isOk="+isOK+",errorMsg="+errorMsg);
+                    PajkLogger.debug("ApiService,saveOrUploadDailySportInfoList onComplete isOk="+isOK+",errorMsg="+errorMsg);
                     // A null response stops the remaining pages.
                     if(resp != null){
                         if(apiCallback != null){
@@ -246,7 +246,7 @@ public class ApiService {
                                          final String errorMsg)
                 {
 
-                    PajkLogger.d("ApiService,saveOrUploadDailySportInfoList onComplete errorCode="+errorCode+",errorMsg="+errorMsg);
+                    PajkLogger.debug("ApiService,saveOrUploadDailySportInfoList onComplete errorCode="+errorCode+",errorMsg="+errorMsg);
 
                     if(apiCallback != null){
                         apiCallback.onResult(index,false);
@@ -262,7 +262,7 @@ public class ApiService {
         }catch (Exception e){
             e.printStackTrace();
             if(apiCallback != null){
-                PajkLogger.d("ApiService,saveOrUploadDailySportInfoList Exception");
+                PajkLogger.debug("ApiService,saveOrUploadDailySportInfoList Exception");
                 apiCallback.onResult(index,false);
             }
             isContinue = false;
@@ -300,7 +300,7 @@ public class ApiService {
             @Override
             public boolean onResult(int index, boolean isOk) {
                 if(!isOk || index <= 0){
-                    PajkLogger.d("ApiService,uploadDailySleepInfo apiCallback onResult = " + index + ",isOk = " + isOk);
+                    PajkLogger.debug("ApiService,uploadDailySleepInfo apiCallback onResult = " + index + ",isOk = " + isOk);
                     if(callback != null){
                         callback.onResult(isOk);
                     }
@@ -459,7 +459,7 @@ public class ApiService {
             if (callback != null) {
                 callback.onResult(false);
             }
-            PajkLogger.e("[Band][uploadHDataLines]error input");
+            PajkLogger.error("[Band][uploadHDataLines]error input");
             return;
         }
 
@@ -468,7 +468,7 @@ public class ApiService {
             if (callback != null) {
                 callback.onResult(true);
             }
-            PajkLogger.i("[Band][uploadHDataLines]table is empty,no need to upload");
+            PajkLogger.info("[Band][uploadHDataLines]table is empty,no need to upload");
             return;
         }
 
@@ -484,7 +484,7 @@ public class ApiService {
             if (callback != null) {
                 callback.onResult(false);
             }
-            PajkLogger.e("[Band][uploadHDataLines]error input when sync to network");
+            PajkLogger.error("[Band][uploadHDataLines]error input when sync to network");
             return;
         }
 
@@ -492,7 +492,7 @@ public class ApiService {
             @Override
             public boolean onResult(int index, boolean isOk) {
                 if(!isOk || index <= 0){
-                    PajkLogger.d("[Band][uploadHDataLines]apiCallback onResult = " + index + ",isOk = " + isOk);
+                    PajkLogger.debug("[Band][uploadHDataLines]apiCallback onResult = " + index + ",isOk = " + isOk);
                     if(callback != null){
                         callback.onResult(isOk);
                     }
@@ -585,7 +585,7 @@ public class ApiService {
             if(apiCallback != null){
                 apiCallback.onResult(index,false);
             }
-            PajkLogger.e("error input");
+            PajkLogger.error("error input");
             return;
         }
 
@@ -614,7 +614,7 @@ public class ApiService {
                     // Success needs a non-null response whose value is true. The isOK argument is
                     // ignored.
                     boolean isOk = resp != null && resp.value;
-                    PajkLogger.i("[Band][send uploadHDataLines api]onComplete result is "+isOk+"; errorCode:"+ errorCode + "; errorMsg:" + errorMsg);
+                    PajkLogger.info("[Band][send uploadHDataLines api]onComplete result is "+isOk+"; errorCode:"+ errorCode + "; errorMsg:" + errorMsg);
                     if (apiCallback != null) {
                         apiCallback.onResult(index,isOk);
                     }
@@ -636,7 +636,7 @@ public class ApiService {
 
                 @Override
                 public void onInernError(int errorCode, String errorMsg) {
-                    PajkLogger.e("[Band][send uploadHDataLines api]errorCode = " + errorCode + ", errorMsg = "
+                    PajkLogger.error("[Band][send uploadHDataLines api]errorCode = " + errorCode + ", errorMsg = "
                             + errorMsg);
 
                     if(apiCallback != null){

@@ -38,12 +38,12 @@ public class DataBase {
         // Only the first call creates the instance; later callers get it back and their context is
         // ignored.
         if (mDbUtils == null) {
-            PajkLogger.a("nexa -- DB_VERSION = " + DB_VERSION);
+            PajkLogger.error("nexa -- DB_VERSION = " + DB_VERSION);
             mDbUtils = DbUtils.create(ctx, getDBName(context), DB_VERSION,
                     new DbUtils.DbUpgradeListener() {
                         @Override
                         public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
-                            PajkLogger.a("nexa -- updateDb");
+                            PajkLogger.error("nexa -- updateDb");
                             updateDb(db, oldVersion, newVersion, ctx);
                         }
                     });

@@ -607,11 +607,11 @@ public class ExecuteBandSchemeUtil {
      */
     public static void webViewCallBack(WebView wb, String url, JSONObject jData, int callBackResCode) {
         if (wb == null) {
-            PajkLogger.d("band_webview", "webViewSchemeCallBack is failed by wb is null");
+            PajkLogger.debug("band_webview", "webViewSchemeCallBack is failed by wb is null");
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            PajkLogger.d("band_webview", "webViewSchemeCallBack is failed by url is null");
+            PajkLogger.debug("band_webview", "webViewSchemeCallBack is failed by url is null");
             return;
         }
         String callBackId = extractCallBackId(url);
@@ -683,13 +683,13 @@ public class ExecuteBandSchemeUtil {
                     .start(context, new OnPermissionResultListener() {
                         @Override
                         public void onAllGranted(String[] permissions) {
-                            PajkLogger.d("ExecuteBandSchemeUtil", "onPermissionGranted " + permissions.toString());
+                            PajkLogger.debug("ExecuteBandSchemeUtil", "onPermissionGranted " + permissions.toString());
                             refreshNotificationService(context);
                         }
 
                         @Override
                         public void onDeined(String[] permissions) {
-                            PajkLogger.d("ExecuteBandSchemeUtil", "onPermissionDenied " + permissions.toString());
+                            PajkLogger.debug("ExecuteBandSchemeUtil", "onPermissionDenied " + permissions.toString());
                             refreshNotificationService(context);
                         }
                     });

@@ -59,7 +59,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<String, Boolean>() {
             @Override
             public Boolean apply(@NonNull String id) throws Exception {
-                PajkLogger.g(TAG, "bindDevice");
+                PajkLogger.debug(TAG, "bindDevice");
                 if (!TextUtils.isEmpty(id)) {
                     // needConnected is false, so binding needs only a BLE device object and not an
                     // established connection.
@@ -97,7 +97,7 @@ public class BandCommandManager {
      * 2.收到解绑响应后断开连接
      */
     public static void unbindDevice(final Context context) {
-        PajkLogger.g(TAG, "unbindDevice");
+        PajkLogger.debug(TAG, "unbindDevice");
         // Sent even when the band is not connected; only a missing BLE device stops it.
         byte[] data = DataManager.getUnBindDeviceBytes(false, true);
         sendCommand(context, data, false);
@@ -109,10 +109,10 @@ public class BandCommandManager {
         bandManger.addBandDataListener(new BandDataListener(CallbackMode.RESPONSE, new IBandDataListener() {
             @Override
             public boolean handleCallback(Callback callback, boolean response) {
-                PajkLogger.g(TAG, "RESPONSE!!!");
+                PajkLogger.debug(TAG, "RESPONSE!!!");
                 // An incomplete callback returns false and leaves the connection as it is.
                 if (callback == null || callback.mode == null || callback.data == null) {
-                    PajkLogger.g(TAG, "callback is null; so disconnect and return");
+                    PajkLogger.debug(TAG, "callback is null; so disconnect and return");
                     return false;
                 }
 
@@ -121,7 +121,7 @@ public class BandCommandManager {
                 // the disconnect. Every other response returns false.
                 if (callback.data instanceof ResponseBean
                         && (((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.rssiThreshold)) {
-                    PajkLogger.g(TAG, "disconnect!!! after unbind");
+                    PajkLogger.debug(TAG, "disconnect!!! after unbind");
                     // The connection is cancelled before the manager is released.
                     BandManger.getInstance(context).cancelConnect();
                     BandManger.getInstance(context).release(false);
@@ -143,7 +143,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[getRealTimeSyncData]type:" + integer);
+                PajkLogger.debug(TAG, "[getRealTimeSyncData]type:" + integer);
                 byte[] data = DataManager.getSyncRealdateBytes(integer, true);
                 sendCommand(context, data, true);
                 return true;
@@ -178,7 +178,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[getOnceSyncData]type:" + integer);
+                PajkLogger.debug(TAG, "[getOnceSyncData]type:" + integer);
                 byte[] data = DataManager.getCombinationDataBytes(integer, true);
                 sendCommand(context, data, true);
                 return true;
@@ -209,7 +209,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[getBattery]");
+                PajkLogger.debug(TAG, "[getBattery]");
                 byte[] data = DataManager.getBatteryBytes(true);
                 sendCommand(context, data, true);
                 return true;
@@ -240,7 +240,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[setAlarm]");
+                PajkLogger.debug(TAG, "[setAlarm]");
                 // The alarms may span several packets. Each packet is written as its own command,
                 // in list order. A null or empty result sends nothing but still returns true.
                 ArrayList<byte[]> data = DataManager.getWriteAlarmInfoSetVibrationBytes(alarms, true);
@@ -281,7 +281,7 @@ public class BandCommandManager {
             public Boolean apply(@NonNull BandMsgRemindInfo.MsgRemindDetails bandMsgRemindDetails) throws Exception {
                 Gson gson = new Gson();
                 // Logs the whole detail as JSON under its own tag instead of TAG.
-                PajkLogger.g("[BandCommandManager]", "set message remind:" + gson.toJson(bandMsgRemindDetails));
+                PajkLogger.debug("[BandCommandManager]", "set message remind:" + gson.toJson(bandMsgRemindDetails));
                 List<MsgSwith> msgSwiths = BandMsgRemindInfo.convert2MsgSwith(bandMsgRemindDetails.list);
                 byte[] data = DataManager.getMessagePushSwitchBytes(msgSwiths, true);
                 sendCommand(context, data, true);
@@ -309,12 +309,12 @@ public class BandCommandManager {
     public static void setNotRemind(final Context context, final BandNotRemindInfo.BandNotRemindDetail detail) {
         // A null detail is only logged. The command is still built from it.
         if (detail == null) {
-            PajkLogger.g(TAG, "[setNotRemind] detail is null");
+            PajkLogger.debug(TAG, "[setNotRemind] detail is null");
         }
         Observable.just(1).map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[setNotRemind]");
+                PajkLogger.debug(TAG, "[setNotRemind]");
                 byte[] data = DataManager.getNotremindBytes(BandNotRemindInfo.convertToNotRemind(detail), true);
                 sendCommand(context, data, true);
                 return true;
@@ -341,7 +341,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[setLongSit]");
+                PajkLogger.debug(TAG, "[setLongSit]");
                 byte[] data = DataManager.getSettingLongsitBytes(longsit, true);
                 sendCommand(context, data, true);
                 return true;
@@ -370,7 +370,7 @@ public class BandCommandManager {
         Observable<Boolean> computed = just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[sendMessage]");
+                PajkLogger.debug(TAG, "[sendMessage]");
                 // The notification can span several packets. Each packet is written as its own
                 // command, in order. A null or empty result sends nothing.
                 ArrayList<byte[]> data = DataManager.getNotifycationBytes(messageMode,
@@ -412,7 +412,7 @@ public class BandCommandManager {
         just.map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(@NonNull Integer integer) throws Exception {
-                PajkLogger.g(TAG, "[setAllDayHeartRate]");
+                PajkLogger.debug(TAG, "[setAllDayHeartRate]");
                 // on maps to SwithMode.ON or OFF, and frequency is passed through unchanged.
                 byte[] data = DataManager.getHeartRateAllDayBytes(setting.on ? SwithMode.ON : SwithMode.OFF,
                         setting.frequency, true);
@@ -445,7 +445,7 @@ public class BandCommandManager {
         // A fresh Command is made for each packet and carries only the data bytes.
         Command command = Command.newInstance();
         command.data = data;
-        PajkLogger.g(TAG, "[makeCommand]send command to devices");
+        PajkLogger.debug(TAG, "[makeCommand]send command to devices");
         //封装给API的命令
         BluetoothWristManager.getInstance().getBleDevice().writeData(command);
     }

@@ -447,7 +447,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
      * @param forceSyncToDB
      */
     private void syncHeartRateToDb(HeartrateBean heartrateBean, boolean forceSyncToDB) {
-        PajkLogger.d("[Band]" + "[syncHeartRateToDB]：forceSyncToDB:" + forceSyncToDB);
+        PajkLogger.debug("[Band]" + "[syncHeartRateToDB]：forceSyncToDB:" + forceSyncToDB);
 
         boolean success = true;
         long now = System.currentTimeMillis();

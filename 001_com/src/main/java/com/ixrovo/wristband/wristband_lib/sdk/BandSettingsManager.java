@@ -51,7 +51,7 @@ public class BandSettingsManager {
             }
             return;
         }
-        PajkLogger.g("[BandSettingsManager][set not remind]", "begin----" + new Gson().toJson(detail));
+        PajkLogger.debug("[BandSettingsManager][set not remind]", "begin----" + new Gson().toJson(detail));
         final BandNotRemindInfo result = new BandNotRemindInfo();
         result.content = new BandNotRemindInfo.BandNotRemindDetail();
         result.error = new BandErrorModel();
@@ -62,7 +62,7 @@ public class BandSettingsManager {
         // When the band is not connected, nothing is sent. The caller receives the cached detail
         // with code 1000, so its UI can fall back to the last known setting.
         if (BandManger.getInstance(context.getApplicationContext()).getConnectStatus() != ConnectedStatus.DeviceConnectStatus.DEVICE_CONNECTED) {
-            PajkLogger.g("[BandSettingsManager][set not remind]", "band disconnected");
+            PajkLogger.debug("[BandSettingsManager][set not remind]", "band disconnected");
             result.content = SharedPreferenceUtils.getNotRemindDetail(context.getApplicationContext());
             result.error.code = 1000;
             result.error.msg = "band disconnect";
@@ -81,7 +81,7 @@ public class BandSettingsManager {
                         BandNotRemindInfo result = new BandNotRemindInfo();
                         result.error = new BandErrorModel();
                         if (isConnClosed) {
-                            PajkLogger.g("[BandSettingsManager][set not remind]", "band disconnected when setting");
+                            PajkLogger.debug("[BandSettingsManager][set not remind]", "band disconnected when setting");
                             if (listener != null) {
                                 result.content = SharedPreferenceUtils.getNotRemindDetail(context);
                                 result.error.code = 1000;
@@ -91,7 +91,7 @@ public class BandSettingsManager {
                             return true;
                         }
                         if (callback == null || callback.data == null || callback.mode == null) {
-                            PajkLogger.g("[BandSettingsManager][set not remind]", "[Band][NotRemindSettings] callback data is null");
+                            PajkLogger.debug("[BandSettingsManager][set not remind]", "[Band][NotRemindSettings] callback data is null");
                             return false;
                         }
                         // Only a response whose request command id equals
@@ -100,7 +100,7 @@ public class BandSettingsManager {
                         // returns false and leaves the listener waiting.
                         if (callback.data instanceof ResponseBean && ((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.retryCount) {
                             if (((ResponseBean) callback.data).getResult() == ResultMode.SUCCESS) {
-                                PajkLogger.g("[BandSettingsManager][set not remind]", "set success");
+                                PajkLogger.debug("[BandSettingsManager][set not remind]", "set success");
                                 // The new detail is persisted only after the band confirms
                                 // success. On failure the listener gets the previously stored
                                 // detail, so the cache always mirrors what the band accepted.
@@ -112,7 +112,7 @@ public class BandSettingsManager {
                                     listener.onResult(result);
                                 }
                             } else {
-                                PajkLogger.g("[BandSettingsManager][set not remind]", "set fail");
+                                PajkLogger.debug("[BandSettingsManager][set not remind]", "set fail");
                                 if (listener != null) {
                                     result.content = SharedPreferenceUtils.getNotRemindDetail(context.getApplicationContext());
                                     result.error.code = 1201;
@@ -143,7 +143,7 @@ public class BandSettingsManager {
         notRemindInfo.error = new BandErrorModel();
         notRemindInfo.error.code = 0;
         notRemindInfo.error.msg = "success";
-        PajkLogger.g("[BandSettingManager][get not remind]", new Gson().toJson(notRemindInfo.content));
+        PajkLogger.debug("[BandSettingManager][get not remind]", new Gson().toJson(notRemindInfo.content));
         return notRemindInfo;
     }
 
@@ -162,7 +162,7 @@ public class BandSettingsManager {
         // higher. It does not change the returned content.
         if(shouldCheckNotifyPermissionAndSetting && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!NotificationService.hasNotificationPermission(context)) {
-                PajkLogger.g("[BandSettingsManager][get msg reminder]", "notification permission denied");
+                PajkLogger.debug("[BandSettingsManager][get msg reminder]", "notification permission denied");
                 NotificationService.requestNotificationPermission(context);
             }
         }
@@ -173,7 +173,7 @@ public class BandSettingsManager {
                 && PermissionValidator.isPermissionGranted(context, Manifest.permission.READ_SMS);
         boolean phone_permission = PermissionChecker.hasPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE})
                 && PermissionValidator.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE);
-        PajkLogger.g("[BandSettingsManager][get msg reminder]", "sms_permission:" + sms_permission + ";phone_permission:" + phone_permission + ";details:" + new Gson().toJson(result.content));
+        PajkLogger.debug("[BandSettingsManager][get msg reminder]", "sms_permission:" + sms_permission + ";phone_permission:" + phone_permission + ";details:" + new Gson().toJson(result.content));
         for (BandMsgRemindInfo.MsgRemindDetail mInfo : result.content.list) {
             if (mInfo.type == BandMsgRemindInfo.MsgRemindType.SMS.getType()) {
                 // A stored "on" switch is reported as off when the matching permission is missing.
@@ -207,13 +207,13 @@ public class BandSettingsManager {
             }
             return;
         }
-        PajkLogger.g("[BandSettingsManager][set msg reminder]", "begin---detail:" + (new Gson().toJson(detail)));
+        PajkLogger.debug("[BandSettingsManager][set msg reminder]", "begin---detail:" + (new Gson().toJson(detail)));
         final BandMsgRemindInfo.MsgRemindOpResult result = new BandMsgRemindInfo.MsgRemindOpResult();
         result.content = new BandMsgRemindInfo.OpResult();
         result.content.type = detail.type;
         result.error = new BandErrorModel();
         if (BandManger.getInstance(context.getApplicationContext()).getConnectStatus() != ConnectedStatus.DeviceConnectStatus.DEVICE_CONNECTED) {
-            PajkLogger.g("[BandSettingsManager][set msg reminder]", "band disconnect");
+            PajkLogger.debug("[BandSettingsManager][set msg reminder]", "band disconnect");
             if (listener != null) {
                 result.error.code = 1000;
                 result.error.msg = "band disconnect";
@@ -242,7 +242,7 @@ public class BandSettingsManager {
                     hasPermission = false;
                 }
                 if (!hasPermission) {
-                    PajkLogger.g("[BandSettingsManager][set msg reminder]", "sms permission denied");
+                    PajkLogger.debug("[BandSettingsManager][set msg reminder]", "sms permission denied");
                     if (listener != null) {
                         result.error.code = 1202;
                         result.error.msg = "sms permission denied";
@@ -258,7 +258,7 @@ public class BandSettingsManager {
             // Only the CALL branch can reach here with hasPermission false, because the SMS branch
             // returns early. Other types always pass.
             if (!hasPermission) {
-                PajkLogger.g("[BandSettingsManager][set msg reminder]", "call permission denied");
+                PajkLogger.debug("[BandSettingsManager][set msg reminder]", "call permission denied");
                 if (listener != null) {
                     result.error.code = 1203;
                     result.error.msg = "call permission denied";
@@ -275,7 +275,7 @@ public class BandSettingsManager {
         // An empty or null converted list means nothing valid can be sent, so the caller gets
         // onResult(null).
         if (msgSwithList == null || msgSwithList.size() == 0) {
-            PajkLogger.g("[BandSettingsManager][set msg reminder]", "invalid param; details:" + (new Gson().toJson(details)));
+            PajkLogger.debug("[BandSettingsManager][set msg reminder]", "invalid param; details:" + (new Gson().toJson(details)));
             if (listener != null) {
                 listener.onResult(null);
             }
@@ -290,7 +290,7 @@ public class BandSettingsManager {
                 result.content.type = detail.type;
                 result.error = new BandErrorModel();
                 if (isConnClosed) {
-                    PajkLogger.g("[BandSettingsManager][set msg reminder]", "band disconnect when setting");
+                    PajkLogger.debug("[BandSettingsManager][set msg reminder]", "band disconnect when setting");
                     if (listener != null) {
                         result.error.code = 1000;
                         result.error.msg = "band disconnect";
@@ -305,7 +305,7 @@ public class BandSettingsManager {
                 // treated as the answer to this command.
                 if (callback.data instanceof ResponseBean && ((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.maxPayloadSize) {
                     if (((ResponseBean) callback.data).getResult() == ResultMode.SUCCESS) {
-                        PajkLogger.g("[BandSettingsManager][set msg reminder]", "set success;");
+                        PajkLogger.debug("[BandSettingsManager][set msg reminder]", "set success;");
                         SharedPreferenceUtils.updateMsgRemindDetail(context.getApplicationContext(),
                                 detail.type, detail.enable);
                         if (listener != null) {
@@ -314,7 +314,7 @@ public class BandSettingsManager {
                             listener.onResult(result);
                         }
                     } else {
-                        PajkLogger.g("[BandSettingsManager][set msg reminder]", "set fail;");
+                        PajkLogger.debug("[BandSettingsManager][set msg reminder]", "set fail;");
                         if (listener != null) {
                             result.error.code = 1201;
                             result.error.msg = "set msg reminder failed";
@@ -449,7 +449,7 @@ public class BandSettingsManager {
         // The connection is checked once here, before dispatch. The add, modify and delete helpers
         // rely on this check and do not repeat it.
         if (BandManger.getInstance(context.getApplicationContext()).getConnectStatus() != ConnectedStatus.DeviceConnectStatus.DEVICE_CONNECTED) {
-            PajkLogger.g("[BandSettingManager][modify alarm]", "band disconnect");
+            PajkLogger.debug("[BandSettingManager][modify alarm]", "band disconnect");
             if (listener != null) {
                 result.error.code = 1000;
                 result.error.msg = "band disconnect";
@@ -470,7 +470,7 @@ public class BandSettingsManager {
                 deleteAlarm(context, op.alarm, listener);
                 break;
             default:
-                PajkLogger.g("[BandSettingManager][modify alarm]", "invalid action:" + op.action);
+                PajkLogger.debug("[BandSettingManager][modify alarm]", "invalid action:" + op.action);
                 if (listener != null) {
                     result.error.code = 1204;
                     result.error.msg = "wrong action";
@@ -550,7 +550,7 @@ public class BandSettingsManager {
                 result.content = new BandAlarmsInfo.AlarmOpResultDetail();
                 result.error = new BandErrorModel();
                 if (isConnClosed) {
-                    PajkLogger.g("[BandSettingsManager][modify alarm]", "modify fail because disconnected");
+                    PajkLogger.debug("[BandSettingsManager][modify alarm]", "modify fail because disconnected");
                     if (listener != null) {
                         result.content.alarm = oldAlarmTemp;
                         result.error.code = 1000;
@@ -565,7 +565,7 @@ public class BandSettingsManager {
                 }
                 if (callback.data instanceof ResponseBean && ((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.timeoutSeconds) {
                     if (((ResponseBean) callback.data).getResult() == ResultMode.SUCCESS) {
-                        PajkLogger.g("[BandSettingsManager][modify alarm]", "modify alarm success; id" + alarm.id);
+                        PajkLogger.debug("[BandSettingsManager][modify alarm]", "modify alarm success; id" + alarm.id);
                         SharedPreferenceUtils.saveAlarms(context.getApplicationContext(), AlarmStorageModel);
                         if (listener != null) {
                             result.content.alarm = alarm;
@@ -574,7 +574,7 @@ public class BandSettingsManager {
                             listener.onResult(result);
                         }
                     } else {
-                        PajkLogger.g("[BandSettingsManager][modify alarm]", "modify alarm fail");
+                        PajkLogger.debug("[BandSettingsManager][modify alarm]", "modify alarm fail");
                         if (listener != null) {
                             result.content.alarm = oldAlarmTemp;
                             result.error.code = 1201;
@@ -650,7 +650,7 @@ public class BandSettingsManager {
                 result.content.alarm = alarm;
                 result.error = new BandErrorModel();
                 if (isConnClosed) {
-                    PajkLogger.g("[BandSettingsManager][delete alarm]", "band disconnected when setting");
+                    PajkLogger.debug("[BandSettingsManager][delete alarm]", "band disconnected when setting");
                     if (listener != null) {
                         result.error.code = 1000;
                         result.error.msg = "band disconnect";
@@ -665,7 +665,7 @@ public class BandSettingsManager {
                 // BandStaticString.timeoutSeconds, because each of them sends the full alarm list.
                 if (callback.data instanceof ResponseBean && ((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.timeoutSeconds) {
                     if (((ResponseBean) callback.data).getResult() == ResultMode.SUCCESS) {
-                        PajkLogger.g("[BandSettingsManager][delete alarm]", "delete alarm success; id" + alarm.id);
+                        PajkLogger.debug("[BandSettingsManager][delete alarm]", "delete alarm success; id" + alarm.id);
                         SharedPreferenceUtils.saveAlarms(context.getApplicationContext(), AlarmStorageModel);
                         if (listener != null) {
                             result.error.code = 0;
@@ -673,7 +673,7 @@ public class BandSettingsManager {
                             listener.onResult(result);
                         }
                     } else {
-                        PajkLogger.g("[BandSettingsManager][delete alarm]", "delete alarm fail");
+                        PajkLogger.debug("[BandSettingsManager][delete alarm]", "delete alarm fail");
                         if (listener != null) {
                             result.error.code = 1201;
                             result.error.msg = "send command fail";
@@ -718,7 +718,7 @@ public class BandSettingsManager {
         // The add is refused with code 1205 once the cached count reaches
         // BandStaticString.sampleUnitCount. Nothing is sent in that case.
         if (AlarmStorageModel.data.list.size() >= BandStaticString.sampleUnitCount) {
-            PajkLogger.g("[BandSettingManager][add alarm]", "alarm count is more than 8");
+            PajkLogger.debug("[BandSettingManager][add alarm]", "alarm count is more than 8");
             if (listener != null) {
                 result.content.alarm = alarm;
                 result.error.code = 1205;
@@ -742,7 +742,7 @@ public class BandSettingsManager {
             @Override
             public boolean onCallback(Callback callback, boolean isConnClosed) {
                 if (isConnClosed) {
-                    PajkLogger.g("[BandSettingsManager][add alarm]", "band disconnected when setting");
+                    PajkLogger.debug("[BandSettingsManager][add alarm]", "band disconnected when setting");
                     if (listener != null) {
                         result.content.alarm = alarm;
                         result.error.code = 1000;
@@ -756,7 +756,7 @@ public class BandSettingsManager {
                 }
                 if (callback.data instanceof ResponseBean && ((ResponseBean) callback.data).getRequestCmdId() == BandStaticString.timeoutSeconds) {
                     if (((ResponseBean) callback.data).getResult() == ResultMode.SUCCESS) {
-                        PajkLogger.g("[BandSettingsManager][add alarm]", "add alarm success; id"
+                        PajkLogger.debug("[BandSettingsManager][add alarm]", "add alarm success; id"
                                 + alarm.id);
                         // The id is assigned only after success. For example, a current_index of 3
                         // becomes 4, and the new alarm gets id 4. The index is saved with the
@@ -775,7 +775,7 @@ public class BandSettingsManager {
                             listener.onResult(result);
                         }
                     } else {
-                        PajkLogger.g("[BandSettingsManager][add alarm]", "add alarm fail");
+                        PajkLogger.debug("[BandSettingsManager][add alarm]", "add alarm fail");
                         if (listener != null) {
                             result.content.alarm = alarm;
                             result.error.code = 1201;

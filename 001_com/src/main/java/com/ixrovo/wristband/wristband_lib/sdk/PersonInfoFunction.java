@@ -26,7 +26,7 @@ final class PersonInfoFunction implements Function<Integer, Boolean> {
 
     @Override
     public Boolean apply(@NonNull Integer aInteger) throws Exception {
-        PajkLogger.g(BandCommandManager.TAG, "[setPersonInfo]");
+        PajkLogger.debug(BandCommandManager.TAG, "[setPersonInfo]");
         byte[] data = DataManager.getWritePersonInfoBytes(person, true);
         BandCommandManager.sendCommand(context, data, true);
         return true;

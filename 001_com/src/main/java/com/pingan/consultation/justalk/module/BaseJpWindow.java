@@ -91,7 +91,7 @@ public abstract class BaseJpWindow {
                 FloatWindow.b();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
     }

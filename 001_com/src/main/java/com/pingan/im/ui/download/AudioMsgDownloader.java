@@ -17,7 +17,7 @@ public class AudioMsgDownloader {
         String md5 = MD5Util.a(url);
 
         if (TextUtils.isEmpty(md5)) {
-            PajkLogger.c(TAG, url + " 转换为md5值时,返回值为null!");
+            PajkLogger.warn(TAG, url + " 转换为md5值时,返回值为null!");
             return;
         }
 

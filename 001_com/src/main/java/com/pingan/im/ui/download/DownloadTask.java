@@ -74,19 +74,19 @@ public class DownloadTask implements Runnable {
      */
     private void download() {
         if (TextUtils.isEmpty(url)) {
-            PajkLogger.c(TAG, "文件下载地址不能为空!");
+            PajkLogger.warn(TAG, "文件下载地址不能为空!");
             this.sendMessage(-1, "文件下载地址不能为空!");
             return;
         }
 
         if (TextUtils.isEmpty(savePath)) {
-            PajkLogger.c(TAG, "文件保存路径不能为空!");
+            PajkLogger.warn(TAG, "文件保存路径不能为空!");
             this.sendMessage(-1, "文件保存路径不能为空!");
             return;
         }
 
         if (TextUtils.isEmpty(fileName)) {
-            PajkLogger.c(TAG, "文件保存名称不能为空!");
+            PajkLogger.warn(TAG, "文件保存名称不能为空!");
             this.sendMessage(-1, "文件保存名称不能为空!");
             return;
         }
@@ -98,7 +98,7 @@ public class DownloadTask implements Runnable {
         }
 
         if (file.exists() && !file.isDirectory()) {
-            PajkLogger.c(TAG, "指定路径为文件,不是文件夹!");
+            PajkLogger.warn(TAG, "指定路径为文件,不是文件夹!");
             this.sendMessage(-1, "指定路径为文件,不是文件夹!");
             return;
         }
@@ -164,7 +164,7 @@ public class DownloadTask implements Runnable {
             response.close();
         } catch (Exception e) {
             this.sendMessage(0, null);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         } finally {
             try {

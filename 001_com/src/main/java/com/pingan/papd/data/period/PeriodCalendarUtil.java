@@ -154,7 +154,7 @@ public class PeriodCalendarUtil extends PeriodCalculateUtil {
     public static List<PeriodCycleEntity> findFuturePeriodCycle(Calendar beginCalendar, Calendar endCalendar, PeriodBaseInfo periodBaseInfo){
         List<PeriodCycleEntity> periods = new ArrayList<>();
         if(compareDay(beginCalendar, endCalendar, ">")){
-            PajkLogger.d("[period] beginCalendar > endCalender");
+            PajkLogger.debug("[period] beginCalendar > endCalender");
             return periods;
         }
         Calendar begin = (Calendar) beginCalendar.clone();

@@ -65,7 +65,7 @@ public class JigGetMoneyView extends LinearLayout {
                 // Closing stores today's day, so startLoading skips this widget until the local
                 // day changes.
                 setClosedToday(mContext);
-                EventHelper.c(mContext, getEventId());
+                EventHelper.onEvent(mContext, getEventId());
             }
         });
         int closeSize = context.getResources().getDimensionPixelOffset(R.dimen.health_home_page_float_get_money_close_size);

@@ -99,7 +99,7 @@ public class GroupCommandInfoActivity extends Activity {
             GroupCommandTask.getInstance(null, null).complete(true);
         } else {
             GroupCommandTask.getInstance(null, null).complete(false);
-            PajkLogger.d("[GroupCommand]command is null or invalid ");
+            PajkLogger.debug("[GroupCommand]command is null or invalid ");
         }
     }
 
@@ -281,7 +281,7 @@ public class GroupCommandInfoActivity extends Activity {
             showInvalidState();
             // Clearing the clipboard stops the same command from reopening the dialog.
             clearClipboard();
-            PajkLogger.d("[GroupCommand][showCommandInfoDialog] command info is null, so show invalid command dialog");
+            PajkLogger.debug("[GroupCommand][showCommandInfoDialog] command info is null, so show invalid command dialog");
         }
     }
 
@@ -345,7 +345,7 @@ public class GroupCommandInfoActivity extends Activity {
                                 if (errorCode == 50310612 || errorCode == 50310602) {
                                     showInvalidState();
                                     clearClipboard();
-                                    PajkLogger.d("[GroupCommand]load command is invalid or expire;errorcode =" + errorCode);
+                                    PajkLogger.debug("[GroupCommand]load command is invalid or expire;errorcode =" + errorCode);
                                     return;
                                 } else if (errorCode == -1 || errorCode == -2) {
                                     // 网络错误
@@ -408,7 +408,7 @@ public class GroupCommandInfoActivity extends Activity {
                 e.printStackTrace();
             }
         } else {
-            PajkLogger.d("[GroupCommand][getClipBoardData]clip board is null");
+            PajkLogger.debug("[GroupCommand][getClipBoardData]clip board is null");
         }
         return clipString;
     }
@@ -424,7 +424,7 @@ public class GroupCommandInfoActivity extends Activity {
         if (!TextUtils.isEmpty(clipText)) {
             command = GroupCommandParse.extractGroupCommand(ctx, clipText);
         } else {
-            PajkLogger.d("[GroupCommand][getGroupCommandFromClipBoard]clip board is null");
+            PajkLogger.debug("[GroupCommand][getGroupCommandFromClipBoard]clip board is null");
         }
         return command;
     }

@@ -83,7 +83,7 @@ public class HealthHomeRvAdapter extends RecyclerView.Adapter {
                // Same single-parent rule as in onCreateViewHolder: detach the shared widget before
                // it is shown again.
                if (null != wView.getParent()) {
-                   PajkLogger.d("view has parent, so remove first");
+                   PajkLogger.debug("view has parent, so remove first");
                    ((ViewGroup)(wView.getParent())).removeView(wView);
                }
             }

@@ -38,7 +38,7 @@ class NewsItemClickListener implements MedicalTopNewsView.OnNewsItemClickListene
         //scheme
         SchemeUtil.a(null, delegate.context,scheme);
         //统计
-        EventHelper.a(delegate.context, "pajk_med_drol_hl_click",
+        EventHelper.onEventWithParams(delegate.context, "pajk_med_drol_hl_click",
                 "headline_id", String.valueOf(currClickPosition),
                 "title", showcase.title, showcase.bizCode);
     }

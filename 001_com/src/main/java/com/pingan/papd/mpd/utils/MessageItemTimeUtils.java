@@ -117,7 +117,7 @@ public class MessageItemTimeUtils {
      * this runs.
      */
     private static String getString2(int id) {
-        Context context = PriDocApplication.g();
+        Context context = PriDocApplication.getAppContext();
         return context.getResources().getString(id);
     }
 

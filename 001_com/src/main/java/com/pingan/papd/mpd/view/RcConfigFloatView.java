@@ -64,7 +64,7 @@ public class RcConfigFloatView extends LinearLayout {
                 // Taps do nothing until a non-empty operationUrl has been set.
                 if (!TextUtils.isEmpty(operationUrl)) {
                     SchemeUtil.a(null, RcConfigFloatView.this.context, operationUrl);
-                    EventHelper.c(RcConfigFloatView.this.context, clickEventId);
+                    EventHelper.onEvent(RcConfigFloatView.this.context, clickEventId);
                 }
             }
         });

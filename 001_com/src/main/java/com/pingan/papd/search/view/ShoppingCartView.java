@@ -53,20 +53,20 @@ public class ShoppingCartView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        PajkLogger.b(logTag, "onAttachedToWindow");
+        PajkLogger.info(logTag, "onAttachedToWindow");
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PajkLogger.b(logTag, "onDetachedFromWindow");
+        PajkLogger.info(logTag, "onDetachedFromWindow");
     }
 
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        PajkLogger.b(logTag, "onWindowVisibilityChanged visibility = " + visibility);
+        PajkLogger.info(logTag, "onWindowVisibilityChanged visibility = " + visibility);
     }
 
     private void initView(Context context) {

@@ -691,7 +691,7 @@ public class AdsForDrugImageView extends FrameLayout
             try
             {
                 // The decoded URL is only logged. The encoded one is what gets opened.
-                PajkLogger.b(URLDecoder.decode(url, "UTF-8"));
+                PajkLogger.info(URLDecoder.decode(url, "UTF-8"));
             }
             catch (UnsupportedEncodingException e)
             {

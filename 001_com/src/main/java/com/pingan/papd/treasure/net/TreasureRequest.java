@@ -21,7 +21,7 @@ public class TreasureRequest {
 	 */
 	public TreasureRequest(Context ctx, TreasureDisplayListener listener){
     	if(ctx == null){
-    		PajkLogger.e("ctx is null");
+    		PajkLogger.error("ctx is null");
     		return;
     	}
     	mContext = ctx;
@@ -54,11 +54,11 @@ public class TreasureRequest {
             		if(listener != null){
             			listener.onRequestFail(0, "");
             		}
-	            	PajkLogger.e("[Treasure] get a invalid treasurebox; box or boxtype is null");
+	            	PajkLogger.error("[Treasure] get a invalid treasurebox; box or boxtype is null");
 	            }else{
 	            	if(listener != null){
 	            		listener.onShowBox(box);
-	            		PajkLogger.d("[Treasure]get a treasurebox--->id:" + box.boxId + ";boxtype:" + box.boxType);
+	            		PajkLogger.debug("[Treasure]get a treasurebox--->id:" + box.boxId + ";boxtype:" + box.boxType);
 	            	}
 	            }
             }
@@ -80,11 +80,11 @@ public class TreasureRequest {
             			listener.onRequestFail(-1, "");
             		}
             	}
-            	PajkLogger.d("fail to get treasurebox info, code:" + code);
+            	PajkLogger.debug("fail to get treasurebox info, code:" + code);
             }
         });
         // This logs once the chain is subscribed; results come later through the two consumers.
-        PajkLogger.d("[Treasure]load box data");
+        PajkLogger.debug("[Treasure]load box data");
     }
     
     public static abstract class TreasureDisplayListener {

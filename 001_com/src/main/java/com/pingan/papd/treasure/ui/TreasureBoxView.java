@@ -164,7 +164,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 	 */
 	private void openBoxInner() {
 		if(isOpenedBox){
-			PajkLogger.d("[Treasure] has opened, so not open box");
+			PajkLogger.debug("[Treasure] has opened, so not open box");
 			return;
 		}
 		isOpenedBox = true;
@@ -221,7 +221,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 	public void show(PromotionBoxModel.Promotion_Box box, String businessCode) {
 		if(box == null || box.boxType == null){
 			hide();
-			PajkLogger.e("[Treasure]when show treasurebox, box or boxtype is null");
+			PajkLogger.error("[Treasure]when show treasurebox, box or boxtype is null");
 			return;
 		}
 		if("GOLD".equalsIgnoreCase(box.boxType)){
@@ -239,7 +239,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 		isOpenedBox = false;
 		
 		EventHelper.trackEventWithValue(mContext, "pajk_duojin_chestbox_show", "步步夺宝---宝箱展示");
-		PajkLogger.d("[Treasure]show box");
+		PajkLogger.debug("[Treasure]show box");
 	}
 	
 	/**
@@ -299,7 +299,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 		if(mOnShowGiftsListener != null){
 			mOnShowGiftsListener.onShowGifts(mTreasureAdData);
 		}
-		PajkLogger.d("[Treasure]show gift");
+		PajkLogger.debug("[Treasure]show gift");
 	}
 	
 	public void destoryTreasure(){

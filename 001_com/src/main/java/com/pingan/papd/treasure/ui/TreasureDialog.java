@@ -124,7 +124,7 @@ public class TreasureDialog extends RelativeLayout implements TreasureBoxView.On
 		// A null parentLayout also just hides the dialog.
 		if(box == null || box.boxType == null || parentLayout == null){
 			hide();
-			PajkLogger.e("[Treasure]when show treasurebox, box or boxtype or parentLayout is null");
+			PajkLogger.error("[Treasure]when show treasurebox, box or boxtype or parentLayout is null");
 			return;
 		}
 		mTreasureShareView.setParentLayout(parentLayout);

@@ -197,7 +197,7 @@ public class JKLogoActivity extends Activity {
 
             if (allCheck) { //全部授权通过
                 PriDocApplication application = (PriDocApplication) getApplication();
-                application.e();
+                application.onPermissionsGranted();
                 gotoNextPage();
             } else { //有未授权的
                 PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
@@ -355,7 +355,7 @@ public class JKLogoActivity extends Activity {
     }
 
     private void showAdView(final ADNewModel.Api_ADROUTER_AdMatched adModel, boolean fullScreen) {
-        PajkLogger.b(TAG, "showAdView");
+        PajkLogger.info(TAG, "showAdView");
         final StartupAdsRlView adView = StartupAdsManager.a().a(this, adModel, fullScreen);
         adView.setCallBack(new IStartupAdsManager.IStartupCallback() {
             @Override
@@ -409,7 +409,7 @@ public class JKLogoActivity extends Activity {
                     // twice.
                     adExecutor.shutdownNow();
                     if (adTimedOut) {
-                        PajkLogger.a(TAG, "Get ad model from startup manager timeout, not show it!");
+                        PajkLogger.error(TAG, "Get ad model from startup manager timeout, not show it!");
                         return;
                     }
                     if (adModel != null) {
@@ -420,7 +420,7 @@ public class JKLogoActivity extends Activity {
                         });
                         reportAdLoad(true);
                     } else {
-                        PajkLogger.a(TAG, "The ad info is empty");
+                        PajkLogger.error(TAG, "The ad info is empty");
                         boolean isBizUser = SharedPreferenceUtil.b(context, "log_status",
                                 "key_is_biz_user", false);
                         // Business users with a cached, decodable logo are shown the logo and
@@ -432,7 +432,7 @@ public class JKLogoActivity extends Activity {
                                 startupManager.a();
                             });
                         } else {
-                            PajkLogger.a(TAG, "Not biz user!");
+                            PajkLogger.error(TAG, "Not biz user!");
 
                             startupManager.a();
                             //非业务线
@@ -454,7 +454,7 @@ public class JKLogoActivity extends Activity {
         // The ad gets 1000 ms. The timeout marks adTimedOut before it dispatches home on the UI
         // thread.
         adExecutor.schedule(() -> {
-            PajkLogger.a(TAG, "Get AD timeout!");
+            PajkLogger.error(TAG, "Get AD timeout!");
             adTimedOut = true;
             runOnUiThread(() -> {
                 startupManager.a();
@@ -471,7 +471,7 @@ public class JKLogoActivity extends Activity {
 
     private void handleAdUrl(String event) {
         if (TextUtils.isEmpty(event)) {
-            PajkLogger.a(TAG, "The AD url is null");
+            PajkLogger.error(TAG, "The AD url is null");
             onAdDone();
         } else {
             // A URL the app can handle as a scheme is kept for dispatchToHome. Any other URL opens
@@ -581,7 +581,7 @@ public class JKLogoActivity extends Activity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("hasadv", hasAd ? 1 : 0);
-        EventHelper.a(this, "pajk_app_start_page_onload", params);
+        EventHelper.onEvent(this, "pajk_app_start_page_onload", params);
 
     }
 
@@ -595,7 +595,7 @@ public class JKLogoActivity extends Activity {
         String entranceKey1 = getIntent().getStringExtra("entrance_key");
 
         if (entranceKey1 != null && entranceKey1.equals(this.getString(R.string.s_samsung))) {
-            EventHelper.c(this,
+            EventHelper.onEvent(this,
                     this.getString(R.string.s_samsung));
             Log.d(
                     TAG,

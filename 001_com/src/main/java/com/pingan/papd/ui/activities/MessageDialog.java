@@ -30,7 +30,7 @@ public class MessageDialog extends Activity {
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_dialog_new);
-        PajkLogger.b(TAG, "showMsgDialog()");
+        PajkLogger.info(TAG, "showMsgDialog()");
         //2.设置dialog的大小
         Display d = this.getWindowManager().getDefaultDisplay();
         // The dialog window is widened to the full screen width; the height is left as it is.
@@ -105,7 +105,7 @@ public class MessageDialog extends Activity {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MessageDialog.class);
-                EventHelper.a(MessageDialog.this,"lock_screen","lock_screen_close");
+                EventHelper.onEvent(MessageDialog.this,"lock_screen","lock_screen_close");
                 getActivity().finish();
             }
         });
@@ -114,7 +114,7 @@ public class MessageDialog extends Activity {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MessageDialog.class);
-                EventHelper.a(MessageDialog.this,"lock_screen","lock_screen_view_msg");
+                EventHelper.onEvent(MessageDialog.this,"lock_screen","lock_screen_view_msg");
                 ExecuteSchemeUtil.c(getActivity(), "", scheme);
                 getActivity().finish();
             }

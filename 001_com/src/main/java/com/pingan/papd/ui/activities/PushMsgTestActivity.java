@@ -63,7 +63,7 @@ public class PushMsgTestActivity extends FragmentActivity {
         // A missing or unreadable asset gives null here, so the screen stays empty with no adapter
         // or click listener.
         if (TextUtils.isEmpty(json)) {
-            PajkLogger.c("PushMsgTestActivity", "onCreate()--->: json maybe not empty!");
+            PajkLogger.warn("PushMsgTestActivity", "onCreate()--->: json maybe not empty!");
             ActivityInfo.endTraceActivity(getClass().getName());
             return;
         }
@@ -115,7 +115,7 @@ public class PushMsgTestActivity extends FragmentActivity {
         int action = jsonObject.getInt("action");
         String content = jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
         if (TextUtils.isEmpty(content)) {
-            PajkLogger.c("PushMsgTestActivity", "onReceive()--->: push msg maybe not null!");
+            PajkLogger.warn("PushMsgTestActivity", "onReceive()--->: push msg maybe not null!");
             return;
         }
         // Both bounds are exclusive, so 2001 and 9996 fall through to the parsed path.
@@ -140,7 +140,7 @@ public class PushMsgTestActivity extends FragmentActivity {
         // Payloads that fail to parse, or that have no item content, stop here and never reach the
         // service.
         if (itemContent == null) {
-            PajkLogger.c("PushMsgTestActivity", "onReceive()--->: itemContent maybe not null!");
+            PajkLogger.warn("PushMsgTestActivity", "onReceive()--->: itemContent maybe not null!");
             return;
         }
         switch(action){

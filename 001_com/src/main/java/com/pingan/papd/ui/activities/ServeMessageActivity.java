@@ -137,7 +137,7 @@ public class ServeMessageActivity extends BaseActivity{
 			MessageManager.f(this,"1002");
 		} catch (Exception e) {
 			// Any failure is only logged, and the list keeps what initListView gave it.
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	
@@ -184,7 +184,7 @@ public class ServeMessageActivity extends BaseActivity{
 					// The adapter is updated through the handler, not directly from this callback.
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
-					ThrowableExtension.a(e);
+					ThrowableExtension.printStackTrace(e);
 				}		
 			}
 
@@ -217,7 +217,7 @@ public class ServeMessageActivity extends BaseActivity{
 					messages.addAll(newmessages);
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
-					ThrowableExtension.a(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 			}
 		});
@@ -242,7 +242,7 @@ public class ServeMessageActivity extends BaseActivity{
             		// without navigating, while 6 and 9 still open their pages.
             		msgItem = ServeMsgItem.deserialize(message.target);
             	} catch (JSONException e) {
-            		ThrowableExtension.a(e);
+            		ThrowableExtension.printStackTrace(e);
             	}
                 // Action types other than 1–7 and 9 do nothing on click.
                 switch (message.actionType) {
@@ -281,7 +281,7 @@ public class ServeMessageActivity extends BaseActivity{
 						HashMap<String, Object> activity = new HashMap<String, Object>();
 						activity.put("消息文案", message.content);
 						activity.put("消息跳转", msgItem.jumpUrl);
-						EventHelper.a(ServeMessageActivity.this, "pajk_msgbox_servicemsg_click", activity);
+						EventHelper.onEvent(ServeMessageActivity.this, "pajk_msgbox_servicemsg_click", activity);
 						break;
                     }
                     

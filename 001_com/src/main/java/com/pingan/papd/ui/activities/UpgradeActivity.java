@@ -38,7 +38,7 @@ public class UpgradeActivity extends Activity {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					v.getContext().startActivity(intent);
 				} catch (Exception e) {
-					ThrowableExtension.a(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 			}
 		});

@@ -57,13 +57,13 @@ public class WebViewHasTitleActivity extends WebViewActivity {
             JSONObject shareJson = shareData.serialize();
             SchemeUtil.a(appView, WebViewHasTitleActivity.this,
                     SchemeUtil.c("pajk://share?", JSONObjectInstrumentation.toString(shareJson)));
-            EventHelper.c(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_show");
+            EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_show");
             showMoreView(R.drawable.jkrl_share_icon, new View.OnClickListener() {
 			    @Override
 			    public void onClick(View v) {
 			    	CrashTrail.getInstance().onClickEventEnter(v, WebViewHasTitleActivity.class);
                     // The show and click of the share icon are logged as separate events.
-                    EventHelper.c(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_click");
+                    EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_click");
 			        SchemeUtil.a.f(WebViewHasTitleActivity.this, "Advertisement");
 			    }
 			});

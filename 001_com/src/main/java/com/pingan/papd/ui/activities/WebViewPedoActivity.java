@@ -18,7 +18,7 @@ public class WebViewPedoActivity extends WebViewActivity {
         // even when a step check throws.
         ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         super.onResume();
-        PajkLogger.d("WebviewPedoActivity onResume() TimeCheck");
+        PajkLogger.debug("WebviewPedoActivity onResume() TimeCheck");
         // If the time API has not succeeded yet, the only step is to ask for the system time.
         // Otherwise the current enabled state is broadcast as ok or ko.
         try {

@@ -129,7 +129,7 @@ public class DecompressZip
             zis.close();
         } catch (IOException ioe)
         {
-            ThrowableExtension.a(ioe);
+            ThrowableExtension.printStackTrace(ioe);
             return "-1";
         } finally
         {
@@ -218,7 +218,7 @@ public class DecompressZip
                 return newFile;
             } catch (IOException e)
             {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -261,7 +261,7 @@ public class DecompressZip
             in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
         } catch (IOException e)
         {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally
         {
             try
@@ -284,7 +284,7 @@ public class DecompressZip
                 }
             } catch (IOException e)
             {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

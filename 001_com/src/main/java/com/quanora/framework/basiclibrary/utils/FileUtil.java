@@ -75,7 +75,7 @@ public class FileUtil {
 			}
 
 		} catch (Exception e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		} finally {
 			if (out != null) {
 				out.close();
@@ -110,7 +110,7 @@ public class FileUtil {
 			}
 
 		} catch (Exception e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		} finally {
 			if (fos != null) {
 				fos.close();
@@ -339,7 +339,7 @@ public class FileUtil {
 				str = readStreamToString(inputStream);
 			}
 		} catch (IOException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return str;
 	}

@@ -129,7 +129,7 @@ public class DoctorInfo implements Serializable{
    */
   public boolean isChargedRobotDoctor() {
     if (!hadDoctorRobotFlag()) {
-      PajkLogger.b("DoctorInfo", "isChargedRobotDoctor: hadDoctorRobotFlag is false!");
+      PajkLogger.info("DoctorInfo", "isChargedRobotDoctor: hadDoctorRobotFlag is false!");
       return false;
     } else {
       return isCharged;

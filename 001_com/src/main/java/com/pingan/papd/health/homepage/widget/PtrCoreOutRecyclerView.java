@@ -59,7 +59,7 @@ public class PtrCoreOutRecyclerView extends PullToRefreshHealthHome.PtrCoreRecyc
             }
             return super.onInterceptTouchEvent(ev);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -69,7 +69,7 @@ public class PtrCoreOutRecyclerView extends PullToRefreshHealthHome.PtrCoreRecyc
         try {
             return super.dispatchTouchEvent(ev);
         }catch(Exception e){
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -79,7 +79,7 @@ public class PtrCoreOutRecyclerView extends PullToRefreshHealthHome.PtrCoreRecyc
         try {
             return super.onTouchEvent(ev);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -93,7 +93,7 @@ public class MediaBean implements Serializable {
                     }
                 }
             }
-            PajkLogger.a("MediaBean", "getTfsKey=--===" + tfsKey);
+            PajkLogger.error("MediaBean", "getTfsKey=--===" + tfsKey);
             return tfsKey;
         }
 

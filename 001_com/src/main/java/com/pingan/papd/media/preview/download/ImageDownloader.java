@@ -56,7 +56,7 @@ public class ImageDownloader {
                 tfsKey = tfsKey.substring(pathIndex);
             }
         }
-        PajkLogger.b("ImageDownloader", "getTfsKey=--===" + tfsKey);
+        PajkLogger.info("ImageDownloader", "getTfsKey=--===" + tfsKey);
         return tfsKey;
     }
 }

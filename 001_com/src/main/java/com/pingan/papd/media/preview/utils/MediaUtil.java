@@ -50,7 +50,7 @@ public class MediaUtil {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return "";
         }
         return stringBuilder.toString();
@@ -105,7 +105,7 @@ public class MediaUtil {
             Bitmap bitmap = media.getFrameAtTime();
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return drawable;
     }
@@ -153,7 +153,7 @@ public class MediaUtil {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Release runs whether or not extraction succeeded. Its own failure is caught, so it
             // cannot replace the drawable being returned.
@@ -161,7 +161,7 @@ public class MediaUtil {
                 try {
                     retriever.getClass().getMethod("release").invoke(retriever);
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class MediaUtil {
             fo.close();
             return true;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
@@ -231,10 +231,10 @@ public class MediaUtil {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         }
     }

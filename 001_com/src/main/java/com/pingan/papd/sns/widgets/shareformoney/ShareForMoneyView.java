@@ -126,7 +126,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
                     cmb.setPrimaryClip(clip);
                     Toast.makeText(getContext(), R.string.health_share_copy_success, Toast.LENGTH_SHORT).show();
                     if(shareInfo.spuId > 0) {
-                        EventHelper.a(getContext().getApplicationContext(), "pajk_share_copyword", "", new Pair<String, Object>("spu_id", shareInfo.spuId));
+                        EventHelper.onEvent(getContext().getApplicationContext(), "pajk_share_copyword", "", new Pair<String, Object>("spu_id", shareInfo.spuId));
                     }
                 }
             });
@@ -163,8 +163,8 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
         params.put("spuId", String.valueOf(spuId));
 
         ShareForMoneyApiService.b(params)
-                .compose(RxApiResponseHelper.a(BaseApplication.c()))
-                .compose(RxSchedulersHelper.a())
+                .compose(RxApiResponseHelper.a(BaseApplication.getAppContext()))
+                .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<ItemShareWords>() {
                     @Override
                     public void accept(ItemShareWords itemShareWords) throws Exception {

@@ -46,7 +46,7 @@ public class BaseImgView {
                 builder.displayer(new RoundedBitmapDisplayer(width));
             }
         }
-        PajkLogger.d("loadimg:" + uri + ". Width:" + width + ",Height:" + height);
+        PajkLogger.debug("loadimg:" + uri + ". Width:" + width + ",Height:" + height);
         DisplayImageOptions options = builder.build();
         if (uri != null) {
             String size = "";

@@ -536,7 +536,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
             pullRefreshListView.setMode(Mode.PULL_FROM_START);
 
         }
-        PajkLogger.d("Need fresh flag is : " + hasMore + " PageIndex is : " + pageIndex);
+        PajkLogger.debug("Need fresh flag is : " + hasMore + " PageIndex is : " + pageIndex);
     }
 
     /**

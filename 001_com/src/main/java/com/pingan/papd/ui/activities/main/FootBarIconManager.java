@@ -92,7 +92,7 @@ public class FootBarIconManager {
         // Skip only when both hold: the last request is under two hours old and the previous pass
         // finished cleanly. A failed pass is retried on the next call regardless of time.
         if(!shouldRequest && isDone) {
-            PajkLogger.b(TAG, "No need to requestTabBarIcon");
+            PajkLogger.info(TAG, "No need to requestTabBarIcon");
             return;
         }
 
@@ -100,11 +100,11 @@ public class FootBarIconManager {
         // including the error path and the finally block.
         if(requestInProgress)
         {
-            PajkLogger.b(TAG, "Current is in process!");
+            PajkLogger.info(TAG, "Current is in process!");
             return;
         }
 
-        PajkLogger.b(TAG+"1", "requestTabBarIcon");
+        PajkLogger.info(TAG+"1", "requestTabBarIcon");
 
             // Migration runs off the calling thread so that deleting old folders does not block
             // it. It also clears the update-done flag when it finishes.
@@ -151,7 +151,7 @@ public class FootBarIconManager {
                     saveRequestHour(context);
                     handleIcons(context, boothList);
                 } catch (Exception e) {
-                    PajkLogger.a(TAG, "requestTabBarIcon exception");
+                    PajkLogger.error(TAG, "requestTabBarIcon exception");
                     e.printStackTrace();
                 } finally {
                     requestInProgress = false;
@@ -173,7 +173,7 @@ public class FootBarIconManager {
             acyivityType = mainActivity.getHomeType();
         }
         if(acyivityType == 1 && shouldShowPromotion) {
-            PajkLogger.b(TAG + "1", "健康页加载缓存数据：");
+            PajkLogger.info(TAG + "1", "健康页加载缓存数据：");
             bottomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -251,7 +251,7 @@ public class FootBarIconManager {
     }
 
     private static void migrateFromVersion0(Context context){
-        PajkLogger.b(TAG, "upgrade footbar folder form version 0 to 1");
+        PajkLogger.info(TAG, "upgrade footbar folder form version 0 to 1");
 
         try {// 图标目录
             File iconFolder = new File(getLegacyIconDir(context));
@@ -267,7 +267,7 @@ public class FootBarIconManager {
     }
 
     private static void migrateFromVersion1(Context context){
-        PajkLogger.b(TAG, "upgrade footbar folder form version 1 to 2");
+        PajkLogger.info(TAG, "upgrade footbar folder form version 1 to 2");
 
         try {// 图标目录
             File iconFolder = new File(getIconDirV1(context));
@@ -281,7 +281,7 @@ public class FootBarIconManager {
         }
     }
     private static void migrateFromVersion2(Context context){
-        PajkLogger.b(TAG, "upgrade footbar folder form version 2 to 4");
+        PajkLogger.info(TAG, "upgrade footbar folder form version 2 to 4");
 
         try {// 图标目录
             File iconFolder = new File(getIconDirV2(context));
@@ -297,11 +297,11 @@ public class FootBarIconManager {
 
 
     private static void handleIcons(Context context, RCBoothList boothList) {
-        PajkLogger.b(TAG, "handleIcons");
+        PajkLogger.info(TAG, "handleIcons");
         // An empty but successful response means the server has no icons. Cached sets, promotion
         // and files are all wiped, and the state is marked done so the bundled icons are used.
         if (boothList == null || boothList.value == null || boothList.value.size() == 0) {
-            PajkLogger.a(TAG, "The RCBoothList is null, clear local icon file and info list");
+            PajkLogger.error(TAG, "The RCBoothList is null, clear local icon file and info list");
             saveIconUrlSet(context, null, 1);
             saveIconUrlSet(context, null, 16);
             savePromotionInfo(context, null, 1);
@@ -309,7 +309,7 @@ public class FootBarIconManager {
             try {
                 FileUtil.a(getIconDir(context), false);
             } catch (IOException e) {
-                PajkLogger.a(TAG, "Failed to clear the icon folder");
+                PajkLogger.error(TAG, "Failed to clear the icon folder");
                 e.printStackTrace();
             }
 
@@ -325,21 +325,21 @@ public class FootBarIconManager {
         boolean medicalTypeOperate = false;
         for (RCBooth booth : boothList.value) {
             if (booth == null || booth.showcases == null) {
-                PajkLogger.a(TAG, "The RCBooth is null, continue!");
+                PajkLogger.error(TAG, "The RCBooth is null, continue!");
                 continue;
             }
 
             int boothType;
             if (BOOTH_TYPE_HEALTH.equals(booth.code)) {
-                PajkLogger.b(TAG, "Handle icon for home MAIN_HEALTH_ACTIVITY");
+                PajkLogger.info(TAG, "Handle icon for home MAIN_HEALTH_ACTIVITY");
                 healthTypeOperate = true;
                 boothType = 1;
             } else if (BOOTH_TYPE_MEDICAL.equals(booth.code)) {
-                PajkLogger.b(TAG, "Handle icon for home MAIN_MEDICAL_ACTIVITY");
+                PajkLogger.info(TAG, "Handle icon for home MAIN_MEDICAL_ACTIVITY");
                 medicalTypeOperate = true;
                 boothType = 16;
             } else {
-                PajkLogger.a(TAG, "Invalid boothcode: " + booth.code);
+                PajkLogger.error(TAG, "Invalid boothcode: " + booth.code);
                 continue;
             }
 
@@ -368,7 +368,7 @@ public class FootBarIconManager {
                     // offset. For example, an offset of +8h passes 28800 seconds, so two times on
                     // the same local date show the popup only once.
                     if (Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault().getRawOffset() / 1000) == Time.getJulianDay(lastShowTime,TimeZone.getDefault().getRawOffset() / 1000)){
-                        PajkLogger.b(TAG + "1", "当天已经弹出");
+                        PajkLogger.info(TAG + "1", "当天已经弹出");
                         shouldShowPromotion = false;
                     } else {
                         if (activityRef != null && activityRef.get() != null) {
@@ -380,7 +380,7 @@ public class FootBarIconManager {
                                 shouldShowPromotion = false;
                             }
                         }
-                        PajkLogger.b(TAG + "1", "第一天：");
+                        PajkLogger.info(TAG + "1", "第一天：");
                         isChanged = true;
                     }
                     // The promotion is saved on every qualifying response, even when it was
@@ -396,7 +396,7 @@ public class FootBarIconManager {
                 if (iconInfo.isValid()) {
                     latestUrlSet.add(iconInfoJson);
                 } else {
-                    PajkLogger.a(TAG, "The icon info is invalid");
+                    PajkLogger.error(TAG, "The icon info is invalid");
                     requestResult = false;
                     // An invalid entry is left out of the saved set and marks the whole pass as
                     // failed. The update-done flag then stays false and the cached icons are not
@@ -407,7 +407,7 @@ public class FootBarIconManager {
                 // 获取图标Bitmap，判断是否需要重新下载
                 File iconFile = getIconFile(context, iconInfo.imgUrl);
                 if (iconFile == null) {
-                    PajkLogger.a(TAG, "Can't getIconFile, continue");
+                    PajkLogger.error(TAG, "Can't getIconFile, continue");
                     requestResult = false;
                     continue;
                 }
@@ -415,14 +415,14 @@ public class FootBarIconManager {
                 // The file name is the image URL itself inside the icon folder. An existing file
                 // is reused, and only missing ones are downloaded.
                 if (!iconFile.exists()) {
-                    PajkLogger.b(TAG, "Download the icon: " + iconInfoJson);
+                    PajkLogger.info(TAG, "Download the icon: " + iconInfoJson);
                     String iconUrl = ImageUtils.getThumbnailFullPath(iconInfo.imgUrl, null);
                     Bitmap bitmap = BitmapHelper.downloadBitmapFromWeb(iconUrl, iconFile.getParent(), iconFile.getName());
                     // A failed download keeps the entry in the set but fails the pass.
                     // loadCachedIcons would stop at the missing file anyway.
                     if (bitmap == null) {
                         requestResult = false;
-                        PajkLogger.a(TAG, "Failed to download: " + iconInfo.imgUrl);
+                        PajkLogger.error(TAG, "Failed to download: " + iconInfo.imgUrl);
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class FootBarIconManager {
                 for (String cacheIconInfo : cachedUrlSet) {
                     if (!latestUrlSet.contains(cacheIconInfo)) {
                         // 未使用的图标，删除
-                        PajkLogger.b(TAG, "Delete the unused icon: " + cacheIconInfo);
+                        PajkLogger.info(TAG, "Delete the unused icon: " + cacheIconInfo);
                         IconInfo iconInfo = IconInfo.fromJson(cacheIconInfo);
                         if (iconInfo != null) {
                             File iconFile = getIconFile(context, iconInfo.imgUrl);
@@ -474,9 +474,9 @@ public class FootBarIconManager {
         if (hasPromotion == 0) {
             savePromotionInfo(context, null, 1);
         }
-        PajkLogger.b(TAG + "1", "medicalTypeOperate：" + medicalTypeOperate);
-        PajkLogger.b(TAG + "1", "healthTypeOperate：" + healthTypeOperate);
-        PajkLogger.b(TAG + "1", "isChanged：" + isChanged);
+        PajkLogger.info(TAG + "1", "medicalTypeOperate：" + medicalTypeOperate);
+        PajkLogger.info(TAG + "1", "healthTypeOperate：" + healthTypeOperate);
+        PajkLogger.info(TAG + "1", "isChanged：" + isChanged);
         // The done flag and the bar refresh happen only when every entry was valid and downloaded.
         // Any error leaves the bundled icons in use until a later retry.
         if (requestResult == true) {
@@ -486,9 +486,9 @@ public class FootBarIconManager {
                     !activityRef.get().isFinishing()) {
                 activityRef.get().refreshFootBarIcons();
             }
-            PajkLogger.b(TAG, "Handle icon successfully");
+            PajkLogger.info(TAG, "Handle icon successfully");
         } else {
-            PajkLogger.a(TAG, "Have some error when handle icon");
+            PajkLogger.error(TAG, "Have some error when handle icon");
         }
 
     }
@@ -566,7 +566,7 @@ public class FootBarIconManager {
                 // example through "..", is rejected.
                 String basePath = iconDir.getCanonicalPath() + File.separator;
                 if (!iconFile.getCanonicalPath().startsWith(basePath)) {
-                    PajkLogger.a(TAG, "Icon file is outside the icon folder: " + iconUrl);
+                    PajkLogger.error(TAG, "Icon file is outside the icon folder: " + iconUrl);
                     return null;
                 }
             } catch (IOException e) {
@@ -597,7 +597,7 @@ public class FootBarIconManager {
         }
         //初始化文字内容
         if (activityType == 1) {
-            PajkLogger.b(TAG, "setTabBarIconSelector for MAIN_HEALTH_ACTIVITY");
+            PajkLogger.info(TAG, "setTabBarIconSelector for MAIN_HEALTH_ACTIVITY");
             //健康模式
             colorStateList = activity.getResources().getColorStateList(
                     R.color.main_tab_health_selector);
@@ -607,7 +607,7 @@ public class FootBarIconManager {
             textViews[3].setText(activity.getString(R.string.main_mine));
             tabBottom.setImageResource(R.drawable.mian_health_bottom);
         } else if (activityType == 16) {
-            PajkLogger.b(TAG, "setTabBarIconSelector for MAIN_MEDICAL_ACTIVITY");
+            PajkLogger.info(TAG, "setTabBarIconSelector for MAIN_MEDICAL_ACTIVITY");
             //就医模式
             colorStateList = activity.getResources().getColorStateList(
                     R.color.main_tab_medical_selector);
@@ -617,7 +617,7 @@ public class FootBarIconManager {
             textViews[3].setText(activity.getString(R.string.main_mine));
             tabBottom.setImageResource(R.drawable.mian_medical_bottom);
         } else {
-            PajkLogger.a(TAG, "Unknown activity type! Exit setTabBarIconSelector");
+            PajkLogger.error(TAG, "Unknown activity type! Exit setTabBarIconSelector");
             return;
         }
 
@@ -662,7 +662,7 @@ public class FootBarIconManager {
         boolean isHealthManager = UserInfoUtil.a(activity) || UserInfoUtil.b(activity);
 
         if (isHealthManager) {
-            PajkLogger.b(TAG, "Is VIP, show vip icon");
+            PajkLogger.info(TAG, "Is VIP, show vip icon");
             applyTabIcon(activity, 5, textView);
         } else {
             applyTabIcon(activity, 3, textView);
@@ -690,11 +690,11 @@ public class FootBarIconManager {
             loadCachedIcons(activity, activityType);
         }
         else {
-            PajkLogger.b(TAG, "Do not use the local icon. It not updated done!");
+            PajkLogger.info(TAG, "Do not use the local icon. It not updated done!");
         }
         loadPromotionInfo(activity, activityType);
 
-        PajkLogger.b(TAG, "getIconBitmap from resource");
+        PajkLogger.info(TAG, "getIconBitmap from resource");
         // Bundled resources fill only the slots still null after the cache load, so downloaded
         // icons take priority slot by slot.
         if (activityType == 1) { //健康模式icon
@@ -802,7 +802,7 @@ public class FootBarIconManager {
             // A promotion with neither a title nor a subtitle is ignored, matching the rule used
             // when saving it.
             if(promotion != null && (!TextUtils.isEmpty(promotion.title) || !TextUtils.isEmpty(promotion.subTitle))) {
-                PajkLogger.b(TAG + "1", "获取本地数据："+promotion.subTitle);
+                PajkLogger.info(TAG + "1", "获取本地数据："+promotion.subTitle);
                 promotionTitle = promotion.title;
                 promotionSubTitle = promotion.subTitle;
                 promotionContentUrl =promotion.contentUrl;
@@ -813,18 +813,18 @@ public class FootBarIconManager {
     private void loadCachedIcons(Activity activity, int activityType) {
         Set<String> latestUrlSet = getIconUrlSet(activity, activityType);
         if (latestUrlSet == null || latestUrlSet.size() == 0) {
-            PajkLogger.a(TAG, "getLatestIconUrlSet size is 0, do not get from dir");
+            PajkLogger.error(TAG, "getLatestIconUrlSet size is 0, do not get from dir");
             return;
         }
 
-        PajkLogger.b(TAG, "getBitmapFromFile");
+        PajkLogger.info(TAG, "getBitmapFromFile");
         int loadCount = 0;
         Bitmap bitmap;
 
         for (String iconInfoJson : latestUrlSet) {
             IconInfo iconInfo = IconInfo.fromJson(iconInfoJson);
             if (iconInfo == null) {
-                PajkLogger.a(TAG, "IconInfo is null! Stop get bitmap from file");
+                PajkLogger.error(TAG, "IconInfo is null! Stop get bitmap from file");
                 // The first bad entry stops the loop. The count check below then discards
                 // everything loaded so far.
                 break;
@@ -832,13 +832,13 @@ public class FootBarIconManager {
 
             File iconFile = getIconFile(activity, iconInfo.imgUrl);
             if (iconFile == null || !iconFile.exists()) {
-                PajkLogger.a(TAG, "Icon file is not exit! Stop get bitmap from file: " + iconInfoJson);
+                PajkLogger.error(TAG, "Icon file is not exit! Stop get bitmap from file: " + iconInfoJson);
                 break;
             }
 
             bitmap = BitmapFactoryInstrumentation.decodeFile(iconFile.getAbsolutePath());
             if (bitmap == null) {
-                PajkLogger.a(TAG, "Failed to decode icon file! Stop get bitmap from file: " + iconInfoJson);
+                PajkLogger.error(TAG, "Failed to decode icon file! Stop get bitmap from file: " + iconInfoJson);
                 // An undecodable file is deleted so the next successful pass downloads it again.
                 iconFile.delete();
                 break;
@@ -869,7 +869,7 @@ public class FootBarIconManager {
         // It is all or nothing: if any entry was skipped or had an unknown showType, every slot is
         // recycled and nulled. The bundled fallback then fills every slot.
         if (loadCount != latestUrlSet.size()) {
-            PajkLogger.a(TAG, "The load count not equal to latestUrlSet size");
+            PajkLogger.error(TAG, "The load count not equal to latestUrlSet size");
             for(IconBitmaps bitmaps: iconBitmaps) {
                 bitmaps.recycle();
             }
@@ -931,7 +931,7 @@ public class FootBarIconManager {
                 model.imgUrl = jsonObject.getString("imgUrl");
                 model.showType = jsonObject.getString("showType");
             } catch (JSONException e) {
-                PajkLogger.a(TAG, "Failed to deserialize the icon json");
+                PajkLogger.error(TAG, "Failed to deserialize the icon json");
                 e.printStackTrace();
                 return null;
             }
@@ -974,7 +974,7 @@ public class FootBarIconManager {
                 model.subTitle = jsonObject.getString("promotionPopSubTitle");
                 model.contentUrl = jsonObject.getString("promotionPopContentUrl");
             } catch (JSONException e) {
-                PajkLogger.a(TAG, "Failed to deserialize the icon json");
+                PajkLogger.error(TAG, "Failed to deserialize the icon json");
                 e.printStackTrace();
                 return null;
             }

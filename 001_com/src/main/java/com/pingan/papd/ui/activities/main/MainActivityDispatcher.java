@@ -73,14 +73,14 @@ public class MainActivityDispatcher extends Activity {
 
     private void dispatchIntent(Intent intent) {
         if (MobileApiConfig.GetInstant().needLogin()) {
-            PajkLogger.d("MainActivityDispatcher", "Have not login, do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Have not login, do not dispatch.");
             Utility.jumpToLogin(this);
             return;
         }
 
         if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_should_show_main_tips_v4", true)) {
-            PajkLogger.d("MainActivityDispatcher", "Should show the guild tips, do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Should show the guild tips, do not dispatch.");
             if (!isRootHomeOpen()) {
                 jumpToHome();
             }
@@ -88,7 +88,7 @@ public class MainActivityDispatcher extends Activity {
         }
 
         if (!AppUpdateService.canShowOtherActivity()) {
-            PajkLogger.d("MainActivityDispatcher", "Can not show other Activity caused by update! do not dispatch.");
+            PajkLogger.debug("MainActivityDispatcher", "Can not show other Activity caused by update! do not dispatch.");
             if (!isRootHomeOpen()) {
                 jumpToHome();
             }

@@ -849,7 +849,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void onEvent(String msg) {
-        PajkLogger.d("showThemeToast", "msg:" + msg);
+        PajkLogger.debug("showThemeToast", "msg:" + msg);
         hideLoadingDialog();
         ToastUtil.showToast(this, msg);
     }
@@ -857,7 +857,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void onEvent(JKUserInfoModel.Api_SIMS_UserProfile model) {
         hideLoadingDialog();
 
-        PajkLogger.d("UserProfile:", JSON.toJSONString(model));
+        PajkLogger.debug("UserProfile:", JSON.toJSONString(model));
 
         try {
             userProfile = UserProfile.deserialize(JSON.toJSONString(model));
@@ -886,7 +886,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         hideLoadingDialog();
 
-        PajkLogger.d("putUserProfile", JSON.toJSONString(response));
+        PajkLogger.debug("putUserProfile", JSON.toJSONString(response));
 
         // editedProfile must still be set here, since saveProfileField assigns it just before
         // updateProfile sends the request. On a false result the local profile stays as it was and
@@ -989,7 +989,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
         }
 
-        PajkLogger.d("putUserProfile", "updateUserProfile" + JSON.toJSONString(userProfile));
+        PajkLogger.debug("putUserProfile", "updateUserProfile" + JSON.toJSONString(userProfile));
         updateProfile(editedProfile);
     }
 
@@ -1250,18 +1250,18 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // Failed, cancelled and errored Weibo logins are only logged, and the bound state
                 // is left as it was.
-                PajkLogger.d("just", "AuthListener Error!!!");
+                PajkLogger.debug("just", "AuthListener Error!!!");
             }
         }
 
         @Override
         public void onWeiboException(WeiboException e) {
-            PajkLogger.d("just", "AuthListener onWeiboException()!!!");
+            PajkLogger.debug("just", "AuthListener onWeiboException()!!!");
         }
 
         @Override
         public void onCancel() {
-            PajkLogger.d("just", "AuthListener onCancel()!!!");
+            PajkLogger.debug("just", "AuthListener onCancel()!!!");
         }
 
     }

@@ -376,7 +376,7 @@ public class MipcaActivity extends BaseActivity implements SurfaceHolder.Callbac
         }
 
         String resultString = rawResult.getText();
-        PajkLogger.d("resultString", "resultString = " + resultString);
+        PajkLogger.debug("resultString", "resultString = " + resultString);
 
         // An empty decoded text ends the screen instead of resuming the scan.
         if (TextUtils.isEmpty(resultString)) {

@@ -53,7 +53,7 @@ public class ScanManager {
         // Empty text returns false without a toast. Text no processor accepts shows
         // toast_card_unreg_error and also returns false.
         if (TextUtils.isEmpty(msg)) {
-            PajkLogger.c("ScanManager", "dispatcher()--->: msg maybe not null!");
+            PajkLogger.warn("ScanManager", "dispatcher()--->: msg maybe not null!");
             return false;
         }
 
@@ -65,7 +65,7 @@ public class ScanManager {
         }
 
         LocalUtils.showToast(context, R.string.toast_card_unreg_error);
-        PajkLogger.c("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + msg);
+        PajkLogger.warn("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + msg);
 
         return false;
     }
@@ -76,13 +76,13 @@ public class ScanManager {
      */
     public void dispatchBarcode(Context context, String barcode, String bizType) {
         if (TextUtils.isEmpty(barcode)) {
-            PajkLogger.c("ScanManager", "dispatcher()--->: msg maybe not null!");
+            PajkLogger.warn("ScanManager", "dispatcher()--->: msg maybe not null!");
             return;
         }
 
         finishWithBarcode(context, barcode);
 
-        PajkLogger.c("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + barcode);
+        PajkLogger.warn("ScanManager", "dispatcher()--->: 不支持的协议类型, msg=" + barcode);
     }
 
     private boolean finishWithBarcode(Context context, String barcode) {

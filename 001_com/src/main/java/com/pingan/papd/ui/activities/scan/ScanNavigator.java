@@ -81,11 +81,11 @@ public class ScanNavigator {
         // "GoodDetail" config value followed by productId. The activity is finished even if the
         // launch throws.
         if (!(context instanceof Activity)) {
-            PajkLogger.c("ScanNavigator", "gotoProductDetail()--->: ctx=" + context);
+            PajkLogger.warn("ScanNavigator", "gotoProductDetail()--->: ctx=" + context);
             return;
         }
         EventHelper.trackEventWithValue(context, "Scan_Item_Type", productId);
-        PajkLogger.d("Harwkin", "gotoProductDetail : id = " + productId);
+        PajkLogger.debug("Harwkin", "gotoProductDetail : id = " + productId);
         try {
             context.startActivity(SchemeItem.getIntent(context, EnvWrapper.getConfigContent("GoodDetail") + productId,
                     "LINK_URL"));

@@ -315,7 +315,7 @@ public class TestMipcaActivity extends BaseActivity implements SurfaceHolder.Cal
         }
 
         String resultString = result.getText();
-        PajkLogger.d("resultString", "resultString = " + resultString);
+        PajkLogger.debug("resultString", "resultString = " + resultString);
         if (TextUtils.isEmpty(resultString)) {
             LocalUtils.showToast(getApplicationContext(), R.string.scanning_failed);
             finish();

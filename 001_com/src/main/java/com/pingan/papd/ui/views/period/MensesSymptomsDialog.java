@@ -148,7 +148,7 @@ public class MensesSymptomsDialog extends AlertDialog implements DialogInterface
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        PajkLogger.a("tovik dialog onCreate");
+        PajkLogger.error("tovik dialog onCreate");
         super.onCreate(savedInstanceState);
     }
 

@@ -40,7 +40,7 @@ public class ApplicationUtil {
 			versionName = "V"+context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return versionName;
@@ -57,7 +57,7 @@ public class ApplicationUtil {
 			versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return versionName;

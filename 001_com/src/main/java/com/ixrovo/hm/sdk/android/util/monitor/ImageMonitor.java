@@ -57,7 +57,7 @@ public class ImageMonitor {
         TimeRecord timeRecord = mImageMap.get(key);
         // An end with no matching start is logged and ignored.
         if (timeRecord == null) {
-            PajkLogger.a("imageEndTimes: timeRecord maybe not null!,key=" + key);
+            PajkLogger.error("imageEndTimes: timeRecord maybe not null!,key=" + key);
             return;
         }
         // A start of 0 counts as never started, so no end time is written.
@@ -73,7 +73,7 @@ public class ImageMonitor {
         }
         TimeRecord timeRecord = mImageMap.get(key);
         if (timeRecord == null) {
-            PajkLogger.a("imageRealStartTimes: timeRecord maybe not null!,key=" + key);
+            PajkLogger.error("imageRealStartTimes: timeRecord maybe not null!,key=" + key);
             return;
         }
         // Same guard as in imageEndTimes: the record must already exist with a nonzero start.

@@ -119,7 +119,7 @@ public class TimeLineActivity extends BaseActivity {
         LinearLayout baseLayout = (LinearLayout) findViewById(R.id.ll_layout);
         baseLayout.addView(textView);
         textView.setText(builder.toString());
-        PajkLogger.a("TimeLineActivity " + builder.toString());
+        PajkLogger.error("TimeLineActivity " + builder.toString());
         textView.setVisibility(View.VISIBLE);
     }
 
@@ -153,7 +153,7 @@ public class TimeLineActivity extends BaseActivity {
         LinearLayout baseLayout = (LinearLayout) findViewById(R.id.ll_layout);
         baseLayout.addView(textView);
         textView.setText(builder.toString());
-        PajkLogger.a("TimeLineActivity " + builder.toString());
+        PajkLogger.error("TimeLineActivity " + builder.toString());
         textView.setVisibility(View.VISIBLE);
     }
 
@@ -213,7 +213,7 @@ public class TimeLineActivity extends BaseActivity {
         int ms = (int) (endTimes - startTimes);
         String string = String.format(TOTAL_TIMES_DESC, startTimes, endTimes, ms);
         textView.setText(string);
-        PajkLogger.a("TimeLineActivity " + string);
+        PajkLogger.error("TimeLineActivity " + string);
         textView.setVisibility(View.VISIBLE);
     }
 

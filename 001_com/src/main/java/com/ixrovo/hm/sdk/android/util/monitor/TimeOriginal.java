@@ -31,7 +31,7 @@ public class TimeOriginal {
         TimeRecord timeRecord = map.get(uniqueTag);
         // An end with no recorded start is only logged.
         if (timeRecord == null) {
-            PajkLogger.a("endTimes: timeRecord maybe not null!,key=" + uniqueTag);
+            PajkLogger.error("endTimes: timeRecord maybe not null!,key=" + uniqueTag);
             return;
         }
         // A start of 0 means the record never started, so no end time is set.

@@ -127,19 +127,19 @@ public class UserViewDelegate implements IUserViewDelegate {
     public void bindUserInfo() {
         // After detach the context is null, so binding becomes a logged no-op instead of a crash.
         if (context == null) {
-            PajkLogger.a(tag, "bindUserInfo: context maybe not null!");
+            PajkLogger.error(tag, "bindUserInfo: context maybe not null!");
             return;
         }
 
         Resources resource = context.getResources();
         if (resource == null) {
-            PajkLogger.a(tag, "bindUserInfo: resource maybe not null!");
+            PajkLogger.error(tag, "bindUserInfo: resource maybe not null!");
             return;
         }
 
         // With no profile set yet, the header keeps whatever it last showed.
         if (userProfile == null) {
-            PajkLogger.a(tag, "bindUserInfo: mUserProfile maybe not null!");
+            PajkLogger.error(tag, "bindUserInfo: mUserProfile maybe not null!");
             return;
         }
 
@@ -234,7 +234,7 @@ public class UserViewDelegate implements IUserViewDelegate {
                 content.put("extra_come_from", 8195);
                 content.put("extra_user_data",  GsonUtil.a(userProfile));
             } catch (JSONException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             StringBuilder schemaBuilder = new StringBuilder();
             schemaBuilder.append("pajk://goto_myinfo_activity").append("?");
@@ -259,7 +259,7 @@ public class UserViewDelegate implements IUserViewDelegate {
             VipMineEventUtil.a(context, "pajk_public_return_common_click", "pdmine");
             SchemaWrapper.a(context, "main");
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

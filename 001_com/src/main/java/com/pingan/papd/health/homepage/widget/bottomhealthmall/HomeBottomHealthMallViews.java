@@ -209,13 +209,13 @@ public class HomeBottomHealthMallViews implements HealthBaseWidgetInterface,
             // == size` appends; a larger index stops the loop and drops the remaining creatives.
             int index = item.creative.frameNo - 1;
             if (index < 0) {
-                PajkLogger.d("index < 0 ,wrong index");
+                PajkLogger.debug("index < 0 ,wrong index");
             } else if (index == dataList.size()) {//最后一个，直接添加
                 dataList.add(item);
             } else if (index < dataList.size()) {//插入
                 dataList.add(index, item);
             } else {
-                PajkLogger.d("index > dataList.size() ,wrong index");
+                PajkLogger.debug("index > dataList.size() ,wrong index");
                 break;
             }
         }

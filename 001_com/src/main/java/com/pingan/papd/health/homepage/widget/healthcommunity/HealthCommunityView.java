@@ -301,7 +301,7 @@ public class HealthCommunityView extends LinearLayout implements HealthBaseWidge
             exposed = true;
             BufferEventManager.getInstance().addEvent("pajk_healthy_revolve_headline_circle_exposure");
         }else{
-            PajkLogger.b("HealthCommunityView","event failed by data is null");
+            PajkLogger.info("HealthCommunityView","event failed by data is null");
         }
     }
 

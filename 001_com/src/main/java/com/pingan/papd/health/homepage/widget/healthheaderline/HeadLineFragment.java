@@ -228,7 +228,7 @@ public class HeadLineFragment extends Fragment implements View.OnClickListener, 
         if (cache != null) {
             cache.load(cacheKey, Api_HEADLINE_HeadlineInfoWithAD.class);
         } else {
-            PajkLogger.d(TAG, "loadCache is failed by LocalJsonCache is null");
+            PajkLogger.debug(TAG, "loadCache is failed by LocalJsonCache is null");
         }
     }
 
@@ -289,14 +289,14 @@ public class HeadLineFragment extends Fragment implements View.OnClickListener, 
 
     private void saveCache(Api_HEADLINE_HeadlineInfoWithAD info) {
         if (info == null || info.headlineInfoList == null || info.headlineInfoList.headlineInfos == null || info.headlineInfoList.headlineInfos.size() <= 0) {
-            PajkLogger.d(TAG, "saveCache is failed by HeadLineInfoList is null");
+            PajkLogger.debug(TAG, "saveCache is failed by HeadLineInfoList is null");
             return;
         }
 
         if (cache != null) {
             cache.save(cacheKey, info);
         } else {
-            PajkLogger.d(TAG, "saveCache is failed by LocalJsonCache is null");
+            PajkLogger.debug(TAG, "saveCache is failed by LocalJsonCache is null");
         }
     }
 

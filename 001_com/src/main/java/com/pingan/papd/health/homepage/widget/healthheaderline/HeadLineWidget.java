@@ -267,7 +267,7 @@ public class HeadLineWidget extends LinearLayout implements ViewPager.OnPageChan
         if (cache != null) {
             cache.load(cacheKey, HeadLineModel.HeadLineChannelArray.class);
         } else {
-            PajkLogger.d(logTag, "loadCache is failed by LocalJsonCache is null");
+            PajkLogger.debug(logTag, "loadCache is failed by LocalJsonCache is null");
         }
     }
 
@@ -277,10 +277,10 @@ public class HeadLineWidget extends LinearLayout implements ViewPager.OnPageChan
             if (cache != null) {
                 cache.save(cacheKey, data);
             } else {
-                PajkLogger.d(logTag, "saveCache is failed by LocalJsonCache is null");
+                PajkLogger.debug(logTag, "saveCache is failed by LocalJsonCache is null");
             }
         } else {
-            PajkLogger.d(logTag, "saveCache is failed by HeadLineChannelArray is null");
+            PajkLogger.debug(logTag, "saveCache is failed by HeadLineChannelArray is null");
         }
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandler.HandlerCallback, HealthBaseWidgetInterface, HealthWidgetTitleInterface {
     public NewUserTaskView(@NonNull Context context) {
         super(context);
-        PajkLogger.b("NewUserTaskView init");
+        PajkLogger.info("NewUserTaskView init");
         initViews(context);
         AutoExposureUtil.a(this, new AutoExposureListener() {
             @Override
@@ -167,7 +167,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
             // again.
             exposed = false;
             try {
-                PajkLogger.b("Api_PROMOTION_HomePageBannerVO:" + JSON.toJSONString(data));
+                PajkLogger.info("Api_PROMOTION_HomePageBannerVO:" + JSON.toJSONString(data));
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
@@ -217,7 +217,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
             // An expired or absent deadline hides the whole widget, and none of the task content
             // is bound.
             if (finalExpiredTime <= currentTime) {
-                PajkLogger.a("finalExpiredTime:" + finalExpiredTime + " < currentTime:" + currentTime + " ,next action:setVisibility(GONE);");
+                PajkLogger.error("finalExpiredTime:" + finalExpiredTime + " < currentTime:" + currentTime + " ,next action:setVisibility(GONE);");
                 this.setVisibility(View.GONE);
             } else {
                 this.refreshCountDown(true);
@@ -270,7 +270,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                     extra.put("taskTitle", homePageBanner.taskTitle);
                                     extra.put("floorTitle", homePageBanner.floorTitle);
                                 }
-                                EventHelper.a(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_finish_click", extra);
+                                EventHelper.onEvent(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_finish_click", extra);
                                 // The listener captures this data's action, not homePageBanner, so
                                 // a click follows the data that was bound when the listener was
                                 // set.
@@ -300,7 +300,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                     extra.put("taskTitle", homePageBanner.taskTitle);
                                     extra.put("floorTitle", homePageBanner.floorTitle);
                                 }
-                                EventHelper.a(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_button_click", extra);
+                                EventHelper.onEvent(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_button_click", extra);
                                 SchemeUtil.a(null, NewUserTaskView.this.getContext(), data.taskAction);
                             }
                         });
@@ -327,7 +327,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                 extra.put("taskTitle", homePageBanner.taskTitle);
                                 extra.put("floorTitle", homePageBanner.floorTitle);
                             }
-                            EventHelper.a(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_picture_click", extra);
+                            EventHelper.onEvent(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_picture_click", extra);
                             SchemeUtil.a(null, NewUserTaskView.this.getContext(), data.taskDetailsAction);
                         }
                     });
@@ -379,7 +379,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
             if (needRequestData) {
                 this.requestData();
             }
-            PajkLogger.a("finalExpiredTime:" + finalExpiredTime + " < currentTime:" + currentTime + " ,next action:request api ,NeedRequestDataIfDataExpired:" + needRequestData);
+            PajkLogger.error("finalExpiredTime:" + finalExpiredTime + " < currentTime:" + currentTime + " ,next action:request api ,NeedRequestDataIfDataExpired:" + needRequestData);
         } else {
             // Remaining milliseconds is split into day, hour, minute and second digits. For
             // example, 90061000 ms gives day 1, hour 01, minute 01, second 01.
@@ -430,7 +430,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
      * The inflated root and this frame are hidden or shown together, and every change is logged.
      */
     public void setVisibility(int visibility) {
-        PajkLogger.b("NewUserTaskView setVisibility " + visibility);
+        PajkLogger.info("NewUserTaskView setVisibility " + visibility);
         if (this.rootView != null) {
             this.rootView.setVisibility(visibility);
         }
@@ -443,14 +443,14 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
      * deadline has already passed.
      */
     public void onResume() {
-        PajkLogger.b("NewUserTaskView onResume");
+        PajkLogger.info("NewUserTaskView onResume");
         this.resumed = true;
         this.requestData();
         this.refreshCountDown(false);
     }
 
     public void onPause() {
-        PajkLogger.b("NewUserTaskView onPause");
+        PajkLogger.info("NewUserTaskView onPause");
         this.resumed = false;
     }
 

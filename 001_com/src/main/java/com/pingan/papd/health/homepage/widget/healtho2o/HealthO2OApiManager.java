@@ -26,7 +26,7 @@ public class HealthO2OApiManager {
     public static void requestCityInfo(LocationInfo locationInfo, MyO2OListener listener) {
         // Without a listener there is nowhere to deliver the result, so no request is sent at all.
         if (listener == null) {
-            PajkLogger.d(HealthO2OView.TAG, "HealthO2OApiManager demeterGetO2oCityInfo failed");
+            PajkLogger.debug(HealthO2OView.TAG, "HealthO2OApiManager demeterGetO2oCityInfo failed");
             return;
         }
 

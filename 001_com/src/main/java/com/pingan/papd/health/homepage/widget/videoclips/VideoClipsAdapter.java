@@ -167,7 +167,7 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
                     try {
                         ratioWidthTemp = ratioWidthTemp + Float.parseFloat(videoClipsStyleModel.RatioWidth);
                     } catch (NumberFormatException e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -187,7 +187,7 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
                 try {
                     ratioWidth = ratioWidth + Float.parseFloat(videoClipsStyleModel.RatioWidth);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -268,7 +268,7 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
                 llp.width = (int) (clientW * Float.parseFloat(model.RatioWidth));
             } catch (NumberFormatException e) {
                 llp.width = 0;
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -288,7 +288,7 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
             int bottomPading = DisplayUtil.dpToPx(context, Float.parseFloat(TextUtils.isEmpty(model.PaddingBottom) ? "0" : model.PaddingBottom));
             itemRootView.setPadding(leftPading, topPading, rightPading, bottomPading);
         } catch (NumberFormatException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -308,7 +308,7 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
                         ratioWidth = (int) (screenWidth * Float.parseFloat(model.RatioWidth));
                         tempRatio += Float.parseFloat(model.RatioWidth);
                     } catch (Exception e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
 

@@ -52,7 +52,7 @@ public class ThirdPartyLoginManager {
         // Channel, name and login code were saved above, before any check. Even an empty code or
         // an unsupported channel overwrites the previous login state, and the name logged here is
         // already the new one.
-        PajkLogger.d("ThirdPartyLogin", "isOpenIdBindMobileRequired: " + channelName);
+        PajkLogger.debug("ThirdPartyLogin", "isOpenIdBindMobileRequired: " + channelName);
         // An empty code is reported at once through the callback with 140003001 and null data, and
         // no request is sent.
         if (TextUtils.isEmpty(code)) {
@@ -120,7 +120,7 @@ public class ThirdPartyLoginManager {
         // This does not save login state. The logged name is whatever
         // checkOpenIdBindMobileRequired last stored.
         String channelName = getChannelName();
-        PajkLogger.d("ThirdPartyLogin", "doThirdPartyLogin: " + channelName);
+        PajkLogger.debug("ThirdPartyLogin", "doThirdPartyLogin: " + channelName);
         if (TextUtils.isEmpty(code)) {
             if (callback != null) {
                 callback.onComplete(140003001, null);
@@ -154,7 +154,7 @@ public class ThirdPartyLoginManager {
      * 首页跳转
      */
     public static void doLoginJump(Context context, boolean isSkipToMain) {
-        PajkLogger.d("ThirdPartyLogin", "doLoginJump");
+        PajkLogger.debug("ThirdPartyLogin", "doLoginJump");
         new StartupManager(context).afterLogin(isSkipToMain);
     }
 

@@ -28,7 +28,7 @@ public class SmsPopupWindow extends PopupWindow implements View.OnClickListener,
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, SmsPopupWindow.class);
         int id = view.getId();
-        PajkLogger.d("Popup: " + id);
+        PajkLogger.debug("Popup: " + id);
 
         if (id == R.id.sms_card_1) {
             if (listener != null) {

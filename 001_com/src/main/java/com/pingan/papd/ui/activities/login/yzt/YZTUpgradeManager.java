@@ -73,7 +73,7 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "isYZTUpgrade error: " + statusCode);
+                    PajkLogger.info(TAG, "isYZTUpgrade error: " + statusCode);
                     callback.a(false, null);
                     return;
                 }
@@ -81,7 +81,7 @@ public class YZTUpgradeManager {
                 // Caches the server's upgrade state locally, so isUpgradeDone can short-circuit
                 // later checks.
                 setUpgradeFlag(context, yztUpgradeResult.isUpgrade);
-                PajkLogger.b(TAG, "isYZTUpgrade YZTUpgradeResult: " + (yztUpgradeResult == null ? "" : yztUpgradeResult.toString()));
+                PajkLogger.info(TAG, "isYZTUpgrade YZTUpgradeResult: " + (yztUpgradeResult == null ? "" : yztUpgradeResult.toString()));
                 callback.a(true, yztUpgradeResult);
             }
         });
@@ -114,12 +114,12 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "setYZTPassword error: " + statusCode);
+                    PajkLogger.info(TAG, "setYZTPassword error: " + statusCode);
                     callback.a(statusCode, getErrorMessage(context, statusCode));
                     return;
                 }
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "setYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "setYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
                 // A parsed result with success false still goes to the success path, carrying
                 // false. Only an unparseable body becomes an error, with the generic server
                 // message.
@@ -170,13 +170,13 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "checkYZTUpgrade error: " + statusCode);
+                    PajkLogger.info(TAG, "checkYZTUpgrade error: " + statusCode);
                     callback.a(statusCode, getErrorMessage(context, statusCode));
                     return;
                 }
 
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "checkYZTUpgrade result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "checkYZTUpgrade result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 if (yztLoginResult != null) {
                     // 做记录
@@ -217,12 +217,12 @@ public class YZTUpgradeManager {
                 }
                 if (statusCode != 0 || response == null) {
                     callback.a(statusCode, getErrorMessage(context, statusCode));
-                    PajkLogger.b(TAG, "resetYZTPassword error: " + statusCode);
+                    PajkLogger.info(TAG, "resetYZTPassword error: " + statusCode);
                     return;
                 }
 
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "resetYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "resetYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 // Unlike set and verify, a reset does not record login info.
                 if (yztLoginResult != null) {
@@ -262,7 +262,7 @@ public class YZTUpgradeManager {
     }
 
     public static void sendUpgradeDoneBroadcast(Context context) {
-        PajkLogger.b(TAG, "notifyCheckUpgradeStatus");
+        PajkLogger.info(TAG, "notifyCheckUpgradeStatus");
 
         // The local broadcast reaches only receivers registered in this app process for this
         // action.

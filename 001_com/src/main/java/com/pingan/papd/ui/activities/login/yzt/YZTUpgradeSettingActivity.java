@@ -266,16 +266,16 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 // all scenes.
                 switch (pageScene) {
                     case 1:
-                        EventHelper.c(this, "pajk_app_one_upgrade_password_show_click");
+                        EventHelper.onEvent(this, "pajk_app_one_upgrade_password_show_click");
                         break;
                     case 2:
-                        EventHelper.c(this, "pajk_app_one_password_check_show_click");
+                        EventHelper.onEvent(this, "pajk_app_one_password_check_show_click");
                         break;
                     case 3:
-                        EventHelper.c(this, "pajk_app_one_identity_show_click");
+                        EventHelper.onEvent(this, "pajk_app_one_identity_show_click");
                         break;
                     case 4:
-                        EventHelper.c(this, "pajk_app_one_password_reset_show_click");
+                        EventHelper.onEvent(this, "pajk_app_one_password_reset_show_click");
                         break;
                 }
 
@@ -296,7 +296,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         switch (pageScene) {
             case 1:
                 // 设置密码
-                EventHelper.c(this, "pajk_app_one_upgrade_password_set_onload");
+                EventHelper.onEvent(this, "pajk_app_one_upgrade_password_set_onload");
                 secondTitleView.setText(R.string.yzt_account_setting_pwd);
                 cardLayout.setVisibility(View.GONE);
                 pwdInput.setHint(R.string.yzt_account_set_pwd);
@@ -306,7 +306,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 break;
             case 2:
                 // 验证密码
-                EventHelper.c(this, "pajk_app_one_password_check_onload");
+                EventHelper.onEvent(this, "pajk_app_one_password_check_onload");
                 secondTitleView.setText(R.string.yzt_account_setting_verify);
                 pwdInput.setHint(R.string.yzt_account_input_pwd);
                 pwdTipsView.setText(R.string.yzt_account_input_pwd_tips);
@@ -316,7 +316,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 break;
             case 3:
                 // 验证身份证
-                EventHelper.c(this, "pajk_app_one_identity_check_onload");
+                EventHelper.onEvent(this, "pajk_app_one_identity_check_onload");
                 secondTitleView.setText(R.string.yzt_account_setting_verify);
                 pwdInput.setHint(R.string.yzt_account_input_pwd);
                 pwdTipsView.setText(R.string.yzt_account_input_pwd_tips);
@@ -325,7 +325,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 break;
             case 4:
                 // 重置密码
-                EventHelper.c(this, "pajk_app_one_password_reset_onload");
+                EventHelper.onEvent(this, "pajk_app_one_password_reset_onload");
                 // Clearing both fields fires the text watchers, which hide the clear buttons and
                 // disable confirm for the new scene.
                 pwdInput.getText().clear();
@@ -418,19 +418,19 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         // Scenes 2 and 3 share submitVerify, which reads the card only for scene 3.
         switch (pageScene) {
             case 1:
-                EventHelper.c(this, "pajk_app_one_upgrade_password_sure_click");
+                EventHelper.onEvent(this, "pajk_app_one_upgrade_password_sure_click");
                 submitSetPassword();
                 break;
             case 2:
-                EventHelper.c(this, "pajk_app_one_password_check_sure_click");
+                EventHelper.onEvent(this, "pajk_app_one_password_check_sure_click");
                 submitVerify();
                 break;
             case 3:
-                EventHelper.c(this, "pajk_app_one_identity_sure_click");
+                EventHelper.onEvent(this, "pajk_app_one_identity_sure_click");
                 submitVerify();
                 break;
             case 4:
-                EventHelper.c(this, "pajk_app_one_password_reset_sure_click");
+                EventHelper.onEvent(this, "pajk_app_one_password_reset_sure_click");
                 submitResetPassword();
                 break;
         }
@@ -546,7 +546,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 .a(new BaseConfirmDialog.DialogButtonClickListener() {
                     @Override
                     public boolean a() {
-                        EventHelper.c(mContext, "pajk_app_one_password_check_reserved_click");
+                        EventHelper.onEvent(mContext, "pajk_app_one_password_check_reserved_click");
                         navigateToDone();
                         // Return the base result so the dialog keeps its default button handling,
                         // presumably dismissal.
@@ -555,7 +555,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public boolean b() {
-                        EventHelper.c(mContext, "pajk_app_one_password_check_reset_click");
+                        EventHelper.onEvent(mContext, "pajk_app_one_password_check_reset_click");
                         // Scene 4 (reset password) is reached only from this button. No intent
                         // extra maps to it.
                         YZTUpgradeSettingActivity.this.pageScene = 4;

@@ -174,7 +174,7 @@ public class HistogramView extends View {
     private void drawXRects(Canvas canvas) {
         int size = (mDataList == null ? 0 : mDataList.size());
         if (size < 1) {
-            PajkLogger.b(TAG, "drawXRects: mDataList size is 0!");
+            PajkLogger.info(TAG, "drawXRects: mDataList size is 0!");
             return;
         }
 
@@ -196,7 +196,7 @@ public class HistogramView extends View {
 
             if (rectW < 1) {
                 // 记录耗时小于1ms，说明时间记录异常
-                PajkLogger.b(TAG, "drawXRects: i=" + i + ", timeRecord=" + (timeRecord == null ? 0 : timeRecord.toString()));
+                PajkLogger.info(TAG, "drawXRects: i=" + i + ", timeRecord=" + (timeRecord == null ? 0 : timeRecord.toString()));
                 continue;
             }
 
@@ -226,7 +226,7 @@ public class HistogramView extends View {
 
         if (rectW < 1) {
             // 记录耗时小于1ms，说明时间记录异常
-            PajkLogger.b(TAG, "drawXRect: timeRecord=" + timeRecord);
+            PajkLogger.info(TAG, "drawXRect: timeRecord=" + timeRecord);
             return null;
         }
 
@@ -368,7 +368,7 @@ public class HistogramView extends View {
         int size = (mDataList == null ? 0 : mDataList.size());
         // With no data the scale is 1 ms per pixel.
         if (size < 1) {
-            PajkLogger.b(TAG, "ratio: mDataList size is 0!");
+            PajkLogger.info(TAG, "ratio: mDataList size is 0!");
             return 1f;
         }
         Collections.sort(mDataList);

@@ -64,7 +64,7 @@ public class TimelineAnalyze {
     public void endTimes(String key, long time) {
         TimeRecord timeRecord = mFragmentTimesCacheMap.get(key);
         if (timeRecord == null) {
-            PajkLogger.b(TAG, "endTimes: timeRecord maybe not null!,key=" + key);
+            PajkLogger.info(TAG, "endTimes: timeRecord maybe not null!,key=" + key);
             return;
         }
         // A start of 0 is treated as never started, so the end is ignored.
@@ -90,7 +90,7 @@ public class TimelineAnalyze {
     public void imageEndTimes(String key, long time) {
         TimeRecord timeRecord = mImageTimesCacheMap.get(key);
         if (timeRecord == null) {
-            PajkLogger.b(TAG, "imageEndTimes: timeRecord maybe not null!,key=" + key);
+            PajkLogger.info(TAG, "imageEndTimes: timeRecord maybe not null!,key=" + key);
             return;
         }
         if (timeRecord.getStartTimes() == 0) return; // 没有开始时间

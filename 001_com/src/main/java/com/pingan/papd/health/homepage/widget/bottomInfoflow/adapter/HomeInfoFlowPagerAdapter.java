@@ -81,7 +81,7 @@ public class HomeInfoFlowPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public CharSequence getPageTitle(int position) {
 		if (showcases == null || showcases.size() <= position) {
-			PajkLogger.w("InfoFlow", "title is invalid;position:" + position);
+			PajkLogger.warn("InfoFlow", "title is invalid;position:" + position);
 			return "";
 		}
 		String title = showcases.get(position).title;
@@ -133,7 +133,7 @@ public class HomeInfoFlowPagerAdapter extends FragmentStatePagerAdapter {
 		} else {
 			fragmentCache.clear();
 			dataChanged = true;
-			PajkLogger.d(tag, "view pager data changed");
+			PajkLogger.debug(tag, "view pager data changed");
 		}
 		notifyDataSetChanged();
 		return true;
@@ -175,7 +175,7 @@ public class HomeInfoFlowPagerAdapter extends FragmentStatePagerAdapter {
 					temp.add(showcase);
 				}
 				if (temp.size() >= 4) {//取前4个数据
-					PajkLogger.d(tag, "headline primary tab length is max");
+					PajkLogger.debug(tag, "headline primary tab length is max");
 					break;
 				}
 			}
@@ -213,7 +213,7 @@ public class HomeInfoFlowPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	private void notifyFragmentsRefresh(int from) {
-		PajkLogger.d(tag, "notifyFragmentRefreshData");
+		PajkLogger.debug(tag, "notifyFragmentRefreshData");
 		for (int i = 0; i < fragmentCache.size(); i++) {
 			Fragment fragment = fragmentCache.valueAt(i);
 			int fragIndex = fragmentCache.keyAt(i);

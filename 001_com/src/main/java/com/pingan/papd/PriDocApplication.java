@@ -1,0 +1,250 @@
+package com.pingan.papd;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+
+import com.pingan.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application: keeps the activity stack, the app-active and chat state that pages share,
+ * the environment and the start time, and starts the modules when the process starts.
+ */
+public class PriDocApplication extends BaseApplication {
+
+    /** Settings file and key that hold the environment the app runs against (0 is online). */
+    private static final String ENV_SETTINGS = "basic_config";
+    private static final String KEY_ENVIRONMENT = "environment";
+
+    public static PriDocApplication instance;
+
+    private static ArrayList<Activity> activityStack = new ArrayList<Activity>();
+
+    private long startTime;
+    private int startedActivityCount;
+    private boolean appActive;
+    private boolean sessionFlag;
+    private boolean showUpdate;
+    private boolean chatVisible;
+    private long chatDoctorId;
+
+    /** Whether the message page is in front; the message fragments set it. */
+    public boolean messagePageVisible;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        startTime = System.currentTimeMillis();
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+        initReactNative();
+        initConsultIm();
+        initPlugins();
+        initPedometer();
+        initPeriodTracker();
+        initAnyDoor();
+    }
+
+    /** React Native: the environment, the hosts and the native modules of the RN pages. */
+    protected void initReactNative() {
+    }
+
+    /** The consultation IM client and its call receiver. */
+    protected void initConsultIm() {
+    }
+
+    /** The plugin framework and the plugins' host services. */
+    protected void initPlugins() {
+    }
+
+    /** Step counting. */
+    protected void initPedometer() {
+    }
+
+    /** The period tracker. */
+    protected void initPeriodTracker() {
+    }
+
+    /** The AnyDoor SDK. */
+    protected void initAnyDoor() {
+    }
+
+    /**
+     * Called by the launcher once every runtime permission it asks for is granted: step counting is
+     * started again, as its sensors could not be used before.
+     */
+    public void onPermissionsGranted() {
+        initPedometer();
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static PriDocApplication getInstance() {
+        return instance;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * The environment the app runs against, from the app's settings: 0 online (the default).
+     */
+    public int getEnvironment() {
+        SharedPreferences settings = getSharedPreferences(ENV_SETTINGS, Context.MODE_PRIVATE);
+        return settings.getInt(KEY_ENVIRONMENT, 0);
+    }
+
+    public void addActivity(Activity activity) {
+        if (activity != null) {
+            if (activityStack.contains(activity)) {
+                activityStack.remove(activity);
+            }
+            activityStack.add(0, activity);
+        }
+    }
+
+    public void removeActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+        }
+    }
+
+    /**
+     * Whether the activity added last is of the given class.
+     */
+    public boolean isActivityOnTop(Class<?> activityClass) {
+        return !activityStack.isEmpty() && activityStack.get(0).getClass().equals(activityClass);
+    }
+
+    public boolean isAppActive() {
+        return appActive;
+    }
+
+    public void setAppActive(boolean appActive) {
+        this.appActive = appActive;
+    }
+
+    public boolean isForeground() {
+        return appActive;
+    }
+
+    public void setForeground(boolean foreground) {
+        this.appActive = foreground;
+    }
+
+    /**
+     * Whether a screen of the app is started.
+     */
+    public boolean isShowing() {
+        return startedActivityCount > 0;
+    }
+
+    public boolean isSessionFlag() {
+        return sessionFlag;
+    }
+
+    public void setSessionFlag(boolean sessionFlag) {
+        this.sessionFlag = sessionFlag;
+    }
+
+    public void setShowUpdate(boolean showUpdate) {
+        this.showUpdate = showUpdate;
+    }
+
+    public void setChatVisible(boolean chatVisible) {
+        this.chatVisible = chatVisible;
+    }
+
+    public void setChatDoctorId(long chatDoctorId) {
+        this.chatDoctorId = chatDoctorId;
+    }
+
+    /**
+     * Opens a scheme URL (pajk://... or a web address) through the activity that the system
+     * resolves for it.
+     */
+    public void openScheme(Activity activity, String scheme) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        intent.setPackage(getPackageName());
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Push registration runs only in the app's main process.
+     */
+    public boolean shouldInitMiPush() {
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am == null ? null : am.getRunningAppProcesses();
+        if (processInfos == null) {
+            return false;
+        }
+        String mainProcessName = getPackageName();
+        int myPid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps the app-active flag: set while a screen of the app is started.
+     */
+    private class ForegroundTracker implements ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivityCount++;
+            appActive = true;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (startedActivityCount > 0) {
+                startedActivityCount--;
+            }
+            if (startedActivityCount == 0) {
+                appActive = false;
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
