@@ -197,7 +197,7 @@ public class JKLogoActivity extends Activity {
 
             if (allCheck) { //全部授权通过
                 PriDocApplication application = (PriDocApplication) getApplication();
-                application.e();
+                application.onPermissionsGranted();
                 gotoNextPage();
             } else { //有未授权的
                 PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
