@@ -135,7 +135,7 @@ public class HomeInitManager {
 
             ADApiRequest mADRequest = new ADApiRequest(context);
 
-            DLog.tag("querySplashTopAD").msg("boothCode:" + "SP005" + ",keyWords:").list(typeList).log();
+            DLog.withTag("querySplashTopAD").setMessage("boothCode:" + "SP005" + ",keyWords:").appendList(typeList).log();
             mADRequest.request(boothCode, typeList, new OnADResultListener() {
                 @Override
                 public void onSuccess(ADNewModel.Api_ADROUTER_AdAppResponse result) {
