@@ -100,7 +100,7 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
         String pageSource = pageSourceTemp;
         // The target is the configured headline base URL plus a query and a fragment route to the
         // account by uid.
-        String targetUrl = EnvWrapper.getValue("HealthHeadLineHomeURL")
+        String targetUrl = EnvWrapper.getConfigContent("HealthHeadLineHomeURL")
                 .concat("?")
                 .concat("business=" + pageSource)
                 .concat("#/account/" + entity.uid);

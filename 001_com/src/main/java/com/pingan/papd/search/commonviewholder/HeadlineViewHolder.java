@@ -154,7 +154,7 @@ public class HeadlineViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InfoAn
         String pageSource = pageSourceTemp;
         // Detail URL: configured headline base plus fixed channel, business and position
         // parameters, the page source, and a fragment route to the article by headlineId.
-        String targetUrl = EnvWrapper.getValue("HealthHeadLineHomeURL")
+        String targetUrl = EnvWrapper.getConfigContent("HealthHeadLineHomeURL")
                 .concat("?")
                 .concat("channel=pajk&business=search&position=result")
                 .concat("&")

@@ -173,7 +173,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
         String pageSource = pageSourceTemp;
         // Same detail URL as the single-image headline row: base, fixed parameters, page source
         // and fragment route by headlineId.
-        String targetUrl = EnvWrapper.getValue("HealthHeadLineHomeURL")
+        String targetUrl = EnvWrapper.getConfigContent("HealthHeadLineHomeURL")
                 .concat("?")
                 .concat("channel=pajk&business=search&position=result")
                 .concat("&")

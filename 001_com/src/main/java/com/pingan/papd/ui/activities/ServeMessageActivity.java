@@ -286,7 +286,7 @@ public class ServeMessageActivity extends BaseActivity{
                     }
                     
                     case 9://我的医生
-                    	SchemeUtil.a(null, ServeMessageActivity.this, EnvWrapper.a("MyService"));
+                    	SchemeUtil.a(null, ServeMessageActivity.this, EnvWrapper.getConfigContent("MyService"));
                     	break;
                 }
             }

@@ -1456,7 +1456,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			treasureDialog.onViewResume();
 		}
 
-		if (mActivity != null && "TRUE".equals(EnvWrapper.getProperty("WebViewEventAnalysis"))) {
+		if (mActivity != null && "TRUE".equals(EnvWrapper.getConfigContent("WebViewEventAnalysis"))) {
 			EventHelper.onEvent(this.mActivity, "pajk_time_enter", "", new Pair<String, Object>("url", loadedUrl));
 		}
 
@@ -1473,7 +1473,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		}
 		super.onPause();
 		boolean isCustomActionBarShown = showTopBar;
-		if (mActivity != null && "TRUE".equals(EnvWrapper.getProperty("WebViewEventAnalysis"))) {
+		if (mActivity != null && "TRUE".equals(EnvWrapper.getConfigContent("WebViewEventAnalysis"))) {
 			EventHelper.onEvent(this.mActivity, "pajk_time_leave", "", new Pair<String, Object>("url", loadedUrl));
 		}
 	}

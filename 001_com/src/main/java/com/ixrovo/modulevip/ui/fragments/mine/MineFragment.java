@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 VipMineEventUtil.trackEvent(context, "pajk_public_my_member_click", "pdmine");
                 // The member home page opens only when the environment value is non-empty. A
                 // missing key does nothing.
-                String memberInfoUrl = EnvWrapper.getValue("PrivateDoctorMemeberHomePage");
+                String memberInfoUrl = EnvWrapper.getConfigContent("PrivateDoctorMemeberHomePage");
                 if (!TextUtils.isEmpty(memberInfoUrl)) {
                     SchemaBridgeHelper.openSchema(context, memberInfoUrl);
                 }
@@ -697,7 +697,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_orders_click", "pdmine");
         // Each order shortcut appends its tab path to the configured MyOrders base URL.
-        String url = String.format("%s/%s", EnvWrapper.getValue("MyOrders"), "all");
+        String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "all");
         SchemaBridgeHelper.openSchema(context, url);
     }
 
@@ -707,7 +707,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_unpay_click", "pdmine");
-        String url = String.format("%s/%s", EnvWrapper.getValue("MyOrders"), "waiting-pay");
+        String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "waiting-pay");
         SchemaBridgeHelper.openSchema(context, url);
     }
 
@@ -717,7 +717,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_in_progress_click", "pdmine");
-        String url = String.format("%s/%s", EnvWrapper.getValue("MyOrders"), "paid");
+        String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "paid");
         SchemaBridgeHelper.openSchema(context, url);
     }
 
@@ -727,7 +727,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_finished_click", "pdmine");
-        String url = String.format("%s/%s", EnvWrapper.getValue("MyOrders"), "comment");
+        String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "comment");
         SchemaBridgeHelper.openSchema(context, url) ;
     }
 
@@ -737,7 +737,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_custom_service_click", "pdmine");
-        String url = String.format("%s/%s", EnvWrapper.getValue("MyOrders"), "after-sale");
+        String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "after-sale");
         SchemaBridgeHelper.openSchema(context, url) ;
     }
 
@@ -761,7 +761,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_cash_click", "pdmine");
-        String url = EnvWrapper.getValue("MineCash");
+        String url = EnvWrapper.getConfigContent("MineCash");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
 
@@ -770,7 +770,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_shenghuotong_click", "pdmine");
-        String url = EnvWrapper.getValue("MineGiftcards");
+        String url = EnvWrapper.getConfigContent("MineGiftcards");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
 
@@ -779,7 +779,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_cardcoupon_click", "pdmine");
-        String url = EnvWrapper.getValue("MyCards");
+        String url = EnvWrapper.getConfigContent("MyCards");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
 
@@ -788,7 +788,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         VipMineEventUtil.trackEvent(context, "pajk_public_my_coupon_click", "pdmine");
-        String url = EnvWrapper.getValue("MyDiscountUrl");
+        String url = EnvWrapper.getConfigContent("MyDiscountUrl");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
 }

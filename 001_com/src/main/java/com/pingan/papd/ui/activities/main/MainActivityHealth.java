@@ -354,8 +354,8 @@ public class MainActivityHealth extends BaseMainActivity {
                     }
                     break;
                 case 2:
-                    if (EnvWrapper.getUrl("StoreNew") != null) {
-                        webTabFragment = HealthWebTabFragment.newInstance(EnvWrapper.getUrl("StoreNew"),
+                    if (EnvWrapper.getConfigContent("StoreNew") != null) {
+                        webTabFragment = HealthWebTabFragment.newInstance(EnvWrapper.getConfigContent("StoreNew"),
                                 getString(R.string.health_home_tab_mall), 0, true, null, "pharmacy_tab");
 
                     }else{

@@ -246,7 +246,7 @@ public class UserViewDelegate implements IUserViewDelegate {
 
     private void openPrivateDoctor() {
         // No link is opened when the configured entry is empty.
-        String schema = EnvWrapper.a("PrivateDoctorMemeberHomePage");
+        String schema = EnvWrapper.getConfigContent("PrivateDoctorMemeberHomePage");
         if (!TextUtils.isEmpty(schema)) {
             // The context is not checked here, so it may be null after detach.
             SchemaBridgeHelper.a(context, schema);

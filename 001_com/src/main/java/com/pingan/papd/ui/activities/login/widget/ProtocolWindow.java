@@ -88,21 +88,21 @@ public class ProtocolWindow extends PopupWindow implements View.OnClickListener 
 
         // The target URL is read from the environment properties by key, not written into this
         // class.
-        String url = EnvWrapper.getProperty("License");
+        String url = EnvWrapper.getConfigContent("License");
         ExecuteSchemeUtil.openSchemeUrl(context, url);
     }
 
     private void openYztAgreement() {
         EventHelper.onEvent(context, "pajk_member_service_agreement_one_click");
 
-        String url = EnvWrapper.getProperty("YiZhangTongServiceAgreeUrl");
+        String url = EnvWrapper.getConfigContent("YiZhangTongServiceAgreeUrl");
         ExecuteSchemeUtil.openSchemeUrl(context, url);
     }
 
     private void openPrivacyProtocol() {
         EventHelper.onEvent(context, "pajk_member_service_agreement_one_click");
 
-        String url = EnvWrapper.getProperty("PrivacyProtocolURL");
+        String url = EnvWrapper.getConfigContent("PrivacyProtocolURL");
         ExecuteSchemeUtil.openSchemeUrl(context, url);
     }
 

@@ -271,12 +271,12 @@ public class YZTUpgradeManager {
     }
 
     public static void openServiceAgreement(Context context) {
-        String url = EnvWrapper.a("YiZhangTongServiceAgreeUrl");
+        String url = EnvWrapper.getConfigContent("YiZhangTongServiceAgreeUrl");
         ExecuteSchemeUtil.u(context, url);
     }
 
     public static void openSupportApp(Context context) {
-        String url = EnvWrapper.a("YiZhangTongSupportApp");
+        String url = EnvWrapper.getConfigContent("YiZhangTongSupportApp");
         // Fallback value, sent only if URL-encoding the fingerprint throws.
         String jkSafeKey = "qweas1231#";
         try {
@@ -466,7 +466,7 @@ public class YZTUpgradeManager {
     }
 
     public static boolean hasUpgradeMoney(Context context) {
-        String valueStr = EnvWrapper.a("YZTUpgradeMoney");
+        String valueStr = EnvWrapper.getConfigContent("YZTUpgradeMoney");
         // A missing, unparseable, zero or negative amount all count as no upgrade money.
         if (TextUtils.isEmpty(valueStr)) {
             return false;

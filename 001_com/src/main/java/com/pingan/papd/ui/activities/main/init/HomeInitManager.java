@@ -179,9 +179,9 @@ public class HomeInitManager {
                 ) {
             CookieUtil papdCookieUtil = new CookieUtil(mContext, null);
             // The StoreNew value is used when set; otherwise the hard-coded fallback page is used.
-            if (EnvWrapper.getValue("StoreNew") != null) {
+            if (EnvWrapper.getConfigContent("StoreNew") != null) {
 
-                papdCookieUtil.syncCookie(EnvWrapper.getValue("StoreNew"));
+                papdCookieUtil.syncCookie(EnvWrapper.getConfigContent("StoreNew"));
             } else {
                 //默认兜底值
                 papdCookieUtil.syncCookie("https://drugstore.dev.example/index.html");
@@ -228,10 +228,10 @@ public class HomeInitManager {
         }
 
         String savePath = file.getAbsolutePath();
-        DLPluginManagement.getInstance().init(mContext, savePath, EnvWrapper.getValue("RNPacketUpdateServer"));
+        DLPluginManagement.getInstance().init(mContext, savePath, EnvWrapper.getConfigContent("RNPacketUpdateServer"));
         // Release builds always download. Other builds need both preferences, and each one counts
         // as on when unset.
-        if (EnvWrapper.isRelease()) {
+        if (EnvWrapper.isOnlineEnv()) {
             RNPluginDownloadManager.getInstance().download(mContext.getApplicationContext(), "", null);
         } else {
             // 两个下载开关都打开时才下载RN插件
@@ -257,7 +257,7 @@ public class HomeInitManager {
         }
 
         // The update server is the PacketUpdateServer value with "1" appended.
-        PluginManagerUntil.getInstance().setUpdateServer(mContext, EnvWrapper.getValue("PacketUpdateServer") + "1");
+        PluginManagerUntil.getInstance().setUpdateServer(mContext, EnvWrapper.getConfigContent("PacketUpdateServer") + "1");
         // 下载直播插件
         ArrayList<String> down = new ArrayList<>();
         down.add("Android_PAPD_Live_videolive");
