@@ -280,7 +280,7 @@ public class EventHeader {
             // Computed once as width*height, for example "1080*1920". Later changes to the display
             // metrics are not picked up.
             if (TextUtils.isEmpty(screenResolution)) {
-                DisplayMetrics displayMetrics = DisplayUtil.a(context);
+                DisplayMetrics displayMetrics = DisplayUtil.dpToPx(context);
                 screenResolution = String.format("%d*%d", displayMetrics.widthPixels, displayMetrics.heightPixels);
             }
             extraJSONObject.put(EventField.DEVICE_SCREEN_RESOLUTION, screenResolution);

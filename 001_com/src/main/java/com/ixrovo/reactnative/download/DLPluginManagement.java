@@ -953,7 +953,7 @@ public class DLPluginManagement {
         if (ReactUtils.h(context)) {
             bizType += ReactUtils.i(context);
         }
-        return SharedPreferenceUtil.b(context, bizType, key);
+        return SharedPreferenceUtil.getString(context, bizType, key);
     }
 
     private static void putSharedPrefValue(String bizType, Context context, String key, String value) {
@@ -964,7 +964,7 @@ public class DLPluginManagement {
             if (ReactUtils.h(context)) {
                 bizType += ReactUtils.i(context);
             }
-            SharedPreferenceUtil.a(context, bizType, key, value);
+            SharedPreferenceUtil.putString(context, bizType, key, value);
             return;
         } catch (Exception e) {
             ThrowableExtension.a(e);

@@ -8,10 +8,10 @@ public class LogStatusPrefs {
 
     public static String getAppendAction(Context context) {
         // Reads the "append_action" key from the "log_status" preferences file.
-        return SharedPreferenceUtil.b(context, "log_status", "append_action");
+        return SharedPreferenceUtil.getString(context, "log_status", "append_action");
     }
 
     public static void setAppendAction(Context context, String appendAction) {
-        SharedPreferenceUtil.a(context, "log_status", "append_action", appendAction);
+        SharedPreferenceUtil.putString(context, "log_status", "append_action", appendAction);
     }
 }

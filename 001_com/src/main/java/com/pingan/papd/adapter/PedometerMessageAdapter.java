@@ -148,7 +148,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
         // The PM5 image height is half of the difference between the value from DisplayUtil.b and
         // the margin dimension. For example, (1080 - 40) / 2 = 520 px. Integer division drops any
         // odd remainder.
-        imgPM5Height = (DisplayUtil.b(context) - context.getResources().getDimensionPixelOffset(R.dimen.pedo_msg_list_item_pm5_margin_screen_width)) / 2;
+        imgPM5Height = (DisplayUtil.getScreenWidth(context) - context.getResources().getDimensionPixelOffset(R.dimen.pedo_msg_list_item_pm5_margin_screen_width)) / 2;
         imageSize = context.getResources().getDimensionPixelOffset(R.dimen.pedo_msg_list_item_avatar_size);
         imagePM1Size = context.getResources().getDimensionPixelOffset(R.dimen.pedo_msg_list_item_img_size);
         getcolor =  context.getResources().getColor(R.color.pedometer_message_nick_color);

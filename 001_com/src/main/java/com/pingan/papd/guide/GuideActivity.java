@@ -150,7 +150,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				imageView.setImageBitmap(bitmaps[i]);
 			indicatorViews[i] = new ImageView(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			lp.setMargins(0, 0, DisplayUtil.a(this, 10.0F), 0);
+			lp.setMargins(0, 0, DisplayUtil.dpToPx(this, 10.0F), 0);
 			indicatorLayout.addView(indicatorViews[i], lp);
 		}
 		// This must run after the loop, because it sets the image on all three dots.

@@ -176,12 +176,12 @@ public class JigGetMoneyView extends LinearLayout {
     
     protected boolean isClosedToday(Context context) {
         // The widget counts as closed only when the stored day equals today's day.
-        int juanDay = SharedPreferenceUtil.d(context, "others", "get_money_float_widget_close_day");
+        int juanDay = SharedPreferenceUtil.getInt(context, "others", "get_money_float_widget_close_day");
         return juanDay == getTodayJulianDay();
     }
     
     protected void setClosedToday(Context context) {
-        SharedPreferenceUtil.a(context, "others", "get_money_float_widget_close_day", getTodayJulianDay());
+        SharedPreferenceUtil.putInt(context, "others", "get_money_float_widget_close_day", getTodayJulianDay());
     }
     
     private static int getTodayJulianDay() {

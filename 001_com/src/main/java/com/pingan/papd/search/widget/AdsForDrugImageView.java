@@ -196,10 +196,10 @@ public class AdsForDrugImageView extends FrameLayout
         nowPriceUnit = (TextView)root.findViewById(R.id.tv_now_price_unit);
         // Width reserved for the 106dp image. The tag, subtitle and title width budgets all
         // subtract it from screenWidth.
-        reservedWidth = DisplayUtil.a(this.context, 106);
-        screenWidth = DisplayUtil.b(this.context);
-        padding = DisplayUtil.a(this.context, 10);
-        imageSize = DisplayUtil.a(this.context, 106);
+        reservedWidth = DisplayUtil.dpToPx(this.context, 106);
+        screenWidth = DisplayUtil.getScreenWidth(this.context);
+        padding = DisplayUtil.dpToPx(this.context, 10);
+        imageSize = DisplayUtil.dpToPx(this.context, 106);
         tagMargin = (int)(5 * PajkDimension.a(context));
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 this.context.getResources().getDisplayMetrics());
@@ -533,8 +533,8 @@ public class AdsForDrugImageView extends FrameLayout
                             + item.name);
                     spannableString.setSpan(
                             new RadiusBackgroundSpan(0xff4eb7ff, 0xff0c9cff, 0xffffffff, (int)paddingTop,
-                                    (int)textSizePx, contentPadding, DisplayUtil.a(context, 10),
-                                    DisplayUtil.a(context, 5)), 0, 4, Spanned.SPAN_INTERMEDIATE);
+                                    (int)textSizePx, contentPadding, DisplayUtil.dpToPx(context, 10),
+                                    DisplayUtil.dpToPx(context, 5)), 0, 4, Spanned.SPAN_INTERMEDIATE);
                     title.setText(spannableString);
                 }
                 else if (!TextUtils.isEmpty(item.sellerChannel) && item.sellerChannel.equals("1"))
@@ -544,8 +544,8 @@ public class AdsForDrugImageView extends FrameLayout
                             + item.name);
                     spannableString.setSpan(
                             new RadiusBackgroundSpan(0xffa669ff, 0xff751eff, 0xffffffff, (int)paddingTop,
-                                    (int)textSizePx, contentPadding, DisplayUtil.a(context, 10),
-                                    DisplayUtil.a(context, 5)), 0, 3, Spanned.SPAN_INTERMEDIATE);
+                                    (int)textSizePx, contentPadding, DisplayUtil.dpToPx(context, 10),
+                                    DisplayUtil.dpToPx(context, 5)), 0, 3, Spanned.SPAN_INTERMEDIATE);
                     title.setText(spannableString);
                 }
                 else
@@ -767,9 +767,9 @@ public class AdsForDrugImageView extends FrameLayout
         // Available width is screen minus two 10dp paddings, the 106dp image, 13dp and the cart.
         // When the price row is wider than this, the member tag is hidden first. Then the member
         // price is hidden if the row still does not fit.
-        int priceWidth = DisplayUtil.b(context) - DisplayUtil.a(context, 10
+        int priceWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10
                 )
-                * 2 - DisplayUtil.a(context, 106) - DisplayUtil.a(context, 13) - cartWidth;
+                * 2 - DisplayUtil.dpToPx(context, 106) - DisplayUtil.dpToPx(context, 13) - cartWidth;
         if (priceWidth < ViewUtil.a(priceLayout))
         {
             memberDesTag.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class AdsForDrugImageView extends FrameLayout
                 textPaint.setTextSize(title.getTextSize());
                 int textWidth = (int)textPaint.measureText(name);
 
-                if (textWidth > (screenWidth - reservedWidth - padding * 2 - DisplayUtil.a(context, 13)))
+                if (textWidth > (screenWidth - reservedWidth - padding * 2 - DisplayUtil.dpToPx(context, 13)))
                     isMultiRows = true;
             }
         }
@@ -844,8 +844,8 @@ public class AdsForDrugImageView extends FrameLayout
             newHeight = (int)(135 * PajkDimension.a(context));
         }
         LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, newHeight);
-        newParams.leftMargin = DisplayUtil.a(context, 10);
-        newParams.rightMargin = DisplayUtil.a(context, 10);
+        newParams.leftMargin = DisplayUtil.dpToPx(context, 10);
+        newParams.rightMargin = DisplayUtil.dpToPx(context, 10);
         content.setLayoutParams(newParams);
     }
 
@@ -865,12 +865,12 @@ public class AdsForDrugImageView extends FrameLayout
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // 每个标签之间的距离
-            params.rightMargin = DisplayUtil.a(context, 2);
+            params.rightMargin = DisplayUtil.dpToPx(context, 2);
             if (subLength < 0)
             {
                 return;
             }
-            int remainWidth = screenWidth - reservedWidth - padding * 2 - DisplayUtil.a(context, 13);
+            int remainWidth = screenWidth - reservedWidth - padding * 2 - DisplayUtil.dpToPx(context, 13);
             boolean isAddSplit = false;
             for (int j = 0; j < subLength; j++)
             {
@@ -897,7 +897,7 @@ public class AdsForDrugImageView extends FrameLayout
                     return;
                 }
                 // 减去标签间距
-                remainWidth = remainWidth - DisplayUtil.a(context, 2);
+                remainWidth = remainWidth - DisplayUtil.dpToPx(context, 2);
                 subTitleContainer.addView(tagTxt, params);
                 isAddSplit = true;
             }

@@ -494,7 +494,7 @@ public class TreasureGiftsView extends RelativeLayout {
 		adPopView.setADData(ad, true);
 		ViewGroup.LayoutParams layoutParams = adPopView.getLayoutParams();
 		if (layoutParams != null) {
-			layoutParams.height = DisplayUtil.dip2px(getContext(), 255.f);
+			layoutParams.height = DisplayUtil.dpToPx(getContext(), 255.f);
 			adPopView.setLayoutParams(layoutParams);
 		}
 		// The ad image has its own 300 ms guard apart from the button guard, so opening the ad
@@ -533,9 +533,9 @@ public class TreasureGiftsView extends RelativeLayout {
 			}else{
 				ImageLoaderUtil.loadImage(appContext, adImage, ImageUtils.getThumbnailFullPath(gift.giftImg,""), R.color.white);
 			}
-			int paddingLeftRight = DisplayUtil.dip2px(appContext, 15.f);
-			int paddingBottom = DisplayUtil.dip2px(appContext, 10f);
-			int paddingTop = DisplayUtil.dip2px(appContext, 20f);
+			int paddingLeftRight = DisplayUtil.dpToPx(appContext, 15.f);
+			int paddingBottom = DisplayUtil.dpToPx(appContext, 10f);
+			int paddingTop = DisplayUtil.dpToPx(appContext, 20f);
 			adImage.setPadding(paddingLeftRight, paddingTop, paddingLeftRight, paddingBottom);
 			adImageBg.setImageResource(R.drawable.treasure_ad_bg_pieces);
 
@@ -566,7 +566,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			}else{
 				ImageLoaderUtil.loadImage(appContext, adImage, ImageUtils.getThumbnailFullPath(gift.giftImg,""), R.drawable.treasure_coupon_general_big);
 			}
-			DisplayUtil.dip2px(appContext, 15.5f);
+			DisplayUtil.dpToPx(appContext, 15.5f);
 			adImageBg.setImageResource(R.drawable.treasure_ad_bg_no_pieces);
 
 			adPieceProgress.setVisibility(GONE);
@@ -601,7 +601,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			} else {
 				ImageLoaderUtil.loadImage(appContext, adImage, ImageUtils.getThumbnailFullPath(gift.giftImg,""), R.drawable.treasure_gift_gold_big);
 			}
-			int paddingAll = DisplayUtil.dip2px(appContext, 17f);
+			int paddingAll = DisplayUtil.dpToPx(appContext, 17f);
 			adImage.setPadding(paddingAll, paddingAll, paddingAll, paddingAll);
 			adImageBg.setImageResource(R.drawable.treasure_ad_bg_no_pieces);
 
@@ -623,7 +623,7 @@ public class TreasureGiftsView extends RelativeLayout {
 		}
 		// Pieces gifts get a smaller top margin above the title, 8dp, because the progress block
 		// sits under it; coupon and gold gifts use 13dp.
-		lp.topMargin = "PIECES".equalsIgnoreCase(gift.giftType) ? DisplayUtil.dip2px(appContext, 8f) : DisplayUtil.dip2px(appContext, 13f);
+		lp.topMargin = "PIECES".equalsIgnoreCase(gift.giftType) ? DisplayUtil.dpToPx(appContext, 8f) : DisplayUtil.dpToPx(appContext, 13f);
 		adTitle.setLayoutParams(lp);
 	}
     private void showCouponGiftWithAd(final PromotionBoxModel.Promotion_BoxGift gift, ADNewModel.Api_ADROUTER_AdMatched ad) {
@@ -644,7 +644,7 @@ public class TreasureGiftsView extends RelativeLayout {
 		adPopView.setADData(ad, true);
 		ViewGroup.LayoutParams layoutParams = adPopView.getLayoutParams();
 		if (layoutParams != null) {
-			layoutParams.height = DisplayUtil.dip2px(getContext(), 255.f);
+			layoutParams.height = DisplayUtil.dpToPx(getContext(), 255.f);
 			adPopView.setLayoutParams(layoutParams);
 		}
 		adPopView.setOnClickListener(new OnClickListener() {
@@ -683,7 +683,7 @@ public class TreasureGiftsView extends RelativeLayout {
 		adPopView.setADData(ad, true);
 		ViewGroup.LayoutParams layoutParams = adPopView.getLayoutParams();
 		if (layoutParams != null) {
-			layoutParams.height = DisplayUtil.dip2px(getContext(), 255.f);
+			layoutParams.height = DisplayUtil.dpToPx(getContext(), 255.f);
 			adPopView.setLayoutParams(layoutParams);
 		}
 		adPopView.setOnClickListener(new OnClickListener() {

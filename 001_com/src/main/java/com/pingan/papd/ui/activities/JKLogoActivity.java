@@ -272,13 +272,13 @@ public class JKLogoActivity extends Activity {
         commonInit();
 
         // 判断user是否第一次启动APP
-        if (SharedPreferenceUtil.b(this, "default_settings",
+        if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_first_start_app", true)) {
             new AdGlanceUtil().a(context, true);
             Log.d(TAG, "===>Goto GuideActivity. APP is First Start.");
 
             // APP是第一次启动，设置为非第一次启动，转入到新手页面
-            SharedPreferenceUtil.a(context, "default_settings",
+            SharedPreferenceUtil.putBoolean(context, "default_settings",
                     "key_first_start_app", false);
             StartupManager.a(this);
             finish();
@@ -302,7 +302,7 @@ public class JKLogoActivity extends Activity {
         location = locationUtil.a(this);
         startupManager = new StartupManager(this);
         startupManager.e(context);
-        JKThreadPool.a().a(this::trackDeviceUser);
+        JKThreadPool.getInstance().execute(this::trackDeviceUser);
     }
 
     private void autoLoginInit() {
@@ -313,7 +313,7 @@ public class JKLogoActivity extends Activity {
 
         // Ad loading runs off the UI thread; views are looked up here first because the ad
         // callbacks touch them later from the UI thread.
-        JKThreadPool.a().a(() -> {
+        JKThreadPool.getInstance().execute(() -> {
             loadAdInfo();
         });
     }
@@ -421,7 +421,7 @@ public class JKLogoActivity extends Activity {
                         reportAdLoad(true);
                     } else {
                         PajkLogger.a(TAG, "The ad info is empty");
-                        boolean isBizUser = SharedPreferenceUtil.b(context, "log_status",
+                        boolean isBizUser = SharedPreferenceUtil.getBoolean(context, "log_status",
                                 "key_is_biz_user", false);
                         // Business users with a cached, decodable logo are shown the logo and
                         // moved on by a separate 1 s timer. Everyone else goes home immediately.
@@ -496,7 +496,7 @@ public class JKLogoActivity extends Activity {
     private void showBizLogo() {
         Log.d(TAG, "Show Biz Logo");
         //判断是否是业务线用户
-        boolean isBizUser = SharedPreferenceUtil.b(context, "log_status",
+        boolean isBizUser = SharedPreferenceUtil.getBoolean(context, "log_status",
                 "key_is_biz_user", false);
         //如果是 则取出 图片路径进行显示
         if (isBizUser && bizLogoBitmap != null) {
@@ -524,11 +524,11 @@ public class JKLogoActivity extends Activity {
      * appear on a later launch but not this one.
      */
     private boolean canShowBizImage() {
-        String splashUrl = SharedPreferenceUtil.b(context,
+        String splashUrl = SharedPreferenceUtil.getString(context,
                 "log_status", "splash_pic");
         Log.d(TAG, "canShowBizImage: splashUrl=" + splashUrl);
         if (TextUtils.isEmpty(splashUrl)) return false;
-        boolean bizPicDownloadFinished = SharedPreferenceUtil.b(getApplicationContext(),
+        boolean bizPicDownloadFinished = SharedPreferenceUtil.getBoolean(getApplicationContext(),
                 "log_status", "key_is_pic_load_finish",
                 false);
         Log.d(TAG, "canShowBizImage: bizPicDownloadFinished=" + bizPicDownloadFinished);
@@ -603,7 +603,7 @@ public class JKLogoActivity extends Activity {
         }
 
         String enable_keji_tcagent =
-                SharedPreferenceUtil.b(this, "others",
+                SharedPreferenceUtil.getString(this, "others",
                         "enable_keji_tcagent");
         Gson gson = new Gson();
 
@@ -621,7 +621,7 @@ public class JKLogoActivity extends Activity {
                 {
                     sw.b = false;
                     sw.a = false;
-                    SharedPreferenceUtil.a(this, "others",
+                    SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
             }
@@ -642,7 +642,7 @@ public class JKLogoActivity extends Activity {
                 {
                     sw.b = false;
                     sw.a = false;
-                    SharedPreferenceUtil.a(this, "others",
+                    SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
             }

@@ -414,7 +414,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		View activityMain = (View) getLayoutInflater().inflate(
 				R.layout.base_activity_layout, null);
-		int offsetX = DisplayUtil.dip2px(this, 15);
+		int offsetX = DisplayUtil.dpToPx(this, 15);
 		int offsetY = rect.top + getSupportActionBar().getHeight() - 25;
 		View popupView = getLayoutInflater().inflate(
 				R.layout.action_overflow_popwindow, null);

@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         int[] colors = {Color.argb(255, 255, 228, 180), Color.argb(255, 233, 192, 121)};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadius(DisplayUtil.dp2px(context, 8));
+        drawable.setCornerRadius(DisplayUtil.dpToPx(context, 8));
         memberCenterInfoView.setBackground(drawable);
         memberCenterInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             public void onScrollChanged(SpringScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Title bar opacity ramps from 0 to 1 over the first 44dp of scroll, then stays at
                 // 1. For example, a scroll of 22dp gives alpha 0.5.
-                float alpha = (float) y / DisplayUtil.dp2px(scrollView.getContext(), 44);
+                float alpha = (float) y / DisplayUtil.dpToPx(scrollView.getContext(), 44);
                 alpha = alpha > 1 ? 1 : alpha;
                 titleBar.setBackground(getResources().getDrawable(R.drawable.bg_4a4f60_to_1c182a));
                 scrollColor[0] = Color.argb((int) (255 * alpha), 86, 84, 126);
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     titleText.setAlpha(alpha);
                     // The title is given the screen width minus 96dp on each side and centred,
                     // keeping it clear of the scan and settings buttons.
-                    float padding = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 96) * 2;
+                    float padding = DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 96) * 2;
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) padding, RelativeLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     titleText.setLayoutParams(layoutParams);
@@ -539,7 +539,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                                     RelativeLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                            layoutParams.rightMargin = (couponWidth - numberWidth) / 2 - labelWidth + DisplayUtil.dp2px(getContext(), 2);
+                            layoutParams.rightMargin = (couponWidth - numberWidth) / 2 - labelWidth + DisplayUtil.dpToPx(getContext(), 2);
                             couponLabel.setLayoutParams(layoutParams);
                         }
                         couponLabel.setVisibility(View.VISIBLE);

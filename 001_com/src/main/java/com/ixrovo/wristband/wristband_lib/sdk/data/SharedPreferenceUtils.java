@@ -477,7 +477,7 @@ public class SharedPreferenceUtils {
             return null;
         }
         HeartRateMonitorInfo.HeartRateMonitorSetting setting = null;
-        String setting_str = SharedPreferenceUtil.b(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency");
+        String setting_str = SharedPreferenceUtil.getString(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency");
         if (!TextUtils.isEmpty(setting_str)) {
             try { // json parase error
                 setting = new Gson().fromJson(setting_str, HeartRateMonitorInfo.HeartRateMonitorSetting.class);
@@ -492,7 +492,7 @@ public class SharedPreferenceUtils {
             setting.on = false;
             setting.frequency = 120;
             try {
-                SharedPreferenceUtil.a(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
+                SharedPreferenceUtil.putString(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
             } catch (Exception es) {
                 ThrowableExtension.a(es);
             }
@@ -506,11 +506,11 @@ public class SharedPreferenceUtils {
         }
         //如果被清空
         if (setting == null) {
-            SharedPreferenceUtil.f(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency");
+            SharedPreferenceUtil.remove(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency");
             return;
         }
         try {
-            SharedPreferenceUtil.a(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
+            SharedPreferenceUtil.putString(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
         } catch (Exception es) {
             ThrowableExtension.a(es);
         }

@@ -108,7 +108,7 @@ public class FootBarIconManager {
 
             // Migration runs off the calling thread so that deleting old folders does not block
             // it. It also clears the update-done flag when it finishes.
-            JKThreadPool.a().a(new Runnable() {
+            JKThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     runMigration(context); // 迁移下图标规则
@@ -232,7 +232,7 @@ public class FootBarIconManager {
     }
 
     private static void runMigration(Context context){
-        int curVersion = SharedPreferenceUtil.b(context, "others",
+        int curVersion = SharedPreferenceUtil.getInt(context, "others",
                 KEY_ICON_VERSION, 0);
 
         // Cases fall through on purpose, so a stored version of 0 runs all three steps in order
@@ -259,7 +259,7 @@ public class FootBarIconManager {
                 FileUtil.a(iconFolder.getAbsolutePath(), true);
             }
 
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public class FootBarIconManager {
             if (iconFolder.exists()) {
                 FileUtil.a(iconFolder.getAbsolutePath(), true);
             }
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class FootBarIconManager {
             if (iconFolder.exists()) {
                 FileUtil.a(iconFolder.getAbsolutePath(), true);
             }
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 4);
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,7 +363,7 @@ public class FootBarIconManager {
                 // DISABLE, and only when a title or subtitle is present. serialNo - 1 == 2 is the
                 // zero-based index of that tab.
                 if(boothType == 1 && showcase.serialNo-1 == 2 && TextUtils.equals(showcase.showType,ICONTYPE_DISABLE) && (!TextUtils.isEmpty(promotion.title) || !TextUtils.isEmpty(promotion.subTitle)) ) {
-                    long lastShowTime = SharedPreferenceUtil.c(context, "log_status", "promotionbar_last_show_time");
+                    long lastShowTime = SharedPreferenceUtil.getLong(context, "log_status", "promotionbar_last_show_time");
                     // Julian day numbers compare calendar days in the device's raw time zone
                     // offset. For example, an offset of +8h passes 28800 seconds, so two times on
                     // the same local date show the popup only once.
@@ -494,32 +494,32 @@ public class FootBarIconManager {
     }
 
     private static void saveRequestHour(Context context) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putLong(context, "others",
                 KEY_UPDATE_ICON_REQUEST_TIME, System.currentTimeMillis());
     }
 
     private static Set<String> getIconUrlSet(Context context, int boothType) {
         // Keys are suffixed with the booth type, for example "home_entrance_icon_array_string_1"
         // for health and "_16" for medical.
-        return SharedPreferenceUtil.a(context, "others", String.format("%s_%d", KEY_ICON_URL, boothType));
+        return SharedPreferenceUtil.getStringSet(context, "others", String.format("%s_%d", KEY_ICON_URL, boothType));
     }
 
     private static void saveIconUrlSet(Context context, Set<String> urlSet, int boothType) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putStringSet(context, "others",
                 String.format("%s_%d", KEY_ICON_URL, boothType), urlSet);
     }
 
     private static void savePromotionInfo(Context context, String promotion, int boothType) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putString(context, "others",
                 String.format("%s_%d", KEY_PROMOTION_CONTENT, boothType), promotion);
     }
     private static String getPromotionInfo(Context context, int boothType) {
-        return SharedPreferenceUtil.b(context, "others",
+        return SharedPreferenceUtil.getString(context, "others",
                 String.format("%s_%d", KEY_PROMOTION_CONTENT, boothType));
     }
 
     private static boolean shouldRequestIcons(Context context) {
-        long requestHour = SharedPreferenceUtil.c(context, "others", KEY_UPDATE_ICON_REQUEST_TIME);
+        long requestHour = SharedPreferenceUtil.getLong(context, "others", KEY_UPDATE_ICON_REQUEST_TIME);
         // A stored value of 0 means no request has ever succeeded, so a request is always due.
         if (requestHour == 0) {
             return true;
@@ -530,12 +530,12 @@ public class FootBarIconManager {
     }
 
     private static void saveUpdateState(Context context, boolean hasDone) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putBoolean(context, "others",
                 KEY_UPDATE_ICON_STATE, hasDone);
     }
 
     private static boolean isUpdateDone(Context context) {
-        return SharedPreferenceUtil.b(context, "others",
+        return SharedPreferenceUtil.getBoolean(context, "others",
                 KEY_UPDATE_ICON_STATE, false);
     }
 

@@ -68,7 +68,7 @@ public class TipsOverlapView extends View {
         this.context = context;
         // With 0, step 2 of onDraw removes nothing, so no hole shows until setMaskAlpha raises it.
         maskAlpha = 0;
-        radius = DisplayUtil.dp2px(context, 56.0F);
+        radius = DisplayUtil.dpToPx(context, 56.0F);
     }
 
     /**
@@ -138,8 +138,8 @@ public class TipsOverlapView extends View {
         // the circle runs past the right and bottom edges and is clipped there.
         int width = radius * 3;
         int height = radius * 3;
-        final float cx = width - DisplayUtil.dp2px(context, 45.0F);
-        final float cy = height - DisplayUtil.dp2px(context, 32.0F);
+        final float cx = width - DisplayUtil.dpToPx(context, 45.0F);
+        final float cy = height - DisplayUtil.dpToPx(context, 32.0F);
 
         // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888.
         holeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -155,7 +155,7 @@ public class TipsOverlapView extends View {
         paint.setColor(arcColor);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUtil.dp2px(context, 4.0F));
+        paint.setStrokeWidth(DisplayUtil.dpToPx(context, 4.0F));
         canvas.drawCircle(cx, cy, radius, paint);
     }
 

@@ -1239,12 +1239,12 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
             if (Math.abs(scrollY) > Math.abs(scrollX)) {
                 // Each scroll event steps the volume by one unit once the vertical move passes 2
                 // dp. For example, maxVolume 15 and currentVolume 8 show 53%.
-                if (scrollY >= DisplayUtil.dip2px(this, 2.0f)) {
+                if (scrollY >= DisplayUtil.dpToPx(this, 2.0f)) {
                     if (currentVolume < maxVolume) {
                         currentVolume++;
                     }
                     volumeIcon.setImageResource(R.drawable.mc_player_volume);
-                } else if (scrollY <= -DisplayUtil.dip2px(this, 2.0f)) {
+                } else if (scrollY <= -DisplayUtil.dpToPx(this, 2.0f)) {
                     if (currentVolume > 0) {
                         currentVolume--;
                         if (currentVolume == 0) {

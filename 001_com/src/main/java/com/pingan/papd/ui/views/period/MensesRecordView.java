@@ -133,7 +133,7 @@ public class MensesRecordView extends RelativeLayout {
     }
 
     private int getScreenWidth() {
-        return DisplayUtil.b(getContext());
+        return DisplayUtil.getScreenWidth(getContext());
     }
 
     private LinearLayout createItemViewGroup(int row) {

@@ -164,7 +164,7 @@ public class MensesSymptomsDialog extends AlertDialog implements DialogInterface
             layoutParams.width = -1;
             layoutParams.height = -2;
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
-            layoutParams.width = DisplayUtil.b(getContext());
+            layoutParams.width = DisplayUtil.getScreenWidth(getContext());
             getWindow().setAttributes(layoutParams);
         } catch (Exception e) {
         }

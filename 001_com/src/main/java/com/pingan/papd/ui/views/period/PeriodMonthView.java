@@ -141,7 +141,7 @@ public class PeriodMonthView extends View {
     }
 
     private int getWidthMeasure(int widthMeasureSpec){
-        return DisplayUtil.b(getContext());
+        return DisplayUtil.getScreenWidth(getContext());
     }
 
     private int getHeightMeasure(int heightMeasureSpec){

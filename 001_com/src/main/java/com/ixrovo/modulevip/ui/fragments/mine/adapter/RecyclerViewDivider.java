@@ -28,7 +28,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         if (orientation == 1 || orientation == 0) {
             this.orientation = orientation;
             // Default gap of 12dp, overridden by the four-argument constructor.
-            this.dividerSize = DisplayUtil.dipToPx(context, 12.0F);
+            this.dividerSize = DisplayUtil.dpToPx(context, 12.0F);
             TypedArray a = context.obtainStyledAttributes(ATTRS);
             this.divider = a.getDrawable(0);
             a.recycle();

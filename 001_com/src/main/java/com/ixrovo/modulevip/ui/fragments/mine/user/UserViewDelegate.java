@@ -104,10 +104,10 @@ public class UserViewDelegate implements IUserViewDelegate {
         // Only the top-left and bottom-left corners are rounded (25dp each); the right side stays
         // square.
         bottomDrawable.setCornerRadii(new float[]{
-                DisplayUtil.a(context, 25.0F), DisplayUtil.a(context, 25.0F),
+                DisplayUtil.dpToPx(context, 25.0F), DisplayUtil.dpToPx(context, 25.0F),
                 0,0,
                 0, 0,
-                DisplayUtil.a(context, 25.0F), DisplayUtil.a(context, 25.0F)});
+                DisplayUtil.dpToPx(context, 25.0F), DisplayUtil.dpToPx(context, 25.0F)});
         privateDoctorView.setBackground(bottomDrawable);
         Drawable drawable= context.getResources().getDrawable(R.drawable.mine_back_normal);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's own
@@ -115,9 +115,9 @@ public class UserViewDelegate implements IUserViewDelegate {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
         privateDoctorView.setCompoundDrawables(drawable, null, null, null);
-        privateDoctorView.setCompoundDrawablePadding(DisplayUtil.a(context,5.0F));
+        privateDoctorView.setCompoundDrawablePadding(DisplayUtil.dpToPx(context,5.0F));
 
-        privateDoctorView.setPadding(DisplayUtil.a(context,5.0F), DisplayUtil.a(context,3.0F), DisplayUtil.a(context,10.0F), DisplayUtil.a(context,3.0F));
+        privateDoctorView.setPadding(DisplayUtil.dpToPx(context,5.0F), DisplayUtil.dpToPx(context,3.0F), DisplayUtil.dpToPx(context,10.0F), DisplayUtil.dpToPx(context,3.0F));
         privateDoctorView.setTextColor(Color.WHITE);
 
         privateDoctorView.setText(context.getString(R.string.go_back_AB));

@@ -99,9 +99,9 @@ public class HealthSearchView extends LinearLayout implements NoLeakHandler.Hand
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(0);
                 drawable.setShape(GradientDrawable.RECTANGLE);
-                drawable.setStroke(DisplayUtil.dp2px(getContext(), 0.5F),
+                drawable.setStroke(DisplayUtil.dpToPx(getContext(), 0.5F),
                         0xE6FFFFFF);
-                drawable.setCornerRadius(DisplayUtil.dp2px(getContext(), 10.0F));
+                drawable.setCornerRadius(DisplayUtil.dpToPx(getContext(), 10.0F));
                 hotWord.setBackground(drawable);
                 hotWordViews.add(hotWord);
             }

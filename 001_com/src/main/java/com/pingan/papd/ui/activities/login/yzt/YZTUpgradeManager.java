@@ -435,34 +435,34 @@ public class YZTUpgradeManager {
     }
 
     private static void setUpgradeFlag(Context context, boolean flag) {
-        SharedPreferenceUtil.a(context, "log_status", "key_yzt_is_upgrade", flag);
+        SharedPreferenceUtil.putBoolean(context, "log_status", "key_yzt_is_upgrade", flag);
     }
 
     public static boolean isUpgradeDone(Context context) {
-        return SharedPreferenceUtil.b(context, "log_status", "key_yzt_is_upgrade", false);
+        return SharedPreferenceUtil.getBoolean(context, "log_status", "key_yzt_is_upgrade", false);
     }
 
     /**
      * Stores a future time before which isUpgradeBannerDue returns false.
      */
     public static void postponeBannerByDay(Context context) {
-        SharedPreferenceUtil.a(context, "log_status", "key_yzt_upgrade_banner_time", DateUtil.a(System.currentTimeMillis(), 4, 1));
+        SharedPreferenceUtil.putLong(context, "log_status", "key_yzt_upgrade_banner_time", DateUtil.a(System.currentTimeMillis(), 4, 1));
     }
 
     public static void postponeBannerByMonth(Context context) {
-        SharedPreferenceUtil.a(context, "log_status", "key_yzt_upgrade_banner_time", DateUtil.a(System.currentTimeMillis(), 5, 1));
+        SharedPreferenceUtil.putLong(context, "log_status", "key_yzt_upgrade_banner_time", DateUtil.a(System.currentTimeMillis(), 5, 1));
     }
 
     /**
      * The stored default of 0 means the banner is due if it has never been postponed.
      */
     public static boolean isUpgradeBannerDue(Context context) {
-        long banerDueTime = SharedPreferenceUtil.b(context, "log_status", "key_yzt_upgrade_banner_time", 0L);
+        long banerDueTime = SharedPreferenceUtil.getLong(context, "log_status", "key_yzt_upgrade_banner_time", 0L);
         return System.currentTimeMillis() >= banerDueTime;
     }
 
     public static boolean isUpgradeNotifyEnabled(Context context) {
-        return SharedPreferenceUtil.b(context, "log_status", "enable-yzt-upgrade-notify", false);
+        return SharedPreferenceUtil.getBoolean(context, "log_status", "enable-yzt-upgrade-notify", false);
     }
 
     public static boolean hasUpgradeMoney(Context context) {
