@@ -53,7 +53,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		setContentView(R.layout.guide_page);
 		initViews();
 		EventHelper.onEvent(this, "pajk_newhand_swap_page1_onload");
-		PrivacyProtocolActivity.a(this);
+		PrivacyProtocolActivity.launch(this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
 
@@ -215,7 +215,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	private void enterApp() {
 		// The app is entered first, and the guide is then closed so it does not stay in the back
 		// stack.
-		ExecuteSchemeUtil.a(this, false, false);
+		ExecuteSchemeUtil.gotoLogin(this, false, false);
 		finish();
 	}
 

@@ -184,7 +184,7 @@ public class StartupManager {
         JKThreadPool.getInstance().executeAsync(() -> {
             HomeInitManager.updateConfigInfoFromServer(context);
             PAJKGrayByModel.getInstance().fetchGreyConfig(context);
-            PAJKGrayUpgrade.getInstance().checkUpgrade(context);
+            PAJKGrayUpgrade.getInstance().fetchGraySettings(context);
 
             // The phone is fetched when either the number or its area code is missing.
             if (TextUtils.isEmpty(LastUserInfoManager.getPhone(context)) || TextUtils.isEmpty(LastUserInfoManager.getPhoneArea(context))) {

@@ -117,7 +117,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig{
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		ActivityInfo.resumeActivity(getClass().getName(),getClass().getName());
 		super.onResume();
 		ActivityInfo.endResumeTrace(getClass().getName());

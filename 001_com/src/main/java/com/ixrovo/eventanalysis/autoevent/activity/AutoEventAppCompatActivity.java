@@ -111,7 +111,7 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());

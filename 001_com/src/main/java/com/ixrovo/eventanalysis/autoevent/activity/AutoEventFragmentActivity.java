@@ -108,7 +108,7 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());

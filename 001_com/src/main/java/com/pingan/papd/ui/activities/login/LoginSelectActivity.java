@@ -53,7 +53,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
         EventHelper.onEvent(this, "pajk_loginpage_choose_login_onload");
 
         // Runs even when initViews has already finished the activity for lack of a stored phone.
-        PrivacyProtocolActivity.showIfNeeded(this);
+        PrivacyProtocolActivity.launch(this);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 

@@ -117,7 +117,7 @@ public class SMSLoginActivity extends BaseActivity {
         }
 
         if (!isNewUser) {
-            lastUserInfo = LastUserInfoManager.getLastUserInfo(this);
+            lastUserInfo = LastUserInfoManager.getHeader(this);
         }
 
         // Only types 1 (manual) and 2 (voice) are handled. Any other value finishes the screen.
@@ -240,8 +240,8 @@ public class SMSLoginActivity extends BaseActivity {
      */
     public void requestVerifyCode() {
         PajkLogger.info("SMSLoginActivity", "requestVerifyCode");
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.show(getApplicationContext(), R.string.network_unavailable);
+        if (!NetworkUtil.isNetworkConnected(this)) {
+            ToastUtil.showToast(getApplicationContext(), R.string.network_unavailable);
             return ;
         }
         // Cleared so login paths refuse to proceed until this request's success callback sets the
@@ -285,13 +285,13 @@ public class SMSLoginActivity extends BaseActivity {
      */
     public void loginByVerifyCode(String dynamicCode, boolean isShowDialog) {
         PajkLogger.info("SMSLoginActivity", "loginByVerifyCode");
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.show(getApplicationContext(), R.string.network_unavailable);
+        if (!NetworkUtil.isNetworkConnected(this)) {
+            ToastUtil.showToast(getApplicationContext(), R.string.network_unavailable);
             updateFragmentsEnabled(false);
             return ;
         }
         if (!isCodeRequested) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
+            ToastUtil.showToast(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
             updateFragmentsEnabled(false);
             return ;
         }
@@ -348,7 +348,7 @@ public class SMSLoginActivity extends BaseActivity {
     private void loginByUpSms() {
         PajkLogger.info("SMSLoginActivity", "loginByUpSMS ");
         if (!isCodeRequested) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
+            ToastUtil.showToast(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
             stopUpSmsCheckerTimer();
             isWaitingResponse = false;
             return ;
@@ -397,10 +397,10 @@ public class SMSLoginActivity extends BaseActivity {
         }
         if (isLoggingIn) {
             showLoadingDialogWithLightStatus(getString(R.string.dlg_msg_logining), -1);
-            ToastUtil.show(getApplicationContext(), getString(R.string.toast_logining));
+            ToastUtil.showToast(getApplicationContext(), getString(R.string.toast_logining));
             return ;
         }
-        boolean isSimCardReady = NetworkUtil.hasSimCard(this);
+        boolean isSimCardReady = NetworkUtil.hasSim(this);
         if (isSimCardReady) {
             Map<String, Object> extData = new HashMap<String, Object>();
             extData.put("入口", "主动短信验证");
@@ -411,19 +411,19 @@ public class SMSLoginActivity extends BaseActivity {
             // The SMS target and content come from the code request. Without both of them there is
             // nothing to send.
             if (!isCodeRequested) {
-                ToastUtil.show(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
+                ToastUtil.showToast(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
                 return ;
             }
 
             if (TextUtils.isEmpty(upSmsPhoneNumber) || TextUtils.isEmpty(smsContent)) {
-                ToastUtil.show(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
+                ToastUtil.showToast(getApplicationContext(), getString(R.string.dlg_msg_requesting_dynamic));
                 return ;
             }
 
             showNoReceiveMsgDialog();
 
         } else {
-            ToastUtil.show(getApplicationContext(), R.string.toast_please_insert_sim_card_first);
+            ToastUtil.showToast(getApplicationContext(), R.string.toast_please_insert_sim_card_first);
         }
     }
     private void showNoReceiveMsgDialog() {
@@ -509,7 +509,7 @@ public class SMSLoginActivity extends BaseActivity {
         String mamcDeviceId = TCAgent.getDeviceId(getApplicationContext());
         MobileApiConfig.GetInstant().cleanUserLogInfo();
         JkRequest.Builder jkRequestBuilder = new JkRequest.Builder();
-        jkRequestBuilder.setMethod(GateWayMethod.REGISTER)
+        jkRequestBuilder.setApiName(GateWayMethod.REGISTER)
                 .addParam("force", String.valueOf(false))
                 .addParam("_pn", phoneAreaNumber + phoneNumber)
                 .addParam("_dyn", dynamicCode);
@@ -593,7 +593,7 @@ public class SMSLoginActivity extends BaseActivity {
 
             PajkLogger.info("SMSLoginActivity", String.format("GetDynamicCode success! Phone:%s",
                     upSmsPhoneNumber));
-            ToastUtil.show(getApplicationContext(),R.string.verify_code_has_send_string2);
+            ToastUtil.showToast(getApplicationContext(),R.string.verify_code_has_send_string2);
 
             if (manualLoginFragment != null && manualLoginFragment.isAdded()) {
                 manualLoginFragment.onVoiceLoginToggled(true);
@@ -616,9 +616,9 @@ public class SMSLoginActivity extends BaseActivity {
             // This server code gets its own "unsupported" message. Every other failure shows the
             // generic code error.
             if (code == 1003050) {
-                ToastUtil.show(getApplicationContext(), R.string.dynamic_code_unsupport);
+                ToastUtil.showToast(getApplicationContext(), R.string.dynamic_code_unsupport);
             } else {
-                ToastUtil.show(getApplicationContext(), R.string.dynamic_code_error);
+                ToastUtil.showToast(getApplicationContext(), R.string.dynamic_code_error);
             }
         });
     }
@@ -633,17 +633,17 @@ public class SMSLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(loginModel.token)) {
             String userId = loginModel.uid + "";
 
-            PajkTrafficStatus.setUserId(userId);
+            PajkTrafficStatus.createAccountDirectory(userId);
             stopUpSmsCheckerTimer();
             isWaitingResponse = false;
             if (loginModel != null) {
-                GreyEnviromentTools.getInstance().saveUserId(getApplicationContext(), loginModel.uid + "");
+                GreyEnviromentTools.getInstance().disableGrey(getApplicationContext(), loginModel.uid + "");
             }
             updateFragmentsEnabled(true);
             afterLogin();
         } else {
             runOnUiThread(() -> {
-                ToastUtil.show(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, loginModel.m_iCode));
+                ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, loginModel.m_iCode));
             });
         }
     }
@@ -658,7 +658,7 @@ public class SMSLoginActivity extends BaseActivity {
                 stopUpSmsCheckerTimer();
                 isWaitingResponse = false;
                 hideLoadingDialog();
-                ToastUtil.show(getApplicationContext(), R.string.login_merge_process);
+                ToastUtil.showToast(getApplicationContext(), R.string.login_merge_process);
                 break;
             case -250:
                 stopUpSmsCheckerTimer();
@@ -669,14 +669,14 @@ public class SMSLoginActivity extends BaseActivity {
                 PajkLogger.error("SMSLoginActivity", "ERR_UPLINK_SMS_NOT_RECEIVED!");
                 break;
             case -370:
-                ContextHelper.goToPreLogin(SMSLoginActivity.this, 0);
+                ContextHelper.launchBlackAd(SMSLoginActivity.this, 0);
                 break;
             case -260:
                 stopUpSmsCheckerTimer();
                 isWaitingResponse = false;
                 runOnUiThread(() -> {
                     hideLoadingDialog();
-                    ToastUtil.show(getApplicationContext(), R.string.sms_code_error);
+                    ToastUtil.showToast(getApplicationContext(), R.string.sms_code_error);
                     updateFragmentsEnabled(false);
                 });
                 break;
@@ -687,7 +687,7 @@ public class SMSLoginActivity extends BaseActivity {
                 isWaitingResponse = false;
                 runOnUiThread(() -> {
                     hideLoadingDialog();
-                    ToastUtil.show(getApplicationContext(), ApiErrorCode.getErrorString(nError));
+                    ToastUtil.showToast(getApplicationContext(), ApiErrorCode.getErrorString(nError));
                     updateFragmentsEnabled(false);
                 });
                 break;
@@ -696,7 +696,7 @@ public class SMSLoginActivity extends BaseActivity {
                 isWaitingResponse = false;
                 runOnUiThread(() -> {
                     hideLoadingDialog();
-                    ToastUtil.show(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, nError));
+                    ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, nError));
                     updateFragmentsEnabled(false);
                 });
                 break;
@@ -710,14 +710,14 @@ public class SMSLoginActivity extends BaseActivity {
     private void handleRegisterResult(JSONObject data) {
         Api_USER_RegisterResp registerResp = null;
         if (data != null) {
-            registerResp = GsonUtil.fromJson(data, Api_USER_RegisterResp.class);
+            registerResp = GsonUtil.fromJsonObject(data, Api_USER_RegisterResp.class);
         }
         if (registerResp.m_iCode == 0 && !TextUtils.isEmpty(registerResp.token) && registerResp.uid != -1) {
             MobileApiConfig.GetInstant().saveRegisterModel(registerResp);
             updateFragmentsEnabled(true);
             afterRegister();
         } else {
-            ToastUtil.show(getApplicationContext(), ApiErrorMessage.getErrorMessage(this, registerResp.m_iCode));
+            ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(this, registerResp.m_iCode));
         }
     }
 
@@ -729,7 +729,7 @@ public class SMSLoginActivity extends BaseActivity {
             case -8:
                 runOnUiThread(() -> {
                     hideLoadingDialog();
-                    ToastUtil.show(getApplicationContext(), ApiErrorCode.getErrorString(code));
+                    ToastUtil.showToast(getApplicationContext(), ApiErrorCode.getErrorString(code));
                 });
                 break;
             // The server reports the account as already registered. The user is offered a login
@@ -740,12 +740,12 @@ public class SMSLoginActivity extends BaseActivity {
                 });
                 break;
             case -370:
-                ContextHelper.goToPreLogin(SMSLoginActivity.this, 0);
+                ContextHelper.launchBlackAd(SMSLoginActivity.this, 0);
                 break;
             default:
                 runOnUiThread(() -> {
                     hideLoadingDialog();
-                    ToastUtil.show(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, code));
+                    ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(SMSLoginActivity.this, code));
                 });
                 break;
         }
@@ -821,7 +821,7 @@ public class SMSLoginActivity extends BaseActivity {
         }
         // The analytics call is guarded by a stored switch. If the call throws anything, including
         // an Error, both switch flags are turned off and saved, so later sessions skip the call.
-        if (ss != null && ss.a) {
+        if (ss != null && ss.enabledFlag) {
             boolean error = false;
             try {
                 TCAgent.onEvent(this, "用户登陆", getString(R.string.login_success));
@@ -831,8 +831,8 @@ public class SMSLoginActivity extends BaseActivity {
                 error = true;
             }
             if (error) {
-                ss.b = false;
-                ss.a = false;
+                ss.secondaryFlag = false;
+                ss.enabledFlag = false;
                 SharedPreferenceUtil.putString(this, "others", "enable_keji_tcagent", gson.toJson(ss));
             }
         }
@@ -849,7 +849,7 @@ public class SMSLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(json)) {
             ss = gson.fromJson(json, SwitchStatus.class);
         }
-        if (ss != null && ss.a) {
+        if (ss != null && ss.enabledFlag) {
             boolean error = false;
             try {
                 TCAgent.onEvent(this, "用户注册", getString(R.string.register_success));
@@ -859,8 +859,8 @@ public class SMSLoginActivity extends BaseActivity {
                 error = true;
             }
             if (error) {
-                ss.b = false;
-                ss.a = false;
+                ss.secondaryFlag = false;
+                ss.enabledFlag = false;
                 SharedPreferenceUtil.putString(this, "others", "enable_keji_tcagent", gson.toJson(ss));
             }
         }
@@ -872,8 +872,8 @@ public class SMSLoginActivity extends BaseActivity {
      */
     private void runStartupTasks(boolean isLogin) {
         StartupManager startupManager = new StartupManager(this);
-        startupManager.setLogin(isLogin);
-        startupManager.start(phoneNumber, phoneAreaNumber);
+        startupManager.saveLastUserInfo(phoneNumber, phoneAreaNumber);
+        startupManager.afterLogin(isLogin);
     }
 
     private void updateFragmentsEnabled(boolean enabled) {
@@ -887,7 +887,7 @@ public class SMSLoginActivity extends BaseActivity {
 
     private void playRegisterSound(final Context context) {
         Log.d("SMSLoginActivity", "Play Score Beep for new register!");
-        AndroidMusicPool.getInstance(context).playBeep();
+        AndroidMusicPool.getInstance(context).playCoinSound();
     }
 
     @Override

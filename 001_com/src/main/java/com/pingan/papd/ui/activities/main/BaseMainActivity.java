@@ -199,6 +199,13 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
 
     // ------------------------------------------------------------------ foot bar
 
+    /** the text of tab index in the foot bar */
+    public void setTabTitle(int index, String title) {
+        if (index >= 0 && index < TAB_COUNT) {
+            tabTexts[index].setText(title);
+        }
+    }
+
     public void setTabTipVisible(int index, boolean visible) {
         if (index >= 0 && index < TAB_COUNT && tabTips[index] != null) {
             tabTips[index].setVisibility(visible ? View.VISIBLE : View.GONE);

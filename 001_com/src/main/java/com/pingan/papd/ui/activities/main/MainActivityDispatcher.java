@@ -87,7 +87,7 @@ public class MainActivityDispatcher extends Activity {
             return;
         }
 
-        if (!AppUpdateService.canShowOtherActivity()) {
+        if (!AppUpdateService.isDialogShowable()) {
             PajkLogger.debug("MainActivityDispatcher", "Can not show other Activity caused by update! do not dispatch.");
             if (!isRootHomeOpen()) {
                 jumpToHome();
@@ -139,9 +139,9 @@ public class MainActivityDispatcher extends Activity {
             if (!isRootHomeOpen()) {
                 jumpToHome();
             }
-        } else if (SchemaBridgeHelper.isSchemaIntent(intent)) {
+        } else if (SchemaBridgeHelper.isDispatchIntent(intent)) {
             PajkLogger.info("MainActivityDispatcher", "Receive new push notification jump");
-            openSchema(SchemaBridgeHelper.getSchema(intent));
+            openSchema(SchemaBridgeHelper.getSchemaFromIntent(intent));
         }else {
             PajkLogger.warn("MainActivityDispatcher", "Unknown dispatch action");
         }
