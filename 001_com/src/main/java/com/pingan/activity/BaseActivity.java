@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.lidroid.xutils.DbUtils;
-import com.ixrovo.androidtools.PackageInfoUtil;
+import com.ixrovo.support.util.PackageInfoUtil;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventAppCompatActivity;
 import com.ixrovo.hm.sdk.android.R;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
             // mDbUtils is static, so the most recently created activity overwrites it for every
             // screen. On SQLiteException it keeps its earlier value, which is null if no open has
             // ever succeeded.
-            mDbUtils = DBManager.getDbUtils(this);
+            mDbUtils = DBManager.getOrCreateDb(this);
         } catch (SQLiteException e) {
             //ignore
         }
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
         }
         // Checked after super.onPause, so the background event fires only when no screen of the
         // app is still in the foreground.
-        if (!PackageInfoUtil.isAppOnForeground(getApplicationContext())) {
+        if (!PackageInfoUtil.isForeground(getApplicationContext())) {
             EventHelper.onAppBackground(this);
         }
     }
@@ -702,7 +702,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
             // time. If the activity is finishing, nothing is shown.
             hideLoadingDialog();
             loadingDialog = null;
-            loadingDialog = LoadingDialog.create(BaseActivity.this, message, true);
+            loadingDialog = LoadingDialog.showWithMessage(BaseActivity.this, message, true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // setLightStatusBar needs API 23 (M). Below that, the dialog keeps the default
                 // status bar.
@@ -725,7 +725,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
             }
             hideLoadingDialog();
             loadingDialog = null;
-            loadingDialog = LoadingDialog.create(BaseActivity.this, message, true);
+            loadingDialog = LoadingDialog.showWithMessage(BaseActivity.this, message, true);
             loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -933,7 +933,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
 
             // The banner is set right away from the current state, because the first broadcast
             // after registering is skipped.
-            if (!NetworkUtil.isNetworkAvailable(BaseActivity.this)) {
+            if (!NetworkUtil.isNetworkConnected(BaseActivity.this)) {
                 showNetWorkErrorOnTop();
             } else {
                 hideNetWorkErrorOnTop();

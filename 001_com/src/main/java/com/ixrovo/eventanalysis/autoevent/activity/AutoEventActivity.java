@@ -111,7 +111,7 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig{
     }
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		ActivityInfo.pauseActivity(getClass().getName());
 		super.onPause();
 	}
@@ -124,14 +124,14 @@ public class AutoEventActivity extends Activity implements IAutoEventConfig{
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		ActivityInfo.onStartTrace(getClass().getSimpleName());
 		super.onStart();
 		ActivityInfo.endStartTrace(getClass().getSimpleName());
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		// super.onStop runs before stopActivity. The other hooks start their trace before calling
 		// super.
 		super.onStop();

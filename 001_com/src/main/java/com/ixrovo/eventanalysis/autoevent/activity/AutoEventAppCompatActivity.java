@@ -105,7 +105,7 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
     }
@@ -118,14 +118,14 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         ActivityInfo.onStartTrace(getClass().getSimpleName());
         super.onStart();
         ActivityInfo.endStartTrace(getClass().getSimpleName());
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // super.onStop runs first, then stopActivity, which takes no class name.
         super.onStop();
         ActivityInfo.stopActivity();

@@ -102,7 +102,7 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
     }
@@ -115,14 +115,14 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         ActivityInfo.onStartTrace(getClass().getSimpleName());
         super.onStart();
         ActivityInfo.endStartTrace(getClass().getSimpleName());
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // super.onStop runs before stopActivity, unlike the other hooks, which trace before super.
         super.onStop();
         ActivityInfo.stopActivity();
