@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks each aar that the pom names, puts its classes.jar into
-# target/classes (test-scope aars into target/test-classes), and runs Debian's aapt over the app's
+# target/classes (test-scope aars into target/test-libs, on the tests' class path), and runs Debian's aapt over the app's
 # res/ and every aar's res/, giving the R classes (target/generated-sources/r) and the resource
 # package that Robolectric loads (target/resources.ap_, found through test_config.properties).
 set -euo pipefail
@@ -32,11 +32,11 @@ unpack() { # $1: folder of aars, $2: where their classes go; prints "-S res" arg
   done
 }
 
-mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/test-libs" "$T/aar-x" "$T/generated-sources/r"
 RES_ARGS=(); PKGS=()
 unpack "$T/aars" "$T/classes"
 TEST_RES=("${RES_ARGS[@]}"); RES_ARGS=(); TEST_PKGS=("${PKGS[@]}"); PKGS=()
-unpack "$T/test-aars" "$T/test-classes"
+unpack "$T/test-aars" "$T/test-libs"
 RES_ARGS=("${TEST_RES[@]}"); PKGS=("${TEST_PKGS[@]}")
 
 EXTRA=$(printf '%s\n' "${PKGS[@]}" "${APP_R_PACKAGES[@]}" | grep -v '^$' | sort -u | paste -sd: -)
