@@ -39,6 +39,7 @@ TEST_RES=("${RES_ARGS[@]}"); RES_ARGS=(); TEST_PKGS=("${PKGS[@]}"); PKGS=()
 unpack "$T/test-aars" "$T/test-libs"
 RES_ARGS=("${TEST_RES[@]}"); PKGS=("${TEST_PKGS[@]}")
 
+python3 scripts/public.py
 EXTRA=$(printf '%s\n' "${PKGS[@]}" "${APP_R_PACKAGES[@]}" | grep -v '^$' | sort -u | paste -sd: -)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
