@@ -27,6 +27,23 @@ def write_excludes(ex):
     lines = ''.join('\n            <exclude>%s</exclude>' % e.replace('$', '?') for e in sorted(ex))
     open(POM, 'w').write(pom[:a] + lines + '\n          ' + pom[b:])
 
+README = os.path.join(ROOT, 'README.md')
+LIST = '<!-- the list below is written by scripts/excludes.py -->'
+
+def write_readme(ex, why):
+    old = {}
+    text = open(README).read()
+    if LIST in text:
+        for line in text[text.index(LIST):].splitlines():
+            m = re.match(r'- `(.*?)`: (.*)', line)
+            if m:
+                old[m.group(1)] = m.group(2)
+        text = text[:text.index(LIST)]
+    lines = [LIST, '']
+    for rel in sorted(ex):
+        lines.append('- `%s`: %s' % (rel, why.get(rel) or old.get(rel, 'does not compile yet')))
+    open(README, 'w').write(text + '\n'.join(lines) + '\n')
+
 def sources():
     out = {}
     for root in SRC:
@@ -58,6 +75,7 @@ def main():
     gen = []
     for d, _, files in os.walk(os.path.join(ROOT, 'target/generated-sources/r')):
         gen += [os.path.join(d, f) for f in files if f.endswith('.java')]
+    why = {}
     ex = set() if retry else read_excludes()
     if retry:
         old = read_excludes()
@@ -65,9 +83,20 @@ def main():
         files = [f for f, rel in srcs.items() if rel not in ex]
         log = javac(files + gen, cp)
         bad = set()
-        for m in re.finditer(r'^(/[^\n:]+\.java):\d+: error:', log, re.M):
-            if m.group(1) in srcs:
-                bad.add(srcs[m.group(1)])
+        current = None
+        for line in log.splitlines():
+            m = re.match(r'(/.+\.java):\d+: error: (.*)', line)
+            if m:
+                current = srcs.get(m.group(1))
+                if current:
+                    bad.add(current)
+                    if current not in why:
+                        why[current] = m.group(2)
+                    else:
+                        current = None
+            elif current and line.strip().startswith('symbol:') and why[current].startswith('cannot find symbol'):
+                why[current] += ': ' + line.split('symbol:', 1)[1].strip()
+                current = None
         if 'error' in log and not bad:
             sys.stdout.write(log[-4000:])
             sys.exit('errors outside the project sources')
@@ -78,6 +107,7 @@ def main():
     if retry and not old >= ex:
         print('newly failing (kept out):', len(ex - old))
     write_excludes(ex)
+    write_readme(ex, why)
     print('excluded:', len(ex))
 
 main()
