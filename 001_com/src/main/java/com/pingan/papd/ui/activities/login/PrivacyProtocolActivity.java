@@ -109,11 +109,11 @@ public class PrivacyProtocolActivity extends BaseActivity {
     }
 
     private void initViews() {
-        refreshView = findViewById(R.id.tv_fresh);
+        refreshView = (TextView) findViewById(R.id.tv_fresh);
         refreshView.setOnClickListener(this::onRetryClick);
-        webView = findViewById(R.id.webview);
-        disagreeButton = findViewById(R.id.btnDisagree);
-        agreeButton = findViewById(R.id.btnAgree);
+        webView = (WebView) findViewById(R.id.webview);
+        disagreeButton = (TextView) findViewById(R.id.btnDisagree);
+        agreeButton = (TextView) findViewById(R.id.btnAgree);
         agreeButton.setOnClickListener(this::onAgreeClick);
         disagreeButton.setOnClickListener(this::onDisagreeClick);
 
@@ -140,7 +140,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
         EventHelper.trackKeyedEvent(this, "pajk_app_privacy_protocol_refuse");
         // Closes any earlier dialog first so repeated taps do not stack dialogs.
         dismissConfirmDialog();
-        confirmDialog = ConfirmDialog.initView(this)
+        confirmDialog = ConfirmDialog.builder(this)
                 .setCancelText(R.string.privacy_disagree_content)
                 .setMessageResId(R.string.privacy_disagree_protocol)
                 .setMessageColor(R.string.privacy_agree_protocol)

@@ -127,7 +127,7 @@ public class SMSLoginBaseFragment extends BaseFragment {
         if (loginActivity != null) {
             // Area code and number are joined before formatting, for example "+86" plus the local
             // number.
-            return PhoneNumberUtil.format(loginActivity.phoneAreaNumber + loginActivity.phoneNumber, true, true);
+            return PhoneNumberUtil.formatPhoneNumber(loginActivity.phoneAreaNumber + loginActivity.phoneNumber, true, true);
         }
         return "";
     }
@@ -161,14 +161,14 @@ public class SMSLoginBaseFragment extends BaseFragment {
     protected void submitSmsCode(String verifyCode, boolean onlySms) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("入口", "一键登录");
-        EventHelper.trackEvent(context, "Btn_Login_Click", params);
+        EventHelper.trackEventWithMap(context, "Btn_Login_Click", params);
         EventHelper.trackSimpleEvent(context, "pajk_loginpage_loginclick");
         
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.show(context, R.string.hint_inout_verify_code);
+            ToastUtil.showToast(context, R.string.hint_inout_verify_code);
             onLoginStateChanged(false);
         } else if (!verifyCode.matches("\\d{6}")) {
-            ToastUtil.show(context, R.string.verify_code_error);
+            ToastUtil.showToast(context, R.string.verify_code_error);
             onLoginStateChanged(false);
         } else {
             // loginActivity is not null-checked on this path, so it needs an SMSLoginActivity

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
-import com.ixrovo.androidtools.NoDoubleClickListener;
+import com.ixrovo.video.floatvideo.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.InputMethodUtil;
 import com.ixrovo.widgetutil.CircleImageView;
@@ -71,7 +71,7 @@ public class SMSManualLoginFragment extends SMSLoginBaseFragment implements View
         super.onDestroyView();
         // Hides the keyboard and moves focus off the code field so the input method lets go of the
         // destroyed view.
-        InputMethodUtil.hideSoftInput(smsCodeEdit);
+        InputMethodUtil.hideKeyboard(smsCodeEdit);
         backIcon.requestFocus();
     }
     
@@ -153,14 +153,14 @@ public class SMSManualLoginFragment extends SMSLoginBaseFragment implements View
             }
         });
         // 保证键盘的弹出
-        handler.postDelayed(() -> InputMethodUtil.showSoftInput(smsCodeEdit), 100);
+        handler.postDelayed(() -> InputMethodUtil.showKeyboard(smsCodeEdit), 100);
     }
     
     @Override
     public void onHiddenChanged(boolean hidden) {
         // NOTE: 保证键盘的弹出
         if (!hidden) {
-            handler.postDelayed(() -> InputMethodUtil.showSoftInput(smsCodeEdit), 100);
+            handler.postDelayed(() -> InputMethodUtil.showKeyboard(smsCodeEdit), 100);
         }
     }
 
@@ -191,18 +191,18 @@ public class SMSManualLoginFragment extends SMSLoginBaseFragment implements View
                 } else {
                     map.put("permissionstatus", "2");
                 }
-                EventHelper.trackEvent(context, "pajk_syspermion_status", map);
+                EventHelper.trackEventWithMap(context, "pajk_syspermion_status", map);
 
                 EventHelper.trackSimpleEvent(context, "pajk_loginpage_switch_voice_click");
-                InputMethodUtil.hideSoftInput(smsCodeEdit);
+                InputMethodUtil.hideKeyboard(smsCodeEdit);
                 v.requestFocus();
-                PermissionWrapper.requestRecordAudioPermission(context, () -> {
+                PermissionWrapper.runWithRecordAudio(context, () -> {
                     // The permit event is sent only when permission was missing at click time, so
                     // the same grant is not counted twice.
                     if(!isGrented){
                         Map<String, Object> map2 = PermissionDataTracert.buildTrackParams(
                                 "recordaudio", "voicelogin", "switchvoiceinput");
-                        EventHelper.trackEvent(context, "pajk_syspermion_permit", map2);
+                        EventHelper.trackEventWithMap(context, "pajk_syspermion_permit", map2);
                     }
                     // Runs only from the permission callback, so voice mode opens only after the
                     // request resolves.

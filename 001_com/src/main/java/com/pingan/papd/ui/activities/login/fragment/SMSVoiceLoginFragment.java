@@ -323,7 +323,7 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
                 ExecuteSchemeUtil.gotoLogin(context, true, false);
                 break;
             case R.id.txtSMSStatus:
-                smsCodeManager.resendSmsCode();
+                loginActivity.requestVerifyCode();
                 EventHelper.onEvent(context, "pajk_loginpage_resendclick"); //重新获取动态密码--点击
                 break;
             case R.id.btnSwitchManualPwd:
@@ -331,7 +331,7 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
                 EventHelper.onEvent(context, "pajk_loginpage_switch_mannul_click"); //切换手动输入动态密码按钮----点击
                 break;
             case R.id.btnNoReceive:
-                smsCodeManager.sendSms();
+                loginActivity.sendUpSmsForLogin();
                 EventHelper.onEvent(context, "pajk_loginpage_sendsms");
                 break;
             default:
@@ -370,7 +370,7 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
 
         boolean hasPermission = PermissionWrapper.hasRecordAudioPermission(context);
 
-        Map<String, Object> params = PermissionDataTracert.buildTraceParams(
+        Map<String, Object> params = PermissionDataTracert.buildTrackParams(
                 "recordaudio",
                 "setvoicepassword",
                 "windowvoiceinput");
@@ -607,7 +607,7 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
     public void onVoiceLoginToggled(boolean show) {
         // New-number info is shown only once a code has been requested; hiding voice login
         // re-enables resend.
-        if(show && smsCodeManager.codeRequested) {
+        if(show && loginActivity.isCodeRequested) {
             newInfoLayout.setVisibility(View.VISIBLE);
             oldInfoLayout.setVisibility(View.GONE);
         } else {
