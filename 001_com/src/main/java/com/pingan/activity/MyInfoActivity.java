@@ -998,8 +998,8 @@ public class MyInfoActivity extends BaseActivity implements
 		@Override
 		public void onComplete(Bundle values) {
 			Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-			if (accessToken != null && accessToken.a()) { // 判断返回的Token是否有效
-				String openidStr = accessToken.c(); //得到微博账号的标识
+			if (accessToken != null && accessToken.isSessionValid()) { // 判断返回的Token是否有效
+				String openidStr = accessToken.getToken(); //得到微博账号的标识
 
 				bindWeiboAccount(openidStr); // 根据标识对微博账号进行绑定
             } else {

@@ -1031,8 +1031,8 @@ public class JKLoginActivity extends JKBaseActivity {
 		@Override
 		public void onComplete(Bundle values) {
 			com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
-			if (token != null && token.a()) {
-				saveLoginToken(8, token.c());
+			if (token != null && token.isSessionValid()) {
+				saveLoginToken(8, token.getToken());
 				checkThirdPartyAccount();
 				ToastUtil.showToast(JKLoginActivity.this,
 						R.string.toast_weibo_login_success);

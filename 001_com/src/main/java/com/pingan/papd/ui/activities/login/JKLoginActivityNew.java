@@ -50,7 +50,7 @@ import com.pingan.papd.trafficstatus.PajkTrafficStatus;
 import com.pingan.papd.ui.activities.login.logic.ThirdPartyLoginManager;
 import com.pingan.papd.ui.activities.login.widget.PhoneAreaPopupWindow;
 import com.pingan.papd.ui.activities.login.widget.ProtocolWindow;
-import com.pingan.papd.ui.activities.yizhangtong.YizhangtongLoginActivity;
+import com.ixrovo.usercenter.yizhangtong.YizhangtongLoginActivity;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -61,6 +61,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.pingan.papd.health.repository.ResourceCenterApiService;
+import com.pingan.rxjava.RxApiResponseHelper;
+import com.pingan.rxjava.RxSchedulersHelper;
+import java.util.Collections;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
@@ -128,6 +132,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         // those buttons, and the next line needs rootView to be non-null.
         initViews();
         init();
+        requestLoginMarketing();
         rootView.setFitsSystemWindows(true);
         PrivacyProtocolActivity.launch(this);
         ActivityInfo.endTraceActivity(getClass().getName());
@@ -233,24 +238,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         btnBack.setVisibility(canClose ? View.VISIBLE : View.GONE);
         txtRc.setText(Html.fromHtml(getString(R.string.label_protocal_new_hint)));
 
-        phoneNumberEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Any non-empty text enables the button. The real number check for the chosen area
-                // code happens in goToSmsLogin().
-                updateLoginButton(s.length() > 0);
-            }
-        });
+        phoneNumberEdit.addTextChangedListener(new PhoneNumberWatcher());
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutLogo.getLayoutParams();
         // adjust logo size according to screen
@@ -313,13 +301,10 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         ProtocolWindow protocolWindow = new ProtocolWindow(context);
         // Every path that dims the status bar restores it to white on dismiss, so the two colour
         // calls must stay paired.
-        protocolWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                // restore status bar to white
-                if (Build.VERSION.SDK_INT >= 23) {
-                    PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
-                }
+        protocolWindow.setOnDismissListener(() -> {
+            // restore status bar to white
+            if (Build.VERSION.SDK_INT >= 23) {
+                PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
             }
         });
         // dim the status bar while the window is shown
@@ -331,38 +316,13 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
 
     public void showPhoneAreaWindow() {
         PhoneAreaPopupWindow popupWindow = new PhoneAreaPopupWindow(this);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                // restore status bar to white
-                if (Build.VERSION.SDK_INT >= 23) {
-                    PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
-                }
+        popupWindow.setOnDismissListener(() -> {
+            // restore status bar to white
+            if (Build.VERSION.SDK_INT >= 23) {
+                PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
             }
         });
-        popupWindow.setListener(new PhoneAreaPopupWindow.OnClickListener() {
-            @Override
-            public void onAreaSelected(int indexOfArea, String telCode) {
-                // +86 shows the third-party buttons and +852 hides them. Any other code only
-                // updates the label and leaves visibility as it was.
-                txtPhoneArea.setText(telCode);
-                switch (telCode) {
-                    case "+86":
-                        setThirdPartyVisible(true);
-                        break;
-                    case "+852":
-                        setThirdPartyVisible(false);
-                        break;
-                    default:
-                        break;
-                }
-            }
-
-            @Override
-            public void onCancel() {
-
-            }
-        });
+        popupWindow.setListener(new PhoneAreaListener());
         // dim the status bar while the window is shown
         if (Build.VERSION.SDK_INT >= 23) {
             PajkStatusBar.setStatusBarColor(getWindow(), 0x7f000000);
@@ -520,53 +480,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
             // With no Tencent instance the click does nothing and shows no message.
             if (tencent != null) {
                 PajkLogger.debug("ThirdPartyLogin", "QQ Session invalid！Do Auth！");
-                tencent.login(this, "all", new IUiListener() {
-                    @Override
-                    public void onComplete(Object o) {
-                        // A null result, an empty JSON object or an empty token shows the failure
-                        // toast. A missing "access_token" key or a non-JSONObject result throws
-                        // and lands in the catch, which shows the same toast.
-                        try {
-                            if (o == null) {
-                                ToastUtil.showToast(getApplicationContext(), R.string.toast_qq_login_failed);
-                                return;
-                            }
-                            JSONObject json = (JSONObject) o;
-                            if (json.length() == 0) {
-                                ToastUtil.showToast(getApplicationContext(),
-                                        R.string.toast_qq_login_failed);
-                                return;
-                            }
-                            final String accessToken = json
-                                    .getString("access_token");
-                            if (TextUtils.isEmpty(accessToken)) {
-                                ToastUtil.showToast(getApplicationContext(),
-                                        R.string.toast_qq_login_failed);
-                                return;
-                            }
-                            PajkLogger.debug("ThirdPartyLogin", "QQ Auth Successfully!");
-                            ToastUtil.showToast(getApplicationContext(),
-                                    R.string.toast_qq_login_success);
-                            loginWithThirdParty(4, accessToken);
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                            ToastUtil.showToast(getApplicationContext(),
-                                    R.string.toast_qq_login_failed);
-                        }
-                    }
-
-                    // Errors and cancels are only logged; the user sees no toast.
-                    @Override
-                    public void onError(UiError e) {
-                        PajkLogger.error("ThirdPartyLogin", "QQ Auth UiError: " + e.errorMessage);
-
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        PajkLogger.error("ThirdPartyLogin", "QQ Auth cancel！");
-                    }
-                });
+                tencent.login(this, "all", new QqAuthListener());
             }
 
         }
@@ -648,37 +562,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
     private void doYizhangtongAuth() {
         PajkLogger.debug("ThirdPartyLogin", "doYizhangtongAuth");
 
-        TTUserAcquireYizhangRegisterUrl.request(new JkCallback<Api_StringResp>() {
-            @Override
-            public void onComplete(int status, Api_StringResp data) {
-                handleYizhangtongUrl(status, data);
-            }
-
-            public void handleYizhangtongUrl(final int status, final Api_StringResp data) {
-                // The callback may arrive off the main thread, so UI work is posted to it.
-                runOnUiThread(() -> {
-                    // Status 0 with null data also takes the error branch. A status-0 response
-                    // with a different method name does nothing.
-                    if ((status == 0) && (data != null)) {
-                        if (GateWayMethod.USER_ACQUIRE_YIZHANG_REGISTER_URL.equalsIgnoreCase(data.methodname)) {
-                            PajkLogger.error("ThirdPartyLogin", "Jump to yizhangtong login H5");
-                            // 一账通登录
-                            Intent intent = new Intent(context, YizhangtongLoginActivity.class);
-                            intent.putExtra("com.ixrovo.usercenter.YizhangtongLoginActivity.EXTRA_URL", data.value);
-                            startActivity(intent);
-                        }
-                    } else {
-                        PajkLogger.error("ThirdPartyLogin", "Acquire Yizhang Register Url failed!");
-                        ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(context, status));
-                    }
-                });
-            }
-
-            @Override
-            public boolean onRawResponse(JkResponse aResponse) {
-                return false;
-            }
-        });
+        TTUserAcquireYizhangRegisterUrl.request(new YizhangtongUrlCallback());
     }
 
     private class WeiboAuthResult implements WeiboAuthListener {
@@ -689,12 +573,12 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
             // Anything else shows the failure toast.
             Oauth2AccessToken accessToken = Oauth2AccessToken
                     .parseAccessToken(values);
-            if (accessToken != null && accessToken.a()) {
+            if (accessToken != null && accessToken.isSessionValid()) {
                 PajkLogger.debug("ThirdPartyLogin",
                         "Weibo Auto successfully!");
                 ToastUtil.showToast(getApplicationContext(),
                         R.string.toast_weibo_login_success);
-                final String weiboAccessToken = accessToken.c();
+                final String weiboAccessToken = accessToken.getToken();
                 loginWithThirdParty(8, weiboAccessToken);
 
             } else {
@@ -730,29 +614,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         // branch hides it directly, and the login branch hides it in its own callback.
         showLoadingDialog(getString(R.string.dlg_msg_logining));
 
-        ThirdPartyLoginManager.checkOpenIdBindMobileRequired(this, openIdTtype, openId, new JkCallback<Api_BoolResp>() {
-            @Override
-            public void onComplete(int status, Api_BoolResp data) {
-                handleThirdPartyBindResult(status, data);
-            }
-
-            public void handleThirdPartyBindResult(final int status, final Api_BoolResp data) {
-                runOnUiThread(() -> {
-                    if (status == 0) {
-                        handleBindCheck(data, openIdTtype, openId);
-                    } else {
-                        PajkLogger.error("JKLoginActivityNew", "isOpenIdBindMobileRequired failed:" + status);
-                        hideLoadingDialog();
-                        ToastUtil.showToast(getApplicationContext(), ThirdPartyLoginManager.getErrorMessage(context, status));
-                    }
-                });
-            }
-
-            @Override
-            public boolean onRawResponse(JkResponse aResponse) {
-                return false;
-            }
-        });
+        ThirdPartyLoginManager.checkOpenIdBindMobileRequired(this, openIdTtype, openId, new BindCheckCallback(openIdTtype, openId));
     }
 
     public void handleBindCheck(Api_BoolResp data, final int openIdTtype, final String openId) {
@@ -769,34 +631,7 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
             hideLoadingDialog();
             ThirdPartyLoginManager.goToBindPhone(this, false);
         } else {
-            ThirdPartyLoginManager.doThirdPartyLogin(openIdTtype, openId, new JkCallback<Api_USER_LoginResp>() {
-                @Override
-                public void onComplete(int status, Api_USER_LoginResp data) {
-                    handleThirdPartyLogin(status, data);
-                }
-
-                public void handleThirdPartyLogin(final int status, final Api_USER_LoginResp data) {
-
-                    runOnUiThread(() -> {
-                        // Hidden before the result is handled, so it is gone on both success and
-                        // failure.
-                        hideLoadingDialog();
-                        if (status == 0) {
-                            // Called on every status-0 response, whatever the third-party type.
-                            ThirdPartyLoginManager.recordYztLogin(BSBaseApplication.getAppContext());
-                            handleLoginResp(data);
-                        } else {
-                            PajkLogger.debug("ThirdPartyLogin", "doThirdPartyLogin failed: " + status);
-                            ToastUtil.showToast(getApplicationContext(), ThirdPartyLoginManager.getErrorMessage(context, status));
-                        }
-                    });
-                }
-
-                @Override
-                public boolean onRawResponse(JkResponse aResponse) {
-                    return false;
-                }
-            });
+            ThirdPartyLoginManager.doThirdPartyLogin(openIdTtype, openId, new ThirdPartyLoginCallback());
         }
     }
 
@@ -873,5 +708,203 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         super.onStop();
         ActivityInfo.stopActivity();
        
+    }
+
+    /** enables the login button as the phone number is typed */
+    private class PhoneNumberWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Any non-empty text enables the button. The real number check for the chosen area
+            // code happens in goToSmsLogin().
+            updateLoginButton(s.length() > 0);
+        }
+    }
+
+    /** the area code chosen in the phone area window */
+    private class PhoneAreaListener implements PhoneAreaPopupWindow.OnClickListener {
+        @Override
+        public void onAreaSelected(int indexOfArea, String telCode) {
+            // +86 shows the third-party buttons and +852 hides them. Any other code only
+            // updates the label and leaves visibility as it was.
+            txtPhoneArea.setText(telCode);
+            switch (telCode) {
+                case "+86":
+                    setThirdPartyVisible(true);
+                    break;
+                case "+852":
+                    setThirdPartyVisible(false);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+    }
+
+    /** the answer of the QQ sign-in */
+    private class QqAuthListener implements IUiListener {
+        @Override
+        public void onComplete(Object o) {
+            // A null result, an empty JSON object or an empty token shows the failure
+            // toast. A missing "access_token" key or a non-JSONObject result throws
+            // and lands in the catch, which shows the same toast.
+            try {
+                if (o == null) {
+                    ToastUtil.showToast(getApplicationContext(), R.string.toast_qq_login_failed);
+                    return;
+                }
+                JSONObject json = (JSONObject) o;
+                if (json.length() == 0) {
+                    ToastUtil.showToast(getApplicationContext(),
+                            R.string.toast_qq_login_failed);
+                    return;
+                }
+                final String accessToken = json
+                        .getString("access_token");
+                if (TextUtils.isEmpty(accessToken)) {
+                    ToastUtil.showToast(getApplicationContext(),
+                            R.string.toast_qq_login_failed);
+                    return;
+                }
+                PajkLogger.debug("ThirdPartyLogin", "QQ Auth Successfully!");
+                ToastUtil.showToast(getApplicationContext(),
+                        R.string.toast_qq_login_success);
+                loginWithThirdParty(4, accessToken);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                ToastUtil.showToast(getApplicationContext(),
+                        R.string.toast_qq_login_failed);
+            }
+        }
+
+        // Errors and cancels are only logged; the user sees no toast.
+        @Override
+        public void onError(UiError e) {
+            PajkLogger.error("ThirdPartyLogin", "QQ Auth UiError: " + e.errorMessage);
+
+        }
+
+        @Override
+        public void onCancel() {
+            PajkLogger.error("ThirdPartyLogin", "QQ Auth cancel！");
+        }
+    }
+
+    /** the Yizhangtong sign-up address; opens its H5 login */
+    private class YizhangtongUrlCallback implements JkCallback<Api_StringResp> {
+        @Override
+        public void onComplete(int status, Api_StringResp data) {
+            handleYizhangtongUrl(status, data);
+        }
+
+        public void handleYizhangtongUrl(final int status, final Api_StringResp data) {
+            // The callback may arrive off the main thread, so UI work is posted to it.
+            runOnUiThread(() -> {
+                // Status 0 with null data also takes the error branch. A status-0 response
+                // with a different method name does nothing.
+                if ((status == 0) && (data != null)) {
+                    if (GateWayMethod.USER_ACQUIRE_YIZHANG_REGISTER_URL.equalsIgnoreCase(data.methodname)) {
+                        PajkLogger.error("ThirdPartyLogin", "Jump to yizhangtong login H5");
+                        // 一账通登录
+                        Intent intent = new Intent(context, YizhangtongLoginActivity.class);
+                        intent.putExtra("com.ixrovo.usercenter.YizhangtongLoginActivity.EXTRA_URL", data.value);
+                        startActivity(intent);
+                    }
+                } else {
+                    PajkLogger.error("ThirdPartyLogin", "Acquire Yizhang Register Url failed!");
+                    ToastUtil.showToast(getApplicationContext(), ApiErrorMessage.getErrorMessage(context, status));
+                }
+            });
+        }
+
+        @Override
+        public boolean onRawResponse(JkResponse aResponse) {
+            return false;
+        }
+    }
+
+    /** whether the third-party account must bind a phone first */
+    private class BindCheckCallback implements JkCallback<Api_BoolResp> {
+        private final int openIdTtype;
+        private final String openId;
+
+        BindCheckCallback(int openIdTtype, String openId) {
+            this.openIdTtype = openIdTtype;
+            this.openId = openId;
+        }
+
+        @Override
+        public void onComplete(int status, Api_BoolResp data) {
+            handleThirdPartyBindResult(status, data);
+        }
+
+        public void handleThirdPartyBindResult(final int status, final Api_BoolResp data) {
+            runOnUiThread(() -> {
+                if (status == 0) {
+                    handleBindCheck(data, openIdTtype, openId);
+                } else {
+                    PajkLogger.error("JKLoginActivityNew", "isOpenIdBindMobileRequired failed:" + status);
+                    hideLoadingDialog();
+                    ToastUtil.showToast(getApplicationContext(), ThirdPartyLoginManager.getErrorMessage(context, status));
+                }
+            });
+        }
+
+        @Override
+        public boolean onRawResponse(JkResponse aResponse) {
+            return false;
+        }
+    }
+
+    /** the answer of the third-party login */
+    private class ThirdPartyLoginCallback implements JkCallback<Api_USER_LoginResp> {
+        @Override
+        public void onComplete(int status, Api_USER_LoginResp data) {
+            handleThirdPartyLogin(status, data);
+        }
+
+        public void handleThirdPartyLogin(final int status, final Api_USER_LoginResp data) {
+
+            runOnUiThread(() -> {
+                // Hidden before the result is handled, so it is gone on both success and
+                // failure.
+                hideLoadingDialog();
+                if (status == 0) {
+                    // Called on every status-0 response, whatever the third-party type.
+                    ThirdPartyLoginManager.recordYztLogin(BSBaseApplication.getAppContext());
+                    handleLoginResp(data);
+                } else {
+                    PajkLogger.debug("ThirdPartyLogin", "doThirdPartyLogin failed: " + status);
+                    ToastUtil.showToast(getApplicationContext(), ThirdPartyLoginManager.getErrorMessage(context, status));
+                }
+            });
+        }
+
+        @Override
+        public boolean onRawResponse(JkResponse aResponse) {
+            return false;
+        }
+    }
+
+    /** the marketing line under the login button: the LOGIN_MARKETING_WORDS booth */
+    private void requestLoginMarketing() {
+        ResourceCenterApiService.getMultiBooths(Collections.singletonList("LOGIN_MARKETING_WORDS"))
+                .compose(RxApiResponseHelper.handleResponse())
+                .compose(RxSchedulersHelper.ioToMain())
+                .subscribe(new JKLoginActivityNew$2(this), new JKLoginActivityNew$3());
     }
 }

@@ -126,8 +126,8 @@ public class FootBarIconManager {
         List<String> boothCodes = new ArrayList<>();
         boothCodes.add(BOOTH_TYPE_HEALTH);
         boothCodes.add(BOOTH_TYPE_MEDICAL);
-        ASyncApiRequest.a(new JkRequest.Builder().a("resourcecenter.getMultiBooths")
-                .a("boothCodes", JSON.toJSONString(boothCodes)).a(), new JkCallback() {
+        ASyncApiRequest.sendRequest(new JkRequest.Builder().setApiName("resourcecenter.getMultiBooths")
+                .addParam("boothCodes", JSON.toJSONString(boothCodes)).build(), new JkCallback() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -146,7 +146,7 @@ public class FootBarIconManager {
 
                 // The request time is stored only after a response with code 0 and a non-null
                 // body. Failed requests therefore leave the two-hour window open.
-                RCBoothList boothList = (RCBoothList) GsonUtil.a(object, RCBoothList.class);
+                RCBoothList boothList = (RCBoothList) GsonUtil.fromJsonObject(object, RCBoothList.class);
                 try {
                     saveRequestHour(context);
                     handleIcons(context, boothList);

@@ -1245,8 +1245,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         public void onComplete(Bundle values) {
             // 从 Bundle 中解析 Token
             Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
-            if (mAccessToken != null && mAccessToken.a()) {
-                saveWeiboToken(mAccessToken.c());
+            if (mAccessToken != null && mAccessToken.isSessionValid()) {
+                saveWeiboToken(mAccessToken.getToken());
             } else {
                 // Failed, cancelled and errored Weibo logins are only logged, and the bound state
                 // is left as it was.
