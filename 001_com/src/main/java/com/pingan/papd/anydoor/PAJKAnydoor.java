@@ -2,6 +2,8 @@ package com.pingan.papd.anydoor;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.pingan.common.EventHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -143,6 +145,19 @@ public class PAJKAnydoor {
     }
 
     private static boolean proxyEnabled;
+
+    /**
+     * 1 while the AnyDoor entrance is switched on and its view is not created yet (the home then
+     * creates and starts it), 0 otherwise.
+     */
+    public int getViewStatus(Context context) {
+        return isRymProxyEnabled(context) && view == null ? 1 : 0;
+    }
+
+    /** records that the home started the AnyDoor entrance */
+    public static void reportStart(Context context) {
+        EventHelper.trackKeyedEvent(context, "pajk_anydoor_start");
+    }
 
     public static boolean isRymProxyEnabled(Context context) {
         return SharedPreferenceUtil.getBoolean(context.getApplicationContext(), "others", "enable_rym_proxy", false);

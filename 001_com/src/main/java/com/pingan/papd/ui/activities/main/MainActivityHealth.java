@@ -55,7 +55,7 @@ public class MainActivityHealth extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         newUserGiftManager = new NewUserGiftManager(this, getSupportFragmentManager());
 
-        MensesTools.setDatabase(this, DBManager.getDatabase());
+        MensesTools.setDatabase(this, DBManager.getOrCreateDb(this));
 
         /*月经统计*/
         MensesTools.init(MainActivityHealth.this);
@@ -63,13 +63,13 @@ public class MainActivityHealth extends BaseMainActivity {
         //商城tab底部提示
         ShopCenterFootTipManager.checkFootTip(this, new ShopCenterFootTipManager.FootTipSwitcher() {
             @Override
-            public void onSwitch(boolean visible) {
+            public void setVisible(boolean visible) {
                 setTabTipVisible(2, visible);
             }
         });
 
         footBar = (LinearLayout) findViewById(R.id.fl_rym);
-        BufferEventManager.getInstance().flushEvents();
+        BufferEventManager.getInstance().uploadEvents();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -159,7 +159,7 @@ public class MainActivityHealth extends BaseMainActivity {
             //商城tab底部提示，切换tab时重新更新
             ShopCenterFootTipManager.updateFootTip(this, new ShopCenterFootTipManager.FootTipSwitcher() {
                 @Override
-                public void onSwitch(boolean visible) {
+                public void setVisible(boolean visible) {
                     setTabTipVisible(2, visible);
                 }
             });
@@ -177,8 +177,8 @@ public class MainActivityHealth extends BaseMainActivity {
         super.onDestroy();
 
         PAJKAnydoor.getInstance();
-        if (PAJKAnydoor.isSwitchOpen(this)) {
-            PAJKAnydoor.getInstance().destroy();
+        if (PAJKAnydoor.isRymProxyEnabled(this)) {
+            PAJKAnydoor.getInstance().release();
         }
 
         if (null != newUserGiftManager) {
@@ -196,14 +196,14 @@ public class MainActivityHealth extends BaseMainActivity {
             return;
         }
         if (PAJKAnydoor.getInstance().getViewStatus(getApplicationContext()) == 1) {
-            PAJKAnydoor.createAnydoorView(this, new CreateAnydoorViewCallbackAdapter() {
+            PAJKAnydoor.createView(this, new CreateAnydoorViewCallbackAdapter() {
                 @Override
                 public void callback(View anyDoorView) {
                     super.callback(anyDoorView);
-                    PAJKAnydoor.getInstance().setAnydoorView(anyDoorView);
+                    PAJKAnydoor.getInstance().setView(anyDoorView);
                 }
             });
-            PAJKAnydoor.startAnydoor(getApplicationContext());
+            PAJKAnydoor.getInstance().init(getApplicationContext());
             PAJKAnydoor.reportStart(getApplicationContext());
             PajkLogger.info("MainActivityHealth", "startAnyDoor_" + "anydoor view'status is 1");
         }
@@ -221,7 +221,7 @@ public class MainActivityHealth extends BaseMainActivity {
         switch (tabType) {
             case 0: {
                 /*3.开关逻辑*/
-                if (!PAJKAnydoor.isSwitchOpen(this)) {
+                if (!PAJKAnydoor.isRymProxyEnabled(this)) {
                     PajkLogger.info("MainActivityHealth", "filterRulers_" + "anydoor switch close");
                     return true;
                 }
@@ -235,11 +235,11 @@ public class MainActivityHealth extends BaseMainActivity {
     }
 
     private void initVisibleTasks() {
-        if (!PAJKAnydoor.getInstance().isViewReady()) {
+        if (PAJKAnydoor.getInstance().getView() == null) {
             return;
         }
         try {
-            View view = PAJKAnydoor.getInstance().getAnydoorView();
+            View view = PAJKAnydoor.getInstance().getView();
             if (view != null) {
                 footBar.setVisibility(View.VISIBLE);
                 if (footBar.getChildCount() != 0) return;
@@ -337,9 +337,9 @@ public class MainActivityHealth extends BaseMainActivity {
                     fragment = HealthHomeFragment.newInstance();
                     break;
                 case 1:
-                    RnSchemeModel schemeModel = HeadlineTabUtil.getRnSchemeModel();
+                    RnSchemeModel schemeModel = HeadlineTabUtil.getHeadlineTabEntry();
                     if (schemeModel == null) {
-                        String headlineUrl = HeadlineTabUtil.getHeadlineUrl();
+                        String headlineUrl = HeadlineTabUtil.getHeadlineTabUrl();
                         if (!TextUtils.isEmpty(headlineUrl)) {
                             webTabFragment = HealthWebTabFragment.newInstance(headlineUrl,
                                     getString(R.string.health_home_tab_headline), 0, true,

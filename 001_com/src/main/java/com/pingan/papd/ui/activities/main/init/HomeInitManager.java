@@ -156,7 +156,7 @@ public class HomeInitManager {
 
     static void checkUpdateApp(Context mContext) {
         PajkLogger.info("HomeInitManager", "checkUpdateApp");
-        AppUpdateHelper.checkUpdate(mContext, true);
+        AppUpdateHelper.checkAppUpdate(mContext, true);
     }
 
     public static void updateConfigInfoFromServer(Context mContext) {
@@ -164,11 +164,11 @@ public class HomeInitManager {
         // envType depends on both the env index and the grey update type, so it must be computed
         // after them. The user id is passed as its decimal string.
         int envOptIndex = BridgeManager.getInstance().getEnvBridge().getEnvOptIndex();
-        int tempEnvIndex = ConfigSync.getInstance().getEnvIndex(envOptIndex);
-        String updateType = GreyEnviromentTools.getInstance().getUpdateType(mContext, "" + MobileApiConfig.GetInstant().getUserId());
-        int envType = ConfigSync.getInstance().getEnvType(tempEnvIndex, updateType);
+        int tempEnvIndex = ConfigSync.newInstance().normalizeStatus(envOptIndex);
+        String updateType = GreyEnviromentTools.getInstance().getCurrent(mContext, "" + MobileApiConfig.GetInstant().getUserId());
+        int envType = ConfigSync.newInstance().applyGreyOffset(tempEnvIndex, updateType);
 
-        ConfigSync.getInstance().sync(mContext, envType, updateType, "", false);
+        ConfigSync.newInstance().fetchConfig(mContext, envType, updateType, "", false);
     }
 
     static void initCookies(Context mContext) {
@@ -181,10 +181,10 @@ public class HomeInitManager {
             // The StoreNew value is used when set; otherwise the hard-coded fallback page is used.
             if (EnvWrapper.getConfigContent("StoreNew") != null) {
 
-                papdCookieUtil.syncCookie(EnvWrapper.getConfigContent("StoreNew"));
+                papdCookieUtil.syncCookies(EnvWrapper.getConfigContent("StoreNew"));
             } else {
                 //默认兜底值
-                papdCookieUtil.syncCookie("https://drugstore.dev.example/index.html");
+                papdCookieUtil.syncCookies("https://drugstore.dev.example/index.html");
             }
         }
     }
@@ -330,7 +330,7 @@ public class HomeInitManager {
      */
     static void fetchUserHealthParams(final Context context) {
         PajkLogger.info("HomeInitManager", "Get User Health Para from user");
-        HealthCenterApiService.fetchUserInfo().compose(RxApiResponseHelper.handleResult(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
+        HealthCenterApiService.fetchUserInfo().compose(RxApiResponseHelper.handleResponse(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -406,16 +406,16 @@ public class HomeInitManager {
                 if (stateCode != 0 || result == null) {
                     return;
                 }
-                Api_SIMS_UserProfile profile = (Api_SIMS_UserProfile) GsonUtil.fromJson(result, Api_SIMS_UserProfile.class);
+                Api_SIMS_UserProfile profile = (Api_SIMS_UserProfile) GsonUtil.fromJsonObject(result, Api_SIMS_UserProfile.class);
                 if (profile != null) {
                     // The avatar is saved before the DB write, so it is kept even if that write
                     // throws.
-                    LastUserInfoManager.saveAvatar(context, profile.imgUrl);
+                    LastUserInfoManager.saveHeader(context, profile.imgUrl);
                 }
                 // Exceptions from deserializing or saving the profile are logged and ignored.
                 try {
-                    UserProfile userProfile = UserProfile.deserialize(profile == null ? "" : GsonUtil.toJson(profile));
-                    DBManager.getInstance(context).saveOrUpdate(userProfile);
+                    UserProfile userProfile = UserProfile.deserialize(profile == null ? "" : GsonUtil.toJson2(profile));
+                    DBManager.getOrCreateDb(context).saveOrUpdate(userProfile);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -480,7 +480,7 @@ public class HomeInitManager {
             // Name and avatar are overwritten even when the incoming values are null.
             userBasicInfoLocal.nickName = info.getDoctorName();
             userBasicInfoLocal.userIconUrl = info.getAvatar();
-            Log.d("HomeInitManager", "IMMessageModel_DEBUG--reparationImUser-->saveDB: userBasicInfo=" + GsonUtil.toJson(userBasicInfoLocal));
+            Log.d("HomeInitManager", "IMMessageModel_DEBUG--reparationImUser-->saveDB: userBasicInfo=" + GsonUtil.toJson2(userBasicInfoLocal));
             RoomDatabase.getImUserDaoFact().updateOrInsertLocalImUser(userBasicInfoLocal);
         });
     }
