@@ -21,6 +21,8 @@ import org.json.JSONObject;
 public class DeviceInfoUploader {
 
     private static final String TAG = "DeviceInfoUploader";
+    /** the report mode of this uploader (the fingerprint report of Sparta uses "android") */
+    static final String MODE = "shumeng";
     private static final String SP_NAME = "shumeng_device";
     private static final String KEY_UPLOADED_VERSION = "uploaded_version";
 
@@ -42,7 +44,7 @@ public class DeviceInfoUploader {
         ASyncApiRequest.sendRequest(
                 new JkRequest.Builder()
                         .setApiName(GateWayMethod.DEVICE_REPORT)
-                        .addParam("mode", "android")
+                        .addParam("mode", MODE)
                         .addParam("blackbox", info)
                         .build(),
                 new JkCallback() {

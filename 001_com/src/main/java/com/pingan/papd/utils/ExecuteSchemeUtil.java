@@ -115,7 +115,7 @@ import com.pingan.papd.securepassword.logic.SecurePasswordManager;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.tfs.BigImageViewUtils;
 import com.pingan.papd.ui.activities.HealthPlanActivity;
-import com.pingan.papd.ui.activities.PageBigImageActivity;
+import com.ixrovo.sharemodule.shareformoney.PageBigImageActivity;
 import com.pingan.papd.ui.activities.ServeMessageActivity;
 import com.pingan.papd.ui.activities.ShareWebViewActivity;
 import com.pingan.papd.ui.activities.WebViewActivity;
@@ -145,6 +145,7 @@ import com.pingan.papd.voicepassword.VoiceInputActivity;
 import com.pingan.papd.voicepassword.VoicePWDSettingActivity;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
+import com.pingan.schemerouter.SchemeNativeCallBack;
 import com.pingan.schemerouter.tools.JkSchemeUtil;
 import com.pingan.utils.H5UrlUtil;
 import com.pingan.utils.LocationUtil;
@@ -567,7 +568,7 @@ public class ExecuteSchemeUtil {
                 from = root.optInt("extra_come_from");
             }
 
-            Intent intent = MyInfoActivity.createIntent(ctx, from, null);
+            Intent intent = MyInfoActivity.newIntent(ctx, from, null);
             if (!(ctx instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else if (newTask) {
@@ -589,10 +590,10 @@ public class ExecuteSchemeUtil {
                 from = root.optInt("extra_come_from");
                 String userData = root.optString("extra_user_data");
                 if (!TextUtils.isEmpty(userData)) {
-                    profile = GsonUtil.fromJson(userData, UserProfile.class);
+                    profile = GsonUtil.fromJson2(userData, UserProfile.class);
                 }
             }
-            Intent intent = MyInfoActivity.createIntent(ctx, from, profile);
+            Intent intent = MyInfoActivity.newIntent(ctx, from, profile);
             if (!(ctx instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -1117,7 +1118,7 @@ public class ExecuteSchemeUtil {
         if (ctx == null) {
             return;
         }
-        UserProfile user = DBManager.getUserProfile(ctx);
+        UserProfile user = DBManager.findUserProfile(ctx);
         if (user == null) {
             return;
         }
@@ -1419,7 +1420,7 @@ public class ExecuteSchemeUtil {
      */
     public static void gotoImageViewer(Context ctx, ArrayList<String> imgUrls, boolean newTask) {
         EventHelper.onEvent(ctx, "gotoImageViewer.....");
-        Intent intent = PageBigImageActivity.createIntent(ctx, imgUrls, 0, false, false);
+        Intent intent = PageBigImageActivity.newIntent(ctx, imgUrls, 0, false, false);
         if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -1454,7 +1455,7 @@ public class ExecuteSchemeUtil {
             return;
         }
         try {
-            String info = PackageInfoUtil.getVersionCode(ctx);
+            String info = PackageInfoUtil.getVersionName(ctx);
             final StringBuilder sb = new StringBuilder();
             sb.append("javascript:");
             sb.append("jsOnMessage(");
@@ -1497,7 +1498,7 @@ public class ExecuteSchemeUtil {
             return;
         }
         LocationUtil util = new LocationUtil(ctx);
-        LocationInfo info = util.getLocationInfo(ctx);
+        LocationInfo info = util.getLocation(ctx);
 
         LocationBeen been = null;
         JSONObject locationDat = null;
@@ -1693,7 +1694,7 @@ public class ExecuteSchemeUtil {
             return;
         }
 
-        Intent intent = H5UrlUtil.getIntent(H5UrlUtil.H5UrlKeyType.KEY, "HealthRecord");//建档入口
+        Intent intent = H5UrlUtil.buildLinkIntent(H5UrlUtil.H5UrlKeyType.KEY, "HealthRecord");//建档入口
         if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -1939,9 +1940,9 @@ public class ExecuteSchemeUtil {
             return;
         }
 
-        PajkLogger.log("timeCheck-" + WebViewActivity.timeCheckStatus);
+        PajkLogger.log("timeCheck-" + WebViewActivity.timeCheckResult);
         boolean timeCheck = true;
-        switch (WebViewActivity.timeCheckStatus) {
+        switch (WebViewActivity.timeCheckResult) {
             case 1:
                 timeCheck = false;
                 break;
@@ -2125,7 +2126,7 @@ public class ExecuteSchemeUtil {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(ctx, ctx.getString(R.string.app_tips_add_fail));
+                        ToastUtil.showToast(ctx, ctx.getString(R.string.app_tips_add_fail));
                         planListener.onHealthPlanResult(1);
                     }
                 });
@@ -2154,7 +2155,7 @@ public class ExecuteSchemeUtil {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(ctx, ctx.getString(R.string.app_tips_close_fail));
+                        ToastUtil.showToast(ctx, ctx.getString(R.string.app_tips_close_fail));
                         planListener.onHealthPlanResult(1);
                     }
                 });
@@ -2639,7 +2640,7 @@ public class ExecuteSchemeUtil {
      */
     public static void gotoSmsLogin(Context ctx, String phone, String areaCode) {
 
-        Intent intent = SMSLoginActivity.createIntent(ctx, false, phone, areaCode);
+        Intent intent = SMSLoginActivity.newIntent(ctx, false, phone, areaCode);
         if (!(ctx instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -2782,7 +2783,7 @@ public class ExecuteSchemeUtil {
      */
     public static void openPulseScheme(Context context, String param, final Object callback) {
         if (callback instanceof SchemeExecutor) {
-            JkSchemeUtil.openScheme(context, param, (SchemeExecutor) callback);
+            JkSchemeUtil.executeScheme(context, param, (SchemeExecutor) callback);
         } else {
             PajkLogger.trace(TAG, "open pulse sdk ,callback not support");
         }
@@ -2849,7 +2850,7 @@ public class ExecuteSchemeUtil {
             if (targetBizInt == 0) {
                 return;
             }
-            HomeManager.switchTab(ctx, targetBizInt, targetTab);
+            HomeManager.startHomeWithTab(ctx, targetBizInt, targetTab);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2937,7 +2938,7 @@ public class ExecuteSchemeUtil {
                 JSONObject root = new JSONObject(content);
                 type = root.optInt("type", -100);
             }
-            HomeManager.gotoHome(context, type);
+            HomeManager.startMainPage(context, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2954,7 +2955,7 @@ public class ExecuteSchemeUtil {
                 try {
                     String content = SchemeUtil.getContent(params);
                     JSONObject root = new JSONObject(content);
-                    HomeManager.restoreHome(context, root.has("action") ? root.getString("action") : "action_main_launch", root.optBoolean("isRestore", false));
+                    HomeManager.initHomeDelayed(context, root.has("action") ? root.getString("action") : "action_main_launch", root.optBoolean("isRestore", false));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,6 +19,10 @@ public enum EnumScanProcessor {
         this.description = description;
     }
 
+    public int getType() {
+        return id;
+    }
+
     public String getFormat() {
         return format;
     }

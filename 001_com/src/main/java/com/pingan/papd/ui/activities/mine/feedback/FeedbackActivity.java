@@ -42,7 +42,7 @@ import com.pingan.api.exception.ResponseException;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.health.other.UploadImageControler;
-import com.pingan.papd.ui.activities.PageBigImageActivity;
+import com.ixrovo.sharemodule.shareformoney.PageBigImageActivity;
 import com.pingan.papd.utils.Const;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -374,7 +374,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                         }
                         // Photos come first in the grid, so the position is also the index into
                         // the path list. The request code 10079 is matched in onActivityResult.
-                        FeedbackActivity.this.startActivityForResult(PageBigImageActivity.createIntent(mContext,
+                        FeedbackActivity.this.startActivityForResult(PageBigImageActivity.newIntent(mContext,
                                 photonames, position, true, true,
                                 FeedbackActivity.class.getSimpleName()), 10079);
                     }
