@@ -89,7 +89,7 @@ public class DLPluginManagement {
         } else {
             this.basePath = basePath + File.separator;
         }
-        String temRunType = JkConfigManager.p().q();
+        String temRunType = JkConfigManager.getInstance().getAppId();
         if (TextUtils.isEmpty(temRunType)) {
             temRunType = "1";
         }

@@ -23,11 +23,11 @@ public class TTpapaver_getVoiceLoginStatus implements JkCallback<JSONObject> {
    */
   public static void DoWork(IVprGetVoiceLoginStatusListener cb) {
     JkRequest.Builder builder = new JkRequest.Builder();
-    builder.a(GateWayMethod.ak);
+    builder.setApiName(GateWayMethod.VOICE_LOGIN_GET_STATUS);
 
     TTpapaver_getVoiceLoginStatus task = new TTpapaver_getVoiceLoginStatus();
     task.m_cbResp = cb;
-    ASyncApiRequest.a(builder.a(), task);
+    ASyncApiRequest.sendRequest(builder.build(), task);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class TTpapaver_isVoiceLoginOpen implements JkCallback<JSONObject> {
      */
     public static void DoWork(String phoneNum, IVprIsVoiceLoginOpenListener cb) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a(GateWayMethod.aj);
-        builder.a("mobile", phoneNum);
-        builder.b(1);
+        builder.setApiName(GateWayMethod.VOICE_LOGIN_IS_OPEN);
+        builder.addParam("mobile", phoneNum);
+        builder.setSecurityType(1);
 
         TTpapaver_isVoiceLoginOpen task = new TTpapaver_isVoiceLoginOpen();
         task.m_cbResp = cb;
-        ASyncApiRequest.b(builder.a(), task);
+        ASyncApiRequest.sendRequest(builder.build(), task);
     }
 
 

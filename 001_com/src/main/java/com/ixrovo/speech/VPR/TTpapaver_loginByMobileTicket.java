@@ -26,14 +26,14 @@ public class TTpapaver_loginByMobileTicket implements JkCallback<JSONObject> {
    */
   public static void DoWork(String phoneNum, String strTicket, ILoginByMobileTicketResponseListener cb) {
     JkRequest.Builder builder = new JkRequest.Builder();
-    builder.a(GateWayMethod.am);
-    builder.a("mobile", phoneNum);
-    builder.a("ticket", strTicket);
+    builder.setApiName(GateWayMethod.VOICE_LOGIN_BY_MOBILE_TICKET);
+    builder.addParam("mobile", phoneNum);
+    builder.addParam("ticket", strTicket);
 
     TTpapaver_loginByMobileTicket task = new TTpapaver_loginByMobileTicket();
     task.m_cbResp = cb;
     task.m_strPhoneNum = phoneNum;
-    ASyncApiRequest.a(builder.a(), task);
+    ASyncApiRequest.sendRequest(builder.build(), task);
   }
 
   @Override public boolean onRawResponse(JkResponse jkResponse) {

@@ -22,17 +22,17 @@ public class TTpapaver_saveVoiceLoginStatus implements JkCallback<JSONObject> {
      */
     public static void DoWork(VoiceLoginStatus status, IVprSaveVoiceLoginStatusListener cb) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a(GateWayMethod.al);
+        builder.setApiName(GateWayMethod.VOICE_LOGIN_SAVE_STATUS);
 
         switch (status) {
             case UnBind:
-                builder.a("status", "0");
+                builder.addParam("status", "0");
                 break;
             case BindUnOpen:
-                builder.a("status", "1");
+                builder.addParam("status", "1");
                 break;
             case BindOpened:
-                builder.a("status", "2");
+                builder.addParam("status", "2");
                 break;
             // Any other status, such as UnKown, sends nothing and never calls the listener.
             default:
@@ -41,7 +41,7 @@ public class TTpapaver_saveVoiceLoginStatus implements JkCallback<JSONObject> {
 
         TTpapaver_saveVoiceLoginStatus task = new TTpapaver_saveVoiceLoginStatus();
         task.m_cbResp = cb;
-        ASyncApiRequest.a(builder.a(), task);
+        ASyncApiRequest.sendRequest(builder.build(), task);
     }
 
     @Override

@@ -118,10 +118,10 @@ public class TTvprplatform_asrVprValid implements JkCallback<JSONObject> {
                 new asrVprValidReq(1, bizType, phoneNum, strAsrRecongize, YzsUtil.getLastSessionId()));
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a(GateWayMethod.an);
-        builder.a("asrVprValidReq", strAsrValidData);
+        builder.setApiName(GateWayMethod.VPR_ASR_VPR_VALID);
+        builder.addParam("asrVprValidReq", strAsrValidData);
 
-        ASyncApiRequest.a(builder.a(), task);
+        ASyncApiRequest.sendRequest(builder.build(), task);
 
     }
 
@@ -130,10 +130,10 @@ public class TTvprplatform_asrVprValid implements JkCallback<JSONObject> {
                 new asrVprValidReq(1, bizType, phoneNum, strAsrRecongize, YzsUtil.getLastSessionId(), strValidText));
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a(GateWayMethod.an);
-        builder.a("asrVprValidReq", strAsrValidData);
+        builder.setApiName(GateWayMethod.VPR_ASR_VPR_VALID);
+        builder.addParam("asrVprValidReq", strAsrValidData);
 
-        ASyncApiRequest.a(builder.a(), task);
+        ASyncApiRequest.sendRequest(builder.build(), task);
 
     }
 

@@ -24,12 +24,12 @@ public class TTvprplatform_reBuild implements JkCallback<JSONObject> {
     String strVprData = BLGsonUtil.covert2JsonString(new vprRebuildReq(1, bizType, phoneNum));
 
     JkRequest.Builder builder = new JkRequest.Builder();
-    builder.a("vprplatform.reBuild");
-    builder.a("vprRebuildReq", strVprData);
+    builder.setApiName("vprplatform.reBuild");
+    builder.addParam("vprRebuildReq", strVprData);
 
     TTvprplatform_reBuild task = new TTvprplatform_reBuild();
     task.m_cbResult = cb;
-    ASyncApiRequest.a(builder.a(), task);
+    ASyncApiRequest.sendRequest(builder.build(), task);
   }
 
   @Override public boolean onRawResponse(JkResponse jkResponse) {

@@ -56,7 +56,7 @@ class HostUtil {
         SystemClock.uptimeMillis();
 
         try {
-            final String url = OKHttpManager.d();
+            final String url = OKHttpManager.getApiUrl();
             // An empty URL is reported as online.
             if (TextUtils.isEmpty(url)) {
                 return true;

@@ -485,7 +485,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 final long recvByte = result.length();
                 final String errorExtra = "";
 
-                apmMonitor.reportHttpRequest(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, 0, errorExtra);
+                apmMonitor.reportNetwork(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, 0, errorExtra);
             } catch (Exception ex) {
             }
 
@@ -517,7 +517,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 final long recvByte = 0;
                 final String errorExtra = "";
 
-                apmMonitor.reportHttpRequest(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, errorCode, errorExtra);
+                apmMonitor.reportNetwork(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, errorCode, errorExtra);
             } catch (Exception ex2) {
             }
 
@@ -691,7 +691,7 @@ public class JkHttpDns implements INetworkChangeListener {
                                 final String errorExtra = "";
                                 final int errorCode = -1;
 
-                                apmMonitor.reportHttpRequest(host, hosts, true, pingMilli, pingBeMilli, spendTime, sendByte, recvByte, errorCode, errorExtra);
+                                apmMonitor.reportNetwork(host, hosts, true, pingMilli, pingBeMilli, spendTime, sendByte, recvByte, errorCode, errorExtra);
                             }
                         } catch (Exception ex) {
                         }

@@ -78,7 +78,7 @@ public class MainPagePresenter implements MainPageContact.Presenter {
                     public void accept(Throwable e) throws Exception {
                         // Only ResponseException is logged. Any other error is ignored.
                         if (e instanceof com.pingan.api.exception.ResponseException) {
-                            PajkLogger.c("网络接口异常：" + ((com.pingan.api.exception.ResponseException) e).a());
+                            PajkLogger.c("网络接口异常：" + ((com.pingan.api.exception.ResponseException) e).getErrorCode());
                         }
                     }
                 });

@@ -185,7 +185,7 @@ public class VIPDoctorMessageTask implements ITask{
                                 // Only ResponseException is logged; other errors are silently
                                 // dropped.
                                 if (e instanceof ResponseException) {
-                                    PajkLogger.a(tag, "网络接口异常：" + ((ResponseException) e).a());
+                                    PajkLogger.a(tag, "网络接口异常：" + ((ResponseException) e).getErrorCode());
                                 }
                             }
 

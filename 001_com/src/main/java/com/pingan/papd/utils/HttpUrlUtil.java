@@ -36,7 +36,7 @@ public class HttpUrlUtil {
 
         Map<String,String> headers = new HashMap<String,String>();
         headers.put("Content-Type","application/x-java-serialized-object");
-        SyncApiRequest.a(url,headers);
+        SyncApiRequest.postHeaders(url,headers);
     }
 
     public static void postSerializedWithHeadersInBackground(final String url,final @NonNull Map<String, String> headers) {
@@ -75,7 +75,7 @@ public class HttpUrlUtil {
             mergedHeaders.put(key, value);
         }
 
-        SyncApiRequest.a(url,mergedHeaders);
+        SyncApiRequest.postHeaders(url,mergedHeaders);
     }
 
 }

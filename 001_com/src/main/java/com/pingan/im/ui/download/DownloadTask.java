@@ -120,7 +120,7 @@ public class DownloadTask implements Runnable {
             String domain = url;
             this.url = domain;
 
-            response = SyncApiRequest.b(this.url, headers);
+            response = SyncApiRequest.getResponse(this.url, headers);
 
             if (null == response) {
                 sendMessage(0, "");

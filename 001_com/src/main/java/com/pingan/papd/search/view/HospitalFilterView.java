@@ -761,7 +761,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 
 		// The province and city tables are read and joined on a JKThreadPool task. setProvinceData
 		// is called at the end whether or not both tables were available.
-		JKThreadPool.a().a(new Runnable() {
+		JKThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				Api_ADDRESS_ProvinceVO_ArrayResp provinces = SearchProvinceCity.a(getContext()).a();

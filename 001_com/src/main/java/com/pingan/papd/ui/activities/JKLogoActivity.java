@@ -302,7 +302,7 @@ public class JKLogoActivity extends Activity {
         location = locationUtil.a(this);
         startupManager = new StartupManager(this);
         startupManager.e(context);
-        JKThreadPool.a().a(this::trackDeviceUser);
+        JKThreadPool.getInstance().execute(this::trackDeviceUser);
     }
 
     private void autoLoginInit() {
@@ -313,7 +313,7 @@ public class JKLogoActivity extends Activity {
 
         // Ad loading runs off the UI thread; views are looked up here first because the ad
         // callbacks touch them later from the UI thread.
-        JKThreadPool.a().a(() -> {
+        JKThreadPool.getInstance().execute(() -> {
             loadAdInfo();
         });
     }

@@ -193,7 +193,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
 
                     private void onLoadError(Throwable throwable) {
                         if (throwable instanceof ResponseException) {
-                            if (((ResponseException) throwable).a() == -2) {
+                            if (((ResponseException) throwable).getErrorCode() == -2) {
                                 wordsRequested = false;
                             }
                         } else {

@@ -108,7 +108,7 @@ public class FootBarIconManager {
 
             // Migration runs off the calling thread so that deleting old folders does not block
             // it. It also clears the update-done flag when it finishes.
-            JKThreadPool.a().a(new Runnable() {
+            JKThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     runMigration(context); // 迁移下图标规则
@@ -126,8 +126,8 @@ public class FootBarIconManager {
         List<String> boothCodes = new ArrayList<>();
         boothCodes.add(BOOTH_TYPE_HEALTH);
         boothCodes.add(BOOTH_TYPE_MEDICAL);
-        ASyncApiRequest.a(new JkRequest.Builder().a("resourcecenter.getMultiBooths")
-                .a("boothCodes", JSON.toJSONString(boothCodes)).a(), new JkCallback() {
+        ASyncApiRequest.sendRequest(new JkRequest.Builder().setApiName("resourcecenter.getMultiBooths")
+                .addParam("boothCodes", JSON.toJSONString(boothCodes)).build(), new JkCallback() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;

@@ -25,6 +25,6 @@ public class MipcaApiService {
                 .apiName(MipcaApiMethod.REDEEM_INVITE_CODE)
                 .param("inviteCode", invite)
                 .build();
-        return JKSyncRequest.requestObservable(request, BooleanResp.class);
+        return JKSyncRequest.requestApiObservable(request, BooleanResp.class);
     }
 }

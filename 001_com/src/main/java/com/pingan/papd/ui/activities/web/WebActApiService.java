@@ -23,7 +23,7 @@ public class WebActApiService {
         try {
             Request.Builder apiCall = new Request.Builder().setApiName("actcenter.shareSuccessCallBack");
             apiCall.addParam("shareInfo", shareInfo.serialize().toString());
-            return JKSyncRequest.requestObservable(apiCall.build(), ShareResult.class);
+            return JKSyncRequest.requestApiObservable(apiCall.build(), ShareResult.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -42,14 +42,14 @@ public class JKSyncRequest {
 
     //同步
     public static <T> ApiResponse<T> request(JkRequest req, Class<T> cls) {
-        JkResponse result = SyncApiRequest.a(req);
+        JkResponse result = SyncApiRequest.sendRequest(req);
         // A nonzero a() or an empty body returns null rather than throwing, so null covers both
         // cases.
-        if (result.a() != 0) {
+        if (result.getErrorCode() != 0) {
             return null;
         }
 
-        String json = result.c();
+        String json = result.getJsonString();
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -58,9 +58,9 @@ public class JKSyncRequest {
 
     public static <T> ApiResponse<T> request(Request request, Class<T> cls) {
         JkRequest req = new JkRequest.Builder()
-                .a(request.apiName)
-                .a(request.params)
-                .a();
+                .setApiName(request.apiName)
+                .setParams(request.params)
+                .build();
         return request(req, cls);
     }
 
@@ -84,7 +84,7 @@ public class JKSyncRequest {
                 }
                 //将请求的funcId 传递回去
                 if (result.content instanceof JKModel) {
-                    ((JKModel) result.content).funcId = request.a();
+                    ((JKModel) result.content).funcId = request.getApiName();
                 } else {
                     Logger.e("sendRequest--3" + result.toString());
                 }
@@ -97,9 +97,9 @@ public class JKSyncRequest {
 
     public static <T> Observable<ApiResponse<T>> sendRequest(Request request, final Class<T> cls) {
         JkRequest req = new JkRequest.Builder()
-                .a(request.apiName)
-                .a(request.params)
-                .a();
+                .setApiName(request.apiName)
+                .setParams(request.params)
+                .build();
         return sendRequest(req, cls);
     }
 
@@ -120,9 +120,9 @@ public class JKSyncRequest {
 
     public static void sendRequestOnly(Request request) {
         JkRequest req = new JkRequest.Builder()
-                .a(request.apiName)
-                .a(request.params)
-                .a();
+                .setApiName(request.apiName)
+                .setParams(request.params)
+                .build();
         request(req).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -142,7 +142,7 @@ public class JKSyncRequest {
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
 
                 //基础网络层的请求-->JkResponse后台数据拿回来
-                ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+                ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
                     // onComplete is left empty. All delivery goes through onRawResponse.
                     @Override
                     public void onComplete(int i, JSONObject jsonObject) {
@@ -171,9 +171,9 @@ public class JKSyncRequest {
             JkResponse result = (JkResponse) object;
             Log.e("JKSyncReques", "parserResponse--2--" + result.toString());
 
-            int errorCode = result.a();
+            int errorCode = result.getErrorCode();
             if (errorCode == 0) {
-                String body = result.c();
+                String body = result.getJsonString();
                 Log.e("JKSyncReques", "parserResponse--3--" + body);
 
                 return body;
@@ -234,7 +234,7 @@ public class JKSyncRequest {
             }
         }
 
-        Logger.d(TAG, "object2ApiResponse: apiName=" + (request == null ? null : request.a()));
+        Logger.d(TAG, "object2ApiResponse: apiName=" + (request == null ? null : request.getApiName()));
         Logger.d(TAG, "object2ApiResponse: API Response Json=" + (jsonObject == null ? null : jsonObject.toString()));
         // The parameterized type lets Gson build content as cls instead of a generic map.
         ParameterizedType type = GsonUtil.type(ApiResponse.class, cls);

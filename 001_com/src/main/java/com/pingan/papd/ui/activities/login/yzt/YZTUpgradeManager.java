@@ -58,9 +58,9 @@ public class YZTUpgradeManager {
     // 检测是否升级
     public static void requestUpgradeInfo(final Context context, final ResultCallback<YZTUpgradeResult> callback) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztUpgrade");
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztUpgrade");
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -99,10 +99,10 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztSetPasswordUpgrade");
-        builder.a("yztPassword", pwd);
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztSetPasswordUpgrade");
+        builder.addParam("yztPassword", pwd);
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -147,18 +147,18 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztCheckPasswordUpgrade");
-        builder.a("yztPassword", pwd);
+        builder.setApiName("user.yztCheckPasswordUpgrade");
+        builder.addParam("yztPassword", pwd);
         // The id fields are sent only when non-empty. Otherwise the request carries just the
         // password.
         if (!TextUtils.isEmpty(idCardNo)) {
-            builder.a("idNo", idCardNo);
+            builder.addParam("idNo", idCardNo);
         }
         if (!TextUtils.isEmpty(idCardName)) {
-            builder.a("idType", idCardName);
+            builder.addParam("idType", idCardName);
         }
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -201,10 +201,10 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztUpdatePassword");
-        builder.a("yztPassword", pwd);
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztUpdatePassword");
+        builder.addParam("yztPassword", pwd);
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -240,16 +240,16 @@ public class YZTUpgradeManager {
      */
     public static void recordLoginInfo(Context context, String jkSafeKey) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztRecordLoginInfo");
+        builder.setApiName("user.yztRecordLoginInfo");
         JSONObject object = new JSONObject();
         try {
             object.put("jtSafeKey", jkSafeKey);
-            builder.a("yztloginInfo", object.toString());
+            builder.addParam("yztloginInfo", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;

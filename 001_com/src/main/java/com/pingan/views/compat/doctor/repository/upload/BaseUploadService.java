@@ -99,13 +99,13 @@ public abstract class BaseUploadService<T> implements IUploadService<T> {
         if (o instanceof JkResponse) {
             JkResponse jkResponse = (JkResponse) o;
             Log.e("JKSyncReques", "parserResponse--2--" + jkResponse.toString());
-            int errCode = jkResponse.a();
+            int errCode = jkResponse.getErrorCode();
             // A non-zero a() is raised as UploadException carrying that code, so subscribers get
             // the code rather than an empty result.
             if (errCode != 0) {
                 throw new UploadException(ApiErrorCode.getErrorString(errCode), errCode);
             }
-            json = jkResponse.c();
+            json = jkResponse.getJsonString();
             Log.e("JKSyncReques", "parserResponse--3--" + json);
         } else if (o instanceof Api_StringResp) {
             json = ((Api_StringResp) o).value;

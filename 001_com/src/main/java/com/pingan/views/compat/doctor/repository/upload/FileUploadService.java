@@ -32,13 +32,13 @@ public class FileUploadService extends BaseUploadService {
                 Log.d(TAG, "subscribe: filePath=" + filePath + ", fileName=" + fileName);
 
                 //文件上传
-                ASyncApiRequest.a(filePath, fileName, isPublic(cloudType), new JkCallback<Model_FileGW_Upload>() {
+                ASyncApiRequest.uploadFile(filePath, fileName, isPublic(cloudType), new JkCallback<Model_FileGW_Upload>() {
                     @Override
                     public boolean onRawResponse(JkResponse response) {
                         // The raw JkResponse is emitted from here so parserResponse takes its
                         // JkResponse branch. onComplete below is left empty. A non-zero a() ends
                         // the stream before any parsing.
-                        if (response.a() != 0) {
+                        if (response.getErrorCode() != 0) {
                             emitter.onError(new Throwable("NCMessageBody is null!"));
                         } else {
                             emitter.onNext(response);
@@ -67,7 +67,7 @@ public class FileUploadService extends BaseUploadService {
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
 
                 //文件上传
-                ASyncApiRequest.a(filePaths, isPublic(cloudType), new JkCallback<Api_StringResp>() {
+                ASyncApiRequest.uploadFiles(filePaths, isPublic(cloudType), new JkCallback<Api_StringResp>() {
                     // Unlike the single-file path, the result arrives through onComplete as
                     // Api_StringResp. parserResponse reads its value field.
                     @Override

@@ -31,12 +31,12 @@ public class ImageUploadService extends BaseUploadService {
 
                 Log.d(TAG, "subscribe: imagePath=" + imagePath + ", imageName=" + imageName);
 
-                ASyncApiRequest.b(imagePath, imageName, isPublic(cloudType), new JkCallback<Model_FileGW_Upload>() {
+                ASyncApiRequest.uploadImage(imagePath, imageName, isPublic(cloudType), new JkCallback<Model_FileGW_Upload>() {
                     @Override
                     public boolean onRawResponse(JkResponse response) {
                         // Emits the raw JkResponse from onRawResponse so parserResponse takes its
                         // JkResponse branch. A non-zero a() fails here before parsing.
-                        if (response.a() != 0) {
+                        if (response.getErrorCode() != 0) {
                             emitter.onError(new Throwable("Upload image fail."));
                         } else {
                             emitter.onNext(response);
@@ -62,7 +62,7 @@ public class ImageUploadService extends BaseUploadService {
             @Override
             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
 
-                ASyncApiRequest.b(filePaths, isPublic(cloudType), new JkCallback<Api_StringResp>() {
+                ASyncApiRequest.uploadImages(filePaths, isPublic(cloudType), new JkCallback<Api_StringResp>() {
                     // The batch result comes through onComplete instead. parserResponse reads
                     // Api_StringResp.value.
                     @Override

@@ -1,0 +1,71 @@
+package com.ixrovo.bricksandroid.basicsupport.Config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+
+/**
+ * Writes the gateway client's settings (the file that ConfigReader reads).
+ */
+public class ConfigWriter {
+
+    static SharedPreferences.Editor edit() {
+        Context context = JkConfigManager.getInstance().getContext();
+        return context == null ? null : ConfigReader.prefs(context).edit();
+    }
+
+    static void putString(String key, String value) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putString(key, value).apply();
+        }
+    }
+
+    static void putLong(String key, long value) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putLong(key, value).apply();
+        }
+    }
+
+    static void putInt(String key, int value) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putInt(key, value).apply();
+        }
+    }
+
+    /**
+     * Points the gateway client at host:port (the settings "gateway_host" and "gateway_port").
+     */
+    public static void setGatewayAddress(String host, int port) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putString(ConfigReader.KEY_GATEWAY_HOST, host)
+                    .putInt(ConfigReader.KEY_GATEWAY_PORT, port)
+                    .remove(ConfigReader.KEY_GATEWAY_URL)
+                    .commit();
+        }
+    }
+
+    public static void setUserChannelName(String name) {
+        putString("user_channel_name", name);
+    }
+
+    public static void setUserChannelId(String id) {
+        putString("user_channel_id", id);
+    }
+
+    public static void setMamcInfo(String info) {
+        putString("mamc_info", info);
+    }
+
+    public static void setHttpDnsConfigLastUpdateTime(long time) {
+        putLong("http_dns_config_update_time", time);
+    }
+
+    public static void setHistoryDnsServerList(String list) {
+        putString("history_dns_server_list", list);
+    }
+}

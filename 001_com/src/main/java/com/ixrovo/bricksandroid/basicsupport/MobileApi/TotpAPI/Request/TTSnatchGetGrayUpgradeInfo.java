@@ -1,0 +1,23 @@
+package com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request;
+
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the gateway for the app's gray-upgrade switches; the callback gets an Api_StringResp.
+ */
+public class TTSnatchGetGrayUpgradeInfo {
+
+    public static void request(JkCallback callback) {
+        JkRequest request = new JkRequest.Builder().setApiName("snatch.getGrayUpgradeInfo").build();
+        TypedRequest.send(request, new TypedRequest.Reader<Api_StringResp>() {
+            @Override
+            public Api_StringResp read(JSONObject content) {
+                return Api_StringResp.deserialize(content);
+            }
+        }, callback);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.GateWayMethod;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_StringResp;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the gateway for the page where a user registers with the partner account; the callback gets an Api_StringResp.
+ */
+public class TTUserAcquireYizhangRegisterUrl {
+
+    public static void request(JkCallback callback) {
+        JkRequest request = new JkRequest.Builder().setApiName(GateWayMethod.USER_ACQUIRE_YIZHANG_REGISTER_URL).build();
+        TypedRequest.send(request, new TypedRequest.Reader<Api_StringResp>() {
+            @Override
+            public Api_StringResp read(JSONObject content) {
+                return Api_StringResp.deserialize(content);
+            }
+        }, callback);
+    }
+}
