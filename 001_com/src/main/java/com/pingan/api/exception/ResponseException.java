@@ -63,6 +63,10 @@ public class ResponseException extends JKException {
         return new Pair<Integer, String>(errorCode, getMessage());
     }
 
+    public Pair<Integer, String> getCodeAndMessage() {
+        return new Pair<Integer, String>(errorCode, getMessage());
+    }
+
     public Pair<Integer, String> getIntErrorPair() {
         return new Pair<Integer, String>(errorCode, getMessage());
     }

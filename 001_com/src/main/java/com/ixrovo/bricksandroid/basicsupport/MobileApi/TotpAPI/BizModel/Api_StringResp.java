@@ -7,6 +7,8 @@ import org.json.JSONObject;
  */
 public class Api_StringResp {
     public String value;
+    /** the method that answered (set by the request classes) */
+    public String methodname;
 
     public static Api_StringResp deserialize(JSONObject json) {
         if (json == null) {

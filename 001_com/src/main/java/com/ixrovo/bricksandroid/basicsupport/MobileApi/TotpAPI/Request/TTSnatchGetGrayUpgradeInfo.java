@@ -12,11 +12,13 @@ import org.json.JSONObject;
 public class TTSnatchGetGrayUpgradeInfo {
 
     public static void request(JkCallback callback) {
-        JkRequest request = new JkRequest.Builder().setApiName("snatch.getGrayUpgradeInfo").build();
+        final JkRequest request = new JkRequest.Builder().setApiName("snatch.getGrayUpgradeInfo").build();
         TypedRequest.send(request, new TypedRequest.Reader<Api_StringResp>() {
             @Override
             public Api_StringResp read(JSONObject content) {
-                return Api_StringResp.deserialize(content);
+                Api_StringResp resp = Api_StringResp.deserialize(content);
+                resp.methodname = request.getMethodName();
+                return resp;
             }
         }, callback);
     }

@@ -13,11 +13,13 @@ import org.json.JSONObject;
 public class TTUserAcquireYizhangRegisterUrl {
 
     public static void request(JkCallback callback) {
-        JkRequest request = new JkRequest.Builder().setApiName(GateWayMethod.USER_ACQUIRE_YIZHANG_REGISTER_URL).build();
+        final JkRequest request = new JkRequest.Builder().setApiName(GateWayMethod.USER_ACQUIRE_YIZHANG_REGISTER_URL).build();
         TypedRequest.send(request, new TypedRequest.Reader<Api_StringResp>() {
             @Override
             public Api_StringResp read(JSONObject content) {
-                return Api_StringResp.deserialize(content);
+                Api_StringResp resp = Api_StringResp.deserialize(content);
+                resp.methodname = request.getMethodName();
+                return resp;
             }
         }, callback);
     }

@@ -259,7 +259,7 @@ public class HealthMallNewUserTaskCombinedView extends FrameLayout
 
 
     public static Observable<ApiResponse<Api_PROMOTION_AppHealthPageFloorResult>> getRecentComerFloor(){
-        return JKSyncRequest.requestObservable(new Request.Builder()
+        return JKSyncRequest.requestApiObservable(new Request.Builder()
                 .setApiName("promotion.getNewRecentComerFloor")
                 .build(), Api_PROMOTION_AppHealthPageFloorResult.class);
     }
