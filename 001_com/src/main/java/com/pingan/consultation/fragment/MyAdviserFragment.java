@@ -361,7 +361,7 @@ public class MyAdviserFragment extends BaseFragment {
                         MyAdviserFragment.this.hideLoading();
                         PajkLogger.error(MyAdviserFragment.TAG, "accept: apiResponse maybe not null!");
                     } else {
-                        int apiResponseCode = APICodeHandler.checkCode(apiResponse);
+                        int apiResponseCode = APICodeHandler.getResponseCode(apiResponse);
                         if (apiResponseCode != 0) {
                             Message.obtain(MyAdviserFragment.this.handler, 4, ApiErrorMessage.getErrorMessage(MyAdviserFragment.this.context, apiResponseCode)).sendToTarget();
                             return;

@@ -476,7 +476,7 @@ public class MedicalMainPageFragment extends MainTabFragment
 				.subscribe(new Consumer<ApiResponse<PopupQueryData>>() {
 							   @Override
 							   public void accept(ApiResponse<PopupQueryData> response) throws Exception {
-								   int code = APICodeHandler.handle(response);
+								   int code = APICodeHandler.getResponseCode(response);
 								   popupData = response == null ? null : response.content;
 								   if (code == 0 && popupData != null) {
 									   if(popupData.popup) {
@@ -508,7 +508,7 @@ public class MedicalMainPageFragment extends MainTabFragment
 				.subscribe(new Consumer<ApiResponse<PopupQueryData>>() {
 							   @Override
 							   public void accept(ApiResponse<PopupQueryData> response) throws Exception {
-								   int code = APICodeHandler.handle(response);
+								   int code = APICodeHandler.getResponseCode(response);
 								   PopupQueryData data = response == null ? null : response.content;
 							   }
 						   }

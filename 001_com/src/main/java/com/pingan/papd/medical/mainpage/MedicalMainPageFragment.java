@@ -324,7 +324,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                     }
 
                     public void handleResponse(ApiResponse<PopupQueryData> orderBaseResponse) throws Exception {
-                        int code = APICodeHandler.handle(orderBaseResponse);
+                        int code = APICodeHandler.getResponseCode(orderBaseResponse);
                         // popupData is overwritten on every response, even when the code is
                         // non-zero, so an error response also clears any earlier popup.
                         popupData = orderBaseResponse == null ? null : orderBaseResponse.content;
@@ -370,7 +370,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                     }
 
                     public void handleResponse(ApiResponse<PopupQueryData> responseApiResponse) throws Exception {
-                        APICodeHandler.handle(responseApiResponse);
+                        APICodeHandler.getResponseCode(responseApiResponse);
                         if (responseApiResponse != null) {
                             PopupQueryData data = responseApiResponse.content;
                         }
