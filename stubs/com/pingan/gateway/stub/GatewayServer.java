@@ -324,6 +324,17 @@ public class GatewayServer {
         return map;
     }
 
+    /**
+     * Starts a stand-in on a free port of 127.0.0.1 and points the app at it (the system property
+     * pajk.gateway.port, which the app's settings fall back to); for the start command and tests.
+     */
+    public static GatewayServer startForApp() throws IOException {
+        GatewayServer gateway = new GatewayServer();
+        int port = gateway.start(0);
+        System.setProperty(PROPERTY_PORT, String.valueOf(port));
+        return gateway;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger(PROPERTY_PORT, DEFAULT_PORT);
         GatewayServer gateway = new GatewayServer();

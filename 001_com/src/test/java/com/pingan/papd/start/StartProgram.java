@@ -41,6 +41,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        com.pingan.gateway.stub.GatewayServer.startForApp();
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = firstIntent(app, System.getProperty("start.target", ""));
