@@ -48,6 +48,31 @@ public class BaseHandlers implements GatewayServer.HandlerSet {
         server.register("device.registerKey", deviceKey);
         server.register("device.renewDeviceKey", deviceKey);
 
+        // device fingerprint report: the switch (record "reportSwitch" by mode, open unless a record
+        // says otherwise) and the reports kept per user ("deviceReport")
+        server.register("device.getReportSwitch", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("reportSwitch", call.require("mode"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isOpen", record == null || record.get("isOpen").getAsBoolean());
+                return answer;
+            }
+        });
+        server.register("device.report", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String key = call.userId() + ":" + call.require("mode");
+                JsonObject report = new JsonObject();
+                report.addProperty("blackbox", call.require("blackbox"));
+                report.addProperty("time", System.currentTimeMillis());
+                call.store.put("deviceReport", key, report);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", "success");
+                return answer;
+            }
+        });
+
         server.register("user.getUpstreamSmsInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -80,6 +80,11 @@ public class ConfigReader {
         return getString("encrypt_seedkey", null);
     }
 
+    public static boolean isRenewOnStartup() {
+        SharedPreferences sp = prefs();
+        return sp != null && sp.getBoolean("renew_on_startup", false);
+    }
+
     public static long getUid() {
         return getLong("user_id", 0L);
     }

@@ -49,6 +49,13 @@ public class ConfigWriter {
         }
     }
 
+    public static void setRenewOnStartup(boolean renew) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putBoolean("renew_on_startup", renew).apply();
+        }
+    }
+
     public static void setUserChannelName(String name) {
         putString("user_channel_name", name);
     }

@@ -3,7 +3,9 @@ package com.ixrovo.bricksandroid.basicsupport.MobileApi;
 import android.content.Context;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
+import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTUserRenewUserTokenAndWebToken;
 import com.ixrovo.bricksandroid.basicsupport.monitor.IApmMonitor;
 
 /**
@@ -36,11 +38,9 @@ public class JkConfigManager {
 
     private Context context;
     private String appId = "1";
-    private String magicNumber;
     private IErrorHandler errorHandler;
     private IConfigStat configStat;
     private IApmMonitor apmMonitor;
-    private boolean renewOnStartup;
     private boolean httpDnsSupported;
     private boolean httpDnsEnabled;
     private boolean systemProxyAllowed = true;
@@ -52,8 +52,8 @@ public class JkConfigManager {
     }
 
     /**
-     * Starts the client: keeps the app context and the app's magic number (its app id where it is
-     * a number).
+     * Starts the client: keeps the app context and takes the app's magic number as its app id
+     * where it is a number; renews the user's tokens where the settings ask for it.
      */
     public static void init(Context context, String magicNumber) {
         JkConfigManager manager = getInstance();
@@ -65,11 +65,13 @@ public class JkConfigManager {
         if (manager.context == null) {
             manager.context = context;
         }
-        manager.magicNumber = magicNumber;
         if (magicNumber != null && magicNumber.matches("\\d+")) {
             manager.appId = magicNumber;
         }
         manager.resetSession();
+        if (manager.context != null && ConfigReader.isRenewOnStartup() && !MobileApiConfig.GetInstant().needLogin()) {
+            TTUserRenewUserTokenAndWebToken.GetInstant().DoWork(false);
+        }
         if (stat != null) {
             if (manager.context != null) {
                 stat.onConfigInitSuccess();
@@ -87,10 +89,6 @@ public class JkConfigManager {
         return appId;
     }
 
-    public String getMagicNumber() {
-        return magicNumber;
-    }
-
     public void setErrorHandler(IErrorHandler handler) {
         this.errorHandler = handler;
     }
@@ -101,10 +99,6 @@ public class JkConfigManager {
 
     public void setConfigStat(IConfigStat stat) {
         this.configStat = stat;
-    }
-
-    public IConfigStat getConfigStat() {
-        return configStat;
     }
 
     /**
@@ -140,12 +134,11 @@ public class JkConfigManager {
         this.apmMonitor = monitor;
     }
 
-    public boolean isRenewOnStartup() {
-        return renewOnStartup;
-    }
-
+    /**
+     * Whether the next start renews the signed-in user's tokens (kept in the settings).
+     */
     public void setRenewOnStartup(boolean renew) {
-        this.renewOnStartup = renew;
+        ConfigWriter.setRenewOnStartup(renew);
     }
 
     public void setHttpDnsSupported(boolean supported) {
@@ -166,10 +159,6 @@ public class JkConfigManager {
 
     public void setAutoEventTag(String tag) {
         this.autoEventTag = tag;
-    }
-
-    public String getAutoEventTag() {
-        return autoEventTag;
     }
 
     /**

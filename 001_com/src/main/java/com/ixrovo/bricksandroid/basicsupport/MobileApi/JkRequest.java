@@ -9,21 +9,15 @@ import java.util.Map;
 public class JkRequest {
     private final String methodName;
     private final Map<String, String> params;
-    private final int requestIndex;
     private final int securityType;
 
     public static final int SECURITY_USER = 0;
     public static final int SECURITY_NONE = 1;
 
-    private static int lastIndex = 0;
-
     private JkRequest(Builder builder) {
         methodName = builder.methodName;
         params = new LinkedHashMap<String, String>(builder.params);
         securityType = builder.securityType;
-        synchronized (JkRequest.class) {
-            requestIndex = ++lastIndex;
-        }
     }
 
     public String getMethodName() {
@@ -44,18 +38,6 @@ public class JkRequest {
 
     public Map<String, String> getParams() {
         return params;
-    }
-
-    public String getParam(String key) {
-        return params.get(key);
-    }
-
-    /**
-     * Numbers the requests of this process, from 1; handed to JkCallback.onComplete's callers as
-     * requestIndex where they ask for it.
-     */
-    public int getRequestIndex() {
-        return requestIndex;
     }
 
     @Override

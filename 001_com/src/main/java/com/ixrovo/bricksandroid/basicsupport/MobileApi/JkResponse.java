@@ -16,8 +16,6 @@ public class JkResponse {
     private int errorCode;
     private String jsonString;
     private JSONObject json;
-    private long sysTime;
-    private String message;
 
     public JkResponse(JkRequest request, int errorCode) {
         this.request = request;
@@ -38,14 +36,12 @@ public class JkResponse {
                 response.errorCode = ApiErrorCode.RESPONSE_PARSE_ERROR;
                 return response;
             }
-            response.sysTime = stat.optLong("systime");
             int code = stat.optInt("code");
             JSONArray states = stat.optJSONArray("stateList");
             if (code == 0 && states != null && states.length() > 0) {
                 JSONObject state = states.optJSONObject(0);
                 if (state != null) {
                     code = state.optInt("code");
-                    response.message = state.optString("msg", null);
                 }
             }
             response.errorCode = code;
@@ -100,17 +96,6 @@ public class JkResponse {
             return content.length() > 0 ? content.optJSONObject(0) : null;
         }
         return json.optJSONObject("content");
-    }
-
-    public long getSysTime() {
-        return sysTime;
-    }
-
-    /**
-     * The message the method sent with its code, or null.
-     */
-    public String getMessage() {
-        return message;
     }
 
     @Override
