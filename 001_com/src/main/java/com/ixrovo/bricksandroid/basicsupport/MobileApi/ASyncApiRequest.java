@@ -9,8 +9,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Response.ApiError
 import com.ixrovo.bricksandroid.framework.Thread.JKThreadPool;
 
 import java.io.File;
-import java.util.Iterator;
-
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -96,25 +95,24 @@ public class ASyncApiRequest {
 
     /**
      * Uploads the files one after the other; the callback gets the code and an Api_StringResp whose
-     * value is {"<file name>":"<stored name>", ...} (the code of the first failure otherwise).
+     * value is {"value":[{"sourceName":..,"remoteName":..}, ...]} (the code of the first failure
+     * and no result otherwise).
      */
     public static void uploadFiles(final String[] filePaths, final boolean isPublic, final JkCallback callback) {
         JKThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                JSONObject all = new JSONObject();
+                JSONArray files = new JSONArray();
                 int code = 0;
                 for (String path : filePaths == null ? new String[0] : filePaths) {
                     JSONObject json = parseObject(FileUploader.upload(path, new File(path).getName(), isPublic, null));
-                    if (json == null) {
+                    if (json == null || !json.keys().hasNext()) {
                         code = ApiErrorCode.NETWORK_ERROR;
                         break;
                     }
                     try {
-                        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            all.put(key, json.get(key));
-                        }
+                        String source = json.keys().next();
+                        files.put(new JSONObject().put("sourceName", source).put("remoteName", json.getString(source)));
                     } catch (Exception e) {
                         code = ApiErrorCode.RESPONSE_PARSE_ERROR;
                         break;
@@ -123,7 +121,12 @@ public class ASyncApiRequest {
                 Api_StringResp result = null;
                 if (code == 0) {
                     result = new Api_StringResp();
-                    result.value = all.toString();
+                    try {
+                        result.value = new JSONObject().put("value", files).toString();
+                    } catch (Exception e) {
+                        result = null;
+                        code = ApiErrorCode.RESPONSE_PARSE_ERROR;
+                    }
                 }
                 postUpload(new JkResponse(null, code), result, callback);
             }

@@ -16,12 +16,17 @@ import com.ixrovo.bricksandroid.basicsupport.Login.JKLogin;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.views.compat.doctor.repository.upload.UploadServiceWrapper;
+
+import io.reactivex.functions.Consumer;
 import com.ixrovo.speech.VPR.IVprIsVoiceLoginOpenListener;
 import com.ixrovo.speech.VPR.IVprSaveVoiceLoginStatusListener;
 import com.ixrovo.speech.VPR.TTpapaver_isVoiceLoginOpen;
 import com.ixrovo.speech.VPR.TTpapaver_saveVoiceLoginStatus;
 import com.ixrovo.speech.VPR.VoiceLoginStatus;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.After;
@@ -120,6 +125,34 @@ public class ASyncApiRequestTest {
         assertTrue(open.result.data);
         // asked before sign-in: sent without the user's token
         assertNull(server.store().calls("papaver.isVoiceLoginOpen").get(0).get("_tk"));
+    }
+
+    @Test
+    public void uploadedFileIsStoredUnderTheNameTheCallerGets() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("blood pressure 120/80".getBytes("UTF-8"));
+        out.close();
+
+        final Result<String> result = new Result<String>();
+        UploadServiceWrapper.uploadFile2Public(file).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String remoteName) {
+                result.data = remoteName;
+                result.done = true;
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                result.code = -1;
+                result.done = true;
+            }
+        });
+        await(result);
+
+        assertEquals(0, result.code);
+        assertNotNull(result.data);
+        assertEquals("blood pressure 120/80", new String(server.store().file(result.data), "UTF-8"));
     }
 
     @Test

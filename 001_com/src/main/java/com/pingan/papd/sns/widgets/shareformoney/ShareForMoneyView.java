@@ -54,7 +54,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
 
     /**
      * Becomes true when the first tap on the change button sends the words request. Only a
-     * ResponseException whose a() is -2 sets it back to false, letting a later tap send the
+     * ResponseException whose error code is -2 sets it back to false, letting a later tap send the
      * request again. Other failures leave it true.
      */
     boolean wordsRequested;

@@ -43,7 +43,7 @@ public class JKSyncRequest {
     //同步
     public static <T> ApiResponse<T> request(JkRequest req, Class<T> cls) {
         JkResponse result = SyncApiRequest.sendRequest(req);
-        // A nonzero a() or an empty body returns null rather than throwing, so null covers both
+        // A nonzero error code or an empty body returns null rather than throwing, so null covers both
         // cases.
         if (result.getErrorCode() != 0) {
             return null;

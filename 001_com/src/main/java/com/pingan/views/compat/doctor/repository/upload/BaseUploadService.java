@@ -100,7 +100,7 @@ public abstract class BaseUploadService<T> implements IUploadService<T> {
             JkResponse jkResponse = (JkResponse) o;
             Log.e("JKSyncReques", "parserResponse--2--" + jkResponse.toString());
             int errCode = jkResponse.getErrorCode();
-            // A non-zero a() is raised as UploadException carrying that code, so subscribers get
+            // A non-zero error code is raised as UploadException carrying that code, so subscribers get
             // the code rather than an empty result.
             if (errCode != 0) {
                 throw new UploadException(ApiErrorCode.getErrorString(errCode), errCode);

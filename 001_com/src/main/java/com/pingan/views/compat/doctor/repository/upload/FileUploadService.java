@@ -36,7 +36,7 @@ public class FileUploadService extends BaseUploadService {
                     @Override
                     public boolean onRawResponse(JkResponse response) {
                         // The raw JkResponse is emitted from here so parserResponse takes its
-                        // JkResponse branch. onComplete below is left empty. A non-zero a() ends
+                        // JkResponse branch. onComplete below is left empty. A non-zero error code ends
                         // the stream before any parsing.
                         if (response.getErrorCode() != 0) {
                             emitter.onError(new Throwable("NCMessageBody is null!"));

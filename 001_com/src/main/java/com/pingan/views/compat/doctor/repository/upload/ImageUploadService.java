@@ -35,7 +35,7 @@ public class ImageUploadService extends BaseUploadService {
                     @Override
                     public boolean onRawResponse(JkResponse response) {
                         // Emits the raw JkResponse from onRawResponse so parserResponse takes its
-                        // JkResponse branch. A non-zero a() fails here before parsing.
+                        // JkResponse branch. A non-zero error code fails here before parsing.
                         if (response.getErrorCode() != 0) {
                             emitter.onError(new Throwable("Upload image fail."));
                         } else {
