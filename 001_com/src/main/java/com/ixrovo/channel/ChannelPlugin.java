@@ -63,21 +63,21 @@ public class ChannelPlugin extends BasePlugin {
 				if (args.a() == 0)
 					return false;
 
-				JSONObject option = args.f(0);
+				JSONObject option = args.getJSONObject(0);
 				try {
-					_action = option.d("action");
+					_action = option.getInt("action");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					_type = option.d("type");
+					_type = option.getInt("type");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				HarwkinLogUtil.info("Harwkin", "option = " + option);
 				try {
-					_data = option.f("data");
+					_data = option.getJSONObject("data");
 					HarwkinLogUtil.info("Harwkin", " data = " + _data.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -208,8 +208,8 @@ public class ChannelPlugin extends BasePlugin {
 						long groupId = 0;
 
 						if (_data != null) {
-							taskId = _data.g("taskId");
-							groupId = _data.g("groupId");
+							taskId = _data.getLong("taskId");
+							groupId = _data.getLong("groupId");
 						}
 
 						cs.deleteTask(taskId, groupId);
@@ -314,7 +314,7 @@ public class ChannelPlugin extends BasePlugin {
 						boolean isPublic = true;
 						if (_data != null) {
 							try {
-								isPublic = _data.b("isPublic");
+								isPublic = _data.getBoolean("isPublic");
 								ret = true;
 							} catch (Exception e) {
 							}
@@ -342,7 +342,7 @@ public class ChannelPlugin extends BasePlugin {
 					case 7: {
 						Boolean b = false;
 						try {
-							b = _data.h("catchBack").equals("yes");
+							b = _data.getString("catchBack").equals("yes");
 						} catch (Exception e) {
 						}
 						cs.useJsBack(b);
@@ -357,7 +357,7 @@ public class ChannelPlugin extends BasePlugin {
 					case 9: {
 						String title = "";
 						try {
-							title = _data.h("title");
+							title = _data.getString("title");
 						} catch (Exception e) {
 
 						}
@@ -508,8 +508,8 @@ public class ChannelPlugin extends BasePlugin {
 						ret = true;
 						break;
 					case 2: {
-						String orderId = (String) _data.a(KEY_ORDER_ID);
-						String result = (String) _data.a(KEY_RESULT);
+						String orderId = (String) _data.get(KEY_ORDER_ID);
+						String result = (String) _data.get(KEY_RESULT);
 						int paymentResult;
 						if (result.equals("I")) {
 							paymentResult = PAYMENT_RESULT_WAIT_FOR_PAYING;
@@ -585,7 +585,7 @@ public class ChannelPlugin extends BasePlugin {
 					}
 					case 6: {
 						try {
-							PageRouter.gotoUserHomepage(cordova.getActivity(), _data != null ? _data.h("userid") : "0");
+							PageRouter.gotoUserHomepage(cordova.getActivity(), _data != null ? _data.getString("userid") : "0");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -593,7 +593,7 @@ public class ChannelPlugin extends BasePlugin {
 						break;
 					}
 					case 7: {
-						PageRouter.gotoCircleDetail(cordova.getActivity(), _data != null ? _data.h("circleid") : "0");
+						PageRouter.gotoCircleDetail(cordova.getActivity(), _data != null ? _data.getString("circleid") : "0");
 						ret = true;
 						break;
 					}

@@ -893,7 +893,7 @@ public class MyInfoActivity extends BaseActivity implements
 			if (o != null) {
 				JSONObject result = (JSONObject) o;
 
-				if (result == null || result.b() != 0) {
+				if (result == null || result.length() != 0) {
 					handleResult((JSONObject) o); // 对授权返回结果进行处理
 				}
 			}
