@@ -26,7 +26,7 @@ public class PriDocApplication extends BaseApplication {
 
     public static PriDocApplication instance;
 
-    private static ArrayList<Activity> activityStack = new ArrayList<Activity>();
+    private final ArrayList<Activity> activityStack = new ArrayList<Activity>();
 
     private long startTime;
     private int startedActivityCount;

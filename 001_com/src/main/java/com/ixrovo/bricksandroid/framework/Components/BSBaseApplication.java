@@ -22,6 +22,7 @@ public class BSBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        sCurrentActivity = null;
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
