@@ -2198,7 +2198,7 @@ public class ExecuteSchemeUtil {
      * 绑定手机界面 - 加渠道
      */
     public static void gotoBindPhoneWithSource(Context ctx, String source) {
-        ctx.startActivity(BindPhoneNumberActivity.createIntent(ctx, 1, "MOBILE", source));
+        ctx.startActivity(BindPhoneNumberActivity.createIntentWithSchema(ctx, 1, "MOBILE", source));
     }
 
     /**
@@ -3017,7 +3017,7 @@ public class ExecuteSchemeUtil {
             }
 
             if (("").equals(subScheme) && (("").equals(tab) || "pdMain".equals(tab))) {
-                HomeManager.switchTab(ctx, 16, "");
+                HomeManager.startHomeWithTab(ctx, 16, "");
             } else {
                 ApmLog.send("gotoPrivateDoctorMainPage", "Error:" + params);
             }
