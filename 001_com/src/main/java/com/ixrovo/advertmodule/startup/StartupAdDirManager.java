@@ -33,19 +33,19 @@ public class StartupAdDirManager {
     public File getFileForCreative(@NonNull ADNewModel.Api_ADROUTER_Creative creative) {
         File dir = getDir();
         if (dir == null || !dir.exists() || !dir.isDirectory()) {
-            StartupAdLogUtil.info(TAG, "文件 [映射] 目录无效");
+            StartupAdLogUtil.logAdMessage(TAG, "文件 [映射] 目录无效");
             return null;
         }
 
         if (creative.materials == null || creative.materials.size() <= 0) {
-            StartupAdLogUtil.error(TAG, "文件 [映射] 广告素材信息为空");
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [映射] 广告素材信息为空");
             return null;
         }
 
         // Only the first material names the cache file; any later materials are ignored.
         ADNewModel.Api_ADROUTER_Material firstMaterial = creative.materials.get(0);
         if (firstMaterial == null) {
-            StartupAdLogUtil.error(TAG, "文件 [映射] 广告素材信息没有");
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [映射] 广告素材信息没有");
             return null;
         }
 
@@ -58,10 +58,10 @@ public class StartupAdDirManager {
         // Video file names are raw URLs, so a name with separators or ".." could resolve outside
         // dir; such names are refused.
         if (!isInsideDir(dir, file)) {
-            StartupAdLogUtil.error(TAG, "文件 [映射] 文件路径不在缓存目录内");
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [映射] 文件路径不在缓存目录内");
             return null;
         }
-        StartupAdLogUtil.info(TAG, "文件 [映射] " + firstMaterial.url + " -> " + file.getAbsolutePath());
+        StartupAdLogUtil.logAdMessage(TAG, "文件 [映射] " + firstMaterial.url + " -> " + file.getAbsolutePath());
         return file;
     }
 

@@ -48,7 +48,7 @@ public class StartupAdsApiRequest {
             adGrid.add("SP002");
             requestApiPresenter.request(adGrid, lat, lon, requestExt, listener);
         } catch (Exception e) {
-            StartupAdLogUtil.info(TAG, "StartupAdsApiRequest error:" + e.getMessage());
+            StartupAdLogUtil.logAdMessage(TAG, "StartupAdsApiRequest error:" + e.getMessage());
             listener.onError("getStartupADModel error");
         }
     }

@@ -83,7 +83,7 @@ public class EventHeader {
             // A lookup that comes back empty caches "Unknown", so the lookup is never retried for
             // the life of the process. appVersion, deviceId and androidId follow the same rule.
             if (TextUtils.isEmpty(appName)) {
-                appName = PackageInfoUtil.c(context);
+                appName = PackageInfoUtil.getAppName(context);
             }
 
             if (TextUtils.isEmpty(appName)) {
@@ -103,7 +103,7 @@ public class EventHeader {
 
         try {
             if (TextUtils.isEmpty(appVersion)) {
-                appVersion = PackageInfoUtil.b(context);
+                appVersion = PackageInfoUtil.getVersionName(context);
             }
 
             if (TextUtils.isEmpty(appVersion)) {
@@ -122,26 +122,26 @@ public class EventHeader {
         }
 
         try {
-            extraJSONObject.put(EventField.MOBILE_OS_VERSION, DeviceInfoUtil.b());
+            extraJSONObject.put(EventField.MOBILE_OS_VERSION, DeviceInfoUtil.getOsVersion());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            extraJSONObject.put(EventField.DEVICE_MODEL, DeviceInfoUtil.a());
+            extraJSONObject.put(EventField.DEVICE_MODEL, DeviceInfoUtil.getDeviceModel());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            extraJSONObject.put(EventField.DEVICE_MANUFACTURER, DeviceInfoUtil.c());
+            extraJSONObject.put(EventField.DEVICE_MANUFACTURER, DeviceInfoUtil.getManufacturer());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = DeviceInfoUtil.a(context);
+                deviceId = DeviceInfoUtil.getImei(context);
 
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = "Unknown";
@@ -155,7 +155,7 @@ public class EventHeader {
 
         try {
             if (TextUtils.isEmpty(androidId)) {
-                androidId = DeviceInfoUtil.b(context);
+                androidId = DeviceInfoUtil.getAndroidId(context);
 
                 if (TextUtils.isEmpty(androidId)) {
                     androidId = "Unknown";
@@ -245,7 +245,7 @@ public class EventHeader {
             // uuid has no "Unknown" fallback. An empty result is looked up again on the next call,
             // and the key is left out meanwhile.
             if (TextUtils.isEmpty(uuid)) {
-                uuid = DeviceInfoUtil.c(context);
+                uuid = DeviceInfoUtil.getUUID(context);
             }
 
             if (!TextUtils.isEmpty(uuid)) {
@@ -256,7 +256,7 @@ public class EventHeader {
         }
 
         try {
-            String operatorName = NetworkUtil.i(context);
+            String operatorName = NetworkUtil.getSimOperatorName(context);
             if (!TextUtils.isEmpty(operatorName)) {
                 extraJSONObject.put(EventField.NETWORK_OPERATOR_NAME, operatorName);
             }
@@ -265,7 +265,7 @@ public class EventHeader {
         }
 
         try {
-            String mobileNumber = NetworkUtil.j(context);
+            String mobileNumber = NetworkUtil.getPhoneNumber(context);
             if (!TextUtils.isEmpty(mobileNumber)) {
                 extraJSONObject.put(EventField.MOBILE_NUMBER, mobileNumber);
             }
@@ -280,7 +280,7 @@ public class EventHeader {
             // Computed once as width*height, for example "1080*1920". Later changes to the display
             // metrics are not picked up.
             if (TextUtils.isEmpty(screenResolution)) {
-                DisplayMetrics displayMetrics = DisplayUtil.dpToPx(context);
+                DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics2(context);
                 screenResolution = String.format("%d*%d", displayMetrics.widthPixels, displayMetrics.heightPixels);
             }
             extraJSONObject.put(EventField.DEVICE_SCREEN_RESOLUTION, screenResolution);

@@ -98,7 +98,7 @@ public class EventUploader {
         try {
             message.put("proj", proj);
             message.put("appid", ConfigReader.getAppId());
-            message.put("app_version", PackageInfoUtil.getAppVersionName(context));
+            message.put("app_version", PackageInfoUtil.getVersionName(context));
             message.put("user_id", String.valueOf(ConfigReader.getUid()));
             message.put("httpforwardip", NetworkUtil.getIpAddress());
             message.put("data", messageBody);

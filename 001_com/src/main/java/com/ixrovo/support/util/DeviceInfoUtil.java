@@ -141,4 +141,26 @@ public class DeviceInfoUtil {
     public static String getDeviceModel() {
         return android.os.Build.MODEL;
     }
+
+    public static String getManufacturer() {
+        return android.os.Build.MANUFACTURER;
+    }
+
+    public static String getAndroidId(@NonNull Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * An id made once for this installation and kept in the preferences "device_info".
+     */
+    public static String getUUID(@NonNull Context context) {
+        android.content.SharedPreferences sp = context.getSharedPreferences("device_info", Context.MODE_PRIVATE);
+        String uuid = sp.getString("uuid", null);
+        if (uuid == null) {
+            uuid = java.util.UUID.randomUUID().toString();
+            sp.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
 }

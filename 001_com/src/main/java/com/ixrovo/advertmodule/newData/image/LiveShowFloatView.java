@@ -37,7 +37,7 @@ public class LiveShowFloatView extends AdsImageView {
         View view = mInflater.inflate(R.layout.layout_ads_image_ls_float, this, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv);
         // Expects at least one creative; only the first creative's material is shown.
-        String url = booth.creatives.get(0).materials;
+        java.util.List<ADNewModel.Api_ADROUTER_Material> url = booth.creatives.get(0).materials;
         displayImage(imageView, url, getPicSize());
         return view;
     }

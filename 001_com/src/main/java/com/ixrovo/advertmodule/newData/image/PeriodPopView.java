@@ -34,7 +34,7 @@ public class PeriodPopView extends AdsImageView {
         cardView.setRadius(radius);
         ImageView imageView = (ImageView) view.findViewById(R.id.pop_ad_iv);
         // Expects at least one creative; only the first creative's material is shown.
-        String url = booth.creatives.get(0).materials;
+        java.util.List<ADNewModel.Api_ADROUTER_Material> url = booth.creatives.get(0).materials;
         displayImage(imageView, url, getPicSize());
         return view;
     }

@@ -24,7 +24,7 @@ public class StartupAdFileDownload {
     @Nullable
     public static File downloadFile(String fileUrl, File cacheFileDir, String filename) {
         if (cacheFileDir == null) {
-            StartupAdLogUtil.error(TAG, "文件 [下载] cacheFileDir is null error:" + fileUrl);
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [下载] cacheFileDir is null error:" + fileUrl);
             return null;
         }
         // Both the final name and the .tmp name must canonicalize inside cacheFileDir. A filename
@@ -32,7 +32,7 @@ public class StartupAdFileDownload {
         if (filename == null
                 || !isInsideDir(cacheFileDir, new File(cacheFileDir.getPath(), filename))
                 || !isInsideDir(cacheFileDir, new File(cacheFileDir.getPath(), filename + ".tmp"))) {
-            StartupAdLogUtil.error(TAG, "文件 [下载] filename error:" + fileUrl);
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [下载] filename error:" + fileUrl);
             return null;
         }
         PajkLogger.debug(TAG, "StartupAdFileDownload url: " + fileUrl);
@@ -42,7 +42,7 @@ public class StartupAdFileDownload {
                 cacheFileDir.getPath(), filename + ".tmp", false);
 
         if (downloadFile == null) {
-            StartupAdLogUtil.error(TAG, "文件 [下载] error:" + fileUrl);
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [下载] error:" + fileUrl);
             return null;
         }
 
@@ -53,7 +53,7 @@ public class StartupAdFileDownload {
             return cacheFile;
         }
 
-        StartupAdLogUtil.error(TAG, "文件 [下载] rename error:" + fileUrl);
+        StartupAdLogUtil.logAdWarning(TAG, "文件 [下载] rename error:" + fileUrl);
         return null;
     }
 
@@ -79,9 +79,9 @@ public class StartupAdFileDownload {
         Thread thread = new Thread("handler_startup_ads_file_download_thread") {
             @Override
             public void run() {
-                StartupAdLogUtil.info(TAG, "文件 [下载] ----> start " + fileUrl);
+                StartupAdLogUtil.logAdMessage(TAG, "文件 [下载] ----> start " + fileUrl);
                 File file = downloadFile(fileUrl, cacheFileDir, filename);
-                StartupAdLogUtil.info(TAG, "文件 [下载] ----> end " + fileUrl);
+                StartupAdLogUtil.logAdMessage(TAG, "文件 [下载] ----> end " + fileUrl);
                 listener.dispatch(fileUrl, file);
             }
         };

@@ -44,7 +44,7 @@ public class StartupAdFileCacheManager {
     @Nullable
     private ADNewModel.AdImageFileInfoList loadInfoList() {
         ADNewModel.AdImageFileInfoList infoList = jsonCache.syncLoad("file", ADNewModel.AdImageFileInfoList.class);
-        StartupAdLogUtil.info(TAG, "文件 [读取信息] " + (infoList == null ? "null" : StartupAdLogUtil.describeFileInfoList(infoList)));
+        StartupAdLogUtil.logAdMessage(TAG, "文件 [读取信息] " + (infoList == null ? "null" : StartupAdLogUtil.describeFileInfoList(infoList)));
         return infoList;
     }
 
@@ -76,7 +76,7 @@ public class StartupAdFileCacheManager {
 
         // Each save replaces the whole map and rewrites the entire list under key "file".
         cachedList.fileInfoMap = infoMap;
-        StartupAdLogUtil.info(TAG, "文件 [写入信息] " + StartupAdLogUtil.describeFileInfoList(cachedList));
+        StartupAdLogUtil.logAdMessage(TAG, "文件 [写入信息] " + StartupAdLogUtil.describeFileInfoList(cachedList));
 
         jsonCache.syncSave("file", cachedList);
     }
@@ -85,7 +85,7 @@ public class StartupAdFileCacheManager {
      * Returns the stored path only. Whether the file still exists is not checked here.
      */
     public String getCacheFilePath2(String fileUrl) {
-        StartupAdLogUtil.threadInfo(threadId, "getCacheFilePath() " + fileUrl);
+        StartupAdLogUtil.logAdThreadCheck(threadId, "getCacheFilePath() " + fileUrl);
         ADNewModel.AdImageFileInfo fileInfo = getInfoMap().get(fileUrl);
         if (fileInfo == null) {
             return null;
@@ -100,8 +100,8 @@ public class StartupAdFileCacheManager {
      * @param file    缓存好的文件
      */
     public void putCacheFile(String fileUrl, @NonNull File file) {
-        StartupAdLogUtil.info(TAG, "文件 [缓存素材] key:"+fileUrl+" file:"+file.getAbsolutePath());
-        StartupAdLogUtil.threadError(threadId, "setCacheAfterDownload() " + fileUrl);
+        StartupAdLogUtil.logAdMessage(TAG, "文件 [缓存素材] key:"+fileUrl+" file:"+file.getAbsolutePath());
+        StartupAdLogUtil.logNoAdThreadCheck(threadId, "setCacheAfterDownload() " + fileUrl);
         Map<String, ADNewModel.AdImageFileInfo> infoMap = getInfoMap();
         updateInfo(infoMap, fileUrl, file.getAbsolutePath());
         saveInfoMap(infoMap);
@@ -113,7 +113,7 @@ public class StartupAdFileCacheManager {
      * @param fileMap 更新信息
      */
     public void putCacheFiles(@NonNull List<String[]> fileMap) {
-        StartupAdLogUtil.threadInfo(threadId, "setCacheAfterDownload() ");
+        StartupAdLogUtil.logAdThreadCheck(threadId, "setCacheAfterDownload() ");
         // Empty input skips the disk write.
         if (fileMap.size() <= 0) {
             return;
@@ -125,7 +125,7 @@ public class StartupAdFileCacheManager {
             if (pair == null || pair.length != 2) {
                 continue;
             }
-            StartupAdLogUtil.info(TAG, "文件 [缓存素材] key:"+pair[0]+" file:"+pair[1]);
+            StartupAdLogUtil.logAdMessage(TAG, "文件 [缓存素材] key:"+pair[0]+" file:"+pair[1]);
             updateInfo(oldMap, pair[0], pair[1]);
         }
         saveInfoMap(oldMap);
@@ -137,11 +137,11 @@ public class StartupAdFileCacheManager {
      * @param fileUrls 这些文件刷新
      */
     public void refreshCache(@NonNull List<String> fileUrls) {
-        StartupAdLogUtil.threadInfo(threadId, "refresh()");
+        StartupAdLogUtil.logAdThreadCheck(threadId, "refresh()");
         Map<String, ADNewModel.AdImageFileInfo> infoMap = getInfoMap();
         // With no stored info there is nothing to refresh, and no write happens.
         if (infoMap.isEmpty()) {
-            StartupAdLogUtil.info(TAG, "文件 [刷新缓存] 本地没数据，不刷新");
+            StartupAdLogUtil.logAdMessage(TAG, "文件 [刷新缓存] 本地没数据，不刷新");
             return;
         }
         // URLs without an entry are ignored, so this method never adds new URLs.
@@ -188,7 +188,7 @@ public class StartupAdFileCacheManager {
         for (ADNewModel.AdImageFileInfo fileInfo : allFileInfo.values()) {
             if (fileInfo == null || checker.shouldRemove(fileInfo)) {
                 if (fileInfo != null) {
-                    StartupAdLogUtil.info(TAG, "文件 [清理] key:"+fileInfo.key + " modify:" + StartupAdLogUtil.formatTime(fileInfo.modifyTime) + " path:" + fileInfo.filePath);
+                    StartupAdLogUtil.logAdMessage(TAG, "文件 [清理] key:"+fileInfo.key + " modify:" + StartupAdLogUtil.formatTime(fileInfo.modifyTime) + " path:" + fileInfo.filePath);
                 }
                 someNeedRemove = true;
                 continue;

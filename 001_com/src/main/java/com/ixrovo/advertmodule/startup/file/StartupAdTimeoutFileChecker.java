@@ -28,18 +28,18 @@ public class StartupAdTimeoutFileChecker implements StartupAdCacheFileChecker {
         // Checks run in order: incomplete, then expired, then missing file. The file system is
         // touched only for entries that pass the first two.
         if (fileInfo.key == null || fileInfo.filePath == null) {
-            StartupAdLogUtil.error(TAG, "文件 [过滤] 信息不完整");
+            StartupAdLogUtil.logAdWarning(TAG, "文件 [过滤] 信息不完整");
             return true;
         }
 
         if (fileInfo.modifyTime < cutoffTime) {
-            StartupAdLogUtil.info(TAG, "文件 [过滤] 过期");
+            StartupAdLogUtil.logAdMessage(TAG, "文件 [过滤] 过期");
             return true;
         }
 
         File file = new File(fileInfo.filePath);
         if (!file.exists()) {
-            StartupAdLogUtil.info(TAG, "文件 [过滤] 丢失");
+            StartupAdLogUtil.logAdMessage(TAG, "文件 [过滤] 丢失");
             return true;
         }
 

@@ -119,7 +119,7 @@ public class StartupAdFirstBiz {
       final long start) {
     // Only the first creative of the server list is used here. A null or empty list delivers null.
     if (serverAdMatched == null || serverAdMatched.creatives == null || serverAdMatched.creatives.size() <= 0) {
-      StartupAdLogUtil.logWarning("StartupAd", "StartupAdFirstBiz handleServerList serverList is null");
+      StartupAdLogUtil.logAdWarning("StartupAd", "StartupAdFirstBiz handleServerList serverList is null");
       EventUtil.reportAdRequestDone(this.context, "0000", cost, false);
       this.manager.deliverMatched(null);
       return;

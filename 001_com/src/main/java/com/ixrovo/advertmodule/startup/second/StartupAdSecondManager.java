@@ -197,7 +197,7 @@ class StartupAdSecondManager implements IAdThread {
                 fileName = creativeUrl;
             } else {
                 fetchUrl = creativeUrl;
-                fileName = MD5Utils.getMD5(fetchUrl);
+                fileName = MD5Utils.md5(fetchUrl);
             }
 
             // 先看缓存FileCache是否已经记录

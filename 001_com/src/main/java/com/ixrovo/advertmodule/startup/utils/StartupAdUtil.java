@@ -28,6 +28,13 @@ public class StartupAdUtil {
         return 0;
     }
 
+    /**
+     * A creative of style type 2 (style 0x0020) is a video; its file keeps the URL as name.
+     */
+    public static boolean isVideo(@NonNull ADNewModel.Api_ADROUTER_Creative creative) {
+        return getStyleType(creative) == 2;
+    }
+
     public static boolean isSelfOwned(@NonNull ADNewModel.Api_ADROUTER_Creative creative) {
         // Only ownerType 1 is self-owned; any other value, 0 included, is not.
         return creative.ownerType == 1;
