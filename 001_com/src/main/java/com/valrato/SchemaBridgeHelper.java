@@ -17,7 +17,7 @@ public class SchemaBridgeHelper {
             PajkLogger.error("SchemaBridgeHelper", "The schema is empty.");
             return;
         }
-        BridgeManager.getInstance().getSchemeBridge().handleSchema(context, schema);
+        BridgeManager.getInstance().getSchemeBridge().openScheme(context, schema);
     }
 
     /**

@@ -242,7 +242,7 @@ public class PhotoUtil
 
 		StringBuffer sb = new StringBuffer( FileConstants.getTempPath( context ) );
 		String dir = sb.toString();
-		FileUtil.createDirs( dir );
+		FileUtil.makeDirs( dir );
 
 		// The file name is the MD5 of the constant concatenated with the MD5 of the current
 		// millisecond time. Two calls within the same millisecond produce the same path.
@@ -297,7 +297,7 @@ public class PhotoUtil
 
 		StringBuffer sb = new StringBuffer( FileConstants.getTempPath( context ) );
 		String dir = sb.toString();
-		FileUtil.createDirs( dir );
+		FileUtil.makeDirs( dir );
 
 		sb.append( MD5Util.getMD5( "TMP" ) );
 		String name = "" + System.currentTimeMillis();

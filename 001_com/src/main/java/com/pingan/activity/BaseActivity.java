@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.lidroid.xutils.DbUtils;
-import com.ixrovo.androidtools.PackageInfoUtil;
+import com.ixrovo.support.util.PackageInfoUtil;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventAppCompatActivity;
 import com.ixrovo.hm.sdk.android.R;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
         }
         // Checked after super.onPause, so the background event fires only when no screen of the
         // app is still in the foreground.
-        if (!PackageInfoUtil.isAppOnForeground(getApplicationContext())) {
+        if (!PackageInfoUtil.isForeground(getApplicationContext())) {
             EventHelper.onAppBackground(this);
         }
     }

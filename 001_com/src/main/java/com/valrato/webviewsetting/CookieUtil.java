@@ -68,8 +68,8 @@ public class CookieUtil {
 
       CookieManager cookieManager = CookieManager.getInstance();
       if (domains == null || TextUtils.isEmpty(domains)) {
-        setCookiesForDomain(url, cookieManager, BridgeManager.getInstance().getBuildConfigBridge().getDefaultDomain(), topbarIsHidden);
-        String[] arrEnv = BridgeManager.getInstance().getBuildConfigBridge().getDomainList().split(",");
+        setCookiesForDomain(url, cookieManager, BridgeManager.getInstance().getBuildConfigBridge().getDomain(), topbarIsHidden);
+        String[] arrEnv = BridgeManager.getInstance().getBuildConfigBridge().getWhiteDomains().split(",");
         for (int i = 0 ; i< arrEnv.length ; i++) {
           setCookiesForDomain(url, cookieManager, arrEnv[i], topbarIsHidden);
         }

@@ -32,7 +32,7 @@ import com.ixrovo.mensesrecord.utils.EventHelper;
 import com.ixrovo.mensesrecord.utils.MensesTools;
 import com.ixrovo.mensesrecord.views.timepicker.SingleItemPicker;
 import com.ixrovo.mensesrecord.views.timepicker.TimePicker;
-import com.ixrovo.widgetutil.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -91,21 +91,21 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
     }
 
     private void initViews() {
-        startTimeItem = (ViewGroup) ViewUtil.a(this, R.id.period_item_start_time);
+        startTimeItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_start_time);
         ((TextView) startTimeItem.findViewById(R.id.item_tag)).setText(R.string.period_init_last_time_label);
-        startTimeText = (TextView) ViewUtil.a(startTimeItem, R.id.item_content);
+        startTimeText = (TextView) ViewUtil.findView(startTimeItem, R.id.item_content);
         startTimeText.setHint(R.string.period_init_last_time);
         startTimeItem.setOnClickListener(this);
 
-        cycleItem = (ViewGroup) ViewUtil.a(this, R.id.period_item_cycle);
+        cycleItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_cycle);
         ((TextView) cycleItem.findViewById(R.id.item_tag)).setText(R.string.period_init_cycle_label);
-        cycleText = (TextView) ViewUtil.a(cycleItem, R.id.item_content);
+        cycleText = (TextView) ViewUtil.findView(cycleItem, R.id.item_content);
         cycleText.setHint(R.string.period_init_cycle);
         cycleItem.setOnClickListener(this);
 
-        lenItem = (ViewGroup) ViewUtil.a(this, R.id.period_item_len);
+        lenItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_len);
         ((TextView) lenItem.findViewById(R.id.item_tag)).setText(R.string.period_init_len_label);
-        lenText = (TextView) ViewUtil.a(lenItem, R.id.item_content);
+        lenText = (TextView) ViewUtil.findView(lenItem, R.id.item_content);
         lenText.setHint(R.string.period_init_len);
         lenItem.setOnClickListener(this);
         bindButtons();
@@ -274,7 +274,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
                     // Only a valid date updates baseInfo and the text. An invalid one shows a
                     // toast and still closes the dialog, keeping the earlier value.
                     baseInfo.lastStartDay = calendar.getTimeInMillis();
-                    startTimeText.setText(DateUtil.a(baseInfo.lastStartDay, "yyyy-MM-dd"));
+                    startTimeText.setText(DateUtil.formatTime(baseInfo.lastStartDay, "yyyy-MM-dd"));
                 } else {
                     ToastUtil.a(context, context.getString(R.string.period_error_start_time));
                 }

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
-import com.ixrovo.androidtools.NoDoubleClickListener;
-import com.ixrovo.androidtools.NoLeakHandler;
+import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.apcomponents.BaseActivity;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mensesrecord.R;
@@ -43,7 +43,7 @@ import com.ixrovo.mensesrecord.views.MensesDayRecordView;
 import com.ixrovo.mensesrecord.views.PeriodMonthView;
 import com.ixrovo.mensesrecord.views.WrapperListView;
 import com.ixrovo.mensesrecord.views.timepicker.TimePicker;
-import com.ixrovo.widgetutil.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 
 import java.util.Calendar;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mensesrecord.data.PeriodCalendarManager;
 import com.ixrovo.mensesrecord.data.PeriodDBProvider;

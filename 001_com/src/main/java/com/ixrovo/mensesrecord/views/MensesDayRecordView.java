@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.ixrovo.androidtools.NoLeakHandler;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.activity.PeriodMainNotifyInterface;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ixrovo.androidtools.PackageInfoUtil;
+import com.ixrovo.support.util.PackageInfoUtil;
 import com.ixrovo.modulemessage.common.PushMsgEventHelper;
 import com.ixrovo.modulemessage.im.consult.interceptor.IMMessageInterceptor;
 import com.ixrovo.modulemessage.message.MessageDBUtil;
@@ -58,7 +58,7 @@ public class IMMessageManager {
     private static void showAndSaveIMMessage(Context context, IMMessageModel model) {
         // Show notification
         if (model.is_show_notify_msg) {
-            if (!PackageInfoUtil.isAppForeground(context)) {
+            if (!PackageInfoUtil.isForeground(context)) {
                 PushNotificationManager.getInstance(context).showNotification(
                         context,
                         PushNotificationInfo.fromIMMessageModel(model)

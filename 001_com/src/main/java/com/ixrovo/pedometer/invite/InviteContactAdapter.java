@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.pedometer.R;
 import com.ixrovo.pedometer.utils.SafeViewSettingUtils;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

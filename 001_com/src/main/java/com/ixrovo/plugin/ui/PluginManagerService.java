@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ixrovo.androidtools.NoLeakHandler;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.baselib.R;
 import com.ixrovo.download.PajkDownloadManager;
 import com.ixrovo.plugin.NotProInfo;

@@ -308,7 +308,7 @@ public class DLPluginManagement {
                             if (!item.getName().equals(keyVersion) && !item.getName().equals(oldVersion) && !item.getName().equals(localVersion)) {
                                 //保留线上最新版本、上一个版本和预置版本，删除其余的版本
                                 NotProInfo.a("delete file: " + item.getAbsolutePath());
-                                FileUtil.a(item);
+                                FileUtil.deleteFile(item);
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class DLPluginManagement {
                     if ((!TextUtils.isEmpty(keyFileName) && !keyFileName.endsWith(APK)) || (!TextUtils.isEmpty(localKeyFileName) && !localKeyFileName.endsWith(APK))) {
                         if (TextUtils.isEmpty(keyVersion) && TextUtils.isEmpty(oldVersion) && TextUtils.isEmpty(localKeyVersion)) {
                             NotProInfo.a("deleteAllOldVersion file: " + item.getAbsolutePath());
-                            FileUtil.a(item);
+                            FileUtil.deleteFile(item);
                         } else {
                             deleteOldVersion(ctx, item.getName());
                         }
@@ -448,7 +448,7 @@ public class DLPluginManagement {
         }
 
         File tempFile = new File(filePath);
-        FileUtil.a(tempFile);
+        FileUtil.deleteFile(tempFile);
     }
 
     private boolean checkDownloadByHostVersion(Context ctx, long maxVersion, long minVersion) {
@@ -1099,7 +1099,7 @@ public class DLPluginManagement {
             }
             return;
         }
-        FileUtil.a(file.getParent());
+        FileUtil.makeDirs(file.getParent());
 
         try {
             out = new FileOutputStream(file);

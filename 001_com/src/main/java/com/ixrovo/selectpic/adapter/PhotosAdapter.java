@@ -20,7 +20,7 @@ import com.ixrovo.selectpic.config.ConfigManager;
 import com.ixrovo.selectpic.config.Result;
 import com.ixrovo.selectpic.util.Utils;
 import com.ixrovo.selectpic.view.PressedImageView;
-import com.ixrovo.widgetutil.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.ixrovo.androidtools.DateUtil;
 import com.ixrovo.hm.sdk.android.entity.PedometerMessage;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.DisplayUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.PedometerMsgLocal;
@@ -328,7 +328,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
             final String type = pedometerMsg.first.type;
             final ItemPushman1Data data = JSON.parseObject(word, ItemPushman1Data.class);
 
-            timeText.setText(DateUtil.a(pedometerMsg.second, context));
+            timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
 
             // The null check on data only protects against a missing object. If data is present
             // but a field is null, String.valueOf turns it into the text "null".
@@ -414,7 +414,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
             final String type = pedometerMsg.first.type;
             final ItemPushman5Data data = JSON.parseObject(word, ItemPushman5Data.class);
 
-            timeText.setText(DateUtil.a(pedometerMsg.second, context));
+            timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
 
             // PM5 shows contentText as is. No placeholder substitution is done here, unlike PM1.
             contentText.setText(data == null ? "" : data.contentText);
@@ -465,7 +465,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
             // Other keys are ignored.
             final ItemDefaultData data = JSON.parseObject(word, ItemDefaultData.class);
 
-            timeText.setText(DateUtil.a(pedometerMsg.second, context));
+            timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
 
             contentText.setText(data == null ? "" : data.defaultText);
 
@@ -514,7 +514,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
          */
         @Override
         public void bindData(final Pair<PedometerMessage, Long> pedometerMsg) {
-            timeText.setText(DateUtil.a(pedometerMsg.second, context));
+            timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
 
             double money = pedometerMsg.first.friendStepVO == null ? 0 : pedometerMsg.first.friendStepVO.money;
             moneyText.setText(String.valueOf(money));
@@ -583,7 +583,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
         public void bindData(final Pair<PedometerMessage, Long> pedometerMsg) {
             final String type = pedometerMsg.first.type;
             if (TYPE_PRAISE.equals(type) || TYPE_GET_MONEY.equals(type) || TYPE_STEP_GRAB.equals(type) || TYPE_VERSUS_INVITE.equals(type)) {
-                timeText.setText(DateUtil.a(pedometerMsg.second, context));
+                timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
 
                 if (!TextUtils.isEmpty(pedometerMsg.first.avatar))
                     ImageLoaderUtil.loadImage(context, avatarImage, ImageUtils.getThumbnailFullPath(pedometerMsg.first.avatar,
@@ -631,7 +631,7 @@ public class PedometerMessageAdapter extends BaseAdapter {
                     });
                 }
             } else if (TYPE_YESTERDAY_REWARD.equals(type)) {
-                timeText.setText(DateUtil.a(pedometerMsg.second, context));
+                timeText.setText(DateUtil.formatTime(pedometerMsg.second, context));
                 nickAndWordText.setText(pedometerMsg.first.word);
                 avatarImage.setVisibility(View.GONE);
                 container.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ import com.ixrovo.android.base.utility.permission.OnPermissionResultListener;
 import com.ixrovo.android.base.utility.permission.PermissionChecker;
 import com.ixrovo.android.base.utility.permission.PermissionHelper;
 import com.ixrovo.androidtools.DateUtil;
-import com.ixrovo.androidtools.ExTextUtils;
+import com.pingan.papd.search.androidutils.ExTextUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
@@ -2284,7 +2284,7 @@ public class ExecuteSchemeUtil {
             e.printStackTrace();
         }
 
-        if (!ExTextUtils.isEmpty(imgUrl)) {
+        if (!ExTextUtils.isEmptyOrNull(imgUrl)) {
             new CouponDialogManager.Builder(context)
                     .setImageUrl(imgUrl)
                     .setJumpUrl(jumpUrl)

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.framework.bricks.R;
-import com.ixrovo.widgetutil.BaseDialog;
+import com.ixrovo.support.ui.dialog.BaseDialog;
 
 public class ConfirmDialog extends BaseDialog {
     private TextView messageView;

@@ -14,7 +14,7 @@ import com.ixrovo.androidtools.DateUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.modulemessage.R;
 import com.ixrovo.modulemessage.message.model.MessageBoxItem;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.modulemessage.R;
-import com.ixrovo.widgetutil.RoundCornerImageView;
+import com.ixrovo.support.ui.widget.RoundCornerImageView;
 
 public class MultiViewHolder {
     public TextView timeView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixrovo.modulemessage.R;
-import com.ixrovo.widgetutil.RoundCornerImageView;
+import com.ixrovo.support.ui.widget.RoundCornerImageView;
 
 public class SingleViewHolder {
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCBoothList;
 import com.ixrovo.hm.sdk.android.entity.RCMainPageInfo;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.cameraphontopop.PhotoUtil;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.support.logger.PajkLogger;

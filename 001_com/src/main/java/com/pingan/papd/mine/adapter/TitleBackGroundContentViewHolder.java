@@ -21,7 +21,7 @@ import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.DisplayUtil;
-import com.ixrovo.widgetutil.RoundCornerImageView;
+import com.ixrovo.support.ui.widget.RoundCornerImageView;
 import com.pingan.consultation.widget.GridRecyclerViewDivider;
 import com.pingan.papd.R;
 import com.pingan.papd.health.homepage.widget.mine.MineAdapterNew;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.entity.SchemeItem;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.DisplayUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.search.R;
 import com.pingan.papd.search.commonrecycleview.BaseRecycleViewHolder;
 import com.pingan.papd.search.configue.Contants;

@@ -35,7 +35,7 @@ import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.DisplayUtil;
 import com.ixrovo.video.launcher.model.LiveShowDetailInfo;
 import com.ixrovo.video.launcher.scheme.LiveSchemeLauncher;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.valrato.SchemaBridgeHelper;
 import com.pingan.papd.search.R;
 import com.pingan.papd.search.androidutils.CustomTextUtils;

@@ -256,7 +256,7 @@ public class AdsForDrugImageView extends FrameLayout
         // visibility as it was.
         if (item.shoppingCartMode == 1)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
             cartButton.setVisibility(View.VISIBLE);
         }
         else if (item.shoppingCartMode == 0)
@@ -270,7 +270,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         else if (item.shoppingCartMode == 3)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
             cartButton.setVisibility(View.VISIBLE);
         }
         //刷新价格
@@ -412,7 +412,7 @@ public class AdsForDrugImageView extends FrameLayout
             LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             adParams.rightMargin = tagMargin;
-            remainWidth = remainWidth - ViewUtil.a(ads)
+            remainWidth = remainWidth - ViewUtil.measureWidth(ads)
                     - tagMargin;
             tagContainer.addView(ads, adParams);
         }
@@ -477,7 +477,7 @@ public class AdsForDrugImageView extends FrameLayout
                      }
                  }
 
-                 int singleWidth = ViewUtil.a(tagTxt);
+                 int singleWidth = ViewUtil.measureWidth(tagTxt);
                  remainWidth = remainWidth - singleWidth;
                  // 小于0的时候就退出
                  if (remainWidth <= 0)
@@ -762,7 +762,7 @@ public class AdsForDrugImageView extends FrameLayout
         int cartWidth = 0;
         if (cartButton.getVisibility() == View.VISIBLE)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
         }
         // Available width is screen minus two 10dp paddings, the 106dp image, 13dp and the cart.
         // When the price row is wider than this, the member tag is hidden first. Then the member
@@ -770,10 +770,10 @@ public class AdsForDrugImageView extends FrameLayout
         int priceWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10
                 )
                 * 2 - DisplayUtil.dpToPx(context, 106) - DisplayUtil.dpToPx(context, 13) - cartWidth;
-        if (priceWidth < ViewUtil.a(priceLayout))
+        if (priceWidth < ViewUtil.measureWidth(priceLayout))
         {
             memberDesTag.setVisibility(View.GONE);
-            if (priceWidth < ViewUtil.a(priceLayout))
+            if (priceWidth < ViewUtil.measureWidth(priceLayout))
             {
                 memberPrice.setVisibility(View.GONE);
                 memberPriceUnit.setVisibility(View.GONE);
@@ -889,7 +889,7 @@ public class AdsForDrugImageView extends FrameLayout
                 tagTxt.setText(tag);
                 tagTxt.setSingleLine();
                 tagTxt.setTextColor(Color.parseColor("#ff999999"));
-                int singleWidth = ViewUtil.a(tagTxt);
+                int singleWidth = ViewUtil.measureWidth(tagTxt);
                 remainWidth = remainWidth - singleWidth;
                 // 小于0的时候就退出
                 if (remainWidth <= 0)

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.advertmodule.newData.model.ADNewModel;
-import com.ixrovo.androidtools.ExTextUtils;
+import com.pingan.papd.search.androidutils.ExTextUtils;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.pingan.common.EventHelper;
@@ -144,7 +144,7 @@ public class TreasureDialog extends RelativeLayout implements TreasureBoxView.On
 		mBox = box;
 		// A null business code is stored as "", but handleBoxOpen below receives the caller's
 		// value unchanged.
-		mBusinessCode = ExTextUtils.isEmpty(businessCode) ? "" : businessCode;
+		mBusinessCode = ExTextUtils.isEmptyOrNull(businessCode) ? "" : businessCode;
 		
 		if(isNeedVibrator){
 			if (mVibrator == null) {

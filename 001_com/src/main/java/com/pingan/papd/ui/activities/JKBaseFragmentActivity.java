@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ixrovo.androidtools.PackageInfoUtil;
+import com.ixrovo.support.util.PackageInfoUtil;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventFragmentActivity;
 import com.pingan.BaseApplication;
 import com.pingan.common.EventHelper;
@@ -52,7 +52,7 @@ public class JKBaseFragmentActivity extends AutoEventFragmentActivity {
 			unregisterReceiver(userReceiver);
 			registered = false;
 		}
-		if (!PackageInfoUtil.isAppInForeground(getApplicationContext())) {
+		if (!PackageInfoUtil.isForeground(getApplicationContext())) {
 			EventHelper.trackPageEvent(this);
 		}
 	}

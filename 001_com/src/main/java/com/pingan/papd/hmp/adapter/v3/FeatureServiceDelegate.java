@@ -72,7 +72,7 @@ public class FeatureServiceDelegate extends BaseDelegate {
                     EventHelper.trackEventWithValue(FeatureServiceDelegate.this.context, "pajk_med_home_special_service_more_click", "");
                 }
             });
-            gridView = (VerticalGridCardImageView) ViewUtil.findViewById(itemView, R.id.fs_layout);
+            gridView = (VerticalGridCardImageView) ViewUtil.findView(itemView, R.id.fs_layout);
             gridView.setOnItemClickListener(new VerticalGridCardImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(ItemUrlProvider itemUrlProvider, int position) {

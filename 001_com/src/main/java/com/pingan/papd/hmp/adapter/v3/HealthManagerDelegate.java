@@ -72,7 +72,7 @@ public class HealthManagerDelegate extends BaseDelegate {
                     EventHelper.trackEventWithValue(HealthManagerDelegate.this.context, "pajk_med_home_hth_mgt_center_more_click", "");
                 }
             });
-            gridView = (VerticalGridCardImageView) ViewUtil.findViewById(itemView, R.id.hm_layout);
+            gridView = (VerticalGridCardImageView) ViewUtil.findView(itemView, R.id.hm_layout);
             gridView.setOnItemClickListener(new VerticalGridCardImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(ItemUrlProvider itemUrlProvider, int position) {

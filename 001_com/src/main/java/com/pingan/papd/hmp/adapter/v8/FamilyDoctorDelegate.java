@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.androidtools.DateUtil;
-import com.ixrovo.androidtools.NoDoubleClickListener;
+import com.ixrovo.support.ui.listener.NoDoubleClickListener;
 import com.ixrovo.androidtools.ViewUtil;
 import com.ixrovo.hm.sdk.android.entity.MedicalServiceMessage;
 import com.ixrovo.hm.sdk.android.entity.OPMBooth;
 import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;
 import com.ixrovo.hm.sdk.android.entity.OPMShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;

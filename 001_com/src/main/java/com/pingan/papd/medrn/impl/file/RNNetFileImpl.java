@@ -47,7 +47,7 @@ public class RNNetFileImpl implements RNNetFileManager {
     @Override
     public void downloadFile(final ReactContext reactContext, final ReadableMap params, final Promise promise) {
 
-        String sdcardDirPath = SDCardUtil.getSDCardDirPath(reactContext, "pajk");
+        String sdcardDirPath = SDCardUtil.getStorageDirPath(reactContext, "pajk");
         if (params == null || TextUtils.isEmpty(sdcardDirPath)) {
             promise.reject("没有sdcard", new Throwable("没有sdcard"));
             return;

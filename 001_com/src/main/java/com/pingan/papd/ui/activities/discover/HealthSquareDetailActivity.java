@@ -27,7 +27,7 @@ import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.welvilio.agent.android.instrumentation.Instrumented;
-import com.ixrovo.androidtools.NoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.ixrovo.hm.sdk.android.entity.ActionItem;
 import com.ixrovo.hm.sdk.android.entity.Comment;
 import com.ixrovo.hm.sdk.android.entity.CommentList;

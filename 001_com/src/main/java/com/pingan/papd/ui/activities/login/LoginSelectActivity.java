@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.modulebasic.util.PajkStatusBar;
 import com.ixrovo.support.util.PhoneNumberUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.activity.BaseActivity;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;

@@ -256,7 +256,7 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getLegacyIconDir(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
 
             SharedPreferenceUtil.putInt(context, "others",
@@ -272,7 +272,7 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getIconDirV1(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
             SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 2);
@@ -286,7 +286,7 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getIconDirV2(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
             SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 4);
@@ -307,7 +307,7 @@ public class FootBarIconManager {
             savePromotionInfo(context, null, 1);
             //清空文件
             try {
-                FileUtil.a(getIconDir(context), false);
+                FileUtil.deleteFiles(getIconDir(context), false);
             } catch (IOException e) {
                 PajkLogger.a(TAG, "Failed to clear the icon folder");
                 e.printStackTrace();

@@ -26,8 +26,8 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.androidtools.BirthDayTime;
-import com.ixrovo.androidtools.NoDoubleClick;
-import com.ixrovo.androidtools.NoDoubleClickListener;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClickListener;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
@@ -1024,7 +1024,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (info.birth == 0) {
             ageText.setText("0");
         } else {
-            ageText.setText("" + BirthDayTime.calculateAge(info.birth));
+            ageText.setText("" + BirthDayTime.getAge(info.birth));
         }
 
     }

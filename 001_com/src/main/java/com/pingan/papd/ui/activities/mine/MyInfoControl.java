@@ -3,7 +3,7 @@ package com.pingan.papd.ui.activities.mine;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.doctor.model.userinfo.JKUserInfoModel;
 import com.pingan.papd.entity.Api_SIMS_UserInfo;
 import com.pingan.papd.health.homepage.widget.mine.MineApiService;

@@ -70,15 +70,15 @@ public class CalendarGridDayView extends RelativeLayout {
 
 		View rootView = inflate(getContext(), R.layout.view_period_calender_day_layout, this);
 		mMarkViewStub = (ViewStub) rootView.findViewById(R.id.day_mark);
-		mDayTextView = (TextView) ViewUtil.a(rootView, R.id.day_content);
-		day_content_bg_panel = ViewUtil.a(rootView, R.id.day_content_bg_panel);
-		day_content_panel = ViewUtil.a(rootView, R.id.day_content_panel);
+		mDayTextView = (TextView) ViewUtil.findView(rootView, R.id.day_content);
+		day_content_bg_panel = ViewUtil.findView(rootView, R.id.day_content_bg_panel);
+		day_content_panel = ViewUtil.findView(rootView, R.id.day_content_panel);
 
 		if (mTypeface != null) {
 			mDayTextView.setTypeface(mTypeface);
 		}
 
-		mTodayTag = (TextView) ViewUtil.a(rootView, R.id.today_mark);
+		mTodayTag = (TextView) ViewUtil.findView(rootView, R.id.today_mark);
 		mMarginTop = (int) (getResources().getDimension(R.dimen.margin_8dp));
 	}
 	
@@ -151,9 +151,9 @@ public class CalendarGridDayView extends RelativeLayout {
 		if (mCalendarDayEntity.isMarked()) {
 			if (mMarkView == null) {
 				mMarkView = (RelativeLayout) mMarkViewStub.inflate();
-				mOvulationView = (ImageView) ViewUtil.a(mMarkView, R.id.ov_mark);
-				mMLView = (ImageView) ViewUtil.a(mMarkView, R.id.ml_mark);
-				mRecordView = (ImageView) ViewUtil.a(mMarkView, R.id.record_mark);
+				mOvulationView = (ImageView) ViewUtil.findView(mMarkView, R.id.ov_mark);
+				mMLView = (ImageView) ViewUtil.findView(mMarkView, R.id.ml_mark);
+				mRecordView = (ImageView) ViewUtil.findView(mMarkView, R.id.record_mark);
 			}
 
 			mOvulationView.setVisibility(mCalendarDayEntity.isOvulationDay() ? VISIBLE : GONE);

@@ -64,7 +64,7 @@ public class CalendarGridView extends RelativeLayout {
 	 */
 	private void initView(){
 		View rootView = inflate(getContext(), R.layout.period_calendar_grid_view, this);
-		mViewPager = (ViewPager) ViewUtil.a(rootView, R.id.month_week_view_pager);
+		mViewPager = (ViewPager) ViewUtil.findView(rootView, R.id.month_week_view_pager);
 		mDefaultIndex = PeriodCalculateUtil.getMaxOffMonth();
 		mMonthWeekAdapter = new MonthWeekAdapter();
 		mViewPager.setAdapter(mMonthWeekAdapter);

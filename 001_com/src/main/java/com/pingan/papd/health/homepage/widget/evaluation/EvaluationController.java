@@ -3,7 +3,7 @@ package com.pingan.papd.health.homepage.widget.evaluation;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.pingan.api.exception.ResponseException;
 import com.pingan.cache.LocalJsonCache;
 import com.pingan.papd.health.homepage.model.EvaluateList;

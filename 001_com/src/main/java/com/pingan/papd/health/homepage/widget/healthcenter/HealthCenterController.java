@@ -2,7 +2,7 @@ package com.pingan.papd.health.homepage.widget.healthcenter;
 
 import android.content.Context;
 
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.papd.health.homepage.model.UserActivityInfo;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
-import com.ixrovo.androidtools.ExTextUtils;
+import com.pingan.papd.search.androidutils.ExTextUtils;
 import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
@@ -106,7 +106,7 @@ public class HealthLifeCardView extends RelativeLayout implements
                 public void onClick(View v) {
                     CrashTrail.getInstance().onClickEventEnter(v, HealthLifeCardView.class);
                     // With an empty jumpUrl a click neither navigates nor sends the click event.
-                    if (!ExTextUtils.isEmpty(operationalModel.content.jumpUrl)) {
+                    if (!ExTextUtils.isEmptyOrNull(operationalModel.content.jumpUrl)) {
                         SchemeUtil.openScheme(getContext(), null,operationalModel.content.jumpUrl);
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("title", TextUtils.isEmpty(operationalModel.content.title) ? "" : operationalModel.content.title);

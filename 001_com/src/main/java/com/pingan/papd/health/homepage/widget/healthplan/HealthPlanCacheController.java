@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.android.entity.HealthTask;
 import com.ixrovo.hm.sdk.android.entity.liveshow.Api_BoolResp;
 import com.ixrovo.hm.sdk.android.util.DateUtil;

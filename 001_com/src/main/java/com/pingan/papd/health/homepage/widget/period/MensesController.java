@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.ixrovo.androidtools.BaseLogicController;
+import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.android.entity.ConHealthRecordVOList;
 import com.ixrovo.hm.sdk.android.entity.ConMensesBasicVO;
 import com.ixrovo.hm.sdk.android.entity.ConRecommendVO;

@@ -55,13 +55,13 @@ public class DynamicTitleViewDelegate implements View.OnClickListener {
     
     private void initViews() {
         /** Header title */
-        titleLayout = ViewUtil.findViewById(rootView, R.id.layout_title_hor);
-        titleView = (TextView) ViewUtil.findViewById(rootView, R.id.tv_title);
-        splitPoint = (TextView) ViewUtil.findViewById(rootView, R.id.split_point);
-        subtitleView = (TextView) ViewUtil.findViewById(rootView, R.id.tv_title_sub);
-        moreLayout = (ViewGroup) ViewUtil.findViewById(rootView, R.id.more_layout);
-        moreIcon = (ImageView) ViewUtil.findViewById(rootView, R.id.more_icon);
-        moreImage = (ImageView) ViewUtil.findViewById(rootView, R.id.tv_more);
+        titleLayout = ViewUtil.findView(rootView, R.id.layout_title_hor);
+        titleView = (TextView) ViewUtil.findView(rootView, R.id.tv_title);
+        splitPoint = (TextView) ViewUtil.findView(rootView, R.id.split_point);
+        subtitleView = (TextView) ViewUtil.findView(rootView, R.id.tv_title_sub);
+        moreLayout = (ViewGroup) ViewUtil.findView(rootView, R.id.more_layout);
+        moreIcon = (ImageView) ViewUtil.findView(rootView, R.id.more_icon);
+        moreImage = (ImageView) ViewUtil.findView(rootView, R.id.tv_more);
         
         titleLayout.setOnClickListener(this); // Click header to jump
     }

@@ -63,14 +63,14 @@ public class HorizontalTitleViewDelegate implements View.OnClickListener {
     
     private void initViews() {
         /** Header title */
-        titleLayout = ViewUtil.findViewById(rootView, R.id.layout_title_hor);
-        titleView = (TextView) ViewUtil.findViewById(rootView, R.id.tv_title);
-        splitPoint = (TextView) ViewUtil.findViewById(rootView, R.id.split_point);
-        subtitleView = (TextView) ViewUtil.findViewById(rootView, R.id.tv_title_sub);
-        moreLayout = (ViewGroup) ViewUtil.findViewById(rootView, R.id.more_layout);
-        moreIcon = (ImageView) ViewUtil.findViewById(rootView, R.id.more_icon);
-        moreImage = (ImageView) ViewUtil.findViewById(rootView, R.id.tv_more);
-        titleDivider = ViewUtil.findViewById(rootView, R.id.view_block_hor_title_sp);
+        titleLayout = ViewUtil.findView(rootView, R.id.layout_title_hor);
+        titleView = (TextView) ViewUtil.findView(rootView, R.id.tv_title);
+        splitPoint = (TextView) ViewUtil.findView(rootView, R.id.split_point);
+        subtitleView = (TextView) ViewUtil.findView(rootView, R.id.tv_title_sub);
+        moreLayout = (ViewGroup) ViewUtil.findView(rootView, R.id.more_layout);
+        moreIcon = (ImageView) ViewUtil.findView(rootView, R.id.more_icon);
+        moreImage = (ImageView) ViewUtil.findView(rootView, R.id.tv_more);
+        titleDivider = ViewUtil.findView(rootView, R.id.view_block_hor_title_sp);
         
         titleLayout.setOnClickListener(this); // Click header to jump
     }
@@ -112,7 +112,7 @@ public class HorizontalTitleViewDelegate implements View.OnClickListener {
             // sets 88 px. layout_title_content must be a LinearLayout inside a LinearLayout, or
             // the casts throw ClassCastException.
             if (titleInfo.height != -1) {
-                LinearLayout layout = (LinearLayout) ViewUtil.findViewById(rootView, R.id.layout_title_content);
+                LinearLayout layout = (LinearLayout) ViewUtil.findView(rootView, R.id.layout_title_content);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layout.getLayoutParams();
                 layoutParams.height = DisplayUtil.dpToPx(context, titleInfo.height);
                 layout.setLayoutParams(layoutParams);

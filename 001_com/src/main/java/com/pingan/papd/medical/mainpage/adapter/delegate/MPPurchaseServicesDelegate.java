@@ -77,9 +77,9 @@ public class MPPurchaseServicesDelegate extends AbsLifeCycleDelegate<View, Purch
         protected void initView(View view) {
             super.initView(view);
             rootView = itemView;
-            logoView = (ImageView) ViewUtil.findViewById(rootView, R.id.ms_icon);
-            titleView = (TextView) ViewUtil.findViewById(rootView, R.id.ms_title);
-            recyclerView = (RecyclerView) ViewUtil.findViewById(rootView, R.id.ms_rv_pager);
+            logoView = (ImageView) ViewUtil.findView(rootView, R.id.ms_icon);
+            titleView = (TextView) ViewUtil.findView(rootView, R.id.ms_title);
+            recyclerView = (RecyclerView) ViewUtil.findView(rootView, R.id.ms_rv_pager);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             adapter = new MPPurchaseServicesRvAdapter(context);
             recyclerView.setAdapter(adapter);

@@ -31,7 +31,7 @@ import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.speech.AltemexSpeech.AltemexAsr;
 import com.ixrovo.speech.tools.YzsUtil;
 import com.ixrovo.support.logger.PajkLogger;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.ixrovo.widgetutil.VoiceAnimationView;
 import com.valrato.permission.PermissionDataTracert;
 import com.valrato.permission.PermissionWrapper;

@@ -24,7 +24,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.ixrovo.androidtools.NoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.ixrovo.cameraphontopop.CameraPop;
 import com.ixrovo.cameraphontopop.ImageItem;
 import com.ixrovo.cameraphontopop.OpenType;

@@ -12,7 +12,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.hm.sdk.android.entity.OPMShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.logger.PajkLogger;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.DelegateImageLoader;

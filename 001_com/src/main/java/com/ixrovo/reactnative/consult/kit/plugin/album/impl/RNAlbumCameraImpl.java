@@ -25,7 +25,7 @@ import com.ixrovo.cameraphontopop.wrapimpl.OnSelectMoreFilesListener;
 import com.ixrovo.reactnative.consult.kit.R;
 import com.ixrovo.reactnative.consult.kit.plugin.album.RNAlbumCamera;
 import com.ixrovo.reactnative.consult.kit.util.CatchReadableMapWrapper;
-import com.ixrovo.widgetutil.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 
 import java.util.List;
 
