@@ -1,5 +1,7 @@
 package com.welvilio.core;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Stand-in for the APM agent's configuration holder (the agent's own class is not in the tree and
  * not served). It keeps the switches the in-tree hooks read, all off, and the app start times
@@ -16,8 +18,9 @@ public class AgentConfig {
     /** start times are recorded as 0 */
     public static volatile boolean skipStartTime = false;
 
-    public boolean debugEnabled = false;
-    public boolean webViewLogEnabled = false;
+    public final AtomicBoolean debugEnabled = new AtomicBoolean(false);
+    public final AtomicBoolean debugLogEnabled = new AtomicBoolean(false);
+    public final AtomicBoolean webViewLogEnabled = new AtomicBoolean(false);
 
     private boolean coldStart;
     private boolean firstLaunch;

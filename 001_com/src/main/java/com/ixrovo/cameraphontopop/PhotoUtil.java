@@ -13,7 +13,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.androidtools.FileUtil;
 import com.ixrovo.androidtools.pajktools.FileConstants;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -246,9 +246,9 @@ public class PhotoUtil
 
 		// The file name is the MD5 of the constant concatenated with the MD5 of the current
 		// millisecond time. Two calls within the same millisecond produce the same path.
-		sb.append( MD5Util.getMD5( "TMP" ) );
+		sb.append( MD5Util.md5String( "TMP" ) );
 		String name = "" + System.currentTimeMillis();
-		sb.append( MD5Util.getMD5( name ) );
+		sb.append( MD5Util.md5String( name ) );
 
 		FileOutputStream fos = null;
 		try
@@ -299,9 +299,9 @@ public class PhotoUtil
 		String dir = sb.toString();
 		FileUtil.makeDirs( dir );
 
-		sb.append( MD5Util.getMD5( "TMP" ) );
+		sb.append( MD5Util.md5String( "TMP" ) );
 		String name = "" + System.currentTimeMillis();
-		sb.append( MD5Util.getMD5( name ) + fileSuffix );
+		sb.append( MD5Util.md5String( name ) + fileSuffix );
 
 		File tFile = new File( sb.toString() );
 		if ( !tFile.exists() )

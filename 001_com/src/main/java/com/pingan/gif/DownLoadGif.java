@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ixrovo.androidtools.pajktools.FileConstants;
 import com.ixrovo.hm.sdk.android.util.BitmapHelper;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,7 +66,7 @@ public class DownLoadGif {
     public String getCachePath(final String url) throws Exception {
         ensureCacheDir();
         // The file name is the MD5 of the URL, so the same URL always maps to the same cache file.
-        return (new File(cacheDir, MD5Util.getMD5(url))).toString();
+        return (new File(cacheDir, MD5Util.md5String(url))).toString();
     }
 
     /**

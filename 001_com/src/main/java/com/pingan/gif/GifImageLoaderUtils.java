@@ -12,7 +12,7 @@ import com.welvilio.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.androidtools.pajktools.FileConstants;
 import com.ixrovo.hm.sdk.android.util.BitmapHelper;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.support.util.JKThreadPool;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class GifImageLoaderUtils {
     }
     public String getCachePath(final String url) throws Exception {
         ensureCacheDir();
-        return (new File(cacheDir, MD5Util.getMD5(url))).toString();
+        return (new File(cacheDir, MD5Util.md5String(url))).toString();
     }
 
 

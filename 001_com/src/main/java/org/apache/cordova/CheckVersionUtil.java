@@ -716,7 +716,7 @@ public class CheckVersionUtil {
     }
 
     private String getDirNameFromPrefix(String prefix) {
-        String result = MD5Util.md5(prefix);
+        String result = MD5Util.md5String(prefix);
         return result;
     }
 

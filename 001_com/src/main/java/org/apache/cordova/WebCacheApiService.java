@@ -19,7 +19,7 @@ public class WebCacheApiService {
         return JKSyncRequest.requestApiObservable(
                 new Request.Builder()
                         .setApiName(WebCacheApiMethod.H5patchGetPatchPackage)
-                        .setParams(params)
+                        .params(params)
                         .build(),
                 Api_H5PATCH_PatchPackageV0_ArrayResp.class);
     }

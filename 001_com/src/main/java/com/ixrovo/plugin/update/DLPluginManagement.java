@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.androidtools.FileUtil;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.javatools.ZipFileUtil;
 import com.ixrovo.plugin.NotProInfo;
 import com.ixrovo.plugin.eventdata.PluginEventData;
@@ -1040,14 +1040,14 @@ public class DLPluginManagement {
             return false;
         }
 
-        String fileMd5 = MD5Util.a(file.getAbsolutePath(), false);
+        String fileMd5 = MD5Util.md5OfFilePath(file.getAbsolutePath(), false);
         if (TextUtils.isEmpty(fileMd5)) {
             NotProInfo.a("localFileMd5 is empty--" + fileUrl);
             return false;
         }
 
         //md5对比
-        String localFileMd5 = MD5Util.b(fileMd5 + "gnehsiyoahnagnip", false);
+        String localFileMd5 = MD5Util.md5StringWithCase(fileMd5 + "gnehsiyoahnagnip", false);
         if (TextUtils.isEmpty(localFileMd5)) {
             NotProInfo.a("localFileMd5+slot is empty--" + fileUrl);
             return false;

@@ -145,7 +145,7 @@ public class ImageLoaderUtil {
             .showImageOnLoading(loadingImage == 0 ? getImageDefaultBG() : loadingImage)
             .showImageForEmptyUri(errorImage == 0 ? getImageErrorBG() : errorImage)
             .showImageOnFail(errorImage == 0 ? getImageErrorBG() : errorImage)
-            .bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).adjustScreenSize(adjustScreenSize).cacheInMemory(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY);
 
         return builder;

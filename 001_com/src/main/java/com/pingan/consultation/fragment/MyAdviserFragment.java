@@ -26,7 +26,7 @@ import com.ixrovo.hm.sdk.android.entity.DoctorInfoList;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.NetworkUtil;

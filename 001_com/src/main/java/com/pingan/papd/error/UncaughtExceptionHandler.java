@@ -10,7 +10,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.ixrovo.hm.sdk.android.logger.CrashLogUtil;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.support.util.JKThreadPool;
 
 public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
@@ -39,7 +39,7 @@ public class UncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
         }
         // The timestamp makes the sign differ between identical crashes. The same sign goes to
         // both the upload and the report screen.
-        final String sign = MD5Util.getMD5(Long.toString(System.currentTimeMillis()) + stacktrace);
+        final String sign = MD5Util.md5String(Long.toString(System.currentTimeMillis()) + stacktrace);
         final String crashLogJson = CrashLogUtil.makeCrashLogJsonFormat(context, 1, stacktrace, sign);
         final String crashFilePath = CrashLogUtil.saveCrashRequest(crashLogJson);
         //1，在线程池中异步上传日志到后台

@@ -3,7 +3,7 @@ package com.pingan.im.ui.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.im.ui.common.FileConstants;
 
@@ -14,7 +14,7 @@ public class AudioMsgDownloader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String md5 = MD5Util.a(url);
+        String md5 = MD5Util.md5String(url);
 
         if (TextUtils.isEmpty(md5)) {
             PajkLogger.c(TAG, url + " 转换为md5值时,返回值为null!");

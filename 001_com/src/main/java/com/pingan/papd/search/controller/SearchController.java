@@ -22,7 +22,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.hm.sdk.android.entity.LocationInfo;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.GsonUtil;

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.ixrovo.eventanalysis.autoevent.core.AutoEventTagHelper;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.GsonUtil;
 import com.ixrovo.support.util.SharedPreferenceUtil;

@@ -140,7 +140,7 @@ public class HappyThinView extends LinearLayout implements NoLeakHandler.Handler
     public void startLoading(boolean onlyCache) {
         if (onlyCache) {
             if (null != cache) {
-                cache.loadCache(className, HappyThinModel.Api_APATE_SlimmingFloor.class);
+                cache.load(className, HappyThinModel.Api_APATE_SlimmingFloor.class);
             }
         } else {
             HappyThinApiService.getSlimmingFloor()
@@ -151,7 +151,7 @@ public class HappyThinView extends LinearLayout implements NoLeakHandler.Handler
                                 // Only floors that setData would show are cached, so a later cache
                                 // load never restores a hidden state.
                                 if (null != floor && !TextUtils.isEmpty(floor.btnUrl)) {
-                                    cache.saveCache(className, floor);
+                                    cache.save(className, floor);
                                 }
                                 // A fresh network result lets onViewVisible report exposure once
                                 // more.
