@@ -74,8 +74,8 @@ public class MyTextActivity extends BaseActivity {
         ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.a(getWindow());
-            PajkStatusBar.a(getWindow(), getColor(R.color.ac_title_bg));
+            PajkStatusBar.initStatusBar(getWindow());
+            PajkStatusBar.setStatusBarColor(getWindow(), getColor(R.color.ac_title_bg));
         }
         super.onResume();
         ActivityInfo.endResumeTrace(this.getClass().getName());

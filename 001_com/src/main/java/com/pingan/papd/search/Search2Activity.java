@@ -589,8 +589,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= 23) {
-            PajkStatusBar.setTranslucent(this.getWindow());
-            PajkStatusBar.setColor(this.getWindow(), -1);
+            PajkStatusBar.setImmersive(this.getWindow());
+            PajkStatusBar.setStatusBarColor(this.getWindow(), -1);
         }
 
         // The controller may already exist from the initial config message, so it is created only
@@ -2624,8 +2624,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             loadingDialog = null;
             loadingDialog = LoadingDialog.create(this, text, false);
             if (Build.VERSION.SDK_INT >= 23) {
-                PajkStatusBar.setTranslucent(loadingDialog.getWindow());
-                PajkStatusBar.setColor(loadingDialog.getWindow(), -1);
+                PajkStatusBar.setImmersive(loadingDialog.getWindow());
+                PajkStatusBar.setStatusBarColor(loadingDialog.getWindow(), -1);
             }
             loadingDialog.show();
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class BabySelectActivity extends InfoSelectBaseActivity {
   protected void onResume() {
     // -1 is the ARGB int for opaque white, the same colour as Color.WHITE used on the other pages.
     if (Build.VERSION.SDK_INT >= 23) {
-      PajkStatusBar.applyStatusBarStyle(this.getWindow());
+      PajkStatusBar.initStatusBar(this.getWindow());
       PajkStatusBar.setStatusBarColor(this.getWindow(), -1);
     }
 

@@ -96,7 +96,7 @@ public class BindVipServiceActivity extends VipBaseActivity implements View.OnCl
   @Override
   protected void onResume() {
     if (Build.VERSION.SDK_INT >= 23) {
-      PajkStatusBar.applyStatusBarStyle(this.getWindow());
+      PajkStatusBar.initStatusBar(this.getWindow());
       PajkStatusBar.setStatusBarColor(this.getWindow(), Color.WHITE);
     }
     super.onResume();

@@ -61,7 +61,7 @@ public class GenderSexSelectActivity extends InfoSelectBaseActivity implements V
     @Override
     protected void onResume() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.applyStatusBarStyle(getWindow());
+            PajkStatusBar.initStatusBar(getWindow());
             PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
         }
         super.onResume();

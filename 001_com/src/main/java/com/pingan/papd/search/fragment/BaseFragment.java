@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements NoLeakHandler.Han
 
         //系统版本大于6.0，设置状态栏样式（图例：白底黑色字）
         if (Build.VERSION.SDK_INT >= 23) {
-            PajkStatusBar.applyStatusBarStyle(loadingDialog.getWindow());
+            PajkStatusBar.initStatusBar(loadingDialog.getWindow());
             PajkStatusBar.setStatusBarColor(loadingDialog.getWindow(), Color.WHITE);
         }
         

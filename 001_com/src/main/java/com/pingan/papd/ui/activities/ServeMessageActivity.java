@@ -101,9 +101,9 @@ public class ServeMessageActivity extends BaseActivity{
 	protected void onResume() {
 		ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
 		if (Build.VERSION.SDK_INT >= 23) {
-			PajkStatusBar.a(getWindow());
+			PajkStatusBar.initStatusBar(getWindow());
 			//将状态栏背景色设为标题栏背景色
-			PajkStatusBar.a(getWindow(), getColor(R.color.ac_title_bg));
+			PajkStatusBar.setStatusBarColor(getWindow(), getColor(R.color.ac_title_bg));
 		}
 		super.onResume();
 		ActivityInfo.endResumeTrace(getClass().getName());

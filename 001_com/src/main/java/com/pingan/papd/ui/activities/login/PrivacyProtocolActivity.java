@@ -85,7 +85,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
         ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         // getColor(int) on Context needs API 23, hence the M check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.setLightMode(getWindow());
+            PajkStatusBar.setLightStatusBar(getWindow());
             PajkStatusBar.setStatusBarColor(getWindow(), getColor(R.color.ac_title_bg));
         }
         super.onResume();
@@ -161,7 +161,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
                 })
                 .create();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.setLightMode(confirmDialog.getWindow());
+            PajkStatusBar.setLightStatusBar(confirmDialog.getWindow());
             // A color of 0 is fully transparent.
             PajkStatusBar.setStatusBarColor(confirmDialog.getWindow(), 0);
         }

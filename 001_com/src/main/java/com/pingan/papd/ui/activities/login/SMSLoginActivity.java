@@ -144,7 +144,7 @@ public class SMSLoginActivity extends BaseActivity {
     protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.setStatusBarLightMode(getWindow());
+            PajkStatusBar.setLightStatusBar(getWindow());
             PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
         }
         super.onResume();

@@ -179,7 +179,7 @@ public class MsgBoxActivity extends BaseActivity {
         ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         // Status bar setup and colour apply only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.setupStatusBar(getWindow());
+            PajkStatusBar.initStatusBar(getWindow());
             PajkStatusBar.setStatusBarColor(getWindow(), getResources().getColor(R.color.ac_title_bg));
         }
         super.onResume();

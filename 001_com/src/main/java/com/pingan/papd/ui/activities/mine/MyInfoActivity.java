@@ -281,8 +281,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Context.getColor(int) exists from API 23 onward, so the status bar colour is only set
         // there.
         if (Build.VERSION.SDK_INT >= 23) {
-            PajkStatusBar.setup(getWindow());
-            PajkStatusBar.setColor(getWindow(), getColor(R.color.ac_title_bg));
+            PajkStatusBar.initStatusBar(getWindow());
+            PajkStatusBar.setStatusBarColor(getWindow(), getColor(R.color.ac_title_bg));
         }
         super.onResume();
         // Reloaded on every resume so values edited in the height settings screen show on return.

@@ -85,8 +85,8 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         // The status bar calls run only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PajkStatusBar.a(getWindow());
-            PajkStatusBar.a(getWindow(), Color.WHITE);
+            PajkStatusBar.initStatusBar(getWindow());
+            PajkStatusBar.setStatusBarColor(getWindow(), Color.WHITE);
         }
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
