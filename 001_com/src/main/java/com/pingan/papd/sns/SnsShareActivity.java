@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.entity.ShareData;
 import com.ixrovo.hm.sdk.android.entity.ShareObject;
 import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;

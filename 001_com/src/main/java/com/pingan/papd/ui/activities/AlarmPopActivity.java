@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.TaskInfo;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;

@@ -3,7 +3,7 @@ package com.pingan.papd.ui.activities;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.pingan.papd.PriDocApplication;
 import com.tendcloud.tenddata.TCAgent;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.usercenter.util.DialogUtil;
 import com.ixrovo.usercenter.widget.LoadingDialog;
 import com.pingan.error.CrashHandler;

@@ -24,7 +24,7 @@ import com.lidroid.xutils.bitmap.core.BitmapDecoder;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.MediatorEntity;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;

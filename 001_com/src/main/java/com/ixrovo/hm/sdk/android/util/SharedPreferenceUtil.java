@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.text.format.Time;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.DirConstants;
 import com.ixrovo.usercenter.sdk.android.doctor.network.NetworkSession;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.analytics.PageTracker;
 import com.ixrovo.hm.sdk.doctor.api.ApiRequester;
 import com.ixrovo.hm.sdk.doctor.model.JKUserModel;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.BannerInfo;
 import com.ixrovo.hm.sdk.android.entity.BannerInfoList;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.util.LogUtils;
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.RespBaseField;
 import com.ixrovo.hm.sdk.android.listener.NetTaskListener;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.entity.ConHealthTipsVO;
 import com.ixrovo.hm.sdk.android.entity.ConRecommendVO;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
