@@ -547,7 +547,7 @@ public class LoginActivity extends LoginBaseActivity {
                 finishWithResult();
                 GDTCAgent.onEvent(this, "用户登陆", getString(R.string.login_success));
                 com.tendcloud.tenddata.TCAgent.onEvent(context, "userRegisterSuccess");
-                com.ixrovo.analytics.EventTracker.onEvent(context, "userRegisterSuccess");
+                com.pingan.common.EventTracker.onEvent(context, "userRegisterSuccess");
                 break;
 
             // 登陆不成功
@@ -556,7 +556,7 @@ public class LoginActivity extends LoginBaseActivity {
                 postToast((String) (msg.obj));
                 GDTCAgent.onEvent(this, "用户登陆", "登陆失败");
                 com.tendcloud.tenddata.TCAgent.onEvent(context, "userRegisterFail");
-                com.ixrovo.analytics.EventTracker.onEvent(context, "userRegisterFail");
+                com.pingan.common.EventTracker.onEvent(context, "userRegisterFail");
                 break;
 
             // 显示toast

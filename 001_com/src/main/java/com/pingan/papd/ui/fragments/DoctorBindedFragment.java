@@ -157,7 +157,7 @@ public class DoctorBindedFragment extends BaseFragment implements
 			activity.finish();
 			break;
 		case R.id.chat_text:
-			com.ixrovo.analytics.EventTracker.onEvent(activity, "Doctor_Ask_AfterSelect");
+			com.pingan.common.EventTracker.onEvent(activity, "Doctor_Ask_AfterSelect");
 			TCAgent.onEvent(activity, "Doctor_Ask_AfterSelect");
 			intent = new Intent();
 			intent.setClass(context, ImChatDetailActivity.class);
