@@ -69,7 +69,7 @@ public class WeiBoController {
             String expires_in = values.getString("expires_in");
             String uid = values.getString("uid");
             Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
-            if (accessToken.a()) {
+            if (accessToken.isSessionValid()) {
                 AccessTokenKeeper.writeAccessToken(mContext, accessToken);
             }
         }
@@ -116,7 +116,7 @@ public class WeiBoController {
             return null;
         }
         TextObject textObject = new TextObject();
-        textObject.g = text;
+        textObject.text = text;
         return textObject;
     }
 
@@ -128,7 +128,7 @@ public class WeiBoController {
             return null;
         }
         ImageObject imgAddObject = new ImageObject();
-        imgAddObject.h = imageUrl;
+        imgAddObject.imagePath = imageUrl;
         return imgAddObject;
     }
 
@@ -142,15 +142,15 @@ public class WeiBoController {
             return null;
         }
         WebpageObject webpageObject = new WebpageObject();
-        webpageObject.c = Utility.a();
-        webpageObject.d = title;
-        webpageObject.e = content;
+        webpageObject.identify = Utility.generateGUID();
+        webpageObject.title = title;
+        webpageObject.description = content;
         // Without a thumbnail the configured default icon is decoded as the preview; a given
         // thumbnail is scaled with WeiXinController.imageZoom first.
-        webpageObject.a(thumb == null ? BitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
+        webpageObject.setThumbImage(thumb == null ? BitmapFactoryInstrumentation.decodeResource(mContext.getResources(),
                 ShareConfig.getInstance().getDefaultIconResId()) : WeiXinController.imageZoom(thumb));
-        webpageObject.a = link;
-        webpageObject.g = content;
+        webpageObject.actionUrl = link;
+        webpageObject.defaultText = content;
         return webpageObject;
     }
 
@@ -160,9 +160,9 @@ public class WeiBoController {
     private void sendSSOMessage(String title, String content, String imagePath,
                                 String imageUrl, String link, Bitmap thumb,
                                 final OnSnsResponseListener listener) {
-        if (mWeiboShareAPI.b()) {
+        if (mWeiboShareAPI.isWeiboAppSupportAPI()) {
             // newer Weibo clients accept multi messages
-            if (mWeiboShareAPI.c() >= 10351) {
+            if (mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351) {
                 sendSSOMultiMessage(title, content, imagePath, imageUrl, link, thumb, listener);
                 return;
             }
@@ -180,23 +180,23 @@ public class WeiBoController {
                                       final OnSnsResponseListener listener) {
         WeiboMessage weiboMessage = new WeiboMessage();
         if (title != null) {
-            weiboMessage.a = getTextObj(content);
+            weiboMessage.mediaObject = getTextObj(content);
         }
 
         if (imageUrl != null) {
-            weiboMessage.a = getImageObj(imageUrl);
+            weiboMessage.mediaObject = getImageObj(imageUrl);
         }
 
         if (link != null) {
-            weiboMessage.a = getWebpageObj(title, content, imagePath,imageUrl, link, thumb);
+            weiboMessage.mediaObject = getWebpageObj(title, content, imagePath,imageUrl, link, thumb);
         }
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         // The transaction id is the current time in milliseconds, so two requests built in the
         // same millisecond share an id.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
-        request.b = "com.pingan.papd";
-        mWeiboShareAPI.a(mActivity, request);
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weiboMessage;
+        request.packageName = "com.pingan.papd";
+        mWeiboShareAPI.sendRequest(mActivity, request);
     }
 
     /**
@@ -207,18 +207,18 @@ public class WeiBoController {
                                      String imageUrl, String link, Bitmap thumb, final OnSnsResponseListener listener) {
         WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
         if (content != null) {
-            weiboMultiMessage.a = getTextObj(content);
+            weiboMultiMessage.textObject = getTextObj(content);
         }
         if (link != null) {
-            weiboMultiMessage.c = getWebpageObj(title, content, imagePath, imageUrl, link, thumb);
+            weiboMultiMessage.mediaObject = getWebpageObj(title, content, imagePath, imageUrl, link, thumb);
         } else if (imageUrl != null) {
-            weiboMultiMessage.b = getImageObj(imageUrl);
+            weiboMultiMessage.imageObject = getImageObj(imageUrl);
         }
 
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMultiMessage;
-        request.b = "com.pingan.papd";
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMultiMessage;
+        request.packageName = "com.pingan.papd";
 
         AuthInfo authInfo = new AuthInfo(mContext, ShareConfig.getInstance().getWeiBoAppId(),
                 "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog," + "invitation_write");
@@ -228,9 +228,9 @@ public class WeiBoController {
                 .readAccessToken(mActivity.getApplicationContext());
         String token = "";
         if (accessToken != null) {
-            token = accessToken.c();
+            token = accessToken.getToken();
         }
-        mWeiboShareAPI.a(mActivity, request, authInfo, token, new WeiboAuthListener() {
+        mWeiboShareAPI.sendRequest(mActivity, request, authInfo, token, new WeiboAuthListener() {
 
             @Override
             public void onWeiboException(WeiboException e) {
@@ -241,7 +241,7 @@ public class WeiBoController {
             public void onComplete(Bundle bundle) {
                 // Persists the token returned by the authorization step so later shares can reuse
                 // it.
-                Oauth2AccessToken newToken = Oauth2AccessToken.a(bundle);
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
                 AccessTokenKeeper.writeAccessToken(mActivity.getApplicationContext(), newToken);
                 PajkLogger.a(TAG,"kiro-WeiboAuthListener-onComplete");
             }
@@ -324,14 +324,14 @@ public class WeiBoController {
      */
     private void sendWeiboTextWithPicUrl(String text, String picUrl) {
         WeiboParameters requestParams = new WeiboParameters(ShareConfig.getInstance().getWeiBoAppId());
-        requestParams.a("access_token", AccessTokenKeeper.readAccessToken(mContext).c());
-        requestParams.a("status", text);
-        requestParams.a("url", picUrl);
+        requestParams.put("access_token", AccessTokenKeeper.readAccessToken(mContext).getToken());
+        requestParams.put("status", text);
+        requestParams.put("url", picUrl);
 
         String url = "https://api.weibo.com/2/statuses/upload_url_text.json";
 
         AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(mContext);
-        weiboRunner.a(url, requestParams, "POST", new RequestListener() {
+        weiboRunner.requestAsync(url, requestParams, "POST", new RequestListener() {
             @Override
             public void onWeiboException(WeiboException e) {
             }
@@ -347,14 +347,14 @@ public class WeiBoController {
      */
     private void sendWeiboTextWithImage(String text, String picPath) {
         WeiboParameters requestParams = new WeiboParameters(ShareConfig.getInstance().getWeiBoAppId());
-        requestParams.a("access_token", AccessTokenKeeper.readAccessToken(mContext).c());
-        requestParams.a("status", text);
-        requestParams.a("pic", picPath);
+        requestParams.put("access_token", AccessTokenKeeper.readAccessToken(mContext).getToken());
+        requestParams.put("status", text);
+        requestParams.put("pic", picPath);
 
         String url = "https://upload.api.weibo.com/2/statuses/upload.json";
 
         AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(mContext);
-        weiboRunner.a(url, requestParams, "POST", new RequestListener() {
+        weiboRunner.requestAsync(url, requestParams, "POST", new RequestListener() {
 
             @Override
             public void onWeiboException(WeiboException e) {
@@ -371,12 +371,12 @@ public class WeiBoController {
      * null check.
      */
     public void init(final Intent intent, Activity activity) {
-        mWeiboShareAPI = WeiboShareSDK.a(activity, ShareConfig.getInstance().getWeiBoAppId());
+        mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(activity, ShareConfig.getInstance().getWeiBoAppId());
         // Registration errors are caught and logged, so the share API object stays assigned even
         // if registration fails.
         try {
             PajkLogger.a(TAG,"kiro-init");
-            mWeiboShareAPI.d();
+            mWeiboShareAPI.registerApp();
             PajkLogger.a(TAG,"kiro-init-registerApp");
         }catch (Exception e){
             e.printStackTrace();
@@ -410,7 +410,7 @@ public class WeiBoController {
         if (mWeiboShareAPI == null) {
             return false;
         } else {
-            return mWeiboShareAPI.a();
+            return mWeiboShareAPI.isWeiboAppInstalled();
         }
     }
 
@@ -418,8 +418,8 @@ public class WeiBoController {
      * Needs init first; all three checks must pass.
      */
     public boolean isSupported(){
-        return mWeiboShareAPI.a()
-                && mWeiboShareAPI.b() && mWeiboShareAPI.c() > -1;
+        return mWeiboShareAPI.isWeiboAppInstalled()
+                && mWeiboShareAPI.isWeiboAppSupportAPI() && mWeiboShareAPI.getWeiboAppSupportAPI() > -1;
     }
 
     /**
@@ -427,7 +427,7 @@ public class WeiBoController {
      */
     public boolean setResponse(Intent intent,IWeiboHandler.Response callback){
         if(mWeiboShareAPI!=null){
-            return mWeiboShareAPI.a(intent, callback);
+            return mWeiboShareAPI.handleWeiboResponse(intent, callback);
         }
         return false;
     }
@@ -441,7 +441,7 @@ public class WeiBoController {
      */
     public void launchWeibo(Activity activity){
         if(mWeiboShareAPI!=null){
-            mWeiboShareAPI.a(activity);
+            mWeiboShareAPI.launchWeibo(activity);
         }
     }
 }

@@ -225,7 +225,7 @@ public class WeiXinController {
         try {
             api.sendReq(localReq);
         } catch (Exception localException) {
-            LogUtil.c(TAG, "分享数据为空");
+            LogUtil.e(TAG, "分享数据为空");
         }
     }
 
@@ -610,7 +610,7 @@ public class WeiXinController {
             try {
                 api.sendReq(localReq2);
             } catch (Exception localException2) {
-                LogUtil.c(TAG, "分享数据为空");
+                LogUtil.e(TAG, "分享数据为空");
             }
             return;
         } catch (Exception localException) {

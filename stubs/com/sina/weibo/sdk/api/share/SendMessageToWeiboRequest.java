@@ -1,0 +1,10 @@
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+/**
+ * Stand-in for the Weibo share SDK (not served): share one object.
+ */
+public class SendMessageToWeiboRequest extends BaseRequest {
+    public WeiboMessage message;
+}
