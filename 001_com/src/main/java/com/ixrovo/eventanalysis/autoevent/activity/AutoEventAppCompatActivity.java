@@ -105,27 +105,27 @@ public class AutoEventAppCompatActivity extends AppCompatActivity implements IAu
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         ActivityInfo.onStartTrace(getClass().getSimpleName());
         super.onStart();
         ActivityInfo.endStartTrace(getClass().getSimpleName());
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // super.onStop runs first, then stopActivity, which takes no class name.
         super.onStop();
         ActivityInfo.stopActivity();

@@ -102,27 +102,27 @@ public class AutoEventFragmentActivity extends FragmentActivity implements IAuto
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         ActivityInfo.onStartTrace(getClass().getSimpleName());
         super.onStart();
         ActivityInfo.endStartTrace(getClass().getSimpleName());
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // super.onStop runs before stopActivity, unlike the other hooks, which trace before super.
         super.onStop();
         ActivityInfo.stopActivity();
