@@ -493,20 +493,20 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		if(cameraPop==null){
 			cameraPop = new CameraPop(this, new ISelectPhotosPop() {
 				@Override
-				public void onCameraSelected(OperateOptions operateOptions) {
+				public void onTakePhoto(OperateOptions operateOptions) {
 					operateOptions.setOpenType(OpenType.OPEN_CAMERA);
 					operateOptions.setParams(pendingUploadJson);
 					cameraPop.start();
 				}
 
 				@Override
-				public void onGallerySelected(OperateOptions operateOptions) {
+				public void onPickAlbum(OperateOptions operateOptions) {
 					operateOptions.setOpenType(OpenType.OPEN_GALLERY);
 					cameraPop.start();
 				}
 
 				@Override
-				public void onCancelSelected() {
+				public void onCancel() {
 
 				}
 

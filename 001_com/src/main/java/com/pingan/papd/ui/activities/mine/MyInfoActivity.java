@@ -443,7 +443,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         ensureCameraPop();
 
-        cameraPop.showAt(headIcon);
+        cameraPop.show(headIcon);
     }
 
     public void OnNickSelectedClick(View v) {
@@ -1111,7 +1111,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCameraSelected(OperateOptions operateOptions) {
+    public void onTakePhoto(OperateOptions operateOptions) {
         // Camera and gallery use the same crop settings, so the avatar comes out the same shape
         // from either source.
         operateOptions.setOpenType(OpenType.OPEN_CAMERA_CROP).setCropBuilder(new CropBuilder(1, 1, 300, 300));
@@ -1119,7 +1119,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onGallerySelected(OperateOptions operateOptions) {
+    public void onPickAlbum(OperateOptions operateOptions) {
         operateOptions.setOpenType(OpenType.OPEN_GALLERY_CROP).setCropBuilder(new CropBuilder(1, 1, 300, 300));
         dismissCameraPop();
     }

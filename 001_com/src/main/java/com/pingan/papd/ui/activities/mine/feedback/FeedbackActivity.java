@@ -395,7 +395,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                     }
 
                     @Override
-                    public void onPickFromAlbum(OperateOptions options) {
+                    public void onPickAlbum(OperateOptions options) {
                         // The album picker is capped at the slots left, so the total stays at 3.
                         options
                                 .setOpenType(OpenType.OPENN_USER_ALBUM)
@@ -405,7 +405,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                 },
                 new OnSelectMoreFilesListener() {
                     @Override
-                    public void onSelected(List list) {
+                    public void onSelect(List list) {
                         addPickedImages(list);
                     }
                 });
