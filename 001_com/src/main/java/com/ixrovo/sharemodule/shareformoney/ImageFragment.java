@@ -18,7 +18,7 @@ import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.sharemodule.R;
 import com.ixrovo.sharemodule.common.ui.BaseFragment2;
-import com.ixrovo.sharemodule.ui.view.MyPinchZoomImageView;
+import com.ixrovo.sharemodule.ui.view.ZoomImageView;
 import com.ixrovo.sharemodule.ui.view.ShareAlertDialog;
 import com.ixrovo.sharemodule.helper.ImageCache;
 import com.ixrovo.sharemodule.helper.ShareImageHelper;
@@ -39,7 +39,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class ImageFragment extends BaseFragment2 {
 	private GifImageView gifImageView;
 	private ImageView loadingImage;
-	private MyPinchZoomImageView pinchImageView;
+	private ZoomImageView pinchImageView;
 	private AnimationDrawable loadingAnimation;
 	private String imageUrl;
 	private Bitmap bitmap = null;
@@ -114,7 +114,7 @@ public class ImageFragment extends BaseFragment2 {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.share_view_page_imageview,
 				container, false);
-		pinchImageView = (MyPinchZoomImageView) view.findViewById(R.id.pin_image);
+		pinchImageView = (ZoomImageView) view.findViewById(R.id.pin_image);
 		loadingImage = (ImageView) view.findViewById(R.id.img_load);
 		gifImageView = (GifImageView) view.findViewById(R.id.img_gif);
 		initViews();

@@ -100,7 +100,7 @@ public class PageBigImageActivity extends BaseActivity2 {
                             // fragment.
                             ImageFragment fragment = (ImageFragment) adapter.getFragments()
                                     .get(imageList.get(viewPager.getCurrentItem()));
-                            fragment.showMenu(v);
+                            fragment.showSaveMenu(v);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -162,7 +162,7 @@ public class PageBigImageActivity extends BaseActivity2 {
     }
 
     private void initPager() {
-        initTitleBar();
+        initViews();
         viewPager = (ViewPager) findViewById(R.id.vp_images);
         adapter = new ImagePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);

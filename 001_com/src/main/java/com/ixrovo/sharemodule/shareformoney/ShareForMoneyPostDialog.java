@@ -19,7 +19,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.sharemodule.R;
-import com.ixrovo.sharemodule.analytics.ShareChannelTracker;
+import com.ixrovo.sharemodule.api.ShareChannelTracker;
 import com.ixrovo.sharemodule.sns.ShareConfig;
 import com.ixrovo.sharemodule.sns.weibo.WeiBoController;
 import com.ixrovo.sharemodule.sns.weixin.WeiXinController;

@@ -22,7 +22,7 @@ import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.sharemodule.R;
-import com.ixrovo.sharemodule.helper.NetworkUtils2;
+import com.ixrovo.support.util.NetworkUtil;
 import com.ixrovo.sharemodule.ui.view.LoadingDialog2;
 
 /**
@@ -126,7 +126,7 @@ public abstract class  BaseActivity2 extends AppCompatActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(connectivityReceiver, intentFilter);
-            if (!NetworkUtils2.isNetworkConnected(this)) {
+            if (!NetworkUtil.isNetworkConnected(this)) {
                 showNetError();
             } else {
                 hideNetError();

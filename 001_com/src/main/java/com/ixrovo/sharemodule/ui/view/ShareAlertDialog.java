@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.sharemodule.R;
-import com.ixrovo.sharemodule.helper.ArrayUtils;
+import com.ixrovo.androidtools.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public final class ShareAlertDialog {
             if (items == null || items.length == 0) {
                 this.items = new ArrayList<String>();
             } else {
-                this.items = ArrayUtils.toList(items);
+                this.items = StringUtil.toList(items);
             }
             // Three spare slots for title, desc and button. Plain items keep type 0.
             itemTypes = new int[this.items.size() + 3];

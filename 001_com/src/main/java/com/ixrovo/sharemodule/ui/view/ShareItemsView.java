@@ -153,7 +153,7 @@ public class ShareItemsView extends RelativeLayout {
 		}
 
 		@Override
-		public void bindObject(int position, Object item, ViewHolder holder) {
+		public void bindViewHolder(int position, Object item, ViewHolder holder) {
 			bindItem(position, (BaseShareItem) item, (ShareItemHolder) holder);
 		}
 
