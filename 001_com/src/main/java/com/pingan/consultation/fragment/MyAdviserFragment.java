@@ -18,7 +18,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.ConsultType;
 import com.ixrovo.hm.sdk.android.entity.BooleanResp;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;

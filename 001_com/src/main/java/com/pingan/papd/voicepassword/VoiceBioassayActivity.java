@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.androidtools.DateUtil;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.modulemessage.R;
 import com.ixrovo.modulemessage.message.model.MsgTemplate;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.androidtools.ViewUtil;
 import com.ixrovo.hm.sdk.android.entity.DynamicAttributes;
 import com.ixrovo.hm.sdk.android.entity.OPMBooth;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.entity.FamousDocFreeConsult;
 import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;
 import com.ixrovo.support.logger.PajkLogger;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.androidtools.DateUtil;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.androidtools.ViewUtil;
 import com.ixrovo.hm.sdk.android.entity.MedicalServiceMessage;
 import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.DisplayUtil;
 import com.pingan.common.EventHelper;

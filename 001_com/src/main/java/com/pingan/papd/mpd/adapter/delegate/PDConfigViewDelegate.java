@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.modulebasic.widget.CountImageView;
 import com.pingan.common.EventHelper;

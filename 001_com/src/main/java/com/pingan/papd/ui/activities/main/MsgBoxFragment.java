@@ -27,7 +27,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.entity.ActionItem;
 import com.ixrovo.hm.sdk.android.util.DateUtil;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;

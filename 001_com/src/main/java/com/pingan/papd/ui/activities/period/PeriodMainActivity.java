@@ -18,7 +18,7 @@ import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.gson.Gson;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.entity.ConHealthRecordVO;
 import com.ixrovo.hm.sdk.android.entity.ConHealthRecordVOList;
 import com.ixrovo.hm.sdk.android.entity.ConMensesBasicVO;

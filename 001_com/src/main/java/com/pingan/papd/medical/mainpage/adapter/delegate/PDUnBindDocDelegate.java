@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.advertmodule.util.DensityUtil;
-import com.ixrovo.support.ui.listener.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.eventanalysis.manualevent.ManualEventHelper;
 import com.ixrovo.eventanalysis.manualevent.ManualEventInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;

@@ -302,7 +302,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, FeedbackActivity.class);
-                        if (clickGuard.isFastDoubleClick()) {
+                        if (clickGuard.isDoubleClick()) {
                             return;
                         }
                         final String feedbackText = feedbackInput.getText().toString();

@@ -14,7 +14,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.ixrovo.support.ui.listener.NoDoubleItemClickListener;
+import com.ixrovo.androidtools.NoDoubleItemClickListener;
 import com.ixrovo.hm.sdk.android.entity.health.mine.Api_OCTOPUS_IconInfo;
 import com.ixrovo.hm.sdk.android.entity.health.mine.Api_OCTOPUS_IconInfo_ArrayResp;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
