@@ -1,7 +1,10 @@
-/* Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served: no Weibo app is present, so authorisation fails. */
 package com.sina.weibo.sdk.api.share;
 
-public class BaseResponse {
+/**
+ * Stand-in for the Weibo share SDK (not served): the Weibo app's answer (errCode 0 ok, 1 cancel,
+ * 2 failed).
+ */
+public abstract class BaseResponse {
     public int errCode;
     public String errMsg;
     public String transaction;

@@ -1,7 +1,10 @@
-/* Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served: no Weibo app is present, so authorisation fails. */
 package com.sina.weibo.sdk.api.share;
 
+/**
+ * Stand-in for the Weibo share SDK (not served): receivers of the Weibo app's answers.
+ */
 public interface IWeiboHandler {
+
     interface Response {
         void onResponse(BaseResponse response);
     }
