@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
-import com.ixrovo.video.floatvideo.NoDoubleClickListener;
+import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.InputMethodUtil;
 import com.ixrovo.support.ui.widget.CircleImageView;
