@@ -176,16 +176,16 @@ public class PajkTrafficStatus {
             // only when the title is non-empty. Any other visit inserts a new row.
             if (!TextUtils.isEmpty(webViewOrignialUrl) && historyAppInfo != null) {
                 if (!TextUtils.isEmpty(webViewTitle)) {
-                    historyAppInfo.title = webViewTitle;
+                    historyAppInfo.pageTitle = webViewTitle;
                     ivisitAppPageInfo.update(historyAppInfo);
                 }
             } else {
                 VisitAppPageInfo visitAppPageInfo = new VisitAppPageInfo();
-                visitAppPageInfo.visitTime = System.currentTimeMillis();
+                visitAppPageInfo.pageTime = System.currentTimeMillis();
                 visitAppPageInfo.pageName = pageTag;
-                visitAppPageInfo.url = webViewOrignialUrl;
-                visitAppPageInfo.title = webViewTitle;
-                visitAppPageInfo.state = isForeground ? "front" : "back";
+                visitAppPageInfo.pageUrl = webViewOrignialUrl;
+                visitAppPageInfo.pageTitle = webViewTitle;
+                visitAppPageInfo.pageLife = isForeground ? "front" : "back";
                 ivisitAppPageInfo.insert(visitAppPageInfo);
             }
             // Native pages log only the tag and stop here.
@@ -255,9 +255,9 @@ public class PajkTrafficStatus {
             PageInfoScheme result = ipageInfoScheme.findByPageNameUrlAndScheme(pageTag, webViewOrignialUrl, decodeUrl);
             if (result == null) {
                 pageInfoScheme.pageName = pageTag;
-                pageInfoScheme.url = webViewOrignialUrl;
-                pageInfoScheme.title = webViewTitle;
-                pageInfoScheme.scheme = decodeUrl;
+                pageInfoScheme.pageUrl = webViewOrignialUrl;
+                pageInfoScheme.pageTitle = webViewTitle;
+                pageInfoScheme.schemeInfo = decodeUrl;
                 ipageInfoScheme.insert(pageInfoScheme);
             }
             // Parts are joined with newlines, and empty parts are skipped.
@@ -342,25 +342,25 @@ public class PajkTrafficStatus {
             TrafficData trafficData = iTrafficData.findByDate(simpleDate);
             if (trafficData != null) {
                 // Without a reboot, the stored totals are overwritten by the since-boot counters.
-                if (!trafficData.rebooted) {
+                if (!trafficData.machineReboot) {
                     //记录总流量
-                    trafficData.totalRxBytes = totalRxBytes;
-                    trafficData.totalTxBytes = totalTxBytes;
+                    trafficData.rxTotal = totalRxBytes;
+                    trafficData.txTotal = totalTxBytes;
                     if (TextUtils.equals(currentNetwork, "mobile") && TextUtils.equals(currentNetwork, trafficData.networkType)) {
                         //设置移动网络流量
-                        trafficData.mobileRxBytes = totalRxBytes - trafficData.mobileRxBytes;
-                        trafficData.mobileTxBytes = totalTxBytes - trafficData.mobileTxBytes;
+                        trafficData.rxMobile = totalRxBytes - trafficData.rxMobile;
+                        trafficData.txMobile = totalTxBytes - trafficData.txMobile;
                     }
                 } else {
                     //设备重启标识
-                    trafficData.totalRxBytes += totalRxBytes;
-                    trafficData.totalTxBytes += totalTxBytes;
+                    trafficData.rxTotal += totalRxBytes;
+                    trafficData.txTotal += totalTxBytes;
                     if (TextUtils.equals(currentNetwork, "mobile") && TextUtils.equals(currentNetwork, trafficData.networkType)) {
                         //设置移动网络流量
-                        trafficData.mobileRxBytes += totalRxBytes;
-                        trafficData.mobileTxBytes += totalTxBytes;
+                        trafficData.rxMobile += totalRxBytes;
+                        trafficData.txMobile += totalTxBytes;
                     }
-                    trafficData.rebooted = false;
+                    trafficData.machineReboot = false;
                 }
                 iTrafficData.update(trafficData);
             } else {
@@ -389,46 +389,46 @@ public class PajkTrafficStatus {
                     //从上一次之后的流量
                     trafficData = new TrafficData();
                     trafficData.date = simpleDate;
-                    trafficData.rebooted = false;
+                    trafficData.machineReboot = false;
                     trafficData.networkType = currentNetwork;
 
                     // A new day stores the delta from the previous row. For example, a counter of
                     // 8000 against a last total of 5000 gives 3000. Rx accepts a zero delta, while
                     // Tx takes only a positive one; otherwise the field keeps its TrafficData
                     // default.
-                    if (totalRxBytes - lastData.totalRxBytes >= 0) {
-                        trafficData.totalRxBytes = totalRxBytes - lastData.totalRxBytes;
+                    if (totalRxBytes - lastData.rxTotal >= 0) {
+                        trafficData.rxTotal = totalRxBytes - lastData.rxTotal;
                     }
-                    if (totalTxBytes - lastData.totalTxBytes > 0) {
-                        trafficData.totalTxBytes = totalTxBytes - lastData.totalTxBytes;
+                    if (totalTxBytes - lastData.txTotal > 0) {
+                        trafficData.txTotal = totalTxBytes - lastData.txTotal;
                     }
                     // Mobile bytes are set only when both the previous row and the current network
                     // are mobile.
                     if (TextUtils.equals(lastData.networkType, "mobile") && TextUtils.equals(currentNetwork, "mobile")) {
                         //移动网络流量
-                        trafficData.mobileRxBytes = totalRxBytes - lastData.totalRxBytes;
-                        trafficData.mobileTxBytes = totalTxBytes - lastData.totalTxBytes;
+                        trafficData.rxMobile = totalRxBytes - lastData.rxTotal;
+                        trafficData.txMobile = totalTxBytes - lastData.txTotal;
                     }
                 } else {
                     // The very first row stores the raw counters and returns before the summary
                     // log.
                     trafficData = new TrafficData();
                     trafficData.date = simpleDate;
-                    trafficData.totalRxBytes = totalRxBytes;
-                    trafficData.totalTxBytes = totalTxBytes;
+                    trafficData.rxTotal = totalRxBytes;
+                    trafficData.txTotal = totalTxBytes;
                     if (TextUtils.equals(currentNetwork, "mobile")) {
-                        trafficData.mobileRxBytes = totalRxBytes;
-                        trafficData.mobileTxBytes = totalTxBytes;
+                        trafficData.rxMobile = totalRxBytes;
+                        trafficData.txMobile = totalTxBytes;
                     }
-                    trafficData.rebooted = false;
+                    trafficData.machineReboot = false;
                     iTrafficData.insert(trafficData);
                     return;
                 }
                 iTrafficData.insert(trafficData);
             }
             // Each value is logged as the stored value formatted, then the raw counter.
-            String msgTotalTx = formatBytes(trafficData.totalTxBytes) + " -- " + totalTxBytes;
-            String msgTotalRx = formatBytes(trafficData.totalRxBytes) + " -- " + totalRxBytes;
+            String msgTotalTx = formatBytes(trafficData.txTotal) + " -- " + totalTxBytes;
+            String msgTotalRx = formatBytes(trafficData.rxTotal) + " -- " + totalRxBytes;
             PajkLogger.logWithTag(logTag, "\n日期：" + simpleDate + "\n总传输流量=" + msgTotalTx + "\n总接收流量=" + msgTotalRx + "\n");
         } catch (Throwable e) {
         }
@@ -472,9 +472,9 @@ public class PajkTrafficStatus {
                 if (allData != null) {
                     for (int i = 0; i < allData.size(); i++) {
                         TrafficData trafficData = allData.get(i);
-                        trafficData.rebooted = true;
+                        trafficData.machineReboot = true;
                         iTrafficData.update(trafficData);
-                        Log.d(logTag, String.format("totalRxBytes = %s;  totalTxBytes = %s", trafficData.totalRxBytes + "", trafficData.totalTxBytes + ""));
+                        Log.d(logTag, String.format("totalRxBytes = %s;  totalTxBytes = %s", trafficData.rxTotal + "", trafficData.txTotal + ""));
                     }
                 }
             }

@@ -157,39 +157,39 @@ public class TrafficDataTaskUtil {
 			int nCount = oAllData.size();
 			for(int i = 0; i < nCount; ++i){
 				VisitAppPageInfo visitAppPageInfo = oAllData.get(i);
-				if(visitAppPageInfo != null && isDaysElapsed(System.currentTimeMillis(), visitAppPageInfo.b, 7)){
+				if(visitAppPageInfo != null && isDaysElapsed(System.currentTimeMillis(), visitAppPageInfo.pageTime, 7)){
 					JSONObject jsonObject = new JSONObject();
 					try {
-						jsonObject.put("pageTime", visitAppPageInfo.b);
+						jsonObject.put("pageTime", visitAppPageInfo.pageTime);
 					} catch (JSONException e) {
 						ThrowableExtension.printStackTrace(e);
 					}
-					if(!TextUtils.isEmpty(visitAppPageInfo.c)){
+					if(!TextUtils.isEmpty(visitAppPageInfo.pageName)){
 						try {
-							jsonObject.put("pageName", visitAppPageInfo.c);
+							jsonObject.put("pageName", visitAppPageInfo.pageName);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
-					if(!TextUtils.isEmpty(visitAppPageInfo.d)){
+					if(!TextUtils.isEmpty(visitAppPageInfo.pageUrl)){
 						try {
-							jsonObject.put("pageUrl", visitAppPageInfo.d);
-						} catch (JSONException e) {
-							ThrowableExtension.printStackTrace(e);
-						}
-					}
-
-					if(!TextUtils.isEmpty(visitAppPageInfo.e)){
-						try {
-							jsonObject.put("pageTitle", visitAppPageInfo.e);
+							jsonObject.put("pageUrl", visitAppPageInfo.pageUrl);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
 
-					if(!TextUtils.isEmpty(visitAppPageInfo.f)){
+					if(!TextUtils.isEmpty(visitAppPageInfo.pageTitle)){
 						try {
-							jsonObject.put("pageLife", visitAppPageInfo.f);
+							jsonObject.put("pageTitle", visitAppPageInfo.pageTitle);
+						} catch (JSONException e) {
+							ThrowableExtension.printStackTrace(e);
+						}
+					}
+
+					if(!TextUtils.isEmpty(visitAppPageInfo.pageLife)){
+						try {
+							jsonObject.put("pageLife", visitAppPageInfo.pageLife);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
@@ -204,11 +204,11 @@ public class TrafficDataTaskUtil {
 			for(int i = 0; i < nCount; ++i){
 				VisitAppPageInfo visitAppPageInfo = oAllData.get(i);
 				if(visitAppPageInfo != null){
-					if(!isDaysElapsed(System.currentTimeMillis(), visitAppPageInfo.b, 7)) {
-						Log.d(logTag, visitAppPageInfo.b + "的数据不需要删除");
+					if(!isDaysElapsed(System.currentTimeMillis(), visitAppPageInfo.pageTime, 7)) {
+						Log.d(logTag, visitAppPageInfo.pageTime + "的数据不需要删除");
 					}else {
 						oVisitPageInfo.delete(visitAppPageInfo);
-						Log.d(logTag, visitAppPageInfo.b + "的数据已删除");
+						Log.d(logTag, visitAppPageInfo.pageTime + "的数据已删除");
 					}
 				}
 			}
@@ -228,11 +228,11 @@ public class TrafficDataTaskUtil {
 			int nCount = oAllData.size();
 			for(int i = 0; i < nCount; ++i){
 				TrafficData trafficData = oAllData.get(i);
-				if(trafficData != null && isOlderThanDays(trafficData.b, 1)){
+				if(trafficData != null && isOlderThanDays(trafficData.date, 1)){
 					JSONObject jsonObject = new JSONObject();
-					if(!TextUtils.isEmpty(trafficData.b)){
+					if(!TextUtils.isEmpty(trafficData.date)){
 						try {
-							jsonObject.put("date", trafficData.b);
+							jsonObject.put("date", trafficData.date);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
@@ -240,33 +240,33 @@ public class TrafficDataTaskUtil {
 
 					// A zero rxTotal is still sent, while the other three counters are left out
 					// when they are zero or below.
-					if(trafficData.c >= 0){
+					if(trafficData.rxTotal >= 0){
 						try {
-							jsonObject.put("rxTotal", trafficData.c);
+							jsonObject.put("rxTotal", trafficData.rxTotal);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
 
-					if(trafficData.d > 0){
+					if(trafficData.txTotal > 0){
 						try {
-							jsonObject.put("txTotal", trafficData.d);
+							jsonObject.put("txTotal", trafficData.txTotal);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
 
-					if(trafficData.e > 0){
+					if(trafficData.rxMobile > 0){
 						try {
-							jsonObject.put("rxMobile", trafficData.e);
+							jsonObject.put("rxMobile", trafficData.rxMobile);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
 
-					if(trafficData.f > 0){
+					if(trafficData.txMobile > 0){
 						try {
-							jsonObject.put("txMobile", trafficData.f);
+							jsonObject.put("txMobile", trafficData.txMobile);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
@@ -281,11 +281,11 @@ public class TrafficDataTaskUtil {
 			for(int i = 0; i < nCount; ++i){
 				TrafficData trafficData = oAllData.get(i);
 				if(trafficData != null){
-					if(!isOlderThanDays(trafficData.b, 1)) {
-						Log.d(logTag, trafficData.b + "的数据不需要删除");
+					if(!isOlderThanDays(trafficData.date, 1)) {
+						Log.d(logTag, trafficData.date + "的数据不需要删除");
 					}else {
 						oITrafficData.delete(trafficData);
-						Log.d(logTag, trafficData.b + "的数据已删除");
+						Log.d(logTag, trafficData.date + "的数据已删除");
 					}
 				}
 			}
@@ -322,31 +322,31 @@ public class TrafficDataTaskUtil {
 				PageInfoScheme pageInfoScheme1 = allData.get(i);
 				if(pageInfoScheme1 != null){
 					JSONObject jsonObject = new JSONObject();
-					if(!TextUtils.isEmpty(pageInfoScheme1.b)){
+					if(!TextUtils.isEmpty(pageInfoScheme1.pageName)){
 						try {
-							jsonObject.put("pageName", pageInfoScheme1.b);
+							jsonObject.put("pageName", pageInfoScheme1.pageName);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
-					if(!TextUtils.isEmpty(pageInfoScheme1.c)){
+					if(!TextUtils.isEmpty(pageInfoScheme1.pageUrl)){
 						try {
-							jsonObject.put("pageUrl", pageInfoScheme1.c);
+							jsonObject.put("pageUrl", pageInfoScheme1.pageUrl);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
-					if(!TextUtils.isEmpty(pageInfoScheme1.d)){
+					if(!TextUtils.isEmpty(pageInfoScheme1.pageTitle)){
 						try {
-							jsonObject.put("pageTitle", pageInfoScheme1.d);
+							jsonObject.put("pageTitle", pageInfoScheme1.pageTitle);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}
 
-					if(!TextUtils.isEmpty(pageInfoScheme1.e)) {
+					if(!TextUtils.isEmpty(pageInfoScheme1.schemeInfo)) {
 						try {
-							jsonObject.put("schemeInfo", pageInfoScheme1.e);
+							jsonObject.put("schemeInfo", pageInfoScheme1.schemeInfo);
 						} catch (JSONException e) {
 							ThrowableExtension.printStackTrace(e);
 						}

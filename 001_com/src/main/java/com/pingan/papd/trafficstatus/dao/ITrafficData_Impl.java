@@ -34,22 +34,22 @@ public class ITrafficData_Impl implements ITrafficData {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, TrafficData value) {
-                stmt.bindLong(1, (long) value.a);
-                if (value.b == null) {
+                stmt.bindLong(1, (long) value.id);
+                if (value.date == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.b);
+                    stmt.bindString(2, value.date);
                 }
-                stmt.bindLong(3, value.c);
-                stmt.bindLong(4, value.d);
-                stmt.bindLong(5, value.e);
-                stmt.bindLong(6, value.f);
+                stmt.bindLong(3, value.rxTotal);
+                stmt.bindLong(4, value.txTotal);
+                stmt.bindLong(5, value.rxMobile);
+                stmt.bindLong(6, value.txMobile);
                 // The boolean g is stored as 0 or 1. Reads treat any nonzero value as true.
-                stmt.bindLong(7, (long) (value.g==false?0:1));
-                if (value.h == null) {
+                stmt.bindLong(7, (long) (value.machineReboot==false?0:1));
+                if (value.networkType == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.h);
+                    stmt.bindString(8, value.networkType);
                 }
             }
         };
@@ -63,7 +63,7 @@ public class ITrafficData_Impl implements ITrafficData {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, TrafficData value) {
-                stmt.bindLong(1, (long) value.a);
+                stmt.bindLong(1, (long) value.id);
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<TrafficData>(root) {
@@ -74,25 +74,25 @@ public class ITrafficData_Impl implements ITrafficData {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, TrafficData value) {
-                stmt.bindLong(1, (long) value.a);
-                if (value.b == null) {
+                stmt.bindLong(1, (long) value.id);
+                if (value.date == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.b);
+                    stmt.bindString(2, value.date);
                 }
-                stmt.bindLong(3, value.c);
-                stmt.bindLong(4, value.d);
-                stmt.bindLong(5, value.e);
-                stmt.bindLong(6, value.f);
-                stmt.bindLong(7, (long) (value.g==false?0:1));
-                if (value.h == null) {
+                stmt.bindLong(3, value.rxTotal);
+                stmt.bindLong(4, value.txTotal);
+                stmt.bindLong(5, value.rxMobile);
+                stmt.bindLong(6, value.txMobile);
+                stmt.bindLong(7, (long) (value.machineReboot==false?0:1));
+                if (value.networkType == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.h);
+                    stmt.bindString(8, value.networkType);
                 }
                 // Parameter 9 binds the same id as the WHERE key. SET id writes back that same
                 // value, so an update never moves a row to another id.
-                stmt.bindLong(9, (long) value.a);
+                stmt.bindLong(9, (long) value.id);
             }
         };
 
@@ -160,17 +160,17 @@ public class ITrafficData_Impl implements ITrafficData {
             // Only the first matching row is read, even when several share the date.
             if (_cursor.moveToFirst()) {
                 _result = new TrafficData();
-                _result.a = _cursor.getInt(_cursorIndexOfId);
-                _result.b = _cursor.getString(_cursorIndexOfDate);
-                _result.c = _cursor.getLong(_cursorIndexOfRxTotal);
-                _result.d = _cursor.getLong(_cursorIndexOfTxTotal);
-                _result.e = _cursor.getLong(_cursorIndexOfRxMobile);
-                _result.f = _cursor.getLong(_cursorIndexOfTxMobile);
+                _result.id = _cursor.getInt(_cursorIndexOfId);
+                _result.date = _cursor.getString(_cursorIndexOfDate);
+                _result.rxTotal = _cursor.getLong(_cursorIndexOfRxTotal);
+                _result.txTotal = _cursor.getLong(_cursorIndexOfTxTotal);
+                _result.rxMobile = _cursor.getLong(_cursorIndexOfRxMobile);
+                _result.txMobile = _cursor.getLong(_cursorIndexOfTxMobile);
                 if (_cursor.getInt(_cursorIndexOfMachineReboot) == 0) {
                     z = false;
                 }
-                _result.g = z;
-                _result.h = _cursor.getString(_cursorIndexOfNetworkType);
+                _result.machineReboot = z;
+                _result.networkType = _cursor.getString(_cursorIndexOfNetworkType);
             } else {
                 _result = null;
             }
@@ -198,17 +198,17 @@ public class ITrafficData_Impl implements ITrafficData {
             int _cursorIndexOfNetworkType = _cursor.getColumnIndexOrThrow("networkType");
             if (_cursor.moveToFirst()) {
                 _result = new TrafficData();
-                _result.a = _cursor.getInt(_cursorIndexOfId);
-                _result.b = _cursor.getString(_cursorIndexOfDate);
-                _result.c = _cursor.getLong(_cursorIndexOfRxTotal);
-                _result.d = _cursor.getLong(_cursorIndexOfTxTotal);
-                _result.e = _cursor.getLong(_cursorIndexOfRxMobile);
-                _result.f = _cursor.getLong(_cursorIndexOfTxMobile);
+                _result.id = _cursor.getInt(_cursorIndexOfId);
+                _result.date = _cursor.getString(_cursorIndexOfDate);
+                _result.rxTotal = _cursor.getLong(_cursorIndexOfRxTotal);
+                _result.txTotal = _cursor.getLong(_cursorIndexOfTxTotal);
+                _result.rxMobile = _cursor.getLong(_cursorIndexOfRxMobile);
+                _result.txMobile = _cursor.getLong(_cursorIndexOfTxMobile);
                 if (_cursor.getInt(_cursorIndexOfMachineReboot) == 0) {
                     z = false;
                 }
-                _result.g = z;
-                _result.h = _cursor.getString(_cursorIndexOfNetworkType);
+                _result.machineReboot = z;
+                _result.networkType = _cursor.getString(_cursorIndexOfNetworkType);
             } else {
                 _result = null;
             }
@@ -237,14 +237,14 @@ public class ITrafficData_Impl implements ITrafficData {
             List<TrafficData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 TrafficData _item = new TrafficData();
-                _item.a = _cursor.getInt(_cursorIndexOfId);
-                _item.b = _cursor.getString(_cursorIndexOfDate);
-                _item.c = _cursor.getLong(_cursorIndexOfRxTotal);
-                _item.d = _cursor.getLong(_cursorIndexOfTxTotal);
-                _item.e = _cursor.getLong(_cursorIndexOfRxMobile);
-                _item.f = _cursor.getLong(_cursorIndexOfTxMobile);
-                _item.g = _cursor.getInt(_cursorIndexOfMachineReboot) != 0;
-                _item.h = _cursor.getString(_cursorIndexOfNetworkType);
+                _item.id = _cursor.getInt(_cursorIndexOfId);
+                _item.date = _cursor.getString(_cursorIndexOfDate);
+                _item.rxTotal = _cursor.getLong(_cursorIndexOfRxTotal);
+                _item.txTotal = _cursor.getLong(_cursorIndexOfTxTotal);
+                _item.rxMobile = _cursor.getLong(_cursorIndexOfRxMobile);
+                _item.txMobile = _cursor.getLong(_cursorIndexOfTxMobile);
+                _item.machineReboot = _cursor.getInt(_cursorIndexOfMachineReboot) != 0;
+                _item.networkType = _cursor.getString(_cursorIndexOfNetworkType);
                 _result.add(_item);
             }
             return _result;
