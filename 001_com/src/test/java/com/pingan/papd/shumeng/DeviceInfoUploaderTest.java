@@ -26,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The device report of the start (StartupManager.initBackgroundTasks): sent to the gateway once for
  * each app version, and sent again on a later start when it failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceInfoUploaderTest {
     private GatewayServer server;
     private int port;

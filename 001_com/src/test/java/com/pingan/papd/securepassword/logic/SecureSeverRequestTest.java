@@ -24,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The phone number fetch of the start (StartupManager.initBackgroundTasks, when no last user is
  * kept): the signed-in user's number becomes the last user's phone; without a user nothing is kept.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SecureSeverRequestTest {
     private GatewayServer server;
     private Context context;
