@@ -150,10 +150,11 @@ public class SyncApiRequest {
     }
 
     /**
-     * Uploads the file to the gateway's file service (see FileUploader); the answer's JSON, or null.
+     * Uploads the file to the bucket "tfs" of the file service (see FileUploader); the answer's
+     * JSON ({"code":0,"content":{"<file name>":"<stored name>"}}), or null.
      */
     public static String uploadFile(String filePath) {
-        return FileUploader.upload(filePath, new File(filePath).getName(), false, null);
+        return FileUploader.upload(filePath, new File(filePath).getName(), false, "tfs");
     }
 
     private static void addHeaders(Request.Builder builder, Map<String, String> headers) {
