@@ -194,7 +194,14 @@ public class GatewayServer {
                 }
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "gateway-stand-in");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         server.start();
         return server.getAddress().getPort();
     }

@@ -86,6 +86,7 @@ public class OKHttpManager {
         }
         Request httpRequest = new Request.Builder().url(url).post(form.build()).build();
         long start = System.currentTimeMillis();
+        long clock = android.os.SystemClock.uptimeMillis();
         JkResponse response;
         long received = 0;
         try {
@@ -107,10 +108,18 @@ public class OKHttpManager {
         IApmMonitor monitor = config.getApmMonitor();
         if (monitor != null) {
             long end = System.currentTimeMillis();
-            monitor.reportNetwork(url, request.getMethodName(), false, start, start, end - start,
-                    0, received, response.getErrorCode(), ApiErrorCode.getErrorString(response.getErrorCode()));
+            monitor.reportNetwork(httpRequest.url().host(), request.getMethodName(), false, start, clock, end - start,
+                    httpRequest.body() == null ? 0 : bodyLength(httpRequest), received, response.getErrorCode(), ApiErrorCode.getErrorString(response.getErrorCode()));
         }
         return response;
+    }
+
+    private static long bodyLength(Request request) {
+        try {
+            return request.body().contentLength();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     private static void addField(FormBody.Builder form, String key, String value) {
