@@ -10,6 +10,15 @@ import java.util.Map;
  */
 public class EventTracker {
 
+    private static volatile String sUserId;
+
+    /**
+     * 设置之后事件所属的用户
+     */
+    public static void setUserId(String userId) {
+        sUserId = userId;
+    }
+
     public static void onEvent(Context context, String eventKey) {
         EventHelper.trackKeyedEvent(context, eventKey);
     }
