@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.framework.bricks.security.forbusiness.ScmMagicNumber;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.pingan.BaseApplication;
 
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ public class PriDocApplication extends BaseApplication {
         instance = this;
         startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
         initReactNative();
         initConsultIm();
         initPlugins();
