@@ -1,7 +1,9 @@
 package com.pingan.gateway.stub.handlers;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.GatewayServer.Call;
 import com.pingan.gateway.stub.GatewayServer.GatewayException;
@@ -9,11 +11,14 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods that the start path of the app calls after sign-in (part papd-core): the
- * new-user determination, the voice-print liveness check, the user's mobile number and the
- * enterprise details. Records of the store, by user id: "determine" ({"result": ...}),
- * "voicePrint" ({"required": ...}), "enterprise" ({"value": [details...]}); the mobile number
- * comes from the user's sign-in account ("mobile:<number>").
+ * Gateway methods that the start path of the app calls (part papd-core): the new-user
+ * determination, the voice-print liveness check, the user's mobile number and profile, the
+ * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
+ * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
+ * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
+ * by booth code: "booth" (an RCBooth: {"code", "showcases": [...]}); by config domain:
+ * "systemConfig" ({"value": [items...]}). The mobile number comes from the user's sign-in
+ * account ("mobile:<number>").
  */
 public class PapdCoreHandlers implements GatewayServer.HandlerSet {
 
@@ -24,8 +29,56 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
         store.put("enterprise", String.valueOf(userId), record);
     }
 
+    /** Sets the booth (an RCBooth JSON object with its "code") that resourcecenter.getMultiBooths gives. */
+    public static void putBooth(Store store, JsonObject booth) {
+        store.put("booth", booth.get("code").getAsString(), booth);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("resourcecenter.getMultiBooths", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray codes;
+                try {
+                    codes = new JsonParser().parse(call.require("boothCodes")).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "boothCodes is not a JSON array");
+                }
+                JsonArray booths = new JsonArray();
+                for (JsonElement code : codes) {
+                    JsonObject booth = call.store.get("booth", code.getAsString());
+                    if (booth != null) {
+                        booths.add(booth);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", booths);
+                return answer;
+            }
+        });
+        server.register("sims.getUserProfile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (call.store.get("user", String.valueOf(uid)) == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no signed-in user");
+                }
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                JsonObject answer = profile == null ? new JsonObject() : profile.deepCopy();
+                answer.addProperty("userId", uid);
+                return answer;
+            }
+        });
+        server.register("sims.getNewSystemConfig", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get("systemConfig", String.valueOf(call.param("domain")));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
         server.register("firmiana.getDetermineInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
