@@ -178,7 +178,7 @@ public class PAJKAnydoor {
             @Override
             public void onCallbackLogin(int from) {
                 // Success and failure both report to the SDK; an error sends status -1.
-                new UserApiService().mamcLogin().compose(RxApiResponseHelper.<Api_USER_MamcResp>handleResult())
+                new UserApiService().mamcLogin().compose(RxApiResponseHelper.<Api_USER_MamcResp>handleResponse())
                         .compose(RxSchedulersHelper.<Api_USER_MamcResp>applySchedulers())
                         .subscribe(new Consumer<Api_USER_MamcResp>() {
                             @Override

@@ -75,7 +75,7 @@ public class HealthPlanCacheController extends BaseLogicController {
     public void queryBoolStatus(final long groupId, long taskId) {
         // An error thrown anywhere in this chain goes to the second Consumer instead of the first.
         ActCenterApiService.finishHealthTask(taskId, groupId)
-                .compose(RxApiResponseHelper.checkResponse(mContext))
+                .compose(RxApiResponseHelper.handleResponse(mContext))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_BoolResp>() {
                     @Override

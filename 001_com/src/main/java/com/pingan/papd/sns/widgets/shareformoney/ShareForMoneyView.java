@@ -163,7 +163,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
         params.put("spuId", String.valueOf(spuId));
 
         ShareForMoneyApiService.b(params)
-                .compose(RxApiResponseHelper.a(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<ItemShareWords>() {
                     @Override

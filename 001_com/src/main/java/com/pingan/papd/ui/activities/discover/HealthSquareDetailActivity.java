@@ -624,7 +624,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		showLoadingDialog("");
 
 		Observable<PostsDetail> resultObservable = HealthSquareDetailApiService.getPostsDetail(postsId);
-		resultObservable.compose(RxApiResponseHelper.handleResult(BaseApplication.getInstance()))
+		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<PostsDetail>() {
 					@Override
@@ -699,7 +699,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		Observable<CommentList> resultObservable =
 				HealthSquareDetailApiService.getComments(
 						postsId, "ACTIVITY", pageIndex, pageSize, lastCommentTime);
-		resultObservable.compose(RxApiResponseHelper.handleResult(BaseApplication.getInstance()))
+		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<CommentList>() {
 					@Override
@@ -795,7 +795,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		praiseLayout.setClickable(false);
 		praiseText.startAnimation(sa);
 		Observable<BooleanResult> resultObservable = HealthSquareDetailApiService.setFavour(postsId, favour);
-		resultObservable.compose(RxApiResponseHelper.handleResult(BaseApplication.getInstance()))
+		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<BooleanResult>() {
 					@Override
@@ -844,7 +844,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		if (null == resultObservable) {
 			return;
 		} else {
-			resultObservable.compose(RxApiResponseHelper.handleResult(BaseApplication.getInstance()))
+			resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 					.compose(RxSchedulersHelper.applySchedulers())
 					.subscribe(new Consumer<Comment>() {
 						@Override
@@ -894,7 +894,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		if (null == resultObservable) {
 			return;
 		}
-		resultObservable.compose(RxApiResponseHelper.handleResult(BaseApplication.getInstance()))
+		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<PostsGroupList>() {
 					@Override

@@ -30,7 +30,7 @@ public class MyInfoControl extends BaseLogicController {
 		// handleApiResponse is applied before the switch to the main thread. Anything it rejects
 		// reaches the error consumer and becomes 104.
 		MineApiService.getUserProfile()
-				.compose(RxApiResponseHelper.handleApiResponse(context))
+				.compose(RxApiResponseHelper.handleResponse(context))
 				.compose(RxSchedulersHelper.ioToMain())
 				.subscribe(new Consumer<JKUserInfoModel.Api_SIMS_UserProfile>() {
 					@Override
@@ -55,7 +55,7 @@ public class MyInfoControl extends BaseLogicController {
 
 	public void updateUserProfile(Context context, final Api_SIMS_UserInfo param) {
 		MineApiService.putUserProfile(param)
-				.compose(RxApiResponseHelper.handleApiResponse(context))
+				.compose(RxApiResponseHelper.handleResponse(context))
 				.compose(RxSchedulersHelper.ioToMain())
 				.subscribe(new Consumer<JKUserInfoModel.Api_BoolResp>() {
 					@Override
@@ -83,7 +83,7 @@ public class MyInfoControl extends BaseLogicController {
 	 */
 	public void requestAccountDeletion(Context context) {
 		MineApiService.hasVendorFlag()
-				.compose(RxApiResponseHelper.handleApiResponse(context))
+				.compose(RxApiResponseHelper.handleResponse(context))
 				.compose(RxSchedulersHelper.ioToMain())
 				.subscribe(new Consumer<JKUserInfoModel.Api_BoolResp>() {
 					@Override

@@ -108,7 +108,7 @@ public class InviteCodeActivity extends BaseActivity {
         // Results are posted to the handler instead of touching views, so they are dropped once
         // the activity finishes.
         MipcaApiService.redeemInviteCode(inviteCode)
-                .compose(RxApiResponseHelper.<BooleanResp>applyResponseHandler(this))
+                .compose(RxApiResponseHelper.<BooleanResp>handleResponse(this))
                 .map(new Function<BooleanResp, Boolean>() {
                     @Override
                     public Boolean apply(BooleanResp booleanResp) throws Exception {

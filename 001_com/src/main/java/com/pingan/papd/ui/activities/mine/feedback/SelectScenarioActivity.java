@@ -126,7 +126,7 @@ public class SelectScenarioActivity extends BaseActivity {
 
     private void loadCategories() {
         FeedbackApiService.fetchTopCategories()
-                .compose(RxApiResponseHelper.checkApiResponse(this))
+                .compose(RxApiResponseHelper.handleResponse(this))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Model.Api_FEEDBACK_CategoryVO_ArrayResp>() {
                     @Override
@@ -154,7 +154,7 @@ public class SelectScenarioActivity extends BaseActivity {
     private void loadSubCategories() {
         // The parent id is sent as a decimal string.
         FeedbackApiService.fetchSecondCategories(String.valueOf(parentId))
-                .compose(RxApiResponseHelper.checkApiResponse(this))
+                .compose(RxApiResponseHelper.handleResponse(this))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Model.Api_FEEDBACK_CategoryVO_ArrayResp>() {
                     @Override
