@@ -241,8 +241,8 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				String key = intent.getStringExtra("action_msg_key_name");
 				Bundle params = intent.getBundleExtra("action_msg_key_params");
 				if (!TextUtils.isEmpty(key)) {
-					JsUtils.callJs(appView, "window.pajkCallBackEvent",
-							JSONObject.quote(key), JsUtils.toJsParams(params));
+					JsUtils.callJsFunction(appView, "window.pajkCallBackEvent",
+							JSONObject.quote(key), JsUtils.bundleToJsonString(params));
 				}
 			} else if ("action_wx_entrust_result".equals(action)) {
 				String msg = intent
@@ -251,9 +251,9 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				ShowMessageFromWX.Req subscribeMsg = null;
 				WXOpenBusinessWebview.Resp jumpMpResp = null;
 				if (TextUtils.equals(body, "ShowMessageFromWX.Req")){
-					subscribeMsg = GsonUtil.fromJson(msg, ShowMessageFromWX.Req.class);
+					subscribeMsg = GsonUtil.fromJson2(msg, ShowMessageFromWX.Req.class);
 				} else if (TextUtils.equals(body, "WXOpenBusinessWebview.Resp")) {
-					jumpMpResp = GsonUtil.fromJson(msg, WXOpenBusinessWebview.Resp.class);
+					jumpMpResp = GsonUtil.fromJson2(msg, WXOpenBusinessWebview.Resp.class);
 				}
 
 				PajkLogger.debug(msg);
@@ -262,7 +262,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
                 String callBackId = null;
                 if (schemeCallBackWeb != null) {
                     String wechatScheme = SchemeUtil.getSchemeKey("pajk://global_wx_preentrust");
-                    callBackId = schemeCallBackWeb.getCallBackId(MD5Util.md5(wechatScheme));
+                    callBackId = schemeCallBackWeb.getCallBackId(MD5Util.md5String(wechatScheme));
                 }
                 // 发送成功
                 int sendStatus;
@@ -406,7 +406,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		}
 	}
 	private void showOverflowMenu() {
-	    if(menuItemList ==null ||menuItemList.items==null||menuItemList.items.isEmpty()){
+	    if(menuItemList ==null ||menuItemList.menuItems==null||menuItemList.menuItems.isEmpty()){
 	        return;
         }
 		// menu popup window
@@ -426,12 +426,12 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						CrashTrail.getInstance().onItemClickEnter(view, position, WebViewActivity.class);
-						notifyMenuItemClicked(menuItemList.items
+						notifyMenuItemClicked(menuItemList.menuItems
 								.get(position).getMenuId());
 					}
 				});
-		if (menuItemList.items != null && !menuItemList.items.isEmpty()) {
-			menuAdapter = new MenuAdapter(this, menuItemList.items);
+		if (menuItemList.menuItems != null && !menuItemList.menuItems.isEmpty()) {
+			menuAdapter = new MenuAdapter(this, menuItemList.menuItems);
 			menuListView.setAdapter(menuAdapter);
 		}
 		// Create overflow popup window menu
@@ -646,7 +646,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			showTopBar = false;
 		} else {
 			// otherwise follow the global navigation bar setting
-			showTopBar = !H5Util.isNavigationBarHidden();
+			showTopBar = H5Util.isH5TopBarEnabled();
 		}
 
 		/* apply top bar status */
@@ -706,7 +706,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			@Override
 			public void onReceivedTitle(WebView view, String receivedTitle) {
 				pageTitle = receivedTitle;
-				PajkTrafficStatus.onTitleReceived(WebViewActivity.this, receivedTitle, true);
+				PajkTrafficStatus.recordPageVisit(WebViewActivity.this, receivedTitle, true);
 				if (title != null) {
 					setTitle(title);
 				} else {
@@ -750,7 +750,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				fileCallback = uploadMsg;
 				WebViewSelectImageWithPopup selectImage = new WebViewSelectImageWithPopup(
 						WebViewActivity.this);
-				selectImage.show(null, WebViewActivity.this,WebViewActivity.this);
+				selectImage.showImageChooser(null, WebViewActivity.this,WebViewActivity.this);
 			}
 
 			@Override
@@ -764,7 +764,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				fileCallbackArray = uploadMsg;
 				WebViewSelectImageWithPopup selectImage = new WebViewSelectImageWithPopup(
 						WebViewActivity.this);
-				selectImage.show(fileChooserParams, WebViewActivity.this, WebViewActivity.this);
+				selectImage.showImageChooser(fileChooserParams, WebViewActivity.this, WebViewActivity.this);
 				return true;
 			}
 		};
@@ -775,7 +775,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				PajkTrafficStatus.onPageStarted(WebViewActivity.this, true);
+				PajkTrafficStatus.recordActivityState(WebViewActivity.this, true);
 			}
 
 			@Override
@@ -859,7 +859,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				if (cookieUtil != null && EnvWrapper.isTestEnv()) {
-					cookieUtil.printCookie(url);
+					cookieUtil.logCookies(url);
 				}
 				Message.obtain(handler, 38184).sendToTarget();
 
@@ -873,13 +873,13 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 
 		boolean isBrowserSupported = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			isBrowserSupported = H5SafeBrowseSetting.isSafeBrowsingEnabled(getApplicationContext());
+			isBrowserSupported = H5SafeBrowseSetting.isSafeBrowseEnabled(getApplicationContext());
 		} else {
 			isBrowserSupported = false;
 		}
 		WebPajkSettings webPajkSettings = new WebPajkSettings();
-		webPajkSettings.init(appView).setSafeBrowsingEnabled(isBrowserSupported)
-				.setCachePath(DirConstants.WEB_CACHE_DIR);
+		webPajkSettings.applyTo(appView).setSafeBrowsing(isBrowserSupported)
+				.setAppCachePath(DirConstants.WEB_CACHE_DIR);
 		String UA = " pajkCordova hybridwebview pajkAppVersion/" + LocalUtils.getVersionCode(this.getApplicationContext());
 		webPajkSettings.appendUserAgent(UA);
 	}
@@ -899,7 +899,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 					String callBackScheme = (String) msg.obj;
 					// get the call back id added to the javascript scheme request
 					String ifaceCallBackId = SchemeCallBackWeb.getCallBackIdFromUrl(callBackScheme);
-					schemeCallBackWeb.putCallBackId(MD5Util.md5(SchemeUtil.getSchemeKey(callBackScheme)), ifaceCallBackId);
+					schemeCallBackWeb.putCallBackId(MD5Util.md5String(SchemeUtil.getSchemeKey(callBackScheme)), ifaceCallBackId);
 				}
 				SchemeUtil.dispatchScheme(appView, this, (String) msg.obj);
 
@@ -919,7 +919,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 					hideMoreView();
 				}
 				else if(SchemeUtil.matchScheme((String)msg.obj, "pajk://global_h5_getNavigationBarIsHidden?")) {
-					notifyNavbarHidden(H5Util.isNavigationBarHidden());
+					notifyNavbarHidden(!H5Util.isH5TopBarEnabled());
 				}
 				else if(SchemeUtil.matchScheme((String)msg.obj, "pajk://hybrid?")) {
 					String str = SchemeUtil.getContent((String)msg.obj);
@@ -1069,7 +1069,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		if (schemeCallBackWeb!=null) {
 			String scheme = "pajk://updatecount?";
 			scheme = SchemeUtil.getSchemeKey(scheme);
-			ifaceCallBackId = schemeCallBackWeb.getCallBackId(MD5Util.md5(scheme));
+			ifaceCallBackId = schemeCallBackWeb.getCallBackId(MD5Util.md5String(scheme));
 		}
 
 		JSONObject jsonObject;
@@ -1214,8 +1214,8 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
         if (jsonStr == null) {
             return;
         }
-        menuItemList = CordovaMenuItemList.fromJson(jsonStr);
-        if (menuItemList != null && menuItemList.items.size() > 0) {
+        menuItemList = CordovaMenuItemList.fromJsonString(jsonStr);
+        if (menuItemList != null && menuItemList.menuItems.size() > 0) {
             Message.obtain(handler, 38212).sendToTarget();
         }
     }
@@ -1403,7 +1403,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 	}
 
 	private void syncCookies(String url) {
-		cookieUtil.syncCookie(url);
+		cookieUtil.syncCookies(url);
 	}
 
 	@Override
@@ -1437,10 +1437,10 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			appView.onResume();
 			if (getCurrentUrl() != null && appView.getUrl() != null && !TextUtils.isEmpty(appView.getUrl())) {
 				if (!skipResumeEvents) {
-					JsUtils.callJs(appView, "dispatchJSEvent","\"onResume\"");
-					JsUtils.callJs(appView, "window.pajkCallBackEvent","\"onResume\"");
-					JsUtils.callJs(appView, "pajkOnMessage","{\"action\": 1}");
-					JsUtils.callJs(appView, "jsOnMessage","{\"action\": 1}");
+					JsUtils.callJsFunction(appView, "dispatchJSEvent","\"onResume\"");
+					JsUtils.callJsFunction(appView, "window.pajkCallBackEvent","\"onResume\"");
+					JsUtils.callJsFunction(appView, "pajkOnMessage","{\"action\": 1}");
+					JsUtils.callJsFunction(appView, "jsOnMessage","{\"action\": 1}");
 				}
 			}
 		} catch (Exception e) {
@@ -1468,8 +1468,8 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		ActivityInfo.pauseActivity(this.getClass().getName());
 		if (appView!=null) {
 			appView.onPause();
-			JsUtils.callJs(appView,"dispatchJSEvent","\"onPause\"");
-			JsUtils.callJs(appView, "window.pajkCallBackEvent","\"onPause\"");
+			JsUtils.callJsFunction(appView,"dispatchJSEvent","\"onPause\"");
+			JsUtils.callJsFunction(appView, "window.pajkCallBackEvent","\"onPause\"");
 		}
 		super.onPause();
 		boolean isCustomActionBarShown = showTopBar;
@@ -1506,7 +1506,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 	}
 
 	@Override
-	public void onCameraUriReceived(Uri uri) {
+	public void onCameraUri(Uri uri) {
 		cameraImageUri = uri;
 	}
 

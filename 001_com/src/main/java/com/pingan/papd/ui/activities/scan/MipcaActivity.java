@@ -169,7 +169,7 @@ public class MipcaActivity extends BaseActivity implements SurfaceHolder.Callbac
                     // by FileProvider. The authority string must match the provider the app
                     // declares.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        String realPath = RealFilePathUtil.getRealFilePath(this, originalUri);
+                        String realPath = RealFilePathUtil.getRealPath(this, originalUri);
                         originalUri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(realPath));
                     }
                     InputStream inputStream = null;

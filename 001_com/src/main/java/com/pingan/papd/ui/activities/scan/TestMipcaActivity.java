@@ -146,7 +146,7 @@ public class TestMipcaActivity extends BaseActivity implements SurfaceHolder.Cal
                 if (uri != null) {
                     // on Android 7.0+ the picked file is read through the app's FileProvider
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String path = RealFilePathUtil.getRealFilePath(this, uri);
+                        String path = RealFilePathUtil.getRealPath(this, uri);
                         uri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(path));
                     }
                     try {
