@@ -1,0 +1,5 @@
+package com.ixrovo.hm.sdk.android.listener;
+
+public interface NormalResponseListener extends OnAbstractListener {
+	public void onComplete(boolean isSuccess, Object data, int code, String msg);
+}

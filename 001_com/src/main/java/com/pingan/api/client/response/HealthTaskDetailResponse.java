@@ -1,0 +1,25 @@
+package com.pingan.api.client.response;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class HealthTaskDetailResponse {
+
+    public String data;
+
+    private String json;
+
+    public HealthTaskDetailResponse() {
+    }
+
+    public HealthTaskDetailResponse(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String getData() {
+        return data;
+    }
+}

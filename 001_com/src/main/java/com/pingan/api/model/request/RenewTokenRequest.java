@@ -1,0 +1,16 @@
+package com.pingan.api.model.request;
+
+/**
+ * Gateway request hm.renewToken; its answer is read into RenewTokenResponse.
+ */
+public class RenewTokenRequest extends com.pingan.e.b.c_2<com.pingan.api.model.response.RenewTokenResponse> {
+
+    public RenewTokenRequest() {
+        setMethodName("hm.renewToken");
+    }
+
+    @Override
+    protected com.pingan.api.model.response.RenewTokenResponse parseContent(String content) throws Exception {
+        return new com.pingan.api.model.response.RenewTokenResponse(content);
+    }
+}

@@ -1,0 +1,16 @@
+package com.pingan.api.model.request;
+
+/**
+ * Gateway request hm.wbToken; its answer is read into WbTokenResponse.
+ */
+public class WbTokenRequest extends com.pingan.e.b.c_2<com.pingan.api.model.response.WbTokenResponse> {
+
+    public WbTokenRequest() {
+        setMethodName("hm.wbToken");
+    }
+
+    @Override
+    protected com.pingan.api.model.response.WbTokenResponse parseContent(String content) throws Exception {
+        return new com.pingan.api.model.response.WbTokenResponse(content);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pingan.api.model.response;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class RenewTokenResponse {
+
+    public Object expireTime;
+    public Object userId;
+    public Object userToken;
+
+    private String json;
+
+    public RenewTokenResponse() {
+    }
+
+    public RenewTokenResponse(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pingan.api.model.response;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class TopicInfoResponse {
+
+
+    private String json;
+
+    public TopicInfoResponse() {
+    }
+
+    public TopicInfoResponse(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String serialize() {
+        return json;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pingan.api.protocol.response;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class UserArchiveResponse {
+
+    public String payload;
+
+    private String json;
+
+    public UserArchiveResponse() {
+    }
+
+    public UserArchiveResponse(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pingan.e.a.a;
+
+import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;
+
+/**
+ * Gateway request hm.publishNewSubject; its answer is read into ja.
+ */
+public class hl extends com.pingan.e.b.c_2<com.pingan.e.a.b.ja> {
+
+    public hl(SnsSubjectInfo snsSubjectInfo) {
+        setMethodName("hm.publishNewSubject");
+        put("snsSubjectInfo", snsSubjectInfo);
+    }
+
+    @Override
+    protected com.pingan.e.a.b.ja parseContent(String content) throws Exception {
+        return new com.pingan.e.a.b.ja(content);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pingan.e.a.b;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class bh {
+
+    public String a;
+
+    private String json;
+
+    public bh() {
+    }
+
+    public bh(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String a() {
+        return a;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pingan.e.a.b;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class ca {
+
+    public String a;
+
+    private String json;
+
+    public ca() {
+    }
+
+    public ca(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String a() {
+        return a;
+    }
+}

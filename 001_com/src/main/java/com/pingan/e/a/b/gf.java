@@ -1,0 +1,21 @@
+package com.pingan.e.a.b;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class gf {
+
+    public Object a;
+
+    private String json;
+
+    public gf() {
+    }
+
+    public gf(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+}

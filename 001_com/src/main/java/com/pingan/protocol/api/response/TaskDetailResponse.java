@@ -1,0 +1,25 @@
+package com.pingan.protocol.api.response;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class TaskDetailResponse {
+
+    public String value;
+
+    private String json;
+
+    public TaskDetailResponse() {
+    }
+
+    public TaskDetailResponse(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
