@@ -5,7 +5,12 @@ import android.content.Intent;
 
 import com.framework.bricks.components.controller.delegate.IFuckOperatorProxy;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.ixrovo.support.util.SharedPreferenceUtil;
+import com.pingan.api.core.ApiContext;
+import com.pingan.api.core.ApiRequest;
+
+import java.io.IOException;
 
 public class ContextHelper {
     public static String mImageUrl = null;
@@ -48,5 +53,35 @@ public class ContextHelper {
         // existing task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /** Whether doctor lists include the test accounts. */
+    public static final boolean INCLUDE_TEST_DOCTORS = false;
+
+    /** A value of the server's system config (a page address, a switch), null when not set. */
+    public static String getConfigContentByKey(String key) {
+        return EnvWrapper.getConfigContent(key);
+    }
+
+    /** The gateway's address, from the app's settings. */
+    public static String getEnvUrl() {
+        return JkConfigManager.getInstance().getApiUrl();
+    }
+
+    /** The file service's upload address, beside the gateway's. */
+    public static String getUploadUrl() {
+        String url = getEnvUrl();
+        return url.substring(0, url.lastIndexOf('/') + 1) + "upload";
+    }
+
+    public static String getAppId() {
+        return JkConfigManager.getInstance().getAppId();
+    }
+
+    /** Sends the requests to the gateway and waits for their answers. */
+    public static void sendRequest(Context context, ApiContext apiContext, ApiRequest... requests) throws IOException {
+        for (ApiRequest request : requests) {
+            NetManager.sendOne(apiContext, request);
+        }
     }
 }

@@ -29,7 +29,7 @@ class DepartmentInfoListParser implements Runnable {
             DepartmentInfoList result = null;
             try {
                 result = DepartmentInfoList.deserialize(((DepartmentInfoListResponse) request.getResponse()).getResult());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {
                     listener.onComplete(false, null, 4097, e.getMessage());

@@ -32,7 +32,7 @@ class FollowActionResponseHnTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 followActionResult = SnsFollowActionResult.deserialize(((ir) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

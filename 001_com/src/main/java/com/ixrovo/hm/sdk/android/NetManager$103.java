@@ -28,7 +28,7 @@ class NetManager$103 implements Runnable {
 			try {
 				list = PostsList
 						.deserialize(((am) this.request.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e
 							.getMessage());

@@ -30,7 +30,7 @@ class NetManager$144 implements Runnable {
                 // A deserialize failure reports code 4097 and returns, so the success callback is
                 // skipped.
                 v = Comment.deserialize(((AddCommentResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -28,7 +28,7 @@ class NetManager$147 implements Runnable {
             try {
                 // The response is cast to n before its payload is deserialized.
                 deserialize = CommentList.deserialize(((n) this.req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.lsn != null) {
                     // 4097 is the code passed when deserialization throws.
                     this.lsn.onComplete(false, null, 4097, e.getMessage());

@@ -36,7 +36,7 @@ class NetManager$21
 			{
 				usermessageresult = UserMessageResult.deserialize(((ih)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (org.json.JSONException exception)
 			{
 				// This error path uses 0x1003, which is 4099, while the sibling runnables use
 				// 4097.

@@ -38,7 +38,7 @@ class NetManager$210
 			{
 				stringresp = StringResp.deserialize(((jl)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (org.json.JSONException exception)
 			{
 				if (lsn != null)
 					lsn.onComplete(false, null, 4097, exception.getMessage());

@@ -36,7 +36,7 @@ class NetManager$211
 			{
 				joingrouprtinfo = JoinGroupRTInfo.deserialize(((ag)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (org.json.JSONException exception)
 			{
 				// A deserialization error is reported with code 4097 and the exception text.
 				if (lsn != null)

@@ -48,7 +48,7 @@ class NetManager$214
 				if (postslist.posts != null)
 					arraylist.addAll(postslist.posts);
 			}
-			catch (b_2 exception)
+			catch (org.json.JSONException exception)
 			{
 				if (lsn != null)
 					lsn.onComplete(false, null, 0, 4097, exception.getMessage());
@@ -66,7 +66,7 @@ class NetManager$214
 					arraylist.addAll(postslist1.posts);
 				i = postslist1.posts != null ? postslist1.posts.size() : 0;
 			}
-			catch (b_2 exception)
+			catch (org.json.JSONException exception)
 			{
 				if (lsn != null)
 					lsn.onComplete(false, null, 0, 4097, exception.getMessage());

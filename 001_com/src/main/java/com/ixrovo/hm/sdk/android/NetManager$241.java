@@ -37,7 +37,7 @@ class NetManager$241 implements Runnable {
                     // sees both the failure and any data.
                     val$lsn.onComplete(false, consultResultInfo, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (val$lsn != null) {
                     val$lsn.onComplete(false, null, 4097, e.getMessage());
                 }

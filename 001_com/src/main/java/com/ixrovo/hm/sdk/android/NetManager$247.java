@@ -38,7 +38,7 @@ class NetManager$247 implements Runnable {
                     // partial data.
                     this.val$lsn.onComplete(false, context, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 marks a local decode failure, separate from server return codes.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -38,7 +38,7 @@ class NetManager$249 implements Runnable {
                     // request's code and message.
                     this.val$lsn.onComplete(false, context, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // Decode errors report code 4097 and a null context.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

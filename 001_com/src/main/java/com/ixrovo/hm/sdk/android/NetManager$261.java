@@ -33,7 +33,7 @@ class NetManager$261 implements Runnable {
 				// never reached.
 				result = ConsultingContext.deserialize(((kh) this.request.getResponse())
 						.a());
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());
 				}

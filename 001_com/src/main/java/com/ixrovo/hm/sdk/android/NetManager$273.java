@@ -29,7 +29,7 @@ class NetManager$273 implements Runnable {
 			try {
 				result = ServiceCheck.deserialize(((bt) this.request.getResponse())
 						.a());
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());
 				}

@@ -27,7 +27,7 @@ class NetManager$41 implements Runnable {
         if(this.req.getResponse() != null) {
             try {
                 groupInfo = ForumDocGroupInfo.deserialize(((ForumDocGroupInfoResponse)this.req.getResponse()).getValue());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // This listener uses code 4097 for a decode failure, not the 4108 used by the
                     // generic response listeners.

@@ -29,7 +29,7 @@ class NetManager$475 implements Runnable {
         if(req.getResponse() != null){
             try {
                 module = UnicornModuleDto.deserialize(((lx) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

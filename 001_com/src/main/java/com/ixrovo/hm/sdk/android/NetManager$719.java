@@ -33,7 +33,7 @@ class NetManager$719
         ConsultingRecordListResponse localConsultingRecordListResponse = (ConsultingRecordListResponse)this.req.getResponse();
         localConsultingRecordResult = ConsultingRecordResult.deserialize(localConsultingRecordListResponse.getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

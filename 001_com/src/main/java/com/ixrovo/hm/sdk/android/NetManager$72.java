@@ -33,7 +33,7 @@ class NetManager$72
         PostsGroupListResponse localPostsGroupListResponse = (PostsGroupListResponse)this.req.getResponse();
         localPostsGroupList = PostsGroupList.deserialize(localPostsGroupListResponse.getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4097, localException.getMessage());

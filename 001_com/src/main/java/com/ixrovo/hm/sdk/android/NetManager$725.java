@@ -36,7 +36,7 @@ class NetManager$725
         // Logs the showcase count and reads showcases from the freshly deserialized booth.
         Log.v("Value", "" + localRCBooth.showcases.size());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

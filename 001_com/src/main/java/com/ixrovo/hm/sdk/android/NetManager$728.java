@@ -33,7 +33,7 @@ class NetManager$728
         MainPageInfoListResponse localMainPageInfoListResponse = (MainPageInfoListResponse)this.req.getResponse();
         localRCMainPageInfoList = RCMainPageInfoList.deserialize(localMainPageInfoListResponse.getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

@@ -33,7 +33,7 @@ class NetManager$734
         BoothListResponse localBoothListResponse = (BoothListResponse)this.req.getResponse();
         localRCBoothList = RCBoothList.deserialize(localBoothListResponse.getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

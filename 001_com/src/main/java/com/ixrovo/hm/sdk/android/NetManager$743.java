@@ -29,7 +29,7 @@ class NetManager$743 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 conHealthRecordVO = ConHealthRecordVO.deserialize(((bz) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that could not be deserialized.
                     this.listener.onComplete(false, null, 4108, e.getMessage());

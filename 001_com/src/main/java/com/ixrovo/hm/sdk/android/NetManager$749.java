@@ -29,7 +29,7 @@ class NetManager$749 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 conHealthRecordVOList = ConHealthRecordVOList.deserialize(((ca) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Code 4108 marks a response that could not be deserialized.
                 if (this.listener != null) {
                     this.listener.onComplete(false, null, 4108, e.getMessage());

@@ -28,7 +28,7 @@ class NetManager$75 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 postsList = PostsList.deserialize(((com.pingan.e.a.b.am) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // This search uses code 4097, not 4108, for a response that could not be
                     // deserialized.

@@ -29,7 +29,7 @@ class NetManager$752 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 conMensesBasicVO = ConMensesBasicVO.deserialize(((cc) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that could not be deserialized.
                     this.listener.onComplete(false, null, 4108, e.getMessage());

@@ -29,7 +29,7 @@ class NetManager$758 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 conRecommendVO = ConRecommendVO.deserialize(((cd) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that could not be deserialized.
                     this.listener.onComplete(false, null, 4108, e.getMessage());

@@ -35,7 +35,7 @@ class NetManager$773
       {
         result = RCShowcase.deserialize(((ee)this.request.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (org.json.JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -35,7 +35,7 @@ class NetManager$78
       {
         result = PostsList.deserialize(((am)this.request.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (org.json.JSONException exception)
       {
         // Unlike the other handlers, which use 4108, this one reports a parse failure with code
         // 4097 and the parser's message.

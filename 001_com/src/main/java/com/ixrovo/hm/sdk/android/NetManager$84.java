@@ -25,7 +25,7 @@ class NetManager$84 implements Runnable {
         if (this.val$request.getResponse() != null) {
             try {
                 chatGroupTagList = ChatGroupTagList.deserialize(((ChatGroupTagResponse) this.val$request.getResponse()).getData());
-            } catch (DataParseException e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -25,7 +25,7 @@ class NetManager$87 implements Runnable {
         if (this.val$request.getResponse() != null) {
             try {
                 postsList = PostsList.deserialize(((PostsListResponse) this.val$request.getResponse()).getData());
-            } catch (DataParseException e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }

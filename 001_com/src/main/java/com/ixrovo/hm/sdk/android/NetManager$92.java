@@ -25,7 +25,7 @@ class NetManager$92 implements Runnable {
         if (this.val$uploadRequest.getResponse() != null) {
             try {
                 activityStatusInfo = ActivityStatusInfo.deserialize(((ActivityStatusResponse) this.val$uploadRequest.getResponse()).getData());
-            } catch (DataParseException e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }

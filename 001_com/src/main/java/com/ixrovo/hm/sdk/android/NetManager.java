@@ -30,6 +30,8 @@ import com.pingan.e.a.a.BaseRequest;
 import com.pingan.e.a.a.CheckInRequest;
 import com.pingan.e.a.a.InitLoginInfoRequest;
 import com.pingan.e.a.a.ac;
+import com.pingan.e.a.a.iu;
+import com.ixrovo.hm.sdk.android.listener.OnLogoutListener;
 import com.pingan.e.a.a.am;
 import com.pingan.e.a.a.an;
 import com.pingan.e.a.a.ca;
@@ -112,7 +114,6 @@ import com.ixrovo.hm.sdk.android.listener.OnIsFullWithGroupListener;
 import com.ixrovo.hm.sdk.android.listener.OnJoinBatchTaskListener;
 import com.ixrovo.hm.sdk.android.listener.OnJoinPostsListener;
 import com.ixrovo.hm.sdk.android.listener.OnJoinTempGroupListener;
-import com.ixrovo.hm.sdk.android.listener.OnLogoutListener;
 import com.ixrovo.hm.sdk.android.listener.OnPageQueryBizOrderForBuyerListener;
 import com.ixrovo.hm.sdk.android.listener.OnPutUserProfileListener;
 import com.ixrovo.hm.sdk.android.listener.OnQueryCreditTransListener;
@@ -171,7 +172,6 @@ import com.pingan.e.a.a.CreditTransRequest;
 import com.pingan.e.a.a.DoBindDoctorRequest;
 import com.pingan.e.a.a.GoldTransRequest;
 import com.pingan.e.a.a.JoinPostsRequest;
-import com.pingan.e.a.a.LogoutRequest;
 import com.pingan.e.a.a.PostsDetailRequest;
 import com.pingan.e.a.a.PostsListRequestA;
 import com.pingan.e.a.a.PostsListRequestB;
@@ -293,7 +293,6 @@ import com.pingan.e.a.a.im;
 import com.pingan.e.a.a.in;
 import com.pingan.e.a.a.io;
 import com.pingan.e.a.a.it;
-import com.pingan.e.a.a.iu;
 import com.pingan.e.a.a.j;
 import com.pingan.e.a.a.jf;
 import com.pingan.e.a.a.jg;
@@ -401,8 +400,8 @@ public class NetManager {
     final Context mContext;
     final Handler mHandler;
     final ApiContext mApiContext;
-    /** Services handed out by class (see getService). */
-    final Map<Class<?>, Object> mServiceCache = new HashMap<Class<?>, Object>();
+    /** Answers kept for the session. */
+    final ServiceCache mServiceCache = new ServiceCache();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(4);
 
     long userId;
@@ -535,22 +534,6 @@ public class NetManager {
     /** Broadcast of gotoLogin. */
     public static final String ACTION_LOGIN = "com.ixrovo.hm.sdk.action.LOGIN";
 
-    @SuppressWarnings("unchecked")
-    <T> T getService(Class<T> type) {
-        synchronized (mServiceCache) {
-            Object service = mServiceCache.get(type);
-            if (service == null) {
-                try {
-                    service = type.newInstance();
-                } catch (Exception e) {
-                    return null;
-                }
-                mServiceCache.put(type, service);
-            }
-            return (T) service;
-        }
-    }
-
     /**
      * Uploads one image file to the gateway's file service; the name under which the server keeps
      * it, or null when the upload failed.
@@ -594,11 +577,8 @@ public class NetManager {
             }
             body.close();
             org.json.JSONObject json = new org.json.JSONObject(bytes.toString("UTF-8"));
-            String name = json.optString("remoteName", null);
-            if (name == null && json.optJSONArray("value") != null && json.getJSONArray("value").length() > 0) {
-                name = json.getJSONArray("value").getJSONObject(0).optString("remoteName", null);
-            }
-            return name;
+            // {"<file name>": "<name the server keeps it under>"}
+            return json.optString(file.getName(), null);
         } catch (org.json.JSONException e) {
             return null;
         } finally {
@@ -909,6 +889,57 @@ public class NetManager {
             mHandler.post(new SickComplexResultRunnable(this, req, lsn));
         } else {
             mHandler.post(new SickComplexErrorRunnable(this, lsn, req));
+        }
+    }
+
+    /** Logs the user out at the gateway; a failure of the call itself is reported as 4097. */
+    void logoutInner(OnLogoutListener listener) {
+        iu req = new iu();
+        try {
+            sendRequest(mApiContext, new c_2[] { req });
+        } catch (Exception e) {
+            mHandler.post(new NetManager$10(this, listener, e));
+            return;
+        }
+        if (req.getReturnCode() == 0) {
+            mHandler.post(new NetManager$8(this, listener, req));
+        } else {
+            mHandler.post(new NetManager$9(this, listener, req));
+        }
+    }
+
+    /** The update the server offers, as the app's model. */
+    com.ixrovo.hm.sdk.android.entity.AppUpdateInfo serverUpdateModelToLocal(com.pingan.e.a.b.he update) {
+        if (update == null) {
+            return null;
+        }
+        com.ixrovo.hm.sdk.android.entity.AppUpdateInfo info = new com.ixrovo.hm.sdk.android.entity.AppUpdateInfo();
+        info.appId = update.appId;
+        info.channel = update.channel;
+        info.version = update.version;
+        info.versionName = update.versionName;
+        info.forceUpgrade = update.forceUpgrade;
+        info.desc = update.desc;
+        info.forceDesc = update.forceDesc;
+        info.downloadUrl = update.downloadUrl;
+        info.backupUrl = update.backupUrl;
+        info.installationPackageMd5 = update.installationPackageMd5;
+        info.marketPkg = update.marketPkg;
+        info.pkgSize = update.pkgSize;
+        return info;
+    }
+
+    /** Answers kept for the session, by name (the doctor service list). */
+    static class ServiceCache {
+        private final Map<String, Object> values = new HashMap<String, Object>();
+
+        synchronized void put(String key, Object value) {
+            values.put(key, value);
+        }
+
+        synchronized <T> T get(String key, Class<T> type) {
+            Object value = values.get(key);
+            return type.isInstance(value) ? type.cast(value) : null;
         }
     }
 
@@ -5337,16 +5368,6 @@ public class NetManager {
             mHandler.post(new NetManager$317(this, req, lsn));
         } else {
             mHandler.post(new NetManager$318(this, lsn, req));
-        }
-    }
-
-    void logoutInner(OnLogoutListener listener) throws Exception {
-        iu req = new iu();
-        sendRequest(mApiContext, new c_2[] { req });
-        if (req.getReturnCode() == 0) {
-            mHandler.post(new NetManager$8(this, listener, req));
-        } else {
-            mHandler.post(new NetManager$9(this, listener, (LogoutRequest) req));
         }
     }
 }

@@ -29,7 +29,7 @@ class PostsListParser implements Runnable {
         if (request.getResponse() != null) {
             try {
                 postsList = PostsList.deserialize(((PostsListResponse) request.getResponse()).getResult());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {
                     listener.onComplete(false, null, 4097, e.getMessage());

@@ -32,7 +32,7 @@ class UserBindResultErrorTask implements Runnable{
             try {
                 userBindResult = UserBindResult.deserialize(
                         ((UserBindResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, userBindResult,
                             4108, e.getMessage());

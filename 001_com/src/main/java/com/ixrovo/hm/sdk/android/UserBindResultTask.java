@@ -29,7 +29,7 @@ class UserBindResultTask implements Runnable {
             try {
                 userBindResult = UserBindResult.deserialize(
                         ((UserBindResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, userBindResult,
                             4108, e.getMessage());

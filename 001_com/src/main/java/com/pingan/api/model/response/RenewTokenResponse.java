@@ -7,9 +7,9 @@ import com.pingan.e.b.ResponseValues;
  */
 public class RenewTokenResponse {
 
-    public Object expireTime;
-    public Object userId;
-    public Object userToken;
+    public long expireTime;
+    public long userId;
+    public String userToken;
 
     private String json;
 

@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class WbTokenResponse {
 
-    public Object webToken;
+    public String webToken;
 
     private String json;
 

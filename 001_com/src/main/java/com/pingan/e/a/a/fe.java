@@ -1,16 +1,22 @@
 package com.pingan.e.a.a;
 
 /**
- * Gateway request hm.fe; its answer is read into he.
+ * Gateway request hm.checkAppUpdate; its answer is read into he.
  */
 public class fe extends com.pingan.e.b.c_2<com.pingan.e.a.b.he> {
 
-    public fe() {
-        setMethodName("hm.fe");
+    public fe(int appId, String versionCode) {
+        setMethodName("hm.checkAppUpdate");
+        put("appId", appId);
+        put("versionCode", versionCode);
     }
 
     @Override
     protected com.pingan.e.a.b.he parseContent(String content) throws Exception {
         return new com.pingan.e.a.b.he(content);
+    }
+
+    public void a(String p0) {
+        put("channel", p0);
     }
 }

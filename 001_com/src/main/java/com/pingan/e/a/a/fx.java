@@ -1,12 +1,14 @@
 package com.pingan.e.a.a;
 
 /**
- * Gateway request hm.fx.
+ * Gateway request hm.submitSuggest.
  */
 public class fx extends com.pingan.e.b.c_2<Object> {
 
-    public fx() {
-        setMethodName("hm.fx");
+    public fx(String phoneNum, String content) {
+        setMethodName("hm.submitSuggest");
+        put("phoneNum", phoneNum);
+        put("content", content);
     }
 
     @Override

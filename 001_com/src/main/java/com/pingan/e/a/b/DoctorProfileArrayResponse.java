@@ -7,6 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class DoctorProfileArrayResponse {
 
+    public Object entries;
 
     private String json;
 

@@ -7,6 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class ServerDoctorProfile {
 
+    public String data;
 
     private String json;
 
@@ -16,5 +17,9 @@ public class ServerDoctorProfile {
     public ServerDoctorProfile(String json) throws org.json.JSONException {
         this.json = json;
         ResponseValues.fill(this, json);
+    }
+
+    public String getData() {
+        return data;
     }
 }

@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class UserGoldResponse {
 
-    public Object a;
+    public double a;
 
     private String json;
 

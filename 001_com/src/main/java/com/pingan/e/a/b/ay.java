@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class ay {
 
-    public Object a;
+    public boolean a;
 
     private String json;
 

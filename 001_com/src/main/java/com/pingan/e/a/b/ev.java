@@ -7,6 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class ev {
 
+    public String a;
 
     private String json;
 
@@ -16,5 +17,9 @@ public class ev {
     public ev(String json) throws org.json.JSONException {
         this.json = json;
         ResponseValues.fill(this, json);
+    }
+
+    public String a() {
+        return a;
     }
 }

@@ -7,6 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class ff {
 
+    public String a;
 
     private String json;
 
@@ -16,5 +17,9 @@ public class ff {
     public ff(String json) throws org.json.JSONException {
         this.json = json;
         ResponseValues.fill(this, json);
+    }
+
+    public String a() {
+        return a;
     }
 }

@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class gf {
 
-    public Object a;
+    public long a;
 
     private String json;
 

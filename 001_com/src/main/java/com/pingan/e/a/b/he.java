@@ -7,6 +7,18 @@ import com.pingan.e.b.ResponseValues;
  */
 public class he {
 
+    public int appId;
+    public String backupUrl;
+    public String channel;
+    public String desc;
+    public String downloadUrl;
+    public String forceDesc;
+    public boolean forceUpgrade;
+    public String installationPackageMd5;
+    public String marketPkg;
+    public int pkgSize;
+    public long version;
+    public String versionName;
 
     private String json;
 

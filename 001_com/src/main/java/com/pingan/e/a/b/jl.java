@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class jl {
 
-    public Object a;
+    public String a;
 
     private String json;
 

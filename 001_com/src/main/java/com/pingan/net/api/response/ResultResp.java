@@ -7,7 +7,7 @@ import com.pingan.e.b.ResponseValues;
  */
 public class ResultResp {
 
-    public Object value;
+    public Boolean value;
 
     private String json;
 

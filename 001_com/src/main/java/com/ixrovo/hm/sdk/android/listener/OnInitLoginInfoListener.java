@@ -1,5 +1,9 @@
 package com.ixrovo.hm.sdk.android.listener;
 
-public interface OnInitLoginInfoListener extends OnAbstractListener {
-	public void onComplete(boolean isSuccess, Object data, int code, String msg);
+import com.ixrovo.hm.sdk.android.entity.MediatorEntity;
+
+/**
+ * Answer of doInitLoginInfo: the user's login info.
+ */
+public interface OnInitLoginInfoListener extends OnResponseListener<MediatorEntity> {
 }

@@ -1,0 +1,171 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A doctor as the consult and chat screens show him: name, avatar, department, online state and fee.
+ */
+public class DoctorProfile implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public long doctorId;
+    public String name;
+    public String imgUrl;
+    public String doctorType;
+    public String deptName;
+    public String hospital;
+    public String position;
+    public String levelCode;
+    public String gender;
+    public int age;
+    public String description;
+    public String goodField;
+    public String serviceYear;
+    public String userOnlineStatusEnums;
+    public String welSpeechText;
+    public String welSpeechVoiceUrl;
+    public String otherAccessory;
+    public String imageScale;
+    public String ext;
+    public int chargeLevel;
+    public boolean isCharged;
+
+    /** Null for a null or empty string. */
+    public static DoctorProfile deserialize(String value) throws JSONException {
+        return (value == null || value.isEmpty()) ? null : deserialize(new JSONObject(value));
+    }
+
+    /** Null for null or an empty object. */
+    public static DoctorProfile deserialize(JSONObject json) throws JSONException {
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) {
+            return null;
+        }
+        DoctorProfile obj = new DoctorProfile();
+        obj.doctorId = json.optLong("doctorId");
+        if (!json.isNull("name")) {
+            obj.name = json.optString("name", null);
+        }
+        if (!json.isNull("imgUrl")) {
+            obj.imgUrl = json.optString("imgUrl", null);
+        }
+        if (!json.isNull("doctorType")) {
+            obj.doctorType = json.optString("doctorType", null);
+        }
+        if (!json.isNull("deptName")) {
+            obj.deptName = json.optString("deptName", null);
+        }
+        if (!json.isNull("hospital")) {
+            obj.hospital = json.optString("hospital", null);
+        }
+        if (!json.isNull("position")) {
+            obj.position = json.optString("position", null);
+        }
+        if (!json.isNull("levelCode")) {
+            obj.levelCode = json.optString("levelCode", null);
+        }
+        if (!json.isNull("gender")) {
+            obj.gender = json.optString("gender", null);
+        }
+        obj.age = json.optInt("age");
+        if (!json.isNull("description")) {
+            obj.description = json.optString("description", null);
+        }
+        if (!json.isNull("goodField")) {
+            obj.goodField = json.optString("goodField", null);
+        }
+        if (!json.isNull("serviceYear")) {
+            obj.serviceYear = json.optString("serviceYear", null);
+        }
+        if (!json.isNull("userOnlineStatusEnums")) {
+            obj.userOnlineStatusEnums = json.optString("userOnlineStatusEnums", null);
+        }
+        if (!json.isNull("welSpeechText")) {
+            obj.welSpeechText = json.optString("welSpeechText", null);
+        }
+        if (!json.isNull("welSpeechVoiceUrl")) {
+            obj.welSpeechVoiceUrl = json.optString("welSpeechVoiceUrl", null);
+        }
+        if (!json.isNull("otherAccessory")) {
+            obj.otherAccessory = json.optString("otherAccessory", null);
+        }
+        if (!json.isNull("imageScale")) {
+            obj.imageScale = json.optString("imageScale", null);
+        }
+        if (!json.isNull("ext")) {
+            obj.ext = json.optString("ext", null);
+        }
+        obj.chargeLevel = json.optInt("chargeLevel");
+        obj.isCharged = json.optBoolean("isCharged");
+        return obj;
+    }
+
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("doctorId", doctorId);
+        if (name != null) {
+            json.put("name", name);
+        }
+        if (imgUrl != null) {
+            json.put("imgUrl", imgUrl);
+        }
+        if (doctorType != null) {
+            json.put("doctorType", doctorType);
+        }
+        if (deptName != null) {
+            json.put("deptName", deptName);
+        }
+        if (hospital != null) {
+            json.put("hospital", hospital);
+        }
+        if (position != null) {
+            json.put("position", position);
+        }
+        if (levelCode != null) {
+            json.put("levelCode", levelCode);
+        }
+        if (gender != null) {
+            json.put("gender", gender);
+        }
+        json.put("age", age);
+        if (description != null) {
+            json.put("description", description);
+        }
+        if (goodField != null) {
+            json.put("goodField", goodField);
+        }
+        if (serviceYear != null) {
+            json.put("serviceYear", serviceYear);
+        }
+        if (userOnlineStatusEnums != null) {
+            json.put("userOnlineStatusEnums", userOnlineStatusEnums);
+        }
+        if (welSpeechText != null) {
+            json.put("welSpeechText", welSpeechText);
+        }
+        if (welSpeechVoiceUrl != null) {
+            json.put("welSpeechVoiceUrl", welSpeechVoiceUrl);
+        }
+        if (otherAccessory != null) {
+            json.put("otherAccessory", otherAccessory);
+        }
+        if (imageScale != null) {
+            json.put("imageScale", imageScale);
+        }
+        if (ext != null) {
+            json.put("ext", ext);
+        }
+        json.put("chargeLevel", chargeLevel);
+        json.put("isCharged", isCharged);
+        return json;
+    }
+
+    /** A doctor of charge level 1 is a charged one. */
+    public static void updateDoctorProfileByChargeLevel(DoctorProfile profile) {
+        if (profile != null) {
+            profile.isCharged = profile.chargeLevel == 1;
+        }
+    }
+}
