@@ -1,0 +1,47 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import org.b.b_2;
+import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A notice of the step counter (activity news).
+ */
+public class NoticeInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String title;
+    public String content;
+    public String url;
+    /** The object as the server sent it; serialize gives it back. */
+    private String json;
+
+    /** Null for a null or empty string. */
+    public static NoticeInfo deserialize(String value) throws b_2 {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(value);
+            NoticeInfo obj = new NoticeInfo();
+            obj.json = value;
+            obj.title = json.isNull("title") ? null : json.optString("title", null);
+            obj.content = json.isNull("content") ? null : json.optString("content", null);
+            obj.url = json.isNull("url") ? null : json.optString("url", null);
+            return obj;
+        } catch (JSONException e) {
+            throw new b_2(e.getMessage());
+        }
+    }
+
+    public static NoticeInfo deserialize(c_2 object) throws b_2 {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    public c_2 serialize() throws b_2 {
+        return new c_2(json == null ? "{}" : json);
+    }
+}
