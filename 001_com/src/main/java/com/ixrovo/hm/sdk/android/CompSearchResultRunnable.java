@@ -35,7 +35,7 @@ class CompSearchResultRunnable implements Runnable {
             try {
                 result = LoganCompSearchResult.deserialize(((fd) req
                         .getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,
                             e.getMessage());

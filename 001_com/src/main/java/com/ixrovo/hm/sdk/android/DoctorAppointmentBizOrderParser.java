@@ -31,7 +31,7 @@ class DoctorAppointmentBizOrderParser implements Runnable {
         if (request.getResponse() != null) {
             try {
                 order = DoctorAppointmentBizOrder.deserialize(((DoctorAppointmentBizOrderResponse) request.getResponse()).getResult());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Uses code 4108 with the exception's message; the listener may be null.
                 if (listener != null) {
                     listener.onComplete(false, null, 4108, e.getMessage());

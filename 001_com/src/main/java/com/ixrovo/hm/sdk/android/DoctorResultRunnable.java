@@ -33,7 +33,7 @@ class DoctorResultRunnable implements Runnable {
             try {
                 result = LoganDoctorResult.deserialize(((ff) req
                         .getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,
                             e.getMessage());

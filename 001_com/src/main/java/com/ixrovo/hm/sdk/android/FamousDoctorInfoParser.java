@@ -30,7 +30,7 @@ class FamousDoctorInfoParser implements Runnable {
             try {
                 result = FamousDoctorInfo.deserialize(((FamousDoctorInfoResponse) request.getResponse())
                         .getResult());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {
                     listener.onComplete(false, null, 4097, e.getMessage());

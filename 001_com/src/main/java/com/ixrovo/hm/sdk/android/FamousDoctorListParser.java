@@ -31,7 +31,7 @@ class FamousDoctorListParser implements Runnable {
             try {
                 result = FamousDoctorList.deserialize(((FamousDoctorListResponse) request.getResponse())
                         .getResult());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Uses code 4108 here, unlike the doctor info parsers, which use 4097; the
                 // listener may be null.
                 if (listener != null) {

@@ -29,7 +29,7 @@ class HealthHomeRunnable implements Runnable  {
             try {
                 ad response = (ad) request.getResponse();
                 healthHome = HealthHome.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4097,
                         e.getMessage());

@@ -31,7 +31,7 @@ class HealthRecordResultTask implements Runnable {
             try {
                 healthRecordResult = LoganHealthRecordResult.deserialize(
                         ((HealthRecordResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, healthRecordResult,
                             4108, e.getMessage());

@@ -30,7 +30,7 @@ class HotInfoResponseTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 hotInfo = SnsHotInfo.deserialize(((iu) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

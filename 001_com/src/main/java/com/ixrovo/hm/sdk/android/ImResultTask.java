@@ -29,7 +29,7 @@ class ImResultTask implements Runnable {
             try {
                 imResult = LoganIMResult.deserialize(
                         ((ImSearchResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, imResult,
                             4108, e.getMessage());

@@ -29,7 +29,7 @@ class MedicineResultTask implements Runnable {
             try {
                 medicineResult = LoganMedicineResult.deserialize(
                         ((MedicineSearchResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, medicineResult,
                             4108, e.getMessage());

@@ -28,7 +28,7 @@ class NetManager$162 implements Runnable {
                 // The response is cast to ey before its payload is deserialized into a
                 // GeneItemResult.
                 deserialize = GeneItemResult.deserialize(((ey) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -27,7 +27,7 @@ class NetManager$165 implements Runnable {
             try {
                 // The response is cast to ex before its payload is deserialized into a GeneItem.
                 geneItem = GeneItem.deserialize(((ex) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -28,7 +28,7 @@ class NetManager$168 implements Runnable {
                 // The response is cast to ew before its payload is deserialized into a
                 // ChargeItemVOResult.
                 deserialize = ChargeItemVOResult.deserialize(((ew) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

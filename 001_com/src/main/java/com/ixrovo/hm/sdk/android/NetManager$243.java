@@ -36,7 +36,7 @@ class NetManager$243 implements Runnable {
                     // code and message.
                     val$lsn.onComplete(false, dto, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (val$lsn != null) {
                     val$lsn.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -32,7 +32,7 @@ class NetManager$263 implements Runnable {
 			try {
 				result = DoctorRelationList.deserialize(((ks) this.request
 						.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());
 				}

@@ -31,7 +31,7 @@ implements Runnable {
             try {
                 groupInfoArrayResp = GroupInfoArrayResp.deserialize(((GroupListResp)this.req.getResponse()).getPayload());
             }
-            catch (b_2 e) {
+            catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     this.listener.onComplete(false, null, 4097, e.getMessage());
                 }

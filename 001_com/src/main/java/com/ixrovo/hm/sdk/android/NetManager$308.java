@@ -31,7 +31,7 @@ class NetManager$308
             {
                 obj = HealthArchiveResult.deserialize(((HealthArchiveResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (org.json.JSONException deserializeexception)
             {
                 // A parse failure is reported with the fixed code 0x1001 and the exception's
                 // message.

@@ -30,7 +30,7 @@ class NetManager$320
             {
                 obj = ItemVOResult.deserialize(((ItemVOListResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (org.json.JSONException deserializeexception)
             {
                 // The shop-mall tasks use code 0x100c for parse failures, where the archive tasks
                 // use 0x1001.

@@ -30,7 +30,7 @@ class NetManager$323
             {
                 obj = ItemVO.deserialize(((ItemVOResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (org.json.JSONException deserializeexception)
             {
                 // A parse failure is reported with the shop-mall code 0x100c and the exception's
                 // message.

@@ -35,7 +35,7 @@ class NetManager$382
       {
         localDMDepartmentDoctorsList = DMDepartmentDoctorsList.deserialize(((DepartmentDoctorsResponse)this.req.getResponse()).getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         // A parse failure is reported with code 4097 and the parser's message.
         if (this.listener != null)

@@ -34,7 +34,7 @@ class NetManager$388
       {
         localFamousDoctorInfo = FamousDoctorInfo.deserialize(((FamousDoctorDetailResponse)this.req.getResponse()).getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         // A parse failure is reported with code 4108, which is not the 4097 used by the list
         // results.

@@ -34,7 +34,7 @@ class NetManager$397
       {
         localFamousDoctorInfoList = FamousDoctorInfoList.deserialize(((MoreFamousDoctorsResponse)this.req.getResponse()).getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

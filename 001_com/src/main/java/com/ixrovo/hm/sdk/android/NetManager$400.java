@@ -29,7 +29,7 @@ class NetManager$400 implements Runnable {
         if(this.req.getResponse() != null) {
             try {
                 res = DoctorAppointmentBizOrderBriefList.deserialize(((DoctorAppointmentBizOrderBriefListResponse)this.req.getResponse()).getValue());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.
                     this.lsn.onComplete(false, null, 4108, e.getMessage());

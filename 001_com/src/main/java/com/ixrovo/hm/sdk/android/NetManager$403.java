@@ -28,7 +28,7 @@ class NetManager$403 implements Runnable {
         if(this.req.getResponse() != null) {
             try {
                 res = CheckDoctorAppointmentResult.deserialize(((CheckDoctorAppointmentResponse)this.req.getResponse()).getValue());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.
                     this.lsn.onComplete(false, null, 4108, e.getMessage());

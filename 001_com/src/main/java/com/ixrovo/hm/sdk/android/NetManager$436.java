@@ -31,7 +31,7 @@ class NetManager$436 implements Runnable {
       if(this.val$req.getResponse() != null) {
          try {
             resp = TagDoctorsListArrayResp.deserialize(((TagDoctorsListArrayResponse)this.val$req.getResponse()).getValue());
-         } catch (b_2 e) {
+         } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {
                // A parse failure is reported with code 4108 and the parser's message.

@@ -29,7 +29,7 @@ class NetManager$460 implements Runnable {
     if (this.request.getResponse() != null) {
       try {
         detail = HealthTaskDetail.deserialize(((HealthTaskDetailResponse)this.request.getResponse()).getData());
-      } catch (b_2 e) {
+      } catch (org.json.JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, e.getMessage());

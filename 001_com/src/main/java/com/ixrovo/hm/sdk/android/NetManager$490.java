@@ -27,7 +27,7 @@ class NetManager$490 implements Runnable {
         if(req.getResponse() != null){
             try {
                 orderCheck = HealthExchangeOrderCheck.deserialize(((gj) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // A parse failure reports code 4108 along with the exception message.
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

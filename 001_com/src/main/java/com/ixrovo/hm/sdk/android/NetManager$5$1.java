@@ -18,9 +18,9 @@ class NetManager$5$1 implements Runnable {
 
     @Override
     public void run() {
-        if (outer.lsn != null) {
+        if (outer.val$lsn != null) {
             // The he response is converted to the local model before it is handed to the listener.
-            outer.lsn.onComplete(true, outer.netManager.serverUpdateModelToLocal((he) req.getResponse()),
+            outer.val$lsn.onComplete(true, outer.this$0.serverUpdateModelToLocal((he) req.getResponse()),
                     0, null);
         }
     }

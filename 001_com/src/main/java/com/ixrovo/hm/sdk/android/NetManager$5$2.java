@@ -17,9 +17,9 @@ class NetManager$5$2 implements Runnable {
 
     @Override
     public void run() {
-        if (outer.lsn != null) {
+        if (outer.val$lsn != null) {
             // Return code and message come straight from the request.
-            outer.lsn.onComplete(false, null, req.getReturnCode(), req.getReturnMessage());
+            outer.val$lsn.onComplete(false, null, req.getReturnCode(), req.getReturnMessage());
         }
     }
 }

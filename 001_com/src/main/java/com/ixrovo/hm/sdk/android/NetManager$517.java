@@ -35,7 +35,7 @@ class NetManager$517
             {
                 snssubjectdetaillist = SnsSubjectDetailList.deserialize(((jb)val$req.getResponse()).a());
             }
-            catch(b_2 exception)
+            catch (org.json.JSONException exception)
             {
                 // A deserialize failure is reported with code 4108, and return stops the success
                 // callback.

@@ -35,7 +35,7 @@ class NetManager$565
       {
         list = SnsSubjectDetailList.deserialize(((is)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (org.json.JSONException e)
       {
         // A failed deserialize is reported with code 4108 and the exception message.
         if (this.lsn != null)

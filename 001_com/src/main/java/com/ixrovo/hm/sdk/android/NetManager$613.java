@@ -30,7 +30,7 @@ class NetManager$613
       {
         localActCircleGroupList = ActCircleGroupList.deserialize(((CircleGroupResponse)this.val$req.getResponse()).serialize());
       }
-      catch (b_2 localParseException)
+      catch (org.json.JSONException localParseException)
       {
         if (this.val$lsn != null)
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());

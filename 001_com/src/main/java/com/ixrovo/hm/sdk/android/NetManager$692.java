@@ -25,7 +25,7 @@ class NetManager$692
                 // The cast assumes this request's response is always an fs.
                 fs res = (fs) req.getResponse();
                 loganNewsResult = LoganNewsResult.deserialize(res.a());
-            }catch(b_2 e){
+            }catch (org.json.JSONException e){
                 if(this.listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

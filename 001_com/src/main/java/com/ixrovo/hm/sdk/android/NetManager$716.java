@@ -36,7 +36,7 @@ class NetManager$716
         ConsultingEvaluaResponse localConsultingEvaluaResponse = (ConsultingEvaluaResponse)this.req.getResponse();
         localConsultingEvaluaResult = ConsultingEvaluaResult.deserialize(localConsultingEvaluaResponse.getData());
       }
-      catch (b_2 localException)
+      catch (org.json.JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

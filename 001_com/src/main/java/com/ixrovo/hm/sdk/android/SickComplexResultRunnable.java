@@ -31,7 +31,7 @@ class SickComplexResultRunnable implements Runnable {
         if (req.getResponse() != null) {
             try {
                 result = LoganSickComplexResult.deserialize(((ga) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

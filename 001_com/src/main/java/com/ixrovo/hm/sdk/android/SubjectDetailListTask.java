@@ -26,7 +26,7 @@ class SubjectDetailListTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 list = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Deserialization failure reports code 4108 with the exception message and skips
                 // the success callback.
                 if (listener != null) {

@@ -32,7 +32,7 @@ class SubjectDetailResponseGuTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 subjectDetailList = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

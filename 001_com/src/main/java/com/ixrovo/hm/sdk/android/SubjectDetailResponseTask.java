@@ -31,7 +31,7 @@ class SubjectDetailResponseTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 subjectDetailList = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

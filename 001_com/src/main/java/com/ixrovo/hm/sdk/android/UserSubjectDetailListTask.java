@@ -26,7 +26,7 @@ class UserSubjectDetailListTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 list = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 // Deserialization failure reports 4108 and returns, skipping the success callback.
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,

@@ -1,5 +1,7 @@
 package com.pingan.client.api.request;
 
+import com.ixrovo.hm.sdk.android.entity.UserGuideInfo;
+
 /**
  * Gateway request hm.collectUserInfo; its answer is read into UserGuideResponse.
  */

@@ -1,5 +1,7 @@
 package com.pingan.e.a.a;
 
+import com.ixrovo.hm.sdk.android.entity.shopmall.Address;
+
 /**
  * Gateway request hm.saveOrUpdateAddress; its answer is read into jm.
  */

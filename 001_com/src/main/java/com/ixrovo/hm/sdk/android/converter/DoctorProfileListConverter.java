@@ -30,7 +30,7 @@ public class DoctorProfileListConverter {
                     try {
                         localModel = DoctorProfile.deserialize(serverModel.getData());
                         localModelList.add(localModel);
-                    } catch (JsonException e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -53,7 +53,7 @@ public class DoctorProfileListConverter {
                     try {
                         localModel = DoctorProfile.deserialize(serverModel.getData());
                         localModelList.add(localModel);
-                    } catch (JsonException e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -21,14 +21,14 @@ public class ActCircleGroupList implements Serializable {
     /**
      * Null or empty text gives null; malformed text throws JsonException.
      */
-    public static ActCircleGroupList deserialize(String string) throws JsonException {
+    public static ActCircleGroupList deserialize(String string) throws org.json.JSONException {
         return string != null && !string.isEmpty() ? deserialize(new JsonObject(string)) : null;
     }
 
     /**
      * Null, JSON null or a keyless object yields null.
      */
-    public static ActCircleGroupList deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActCircleGroupList deserialize(JsonObject jsonObject) throws org.json.JSONException {
         ActCircleGroupList actCircleGroupList = null;
         if (jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
             actCircleGroupList = new ActCircleGroupList();
@@ -55,7 +55,7 @@ public class ActCircleGroupList implements Serializable {
     /**
      * count and pageQueryTime are always written; list only when it is not null.
      */
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject();
         if (list != null) {
             JsonArray jsonArray = new JsonArray();

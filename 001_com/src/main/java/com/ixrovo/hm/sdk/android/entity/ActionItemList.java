@@ -15,11 +15,11 @@ public class ActionItemList {
     /**
      * Null or empty text gives null; malformed text throws JsonException.
      */
-    public static ActionItemList deserialize(String string) throws JsonException {
+    public static ActionItemList deserialize(String string) throws org.json.JSONException {
         return string != null && !string.isEmpty() ? deserialize(new JsonObject(string)) : null;
     }
 
-    public static ActionItemList deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActionItemList deserialize(JsonObject jsonObject) throws org.json.JSONException {
         ActionItemList actionItemList = null;
         if(jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
             actionItemList = new ActionItemList();
@@ -41,7 +41,7 @@ public class ActionItemList {
         return actionItemList;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject();
         if(value != null) {
             JsonArray jsonArray = new JsonArray();

@@ -21,7 +21,7 @@ public class CardVOResult {
 	 * Returns null for a null or empty string; malformed text surfaces as JSONException from the
 	 * parser.
 	 */
-	public static CardVOResult deserialize(String json) throws JSONException {
+	public static CardVOResult deserialize(String json) throws org.json.JSONException {
 		if (json != null && !json.isEmpty()) {
 			JSONObject jsonObject = new JSONObject(json);
 			return deserialize(jsonObject);
@@ -34,7 +34,7 @@ public class CardVOResult {
 	 * Returns null unless the object is present and has at least one key, so an empty object
 	 * yields null rather than a blank result.
 	 */
-	public static CardVOResult deserialize(JSONObject json) throws JSONException {
+	public static CardVOResult deserialize(JSONObject json) throws org.json.JSONException {
 		CardVOResult cardVOResult = null;
 		if (json != null && json != JSONObject.NULL && json.length() > 0) {
 			cardVOResult = new CardVOResult();
@@ -57,7 +57,7 @@ public class CardVOResult {
 		return cardVOResult;
 	}
 
-	public JSONObject serialize() throws JSONException {
+	public JSONObject serialize() throws org.json.JSONException {
 		JSONObject json = new JSONObject();
 
 		// Only non-null members are written, so a null field and an absent key round-trip the same

@@ -23,7 +23,7 @@ public class ChargeItemVOResult {
      * Returns null for a null or empty string; otherwise parsing failures propagate as
      * JSONException.
      */
-    public static ChargeItemVOResult deserialize(String json) throws JSONException {
+    public static ChargeItemVOResult deserialize(String json) throws org.json.JSONException {
         ChargeItemVOResult chargeItemVOResult = null;
         if (json != null && !json.isEmpty()) {
             JSONObject jsonObject = new JSONObject(json);
@@ -36,7 +36,7 @@ public class ChargeItemVOResult {
      * Returns null unless the object has at least one key; missing scalar keys fall back to the
      * opt defaults instead of failing.
      */
-    public static ChargeItemVOResult deserialize(JSONObject ctx) throws JSONException {
+    public static ChargeItemVOResult deserialize(JSONObject ctx) throws org.json.JSONException {
         ChargeItemVOResult chargeItemVOResult = null;
         if (ctx != null && ctx != JSONObject.NULL && ctx.length() > 0) {
             chargeItemVOResult = new ChargeItemVOResult();
@@ -70,7 +70,7 @@ public class ChargeItemVOResult {
      * Scalars are always written; the list is written only when non-null, with null items left
      * out.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject ctx = new JSONObject();
         ctx.put("isPage", this.isPage);
         ctx.put("recordCount", this.recordCount);

@@ -32,7 +32,7 @@ public class CheckDoctorAppointmentResult implements Serializable {
 	/**
 	 * Returns null for a null or empty string.
 	 */
-	public static CheckDoctorAppointmentResult deserialize(String json) throws JSONException {
+	public static CheckDoctorAppointmentResult deserialize(String json) throws org.json.JSONException {
 		if (json != null && !json.isEmpty()) {
 			JSONObject jsonObject = new JSONObject(json);
 			return deserialize(jsonObject);
@@ -44,7 +44,7 @@ public class CheckDoctorAppointmentResult implements Serializable {
 	 * Returns null for an object without keys; nested objects stay null when missing, and the flag
 	 * and count fall back to the opt defaults.
 	 */
-	public static CheckDoctorAppointmentResult deserialize(JSONObject ctx) throws JSONException {
+	public static CheckDoctorAppointmentResult deserialize(JSONObject ctx) throws org.json.JSONException {
 		CheckDoctorAppointmentResult res = null;
 		if (ctx != null && ctx != JSONObject.NULL && ctx.length() > 0) {
 			res = new CheckDoctorAppointmentResult();
@@ -61,7 +61,7 @@ public class CheckDoctorAppointmentResult implements Serializable {
 	 * Nested objects are written only when non-null; isUnfinished and unFinishedCount are always
 	 * written.
 	 */
-	public JSONObject serialize() throws JSONException {
+	public JSONObject serialize() throws org.json.JSONException {
 		JSONObject ctx = new JSONObject();
 		if (doctorAppointmentBizOrder != null) {
 			ctx.put("doctorAppointmentBizOrder", this.doctorAppointmentBizOrder.serialize());

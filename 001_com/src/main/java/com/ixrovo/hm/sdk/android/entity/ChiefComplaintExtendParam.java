@@ -22,14 +22,14 @@ public class ChiefComplaintExtendParam
    * Null or empty text returns null without parsing.
    */
   public static ChiefComplaintExtendParam deserialize(String json)
-    throws b_2
+    throws org.json.JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
     return deserialize(new c_2(json));
   }
 
-  public static ChiefComplaintExtendParam deserialize(c_2 jsonObject) throws b_2 {
+  public static ChiefComplaintExtendParam deserialize(c_2 jsonObject) throws org.json.JSONException {
     ChiefComplaintExtendParam param = null;
     // Returns null for null, c_2.a or an object whose b() is not above zero.
     if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
@@ -51,7 +51,7 @@ public class ChiefComplaintExtendParam
     return param;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     jsonObject.b("isLocated", this.isLocated);
     // A null location is left out rather than written as an empty object.

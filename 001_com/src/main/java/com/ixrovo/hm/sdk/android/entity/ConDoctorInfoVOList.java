@@ -19,14 +19,14 @@ public class ConDoctorInfoVOList
    * Null or empty text returns null without parsing.
    */
   public static ConDoctorInfoVOList deserialize(String json)
-    throws b_2
+    throws org.json.JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
     return deserialize(new c_2(json));
   }
 
-  public static ConDoctorInfoVOList deserialize(c_2 jsonObject) throws b_2 {
+  public static ConDoctorInfoVOList deserialize(c_2 jsonObject) throws org.json.JSONException {
     ConDoctorInfoVOList list = null;
     if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
       list = new ConDoctorInfoVOList();
@@ -47,7 +47,7 @@ public class ConDoctorInfoVOList
     return list;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     if (this.value != null) {
       a_2 jsonArray = new a_2();

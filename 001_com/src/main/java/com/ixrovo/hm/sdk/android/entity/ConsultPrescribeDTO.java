@@ -21,7 +21,7 @@ public class ConsultPrescribeDTO {
     /**
      * A null or empty string gives null rather than an exception; malformed text still throws.
      */
-    public static ConsultPrescribeDTO deserialize(String jsonStr) throws JsonException {
+    public static ConsultPrescribeDTO deserialize(String jsonStr) throws org.json.JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
             JsonObject jsonObject = new JsonObject(jsonStr);
             return deserialize(jsonObject);
@@ -29,7 +29,7 @@ public class ConsultPrescribeDTO {
         return null;
     }
 
-    public static ConsultPrescribeDTO deserialize(JsonObject jsonObject) throws JsonException {
+    public static ConsultPrescribeDTO deserialize(JsonObject jsonObject) throws org.json.JSONException {
         if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
             return null;
         ConsultPrescribeDTO dto = new ConsultPrescribeDTO();
@@ -41,7 +41,7 @@ public class ConsultPrescribeDTO {
         return dto;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject json = new JsonObject();
         if (baseResult != null) {
             json.put("baseResult", baseResult.serialize());

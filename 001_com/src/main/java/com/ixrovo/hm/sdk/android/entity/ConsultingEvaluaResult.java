@@ -20,12 +20,12 @@ public class ConsultingEvaluaResult implements Serializable {
      * Unlike the sibling classes, a null or empty string is passed straight to the parser and
      * throws instead of returning null.
      */
-    public static ConsultingEvaluaResult deserialize(String jsonStr) throws JsonException {
+    public static ConsultingEvaluaResult deserialize(String jsonStr) throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject(jsonStr);
         return deserialize(jsonObject);
     }
 
-    public static ConsultingEvaluaResult deserialize(JsonObject jsonObject) throws JsonException {
+    public static ConsultingEvaluaResult deserialize(JsonObject jsonObject) throws org.json.JSONException {
 
         // An empty object is not rejected here, so "{}" gives an instance with count 0 and a null
         // list.
@@ -48,7 +48,7 @@ public class ConsultingEvaluaResult implements Serializable {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject json = new JsonObject();
         json.put("count", count);
         if (list != null) {

@@ -28,7 +28,7 @@ public class CreateOrderParam implements Serializable {
     public CreateOrderParam() {
     }
 
-    public static CreateOrderParam deserialize(String jsonStr) throws JsonException {
+    public static CreateOrderParam deserialize(String jsonStr) throws org.json.JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
             JsonObject jsonObject = new JsonObject(jsonStr);
             return deserialize(jsonObject);
@@ -40,7 +40,7 @@ public class CreateOrderParam implements Serializable {
      * Returns null for an empty object, so a caller cannot send an all-defaults order through this
      * path.
      */
-    public static CreateOrderParam deserialize(JsonObject jsonObject) throws JsonException {
+    public static CreateOrderParam deserialize(JsonObject jsonObject) throws org.json.JSONException {
         if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
             return null;
         CreateOrderParam result = new CreateOrderParam();
@@ -78,7 +78,7 @@ public class CreateOrderParam implements Serializable {
      * The nested objects are written only when set, while all primitives are always written, even
      * at their default values.
      */
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject json = new JsonObject();
         json.put("itemId", itemId);
         json.put("itemSkuId", itemSkuId);

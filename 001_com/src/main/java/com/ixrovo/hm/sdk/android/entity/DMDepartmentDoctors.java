@@ -14,7 +14,7 @@ public class DMDepartmentDoctors {
     public DMDepartmentDoctors() {
     }
 
-    public static DMDepartmentDoctors deserialize(String jsonStr) throws JsonException {
+    public static DMDepartmentDoctors deserialize(String jsonStr) throws org.json.JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
             JsonObject jsonObject = new JsonObject(jsonStr);
             return deserialize(jsonObject);
@@ -22,7 +22,7 @@ public class DMDepartmentDoctors {
         return null;
     }
 
-    public static DMDepartmentDoctors deserialize(JsonObject jsonObject) throws JsonException {
+    public static DMDepartmentDoctors deserialize(JsonObject jsonObject) throws org.json.JSONException {
         if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
             return null;
         DMDepartmentDoctors result = new DMDepartmentDoctors();
@@ -51,7 +51,7 @@ public class DMDepartmentDoctors {
      * department is written only when set, and a null doctorProfiles omits the key entirely rather
      * than writing an empty array.
      */
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject json = new JsonObject();
         if (department != null) {
             json.put("department", department.serialize());

@@ -17,7 +17,7 @@ public class DMDepartmentDoctorsList {
 	 * A null or empty string yields null without parsing; any other text is parsed and may throw
 	 * b_2.
 	 */
-	public static DMDepartmentDoctorsList deserialize(String data) throws b_2 {
+	public static DMDepartmentDoctorsList deserialize(String data) throws org.json.JSONException {
 		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
 	}
 	
@@ -25,7 +25,7 @@ public class DMDepartmentDoctorsList {
 	 * Returns null for a missing, sentinel or keyless object, so callers must null-check even
 	 * valid JSON.
 	 */
-	public static DMDepartmentDoctorsList deserialize(c_2 json) throws b_2 {
+	public static DMDepartmentDoctorsList deserialize(c_2 json) throws org.json.JSONException {
 		if(json == null || json == c_2.a || json.b() <= 0){
 			return null;
 		}else{
@@ -47,7 +47,7 @@ public class DMDepartmentDoctorsList {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		// A null list writes no key at all, while an empty list writes an empty array.
 		if(value != null){

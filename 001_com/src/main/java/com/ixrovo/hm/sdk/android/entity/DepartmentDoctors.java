@@ -20,14 +20,14 @@ public class DepartmentDoctors implements Serializable{
 	public DepartmentDoctors() {
 	}
 	
-	public static DepartmentDoctors deserialize(String data) throws b_2 {
+	public static DepartmentDoctors deserialize(String data) throws org.json.JSONException {
 		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DepartmentDoctors deserialize(c_2 json) throws b_2 {
+	public static DepartmentDoctors deserialize(c_2 json) throws org.json.JSONException {
 		if(json == null || json == c_2.a || json.b() <= 0){
 			return null;
 		}else{
@@ -52,7 +52,7 @@ public class DepartmentDoctors implements Serializable{
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		// Null department and null list are both omitted rather than written as JSON null.
 		if(department != null){

@@ -46,7 +46,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
    * result as well as a thrown b_2.
    */
   public static DoctorAppointmentBizOrder deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorAppointmentBizOrder obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorAppointmentBizOrder.deserialize(new c_2(jsonStr));
@@ -55,7 +55,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
   }
 
   public static DoctorAppointmentBizOrder deserialize(c_2 jsonObject)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorAppointmentBizOrder obj = null;
     // Null, the c_2.a sentinel, and an object with no entries (b() is 0) all give null rather than
     // an empty order.
@@ -82,7 +82,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     if (doctorAppointmentInfo != null) {
       jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());

@@ -26,7 +26,7 @@ public class DoctorAppointmentBizOrderBriefInfo {
    * Null or empty input gives null without parsing.
    */
   public static DoctorAppointmentBizOrderBriefInfo deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefInfo obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorAppointmentBizOrderBriefInfo.deserialize(new c_2(jsonStr));
@@ -35,7 +35,7 @@ public class DoctorAppointmentBizOrderBriefInfo {
   }
 
   public static DoctorAppointmentBizOrderBriefInfo deserialize(
-      c_2 jsonObject) throws b_2 {
+      c_2 jsonObject) throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefInfo obj = null;
     // Null, the c_2.a sentinel or an object with no entries give null instead of an empty brief.
     if (jsonObject != null && jsonObject != c_2.a
@@ -53,7 +53,7 @@ public class DoctorAppointmentBizOrderBriefInfo {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     if (doctorAppointmentInfo != null) {
       jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());

@@ -18,7 +18,7 @@ public class DoctorAppointmentBizOrderBriefList {
   public int count;
 
   public static DoctorAppointmentBizOrderBriefList deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefList obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorAppointmentBizOrderBriefList.deserialize(new c_2(jsonStr));
@@ -27,7 +27,7 @@ public class DoctorAppointmentBizOrderBriefList {
   }
 
   public static DoctorAppointmentBizOrderBriefList deserialize(c_2 jsonObject)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefList obj = null;
     // Returns null for null, c_2.a or an empty object, so an empty response body yields no list at
     // all.
@@ -58,7 +58,7 @@ public class DoctorAppointmentBizOrderBriefList {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     if (doctorAppointmentBizOrderBriefInfoList != null) {
       a_2 array = new a_2();

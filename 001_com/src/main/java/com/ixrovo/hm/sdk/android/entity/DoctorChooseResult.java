@@ -21,7 +21,7 @@ public class DoctorChooseResult implements Serializable {
   public BaseResult baseResult;
 
   public static DoctorChooseResult deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorChooseResult obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorChooseResult.deserialize(new c_2(jsonStr));
@@ -33,7 +33,7 @@ public class DoctorChooseResult implements Serializable {
    * Returns null for null, c_2.a or an empty object.
    */
   public static DoctorChooseResult deserialize(c_2 jsonObject)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorChooseResult obj = null;
     if (jsonObject != null && jsonObject != c_2.a
         && jsonObject.b() > 0) {
@@ -47,7 +47,7 @@ public class DoctorChooseResult implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     jsonObject.b("doctorId", doctorId);
     // A null baseResult is left out, while doctorId is always written.

@@ -14,7 +14,7 @@ public class DoctorInfoArray {
     public List<DoctorInfo> value;
 
     public static DoctorInfoArray deserialize(String jsonStr)
-            throws b_2 {
+            throws org.json.JSONException {
         DoctorInfoArray obj = null;
         if (jsonStr != null && !jsonStr.isEmpty()) {
             obj = DoctorInfoArray.deserialize(new c_2(jsonStr));
@@ -25,7 +25,7 @@ public class DoctorInfoArray {
     /**
      * Returns null for null, c_2.a or an empty object.
      */
-    public static DoctorInfoArray deserialize(c_2 jsonObject) throws b_2 {
+    public static DoctorInfoArray deserialize(c_2 jsonObject) throws org.json.JSONException {
         DoctorInfoArray obj = null;
         if (jsonObject != null && jsonObject != c_2.a
                 && jsonObject.b() > 0) {
@@ -49,7 +49,7 @@ public class DoctorInfoArray {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 jsonObject = new c_2();
         if (value != null) {
             a_2 array = new a_2();

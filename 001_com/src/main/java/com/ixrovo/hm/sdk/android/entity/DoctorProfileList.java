@@ -19,13 +19,13 @@ public class DoctorProfileList {
      * string straight to the c_2 constructor.
      */
     public static DoctorProfileList deserialize(String jsonStr)
-            throws b_2 {
+            throws org.json.JSONException {
         return DoctorProfileList
                 .deserialize(new c_2(jsonStr));
     }
 
     public static DoctorProfileList deserialize(c_2 jsonObject)
-            throws b_2 {
+            throws org.json.JSONException {
         DoctorProfileList obj = null;
         // An object with no entries is accepted here and gives a list with zeroed counts, not
         // null.
@@ -57,7 +57,7 @@ public class DoctorProfileList {
     /**
      * The int fields are always written; null profiles are dropped from the array.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 jsonObject = new c_2();
         jsonObject.b("count", count);
         if (doctorProfiles != null) {

@@ -24,7 +24,7 @@ public class DoctorRelation implements Serializable {
   public DoctorInfo tmDoctorInfo;
 
   public static DoctorRelation deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorRelation obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorRelation.deserialize(new c_2(jsonStr));
@@ -36,7 +36,7 @@ public class DoctorRelation implements Serializable {
    * Returns null for null, c_2.a or an empty object.
    */
   public static DoctorRelation deserialize(c_2 jsonObject)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorRelation obj = null;
     if (jsonObject != null && jsonObject != c_2.a
         && jsonObject.b() > 0) {
@@ -51,7 +51,7 @@ public class DoctorRelation implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     // Null fields are left out of the output.
     if (relation != null) {

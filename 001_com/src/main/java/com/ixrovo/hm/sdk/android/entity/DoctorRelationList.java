@@ -19,7 +19,7 @@ public class DoctorRelationList implements Serializable {
   public List<DoctorRelation> doctorRelations;
 
   public static DoctorRelationList deserialize(String jsonStr)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorRelationList obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
       obj = DoctorRelationList.deserialize(new c_2(jsonStr));
@@ -31,7 +31,7 @@ public class DoctorRelationList implements Serializable {
    * Returns null for null, c_2.a or an empty object.
    */
   public static DoctorRelationList deserialize(c_2 jsonObject)
-      throws b_2 {
+      throws org.json.JSONException {
     DoctorRelationList obj = null;
     if (jsonObject != null && jsonObject != c_2.a
         && jsonObject.b() > 0) {
@@ -56,7 +56,7 @@ public class DoctorRelationList implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
+  public c_2 serialize() throws org.json.JSONException {
     c_2 jsonObject = new c_2();
     if (doctorRelations != null) {
       a_2 array = new a_2();

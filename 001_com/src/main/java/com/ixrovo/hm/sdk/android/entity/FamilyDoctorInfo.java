@@ -19,7 +19,7 @@ public class FamilyDoctorInfo implements Serializable {
     public int avaliableTimes;
     public int consumeType;
 
-    public static FamilyDoctorInfo deserialize(String json) throws JSONException {
+    public static FamilyDoctorInfo deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -31,7 +31,7 @@ public class FamilyDoctorInfo implements Serializable {
     /**
      * Returns null for null, JSON null or an empty object.
      */
-    public static FamilyDoctorInfo deserialize(JSONObject json) throws JSONException {
+    public static FamilyDoctorInfo deserialize(JSONObject json) throws org.json.JSONException {
 
         FamilyDoctorInfo obj = null;
 
@@ -65,7 +65,7 @@ public class FamilyDoctorInfo implements Serializable {
     /**
      * Primitives are always written; the doctor and time strings only when non-null.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.tmDoctorInfo != null) {

@@ -15,7 +15,7 @@ public class FamilyDoctorInfoList {
     public long count;
     public List<FamilyDoctorInfo> list;
 
-    public static FamilyDoctorInfoList deserialize(String json) throws JSONException {
+    public static FamilyDoctorInfoList deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class FamilyDoctorInfoList {
     /**
      * Returns null for null, JSON null or an empty object.
      */
-    public static FamilyDoctorInfoList deserialize(JSONObject json) throws JSONException {
+    public static FamilyDoctorInfoList deserialize(JSONObject json) throws org.json.JSONException {
 
         FamilyDoctorInfoList obj = null;
 
@@ -60,7 +60,7 @@ public class FamilyDoctorInfoList {
     /**
      * count is always written; "list" only when the list is non-null, skipping null items.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         json.put("count", this.count);

@@ -15,7 +15,7 @@ public class FamousDoctor implements Serializable {
     public int reserveStatus;
     public int totalConsults;
 
-    public static FamousDoctor deserialize(String json) throws JSONException {
+    public static FamousDoctor deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class FamousDoctor implements Serializable {
     /**
      * Returns null for null, JSON null or an empty object.
      */
-    public static FamousDoctor deserialize(JSONObject json) throws JSONException {
+    public static FamousDoctor deserialize(JSONObject json) throws org.json.JSONException {
 
         FamousDoctor obj = null;
 
@@ -42,7 +42,7 @@ public class FamousDoctor implements Serializable {
         return obj;
     }
 
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.doctorInfo != null) {

@@ -12,7 +12,7 @@ public class FamousDoctorInfo {
     public DMItemInfo itemInfo;
     public String userMobile;
 
-    public static FamousDoctorInfo deserialize(String json) throws JSONException {
+    public static FamousDoctorInfo deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -24,7 +24,7 @@ public class FamousDoctorInfo {
     /**
      * Returns null for null, JSON null or an empty object.
      */
-    public static FamousDoctorInfo deserialize(JSONObject json) throws JSONException {
+    public static FamousDoctorInfo deserialize(JSONObject json) throws org.json.JSONException {
 
         FamousDoctorInfo obj = null;
 
@@ -47,7 +47,7 @@ public class FamousDoctorInfo {
     /**
      * Only non-null parts are written, so an empty instance serializes to {}.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.doctorInfo != null) {

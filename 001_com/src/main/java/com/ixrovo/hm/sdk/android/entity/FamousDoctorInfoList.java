@@ -14,7 +14,7 @@ public class FamousDoctorInfoList {
 
     public List<FamousDoctorInfo> value;
 
-    public static FamousDoctorInfoList deserialize(String json) throws JSONException {
+    public static FamousDoctorInfoList deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class FamousDoctorInfoList {
      * Returns null for null, JSON null or an empty object; value stays null without a "value"
      * array.
      */
-    public static FamousDoctorInfoList deserialize(JSONObject json) throws JSONException {
+    public static FamousDoctorInfoList deserialize(JSONObject json) throws org.json.JSONException {
 
         FamousDoctorInfoList obj = null;
 
@@ -59,7 +59,7 @@ public class FamousDoctorInfoList {
     /**
      * A null list omits "value"; null elements are skipped instead of being written as JSON null.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.value != null) {

@@ -14,7 +14,7 @@ public class FamousDoctorList {
 
     public List<FamousDoctor> value;
 
-    public static FamousDoctorList deserialize(String json) throws JSONException {
+    public static FamousDoctorList deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class FamousDoctorList {
      * Returns null for null, JSON null or an empty object; value stays null without a "value"
      * array.
      */
-    public static FamousDoctorList deserialize(JSONObject json) throws JSONException {
+    public static FamousDoctorList deserialize(JSONObject json) throws org.json.JSONException {
 
         FamousDoctorList obj = null;
 
@@ -59,7 +59,7 @@ public class FamousDoctorList {
     /**
      * A null list omits "value"; null elements are skipped.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.value != null) {

@@ -14,7 +14,7 @@ public class FamousDoctorQuery {
 
     public List<FamousDoctorOnlyId> famousDoctorOnlyIds;
 
-    public static FamousDoctorQuery deserialize(String json) throws JSONException {
+    public static FamousDoctorQuery deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class FamousDoctorQuery {
      * Returns null for null, JSON null or an empty object; the id list stays null without the
      * array.
      */
-    public static FamousDoctorQuery deserialize(JSONObject json) throws JSONException {
+    public static FamousDoctorQuery deserialize(JSONObject json) throws org.json.JSONException {
 
         FamousDoctorQuery obj = null;
 
@@ -59,7 +59,7 @@ public class FamousDoctorQuery {
     /**
      * A null id list omits the key; an empty list writes an empty array.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.famousDoctorOnlyIds != null) {

@@ -15,7 +15,7 @@ public class ForumList {
     public List<Forum> forums;
     public int count;
 
-    public static ForumList deserialize(String json) throws JSONException {
+    public static ForumList deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -27,7 +27,7 @@ public class ForumList {
     /**
      * Returns null for null, JSON null or an empty object.
      */
-    public static ForumList deserialize(JSONObject json) throws JSONException {
+    public static ForumList deserialize(JSONObject json) throws org.json.JSONException {
 
         ForumList obj = null;
 
@@ -61,7 +61,7 @@ public class ForumList {
     /**
      * count is always written; "forums" only when the list is non-null.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         if (this.forums != null) {

@@ -41,7 +41,7 @@ public class GeneItem implements Serializable {
     public long gmtCreate;
     public long gmtUpdate;
 
-    public static GeneItem deserialize(String json) throws JSONException {
+    public static GeneItem deserialize(String json) throws org.json.JSONException {
 
         if (json == null || json.isEmpty()) {
             return null;
@@ -53,7 +53,7 @@ public class GeneItem implements Serializable {
     /**
      * Returns null for null, JSON null or an empty object; absent numbers take the opt default.
      */
-    public static GeneItem deserialize(JSONObject json) throws JSONException {
+    public static GeneItem deserialize(JSONObject json) throws org.json.JSONException {
 
         GeneItem obj = null;
 
@@ -144,7 +144,7 @@ public class GeneItem implements Serializable {
     /**
      * Numbers are always written; null strings and a null feature are left out.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
         JSONObject json = new JSONObject();
         json.put("id", this.id);

@@ -20,7 +20,7 @@ public class GeneItemResult implements Serializable {
 	public int pageSize;
 	public List<GeneItem> list;
 
-	public static GeneItemResult deserialize(String json) throws JsonException {
+	public static GeneItemResult deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
 		return deserialize(new JsonObject(json));
 	}
@@ -29,7 +29,7 @@ public class GeneItemResult implements Serializable {
 	 * Null, the JSON null sentinel or an object with no keys all give null rather than an empty
 	 * result.
 	 */
-	public static GeneItemResult deserialize(JsonObject jo) throws JsonException {
+	public static GeneItemResult deserialize(JsonObject jo) throws org.json.JSONException {
 		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
 		GeneItemResult result = new GeneItemResult();
 		result.isPage = jo.getBoolean("isPage");
@@ -54,7 +54,7 @@ public class GeneItemResult implements Serializable {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
+	public JsonObject serialize() throws org.json.JSONException {
 		JsonObject jo = new JsonObject();
 		jo.put("isPage", isPage);
 		jo.put("recordCount", recordCount);

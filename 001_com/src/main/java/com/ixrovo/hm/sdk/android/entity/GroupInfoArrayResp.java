@@ -13,7 +13,7 @@ import org.b.JsonObject;
 public class GroupInfoArrayResp {
 	public List<HealthCenterGroupInfo> value;
 
-	public static GroupInfoArrayResp deserialize(String json) throws JsonException {
+	public static GroupInfoArrayResp deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
 		return deserialize(new JsonObject(json));
 	}
@@ -21,7 +21,7 @@ public class GroupInfoArrayResp {
 	/**
 	 * An object with no keys returns null, but {"value":[]} returns an empty list.
 	 */
-	public static GroupInfoArrayResp deserialize(JsonObject jo) throws JsonException {
+	public static GroupInfoArrayResp deserialize(JsonObject jo) throws org.json.JSONException {
 		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
 		GroupInfoArrayResp result = new GroupInfoArrayResp();
 		JsonArray ja2 = jo.getJsonArray("value");
@@ -40,7 +40,7 @@ public class GroupInfoArrayResp {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
+	public JsonObject serialize() throws org.json.JSONException {
 		JsonObject jo = new JsonObject();
 		// A null value writes an object without "value", and reading that back keeps value null.
 		if (value != null) {

@@ -15,12 +15,12 @@ public class HealthArchiveResult {
 	public long count;
 	public List<HealthRecord> list;
 
-	public static HealthArchiveResult deserialize(String json) throws JsonException {
+	public static HealthArchiveResult deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
 		return deserialize(new JsonObject(json));
 	}
 	
-	public static HealthArchiveResult deserialize(JsonObject jo) throws JsonException {
+	public static HealthArchiveResult deserialize(JsonObject jo) throws org.json.JSONException {
 		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
 		HealthArchiveResult result = new HealthArchiveResult();
 		result.count = jo.getLong("count");
@@ -40,7 +40,7 @@ public class HealthArchiveResult {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
+	public JsonObject serialize() throws org.json.JSONException {
 		JsonObject jo = new JsonObject();
 		jo.put("count", count);
 		if (list != null) {

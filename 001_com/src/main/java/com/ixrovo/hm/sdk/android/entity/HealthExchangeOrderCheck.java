@@ -14,12 +14,12 @@ public class HealthExchangeOrderCheck implements Serializable {
 	public PromotionItemInfo itemInfo;
 	public int maxNumber;
 
-	public static HealthExchangeOrderCheck deserialize(String json) throws JsonException {
+	public static HealthExchangeOrderCheck deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
 		return deserialize(new JsonObject(json));
 	}
 	
-	public static HealthExchangeOrderCheck deserialize(JsonObject jo) throws JsonException {
+	public static HealthExchangeOrderCheck deserialize(JsonObject jo) throws org.json.JSONException {
 		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
 		HealthExchangeOrderCheck result = new HealthExchangeOrderCheck();
 		// The nested deserialize returns null for null or empty objects, so an empty nested object
@@ -30,7 +30,7 @@ public class HealthExchangeOrderCheck implements Serializable {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
+	public JsonObject serialize() throws org.json.JSONException {
 		JsonObject jo = new JsonObject();
 		// Null nested objects are left out, and that round-trips to null.
 		if (defaultAddress != null) jo.put("defaultAddress", defaultAddress.serialize());

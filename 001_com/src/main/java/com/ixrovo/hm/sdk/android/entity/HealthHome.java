@@ -15,12 +15,12 @@ public class HealthHome {
 	public List<GroupInfo> groupInfos;
 	public List<HealthEvaluation> healthEvaluations;
 
-	public static HealthHome deserialize(String json) throws JsonException {
+	public static HealthHome deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
 		return deserialize(new JsonObject(json));
 	}
 	
-	public static HealthHome deserialize(JsonObject jo) throws JsonException {
+	public static HealthHome deserialize(JsonObject jo) throws org.json.JSONException {
 		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
 		HealthHome result = new HealthHome();
 		// A missing "forums" object leads to null when the nested deserialize gets null input.
@@ -52,7 +52,7 @@ public class HealthHome {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
+	public JsonObject serialize() throws org.json.JSONException {
 		JsonObject jo = new JsonObject();
 		if (forums != null) jo.put("forums", forums.serialize());
 		// Each list is written only when it is non-null, and its null elements are skipped.

@@ -14,7 +14,7 @@ public class HealthTaskDetail  implements Serializable{
 	public String description;
 	public String summary;
 	
-	public static HealthTaskDetail deserialize(String jsonStr) throws b_2
+	public static HealthTaskDetail deserialize(String jsonStr) throws org.json.JSONException
 	{
 		HealthTaskDetail obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
@@ -27,7 +27,7 @@ public class HealthTaskDetail  implements Serializable{
 	 * jsonObj.p("healthTask") is handed to HealthTask.deserialize without any check, so whatever
 	 * that method does on absent input decides healthTask. Strings stay null when j(key) is true.
 	 */
-	public static HealthTaskDetail deserialize(final c_2 jsonObj) throws b_2
+	public static HealthTaskDetail deserialize(final c_2 jsonObj) throws org.json.JSONException
 	{
 		HealthTaskDetail obj = null;
 		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
@@ -46,7 +46,7 @@ public class HealthTaskDetail  implements Serializable{
 		return obj;
 	}
 	
-	public c_2 serialize() throws b_2
+	public c_2 serialize() throws org.json.JSONException
 	{
 		c_2 jsonObj = new c_2();
 

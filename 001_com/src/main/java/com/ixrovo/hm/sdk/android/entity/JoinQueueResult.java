@@ -15,13 +15,13 @@ public class JoinQueueResult {
 
 	public long msgId2;
 
-	public static JoinQueueResult deserialize(String s) throws b_2 {
+	public static JoinQueueResult deserialize(String s) throws org.json.JSONException {
 		// Unlike the other classes, there is no null or empty guard, so the string goes straight
 		// to the c_2 constructor.
 		return deserialize(new c_2(s));
 	}
 
-	public static JoinQueueResult deserialize(c_2 json) throws b_2 {
+	public static JoinQueueResult deserialize(c_2 json) throws org.json.JSONException {
 		// There is no b() check, so an object that passes only the null and sentinel tests still
 		// yields a result with default fields.
 		if (json == null || json == c_2.a) {
@@ -36,7 +36,7 @@ public class JoinQueueResult {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		json.b("hasFreeDoctor", this.hasFreeDoctor);
 		if (this.checkResult != null) {

@@ -28,7 +28,7 @@ public class LoganCompSearchResult implements Serializable {
 	public LoganHealthRecordResult healthRecords;
 	
 	public static LoganCompSearchResult deserialize(
-			final String string) throws b_2 {
+			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
 		// A null or empty string yields null rather than an empty result, so callers must
@@ -38,7 +38,7 @@ public class LoganCompSearchResult implements Serializable {
 	}
 
 	public static LoganCompSearchResult deserialize(
-			final c_2 jo) throws b_2 {
+			final c_2 jo) throws org.json.JSONException {
 		// Null, the c_2.a sentinel, or a c_2 whose b() is not positive all yield null, the same as
 		// for an empty string.
 		if (jo == null || jo == c_2.a || jo.b() <= 0)
@@ -84,7 +84,7 @@ public class LoganCompSearchResult implements Serializable {
 		return compSearchResult;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jo = new c_2();
 		
 		//dbqzs

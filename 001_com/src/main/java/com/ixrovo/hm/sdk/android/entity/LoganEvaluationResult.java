@@ -19,7 +19,7 @@ public class LoganEvaluationResult extends BaseLoganResult {
 	}
 
 	public static LoganEvaluationResult deserialize(
-			final String string) throws b_2 {
+			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
 		c_2 jo = new c_2(string);
@@ -27,7 +27,7 @@ public class LoganEvaluationResult extends BaseLoganResult {
 	}
 	
 	public static LoganEvaluationResult deserialize(
-			final c_2 jo) throws b_2 {
+			final c_2 jo) throws org.json.JSONException {
 		if (jo == null || jo == c_2.a || jo.b() <= 0)
 			return null;
 		
@@ -52,7 +52,7 @@ public class LoganEvaluationResult extends BaseLoganResult {
 		return result;
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jo = new c_2();
 		
 		if (this.page != null)

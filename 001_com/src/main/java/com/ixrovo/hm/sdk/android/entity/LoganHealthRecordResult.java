@@ -21,7 +21,7 @@ public class LoganHealthRecordResult implements Serializable {
 	public List<LoganHealthRecordEntity> healthRecords;
 
 	public static LoganHealthRecordResult deserialize(
-			final String string) throws b_2 {
+			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
 		c_2 jo = new c_2(string);
@@ -30,7 +30,7 @@ public class LoganHealthRecordResult implements Serializable {
 
 
 	public static LoganHealthRecordResult deserialize(
-			final c_2 jo) throws b_2 {
+			final c_2 jo) throws org.json.JSONException {
 		if (jo == null || jo == c_2.a || jo.b() <= 0)
 			return null;
 		
@@ -54,7 +54,7 @@ public class LoganHealthRecordResult implements Serializable {
 		return result;
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jo = new c_2();
 		
 		if (this.page != null)

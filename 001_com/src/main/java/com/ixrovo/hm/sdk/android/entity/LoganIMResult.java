@@ -19,7 +19,7 @@ public class LoganIMResult extends BaseLoganResult {
 	public List<LoganImEntity> ims;
 
 	public static LoganIMResult deserialize(
-			final String string) throws b_2 {
+			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
 		c_2 jo = new c_2(string);
@@ -27,7 +27,7 @@ public class LoganIMResult extends BaseLoganResult {
 	}
 
 	public static LoganIMResult deserialize(
-			final c_2 jo) throws b_2 {
+			final c_2 jo) throws org.json.JSONException {
 		if (jo == null || jo == c_2.a || jo.b() <= 0)
 			return null;
 		
@@ -53,7 +53,7 @@ public class LoganIMResult extends BaseLoganResult {
 		return imResult;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jo = new c_2();
 		
 		if (this.page != null)

@@ -16,7 +16,7 @@ public class LoganMedicineResult extends BaseLoganResult {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganMedicineResult deserialize(String json) throws b_2 {
+    public static LoganMedicineResult deserialize(String json) throws org.json.JSONException {
         if (json != null && !json.isEmpty()) {
             return deserialize(new c_2(json));
         } else {
@@ -28,7 +28,7 @@ public class LoganMedicineResult extends BaseLoganResult {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. The inherited
      * page comes from the "page" key, and its deserializer gets whatever p() returns.
      */
-    public static LoganMedicineResult deserialize(c_2 json) throws b_2 {
+    public static LoganMedicineResult deserialize(c_2 json) throws org.json.JSONException {
         if (json != null && json != c_2.a && json.b() > 0) {
             LoganMedicineResult result = new LoganMedicineResult();
             result.page = LoganPage.deserialize(json.p("page"));
@@ -55,7 +55,7 @@ public class LoganMedicineResult extends BaseLoganResult {
     /**
      * page and medicines are each omitted when null. Null list entries are dropped.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 result = new c_2();
         if (page != null) {
             result.a("page", page.serialize());

@@ -14,7 +14,7 @@ public class LoganNewsResult extends BaseLoganResult {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganNewsResult deserialize(String json) throws b_2 {
+    public static LoganNewsResult deserialize(String json) throws org.json.JSONException {
         if (json != null && !json.isEmpty()) {
             return deserialize(new c_2(json));
         } else {
@@ -26,7 +26,7 @@ public class LoganNewsResult extends BaseLoganResult {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. The page object
      * is rebuilt from the "page" key.
      */
-    public static LoganNewsResult deserialize(c_2 json) throws b_2 {
+    public static LoganNewsResult deserialize(c_2 json) throws org.json.JSONException {
         if (json != null && json != c_2.a && json.b() > 0) {
             LoganNewsResult result = new LoganNewsResult();
             result.page = LoganPage.deserialize(json.p("page"));
@@ -53,7 +53,7 @@ public class LoganNewsResult extends BaseLoganResult {
     /**
      * Null page, null list and null entries are all omitted from the output.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 result = new c_2();
         if (page != null) {
             result.a("page", page.serialize());

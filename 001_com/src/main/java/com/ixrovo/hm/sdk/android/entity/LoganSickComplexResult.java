@@ -21,7 +21,7 @@ public class LoganSickComplexResult implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSickComplexResult deserialize(String json) throws b_2 {
+    public static LoganSickComplexResult deserialize(String json) throws org.json.JSONException {
         if (json != null && !json.isEmpty()) {
             return deserialize(new c_2(json));
         } else {
@@ -33,7 +33,7 @@ public class LoganSickComplexResult implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each nested field
      * below can still be null on its own.
      */
-    public static LoganSickComplexResult deserialize(c_2 json) throws b_2 {
+    public static LoganSickComplexResult deserialize(c_2 json) throws org.json.JSONException {
         if (json != null && json != c_2.a && json.b() > 0) {
             LoganSickComplexResult result = new LoganSickComplexResult();
 
@@ -70,7 +70,7 @@ public class LoganSickComplexResult implements Serializable {
     /**
      * Writes only the non-null parts, with dbqzs first. A null nested result omits its key.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 result = new c_2();
         if (dbqzs != null) {
             a_2 array = new a_2();

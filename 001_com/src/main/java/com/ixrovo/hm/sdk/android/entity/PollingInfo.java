@@ -20,11 +20,11 @@ public class PollingInfo implements Serializable {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PollingInfo deserialize(String jsonStr) throws b_2 {
+	public static PollingInfo deserialize(String jsonStr) throws org.json.JSONException {
 		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
 	}
 
-	public static PollingInfo deserialize(c_2 jsonObject) throws b_2 {
+	public static PollingInfo deserialize(c_2 jsonObject) throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
 		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
 			return null;
@@ -44,7 +44,7 @@ public class PollingInfo implements Serializable {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jsonObject = new c_2();
 
 		// consultingInfo

@@ -14,13 +14,13 @@ public class PushCardInfo {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PushCardInfo deserialize(String jsonStr) throws b_2 {
+	public static PushCardInfo deserialize(String jsonStr) throws org.json.JSONException {
 		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr))
 				: null;
 	}
 
 	public static PushCardInfo deserialize(c_2 jsonObject)
-			throws b_2 {
+			throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
 		if (jsonObject == null || jsonObject == c_2.a
 				|| jsonObject.b() <= 0) {
@@ -42,7 +42,7 @@ public class PushCardInfo {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 jsonObject = new c_2();
 
 		// doctorProfile

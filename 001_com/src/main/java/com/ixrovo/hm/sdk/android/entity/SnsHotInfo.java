@@ -21,7 +21,7 @@ public class SnsHotInfo implements Serializable {
      * Null or empty input yields null instead of an exception; any other text is parsed and handed
      * to the JsonObject overload, which may throw JsonException on malformed JSON.
      */
-    public static SnsHotInfo deserialize(String jsonString) throws JsonException {
+    public static SnsHotInfo deserialize(String jsonString) throws org.json.JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
@@ -35,7 +35,7 @@ public class SnsHotInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object, so callers must null-check even after a
      * successful parse.
      */
-    public static SnsHotInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsHotInfo deserialize(JsonObject jsonObject) throws org.json.JSONException {
         SnsHotInfo snsHotInfo = null;
         if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
             snsHotInfo = new SnsHotInfo();
@@ -76,7 +76,7 @@ public class SnsHotInfo implements Serializable {
         return snsHotInfo;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject();
 
         //complex type

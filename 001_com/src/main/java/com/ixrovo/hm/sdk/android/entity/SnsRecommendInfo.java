@@ -25,7 +25,7 @@ public class SnsRecommendInfo implements Serializable {
 
     public String topicListTitle;
 
-    public static SnsRecommendInfo deserialize(String jsonString) throws JsonException {
+    public static SnsRecommendInfo deserialize(String jsonString) throws org.json.JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
@@ -39,7 +39,7 @@ public class SnsRecommendInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object. Each of the three lists is read
      * independently together with its title, and a missing part leaves only that field null.
      */
-    public static SnsRecommendInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsRecommendInfo deserialize(JsonObject jsonObject) throws org.json.JSONException {
         SnsRecommendInfo snsRecommendInfo = null;
         if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
             snsRecommendInfo = new SnsRecommendInfo();
@@ -105,7 +105,7 @@ public class SnsRecommendInfo implements Serializable {
         return snsRecommendInfo;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject();
 
         // Titles and lists are written only when non-null, so absent parts stay absent after a

@@ -22,7 +22,7 @@ public class SnsSubjectDetailList implements Serializable {
 
     public SnsUserInfo nowUser;
 
-    public static SnsSubjectDetailList deserialize(String jsonString) throws JsonException {
+    public static SnsSubjectDetailList deserialize(String jsonString) throws org.json.JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
@@ -36,7 +36,7 @@ public class SnsSubjectDetailList implements Serializable {
      * Returns null for a null, JSON-null or empty object; pageNo and hasNext are read without a
      * presence check.
      */
-    public static SnsSubjectDetailList deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsSubjectDetailList deserialize(JsonObject jsonObject) throws org.json.JSONException {
         SnsSubjectDetailList snsSubjectDetailList = null;
         if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
             snsSubjectDetailList = new SnsSubjectDetailList();
@@ -75,7 +75,7 @@ public class SnsSubjectDetailList implements Serializable {
         return snsSubjectDetailList;
     }
 
-    public JsonObject serialize() throws JsonException {
+    public JsonObject serialize() throws org.json.JSONException {
         JsonObject jsonObject = new JsonObject();
         // simple type
 

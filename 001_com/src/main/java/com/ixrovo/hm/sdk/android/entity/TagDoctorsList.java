@@ -14,7 +14,7 @@ public class TagDoctorsList {
     /**
      * Returns null for a null or empty string.
      */
-    public static TagDoctorsList deserialize(String jsonString) throws b_2 {
+    public static TagDoctorsList deserialize(String jsonString) throws org.json.JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
@@ -22,7 +22,7 @@ public class TagDoctorsList {
         return deserialize(json);
     }
 
-    public static TagDoctorsList deserialize(c_2 json) throws b_2 {
+    public static TagDoctorsList deserialize(c_2 json) throws org.json.JSONException {
         TagDoctorsList obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. doctorTag may be null
         // when DoctorTag.deserialize returns null.
@@ -50,7 +50,7 @@ public class TagDoctorsList {
      * Each key is written only when its field is non-null, and null doctors are left out of the
      * array.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 json = new c_2();
         if (doctorTag != null) {
             json.a("doctorTag", doctorTag.serialize());

@@ -15,7 +15,7 @@ public class TagDoctorsListArrayResp {
      * Returns null for a null or empty string.
      */
     public static TagDoctorsListArrayResp deserialize(String jsonString)
-            throws b_2 {
+            throws org.json.JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
@@ -24,7 +24,7 @@ public class TagDoctorsListArrayResp {
     }
 
     public static TagDoctorsListArrayResp deserialize(c_2 json)
-            throws b_2 {
+            throws org.json.JSONException {
         TagDoctorsListArrayResp obj = null;
         // Returns null when json fails the checks. A missing "value" array leaves value null.
         if (json != null && json != c_2.a && json.b() > 0) {
@@ -48,7 +48,7 @@ public class TagDoctorsListArrayResp {
     /**
      * Writes "value" only when value is non-null, leaving out null elements.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 json = new c_2();
         if (value != null) {
             a_2 list = new a_2();

@@ -16,11 +16,11 @@ public class VoucherAndTransVOResult implements Serializable {
     public List<UserVoucherBalTransVO> userVoucherBalTransVOs;
     public List<VoucherItemsVO> voucherItemsVOs;
 
-    public static VoucherAndTransVOResult deserialize(String json) throws JSONException {
+    public static VoucherAndTransVOResult deserialize(String json) throws org.json.JSONException {
         return (json == null || json.isEmpty()) ? null : deserialize(new JSONObject(json));
     }
 
-    public static VoucherAndTransVOResult deserialize(JSONObject json) throws JSONException {
+    public static VoucherAndTransVOResult deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -57,7 +57,7 @@ public class VoucherAndTransVOResult implements Serializable {
     /**
      * A null list omits its key; null elements are dropped, so serialized lengths can shrink.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         if (userVoucherBalTransVOs != null) {
             JSONArray userVoucherBalTransVOsJSONArray2 = new JSONArray();

@@ -16,11 +16,11 @@ public class VoucherItemsVO implements Serializable {
     public VoucherVO voucherVO;
     public List<ItemVO> itemVOs;
 
-    public static VoucherItemsVO deserialize(String json) throws JSONException {
+    public static VoucherItemsVO deserialize(String json) throws org.json.JSONException {
         return (json == null || json.isEmpty()) ? null : deserialize(new JSONObject(json));
     }
 
-    public static VoucherItemsVO deserialize(JSONObject json) throws JSONException {
+    public static VoucherItemsVO deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -48,7 +48,7 @@ public class VoucherItemsVO implements Serializable {
     /**
      * Keys for null parts are omitted, so reading the output back restores the same nulls.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         if (voucherVO != null) {
             json.put("voucherVO", voucherVO.serialize());

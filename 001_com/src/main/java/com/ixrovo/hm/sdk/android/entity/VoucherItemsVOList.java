@@ -13,11 +13,11 @@ import org.b.JSONObject;
 public class VoucherItemsVOList {
     public List<VoucherItemsVO> value;
 
-    public static VoucherItemsVOList deserialize(String json) throws JSONException {
+    public static VoucherItemsVOList deserialize(String json) throws org.json.JSONException {
         return (json == null || json.isEmpty()) ? null : deserialize(new JSONObject(json));
     }
 
-    public static VoucherItemsVOList deserialize(JSONObject json) throws JSONException {
+    public static VoucherItemsVOList deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -38,7 +38,7 @@ public class VoucherItemsVOList {
         return voucherItemsVOList;
     }
 
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         // A null list writes no key; null elements are skipped.
         if (value != null) {

@@ -170,7 +170,7 @@ public class ItemVO implements Serializable {
     /**
      * Returns null for a null or empty string rather than parsing it.
      */
-    public static ItemVO deserialize(String str) throws JSONException {
+    public static ItemVO deserialize(String str) throws org.json.JSONException {
         if (str == null || str.isEmpty()) {
             return null;
         }
@@ -181,7 +181,7 @@ public class ItemVO implements Serializable {
      * Returns null for a null, JSON NULL or key-less object. Numeric fields are read unguarded,
      * while text fields are read only when present and non-null.
      */
-    public static ItemVO deserialize(JSONObject json) throws JSONException {
+    public static ItemVO deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -269,7 +269,7 @@ public class ItemVO implements Serializable {
      * Null strings, picUrls and feature are omitted from the output. Primitive fields are always
      * written, even when zero.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("categoryId", categoryId);

@@ -23,7 +23,7 @@ public class ItemVOResult {
 
     public int pageSize;
 
-    public static ItemVOResult deserialize(String str) throws JSONException {
+    public static ItemVOResult deserialize(String str) throws org.json.JSONException {
         if (str == null || str.isEmpty()) {
             return null;
         }
@@ -34,7 +34,7 @@ public class ItemVOResult {
      * Returns null for a null, JSON NULL or key-less object. The paging ints are read before the
      * list.
      */
-    public static ItemVOResult deserialize(JSONObject json) throws JSONException {
+    public static ItemVOResult deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -69,7 +69,7 @@ public class ItemVOResult {
      * Null list entries are dropped on output as well, so a round trip never produces null
      * elements.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         json.put("isPage", isPage);
         json.put("recordCount", recordCount);

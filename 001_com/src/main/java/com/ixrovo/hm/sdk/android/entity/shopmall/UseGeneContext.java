@@ -27,7 +27,7 @@ public class UseGeneContext implements Serializable {
      */
     public String shippingMethod;
 
-    public static UseGeneContext deserialize(String str) throws JSONException {
+    public static UseGeneContext deserialize(String str) throws org.json.JSONException {
         if (str == null || str.isEmpty()) {
             return null;
         }
@@ -37,7 +37,7 @@ public class UseGeneContext implements Serializable {
     /**
      * Returns null for a null, JSON NULL or key-less object.
      */
-    public static UseGeneContext deserialize(JSONObject json) throws JSONException {
+    public static UseGeneContext deserialize(JSONObject json) throws org.json.JSONException {
         if (json == null || json == JSONObject.NULL || json.length() <= 0) {
             return null;
         }
@@ -57,7 +57,7 @@ public class UseGeneContext implements Serializable {
     /**
      * Each field is written only when non-null, so an absent default produces no key at all.
      */
-    public JSONObject serialize() throws JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
         JSONObject json = new JSONObject();
         if (null != defaultExaminee)
             json.put("defaultExaminee", defaultExaminee.serialize());
