@@ -32,7 +32,7 @@ class JoinTaskRunnable implements Runnable {
         if (req.getResponse() != null) {
             try {
                 result = JoinTask.deserialize(((ai) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     // Uses 4097 here, where the other result runnables use 4108.
                     lsn.onComplete(false, null, 4097,

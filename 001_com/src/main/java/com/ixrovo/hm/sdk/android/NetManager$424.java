@@ -29,7 +29,7 @@ class NetManager$424 implements Runnable {
         if(this.req.getResponse() != null) {
             try {
                 res = DepartmentAllInfoList.deserialize(((DepartmentAllInfoListResponse)this.req.getResponse()).getValue());
-            } catch (b_2 e) {
+            } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.
                     this.lsn.onComplete(false, null, 4108, e.getMessage());

@@ -36,7 +36,7 @@ class NetManager$628
       {
         list = SnsCircleSubjectDetailList.deserialize(((io)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (org.json.JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

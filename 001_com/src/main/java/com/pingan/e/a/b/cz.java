@@ -17,4 +17,15 @@ public class cz {
         this.json = json;
         ResponseValues.fill(this, json);
     }
+
+
+    /** Reads the object from its JSON; null for null. */
+    public static cz a(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : new cz(object.toString());
+    }
+
+    /** The object as JSON. */
+    public org.b.c_2 a() throws org.json.JSONException {
+        return new org.b.c_2(json == null ? "{}" : json);
+    }
 }

@@ -217,4 +217,9 @@ public class ActivityInfo implements Serializable{
         jsonObject.put("userJoinGroupId", userJoinGroupId);
         return jsonObject;
     }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static ActivityInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

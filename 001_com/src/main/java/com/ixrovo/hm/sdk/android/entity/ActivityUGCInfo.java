@@ -87,4 +87,14 @@ public class ActivityUGCInfo implements Serializable {
         return jsonObject;
     }
 
+
+    /** The same, from the c_2 of another JSON library. */
+    public static ActivityUGCInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static ActivityUGCInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

@@ -22,7 +22,7 @@ public class ActivityUGCList {
     public ActivityUGCList() {
     }
 
-    public static ActivityUGCList deserialize(String jsonString) throws b_2 {
+    public static ActivityUGCList deserialize(String jsonString) throws org.json.JSONException {
         c_2 jsonObject = new c_2(jsonString);
         return deserialize(jsonObject);
     }
@@ -31,7 +31,7 @@ public class ActivityUGCList {
      * Returns null for a null or c_2.a input. A missing list key leaves activityUGCInfoList null,
      * which is distinct from an empty list.
      */
-    public static ActivityUGCList deserialize(c_2 jsonObject) throws b_2 {
+    public static ActivityUGCList deserialize(c_2 jsonObject) throws org.json.JSONException {
         if (jsonObject == null || jsonObject == c_2.a) {
             return null;
         }
@@ -54,7 +54,7 @@ public class ActivityUGCList {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 jsonObject = new c_2();
         if (activityUGCInfoList != null) {
             a_2 array0 = new a_2();
@@ -78,9 +78,14 @@ public class ActivityUGCList {
     public String toString() {
         try {
             return serialize().toString();
-        } catch (b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return super.toString();
+    }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static ActivityUGCList deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
     }
 }

@@ -68,4 +68,9 @@ public class AdInfo implements Serializable {
 
         return jsonObject;
     }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static AdInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

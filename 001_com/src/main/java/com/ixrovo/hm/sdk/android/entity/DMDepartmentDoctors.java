@@ -67,4 +67,9 @@ public class DMDepartmentDoctors {
         }
         return json;
     }
+
+    /** The same, from the c_2 of another JSON library. */
+    public static DMDepartmentDoctors deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

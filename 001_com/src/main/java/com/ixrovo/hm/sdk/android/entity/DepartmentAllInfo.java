@@ -12,14 +12,14 @@ public class DepartmentAllInfo {
 	public DepartmentAllInfo() {
 	}
 	
-	public static DepartmentAllInfo deserialize(String data) throws b_2 {
+	public static DepartmentAllInfo deserialize(String data) throws org.json.JSONException {
 		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DepartmentAllInfo deserialize(c_2 json) throws b_2 {
+	public static DepartmentAllInfo deserialize(c_2 json) throws org.json.JSONException {
 		if(json == null || json == c_2.a || json.b() <= 0){
 			return null;
 		}else{
@@ -34,7 +34,7 @@ public class DepartmentAllInfo {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		// departmentInfo is written through its own a() output only when non-null.
 		if(departmentInfo != null){

@@ -13,14 +13,14 @@ public class DepartmentAllInfoList {
 	public DepartmentAllInfoList() {
 	}
 	
-	public static DepartmentAllInfoList deserialize(String data) throws b_2 {
+	public static DepartmentAllInfoList deserialize(String data) throws org.json.JSONException {
 		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DepartmentAllInfoList deserialize(c_2 json) throws b_2 {
+	public static DepartmentAllInfoList deserialize(c_2 json) throws org.json.JSONException {
 		if(json == null || json == c_2.a || json.b() <= 0){
 			return null;
 		}else{
@@ -42,7 +42,7 @@ public class DepartmentAllInfoList {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		// A null list writes no key, an empty list writes an empty array.
 		if(value != null){

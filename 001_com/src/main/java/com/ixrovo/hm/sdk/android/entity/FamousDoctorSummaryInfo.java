@@ -63,4 +63,9 @@ public class FamousDoctorSummaryInfo implements Serializable{
         }
         return json;
     }
+
+    /** The same, from the c_2 of another JSON library. */
+    public static FamousDoctorSummaryInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

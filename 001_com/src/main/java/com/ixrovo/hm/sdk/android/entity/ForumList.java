@@ -76,4 +76,9 @@ public class ForumList {
         json.put("count", this.count);
         return json;
     }
+
+    /** The same, from the JsonObject of another JSON library. */
+    public static ForumList deserialize(org.b.JsonObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

@@ -201,4 +201,9 @@ public class GeneItem implements Serializable {
         json.put("gmtUpdate", this.gmtUpdate);
         return json;
     }
+
+    /** The same, from the JsonObject of another JSON library. */
+    public static GeneItem deserialize(org.b.JsonObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

@@ -54,4 +54,14 @@ public class Habit implements Serializable {
 		if (remind != null) jo.put("remind", remind);
 		return jo;
 	}
+
+    /** The same, from the c_2 of another JSON library. */
+    public static Habit deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static Habit deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

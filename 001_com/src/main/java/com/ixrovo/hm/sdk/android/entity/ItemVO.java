@@ -222,4 +222,9 @@ public class ItemVO implements Serializable {
 		return json;
 	}
 
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static ItemVO deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

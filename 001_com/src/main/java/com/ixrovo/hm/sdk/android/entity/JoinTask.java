@@ -17,13 +17,13 @@ public class JoinTask implements Serializable {
 
 	public List<Habit> ignoreHabits;
 
-	public static JoinTask deserialize(String s) throws b_2 {
+	public static JoinTask deserialize(String s) throws org.json.JSONException {
 		// There is no null or empty guard, so the string is passed straight to the c_2
 		// constructor.
 		return deserialize(new c_2(s));
 	}
 
-	public static JoinTask deserialize(c_2 json) throws b_2 {
+	public static JoinTask deserialize(c_2 json) throws org.json.JSONException {
 		// Only null and the c_2.a sentinel are rejected; there is no b() check here, unlike the
 		// nested Habit entries.
 		if (json == null || json == c_2.a) {
@@ -69,7 +69,7 @@ public class JoinTask implements Serializable {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 json = new c_2();
 		if (this.taskIds != null) {
 			a_2 jsonTaskIds = new a_2();

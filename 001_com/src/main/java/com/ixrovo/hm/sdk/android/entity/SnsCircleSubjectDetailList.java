@@ -16,7 +16,7 @@ public class SnsCircleSubjectDetailList {
     public List<SnsSubjectDetail> subjectDetailList;
     public List<SnsTopSubject> topSubjectList;
 
-    public static SnsCircleSubjectDetailList deserialize(String json) throws b_2 {
+    public static SnsCircleSubjectDetailList deserialize(String json) throws org.json.JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
@@ -27,7 +27,7 @@ public class SnsCircleSubjectDetailList {
      * Returns null when the guard rejects the input. Either list stays null if its key is absent,
      * regardless of the other.
      */
-    public static SnsCircleSubjectDetailList deserialize(c_2 jobj) throws b_2 {
+    public static SnsCircleSubjectDetailList deserialize(c_2 jobj) throws org.json.JSONException {
         SnsCircleSubjectDetailList obj = null;
         if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
             obj = null;
@@ -63,7 +63,7 @@ public class SnsCircleSubjectDetailList {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         c_2 jobj = new c_2();
 
         // Paging fields are always written. Each list is emitted only when non-null, and null

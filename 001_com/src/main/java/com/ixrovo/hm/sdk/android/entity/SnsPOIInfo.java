@@ -57,4 +57,9 @@ public class SnsPOIInfo implements Serializable {
 
         return jsonObject;
     }
+
+    /** The same, from the c_2 of another JSON library. */
+    public static SnsPOIInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

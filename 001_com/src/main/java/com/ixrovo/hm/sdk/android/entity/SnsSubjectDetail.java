@@ -39,4 +39,9 @@ public class SnsSubjectDetail implements Serializable {
     public JsonObject serialize() throws JsonException {
         return new JsonObject(json == null ? "{}" : json);
     }
+
+    /** The same, from the c_2 of another JSON library. */
+    public static SnsSubjectDetail deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

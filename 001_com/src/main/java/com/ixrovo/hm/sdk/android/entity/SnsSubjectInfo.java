@@ -37,7 +37,7 @@ public class SnsSubjectInfo implements Serializable {
 	}
 
 	public static SnsSubjectInfo deserialize(String jsonString)
-			throws b_2 {
+			throws org.json.JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
 			return deserialize(new c_2(jsonString));
 		}
@@ -45,7 +45,7 @@ public class SnsSubjectInfo implements Serializable {
 	}
 
 	public static SnsSubjectInfo deserialize(c_2 jsonObject)
-			throws b_2 {
+			throws org.json.JSONException {
 		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
 			SnsSubjectInfo item = new SnsSubjectInfo();
 			item.id = jsonObject.q("id");
@@ -105,7 +105,7 @@ public class SnsSubjectInfo implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 result = new c_2();
 		result.b("id", id);
 		if (textContent != null) {

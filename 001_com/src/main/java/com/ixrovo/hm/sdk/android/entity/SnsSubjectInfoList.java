@@ -24,7 +24,7 @@ public class SnsSubjectInfoList implements Serializable {
 	}
 
 	public static SnsSubjectInfoList deserialize(String jsonString)
-			throws b_2 {
+			throws org.json.JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
 			return deserialize(new c_2(jsonString));
 		}
@@ -32,7 +32,7 @@ public class SnsSubjectInfoList implements Serializable {
 	}
 
 	public static SnsSubjectInfoList deserialize(c_2 jsonObject)
-			throws b_2 {
+			throws org.json.JSONException {
 		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
 			SnsSubjectInfoList item = new SnsSubjectInfoList();
 			item.pageNo = jsonObject.n("pageNo");
@@ -61,7 +61,7 @@ public class SnsSubjectInfoList implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
+	public c_2 serialize() throws org.json.JSONException {
 		c_2 result = new c_2();
 		result.b("pageNo", pageNo);
 		result.b("hasNext", hasNext);

@@ -424,4 +424,9 @@ public class TaskInfo implements Serializable {
 	private List<String> week;
 	private List<String> alert_time_array;
 
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static TaskInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

@@ -65,4 +65,9 @@ public class TaskList {
         json.b("count", this.count);
         return json;
     } // end method
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static TaskList deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

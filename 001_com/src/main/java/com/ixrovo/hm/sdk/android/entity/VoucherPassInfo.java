@@ -65,4 +65,9 @@ public class VoucherPassInfo {
         return json;
     }
 
+
+    /** The same, from the c_2 of another JSON library. */
+    public static VoucherPassInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

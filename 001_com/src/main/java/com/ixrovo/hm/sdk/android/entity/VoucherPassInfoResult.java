@@ -15,7 +15,7 @@ public class VoucherPassInfoResult {
      * Returns null for a null or empty string, so callers must null-check the result; malformed
      * text makes the c_2 constructor throw b_2.
      */
-    public static VoucherPassInfoResult deserialize(String string) throws b_2 {
+    public static VoucherPassInfoResult deserialize(String string) throws org.json.JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
@@ -24,7 +24,7 @@ public class VoucherPassInfoResult {
         return deserialize(new c_2(string));
     }
 
-    public static VoucherPassInfoResult deserialize(c_2 json) throws b_2 {
+    public static VoucherPassInfoResult deserialize(c_2 json) throws org.json.JSONException {
 
         VoucherPassInfoResult voucherPassInfoResult = null;
 
@@ -60,7 +60,7 @@ public class VoucherPassInfoResult {
         return voucherPassInfoResult;
     }
 
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
 
         c_2 voucherPassInfoResultJson = new c_2();
 

@@ -26,7 +26,7 @@ public class ConfirmOrderContext {
     /**
      * Returns null for a null or empty string; otherwise delegates to the object overload.
      */
-    public static ConfirmOrderContext deserialize(String jsonObjectStr) throws b_2 {
+    public static ConfirmOrderContext deserialize(String jsonObjectStr) throws org.json.JSONException {
         if (jsonObjectStr == null || jsonObjectStr.isEmpty())
             return null;
         return deserialize(new c_2(jsonObjectStr));
@@ -35,7 +35,7 @@ public class ConfirmOrderContext {
     /**
      * Returns null when jsonObject fails the checks on its first line.
      */
-    public static ConfirmOrderContext deserialize(c_2 jsonObject) throws b_2 {
+    public static ConfirmOrderContext deserialize(c_2 jsonObject) throws org.json.JSONException {
         if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
             return null;
         ConfirmOrderContext confirmOrderContext = new ConfirmOrderContext();
@@ -50,7 +50,7 @@ public class ConfirmOrderContext {
     /**
      * Null nested objects omit their keys, while goldBalance is always written.
      */
-    public c_2 serialize() throws b_2 {
+    public c_2 serialize() throws org.json.JSONException {
         final c_2 jsonObject = new c_2();
         if (defaultAddress != null)
             jsonObject.a("defaultAddress", defaultAddress.serialize());

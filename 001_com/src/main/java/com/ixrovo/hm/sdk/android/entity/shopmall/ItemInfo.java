@@ -117,4 +117,9 @@ public class ItemInfo implements Serializable {
 
         return json;
     }
+
+    /** The same, from the c_2 of another JSON library. */
+    public static ItemInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
 }

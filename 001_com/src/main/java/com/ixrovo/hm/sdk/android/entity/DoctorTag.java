@@ -1,0 +1,47 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import org.b.b_2;
+import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A tag doctors are grouped by.
+ */
+public class DoctorTag implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public long tagId;
+    public String tagName;
+    public String tagType;
+    /** The object as the server sent it; serialize gives it back. */
+    private String json;
+
+    /** Null for a null or empty string. */
+    public static DoctorTag deserialize(String value) throws b_2 {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(value);
+            DoctorTag obj = new DoctorTag();
+            obj.json = value;
+            obj.tagId = json.optLong("tagId");
+            obj.tagName = json.isNull("tagName") ? null : json.optString("tagName", null);
+            obj.tagType = json.isNull("tagType") ? null : json.optString("tagType", null);
+            return obj;
+        } catch (JSONException e) {
+            throw new b_2(e.getMessage());
+        }
+    }
+
+    public static DoctorTag deserialize(c_2 object) throws b_2 {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    public c_2 serialize() throws b_2 {
+        return new c_2(json == null ? "{}" : json);
+    }
+}

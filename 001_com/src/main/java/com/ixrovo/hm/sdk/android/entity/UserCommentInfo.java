@@ -1,0 +1,47 @@
+package com.ixrovo.hm.sdk.android.entity;
+
+import java.io.Serializable;
+import org.b.b_2;
+import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A comment of a user on a health record.
+ */
+public class UserCommentInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The object as the server sent it; serialize gives it back. */
+    private String json;
+
+    /** Null for a null or empty string. */
+    public static UserCommentInfo deserialize(String value) throws b_2 {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(value);
+            UserCommentInfo obj = new UserCommentInfo();
+            obj.json = value;
+
+            return obj;
+        } catch (JSONException e) {
+            throw new b_2(e.getMessage());
+        }
+    }
+
+    public static UserCommentInfo deserialize(c_2 object) throws b_2 {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    public c_2 serialize() throws b_2 {
+        return new c_2(json == null ? "{}" : json);
+    }
+
+    /** The same, from the JSONObject of another JSON library. */
+    public static UserCommentInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
+        return object == null ? null : deserialize(object.toString());
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixrovo.hm.sdk.android.entity.shopmall;
+
+import java.io.Serializable;
+import org.b.b_2;
+import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The delivery of a service order.
+ */
+public class LgOrder implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The object as the server sent it; serialize gives it back. */
+    private String json;
+
+    /** Null for a null or empty string. */
+    public static LgOrder deserialize(String value) throws b_2 {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(value);
+            LgOrder obj = new LgOrder();
+            obj.json = value;
+
+            return obj;
+        } catch (JSONException e) {
+            throw new b_2(e.getMessage());
+        }
+    }
+
+    public static LgOrder deserialize(c_2 object) throws b_2 {
+        return object == null ? null : deserialize(object.toString());
+    }
+
+    public c_2 serialize() throws b_2 {
+        return new c_2(json == null ? "{}" : json);
+    }
+}
