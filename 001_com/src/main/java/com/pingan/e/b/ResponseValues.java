@@ -57,7 +57,11 @@ public final class ResponseValues {
             return type.isPrimitive() ? convert("0", type, type) : null;
         }
         String text = raw.toString();
-        if (type == String.class || type == Object.class) {
+        if (type == Object.class) {
+            // plain values as they are (Boolean, Number, String), objects and lists as JSON text
+            return raw instanceof JSONObject || raw instanceof JSONArray ? text : raw;
+        }
+        if (type == String.class) {
             return text;
         }
         if (type == boolean.class || type == Boolean.class) {

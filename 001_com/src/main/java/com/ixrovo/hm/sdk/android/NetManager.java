@@ -16,6 +16,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.hm.sdk.android.entity.ChatGroupTagQuery;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
+import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.entity.shopmall.CardQuery;
 import com.ixrovo.hm.sdk.android.entity.shopmall.UseAppointmentDoctorServiceParam;
 import com.ixrovo.hm.sdk.android.listener.OnGetBannerInfosListener;
@@ -70,7 +71,6 @@ import com.ixrovo.hm.sdk.android.entity.ShareInfo;
 import com.ixrovo.hm.sdk.android.entity.SnsCommentInfo;
 import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;
 import com.ixrovo.hm.sdk.android.entity.UserGuideInfo;
-import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.entity.VideoAction;
 import com.ixrovo.hm.sdk.android.entity.shopmall.Address;
 import com.ixrovo.hm.sdk.android.entity.shopmall.CardOrderQuery;
@@ -941,6 +941,89 @@ public class NetManager {
             Object value = values.get(key);
             return type.isInstance(value) ? type.cast(value) : null;
         }
+    }
+
+    // ---- the calls in the forms the app's screens use
+
+    public void doInitLoginInfo(OnResponseListener<com.ixrovo.hm.sdk.android.entity.MediatorEntity> lsn) {
+        doInitLoginInfo(new CallbackAdapter.InitLoginInfo(lsn));
+    }
+
+    public void doGetHealthCenterUserInfo(OnResponseListener lsn) {
+        doGetHealthCenterUserInfo(new CallbackAdapter.HealthCenterUserInfoListener(lsn));
+    }
+
+    public void doGetUserProfile(boolean isForceRefresh, HttpCallback<UserProfile> callback) {
+        doGetUserProfile(isForceRefresh, (OnGetUserProfileLisener) new CallbackAdapter(callback));
+    }
+
+    public void doGetUserProfile(boolean isForceRefresh, com.ixrovo.hm.sdk.android.listener.NetResponseListener lsn) {
+        doGetUserProfile(isForceRefresh, (OnGetUserProfileLisener) new NetResponseAdapter(lsn));
+    }
+
+    public void doPutUserProfile(boolean isNeedChangeHeadIcon, UserProfile profile, com.ixrovo.hm.sdk.android.listener.NetResponseListener lsn) {
+        doPutUserProfile(isNeedChangeHeadIcon, profile, (com.ixrovo.hm.sdk.android.listener.OnPutUserProfileListener) new NetResponseAdapter(lsn));
+    }
+
+    /** Uploads the images; the listener gets the names the server gave them. */
+    public void doUploadImage(String[] filePaths, com.ixrovo.hm.sdk.android.listener.NetResponseListener lsn) {
+        doUploadImage(filePaths, (com.ixrovo.hm.sdk.android.listener.OnUploadImageListener) new NetResponseAdapter(lsn));
+    }
+
+    /** Binds a third-party account (QQ, WEIBO, ...) by its open id to the user. */
+    public void bindOpenId(String channelType, String openId, com.ixrovo.hm.sdk.android.listener.NetResponseListener lsn) {
+        doBindOpenId(channelType, openId, (OnResponseListener) new NetResponseAdapter(lsn));
+    }
+
+    /** The third-party accounts bound to the user (channelType null: all). */
+    public void getOpenIdBindInfo(String channelType, com.ixrovo.hm.sdk.android.listener.NetResponseListener lsn) {
+        doGetOpenIdBindInfo(channelType, (OnResponseListener) new NetResponseAdapter(lsn));
+    }
+
+    public void doTranAgreeTransferTreatment(long serviceOrderItemId, long itemId, long doctorId,
+            com.ixrovo.hm.sdk.android.listener.AbstractNetCallback<Boolean> callback) {
+        doAgreeTransferTreatment(serviceOrderItemId, itemId, doctorId, new CallbackAdapter(callback));
+    }
+
+    public void doGetStepCounterNoticeList(com.ixrovo.hm.sdk.android.listener.OnNetListener lsn) {
+        doGetStepCounterNoticeList(new CallbackAdapter.NetListener(lsn));
+    }
+
+    public void doLotteryPromotion(com.ixrovo.hm.sdk.android.listener.NetTaskListener lsn) {
+        if (lsn != null) {
+            lsn.onStart();
+        }
+        doLotteryPromotion(new CallbackAdapter.TaskListener(lsn));
+    }
+
+    /** A doctor's details with his online and service state. */
+    public void doObatinDrDetail(long doctorId, OnResponseListener lsn) {
+        doGetDoctorInfoWithAllStatus(doctorId, lsn);
+    }
+
+    public void dGetFamousDoctorDetail(long doctorId, OnResponseListener lsn) {
+        doGetFamousDoctorDetail(doctorId, lsn);
+    }
+
+    /** Joins the chat room of a doctor (his temporary group). */
+    public void doJoinDoctorRoom(long roomId, com.ixrovo.hm.sdk.android.listener.OnJoinTempGroupListener lsn) {
+        doJoinTempGroup(roomId, lsn);
+    }
+
+    public void doGetHomePages(OnResponseListener lsn) {
+        doGetHomePageList(lsn);
+    }
+
+    public void doGetConsultingRecordList(int type, int pageIndex, int pageSize, OnResponseListener lsn) {
+        doGetConsultingRecordListForUser(pageIndex, pageSize, lsn);
+    }
+
+    public void doGetDocotrConsultingEvaluaList(long doctorId, int pageIndex, int pageSize, OnResponseListener lsn) {
+        doGetDoctorConsultingEvaluaListWithContent(doctorId, pageIndex, pageSize, lsn);
+    }
+
+    public void doDeptProfileList(OnResponseListener lsn) {
+        doGetDepartmentList(lsn);
     }
 
     // ---- public calls: each runs its request on a worker thread
@@ -5011,7 +5094,7 @@ public class NetManager {
         mHandler.post(new QuitBroadcastRoomFailureRunnable(this, listener, req));
     }
 
-    void doReadNotifyInner(OnResponseListener listener) throws Exception {
+    public void doReadNotifyInner(OnResponseListener listener) throws Exception {
         hm req = new hm();
         sendRequest(mApiContext, new c_2[] { req });
         if (req.getReturnCode() == 0) {

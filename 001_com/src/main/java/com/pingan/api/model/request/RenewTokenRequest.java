@@ -1,12 +1,12 @@
 package com.pingan.api.model.request;
 
 /**
- * Gateway request hm.renewToken; its answer is read into RenewTokenResponse.
+ * Gateway request user.renewUserToken; its answer is read into RenewTokenResponse.
  */
 public class RenewTokenRequest extends com.pingan.e.b.c_2<com.pingan.api.model.response.RenewTokenResponse> {
 
     public RenewTokenRequest() {
-        setMethodName("hm.renewToken");
+        setMethodName("user.renewUserToken");
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.pingan.api.model.request;
 
 /**
- * Gateway request hm.wbToken; its answer is read into WbTokenResponse.
+ * Gateway request user.getWebUserToken; its answer is read into WbTokenResponse.
  */
 public class WbTokenRequest extends com.pingan.e.b.c_2<com.pingan.api.model.response.WbTokenResponse> {
 
     public WbTokenRequest() {
-        setMethodName("hm.wbToken");
+        setMethodName("user.getWebUserToken");
     }
 
     @Override

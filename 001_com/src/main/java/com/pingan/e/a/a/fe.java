@@ -1,12 +1,12 @@
 package com.pingan.e.a.a;
 
 /**
- * Gateway request hm.checkAppUpdate; its answer is read into he.
+ * Gateway request sims.checkAppUpgrade; its answer is read into he.
  */
 public class fe extends com.pingan.e.b.c_2<com.pingan.e.a.b.he> {
 
     public fe(int appId, String versionCode) {
-        setMethodName("hm.checkAppUpdate");
+        setMethodName("sims.checkAppUpgrade");
         put("appId", appId);
         put("versionCode", versionCode);
     }

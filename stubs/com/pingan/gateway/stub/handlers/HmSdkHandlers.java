@@ -1,0 +1,233 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+/**
+ * Stand-in for the backend methods that the SDK's NetManager calls (part hm-sdk): the account
+ * (token renewal, web token, login info, profile), doctors, temporary groups, the daily check-in
+ * and the crash log upload. Records of the store: "userProfile" and "loginInfo" by user id,
+ * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors), "groupMember" by
+ * "group:user", "checkIn" by "user:day", "crashLog" by id.
+ */
+public class HmSdkHandlers implements GatewayServer.HandlerSet {
+    /** the gateway's code for a call that needs a signed-in user */
+    public static final int TOKEN_ERROR = -360;
+    /** a group that does not exist */
+    public static final int GROUP_NOT_FOUND = 13000001;
+    /** a doctor that does not exist */
+    public static final int DOCTOR_NOT_FOUND = 2000010;
+
+    /** Keeps a doctor (the JSON the app reads as DoctorInfo). */
+    public static void putDoctor(Store store, JsonObject doctor) {
+        store.put("doctor", doctor.get("doctorId").getAsString(), doctor);
+    }
+
+    /** Lists doctors under a tag. */
+    public static void putDoctorsOfTag(Store store, long tagId, JsonArray doctors) {
+        JsonObject record = new JsonObject();
+        record.add("doctorInfos", doctors);
+        store.put("doctorTag", String.valueOf(tagId), record);
+    }
+
+    /** Keeps a group that users may join. */
+    public static void putGroup(Store store, long groupId, String name) {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", groupId);
+        group.addProperty("name", name);
+        store.put("group", String.valueOf(groupId), group);
+    }
+
+    private static long signedIn(Call call) throws GatewayException {
+        long uid = call.userId();
+        if (uid == 0) {
+            throw new GatewayException(TOKEN_ERROR, "token error", true);
+        }
+        return uid;
+    }
+
+    private static JsonObject value(Object v) {
+        JsonObject answer = new JsonObject();
+        if (v instanceof Boolean) {
+            answer.addProperty("value", (Boolean) v);
+        } else if (v instanceof Number) {
+            answer.addProperty("value", (Number) v);
+        } else {
+            answer.addProperty("value", String.valueOf(v));
+        }
+        return answer;
+    }
+
+    private static long today() {
+        return System.currentTimeMillis() / (24L * 3600 * 1000);
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("user.renewUserToken", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userToken", call.store.newToken(uid));
+                answer.addProperty("userId", uid);
+                answer.addProperty("expireTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+                return answer;
+            }
+        });
+        server.register("user.getWebUserToken", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("webToken", "wtk" + Long.toHexString(uid * 31L + call.store.newId()));
+                return answer;
+            }
+        });
+        server.register("hm.initLoginInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject info = call.store.get("loginInfo", String.valueOf(uid));
+                if (info == null) {
+                    info = new JsonObject();
+                    info.addProperty("userStatus", "NORMAL");
+                }
+                return info;
+            }
+        });
+        server.register("hm.getUserProfile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject profile = call.store.get("userProfile", String.valueOf(uid));
+                if (profile == null) {
+                    profile = new JsonObject();
+                    profile.addProperty("userId", uid);
+                }
+                return profile;
+            }
+        });
+        server.register("hm.putUserProfile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonElement sent = new JsonParser().parse(call.require("userProfile"));
+                if (!sent.isJsonObject()) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "userProfile", true);
+                }
+                JsonObject profile = sent.getAsJsonObject();
+                profile.addProperty("userId", uid);
+                call.store.put("userProfile", String.valueOf(uid), profile);
+                return value(true);
+            }
+        });
+        server.register("hm.getDoctorInfoWithAllStatus", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject doctor = call.store.get("doctor", call.require("doctorId"));
+                if (doctor == null) {
+                    throw new GatewayException(DOCTOR_NOT_FOUND, "doctor not found");
+                }
+                return doctor;
+            }
+        });
+        server.register("hm.getDoctorInfoByTagId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("doctorTag", call.require("tagId"));
+                JsonArray all = record == null ? new JsonArray() : record.getAsJsonArray("doctorInfos");
+                int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
+                int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
+                JsonArray page = new JsonArray();
+                for (int i = (pageIndex - 1) * pageSize; i < all.size() && page.size() < pageSize; i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("doctorInfos", page);
+                return answer;
+            }
+        });
+        Handler join = new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                String groupId = call.require("groupId");
+                JsonObject group = call.store.get("group", groupId);
+                if (group == null) {
+                    throw new GatewayException(GROUP_NOT_FOUND, "group not found");
+                }
+                JsonObject member = new JsonObject();
+                member.addProperty("userId", uid);
+                member.addProperty("joined", System.currentTimeMillis());
+                call.store.put("groupMember", groupId + ":" + uid, member);
+                if ("hm.joinGroupAndGetInfo".equals(call.method)) {
+                    return group;
+                }
+                return value(true);
+            }
+        };
+        server.register("hm.joinTempGroup", join);
+        server.register("hm.joinGroupAndGetInfo", join);
+        server.register("hm.exitGroup", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                String groupId = call.require("groupId");
+                return value(call.store.remove("groupMember", groupId + ":" + uid) != null);
+            }
+        });
+        server.register("hm.checkIn", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                String key = uid + ":" + today();
+                boolean first = call.store.get("checkIn", key) == null;
+                int days = 1;
+                JsonObject yesterday = call.store.get("checkIn", uid + ":" + (today() - 1));
+                if (yesterday != null) {
+                    days = yesterday.get("continuousDays").getAsInt() + 1;
+                }
+                JsonObject gift = new JsonObject();
+                gift.addProperty("startCredits", 5);
+                gift.addProperty("stepCredits", 5);
+                gift.addProperty("maxCredits", 30);
+                gift.addProperty("continuousDays", days);
+                gift.addProperty("todayCredits", first ? Math.min(30, 5 + 5 * (days - 1)) : 0);
+                if (first) {
+                    call.store.put("checkIn", key, gift);
+                }
+                return gift;
+            }
+        });
+        server.register("hm.getActivityStatus", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                signedIn(call);
+                JsonObject status = new JsonObject();
+                status.addProperty("status", "NONE");
+                return status;
+            }
+        });
+        server.register("sims.uploadCrashLog", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject log = new JsonObject();
+                for (java.util.Map.Entry<String, String> e : call.params.entrySet()) {
+                    if (!e.getKey().startsWith("_")) {
+                        log.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                call.store.put("crashLog", String.valueOf(call.store.newId()), log);
+                return value(true);
+            }
+        });
+    }
+}
