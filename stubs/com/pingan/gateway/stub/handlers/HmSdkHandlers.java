@@ -33,7 +33,7 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
     /** Lists doctors under a tag. */
     public static void putDoctorsOfTag(Store store, long tagId, JsonArray doctors) {
         JsonObject record = new JsonObject();
-        record.add("doctorInfos", doctors);
+        record.add("doctorProfiles", doctors);
         store.put("doctorTag", String.valueOf(tagId), record);
     }
 
@@ -143,7 +143,7 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
             @Override
             public Object handle(Call call) throws GatewayException {
                 JsonObject record = call.store.get("doctorTag", call.require("tagId"));
-                JsonArray all = record == null ? new JsonArray() : record.getAsJsonArray("doctorInfos");
+                JsonArray all = record == null ? new JsonArray() : record.getAsJsonArray("doctorProfiles");
                 int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
                 int pageSize = (int) Math.max(1, call.longParam("pageSize", 20));
                 JsonArray page = new JsonArray();
@@ -151,7 +151,8 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                     page.add(all.get(i));
                 }
                 JsonObject answer = new JsonObject();
-                answer.add("doctorInfos", page);
+                answer.addProperty("count", all.size());
+                answer.add("doctorProfiles", page);
                 return answer;
             }
         });

@@ -499,8 +499,24 @@ public class NetManager {
             throw new IOException("no answer for " + request.getMethodName());
         }
         org.json.JSONObject content = response.getContent();
-        request.setResult(response.getErrorCode(), response.getMessage(),
+        request.setResult(response.getErrorCode(), messageOf(response),
                 content == null ? null : content.toString());
+    }
+
+    /** The method's message in the answer (stat.stateList[0].msg), or null. */
+    private static String messageOf(JkResponse response) {
+        String body = response.getJsonString();
+        if (body == null) {
+            return null;
+        }
+        try {
+            org.json.JSONObject stat = new org.json.JSONObject(body).optJSONObject("stat");
+            org.json.JSONArray states = stat == null ? null : stat.optJSONArray("stateList");
+            org.json.JSONObject state = states == null ? null : states.optJSONObject(0);
+            return state == null ? null : state.optString("msg", null);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 
     /**
