@@ -1042,6 +1042,11 @@ public class NetManager {
         doGetDepartmentList(lsn);
     }
 
+    /** Checks an invite code; the callback hears whether it is valid. */
+    public void doValidateFillCode(String fillCode, com.ixrovo.hm.sdk.android.http.GsonCallback<com.ixrovo.hm.sdk.android.entity.FillCodeInfo> callback) {
+        doValidateFillCode(fillCode, new FillCodeCallbackAdapter(callback));
+    }
+
     // ---- public calls: each runs its request on a worker thread
 
     public void doWebCastAddComments(long videoId, String commentType, String comment, OnResponseListener listener) {
