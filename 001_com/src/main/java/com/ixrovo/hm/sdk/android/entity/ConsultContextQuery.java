@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.b.b_2;
+import org.b.c_2;
 
 public class ConsultContextQuery {
 

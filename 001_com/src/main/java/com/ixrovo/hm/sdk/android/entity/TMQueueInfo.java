@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.b.b_2;
+import org.b.c_2;
 
 public class TMQueueInfo implements Serializable {
 
