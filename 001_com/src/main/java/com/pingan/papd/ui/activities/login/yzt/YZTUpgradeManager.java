@@ -58,9 +58,9 @@ public class YZTUpgradeManager {
     // 检测是否升级
     public static void requestUpgradeInfo(final Context context, final ResultCallback<YZTUpgradeResult> callback) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztUpgrade");
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztUpgrade");
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -73,7 +73,7 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "isYZTUpgrade error: " + statusCode);
+                    PajkLogger.info(TAG, "isYZTUpgrade error: " + statusCode);
                     callback.a(false, null);
                     return;
                 }
@@ -81,7 +81,7 @@ public class YZTUpgradeManager {
                 // Caches the server's upgrade state locally, so isUpgradeDone can short-circuit
                 // later checks.
                 setUpgradeFlag(context, yztUpgradeResult.isUpgrade);
-                PajkLogger.b(TAG, "isYZTUpgrade YZTUpgradeResult: " + (yztUpgradeResult == null ? "" : yztUpgradeResult.toString()));
+                PajkLogger.info(TAG, "isYZTUpgrade YZTUpgradeResult: " + (yztUpgradeResult == null ? "" : yztUpgradeResult.toString()));
                 callback.a(true, yztUpgradeResult);
             }
         });
@@ -99,10 +99,10 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztSetPasswordUpgrade");
-        builder.a("yztPassword", pwd);
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztSetPasswordUpgrade");
+        builder.addParam("yztPassword", pwd);
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -114,12 +114,12 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "setYZTPassword error: " + statusCode);
+                    PajkLogger.info(TAG, "setYZTPassword error: " + statusCode);
                     callback.a(statusCode, getErrorMessage(context, statusCode));
                     return;
                 }
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "setYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "setYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
                 // A parsed result with success false still goes to the success path, carrying
                 // false. Only an unparseable body becomes an error, with the generic server
                 // message.
@@ -147,18 +147,18 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztCheckPasswordUpgrade");
-        builder.a("yztPassword", pwd);
+        builder.setApiName("user.yztCheckPasswordUpgrade");
+        builder.addParam("yztPassword", pwd);
         // The id fields are sent only when non-empty. Otherwise the request carries just the
         // password.
         if (!TextUtils.isEmpty(idCardNo)) {
-            builder.a("idNo", idCardNo);
+            builder.addParam("idNo", idCardNo);
         }
         if (!TextUtils.isEmpty(idCardName)) {
-            builder.a("idType", idCardName);
+            builder.addParam("idType", idCardName);
         }
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -170,13 +170,13 @@ public class YZTUpgradeManager {
                     return;
                 }
                 if (statusCode != 0 || response == null) {
-                    PajkLogger.b(TAG, "checkYZTUpgrade error: " + statusCode);
+                    PajkLogger.info(TAG, "checkYZTUpgrade error: " + statusCode);
                     callback.a(statusCode, getErrorMessage(context, statusCode));
                     return;
                 }
 
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "checkYZTUpgrade result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "checkYZTUpgrade result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 if (yztLoginResult != null) {
                     // 做记录
@@ -201,10 +201,10 @@ public class YZTUpgradeManager {
         }
 
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztUpdatePassword");
-        builder.a("yztPassword", pwd);
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        builder.setApiName("user.yztUpdatePassword");
+        builder.addParam("yztPassword", pwd);
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -217,12 +217,12 @@ public class YZTUpgradeManager {
                 }
                 if (statusCode != 0 || response == null) {
                     callback.a(statusCode, getErrorMessage(context, statusCode));
-                    PajkLogger.b(TAG, "resetYZTPassword error: " + statusCode);
+                    PajkLogger.info(TAG, "resetYZTPassword error: " + statusCode);
                     return;
                 }
 
                 YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
-                PajkLogger.b(TAG, "resetYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
+                PajkLogger.info(TAG, "resetYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 // Unlike set and verify, a reset does not record login info.
                 if (yztLoginResult != null) {
@@ -240,16 +240,16 @@ public class YZTUpgradeManager {
      */
     public static void recordLoginInfo(Context context, String jkSafeKey) {
         JkRequest.Builder builder = new JkRequest.Builder();
-        builder.a("user.yztRecordLoginInfo");
+        builder.setApiName("user.yztRecordLoginInfo");
         JSONObject object = new JSONObject();
         try {
             object.put("jtSafeKey", jkSafeKey);
-            builder.a("yztloginInfo", object.toString());
+            builder.addParam("yztloginInfo", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JkRequest request = builder.a();
-        ASyncApiRequest.a(request, new JkCallback<JSONObject>() {
+        JkRequest request = builder.build();
+        ASyncApiRequest.sendRequest(request, new JkCallback<JSONObject>() {
             @Override
             public boolean onRawResponse(JkResponse jkResponse) {
                 return false;
@@ -262,7 +262,7 @@ public class YZTUpgradeManager {
     }
 
     public static void sendUpgradeDoneBroadcast(Context context) {
-        PajkLogger.b(TAG, "notifyCheckUpgradeStatus");
+        PajkLogger.info(TAG, "notifyCheckUpgradeStatus");
 
         // The local broadcast reaches only receivers registered in this app process for this
         // action.
