@@ -15,7 +15,7 @@ public class ImageUtils {
             return null;
         }
 
-        String url = BridgeManager.getInstance().getEnvProvider().getImageBaseUrl();
+        String url = BridgeManager.getInstance().getEnvProvider().getCdnUrl();
         // Adds the slash only when one is missing, so the base never ends up with two slashes.
         if (!TextUtils.isEmpty(url) && !url.endsWith("/")) {
             url = url + "/";

@@ -13,7 +13,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.util.SecurePreferencesUtil;
 import com.ixrovo.support.logger.PajkLogger;
-import com.pingan.model.PostsDetailEntity;
+import com.pingan.papd.entity.PostsDetailEntity;
 
 import java.util.List;
 

@@ -44,6 +44,22 @@ public class BridgeManager {
         return null;
     }
 
+    /**
+     * The provider of the environment type: the build-config bridge.
+     */
+    public IBuildConfigBridge getEnvProvider() {
+        return getBuildConfigBridge();
+    }
+
+    public IEnvBridge getEnvBridge() {
+        for (IModuleBridge module : modules) {
+            if (module instanceof IEnvBridge) {
+                return (IEnvBridge) module;
+            }
+        }
+        return null;
+    }
+
     public ISchemeBridge getSchemeBridge() {
         for (IModuleBridge module : modules) {
             if (module instanceof ISchemeBridge) {

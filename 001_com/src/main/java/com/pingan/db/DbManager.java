@@ -1,0 +1,31 @@
+package com.pingan.db;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.DbException;
+
+/**
+ * The app's database by context (DBManager's database), for code that saves entities through an
+ * instance.
+ */
+public class DbManager {
+    private static DbManager instance;
+
+    private final Context context;
+
+    private DbManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized DbManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DbManager(context);
+        }
+        return instance;
+    }
+
+    /** Inserts the entity, or updates the row of its id. */
+    public void saveOrUpdate(Object entity) throws DbException {
+        DBManager.getOrCreateDb(context).saveOrUpdate(entity);
+    }
+}
