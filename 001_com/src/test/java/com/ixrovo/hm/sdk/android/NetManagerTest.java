@@ -25,7 +25,6 @@ import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.listener.OnAbstractListener;
 import com.ixrovo.hm.sdk.android.listener.OnExitGroupListener;
 import com.ixrovo.hm.sdk.android.listener.OnGetUserProfileLisener;
-import com.ixrovo.hm.sdk.android.listener.OnInitLoginInfoListener;
 import com.ixrovo.hm.sdk.android.listener.OnJoinTempGroupListener;
 import com.ixrovo.hm.sdk.android.listener.OnPutUserProfileListener;
 import com.ixrovo.hm.sdk.android.listener.OnRefreshUserTokenListener;
@@ -62,7 +61,7 @@ public class NetManagerTest {
     private long uid;
 
     /** What a listener got. */
-    static class Result implements OnResponseListener, OnInitLoginInfoListener, OnGetUserProfileLisener,
+    static class Result implements OnResponseListener, OnGetUserProfileLisener,
             OnPutUserProfileListener, OnUploadImageListener, OnJoinTempGroupListener, OnExitGroupListener,
             OnRefreshUserTokenListener {
         volatile boolean done;
@@ -85,11 +84,6 @@ public class NetManagerTest {
 
         @Override
         public void onComplete(boolean isSuccess, Object data, int code, String msg) {
-            set(isSuccess, data, code, msg);
-        }
-
-        @Override
-        public void onComplete(boolean isSuccess, MediatorEntity data, int code, String msg) {
             set(isSuccess, data, code, msg);
         }
 
@@ -158,7 +152,8 @@ public class NetManagerTest {
 
         manager.refreshEnvInfo();
         Result result = new Result();
-        manager.doInitLoginInfo((OnInitLoginInfoListener) result);
+        // as the start screen asks for it
+        manager.doInitLoginInfo((OnResponseListener<MediatorEntity>) result);
         await(result);
         assertTrue(result.ok);
         MediatorEntity entity = (MediatorEntity) result.data;
