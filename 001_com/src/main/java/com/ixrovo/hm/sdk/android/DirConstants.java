@@ -41,6 +41,10 @@ public class DirConstants {
 
     // 日志目录,外部存储
     public static final String DIR_LOGS = DIR_WORK + "logs/";
+    // 应用目录（最近一次崩溃的备份）
+    public static final String APP_DIR = DIR_WORK;
+    // 崩溃日志目录，等待上传
+    public static final String CRASH_DIR = DIR_WORK + "crash/";
 
     // 图片文件目录,外部存储
     public static final String DIR_IMAGE = Environment

@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.hm.sdk.android.entity.BooleanResp;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
-import com.ixrovo.modulebasic.util.DirConstants;
-import com.ixrovo.support.logger.FilePathGenerator;
+import com.ixrovo.hm.sdk.android.DirConstants;
+import com.ixrovo.pedometer.coremodule.util.FilePathGenerator;
 import com.ixrovo.support.logger.LogTask;
 import com.ixrovo.support.util.FileUtil;
 import com.ixrovo.support.util.JKThreadPool;
@@ -120,7 +120,7 @@ public class CrashLogUtil {
         String totalDisk = LocalUtils.getDiskTotal();
         String usedDisk = LocalUtils.getDiskCurrentPercent();
 
-        String netInfo = NetworkUtil.getNetworkType(context);
+        String netInfo = NetworkUtil.getNetworkTypeName(context);
 
         // Formatted in the JVM's default time zone, with no zone in the output.
         Calendar cd = Calendar.getInstance();
@@ -187,7 +187,7 @@ public class CrashLogUtil {
     }
 
     public static Observable<ApiResponse<BooleanResp>> uploadCrashLog(Request request) {
-        return JKSyncRequest.sendRequest(request, BooleanResp.class);
+        return JKSyncRequest.requestApiObservable(request, BooleanResp.class);
     }
 
     //删除崩溃文件
@@ -195,7 +195,7 @@ public class CrashLogUtil {
         // A null or empty name is ignored, and delete failures are swallowed.
         if(!TextUtils.isEmpty(strName )){
             try {
-                com.ixrovo.androidtools.FileUtil.delete(new File(strName));
+                com.ixrovo.androidtools.FileUtil.deleteFile(new File(strName));
             }catch (Exception ex){
             }
         }

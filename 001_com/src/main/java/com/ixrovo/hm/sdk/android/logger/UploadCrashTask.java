@@ -70,7 +70,7 @@ public class UploadCrashTask extends UploadTask {
             // The raw file text is sent unchanged. Requests are fired per file without waiting, so
             // this loop ends before the responses arrive.
             CrashLogUtil.uploadCrashLogFile(strLog)
-                    .compose(RxApiResponseHelper.unwrapResponse())
+                    .compose(RxApiResponseHelper.handleResponse())
                     .compose(RxSchedulersHelper.applySchedulers())
                     .subscribe(new Consumer<BooleanResp>() {
                         @Override
