@@ -44,6 +44,13 @@ public class CrashLogUtilTest {
         context = RuntimeEnvironment.getApplication();
         JkConfigManager.init(context, "1");
         ConfigWriter.setGatewayAddress("127.0.0.1", port);
+        // the crash folder is the same for every test of this process
+        File[] left = new File(CrashLogUtil.LOG_CRASH_FILE_DIR).listFiles();
+        if (left != null) {
+            for (File file : left) {
+                file.delete();
+            }
+        }
     }
 
     @After
