@@ -11,6 +11,9 @@ import com.framework.bricks.net.http.api.ApiRequest;
  */
 public abstract class JKModel extends com.pingan.views.compat.doctor.entity.JKModel {
 
+    /** Whether the caller must look at the answer's baseResult (consult checks). */
+    public boolean needHandleBaseResult;
+
     /** Keeps what the answer carries; nothing by default. */
     public void saveModel(Context context) {
     }

@@ -35,8 +35,8 @@ public class UserInfoUtil {
         prefs(context).edit().putString("channel_name", channelName).apply();
     }
 
-    public static void saveChannelId(Context context, String channelId) {
-        prefs(context).edit().putString("channel_id", channelId).apply();
+    public static void saveChannelId(Context context, int channelId) {
+        prefs(context).edit().putInt("channel_id", channelId).apply();
     }
 
     public static void saveUserStatus(Context context, int status) {
@@ -46,5 +46,13 @@ public class UserInfoUtil {
     /** The web token of the H5 pages and when it expires. */
     public static void setWbTokenAndExpireTime(Context context, String webToken, long expire) {
         prefs(context).edit().putString("web_token", webToken).putLong("web_token_expire", expire).apply();
+    }
+
+    public static long getTokenExpire(Context context) {
+        return prefs(context).getLong("token_expire", 0);
+    }
+
+    public static void saveWebUserToken(Context context, String webToken, long expire) {
+        setWbTokenAndExpireTime(context, webToken, expire);
     }
 }
