@@ -3,6 +3,10 @@ package com.ixrovo.hm.sdk.android;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 
+/**
+ * Runs the hot-subjects request for one circle on a worker thread. Any exception goes to the
+ * shared handler instead of killing the thread.
+ */
 class HotSubjectsTask implements Runnable {
     final NetManager manager;
     final SnsPageInfo snsPageInfo;

@@ -1,13 +1,14 @@
 package com.pingan.e.a.b;
 
 import com.pingan.e.b.ResponseValues;
+import java.util.List;
 
 /**
  * Answer of a gateway request, read from the JSON content.
  */
 public class DoctorProfileListResponse {
 
-    public Object entries;
+    public List<ServerDoctorProfile> entries;
 
     private String json;
 
