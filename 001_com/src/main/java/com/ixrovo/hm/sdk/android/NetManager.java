@@ -27,6 +27,7 @@ import com.ixrovo.hm.sdk.android.listener.OnJoinGroupAndGetInfoListener;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.listener.OnSearchPostsAndSearchRelatedQuestionListener;
 import com.pingan.e.a.a.ActivityStatusRequest;
+import com.pingan.e.a.a.PlainRequest;
 import com.pingan.e.a.a.BaseRequest;
 import com.pingan.e.a.a.CheckInRequest;
 import com.pingan.e.a.a.InitLoginInfoRequest;
@@ -1045,6 +1046,113 @@ public class NetManager {
     /** Checks an invite code; the callback hears whether it is valid. */
     public void doValidateFillCode(String fillCode, com.ixrovo.hm.sdk.android.http.GsonCallback<com.ixrovo.hm.sdk.android.entity.FillCodeInfo> callback) {
         doValidateFillCode(fillCode, new FillCodeCallbackAdapter(callback));
+    }
+
+    // ---- calls of the older screens that have no task of their own: a plain request each
+
+    /** Runs the request on a worker thread and hands its answer (or its failure) to the listener. */
+    private void runPlain(final PlainRequest request, final OnResponseListener lsn) {
+        if (!checkNetwork(lsn)) {
+            return;
+        }
+        execute(() -> {
+            try {
+                sendRequest(mApiContext, new c_2[] { request });
+                mHandler.post(() -> {
+                    if (lsn == null) {
+                        return;
+                    }
+                    if (request.getReturnCode() == 0) {
+                        lsn.onComplete(true, request.getResponse(), 0, null);
+                    } else {
+                        lsn.onComplete(false, null, request.getReturnCode(), request.getReturnMessage());
+                    }
+                });
+            } catch (Exception e) {
+                handlerRequestException(e, lsn);
+            }
+        });
+    }
+
+    /** The user's consult state (in a queue, in a consult, free). */
+    public void doGetUserStatus(OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getUserStatus", Object.class), lsn);
+    }
+
+    public void doGetActivityUserList(long activityId, int pageIndex, int pageSize, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getActivityUserList", Object.class).param("activityId", activityId)
+                .param("pageIndex", pageIndex).param("pageSize", pageSize), lsn);
+    }
+
+    public void doQuitActivity(long activityId, long chatId, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.quitActivity", Object.class).param("activityId", activityId)
+                .param("chatId", chatId), lsn);
+    }
+
+    public void doGetBannerInfosAndAllPosts(OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getBannerInfosAndAllPosts", Object.class), lsn);
+    }
+
+    public void doGetRegisterSuccessGifts(OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getRegisterSuccessGifts", Object.class), lsn);
+    }
+
+    public void doGetTagList(String tagType, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getTagList", Object.class).param("tagType", tagType), lsn);
+    }
+
+    public void doGetRecommendPersonalDoctors(OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getRecommendPersonalDoctors", Object.class), lsn);
+    }
+
+    public void doInitDeptListAndDoctorHistory(int pageIndex, int pageSize, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.initDeptListAndDoctorHistory", Object.class).param("pageIndex", pageIndex)
+                .param("pageSize", pageSize), lsn);
+    }
+
+    public void doGetDoctorWaitingQueueLength(long doctorId, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.getDoctorWaitingQueueLength", Object.class).param("doctorId", doctorId), lsn);
+    }
+
+    public void dojoinWaittingQueueForUserConfirm(long doctorId, com.ixrovo.hm.sdk.android.entity.ConsultProfile consultProfile,
+            int confirm, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.joinWaittingQueueForUserConfirm", Object.class).param("doctorId", doctorId)
+                .param("consultProfile", consultProfile).param("confirm", confirm), lsn);
+    }
+
+    public void doQuitWaittingQueue(OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.quitWaittingQueue", Object.class), lsn);
+    }
+
+    public void doQuitConsultingQueuee(String status, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.quitConsultingQueue", Object.class).param("status", status), lsn);
+    }
+
+    public void doLeaveMessage(long doctorId, String content, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.leaveMessage", Object.class).param("doctorId", doctorId)
+                .param("content", content), lsn);
+    }
+
+    public void doPostInfo(String content, String id, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.postInfo", Object.class).param("content", content).param("id", id), lsn);
+    }
+
+    public void doRenewalFee(long orderId, long sessionId, int fee, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.renewalFee", Object.class).param("orderId", orderId)
+                .param("sessionId", sessionId).param("fee", fee), lsn);
+    }
+
+    public void doVlidateClinicCredits(long doctorId, OnResponseListener lsn) {
+        runPlain(new PlainRequest("hm.validateClinicCredits", Object.class).param("doctorId", doctorId), lsn);
+    }
+
+    /** Confirms a consult (again when isRetry); the answer is the consult's context. */
+    public void doConfirmConsultingV2(long serviceOrderId, long itemId, int serviceType, boolean isRetry,
+            com.ixrovo.hm.sdk.android.entity.ConsultFeatures features,
+            OnResponseListener<com.ixrovo.hm.sdk.android.entity.ConsultingContext> lsn) {
+        runPlain(new PlainRequest("hm.confirmConsultingV2", com.ixrovo.hm.sdk.android.entity.ConsultingContext.class)
+                .param("serviceOrderId", serviceOrderId).param("itemId", itemId).param("serviceType", serviceType)
+                .param("isRetry", isRetry).param("consultFeatures", features), lsn);
     }
 
     // ---- public calls: each runs its request on a worker thread
