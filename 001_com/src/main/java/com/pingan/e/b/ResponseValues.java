@@ -49,7 +49,14 @@ public final class ResponseValues {
     /** The whole content read as a T (an entity through its deserialize). */
     @SuppressWarnings("unchecked")
     public static <T> T read(String json, Class<T> type) throws JSONException {
-        return (T) convert(new org.json.JSONTokener(json).nextValue(), type, type);
+        Object root = new org.json.JSONTokener(json).nextValue();
+        boolean plain = type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
+                || type == Boolean.class || List.class.isAssignableFrom(type) || type.isArray();
+        if (plain && root instanceof JSONObject && ((JSONObject) root).has("value")) {
+            // a plain value or list comes wrapped: {"value": ...}
+            root = ((JSONObject) root).get("value");
+        }
+        return (T) convert(root, type, type);
     }
 
     static Object convert(Object raw, Class<?> type, Type generic) throws JSONException {

@@ -9,6 +9,7 @@ import com.ixrovo.hm.sdk.android.listener.NetTaskListener;
 import com.ixrovo.hm.sdk.android.listener.OnGetHealthCenterUserInfoListener;
 import com.ixrovo.hm.sdk.android.listener.OnGetUserProfileLisener;
 import com.ixrovo.hm.sdk.android.listener.OnNetListener;
+import com.ixrovo.hm.sdk.android.listener.OnQuitConsultingQueueListener;
 import com.ixrovo.hm.sdk.android.listener.OnInitLoginInfoListener;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 
@@ -162,6 +163,29 @@ class CallbackAdapter implements OnResponseListener, OnGetUserProfileLisener {
         public void onInernError(int code, String msg) {
             if (sink != null) {
                 sink.onFailure(code);
+            }
+        }
+    }
+
+    /** Hands whether the consult queue was left to an OnQuitConsultingQueueListener. */
+    static class QuitConsultingQueue implements OnResponseListener {
+        private final OnQuitConsultingQueueListener sink;
+
+        QuitConsultingQueue(OnQuitConsultingQueueListener sink) {
+            this.sink = sink;
+        }
+
+        @Override
+        public void onComplete(boolean isSuccess, Object data, int code, String msg) {
+            if (sink != null) {
+                sink.onComplete(isSuccess, Boolean.TRUE.equals(data), code, msg);
+            }
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+            if (sink != null) {
+                sink.onInernError(code, msg);
             }
         }
     }

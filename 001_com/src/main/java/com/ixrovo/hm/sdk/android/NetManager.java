@@ -1125,7 +1125,11 @@ public class NetManager {
     }
 
     public void doQuitConsultingQueuee(String status, OnResponseListener lsn) {
-        runPlain(new PlainRequest("hm.quitConsultingQueue", Object.class).param("status", status), lsn);
+        runPlain(new PlainRequest("hm.quitConsultingQueue", Boolean.class).param("status", status), lsn);
+    }
+
+    public void doQuitConsultingQueuee(String quitType, com.ixrovo.hm.sdk.android.listener.OnQuitConsultingQueueListener lsn) {
+        doQuitConsultingQueuee(quitType, new CallbackAdapter.QuitConsultingQueue(lsn));
     }
 
     public void doLeaveMessage(long doctorId, String content, OnResponseListener lsn) {
