@@ -436,7 +436,7 @@ public class AppUpdateService extends Service {
     private void showUpdateActivity(int type) {
         PajkLogger.info("AppUpdateService", "Want to show activity type: " + type);
 
-        if (!ActivityListManager.isActivityExist(AppUpdateActivity.class)) {
+        if (!ActivityListManager.containsActivity(AppUpdateActivity.class)) {
             PajkLogger.info("AppUpdateService", "The update dialog is not open! Open it!");
             startUpdateActivity(type);
         } else if (!ActivityListManager.isActivityOnTop(AppUpdateActivity.class)) {
@@ -470,7 +470,7 @@ public class AppUpdateService extends Service {
     }
 
     public static boolean isDialogShowable() {
-        if (ActivityListManager.isActivityExist(AppUpdateActivity.class)) {
+        if (ActivityListManager.containsActivity(AppUpdateActivity.class)) {
             return false;
         }
 

@@ -16,7 +16,7 @@ public class FileConstants {
      * Returns "" when the base dir is empty. Otherwise the path ends with a separator.
      */
     public final static String getVideoDirPath(Context mContext) {
-        String base = DirConstants.c;
+        String base = DirConstants.MEDIA_DIR;
         if (TextUtils.isEmpty(base)) {
             return "";
         }
@@ -24,7 +24,7 @@ public class FileConstants {
     }
 
     public final static String getImageDirPath(Context mContext) {
-        String base = DirConstants.c;
+        String base = DirConstants.MEDIA_DIR;
         if (TextUtils.isEmpty(base)) {
             return "";
         }
