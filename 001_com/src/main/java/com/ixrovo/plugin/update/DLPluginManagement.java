@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.androidtools.FileUtil;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.javatools.ZipFileUtil;
 import com.ixrovo.plugin.NotProInfo;
 import com.ixrovo.plugin.eventdata.PluginEventData;
@@ -308,7 +308,7 @@ public class DLPluginManagement {
                             if (!item.getName().equals(keyVersion) && !item.getName().equals(oldVersion) && !item.getName().equals(localVersion)) {
                                 //保留线上最新版本、上一个版本和预置版本，删除其余的版本
                                 NotProInfo.a("delete file: " + item.getAbsolutePath());
-                                FileUtil.a(item);
+                                FileUtil.deleteFile(item);
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class DLPluginManagement {
                     if ((!TextUtils.isEmpty(keyFileName) && !keyFileName.endsWith(APK)) || (!TextUtils.isEmpty(localKeyFileName) && !localKeyFileName.endsWith(APK))) {
                         if (TextUtils.isEmpty(keyVersion) && TextUtils.isEmpty(oldVersion) && TextUtils.isEmpty(localKeyVersion)) {
                             NotProInfo.a("deleteAllOldVersion file: " + item.getAbsolutePath());
-                            FileUtil.a(item);
+                            FileUtil.deleteFile(item);
                         } else {
                             deleteOldVersion(ctx, item.getName());
                         }
@@ -448,7 +448,7 @@ public class DLPluginManagement {
         }
 
         File tempFile = new File(filePath);
-        FileUtil.a(tempFile);
+        FileUtil.deleteFile(tempFile);
     }
 
     private boolean checkDownloadByHostVersion(Context ctx, long maxVersion, long minVersion) {
@@ -1040,14 +1040,14 @@ public class DLPluginManagement {
             return false;
         }
 
-        String fileMd5 = MD5Util.a(file.getAbsolutePath(), false);
+        String fileMd5 = MD5Util.md5OfFilePath(file.getAbsolutePath(), false);
         if (TextUtils.isEmpty(fileMd5)) {
             NotProInfo.a("localFileMd5 is empty--" + fileUrl);
             return false;
         }
 
         //md5对比
-        String localFileMd5 = MD5Util.b(fileMd5 + "gnehsiyoahnagnip", false);
+        String localFileMd5 = MD5Util.md5StringWithCase(fileMd5 + "gnehsiyoahnagnip", false);
         if (TextUtils.isEmpty(localFileMd5)) {
             NotProInfo.a("localFileMd5+slot is empty--" + fileUrl);
             return false;
@@ -1099,7 +1099,7 @@ public class DLPluginManagement {
             }
             return;
         }
-        FileUtil.a(file.getParent());
+        FileUtil.makeDirs(file.getParent());
 
         try {
             out = new FileOutputStream(file);

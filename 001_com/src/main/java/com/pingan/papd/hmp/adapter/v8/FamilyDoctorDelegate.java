@@ -25,7 +25,7 @@ import com.ixrovo.hm.sdk.android.entity.OPMBooth;
 import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;
 import com.ixrovo.hm.sdk.android.entity.OPMShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;

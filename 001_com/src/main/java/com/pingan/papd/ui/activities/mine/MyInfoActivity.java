@@ -26,7 +26,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.androidtools.BirthDayTime;
-import com.ixrovo.androidtools.NoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
@@ -281,8 +281,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Context.getColor(int) exists from API 23 onward, so the status bar colour is only set
         // there.
         if (Build.VERSION.SDK_INT >= 23) {
-            PajkStatusBar.setup(getWindow());
-            PajkStatusBar.setColor(getWindow(), getColor(R.color.ac_title_bg));
+            PajkStatusBar.initStatusBar(getWindow());
+            PajkStatusBar.setStatusBarColor(getWindow(), getColor(R.color.ac_title_bg));
         }
         super.onResume();
         // Reloaded on every resume so values edited in the height settings screen show on return.
@@ -443,7 +443,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         ensureCameraPop();
 
-        cameraPop.showAt(headIcon);
+        cameraPop.show(headIcon);
     }
 
     public void OnNickSelectedClick(View v) {
@@ -1024,7 +1024,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (info.birth == 0) {
             ageText.setText("0");
         } else {
-            ageText.setText("" + BirthDayTime.calculateAge(info.birth));
+            ageText.setText("" + BirthDayTime.getAge(info.birth));
         }
 
     }
@@ -1111,7 +1111,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onCameraSelected(OperateOptions operateOptions) {
+    public void onTakePhoto(OperateOptions operateOptions) {
         // Camera and gallery use the same crop settings, so the avatar comes out the same shape
         // from either source.
         operateOptions.setOpenType(OpenType.OPEN_CAMERA_CROP).setCropBuilder(new CropBuilder(1, 1, 300, 300));
@@ -1119,7 +1119,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onGallerySelected(OperateOptions operateOptions) {
+    public void onPickAlbum(OperateOptions operateOptions) {
         operateOptions.setOpenType(OpenType.OPEN_GALLERY_CROP).setCropBuilder(new CropBuilder(1, 1, 300, 300));
         dismissCameraPop();
     }
