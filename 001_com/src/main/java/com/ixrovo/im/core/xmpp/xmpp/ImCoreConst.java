@@ -18,7 +18,7 @@ public class ImCoreConst {
         }
         SparseArray<T> sparseArray = new SparseArray<>(list.size());
         for (T t : list) {
-            sparseArray.append(t.getPriority(), t);
+            sparseArray.append(t.getPriorityLevel(), t);
         }
         return sparseArray;
     }

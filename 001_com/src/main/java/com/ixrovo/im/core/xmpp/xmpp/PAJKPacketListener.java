@@ -15,7 +15,7 @@ public class PAJKPacketListener implements StanzaListener {
     }
 
     @Override
-    public void processStanza(Stanza packet) throws SmackException.NotConnectedException, InterruptedException, SmackException.NotLoggedInException {
+    public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
         // Listener exceptions are logged and swallowed so they never reach Smack's dispatch. With
         // a null listener, stanzas are dropped.
         try {

@@ -25,8 +25,8 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.chat2.Chat;
-import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.StreamError;
@@ -37,10 +37,6 @@ import org.jivesoftware.smackx.bytestreams.socks5.Socks5Proxy;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
-import org.jxmpp.jid.EntityBareJid;
-import org.jxmpp.jid.EntityFullJid;
-import org.jxmpp.jid.impl.JidCreate;
-import org.jxmpp.stringprep.XmppStringprepException;
 
 /**
  * Singleton around one smack TCP connection. Its private listener relays every event to each
@@ -218,18 +214,8 @@ public class XMPPClient {
         // just this connection.
         Socks5Proxy.setLocalSocks5ProxyPort(7779);
 
-        // A resource or domain rejected by stringprep is only printed and left unset. The build
-        // continues.
-        try {
-            config.setResource(ImEnv.getResource());
-        } catch (XmppStringprepException e) {
-            ThrowableExtension.printStackTrace(e);
-        }
-        try {
-            config.setXmppDomain(domain);
-        } catch (XmppStringprepException e) {
-            ThrowableExtension.printStackTrace(e);
-        }
+        config.setResource(ImEnv.getResource());
+        config.setServiceName(domain);
         XMPPTCPConnectionConfiguration connectionConfiguration = config.build();
         // The wrapper lets the connection fall back to resolving serverUri's host when smack finds
         // no host address.
@@ -417,11 +403,7 @@ public class XMPPClient {
         if (connection == null) {
             return null;
         }
-        EntityFullJid mUserJid = connection.getUser();
-        if (mUserJid == null) {
-            return null;
-        }
-        return mUserJid.c();
+        return connection.getUser();
     }
 
     /**
@@ -461,7 +443,7 @@ public class XMPPClient {
             }
         }
         try {
-            chat.send(stanzaMessage);
+            chat.sendMessage(stanzaMessage);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if(connectFailCount < 4){
@@ -480,8 +462,7 @@ public class XMPPClient {
      */
     private Chat createChat(String jidValue) {
         try {
-            EntityBareJid jid = JidCreate.c(jidValue);
-            Chat chat = ChatManager.getInstanceFor(connection).chatWith(jid);
+            Chat chat = ChatManager.getInstanceFor(connection).createChat(jidValue);
             return chat;
         } catch (Exception e) {
             if(connectFailCount < 4){

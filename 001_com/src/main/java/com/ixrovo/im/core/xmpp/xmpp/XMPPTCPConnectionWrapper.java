@@ -38,7 +38,7 @@ public class XMPPTCPConnectionWrapper extends XMPPTCPConnection {
             //解析 host address
             InetAddress resolveAddress = resolveHostAddress();
             if (resolveAddress != null) {
-                HostAddress address = new HostAddress(serverUri.getPort(), resolveAddress);
+                HostAddress address = new HostAddress(resolveAddress.getHostAddress(), serverUri.getPort());
                 hostAddresses.add(address);
             }
         }
