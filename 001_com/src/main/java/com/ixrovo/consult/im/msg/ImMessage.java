@@ -94,6 +94,9 @@ public class ImMessage extends Message implements Serializable {
 
     // 播放语音的状态
     public int isAudioRead;
+    public int planes = 0; // 消息所属业务面
+    public int originPlanes; // feature 里原始的 planes，没有时为 -1
+    public int doctorBizType; // 医生业务类型
 
     // UI 使用
 

@@ -83,7 +83,7 @@ public class OffLineMessageMessage extends MessagePacker {
         // Re-parses the feature string on every call. When the feature is empty, the previous
         // featureMap is returned, which may be null.
         if (!TextUtils.isEmpty(feature())) {
-            featureMap = JsonWrapper.a(feature(), MessageFeatureMap.class);
+            featureMap = JsonWrapper.fromJson(feature(), MessageFeatureMap.class);
         }
         return featureMap;
     }

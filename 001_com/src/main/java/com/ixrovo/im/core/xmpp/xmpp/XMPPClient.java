@@ -430,7 +430,7 @@ public class XMPPClient {
         if (chat == null) {
             return;
         }
-        Message stanzaMessage = new SMessage(xmlns);
+        SMessage stanzaMessage = new SMessage(xmlns);
         stanzaMessage.setBody(body);
         if (!TextUtils.isEmpty(msgID)) {
             JivePropertiesManager.addProperty(stanzaMessage, "cid", msgID);
@@ -443,7 +443,8 @@ public class XMPPClient {
             }
         }
         try {
-            chat.sendMessage(stanzaMessage);
+            stanzaMessage.setTo(chat.getParticipant());
+            connection.sendStanza(stanzaMessage);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if(connectFailCount < 4){
@@ -490,20 +491,32 @@ public class XMPPClient {
      * Always a chat message. A non-empty xmlns is written as an attribute of the message element
      * before the standard attributes.
      */
-    private static class SMessage extends Message {
+    private static class SMessage extends Stanza {
         private String xmlns;
+        private String body;
 
         public SMessage(String xmlns) {
             this.xmlns = xmlns;
-            this.setType(Type.chat);
+        }
+
+        public void setBody(String body) {
+            this.body = body;
         }
 
         @Override
-        protected void addCommonAttributes(XmlStringBuilder xml) {
+        public XmlStringBuilder toXML() {
+            XmlStringBuilder xml = new XmlStringBuilder();
+            xml.halfOpenElement(Message.ELEMENT);
             if (!TextUtils.isEmpty(xmlns)) {
                 xml.optAttribute("xmlns", xmlns);
             }
-            super.addCommonAttributes(xml);
+            addCommonAttributes(xml);
+            xml.attribute("type", Message.Type.chat);
+            xml.rightAngleBracket();
+            xml.optElement("body", body);
+            xml.append(getExtensionsXML());
+            xml.closeElement(Message.ELEMENT);
+            return xml;
         }
     }
 

@@ -23,7 +23,7 @@ public class RobotCardSummary implements ISummary<RobotProtocol> {
         if (null == commonImCard) {
             // On a parse failure the whole protocol is logged so the bad payload can be traced,
             // and no summary is produced.
-            LogWrapper.a(getClass().getSimpleName(), "CardBody解析异常<原始数据:"+JsonUtil.objectToJson(protocol));
+            LogWrapper.log(getClass().getSimpleName(), "CardBody解析异常<原始数据:"+JsonUtil.objectToJson(protocol));
             return null;
         }
         return ResourceManager.getString(R.string.ci_sdk_summary_jump_url, commonImCard.name);

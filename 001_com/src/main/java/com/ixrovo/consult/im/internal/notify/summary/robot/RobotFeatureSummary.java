@@ -36,7 +36,7 @@ public class RobotFeatureSummary implements ISummary<RobotProtocol> {
         }
 
         // If the feature string does not produce a map, there is no summary.
-        PajkMessage.FeatureMap map = JsonWrapper.a(feature, PajkMessage.FeatureMap.class);
+        PajkMessage.FeatureMap map = JsonWrapper.fromJson(feature, PajkMessage.FeatureMap.class);
         if (null == map) {
             return null;
         }

@@ -20,7 +20,7 @@ public class RobotInfoSummary implements ISummary<RobotProtocol> {
         CommonImTip commonImTip = JsonUtil.jsonToBean(contentBody.content, CommonImTip.class);
         if (null == commonImTip) {
             // A parse failure logs the full protocol and yields null.
-            LogWrapper.a(getClass().getSimpleName(), "TipBody解析异常<原始数据:"+JsonUtil.objectToJson(protocol));
+            LogWrapper.log(getClass().getSimpleName(), "TipBody解析异常<原始数据:"+JsonUtil.objectToJson(protocol));
             return null;
         }
         return commonImTip.content;
