@@ -1,5 +1,6 @@
 package com.pingan.im.core;
 
+import com.ixrovo.consult.im.internal.AckStatus;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +17,7 @@ import android.text.TextUtils;
 import com.google.gson.z;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.EnvConfigParser;
-import com.pingan.env.EnvConfig;
+import com.pingan.config.EnvConfig;
 import com.pingan.im.core.internal.SendFailureCheckRunner;
 import com.pingan.im.core.internal.parser.ParseManager;
 import com.pingan.im.core.internal.pool.SendDdPool;
@@ -117,7 +118,7 @@ public class ImService extends Service {
                 Log.log2File(TAG, "init()---> parse env.xml exception!");
                 return;
             }
-            url = envConfig.xmppServerUrl;
+            url = envConfig.imXmppServerUrl;
             if (TextUtils.isEmpty(url)) {
                 Log.log2File(TAG, "init()---> xmpp client url is null!");
                 return;

@@ -2,7 +2,7 @@ package com.pingan.im.core.internal.parser;
 
 import com.google.gson.z;
 import com.ixrovo.hm.sdk.android.logger.Log;
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.pingan.im.core.internal.parser;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.logger.Log;
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
 import com.pingan.im.core.model.ImUser;
 import com.pingan.im.core.model.LiveMessageAuthority;

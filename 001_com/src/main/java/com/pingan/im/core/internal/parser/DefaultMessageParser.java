@@ -1,6 +1,6 @@
 package com.pingan.im.core.internal.parser;
 
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
 
 public class DefaultMessageParser extends BaseParserImpl<WrapperPacket> {

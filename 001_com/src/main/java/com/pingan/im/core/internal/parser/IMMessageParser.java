@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.logger.Log;
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.ImCore;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
 import com.pingan.im.core.model.ImUser;

@@ -1,7 +1,7 @@
 package com.pingan.im.core.internal.parser;
 
 import com.ixrovo.hm.sdk.android.logger.Log;
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.roomchat.event.GroupChatMessage;
 
 import org.jivesoftware.smack.packet.Presence;

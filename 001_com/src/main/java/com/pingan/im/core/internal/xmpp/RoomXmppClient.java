@@ -15,23 +15,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatManager;
-import org.jivesoftware.smack.ChatManagerListener;
-import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.chat.ChatManagerListener;
+import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
-import org.jivesoftware.smack.SmackHelper;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.bytestreams.socks5.Socks5Proxy;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
 
@@ -44,7 +44,7 @@ public class RoomXmppClient implements XmppManager {
 
     static final String TAG = RoomXmppClient.class.getSimpleName();
 
-    XMPPConnection mConn;
+    XMPPTCPConnection mConn;
 
     Map<String, Chat> mChatList = new ConcurrentHashMap<String, Chat>(); // key = chatId
     private Map<String, MultiUserChat> mGroupChatList = new ConcurrentHashMap<String, MultiUserChat>(); // key = Room
@@ -56,7 +56,6 @@ public class RoomXmppClient implements XmppManager {
     public RoomXmppClient(URI uri, Listener listener, Context applicationContext) {
         // Smack must be initialised with the context before the connection is configured and
         // created below.
-        SmackAndroid.init(applicationContext);
         // Process-wide default: it affects every PingManager made afterwards, not just this
         // connection's.
         PingManager.setDefaultPingInterval(61);
@@ -65,14 +64,15 @@ public class RoomXmppClient implements XmppManager {
         mUri = uri;
         // Static flag, so debug output is switched on for all Smack connections in the process.
         SmackConfiguration.DEBUG_ENABLED = true;
-        ConnectionConfiguration connectionConfig = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
-        SmackHelper.connectionConfiguration_SetServiceName(connectionConfig, ImEnv.getLiveImDomain());
-        connectionConfig.setReconnectionAllowed(true);
+        XMPPTCPConnectionConfiguration.Builder connectionConfig = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
+        connectionConfig.setServiceName(ImEnv.getLiveImDomain());
+        
         // Static setting shared by every connection in the process.
         Socks5Proxy.setLocalSocks5ProxyPort(7779);
 
         Log.log2File(TAG, "new Connection of asmack. " + mUri.getHost() + ":" + mUri.getPort());
-        mConn = new XMPPTCPConnection(connectionConfig);
+        mConn = new XMPPTCPConnection(connectionConfig.build());
+        ReconnectionManager.getInstanceFor(mConn).enableAutomaticReconnection();
         // Each connect and reconnect registers the ping-failed listener, and each close
         // unregisters it, so pingFailed only fires while the connection is up.
         mConn.addConnectionListener(new ConnectionListener() {
@@ -86,7 +86,7 @@ public class RoomXmppClient implements XmppManager {
             }
 
             @Override
-            public void authenticated(XMPPConnection xmppConnection) {
+            public void authenticated(XMPPConnection xmppConnection, boolean resumed) {
                 if (mListener != null) {
                     mListener.onLoginSuccess();
                 }
@@ -275,14 +275,7 @@ public class RoomXmppClient implements XmppManager {
             } else {
                 chat = getOrCreateChat(chatId + "@" + ImEnv.getImXmppChatDomain());
             }
-
-            // The default namespace is static and shared, so it is set just before the Message is
-            // built and cleared after sending. If sending throws, the reset is skipped and the
-            // namespace stays set for later messages.
-            if (nameSpace != null) {
-                Message.setDefaultXmlns(nameSpace);
-            }
-            Message message = new Message();
+            XmlnsMessage message = new XmlnsMessage(nameSpace);
             message.setBody(text);
 
             if (!TextUtils.isEmpty(cid)) {
@@ -295,9 +288,9 @@ public class RoomXmppClient implements XmppManager {
                 }
             }
 
-            chat.sendMessage(message);
-            // Runs only after a successful send.
-            Message.setDefaultXmlns(null);
+            message.setTo(chat.getParticipant());
+
+            mConn.sendStanza(message);
             if (mListener != null) {
                 mListener.onSendMessage("(" + chatId + ") " + text);
             }
@@ -316,11 +309,7 @@ public class RoomXmppClient implements XmppManager {
         try {
             // Reuses the room object cached for this room id.
             MultiUserChat chat = getOrCreateGroupChat(groupId);
-
-            if (nameSpace != null) {
-                Message.setDefaultXmlns(nameSpace);
-            }
-            Message message = new Message();
+            XmlnsMessage message = new XmlnsMessage(nameSpace);
             message.setBody(text);
             // Addressed directly to the room. The sender is built from the local user id on the
             // same MUC domain rather than from the logged-in user's address.
@@ -338,9 +327,7 @@ public class RoomXmppClient implements XmppManager {
                 }
             }
 
-            chat.sendMessage(message);
-            // Same shared-namespace reset as in send; it is skipped when sending throws.
-            Message.setDefaultXmlns(null);
+            mConn.sendStanza(message);
             if (mListener != null) {
                 mListener.onSendMessage("(g:" + groupId + ") " + text);
             }
@@ -370,7 +357,7 @@ public class RoomXmppClient implements XmppManager {
         MultiUserChat chat = mGroupChatList.get(room);
         // A new MultiUserChat is only built here and cached; no room join is made.
         if (chat == null) {
-            chat = new MultiUserChat(mConn, room + "@" + ImEnv.getLiveImMuc());
+            chat = MultiUserChatManager.getInstanceFor(mConn).getMultiUserChat(room + "@" + ImEnv.getLiveImMuc());
             mGroupChatList.put(room, chat);
         }
         return chat;

@@ -17,22 +17,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.jivesoftware.smack.Chat;
-import org.jivesoftware.smack.ChatManager;
-import org.jivesoftware.smack.ChatManagerListener;
-import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.Chat;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.chat.ChatManagerListener;
+import org.jivesoftware.smack.ReconnectionManager;
 import org.jivesoftware.smack.ConnectionListener;
-import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
-import org.jivesoftware.smack.SmackHelper;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.bytestreams.socks5.Socks5Proxy;
 import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
 
@@ -40,7 +40,7 @@ import org.jivesoftware.smackx.ping.PingManager;
 public class XmppClient implements XmppManager {
     static final String TAG = XmppClient.class.getSimpleName();
     Listener mListener;
-    XMPPConnection mConn;
+    XMPPTCPConnection mConn;
     Map<String, Chat> mChatList = new ConcurrentHashMap<String, Chat>();
     private URI mUri;
     private Context mAppContext;
@@ -55,7 +55,6 @@ public class XmppClient implements XmppManager {
     }
 
     public XmppClient(URI uri, Listener listener, Context context) {
-        SmackAndroid.init(context);
         // This sets the default interval, in seconds, for every PingManager created after this
         // call, and mConn's PingManager is one of them.
         PingManager.setDefaultPingInterval(61);
@@ -66,16 +65,17 @@ public class XmppClient implements XmppManager {
         // process, not just this one.
         SmackConfiguration.DEBUG_ENABLED = true;
 
-        ConnectionConfiguration config = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
+        XMPPTCPConnectionConfiguration.Builder config = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
 
-        SmackHelper.connectionConfiguration_SetServiceName(config, ImEnv.getImXmppChatDomain()); // 必须配置好servicename
-        config.setReconnectionAllowed(true);
+        config.setServiceName(ImEnv.getImXmppChatDomain()); // 必须配置好servicename
+        
 
         // This is a static setting that fixes the local SOCKS5 bytestream proxy port for the whole
         // process.
         Socks5Proxy.setLocalSocks5ProxyPort(7779);
         Log.log2File(TAG, "new Connection of asmack. " + mUri.getHost() + ":" + mUri.getPort());
-        mConn = new XMPPTCPConnection(config);
+        mConn = new XMPPTCPConnection(config.build());
+        ReconnectionManager.getInstanceFor(mConn).enableAutomaticReconnection();
 
         mConn.addConnectionListener(new ConnectionListener() {
             @Override
@@ -121,7 +121,7 @@ public class XmppClient implements XmppManager {
             }
 
             @Override
-            public void authenticated(XMPPConnection arg0) {
+            public void authenticated(XMPPConnection arg0, boolean resumed) {
                 mListener.onLoginSuccess();
             }
         });
@@ -245,13 +245,8 @@ public class XmppClient implements XmppManager {
             } else {
                 chat = getOrCreateChat(to + "@" + ImEnv.getImXmppChatDomain());
             }
-            if (type != null) {
-                // Message.setDefaultXmlns is static, so the namespace set here also applies to any
-                // Message built on another thread until it is reset after sending.
-                Message.setDefaultXmlns(type);
-            }
 
-            Message msg = new Message();
+            XmlnsMessage msg = new XmlnsMessage(type);
             msg.setBody(content);
 
             // action
@@ -268,10 +263,9 @@ public class XmppClient implements XmppManager {
                 }
             }
 
-            chat.sendMessage(msg);
-            // This reset runs only after a successful send; if sendMessage throws, the catch block
-            // skips it and the custom namespace stays set for later messages.
-            Message.setDefaultXmlns(null);
+            msg.setTo(chat.getParticipant());
+
+            mConn.sendStanza(msg);
             mListener.onSendMessage("(" + to + ") " + content);
         } catch (Exception e) {
             Log.log2File(TAG, e.toString(), e);
@@ -283,10 +277,7 @@ public class XmppClient implements XmppManager {
     public void sendGroup(String content, String groupId, String action, String type, HashMap<String, String> params) {
         try {
             MultiUserChat chat = getOrCreateGroupChat(groupId);
-            if (type != null) {
-                Message.setDefaultXmlns(type);
-            }
-            Message msg = new Message();
+            XmlnsMessage msg = new XmlnsMessage(type);
             msg.setBody(content);
             // The recipient is set explicitly to the group JID, built the same way as in
             // getOrCreateGroupChat, and the message type is groupchat.
@@ -308,10 +299,7 @@ public class XmppClient implements XmppManager {
                 }
             }
 
-            chat.sendMessage(msg);
-            // This reset runs only after a successful send; if anything above throws, the
-            // namespace set earlier stays in effect for later messages.
-            Message.setDefaultXmlns(null);
+            mConn.sendStanza(msg);
             mListener.onSendMessage("(g:" + groupId + ") " + content);
         } catch (Exception e) {
             Log.log2File(TAG, e.toString(), e);
@@ -341,7 +329,7 @@ public class XmppClient implements XmppManager {
     private MultiUserChat getOrCreateGroupChat(String groupId) {
         MultiUserChat chat = mGroupChatList.get(groupId);
         if (chat == null) {
-            chat = new MultiUserChat(mConn, groupId + "@" + ImEnv.getImXmppGroupchatDomain());
+            chat = MultiUserChatManager.getInstanceFor(mConn).getMultiUserChat(groupId + "@" + ImEnv.getImXmppGroupchatDomain());
             mGroupChatList.put(groupId, chat);
         }
         return chat;
