@@ -8,7 +8,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * JSON to objects and back (Gson). Text that is empty or not JSON gives null.
+ * JSON to objects and back (Gson). Empty text gives null; text that is not JSON of that type
+ * throws JsonSyntaxException.
  */
 public class JsonMapper {
 
@@ -18,12 +19,7 @@ public class JsonMapper {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        try {
-            return GSON.fromJson(json, cls);
-        } catch (Exception e) {
-            Log.w("JsonMapper", "json2pojo failed: " + e);
-            return null;
-        }
+        return GSON.fromJson(json, cls);
     }
 
     public static String pojo2json(Object pojo) {
@@ -34,12 +30,7 @@ public class JsonMapper {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        try {
-            return GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
-            }.getType());
-        } catch (Exception e) {
-            Log.w("JsonMapper", "json2map failed: " + e);
-            return null;
-        }
+        return GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
+        }.getType());
     }
 }

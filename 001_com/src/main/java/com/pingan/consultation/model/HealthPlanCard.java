@@ -1,6 +1,6 @@
 package com.pingan.consultation.model;
 
-import com.google.gson.aa;
+import com.google.gson.JsonParseException;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class HealthPlanCard implements Serializable {
 	/**
 	 * Parse failures surface as the Gson exception declared here.
 	 */
-	public static HealthPlanCard deserialize(String json) throws aa {
+	public static HealthPlanCard deserialize(String json) throws JsonParseException {
 		return (HealthPlanCard) JsonMapper.json2pojo(json, HealthPlanCard.class);
 	}
 }

@@ -11,7 +11,7 @@ import com.pingan.im.core.internal.db.SqliteDAO;
 import com.pingan.im.core.model.ImUser;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.model.MessageIm;
-import com.ixrovo.consult.im.internal.room.entity.NewMsgCount;
+import com.pingan.im.core.model.NewMsgCount;
 import com.pingan.im.core.model.SyncMessageModel;
 import com.pingan.im.core.util.ControlMessageUtils;
 import com.pingan.im.core.util.ImUtil;

@@ -14,7 +14,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.EnvConfigParser;
 import com.pingan.config.EnvConfig;
@@ -530,7 +530,7 @@ public class ImService extends Service {
                 PajkMessage pajkMsg = null;
                 try {
                     pajkMsg = JsonMapper.json2pojo(msg.getBody(), PajkMessage.class);
-                } catch (z e) {
+                } catch (JsonSyntaxException e) {
                     Log.log2File(TAG, "解析PajkMessage时出错，" + e.toString() + ": " + msg.getBody());
                     ackStatusList.add(AckStatus.CODE_404005);
                 }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
 
 /**
  * Base for a floating window. Subclasses supply the view, size, position and the maximise action.
@@ -23,14 +24,14 @@ public abstract class BaseJpWindow {
         this.context = context.getApplication();
         // The abstract getters run inside the base constructor, before subclass field
         // initialisers, so they must not depend on subclass fields.
-        FloatWindow.a(context.getApplicationContext())
-                .a(getContentView())
-                .a(getWidth())
-                .b(getHeight())
-                .c(getLayoutParams().x)
-                .d(getLayoutParams().y)
-                .a(true)
-                .e(2).a();
+        FloatWindow.with(context.getApplicationContext())
+                .setView(getContentView())
+                .setWidth(getWidth())
+                .setHeight(getHeight())
+                .setX(getLayoutParams().x)
+                .setY(getLayoutParams().y)
+                .setDesktopShow(true)
+                .setMoveType(MoveType.active).build();
 
         getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,14 +64,14 @@ public abstract class BaseJpWindow {
 
 
     public void switchBackgroud() {
-        if (FloatWindow.a() != null) {
-            FloatWindow.a().b();
+        if (FloatWindow.get() != null) {
+            FloatWindow.get().hide();
         }
     }
 
     public void switchFront() {
-        if (FloatWindow.a() != null) {
-            FloatWindow.a().a();
+        if (FloatWindow.get() != null) {
+            FloatWindow.get().show();
         }
     }
 
@@ -87,11 +88,11 @@ public abstract class BaseJpWindow {
             if (getContentView().getParent() == null) {
                 return;
             }
-            if (FloatWindow.a() != null) {
-                FloatWindow.b();
+            if (FloatWindow.get() != null) {
+                FloatWindow.destroy();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
     }

@@ -133,7 +133,7 @@ public class JpAudioWindow extends BaseJpWindow {
         // Needed to start an activity from a Context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        FloatWindow.b();
+        FloatWindow.destroy();
     }
 
     @Override

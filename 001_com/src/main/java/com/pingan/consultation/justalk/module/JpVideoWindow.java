@@ -106,7 +106,7 @@ public class JpVideoWindow extends BaseJpWindow {
         // Here the surface views are recycled and the window is closed before the call screen
         // starts.
         JpCloudManager.get().recycleSurfaceView();
-        FloatWindow.b();
+        FloatWindow.destroy();
         Intent intent = new Intent(context, CallInActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -222,7 +222,7 @@ public class SocialCallInAudioDelegate implements HeadSetManager.IHeadSetChangeL
                 // Finishes the activity once the floating window has been shown.
                 destory();
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     };

@@ -1,6 +1,6 @@
 package com.pingan.consultation.model.card;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class HealthPlanCard implements Serializable {
     /**
      * Mapping is done by JsonMapper, so field names must match the JSON keys.
      */
-    public static HealthPlanCard deserialize(String json) throws z {
+    public static HealthPlanCard deserialize(String json) throws JsonSyntaxException {
         return JsonMapper.json2pojo(json, HealthPlanCard.class);
     }
 

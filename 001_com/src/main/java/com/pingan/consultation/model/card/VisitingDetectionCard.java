@@ -1,6 +1,6 @@
 package com.pingan.consultation.model.card;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class VisitingDetectionCard {
      * Fields, including the nested spuInfos list, are filled by JsonMapper from matching key
      * names.
      */
-    public static VisitingDetectionCard deserialize(String json) throws z {
+    public static VisitingDetectionCard deserialize(String json) throws JsonSyntaxException {
         return JsonMapper.json2pojo(json, VisitingDetectionCard.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.pingan.consultation.model.card;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 
 import org.fentanex.util.JsonMapper;
 
@@ -14,7 +14,7 @@ public class VisitingDetectionItem {
     /**
      * Mapping is done by JsonMapper; spuId and spuName must match the JSON keys.
      */
-    public static VisitingDetectionItem deserialize(String json) throws z {
+    public static VisitingDetectionItem deserialize(String json) throws JsonSyntaxException {
         return JsonMapper.json2pojo(json, VisitingDetectionItem.class);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.common.EventTracker;
@@ -85,7 +85,7 @@ public class DiagnosisPrescriptionMsgView extends MessageImItemView {
                         mHolder.tvDiagnosisPrescriptionTitle.setText(TextUtils.isEmpty(card.title) ? context.getString(R.string.diagnosis_and_prescription) : card.title);
                         mHolder.tvDiagnosisPrescriptionValue.setText(TextUtils.isEmpty(card.desc) ? context.getString(R.string.diagnosis_and_prescription_desc) : card.desc);
                     }
-                } catch (z e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     Log.w(TAG, "bindItemViews()---> Json解析时发生异常!json=" + message.msgText);
                 }

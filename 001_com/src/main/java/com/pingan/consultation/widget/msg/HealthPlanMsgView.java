@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.consultation.R;
 import com.pingan.consultation.util.ConsultIntentFactory;
@@ -69,7 +69,7 @@ public class HealthPlanMsgView extends MessageImItemView {
                             }
                         });
                     }
-                } catch (z e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     Log.w(TAG,"bindItemViews()---> Json解析时发生异常!json="+im.msgText);
                 }

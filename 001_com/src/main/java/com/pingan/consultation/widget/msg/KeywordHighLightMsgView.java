@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.common.EventTracker;
@@ -75,7 +75,7 @@ public class KeywordHighLightMsgView extends MessageImItemView {
                     hidden(holder);
                     return;
                 }
-            }catch (z e){
+            }catch (JsonSyntaxException e){
                 hidden(holder);
                 return;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.consultation.R;
 import com.pingan.consultation.util.AvatarLoader;
@@ -101,7 +101,7 @@ public class PutConsultingMessageDdSendedView extends MessageDdItemView {
 						}
 						vh.tvMsg.setText(description);
 					}
-				} catch (z e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 					Log.w(TAG, "bindItemViews()--->Json解析时发生异常!json="
 							+ strMsg);

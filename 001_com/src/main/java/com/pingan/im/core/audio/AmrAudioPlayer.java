@@ -42,7 +42,7 @@ public class AmrAudioPlayer {
 		try {
 			mMediaPlayer.setDataSource(path);
 		} catch (IOException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 			Log.i(TAG, "播放失败.");
 			return;
 		}

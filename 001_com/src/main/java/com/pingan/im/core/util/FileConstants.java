@@ -13,7 +13,7 @@ public class FileConstants {
 
 	public static final String getAudioMsgDirPath(Context context) {
 		String mDir = "pajk";
-		String sdPath = SDCardUtil.a(context, mDir);
+		String sdPath = SDCardUtil.getStorageDirPath(context, mDir);
 
 		if (TextUtils.isEmpty(sdPath)) {
 			return "";

@@ -164,7 +164,7 @@ public class DownloadTask implements Runnable {
             response.close();
         } catch (Exception e) {
             this.sendMessage(0, null);
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         } finally {
             try {

@@ -1,6 +1,6 @@
 package com.pingan.im.core.internal.parser;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
@@ -56,7 +56,7 @@ public class CoreMessageParser extends BaseParserImpl<WrapperPacket> {
             PajkMessage pajkMessage = null;
             try {
                 pajkMessage = wrapperPacket.getPajkMessage();
-            } catch (z e) {
+            } catch (JsonSyntaxException e) {
                 Log.log2File(IParser.TAG, "解析PajkMessage时出错，" + e.toString() + ": " + msg.getBody());
                 wrapperPacket.addAckStatus2List(AckStatus.CODE_404005);
             }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Passes each packet to the XmppClient listener and logs any exception it throws, so that
@@ -20,7 +21,7 @@ public class PajkPacketListener implements PacketListener{
     }
 
     @Override
-    public void processPacket(Packet packet) {
+    public void processPacket(Stanza packet) {
         try {
             // A null listener throws here and is only logged.
             listener.onReceivePacket(packet);

@@ -26,6 +26,7 @@ import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.bytestreams.socks5.Socks5Proxy;
@@ -63,7 +64,7 @@ public class RoomXmppClient implements XmppManager {
         mListener = listener;
         mUri = uri;
         // Static flag, so debug output is switched on for all Smack connections in the process.
-        SmackConfiguration.DEBUG_ENABLED = true;
+        SmackConfiguration.DEBUG = true;
         XMPPTCPConnectionConfiguration.Builder connectionConfig = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
         connectionConfig.setServiceName(ImEnv.getLiveImDomain());
         
@@ -138,7 +139,7 @@ public class RoomXmppClient implements XmppManager {
         // check; listener exceptions are logged so packet delivery goes on.
         mConn.addPacketListener(new PacketListener() {
             @Override
-            public void processPacket(Packet packet) throws SmackException.NotConnectedException {
+            public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
                 try {
                     if (mListener != null) {
                         mListener.onReceivePacket(packet);

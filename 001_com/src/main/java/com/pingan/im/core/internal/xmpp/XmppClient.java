@@ -63,7 +63,7 @@ public class XmppClient implements XmppManager {
         this.mUri = uri;
         // This is a static flag, so Smack debug output becomes active for every connection in the
         // process, not just this one.
-        SmackConfiguration.DEBUG_ENABLED = true;
+        SmackConfiguration.DEBUG = true;
 
         XMPPTCPConnectionConfiguration.Builder config = SmackInstrumentation.newConnConfig(mUri.getHost(), mUri.getPort());
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.d.a.c.a_2;
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageIm;
@@ -90,7 +90,7 @@ public class ImageTextMsgView extends MessageImItemView implements View.OnClickL
 
         try {
             cardMessageInfo = JsonMapper.json2pojo(json, CardMessageInfo.class);
-        } catch (z e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Log.w(TAG, "loadMsg()--->json解析时发生异常!json=" + json);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.util.AvatarHelper;
@@ -67,7 +67,7 @@ public class NoTitleTextMessageView extends MessageImItemView {
                 } else {
                     vh.tvContent.setText(TextUtils.isEmpty(model.desc) ? "" : model.desc);
                 }
-            } catch (z e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 Log.w(TAG, "bindItemViews()---> Json解析时发生异常!json=" + object.msgText);
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.ui.ImApplication;
 import com.pingan.im.ui.R;
@@ -159,7 +159,7 @@ public class PushMsgView extends MessageDdItemView {
         }
         try {
             body = JsonMapper.json2pojo(json, MessageBody.class);
-        } catch (z e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Log.w(TAG, "json2MessageBody()--->Json解析时发生异常!json=" + json);
             body = null;
