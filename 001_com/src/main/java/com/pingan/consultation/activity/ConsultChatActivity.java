@@ -19,7 +19,7 @@ import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.consultation.ConsutApplication;
 import com.pingan.consultation.R;
 import com.pingan.consultation.fragment.consult.BaseConsultFragment;
-import com.pingan.consultation.model.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.activity.BaseChatActivity;

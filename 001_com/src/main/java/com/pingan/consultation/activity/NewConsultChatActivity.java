@@ -39,7 +39,7 @@ import com.ixrovo.hm.sdk.android.util.SecurePreferencesUtil;
 import com.pingan.consultation.ConsultFactory;
 import com.pingan.consultation.ConsutApplication;
 import com.pingan.consultation.R;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.presenter.ConsultPresenter2;
 import com.pingan.consultation.fragment.consult.CommonConsultFragment;
 import com.pingan.consultation.fragment.consult.ExternalConsultFragment;

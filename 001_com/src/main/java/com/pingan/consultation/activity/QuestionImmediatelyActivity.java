@@ -9,7 +9,7 @@ import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constants.ConsultConstants;
-import com.pingan.consultation.constants.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.presenter.ConsultSubmitPresenter;
 import com.pingan.im.core.util.ToastUtil;
 

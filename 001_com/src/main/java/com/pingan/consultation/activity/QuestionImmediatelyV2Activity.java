@@ -39,7 +39,7 @@ import com.pingan.cache.ObjectCache;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constants.ConsultConstants;
-import com.pingan.consultation.constants.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.presenter.ConsultSubmitPresenter;
 import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.consultation.util.ConsultRouter;

@@ -20,7 +20,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.usercenter.util.ErrorCodeUtil;
 import com.pingan.common.EventTracker;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.consultation.util.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;

@@ -13,7 +13,7 @@ import com.pingan.consultation.R;
 import com.pingan.consultation.activity.ConsultChatActivity;
 import com.pingan.consultation.adapter.ItemGridAdapter;
 import com.pingan.consultation.model.ConsultingContextModel;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
 import com.pingan.consultation.widget.bottom.LeaveView;
 import com.pingan.consultation.widget.msg.OvertimeCompensationMsgView;

@@ -42,7 +42,7 @@ import com.pingan.consultation.presenter.ResolvePresenter;
 import com.pingan.consultation.services.ConsultingTimeService;
 import com.pingan.consultation.services.PollingChangeStatusTask;
 import com.pingan.consultation.services.QueuePollingTask;
-import com.pingan.consultation.status.ConsultingStatus;
+import com.pingan.consultation.constant.ConsultingStatus;
 import com.pingan.consultation.widget.bottom.BeginGuideView;
 import com.pingan.consultation.widget.bottom.EnterConsultView;
 import com.pingan.consultation.widget.bottom.EvaluteView;

@@ -20,7 +20,7 @@ import com.ixrovo.usercenter.util.ErrorMessageUtil;
 import com.ixrovo.usercenter.sdk.android.doctor.network.response.JKResponseBuilder;
 import com.pingan.cache.JsonCache;
 import com.pingan.consultation.ConsultFactory;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;
 import com.pingan.papd.im.iviews.IPrescriptionListView;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.pingan.consultation.R;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.fragment.doctor.basedoc.BaseDocBottomFragment;
 import com.pingan.consultation.widget.pop.AffirmConsultView;
 

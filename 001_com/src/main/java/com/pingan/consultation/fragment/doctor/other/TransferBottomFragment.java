@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.ixrovo.hm.sdk.android.entity.ItemInfo;
 import com.pingan.consultation.R;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.fragment.doctor.basedoc.BaseDocBottomFragment;
 
 @Deprecated

@@ -1,0 +1,318 @@
+/*
+ * Stand-in for the app's XMPP (IM) server, which is not available here: a small XMPP server on
+ * 127.0.0.1 that does what the app's clients use - STARTTLS, SASL PLAIN against a user table,
+ * resource binding and session, roster/ping answers, and routing of message stanzas between
+ * logged-in users (messages to an offline user wait until that user logs in).
+ */
+package localserver.xmpp;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+public class LocalXmppServer {
+
+    private final String domain;
+    private final SSLContext sslContext;
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Map<String, Session> online = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private ServerSocket serverSocket;
+    private volatile boolean running;
+
+    public LocalXmppServer(String domain, SSLContext sslContext) {
+        this.domain = domain;
+        this.sslContext = sslContext;
+    }
+
+    public void addUser(String name, String password) {
+        users.put(name, password);
+    }
+
+    public int start() throws IOException {
+        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        running = true;
+        Thread t = new Thread(this::acceptLoop, "local-xmpp-accept");
+        t.setDaemon(true);
+        t.start();
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Session s : online.values()) {
+            s.close();
+        }
+    }
+
+    /**
+     * Message stanzas the server has routed, as sent (with the sender's address set).
+     */
+    public List<String> getReceivedMessages() {
+        return new ArrayList<>(received);
+    }
+
+    public boolean isOnline(String user) {
+        return online.containsKey(user);
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = serverSocket.accept();
+                Thread t = new Thread(new Session(socket)::run, "local-xmpp-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void deliver(String toUser, String stanza) {
+        Session s = online.get(toUser);
+        if (s != null && s.write(stanza)) {
+            return;
+        }
+        offline.computeIfAbsent(toUser, k -> new CopyOnWriteArrayList<>()).add(stanza);
+    }
+
+    private static String attr(String tag, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "\\s*=\\s*(['\"])(.*?)\\1").matcher(tag);
+        return m.find() ? m.group(2) : null;
+    }
+
+    private static String startTag(String element) {
+        int end = element.indexOf('>');
+        return end < 0 ? element : element.substring(0, end + 1);
+    }
+
+    private static String name(String element) {
+        Matcher m = Pattern.compile("^<([\\w:.-]+)").matcher(element);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
+    private class Session {
+        private Socket socket;
+        private Reader in;
+        private OutputStream out;
+        private boolean tls;
+        private String user;
+        private String fullJid;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        void run() {
+            try {
+                open(socket.getInputStream(), socket.getOutputStream());
+                while (true) {
+                    String element = next();
+                    if (element == null) {
+                        break;
+                    }
+                    handle(element);
+                }
+            } catch (IOException ignored) {
+            } finally {
+                close();
+            }
+        }
+
+        private void open(InputStream is, OutputStream os) {
+            in = new InputStreamReader(is, StandardCharsets.UTF_8);
+            out = os;
+        }
+
+        synchronized boolean write(String xml) {
+            try {
+                out.write(xml.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        void close() {
+            if (user != null && online.get(user) == this) {
+                online.remove(user);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /**
+         * Reads the next stream header, closing tag or complete top-level element.
+         */
+        private String next() throws IOException {
+            StringBuilder sb = new StringBuilder();
+            int depth = 0;
+            while (true) {
+                int c = in.read();
+                if (c < 0) {
+                    return null;
+                }
+                if (sb.length() == 0 && c != '<') {
+                    continue;
+                }
+                sb.append((char) c);
+                if (c != '>') {
+                    continue;
+                }
+                String tag = sb.substring(sb.lastIndexOf("<"));
+                if (tag.startsWith("<?")) {
+                    sb.setLength(0);
+                    continue;
+                }
+                if (tag.startsWith("<stream:stream") || tag.startsWith("</stream:stream")) {
+                    return tag;
+                }
+                if (tag.startsWith("</")) {
+                    depth--;
+                } else if (!tag.endsWith("/>")) {
+                    depth++;
+                }
+                if (depth == 0) {
+                    return sb.toString();
+                }
+            }
+        }
+
+        private void handle(String element) throws IOException {
+            if (element.startsWith("</stream:stream")) {
+                write("</stream:stream>");
+                close();
+                return;
+            }
+            if (element.startsWith("<stream:stream")) {
+                write("<?xml version='1.0'?><stream:stream xmlns='jabber:client' "
+                        + "xmlns:stream='http://etherx.jabber.org/streams' id='" + UUID.randomUUID()
+                        + "' from='" + domain + "' version='1.0'>");
+                if (!tls) {
+                    write("<stream:features><starttls xmlns='urn:ietf:params:xml:ns:xmpp-tls'><required/></starttls></stream:features>");
+                } else if (user == null) {
+                    write("<stream:features><mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'>"
+                            + "<mechanism>PLAIN</mechanism></mechanisms></stream:features>");
+                } else {
+                    write("<stream:features><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/>"
+                            + "<session xmlns='urn:ietf:params:xml:ns:xmpp-session'/></stream:features>");
+                }
+                return;
+            }
+            String tag = startTag(element);
+            switch (name(element)) {
+                case "starttls":
+                    write("<proceed xmlns='urn:ietf:params:xml:ns:xmpp-tls'/>");
+                    SSLSocket ssl = (SSLSocket) sslContext.getSocketFactory().createSocket(socket,
+                            socket.getInetAddress().getHostAddress(), socket.getPort(), true);
+                    ssl.setUseClientMode(false);
+                    ssl.startHandshake();
+                    socket = ssl;
+                    tls = true;
+                    open(ssl.getInputStream(), ssl.getOutputStream());
+                    return;
+                case "auth":
+                    auth(element);
+                    return;
+                case "iq":
+                    iq(element, tag);
+                    return;
+                case "message":
+                    message(element, tag);
+                    return;
+                default:
+                    // presence and anything else: nothing to answer
+            }
+        }
+
+        private void auth(String element) {
+            Matcher m = Pattern.compile(">([^<]*)<").matcher(element);
+            String text = m.find() ? m.group(1).trim() : "";
+            String[] parts = new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8).split("\u0000");
+            String name = parts.length > 1 ? parts[1] : "";
+            String password = parts.length > 2 ? parts[2] : "";
+            if (password.equals(users.get(name))) {
+                user = name;
+                write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
+            } else {
+                write("<failure xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><not-authorized/></failure>");
+            }
+        }
+
+        private void iq(String element, String tag) {
+            String id = attr(tag, "id");
+            String type = attr(tag, "type");
+            if (!"get".equals(type) && !"set".equals(type)) {
+                return;
+            }
+            String result = "<iq type='result' id='" + escape(String.valueOf(id)) + "'"
+                    + (fullJid != null ? " to='" + escape(fullJid) + "'" : "");
+            if (element.contains("urn:ietf:params:xml:ns:xmpp-bind")) {
+                Matcher m = Pattern.compile("<resource>([^<]*)</resource>").matcher(element);
+                String resource = m.find() ? m.group(1) : "local";
+                fullJid = user + "@" + domain + "/" + resource;
+                Session old = online.put(user, this);
+                if (old != null && old != this) {
+                    old.close();
+                }
+                write(result + "><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>" + escape(fullJid)
+                        + "</jid></bind></iq>");
+                List<String> waiting = offline.remove(user);
+                if (waiting != null) {
+                    for (String stanza : waiting) {
+                        write(stanza);
+                    }
+                }
+            } else if (element.contains("jabber:iq:roster")) {
+                write(result + "><query xmlns='jabber:iq:roster'/></iq>");
+            } else {
+                write(result + "/>");
+            }
+        }
+
+        private void message(String element, String tag) {
+            String to = attr(tag, "to");
+            if (to == null || user == null) {
+                return;
+            }
+            String toUser = to.contains("@") ? to.substring(0, to.indexOf('@')) : to;
+            String newTag = tag.replaceAll("\\sfrom\\s*=\\s*(['\"]).*?\\1", "");
+            newTag = newTag.substring(0, newTag.length() - (newTag.endsWith("/>") ? 2 : 1))
+                    + " from='" + escape(fullJid) + "'" + (newTag.endsWith("/>") ? "/>" : ">");
+            String stanza = newTag + element.substring(tag.length());
+            received.add(stanza);
+            deliver(toUser, stanza);
+        }
+    }
+}
