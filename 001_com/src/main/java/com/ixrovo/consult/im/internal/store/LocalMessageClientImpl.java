@@ -209,14 +209,14 @@ public class LocalMessageClientImpl implements LocalMessageClient {
             return;
         }
         // Fire-and-forget: the caller gets no result, and threading comes from
-        // RxSchedulersHelper.b().
+        // RxSchedulersHelper.applySchedulers().
         Observable.just(0).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer integer) {
                 LogUtils.log2File(TAG, "deleteMessageByMsgids end");
                 return RoomDatabase.getMessageSendDaoFact().deleteMessageByMsgids(msgIds);
             }
-        }).compose(RxSchedulersHelper.b()).subscribe();
+        }).compose(RxSchedulersHelper.applySchedulers()).subscribe();
     }
 
     /**
@@ -252,7 +252,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                 return 0;
             }
         })
-                .compose(RxSchedulersHelper.b()).subscribe();
+                .compose(RxSchedulersHelper.applySchedulers()).subscribe();
     }
 
     /**
@@ -295,7 +295,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                 LogUtils.log2File(TAG, "clearLocalMsgImByChatId end");
                 return 0;
             }
-        }).compose(RxSchedulersHelper.b()).subscribe();
+        }).compose(RxSchedulersHelper.applySchedulers()).subscribe();
     }
 
     /**
@@ -309,7 +309,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
     public Observable<List<ImMessage>> queryUnreadMessages(long fromId, long personId) {
         LogUtils.log2File(TAG, "queryUnreadMessages fromId = " + fromId + " personId = " + personId);
         // The query runs inside flatMap, so it happens on subscription under
-        // RxSchedulersHelper.b(), not at call time. Any error yields an empty list.
+        // RxSchedulersHelper.applySchedulers(), not at call time. Any error yields an empty list.
         return Observable.just(new Long[]{fromId, personId}).flatMap(new Function<Long[], ObservableSource<List<MessageSend>>>() {
             @Override
             public ObservableSource<List<MessageSend>> apply(Long[] longs) throws Exception {
@@ -334,7 +334,7 @@ public class LocalMessageClientImpl implements LocalMessageClient {
                 return ObjectMapper.listObjectTolistObjectFormat(list, ImMessage.class);
             }
         }).onErrorReturnItem(new ArrayList<ImMessage>())
-          .compose(RxSchedulersHelper.b());
+          .compose(RxSchedulersHelper.applySchedulers());
     }
 
     /**
