@@ -14,7 +14,7 @@ public class AudioMsgDownloader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String md5 = MD5Util.a(url);
+        String md5 = MD5Util.md5(url);
 
         if (TextUtils.isEmpty(md5)) {
             PajkLogger.warn(TAG, url + " 转换为md5值时,返回值为null!");
