@@ -9,6 +9,8 @@ import java.util.ArrayList;
  */
 public interface ImNotifyMsgListener {
 
+    void onServiceConnected();
+
     void onMessage(String msg);
 
     void onConnect();

@@ -119,7 +119,7 @@ public class SendMessageImRunner implements Runnable {
             }
 
             pajkMessage.data = data;
-            Map<String, String> msgOtherInfo = new HashMap<String, String>();
+            HashMap<String, String> msgOtherInfo = new HashMap<String, String>();
             //put msgType to msgOtherInfo
             msgOtherInfo.put("msgType", data.type + "");
             if (pXmppClient != null && pXmppClient.isConnected()) {

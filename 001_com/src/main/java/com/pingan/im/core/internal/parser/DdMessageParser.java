@@ -152,7 +152,7 @@ public class DdMessageParser extends BaseParserImpl<WrapperPacket> {
 
         Map<String, String> messageMap   = new HashMap<>();
 
-        Map<String, String> propertyMap   = new HashMap<>();
+        HashMap<String, String> propertyMap   = new HashMap<>();
         propertyMap.put("groupId", UserIMUtil.getUserIdStr());
         propertyMap.put("messageId", String.valueOf(wrapperPacket.getPajkMessage().data.id));
         propertyMap.put("statudCode", ackString);

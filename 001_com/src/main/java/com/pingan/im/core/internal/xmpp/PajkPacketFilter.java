@@ -1,7 +1,7 @@
 package com.pingan.im.core.internal.xmpp;
 
 import org.jivesoftware.smack.filter.PacketFilter;
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Stanza;
 
 /**
  * Accepts every packet, so a listener registered with this filter sees all traffic on the
@@ -10,7 +10,7 @@ import org.jivesoftware.smack.packet.Packet;
 public class PajkPacketFilter implements PacketFilter {
 
     @Override
-    public boolean accept(Packet xml) {
+    public boolean accept(Stanza xml) {
         return true;
     }
 }
