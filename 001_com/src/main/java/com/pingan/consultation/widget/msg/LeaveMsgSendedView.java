@@ -8,7 +8,7 @@ import com.pingan.consultation.R;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.ResendListener;
 import com.pingan.im.ui.MessageLongClickListener2;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

@@ -13,7 +13,7 @@ import com.ixrovo.hm.sdk.android.entity.PushCardInfo;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.im.core.model.MessageIm;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

@@ -14,7 +14,7 @@ import com.pingan.consultation.model.QuestionInfo;
 import com.pingan.consultation.widget.adapter.ConsultImgGridAdapter;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.DateUtil;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

@@ -18,7 +18,7 @@ import com.pingan.consultation.model.card.DiagnosisPrescriptionCard;
 import com.pingan.navigation.IntentFactory;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.ButtonClickUtils;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

@@ -17,7 +17,7 @@ import com.pingan.consultation.model.ExtPropertiesModel;
 import com.pingan.consultation.model.PrescribeCardInfo;
 import com.pingan.consultation.model.card.VideoInterrogationCardInfo;
 import com.pingan.im.core.model.MessageIm;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

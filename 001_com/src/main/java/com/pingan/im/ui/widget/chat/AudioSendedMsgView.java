@@ -11,7 +11,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ResendListener;
 import com.pingan.im.ui.helper.AudioPlayHelper;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 public class AudioSendedMsgView extends MessageImItemView {
