@@ -47,7 +47,7 @@ import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.im.core.util.UserIMUtil;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.im.ui.widget.IItemView;
 import com.pingan.im.ui.widget.groupchat.MessageDdItemView;
 

@@ -95,7 +95,7 @@ public class DoctorBindedFragment extends BaseFragment {
         if (!TextUtils.isEmpty(doctorInfo.imgUrl)) {
             ImageLoaderUtil.loadImage(getActivity(), headIcon, ImageUtils.getThumbnailFullPath(doctorInfo.imgUrl, "300x300"),
                     R.drawable.default_doctor, R.drawable.default_doctor);
-            headIcon.setBorderColor(0xFFFF7243, colors);
+            headIcon.setBorderColorGradient(0xFFFF7243, colors);
         }
 
         UserProfile userProfile = DBManager.getUserProfile(getActivity());

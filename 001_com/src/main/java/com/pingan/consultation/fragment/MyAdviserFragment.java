@@ -166,7 +166,7 @@ public class MyAdviserFragment extends BaseFragment {
             int[] progress = new int[]{getResources().getColor(R.color.progress1), getResources().getColor(R.color.progress2)};
             if (this.doctorHeadIcon != null) {
                 this.doctorHeadIcon.setImageBitmap(BitmapFactoryInstrumentation.decodeResource(res, R.drawable.default_doctor));
-                this.doctorHeadIcon.setBorderColor(-36285, progress);
+                this.doctorHeadIcon.setBorderColorGradient(-36285, progress);
             }
             if (!TextUtils.isEmpty(doctor.name)) {
                 this.doctorNameText.setText(String.format(res.getString(R.string.advisory_name_role), new Object[]{doctor.name}));

@@ -40,7 +40,7 @@ import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.util.ToastUtil;
 import com.ixrovo.support.util.NetworkUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.common.EventHelper;
 import com.pingan.consultation.R;
 import com.pingan.consultation.common.MiUiTestUtil;

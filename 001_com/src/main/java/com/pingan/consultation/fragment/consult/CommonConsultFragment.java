@@ -140,7 +140,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                 // screen.
                 ISingleBtnClickListener btnClickListener = clickListener != null ? clickListener : new ISingleBtnClickListener() {
                     @Override
-                    public void onClick() {
+                    public void doPositiveClick() {
                         toLeaveMsgActivity(result, finalServiceType);
                     }
                 };
@@ -160,7 +160,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                 final int finalServiceType1 = serviceType;
                 ISingleBtnClickListener btnClickListener = clickListener != null ? clickListener : new ISingleBtnClickListener() {
                     @Override
-                    public void onClick() {
+                    public void doPositiveClick() {
                         onFollowBtnClick(finalServiceType1, result);
                     }
                 };

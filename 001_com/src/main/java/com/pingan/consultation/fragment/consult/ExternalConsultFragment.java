@@ -122,7 +122,7 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
         if (leaveView != null) {
             ISingleBtnClickListener btnClickListener = clickListener != null ? clickListener : new ISingleBtnClickListener() {
                 @Override
-                public void onClick() {
+                public void doPositiveClick() {
                     // The default action always uses OUTER_LEAVE, whatever the result's own type.
                     toLeaveMsgActivity(result, ConsultType.OUTER_LEAVE);
                 }

@@ -718,7 +718,7 @@ public class NewBaseConsultFragment extends ChatFragment {
                         // 1140 passes no listener.
                         onConsultingFinished((ConsultingContextModel) message.obj, new ISingleBtnClickListener() {
                             @Override
-                            public void onClick() {
+                            public void doPositiveClick() {
                                 bindScrollListener();
                             }
                         });

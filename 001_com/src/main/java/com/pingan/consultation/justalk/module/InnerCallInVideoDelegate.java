@@ -14,7 +14,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.ixrovo.widgetutil.ToastUtil;
 import com.pingan.consultation.R;
 import com.pingan.consultation.justalk.JpCallManager;

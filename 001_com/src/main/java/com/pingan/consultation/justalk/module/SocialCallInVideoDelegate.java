@@ -17,7 +17,7 @@ import com.ixrovo.android.base.utility.floatwindow.FloatWindowManager;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.util.ToastUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.consultation.R;
 import com.pingan.consultation.justalk.HeadSetManager;
 import com.pingan.consultation.justalk.JpCallManager;

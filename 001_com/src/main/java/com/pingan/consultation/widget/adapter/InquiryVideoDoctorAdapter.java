@@ -13,7 +13,7 @@ import com.image.display.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.api.model.entity.DoctorInfo;
 import com.pingan.consultation.R;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

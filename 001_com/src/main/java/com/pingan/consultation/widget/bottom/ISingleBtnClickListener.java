@@ -5,5 +5,5 @@ package com.pingan.consultation.widget.bottom;
  */
 public interface ISingleBtnClickListener {
 
-    void onClick();
+    void doPositiveClick();
 }

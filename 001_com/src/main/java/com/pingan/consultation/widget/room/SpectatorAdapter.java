@@ -11,7 +11,7 @@ import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.consultation.R;
 import com.pingan.consultation.widget.MTextView;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 

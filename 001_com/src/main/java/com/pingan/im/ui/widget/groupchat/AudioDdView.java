@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.im.ui.R;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 public class AudioDdView extends RelativeLayout {
 	private static final String TAG = AudioDdView.class.getSimpleName();

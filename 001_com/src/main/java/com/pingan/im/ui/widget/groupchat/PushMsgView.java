@@ -15,7 +15,7 @@ import com.pingan.im.ui.ImApplication;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.util.MessageDdViewHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import org.fentanex.util.JsonMapper;
 
