@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.ConsultServiceType;
 import com.ixrovo.hm.sdk.android.DiagnoseCode;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintExtendParam;

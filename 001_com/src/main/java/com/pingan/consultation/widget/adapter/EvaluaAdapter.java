@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.display.util.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.ConsulteEvaluaInfo;
 import com.ixrovo.hm.sdk.android.entity.SchemeItem;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;

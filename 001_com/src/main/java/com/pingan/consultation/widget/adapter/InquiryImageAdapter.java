@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.image.display.util.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.pingan.consultation.R;
 import com.pingan.consultation.model.InquiryImage;
 import com.pingan.im.core.ImNetManager;

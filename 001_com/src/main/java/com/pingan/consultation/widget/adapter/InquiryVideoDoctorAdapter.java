@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.display.util.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.api.model.entity.DoctorInfo;
 import com.pingan.consultation.R;

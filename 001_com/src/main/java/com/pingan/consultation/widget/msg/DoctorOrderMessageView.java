@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.load.util.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.DMItemSkuInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.EventTracker;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.load.core.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.EventTracker;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.core.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.consultation.R;
