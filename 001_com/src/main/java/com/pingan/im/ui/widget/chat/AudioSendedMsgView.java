@@ -10,7 +10,7 @@ import com.pingan.im.core.audio.AmrAudioPlayer;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ResendListener;
-import com.pingan.im.ui.helper.AudioPlayHelper;
+import com.pingan.im.ui.util.AudioPlayHelper;
 import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 

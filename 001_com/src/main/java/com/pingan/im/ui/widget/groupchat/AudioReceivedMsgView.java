@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.pingan.im.core.audio.AmrAudioPlayer;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.ui.R;
-import com.pingan.im.ui.helper.AudioPlayHelper;
-import com.pingan.im.ui.helper.MessageDdViewHelper;
+import com.pingan.im.ui.util.AudioPlayHelper;
+import com.pingan.im.ui.util.MessageDdViewHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 /**
