@@ -49,7 +49,7 @@ public class PingAnReactNativeHost extends ReactNativeHost
                 }
             }
         };
-        getReactInstanceManager().a(eventListener);
+        getReactInstanceManager().addReactInstanceEventListener(eventListener);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PingAnReactNativeHost extends ReactNativeHost
     }
 
     @Override
-    protected NativeModuleCallExceptionHandler n()
+    protected NativeModuleCallExceptionHandler getNativeModuleCallExceptionHandler()
     {
         return new NativeModuleCallExceptionHandler()
         {

@@ -53,21 +53,21 @@ public class ReactEnvManager
      */
     public PingAnReactNativeHost getCommonHost()
     {
-        ReactHostManager hostManager = Assertions.a(this.hostManager,
+        ReactHostManager hostManager = Assertions.assertNotNull(this.hostManager,
                 "ReactEnvManager.getInstance().init() method must be called first!");
         return hostManager.getCommonHost();
     }
 
     public PingAnReactNativeHost getHost(PlugModuleInfo info)
     {
-        ReactHostManager hostManager = Assertions.a(this.hostManager,
+        ReactHostManager hostManager = Assertions.assertNotNull(this.hostManager,
                 "ReactEnvManager.getInstance().init() method must be called first!");
         return hostManager.getHost(info);
     }
 
     public boolean removeHost(String pluginId)
     {
-        ReactHostManager hostManager = Assertions.a(this.hostManager,
+        ReactHostManager hostManager = Assertions.assertNotNull(this.hostManager,
                 "ReactEnvManager.getInstance().init() method must be called first!");
         return hostManager.removeHost(pluginId);
     }
@@ -77,14 +77,14 @@ public class ReactEnvManager
      */
     public PingAnReactNativeHost getDebugHost()
     {
-        ReactHostManager hostManager = Assertions.a(this.hostManager,
+        ReactHostManager hostManager = Assertions.assertNotNull(this.hostManager,
                 "ReactEnvManager.getInstance().init() method must be called first!");
         return hostManager.createDebugHost();
     }
 
     public void setCurrentPluginId(String pluginId)
     {
-        ReactHostManager hostManager = Assertions.a(this.hostManager,
+        ReactHostManager hostManager = Assertions.assertNotNull(this.hostManager,
                 "ReactEnvManager.getInstance().init() method must be called first!");
         hostManager.setCurrentPluginId(pluginId);
     }

@@ -155,9 +155,9 @@ public class ReactHostManager
         };
         // 提前创建ReactInstanceManager
         ReactInstanceManager mReactInstanceManager = rnHost.getReactInstanceManager();
-        if (!mReactInstanceManager.e())
+        if (!mReactInstanceManager.hasStartedCreatingInitialContext())
         {
-            mReactInstanceManager.d();
+            mReactInstanceManager.createReactContextInBackground();
         }
         return rnHost;
     }
@@ -237,9 +237,9 @@ public class ReactHostManager
         {
             // 提前创建ReactInstanceManager
             ReactInstanceManager mReactInstanceManager = rnHost.getReactInstanceManager();
-            if (!mReactInstanceManager.e())
+            if (!mReactInstanceManager.hasStartedCreatingInitialContext())
             {
-                mReactInstanceManager.d();
+                mReactInstanceManager.createReactContextInBackground();
             }
         }
         return rnHost;

@@ -126,10 +126,10 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
         ReactRootView preView = this.reactRootView;
         this.reactRootView = null;
         reactRootView = createRootView();
-        reactRootView.a(getReactNativeHost().a(), this.mainComponentName, this.launchOptions);
+        reactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), this.mainComponentName, this.launchOptions);
         getActivity().setContentView(reactRootView);
         if (preView != null)
-            preView.a();
+            preView.unmountReactApplication();
     }
 
     protected PlugModuleInfo parseModuleInfo(Intent intent) {
@@ -185,10 +185,10 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
     }
 
     protected void emitRefreshEvent() {
-        if (getReactNativeHost() == null || getReactNativeHost().a() == null) {
+        if (getReactNativeHost() == null || getReactNativeHost().getReactInstanceManager() == null) {
             return;
         }
-        ReactContext reactContext = getReactNativeHost().a().l();
+        ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         if (reactContext == null) {
             return;
         }
