@@ -19,6 +19,7 @@ public class ReactContext extends ContextWrapper {
     private @Nullable CatalystInstance mCatalystInstance;
     private @Nullable WeakReference<Activity> mCurrentActivity;
     private boolean mResumed;
+    private com.facebook.react.common.LifecycleState mLifecycleState = com.facebook.react.common.LifecycleState.BEFORE_CREATE;
 
     public ReactContext(Context base) {
         super(base);
@@ -79,6 +80,7 @@ public class ReactContext extends ContextWrapper {
     public void onHostResume(@Nullable Activity activity) {
         mCurrentActivity = activity == null ? null : new WeakReference<>(activity);
         mResumed = true;
+        mLifecycleState = com.facebook.react.common.LifecycleState.RESUMED;
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
             listener.onHostResume();
         }
@@ -86,6 +88,7 @@ public class ReactContext extends ContextWrapper {
 
     public void onHostPause() {
         mResumed = false;
+        mLifecycleState = com.facebook.react.common.LifecycleState.BEFORE_RESUME;
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
             listener.onHostPause();
         }
@@ -93,6 +96,7 @@ public class ReactContext extends ContextWrapper {
 
     public void onHostDestroy() {
         mResumed = false;
+        mLifecycleState = com.facebook.react.common.LifecycleState.BEFORE_CREATE;
         for (LifecycleEventListener listener : mLifecycleEventListeners) {
             listener.onHostDestroy();
         }
@@ -116,6 +120,10 @@ public class ReactContext extends ContextWrapper {
         if (mCatalystInstance != null) {
             mCatalystInstance.destroy();
         }
+    }
+
+    public com.facebook.react.common.LifecycleState getLifecycleState() {
+        return mLifecycleState;
     }
 
     public boolean hasCurrentActivity() {

@@ -7,9 +7,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ixrovo.androidtools.FileUtil;
-import com.ixrovo.javatools.MD5Util;
-import com.ixrovo.javatools.ZipFileUtil;
+import com.ixrovo.support.util.FileUtil;
+import com.ixrovo.support.util.MD5Util;
+import com.ixrovo.reactnative.utils.ZipFileUtil;
 import com.ixrovo.plugin.NotProInfo;
 import com.ixrovo.plugin.eventdata.PluginEventData;
 import com.ixrovo.plugin.eventdata.PluginTracertData;
@@ -92,17 +92,17 @@ public class DLPluginManagement {
 
     public void initPluginPath(final Context ctx, String baseFolderPath, String pluginServerBaseUrl) {
         if (ctx == null) {
-            NotProInfo.a("initPluginPath Context is null");
+            NotProInfo.log("initPluginPath Context is null");
             return;
         }
 
         if (TextUtils.isEmpty(baseFolderPath)) {
-            NotProInfo.a("initPluginPath baseFolderPath is null");
+            NotProInfo.log("initPluginPath baseFolderPath is null");
             return;
         }
 
         if (TextUtils.isEmpty(pluginServerBaseUrl)) {
-            NotProInfo.a("initPluginPath pluginServerBaseUrl is null");
+            NotProInfo.log("initPluginPath pluginServerBaseUrl is null");
             return;
         }
 
@@ -124,12 +124,12 @@ public class DLPluginManagement {
         Map<String, Object> extra = new HashMap<>();
         extra.put("baseFolderPath", this.baseFolderPath);
         extra.put("baseURL", this.baseURL);
-        PluginEventData.a(ctx, "Pajk_1_Develop_Plugin_Configue", extra);
+        PluginEventData.report(ctx, "Pajk_1_Develop_Plugin_Configue", extra);
     }
 
     public void initLocalData(final Context ctx) {
         if (ctx == null) {
-            NotProInfo.a("initLocalData Context is null");
+            NotProInfo.log("initLocalData Context is null");
             return;
         }
         new Thread(new LocalPlugInfoInit(ctx)).start();
@@ -143,9 +143,9 @@ public class DLPluginManagement {
      * @param json     数组的json格式数据
      */
     public boolean updateParamsRequest(Context ctx, String pluginId, String json) {
-        NotProInfo.a("updateParamsRequest");
+        NotProInfo.log("updateParamsRequest");
         if (!checkPluginPath(ctx)) {
-            NotProInfo.a("plugin path is wrong");
+            NotProInfo.log("plugin path is wrong");
             return false;
         }
 
@@ -158,12 +158,12 @@ public class DLPluginManagement {
                 String info = jsonArray.getString(i);
                 pluginInfo = PluginInformation.deserialize(info);
                 if (!checkPluginInfo(pluginInfo)) {
-                    NotProInfo.a("updateParamsRequest bizPluginId 插件信息不完整，停止下载");
+                    NotProInfo.log("updateParamsRequest bizPluginId 插件信息不完整，停止下载");
                     return false;
                 } else {
                     if (pluginInfo.ext.pluginType == null) {
                         if (pluginInfo.pluginId.equals(pluginId)) {
-                            NotProInfo.a(String.format("prepare add plugin task"));
+                            NotProInfo.log(String.format("prepare add plugin task"));
                             boolean currentFlag = downloadPlugin(ctx, pluginInfo);
 
                             if (!flag && currentFlag) {
@@ -175,7 +175,7 @@ public class DLPluginManagement {
             }
         } catch (JSONException e) {
             ThrowableExtension.a(e);
-            NotProInfo.a("updateParamsRequest--" + e.getMessage());
+            NotProInfo.log("updateParamsRequest--" + e.getMessage());
         }
         return flag;
     }
@@ -197,10 +197,10 @@ public class DLPluginManagement {
     }
 
     public boolean updateParamsRequest(Context ctx, ArrayList<String> pluginIds, String json) {
-        NotProInfo.a("updateParamsRequest");
+        NotProInfo.log("updateParamsRequest");
         int pluginLength = 0;
         if (!checkPluginPath(ctx)) {
-            NotProInfo.a("plugin path is wrong");
+            NotProInfo.log("plugin path is wrong");
             return false;
         }
 
@@ -216,10 +216,10 @@ public class DLPluginManagement {
                 String info = jsonArray.getString(i);
                 pluginInfo = PluginInformation.deserialize(info);
                 if (!checkPluginInfo(pluginInfo)) {
-                    NotProInfo.a("updateParamsRequest all 插件信息不完整，停止下载");
+                    NotProInfo.log("updateParamsRequest all 插件信息不完整，停止下载");
                 } else {
                     if (pluginInfo.ext.pluginType == null) {
-                        NotProInfo.a(String.format("prepare add apk plugin task"));
+                        NotProInfo.log(String.format("prepare add apk plugin task"));
 
                         boolean necessary = false;
                         for (int k = 0; k < pluginLength; k++) {
@@ -240,7 +240,7 @@ public class DLPluginManagement {
             }
         } catch (JSONException e) {
             ThrowableExtension.a(e);
-            NotProInfo.a("updateParamsRequest--" + e.getMessage());
+            NotProInfo.log("updateParamsRequest--" + e.getMessage());
         }
         return flag;
     }
@@ -275,10 +275,10 @@ public class DLPluginManagement {
     }
 
     public void deleteOldVersion(Context ctx, String bizPacketId) {
-        NotProInfo.a("deleteOldVersion + " + bizPacketId);
+        NotProInfo.log("deleteOldVersion + " + bizPacketId);
         try {
             if (TextUtils.isEmpty(bizPacketId) || TextUtils.isEmpty(baseFolderPath)) {
-                NotProInfo.a("the bizPacketId or base folder path is null");
+                NotProInfo.log("the bizPacketId or base folder path is null");
                 return;
             }
 
@@ -298,7 +298,7 @@ public class DLPluginManagement {
                 tempFile = file.listFiles();
 
                 if (tempFile == null) {
-                    NotProInfo.a("the directory is null");
+                    NotProInfo.log("the directory is null");
                     return;
                 }
 
@@ -307,8 +307,8 @@ public class DLPluginManagement {
                         if ((!TextUtils.isEmpty(keyFileName) && !keyFileName.endsWith(APK)) || (!TextUtils.isEmpty(localKeyFileName) && !localKeyFileName.endsWith(APK))) {
                             if (!item.getName().equals(keyVersion) && !item.getName().equals(oldVersion) && !item.getName().equals(localVersion)) {
                                 //保留线上最新版本、上一个版本和预置版本，删除其余的版本
-                                NotProInfo.a("delete file: " + item.getAbsolutePath());
-                                FileUtil.a(item);
+                                NotProInfo.log("delete file: " + item.getAbsolutePath());
+                                FileUtil.deleteRecursively(item);
                             }
                         }
                     }
@@ -333,8 +333,8 @@ public class DLPluginManagement {
                 if (!TextUtils.isEmpty(keyFileName) || !TextUtils.isEmpty(localKeyFileName)) {
                     if ((!TextUtils.isEmpty(keyFileName) && !keyFileName.endsWith(APK)) || (!TextUtils.isEmpty(localKeyFileName) && !localKeyFileName.endsWith(APK))) {
                         if (TextUtils.isEmpty(keyVersion) && TextUtils.isEmpty(oldVersion) && TextUtils.isEmpty(localKeyVersion)) {
-                            NotProInfo.a("deleteAllOldVersion file: " + item.getAbsolutePath());
-                            FileUtil.a(item);
+                            NotProInfo.log("deleteAllOldVersion file: " + item.getAbsolutePath());
+                            FileUtil.deleteRecursively(item);
                         } else {
                             deleteOldVersion(ctx, item.getName());
                         }
@@ -349,7 +349,7 @@ public class DLPluginManagement {
         //原生插件还是rn插件
 
         if (ctx == null || pluginInfo == null) {
-            NotProInfo.a("context or pluginInfo is null");
+            NotProInfo.log("context or pluginInfo is null");
             return false;
         }
 
@@ -371,7 +371,7 @@ public class DLPluginManagement {
     }
 
     private boolean saveUpdateDataNative(Context ctx, PluginInformation pluginInfo, String filePath, String fileName) {
-        NotProInfo.a("saveUpdateDataNative");
+        NotProInfo.log("saveUpdateDataNative");
         File aimDownloadFile = new File(filePath, fileName);
         if (fileName != null && fileName.length() > 0) {
             int i = fileName.lastIndexOf('.');
@@ -384,7 +384,7 @@ public class DLPluginManagement {
         File aimTempFile = new File(filePath, tempFileName);
         boolean fileRenameFlag = aimDownloadFile.renameTo(aimTempFile);
         if (fileRenameFlag) {
-            NotProInfo.a("rename file success");
+            NotProInfo.log("rename file success");
             String pluginType = "";
             if (pluginInfo.ext != null) {
                 pluginType = TextUtils.isEmpty(pluginInfo.ext.pluginType) ? "" : pluginInfo.ext.pluginType;
@@ -420,7 +420,7 @@ public class DLPluginManagement {
         saveUpdatePluginInfo(ctx, pluginInfo.pluginId, pluginInfo.pluginVersion, filePath, fileName, pluginInfo.md5, pluginInfo.miniAppVersion, pluginInfo.maxAppVersion, pluginType, unpacking);
 
         //解压插件压缩包
-        ZipFileUtil.a(new File(filePath, fileName), filePath, null);
+        ZipFileUtil.deleteRecursively(new File(filePath, fileName), filePath, null);
     }
 
     private void saveUpdatePluginInfo(Context ctx, String pluginId, long pluginVersion, String filePath, String fileName, String md5, long miniAppVersion, long maxVersion, String pluginType, long unpacking) {
@@ -438,17 +438,17 @@ public class DLPluginManagement {
         save(pluginId, ctx, KEY_PLUGIN_TYPE, pluginType);
         save(pluginId, ctx, KEY_UNPACKING, String.valueOf(unpacking));
 
-        NotProInfo.a(String.format("saveUpdatePluginInfo: LATEST_OLD_VERSION:%s, KEY_FILE_PATH:%s, KEY_FILE_NAME:%s, KEY_MD5:%s, KEY_VERSION:%s, KEY_MIN_HOST_VERSION:%s, KEY_PLUGIN_TYPE:%s, KEY_UNPACKING:%s", oldVersion, filePath, fileName, md5, pluginVersion + "", miniAppVersion + "", pluginType, unpacking + ""));
+        NotProInfo.log(String.format("saveUpdatePluginInfo: LATEST_OLD_VERSION:%s, KEY_FILE_PATH:%s, KEY_FILE_NAME:%s, KEY_MD5:%s, KEY_VERSION:%s, KEY_MIN_HOST_VERSION:%s, KEY_PLUGIN_TYPE:%s, KEY_UNPACKING:%s", oldVersion, filePath, fileName, md5, pluginVersion + "", miniAppVersion + "", pluginType, unpacking + ""));
     }
 
     private void deleteTempFile(String filePath, String fileName) {
-        NotProInfo.a("deleteTempFile");
+        NotProInfo.log("deleteTempFile");
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
             return;
         }
 
         File tempFile = new File(filePath);
-        FileUtil.a(tempFile);
+        FileUtil.deleteRecursively(tempFile);
     }
 
     private boolean checkDownloadByHostVersion(Context ctx, long maxVersion, long minVersion) {
@@ -470,21 +470,21 @@ public class DLPluginManagement {
 
     private boolean checkDownloadByPluginVersion(Context ctx, PluginInformation pluginInfo, PluginTracertData tracertData) {
         //比较线上插件版本与本地已保存的版本
-        tracertData.a = "checkDownloadByPluginVersion";
-        if (tracertData.b == null) {
-            tracertData.b = new ArrayList<>();
+        tracertData.methodName = "checkDownloadByPluginVersion";
+        if (tracertData.labels == null) {
+            tracertData.labels = new ArrayList<>();
         }
 
         if (pluginInfo == null) {
-            NotProInfo.a("online pluginInfo is wrong");
-            tracertData.b.add("online pluginInfo is wrong");
+            NotProInfo.log("online pluginInfo is wrong");
+            tracertData.labels.add("online pluginInfo is wrong");
             return false;
         }
 
         if (pluginInfo.pluginVersion == 0 || TextUtils.isEmpty(pluginInfo.md5) || TextUtils.isEmpty(pluginInfo.pluginId) || TextUtils.isEmpty(pluginInfo.url)) {
             String msg = "online data is wrong" + pluginInfo.toString();
-            NotProInfo.a(msg);
-            tracertData.b.add(msg);
+            NotProInfo.log(msg);
+            tracertData.labels.add(msg);
             return false;
         }
 
@@ -495,15 +495,15 @@ public class DLPluginManagement {
         String localVersion = getString(pluginInfo.pluginId, ctx, DLPluginManagement.LOCAL_KEY_VERSION);
 
         String localFileName = getString(pluginInfo.pluginId, ctx, DLPluginManagement.LOCAL_KEY_FILE_NAME);
-        NotProInfo.a("pluginId= " + pluginInfo.pluginId);
-        NotProInfo.a("pluginVersion = " + pluginVersion);
-        NotProInfo.a("localPluginVersion = " + localVersion);
-        NotProInfo.a("pluginInfo.pluginVersion = " + pluginInfo.pluginVersion);
+        NotProInfo.log("pluginId= " + pluginInfo.pluginId);
+        NotProInfo.log("pluginVersion = " + pluginVersion);
+        NotProInfo.log("localPluginVersion = " + localVersion);
+        NotProInfo.log("pluginInfo.pluginVersion = " + pluginInfo.pluginVersion);
         if (TextUtils.isEmpty(pluginVersion)) {
             if (TextUtils.isEmpty(localVersion)) {
                 String msg = "准备下载未设置过预制信息的插件---" + pluginInfo.pluginId;
-                NotProInfo.a(msg);
-                tracertData.b.add(msg);
+                NotProInfo.log(msg);
+                tracertData.labels.add(msg);
                 return true;
             } else {
                 long localVersionValue = Long.valueOf(localVersion);
@@ -516,13 +516,13 @@ public class DLPluginManagement {
                         return true;
                     } else {
                         String msg = "插件：" + pluginInfo.pluginId + " 有预制文件，不需要更新";
-                        NotProInfo.a(msg);
-                        tracertData.b.add(msg);
+                        NotProInfo.log(msg);
+                        tracertData.labels.add(msg);
                     }
                 } else if (pluginInfo.pluginVersion < localVersionValue) {
                     String msg = "线上版本小于本地版本号 pluginInfo.pluginVersion =" + pluginInfo.pluginVersion + " ,localVersion= " + localVersionValue;
-                    NotProInfo.a(msg);
-                    tracertData.b.add(msg);
+                    NotProInfo.log(msg);
+                    tracertData.labels.add(msg);
                     return false;
                 }
             }
@@ -532,25 +532,25 @@ public class DLPluginManagement {
             long versionValue = Long.valueOf(pluginVersion);
             //线上版本比较大，需要更新
             if (pluginInfo.pluginVersion > versionValue) {
-                NotProInfo.a("need update plugin");
-                tracertData.b.add("need update plugin");
+                NotProInfo.log("need update plugin");
+                tracertData.labels.add("need update plugin");
                 return true;
             } else if (pluginInfo.pluginVersion == versionValue) {
                 //判断是否更新，MD5校验
                 if (!fileMd5Check(filepath + fileName, fileMD5)) {
                     String msg = "插件：" + pluginInfo.pluginId + " 不完整";
-                    NotProInfo.a(msg);
-                    tracertData.b.add(msg);
+                    NotProInfo.log(msg);
+                    tracertData.labels.add(msg);
                     deleteTempFile(filepath, fileName);
                     return true;
                 } else {
-                    NotProInfo.a("插件：" + pluginInfo.pluginId + " MD5校验通过");
+                    NotProInfo.log("插件：" + pluginInfo.pluginId + " MD5校验通过");
                 }
             } else if (pluginInfo.pluginVersion < versionValue) {
                 //服务器版本小于已有版本，不做更新
                 String msg = "不做过多判断，直接不做下载  " + pluginInfo.pluginId;
-                NotProInfo.a(msg);
-                tracertData.b.add(msg);
+                NotProInfo.log(msg);
+                tracertData.labels.add(msg);
                 return false;
             }
         }
@@ -561,8 +561,8 @@ public class DLPluginManagement {
     private boolean downloadPlugin(Context ctx, PluginInformation pluginInfo) {
         boolean returnFlag = false;
         if (!checkPluginInfo(pluginInfo)) {
-            NotProInfo.a("插件信息不完整，不能下载");
-            NotProInfo.a("pluginInfo is error");
+            NotProInfo.log("插件信息不完整，不能下载");
+            NotProInfo.log("pluginInfo is error");
 
             Map<String, Object> extra = new HashMap<>();
             if (!TextUtils.isEmpty(pluginInfo.pluginId)) {
@@ -570,13 +570,13 @@ public class DLPluginManagement {
             } else {
                 extra.put("pluginId", "error");
             }
-            PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_1", extra);
+            PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_1", extra);
             return returnFlag;
         }
 
         if (!checkDownloadByHostVersion(ctx, pluginInfo.maxAppVersion, pluginInfo.miniAppVersion)) {
-            NotProInfo.a("插件：" + pluginInfo.pluginId + " 与客户端版本不匹配");
-            NotProInfo.a("the host version is less than miniAppVersion, not need update plugin");
+            NotProInfo.log("插件：" + pluginInfo.pluginId + " 与客户端版本不匹配");
+            NotProInfo.log("the host version is less than miniAppVersion, not need update plugin");
             Map<String, Object> extra = new HashMap<>();
             if (!TextUtils.isEmpty(pluginInfo.pluginId)) {
                 extra.put("pluginId", pluginInfo.pluginId);
@@ -586,7 +586,7 @@ public class DLPluginManagement {
             extra.put("currentVersion", getVersionCode(ctx));
             extra.put("maxAppVersion", pluginInfo.maxAppVersion);
             extra.put("miniAppVersion", pluginInfo.miniAppVersion);
-            PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_2", extra);
+            PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_2", extra);
             return returnFlag;
         }
 
@@ -594,11 +594,11 @@ public class DLPluginManagement {
         String fileName = (pluginInfo.url);
 
         PluginTracertData tracertData = new PluginTracertData();
-        tracertData.b = new ArrayList<>();
+        tracertData.labels = new ArrayList<>();
         boolean versionFlag = checkDownloadByPluginVersion(ctx, pluginInfo, tracertData);
         Map<String, Object> extra = new HashMap<>();
         extra.put("tracertData", tracertData.toString());
-        PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_3", extra);
+        PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_3", extra);
 
         if (!versionFlag) {
             //不需要更新
@@ -629,23 +629,23 @@ public class DLPluginManagement {
             @Override
             public void downloadStatus(TaskIds taskIds, int percent, int status) {
                 if (taskIds == null) {
-                    NotProInfo.a("illeage taskIds params");
+                    NotProInfo.log("illeage taskIds params");
                     Map<String, Object> extra = new HashMap<>();
                     extra.put("taskIds", "empty");
-                    PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_1", extra);
+                    PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_1", extra);
                     return;
                 }
 
                 PluginInformation info = taskIds.pluginInfo;
                 if (info == null) {
-                    NotProInfo.a("illeage information params");
+                    NotProInfo.log("illeage information params");
                     Map<String, Object> extra = new HashMap<>();
                     extra.put("information", "empty");
-                    PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_2", extra);
+                    PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_2", extra);
                     return;
                 }
 
-                NotProInfo.a("downloadStatus \r\npluginId = " + info.pluginId + "\r\nstatus = " + status + "\r\nfilepath = " + taskIds.filePath + "\r\nfileName = " + taskIds.fileName);
+                NotProInfo.log("downloadStatus \r\npluginId = " + info.pluginId + "\r\nstatus = " + status + "\r\nfilepath = " + taskIds.filePath + "\r\nfileName = " + taskIds.fileName);
 
                 //开始接收下载信息
                 if (!TextUtils.isEmpty(taskIds.downloadUrl) && status == 2) {
@@ -661,16 +661,16 @@ public class DLPluginManagement {
 
                             //下载完成回调
                             if (pluginDownloadListener != null) {
-                                pluginDownloadListener.a(info.pluginId, percent, flag, DOWNLOAD_FINISH_STATUS_FINISHED);
+                                pluginDownloadListener.onDownloadComplete(info.pluginId, percent, flag, DOWNLOAD_FINISH_STATUS_FINISHED);
                             } else {
-                                NotProInfo.a("pluginDownloadListener  is null");
+                                NotProInfo.log("pluginDownloadListener  is null");
                                 Map<String, Object> extra = new HashMap<>();
                                 extra.put("status", "download_finish_no_listener");
-                                PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_4", extra);
+                                PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_4", extra);
                             }
                             return;
                         } else {
-                            NotProInfo.a("file's md5 not match");
+                            NotProInfo.log("file's md5 not match");
                             Map<String, Object> extra = new HashMap<>();
                             if (!TextUtils.isEmpty(taskIds.filePath)) {
                                 extra.put("md5", info.md5);
@@ -681,30 +681,30 @@ public class DLPluginManagement {
                             }
 
                             if (!extra.isEmpty()) {
-                                PluginEventData.a(ctx, "Pajk_1_Develop_Plugin_Md5Check", extra);
+                                PluginEventData.report(ctx, "Pajk_1_Develop_Plugin_Md5Check", extra);
                             }
                         }
                     } else {
-                        NotProInfo.a("file not exiting");
-                        NotProInfo.a("filePath: " + taskIds.filePath);
-                        NotProInfo.a("fileName: " + taskIds.fileName);
+                        NotProInfo.log("file not exiting");
+                        NotProInfo.log("filePath: " + taskIds.filePath);
+                        NotProInfo.log("fileName: " + taskIds.fileName);
 
                         if (pluginDownloadListener != null) {
-                            pluginDownloadListener.a(info.pluginId, percent, false, DOWNLOAD_FINISH_STATUS_NOTFILE);
+                            pluginDownloadListener.onDownloadComplete(info.pluginId, percent, false, DOWNLOAD_FINISH_STATUS_NOTFILE);
                         } else {
-                            NotProInfo.a("pluginDownloadListener  is null");
+                            NotProInfo.log("pluginDownloadListener  is null");
                             Map<String, Object> extra = new HashMap<>();
                             extra.put("status", "file_not_exiting");
-                            PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_3", extra);
+                            PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadStatus_3", extra);
                         }
                         return;
                     }
                 } else if (TextUtils.isEmpty(taskIds.downloadUrl)) {
                     //不存在下载地址
-                    NotProInfo.a("resultURL is empty");
+                    NotProInfo.log("resultURL is empty");
                 }
 
-                NotProInfo.a("delete tempfile");
+                NotProInfo.log("delete tempfile");
                 Map<String, Object> extra = new HashMap<>();
                 if (!TextUtils.isEmpty(taskIds.filePath)) {
                     extra.put("filePath", taskIds.filePath);
@@ -715,12 +715,12 @@ public class DLPluginManagement {
                 }
 
                 if (!extra.isEmpty()) {
-                    PluginEventData.a(ctx, "Pajk_1_Develop_Plugin_DeleteTemp", extra);
+                    PluginEventData.report(ctx, "Pajk_1_Develop_Plugin_DeleteTemp", extra);
                 }
 
                 deleteTempFile(taskIds.filePath, taskIds.fileName);
                 if (pluginDownloadListener != null) {
-                    pluginDownloadListener.a(info.pluginId, percent, false, "delete_tempfile");
+                    pluginDownloadListener.onDownloadComplete(info.pluginId, percent, false, "delete_tempfile");
                 }
             }
         });
@@ -732,7 +732,7 @@ public class DLPluginManagement {
             } else {
                 addExtra.put("add_status", status + "__empty");
             }
-            PluginEventData.a(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_2", addExtra);
+            PluginEventData.report(ctx.getApplicationContext(), "Pajk_1_Develop_Plugin_downloadPlugin_2", addExtra);
         }
 
         returnFlag = status == 2 ? true : false;
@@ -752,7 +752,7 @@ public class DLPluginManagement {
                 return false;
             }
         } else {
-            NotProInfo.a("PluginId:" + pluginId + " PluginInfo is not Exist");
+            NotProInfo.log("PluginId:" + pluginId + " PluginInfo is not Exist");
             return true;
         }
     }
@@ -780,7 +780,7 @@ public class DLPluginManagement {
 
         if (ctx.getExternalFilesDir("plugin") == null) {
             String tempStr = Environment.getExternalStorageState();
-            NotProInfo.a("loadPluginApk: file maybe not null!");
+            NotProInfo.log("loadPluginApk: file maybe not null!");
             result.isSuccess = false;
             result.failReasion = IStartPluginActivityStatusCallback.FAILURE_NO_PLUGIN_PATH;
             result.failtReasonDes = "Not found plugin dir, sdcard's status :" + tempStr;
@@ -822,7 +822,7 @@ public class DLPluginManagement {
 
         //线上数据是否正常
         if (TextUtils.isEmpty(filepath) || TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileMD5)) {
-            NotProInfo.a("当前保存在本地的线上包信息均为空");
+            NotProInfo.log("当前保存在本地的线上包信息均为空");
             sb.append("-6");
         } else {
             //先加载线上包
@@ -846,22 +846,22 @@ public class DLPluginManagement {
                         }
                         return result;
                     } else {
-                        NotProInfo.a("插件：" + pluginId + " 不与客户端版本号匹配");
+                        NotProInfo.log("插件：" + pluginId + " 不与客户端版本号匹配");
                         sb.append("-3");
                     }
                 } else {
-                    NotProInfo.a("没有找到插件：" + pluginId + "配置信息");
+                    NotProInfo.log("没有找到插件：" + pluginId + "配置信息");
                     sb.append("-4");
                 }
             } else {
-                NotProInfo.a("插件：" + pluginId + " MD5校验不通过");
+                NotProInfo.log("插件：" + pluginId + " MD5校验不通过");
                 sb.append("-5");
             }
         }
 
         //线上包有异常，尝试本地包
         if (TextUtils.isEmpty(localFilePath) || TextUtils.isEmpty(localFileName) || TextUtils.isEmpty(localFileMD5)) {
-            NotProInfo.a("当前保存在本地的预置包信息均为空");
+            NotProInfo.log("当前保存在本地的预置包信息均为空");
             sb.append("-8");
         } else {
             //这里MD5强制校验
@@ -879,7 +879,7 @@ public class DLPluginManagement {
                 }
                 return result;
             } else {
-                NotProInfo.a("预制插件：" + localFileName + " MD5校验不通过");
+                NotProInfo.log("预制插件：" + localFileName + " MD5校验不通过");
                 sb.append("-7");
             }
         }
@@ -993,7 +993,7 @@ public class DLPluginManagement {
                     } else if (value instanceof Float) {
                         intent.putExtra(item.getKey(), (Float) value);
                     } else {
-                        NotProInfo.a("unknown type of " + item.getKey() + ":" + value);
+                        NotProInfo.log("unknown type of " + item.getKey() + ":" + value);
                     }
                 }
             }
@@ -1036,26 +1036,26 @@ public class DLPluginManagement {
     private boolean fileMd5Check(String fileUrl, String md5) {
         File file = new File(fileUrl);
         if (TextUtils.isEmpty(md5) || TextUtils.isEmpty(fileUrl) || !file.exists()) {
-            NotProInfo.a("file not exiting--" + fileUrl);
+            NotProInfo.log("file not exiting--" + fileUrl);
             return false;
         }
 
-        String fileMd5 = MD5Util.a(file.getAbsolutePath(), false);
+        String fileMd5 = MD5Util.md5OfFilePath(file.getAbsolutePath(), false);
         if (TextUtils.isEmpty(fileMd5)) {
-            NotProInfo.a("localFileMd5 is empty--" + fileUrl);
+            NotProInfo.log("localFileMd5 is empty--" + fileUrl);
             return false;
         }
 
         //md5对比
-        String localFileMd5 = MD5Util.b(fileMd5 + "gnehsiyoahnagnip", false);
+        String localFileMd5 = MD5Util.md5StringWithCase(fileMd5 + "gnehsiyoahnagnip", false);
         if (TextUtils.isEmpty(localFileMd5)) {
-            NotProInfo.a("localFileMd5+slot is empty--" + fileUrl);
+            NotProInfo.log("localFileMd5+slot is empty--" + fileUrl);
             return false;
         }
 
         md5 = TextUtils.isEmpty(md5) ? null : md5.toLowerCase();
         if (localFileMd5.equals(md5)) {
-            NotProInfo.a("md5 is perfect--" + fileUrl);
+            NotProInfo.log("md5 is perfect--" + fileUrl);
             return true;
         } else {
             return false;
@@ -1064,13 +1064,13 @@ public class DLPluginManagement {
 
     private void checkPluginFileExistedNative(Context context, String filePath, String fileMD5) {
         if (context == null) {
-            NotProInfo.a("context is Null");
+            NotProInfo.log("context is Null");
             return;
         }
         File file = new File(filePath);
         if (!file.exists() || !fileMd5Check(filePath, fileMD5)) {
             if (file.exists()) {
-                NotProInfo.a("checkPluginFileExistedNative");
+                NotProInfo.log("checkPluginFileExistedNative");
                 file.delete();
             }
         } else {
@@ -1095,17 +1095,17 @@ public class DLPluginManagement {
         } catch (IOException e) {
             ThrowableExtension.a(e);
             if (e instanceof FileNotFoundException) {
-                NotProInfo.a("apk" + fileName + " dont found");
+                NotProInfo.log("apk" + fileName + " dont found");
             }
             return;
         }
-        FileUtil.a(file.getParent());
+        FileUtil.deleteRecursively(file.getParentFile());
 
         try {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             ThrowableExtension.a(e);
-            NotProInfo.a("apk" + fileName + " dont found");
+            NotProInfo.log("apk" + fileName + " dont found");
             return;
         }
 
@@ -1148,7 +1148,7 @@ public class DLPluginManagement {
     private boolean checkAssertsFileExists(Context context, String filePath) {
 
         if (context == null) {
-            NotProInfo.a("context is null");
+            NotProInfo.log("context is null");
             return false;
         }
 
@@ -1189,11 +1189,11 @@ public class DLPluginManagement {
             ThrowableExtension.a(e);
         } finally {
             if (inputReader == null) {
-                NotProInfo.a("inputReader is null");
+                NotProInfo.log("inputReader is null");
             }
 
             if (bufReader == null) {
-                NotProInfo.a("bufReader is null");
+                NotProInfo.log("bufReader is null");
             }
 
             try {
@@ -1217,7 +1217,7 @@ public class DLPluginManagement {
 
     private void saveLocalData(Context ctx, PluginInformation pluginInfo) {
         String type;
-        NotProInfo.a("save local data...");
+        NotProInfo.log("save local data...");
         if (ctx == null || pluginInfo == null || !checkPluginInfo(pluginInfo)) {
             //相关数据缺失
             return;
@@ -1227,8 +1227,8 @@ public class DLPluginManagement {
         if (pluginInfo.ext != null) {
             type = TextUtils.isEmpty(pluginInfo.ext.pluginType) ? "" : pluginInfo.ext.pluginType;
         }
-        NotProInfo.a("pluginInfo.pluginId = " + pluginInfo.pluginId);
-        NotProInfo.a("pluginInfo.pluginVersion = " + pluginInfo.pluginVersion);
+        NotProInfo.log("pluginInfo.pluginId = " + pluginInfo.pluginId);
+        NotProInfo.log("pluginInfo.pluginVersion = " + pluginInfo.pluginVersion);
         //原生插件
         if (TextUtils.isEmpty(type) || type.equalsIgnoreCase(NATIVE)) {
             String filePath = baseFolderPath + pluginInfo.pluginId + File.separator + pluginInfo.pluginVersion + File.separator;
@@ -1262,11 +1262,11 @@ public class DLPluginManagement {
     }
 
     private void localDataParse(Context ctx) {
-        NotProInfo.a("localDataParse");
+        NotProInfo.log("localDataParse");
         String jsonData = getPluginInfo(ctx);
 
         if (jsonData == null || jsonData.equals("")) {
-            NotProInfo.a("init Local plugin information error");
+            NotProInfo.log("init Local plugin information error");
             return;
         }
 
@@ -1282,7 +1282,7 @@ public class DLPluginManagement {
             }
         } catch (JSONException e) {
             ThrowableExtension.a(e);
-            NotProInfo.a("localDataParse--" + e.getMessage());
+            NotProInfo.log("localDataParse--" + e.getMessage());
         }
     }
 
@@ -1337,7 +1337,7 @@ public class DLPluginManagement {
         try {
             File temp = new File(filePath, fileName);
             if (temp.exists()) {
-                ZipFileUtil.a(temp, filePath, null);
+                ZipFileUtil.deleteRecursively(temp, filePath, null);
                 return true;
             }
         } catch (Exception e) {

@@ -171,6 +171,11 @@ public class PingAnReactDelegate
         return false;
     }
 
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        return false;
+    }
+
     public boolean onBackPressed()
     {
         if (hasInstance())

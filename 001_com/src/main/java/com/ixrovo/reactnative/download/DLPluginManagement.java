@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
-import com.ixrovo.reactnative.utils.EncryptUtils;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.reactnative.utils.FileUtil;
 import com.ixrovo.reactnative.utils.ReactUtils;
 import com.ixrovo.reactnative.utils.ZipFileUtil;
@@ -84,8 +84,8 @@ public class DLPluginManagement {
      * @类描述 保存热修复文件存储目录和mobs的网络热修复地址
      */
     public void initLocalData(Context context, String basePath, String baseUrl) {
-        if (ReactUtils.h(context)) {
-            this.basePath = basePath + File.separator + ReactUtils.i(context) + File.separator;
+        if (ReactUtils.isGreyEnabled(context)) {
+            this.basePath = basePath + File.separator + ReactUtils.getGreyStatus(context) + File.separator;
         } else {
             this.basePath = basePath + File.separator;
         }
@@ -94,7 +94,7 @@ public class DLPluginManagement {
             temRunType = "1";
         }
         this.baseUrl = baseUrl + temRunType + File.separator;
-        ReactUtils.f("RN initLocalData baseURL:" + this.baseUrl);
+        ReactUtils.logError("RN initLocalData baseURL:" + this.baseUrl);
         new Thread(new LocalPlugInfoInit(context)).start();
     }
 
@@ -110,7 +110,7 @@ public class DLPluginManagement {
 
         try {
             JSONArray jsonArray = new JSONArray(json);
-            ReactUtils.g(TAG + " updateParamsRequestForOnePlugin() plugin:" + pluginId + " ,json:" + (TextUtils.isEmpty(json) ? "" : json));
+            ReactUtils.logLegacy(TAG + " updateParamsRequestForOnePlugin() plugin:" + pluginId + " ,json:" + (TextUtils.isEmpty(json) ? "" : json));
             if (!TextUtils.isEmpty(pluginId)) {
                 List<PluginInformation> pluginInformations = parsePluginInformations(pluginId, jsonArray);
                 if (pluginInformations != null) {
@@ -144,7 +144,7 @@ public class DLPluginManagement {
 
         try {
             JSONArray jsonArray = new JSONArray(json);
-            ReactUtils.g(TAG + " updateParamsRequestForAllPlugin() ,json:" + (TextUtils.isEmpty(json) ? "" : json));
+            ReactUtils.logLegacy(TAG + " updateParamsRequestForAllPlugin() ,json:" + (TextUtils.isEmpty(json) ? "" : json));
             for (int i = 0; i < jsonArray.length(); i++) {
                 PluginInformation pluginInformation = PluginInformation.fromJson(jsonArray.getString(i));
                 if (downloadPlugin(context, pluginInformation)) {
@@ -245,7 +245,7 @@ public class DLPluginManagement {
                 if (!file.getName().equals(currentBizVersion)
                     && !file.getName().equals((latestBizVersion))
                     && !file.getName().equals(localBizVersion)) {
-                    FileUtil.a(file.getAbsolutePath());
+                    FileUtil.deleteDirectory(file.getAbsolutePath());
                 }
             }
         }
@@ -286,7 +286,7 @@ public class DLPluginManagement {
 
                 if (!TextUtils.isEmpty(sdBizPluginType) && "react_native".equalsIgnoreCase(sdBizPluginType)) {
                     if (TextUtils.isEmpty(bizVersion) && TextUtils.isEmpty(latestOldVersion) && TextUtils.isEmpty(localBizVersion)) {
-                        FileUtil.a(f.getAbsolutePath());
+                        FileUtil.deleteDirectory(f.getAbsolutePath());
                     } else {
                         removeStalePlugin(context, f.getName());//删除无用文件
                     }
@@ -337,18 +337,18 @@ public class DLPluginManagement {
         final long isPartialBundle = pluginInfo.ext == null ? 0 : pluginInfo.ext.isPartialBundle;
 
         recordPluginSize(pluginInfo.pluginId, pluginInfo.pluginVersion);
-        ReactUtils.g("saveUpdateDataReactNative unzipFile plugin:" + pluginInfo.pluginId);
-        ZipFileUtil.a(new File(filePath, fileName), filePath, new ZipFileUtil.UnZipProgress() {
+        ReactUtils.logLegacy("saveUpdateDataReactNative unzipFile plugin:" + pluginInfo.pluginId);
+        ZipFileUtil.unzipAsync(new File(filePath, fileName), filePath, new ZipFileUtil.UnZipProgress() {
             @Override
-            public void a(int status, int error) {
+            public void onProgress(int status, int error) {
                 if (status == 0) {//success
 
                     savePluginInfo(context, pluginInfo.pluginId, pluginInfo.pluginVersion, filePath, fileName, pluginInfo.md5, pluginInfo.miniAppVersion, pluginType, isPartialBundle);
-                    downloadListener.a(taskKey, taskIndex, true, 0);
+                    downloadListener.onDownloadUpdate(taskKey, taskIndex, true, 0);
 
                 } else if (status == 1) {//failure
                     deletePluginFiles(filePath, fileName);
-                    downloadListener.a(taskKey, taskIndex, false, 1003);
+                    downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1003);
                 }
             }
         });
@@ -420,9 +420,9 @@ public class DLPluginManagement {
      * @类描述 删除bunlde文件
      */
     private void deletePluginFiles(String filePath, String fileName) {
-        FileUtil.b(filePath + fileName); // 删除压缩包
-        FileUtil.b(fileName != null ? filePath.substring(0, filePath.lastIndexOf('/')) : fileName);
-        FileUtil.a(filePath);// 删除解压内容
+        FileUtil.deleteFile(filePath + fileName); // 删除压缩包
+        FileUtil.deleteFile(fileName != null ? filePath.substring(0, filePath.lastIndexOf('/')) : fileName);
+        FileUtil.deleteDirectory(filePath);// 删除解压内容
     }
 
     /**
@@ -574,7 +574,7 @@ public class DLPluginManagement {
         String sdBizVersion = getSharedPrefValue(info.pluginId, context, "biz_version");
         String localBizVersion = getSharedPrefValue(info.pluginId, context, "local_biz_version");
 
-        ReactUtils.f(TAG + " downloadPlugin checkDownloadByPluginVersion pluginId: " + info.pluginId + " ,sdVersion:" + sdBizVersion + " ,localVersion:" + localBizVersion);
+        ReactUtils.logError(TAG + " downloadPlugin checkDownloadByPluginVersion pluginId: " + info.pluginId + " ,sdVersion:" + sdBizVersion + " ,localVersion:" + localBizVersion);
         if (!TextUtils.isEmpty(sdBizVersion)) {
             return checkDownloadByFileMd5(context, sdBizVersion, info);
         } else {
@@ -594,7 +594,7 @@ public class DLPluginManagement {
             return false;
         }
 
-        if (ReactUtils.h(context)) {
+        if (ReactUtils.isGreyEnabled(context)) {
             return true;
         }
 
@@ -612,7 +612,7 @@ public class DLPluginManagement {
         if (isNewVersion) {
             return true;
         } else {
-            return !ReactUtils.c(context, info.pluginId);
+            return !ReactUtils.checkJsBundleFileExistFromAssets(context, info.pluginId);
         }
     }
 
@@ -646,7 +646,7 @@ public class DLPluginManagement {
         if (isNewVersion) {
             return true;
         } else {
-            return !ReactUtils.d(context, info.pluginId);
+            return !ReactUtils.checkJsBundleFileExistFromSD(context, info.pluginId);
         }
 
     }
@@ -660,28 +660,28 @@ public class DLPluginManagement {
     private boolean downloadPlugin(final Context context, final PluginInformation info) {
 
         if (info == null) {
-            ReactUtils.f(TAG + " downloadPlugin false by pluginInfo is null");
+            ReactUtils.logError(TAG + " downloadPlugin false by pluginInfo is null");
             return false;
         }
 
-        ReactUtils.f(TAG + " downloadPlugin start pluginInfo:" + info.toString());
+        ReactUtils.logError(TAG + " downloadPlugin start pluginInfo:" + info.toString());
         if (!checkPluginInfo(info)) {
-            ReactUtils.f(TAG + " downloadPlugin end by checkPluginInfo");
+            ReactUtils.logError(TAG + " downloadPlugin end by checkPluginInfo");
             return false;
         }
 
         if (!isReactNativePlugin(info)) {
-            ReactUtils.f(TAG + " downloadPlugin end by checkDownloadPluginType");
+            ReactUtils.logError(TAG + " downloadPlugin end by checkDownloadPluginType");
             return false;
         }
 
         if (!checkDownloadByHostVersion(context, info)) {
-            ReactUtils.f(TAG + " downloadPlugin end by checkDownloadByHostVersion");
+            ReactUtils.logError(TAG + " downloadPlugin end by checkDownloadByHostVersion");
             return false;
         }
 
         if (!shouldDownloadPlugin(context, info)) {
-            ReactUtils.f(TAG + " downloadPlugin end by checkDownloadByPluginVersion");
+            ReactUtils.logError(TAG + " downloadPlugin end by checkDownloadByPluginVersion");
             return false;
         }
 
@@ -691,27 +691,27 @@ public class DLPluginManagement {
         //下载url
         final String finalUrl = baseUrl + info.url;
         DLPluginDownloadManager.RequestBuilder requestBuilder = new DLPluginDownloadManager.RequestBuilder();
-        requestBuilder.a(finalUrl)
-            .b(filePath)
-            .c(fileName)
-            .d(info.pluginId);
+        requestBuilder.setUrl(finalUrl)
+            .setSaveDir(filePath)
+            .setFileName(fileName)
+            .setPluginId(info.pluginId);
 
-        ReactUtils.f(TAG + " downloadPlugin addDownloadTask pluginId:" + info.pluginId + " ,downloadUrl:" + finalUrl);
-        int status = DLPluginDownloadManager.a().a(context, requestBuilder, new DLPluginDownloadManager.DownloadInterface() {
+        ReactUtils.logError(TAG + " downloadPlugin addDownloadTask pluginId:" + info.pluginId + " ,downloadUrl:" + finalUrl);
+        int status = DLPluginDownloadManager.getInstance().addDownloadTask(context, requestBuilder, new DLPluginDownloadManager.DownloadInterface() {
             @Override
-            public void a(String taskKey, int taskIndex, String url, boolean isSuccess) {
+            public void onDownloadFinished(String taskKey, int taskIndex, String url, boolean isSuccess) {
                 if (!isSuccess) {
-                    downloadListener.a(taskKey, taskIndex, false, 1002);
+                    downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1002);
                 }
                 if (!url.equals(finalUrl) || !isSuccess) {
                     PajkLogger.a(TAG, "the url is error");
                     deletePluginFiles(filePath, fileName);
-                    downloadListener.a(taskKey, taskIndex, false, 1006);
+                    downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1006);
                 } else {
                     File file = new File(filePath, fileName);
                     if (!file.exists()) {
                         PajkLogger.a(TAG, "file not exiting");
-                        downloadListener.a(taskKey, taskIndex, false, 1005);
+                        downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1005);
                         return;
                     }
 
@@ -719,7 +719,7 @@ public class DLPluginManagement {
                         PajkLogger.a(TAG, "file's md5 not match");
                         PajkLogger.a(TAG, "the url is error");
                         deletePluginFiles(filePath, fileName);
-                        downloadListener.a(taskKey, taskIndex, false, 1006);
+                        downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1006);
                     } else {//md5校验通过
                         //解压rn压缩包
                         downloadIfReactNative(context, info, filePath, fileName, taskKey, taskIndex);
@@ -728,7 +728,7 @@ public class DLPluginManagement {
                 }
             }
         });
-        ReactUtils.f(TAG + " downloadPlugin end pluginId:" + info.pluginId + " ,addTaskStatus:" + status);
+        ReactUtils.logError(TAG + " downloadPlugin end pluginId:" + info.pluginId + " ,addTaskStatus:" + status);
         return status == 2;
 
     }
@@ -746,11 +746,11 @@ public class DLPluginManagement {
             return false;
         }
 
-        String realMd5 = EncryptUtils.b(file.getAbsolutePath());
+        String realMd5 = MD5Util.md5OfFilePath(file.getAbsolutePath(), false);
         if (TextUtils.isEmpty(realMd5)) {
             return false;
         }
-        String decodeMd5 = EncryptUtils.a(realMd5 + "MD5_SALT_PLACEHOLDER");
+        String decodeMd5 = MD5Util.md5String(realMd5 + "MD5_SALT_PLACEHOLDER");
         if (TextUtils.isEmpty(decodeMd5)) {
             return false;
         }
@@ -920,6 +920,15 @@ public class DLPluginManagement {
     }
 
     /**
+     * The stored record of a plugin (downloaded and local versions, file path), for reports.
+     */
+    public static String getPluginInfo(Context context, String bizType) {
+        return "biz_version:" + getBizVersion(context, bizType)
+                + ",local_biz_version:" + getLocalBizVersion(context, bizType)
+                + ",biz_file_path:" + getBizFilePath(context, bizType);
+    }
+
+    /**
      * @param context
      * @param bizType
      * @return
@@ -939,7 +948,7 @@ public class DLPluginManagement {
         try {
             File file = new File(filePath, fileName);
             if (file.exists()) {
-                ZipFileUtil.a(file, filePath, null);
+                ZipFileUtil.unzipAsync(file, filePath, null);
                 return true;
             }
         } catch (Exception e) {
@@ -950,10 +959,10 @@ public class DLPluginManagement {
     }
 
     private static String getSharedPrefValue(String bizType, Context context, String key) {
-        if (ReactUtils.h(context)) {
-            bizType += ReactUtils.i(context);
+        if (ReactUtils.isGreyEnabled(context)) {
+            bizType += ReactUtils.getGreyStatus(context);
         }
-        return SharedPreferenceUtil.b(context, bizType, key);
+        return SharedPreferenceUtil.getString(context, bizType, key);
     }
 
     private static void putSharedPrefValue(String bizType, Context context, String key, String value) {
@@ -961,10 +970,10 @@ public class DLPluginManagement {
             return;
         }
         try {
-            if (ReactUtils.h(context)) {
-                bizType += ReactUtils.i(context);
+            if (ReactUtils.isGreyEnabled(context)) {
+                bizType += ReactUtils.getGreyStatus(context);
             }
-            SharedPreferenceUtil.a(context, bizType, key, value);
+            SharedPreferenceUtil.putString(context, bizType, key, value);
             return;
         } catch (Exception e) {
             ThrowableExtension.a(e);

@@ -255,7 +255,7 @@ public class ReactNativeFragment extends Fragment implements ReactLoadUtils.OnLo
 
         PingAnReactNativeHost reactNativeHost = ReactEnvManager.getInstance().getHost(moduleInfo);
         if (reactNativeHost == null) {
-            ReactUtils.reportBundleLoadFailure(getActivity(), moduleInfo, "bundle\u6587\u4ef6\u627e\u4e0d\u5230");
+            ReactUtils.reportBizBundleFailure(getActivity(), moduleInfo, "bundle\u6587\u4ef6\u627e\u4e0d\u5230");
             errorView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             return;
@@ -340,11 +340,11 @@ public class ReactNativeFragment extends Fragment implements ReactLoadUtils.OnLo
             isMain = arguments.getBoolean("key_ismain");
             needRecycle = arguments.getBoolean("key_need_recycle");
 
-            String baseBusBundleFile = DLPluginManagement.getBaseBundleFile(activity, pluginId);
+            String baseBusBundleFile = DLPluginManagement.getBizPluginUnpacking(activity, pluginId);
             moduleInfo = new PlugModuleInfo(pluginId, moduleId, componentName, params, baseBusBundleFile, isUseEvent);
-            String pluginVersion = DLPluginManagement.getPluginVersion(activity, pluginId);
-            String pluginBundleVersion = DLPluginManagement.getPluginBundleVersion(activity, pluginId);
-            String pluginPath = DLPluginManagement.getPluginPath(activity, pluginId);
+            String pluginVersion = DLPluginManagement.getBizVersion(activity, pluginId);
+            String pluginBundleVersion = DLPluginManagement.getLocalBizVersion(activity, pluginId);
+            String pluginPath = DLPluginManagement.getBizFilePath(activity, pluginId);
             moduleInfo.setBundlePathAndVersion(hostActivity ,pluginPath, pluginVersion, pluginBundleVersion);
             ReactUtils.logError(moduleInfo.toString());
         } catch (Exception exception) {

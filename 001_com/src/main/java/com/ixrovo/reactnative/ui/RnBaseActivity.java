@@ -59,11 +59,11 @@ public abstract class RnBaseActivity extends BaseReactActivity implements RNPage
 
             // The event flag defaults to true when the extra is absent.
             boolean isUseEvent = intent.getBooleanExtra("intent_key_eventflag", true);
-            String baseBusBundleFile = DLPluginManagement.getBaseBundleFile(self, pluginId);
+            String baseBusBundleFile = DLPluginManagement.getBizPluginUnpacking(self, pluginId);
             moduleInfo = new PlugModuleInfo(pluginId, moduleId, componentName, params, baseBusBundleFile, isUseEvent);
-            String pluginVersion = DLPluginManagement.getPluginVersion(self, pluginId);
-            String pluginBundleVersion = DLPluginManagement.getPluginBundleVersion(self, pluginId);
-            String pluginPath = DLPluginManagement.getPluginPath(self, pluginId);
+            String pluginVersion = DLPluginManagement.getBizVersion(self, pluginId);
+            String pluginBundleVersion = DLPluginManagement.getLocalBizVersion(self, pluginId);
+            String pluginPath = DLPluginManagement.getBizFilePath(self, pluginId);
             moduleInfo.setBundlePathAndVersion(self, pluginPath, pluginVersion, pluginBundleVersion);
             ReactUtils.logError("RnBaseActivity initInfoData " + moduleInfo.toString());
         } catch (Exception exception) {

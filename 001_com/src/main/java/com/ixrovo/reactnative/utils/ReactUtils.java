@@ -669,7 +669,7 @@ public class ReactUtils {
             return exist;
         }
         try {
-            String version = DLPluginManagement.getPluginVersion(context, pluginId);
+            String version = DLPluginManagement.getBizVersion(context, pluginId);
             // An empty version or "-1" is treated as no installed version, so the directory is not
             // searched.
             if (TextUtils.isEmpty(version) || version.equalsIgnoreCase("-1")) {

@@ -147,12 +147,12 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
 
             boolean eventFlag = intent.getBooleanExtra("intent_key_eventflag", true);
 
-            String assetsPath = DLPluginManagement.getAssetsPath(getContext(), pluginId);
+            String assetsPath = DLPluginManagement.getBizPluginUnpacking(getContext(), pluginId);
             moduleInfo = new PlugModuleInfo(pluginId, moduleId, componentName, params, assetsPath, eventFlag);
 
-            String version = DLPluginManagement.getVersion(getContext(), pluginId);
-            String shortVersion = DLPluginManagement.getShortVersion(getContext(), pluginId);
-            String bundlePath = DLPluginManagement.getBundlePath(getContext(), pluginId);
+            String version = DLPluginManagement.getBizVersion(getContext(), pluginId);
+            String shortVersion = DLPluginManagement.getLocalBizVersion(getContext(), pluginId);
+            String bundlePath = DLPluginManagement.getBizFilePath(getContext(), pluginId);
             moduleInfo.setBundlePathAndVersion(activity, bundlePath, version, shortVersion);
 
             ReactUtils.logLegacy(moduleInfo.toString());

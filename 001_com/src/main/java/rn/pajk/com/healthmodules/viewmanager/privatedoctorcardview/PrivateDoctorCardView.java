@@ -107,8 +107,8 @@ public class PrivateDoctorCardView extends RelativeLayout {
             smallCardXOffset = dpToPx(20);
             smallCardYOffset = dpToPx(13);
         }
-        ReactUtils.f(TAG + "initView density:" + density + " mCardsXOffset:" + cardXOffset + " mCardsYOffset:" + cardYOffset);
-        ReactUtils.f(TAG + "initView mCardsXSmallOffset:" + smallCardXOffset + " mCardsYSmallOffset:" + smallCardYOffset);
+        ReactUtils.logError(TAG + "initView density:" + density + " mCardsXOffset:" + cardXOffset + " mCardsYOffset:" + cardYOffset);
+        ReactUtils.logError(TAG + "initView mCardsXSmallOffset:" + smallCardXOffset + " mCardsYSmallOffset:" + smallCardYOffset);
         eventEmitter = reactContext.getJSModule(RCTEventEmitter.class);
         cardContainer = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.rn_heals_module_private_doc_card_view_layout, this, false);
         cardContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -151,7 +151,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
                 // and the 15dp bottom margin added in getCardViewHeight. This relies on
                 // child.getTop(), which is 0 for every card in a fresh layout.
                 mFirstCardY = child.getTop() + getCardViewHeight() - childCardHeight - dp10Offset - dp5Offset;
-                ReactUtils.f(TAG + "mFirstCardX:" + mFirstCardX + " mFirstCardY:" + mFirstCardY);
+                ReactUtils.logError(TAG + "mFirstCardX:" + mFirstCardX + " mFirstCardY:" + mFirstCardY);
                 // 滑动进度上报
                 nextIndex = currentIndex = cardViews.indexOf(child);
                 int realNextIndex = nextIndex;
@@ -221,7 +221,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
             LayoutParams cardParams = (LayoutParams) cardContainer.getLayoutParams();
             if (cardParams != null) {
                 cardParams.height = getCardViewHeight();
-                ReactUtils.f(TAG + "onMeasure height:" + cardParams.height);
+                ReactUtils.logError(TAG + "onMeasure height:" + cardParams.height);
                 cardParams.width = screenWidth;
                 cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardContainer.setLayoutParams(cardParams);
@@ -536,7 +536,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
         for (i = cardContainer.getChildCount() - 1; i >= 0; i--) {
             final View child = cardContainer.getChildAt(i);
             if (frontIndex == cardViews.indexOf(child)) {
-                ReactUtils.g("getRealIndex :" + i);
+                ReactUtils.logLegacy("getRealIndex :" + i);
                 // This returns the depth from the front: 0 for the front card, 1 for the card
                 // behind it, and so on.
                 return cardContainer.getChildCount() - 1 - i < 0 ? 0 : cardContainer.getChildCount() - 1 - i;
@@ -612,15 +612,15 @@ public class PrivateDoctorCardView extends RelativeLayout {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        ReactUtils.d(TAG + "msg:" + msg);
+        ReactUtils.logDebug(TAG + "msg:" + msg);
     }
 
     public void logError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        ReactUtils.e(TAG + "msg:" + msg);
-        ReactUtils.f(TAG + "msg:" + msg);
+        ReactUtils.logInfo(TAG + "msg:" + msg);
+        ReactUtils.logError(TAG + "msg:" + msg);
     }
 
     public void sendEventToReact(final String eventName, WritableMap params) {
@@ -775,7 +775,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
             childCardHeight = dpToPx((float) childParams.getDouble("height"));
         }
 
-        ReactUtils.d(TAG + "setChildParams childCardHeight:" + childCardHeight + ", childCardWidth:" + childCardWidth);
+        ReactUtils.logDebug(TAG + "setChildParams childCardHeight:" + childCardHeight + ", childCardWidth:" + childCardWidth);
     }
 
 

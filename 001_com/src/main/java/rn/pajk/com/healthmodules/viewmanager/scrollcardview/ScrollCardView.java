@@ -129,7 +129,7 @@ public class ScrollCardView extends RelativeLayout {
                 // front card's left edge sits that far in, and each card behind it shifts right by
                 // cardSpacing.
                 firstX = screenWidth - childWidth + leftOffset;
-                ReactUtils.d("firstY:" + firstY + " ,firstX:" + firstX);
+                ReactUtils.logDebug("firstY:" + firstY + " ,firstX:" + firstX);
 
                 // Walks from the front card (last child) backwards, so position 0 is the front
                 // card and larger positions sit further back.
@@ -224,7 +224,7 @@ public class ScrollCardView extends RelativeLayout {
                     View lastChild = cardContainer.getChildAt(childCount - 1);
                     ScrollCardView.this.currentIndex = ScrollCardView.this.childViews.indexOf(lastChild);
                     startIndex = currentIndex;
-                    ReactUtils.g("ScrollCardView currentEndIndex = currentStartIndex = " + startIndex);
+                    ReactUtils.logLegacy("ScrollCardView currentEndIndex = currentStartIndex = " + startIndex);
 
                     WritableMap params = Arguments.createMap();
                     params.putInt("currentIndex", startIndex);
@@ -424,9 +424,9 @@ public class ScrollCardView extends RelativeLayout {
 
         // This reads currentIndex before the null check below, so every caller must put
         // "currentIndex" in params.
-        ReactUtils.g(eventName + " index:" + params.getInt("currentIndex"));
+        ReactUtils.logLegacy(eventName + " index:" + params.getInt("currentIndex"));
         if (TextUtils.isEmpty(eventName) || params == null) {
-            ReactUtils.g("ScrollCardView sendEventToReact failed by eventName = " + eventName + " ,params = " + (params == null ? null : params.toString()));
+            ReactUtils.logLegacy("ScrollCardView sendEventToReact failed by eventName = " + eventName + " ,params = " + (params == null ? null : params.toString()));
             return;
         }
         eventEmitter.receiveEvent(this.getId(), eventName, params);
@@ -470,9 +470,9 @@ public class ScrollCardView extends RelativeLayout {
     }
 
     public void addCardAt(View child, int index) {
-        ReactUtils.g("ScrollCardView addViewInner index=" + index + " ,child:" + child.toString());
+        ReactUtils.logLegacy("ScrollCardView addViewInner index=" + index + " ,child:" + child.toString());
         if (childViews.contains(child)) {
-            ReactUtils.g("ScrollCardView addViewInner 异常了 index=" + index);
+            ReactUtils.logLegacy("ScrollCardView addViewInner 异常了 index=" + index);
             return;
         }
 
@@ -508,21 +508,21 @@ public class ScrollCardView extends RelativeLayout {
     }
 
     public View getCardAt(int index) {
-        ReactUtils.g("ScrollCardView getChildAtInner index=" + index);
+        ReactUtils.logLegacy("ScrollCardView getChildAtInner index=" + index);
         if (index >= childViews.size()) {
-            ReactUtils.g("ScrollCardView getChildAtInner 异常了 index=" + index);
+            ReactUtils.logLegacy("ScrollCardView getChildAtInner 异常了 index=" + index);
             return null;
         }
         return childViews.get(index);
     }
 
     public void removeCardAt(int index) {
-        ReactUtils.g("ScrollCardView removeViewAtInner index=" + index);
+        ReactUtils.logLegacy("ScrollCardView removeViewAtInner index=" + index);
         // ArrayList.get throws on an out-of-range index, so the null check only covers null
         // entries.
         View child = childViews.get(index);
         if (child == null) {
-            ReactUtils.g("ScrollCardView removeViewAtInner 异常了 index=" + index);
+            ReactUtils.logLegacy("ScrollCardView removeViewAtInner 异常了 index=" + index);
             return;
         }
         childViews.remove(index);
@@ -538,7 +538,7 @@ public class ScrollCardView extends RelativeLayout {
             // The container is made tall enough for one card plus the vertical offset of the whole
             // stack. It is centred, and every card gets the size set from React.
             float childTotalHeight = childHeight + getFirstY();
-            ReactUtils.g("childTotalHeight : " + childTotalHeight + " ,childHeight:" + childHeight + " ,childWidth:" + childWidth);
+            ReactUtils.logLegacy("childTotalHeight : " + childTotalHeight + " ,childHeight:" + childHeight + " ,childWidth:" + childWidth);
 
             RelativeLayout.LayoutParams cardContLp = (LayoutParams) cardContainer.getLayoutParams();
             if (cardContLp != null) {
@@ -563,7 +563,7 @@ public class ScrollCardView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!touchEnabled) {
-            ReactUtils.g("ScrollCardView onTouchEvent 不让滑动哦");
+            ReactUtils.logLegacy("ScrollCardView onTouchEvent 不让滑动哦");
             return false;
         }
         //跟踪手指移动和速度
@@ -585,7 +585,7 @@ public class ScrollCardView extends RelativeLayout {
                             //滑动达到阈值
                             switchCards(deltaY < 0, 1);
                         } else {
-                            ReactUtils.g("yVelocity:" + yVelocity + " ,mMinimumVelocity:" + minimumVelocity);
+                            ReactUtils.logLegacy("yVelocity:" + yVelocity + " ,mMinimumVelocity:" + minimumVelocity);
                         }
                     } else if (absDeltaX > touchSlop * 2 && absDeltaX > absDeltaY) {
                         float xVelocity = Math.abs(velocityTracker.getXVelocity());
@@ -595,7 +595,7 @@ public class ScrollCardView extends RelativeLayout {
                             //滑动达到阈值
                             sendSwipeEvent(deltaX < 0);
                         } else {
-                            ReactUtils.g("xVelocity:" + xVelocity + " ,mMinimumVelocity:" + minimumVelocity);
+                            ReactUtils.logLegacy("xVelocity:" + xVelocity + " ,mMinimumVelocity:" + minimumVelocity);
                         }
                     } else if (absDeltaX <= edgeSize) {
 
@@ -804,7 +804,7 @@ public class ScrollCardView extends RelativeLayout {
         for (key = cardContainer.getChildCount() - 1; key >= 0; key--) {
             View view = cardContainer.getChildAt(key);
             if (i == childViews.indexOf(view)) {
-                ReactUtils.g("getRealIndex :" + key);
+                ReactUtils.logLegacy("getRealIndex :" + key);
                 return cardContainer.getChildCount() - 1 - key < 0 ? 0 : cardContainer.getChildCount() - 1 - key;
             }
         }

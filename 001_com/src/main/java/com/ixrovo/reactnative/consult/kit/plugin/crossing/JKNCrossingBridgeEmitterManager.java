@@ -26,6 +26,6 @@ public class JKNCrossingBridgeEmitterManager extends BasicMedicJavaModule {
 
     @ReactMethod
     public void sendCrossingBridgeNotification(String name, ReadableMap params) {
-        ReactUtils.sendNotification(getReactApplicationContext(), name, Arguments.toBundle(params));
+        ReactUtils.sendNativeToRnBroadcast(getReactApplicationContext(), name, Arguments.toBundle(params));
     }
 }
