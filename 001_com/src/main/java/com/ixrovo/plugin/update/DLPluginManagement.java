@@ -420,7 +420,7 @@ public class DLPluginManagement {
         saveUpdatePluginInfo(ctx, pluginInfo.pluginId, pluginInfo.pluginVersion, filePath, fileName, pluginInfo.md5, pluginInfo.miniAppVersion, pluginInfo.maxAppVersion, pluginType, unpacking);
 
         //解压插件压缩包
-        ZipFileUtil.deleteRecursively(new File(filePath, fileName), filePath, null);
+        ZipFileUtil.unzipAsync(new File(filePath, fileName), filePath, null);
     }
 
     private void saveUpdatePluginInfo(Context ctx, String pluginId, long pluginVersion, String filePath, String fileName, String md5, long miniAppVersion, long maxVersion, String pluginType, long unpacking) {
@@ -1337,7 +1337,7 @@ public class DLPluginManagement {
         try {
             File temp = new File(filePath, fileName);
             if (temp.exists()) {
-                ZipFileUtil.deleteRecursively(temp, filePath, null);
+                ZipFileUtil.unzipAsync(temp, filePath, null);
                 return true;
             }
         } catch (Exception e) {

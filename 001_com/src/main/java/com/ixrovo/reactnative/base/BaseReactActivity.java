@@ -37,7 +37,7 @@ public abstract class BaseReactActivity extends AutoEventActivity implements Def
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         super.onPause();
 
@@ -46,7 +46,7 @@ public abstract class BaseReactActivity extends AutoEventActivity implements Def
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         reactDelegate.onResume();

@@ -182,7 +182,7 @@ public abstract class RnBaseActivity extends BaseReactActivity implements RNPage
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Re-saved on every resume so this plugin's debug host is in the shared preference
         // whenever this page is in front.

@@ -60,10 +60,10 @@ public class RnSpUtil {
         if (context == null || model == null) {
             return;
         }
-        SharedPreferenceUtil.putString(context, "react_native_debug", model.pluginId,
-                model.debugIp
+        SharedPreferenceUtil.putString(context, "react_native_debug", model.pluginName,
+                model.ipPort
                         + "="
-                        + model.enabled);
+                        + model.debugable);
     }
 
     public static void removeDebugModel(Context context, String pluginId) {

@@ -71,7 +71,7 @@ public class RNInnerIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         com.welvilio.agent.android.harvest.ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         super.onResume();
         ConsultImClient.get().getConsultingStateConfig().setIsRNConsultingPage(true);
@@ -85,7 +85,7 @@ public class RNInnerIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         com.welvilio.agent.android.harvest.ActivityInfo.pauseActivity(this.getClass().getName());
         super.onPause();
         UnReadConsultMsgUtils.clearUnreadNumber(this, findDoctorId());

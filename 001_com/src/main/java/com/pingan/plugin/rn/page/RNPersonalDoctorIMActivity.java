@@ -69,7 +69,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         com.welvilio.agent.android.harvest.ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         super.onResume();
         setConsultingState(true);
@@ -83,7 +83,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         com.welvilio.agent.android.harvest.ActivityInfo.pauseActivity(this.getClass().getName());
         super.onPause();
         updateUnReadMessages();

@@ -86,7 +86,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), this.getClass().getName());
         super.onResume();
         // The consulting-page flag is set on every resume and cleared on back press and in
@@ -102,7 +102,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         ActivityInfo.pauseActivity(this.getClass().getName());
         super.onPause();
         refreshUnreadMessages();

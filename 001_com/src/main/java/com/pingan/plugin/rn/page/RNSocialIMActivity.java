@@ -80,7 +80,7 @@ public class RNSocialIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), this.getClass().getName());
         super.onResume();
         ConsultImClient.get().getConsultingStateConfig().setIsRNConsultingPage(true);
