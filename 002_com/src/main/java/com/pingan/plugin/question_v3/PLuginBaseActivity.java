@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pingan.plugin.question_v3.model.InquiryModel;
 import com.pingan.plugin.question_v3.model.JKResponse;
-import com.pingan.plugin.question_v3.widget.LoadingDialog;
+import com.ixrovo.video.goods.ui.views.LoadingDialog;
 import com.ryg.dynamicload.DLBasePluginActivity;
 import com.ryg.dynamicload.DLPluginHostBridge;
 import com.ryg.dynamicload.internal.DLPluginManager;
-import com.util.LoadingUtil;
+import com.ixrovo.video.goods.ui.views.LoadingUtil;
 import com.util.ReflectionUtil;
 
 import java.util.HashMap;
@@ -70,10 +70,10 @@ public class PLuginBaseActivity extends DLBasePluginActivity implements DLPlugin
                     // no message at all, it falls through to the state check.
                     if (!baseResult.getBoolean("isSuccess")) {
                         if (!TextUtils.isEmpty(baseResult.getString("descErrorMessage"))) {
-                            ToastUtil.show(that, baseResult.getString("descErrorMessage"));
+                            ToastUtil.showToast(that, baseResult.getString("descErrorMessage"));
                             return;
                         } else if (!TextUtils.isEmpty(baseResult.getString("errorMessage"))) {
-                            ToastUtil.show(that, baseResult.getString("errorMessage"));
+                            ToastUtil.showToast(that, baseResult.getString("errorMessage"));
                             return;
                         }
                     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pingan.plugin.question_v3.model.InquiryModel;
@@ -273,7 +273,7 @@ public class QuickInquiryActivity extends PLuginBaseActivity implements View.OnC
     private void checkSubmitData() {
         String desp = getDescription();
         if (TextUtils.isEmpty(desp)) {
-            ToastUtil.show(that, "请选择问题标签或描述病情");
+            ToastUtil.showToast(that, "请选择问题标签或描述病情");
             HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put("submit_error", "block_by_withoutTagAndDesc");
             mHostBridge.requestTrigger("onEvent", model.getEventMap("pajk_index_cons_submit", null, eventMap));
@@ -281,7 +281,7 @@ public class QuickInquiryActivity extends PLuginBaseActivity implements View.OnC
             HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put("submit_error", "block_by_descLength");
             mHostBridge.requestTrigger("onEvent", model.getEventMap("pajk_index_cons_submit", null, eventMap));
-            ToastUtil.show(that, "问题描述不少于" + COMMENT_MIN_LENGTH + "个字");
+            ToastUtil.showToast(that, "问题描述不少于" + COMMENT_MIN_LENGTH + "个字");
         } else {
             StringBuilder images = new StringBuilder(100);
             if (mImages != null) {
@@ -347,7 +347,7 @@ public class QuickInquiryActivity extends PLuginBaseActivity implements View.OnC
 
     private void handleLoadDoctorsError(Object errorValue) {
         if (errorValue != null) {
-            ToastUtil.show(that, errorValue.toString());
+            ToastUtil.showToast(that, errorValue.toString());
         }
     }
 

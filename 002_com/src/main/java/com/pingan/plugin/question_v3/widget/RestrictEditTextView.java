@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pingan.consultation.widget.PasteEditText;
 import com.pingan.plugin.question_v3.R;
 
 //需要限制输入字数的EditText封装外View
