@@ -34,7 +34,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private String mDataSource;
     private long mPosition;
     private boolean mLooping;
-    private int mCurrentPositionCallbackFrequency;
+    private float mCurrentPositionCallbackFrequency;
     private SurfaceHolder mSurfaceHolder;
     private Surface mSurface;
 
@@ -55,7 +55,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mOptions.put(category + ":" + name, value);
     }
 
-    public void setCurrentPositionCallbackFrequency(int frequency) {
+    public void setCurrentPositionCallbackFrequency(float frequency) {
         mCurrentPositionCallbackFrequency = frequency;
     }
 

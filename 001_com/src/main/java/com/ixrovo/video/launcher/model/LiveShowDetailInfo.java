@@ -121,9 +121,9 @@ public class LiveShowDetailInfo implements Serializable {
         if (!data.isNull("retScheme")) {
             String retScheme = data.optString("retScheme", null);
             if (retScheme != null) {
-                ByteString str = ByteString.b(retScheme);
+                ByteString str = ByteString.decodeBase64(retScheme);
                 if (str != null) {
-                    bean.retScheme = str.a();
+                    bean.retScheme = str.utf8();
                 }
             }
         }
@@ -166,9 +166,9 @@ public class LiveShowDetailInfo implements Serializable {
         if (!data.isNull("retScheme")) {
             String retScheme = data.optString("retScheme", null);
             if (retScheme != null) {
-                ByteString str = ByteString.b(retScheme);
+                ByteString str = ByteString.decodeBase64(retScheme);
                 if (str != null) {
-                    bean.retScheme = str.a();
+                    bean.retScheme = str.utf8();
                 }
             }
         }

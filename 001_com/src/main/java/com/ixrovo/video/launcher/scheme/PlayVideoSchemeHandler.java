@@ -62,9 +62,9 @@ public class PlayVideoSchemeHandler extends SchemeHandler {
             // If b returns null or throws, hook falls back to "", so the target always receives a
             // non-null hook.
             try {
-                ByteString base = ByteString.b(hookBase64);
+                ByteString base = ByteString.decodeBase64(hookBase64);
                 if (base != null) {
-                    hook = base.a();
+                    hook = base.utf8();
                     videoParam.hook = hook;
                 } else {
                     videoParam.hook = "";

@@ -21,7 +21,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.video.R;
 import com.ixrovo.video.rn.utils.RNLiveShowUtils;
-import com.ixrovo.video.rn.utils.RNNoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.ixrovo.video.rn.utils.RNStringUtils;
 
 import java.lang.ref.WeakReference;
@@ -93,7 +93,7 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
 
     private int currentProgress;
 
-    private RNNoDoubleClick noDoubleClick = new RNNoDoubleClick(1500);
+    private NoDoubleClick noDoubleClick = new NoDoubleClick(1500);
 
     public RNMediaPlayerController(Context context) {
         super(context);

@@ -8,21 +8,21 @@ public class JKHttpUtils {
 
     public static void requestWithGet(String content) {
         OkHttpUtils
-                .d()
-                .a(url)
-                .b("Content-Encoding", "gzip")
-                .a(DATA_TAG, content)
-                .a()
-                .b(new ResonseCallBack());
+                .get()
+                .url(url)
+                .addHeader("Content-Encoding", "gzip")
+                .addParams(DATA_TAG, content)
+                .build()
+                .execute(new ResonseCallBack());
     }
 
     public static void requestWithPost(String content) {
         OkHttpUtils
-                .e()
-                .a(url)
-                .b("Content-Encoding", "gzip")
-                .a(DATA_TAG, content)
-                .a()
-                .b(new ResonseCallBack());
+                .post()
+                .url(url)
+                .addHeader("Content-Encoding", "gzip")
+                .addParams(DATA_TAG, content)
+                .build()
+                .execute(new ResonseCallBack());
     }
 }

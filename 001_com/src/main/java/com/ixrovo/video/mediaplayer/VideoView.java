@@ -1,0 +1,54 @@
+package com.ixrovo.video.mediaplayer;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+/**
+ * The surface a player draws into; surface events go to the SurfaceCallback given to initialize.
+ */
+public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
+    private SurfaceCallback callback;
+
+    public interface SurfaceCallback {
+        void onSurfaceCreated(SurfaceHolder holder);
+
+        void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height);
+
+        void onSurfaceDestroyed(SurfaceHolder holder);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getHolder().addCallback(this);
+        getHolder().setFormat(PixelFormat.RGBA_8888);
+    }
+
+    public void initialize(SurfaceCallback callback, boolean overlay) {
+        this.callback = callback;
+        getHolder().setType(overlay ? SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS : SurfaceHolder.SURFACE_TYPE_NORMAL);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (callback != null) {
+            callback.onSurfaceCreated(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (callback != null) {
+            callback.onSurfaceChanged(holder, format, width, height);
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (callback != null) {
+            callback.onSurfaceDestroyed(holder);
+        }
+    }
+}
