@@ -100,7 +100,7 @@ public final class RNMedicalManager {
         //注册RN组件
         registerReactModules(application);
 
-        RNConsultPageManager.init(application);
+        RNConsultPageManager.register(application);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class RNMedicalManager {
     private static void registerBridgeModules() {
         // Called per module name when the kit needs a native implementation; a name with no match
         // yields null, so every module the kit can ask for must be listed here.
-        RNBridgeManager.setObjectPool(new RNMedObjectPool() {
+        RNBridgeManager.registerPool(new RNMedObjectPool() {
             @Override
             public IMedRNBridge createBridge(ReactContext reactContext, String moduleName) {
                 //RN插件
@@ -216,23 +216,23 @@ public final class RNMedicalManager {
     private static void registerReactModules(final Application application) {
 
         //business modules
-        ReactModulesPackage.registerModules(RNCoreDataManager.class, JKNViewControllerManager.class, RNDuobaoModuleManager.class);
+        ReactModulesPackage.registerNativeModuleClasses(RNCoreDataManager.class, JKNViewControllerManager.class, RNDuobaoModuleManager.class);
 
         //common native modules
-        ReactModulesPackage.registerModules(PermissionsAndroidModule.class);
-        ReactModulesPackage.registerModules(DisplayMetricsUtil.class);
-        ReactModulesPackage.registerModules(JKAppLifeCircleModule.class);
+        ReactModulesPackage.registerNativeModuleClasses(PermissionsAndroidModule.class);
+        ReactModulesPackage.registerNativeModuleClasses(DisplayMetricsUtil.class);
+        ReactModulesPackage.registerNativeModuleClasses(JKAppLifeCircleModule.class);
 
         //common native View
-        ReactModulesPackage.registerViewManagers(JKNVideoConsultView.class);
+        ReactModulesPackage.registerViewManagerClasses(JKNVideoConsultView.class);
 
-        ReactModulesPackage.registerViewManagers(JKN3DDoctorView.class);
+        ReactModulesPackage.registerViewManagerClasses(JKN3DDoctorView.class);
 
-        ReactModulesPackage.registerViewManagers(RnRecyclerViewManager.class);
+        ReactModulesPackage.registerViewManagerClasses(RnRecyclerViewManager.class);
 
         // Values handed to the kit on demand; the version and app name go through this class's
         // cached getters, so they are read from the package only once per process.
-        JKNKitManager.setKitEnter(new RNKitEnter() {
+        JKNKitManager.init(new RNKitEnter() {
             @Override
             public int getAppVersionCode() {
                 return RNMedicalManager.getAppVersionCode(application);
@@ -306,7 +306,7 @@ public final class RNMedicalManager {
                 // A new wrapper is built on each call so the current user is read each time rather
                 // than cached; a numeric user id is turned into a string by concatenation.
                 UserInfoWrapper userInfoWrapper = new UserInfoWrapper();
-                return new RNUserInfo(userInfoWrapper.getUserId() + "", userInfoWrapper.getNickName(), userInfoWrapper.getAvatarUrl(), userInfoWrapper.getMobile());
+                return new RNUserInfo(userInfoWrapper.getUserId2() + "", userInfoWrapper.getUserName(), userInfoWrapper.getHeadIconKey(), userInfoWrapper.getUserToken2());
             }
         });
     }
@@ -315,9 +315,9 @@ public final class RNMedicalManager {
         // canHandle and open must test the same pluginid, moduleid and componentname triples; a
         // triple accepted by one but missing from the other either opens nothing or is never
         // routed.
-        RnRouterManager.setRouter(new RnRouterInterface() {
+        RnRouterManager.register(new RnRouterInterface() {
             @Override
-            public boolean canHandle(RnSchemeModel rnSchemeModel) {
+            public boolean canRoute(RnSchemeModel rnSchemeModel) {
                 if ("RN_Common_Medical_SocialDoctor".equals(rnSchemeModel.pluginid) && "SocialDoctor".equals(rnSchemeModel.moduleid) && "SocialDoctorIM".equals(rnSchemeModel.componentname)) {
                     //社会医生IM
                     return true;
@@ -339,7 +339,7 @@ public final class RNMedicalManager {
             }
 
             @Override
-            public void open(Context context, RnSchemeModel rnSchemeModel) {
+            public void route(Context context, RnSchemeModel rnSchemeModel) {
                 Intent intent = null;
                 // If no branch matches, intent stays null and is still passed to
                 // ReactUtils.startActivity.
@@ -367,7 +367,7 @@ public final class RNMedicalManager {
                     intent.putExtra("intent_key_params", rnSchemeModel.params);
                     intent.putExtra("intent_key_eventflag", true);
                 }
-                ReactUtils.startActivity(context, intent);
+                ReactUtils.startIntentSafely(context, intent);
             }
         });
     }

@@ -8,19 +8,19 @@ import com.ixrovo.reactnative.consult.kit.plugin.user.RNUserInfo;
  */
 public interface RNKitEnter {
 
-    String getUserType();
-    String getLanguage();
-    int getEnvironment();
-    String getDeviceId();
-    String getAppChannel();
-    String getSessionId();
-    int getPlatform();
-    WritableMap getCommonParams();
+    int getAppVersionCode();
+    String getDeviceToken();
+    String getClientType();
+    String getAppName();
+    String getChannelId();
+    WritableMap getExtraParams();
+    String getAppVersionName();
+    String getFileUploadUrl();
+    String getCdnBaseUrl();
+    String getImServerUrl();
+    String getImApiUrl();
+    String getTfsUploadUrl();
+    int getAppSource();
 
     RNUserInfo getUserInfo();
-    String getAccessToken();
-    String getDoctorId();
-    String getPatientId();
-    String getBaseUrl();
-    String getCityCode();
 }

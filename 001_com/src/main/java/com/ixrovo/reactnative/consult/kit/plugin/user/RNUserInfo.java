@@ -1,24 +1,22 @@
 package com.ixrovo.reactnative.consult.kit.plugin.user;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The signed-in user as the host hands it to the consult kit. The mobile number travels in the
- * detail info.
+ * The signed-in user as the host hands it to the consult kit (JKNUserInfoManager's constants).
  */
 public class RNUserInfo {
     private final String userId;
     private final String userName;
     private final String userHeadIconKey;
-    private String userToken;
-    private final Map<String, Object> detailInfo = new HashMap<>();
+    private final String userToken;
+    private Map<String, Object> detailInfo;
 
-    public RNUserInfo(String userId, String userName, String userHeadIconKey, String mobile) {
+    public RNUserInfo(String userId, String userName, String userHeadIconKey, String userToken) {
         this.userId = userId;
         this.userName = userName;
         this.userHeadIconKey = userHeadIconKey;
-        detailInfo.put("mobile", mobile);
+        this.userToken = userToken;
     }
 
     public String getUserId() {
@@ -37,11 +35,11 @@ public class RNUserInfo {
         return userToken;
     }
 
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
-    }
-
     public Map<String, Object> getDetailInfo() {
         return detailInfo;
+    }
+
+    public void setDetailInfo(Map<String, Object> detailInfo) {
+        this.detailInfo = detailInfo;
     }
 }
