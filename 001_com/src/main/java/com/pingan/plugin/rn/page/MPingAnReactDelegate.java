@@ -221,7 +221,7 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
         long docId = resolveDoctorId(bundle);
         if (docId > 0) {
             PajkLogger.debug("MPingAnReactDelegate", "loadOffLineMessage by doctorId:" + docId);
-            OffLineMessageManager.getInstance().loadOffLineMessage(docId);
+            OffLineMessageManager.getInstance().loadOffLineMessageByChatId(docId);
         }
     }
 }

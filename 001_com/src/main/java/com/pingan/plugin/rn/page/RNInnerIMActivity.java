@@ -44,7 +44,7 @@ public class RNInnerIMActivity extends RnBaseActivity {
         String docId = findDoctorId();
         if (docId != null && !TextUtils.isEmpty(docId.trim()) //判断docId是否为空
                 && TextUtils.isDigitsOnly(docId.trim())) { //判断是否为纯数字
-            OffLineMessageManager.getInstance().loadOffLineMessage(Long.parseLong(docId.trim()));
+            OffLineMessageManager.getInstance().loadOffLineMessageByChatId(Long.parseLong(docId.trim()));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             JpCallManager.getInstance();
@@ -92,7 +92,7 @@ public class RNInnerIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         com.welvilio.agent.android.harvest.ActivityInfo.stopActivity();
         super.onStop();
     }

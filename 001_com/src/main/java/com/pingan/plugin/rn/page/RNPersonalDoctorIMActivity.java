@@ -45,7 +45,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
         RNConsultPageManager.getInstance().clearPersonalImPages();
         long personId = getPersonId();
         if (personId > 0) {
-            OffLineMessageManager.getInstance().loadOffLineMessage(findDoctorId(), personId);
+            OffLineMessageManager.getInstance().loadOffLineMessageByChatIdAndPersonId(findDoctorId(), personId);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             JpCallManager.getInstance();
@@ -90,7 +90,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         com.welvilio.agent.android.harvest.ActivityInfo.stopActivity();
         super.onStop();
     }

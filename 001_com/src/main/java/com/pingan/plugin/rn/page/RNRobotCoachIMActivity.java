@@ -109,7 +109,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         ActivityInfo.stopActivity();
         super.onStop();
     }

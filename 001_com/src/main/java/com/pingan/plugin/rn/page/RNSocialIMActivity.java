@@ -101,7 +101,7 @@ public class RNSocialIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         ActivityInfo.stopActivity();
         super.onStop();
         /** 清空医生消息*/

@@ -1,7 +1,10 @@
 package com.pingan.plugin.rn.router;
 
+import android.content.Context;
+
 /**
- * Declares no methods, so implementing it adds no contract to a class.
+ * Opens one page of a medical RN plugin.
  */
 public interface IRNPluginPageRouterWrapper {
+    boolean openPage(Context context, String componentName, String params);
 }
