@@ -51,30 +51,30 @@ public class JKNConfigManager extends BasicMedicJavaModule<RNMedConfigManager> {
         // getEnter() is dereferenced without a check, so it must return an object before the
         // bridge asks for constants.
         WritableMap configInfo = Arguments.createMap();
-        configInfo.putString("uploadFileTFSUrl", enter.getCityCode());
-        configInfo.putString("tfsUrl", enter.getPatientId());
-        configInfo.putString("imImageTFSUrl", enter.getDoctorId());
-        configInfo.putString("imVoiceTFSUrl", enter.getUserType());
-        configInfo.putString("imUploadFileTFSUrl", enter.getLanguage());
-        configInfo.putInt("envType", enter.getPlatform());
-        configInfo.putString("newTFSUrl", enter.getPatientId());
+        configInfo.putString("uploadFileTFSUrl", enter.getFileUploadUrl());
+        configInfo.putString("tfsUrl", enter.getTfsUploadUrl());
+        configInfo.putString("imImageTFSUrl", enter.getCdnBaseUrl());
+        configInfo.putString("imVoiceTFSUrl", enter.getImServerUrl());
+        configInfo.putString("imUploadFileTFSUrl", enter.getImApiUrl());
+        configInfo.putInt("envType", enter.getAppSource());
+        configInfo.putString("newTFSUrl", enter.getTfsUploadUrl());
         constants.put("configInfo", configInfo);
 
         // deviceInfo
         WritableMap deviceInfo = Arguments.createMap();
-        deviceInfo.putString("deviceToken", enter.getDeviceId());
+        deviceInfo.putString("deviceToken", enter.getDeviceToken());
         constants.put("deviceInfo", deviceInfo);
 
         // appInfo
         WritableMap appInfo = Arguments.createMap();
-        appInfo.putString("appId", enter.getSessionId());
-        appInfo.putString("appVersion", enter.getAccessToken());
-        appInfo.putInt("appVersionCode", enter.getEnvironment());
-        appInfo.putString("appDisplayName", enter.getAppChannel());
+        appInfo.putString("appId", enter.getClientType());
+        appInfo.putString("appVersion", enter.getAppVersionName());
+        appInfo.putInt("appVersionCode", enter.getAppVersionCode());
+        appInfo.putString("appDisplayName", enter.getAppName());
         // The package name comes from the Android context, not from the enter object.
         appInfo.putString("appPackageId", getReactApplicationContext().getPackageName());
-        appInfo.putString("channelId", enter.getBaseUrl());
-        appInfo.putMap("ext", enter.getCommonParams());
+        appInfo.putString("channelId", enter.getChannelId());
+        appInfo.putMap("ext", enter.getExtraParams());
         constants.put("appInfo", appInfo);
 
         return constants;
