@@ -85,7 +85,7 @@ public class DLPluginManagement {
         try {
             return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return 0;
     }
@@ -174,7 +174,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             NotProInfo.log("updateParamsRequest--" + e.getMessage());
         }
         return flag;
@@ -239,7 +239,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             NotProInfo.log("updateParamsRequest--" + e.getMessage());
         }
         return flag;
@@ -315,7 +315,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class DLPluginManagement {
         try {
             in = context.getApplicationContext().getAssets().open(fileName);
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             if (e instanceof FileNotFoundException) {
                 NotProInfo.log("apk" + fileName + " dont found");
             }
@@ -1104,7 +1104,7 @@ public class DLPluginManagement {
         try {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             NotProInfo.log("apk" + fileName + " dont found");
             return;
         }
@@ -1117,14 +1117,14 @@ public class DLPluginManagement {
                     out.write(data, 0, len);
                 }
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         if (in != null) {
             try {
                 in.close();
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -1132,7 +1132,7 @@ public class DLPluginManagement {
             try {
                 out.flush();
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -1140,7 +1140,7 @@ public class DLPluginManagement {
             try {
                 out.close();
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -1161,7 +1161,7 @@ public class DLPluginManagement {
         try {
             paths = context.getApplicationContext().getAssets().list("");
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (paths != null) {
@@ -1186,7 +1186,7 @@ public class DLPluginManagement {
             while ((line = bufReader.readLine()) != null)
                 data += line;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (inputReader == null) {
                 NotProInfo.log("inputReader is null");
@@ -1205,7 +1205,7 @@ public class DLPluginManagement {
                     bufReader.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return data;
@@ -1281,7 +1281,7 @@ public class DLPluginManagement {
                 saveLocalData(ctx, information);
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             NotProInfo.log("localDataParse--" + e.getMessage());
         }
     }
@@ -1341,7 +1341,7 @@ public class DLPluginManagement {
                 return true;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -1369,7 +1369,7 @@ public class DLPluginManagement {
                 editor.commit();
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -59,19 +59,19 @@ public class ReactModulesPackage implements ReactPackage
                     // A class that cannot be built is logged and skipped, and the remaining
                     // classes are still created. Exceptions thrown inside the constructor arrive
                     // here wrapped as InvocationTargetException.
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 catch (IllegalAccessException e)
                 {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 catch (InvocationTargetException e)
                 {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 catch (NoSuchMethodException e)
                 {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -95,11 +95,11 @@ public class ReactModulesPackage implements ReactPackage
                 }
                 catch (InstantiationException e)
                 {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 catch (IllegalAccessException e)
                 {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

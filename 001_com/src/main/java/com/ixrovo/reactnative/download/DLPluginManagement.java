@@ -65,7 +65,7 @@ public class DLPluginManagement {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return versionCode;
     }
@@ -126,7 +126,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return needReload;
@@ -152,7 +152,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return needReload;
@@ -224,7 +224,7 @@ public class DLPluginManagement {
      */
     public void removeStalePlugin(Context context, String bizPacketId) {
         if (TextUtils.isEmpty(bizPacketId) || TextUtils.isEmpty(basePath)) {
-            PajkLogger.a(TAG, "the bizPacketId or base folder path is null");
+            PajkLogger.error(TAG, "the bizPacketId or base folder path is null");
             return;
         }
 
@@ -237,7 +237,7 @@ public class DLPluginManagement {
             String localBizVersion = getSharedPrefValue(bizPacketId, context, "local_biz_version");
             File[] files = folder.listFiles();
             if (files == null) {
-                PajkLogger.a(TAG, "the directory is null");
+                PajkLogger.error(TAG, "the directory is null");
                 return;
             }
 
@@ -293,7 +293,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -309,7 +309,7 @@ public class DLPluginManagement {
      */
     private void downloadIfReactNative(Context context, PluginInformation pluginInfo, String filePath, String fileName, String taskKey, int taskIndex) {
         if (context == null || pluginInfo == null) {
-            PajkLogger.a(TAG, "context or pluginInfo is null");
+            PajkLogger.error(TAG, "context or pluginInfo is null");
             return;
         }
         String pluginType = "";
@@ -606,7 +606,7 @@ public class DLPluginManagement {
         try {
             versionLong = Long.valueOf(bizVersion);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         boolean isNewVersion = info.pluginVersion > versionLong;
         if (isNewVersion) {
@@ -640,7 +640,7 @@ public class DLPluginManagement {
         try {
             versionLong = Long.valueOf(sdVersion);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         boolean isNewVersion = info.pluginVersion > versionLong;
         if (isNewVersion) {
@@ -704,20 +704,20 @@ public class DLPluginManagement {
                     downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1002);
                 }
                 if (!url.equals(finalUrl) || !isSuccess) {
-                    PajkLogger.a(TAG, "the url is error");
+                    PajkLogger.error(TAG, "the url is error");
                     deletePluginFiles(filePath, fileName);
                     downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1006);
                 } else {
                     File file = new File(filePath, fileName);
                     if (!file.exists()) {
-                        PajkLogger.a(TAG, "file not exiting");
+                        PajkLogger.error(TAG, "file not exiting");
                         downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1005);
                         return;
                     }
 
                     if (!checkFileMd5(filePath + fileName, info.md5)) {
-                        PajkLogger.a(TAG, "file's md5 not match");
-                        PajkLogger.a(TAG, "the url is error");
+                        PajkLogger.error(TAG, "file's md5 not match");
+                        PajkLogger.error(TAG, "the url is error");
                         deletePluginFiles(filePath, fileName);
                         downloadListener.onDownloadUpdate(taskKey, taskIndex, false, 1006);
                     } else {//md5校验通过
@@ -742,7 +742,7 @@ public class DLPluginManagement {
     private boolean checkFileMd5(String filePath, String md5) {
         File file = new File(filePath);
         if (TextUtils.isEmpty(md5) || TextUtils.isEmpty(filePath) || !file.exists()) {
-            PajkLogger.a(TAG, "file not exiting");
+            PajkLogger.error(TAG, "file not exiting");
             return false;
         }
 
@@ -779,7 +779,7 @@ public class DLPluginManagement {
                 fileStr += line;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             try {
                 if (in != null) {
@@ -789,7 +789,7 @@ public class DLPluginManagement {
                     reader.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return fileStr;
@@ -803,7 +803,7 @@ public class DLPluginManagement {
 
         String jsonList = readPluginProfile(context);
         if (jsonList == null || jsonList.equals("")) {
-            PajkLogger.b(TAG, "init Local plugin information error");
+            PajkLogger.info(TAG, "init Local plugin information error");
             return;
         }
 
@@ -814,7 +814,7 @@ public class DLPluginManagement {
                 saveLocalData(context, pluginInformation);
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -824,7 +824,7 @@ public class DLPluginManagement {
      * @类描述 保存plugin.profile中数据
      */
     private void saveLocalData(Context context, PluginInformation info) {
-        PajkLogger.b(TAG, "save local data...");
+        PajkLogger.info(TAG, "save local data...");
 
         if (context == null || info == null || !checkPluginInfo(info)) {
             return;
@@ -952,7 +952,7 @@ public class DLPluginManagement {
                 return true;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return false;
@@ -976,7 +976,7 @@ public class DLPluginManagement {
             SharedPreferenceUtil.putString(context, bizType, key, value);
             return;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1005,7 +1005,7 @@ public class DLPluginManagement {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         return pluginInformations;

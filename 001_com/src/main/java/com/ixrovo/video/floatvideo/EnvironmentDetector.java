@@ -112,7 +112,7 @@ public class EnvironmentDetector {
         }
 
         if (BrandType.toLowerCase().contains("xiaomi")) {
-            PajkLogger.d(TAG, "isXiaoMi is: " + true);
+            PajkLogger.debug(TAG, "isXiaoMi is: " + true);
             return true;
         }
         return false;

@@ -162,7 +162,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
         @Override
         public void onOpenFailed(int errorCode, int iExtra) {
 
-            PajkLogger.b(TAG,
+            PajkLogger.info(TAG,
                     "onOpenFailed mHandler is null? : " + (mHandler == null));
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(3);
@@ -427,19 +427,19 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     private final PlayerServiceCallbackManager.IPlayerServiceCallback mIPlayerServiceCallback = new PlayerServiceCallbackManager.IPlayerServiceCallback() {
         @Override
         public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
-            PajkLogger.b(TAG, "mIPlayerServiceCallback onSurfaceCreated");
+            PajkLogger.info(TAG, "mIPlayerServiceCallback onSurfaceCreated");
             mSurfaceCreated = true;
             openFile();
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-            PajkLogger.b(TAG, "mIPlayerServiceCallback onSurfaceChanged---");
+            PajkLogger.info(TAG, "mIPlayerServiceCallback onSurfaceChanged---");
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
-            PajkLogger.b(TAG, "mIPlayerServiceCallback onSurfaceDestroyed---");
+            PajkLogger.info(TAG, "mIPlayerServiceCallback onSurfaceDestroyed---");
         }
     };
 
@@ -447,7 +447,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
         // Only logs when called off the main thread; creation still happens. The singleton is not
         // synchronized, so callers are expected to stay on the UI thread.
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
-            PajkLogger.a(TAG, "LSFloatVideoView run getSingleInstance not on MainThread");
+            PajkLogger.error(TAG, "LSFloatVideoView run getSingleInstance not on MainThread");
         }
         if (null == mInstance) {
             mInstance = new FloatVideoView(context);
@@ -717,7 +717,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
      * 注册广播
      */
     private void registerReceivers() {
-        PajkLogger.b(TAG, "registerReceivers");
+        PajkLogger.info(TAG, "registerReceivers");
         try {
             IntentFilter batInfoFilter = new IntentFilter(
                     Intent.ACTION_SCREEN_OFF);
@@ -732,7 +732,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                     ConnectivityManager.CONNECTIVITY_ACTION);
             thatApplication.registerReceiver(mNetWorkReceiver, netWorkReceiver);
         } catch (Exception e) {
-            PajkLogger.a(TAG, "registerReceivers error : " + e.getMessage());
+            PajkLogger.error(TAG, "registerReceivers error : " + e.getMessage());
         }
     }
 
@@ -740,13 +740,13 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
      * 注销广播
      */
     private void unRegisterReceivers() {
-        PajkLogger.b(TAG, "unRegisterReceivers");
+        PajkLogger.info(TAG, "unRegisterReceivers");
         try {
             thatApplication.unregisterReceiver(mBatInfoReceiver);
             thatApplication.unregisterReceiver(mCloseSystemDialogsReceiver);
             thatApplication.unregisterReceiver(mNetWorkReceiver);
         } catch (Exception e) {
-            PajkLogger.a(TAG, "unRegisterReceivers error : " + e.getMessage());
+            PajkLogger.error(TAG, "unRegisterReceivers error : " + e.getMessage());
         }
     }
 
@@ -1035,7 +1035,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 return false;
             }
         } else {
-            PajkLogger.d("", "Below API 19 cannot invoke checkOp!");
+            PajkLogger.debug("", "Below API 19 cannot invoke checkOp!");
             return false;
         }
     }
@@ -1101,11 +1101,11 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
 
         switch (msg.what) {
             case 1:
-                PajkLogger.b(TAG, "------OPEN_START ------");
+                PajkLogger.info(TAG, "------OPEN_START ------");
 
                 break;
             case 2:
-                PajkLogger.b(TAG, "------OPEN_SUCCESS ------");
+                PajkLogger.info(TAG, "------OPEN_SUCCESS ------");
                 // 关闭loading
                 hideLoadingView();
 
@@ -1119,20 +1119,20 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
 
                 break;
             case 3:
-                PajkLogger.b(TAG, "------OPEN_FAILED ------");
+                PajkLogger.info(TAG, "------OPEN_FAILED ------");
 
                 hideLoadingView();
                 dealWithOpenFailure();
 
                 break;
             case 11:
-                PajkLogger.b(TAG, "------BUFFER_START ------");
+                PajkLogger.info(TAG, "------BUFFER_START ------");
                 // 打开loading
                 showLoadingView();
                 break;
             case 13:
 
-                PajkLogger.b(TAG, "------BUFFER_COMPLETE ------");
+                PajkLogger.info(TAG, "------BUFFER_COMPLETE ------");
 
                 hideLoadingView();
 
@@ -1144,7 +1144,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 break;
 
             case 14:
-                PajkLogger.b(TAG, "------PLAY_COMPLETE ------");
+                PajkLogger.info(TAG, "------PLAY_COMPLETE ------");
 
                 dealwithPlayComplete();
 
@@ -1190,7 +1190,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
     }
 
     private void dealWithOpenFailure() {
-        PajkLogger.b(TAG, "dealWithOpenFailure");
+        PajkLogger.info(TAG, "dealWithOpenFailure");
         hideLoadingView();
         mSurfaceMask.setVisibility(View.VISIBLE);
         mSurfaceMask.bringToFront();

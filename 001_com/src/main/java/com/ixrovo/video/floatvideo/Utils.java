@@ -40,7 +40,7 @@ public class Utils {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

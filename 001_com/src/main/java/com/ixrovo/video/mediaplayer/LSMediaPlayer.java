@@ -473,7 +473,7 @@ public class LSMediaPlayer implements
         }
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                PajkLogger.c("zzh", "MEDIA_INFO_BUFFERING_START....");
+                PajkLogger.warn("zzh", "MEDIA_INFO_BUFFERING_START....");
                 // Read by the END case to detect a stall longer than 10 s.
                 startTime = System.currentTimeMillis();
                 mPSBuffering = true;
@@ -488,7 +488,7 @@ public class LSMediaPlayer implements
                 break;
 
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
-                PajkLogger.c("zzh", "MEDIA_INFO_BUFFERING_END");
+                PajkLogger.warn("zzh", "MEDIA_INFO_BUFFERING_END");
                 // Example: start at 1000 ms and end at 12000 ms gives a gap of 11000 ms, above
                 // 10000 ms, so the stream is reopened instead of resumed. mPSBuffering stays true
                 // on this path.

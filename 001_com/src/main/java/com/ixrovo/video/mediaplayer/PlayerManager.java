@@ -159,7 +159,7 @@ public class PlayerManager {
         switch (playType){
             case VIDEO_PLAY_TYPE_LIVE:
                 if (mCachePhoneVideoView == null){
-                    PajkLogger.b(TAG, "create surfaceView");
+                    PajkLogger.info(TAG, "create surfaceView");
                     mCachePhoneVideoView = new PhoneVideoView(context);
                     mCachePhoneVideoView.initialize(mLayoutSurfaceCallback, false);
                     surfaceStatus.mSurfaceCreated = false;
@@ -204,20 +204,20 @@ public class PlayerManager {
         // every registered IPlayerServiceCallback.
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            PajkLogger.b(TAG, "PlayerService onSurfaceCreated");
+            PajkLogger.info(TAG, "PlayerService onSurfaceCreated");
             mSurfaceCreated =true;
             PlayerServiceCallbackManager.getInstance().notifySurfaceCreated(holder);
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            PajkLogger.b(TAG, "PlayerService onSurfaceChanged");
+            PajkLogger.info(TAG, "PlayerService onSurfaceChanged");
             PlayerServiceCallbackManager.getInstance().notifySurfaceChanged(holder,format, width, height);
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            PajkLogger.c(TAG, "LSBaseShowActivity onSurfaceDestroyed");
+            PajkLogger.warn(TAG, "LSBaseShowActivity onSurfaceDestroyed");
             PlayerServiceCallbackManager.getInstance().notifySurfaceDestroyed(holder);
         }
     };

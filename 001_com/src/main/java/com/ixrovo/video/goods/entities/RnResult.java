@@ -18,7 +18,7 @@ public class RnResult {
             // A null result removes the key, so the object comes back as {}.
             obj.put("result", result);
         } catch (JSONException e) {
-            PajkLogger.a("RnResult", e.toString());
+            PajkLogger.error("RnResult", e.toString());
         }
         return obj;
     }

@@ -509,7 +509,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
             }
             getAdGoodsList(goodsRequestInfo, false);
         } else {
-            PajkLogger.a(TAG, "ShowGoodsContent error" + mShowGoodsContent);
+            PajkLogger.error(TAG, "ShowGoodsContent error" + mShowGoodsContent);
         }
     }
 

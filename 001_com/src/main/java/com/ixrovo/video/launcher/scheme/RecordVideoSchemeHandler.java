@@ -42,7 +42,7 @@ class RecordVideoSchemeHandler extends SchemeHandler {
 
         // A null jo is refused here, while the other handlers still launch with defaults.
         if (jo == null) {
-            PajkLogger.c("dev", "RecordVideoSchemeHandler jo == null");
+            PajkLogger.warn("dev", "RecordVideoSchemeHandler jo == null");
             return false;
         }
 

@@ -58,7 +58,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
                 outBizType = jsonObject.getString(KEY_OUT_BIZ_TYPE);
             }
         } catch (JSONException e) {
-            PajkLogger.a(TAG, "parsing JSONObject is failed:\n" + e.toString());
+            PajkLogger.error(TAG, "parsing JSONObject is failed:\n" + e.toString());
         }
 
         // source and pageSource each have their own try block, so one missing key does not drop
@@ -68,7 +68,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
                 source = jsonObject.getString(KEY_SOURCE);
             }
         } catch (JSONException e) {
-            PajkLogger.a(TAG, "json no source");
+            PajkLogger.error(TAG, "json no source");
         }
 
         try {
@@ -76,7 +76,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
                 pageSourceLocal = jsonObject.getString(KEY_PAGE_SOURCE);
             }
         } catch (JSONException e) {
-            PajkLogger.a(TAG, "json no pageSource");
+            PajkLogger.error(TAG, "json no pageSource");
         }
 
         ShowGoodsContent content = new ShowGoodsContent();
@@ -87,7 +87,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
             content.bizId = Long.valueOf(bizId);
         } catch (Exception e) {
             content.bizId = 0L;
-            PajkLogger.a(TAG, "wrong bizId:" + bizId);
+            PajkLogger.error(TAG, "wrong bizId:" + bizId);
             return false;
         }
 
@@ -96,7 +96,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
             content.bizType = Integer.valueOf(bizType);
         } catch (Exception e) {
             content.bizType = 0;
-            PajkLogger.a(TAG, "wrong bizType:" + bizType);
+            PajkLogger.error(TAG, "wrong bizType:" + bizType);
             return false;
         }
 
@@ -105,7 +105,7 @@ public class ShowGoodsSchemeHandler extends SchemeHandler {
             content.outBizType = outBizType;
         } else {
             content.outBizType = "";
-            PajkLogger.a(TAG, "wrong outBizType:" + outBizType);
+            PajkLogger.error(TAG, "wrong outBizType:" + outBizType);
         }
 
         // The caller's pageSource wins. The JSON "pageSource" is used only when the caller's value

@@ -108,11 +108,11 @@ class VideoDetailSchemeHandler extends SchemeHandler {
         // number.
         if (inType == null) {
             inType = VideoProtocolConstant.IN_TYPE_DEF;
-            PajkLogger.a("zzh", "未知类型跳转短视频界面");
+            PajkLogger.error("zzh", "未知类型跳转短视频界面");
         } else if (inType.equalsIgnoreCase(VideoProtocolConstant.IN_TYPE_USER) || inType.equalsIgnoreCase(VideoProtocolConstant.IN_TYPE_12)) {
             if (userId == null) {
                 inType = VideoProtocolConstant.IN_TYPE_DEF;
-                PajkLogger.a("zzh", "参数错误的用户类型跳转短视频");
+                PajkLogger.error("zzh", "参数错误的用户类型跳转短视频");
             }
         }
         return inType;
@@ -150,7 +150,7 @@ class VideoDetailSchemeHandler extends SchemeHandler {
     private boolean toActivity(@NonNull Context context, JSONObject jo, String pageSource) {
         boolean success = false;
         if (jo == null) {
-            PajkLogger.a("zzh", "VideoDetailSchemeHandler jo == null");
+            PajkLogger.error("zzh", "VideoDetailSchemeHandler jo == null");
         } else {
             String postId = toPostId(jo);
             String[] ids = toIds(jo, postId);
@@ -211,7 +211,7 @@ class VideoDetailSchemeHandler extends SchemeHandler {
                 VideoActivityEntry.gotoActivity(VideoActivityType.VideoDetail, context, param);
                 success = true;
             } else {
-                PajkLogger.a("zzh", "!!! 参数异常，解析短视频Scheme出错");
+                PajkLogger.error("zzh", "!!! 参数异常，解析短视频Scheme出错");
             }
         }
 

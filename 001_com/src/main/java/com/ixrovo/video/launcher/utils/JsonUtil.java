@@ -44,7 +44,7 @@ public class JsonUtil {
                 // A value that is not a number, or JSON null, is logged and leaves 0.
                 value = jo.getLong(key);
             } catch (JSONException e) {
-                PajkLogger.c(TAG, "getValue: ", e);
+                PajkLogger.warn(TAG, "getValue: ", e);
             }
         }
         return value;
@@ -60,7 +60,7 @@ public class JsonUtil {
             try {
                 value = jo.getInt(key);
             } catch (JSONException e) {
-                PajkLogger.c(TAG, "getValue: ", e);
+                PajkLogger.warn(TAG, "getValue: ", e);
             }
         }
         return value;
@@ -76,7 +76,7 @@ public class JsonUtil {
             try {
                 value = jo.getString(key);
             } catch (JSONException e) {
-                PajkLogger.c(TAG, "getStringValue: ", e);
+                PajkLogger.warn(TAG, "getStringValue: ", e);
             }
         }
         return value;
@@ -94,7 +94,7 @@ public class JsonUtil {
                 // any case.
                 value = jo.getBoolean(key);
             } catch (JSONException e) {
-                PajkLogger.c(TAG, "getBooleanValue: ", e);
+                PajkLogger.warn(TAG, "getBooleanValue: ", e);
             }
         }
         return value;
@@ -111,7 +111,7 @@ public class JsonUtil {
         try {
             jo = new JSONObject(s);
         } catch (JSONException e) {
-            PajkLogger.c(TAG, "string2JsonObject: ", e);
+            PajkLogger.warn(TAG, "string2JsonObject: ", e);
         }
         return jo;
     }

@@ -107,7 +107,7 @@ public class LogUploader implements ILogUploader {
     @Override
     public void uploadLogPlayerStatus(int status) {
 
-         PajkLogger.d(MY_TAG, "产生日志："+status+" UserID: "+mUserId);
+         PajkLogger.debug(MY_TAG, "产生日志："+status+" UserID: "+mUserId);
 
         // With no context, no event is recorded.
         if (null == mContext) {

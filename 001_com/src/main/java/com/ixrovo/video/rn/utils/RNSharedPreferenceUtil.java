@@ -251,7 +251,7 @@ public class RNSharedPreferenceUtil {
             }
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -270,7 +270,7 @@ public class RNSharedPreferenceUtil {
                 }
                 editor.commit();
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -289,7 +289,7 @@ public class RNSharedPreferenceUtil {
                 }
                 editor.commit();
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -306,7 +306,7 @@ public class RNSharedPreferenceUtil {
             }
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -318,7 +318,7 @@ public class RNSharedPreferenceUtil {
             }
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -330,7 +330,7 @@ public class RNSharedPreferenceUtil {
             }
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -342,7 +342,7 @@ public class RNSharedPreferenceUtil {
             }
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -449,7 +449,7 @@ public class RNSharedPreferenceUtil {
             editor.clear();
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -436,7 +436,7 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
                 mOnShowControlsListener.onShowControls(false);
             }
         } catch (IllegalArgumentException e) {
-            PajkLogger.b("MediaPlayerController", "MediaController already removed");
+            PajkLogger.info("MediaPlayerController", "MediaController already removed");
         }
     }
 
@@ -729,7 +729,7 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
             mOnProgressChangedListener.onChanged(y, x);
         }
 
-        PajkLogger.a(TAG, "setProgressChanged progress :" + x);
+        PajkLogger.error(TAG, "setProgressChanged progress :" + x);
 
         // Only action value 1 applies the seek. Any other value only reports the computed progress
         // to the listener.
@@ -753,7 +753,7 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
         int progress = seekBar.getProgress();
         int maxProgress = seekBar.getMax();
 
-        PajkLogger.a(TAG, "x :" + x);
+        PajkLogger.error(TAG, "x :" + x);
         return x < 0 ? (int)((float) progress - (float)x / (float)(maxProgress - size) * progress) : (int)((float) progress + (float)x / (float)size * maxProgress);
     }
 
@@ -762,7 +762,7 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
         int progress = seekBar.getProgress();
         int maxProgress = seekBar.getMax();
 
-        PajkLogger.a(TAG, "x :" + x);
+        PajkLogger.error(TAG, "x :" + x);
         // Adds the drag distance as a fraction of size to the current progress. Example: size
         // 1080, x 108, progress 500 gives 500 + 0.1 * 1000 = 600. The result is clamped to
         // 0..max-1, so a full drag lands on 999, never on 1000.

@@ -352,7 +352,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	private void unBindService() {
 		if (mServiceConnected && vPlayerServiceConnection != null) {
 			if (vPlayerServiceConnection != null) {
-				PajkLogger.d(TAG, "unBindService");
+				PajkLogger.debug(TAG, "unBindService");
 				try {
 					mContext.unbindService(vPlayerServiceConnection);
 				} catch (IllegalArgumentException e) {
@@ -1224,7 +1224,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	 * decide whether to resume later.
 	 */
 	private void sendInitMessage() {
-		PajkLogger.d(TAG, "sendInitMessage");
+		PajkLogger.debug(TAG, "sendInitMessage");
 		mHandler.removeMessages(15);
 		mHandler.removeMessages(0);
 		sendInitDwSuccessMsg = true;
@@ -1238,7 +1238,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	private void sendOpenFileMessageWhenPlayerReady() {
 		if (mCurrentStatus != STATE_STOPPED
 				&& !(mCurrentStatus == STATE_PAUSED && mErrorStatus == ERROR_STATE_PAUSE)) {
-			PajkLogger.d(TAG, "sendOpenFileMessageWhenPlayerReady");
+			PajkLogger.debug(TAG, "sendOpenFileMessageWhenPlayerReady");
 			sendOpenFileMessage();
 		}
 	}
@@ -1288,7 +1288,7 @@ public class RNScrollVideoView extends FrameLayout implements
 		// A live stream starts even while the activity is paused, and a VOD does not. The status
 		// is still set to playing, so the later open or resume logic treats it as active.
 		if (mOnPause && ShowType.LIVE != mShowType) {
-			PajkLogger.d(TAG, "[startPlayer]video is onPause, so not start player");
+			PajkLogger.debug(TAG, "[startPlayer]video is onPause, so not start player");
 		} else {
 			mPlayerService.start(PLAYER_TAG);
 			onStartPlay(mPlayerService.getCurrentPosition(PLAYER_TAG));
@@ -1400,7 +1400,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	}
 	
 	private void bindServiceFromActivity() {
-		PajkLogger.d(TAG, "bindServiceFromActivity");
+		PajkLogger.debug(TAG, "bindServiceFromActivity");
 		/* bind service from activity */
 		try {
 			Intent intent = new Intent(mContext, PlayerService.class);
@@ -1583,7 +1583,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	}
 
 	private void manageReceivers() {
-		PajkLogger.d(TAG, "manageReceivers: " + this.toString());
+		PajkLogger.debug(TAG, "manageReceivers: " + this.toString());
 		if (mHeadsetPlugReceiver == null) {
 			mHeadsetPlugReceiver = new HeadsetPlugReceiver();
 			try {
@@ -1603,7 +1603,7 @@ public class RNScrollVideoView extends FrameLayout implements
 	}
 
 	private void uninstallManagerReceivers() {
-		PajkLogger.d(TAG, "uninstallManagerReceivers: " + this.toString());
+		PajkLogger.debug(TAG, "uninstallManagerReceivers: " + this.toString());
 		try {
 			if (mHeadsetPlugReceiver != null) {
 				mContext.unregisterReceiver(mHeadsetPlugReceiver);

@@ -78,7 +78,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
         refreshUnreadMessages();
 
         setIntent(intent);
-        PajkLogger.b("RNInnerIMActivity", "RNInnerIMActivity.onNewIntent--->");
+        PajkLogger.info("RNInnerIMActivity", "RNInnerIMActivity.onNewIntent--->");
         super.onNewIntent(intent);
 
         /** 重置问诊Page数据*/
@@ -123,7 +123,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
 
     private String getDoctorId() {
         String docId = DoctorIdFinder.getDoctorIdString(moduleInfo.getParams());
-        PajkLogger.b("RNInnerIMActivity", "RNInnerIMActivity.finddoctorId--===-docId:" + docId);
+        PajkLogger.info("RNInnerIMActivity", "RNInnerIMActivity.finddoctorId--===-docId:" + docId);
         return docId == null ? "" : docId;
     }
     /**
@@ -131,7 +131,7 @@ public class RNRobotCoachIMActivity extends RnBaseActivity {
      */
     private long getPersonId() {
         Long personId = DoctorIdFinder.getPersonId(moduleInfo.getParams());
-        PajkLogger.b("RNInnerIMActivity", "RNInnerIMActivity.findpersonId--===-personID:" + personId);
+        PajkLogger.info("RNInnerIMActivity", "RNInnerIMActivity.findpersonId--===-personID:" + personId);
         return personId;
     }
     /**

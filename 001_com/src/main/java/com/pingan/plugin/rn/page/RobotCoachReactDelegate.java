@@ -24,7 +24,7 @@ public class RobotCoachReactDelegate extends MPingAnReactDelegate{
         long oldId = DoctorIdFinder.getPersonId(oldParam);
         long newId = DoctorIdFinder.getPersonId(newParam);
         boolean same = oldId == newId;
-        PajkLogger.b("PersonalDoctorReactDelegate", "PersonalDoctorReactDelegate.compareSameDoctor--===-oldDoc:" + oldId + "==newDoc:" + newId + "=" + same);
+        PajkLogger.info("PersonalDoctorReactDelegate", "PersonalDoctorReactDelegate.compareSameDoctor--===-oldDoc:" + oldId + "==newDoc:" + newId + "=" + same);
         return same;
     }
 }

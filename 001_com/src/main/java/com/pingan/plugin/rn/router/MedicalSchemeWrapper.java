@@ -240,16 +240,16 @@ public class MedicalSchemeWrapper {
         // opens the preview without entries.
         MediaBean medActivityContent = GsonUtil.fromJson(jsonParams, MediaBean.class);
         if (medActivityContent == null) {
-            PajkLogger.b("MedicalSchemeWrapper", "gotoMediaPreview: mediaBean maybe not null!");
+            PajkLogger.info("MedicalSchemeWrapper", "gotoMediaPreview: mediaBean maybe not null!");
             return;
         }
         List<MediaBean.UrlArrBean> mediaBeanList = medActivityContent.urlArr;
         if (mediaBeanList == null) {
-            PajkLogger.b("MedicalSchemeWrapper", "gotoMediaPreview: UrlArrBean list maybe not null!");
+            PajkLogger.info("MedicalSchemeWrapper", "gotoMediaPreview: UrlArrBean list maybe not null!");
             return;
         }
         if (mediaBeanList.size() == 0) {
-            PajkLogger.b("MedicalSchemeWrapper", "gotoMediaPreview: UrlArrBean list size is 0!");
+            PajkLogger.info("MedicalSchemeWrapper", "gotoMediaPreview: UrlArrBean list size is 0!");
             return;
         }
         // When isWholeUrl is 1, the list is passed on without rewriting any netUrl.

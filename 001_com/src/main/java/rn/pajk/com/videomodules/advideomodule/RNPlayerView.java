@@ -159,14 +159,14 @@ public class RNPlayerView extends FrameLayout implements LifecycleEventListener,
             newUrl = srcMap.get("url");
         } else {
             newUrl = null;
-            PajkLogger.a(logTag, "url not found. ");
+            PajkLogger.error(logTag, "url not found. ");
         }
 
         if (srcMap.containsKey("image")) {
             newImage = srcMap.get("image");
         } else {
             newImage = "";
-            PajkLogger.a(logTag, "image not found. ");
+            PajkLogger.error(logTag, "image not found. ");
         }
 
         // videoMode is 0 when it is absent, null or not an integer. "2" parses, but it is then
@@ -178,14 +178,14 @@ public class RNPlayerView extends FrameLayout implements LifecycleEventListener,
                     newVideoMode = Integer.valueOf(videoMode);
                 } catch (Exception e) {
                     newVideoMode = 0;
-                    PajkLogger.a(logTag,"videoMode not found. ");
+                    PajkLogger.error(logTag,"videoMode not found. ");
                 }
             } else {
                 newVideoMode = 0;
             }
         } else {
             newVideoMode = 0;
-            PajkLogger.a(logTag,"videoMode not found. ");
+            PajkLogger.error(logTag,"videoMode not found. ");
         }
 
         // The fields are stored before startPlayback because it reads url, seekPosition and
@@ -402,7 +402,7 @@ public class RNPlayerView extends FrameLayout implements LifecycleEventListener,
 
     @Override
     public void onHostDestroy() {
-        PajkLogger.d(logTag, "onHostDestroy: " + this.toString());
+        PajkLogger.debug(logTag, "onHostDestroy: " + this.toString());
         // Host destruction releases the player, just as dropping the view does.
         release();
     }

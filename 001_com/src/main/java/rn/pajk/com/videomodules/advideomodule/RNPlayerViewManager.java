@@ -36,7 +36,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
     @Override
     protected RNPlayerView createViewInstance(ThemedReactContext context) {
         mRNPlayerView = new RNPlayerView(context);
-        PajkLogger.a(TAG, "createViewInstance: " + mRNPlayerView.toString());
+        PajkLogger.error(TAG, "createViewInstance: " + mRNPlayerView.toString());
         return mRNPlayerView;
     }
 
@@ -47,7 +47,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
     @Override
     public void onDropViewInstance(RNPlayerView view) {
         super.onDropViewInstance(view);
-        PajkLogger.d(TAG, "onDropViewInstance: " + view.toString());
+        PajkLogger.debug(TAG, "onDropViewInstance: " + view.toString());
         view.release();
         // The reference is cleared even when the dropped view is not the latest one created.
         mRNPlayerView = null;
@@ -61,7 +61,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
         super.onCatalystInstanceDestroy();
 
         if(mRNPlayerView != null){
-            PajkLogger.d(TAG, "onCatalystInstanceDestroy: " + mRNPlayerView.toString());
+            PajkLogger.debug(TAG, "onCatalystInstanceDestroy: " + mRNPlayerView.toString());
             mRNPlayerView.release();
             mRNPlayerView = null;
         }
@@ -82,7 +82,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
     @ReactProp(name = PROP_SRC)
     public void setPropSrc(RNPlayerView playerView, @Nullable ReadableMap src) {
 
-        PajkLogger.a(TAG,"setSrc: " + src.toString());
+        PajkLogger.error(TAG,"setSrc: " + src.toString());
         playerView.setSrc(src);
     }
 

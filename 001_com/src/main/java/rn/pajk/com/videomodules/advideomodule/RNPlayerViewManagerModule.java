@@ -33,13 +33,13 @@ public class RNPlayerViewManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     private void stop(){
-        PajkLogger.b(TAG,"call stop");
+        PajkLogger.info(TAG,"call stop");
     }
 
     private void resolveVolume(Promise promise, float audioVolume){
         WritableMap volumeMap = Arguments.createMap();
         volumeMap.putDouble("volume", audioVolume);
-        PajkLogger.b(TAG,"[to RN] onSuccess:" + volumeMap.toString());
+        PajkLogger.info(TAG,"[to RN] onSuccess:" + volumeMap.toString());
         promise.resolve(volumeMap);
     }
 
@@ -49,7 +49,7 @@ public class RNPlayerViewManagerModule extends ReactContextBaseJavaModule {
         // reports 1.0.
         if(mContext != null){
             float volume = AudioUtil.getVolumeRatio(mContext);
-            PajkLogger.b(TAG,"getVolume "+volume);
+            PajkLogger.info(TAG,"getVolume "+volume);
             resolveVolume(promise, volume);
         }else{
             resolveVolume(promise, 1.0F);
@@ -61,7 +61,7 @@ public class RNPlayerViewManagerModule extends ReactContextBaseJavaModule {
         // Without a context the call is ignored. No range check is made here; the value goes to
         // AudioUtil as given.
         if(mContext != null){
-            PajkLogger.b(TAG,"setVolume "+ volume);
+            PajkLogger.info(TAG,"setVolume "+ volume);
             AudioUtil.setVolumeRatio(mContext, (float) volume);
         }
     }

@@ -19,7 +19,7 @@ public class FileUtil {
             cachePath = SDCardUtil.getStoragePath(context);
         }else{
             cachePath = context.getFilesDir().getAbsolutePath();
-            PajkLogger.b("zc","path"+cachePath);
+            PajkLogger.info("zc","path"+cachePath);
         }
         // Callers get "" when no base path exists. Otherwise the result ends with a separator, and
         // the directory is created if missing.

@@ -45,7 +45,7 @@ public class ImageUploadManager {
      * Must run before uploadImage, because taskRunner is created only here.
      */
     public void start() {
-        PajkLogger.b("ReactUploadFileModule", "init");
+        PajkLogger.info("ReactUploadFileModule", "init");
         uploadThread = new HandlerThread("图片压缩线程");
         uploadThread.start();
         taskRunner = new SimpleTaskRunner(uploadThread.getLooper());
@@ -55,7 +55,7 @@ public class ImageUploadManager {
      * Drops pending compression tasks and stops the thread. Registered listeners are kept.
      */
     public void destroy() {
-        PajkLogger.b("ReactUploadFileModule", "destroy");
+        PajkLogger.info("ReactUploadFileModule", "destroy");
         if (taskRunner != null) {
             taskRunner.removeCallbacksAndMessages(null);
         }
@@ -73,7 +73,7 @@ public class ImageUploadManager {
     public void uploadImage(final String path, final String tag){
         // A null path is only logged, and no listener is notified.
         if (path == null) {
-            PajkLogger.c("ImageUploadManager", "path is null");
+            PajkLogger.warn("ImageUploadManager", "path is null");
             return;
         }
         File inputFile = new File(path);
@@ -88,7 +88,7 @@ public class ImageUploadManager {
         // empty, so no second start is reported.
         handler.obtainMessage(MSG_UPLOAD_START, new UploadResult(path, tag)).sendToTarget();
 
-        PajkLogger.b("ReactUploadFileModule", "Luban run:" + path);
+        PajkLogger.info("ReactUploadFileModule", "Luban run:" + path);
         Luban.with(appContext)
                 .load(Arrays.asList(path))
                 .setQuality(300)
@@ -100,15 +100,15 @@ public class ImageUploadManager {
 
                     @Override
                     public void onSuccess(final String path, final File file) {
-                        PajkLogger.b("ReactUploadFileModule", "Luban.onSuccess:" + path);
-                        PajkLogger.b("ReactUploadFileModule", "UploadImage run:" + path);
+                        PajkLogger.info("ReactUploadFileModule", "Luban.onSuccess:" + path);
+                        PajkLogger.info("ReactUploadFileModule", "UploadImage run:" + path);
                         ServiceManager
                                 .get()
                                 .getImageService()
                                 .uploadImage2Public(file, new ImageService.ImageUploadCallback() {
                                     @Override
                                     public void onNextAccept(String imageUrl) {
-                                        PajkLogger.b("ReactUploadFileModule", "UploadImage.onNextAccept:" + path);
+                                        PajkLogger.info("ReactUploadFileModule", "UploadImage.onNextAccept:" + path);
 
                                         // The width and height reported are those of the file
                                         // actually uploaded, which may be the compressed copy.
@@ -127,7 +127,7 @@ public class ImageUploadManager {
 
                                     @Override
                                     public void onErrorAccept(Throwable e) {
-                                        PajkLogger.c("ReactUploadFileModule", "UploadImage.onErrorAccept:" + path);
+                                        PajkLogger.warn("ReactUploadFileModule", "UploadImage.onErrorAccept:" + path);
                                         handler.obtainMessage(MSG_UPLOAD_FAILURE, new UploadResult(path, tag, 1007, e.getMessage())).sendToTarget();
                                         e.printStackTrace();
                                     }
@@ -136,7 +136,7 @@ public class ImageUploadManager {
 
                     @Override
                     public void onError(String path, Throwable e) {
-                        PajkLogger.c("ReactUploadFileModule", "Luban.onError:" + path);
+                        PajkLogger.warn("ReactUploadFileModule", "Luban.onError:" + path);
                         handler.obtainMessage(MSG_UPLOAD_FAILURE, new UploadResult(path, tag, 1006, e.getMessage())).sendToTarget();
                     }
                 }).launch(taskRunner);

@@ -57,7 +57,7 @@ public class Luban implements Handler.Callback {
             }
             return result;
         }
-        PajkLogger.a("Luban", "default disk cache dir is null");
+        PajkLogger.error("Luban", "default disk cache dir is null");
         return null;
     }
 
@@ -111,7 +111,7 @@ public class Luban implements Handler.Callback {
                     @Override
                     public void run() {
 
-                        PajkLogger.b("zzh", String.format("Luban run task:%d start", runCount));
+                        PajkLogger.info("zzh", String.format("Luban run task:%d start", runCount));
 
                         try {
                             handler.sendMessage(handler.obtainMessage(1, new Info(path)));
@@ -128,7 +128,7 @@ public class Luban implements Handler.Callback {
                             handler.sendMessage(handler.obtainMessage(2, new Info(path, e)));
                         }
 
-                        PajkLogger.b("zzh", String.format("Luban run task:%d end", runCount++));
+                        PajkLogger.info("zzh", String.format("Luban run task:%d end", runCount++));
                     }
                 });
             } else {

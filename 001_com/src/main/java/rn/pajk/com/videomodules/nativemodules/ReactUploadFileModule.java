@@ -56,7 +56,7 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
 
     @ReactMethod
     public void uploadImageToPublic(String filePath, Promise promise) {
-        PajkLogger.b("ReactUploadFileModule", "[RN run] uploadImageToPublic:" + filePath);
+        PajkLogger.info("ReactUploadFileModule", "[RN run] uploadImageToPublic:" + filePath);
         final String callBackId = getCallBackId();
         // Stored before the upload starts so any callback can find it. The id is passed as the tag
         // that comes back in UploadResult.tag.
@@ -66,13 +66,13 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
 
     @ReactMethod
     public void cancelUploadingVideo(String orderId, Promise promise) {
-        PajkLogger.b("ReactUploadFileModule", "[RN run] cancelUploadingVideo:" + orderId);
+        PajkLogger.info("ReactUploadFileModule", "[RN run] cancelUploadingVideo:" + orderId);
         videoUploadManager.cancel(orderId);
     }
 
     @ReactMethod
     public void uploadVideoToWCCDN(String videoDataId, final Promise promise) {
-        PajkLogger.b("ReactUploadFileModule", "[RN run] uploadVideoToWCCDN:" + videoDataId);
+        PajkLogger.info("ReactUploadFileModule", "[RN run] uploadVideoToWCCDN:" + videoDataId);
         final String callBackId = getCallBackId();
         promiseHolder.put(callBackId, promise);
         // A new listener is added per call. It removes itself after the first success or error it
@@ -91,11 +91,11 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
                     JSONObject result = new JSONObject();
                     result.put("status", "success");
                     result.put("videoUrl", videoUrl);
-                    PajkLogger.b("ReactUploadFileModule", "[to RN] onSuccess:" + result);
+                    PajkLogger.info("ReactUploadFileModule", "[to RN] onSuccess:" + result);
                     mPromise.resolve(result.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PajkLogger.c("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + urlKey);
+                    PajkLogger.warn("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + urlKey);
                     mPromise.reject(urlKey, e);
                 }
                 videoUploadManager.removeListener(this);
@@ -114,11 +114,11 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
                     JSONObject result = new JSONObject();
                     result.put("status", "failed");
                     result.put("msg", msg);
-                    PajkLogger.b("ReactUploadFileModule", "[to RN] onSuccess:" + result);
+                    PajkLogger.info("ReactUploadFileModule", "[to RN] onSuccess:" + result);
                     mPromise.resolve(result.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PajkLogger.c("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + videoDataId);
+                    PajkLogger.warn("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + videoDataId);
                     mPromise.reject(videoDataId, e);
                 }
                 videoUploadManager.removeListener(this);
@@ -131,7 +131,7 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
 
             @Override
             public void onProgress(String videoId, float progress) {
-                PajkLogger.b("ReactUploadFileModule", "[to RN] onProgress:" + videoId + " " + progress);
+                PajkLogger.info("ReactUploadFileModule", "[to RN] onProgress:" + videoId + " " + progress);
             }
         });
         // The listener is attached before the upload starts, so early events reach it.
@@ -153,7 +153,7 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
         // A result whose tag has no stored promise is logged and dropped.
         final Promise promise = promiseHolder.get(data.tag);
         if (promise == null) {
-            PajkLogger.c("ReactUploadFileModule", "[to RN] onSuccess promise == null:" + filePath);
+            PajkLogger.warn("ReactUploadFileModule", "[to RN] onSuccess promise == null:" + filePath);
             return;
         }
 
@@ -165,11 +165,11 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
             result.put("fileSize", data.fileSize);
             result.put("imageWidth", data.width);
             result.put("imageHeight", data.height);
-            PajkLogger.b("ReactUploadFileModule", "[to RN] onSuccess:" + result);
+            PajkLogger.info("ReactUploadFileModule", "[to RN] onSuccess:" + result);
             promise.resolve(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            PajkLogger.c("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + filePath);
+            PajkLogger.warn("ReactUploadFileModule", "[to RN] onSuccess throw JSONException:" + filePath);
             promise.reject(filePath, e);
         }
     }
@@ -178,7 +178,7 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
     public void onFailure(String filePath, int statusCode, String rawMsg, @NonNull UploadResult data) {
         final Promise promise = promiseHolder.get(data.tag);
         if (promise == null) {
-            PajkLogger.c("ReactUploadFileModule", "[to RN] onFailure promise == null:" + filePath);
+            PajkLogger.warn("ReactUploadFileModule", "[to RN] onFailure promise == null:" + filePath);
             return;
         }
         // Failure resolves with "status": "failed", matching the video path. The statusCode is not
@@ -188,11 +188,11 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
             result.put("path", filePath);
             result.put("status", "failed");
             result.put("msg", rawMsg);
-            PajkLogger.b("ReactUploadFileModule", "[to RN] onFailure:" + result);
+            PajkLogger.info("ReactUploadFileModule", "[to RN] onFailure:" + result);
             promise.resolve(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            PajkLogger.c("ReactUploadFileModule", "[to RN] onFailure throw JSONException:" + filePath);
+            PajkLogger.warn("ReactUploadFileModule", "[to RN] onFailure throw JSONException:" + filePath);
             promise.reject(filePath, e);
         }
     }

@@ -72,10 +72,10 @@ public class ReactVideoPresenter {
     }
 
     private void logStartPlayResult(int errorCode, boolean success) {
-        PajkLogger.d(getClass().getName(), "errorCode" + errorCode + " StartPlayVideo" + success);
+        PajkLogger.debug(getClass().getName(), "errorCode" + errorCode + " StartPlayVideo" + success);
     }
 
     private void logEndPlayResult(int errorCode, boolean success) {
-        PajkLogger.d(getClass().getName(), "errorCode" + errorCode + " EndPlayVideo" + success);
+        PajkLogger.debug(getClass().getName(), "errorCode" + errorCode + " EndPlayVideo" + success);
     }
 }

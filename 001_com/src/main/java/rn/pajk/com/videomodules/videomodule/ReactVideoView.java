@@ -131,7 +131,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void networkChanged(int networkLink) {
-    PajkLogger.d(TAG, "networkChanged");
+    PajkLogger.debug(TAG, "networkChanged");
     switch (networkLink) {
       case 0:
         networkLost = true;
@@ -204,7 +204,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onShowControls(boolean isShow) {
-    PajkLogger.d(TAG, "onShowControls");
+    PajkLogger.debug(TAG, "onShowControls");
     WritableMap event = Arguments.createMap();
     event.putBoolean("isShow", isShow);
     eventEmitter.receiveEvent(getId(), Events.EVENTS_SHOW_CONTROLS.toString(), event);
@@ -212,12 +212,12 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onAttention() {
-    PajkLogger.d(TAG, "onAttention");
+    PajkLogger.debug(TAG, "onAttention");
   }
 
   @Override
   public void setBrightness(float brightness) {
-    PajkLogger.d(TAG, "setBrightness");
+    PajkLogger.debug(TAG, "setBrightness");
     Activity activity = (Activity) this.reactContext.getCurrentActivity();
     if (activity != null) {
       WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -228,7 +228,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onFirstFrame(String videoDescription) {
-    PajkLogger.d(TAG, "onFirstFrame");
+    PajkLogger.debug(TAG, "onFirstFrame");
     WritableMap event = Arguments.createMap();
     event.putString("type", videoDescription);
     eventEmitter.receiveEvent(getId(), Events.EVENTS_READY_FOR_PLAY.toString(), event);
@@ -283,7 +283,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onBackPressed() {
-    PajkLogger.d(TAG, "onBackPressed");
+    PajkLogger.debug(TAG, "onBackPressed");
   }
 
 	@Override
@@ -292,18 +292,18 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onSharePressed() {
-    PajkLogger.d(TAG, "onSharePressed");
+    PajkLogger.debug(TAG, "onSharePressed");
     eventEmitter.receiveEvent(getId(), Events.EVENTS_SHARE.toString(), Arguments.createMap());
   }
 
   @Override
   public void onBufferStart() {
-    PajkLogger.d(TAG, "onBufferStart");
+    PajkLogger.debug(TAG, "onBufferStart");
   }
 
   @Override
   public void onBufferComplete(boolean isfirstBuffer, long currentPosition, long totalDuration) {
-    PajkLogger.d(TAG, "onBufferComplete");
+    PajkLogger.debug(TAG, "onBufferComplete");
     if (isfirstBuffer){
       this.currentPositionMs = currentPosition;
       this.totalDurationMs = totalDuration;
@@ -320,7 +320,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoStart() {
-    PajkLogger.d(TAG, "onVideoStart");
+    PajkLogger.debug(TAG, "onVideoStart");
 		paused = false;
 
     // Extra analytics property merged over the defaults in makeEvent.
@@ -340,7 +340,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoStop() {
-    PajkLogger.d(TAG, "onVideoStop");
+    PajkLogger.debug(TAG, "onVideoStop");
     // Stop, pause, completion and error all report the same analytics pause event and
     // presenter.onPause with the last known position.
     paused = true;
@@ -355,7 +355,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoPause() {
-    PajkLogger.d(TAG, "onVideoPause");
+    PajkLogger.debug(TAG, "onVideoPause");
     paused = true;
     makeEvent("pajk_unicast_return", "暂停视频");
     presenter.onPause(videoId, currentPositionMs, totalDurationMs);
@@ -367,7 +367,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoPlayComplete() {
-    PajkLogger.d(TAG, "onVideoPlayComplete");
+    PajkLogger.debug(TAG, "onVideoPlayComplete");
     makeEvent("pajk_unicast_return", "暂停视频");
     presenter.onPause(videoId, currentPositionMs, totalDurationMs);
 
@@ -378,7 +378,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoPlayError(int error) {
-    PajkLogger.d(TAG, "onVideoPlayError");
+    PajkLogger.debug(TAG, "onVideoPlayError");
     makeEvent("pajk_unicast_return", "暂停视频");
     presenter.onPause(videoId, currentPositionMs, totalDurationMs);
 
@@ -389,7 +389,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoPlaying(long totalTime, long startTime) {
-    PajkLogger.d(TAG, "onVideoPlaying");
+    PajkLogger.debug(TAG, "onVideoPlaying");
     currentPositionMs = startTime;
     totalDurationMs = totalTime;
 		if (videoViewAttached && !playbackCompleted && lastPlayingPositionMs != startTime) {
@@ -403,7 +403,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
   @Override
   public void onVideoFullscreen(boolean isFullscreen) {
-    PajkLogger.d(TAG, "onVideoFullscreen");
+    PajkLogger.debug(TAG, "onVideoFullscreen");
     if (isFullscreen) {
       eventEmitter.receiveEvent(getId(), Events.EVENTS_ENTER_FULL_SCREEN.toString(), Arguments.createMap());
     } else {
@@ -490,7 +490,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 	 * It runs both from the view manager and on host destroy.
 	 */
 	public void destroy() {
-		PajkLogger.d(TAG, "destroy: " + toString());
+		PajkLogger.debug(TAG, "destroy: " + toString());
 		detachVideo();
 		if (reactContext != null) reactContext.removeLifecycleEventListener(this);
 		handler.removeCallbacksAndMessages(null);
@@ -676,7 +676,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 
 	@Override
 	public void onHostDestroy() {
-		PajkLogger.d(TAG, "onHostDestroy: " + toString());
+		PajkLogger.debug(TAG, "onHostDestroy: " + toString());
 		destroy();
 	}
 

@@ -45,7 +45,7 @@ public class ReactVideoViewManager extends SimpleViewManager<ReactVideoView> {
   @Override
   public void onDropViewInstance(ReactVideoView view) {
     super.onDropViewInstance(view);
-    PajkLogger.d(TAG, "onDropViewInstance: " + view.toString());
+    PajkLogger.debug(TAG, "onDropViewInstance: " + view.toString());
     view.destroy();
     mReactVideoView = null;
   }
@@ -54,7 +54,7 @@ public class ReactVideoViewManager extends SimpleViewManager<ReactVideoView> {
   public void onCatalystInstanceDestroy() {
     super.onCatalystInstanceDestroy();
     if (mReactVideoView != null) {
-      PajkLogger.d(TAG, "onCatalystInstanceDestroy: " + mReactVideoView.toString());
+      PajkLogger.debug(TAG, "onCatalystInstanceDestroy: " + mReactVideoView.toString());
       mReactVideoView.destroy();
       mReactVideoView = null;
     }

@@ -71,7 +71,7 @@ public class VideoUploadManager {
         public void onError(String path, int errorCode, String errorMsg) {
             //token不一致，清除本地缓存
             if (errorCode == UploadResult.ERROR_TOKEN_NOT_MATCH) {
-                PajkLogger.c(TAG, "clear expired token");
+                PajkLogger.warn(TAG, "clear expired token");
                 tokenCache.a(new TokenInfo());
             }
             handler.obtainMessage(MESSAGE_UPLOAD_ERROR, new UploadResult(path, errorCode, errorMsg)).sendToTarget();
@@ -196,7 +196,7 @@ public class VideoUploadManager {
     public void upload(final String path) {
         //step0:check path valid
         if (path == null) {
-            PajkLogger.c(TAG, "path is null");
+            PajkLogger.warn(TAG, "path is null");
             return;
         }
         // ADD is posted before any READY for this path, and both go through the same handler in
@@ -248,7 +248,7 @@ public class VideoUploadManager {
 
     public void cancel(String path) {
         if (path == null) {
-            PajkLogger.c(TAG, "path is null");
+            PajkLogger.warn(TAG, "path is null");
             return;
         }
         // Removal from pending is queued, but the uploader is asked to cancel right away on this

@@ -39,10 +39,10 @@ public class WscInterface {
      * exception thrown while starting is reported as 1002, the value of UploadResult.ERROR_INTER.
      */
     public void uploadFile(String baseUrl, final String playUrl, final String path, String token, String fileName) {
-        PajkLogger.c("WscInterface", "baseUrl:" + baseUrl);
-        PajkLogger.c("WscInterface", "playUrl:" + playUrl);
-        PajkLogger.c("WscInterface", "path:" + path);
-        PajkLogger.c("WscInterface", "fileName:" + fileName);
+        PajkLogger.warn("WscInterface", "baseUrl:" + baseUrl);
+        PajkLogger.warn("WscInterface", "playUrl:" + playUrl);
+        PajkLogger.warn("WscInterface", "path:" + path);
+        PajkLogger.warn("WscInterface", "fileName:" + fileName);
         final File file = new File(path);
         //设置上传域名
         FileUploader.a(baseUrl);
@@ -104,7 +104,7 @@ public class WscInterface {
                 StringBuilder builder = new StringBuilder();
                 for (String mes : set1) {
                     builder.append(mes + "\r\n");
-                    PajkLogger.a("WscInterface", "errorMessage : " + mes);
+                    PajkLogger.error("WscInterface", "errorMessage : " + mes);
                 }
                 VideoUploadListener uploadListener = listener;
                 if (uploadListener != null) {

@@ -294,7 +294,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
                     payload.putInt("currentIndex", nextIndex);
                     sendEventToReact("onFinishCardSwitch", payload);
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

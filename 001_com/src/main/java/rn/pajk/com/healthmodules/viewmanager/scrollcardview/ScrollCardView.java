@@ -200,7 +200,7 @@ public class ScrollCardView extends RelativeLayout {
                         updateMultiCardAnimation(animation, total);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class ScrollCardView extends RelativeLayout {
 
                     touchEnabled = true;
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

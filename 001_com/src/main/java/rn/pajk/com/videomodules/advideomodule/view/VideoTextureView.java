@@ -21,7 +21,7 @@ public class VideoTextureView extends TextureView {
     }
 
     public void initialize(SurfaceCallback callback, boolean useInnerHookBack) {
-        PajkLogger.b("VideoView", "---initialize---");
+        PajkLogger.info("VideoView", "---initialize---");
         // Surface events that arrive before this is set are dropped by the null checks.
         this.surfaceCallback = callback;
     }

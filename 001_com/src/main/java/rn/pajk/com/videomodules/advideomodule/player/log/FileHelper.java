@@ -13,7 +13,7 @@ class FileHelper {
     public static File getUserSubDir(String subDir){
         // A null name returns null rather than a File, so callers must check the result.
         if(subDir==null){
-            PajkLogger.a("dev","FileHelper#getUserSubDir subDir is null");
+            PajkLogger.error("dev","FileHelper#getUserSubDir subDir is null");
             return null;
         }
 

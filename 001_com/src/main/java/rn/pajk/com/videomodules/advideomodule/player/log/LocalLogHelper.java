@@ -13,10 +13,10 @@ public class LocalLogHelper {
     }
 
     public static void logInfo(@NonNull String txt) {
-        PajkLogger.a("dev_player", txt);
+        PajkLogger.error("dev_player", txt);
     }
 
     public static void logDebug(@NonNull String txt) {
-        PajkLogger.c("dev_player", txt);
+        PajkLogger.warn("dev_player", txt);
     }
 }

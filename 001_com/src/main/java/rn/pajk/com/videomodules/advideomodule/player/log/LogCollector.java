@@ -56,7 +56,7 @@ class LogCollector {
         // null and later log4Thread calls do nothing.
         File dir = getRootDir(tag);
         if (dir == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#startLogger4Thread logRootDir is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#startLogger4Thread logRootDir is null");
             return;
         }
 
@@ -66,7 +66,7 @@ class LogCollector {
             logger = new Logger(file);
         } catch (IOException e) {
             e.printStackTrace();
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#startLogger4Thread logger create fail");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#startLogger4Thread logger create fail");
         }
     }
 
@@ -78,7 +78,7 @@ class LogCollector {
         // 二级: pushLog
         File dir = FileHelper.getUserSubDir("pushLog");
         if (dir == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#getGameRootDir logRootDir is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#getGameRootDir logRootDir is null");
             return null;
         }
 
@@ -99,11 +99,11 @@ class LogCollector {
             return rootDir;
         }
 
-        PajkLogger.b(TAG_COLLECTOR, "LogCollector#getRootDir root dir create");
+        PajkLogger.info(TAG_COLLECTOR, "LogCollector#getRootDir root dir create");
         //  三级：gameId_游戏id
         File levelTwoDir = getGameRootDir(gameId);
         if (null == levelTwoDir) {
-            PajkLogger.b(TAG_COLLECTOR, "LogCollector#getRootDir get game root dir fail");
+            PajkLogger.info(TAG_COLLECTOR, "LogCollector#getRootDir get game root dir fail");
             return null;
         }
         // 四级： log_时间
@@ -114,7 +114,7 @@ class LogCollector {
         // Create the folder only when it is absent or a non-directory sits at the path. A failed
         // mkdirs leaves rootDir null, so the next call tries again.
         if ((!dir.exists() || !dir.isDirectory()) && !dir.mkdirs()) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#getRootDir tagRootDir mkdirs fail");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#getRootDir tagRootDir mkdirs fail");
             return null;
         }
 
@@ -130,7 +130,7 @@ class LogCollector {
     private static File getTrackRootDir(@NonNull String gameId) {
         File dir = getRootDir(gameId);
         if (dir == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#getTrackRootDir logRootDir is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#getTrackRootDir logRootDir is null");
             return null;
         }
 
@@ -138,7 +138,7 @@ class LogCollector {
         String rootFolderName = "pushTrack_" + TimeUtil.formatTime(System.currentTimeMillis());
         File file = new File(dir, rootFolderName);
         if ((!file.exists() || !file.isDirectory()) && !file.mkdirs()) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#getTrackRootDir tagRootDir mkdirs fail");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#getTrackRootDir tagRootDir mkdirs fail");
             return null;
         }
         return file;
@@ -153,7 +153,7 @@ class LogCollector {
 
         File dir = getTrackRootDir(tag);
         if (dir == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#startTracker4Thread trackRootDir is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#startTracker4Thread trackRootDir is null");
             return;
         }
 
@@ -167,7 +167,7 @@ class LogCollector {
             tracker = new Tracker(videoFile, audioFile, speedFile);
         } catch (IOException e) {
             e.printStackTrace();
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#startTracker4Thread tracker create fail");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#startTracker4Thread tracker create fail");
         }
 
     }
@@ -179,13 +179,13 @@ class LogCollector {
      */
     static void flush() {
         if (logger == null) {
-            PajkLogger.c(TAG_COLLECTOR, "LogCollector#flush4Thread logger is null");
+            PajkLogger.warn(TAG_COLLECTOR, "LogCollector#flush4Thread logger is null");
         } else {
             logger.flushToFile();
         }
 
         if (tracker == null) {
-            PajkLogger.c(TAG_COLLECTOR, "LogCollector#flush4Thread tracker is null");
+            PajkLogger.warn(TAG_COLLECTOR, "LogCollector#flush4Thread tracker is null");
         } else {
             tracker.flushToFile();
         }
@@ -196,19 +196,19 @@ class LogCollector {
      */
     static void stop4Thread() {
         if (logger == null) {
-            PajkLogger.c(TAG_COLLECTOR, "LogCollector#stop4Thread logger is null");
+            PajkLogger.warn(TAG_COLLECTOR, "LogCollector#stop4Thread logger is null");
         } else {
             logger.close();
             logger = null;
         }
 
         if (tracker == null) {
-            PajkLogger.c(TAG_COLLECTOR, "LogCollector#stop4Thread tracker is null");
+            PajkLogger.warn(TAG_COLLECTOR, "LogCollector#stop4Thread tracker is null");
         } else {
             tracker.close();
             tracker = null;
         }
-        PajkLogger.c(TAG_COLLECTOR, "LogCollector#stop4Thread logRootDir set null");
+        PajkLogger.warn(TAG_COLLECTOR, "LogCollector#stop4Thread logRootDir set null");
         rootDir = null;
     }
 
@@ -249,7 +249,7 @@ class LogCollector {
                 byteBuffer.flip();
                 tracker.writeVideo(byteBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackVideo4Thread video byteBuffer fail");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackVideo4Thread video byteBuffer fail");
             }
             byteBuffer.clear();
         } else {
@@ -257,7 +257,7 @@ class LogCollector {
                 tempBuffer.flip();
                 tracker.writeVideo(tempBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackVideo4Thread video tempBuffer fail ");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackVideo4Thread video tempBuffer fail ");
             }
             tempBuffer.clear();
         }
@@ -268,7 +268,7 @@ class LogCollector {
     //音频缓存到子Handler存入文件
     static boolean trackAudio4Thread(boolean flag, ByteBuffer byteBuffer, ByteBuffer tempBuffer) {
         if (tracker == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackAudio4Thread tracker is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackAudio4Thread tracker is null");
             return false;
         }
         if (flag) {
@@ -276,7 +276,7 @@ class LogCollector {
                 byteBuffer.flip();
                 tracker.writeAudio(byteBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackAudio4Thread audio byteBuffer fail");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackAudio4Thread audio byteBuffer fail");
             }
             byteBuffer.clear();
         } else {
@@ -284,7 +284,7 @@ class LogCollector {
                 tempBuffer.flip();
                 tracker.writeAudio(tempBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackAudio4Thread audio tempBuffer fail");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackAudio4Thread audio tempBuffer fail");
             }
             tempBuffer.clear();
         }
@@ -296,7 +296,7 @@ class LogCollector {
      */
     static boolean trackSpeed4Thread(boolean flag, ByteBuffer byteBuffer, ByteBuffer tempBuffer) {
         if (tracker == null) {
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread tracker is null");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread tracker is null");
             return false;
         }
         if (flag) {
@@ -304,7 +304,7 @@ class LogCollector {
                 byteBuffer.flip();
                 tracker.writeSpeed(byteBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread speed byteBuffer fail");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread speed byteBuffer fail");
             }
             byteBuffer.clear();
         } else {
@@ -312,7 +312,7 @@ class LogCollector {
                 tempBuffer.flip();
                 tracker.writeSpeed(tempBuffer);
             } catch (IOException ex) {
-                PajkLogger.a(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread speed tempBuffer fail");
+                PajkLogger.error(TAG_COLLECTOR, "LogCollector#trackSpeed4Thread speed tempBuffer fail");
             }
             tempBuffer.clear();
         }
@@ -376,15 +376,15 @@ class LogCollector {
         private Tracker(File videoFile, File audioFile, File speedFile) throws IOException {
             this.videoFile = videoFile;
             this.videoChannel = new RandomAccessFile(videoFile, "rw").getChannel();
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#open Tracker videoFile:" + videoFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#open Tracker videoFile:" + videoFile.getAbsolutePath());
 
             this.audioFile = audioFile;
             this.audioChannel = new RandomAccessFile(audioFile, "rw").getChannel();
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#open Tracker audioFile:" + audioFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#open Tracker audioFile:" + audioFile.getAbsolutePath());
 
             this.speedFile = speedFile;
             this.speedChannel = new RandomAccessFile(speedFile, "rw").getChannel();
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#open Tracker speedFile:" + speedFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#open Tracker speedFile:" + speedFile.getAbsolutePath());
         }
 
 
@@ -409,17 +409,17 @@ class LogCollector {
             try {
                 videoChannel.force(false);
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#flushToFile  force video fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#flushToFile  force video fail");
             }
             try {
                 audioChannel.force(false);
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#flushToFile  force audio fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#flushToFile  force audio fail");
             }
             try {
                 speedChannel.force(false);
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#flushToFile  force speed fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#flushToFile  force speed fail");
             }
         }
 
@@ -430,23 +430,23 @@ class LogCollector {
             try {
                 videoChannel.close();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#close  videoFile close fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  videoFile close fail");
             }
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#close  videoFile:" + videoFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  videoFile:" + videoFile.getAbsolutePath());
 
             try {
                 audioChannel.close();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#close  audioFile close fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  audioFile close fail");
             }
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#close  audioFile:" + audioFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  audioFile:" + audioFile.getAbsolutePath());
 
             try {
                 speedChannel.close();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_TRACKER, "-----Tracker#close  speedFile close fail");
+                PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  speedFile close fail");
             }
-            PajkLogger.c(TAG_TRACKER, "-----Tracker#close  speedFile:" + speedFile.getAbsolutePath());
+            PajkLogger.warn(TAG_TRACKER, "-----Tracker#close  speedFile:" + speedFile.getAbsolutePath());
         }
 
     }
@@ -473,7 +473,7 @@ class LogCollector {
             } else {
                 this.writer = new BufferedWriter(new FileWriter(logFile));
             }
-            PajkLogger.c(TAG_COLLECTOR, "-----Logger#open Logger logFile:" + logFile.getAbsolutePath());
+            PajkLogger.warn(TAG_COLLECTOR, "-----Logger#open Logger logFile:" + logFile.getAbsolutePath());
         }
 
         /**
@@ -490,7 +490,7 @@ class LogCollector {
             try {
                 writer.flush();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_COLLECTOR, "-----Logger#flushToFile  flush fail");
+                PajkLogger.warn(TAG_COLLECTOR, "-----Logger#flushToFile  flush fail");
             }
         }
 
@@ -502,14 +502,14 @@ class LogCollector {
             try {
                 writer.flush();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_COLLECTOR, "-----Logger#close  flush fail");
+                PajkLogger.warn(TAG_COLLECTOR, "-----Logger#close  flush fail");
             }
             try {
                 writer.close();
             } catch (IOException ex) {
-                PajkLogger.c(TAG_COLLECTOR, "-----Logger#close  logFile close fail");
+                PajkLogger.warn(TAG_COLLECTOR, "-----Logger#close  logFile close fail");
             }
-            PajkLogger.c(TAG_COLLECTOR, "-----Logger#close  logFile:" + logFile.getAbsolutePath());
+            PajkLogger.warn(TAG_COLLECTOR, "-----Logger#close  logFile:" + logFile.getAbsolutePath());
         }
 
     }
@@ -525,7 +525,7 @@ class LogCollector {
             logger.writeLine(log);
         } catch (IOException ex) {
             ex.printStackTrace();
-            PajkLogger.a(TAG_COLLECTOR, "LogCollector#log4Thread log fail");
+            PajkLogger.error(TAG_COLLECTOR, "LogCollector#log4Thread log fail");
         }
     }
 

@@ -52,7 +52,7 @@ public class RCTImageLoaderTask extends AsyncTask<String, Integer, Bitmap> {
             InputStream is = url1.openStream();
             bitmap = BitmapFactoryInstrumentation.decodeStream(is);
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return bitmap;
     }
