@@ -16,7 +16,7 @@ public class NotProInfo {
      */
     public static void log(String str) {
         if (debugEnabled) {
-            PajkLogger.log(LOG_TAG, str);
+            PajkLogger.debug(LOG_TAG, str);
         }
     }
 }
