@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ixrovo.reactnative.utils.NoLeakHandler;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.baselib.R;
 import com.ixrovo.download.PajkDownloadManager;
 import com.ixrovo.plugin.NotProInfo;
@@ -304,7 +304,7 @@ public class PluginManagerService extends Service implements NoLeakHandler.Handl
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case QUERY_PROGRESS_MSG:
                 NotProInfo.log("query pluginId:" + pluginId + " download status");

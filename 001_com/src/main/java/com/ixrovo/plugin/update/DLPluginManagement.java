@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ixrovo.support.util.FileUtil;
+import com.ixrovo.androidtools.FileUtil;
 import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.reactnative.utils.ZipFileUtil;
 import com.ixrovo.plugin.NotProInfo;
@@ -308,7 +308,7 @@ public class DLPluginManagement {
                             if (!item.getName().equals(keyVersion) && !item.getName().equals(oldVersion) && !item.getName().equals(localVersion)) {
                                 //保留线上最新版本、上一个版本和预置版本，删除其余的版本
                                 NotProInfo.log("delete file: " + item.getAbsolutePath());
-                                FileUtil.deleteRecursively(item);
+                                FileUtil.deleteFile(item);
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class DLPluginManagement {
                     if ((!TextUtils.isEmpty(keyFileName) && !keyFileName.endsWith(APK)) || (!TextUtils.isEmpty(localKeyFileName) && !localKeyFileName.endsWith(APK))) {
                         if (TextUtils.isEmpty(keyVersion) && TextUtils.isEmpty(oldVersion) && TextUtils.isEmpty(localKeyVersion)) {
                             NotProInfo.log("deleteAllOldVersion file: " + item.getAbsolutePath());
-                            FileUtil.deleteRecursively(item);
+                            FileUtil.deleteFile(item);
                         } else {
                             deleteOldVersion(ctx, item.getName());
                         }
@@ -448,7 +448,7 @@ public class DLPluginManagement {
         }
 
         File tempFile = new File(filePath);
-        FileUtil.deleteRecursively(tempFile);
+        FileUtil.deleteFile(tempFile);
     }
 
     private boolean checkDownloadByHostVersion(Context ctx, long maxVersion, long minVersion) {
@@ -1099,7 +1099,7 @@ public class DLPluginManagement {
             }
             return;
         }
-        FileUtil.deleteRecursively(file.getParentFile());
+        FileUtil.makeDirs(file.getParent());
 
         try {
             out = new FileOutputStream(file);

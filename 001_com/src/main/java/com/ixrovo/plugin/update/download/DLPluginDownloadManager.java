@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.ixrovo.reactnative.utils.FileUtil;
+import com.ixrovo.androidtools.FileUtil;
 import com.ixrovo.download.PajkDownloadManager;
 import com.ixrovo.plugin.NotProInfo;
 import com.ixrovo.plugin.eventdata.PluginEventData;
@@ -79,7 +79,7 @@ public class DLPluginDownloadManager {
             if (file.exists()) {
                 file.delete();
             }
-            FileUtil.createDirectory(file.getParent());
+            FileUtil.makeDirs(file.getParent());
             request.setDestinationUri(Uri.fromFile(file));
             requestId = downloadManager.enqueue(request);
 
