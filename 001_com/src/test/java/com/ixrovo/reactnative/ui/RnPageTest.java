@@ -13,7 +13,8 @@ import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
 import com.ixrovo.reactnative.base.ReactEnvManager;
-import com.ixrovo.reactnative.consult.kit.JKNKitManager;
+import com.ixrovo.reactnative.base.ReactModulesPackage;
+import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNTopControllerModule;
 import com.ixrovo.reactnative.model.RnSchemeModel;
 import com.ixrovo.reactnative.utils.ReactUtils;
 import com.ixrovo.support.util.SharedPreferenceUtil;
@@ -51,9 +52,9 @@ public class RnPageTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // what the app's start does
+        // what the app's start does (JKNKitManager.init registers this module among the kit's)
         ReactEnvManager.getInstance().init(app);
-        JKNKitManager.init(null);
+        ReactModulesPackage.registerNativeModuleClasses(JKNTopControllerModule.class);
         // what the plugin download records for an installed bundle
         File dir = new File(app.getFilesDir(), "plugin/" + PLUGIN + "/2/");
         assertTrue(dir.mkdirs());
