@@ -327,7 +327,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
     Map<String, Object> map = new HashMap<>();
     map.put("channel", "health");
     makeEvent("pajk_unicast_click", "播放视频", map);
-    presenter.onPlayStart(videoId);
+    presenter.startPlayVideo(videoId);
     WritableMap event = Arguments.createMap();
     event.putDouble("totalTime", totalDurationMs/1000d);
     eventEmitter.receiveEvent(getId(), Events.EVENTS_PLAY_START.toString(), event);
@@ -342,10 +342,10 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
   public void onVideoStop() {
     PajkLogger.debug(TAG, "onVideoStop");
     // Stop, pause, completion and error all report the same analytics pause event and
-    // presenter.onPause with the last known position.
+    // presenter.endPlayVideo with the last known position.
     paused = true;
     makeEvent("pajk_unicast_return", "暂停视频");
-    presenter.onPause(videoId, currentPositionMs, totalDurationMs);
+    presenter.endPlayVideo(videoId, currentPositionMs, totalDurationMs);
 
     WritableMap event = Arguments.createMap();
     event.putBoolean("isPause", true);
@@ -358,7 +358,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
     PajkLogger.debug(TAG, "onVideoPause");
     paused = true;
     makeEvent("pajk_unicast_return", "暂停视频");
-    presenter.onPause(videoId, currentPositionMs, totalDurationMs);
+    presenter.endPlayVideo(videoId, currentPositionMs, totalDurationMs);
     WritableMap event = Arguments.createMap();
     event.putBoolean("isPause", true);
     event.putDouble("currentTime", currentPositionMs/1000d);
@@ -369,7 +369,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
   public void onVideoPlayComplete() {
     PajkLogger.debug(TAG, "onVideoPlayComplete");
     makeEvent("pajk_unicast_return", "暂停视频");
-    presenter.onPause(videoId, currentPositionMs, totalDurationMs);
+    presenter.endPlayVideo(videoId, currentPositionMs, totalDurationMs);
 
     playbackCompleted = true;
     WritableMap event = Arguments.createMap();
@@ -380,7 +380,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
   public void onVideoPlayError(int error) {
     PajkLogger.debug(TAG, "onVideoPlayError");
     makeEvent("pajk_unicast_return", "暂停视频");
-    presenter.onPause(videoId, currentPositionMs, totalDurationMs);
+    presenter.endPlayVideo(videoId, currentPositionMs, totalDurationMs);
 
 		WritableMap event = Arguments.createMap();
     event.putInt("code", error);
