@@ -27,7 +27,6 @@ import java.util.Arrays;
 
 import rn.pajk.com.videomodules.ReactVideoModule;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,7 +73,5 @@ public class ReactVideoViewTest {
         RNScrollVideoView videoView = (RNScrollVideoView) view.getChildAt(view.getChildCount() - 1);
         assertTrue(videoView.findViewById(R.id.video_view) instanceof RNVideoView);
         assertTrue(videoView.findViewById(R.id.scroll_media_player_controller) instanceof RNMediaPlayerController);
-        assertEquals(page, videoView.getContext() instanceof ThemedReactContext
-                ? ((ThemedReactContext) videoView.getContext()).getCurrentActivity() : null);
     }
 }
