@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import rn.pajk.com.videomodules.ReactVideoModule;
-
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,9 +39,8 @@ public class ReactVideoViewTest {
     @Test
     public void videoViewShowsItsSource() {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's start registers the video library's modules and views
-        ReactModulesPackage.registerNativeModules(ReactVideoModule.getNativeModules());
-        ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
+        // the app's start registers the video library's views (ReactVideoModule.getViewManagers())
+        ReactModulesPackage.registerViewManagerClasses(ReactVideoViewManager.class);
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ReactInstanceManager instanceManager = new ReactInstanceManager(app,
