@@ -72,7 +72,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
     public Map getExportedCustomDirectEventTypeConstants() {
         // Each event is exported as a direct event whose registration name equals its name. For
         // example, "onPlaying" arrives on the JS onPlaying prop.
-        MapBuilder.Builder builder = MapBuilder.c();
+        MapBuilder.Builder builder = MapBuilder.builder();
         for (RNPlayerView.Events event : RNPlayerView.Events.values()) {
             builder.put(event.toString(), MapBuilder.of("registrationName", event.toString()));
         }

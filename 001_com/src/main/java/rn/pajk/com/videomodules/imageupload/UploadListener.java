@@ -13,6 +13,11 @@ public interface UploadListener<Result> {
      void onStart(String path, @NonNull Result result);
 
     /**
+     * Fired while an upload is under way
+     */
+     void onProgress(String path, @NonNull Result result);
+
+    /**
      * Fired when an upload returns successfully, override to handle in your own code
      */
      void onSuccess(String path, @NonNull Result result);

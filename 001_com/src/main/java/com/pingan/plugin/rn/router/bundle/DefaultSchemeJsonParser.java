@@ -22,7 +22,7 @@ public class DefaultSchemeJsonParser extends SchemeJsonParser {
         try {
             JSONObject jsonObject = new JSONObject(jsonParams);
             //处理daParams
-            jsonObject = new DaParamJsonNodeParser().addDaParams(jsonObject);
+            jsonObject = new DaParamJsonNodeParser().parse(jsonObject);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

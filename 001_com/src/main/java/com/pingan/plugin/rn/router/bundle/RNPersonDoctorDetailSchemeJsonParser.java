@@ -24,7 +24,7 @@ public class RNPersonDoctorDetailSchemeJsonParser extends SchemeJsonParser {
         try {
             JSONObject jsonObject = new JSONObject(jsonParams);
             //处理daParams
-            jsonObject = new DaParamJsonNodeParser().addDaParams(jsonObject);
+            jsonObject = new DaParamJsonNodeParser().parse(jsonObject);
             return !(jsonObject instanceof org.json.JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

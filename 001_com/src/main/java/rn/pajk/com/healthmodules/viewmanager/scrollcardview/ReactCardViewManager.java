@@ -119,7 +119,7 @@ public class ReactCardViewManager extends ViewGroupManager<ScrollCardView> {
             case showCardId:
                 // A showCard command with no arguments is ignored, not treated as index 0.
                 if (args == null) return;
-                ReactUtils.log("receiveCommand" + args.toString());
+                ReactUtils.logLegacy("receiveCommand" + args.toString());
                 // The bridge passes JS numbers as doubles, so the index is read as a double and
                 // truncated toward zero, e.g. 2.7 becomes card 2.
                 int originalIndex = Double.valueOf(args.getDouble(0)).intValue();
