@@ -1,0 +1,8 @@
+package com.pingan.anydoor.sdk.module.login;
+
+/**
+ * Shows the host's account-upgrade page.
+ */
+public interface IShowLoginUpgradeViewListener {
+    void setUpgradeLogin();
+}
