@@ -1135,8 +1135,8 @@ import org.json.JSONException;
             intent1.putExtra("extras_calendar_record", calendarDay);
             intent1.putExtra("boolean_extras_need_refresh", isPeriod);
             setResult(RESULT_OK, intent1);
-            MensesTools.a(context);
-            MensesCallBackManager.a();
+            MensesTools.onRecordChanged(context);
+            MensesCallBackManager.notifyUpdate();
             finish();
         }
     }

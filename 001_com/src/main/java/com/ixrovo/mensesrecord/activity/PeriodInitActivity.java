@@ -203,8 +203,8 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
         if (save) {
             // These follow-up calls and the save event run only after a successful save; on
             // failure the screen stays open with an error toast.
-            MensesTools.a(context);
-            MensesCallBackManager.a();
+            MensesTools.onRecordChanged(context);
+            MensesCallBackManager.notifyUpdate();
             EventHelper.a(context, "Period_data_save", "点击保存按钮");
             return true;
         } else {

@@ -46,7 +46,7 @@ public class MensesCallBackManager {
 
     public static void notifyUpdate()
     {
-    	if(!TranslateUtil.isEmpty(callbacks)){
+    	if(!TranslateUtil.isNullOrEmpty(callbacks)){
     		// Observers are called in the order they were added.
     		for(IMensesUpdateView callback: callbacks){
     			callback.onMensesUpdate();

@@ -146,7 +146,7 @@ public class PeriodCalendarManager {
 	public boolean saveBaseInfo(PeriodBaseInfo baseInfo) {
 		// Only the month holding lastStartDay is dropped, and only from the current key's day
 		// cache.
-		Calendar calendar = PeriodCalendarUtil.toCalendar(baseInfo.lastStartDay);
+		Calendar calendar = PeriodCalendarUtil.fromMillis(baseInfo.lastStartDay);
 		invalidateCache(calendar);
 		return PeriodDBProvider.getInstance(context).saveBaseInfo(baseInfo);
 	}
@@ -154,7 +154,7 @@ public class PeriodCalendarManager {
 	//保存月经记录前使该月份缓存失效
 	public boolean saveRecord(PeriodRecordEntity record) {
 		// Only the month holding the record date is dropped before the save.
-		Calendar calendar = PeriodCalendarUtil.toCalendar(record.getRecordDate());
+		Calendar calendar = PeriodCalendarUtil.fromMillis(record.getRecordDate());
 		invalidateCache(calendar);
 		return PeriodDBProvider.getInstance(context).savePeriodRecord(record);
 	}
@@ -165,15 +165,15 @@ public class PeriodCalendarManager {
 	}
 	//获得指定日子的record
 	public PeriodRecordEntity getRecordAt(long key){
-		return PeriodDBProvider.getInstance(context).getRecordByKey(key, uid, currentPeriodKey);
+		return PeriodDBProvider.getInstance(context).getRecordByKey(uid, currentPeriodKey, key);
 	}
     //获得指定日子的record
 	public PeriodRecordEntity getRecordStartingAt(long date){
-		return PeriodDBProvider.getInstance(context).getRecordByDate(date, uid, currentPeriodKey);
+		return PeriodDBProvider.getInstance(context).getRecordByDate(uid, currentPeriodKey, date);
 	}
 	//获得指定日子的record
 	public PeriodRecordEntity getRecordEndingAt(long date){
-		return PeriodDBProvider.getInstance(context).getRecordByDateAndType(date, uid, currentPeriodKey);
+		return PeriodDBProvider.getInstance(context).getRecordByDateAndType(uid, currentPeriodKey, date);
 	}
     //获得时间段内的record
 	public List<PeriodRecordEntity> getRecordsBetween(GregorianCalendar first, GregorianCalendar last){
@@ -191,7 +191,7 @@ public class PeriodCalendarManager {
 		// An empty cached month counts as a miss; the freshly built month is returned without
 		// being cached.
 		if (daysList == null || daysList.isEmpty()) {
-			daysList = PeriodCalendarUtil.createMonthDays(calendar);
+			daysList = PeriodCalendarUtil.getMonthGridDays(calendar);
 		}
 
 		return daysList;
@@ -250,7 +250,7 @@ public class PeriodCalendarManager {
 		// Cycles derived from base info over begin to end are applied to the matching days in list
 		// order.
 		for (int i = 0; i < cycles.size(); i++) {
-			PeriodCalendarUtil.applyCycle(daysMap, cycles.get(i), true);
+			PeriodCalendarUtil.fillDayTypes(daysMap, cycles.get(i), true);
 		}
 		return cycles;
 	}
@@ -268,7 +268,7 @@ public class PeriodCalendarManager {
 	                                                             Calendar end, List<CalendarDayEntity> daysList) {
 		List<PeriodRecordEntity> records = getRecordsBetween(
 				PeriodCalculateUtil.toDateOnly(begin),
-				PeriodCalendarUtil.toGregorianCalendar(end));
+				PeriodCalendarUtil.toDateOnly(end));
 		Map<String, CalendarDayEntity> allDays = CalendarDayEntity
 				.convertToMap(daysList);
 		if (records != null) {
@@ -278,7 +278,7 @@ public class PeriodCalendarManager {
 				// length; null entries are skipped.
 				if (record != null) {
 					PeriodCalendarUtil
-							.applyCycle(allDays, PeriodCycleEntity.newInstance(
+							.fillDayTypes(allDays, PeriodCycleEntity.newInstance(
 											record.getRecordDate(),
 											record.getPeriodLen(), 0),
 									false);
@@ -332,10 +332,10 @@ public class PeriodCalendarManager {
 		endTime.setTimeInMillis(timeEnd);
 
 		//开始时间早于今天则不返回
-		if( PeriodCalendarUtil.compareDate(startTime,Calendar.getInstance(),"<")){
+		if( PeriodCalendarUtil.compareDays(startTime,Calendar.getInstance(),"<")){
 			return null;
 		}
-		List<CalendarDayEntity> days = PeriodCalendarUtil.createDays(startTime, endTime);
+		List<CalendarDayEntity> days = PeriodCalendarUtil.getDaysBetween(startTime, endTime);
 		PeriodBaseInfo baseInfo = getBaseInfo();
 		if ( baseInfo == null || !baseInfo.isValidLastDay() ) {
 			// Without base info or a valid last day, the days are returned with no cycles applied.
@@ -361,7 +361,7 @@ public class PeriodCalendarManager {
 			Calendar startTime1 = Calendar.getInstance();
 			PeriodCycleEntity periodCycleEntity = cycles.get(i);
 			startTime1.setTimeInMillis(periodCycleEntity.periodStartDate);
-			if ( PeriodCalendarUtil.compareDate(startTime1,startTime,">")) {
+			if ( PeriodCalendarUtil.compareDays(startTime1,startTime,">")) {
 				periodInfoRecords.nextPeriodStart = periodCycleEntity.periodStartDate;
 				break;
 			}
@@ -405,7 +405,7 @@ public class PeriodCalendarManager {
 		// the 5th.
 		lastPeriodEnd.add(Calendar.DATE,lastRecord.getPeriodLen() - 1);
 		// The last recorded period day returns early as PERIOD_END, never a prediction.
-		if (PeriodCalendarUtil.compareDate(test, lastPeriodEnd, "=")) {
+		if (PeriodCalendarUtil.compareDays(test, lastPeriodEnd, "=")) {
 			Calendar tmpBeginCycleDate = Calendar.getInstance();
 			tmpBeginCycleDate.setTimeInMillis(lastRecord.getRecordDate());
 			todayInfo.cycleToday.setDayType(CalendarDayEntity.DayType.PERIOD_END);
@@ -416,13 +416,13 @@ public class PeriodCalendarManager {
 		}
 
 		todayInfo.cycleToday = new CalendarDayEntity(test);
-		Calendar nextCycleDate = PeriodCalendarUtil.plusDays(lastCycleDate, baseInfo.periodCycle);
+		Calendar nextCycleDate = PeriodCalendarUtil.addDays(lastCycleDate, baseInfo.periodCycle);
 		// Steps a cycle at a time until nextCycleDate is after test; periodCycle must be positive
 		// for this to end. Start day 1, cycle 28, test day 41: lastCycleDate becomes day 29,
 		// nextCycleDate day 57.
-		while (PeriodCalendarUtil.compareDate(test, nextCycleDate, ">=")) {
+		while (PeriodCalendarUtil.compareDays(test, nextCycleDate, ">=")) {
 			lastCycleDate = nextCycleDate;
-			nextCycleDate = PeriodCalendarUtil.plusDays(lastCycleDate, baseInfo.periodCycle);
+			nextCycleDate = PeriodCalendarUtil.addDays(lastCycleDate, baseInfo.periodCycle);
 		}
 		todayInfo.nextPeriod = new CalendarDayEntity(nextCycleDate);
 		boolean isPrediction = false;
@@ -440,8 +440,8 @@ public class PeriodCalendarManager {
 		}
 		
 		// Both ends of the period window are inclusive.
-		if (PeriodCalendarUtil.compareDate(test,startPeriodTime,">=")
-		    && PeriodCalendarUtil.compareDate(test,endPeriodTime,"<=")) {
+		if (PeriodCalendarUtil.compareDays(test,startPeriodTime,">=")
+		    && PeriodCalendarUtil.compareDays(test,endPeriodTime,"<=")) {
 			todayInfo.cycleToday.isPrediction = isPrediction;
 			// 判断当前天是否是开始、结束
 			if (PeriodCalculateUtil.compareDays(startPeriodTime,test,"=")) {
@@ -459,17 +459,17 @@ public class PeriodCalendarManager {
 		/*
 		 * 添加黄体期的安全期
 		 */
-		List<Calendar> luteal = PeriodCalendarUtil.getLutealSafeDays(nextCycleDate);
+		List<Calendar> luteal = PeriodCalendarUtil.listDatesBefore(nextCycleDate);
 		if (!luteal.isEmpty()) {
 			Calendar one = luteal.get(0);
 			// If the period reaches the first luteal safe day, the phase starts the day after the
 			// period ends.
-			if (PeriodCalendarUtil.compareDate(endPeriodTime, luteal.get(0), ">=")) {
+			if (PeriodCalendarUtil.compareDays(endPeriodTime, luteal.get(0), ">=")) {
 				one = (Calendar) endPeriodTime.clone();
 				one.add(Calendar.DATE, 1);
 			}
-			if (PeriodCalendarUtil.compareDate(test, one, ">=")
-			    && PeriodCalendarUtil.compareDate(test, luteal.get(luteal.size() - 1), "<=")) {
+			if (PeriodCalendarUtil.compareDays(test, one, ">=")
+			    && PeriodCalendarUtil.compareDays(test, luteal.get(luteal.size() - 1), "<=")) {
 				todayInfo.cycleToday.setDayType(CalendarDayEntity.DayType.SAFE_LUTEAL_PHASE);
                 todayInfo.cycleStart = new CalendarDayEntity(one);
                 todayInfo.cycleEnd = new CalendarDayEntity(luteal.get(luteal.size() - 1));
@@ -477,21 +477,21 @@ public class PeriodCalendarManager {
 			}
 		}
 
-		Calendar pt19 = PeriodCalendarUtil.getOvulationStart(nextCycleDate);
+		Calendar pt19 = PeriodCalendarUtil.subtractNineteenDays(nextCycleDate);
 		Calendar startPeriodTime5 = (Calendar)pt19.clone();
 		Calendar endPeriodTime5 = (Calendar)pt19.clone();
 		// The ovulation window spans 10 days inclusive: its start plus 9.
 		endPeriodTime5.add(Calendar.DATE, 9);
 
-		if(PeriodCalendarUtil.compareDate(endPeriodTime, pt19, ">=")){
+		if(PeriodCalendarUtil.compareDays(endPeriodTime, pt19, ">=")){
 			// This shifts endPeriodTime itself; afterwards pt19, startPeriodTime5 and
 			// endPeriodTime are one object, the day after the period.
 			endPeriodTime.add(Calendar.DATE, 1);
 			pt19 = endPeriodTime;
 			startPeriodTime5 = endPeriodTime;
 		}
-		if (PeriodCalendarUtil.compareDate(test,startPeriodTime5,">=")
-		    && PeriodCalendarUtil.compareDate(test,endPeriodTime5,"<=")) {
+		if (PeriodCalendarUtil.compareDays(test,startPeriodTime5,">=")
+		    && PeriodCalendarUtil.compareDays(test,endPeriodTime5,"<=")) {
 			todayInfo.cycleToday.setDayType(CalendarDayEntity.DayType.OVULATION_CYCLE);
             todayInfo.cycleStart = new CalendarDayEntity(startPeriodTime5);
             todayInfo.cycleEnd = new CalendarDayEntity(endPeriodTime5);
@@ -509,8 +509,8 @@ public class PeriodCalendarManager {
 		Calendar newSafeEnd = (Calendar)pt19.clone();
 		newSafeEnd.add(Calendar.DATE, -1);
 
-		if (PeriodCalendarUtil.compareDate(test, transferSafeTime, ">=")
-		    && PeriodCalendarUtil.compareDate(test, newSafeEnd, "<=")) {
+		if (PeriodCalendarUtil.compareDays(test, transferSafeTime, ">=")
+		    && PeriodCalendarUtil.compareDays(test, newSafeEnd, "<=")) {
 			todayInfo.cycleToday.setDayType(CalendarDayEntity.DayType.SAFE_FOLLICLE);
             todayInfo.cycleStart = new CalendarDayEntity(transferSafeTime);
             todayInfo.cycleEnd = new CalendarDayEntity(newSafeEnd);

@@ -39,7 +39,7 @@ public class PeriodDBProvider {
 
     public PeriodBaseInfo queryBaseInfo(long uid, long targetId) {
         try {
-            return PeriodDatabase.getInstance().getPeriodBaseInfoDao().query(uid, targetId);
+            return PeriodDatabase.getInstance().getPeriodBaseInfoDao().getByUserIdAndPersonId(uid, targetId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class PeriodDBProvider {
     public boolean hasBaseInfo(long personId) {
         PeriodBaseInfo info = null;
         try {
-            info = PeriodDatabase.getInstance().getPeriodBaseInfoDao().queryByPersonId(personId);
+            info = PeriodDatabase.getInstance().getPeriodBaseInfoDao().getByUserId(personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class PeriodDBProvider {
 
     public List<PeriodBaseInfo> getBaseInfoList(long uid) {
         try {
-            return PeriodDatabase.getInstance().getPeriodBaseInfoDao().queryAllByUid(uid);
+            return PeriodDatabase.getInstance().getPeriodBaseInfoDao().listByUserId(uid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,17 +91,17 @@ public class PeriodDBProvider {
 
             // Replaces any records with the same user, person and record date. Both paths insert;
             // the list only decides whether old rows are deleted first.
-            List<PeriodRecordEntity> list = PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryListByDate(entity.getUserId(), entity.getPersonId(), entity.getRecordDate());
+            List<PeriodRecordEntity> list = PeriodDatabase.getInstance().getPeriodRecordEntityDao().getRecordsByDate(entity.getRecordDate(), entity.getUserId(), entity.getPersonId());
             if (list != null && !list.isEmpty()) {
                 for (PeriodRecordEntity et : list) {
                     PeriodDatabase.getInstance().getPeriodRecordEntityDao().deleteById(et.getId());
                 }
-                PeriodDatabase.getInstance().getPeriodRecordEntityDao().insert(entity);
+                PeriodDatabase.getInstance().getPeriodRecordEntityDao().insertAndReturnId(entity);
 
                 return true;
             }
 
-            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insert(entity);
+            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insertAndReturnId(entity);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class PeriodDBProvider {
     public boolean saveRecords(List<PeriodRecordEntity> entities) {
         try {
             // Returns true only if insertAll completes without throwing.
-            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insertAll(entities);
+            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insertAndReturnIdList(entities);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class PeriodDBProvider {
     public PeriodRecordEntity getRecordOnDate(GregorianCalendar calendar, long uid, long personId) {
         GregorianCalendar tempCalendar = (GregorianCalendar) calendar.clone();
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryOnDate(tempCalendar.getTimeInMillis(), uid, personId);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getRecordByDate(tempCalendar.getTimeInMillis(), uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class PeriodDBProvider {
 
     public PeriodRecordEntity getRecordByKey(long uid, long personId, long date) {
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryByKey(uid, personId, date);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().findRecordByDate(date, uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class PeriodDBProvider {
         temp.set(Calendar.DAY_OF_MONTH, temp.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
         long end = temp.getTimeInMillis();
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryBetween(begin, end, uid, personId);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getJsonRecordsInRange(begin, end, uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class PeriodDBProvider {
         tempCalendar.add(Calendar.DAY_OF_MONTH, 19);
         long over = tempCalendar.getTimeInMillis();
         try {
-            List<PeriodRecordEntity> recordEntities = PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryInRange(begin, over, uid, personId);
+            List<PeriodRecordEntity> recordEntities = PeriodDatabase.getInstance().getPeriodRecordEntityDao().getMenStartRecordsInRange(begin, over, uid, personId);
             if (recordEntities != null) {
                 result.addAll(recordEntities);
             }
@@ -183,7 +183,7 @@ public class PeriodDBProvider {
 
     public List<PeriodRecordEntity> getRecordsInRange(long uid, long personId) {
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryAll(uid, personId);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getUnsyncedRecords(uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class PeriodDBProvider {
     public boolean hasRecord(long periodServerId) {
         PeriodRecordEntity record = null;
         try {
-            record = PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryByServerId(periodServerId);
+            record = PeriodDatabase.getInstance().getPeriodRecordEntityDao().getFirstUnsyncedRecord(periodServerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class PeriodDBProvider {
 
     public PeriodRecordEntity getRecordByDate(long uid, long personId, long recordDate) {
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryByRecordDate(uid, personId, recordDate);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getLatestMenStartBefore(recordDate, uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class PeriodDBProvider {
 
     public PeriodRecordEntity getRecordByDateAndType(long uid, long personId, long type) {
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryByType(uid, personId, type);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getNextMenStartAfter(type, uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class PeriodDBProvider {
 
     public PeriodRecordEntity getLatestRecord(long uid, long personId) {
         try {
-            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().queryLatest(uid, personId);
+            return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getLatestMenStart(uid, personId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class DBUtils {
 
                             // Each insert commits on its own. Rows copied before a failure stay in
                             // the new database.
-                            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insert(entity);
+                            PeriodDatabase.getInstance().getPeriodRecordEntityDao().insertAndReturnId(entity);
                         }
                     } catch (Exception ex) {
                         // A failure in the first table skips the second table entirely. Only the

@@ -16,63 +16,63 @@ public interface PeriodRecordEntityDao {
      * Returns one arbitrary row of this user whose sync flag is 0, or null when there is none.
      */
     @Query("SELECT * FROM t_period_record WHERE userId = :userId AND sync = 0 LIMIT 1")
-    public PeriodRecordEntity findUnsyncedByUser(long userId);
+    public PeriodRecordEntity getFirstUnsyncedRecord(long userId);
 
     @Query("SELECT * FROM t_period_record WHERE userId = :userId AND personId = :personId AND sync = 0")
-    public List<PeriodRecordEntity> findUnsyncedByPerson(long userId, long personId);
+    public List<PeriodRecordEntity> getUnsyncedRecords(long userId, long personId);
 
     /**
      * recordDate is matched exactly, so dayTime must be normalized the same way as the stored
      * values or nothing matches.
      */
     @Query("SELECT * FROM t_period_record WHERE userId = :uid AND personId = :personId AND recordDate = :dayTime")
-    public List<PeriodRecordEntity> findByDate(long uid, long personId, long dayTime);
+    public List<PeriodRecordEntity> getRecordsByDate(long dayTime, long uid, long personId);
 
     /**
      * Both bounds are inclusive and rows come oldest first. Rows with empty or NULL jsonContent
      * are skipped, since NULL != '' is never true in SQL.
      */
     @Query( "SELECT * FROM t_period_record WHERE userId = :uid AND personId = :personId AND jsonContent != '' AND recordDate >= :startTime AND recordDate <= :endTime ORDER BY recordDate")
-    public List<PeriodRecordEntity> findByDateRange(long uid, long personId, long startTime, long endTime);
+    public List<PeriodRecordEntity> getJsonRecordsInRange(long startTime, long endTime, long uid, long personId);
 
     @Query("SELECT * FROM t_period_record WHERE userId = :uid AND personId = :personId AND recordDate = :dayTime LIMIT 1")
-    public PeriodRecordEntity findRecordForDay(long uid, long personId, long dayTime);
+    public PeriodRecordEntity findRecordByDate(long dayTime, long uid, long personId);
 
     /**
      * Newest start first.
      */
     @Query("SELECT * FROM t_period_record WHERE userId = :uid AND personId = :personId AND menStart = 1 AND recordDate >= :startTime AND recordDate <= :endTime ORDER BY recordDate DESC")
-    public List<PeriodRecordEntity> findPeriodStartsInRange(long uid, long personId, long startTime, long endTime);
+    public List<PeriodRecordEntity> getMenStartRecordsInRange(long startTime, long endTime, long uid, long personId);
 
     @Query("SELECT * FROM t_period_record WHERE userId = :uid AND personId = :personId AND recordDate = :dayTime LIMIT 1")
-    public PeriodRecordEntity findRecordOnDate(long uid, long personId, long dayTime);
+    public PeriodRecordEntity getRecordByDate(long dayTime, long uid, long personId);
 
     /**
      * Uses <=, so a period start on dayTime itself is returned. Null when none.
      */
     @Query("SELECT * FROM t_period_record WHERE userId = :userId AND personId = :personId AND recordDate <= :dayTime AND menStart = 1 ORDER BY recordDate DESC LIMIT 1")
-    public PeriodRecordEntity findLatestPeriodStartBefore(long userId, long personId, long dayTime);
+    public PeriodRecordEntity getLatestMenStartBefore(long dayTime, long userId, long personId);
 
     /**
      * Strictly after dayTime, earliest first. Null when none.
      */
     @Query("SELECT * FROM t_period_record WHERE userId = :userId AND personId = :personId AND recordDate > :dayTime AND menStart = 1 ORDER BY recordDate LIMIT 1")
-    public PeriodRecordEntity findNextPeriodStart(long userId, long personId, long dayTime);
+    public PeriodRecordEntity getNextMenStartAfter(long dayTime, long userId, long personId);
 
     @Query("SELECT * FROM t_period_record WHERE userId = :userId AND personId = :personId AND menStart = 1 ORDER BY recordDate DESC LIMIT 1")
-    public PeriodRecordEntity findLatestPeriodStart(long userId, long personId);
+    public PeriodRecordEntity getLatestMenStart(long userId, long personId);
 
     /**
      * REPLACE deletes any conflicting row and then inserts this one. Returns the new row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public long insert(PeriodRecordEntity entity);
+    public long insertAndReturnId(PeriodRecordEntity entity);
 
     /**
      * Row ids come back in the same order as entityList.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public List<Long> insertAll(List<PeriodRecordEntity> entityList);
+    public List<Long> insertAndReturnIdList(List<PeriodRecordEntity> entityList);
 
     /**
      * Returns the number of rows removed, which is 0 when the id is absent.

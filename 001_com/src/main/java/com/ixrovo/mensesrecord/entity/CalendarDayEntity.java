@@ -88,11 +88,11 @@ public class CalendarDayEntity implements Serializable {
 
 
     public boolean isFutureDay() {
-        return PeriodCalendarUtil.isFutureDay(getDayCalendar());
+        return PeriodCalendarUtil.isAfterToday(getDayCalendar());
     }
 
     public boolean isPastDay() {
-        return PeriodCalendarUtil.isPastDay(getDayCalendar());
+        return PeriodCalendarUtil.isBeforeToday(getDayCalendar());
     }
 
     public boolean isCurrentMonth() {
@@ -329,7 +329,7 @@ public class CalendarDayEntity implements Serializable {
     }
 
     public String getDayTips() {
-        return PeriodTips.getDayTips(this);
+        return PeriodTips.getDayTip(this);
     }
 
     @Override

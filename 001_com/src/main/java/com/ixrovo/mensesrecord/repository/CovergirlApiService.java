@@ -169,9 +169,9 @@ public class CovergirlApiService {
         } catch (JSONException e) {
             // Any failure while building the request is only logged. No request is sent and the
             // listener is never called.
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,8 +2,10 @@ package com.ixrovo.mensesrecord.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ixrovo.mensesrecord.SyncMensesDataService;
+import com.ixrovo.mensesrecord.db.PeriodDatabase;
 import com.ixrovo.mensesrecord.entity.Api_COVERGIRL_HealthRecordVO;
 import com.ixrovo.mensesrecord.entity.BatchAddHealthRecordModel;
 import com.ixrovo.mensesrecord.entity.ConHealthRecordVO;
@@ -22,6 +24,28 @@ import java.util.List;
 public class MensesTools {
 
     private static final String TAG = "MensesTools";
+
+    private static int legacyDbVersion;
+
+    /**
+     * Gives the period database the app context and notes the version of the app's old database,
+     * whose unsynced period rows the first sync copies over.
+     */
+    public static void setDatabase(Context context, SQLiteDatabase legacyDatabase) {
+        PeriodDatabase.setContext(context.getApplicationContext());
+        legacyDbVersion = legacyDatabase == null ? 0 : legacyDatabase.getVersion();
+    }
+
+    public static void init(Context context) {
+        startFirstSync(context, legacyDbVersion);
+    }
+
+    /**
+     * A record was saved locally: upload what is not synced yet.
+     */
+    public static void onRecordChanged(Context context) {
+        startSyncLocal(context);
+    }
 
     /**
      * The sync mode is chosen only by the action string. The caller's version number travels in

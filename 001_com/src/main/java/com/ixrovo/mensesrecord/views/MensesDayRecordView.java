@@ -1155,7 +1155,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
 
         MensesTools.refreshRecordState(getContext());
 
-        MensesCallBackManager.notifyRecordChanged();
+        MensesCallBackManager.notifyUpdate();
     }
 
     /**

@@ -37,14 +37,14 @@ public class LogingTask extends LogTask {
         } catch (Exception e) {
             // Write failures are handed to ThrowableExtension.a and not rethrown, so the task ends
             // quietly.
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             try {
                 if (printWriter != null) {
                     printWriter.close();
                 }
             } catch (Exception ex) {
-                ThrowableExtension.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
     }

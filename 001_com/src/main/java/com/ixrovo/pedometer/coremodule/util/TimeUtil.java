@@ -66,7 +66,7 @@ public class TimeUtil {
             // On a parse failure the result falls back to the current time.
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return date.getTime();
@@ -83,7 +83,7 @@ public class TimeUtil {
             // On a parse failure the current date is returned instead of null.
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return date;

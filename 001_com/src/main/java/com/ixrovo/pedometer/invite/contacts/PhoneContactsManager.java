@@ -139,7 +139,7 @@ public class PhoneContactsManager {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     } finally {
                         if (extra != null) {
                             extra.close();
@@ -149,7 +149,7 @@ public class PhoneContactsManager {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (ls != null) {
                 ls.close();
@@ -181,7 +181,7 @@ public class PhoneContactsManager {
                 return phone;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

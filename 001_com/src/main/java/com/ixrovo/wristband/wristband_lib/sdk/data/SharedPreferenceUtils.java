@@ -318,7 +318,7 @@ public class SharedPreferenceUtils {
                 // runs with no change.
                 editor.putString("sp_band_msg_remind_settings", new Gson().toJson(detail));
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
             editor.commit();
         }
@@ -378,7 +378,7 @@ public class SharedPreferenceUtils {
                     editor.remove("sp_band_not_remind_settings");
                 }
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
             editor.commit();
         }
@@ -399,7 +399,7 @@ public class SharedPreferenceUtils {
             try {
                 editor.putString("sp_band_alarms", new Gson().toJson(alarmInfo));
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
             // Unlike most writers here this uses apply, so the write is queued asynchronously
             // rather than committed before return.
@@ -423,7 +423,7 @@ public class SharedPreferenceUtils {
                 try {
                     editor.putString("sp_band_alarms", new Gson().toJson(model));
                 } catch (Exception es) {
-                    ThrowableExtension.a(es);
+                    ThrowableExtension.printStackTrace(es);
                 }
                 editor.apply();
             }
@@ -434,7 +434,7 @@ public class SharedPreferenceUtils {
                 // getters, this one does not fall back to defaults for corrupt data.
                 model = gson.fromJson(alarms, BandAlarmsInfo.AlarmStorageModel.class);
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
         }
         return model;
@@ -482,7 +482,7 @@ public class SharedPreferenceUtils {
             try { // json parase error
                 setting = new Gson().fromJson(setting_str, HeartRateMonitorInfo.HeartRateMonitorSetting.class);
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
         }
         // A missing or unreadable setting is replaced by off with frequency 120, and that default
@@ -494,7 +494,7 @@ public class SharedPreferenceUtils {
             try {
                 SharedPreferenceUtil.a(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
             } catch (Exception es) {
-                ThrowableExtension.a(es);
+                ThrowableExtension.printStackTrace(es);
             }
         }
         return setting;
@@ -512,7 +512,7 @@ public class SharedPreferenceUtils {
         try {
             SharedPreferenceUtil.a(context, "BAND_SETTINGS", "sp_heart_rate_monitor_frequency", new Gson().toJson(setting));
         } catch (Exception es) {
-            ThrowableExtension.a(es);
+            ThrowableExtension.printStackTrace(es);
         }
     }
 }
