@@ -251,21 +251,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 mLastMotionY = mInitialMotionY = event.getY();
                 mIsBeingDragged = false;
             }
-        } else if (action == MotionEvent.ACTION_MOVE && isReadyForPull()) {
-            float diff = event.getY() - mLastMotionY;
-            if (Math.abs(diff) > mTouchSlop) {
-                if (mMode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
-                    mLastMotionY = event.getY();
-                    mIsBeingDragged = true;
-                    mCurrentMode = Mode.PULL_FROM_START;
-                } else if (mMode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
-                    mLastMotionY = event.getY();
-                    mIsBeingDragged = true;
-                    mCurrentMode = Mode.PULL_FROM_END;
-                }
-            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            checkStartDrag(event);
         }
         return mIsBeingDragged;
+    }
+
+    /**
+     * A move past the touch slop, away from an edge the mode allows, starts a pull.
+     */
+    private void checkStartDrag(MotionEvent event) {
+        if (!isReadyForPull()) {
+            return;
+        }
+        float diff = event.getY() - mLastMotionY;
+        if (Math.abs(diff) > mTouchSlop) {
+            if (mMode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+                mLastMotionY = event.getY();
+                mIsBeingDragged = true;
+                mCurrentMode = Mode.PULL_FROM_START;
+            } else if (mMode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
+                mLastMotionY = event.getY();
+                mIsBeingDragged = true;
+                mCurrentMode = Mode.PULL_FROM_END;
+            }
+        }
     }
 
     @Override
@@ -281,6 +291,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
+                if (!mIsBeingDragged) {
+                    checkStartDrag(event);
+                }
                 if (mIsBeingDragged) {
                     mLastMotionY = event.getY();
                     pullEvent();
