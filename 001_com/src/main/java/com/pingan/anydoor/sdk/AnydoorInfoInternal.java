@@ -19,6 +19,10 @@ public class AnydoorInfoInternal {
     public String logState;
     public String sdkVersion = SDK_VERSION;
     public String deviceId;
+    public String deviceType = "android";
+    public String osVersion = android.os.Build.VERSION.RELEASE;
+    public String appVersion;
+    public String userId;
     public String userUUID;
     public boolean isHasYztUser;
     public boolean isHasShareAbility;
@@ -41,6 +45,7 @@ public class AnydoorInfoInternal {
         appId = info.appId;
         environment = info.environment;
         dataVersion = info.dataVersion;
+        appVersion = info.appVersion != null ? info.appVersion : info.dataVersion;
         logState = info.logState;
         isHasYztUser = info.isHasYztUser;
         isHasShareAbility = info.isShareAbility;

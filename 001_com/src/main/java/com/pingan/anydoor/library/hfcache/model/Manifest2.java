@@ -1,0 +1,8 @@
+package com.pingan.anydoor.library.hfcache.model;
+
+/**
+ * manifest2.json of the offline H5 package.
+ */
+public class Manifest2 {
+    public Manifest2Body body;
+}
