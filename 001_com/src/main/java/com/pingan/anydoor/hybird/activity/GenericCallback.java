@@ -1,7 +1,8 @@
 package com.pingan.anydoor.hybird.activity;
 
 /**
- * Has no members; it only carries a type parameter.
+ * A view of the MVP pages: it hands out its presenter.
  */
 public interface GenericCallback<P> {
+    P getPresenter();
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.pingan.anydoor.rymlogin.library.hflog.YLog;
-import com.pingan.anydoor.rymlogin.ui.registry.ActivityRegistry;
+import com.pingan.anydoor.rymlogin.ui.util.ActivityRegistry;
 
 @Instrumented
 public class BaseActivity extends FragmentActivity{

@@ -18,7 +18,7 @@ import com.pingan.anydoor.rymlogin.sdk.login.bean.LoginAppBean;
 import com.pingan.anydoor.rymlogin.sdk.login.model.LoginModel;
 import com.pingan.anydoor.rymlogin.sdk.login.model.YZTUrlManager;
 import com.pingan.anydoor.rymlogin.sdk.model.YztLoginSdkBean;
-import com.pingan.anydoor.rymlogin.ui.utils.AppInfoHelper;
+import com.pingan.anydoor.rymlogin.ui.util.AppInfoHelper;
 import com.pingan.anydoor.rymlogin.ui.login.AuthorizedActivity;
 import com.pingan.anydoor.rymlogin.ui.login.LoginActivity;
 import com.pingan.anydoor.rymlogin.ui.views.AuthorizeLoginWidget;

@@ -18,8 +18,8 @@ import com.pingan.anydoor.rymlogin.sdk.common.Constants;
 import com.pingan.anydoor.rymlogin.sdk.login.LoginContract;
 import com.pingan.anydoor.rymlogin.ui.BaseActivity;
 import com.pingan.anydoor.rymlogin.ui.util.AppInfoHelper;
-import com.pingan.anydoor.rymlogin.ui.login.authorized.AuthorizedPresenter;
-import com.pingan.anydoor.rymlogin.ui.views.MyProgressbar;
+import com.pingan.anydoor.rymlogin.ui.login.authorized.AuthorizedAtyPresenter;
+import com.pingan.anydoor.sdk.common.view.MyProgressbar;
 import com.pingan.anydoor.rymlogin.ui.webview.LoginWebviewActivity;
 
 import java.net.URLDecoder;
@@ -43,7 +43,7 @@ public class AuthorizedActivity extends BaseActivity implements LoginContract.IA
     private String targetPackage;
     private String callbackUri;
     private String userName;
-    public AuthorizedPresenter presenter;
+    public AuthorizedAtyPresenter presenter;
 
 
     @Override
@@ -53,7 +53,7 @@ public class AuthorizedActivity extends BaseActivity implements LoginContract.IA
 
         setContentView(R.layout.rym_login_sdk_authorize_activity);
 
-        presenter = new AuthorizedPresenter(this,this);
+        presenter = new AuthorizedAtyPresenter(this,this);
 
         initArgs();
         initViews();
