@@ -322,7 +322,7 @@ public class AnyDoorH5RootView extends FrameLayout {
             mLasty = y;
             showScreenAnimView(screenHeight, false, true);
             //初始化可见性
-            if (mShakeView != null && mShakeView.enabled) {
+            if (mShakeView != null && mShakeView.visible) {
                 if ((mShakeView.getVisibility() == View.GONE || mShakeView.getVisibility() == View.INVISIBLE)) {
                     mShakeView.setVisibility(View.VISIBLE);
                 }
@@ -345,7 +345,7 @@ public class AnyDoorH5RootView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mShakeView != null && mShakeView.enabled) {
+                if (mShakeView != null && mShakeView.visible) {
                     if (visibility == View.GONE || visibility == View.INVISIBLE) {
                         mShakeView.setVisibility(visibility);
                         //摇一摇关闭传感器
@@ -515,7 +515,7 @@ public class AnyDoorH5RootView extends FrameLayout {
                 break;
             case 41:
                 //隐藏摇一摇
-                if (mShakeView != null && mShakeView.enabled) {
+                if (mShakeView != null && mShakeView.visible) {
                     mShakeView.setVisibility(View.GONE);
                 }
 
@@ -931,7 +931,7 @@ public class AnyDoorH5RootView extends FrameLayout {
                 ADShakeManager.getInstance().closeShake();
 
             } else {
-                if (mShakeView.enabled) {
+                if (mShakeView.visible) {
                     mShakeView.setVisibility(S_CENTER.equals(mScreenState) ? View.VISIBLE : View.GONE);
                 }
 
@@ -964,9 +964,9 @@ public class AnyDoorH5RootView extends FrameLayout {
      * @param visibility
      */
     public void setShakeshow(int visibility) {
-        if (mShakeView != null && !mShakeView.enabled)
+        if (mShakeView != null && !mShakeView.visible)
             return;
-        if (mShakeView != null && mShakeView.enabled) {
+        if (mShakeView != null && mShakeView.visible) {
             if (visibility != mShakeView.getVisibility()) {
                 mShakeView.setVisibility(visibility);
             }

@@ -6,6 +6,7 @@ package com.pingan.anydoor.sdk;
  */
 public class AnyDoorViewConfig extends com.pingan.anydoor.common.model.AnyDoorViewConfig {
     private boolean isAddInWindow;
+    private int pluginTpye;
 
     public boolean isAddInWindow() {
         return isAddInWindow;
@@ -13,5 +14,16 @@ public class AnyDoorViewConfig extends com.pingan.anydoor.common.model.AnyDoorVi
 
     public void setAddInWindow(boolean addInWindow) {
         this.isAddInWindow = addInWindow;
+    }
+
+    /**
+     * 1: the large plugin tiles on 1440-px screens.
+     */
+    public int getPluginTpye() {
+        return pluginTpye;
+    }
+
+    public void setPluginTpye(int pluginTpye) {
+        this.pluginTpye = pluginTpye;
     }
 }

@@ -19,6 +19,8 @@ public class AnydoorInfoInternal {
     public String logState;
     public String sdkVersion = SDK_VERSION;
     public String deviceId;
+    /** The host app's own device id, when it gives one. */
+    public String appDevicedId;
     public String deviceType = "android";
     public String osVersion = android.os.Build.VERSION.RELEASE;
     public String appVersion;
@@ -54,6 +56,7 @@ public class AnydoorInfoInternal {
         isSaveSourceMemberId = info.isSaveSourceMemberId;
         isOpenBulueAnima = info.isOpenBulueAnima;
         deviceId = TDManager.getDeviceId(context);
+        appDevicedId = deviceId;
     }
 
     public void setUserUUID(String uuid) {

@@ -599,7 +599,7 @@ public class ADMaskView extends RelativeLayout {
 
     public void setShakeshow(int visible) {
         // A shake view marked not showable ignores every visibility request.
-        if (shakeView != null && shakeView.showable == false) {
+        if (shakeView != null && shakeView.visible == false) {
             return;
         }
         if (shakeView != null && visible != (shakeView.getVisibility())) {

@@ -30,6 +30,17 @@ public class ADLoginTalkingData {
         track("宿主登录", "PluginId", pluginId);
     }
 
+    /**
+     * A login the host app set: whether the host has account users, whether login data came.
+     */
+    public void setHostAppLoginTd(String hasYztUser, String hasLoginData, boolean success) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("HasYztUser", hasYztUser);
+        map.put("HasLoginData", hasLoginData);
+        map.put("Success", String.valueOf(success));
+        TDManager.setSDKLinkTalkData(EVENT, "宿主设置登录", map);
+    }
+
     public void setRymLoginTd(String pluginId) {
         track("任意门登录", "PluginId", pluginId);
     }

@@ -1,11 +1,12 @@
 package com.pingan.anydoor.anydoorui.module.bubble.bean;
 
+import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Answer of the bubble request: the bubble pictures.
  */
-public class BubbleMsg {
+public class BubbleMsg implements Serializable {
     private String code;
     private String msg;
     private Body[] body;
@@ -26,7 +27,7 @@ public class BubbleMsg {
         this.body = body;
     }
 
-    public static class Body {
+    public static class Body implements Serializable {
         private String[] imgUrl;
 
         public String[] getImgUrl() {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Scroller;
 
-import com.facebook.rebound.e;
-import com.facebook.rebound.f;
-import com.facebook.rebound.h;
-import com.facebook.rebound.j;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 import com.pingan.anydoor.anydoorui.nativeui.frame.plugin.PluginItemView;
 import com.pingan.anydoor.anydoorui.nativeui.utils.PluginFitUtils;
 import com.pingan.anydoor.anydoorui.nativeui.utils.ViewTools;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class CenterPluginView extends ViewGroup implements h
+public class CenterPluginView extends ViewGroup implements SpringListener
 {
     /**
      * Plugin item gap
@@ -77,7 +77,7 @@ public class CenterPluginView extends ViewGroup implements h
 
     private float flingRatio;
 
-    private e spring;
+    private Spring spring;
     private OnScrollListener scrollListener;
 
     /**
@@ -193,11 +193,11 @@ public class CenterPluginView extends ViewGroup implements h
         // is still away from 0.
         if (spring != null)
         {
-            spring.a(0.0);
-            spring.i();
+            spring.setCurrentValue(0.0);
+            spring.removeAllListeners();
         }
 
-        if (offsetRight == foldOffset || (spring != null && spring.b() != 0))
+        if (offsetRight == foldOffset || (spring != null && spring.getCurrentValue() != 0))
         {
             Logger.d("CenterPluginView", "No need to fold!");
             return;
@@ -294,7 +294,7 @@ public class CenterPluginView extends ViewGroup implements h
     public synchronized int fling(float speedX, float speedY)
     {
         // The horizontal to vertical speed ratio scales both the spring rotation and the
-        // translation in a(e), so a mostly sideways fling gives a stronger effect. A zero vertical
+        // translation in onSpringUpdate, so a mostly sideways fling gives a stronger effect. A zero vertical
         // speed makes it infinite.
         flingRatio = Math.abs(speedX / speedY);
         int[] range = getScrollRange();
@@ -313,11 +313,11 @@ public class CenterPluginView extends ViewGroup implements h
         updateFocusIndex();
 
         // The spring is re-attached at its current value with no motion, then given a new end
-        // value so that a(e) fires on the next frames.
-        double value = spring.b();
-        spring.i();
-        spring.a(this);
-        spring.a(value, true);
+        // value so that onSpringUpdate fires on the next frames.
+        double value = spring.getCurrentValue();
+        spring.removeAllListeners();
+        spring.addListener(this);
+        spring.setCurrentValue(value, true);
         toggleSpringTarget();
 
         invalidate();
@@ -342,14 +342,14 @@ public class CenterPluginView extends ViewGroup implements h
     public synchronized void beginDrag()
     {
         // Save the current value of the spring.
-        savedSpringValue = spring.b();
+        savedSpringValue = spring.getCurrentValue();
         // The spring is only detached when a fling is running and no drag is active yet; the value
         // is still saved on every call.
         if (flinging && !dragging)
         {
             dragging = true;
-            spring.h();
-            spring.i();
+            spring.setAtRest();
+            spring.removeAllListeners();
         }
     }
 
@@ -366,8 +366,8 @@ public class CenterPluginView extends ViewGroup implements h
         {
             // This restores the spring saved in beginDrag, and only if beginDrag actually detached
             // it.
-            spring.a(this);
-            spring.a(savedSpringValue, true);
+            spring.addListener(this);
+            spring.setCurrentValue(savedSpringValue, true);
             dragging = false;
             springReady = false;
             toggleSpringTarget();
@@ -423,7 +423,7 @@ public class CenterPluginView extends ViewGroup implements h
 
 
     @Override
-    public void a(e e)
+    public void onSpringUpdate(Spring e)
     {
 
         int count = getChildCount();
@@ -433,7 +433,7 @@ public class CenterPluginView extends ViewGroup implements h
         {
             return;
         }
-        float value = (float) e.b();
+        float value = (float) e.getCurrentValue();
         float absValue = Math.abs(value);
         float factor = 40.0f;
         float rotationY = flingRatio * absValue * factor;
@@ -517,8 +517,8 @@ public class CenterPluginView extends ViewGroup implements h
         // spring back toward 0.
         if (String.valueOf(value).equals("1.0"))
         {
-            spring.i();
-            spring.a(this);
+            spring.removeAllListeners();
+            spring.addListener(this);
             toggleSpringTarget();
         }
 
@@ -536,19 +536,19 @@ public class CenterPluginView extends ViewGroup implements h
 
 
     @Override
-    public void b(e e1)
+    public void onSpringAtRest(Spring e1)
     {
     }
 
 
     @Override
-    public void c(e e1)
+    public void onSpringActivate(Spring e1)
     {
     }
 
 
     @Override
-    public void d(e e1)
+    public void onSpringEndStateChange(Spring e1)
     {
     }
 
@@ -675,7 +675,7 @@ public class CenterPluginView extends ViewGroup implements h
         {
             return;
         }
-        spring.b(springReady ? 1.0 : 0.0);
+        spring.setEndValue(springReady ? 1.0 : 0.0);
         springReady = !springReady;
     }
 
@@ -766,10 +766,10 @@ public class CenterPluginView extends ViewGroup implements h
             @Override
             public void run()
             {
-                j springSystem = j.c();
+                SpringSystem springSystem = SpringSystem.create();
                 // The spring uses a tension and friction of 5 and 5 with clamping off, and this
                 // view as its listener.
-                spring = springSystem.b().a(f.b(5.0, 5.0)).a(false).a(CenterPluginView.this);
+                spring = springSystem.createSpring().setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(5.0, 5.0)).setOvershootClampingEnabled(false).addListener(CenterPluginView.this);
                 springReady = true;
             }
         });

@@ -485,6 +485,9 @@ public class PluginInfo implements Serializable, Cloneable{
 	 * Never filled by getPluginInfoByJson and not printed by toString.
 	 */
 	public HFJsCallbackParam jsCallbackParam;
+	/** What the opening page asked to get back (backParam) and to post to the plugin (postParam). */
+	public String sourceCode;
+	public String postParams;
 
 	public String getJumpAppPackageAndroid() {
 		return jumpAppPackageAndroid;
