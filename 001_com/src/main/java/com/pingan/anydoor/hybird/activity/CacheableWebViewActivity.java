@@ -1,5 +1,6 @@
 package com.pingan.anydoor.hybird.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.hybird.activity.view.RYMManifestWebView;
 import com.pingan.anydoor.hybird.presenter.CacheWebViewPresenter;
+import com.pingan.anydoor.sdk.common.crop.PAAnydoorCropper;
 
 /**
  * The H5 plugin page: a plugin WebView driven by CacheWebViewPresenter (start url, login, bridge
@@ -96,6 +98,13 @@ public class CacheableWebViewActivity extends BaseMvpActivity<CacheWebViewPresen
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PAAnydoorCropper.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
