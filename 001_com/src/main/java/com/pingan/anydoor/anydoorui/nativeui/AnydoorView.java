@@ -80,7 +80,7 @@ public class AnydoorView extends FrameLayout {
             if (ViewConfig.getInstance().getCurrentScreen() == 2) {
                 return true;
             }
-            result = mADFrameView.snapToScreen(2, -1);
+            result = mADFrameView.switchScreen(2, -1);
         }
         return result;
     }
@@ -164,7 +164,7 @@ public class AnydoorView extends FrameLayout {
             return false;
         }
 
-        return mADFrameView.snapToScreen(whichScreen, vx);
+        return mADFrameView.switchScreen(whichScreen, vx);
     }
 
     /**

@@ -730,7 +730,7 @@ public class ADFrameView extends ViewGroup {
 		switch (currentScreen) {
 			case 1:
 				if (leftScreen != null)
-					ret = leftScreen.isTouchOutside(event.getX(), event.getY());
+					ret = leftScreen.isTouchInside(event.getX(), event.getY());
 				break;
 			case 3:
 				if (rightScreen != null)

@@ -77,6 +77,10 @@ public class ADPluginViewPresenter {
         EventBus.getDefault().register(this);
     }
 
+    public boolean isSingleLine() {
+        return singleLine;
+    }
+
     public void setFrameView(ADFrameView frameView) {
         this.frameView = frameView;
     }
@@ -149,7 +153,7 @@ public class ADPluginViewPresenter {
                 updateSingleLineMode();
                 if (singleLine) {
                     if (frameView != null) {
-                        frameView.switchToScreen(2, -1);
+                        frameView.switchScreen(2, -1);
                     }
                     if (singleLinePluginItems.size() > 0) {
                         refreshPluginViews2(true);
@@ -181,7 +185,7 @@ public class ADPluginViewPresenter {
                         rightLayout.setBackgroundAlpha(0.7f);
                         rightLayout.setContentEnabled(false);
                         if (frameView != null) {
-                            frameView.switchToScreen(3, -1);
+                            frameView.switchScreen(3, -1);
                         }
                         // Type 5 is posted with false once the right screen is shown.
                         final PluginBusEvent tempBusEvent = new PluginBusEvent(5, false);
@@ -269,11 +273,11 @@ public class ADPluginViewPresenter {
 
                     }
                 }
-                centerLayout.setPluginItems(switchPluginItems);
+                centerLayout.updatePluginView2(switchPluginItems);
             } else if (singleLine) {
-                centerLayout.setPluginItems(singleLinePluginItems);
+                centerLayout.updatePluginView2(singleLinePluginItems);
             } else {
-                centerLayout.setPluginItems(normalPluginItems);
+                centerLayout.updatePluginView2(normalPluginItems);
             }
         }
         if (rightLayout != null && !singleLine) {
@@ -548,7 +552,7 @@ public class ADPluginViewPresenter {
         }
         ViewConfig.getInstance().setPluginSwitchInfos(switchInfos);
         if (!singleLine) {
-            centerLayout.setPluginItems(switchPluginItems);
+            centerLayout.updatePluginView2(switchPluginItems);
         } else {
             // In single-line mode, items past the center plugins are appended so the row stays
             // complete.
@@ -556,7 +560,7 @@ public class ADPluginViewPresenter {
             for (int i = pluginSize; i < singleLinePluginItems.size(); i++) {
                 switchPluginItems.add(singleLinePluginItems.get(i));
             }
-            centerLayout.setPluginItems(switchPluginItems);
+            centerLayout.updatePluginView2(switchPluginItems);
         }
 
         RymThreadPoolUtil.getThreadPool().execute(new Runnable() {

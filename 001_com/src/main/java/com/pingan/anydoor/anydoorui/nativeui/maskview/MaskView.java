@@ -39,8 +39,8 @@ public class MaskView extends View {
         this.realWidth = realWidth;
     }
 
-    public void setArcWidth(int width) {
-        arcWidth = Math.max(0, Math.min(width, maxWidth));
+    public void setArcWidth(float width) {
+        arcWidth = (int) Math.max(0, Math.min(width, maxWidth));
         invalidate();
     }
 

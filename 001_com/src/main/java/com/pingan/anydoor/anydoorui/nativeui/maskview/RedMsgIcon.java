@@ -99,6 +99,19 @@ public class RedMsgIcon extends View
 	}
 
 	/**
+	 * Stops a running slide and puts the icon back where it started.
+	 */
+	public void stopAnimation()
+	{
+		if (scroller != null)
+		{
+			scroller.abortAnimation();
+		}
+		animating = false;
+		scrollTo(0, 0);
+	}
+
+	/**
 	 * 设置气泡尺寸
 	 * 
 	 * @param size

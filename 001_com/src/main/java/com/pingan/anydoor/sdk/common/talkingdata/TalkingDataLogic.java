@@ -15,6 +15,7 @@ import com.pingan.anydoor.sdk.module.plugin.model.PluginInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class TalkingDataLogic {
@@ -55,7 +56,7 @@ public class TalkingDataLogic {
 	 * @param pageName
 	 *            页面
 	 */
-	public static void setPluginInfoTD(ArrayList<PluginInfo> infos,
+	public static void setPluginInfoTD(List<PluginInfo> infos,
 			String pageName) {
 
 		// Plugin exposure is not reported when the cache source value is 3 or higher.
@@ -68,7 +69,7 @@ public class TalkingDataLogic {
 	/**
 	 * 添加talkingdata
 	 */
-	public static void setTalkingData(ArrayList<PluginInfo> infos, String pageName) {
+	public static void setTalkingData(List<PluginInfo> infos, String pageName) {
 		if (infos == null || infos.size() == 0) {
 			return;
 		}
@@ -80,7 +81,7 @@ public class TalkingDataLogic {
 		// 30 minutes are dropped.
 		if (!TextUtils.isEmpty(jsonInfo)) {
 			if (jsonInfo.length() > 0) {
-				map = (HashMap<String, Long>) JsonUtils.fromJson(jsonInfo);
+				map = (HashMap) JsonUtils.fromJson(jsonInfo);
 				infos = compareTime(pageName, infos, map);
 			}
 		}
@@ -198,7 +199,7 @@ public class TalkingDataLogic {
 	 * 对比时间
 	 */
 	private static ArrayList compareTime(String pageName,
-			ArrayList<PluginInfo> infos, Map<String, Long> map) {
+			List<PluginInfo> infos, Map<String, Long> map) {
 		if (infos == null || infos.size() == 0) {
 			return null;
 		}
@@ -272,7 +273,7 @@ public class TalkingDataLogic {
 		}
 
 		JsonUtils jsonUtils = new JsonUtils();
-		String json = jsonUtils.fromHashMap(map);
+		String json = jsonUtils.fromHashMap((HashMap) map);
 		PreferencesUtils.putString(PAAnydoorInternal.getInstance().getContext(),
 				"plugin_talkingdata", json);
 	}

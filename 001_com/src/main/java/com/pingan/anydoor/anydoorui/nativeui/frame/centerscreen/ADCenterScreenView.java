@@ -190,7 +190,7 @@ public class ADCenterScreenView extends FrameLayout {
 	/** 手指滑动
 	 */
 	public void flingPluginView(float velocityX, float velocityY) {
-		if (pluginView != null && pluginView.hasOverflow()) {
+		if (pluginView != null && pluginView.canScroll()) {
 			int flingX = pluginView.fling(velocityX, velocityY);
 			Logger.d("ADCenterScrennView", "finalX = " + flingX);
 			if(centerHolder != null) {
@@ -224,7 +224,7 @@ public class ADCenterScreenView extends FrameLayout {
 	}
 
 	public boolean isPluginViewEmpty() {
-		return pluginView == null || pluginView.isEmpty();
+		return pluginView == null || pluginView.getChildCount() == 0;
 	}
 
 	/**  屏幕中间位置触摸事件
@@ -248,7 +248,7 @@ public class ADCenterScreenView extends FrameLayout {
 	/** 暂停滚动
 	 */
 	public void pausePluginScroll() {
-		if(pluginView != null && pluginView.hasOverflow()) {
+		if(pluginView != null && pluginView.canScroll()) {
 			pluginView.beginDrag();
 		}
 	}
@@ -256,7 +256,7 @@ public class ADCenterScreenView extends FrameLayout {
 	/** 继续滚动
 	 */
 	public void resumePluginScroll() {
-		if(pluginView != null && pluginView.hasOverflow()) {
+		if(pluginView != null && pluginView.canScroll()) {
 			pluginView.endDrag();
 		}
 	}
@@ -266,7 +266,7 @@ public class ADCenterScreenView extends FrameLayout {
 	 */
 	public void resetHolder() {
 		if (centerHolder != null) {
-			centerHolder.reset();
+			centerHolder.resetScroll();
 		}
 	}
 
@@ -344,6 +344,13 @@ public class ADCenterScreenView extends FrameLayout {
 
 	public void resetReportTime() {
 		lastReportTime = 0 ;
+	}
+
+	/**
+	 * Plugins were reloaded: the visible plugins are reported again.
+	 */
+	public void onPluginsReloaded() {
+		resetReportTime();
 	}
 	
 	/**

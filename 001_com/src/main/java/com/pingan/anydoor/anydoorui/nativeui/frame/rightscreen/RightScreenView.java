@@ -197,6 +197,37 @@ public class RightScreenView extends FrameLayout {
     }
 
     /**
+     * Plugins were reloaded: the next auto show reports the plugins again.
+     */
+    public void onPluginsReloaded() {
+        resetAutoShowTimer();
+    }
+
+    /**
+     * Hints that there is a right screen: from home it peeks out an eighth of its width and back.
+     */
+    public void showTip() {
+        if (!isAtHome()) {
+            return;
+        }
+        animateScrollTo(-getWidth() / 8, 300, false, false);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateScrollTo(0, 300, false, false);
+            }
+        }, 600);
+    }
+
+    /**
+     * Slid out part of the way: neither at home nor fully open.
+     */
+    public boolean isPartlyOpen() {
+        int scrollX = getScrollX();
+        return scrollX < 0 && scrollX > -getWidth();
+    }
+
+    /**
      * 判断是否完全展开
      */
     public boolean isFullyOpen() {
