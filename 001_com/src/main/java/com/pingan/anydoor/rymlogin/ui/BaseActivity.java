@@ -22,7 +22,7 @@ public class BaseActivity extends FragmentActivity{
 		// tracked. The registry is cleared again in onDestroy.
 		YLog.d("hh-tag","onCreate "+getClass().getName());
 		// Register activity.
-		ActivityRegistry.register(this);
+		ActivityRegistry.push(this);
         ActivityInfo.endTraceActivity(getClass().getName());
 	}
 
@@ -51,7 +51,7 @@ public class BaseActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityRegistry.unregister(this);
+		ActivityRegistry.remove(this);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class YztLoginSdkManager {
         }
         final LoginModel loginModel = new LoginModel();
         loginModel.init(context);
-        loginModel.getLoginAppList(context, AppInfoHelper.getAppListRequestParam(context), new BaseCallback() {
+        loginModel.getLoginAppList(context, AppInfoHelper.getMatchedPackages(context), new BaseCallback() {
             @Override
             public void success(Object o) {
                 handleSuccess((AppListResult) o);
@@ -155,7 +155,7 @@ public class YztLoginSdkManager {
         else {
             uriStr = uriStr + "?";
         }
-        uriStr = uriStr + "authorizedAppName=" + URLEncoder.encode(AppInfoHelper.getAppName(context, context.getPackageName()))
+        uriStr = uriStr + "authorizedAppName=" + URLEncoder.encode(AppInfoHelper.getAppLabel(context, context.getPackageName()))
                 + "&authorizedAppId=" + loginAppBean.getAppId()
                 + "&authorizedPkg=" + URLEncoder.encode(context.getPackageName())
                 + "&mamcAppId=" + URLEncoder.encode(Constants.getYztLoginSdkBean().mamcAppId)

@@ -13,7 +13,7 @@ public class AccountLoginFragment extends BaseLoginFragment {
 
     @Override
     public void onImgCodeClick() {
-        presenter.refreshVcode();
+        presenter.changeAccountVcode();
     }
 
     @Override

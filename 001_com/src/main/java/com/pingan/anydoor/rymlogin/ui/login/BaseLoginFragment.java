@@ -282,7 +282,7 @@ public abstract class BaseLoginFragment extends Fragment implements LoginContrac
                     // Space left below the link, in dp. For example, on a 1920 px screen with
                     // bottom = 1400 at density 3, this gives 520 / 3 ≈ 173 dp, which is more than
                     // 157, so the widget goes into the bottom layout.
-                    float dpHeigh = AppInfoHelper.px2dip(getContext(), screenHeight - bottom);
+                    float dpHeigh = (screenHeight - bottom) / getContext().getResources().getDisplayMetrics().density;
                     if (dpHeigh > 157) {
                         // 第三方选项放在刚好排列满
                         LinearLayout bottomLayout = (LinearLayout) view.findViewById(R.id.bottomll);
@@ -650,7 +650,7 @@ public abstract class BaseLoginFragment extends Fragment implements LoginContrac
             TextView updateTipsView = (TextView) rootView.findViewById(R.id.update_tips);
             // The message fills in the host app's name, which is looked up through its own package
             // name.
-            updateTipsView.setText(String.format(getResources().getString(R.string.rym_login_sdk_update_content), AppInfoHelper.getAppName(getContext(), getContext().getPackageName())));
+            updateTipsView.setText(String.format(getResources().getString(R.string.rym_login_sdk_update_content), AppInfoHelper.getAppLabel(getContext(), getContext().getPackageName())));
 
             rootView.findViewById(R.id.btn_update_agree).setOnClickListener(new View.OnClickListener() {
                 @Override

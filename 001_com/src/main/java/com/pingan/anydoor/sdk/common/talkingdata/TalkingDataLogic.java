@@ -198,7 +198,7 @@ public class TalkingDataLogic {
 	/**
 	 * 对比时间
 	 */
-	private static ArrayList compareTime(String pageName,
+	private static List compareTime(String pageName,
 			List<PluginInfo> infos, Map<String, Long> map) {
 		if (infos == null || infos.size() == 0) {
 			return null;

@@ -1,12 +1,12 @@
 package com.pingan.anydoor.rymlogin.sdk.login.bean;
 
 /**
- * Answer of a verification-code request: code, message, the data JSON and the signed assertion.
+ * Answer of a verification-code request: code, message, the code data and the signed assertion.
  */
 public class YZTImageResultContainerBean {
     private String returnCode;
     private String returnMsg;
-    private String data;
+    private ImageVCodeResult data;
     private String asserts;
 
     public String getReturnCode() {
@@ -25,11 +25,11 @@ public class YZTImageResultContainerBean {
         this.returnMsg = returnMsg;
     }
 
-    public String getData() {
+    public ImageVCodeResult getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(ImageVCodeResult data) {
         this.data = data;
     }
 
