@@ -280,7 +280,7 @@ public class AnydoorView extends FrameLayout {
         }
 
         // 如果中间屏当前不允许展示思维导图和插件，则直接退出方法
-        if (!mADFrameView.canToggleCenterScreen()) {
+        if (!mADFrameView.hasCenterPlugins()) {
             return;
         }
 

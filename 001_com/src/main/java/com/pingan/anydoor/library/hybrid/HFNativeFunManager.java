@@ -30,7 +30,7 @@ public class HFNativeFunManager {
             }
             Class<?>[] types = m.getParameterTypes();
             boolean fits = (types.length == 1 || (types.length == 2 && types[1] == String.class))
-                    && HFJsCallbackParam.class.isAssignableFrom(types[0]);
+                    && types[0] == HFJsCallbackParam.class;
             if (fits) {
                 sMethods.put(m.getName(), m);
             }
@@ -93,9 +93,7 @@ public class HFNativeFunManager {
                 Logger.d(TAG, "no native function " + func + " for " + domain);
                 return "{\"error\":\"no such function\"}";
             }
-            HFJsCallbackParam param = (HFJsCallbackParam) method.getParameterTypes()[0]
-                    .getConstructor(String.class, String.class)
-                    .newInstance(json.optString("success"), json.optString("fail"));
+            HFJsCallbackParam param = new HFJsCallbackParam(json.optString("success"), json.optString("fail"));
             param.setmWebview(webview);
             if (method.getParameterTypes().length == 1) {
                 method.invoke(null, param);

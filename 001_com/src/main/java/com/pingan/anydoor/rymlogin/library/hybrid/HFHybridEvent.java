@@ -1,11 +1,28 @@
 package com.pingan.anydoor.rymlogin.library.hybrid;
 
 /**
- * The login SDK's name for a bridge answer (library.hybrid.HFHybridEvent); HFWebView runs it.
+ * A login-bridge answer: status 1001 success (the success function runs), else failure.
  */
-public class HFHybridEvent extends com.pingan.anydoor.library.hybrid.HFHybridEvent {
+public class HFHybridEvent {
+    private final HFJsCallbackParam jsParam;
+    private final int status;
+    private final String returnJson;
 
     public HFHybridEvent(HFJsCallbackParam jsParam, int status, String returnJson) {
-        super(jsParam, status, returnJson);
+        this.jsParam = jsParam;
+        this.status = status;
+        this.returnJson = returnJson;
+    }
+
+    public HFJsCallbackParam getJsParam() {
+        return jsParam;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getReturnJson() {
+        return returnJson;
     }
 }

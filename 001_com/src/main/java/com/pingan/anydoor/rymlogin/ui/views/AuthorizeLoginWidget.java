@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pingan.anydoor.rymlogin.sdk.login.bean.LoginAppBean;
 import com.pingan.anydoor.rymlogin.ui.YztLoginSdkManager;
-import com.pingan.anydoor.rymlogin.ui.login.LoginContract;
+import com.pingan.anydoor.rymlogin.sdk.login.LoginContract;
 import com.pingan.anydoor.rymlogin.ui.login.authorized.AuthorizedWidgetPresenter;
 
 import java.util.ArrayList;

@@ -2,16 +2,15 @@ package com.pingan.anydoor.rymlogin.ui.webview;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.pingan.anydoor.rymlogin.library.hybrid.HFWebView;
 import com.pingan.anydoor.rymlogin.sdk.login.model.YZTUrlManager;
 
 /**
  * The account pages of the login: "jump_tag" 1 registration, 2 reset password; other tags have
- * no page here.
+ * no page here. The page ends the activity when it reports that it is done.
  */
-public class LoginWebviewActivity extends Activity {
+public class LoginWebviewActivity extends Activity implements HFWebView.HFWebViewListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +27,14 @@ public class LoginWebviewActivity extends Activity {
                 finish();
                 return;
         }
-        WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
+        HFWebView webView = new HFWebView(this);
+        webView.setHFWebViewListener(this);
         setContentView(webView);
         webView.loadUrl(YZTUrlManager.getInstance().getUrl(path));
+    }
+
+    @Override
+    public void getWebviewStatus(int status, String data) {
+        finish();
     }
 }
