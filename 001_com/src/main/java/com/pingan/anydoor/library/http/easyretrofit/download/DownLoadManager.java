@@ -28,12 +28,12 @@ public class DownLoadManager {
         RymThreadPoolUtil.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                run(entity, savePath, listener);
+                download(entity, savePath, listener);
             }
         });
     }
 
-    private void run(DownLoadEntity entity, String savePath, DownLoadBackListener listener) {
+    private void download(DownLoadEntity entity, String savePath, DownLoadBackListener listener) {
         InputStream in = null;
         OutputStream out = null;
         File file = new File(savePath);
