@@ -173,7 +173,7 @@ public class JkHttpDns implements INetworkChangeListener {
      * expired.
      */
     private void startFirstLaunch() {
-        PajkLogger.d("大概是第一次启动");
+        PajkLogger.debug("大概是第一次启动");
         ConfigWriter.setHttpDnsConfigLastUpdateTime(0L);
 
         String configStr = JkConfigManager.getInstance().getHttpDnsConfig();
@@ -200,7 +200,7 @@ public class JkHttpDns implements INetworkChangeListener {
      * or parse, the remote config is used instead.
      */
     private void startFromHistory() {
-        PajkLogger.d("以前启动过，先考虑历史数据");
+        PajkLogger.debug("以前启动过，先考虑历史数据");
 
         ConfigurationModel configModel = null;
 
@@ -422,7 +422,7 @@ public class JkHttpDns implements INetworkChangeListener {
         try {
             final boolean isConnected = NetworkUtil.isNetworkConnected(context);
             if (!isConnected) {
-                PajkLogger.d("Warning: network is not connected.");
+                PajkLogger.debug("Warning: network is not connected.");
                 return null;
             }
         } catch (Exception e) {
@@ -485,7 +485,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 final long recvByte = result.length();
                 final String errorExtra = "";
 
-                apmMonitor.reportHttpRequest(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, 0, errorExtra);
+                apmMonitor.reportNetwork(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, 0, errorExtra);
             } catch (Exception ex) {
             }
 
@@ -517,7 +517,7 @@ public class JkHttpDns implements INetworkChangeListener {
                 final long recvByte = 0;
                 final String errorExtra = "";
 
-                apmMonitor.reportHttpRequest(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, errorCode, errorExtra);
+                apmMonitor.reportNetwork(server, hostFinal, true, beginTime, beginTimeNano, spendTime, sendByte, recvByte, errorCode, errorExtra);
             } catch (Exception ex2) {
             }
 
@@ -691,7 +691,7 @@ public class JkHttpDns implements INetworkChangeListener {
                                 final String errorExtra = "";
                                 final int errorCode = -1;
 
-                                apmMonitor.reportHttpRequest(host, hosts, true, pingMilli, pingBeMilli, spendTime, sendByte, recvByte, errorCode, errorExtra);
+                                apmMonitor.reportNetwork(host, hosts, true, pingMilli, pingBeMilli, spendTime, sendByte, recvByte, errorCode, errorExtra);
                             }
                         } catch (Exception ex) {
                         }

@@ -105,7 +105,7 @@ public class PhoneContactsManager {
                 // 循环遍历
                 int idIndex = ls.getColumnIndex(ContactsContract.Contacts._ID);
                 int nameIndex = ls.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-                PajkLogger.b("zhangsan",System.currentTimeMillis()+"");
+                PajkLogger.info("zhangsan",System.currentTimeMillis()+"");
                 while (ls.moveToNext()) {
 
                     String id = ls.getString(idIndex);

@@ -248,7 +248,7 @@ public class SharedPreferenceUtils {
         // (compared ignoring case), counts as not checked.
         if (TextUtils.isEmpty(lastCheckOtaMac) || TextUtils.isEmpty(connectedBandMac)
                 || !lastCheckOtaMac.equalsIgnoreCase(connectedBandMac)) {
-            PajkLogger.b("[isCheckedOtaToday] last_checkota_mac:" + lastCheckOtaMac + "; connected_band_mac:" + connectedBandMac);
+            PajkLogger.info("[isCheckedOtaToday] last_checkota_mac:" + lastCheckOtaMac + "; connected_band_mac:" + connectedBandMac);
             return false;
         }
         long checkOtaTimeStamp = sp.getLong("band_last_check_ota_timestamp", 0);
