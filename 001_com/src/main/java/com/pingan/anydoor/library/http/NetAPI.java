@@ -225,7 +225,7 @@ public class NetAPI {
     }
 
     /**
-     * Blocks the calling thread. IOException reports -1, other exceptions propagate, and the tag
+     * Blocks the calling thread. any exception reports -1, and the tag
      * entry is always removed in finally.
      */
     public <T> void sendSyncRequest(Call<T> reqCall, INetCallback<T> callback) {
@@ -262,7 +262,7 @@ public class NetAPI {
                 // A successful response with no body is reported as a failure with the HTTP code.
                 callback.onFailed(response.code(), "");
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             callback.onFailed(-1, NetErrStringUtils.getErrString(context, e));
         } finally {
             cancelCall(tag);
