@@ -81,6 +81,24 @@ public class NewPedometerUtil {
         NewPrefUtil.putLongInFile("new_log_status", context, "birth", birth);
     }
 
+    /**
+     * The user's age in years, which sets the step pace like setBirth does.
+     */
+    public static void setAge(final Context context, int age) {
+        if (context == null) {
+            return;
+        }
+        NewPedometer.getInstance().setPace(age, context);
+        NewPrefUtil.putIntInFile("new_log_status", context, "age", age);
+    }
+
+    /**
+     * Puts the phone on or off the server's step-count blacklist (counting in the background only).
+     */
+    public static void setStepBlacklistEnabled(final Context context, boolean enabled) {
+        NewPedometer.getInstance().setInStepCountBlackList(context, enabled);
+    }
+
     public static long getBirth(final Context context) {
         if (context == null) {
             return 30;

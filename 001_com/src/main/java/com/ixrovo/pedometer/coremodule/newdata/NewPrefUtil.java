@@ -343,6 +343,17 @@ public class NewPrefUtil {
         return getBoolean(context, "sp_setting_item_key");
     }
 
+    public static void setPedometerEnabled(Context context, boolean enabled) {
+        putBoolean(context, "pedometer_enabled", enabled);
+    }
+
+    /**
+     * Counting is on unless it was switched off.
+     */
+    public static boolean isPedometerEnabled(Context context) {
+        return getBooleanOrTrue(context, "pedometer_enabled", true);
+    }
+
     public static void setPedometerTarget(Context context, int target) {
         putInt(context, "sp_setting_pedometer_target", target);
     }

@@ -272,6 +272,27 @@ public class NewStepDataLoadUtil {
      * Only tab type 18 triggers an upload of walk data. Every other type reports success right
      * away without any further work.
      */
+    /**
+     * Sets today's step count (0 on a new day) in the stored count and the running service.
+     */
+    public static void resetSteps(Context context, int steps) {
+        if (context == null) {
+            return;
+        }
+        NewSecurePrefUtil.setStepsCount(context, steps);
+        NewPedometer.getInstance().updateStepData(steps, 0f, 0f);
+    }
+
+    /**
+     * Uploads the steps not yet on the server.
+     */
+    public static void syncSteps(Context context) {
+        if (context == null) {
+            return;
+        }
+        NewPedometer.getInstance().startUploadStepData(context);
+    }
+
     public static void loadStepDataForType(Context context, int selectTabType, PedometerNetDataListener lis) {
         try {
             if (context == null) {

@@ -220,6 +220,41 @@ public class NewPedometer {
     }
 
 
+    /**
+     * Reads the stored settings: whether counting is on, body height and weight, the blacklist.
+     */
+    public void loadConfig(Context context) {
+        if (context == null) {
+            return;
+        }
+        enabled = NewPrefUtil.isPedometerEnabled(context);
+        height = NewPedometerUtil.getHeight(context);
+        weight = NewPedometerUtil.getWeight(context);
+        isInStepCountBlackList(context);
+    }
+
+    /**
+     * Starts counting (the step service) and binds to it, when counting is on.
+     */
+    public void start(Context context) {
+        if (context == null || !enabled) {
+            return;
+        }
+        startStepService(context);
+        connect(context);
+    }
+
+    /**
+     * Chip compensation needs the phone's step counter sensor.
+     */
+    public boolean isChipCompensationSupported(Context context) {
+        return OldSensorManager.hasStepCounter(context);
+    }
+
+    public boolean getChipCompensation(Context context) {
+        return isEnableChipCompensation(context);
+    }
+
     public boolean isEnableChipCompensation(Context context) {
         return NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "enableChipCompensation", false);
     }

@@ -76,7 +76,7 @@ public class RymTDStatisticsImpl implements StatisticsProvider {
 		for(String key:parameters.keySet()){
 			tdParams.put(key, parameters.get(key));
 		}
-		TCAgent.onEvent(context, eventID, eventLabel, tdParams);
+		TCAgent.onEvent(context, eventID, eventLabel, (Map) tdParams);
 		Logger.d("rym===TDStatisticsImpl:agent.onEvent3");
 	}
 
