@@ -120,10 +120,10 @@ public class NewStepDBManager {
         long beginTime = bundle.getLong("beginTime");
         List arrayList = new ArrayList<>();
         try {
-            if (dbUtils.b(WalkDataInfo.class)) {
+            if (dbUtils.tableExists(WalkDataInfo.class)) {
                 // Both bounds are inclusive here, while the hourly queries in mergePerHourData use
                 // strict bounds.
-                arrayList = dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", "<=", Long.valueOf(endTime)).b("walkTime", ">=", Long.valueOf(beginTime)).a("walkTime"));
+                arrayList = dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", "<=", Long.valueOf(endTime)).and("walkTime", ">=", Long.valueOf(beginTime)).orderBy("walkTime"));
                 if (arrayList != null && arrayList.size() > 0) {
                     removeDuplicateDates((ArrayList) arrayList);
                 }
@@ -176,7 +176,7 @@ public class NewStepDBManager {
         try {
             // A missing table yields null rather than an empty list, and null makes this method
             // return null.
-            list = dbUtils.b(WalkDataInfo.class) ? dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", "<=", Long.valueOf(endTime)).b("walkTime", ">=", Long.valueOf(beginTime)).a("walkTime")) : null;
+            list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", "<=", Long.valueOf(endTime)).and("walkTime", ">=", Long.valueOf(beginTime)).orderBy("walkTime")) : null;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             list = null;
@@ -205,7 +205,7 @@ public class NewStepDBManager {
         try {
             // A missing table leaves list null; mergePerHourData and fillMissingDays both return
             // early on null, and a null list is then put in the result bundle.
-            List list = dbUtils.b(WalkDataInfo.class) ? dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", ">=", Long.valueOf(TimeUtil.getStartTime())).a("walkTime")) : null;
+            List list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(TimeUtil.getStartTime())).orderBy("walkTime")) : null;
             try {
                 if (list == null || list.size() <= 0) {
                     mergePerHourData(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
@@ -235,10 +235,10 @@ public class NewStepDBManager {
         }
         List hourList = null;
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Both bounds are exclusive, so an hourly row stamped exactly at beginTime or
                 // endTime is not picked up.
-                hourList = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<", Long.valueOf(endTime)).b("walkTime", ">", Long.valueOf(beginTime)).a("walkTime"));
+                hourList = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<", Long.valueOf(endTime)).and("walkTime", ">", Long.valueOf(beginTime)).orderBy("walkTime"));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -473,18 +473,18 @@ public class NewStepDBManager {
             walkDataInfoPerHour.calories = calories;
             walkDataInfoPerHour.targetStepCount = getTargetStepCount(appContext);
             try {
-                if (dbUtils.b(WalkDataInfoPerHour.class)) {
+                if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                     // Any existing hourly row for the same date is deleted first, so the table
                     // keeps at most one row per walkDate. The date is concatenated straight into
                     // the SQL.
-                    dbUtils.a("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
+                    dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
                 LogUtils.verbose("DELETE FROM walkdata_hour fail");
             }
             try {
                 // An insert failure is only logged, and the method still reports success.
-                dbUtils.a(walkDataInfoPerHour);
+                dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
                 LogUtils.verbose("saveOrUpdate fail");
             }
@@ -537,14 +537,14 @@ public class NewStepDBManager {
             // the previous day.
             walkDataInfoPerHour.walkDate = TimeUtil.formatDate(walkDataInfoPerHour.walkTime);
             try {
-                if (dbUtils.b(WalkDataInfoPerHour.class)) {
-                    dbUtils.a("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
+                if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
+                    dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
                 LogUtils.verbose("DELETE FROM walkdata_hour fail");
             }
             try {
-                dbUtils.a(walkDataInfoPerHour);
+                dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
                 LogUtils.verbose("saveOrUpdate fail");
             }
@@ -591,9 +591,9 @@ public class NewStepDBManager {
             return null;
         }
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Same exclusive bounds as in mergePerHourData.
-                List list = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<", Long.valueOf(endTime)).b("walkTime", ">", Long.valueOf(beginTime)).a("walkTime"));
+                List list = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<", Long.valueOf(endTime)).and("walkTime", ">", Long.valueOf(beginTime)).orderBy("walkTime"));
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(list));
                 return bundle2;
@@ -625,12 +625,12 @@ public class NewStepDBManager {
             try {
                 // The result reports whether the table was missing before the save, not whether
                 // the save worked, so a successful save into an existing table returns false.
-                boolean tableMissing = !dbUtils.b(WalkDataInfo.class);
+                boolean tableMissing = !dbUtils.tableExists(WalkDataInfo.class);
                 if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
                     // The whole daily table is cleared before inserting, so the saved list
                     // replaces everything; the time arguments are ignored.
                     clearWalkDataInfo(0L, 0L);
-                    dbUtils.a(parcelableArrayList);
+                    dbUtils.saveOrUpdateAll(parcelableArrayList);
                     bundle2.putBoolean("result", tableMissing);
                     return bundle2;
                 }
@@ -650,8 +650,8 @@ public class NewStepDBManager {
     private static void clearWalkDataInfo(long beginTime, long endTime) {
         if (dbUtils != null) {
             try {
-                if (dbUtils.b(WalkDataInfo.class)) {
-                    dbUtils.c(WalkDataInfo.class);
+                if (dbUtils.tableExists(WalkDataInfo.class)) {
+                    dbUtils.deleteAll(WalkDataInfo.class);
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
@@ -669,22 +669,22 @@ public class NewStepDBManager {
             return null;
         }
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 long syncStartTime = TimeUtil.getSyncStartTime();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The argument order follows loadWalkDataInfoPerHour, so the current time is the
                 // upper bound and the sync start is the lower bound.
                 List<WalkDataInfoPerHour> hourList = loadWalkDataInfoPerHour(appContext, currentTimeMillis, syncStartTime);
                 List arrayList = new ArrayList<>();
-                if (dbUtils.b(WalkDataInfo.class)) {
-                    arrayList = dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", ">=", Long.valueOf(syncStartTime)).a("walkTime"));
+                if (dbUtils.tableExists(WalkDataInfo.class)) {
+                    arrayList = dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(syncStartTime)).orderBy("walkTime"));
                 }
                 // Existing daily rows from the sync start are deleted and then re-saved after
                 // merging with the hourly data; the hourly rows read earlier are deleted last.
-                dbUtils.b(arrayList);
+                dbUtils.deleteAll(arrayList);
                 mergePerHourData(arrayList, syncStartTime, TimeUtil.getEndTime());
-                dbUtils.a(arrayList);
-                dbUtils.b(hourList);
+                dbUtils.saveOrUpdateAll(arrayList);
+                dbUtils.deleteAll(hourList);
             }
             return bundle2;
         } catch (Exception e) {
@@ -789,7 +789,7 @@ public class NewStepDBManager {
                     if (list != null && list.size() > 0) {
                         // Collections.sort relies on WalkDataInfoPerHour's natural ordering.
                         Collections.sort(list);
-                        NewStepDBManager.dbUtils.a(list);
+                        NewStepDBManager.dbUtils.saveOrUpdateAll(list);
                         bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(list));
                         return bundle2;
                     }
@@ -826,7 +826,7 @@ public class NewStepDBManager {
                         }
                         // The vendor rows, raised to any higher local counts, are what get saved
                         // and returned.
-                        NewStepDBManager.dbUtils.a(xiaomiList);
+                        NewStepDBManager.dbUtils.saveOrUpdateAll(xiaomiList);
                         bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(xiaomiList));
                         return bundle2;
                     }
@@ -873,10 +873,10 @@ public class NewStepDBManager {
         long lastStepDayTime = bundle.getLong("lastStepDayTime");
         long lastSynTime = bundle.getLong("lastSynTime");
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Results are sorted by walkTime with the true flag and capped at 150 rows
                 // starting from offset 0.
-                List list = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<=", Long.valueOf(lastStepDayTime)).b("walkTime", ">", Long.valueOf(lastSynTime)).a("walkTime", true).a(150).b(0));
+                List list = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<=", Long.valueOf(lastStepDayTime)).and("walkTime", ">", Long.valueOf(lastSynTime)).orderBy("walkTime", true).limit(150).offset(0));
                 if (list != null && list.size() != 0) {
                     boolean changed = false;
                     for (int i = 0; i < list.size(); i++) {
@@ -1001,16 +1001,16 @@ public class NewStepDBManager {
                     try {
                         // The delete, or table creation when the table is missing, runs in one
                         // transaction; the end call in finally runs even if it fails.
-                        dbUtils.d();
-                        if (dbUtils.b(WalkDataInfoPerHour.class)) {
-                            dbUtils.a("DELETE FROM walkdata_hour WHERE walkTime > '" + nextDayTime + "';");
+                        dbUtils.beginTransaction();
+                        if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
+                            dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkTime > '" + nextDayTime + "';");
                             LogUtils.debug("updateWalkDataInfoPerHour : delete data done");
                         } else {
-                            dbUtils.a(walkDataInfoPerHour.getClass());
+                            dbUtils.createTableIfNotExist(walkDataInfoPerHour.getClass());
                         }
-                        dbUtils.e();
+                        dbUtils.setTransactionSuccessful();
                     } finally {
-                        dbUtils.f();
+                        dbUtils.endTransaction();
                     }
                     bundle2.putBoolean("result", true);
                 } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class NewStepDBManager {
                     }
                 }
             }
-            dbUtils.a(xiaomiList);
+            dbUtils.saveOrUpdateAll(xiaomiList);
             bundle2.putBoolean("result", true);
             return bundle2;
         } catch (Exception e) {
