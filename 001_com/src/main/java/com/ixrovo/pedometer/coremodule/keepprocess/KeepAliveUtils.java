@@ -21,17 +21,17 @@ public class KeepAliveUtils {
             return false;
         }
         long start = System.currentTimeMillis();
-        LogUtils.c("isMyServiceRunning start at:" + start);
+        LogUtils.debug("isMyServiceRunning start at:" + start);
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
-                LogUtils.c(
+                LogUtils.debug(
                         "isMyServiceRunning return true, consume:"
                                 + (System.currentTimeMillis() - start));
                 return true;
             }
         }
-        LogUtils.c(
+        LogUtils.debug(
                 "isMyServiceRunning return false, consume:"
                         + (System.currentTimeMillis() - start));
         return false;
@@ -50,7 +50,7 @@ public class KeepAliveUtils {
         try {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
             if (jobScheduler == null) {
-                LogUtils.c("get JobScheduler fail");
+                LogUtils.debug("get JobScheduler fail");
                 return;
             }
             // Cancelling first makes a repeat call replace the job with the same id rather than
@@ -72,7 +72,7 @@ public class KeepAliveUtils {
             // A persisted job survives a reboot.
             builder.setPersisted(true);
             jobScheduler.schedule(builder.build());
-            LogUtils.c("jobScheduler.schedule called");
+            LogUtils.debug("jobScheduler.schedule called");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,11 +86,11 @@ public class KeepAliveUtils {
         try {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
             if (jobScheduler == null) {
-                LogUtils.c("get JobScheduler fail");
+                LogUtils.debug("get JobScheduler fail");
                 return;
             }
             jobScheduler.cancel(4660);
-            LogUtils.c("jobScheduler.cancel called");
+            LogUtils.debug("jobScheduler.cancel called");
         } catch (Exception e) {
             e.printStackTrace();
         }

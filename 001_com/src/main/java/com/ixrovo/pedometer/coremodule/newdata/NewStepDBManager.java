@@ -58,7 +58,7 @@ public class NewStepDBManager {
             return null;
         }
         Uri uri = getProviderUri(context);
-        LogUtils.verbose("CPI call:method = " + method + ", uri = " + uri.toString());
+        LogUtils.debug("CPI call:method = " + method + ", uri = " + uri.toString());
         if (bundle != null) {
             bundle.setClassLoader(WalkDataInfo.class.getClassLoader());
         }
@@ -480,13 +480,13 @@ public class NewStepDBManager {
                     dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
-                LogUtils.verbose("DELETE FROM walkdata_hour fail");
+                LogUtils.debug("DELETE FROM walkdata_hour fail");
             }
             try {
                 // An insert failure is only logged, and the method still reports success.
                 dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
-                LogUtils.verbose("saveOrUpdate fail");
+                LogUtils.debug("saveOrUpdate fail");
             }
             bundle2.putBoolean("result", true);
             return bundle2;
@@ -541,12 +541,12 @@ public class NewStepDBManager {
                     dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
-                LogUtils.verbose("DELETE FROM walkdata_hour fail");
+                LogUtils.debug("DELETE FROM walkdata_hour fail");
             }
             try {
                 dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
-                LogUtils.verbose("saveOrUpdate fail");
+                LogUtils.debug("saveOrUpdate fail");
             }
             bundle2.putBoolean("result", true);
             return bundle2;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.v4.content.ContextCompat;
@@ -106,9 +107,9 @@ public class NewPedometer {
             float calories = 0;
             float distance = 0;
             try {
-                calories = instance.stepService.getCalories();
-                distance = instance.stepService.getDistance();
-                steps = instance.stepService.getStepCount();
+                calories = instance.stepService.queryCalories();
+                distance = instance.stepService.queryDistance();
+                steps = instance.stepService.queryStepCount();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 calories = NewPrefUtil.getFloat(context, "calories");
@@ -212,7 +213,7 @@ public class NewPedometer {
         LogUtils.info("setInStepCountBlackList isInStepCountBlackList=" + this.inStepCountBlackList);
         if (stepService != null) {
             try {
-                stepService.setBackgroundMode(isInBlackList);
+                stepService.setIsSupportFastest(!isInBlackList);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -349,10 +350,10 @@ public class NewPedometer {
 
         try {
             Intent intent = new Intent(context, RemoteStepService.class);
-            boolean step_notification_on = SharedPreferenceUtil.getBooleanInFile("new_log_status", context, "step_notification_on", true);
-            boolean isUserLogined = SharedPreferenceUtil.getBooleanInFile("new_log_status", context, "key_user_loggedin", false);
-            if (step_notification_on && isUserLogined) {
-                ContextCompat.startForegroundService(context, intent);
+            boolean step_notification_on = NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "step_notification_on", true);
+            boolean isUserLogined = NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "key_user_loggedin", false);
+            if (step_notification_on && isUserLogined && Build.VERSION.SDK_INT >= 26) {
+                context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
@@ -381,9 +382,9 @@ public class NewPedometer {
                 stepService.registerCallback(stepCallBack);
                 LogUtils.debug("Service reconnect");
 
-                dispatchStep(stepService.getStepCount(), stepService.getSpeed(),
-                        stepService.getCalories(),
-                        stepService.getStartTime(), stepService.getDistance());
+                dispatchStep(stepService.queryStepCount(), stepService.querySpeed(),
+                        stepService.queryCalories(),
+                        stepService.queryActiveTime(), stepService.queryDistance());
                 return;
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
@@ -532,7 +533,7 @@ public class NewPedometer {
 
         try {
             if (stepService != null) {
-                stepService.setUserParams(step, distance, calories);
+                stepService.updateStepData(step, distance, calories);
             }
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
@@ -542,7 +543,7 @@ public class NewPedometer {
     public int getSteps(Context context) {
         try {
             if (stepService != null) {
-                steps = stepService.getStepCount() > this.steps ? stepService.getStepCount() : this.steps;
+                steps = stepService.queryStepCount() > this.steps ? stepService.queryStepCount() : this.steps;
             } else {
                 if (context != null) {
                     steps = (int) NewStepDataLoadUtil.getStepCountForDay(context, System.currentTimeMillis(), "get");
@@ -558,7 +559,7 @@ public class NewPedometer {
     public int refreshSteps(Context context) {
         try {
             if (stepService != null) {
-                int remoteSteps = stepService.getStepCount();
+                int remoteSteps = stepService.queryStepCount();
                 steps = remoteSteps > this.steps ? remoteSteps : this.steps;
             } else {
                 if (context != null) {
@@ -632,12 +633,12 @@ public class NewPedometer {
     public void resumeStepCounting(Context context) {
         try {
             if (stepService != null) {
-                stepService.start();
+                stepService.startStepCounting();
                 savePausedState(context, false);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -645,12 +646,12 @@ public class NewPedometer {
     public void pauseStepCounting(Context context) {
         try {
             if (stepService != null) {
-                stepService.stop();
+                stepService.stopStepCounting();
                 savePausedState(context, true);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -679,7 +680,7 @@ public class NewPedometer {
      */
     public boolean startUploadStepData(final Context context) {
         try {
-            LogUtils.log("PedometerDataNet,Pedometer before doStartLoadData");
+            LogUtils.debug("PedometerDataNet,Pedometer before doStartLoadData");
             if (context == null) {
                 return false;
             }
@@ -713,7 +714,7 @@ public class NewPedometer {
         try {
             if (stepService != null) {
                 try {
-                    stepService.reset();
+                    stepService.resetStepData();
                 } catch (RemoteException e) {
                 }
             }
@@ -725,7 +726,7 @@ public class NewPedometer {
             NewSecurePrefUtil.clearStepCountSensorValue(context);
             NewSecurePrefUtil.clearStepAlgorithmParam(context);
         } catch (Exception e) {
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -812,8 +813,8 @@ public class NewPedometer {
         try {
             boolean needSaveDB = true;
             try {
-                stepService.pause();
-                needSaveDB = stepService.isRunning();
+                stepService.syncSameDay();
+                needSaveDB = stepService.queryPendingSave();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 ApmUtil.sendHealthLog(context, false, 0, "save2XmlAndDB needSaveDB");
@@ -835,12 +836,12 @@ public class NewPedometer {
             float pace = 0;
             long lastStepDayTime = 0;
             try {
-                remoteStepCount = stepService.getStepCount();
-                distance = stepService.getDistance();
-                synTime = stepService.getLastUpdateTime();
-                calories = stepService.getCalories();
-                pace = stepService.getSpeed();
-                lastStepDayTime = stepService.getLastStepDayTime();
+                remoteStepCount = stepService.queryStepCount();
+                distance = stepService.queryDistance();
+                synTime = stepService.querySyncTime();
+                calories = stepService.queryCalories();
+                pace = stepService.querySpeed();
+                lastStepDayTime = stepService.queryLastDayTime();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 ApmUtil.sendHealthLog(context, false, (int) remoteStepCount, "save2XmlAndDB");
@@ -850,7 +851,7 @@ public class NewPedometer {
             if (taskListener != null) {
                 task.setListener(taskListener);
             }
-            LogUtils.log("PedometerDataNet--save2DB()"
+            LogUtils.debug("PedometerDataNet--save2DB()"
                     + " Steps:" + remoteStepCount + ",mDistance:" + distance + ",mSynTime:" + synTime + ",mCalories:"
                     + calories + ",mPace:" + pace + ",mLastStepDayTime=" + lastStepDayTime);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -255,6 +255,12 @@ public class RemoteStepService extends Service {
         }
 
         @Override
+        public void setTag(String tag) throws RemoteException {
+            // The id of the user whose steps are counted.
+            NewPrefUtil.putString(RemoteStepService.this, "step_user_id", tag);
+        }
+
+        @Override
         public IBinder asBinder() {
             return null;
         }

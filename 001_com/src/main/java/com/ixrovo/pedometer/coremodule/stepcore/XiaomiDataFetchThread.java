@@ -21,11 +21,11 @@ class XiaomiDataFetchThread extends Thread {
         super.run();
         List<WalkDataInfoPerHour> datesList = XiaomiStepStrategy.getWalkDataForWeek(context);
         if (datesList != null && !datesList.isEmpty()) {
-            LogUtils.log("getDataFromXiaoMiApi : seven daydate save to db");
+            LogUtils.debug("getDataFromXiaoMiApi : seven daydate save to db");
             NewStepDBTask.updatePerhourListFromXiaoMiApiTask task = new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(context, datesList, new NewStepDBTask.updatePerhourListFromXiaomiTaskListener() {
                 @Override
                 public void onUpdated(boolean success) {
-                    LogUtils.log("getDataFromXiaoMiApi : onPost()");
+                    LogUtils.debug("getDataFromXiaoMiApi : onPost()");
                     if (callback != null) {
                         callback.onComplete();
                     }
@@ -34,7 +34,7 @@ class XiaomiDataFetchThread extends Thread {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             pedometer.delayUploadStepData(context, 5 * 1000, 1);
-            LogUtils.log("getDataFromXiaoMiApi : not seven daydate");
+            LogUtils.debug("getDataFromXiaoMiApi : not seven daydate");
         }
     }
 }
