@@ -113,7 +113,7 @@ public class PedoCoreDataRequest {
                                     LogUtils.info("PedometerDataNet,saveOrUpdateBatchPersonalWalkData get result success");
                                     NewPrefUtil.putLongInFile("new_log_status", context, "lastSynTime", syncTime);
                                     NewPrefUtil.putIntInFile("new_log_status", context, "lastSynStepCount", stepCount);
-                                    NewStepDBManager.cleanPerHourList(context);
+                                    NewStepDBManager.cleanWalkDataInfoPerHourList(context);
                                     ApmUtil.sendHealthLog(context, true, stepCount, "api result");
                                     if (listener != null) {
                                         listener.onResult(true);

@@ -28,29 +28,29 @@ public class NewDataProvider extends ContentProvider {
         LogUtils.info("call:method = " + method);
 
         if("loadWalkDataInfoListInner".equals(method)) {
-            bundle = NewStepDBManager.buildWalkDataInfoListBundle(extras);
+            bundle = NewStepDBManager.loadWalkDataInfoListInner(extras);
         } else if("loadWalkDataInfoListAllInner".equals(method)) {
-            bundle = NewStepDBManager.buildAllWalkDataInfoBundle(extras);
+            bundle = NewStepDBManager.loadWalkDataInfoListAllInner(extras);
         } else if("loadWalkDataInfoListOriginalDataInner".equals(method)) {
-            bundle = NewStepDBManager.buildOriginalWalkDataInfoBundle(extras);
+            bundle = NewStepDBManager.loadWalkDataInfoListOriginalDataInner(extras);
         } else if("saveWalkDataInfoPerHourInner".equals(method)) {
-            bundle = NewStepDBManager.savePerHourRecord(extras);
+            bundle = NewStepDBManager.saveWalkDataInfoPerHourInner(extras);
         } else if("saveWalkDataInfoDailyInner".equals(method)) {
-            bundle = NewStepDBManager.saveDailyRecord(extras);
+            bundle = NewStepDBManager.saveWalkDataInfoDailyInner(extras);
         } else if("loadWalkDataInfoPerHourAllInner".equals(method)) {
-            bundle = NewStepDBManager.queryPerHourBundle(extras);
+            bundle = NewStepDBManager.loadWalkDataInfoPerHourAllInner(extras);
         } else if("saveWalkDataInfoListInner".equals(method)) {
-            bundle = NewStepDBManager.replaceWalkDataInfoList(extras);
+            bundle = NewStepDBManager.saveWalkDataInfoListInner(extras);
         } else if("cleanWalkDataInfoPerHourListInner".equals(method)) {
-            bundle = NewStepDBManager.rebuildWalkDataInfo(extras);
+            bundle = NewStepDBManager.cleanWalkDataInfoPerHourListInner(extras);
         } else if("updateWalkDataInfoPerListInner".equals(method)) {
-            bundle = NewStepDBManager.mergeXiaomiWalkData(extras);
+            bundle = NewStepDBManager.updateWalkDataInfoPerListInner(extras);
         } else if("loadWalkDataInfoPerHourInner".equals(method)) {
-            bundle = NewStepDBManager.queryPerHourWithFixes(extras);
+            bundle = NewStepDBManager.loadWalkDataInfoPerHourInner(extras);
         } else if("updateWalkDataInfoPerHourInner".equals(method)) {
-            bundle = NewStepDBManager.deleteWalkDataAfter(extras);
+            bundle = NewStepDBManager.updateWalkDataInfoPerHourInner(extras);
         } else if("updatePerhourListFromXiaomiInner".equals(method)) {
-            bundle = NewStepDBManager.updateStepDataFromList(extras);
+            bundle = NewStepDBManager.updatePerhourListFromXiaomiInner(extras);
         }
 
         return bundle;

@@ -35,7 +35,7 @@ public class NewStepDBTask {
         protected List<WalkDataInfo> loadInBackground(Void... voids) {
             // When both bounds are 0, every stored day is loaded instead of a range.
             if (startTime == 0 && endTime == 0) {
-                return NewStepDBManager.loadAllWalkDataInfoList(context);
+                return NewStepDBManager.loadWalkDataInfoListAll(context);
             }
             return NewStepDBManager.loadWalkDataInfoList(context, startTime, endTime);
         }
@@ -143,7 +143,7 @@ public class NewStepDBTask {
                     // service and then to the pedometer. This is skipped while no service is
                     // bound.
                     if (NewPedometer.getInstance().getService() != null && perHourList != null && perHourList.size() >= 1) {
-                        WalkDataInfoPerHour info = NewStepDBManager.toPerHourInfo(perHourList.get(perHourList.size() - 1));
+                        WalkDataInfoPerHour info = NewStepDBManager.toPerHour(perHourList.get(perHourList.size() - 1));
                         try {
                             NewPedometer.getInstance().getService().updateSteps(info.stepCount, info.walkDate);
                             NewPedometer.getInstance().updateStepData(info.stepCount,
@@ -311,7 +311,7 @@ public class NewStepDBTask {
         }
 
         protected Boolean saveHoursInBackground(Void... voids) {
-            Boolean result = NewStepDBManager.updatePerHourFromXiaomi(context, list);
+            Boolean result = NewStepDBManager.updatePerhourListFromXiaomi(context, list);
             return result;
         }
 
@@ -373,7 +373,7 @@ public class NewStepDBTask {
             LogUtils.debug("LoadWalkDataInfoPerHourTask mlastStepDayTime:"+lastStepDayTime+", mlastSynTime:"+lastSynTime);
             // When both times are 0, no query runs and an empty list is delivered, not null.
             if(lastStepDayTime!=0||lastSynTime!=0) {
-                infoList = NewStepDBManager.toDailyList(NewStepDBManager.loadPerHourListSince(context, lastStepDayTime, lastSynTime));
+                infoList = NewStepDBManager.toWalkDataInfoList(NewStepDBManager.loadWalkDataInfoPerHour(context, lastStepDayTime, lastSynTime));
             }
             return infoList;
         }

@@ -745,13 +745,13 @@ public class NewStepDataLoadUtil {
             if (days != 0) {
                 long day = TimeUtil.getDayStart(days);
                 Long nextDay = day + 86400000l - 1;
-                List<WalkDataInfoPerHour> perHourList = NewStepDBManager.queryWalkDataPerHour(context, day, nextDay);
+                List<WalkDataInfoPerHour> perHourList = NewStepDBManager.loadWalkDataInfoPerHourAll(context, day, nextDay);
                 if (perHourList != null && perHourList.size() > 0) {
                     // Takes the first per-hour row, and only falls back to the walk table when no
                     // hourly rows exist.
                     stepCount = perHourList.get(0).stepCount;
                 } else {
-                    List<WalkDataInfo> list = NewStepDBManager.queryWalkData(context, day, nextDay);
+                    List<WalkDataInfo> list = NewStepDBManager.loadWalkDataInfoListOriginalData(context, day, nextDay);
                     if (list != null && list.size() > 0) {
                         stepCount = list.get(0).stepCount;
                     }

@@ -783,7 +783,7 @@ public class NewPedometer {
                 saveWalkDataToXmlAndDb(context, taskListener);
             } else {
                 long todayStart = TimeUtil.getDayStart(System.currentTimeMillis());
-                List<WalkDataInfoPerHour> list = NewStepDBManager.loadPerHourList(context, todayStart - 2, todayStart + 1000 * 60 * 60 * 24);
+                List<WalkDataInfoPerHour> list = NewStepDBManager.loadWalkDataInfoPerHourAll(context, todayStart - 2, todayStart + 1000 * 60 * 60 * 24);
                 if (list != null && list.size() > 0) {
                     if (taskListener != null) {
                         taskListener.onSaved(true);

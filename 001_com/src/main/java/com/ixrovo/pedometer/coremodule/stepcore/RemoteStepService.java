@@ -910,7 +910,7 @@ public class RemoteStepService extends Service {
         mAppContext = getApplicationContext();
 
         // init the database
-        NewStepDBManager.initDb(mAppContext);
+        NewStepDBManager.init(mAppContext);
         PedometerDataUtil.init(this);
 
         Log.init(mAppContext);
@@ -1120,7 +1120,7 @@ public class RemoteStepService extends Service {
         unregisterReceiver(clickReceiver);
         saveDataToPrefs();
 
-        NewStepDBManager.closeDb(this);
+        NewStepDBManager.release(this);
 
         callbacks.kill();
         super.onDestroy();
@@ -1305,7 +1305,7 @@ public class RemoteStepService extends Service {
         List<WalkDataInfoPerHour> mRequestDatas;
         WalkDataInfoPerHour walkDataInfoPerhour = null;
         long endTime = startTime + DAY_MILLISECONDS - 1;
-        mRequestDatas = NewStepDBManager.queryHourData(RemoteStepService.this, endTime, startTime);
+        mRequestDatas = NewStepDBManager.loadWalkDataInfoPerHour(RemoteStepService.this, endTime, startTime);
         if (mRequestDatas != null && mRequestDatas.size() > 0) {
             WalkDataInfoPerHour walkDataInfoPerhourSrc = mRequestDatas.get(0);
             walkDataInfoPerhour = new WalkDataInfoPerHour();
@@ -1501,7 +1501,7 @@ public class RemoteStepService extends Service {
     private void restoreDayValues() {
         List<WalkDataInfoPerHour> walkDataInfoPerHour;
         long dayTime = lastDayTime + DAY_MILLISECONDS;
-        walkDataInfoPerHour = NewStepDBManager.queryHourData(RemoteStepService.this, dayTime, lastDayTime);
+        walkDataInfoPerHour = NewStepDBManager.loadWalkDataInfoPerHour(RemoteStepService.this, dayTime, lastDayTime);
         if (walkDataInfoPerHour != null && walkDataInfoPerHour.size() > 0) {
             for (WalkDataInfoPerHour info : walkDataInfoPerHour) {
 
