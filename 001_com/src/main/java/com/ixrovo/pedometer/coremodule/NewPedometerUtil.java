@@ -30,8 +30,8 @@ public class NewPedometerUtil {
         if (context == null) {
             return;
         }
-        boolean hasSensor = OldSensorManager.hasStepCounter(context);
-        NewStepDataLoadUtil.loadStepData(context, hasSensor ,isFirstLocalData);
+        // The start's load (type 17); the step sensor decides inside loadStepData how steps are read.
+        NewStepDataLoadUtil.loadStepData(context, 17, null, isFirstLocalData);
     }
 
     public static void setHeight(final Context context, float height) {

@@ -62,11 +62,11 @@ public class NewStepDBManager {
         if (bundle != null) {
             bundle.setClassLoader(WalkDataInfo.class.getClassLoader());
         }
-        return ContentProviderIPC.call(context, uri, method, null, bundle);
+        return ContentProviderIPC.call2(context, uri, method, null, bundle);
     }
 
     private static int getTargetStepCount(Context context) {
-        return NewPrefUtil.getTargetStepCount(context, 5000);
+        return NewPrefUtil.getPedometerTarget(context, 5000);
     }
 
     public static List<WalkDataInfo> loadWalkDataInfoList(Context context, long endTime, long beginTime) {
@@ -133,7 +133,7 @@ public class NewStepDBManager {
                     mergePerHourData(arrayList, beginTime, endTime);
                 } else {
                     // re-merge hourly data starting six days before the last stored day
-                    mergePerHourData(arrayList, TimeUtil.getTimeOfDate(((WalkDataInfo) arrayList.get(arrayList.size() - 1)).walkDate) - 518400000L, endTime);
+                    mergePerHourData(arrayList, TimeUtil.parseDateMillis(((WalkDataInfo) arrayList.get(arrayList.size() - 1)).walkDate) - 518400000L, endTime);
                 }
             } catch (Exception e) {
                 // On any failure in the windowed merge the merge is retried over the full
@@ -205,18 +205,18 @@ public class NewStepDBManager {
         try {
             // A missing table leaves list null; mergePerHourData and fillMissingDays both return
             // early on null, and a null list is then put in the result bundle.
-            List list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(TimeUtil.getStartTime())).orderBy("walkTime")) : null;
+            List list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(TimeUtil.getStartMinus30Days())).orderBy("walkTime")) : null;
             try {
                 if (list == null || list.size() <= 0) {
-                    mergePerHourData(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+                    mergePerHourData(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
                 } else {
-                    mergePerHourData(list, TimeUtil.getTimeOfDate(((WalkDataInfo) list.get(list.size() - 1)).walkDate) - 518400000L, TimeUtil.getEndTime());
+                    mergePerHourData(list, TimeUtil.parseDateMillis(((WalkDataInfo) list.get(list.size() - 1)).walkDate) - 518400000L, TimeUtil.getEndTime());
                 }
             } catch (Exception e) {
-                mergePerHourData(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+                mergePerHourData(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
                 ThrowableExtension.printStackTrace(e);
             }
-            fillMissingDays(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+            fillMissingDays(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
             Bundle bundle2 = new Bundle();
             bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) list);
             return bundle2;
@@ -523,7 +523,7 @@ public class NewStepDBManager {
             walkDataInfoPerHour.distance = distance;
             // A timestamp that truncates to the exact day start is moved to one millisecond before
             // it, so it counts toward the previous day.
-            if (TimeUtil.truncateTime(walkTime) == TimeUtil.getDayStart(walkTime)) {
+            if (TimeUtil.getHourStart(walkTime) == TimeUtil.getDayStart(walkTime)) {
                 walkTime = TimeUtil.getDayStart(walkTime) - 1L;
             }
             walkDataInfoPerHour.walkTime = walkTime;
@@ -670,7 +670,7 @@ public class NewStepDBManager {
         }
         try {
             if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
-                long syncStartTime = TimeUtil.getSyncStartTime();
+                long syncStartTime = TimeUtil.getStartMinus7Days();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The argument order follows loadWalkDataInfoPerHour, so the current time is the
                 // upper bound and the sync start is the lower bound.
@@ -713,7 +713,7 @@ public class NewStepDBManager {
             List parcelableArrayList = bundle.getParcelableArrayList("List_WalkDataInfo");
             try {
                 if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
-                    long syncStartTime = TimeUtil.getSyncStartTime();
+                    long syncStartTime = TimeUtil.getStartMinus7Days();
                     long currentTimeMillis = System.currentTimeMillis();
                     Bundle bundle3 = new Bundle();
                     // lastStepDayTime is the upper bound and lastSynTime the exclusive lower bound
@@ -747,11 +747,11 @@ public class NewStepDBManager {
                                 }
                             }
                         }
-                        if (XiaomiStepStrategy.isAvailable(appContext)) {
+                        if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
                             if (list.size() < 7) {
                                 list = fillPerHourDays(list, syncStartTime + 86400000L, syncStartTime + 691200000L);
                             }
-                            List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getStepData(appContext);
+                            List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                             if (xiaomiList != null && xiaomiList.size() > 0) {
                                 for (WalkDataInfoPerHour walkDataInfoPerHour2 : (List<WalkDataInfoPerHour>) list) {
                                     for (WalkDataInfoPerHour walkDataInfoPerHour3 : xiaomiList) {
@@ -769,8 +769,8 @@ public class NewStepDBManager {
                                 LogUtils.info("xiaomi no data in latest seven days.");
                             }
                         }
-                    } else if (XiaomiStepStrategy.isAvailable(appContext)) {
-                        list = XiaomiStepStrategy.getStepData(appContext);
+                    } else if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
+                        list = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                         if (list != null && list.size() > 0) {
                             for (WalkDataInfoPerHour walkDataInfoPerHour4 : (List<WalkDataInfoPerHour>) list) {
                                 for (WalkDataInfo walkDataInfo4 : (List<WalkDataInfo>) parcelableArrayList) {
@@ -793,10 +793,10 @@ public class NewStepDBManager {
                         bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(list));
                         return bundle2;
                     }
-                } else if (XiaomiStepStrategy.isAvailable(appContext)) {
-                    List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getStepData(appContext);
+                } else if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
+                    List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                     if (xiaomiList != null && xiaomiList.size() > 0) {
-                        long syncStartTime = TimeUtil.getSyncStartTime();
+                        long syncStartTime = TimeUtil.getStartMinus7Days();
                         long currentTimeMillis = System.currentTimeMillis();
                         Bundle bundle4 = new Bundle();
                         bundle4.putLong("lastStepDayTime", currentTimeMillis);
@@ -887,13 +887,13 @@ public class NewStepDBManager {
                             changed = true;
                         }
                         if (Double.isInfinite(walkDataInfoPerHour.distance) || Double.isNaN(walkDataInfoPerHour.distance)) {
-                            walkDataInfoPerHour.distance = NewPedometer.getInstance().calculateDistance(appContext, walkDataInfoPerHour.stepCount);
+                            walkDataInfoPerHour.distance = NewPedometer.getInstance().calculateDistanceByHeight(appContext, walkDataInfoPerHour.stepCount);
                             changed = true;
                         }
                         if (Double.isInfinite(walkDataInfoPerHour.calories) || Double.isNaN(walkDataInfoPerHour.calories)) {
                             // The calorie value is recalculated from the invalid calorie value
                             // itself, not from the step count.
-                            walkDataInfoPerHour.calories = NewPedometer.getInstance().calculateCalories(appContext, (float) walkDataInfoPerHour.calories);
+                            walkDataInfoPerHour.calories = NewPedometer.getInstance().calculateCaloriesByWeight(appContext, (float) walkDataInfoPerHour.calories);
                             changed = true;
                         }
                         if (changed) {
@@ -1047,7 +1047,7 @@ public class NewStepDBManager {
         }
         List<WalkDataInfoPerHour> xiaomiList = toPerHourList(parcelableArrayList);
         try {
-            long syncStartTime = TimeUtil.getSyncStartTime();
+            long syncStartTime = TimeUtil.getStartMinus7Days();
             long currentTimeMillis = System.currentTimeMillis();
             Bundle bundle3 = new Bundle();
             bundle3.putLong("lastStepDayTime", currentTimeMillis);

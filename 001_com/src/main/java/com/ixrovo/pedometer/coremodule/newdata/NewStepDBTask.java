@@ -145,7 +145,7 @@ public class NewStepDBTask {
                     if (NewPedometer.getInstance().getService() != null && perHourList != null && perHourList.size() >= 1) {
                         WalkDataInfoPerHour info = NewStepDBManager.toPerHour(perHourList.get(perHourList.size() - 1));
                         try {
-                            NewPedometer.getInstance().getService().updateSteps(info.stepCount, info.walkDate);
+                            NewPedometer.getInstance().getService().updateHourStepData(info.stepCount, info.walkDate);
                             NewPedometer.getInstance().updateStepData(info.stepCount,
                                     (float) info.distance, (float) info.calories);
 
@@ -324,7 +324,7 @@ public class NewStepDBTask {
             if (NewPedometer.getInstance().getService() != null && list != null && list.size() >= 1) {
                 WalkDataInfoPerHour info = list.get(list.size() - 1);
                 try {
-                    NewPedometer.getInstance().getService().updateSteps(info.stepCount, info.walkDate);
+                    NewPedometer.getInstance().getService().updateHourStepData(info.stepCount, info.walkDate);
                 } catch (RemoteException e) {
                     ThrowableExtension.printStackTrace(e);
                 }

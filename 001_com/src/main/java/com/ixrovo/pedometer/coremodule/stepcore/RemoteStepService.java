@@ -326,7 +326,7 @@ public class RemoteStepService extends Service {
                 return;
             }
 
-            if (sCrossDayTime == TimeUtil.getDayStartTime(System.currentTimeMillis())) {
+            if (sCrossDayTime == TimeUtil.getDayStart(System.currentTimeMillis())) {
                 sCrossDayTime = 0;
             }
 
@@ -695,7 +695,7 @@ public class RemoteStepService extends Service {
                 try {
                     DailySportInfoDetail data = DailySportInfoDetail.deserialize(stepDetail);
                     if (data != null) {
-                        if (TimeUtil.getDayStartTime(System.currentTimeMillis()) == data.date
+                        if (TimeUtil.getDayStart(System.currentTimeMillis()) == data.date
                                 && data.step > getStepCount()) {//step大于当前的步数进行校正
                             performStepCallBack(data.step, speed, (float) data.calorie, activeTime,
                                     (float) data.distance);
@@ -996,7 +996,7 @@ public class RemoteStepService extends Service {
                 if (!isToday()) {
 
                     if (isChipEnabled) {
-                        sCrossDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis()) - DAY_MILLISECONDS;
+                        sCrossDayTime = TimeUtil.getDayStart(System.currentTimeMillis()) - DAY_MILLISECONDS;
                     }
 
                     dealAfterDateChanged();
@@ -1159,7 +1159,7 @@ public class RemoteStepService extends Service {
 
     private void saveLastDayData(int step) {
         LogUtils.warn("PedometerDataNet,StepService saveLastDayData step=" + step);
-        long yesterDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis());
+        long yesterDayTime = TimeUtil.getDayStart(System.currentTimeMillis());
 
         double tempSteps = decryptMoBuCount(mNumString);
         double paramDecry = decryptMoBuCount(mStepAlgorithmParam);
@@ -1213,7 +1213,7 @@ public class RemoteStepService extends Service {
         try {
             LogUtils.debug("PedometerDataNet,StepService saveLastDayDataStepCount step=" + stepCount);
 
-            long yesterDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis());
+            long yesterDayTime = TimeUtil.getDayStart(System.currentTimeMillis());
 
             double tempSteps = decryptMoBuCount(mNumString);
 
@@ -1448,7 +1448,7 @@ public class RemoteStepService extends Service {
         calories = PedometerDataUtil.formatFloat(calories);
 
 
-        if (lastDayTime != TimeUtil.getDayStartTime(syncTime)) {
+        if (lastDayTime != TimeUtil.getDayStart(syncTime)) {
             syncTime = lastDayTime;
         }
 
@@ -1479,7 +1479,7 @@ public class RemoteStepService extends Service {
         LogUtils.debug("PedometerDataNet--save2DB()1  Steps:" + step +
                 ",lastSynStepCount:" + lastSynStepCount + ",mSynTime:" + syncTime + ",mLastStepDayTime=" + lastDayTime);
 
-        if (step <= 0 || lastDayTime <= 0 || (TimeUtil.getDayStartTime(System.currentTimeMillis()) != lastDayTime)
+        if (step <= 0 || lastDayTime <= 0 || (TimeUtil.getDayStart(System.currentTimeMillis()) != lastDayTime)
                 || lastSynStepCount == step) {
             pendingSave = false;
             return false;
@@ -1595,15 +1595,15 @@ public class RemoteStepService extends Service {
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(operation);
 
-        LogUtils.info("TimeUtil.getNowHourTime(): " + TimeUtil.getNowHourTime());
+        LogUtils.info("TimeUtil.getCurrentHourStart(): " + TimeUtil.getCurrentHourStart());
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
-            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         } else {
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         }
 
@@ -1716,7 +1716,7 @@ public class RemoteStepService extends Service {
         long nowTime;
 
         if (lastSynHourTime == -1) {//初始值
-            NewPrefUtil.putLong(mAppContext, "lastHourTime", TimeUtil.getNowHourTime());
+            NewPrefUtil.putLong(mAppContext, "lastHourTime", TimeUtil.getCurrentHourStart());
             return false;
         }
 
@@ -1997,7 +1997,7 @@ public class RemoteStepService extends Service {
 
     private boolean isToday() {
         long current = System.currentTimeMillis();
-        long currentDay = TimeUtil.getDayStartTime(current);
+        long currentDay = TimeUtil.getDayStart(current);
         return (currentDay == lastDayTime);
     }
 

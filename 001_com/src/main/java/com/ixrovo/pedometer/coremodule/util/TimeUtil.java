@@ -183,6 +183,40 @@ public class TimeUtil {
         return false;
     }
 
+    private static long lastStartDay;
+    private static long lastRebootReportDay;
+
+    /**
+     * End of the step window: the end of today (the start of tomorrow).
+     */
+    public static long getEndTime() {
+        return getDayStartDaysAgo(System.currentTimeMillis(), -1);
+    }
+
+    /**
+     * True on the first call of a day in this process.
+     */
+    public static synchronized boolean isFirstStartToday() {
+        long today = getDayStart(System.currentTimeMillis());
+        if (today != lastStartDay) {
+            lastStartDay = today;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True once a day when the phone was restarted today.
+     */
+    public static synchronized boolean needReportReboot() {
+        long today = getDayStart(System.currentTimeMillis());
+        if (today != lastRebootReportDay && isRebootedToday()) {
+            lastRebootReportDay = today;
+            return true;
+        }
+        return false;
+    }
+
     /*
      * 判断系统是否在今天进行过重启
      */

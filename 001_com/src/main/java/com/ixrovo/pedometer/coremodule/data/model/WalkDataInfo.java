@@ -1,5 +1,7 @@
 package com.ixrovo.pedometer.coremodule.data.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import com.ixrovo.pedometer.coremodule.data.db.annotation.Column;
@@ -14,10 +16,11 @@ import org.json.JSONObject;
 
 /**
  * A day's walk: rows live in table walkdata and walkTime is the primary key, so two records with
- * the same walkTime map to the same row.
+ * the same walkTime map to the same row. Parcelable, since lists of days cross the step provider
+ * between processes.
  */
 @Table(name = "walkdata")
-public class WalkDataInfo implements Serializable, Comparable<WalkDataInfo> {
+public class WalkDataInfo implements Serializable, Parcelable, Comparable<WalkDataInfo> {
     @Id
     @NoAutoIncrement
     @Column(column = "walkTime")
@@ -104,4 +107,43 @@ public class WalkDataInfo implements Serializable, Comparable<WalkDataInfo> {
     public int compareTo(@NonNull WalkDataInfo another) {
         return this.walkTime < another.walkTime ? -1 : 1;
     }
+
+    public WalkDataInfo() {
+    }
+
+    protected WalkDataInfo(Parcel in) {
+        walkTime = in.readLong();
+        stepCount = in.readInt();
+        targetStepCount = in.readInt();
+        distance = in.readDouble();
+        calories = in.readDouble();
+        walkDate = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(walkTime);
+        dest.writeInt(stepCount);
+        dest.writeInt(targetStepCount);
+        dest.writeDouble(distance);
+        dest.writeDouble(calories);
+        dest.writeString(walkDate);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<WalkDataInfo> CREATOR = new Creator<WalkDataInfo>() {
+        @Override
+        public WalkDataInfo createFromParcel(Parcel in) {
+            return new WalkDataInfo(in);
+        }
+
+        @Override
+        public WalkDataInfo[] newArray(int size) {
+            return new WalkDataInfo[size];
+        }
+    };
 }

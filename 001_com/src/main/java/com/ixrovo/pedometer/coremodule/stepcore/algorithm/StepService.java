@@ -582,7 +582,7 @@ public class StepService extends Service implements SchemeExecutor {
                 try {
                     DailySportInfoDetail info = DailySportInfoDetail.deserialize(detail);
                     if (info != null) {
-                        if (TimeUtil.getDayStartTime(System.currentTimeMillis()) == info.date && info.step > getSteps()) {
+                        if (TimeUtil.getDayStart(System.currentTimeMillis()) == info.date && info.step > getSteps()) {
                             notifyCallbacks(info.step, speed, (float) info.calorie, activeTime, (float) info.distance);
                             LogUtils.debug("bandDataReceiver, update step success");
                         } else {
@@ -743,7 +743,7 @@ public class StepService extends Service implements SchemeExecutor {
 
     private void saveLastDayData(int step) {
         LogUtils.error("PedometerDataNet,StepService saveLastDayData step=" + step);
-        long thisDate = TimeUtil.getDayStartTime(System.currentTimeMillis());
+        long thisDate = TimeUtil.getDayStart(System.currentTimeMillis());
 
         float distanceF;
         float caloriesF;
@@ -856,7 +856,7 @@ public class StepService extends Service implements SchemeExecutor {
         if (calories <= 0 && distance > 0) {
             calories = PedometerDataUtil.calculateCalories(distance);
         }
-        if (lastDayTime != TimeUtil.getDayStartTime(lastSaveTime)) {
+        if (lastDayTime != TimeUtil.getDayStart(lastSaveTime)) {
             lastSaveTime = lastDayTime;
         }
 
@@ -881,7 +881,7 @@ public class StepService extends Service implements SchemeExecutor {
                 + ",lastSynStepCount:" + lastSynStepCount + ",mSynTime:" + lastSaveTime + ",mLastStepDayTime=" + lastDayTime);
         if (steps > 0
                 && lastDayTime > 0
-                && TimeUtil.getDayStartTime(System.currentTimeMillis()) == lastDayTime
+                && TimeUtil.getDayStart(System.currentTimeMillis()) == lastDayTime
                 && lastSynStepCount != steps) {
             lastSaveTime = lastSaveTime > 0 ? lastSaveTime : System.currentTimeMillis();
 
@@ -995,11 +995,11 @@ public class StepService extends Service implements SchemeExecutor {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
-        Logger.info("StepService", "TimeUtil.getNowHourTime(): " + TimeUtil.getNowHourTime());
+        Logger.info("StepService", "TimeUtil.getCurrentHourStart(): " + TimeUtil.getCurrentHourStart());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() + 60 * 60 * 1000, pendingIntent);
+            am.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() + 60 * 60 * 1000, pendingIntent);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() + 60 * 60 * 1000, pendingIntent);
+            am.set(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() + 60 * 60 * 1000, pendingIntent);
         }
     }
 
@@ -1105,7 +1105,7 @@ public class StepService extends Service implements SchemeExecutor {
         long lastHourTime = logStatusPrefs.getLong("lastHourTime", -1);
         if (lastHourTime == -1) {
             prefsEditor = prefsEditor != null ? prefsEditor : logStatusPrefs.edit();
-            prefsEditor.putLong("lastHourTime", TimeUtil.getNowHourTime());
+            prefsEditor.putLong("lastHourTime", TimeUtil.getCurrentHourStart());
             prefsEditor.commit();
             return false;
         } else {
@@ -1330,7 +1330,7 @@ public class StepService extends Service implements SchemeExecutor {
     }
 
     private boolean isToday() {
-        return TimeUtil.getDayStartTime(System.currentTimeMillis()) == lastDayTime;
+        return TimeUtil.getDayStart(System.currentTimeMillis()) == lastDayTime;
     }
 
     private void requestStepHistory() {
