@@ -57,7 +57,7 @@ public class NewStepDataLoadUtil {
                 }
                 return;
             }
-            boolean z = NewPrefUtil.hasLoadedStepData(context);
+            boolean z = !NewPrefUtil.isFirstGetPedometerData(context);
             // A first run (nothing loaded yet) must fetch from the server before dispatching.
             // Later runs go straight to dispatch.
             final boolean startLoadWhenFailure = !z;
@@ -80,7 +80,7 @@ public class NewStepDataLoadUtil {
             }
             // Without a login nothing is requested. The not-login state is reported to APM and the
             // listener gets false.
-            if (!NewPedometerUtil.needLogin()) {
+            if (!NewPedometerUtil.isLoginRequired()) {
                 if (startLoadWhenFailure) {
                     requestStepData(context, new PedometerNetDataListener() {
                         @Override
@@ -104,7 +104,7 @@ public class NewStepDataLoadUtil {
                 }
             } else {
                 LogUtils.debug("PedometerDataNet,doStartLoadData need login");
-                ApmUtil.reportStatus(context, false, 0, "updateRecord-not login");
+                ApmUtil.sendHealthLog(context, false, 0, "updateRecord-not login");
                 if (lis != null) {
                     lis.onResult(false);
                 }
@@ -125,7 +125,7 @@ public class NewStepDataLoadUtil {
                 }
                 return;
             }
-            PedoCoreDataRequest.loadStepData(context, lis);
+            PedoCoreDataRequest.requestPersonalWalkData(context, lis);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             if (lis != null) {
@@ -193,7 +193,7 @@ public class NewStepDataLoadUtil {
                         return;
                     }
                     try {
-                        long mLastStepDayTime = NewPrefUtil.getLongFromFile("new_log_status", context, "daytime");
+                        long mLastStepDayTime = NewPrefUtil.getLongInFile("new_log_status", context, "daytime");
                         LogUtils.debug("PedometerDataNet,updateData mLastStepDayTime=" + mLastStepDayTime);
                         if (isSaveBsWDB) {
                             // The hourly save is skipped only when a stored day exists and it
@@ -208,7 +208,7 @@ public class NewStepDataLoadUtil {
                                 NewPedometer.getInstance().saveWalkDataPerHour(context, new NewStepDBTask.SaveWalkDataInfoPerHourTaskListener() {
                                     @Override
                                     public void onSaved(boolean issucess) {
-                                        ApmUtil.reportStatus(context, issucess, 0, "updateStepDataSaveDB " + issucess);
+                                        ApmUtil.sendHealthLog(context, issucess, 0, "updateStepDataSaveDB " + issucess);
                                         if (issucess) {
                                             loadStepDataForType(context, selectTabType, lis);
                                         } else if (lis != null) {
@@ -222,7 +222,7 @@ public class NewStepDataLoadUtil {
                         }
                     } catch (Exception e1) {
                         ThrowableExtension.printStackTrace(e1);
-                        ApmUtil.reportStatus(context, false, 0, "updateStepDataSaveDB inside " + e1.getCause());
+                        ApmUtil.sendHealthLog(context, false, 0, "updateStepDataSaveDB inside " + e1.getCause());
                         if (lis != null) {
                             lis.onResult(false);
                         }
@@ -231,7 +231,7 @@ public class NewStepDataLoadUtil {
             });
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            ApmUtil.reportStatus(context, false, 0, "updateStepDataSaveDB outside " + e.getCause());
+            ApmUtil.sendHealthLog(context, false, 0, "updateStepDataSaveDB outside " + e.getCause());
             if (lis != null) {
                 lis.onResult(false);
             }
@@ -250,7 +250,7 @@ public class NewStepDataLoadUtil {
                 }
                 return;
             }
-            if (XiaomiStepStrategy.isSupported(context)) {
+            if (XiaomiStepStrategy.isStepApiAvailable(context)) {
                 fetchXiaomiSteps(context, new NewPedometer.XiaomiAPiCallBack() {
                     @Override
                     public void onComplete() {
@@ -330,7 +330,7 @@ public class NewStepDataLoadUtil {
                         return;
                     }
                     try {
-                        long mLastSynTime = NewPrefUtil.getLongFromFile("new_log_status", context, "lastSynTime");
+                        long mLastSynTime = NewPrefUtil.getLongInFile("new_log_status", context, "lastSynTime");
                         if (mLastSynTime < 0) {
                             mLastSynTime = 0;
                         }
@@ -338,13 +338,13 @@ public class NewStepDataLoadUtil {
                         // last sync pulls the window back so that the compensated hours are sent
                         // again. The key is removed even when it is not earlier, so it is used at
                         // most once.
-                        if (NewPrefUtil.getBoolean(context, "enableChipCompensation", false)) {
-                            if (NewPrefUtil.contains(context, "pedometer_last_compensation_datetime")) {
+                        if (NewPrefUtil.getBooleanOrFalse(context, "enableChipCompensation", false)) {
+                            if (NewPrefUtil.containsKey(context, "pedometer_last_compensation_datetime")) {
                                 long compensationTime = NewPrefUtil.getLong(context, "pedometer_last_compensation_datetime");
                                 if (compensationTime < mLastSynTime) {
                                     mLastSynTime = compensationTime;
                                 }
-                                NewPrefUtil.remove(context, "pedometer_last_compensation_datetime");
+                                NewPrefUtil.removeKey(context, "pedometer_last_compensation_datetime");
                             }
                         }
 
@@ -362,19 +362,19 @@ public class NewStepDataLoadUtil {
                                 // not as a failure.
                                 if (data == null || data.size() <= 0) {
                                     LogUtils.error("PedometerDataNet saveOrUpdateBatchPersonalWalkData data is null");
-                                    ApmUtil.reportStatus(context, true, 0, "updateData no request");
+                                    ApmUtil.sendHealthLog(context, true, 0, "updateData no request");
                                     if (lis != null) {
                                         lis.onResult(true);
                                         return;
                                     }
                                     return;
                                 }
-                                PedoCoreDataRequest.uploadWalkData(context, updateTimePriForRequest, data, lis);
+                                PedoCoreDataRequest.saveOrUpdateBatchWalkData(context, updateTimePriForRequest, data, lis);
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     } catch (Exception e1) {
                         ThrowableExtension.printStackTrace(e1);
-                        ApmUtil.reportStatus(context, false, 0, "update exception inside " + e1.getCause());
+                        ApmUtil.sendHealthLog(context, false, 0, "update exception inside " + e1.getCause());
                         if (lis != null) {
                             lis.onResult(false);
                         }
@@ -383,7 +383,7 @@ public class NewStepDataLoadUtil {
             });
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            ApmUtil.reportStatus(context, false, 0, "update exception outside " + e.getCause());
+            ApmUtil.sendHealthLog(context, false, 0, "update exception outside " + e.getCause());
             if (lis != null) {
                 lis.onResult(false);
             }
@@ -403,9 +403,9 @@ public class NewStepDataLoadUtil {
                 }
                 return;
             }
-            XiaomiStepStrategy.loadSteps(context, new XiaomiStepStrategy.StepsTaskListener() {
+            XiaomiStepStrategy.loadWalkDataAsync(context, new XiaomiStepStrategy.StepsTaskListener() {
                 @Override
-                public void onSteps(List<WalkDataInfoPerHour> list) {
+                public void onResult(List<WalkDataInfoPerHour> list) {
                     if (list == null || list.isEmpty()) {
                         LogUtils.debug("PedometerDataNet getDataFromXiaoMiApi : empty");
                         if (xiaomiCB != null) {
@@ -452,7 +452,7 @@ public class NewStepDataLoadUtil {
                     LogUtils.error("accept: apiResponse maybe null!");
                     // A null response marks the timestamp as not loaded, so a later check can
                     // retry, but the clock is still reported as OK.
-                    NewPedometer.getInstance().setTimestampLoaded(context, false);
+                    NewPedometer.getInstance().setTimeApiSuccess(context, false);
                     LogUtils.info("NewPedometer wrong time stamp result ACTION_TIME_CHECK_RESULT_OK");
                     Intent intent = new Intent("action_time_check_result_ok");
                     context.sendBroadcast(intent);
@@ -460,7 +460,7 @@ public class NewStepDataLoadUtil {
                     return;
                 }
                 if (obj instanceof TimestampInfo) {
-                    NewPedometer.getInstance().setTimestampLoaded(context, true);
+                    NewPedometer.getInstance().setTimeApiSuccess(context, true);
                     TimestampInfo info = (TimestampInfo) obj;
                     if (info.maxFaultTime < info.minFaultTime) {
                         LogUtils.info("NewPedometer wrong time stamp result ACTION_TIME_CHECK_RESULT_OK");
@@ -469,8 +469,8 @@ public class NewStepDataLoadUtil {
                         NewPedometer.getInstance().setTimeCheckResult(true);
                     } else {
                         // The window bounds are stored only when they are well-formed.
-                        NewPrefUtil.putLongToFile("new_others", context, "timeStampBegin", info.minFaultTime);
-                        NewPrefUtil.putLongToFile("new_others", context, "timeStampEnd", info.maxFaultTime);
+                        NewPrefUtil.putLongInFile("new_others", context, "timeStampBegin", info.minFaultTime);
+                        NewPrefUtil.putLongInFile("new_others", context, "timeStampEnd", info.maxFaultTime);
                         LogUtils.info("saveTimeCheckResult as:begin= " + info.minFaultTime + ",end=" + info.maxFaultTime);
 
                         long now = System.currentTimeMillis();
@@ -492,14 +492,14 @@ public class NewStepDataLoadUtil {
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 // On failure no broadcast is sent and the check result is left unchanged. Only the
                 // loaded flag is cleared.
                 LogUtils.error("saveTimeCheckResult request result-" + errorMessage);
-                NewPedometer.getInstance().setTimestampLoaded(context, false);
+                NewPedometer.getInstance().setTimeApiSuccess(context, false);
             }
         };
-        new PedoCoreApiRequest(context).requestTimestamp(lis);
+        new PedoCoreApiRequest(context).getTimestamp2(lis);
     }
 
     /**
@@ -516,19 +516,19 @@ public class NewStepDataLoadUtil {
                 if (obj != null && obj instanceof StepAlgorithmParam) {
                     StepAlgorithmParam param = (StepAlgorithmParam) obj;
                     boolean block = param.isBlocked || isBlockedFromServer;
-                    NewPedometer.getInstance().setBlocked(context, block);
+                    NewPedometer.getInstance().setInStepCountBlackList(context, block);
                     // A correction factor of 0 or less is stored as 1, so steps are never zeroed
                     // or negated. The running service, though, is still sent the raw value.
                     if (param.correctionFactor <= 0) {
-                        NewSecurePrefUtil.saveCorrectionFactor(context, 1);
+                        NewSecurePrefUtil.setStepAlgorithmParam(context, 1);
                     } else {
-                        NewSecurePrefUtil.saveCorrectionFactor(context, param.correctionFactor);
+                        NewSecurePrefUtil.setStepAlgorithmParam(context, param.correctionFactor);
                     }
                     // The running step service gets the factor only if it is bound. A remote
                     // failure is logged, and the value already saved still applies.
-                    if (NewPedometer.getInstance() != null && NewPedometer.getInstance().getStepService() != null) {
+                    if (NewPedometer.getInstance() != null && NewPedometer.getInstance().getService() != null) {
                         try {
-                            NewPedometer.getInstance().getStepService().setCorrectionFactor((float) param.correctionFactor);
+                            NewPedometer.getInstance().getService().setStepAlgorithmParam(param.correctionFactor);
                         } catch (RemoteException e) {
                             ThrowableExtension.printStackTrace(e);
                         }
@@ -540,11 +540,11 @@ public class NewStepDataLoadUtil {
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 LogUtils.error("getPedometerParam failed ==" + "errorMessage:" + errorMessage);
             }
         };
-        new PedoCoreApiRequest(context).requestPedometerParam(showLoadingIcon, lis);
+        new PedoCoreApiRequest(context).getStepAlgorithmParamV22(showLoadingIcon, lis);
     }
 
 
@@ -567,7 +567,7 @@ public class NewStepDataLoadUtil {
             // Keeps at most one entry per date, within a list of about 10. A crash state (1)
             // overwrites that day's entry, but a 0 never downgrades it.
             List<StepServiceCrashInfo> infos = new ArrayList<StepServiceCrashInfo>();
-            String currentData = NewPrefUtil.getStringFromFile("new_log_status", context, "step_service_crash");
+            String currentData = NewPrefUtil.getStringInFile("new_log_status", context, "step_service_crash");
             if (TextUtils.isEmpty(currentData)) {
                 infos.add(crashInfo);
             } else {
@@ -623,7 +623,7 @@ public class NewStepDataLoadUtil {
     }
 
     public static String getServiceCrashInfo(Context context) {
-        return NewPrefUtil.getStringFromFile("new_log_status", context, "step_service_crash");
+        return NewPrefUtil.getStringInFile("new_log_status", context, "step_service_crash");
     }
 
     public static void reportDataException(Context context, String eventName, int step, String type) {
@@ -641,7 +641,7 @@ public class NewStepDataLoadUtil {
 
             // Inside the remote step service process, the event goes by broadcast to the main
             // process. Elsewhere it is sent straight to the analysis service.
-            if (NewPedometerUtil.isInProcess(context, ":RemoteStepService")) {
+            if (NewPedometerUtil.isProcessWithSuffix(context, ":RemoteStepService")) {
                 Gson gson = new Gson();
                 String jsonBody = gson.toJson(body);
                 Intent intent = new Intent("action_data_analysis_event_to_mainproc");
@@ -673,7 +673,7 @@ public class NewStepDataLoadUtil {
                 String msg = Log.getStackTraceString(e);
                 body.put("msg", msg);
             }
-            if (NewPedometerUtil.isInProcess(context, ":RemoteStepService")) {
+            if (NewPedometerUtil.isProcessWithSuffix(context, ":RemoteStepService")) {
                 Gson gson = new Gson();
                 String jsonBody = gson.toJson(body);
                 Intent intent = new Intent("action_data_analysis_event_to_mainproc");
@@ -713,9 +713,9 @@ public class NewStepDataLoadUtil {
         }
         double stepCount = 0;
         try {
-            stepCount = NewSecurePrefUtil.getStepCount(context);
+            stepCount = NewSecurePrefUtil.getStepsCount(context);
             //判断是否是当天的步数
-            long lastStepDayTime = NewPrefUtil.getLongFromFile("new_log_status", context, "daytime");
+            long lastStepDayTime = NewPrefUtil.getLongInFile("new_log_status", context, "daytime");
             if (days <= 0 || lastStepDayTime <= 0 || TimeUtil.getDayStart(days) != lastStepDayTime) {
                 stepCount = 0;
             }
@@ -831,7 +831,7 @@ public class NewStepDataLoadUtil {
                 ThrowableExtension.printStackTrace(e);
             }
 
-            ApmUtil.reportExtras(context, extrasObj);
+            ApmUtil.sendHealthJson(context, extrasObj);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

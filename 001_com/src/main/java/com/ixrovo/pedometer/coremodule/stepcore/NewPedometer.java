@@ -221,6 +221,26 @@ public class NewPedometer {
     }
 
 
+    private Context appContext;
+
+    /**
+     * Tells the step service whether the phone's clock agrees with the server's time.
+     */
+    public void setTimeCheckResult(boolean ok) {
+        if (appContext != null) {
+            appContext.sendBroadcast(new Intent(ok ? "action_time_check_result_ok" : "action_time_check_result_ko"));
+        }
+    }
+
+    /**
+     * The page the server names for the walk feature.
+     */
+    public void setWalkScheme(Context context, String walkScheme) {
+        if (context != null) {
+            NewPrefUtil.putString(context, "walk_scheme", walkScheme);
+        }
+    }
+
     /**
      * Reads the stored settings: whether counting is on, body height and weight, the blacklist.
      */
@@ -228,6 +248,7 @@ public class NewPedometer {
         if (context == null) {
             return;
         }
+        appContext = context.getApplicationContext();
         enabled = NewPrefUtil.isPedometerEnabled(context);
         height = NewPedometerUtil.getHeight(context);
         weight = NewPedometerUtil.getWeight(context);
@@ -420,6 +441,7 @@ public class NewPedometer {
         }
 
         context = context.getApplicationContext();
+        appContext = context;
 
         try {
             if (!KeepAliveUtils.isServiceRunning(context, RemoteStepService.class)) {

@@ -462,7 +462,7 @@ public class RemoteStepService extends Service {
                 mNumString = encryptDouble(realSteps);
 
                 try {
-                    if (XiaomiStepStrategy.isSupported(RemoteStepService.this)) {
+                    if (XiaomiStepStrategy.isStepApiAvailable(RemoteStepService.this)) {
                         if (walkDataInfoPerHour != null
                                 && walkDataInfoPerHour.walkDate.equals(TimeUtil.formatDate(syncTime))
                                 && walkDataInfoPerHour.stepCount >= (int) decryptMoBuCount(mNumString)) {
@@ -664,7 +664,7 @@ public class RemoteStepService extends Service {
 
                 NewPrefUtil.putBoolean(context, "isTimeApiSuccess", false);
 
-                long timeStampBegin = NewPrefUtil.getLongFromFile("new_others", context,
+                long timeStampBegin = NewPrefUtil.getLongInFile("new_others", context,
                         "timeStampBegin");
 
                 if (timeStampBegin == 0 || timeStampBegin == -1) {//未探测到timeAPI记录获得的有效时间
@@ -1011,7 +1011,7 @@ public class RemoteStepService extends Service {
 
         scheduleNextHourSave();
 
-        if (isStepCounterEnabled() && XiaomiStepStrategy.isSupported(this)) {
+        if (isStepCounterEnabled() && XiaomiStepStrategy.isStepApiAvailable(this)) {
             syncXiaomiData();
         } else {
             delayUpload(5000, 1);
@@ -1195,7 +1195,7 @@ public class RemoteStepService extends Service {
             NewPrefUtil.putLong(mAppContext, "lastHourTime", syncTime);
         }
         //添加小米数据的同步
-        if (NewPrefUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isSupported(this)) {
+        if (NewPrefUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isStepApiAvailable(this)) {
             NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                     new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
                             XiaomiStepStrategy.getStepData(this),
@@ -1278,7 +1278,7 @@ public class RemoteStepService extends Service {
             }
             //添加小米数据的同步
             if (NewPrefUtil.isXiaomiDataEnabled(this)
-                    && XiaomiStepStrategy.isSupported(this)) {
+                    && XiaomiStepStrategy.isStepApiAvailable(this)) {
                 NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                         new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
                                 XiaomiStepStrategy.getStepData(this),
@@ -1808,7 +1808,7 @@ public class RemoteStepService extends Service {
 
     private void initTimeValidity() {
 
-        long timeStampBegin = NewPrefUtil.getLongFromFile("new_others", this,
+        long timeStampBegin = NewPrefUtil.getLongInFile("new_others", this,
                 "timeStampBegin");
 
         if (timeStampBegin == 0 || timeStampBegin == -1) {//未探测到timeAPI记录获得的有效时间

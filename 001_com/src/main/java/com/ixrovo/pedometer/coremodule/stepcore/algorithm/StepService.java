@@ -322,7 +322,7 @@ public class StepService extends Service implements SchemeExecutor {
         }
         setNewHourAlarm();
 
-        if (PedometerUtil.isRestrictedMode() || !XiaomiStepStrategy.isSupported(this)) {
+        if (PedometerUtil.isRestrictedMode() || !XiaomiStepStrategy.isStepApiAvailable(this)) {
             //延时5s执行上传操作；
             delayUpdate(5 * 1000, 1);
         } else {
@@ -415,7 +415,7 @@ public class StepService extends Service implements SchemeExecutor {
                  * 小米步数算法，不使用算法计算逻辑， 防止重复记录数据；
                  * */
                 try {
-                    if (XiaomiStepStrategy.isSupported(StepService.this)) {
+                    if (XiaomiStepStrategy.isStepApiAvailable(StepService.this)) {
                         if (hourData != null && hourData.walkDate.equals(TimeUtil.formatDate(lastSaveTime))
                                 && hourData.stepCount >= (int) decryptValue(encryptedSteps)) {
                             LogUtils.debug("xiaomi Step forward:  mDistance is: " + distance + " mCalories is: " + calories + ",mPace is :" + pace);
@@ -777,7 +777,7 @@ public class StepService extends Service implements SchemeExecutor {
             prefsEditor.putLong("lastHourTime", lastSaveTime);
             prefsEditor.commit();
         }
-        if (SharedPreferenceUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isSupported(this)) {
+        if (SharedPreferenceUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isStepApiAvailable(this)) {
             new StepDBManger.updatePerhourListFromXiaoMiApiTask(XiaomiStepStrategy.loadPerHourData(this), new StepDBManger.updatePerhourListFromXiaomiTaskListener() {
                 @Override
                 public void onPost(boolean success) {
