@@ -80,7 +80,7 @@ public class AnydoorView extends FrameLayout {
             if (ViewConfig.getInstance().getCurrentScreen() == 2) {
                 return true;
             }
-            result = mADFrameView.snapToScreen(2, -1);
+            result = mADFrameView.switchScreen(2, -1);
         }
         return result;
     }
@@ -164,7 +164,7 @@ public class AnydoorView extends FrameLayout {
             return false;
         }
 
-        return mADFrameView.snapToScreen(whichScreen, vx);
+        return mADFrameView.switchScreen(whichScreen, vx);
     }
 
     /**
@@ -280,7 +280,7 @@ public class AnydoorView extends FrameLayout {
         }
 
         // 如果中间屏当前不允许展示思维导图和插件，则直接退出方法
-        if (!mADFrameView.canToggleCenterScreen()) {
+        if (!mADFrameView.hasCenterPlugins()) {
             return;
         }
 
