@@ -110,8 +110,8 @@ public class JKLogoActivity extends Activity {
         // Until the check on UserInfoUtil passes, the privacy protocol screen is shown and no
         // permission request or startup work begins; onActivityResult code 10000 re-enters
         // checkPermissions only on RESULT_OK and finishes otherwise.
-        if (!UserInfoUtil.g(this)) {
-            PrivacyProtocolActivity.a(this);
+        if (!UserInfoUtil.isPrivacyAgreed(this)) {
+            PrivacyProtocolActivity.launch(this);
             ActivityInfo.endTraceActivity(getClass().getName());
             return;
         }
@@ -127,12 +127,12 @@ public class JKLogoActivity extends Activity {
     }
 
     /**
-     * When PermissionWrapper.a(this) is true only fine location is asked for, and the flow moves
+     * When PermissionWrapper.hasStoragePermissions(this) is true only fine location is asked for, and the flow moves
      * on whatever the answer is. Otherwise the full required set is requested under code 0x1001,
      * and a refusal ends the activity through the fail dialog.
      */
     private void checkPermissions() {
-        if (PermissionWrapper.a(this)) {
+        if (PermissionWrapper.hasStoragePermissions(this)) {
             if (PermissionChecker.hasPermissions(this, locationPermissions)) {
                 gotoNextPage();
             } else {
@@ -145,7 +145,7 @@ public class JKLogoActivity extends Activity {
                     (dialog, which) -> {
                         //请求权限失败
                         //3、去设置里面打开必须的权限
-                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a,
+                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions,
                                 (dialog1, which1) -> {
                                     if (which1 == DialogInterface.BUTTON_POSITIVE) {
                                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -159,7 +159,7 @@ public class JKLogoActivity extends Activity {
             // to the next page.
             if (allGranted) {
                 if (Build.VERSION.SDK_INT >= 23 || "MNC".equals(Build.VERSION.CODENAME)) {
-                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
                         }
@@ -181,7 +181,7 @@ public class JKLogoActivity extends Activity {
         // button is pressed.
         if (requestCode == 0x1001) {
             boolean allCheck = true;
-            for (String permission : PermissionWrapper.a) { //判断多个权限是否都正确允许
+            for (String permission : PermissionWrapper.storagePermissions) { //判断多个权限是否都正确允许
                 if (!PermissionChecker.hasPermission(this, permission)) { //部分通过
                     Log.i(TAG, "request permission result：" + permission + " not granted");
                     PermissionHelper.onEvent(this, "pajk_syspermion_deny", permission);
@@ -200,7 +200,7 @@ public class JKLogoActivity extends Activity {
                 application.onPermissionsGranted();
                 gotoNextPage();
             } else { //有未授权的
-                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                     //3、去设置里面打开必须的权限
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -274,19 +274,19 @@ public class JKLogoActivity extends Activity {
         // 判断user是否第一次启动APP
         if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_first_start_app", true)) {
-            new AdGlanceUtil().a(context, true);
+            new AdGlanceUtil().reportActivation(context, true);
             Log.d(TAG, "===>Goto GuideActivity. APP is First Start.");
 
             // APP是第一次启动，设置为非第一次启动，转入到新手页面
             SharedPreferenceUtil.putBoolean(context, "default_settings",
                     "key_first_start_app", false);
-            StartupManager.a(this);
+            StartupManager.gotoGuide(this);
             finish();
         } else if (MobileApiConfig.GetInstant().needLogin()) {
             Log.d(TAG, "===>Goto JKLoginActivity. User need login!");
 
             // 判断user是否需要登录
-            StartupManager.b(this);
+            StartupManager.gotoLoginOrScheme(this);
         }  else {
             autoLoginInit();
         }
@@ -299,9 +299,9 @@ public class JKLogoActivity extends Activity {
         context = this;
 
         LocationUtil locationUtil = new LocationUtil(this);
-        location = locationUtil.a(this);
+        location = locationUtil.getLocation(this);
         startupManager = new StartupManager(this);
-        startupManager.e(context);
+        startupManager.saveUserAgent(context);
         JKThreadPool.getInstance().execute(this::trackDeviceUser);
     }
 
@@ -326,10 +326,10 @@ public class JKLogoActivity extends Activity {
         if (!TextUtils.isEmpty(schemeUrl)) {
             Log.d(TAG, "===>Goto Home page with scheme!");
             finish();
-            StartupManager.a(this, schemeUrl);
+            StartupManager.openScheme(this, schemeUrl);
         } else {
             Log.d(TAG, "===>checkGotoHome.");
-            StartupManager.d(this);
+            StartupManager.checkGotoHome(this);
         }
     }
 
@@ -356,10 +356,10 @@ public class JKLogoActivity extends Activity {
 
     private void showAdView(final ADNewModel.Api_ADROUTER_AdMatched adModel, boolean fullScreen) {
         PajkLogger.info(TAG, "showAdView");
-        final StartupAdsRlView adView = StartupAdsManager.a().a(this, adModel, fullScreen);
+        final StartupAdsRlView adView = StartupAdsManager.getInstance().createView(this, adModel, fullScreen);
         adView.setCallBack(new IStartupAdsManager.IStartupCallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 closeAdView(adView);
             }
 
@@ -367,11 +367,11 @@ public class JKLogoActivity extends Activity {
             public void onClick(View view, ADNewModel.Api_ADROUTER_Creative ad, String event) {
 
                 handleAdUrl(event);
-                adView.d();
+                adView.reportImageClick();
             }
 
         });
-        adView.c();
+        adView.reportImageShow();
         LinearLayout.LayoutParams params = null;
         if (fullScreen) {
             params = new LinearLayout.LayoutParams(
@@ -388,7 +388,7 @@ public class JKLogoActivity extends Activity {
         contentLayout.addView(adView, params);
 
         showContentWithFade();
-        adView.a();
+        adView.startCountdown();
     }
 
     private void showContentWithFade() {
@@ -401,7 +401,7 @@ public class JKLogoActivity extends Activity {
         Log.d(TAG, "Get AD Info");
         adExecutor = new ScheduledThreadPoolExecutor(1);
         // location must be non-null here, because its latitude and longitude are read directly.
-        StartupAdsManager.a().a(this, location.latitude, location.longitude,
+        StartupAdsManager.getInstance().requestFirstAd(this, location.latitude, location.longitude,
                 (adModel, fullScreen) -> {
                     Log.d(TAG, "getStartupADModel done!");
                     // The timer is cancelled as soon as the ad result arrives. If the timer has
@@ -416,7 +416,7 @@ public class JKLogoActivity extends Activity {
                         Log.d(TAG, "Get ad model from startup manager!");
                         runOnUiThread(() -> {
                             showAdView(adModel, fullScreen);
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                         });
                         reportAdLoad(true);
                     } else {
@@ -429,12 +429,12 @@ public class JKLogoActivity extends Activity {
                             scheduleDefaultImage();
                             runOnUiThread(() -> {
                                 showBizLogo();
-                                startupManager.a();
+                                startupManager.initBackgroundTasks();
                             });
                         } else {
                             PajkLogger.error(TAG, "Not biz user!");
 
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                             //非业务线
                             onDefaultImageDone();
                         }
@@ -457,7 +457,7 @@ public class JKLogoActivity extends Activity {
             PajkLogger.error(TAG, "Get AD timeout!");
             adTimedOut = true;
             runOnUiThread(() -> {
-                startupManager.a();
+                startupManager.initBackgroundTasks();
                 onDefaultImageDone();
             });
         }, 1000, TimeUnit.MILLISECONDS);
@@ -465,7 +465,7 @@ public class JKLogoActivity extends Activity {
 
     private void closeAdView(StartupAdsRlView view) {
         Log.d(TAG, "Close AD View");
-        view.b();
+        view.stopCountdown();
         onAdDone();
     }
 
@@ -476,7 +476,7 @@ public class JKLogoActivity extends Activity {
         } else {
             // A URL the app can handle as a scheme is kept for dispatchToHome. Any other URL opens
             // in a web page with request code 1, and returning from it ends the ad flow.
-            if (SchemeUtil.a(event)) {
+            if (SchemeUtil.isSchemeUrl(event)) {
                 Log.d(TAG, "Jump scheme url: " + event);
                 schemeUrl = event;
                 onAdDone();
@@ -614,13 +614,13 @@ public class JKLogoActivity extends Activity {
 
         if (MobileApiConfig.GetInstant().needLogin()) {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 try {
                     TCAgent.onEvent(this, "设备$用户信息", "启动", null);
                 }catch(Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
                     SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
@@ -632,7 +632,7 @@ public class JKLogoActivity extends Activity {
 
         } else {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", ConfigReader.getUid());
 
@@ -640,8 +640,8 @@ public class JKLogoActivity extends Activity {
                     TCAgent.onEvent(this, "设备$用户信息", "登陆", map);
                 }catch (Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
                     SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }

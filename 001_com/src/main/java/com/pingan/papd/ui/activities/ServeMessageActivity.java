@@ -276,7 +276,7 @@ public class ServeMessageActivity extends BaseActivity{
 						if (msgItem == null || TextUtils.isEmpty(msgItem.jumpUrl)) {
 							return;
 						}
-						SchemeUtil.a(null, ServeMessageActivity.this, msgItem.jumpUrl);
+						SchemeUtil.handleScheme(null, ServeMessageActivity.this, msgItem.jumpUrl);
 
 						HashMap<String, Object> activity = new HashMap<String, Object>();
 						activity.put("消息文案", message.content);
@@ -286,7 +286,7 @@ public class ServeMessageActivity extends BaseActivity{
                     }
                     
                     case 9://我的医生
-                    	SchemeUtil.a(null, ServeMessageActivity.this, EnvWrapper.getConfigContent("MyService"));
+                    	SchemeUtil.handleScheme(null, ServeMessageActivity.this, EnvWrapper.getConfigContent("MyService"));
                     	break;
                 }
             }
