@@ -53,7 +53,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		setContentView(R.layout.guide_page);
 		initViews();
 		EventHelper.onEvent(this, "pajk_newhand_swap_page1_onload");
-		PrivacyProtocolActivity.a(this);
+		PrivacyProtocolActivity.launch(this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
 
@@ -150,7 +150,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 				imageView.setImageBitmap(bitmaps[i]);
 			indicatorViews[i] = new ImageView(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			lp.setMargins(0, 0, DisplayUtil.a(this, 10.0F), 0);
+			lp.setMargins(0, 0, DisplayUtil.dpToPx(this, 10.0F), 0);
 			indicatorLayout.addView(indicatorViews[i], lp);
 		}
 		// This must run after the loop, because it sets the image on all three dots.
@@ -215,7 +215,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	private void enterApp() {
 		// The app is entered first, and the guide is then closed so it does not stay in the back
 		// stack.
-		ExecuteSchemeUtil.a(this, false, false);
+		ExecuteSchemeUtil.gotoLogin(this, false, false);
 		finish();
 	}
 
