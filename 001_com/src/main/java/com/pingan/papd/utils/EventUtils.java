@@ -10,7 +10,7 @@ import com.pingan.papd.utils.bufferevent.BufferEventManager;
 public class EventUtils {
     public interface EventUtilCallBack{
         void onViewVisible();
-        boolean isCenterVisibleEnough();
+        boolean isFullVisibleRequired();
     }
 
     /**
@@ -36,7 +36,7 @@ public class EventUtils {
                     // This cast holds because registerView only stores views that implement
                     // EventUtilCallBack.
                     final EventUtilCallBack callBack = ((EventUtilCallBack) view);
-                    boolean isViewVisible = isViewVisible(view, recyclerView, callBack.isCenterVisibleEnough());
+                    boolean isViewVisible = isViewVisible(view, recyclerView, !callBack.isFullVisibleRequired());
                     if (isViewVisible) {
                         callBack.onViewVisible();
                     }
@@ -60,7 +60,7 @@ public class EventUtils {
                     recyclerView.addOnScrollListener(scrollListener);
                     int k = view.hashCode();
                     visibleViews.put(k, view);
-                    boolean isViewVisible = isViewVisible(view , recyclerView, callBack.isCenterVisibleEnough());
+                    boolean isViewVisible = isViewVisible(view , recyclerView, !callBack.isFullVisibleRequired());
 
                     if (isViewVisible) {
                         callBack.onViewVisible();

@@ -28,13 +28,13 @@ public class EventCardView extends CardView implements EventUtils.EventUtilCallB
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration lasts only from attach to the unregister in onDetachedFromWindow.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

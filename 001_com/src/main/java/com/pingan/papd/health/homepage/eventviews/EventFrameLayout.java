@@ -28,13 +28,13 @@ public class EventFrameLayout extends FrameLayout implements EventUtils.EventUti
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered only while attached, and undone in onDetachedFromWindow.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class EventImageView extends ImageView implements EventUtils.EventUtilCal
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with unregister on detach, so registration follows the window attachment.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

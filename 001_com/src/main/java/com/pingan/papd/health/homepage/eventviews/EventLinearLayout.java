@@ -28,13 +28,13 @@ public class EventLinearLayout extends LinearLayout implements EventUtils.EventU
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Kept registered only between attach and detach.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

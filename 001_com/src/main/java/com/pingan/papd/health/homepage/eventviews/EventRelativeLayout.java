@@ -28,13 +28,13 @@ public class EventRelativeLayout extends RelativeLayout implements EventUtils.Ev
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration is tied to attachment and is removed again in onDetachedFromWindow.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class EventSimpleRoundImageView extends SimpleRoundImageView implements E
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered on attach and removed on detach, so a detached view holds no registration.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

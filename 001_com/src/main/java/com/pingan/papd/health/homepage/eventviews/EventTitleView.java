@@ -29,13 +29,13 @@ public class EventTitleView extends HealthWidgetBoldBaseTitle implements EventUt
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration spans only the time between attach and detach.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

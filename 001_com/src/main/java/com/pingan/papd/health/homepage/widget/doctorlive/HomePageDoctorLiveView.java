@@ -211,13 +211,13 @@ public class HomePageDoctorLiveView extends FrameLayout implements HealthBaseWid
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

@@ -365,7 +365,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
         if (scrollParent != null && viewPager != null) {
             viewPager.setDisallowInterceptTouchListener(disallowInterceptListener);
         }
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
         }
 
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     protected ViewGroup findScrollParent(View view) {

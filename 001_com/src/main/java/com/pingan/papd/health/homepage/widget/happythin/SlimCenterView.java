@@ -738,13 +738,13 @@ public class SlimCenterView extends RelativeLayout implements NoLeakHandler.Hand
         super.onAttachedToWindow();
         // Registered only while attached, and unregistered on detach, so events are not delivered
         // to a detached view.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
 

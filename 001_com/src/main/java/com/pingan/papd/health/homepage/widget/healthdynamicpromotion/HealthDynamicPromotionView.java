@@ -261,7 +261,7 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
         super.onAttachedToWindow();
         try {
             startCenterIconAnimation();
-            EventUtils.register(this);
+            EventUtils.registerView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +272,7 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
         super.onDetachedFromWindow();
         try {
             stopCenterIconAnimation();
-            EventUtils.unregister(this);
+            EventUtils.unregisterView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

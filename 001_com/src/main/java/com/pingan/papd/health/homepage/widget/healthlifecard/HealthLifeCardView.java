@@ -206,13 +206,13 @@ public class HealthLifeCardView extends RelativeLayout implements
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

@@ -121,56 +121,56 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         // Event analysis
         leftLayout.setEventViewListener(new EventLinearLayout.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(1);
             }
         });
 
         middleTopLayout.setEventViewListener(new EventLinearLayout.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(2);
             }
         });
 
         middleBottomLayout.setEventViewListener(new EventLinearLayout.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(4);
             }
         });
 
         rightTopLayout.setEventViewListener(new EventLinearLayout.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(3);
             }
         });
 
         rightBottomLayout.setEventViewListener(new EventLinearLayout.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(5);
             }
         });
 
         leftLastView.setEventViewListener(new EventSimpleRoundImageView.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(6);
             }
         });
 
         middleLastView.setEventViewListener(new EventImageView.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(7);
             }
         });
 
         rightLastView.setEventViewListener(new EventSimpleRoundImageView.EventViewListener() {
             @Override
-            public void onExposure() {
+            public void onEvent() {
                 reportShowcaseExposure(8);
             }
         });
@@ -600,13 +600,13 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         super.onAttachedToWindow();
         // Registration is tied to window attachment, so exposure callbacks stop after the view is
         // detached.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override

@@ -774,14 +774,14 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
     protected void onDetachedFromWindow() {
         unregisterCallback();
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         registerCallback();
         super.onAttachedToWindow();
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     /**

@@ -287,7 +287,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
             videoRecyclerView.setDisallowInterceptTouchListener(disallowListener);
         }
         super.onAttachedToWindow();
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
             videoRecyclerView.resetDisallowListener();
         }
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     protected RecyclerView verticalRecyclerView = null;

@@ -178,13 +178,13 @@ public class HLThreePicsItemView extends LinearLayout implements HLItemInterface
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Exposure callbacks are received only while the view is attached.
-        EventUtils.register(this);
+        EventUtils.registerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventUtils.unregister(this);
+        EventUtils.unregisterView(this);
     }
 
     @Override
