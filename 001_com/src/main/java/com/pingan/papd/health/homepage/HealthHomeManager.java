@@ -45,7 +45,7 @@ import com.pingan.papd.health.homepage.widget.promoteatmosphere.PromoteAtmospher
 import com.pingan.papd.health.homepage.widget.seneschal.HealthSeneschalView;
 import com.pingan.papd.health.homepage.widget.videoclips.VideoClipsView;
 import com.pingan.papd.health.repository.ResourceCenterApiService;
-import com.pingan.papd.timepicker.utils.CollectionUtil;
+import com.ixrovo.mensesrecord.views.timepicker.utils.CollectionUtil;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 
@@ -143,7 +143,7 @@ public class HealthHomeManager extends BaseLogicController{
         if(result){
             return true;
         }else{
-            return PromoteAtmosphereManager.getInstance().contains(key);
+            return PromoteAtmosphereManager.getInstance().containsKey(key);
         }
     }
 
@@ -160,7 +160,7 @@ public class HealthHomeManager extends BaseLogicController{
         if(result){
             return true;
         }else{
-            return PromoteAtmosphereManager.getInstance().remove(key);
+            return PromoteAtmosphereManager.getInstance().removeKey(key);
         }
     }
 
@@ -223,8 +223,8 @@ public class HealthHomeManager extends BaseLogicController{
             // lists are not cleared until parsing is done.
             Map<Integer, WidgetLoadStatuModel> tmpStatuses = new HashMap<>();
 
-            PromoteAtmosphereManager.getInstance().setMainPageInfos(mainPageInfo.value);
-            PromoteAtmosphereManager.getInstance().setHomeManager(HealthHomeManager.this);
+            PromoteAtmosphereManager.getInstance().applyPageInfos(mainPageInfo.value);
+            PromoteAtmosphereManager.getInstance().bindHomeManager(HealthHomeManager.this);
 
             boolean isShowActivity = false;
             int currentOpacity = 0;
@@ -271,7 +271,7 @@ public class HealthHomeManager extends BaseLogicController{
                         tmpKeys.add(key);
                         WidgetLoadStatuModel tempModel = new WidgetLoadStatuModel();
                         tempModel.mainPageInfo = info;
-                        tmpStatuses.put(key.getType(), tempModel);
+                        tmpStatuses.put(key.getTypeId(), tempModel);
                     }
                 }
             }
@@ -303,8 +303,8 @@ public class HealthHomeManager extends BaseLogicController{
             // configuration is taken from the new response.
             if (isFirstLoadPage) {
                 for (BoothKeyType key : tmpKeys) {
-                    final WidgetLoadStatuModel preStatu = loadStatuses.get(key.getType());
-                    final WidgetLoadStatuModel curStatu = tmpStatuses.get(key.getType());
+                    final WidgetLoadStatuModel preStatu = loadStatuses.get(key.getTypeId());
+                    final WidgetLoadStatuModel curStatu = tmpStatuses.get(key.getTypeId());
                     if (preStatu == null) {
                         continue;
                     }
@@ -316,7 +316,7 @@ public class HealthHomeManager extends BaseLogicController{
                         //本次仍存在该组件,更新其配置信息
                         preStatu.mainPageInfo = curStatu.mainPageInfo;
                     }
-                    tmpStatuses.put(key.getType(), preStatu);
+                    tmpStatuses.put(key.getTypeId(), preStatu);
                 }
             }
 
@@ -328,7 +328,7 @@ public class HealthHomeManager extends BaseLogicController{
             if (activeKeys.contains(BoothKeyType.KEY_HEADLINE)) {
                 // The headline widget is created ahead of time, unlike the others, which are
                 // created on demand.
-                getOrCreateWidget(BoothKeyType.KEY_HEADLINE.getType());
+                getOrCreateWidget(BoothKeyType.KEY_HEADLINE.getTypeId());
             }
 
             // The activity layer is used only with a positive opacity; for example a summary of
@@ -350,7 +350,7 @@ public class HealthHomeManager extends BaseLogicController{
 
             }
             // Must run after all key changes above so the atmosphere manager sees the final list.
-            PromoteAtmosphereManager.getInstance().updateKeys(activeKeys);
+            PromoteAtmosphereManager.getInstance().filterBoothKeys(activeKeys);
 
             return isFirstLoadHealthIndex;
         } catch (Exception e) {
@@ -573,7 +573,7 @@ public class HealthHomeManager extends BaseLogicController{
      */
     void resumeWidgets() {
         for(BoothKeyType key : activeKeys) {
-            HealthBaseWidgetInterface widget = widgets.get(key.getType());
+            HealthBaseWidgetInterface widget = widgets.get(key.getTypeId());
             if(widget != null) {
                 widget.onResume();
             }
@@ -585,7 +585,7 @@ public class HealthHomeManager extends BaseLogicController{
      */
     void pauseWidgets() {
         for(BoothKeyType key : activeKeys) {
-            HealthBaseWidgetInterface widget = widgets.get(key.getType());
+            HealthBaseWidgetInterface widget = widgets.get(key.getTypeId());
             if(widget != null) {
                 widget.onPause();
             }
@@ -596,7 +596,7 @@ public class HealthHomeManager extends BaseLogicController{
         try {
             HealthBaseWidgetInterface widget = widgets.get(key);
             if(widget != null && widget instanceof HealthCombineView) {
-                ((HealthCombineView)widget).refresh();
+                ((HealthCombineView)widget).resumeAutoHide();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -607,7 +607,7 @@ public class HealthHomeManager extends BaseLogicController{
         try {
             HealthBaseWidgetInterface widget = widgets.get(key);
             if(widget != null && widget instanceof HealthCombineView) {
-                ((HealthCombineView)widget).start();
+                ((HealthCombineView)widget).disableAutoHide();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -624,9 +624,9 @@ public class HealthHomeManager extends BaseLogicController{
             if(widget != null && widget instanceof HealthCombineView) {
                 HealthCombineView view = (HealthCombineView)widget;
                 if(isShowWeather){
-                    view.setTopBanner(new JigTopBannerView(context), true,adRequests);
+                    view.setAdData(new JigTopBannerView(context), true,adRequests);
                 }else {
-                    view.setTopBanner(null, false,adRequests);
+                    view.setAdData(null, false,adRequests);
                 }
             }
         }catch (Exception e){
@@ -718,11 +718,11 @@ public class HealthHomeManager extends BaseLogicController{
     }
 
     public void startAds() {
-        adRequests.start();
+        adRequests.requestAds();
     }
 
     public void stopAds() {
-        adRequests.stop();
+        adRequests.reset();
     }
 
     public HealthHomeAdRequests getAdRequests(){

@@ -10,7 +10,7 @@ import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.papd.health.homepage.widget.BoothKeyType;
 import com.pingan.papd.health.homepage.widget.HealthBaseWidgetInterface;
 import com.pingan.papd.health.homepage.widget.HealthWidgetTitleInterface;
-import com.pingan.papd.timepicker.utils.CollectionUtil;
+import com.ixrovo.mensesrecord.views.timepicker.utils.CollectionUtil;
 
 import java.util.List;
 import java.util.Map;
