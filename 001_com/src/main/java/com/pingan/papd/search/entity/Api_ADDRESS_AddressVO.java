@@ -1,0 +1,13 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (address), read and written by gson.
+ */
+public class Api_ADDRESS_AddressVO implements Serializable {
+    public String provinceCode;
+    public String cityCode;
+    public String city;
+    public String province;
+}

@@ -1,0 +1,21 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_AdNativeCreative implements Serializable {
+    public long spuId;
+    public int frameNo;
+    public int adType;
+    public String dspId;
+    public String traceId;
+    public List<Api_SKYDIVE_Thirmonitor> thirdMonitors;
+    public long price;
+    public String keyword;
+    public String sellMode;
+    public boolean intelMatch;
+    public String landingPage;
+}

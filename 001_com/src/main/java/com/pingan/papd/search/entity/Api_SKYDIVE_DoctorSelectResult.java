@@ -1,0 +1,10 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_DoctorSelectResult implements Serializable {
+    public Api_SKYDIVE_DoctorSelect doctorSelect;
+}

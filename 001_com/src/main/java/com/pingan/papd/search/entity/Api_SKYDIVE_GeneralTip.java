@@ -1,0 +1,13 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_GeneralTip implements Serializable {
+    public long tabCode;
+    public String showSearchText;
+    public int type;
+    public String showText;
+}

@@ -1,0 +1,12 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_HotWordInfoResult implements Serializable {
+    public Api_SKYDIVE_GeneralTip generalTip;
+    public List<Api_SKYDIVE_HotWordInfo> hotWordInfos;
+}

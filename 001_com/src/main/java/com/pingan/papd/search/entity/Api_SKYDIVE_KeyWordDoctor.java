@@ -1,0 +1,11 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_KeyWordDoctor implements Serializable {
+    public boolean open_search;
+    public String default_field;
+}

@@ -1,0 +1,12 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_MedicineRecProperty implements Serializable {
+    public String recoButtonShowText;
+    public String recoContentShowText;
+    public String recForwardUrl;
+}

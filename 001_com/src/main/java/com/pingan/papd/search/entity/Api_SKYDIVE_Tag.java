@@ -1,0 +1,12 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_Tag implements Serializable {
+    public String filterPic;
+    public String defId;
+    public String showText;
+}

@@ -1,0 +1,13 @@
+package com.pingan.papd.search.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply or request bean of the search gateway methods (skydive), read and written by gson.
+ */
+public class Api_SKYDIVE_ThinkWordResult implements Serializable {
+    public List<Api_SKYDIVE_InputHitEntity> inputHits;
+    public List<Api_SKYDIVE_ThinkWordEntity> thinkWords;
+    public boolean inquirySuggest;
+}
