@@ -18,7 +18,7 @@ import com.pingan.anydoor.rymlogin.sdk.login.bean.LoginAppBean;
 import com.pingan.anydoor.rymlogin.sdk.login.model.LoginModel;
 import com.pingan.anydoor.rymlogin.sdk.login.model.YZTUrlManager;
 import com.pingan.anydoor.rymlogin.sdk.model.YztLoginSdkBean;
-import com.pingan.anydoor.rymlogin.ui.utils.AppInfoHelper;
+import com.pingan.anydoor.rymlogin.ui.util.AppInfoHelper;
 import com.pingan.anydoor.rymlogin.ui.login.AuthorizedActivity;
 import com.pingan.anydoor.rymlogin.ui.login.LoginActivity;
 import com.pingan.anydoor.rymlogin.ui.views.AuthorizeLoginWidget;
@@ -96,7 +96,7 @@ public class YztLoginSdkManager {
         }
         final LoginModel loginModel = new LoginModel();
         loginModel.init(context);
-        loginModel.getLoginAppList(context, AppInfoHelper.getAppListRequestParam(context), new BaseCallback() {
+        loginModel.getLoginAppList(context, AppInfoHelper.getMatchedPackages(context), new BaseCallback() {
             @Override
             public void success(Object o) {
                 handleSuccess((AppListResult) o);
@@ -155,7 +155,7 @@ public class YztLoginSdkManager {
         else {
             uriStr = uriStr + "?";
         }
-        uriStr = uriStr + "authorizedAppName=" + URLEncoder.encode(AppInfoHelper.getAppName(context, context.getPackageName()))
+        uriStr = uriStr + "authorizedAppName=" + URLEncoder.encode(AppInfoHelper.getAppLabel(context, context.getPackageName()))
                 + "&authorizedAppId=" + loginAppBean.getAppId()
                 + "&authorizedPkg=" + URLEncoder.encode(context.getPackageName())
                 + "&mamcAppId=" + URLEncoder.encode(Constants.getYztLoginSdkBean().mamcAppId)
