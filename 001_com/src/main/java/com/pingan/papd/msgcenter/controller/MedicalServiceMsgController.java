@@ -182,7 +182,7 @@ public class MedicalServiceMsgController extends BaseController {
 	public static void resetMessageState(Context context) {
 		try {
 			MessageDatabase.getInstance().messageQueueItemDao()
-					.updateStatus(0, 16);
+					.updateCount(0, 16);
 			MsgModuleControll.refreshUnreadBadge(context);
 			Helper.showPushNotificationsByType(context, 21);
 			MessageManager.removeLatestMsgByAction(context,
