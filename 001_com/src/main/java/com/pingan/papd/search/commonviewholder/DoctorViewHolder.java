@@ -61,6 +61,7 @@ import org.json.JSONObject;
 
 @Instrumented
 public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctorEntity, StupidCutdown> implements View.OnClickListener {
+    private StupidCutdown searchInfo;
     private Context context;
     private boolean isPrivateDoctor;
     private CircleImageView avatarView;

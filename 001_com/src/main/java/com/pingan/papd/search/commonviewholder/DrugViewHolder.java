@@ -68,6 +68,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
     /**
      * 商品图片
      */
+    private StupidCutdown searchInfo;
     private ImageView itemIcon;
     /**
      * 药品购物车按钮

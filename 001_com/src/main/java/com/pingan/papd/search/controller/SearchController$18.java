@@ -50,7 +50,7 @@ class SearchController$18 implements OnADResultListener {
                 ItemsEntry itemsEntry = new ItemsEntry();
                 itemsEntry.data = adsViewEntry;
                 itemsEntry.type = BizType.ITEM_TYPE_Ads;
-                controller.notifyResult(159523362, 0, 0, itemsEntry);
+                controller.sendMessage(159523362, 0, 0, itemsEntry);
             } else if (nativeAds != null){
                 adsViewEntry.adMatched = nativeAds;
                 adsViewEntry.keywords = Arrays.<String> asList("SE010");
@@ -58,7 +58,7 @@ class SearchController$18 implements OnADResultListener {
                 ItemsEntry itemsEntry = new ItemsEntry();
                 itemsEntry.data = adsViewEntry;
                 itemsEntry.type = BizType.ITEM_TYPE_NativeAds;
-                controller.notifyResult(159523362, 0, 0, itemsEntry);
+                controller.sendMessage(159523362, 0, 0, itemsEntry);
             }
         }
     }

@@ -19,7 +19,7 @@ class SearchController$23 extends TimerTask {
     public void run() {
         Random random = new Random();
         random.nextBoolean();
-        controller.notifyObject(code, data);
+        controller.sendMessage(code, data);
 
     }
 }

@@ -26,7 +26,7 @@ class SearchController$7 implements JkCallback {
         if (errcode == 0 && result != null) {
             SearchController.deliverCompSearchResult(controller, result);
         } else {
-            controller.notifyResult(159518720, 0, 0, null);
+            controller.sendMessage(159518720, 0, 0, null);
         }
     }
 

@@ -26,7 +26,7 @@ class SearchController$9 implements JkCallback {
         if (errcode == 0 && result != null) {
             SearchController.deliverThinkWordResult(controller, result);
         } else {
-            controller.notifyResult(159518723, 0, 0, null);
+            controller.sendMessage(159518723, 0, 0, null);
         }
     }
 

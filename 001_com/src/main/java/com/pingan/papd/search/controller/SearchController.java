@@ -195,7 +195,7 @@ public class SearchController extends BaseLogicController {
     public void loadAllCities() {
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("address.getAllCities");
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class LoadAllCitiesCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 // The cast expects this API to deliver a JSONObject or null.
@@ -213,7 +213,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new LoadAllCitiesCallback());
     }
 
 
@@ -224,7 +225,7 @@ public class SearchController extends BaseLogicController {
     public void loadAllProvinces() {
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("address.getAllProvinces");
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class LoadAllProvincesCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,((JSONObject)obj));
@@ -242,7 +243,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new LoadAllProvincesCallback());
     }
 
     /**
@@ -255,7 +257,7 @@ public class SearchController extends BaseLogicController {
                 .addParam("latitude", latitude + "")
                 .addParam("longitude", longitude + "");
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class EstimateAddressCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -267,16 +269,17 @@ public class SearchController extends BaseLogicController {
                     // The codes are committed before notifying, so a listener that reads
                     // getCachedLocation already sees them.
                     saveLocationCode(addressVO.provinceCode, addressVO.cityCode);
-                    notifyResult(159518738, 0, 0, addressVO);
+                    sendMessage(159518738, 0, 0, addressVO);
                 } else
-                    notifyResult(159518738, 0, 0, null);
+                    sendMessage(159518738, 0, 0, null);
             }
 
             @Override
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new EstimateAddressCallback());
     }
 
     /**
@@ -310,7 +313,7 @@ public class SearchController extends BaseLogicController {
         builder.addParam("serverVersion", "V5");
         builder.addParam("keyword", keyword);
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class SearchDoctorsCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -323,7 +326,7 @@ public class SearchController extends BaseLogicController {
                 Log.d("doctorSelectList", "requestTotalTime = " + requestTotalTime);
                 if (errcode == 0 && jsonObject != null) {
                     Api_SKYDIVE_DoctorSelectResult doctorSelectResult = GsonUtil.fromJsonObject(jsonObject, Api_SKYDIVE_DoctorSelectResult.class);
-                    notifyResult(159518736, 0, 0, doctorSelectResult);
+                    sendMessage(159518736, 0, 0, doctorSelectResult);
                 } else {
                     notifyServiceStatus(159518736, errcode);
                 }
@@ -333,7 +336,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new SearchDoctorsCallback());
     }
 
 
@@ -351,7 +355,7 @@ public class SearchController extends BaseLogicController {
                 .setApiName("skydive.searchPropertyV3");
         builder.addParam("serverVersion", tabCode);
         builder.addParam("sourcePosition", sourcePosition);
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class SearchPropertyCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -365,7 +369,7 @@ public class SearchController extends BaseLogicController {
                     String requestCacheKey = "tabConfigueInfo" + finalSourcePosition;
                     SharedPreferenceUtil.putString(context, "log_status", requestCacheKey, jsonObject.toString());
                     if (isSearchTabConfig) {
-                        notifyObject(9969666,jsonObject);
+                        sendMessage(9969666,jsonObject);
                     }
                 } else if (isSearchTabConfig) {
                     notifyServiceStatus(9969666,errcode);
@@ -376,7 +380,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new SearchPropertyCallback());
     }
 
     /**
@@ -521,7 +526,7 @@ public class SearchController extends BaseLogicController {
                 || TextUtils.isEmpty(tabCode)) {
             SearchApiServiceStatus statusC = new SearchApiServiceStatus();
             statusC.status = -140;
-            notifyResult(eventId, 1, 0, statusC);
+            sendMessage(eventId, 1, 0, statusC);
             return;
         }
 
@@ -559,7 +564,7 @@ public class SearchController extends BaseLogicController {
         if (infoAndVideoParams != null) {
             builder.addParam("infoAndVideoParams", GsonUtil.toJson2(infoAndVideoParams));
         }
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class RequestMainGeneralSearchCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject) obj);
@@ -573,7 +578,7 @@ public class SearchController extends BaseLogicController {
                     Api_SKYDIVE_MainGeneralSearchResult mainGeneralSearchResult = GsonUtil.fromJsonObject(jsonObject,
                             Api_SKYDIVE_MainGeneralSearchResult.class);
 
-                    notifyObject(eventId, mainGeneralSearchResult);
+                    sendMessage(eventId, mainGeneralSearchResult);
                 } else {
                     notifyServiceStatus(eventId, errcode);
                 }
@@ -583,7 +588,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new RequestMainGeneralSearchCallback());
     }
 
     /**
@@ -679,7 +685,7 @@ public class SearchController extends BaseLogicController {
             builder.addParam("clientResultTabCodes", GsonUtil.toJson2(clientTabCodes));
         }
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class SearchHotWordsCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -703,17 +709,17 @@ public class SearchController extends BaseLogicController {
                     // generalTip, and nothing at all when the tip is absent. On failure only
                     // hot-word requests are notified.
                     if (isSearchHotWord) {
-                        notifyObject(159518721, hotWordInfoResult);
+                        sendMessage(159518721, hotWordInfoResult);
                     } else if (hotWordInfoResult != null && hotWordInfoResult.generalTip != null) {
-                        notifyObject(-1742667754, hotWordInfoResult.generalTip);
+                        sendMessage(-1742667754, hotWordInfoResult.generalTip);
                     }
                 } else {
                     if (isSearchHotWord) {
-                        notifyObject(159518721, null);
+                        sendMessage(159518721, null);
                     }
 
                     if (isSearchHotWord) {
-                        notifyObject(159518721, null);
+                        sendMessage(159518721, null);
                     }
                 }
             }
@@ -722,7 +728,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new SearchHotWordsCallback());
     }
 
 
@@ -760,7 +767,7 @@ public class SearchController extends BaseLogicController {
                 .addParams(args);
 
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class SearchThinkWordsCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -775,13 +782,13 @@ public class SearchController extends BaseLogicController {
                     apiRequestControllerEntity.pageLable = pageLabel;
 
                     JSONObject resultObject = buildResultJson(apiRequestControllerEntity, generalThinkWordResult);
-                    notifyObject(-1742667727, resultObject);
+                    sendMessage(-1742667727, resultObject);
                 } else {
 
                     Api_Request_Controller_Entity apiRequestControllerEntity = new Api_Request_Controller_Entity();
                     apiRequestControllerEntity.pageLable = pageLabel;
                     JSONObject resultObject = buildResultJson(apiRequestControllerEntity, null);
-                    notifyObject(-1742667727, resultObject);
+                    sendMessage(-1742667727, resultObject);
                 }
             }
 
@@ -789,7 +796,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new SearchThinkWordsCallback());
     }
 
     /**
@@ -813,23 +821,17 @@ public class SearchController extends BaseLogicController {
         apiService.searchHlOA(oaParamV1)
                 .compose(RxApiResponseHelper.<Api_WHEELJACK_HlOAV1Result>handleApiResponse())
                 .compose(RxSchedulersHelper.<Api_WHEELJACK_HlOAV1Result>applySchedulers())
-                .subscribe(new Consumer<Api_WHEELJACK_HlOAV1Result>() {
-                    @Override
-                    public void accept(Api_WHEELJACK_HlOAV1Result result) throws Exception {
-                        notifyResult(159518728, 0, 0, buildResultJson(apiRequestControllerEntity, result));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
+                .subscribe(result -> {
+                        sendMessage(159518728, 0, 0, buildResultJson(apiRequestControllerEntity, result));
+                    }, throwable -> {
                         if (throwable instanceof ResponseException) {
                             Pair<Integer, String> responseError = ((ResponseException) throwable).getErrorPair();
-                            notifyResult(159518728, responseError.first, 0, buildResultJson(apiRequestControllerEntity, null));
+                            sendMessage(159518728, responseError.first, 0, buildResultJson(apiRequestControllerEntity, null));
                         } else {
                             throwable.printStackTrace();
                         }
 
-                    }
-                });
+                    });
 
 
     }
@@ -849,7 +851,7 @@ public class SearchController extends BaseLogicController {
                 .setApiName("skydive.beacon")
                 .addParams(args);
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class ReportBeaconCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -869,7 +871,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new ReportBeaconCallback());
     }
 
     /**
@@ -892,23 +895,17 @@ public class SearchController extends BaseLogicController {
         apiService.searchThinkWord(param)
                 .compose(RxApiResponseHelper.<Api_StringArrayResp>handleApiResponse())
                 .compose(RxSchedulersHelper.<Api_StringArrayResp>applySchedulers())
-                .subscribe(new Consumer<Api_StringArrayResp>() {
-                    @Override
-                    public void accept(Api_StringArrayResp result) throws Exception {
-                        notifyResult(159518729, 0, 0, result);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
+                .subscribe(result -> {
+                        sendMessage(159518729, 0, 0, result);
+                    }, throwable -> {
                         if (throwable instanceof ResponseException) {
                             Pair<Integer, String> responseError = ((ResponseException) throwable).getErrorPair();
-                            notifyResult(159518729, responseError.first, 0, null);
+                            sendMessage(159518729, responseError.first, 0, null);
                         } else {
                             throwable.printStackTrace();
                         }
 
-                    }
-                });
+                    });
 
     }
 
@@ -930,7 +927,7 @@ public class SearchController extends BaseLogicController {
                 .addParam("num", num + "");
 
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class AddToCartCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -978,7 +975,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new AddToCartCallback());
     }
 
     /**
@@ -990,7 +988,7 @@ public class SearchController extends BaseLogicController {
                 .setApiName("piggy.getBizCartNum");
         builder.addParam("outBizType", "PAJK");
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class RefreshCartCountCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -1014,7 +1012,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new RefreshCartCountCallback());
     }
 
     /**
@@ -1022,9 +1021,9 @@ public class SearchController extends BaseLogicController {
      */
     private void notifyCompSearchResult(Object apiSKYDIVECompSearchV2Result) {
         if (apiSKYDIVECompSearchV2Result instanceof Api_SKYDIVE_CompSearchV2Result) {
-            notifyResult(159518720, 0, 0, apiSKYDIVECompSearchV2Result);
+            sendMessage(159518720, 0, 0, apiSKYDIVECompSearchV2Result);
         } else {
-            notifyResult(159518720, 0, 0, null);
+            sendMessage(159518720, 0, 0, null);
         }
     }
 
@@ -1033,9 +1032,9 @@ public class SearchController extends BaseLogicController {
      */
     private void notifyThinkWordResult(Object apiSKYDIVECompSearchV2Result) {
         if (apiSKYDIVECompSearchV2Result instanceof Api_SKYDIVE_ThinkWordResult) {
-            notifyResult(159518723, 0, 0, apiSKYDIVECompSearchV2Result);
+            sendMessage(159518723, 0, 0, apiSKYDIVECompSearchV2Result);
         } else {
-            notifyResult(159518723, 0, 0, null);
+            sendMessage(159518723, 0, 0, null);
         }
     }
 
@@ -1087,15 +1086,11 @@ public class SearchController extends BaseLogicController {
             toast.show();
         } else {
             Handler handle = new Handler(Looper.getMainLooper());
-            handle.post(new Runnable() {
-
-                @Override
-                public void run() {
+            handle.post(() -> {
                     Toast toast = Toast.makeText(context, msg, num);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                }
-            });
+                });
         }
     }
 
@@ -1139,7 +1134,7 @@ public class SearchController extends BaseLogicController {
             statusC.des = BSBaseApplication.getAppContext().getString(R.string.search_net_disconnect_retry);
         }
 
-        notifyResult(eventId, 1, 0, statusC);
+        sendMessage(eventId, 1, 0, statusC);
     }
 
     /**
@@ -1150,7 +1145,7 @@ public class SearchController extends BaseLogicController {
                 .setApiName("promcenter.receiveCouponBySpecId")
                 .addParam("specId", specId);
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class ReceiveCouponCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -1160,9 +1155,9 @@ public class SearchController extends BaseLogicController {
             public void handleResponse(int errcode, JSONObject jsonObject) {
                 if (errcode == 0 && jsonObject != null) {
                     Api_BindResp resp = GsonUtil.fromJsonObject(jsonObject, Api_BindResp.class);
-                    notifyResult(-1756786669, 0, 0, resp);
+                    sendMessage(-1756786669, 0, 0, resp);
                 } else {
-                    notifyResult(-1756786669, errcode, 0, null);
+                    sendMessage(-1756786669, errcode, 0, null);
                 }
             }
 
@@ -1170,7 +1165,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new ReceiveCouponCallback());
     }
 
     /**
@@ -1189,7 +1185,7 @@ public class SearchController extends BaseLogicController {
         builder.addParam("generalPomotionRequest", GsonUtil.toJson2(generalPomotionRequest));
 
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class QueryPromotionCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject) obj);
@@ -1202,9 +1198,9 @@ public class SearchController extends BaseLogicController {
                         return;
                     }
                     Api_SKYDIVE_GeneralPromotionResult resp = GsonUtil.fromJsonObject(jsonObject, Api_SKYDIVE_GeneralPromotionResult.class);
-                    notifyResult(-1756786667, 0, 0, resp);
+                    sendMessage(-1756786667, 0, 0, resp);
                 } else {
-                    notifyResult(-1756786667, errcode, 0, null);
+                    sendMessage(-1756786667, errcode, 0, null);
                 }
             }
 
@@ -1212,7 +1208,8 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new QueryPromotionCallback());
     }
 
     /**
@@ -1243,7 +1240,7 @@ public class SearchController extends BaseLogicController {
                 .addParam("cartRecordDTO", GsonUtil.toJson2(cartRecordDTO));
 
 
-        ASyncApiRequest.send(builder.build(), new JkCallback() {
+        class AddSkusToCartCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
                 handleResponse(errcode,(JSONObject)obj);
@@ -1296,6 +1293,7 @@ public class SearchController extends BaseLogicController {
             public boolean onRawResponse(JkResponse response) {
                 return false;
             }
-        });
+        }
+        ASyncApiRequest.send(builder.build(), new AddSkusToCartCallback());
     }
 }

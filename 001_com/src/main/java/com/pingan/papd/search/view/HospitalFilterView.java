@@ -764,8 +764,8 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 		JKThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				Api_ADDRESS_ProvinceVO_ArrayResp provinces = SearchProvinceCity.a(getContext()).a();
-				Api_ADDRESS_CityVO_ArrayResp cities = SearchProvinceCity.a(getContext()).b();
+				Api_ADDRESS_ProvinceVO_ArrayResp provinces = SearchProvinceCity.getInstance(getContext()).getProvinces();
+				Api_ADDRESS_CityVO_ArrayResp cities = SearchProvinceCity.getInstance(getContext()).getCities();
 				if(provinces!=null&&cities!=null&&provinces.value!=null&&cities.value!=null){
 					Api_ADDRESS_ProvinceVO api_ADDRESS_ProvinceVO = null;
 					Api_ADDRESS_CityVO api_ADDRESS_CityVO = null;
