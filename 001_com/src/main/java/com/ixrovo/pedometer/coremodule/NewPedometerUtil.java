@@ -30,8 +30,8 @@ public class NewPedometerUtil {
         if (context == null) {
             return;
         }
-        boolean hasSensor = OldSensorManager.hasStepCounter(context);
-        NewStepDataLoadUtil.loadStepData(context, hasSensor ,isFirstLocalData);
+        // The start's load (type 17); the step sensor decides inside loadStepData how steps are read.
+        NewStepDataLoadUtil.loadStepData(context, 17, null, isFirstLocalData);
     }
 
     public static void setHeight(final Context context, float height) {
@@ -79,6 +79,24 @@ public class NewPedometerUtil {
         NewPedometer.getInstance().setPace(
                 TimeUtil.getYearsSince(birth), context);
         NewPrefUtil.putLongInFile("new_log_status", context, "birth", birth);
+    }
+
+    /**
+     * The user's age in years, which sets the step pace like setBirth does.
+     */
+    public static void setAge(final Context context, int age) {
+        if (context == null) {
+            return;
+        }
+        NewPedometer.getInstance().setPace(age, context);
+        NewPrefUtil.putIntInFile("new_log_status", context, "age", age);
+    }
+
+    /**
+     * Puts the phone on or off the server's step-count blacklist (counting in the background only).
+     */
+    public static void setStepBlacklistEnabled(final Context context, boolean enabled) {
+        NewPedometer.getInstance().setInStepCountBlackList(context, enabled);
     }
 
     public static long getBirth(final Context context) {

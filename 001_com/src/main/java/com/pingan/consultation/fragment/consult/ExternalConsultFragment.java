@@ -13,7 +13,7 @@ import com.pingan.consultation.R;
 import com.pingan.consultation.activity.ConsultChatActivity;
 import com.pingan.consultation.adapter.ItemGridAdapter;
 import com.pingan.consultation.model.ConsultingContextModel;
-import com.pingan.consultation.status.ConsultStatus;
+import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
 import com.pingan.consultation.widget.bottom.LeaveView;
 import com.pingan.consultation.widget.msg.OvertimeCompensationMsgView;
@@ -122,7 +122,7 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
         if (leaveView != null) {
             ISingleBtnClickListener btnClickListener = clickListener != null ? clickListener : new ISingleBtnClickListener() {
                 @Override
-                public void onClick() {
+                public void doPositiveClick() {
                     // The default action always uses OUTER_LEAVE, whatever the result's own type.
                     toLeaveMsgActivity(result, ConsultType.OUTER_LEAVE);
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pingan.anydoor.library.hflog.Logger;
 import com.pingan.anydoor.sdk.common.talkingdata.tracking.StatisticsProvider;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class RymTDStatisticsImpl implements StatisticsProvider {
 		for(String key:parameters.keySet()){
 			tdParams.put(key, parameters.get(key));
 		}
-		TCAgent.onEvent(context, eventID, eventLabel, tdParams);
+		TCAgent.onEvent(context, eventID, eventLabel, (Map) tdParams);
 		Logger.d("rym===TDStatisticsImpl:agent.onEvent3");
 	}
 
