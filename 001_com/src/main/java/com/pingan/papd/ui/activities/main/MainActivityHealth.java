@@ -55,13 +55,13 @@ public class MainActivityHealth extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         newUserGiftManager = new NewUserGiftManager(this, getSupportFragmentManager());
 
-        MensesTools.setDatabase(this, DBManager.getOrCreateDb(this));
+        MensesTools.setDatabase(this, DBManager.getOrCreateDb(this).getDatabase());
 
         /*月经统计*/
         MensesTools.init(MainActivityHealth.this);
 
         //商城tab底部提示
-        ShopCenterFootTipManager.checkFootTip(this, new ShopCenterFootTipManager.FootTipSwitcher() {
+        ShopCenterFootTipManager.showFootTipIfNeeded(this, new ShopCenterFootTipManager.FootTipSwitcher() {
             @Override
             public void setVisible(boolean visible) {
                 setTabTipVisible(2, visible);
@@ -87,7 +87,7 @@ public class MainActivityHealth extends BaseMainActivity {
             NewUserStartupTask newUserStartupTask = new NewUserStartupTask(newUserGiftManager);
             HealthStartupManage.getInstance().addTask(newUserStartupTask);
             PajkLogger.log(" onResume sp001");
-            HealthStartupManage.getInstance().startTasks();
+            HealthStartupManage.getInstance().start();
         }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -110,7 +110,7 @@ public class MainActivityHealth extends BaseMainActivity {
             }
             PajkLogger.log("send broadcast : com.ixrovo.papd.action.VIEW_GROUP_COMMAND_INFO--1");
             HealthStartupManage.getInstance().clearTasks();
-            HealthStartupManage.getInstance().addTask(GroupCommandTask.create(this, getPackageName()));
+            HealthStartupManage.getInstance().addTask(GroupCommandTask.getInstance(this, getPackageName()));
         } else {
             List<Activity> activityList = ActivityListManager.getActivityList();
             if (activityList == null) {
@@ -130,7 +130,7 @@ public class MainActivityHealth extends BaseMainActivity {
                         || curName.equals("ui.activities.main.MainActivityDispatcher")) {
                     PajkLogger.log("send broadcast : com.ixrovo.papd.action.VIEW_GROUP_COMMAND_INFO--2");
                     HealthStartupManage.getInstance().clearTasks();
-                    HealthStartupManage.getInstance().addTask(GroupCommandTask.create(this, getPackageName()));
+                    HealthStartupManage.getInstance().addTask(GroupCommandTask.getInstance(this, getPackageName()));
                 }
             }
         }
@@ -157,7 +157,7 @@ public class MainActivityHealth extends BaseMainActivity {
 
         if (2 == tabIndex) {
             //商城tab底部提示，切换tab时重新更新
-            ShopCenterFootTipManager.updateFootTip(this, new ShopCenterFootTipManager.FootTipSwitcher() {
+            ShopCenterFootTipManager.showFootTipIfNeeded(this, new ShopCenterFootTipManager.FootTipSwitcher() {
                 @Override
                 public void setVisible(boolean visible) {
                     setTabTipVisible(2, visible);
@@ -182,7 +182,7 @@ public class MainActivityHealth extends BaseMainActivity {
         }
 
         if (null != newUserGiftManager) {
-            newUserGiftManager.release();
+            newUserGiftManager.reset();
         }
     }
 
@@ -263,7 +263,7 @@ public class MainActivityHealth extends BaseMainActivity {
     public String getTabPageName(int i) {
         if (1 == i) {
             if (null != reactNativeFragment) {
-                return reactNativeFragment.getPageName();
+                return reactNativeFragment.getPluginId();
             }
         }
         return null;
@@ -272,7 +272,7 @@ public class MainActivityHealth extends BaseMainActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (null != reactNativeFragment) {
-            if (reactNativeFragment.onKeyUp(keyCode, event)) {
+            if (reactNativeFragment.handleKeyEvent(keyCode, event)) {
                 return true;
             }
         }

@@ -143,7 +143,7 @@ public class HomeInitManager {
                     if (result == null) {
                         return;
                     }
-                    ADBusinessUtils.handleAdResponse(context, result);
+                    ADBusinessUtils.showTopBanner(context, result);
                 }
 
                 @Override
@@ -228,7 +228,7 @@ public class HomeInitManager {
         }
 
         String savePath = file.getAbsolutePath();
-        DLPluginManagement.getInstance().init(mContext, savePath, EnvWrapper.getConfigContent("RNPacketUpdateServer"));
+        DLPluginManagement.getInstance().initLocalData(mContext, savePath, EnvWrapper.getConfigContent("RNPacketUpdateServer"));
         // Release builds always download. Other builds need both preferences, and each one counts
         // as on when unset.
         if (EnvWrapper.isOnlineEnv()) {
@@ -263,7 +263,7 @@ public class HomeInitManager {
         down.add("Android_PAPD_Live_videolive");
         down.add("Android_PAPD_Live_videoshort");
         down.add("Android_PAPD_Live_videorecord");
-        PluginManagerUntil.getInstance().downloadPlugins(mContext.getApplicationContext(), down, null);
+        PluginManagerUntil.getInstance().startDownloadPlugins(mContext.getApplicationContext(), down, null);
     }
 
     static void initPedometer(final Context context) {
@@ -318,7 +318,7 @@ public class HomeInitManager {
         if (NewPedometer.getInstance().isChipCompensationSupported(context)) {
             greyConfig.put("PedoChipCompensation", String.valueOf(NewPedometer.getInstance().getChipCompensation(context)));
         }
-        greyConfig.put("PedoDisableTransparentActivity", String.valueOf(NewPedometer.getInstance().isTransparentActivityDisabled(context)));
+        greyConfig.put("PedoDisableTransparentActivity", String.valueOf(NewPedometer.getInstance().isDisableTransparentActivity(context)));
         boolean isStepBlackListApk = SharedPreferenceUtil.getBoolean(context, "log_status", "enable-pedometer-stepblacklist", false);
         greyConfig.put("PedoStepBlacklist", isStepBlackListApk);
         EventHelper.onEvent(context, "step_service_grey", greyConfig);
@@ -330,7 +330,7 @@ public class HomeInitManager {
      */
     static void fetchUserHealthParams(final Context context) {
         PajkLogger.info("HomeInitManager", "Get User Health Para from user");
-        HealthCenterApiService.fetchUserInfo().compose(RxApiResponseHelper.handleResponse(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
+        HealthCenterApiService.getUserInfo().compose(RxApiResponseHelper.handleResponse(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

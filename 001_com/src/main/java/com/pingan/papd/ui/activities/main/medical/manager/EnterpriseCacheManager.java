@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import com.ixrovo.hm.sdk.android.entity.EnterpriseDetails;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -48,7 +45,7 @@ public class EnterpriseCacheManager {
         if (newDetails != null) {
             try {
                 json = newDetails.serialize().toString();
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 json = null;
             }
         }
@@ -72,9 +69,9 @@ public class EnterpriseCacheManager {
             String json = SharedPreferenceUtil.getString(context, SP, KEY_DETAILS);
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    details = EnterpriseDetails.deserialize(new JSONObject(json));
+                    details = EnterpriseDetails.deserialize(json);
                     detailsJson = json;
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     details = null;
                 }
             }

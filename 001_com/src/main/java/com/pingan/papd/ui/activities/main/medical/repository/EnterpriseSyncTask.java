@@ -44,7 +44,7 @@ public class EnterpriseSyncTask {
                 }
                 EnterpriseDetails details = null;
                 try {
-                    EnterpriseDetailsArrayResp resp = EnterpriseDetailsArrayResp.deserialize((JSONObject) resultObject);
+                    EnterpriseDetailsArrayResp resp = EnterpriseDetailsArrayResp.deserialize(resultObject.toString());
                     if (resp != null && resp.value != null && !resp.value.isEmpty()) {
                         details = resp.value.get(0);
                     }
