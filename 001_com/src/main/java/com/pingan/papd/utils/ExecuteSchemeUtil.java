@@ -188,7 +188,7 @@ public class ExecuteSchemeUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ReactUtils.log("ExecuteSchemeUtil gotoRNActivity contentUrl=" + url);
+        ReactUtils.logDebug("ExecuteSchemeUtil gotoRNActivity contentUrl=" + url);
         try {
             // 兼容调试模式
             RnDebugModel debugModel = RnDebugModel.fromUrl(context, url);
@@ -200,19 +200,19 @@ public class ExecuteSchemeUtil {
             if (model == null) {
                 return;
             }
-            ReactUtils.log("ExecuteSchemeUtil gotoRNActivity model=" + model.toString());
+            ReactUtils.logDebug("ExecuteSchemeUtil gotoRNActivity model=" + model.toString());
             if (model.isModelValid()) {
                 // 如果插件已经下载完成，直接打开
                 if (ReactUtils.isPluginReady(context, model.pluginid)) {
-                    RnRouterManager.open(context, model);
+                    RnRouterManager.route(context, model);
                 } else if (EnvWrapper.isDevEnv()) {
-                    RnPluginProgressActivity.start(context, model.pluginid, schemeContent, "RN");
+                    RnPluginProgressActivity.launch(context, model.pluginid, schemeContent, "RN");
                 } else {
                     // 是否自动下载
                     boolean rnDownloadFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rn_plugin_download", true);
                     // 如果需要下载，要在下载完成之后打开页面
                     if (rnDownloadFlag) {
-                        RnPluginProgressActivity.start(context, model.pluginid, schemeContent, "RN");
+                        RnPluginProgressActivity.launch(context, model.pluginid, schemeContent, "RN");
                     } else {
                         PajkLogger.log("IReactNativeSchemeRegister rnDownloadFlag = false");
                     }
@@ -721,7 +721,7 @@ public class ExecuteSchemeUtil {
             }
         }
 
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -755,7 +755,7 @@ public class ExecuteSchemeUtil {
                 }
             }
         }
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -800,7 +800,7 @@ public class ExecuteSchemeUtil {
             }
         }
 
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -831,7 +831,7 @@ public class ExecuteSchemeUtil {
             showcase.operationContent = content;
         }
 
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -873,7 +873,7 @@ public class ExecuteSchemeUtil {
             }
         }
 
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -904,7 +904,7 @@ public class ExecuteSchemeUtil {
             // 不需要解析
             showcase.operationContent = content;
         }
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -1440,7 +1440,7 @@ public class ExecuteSchemeUtil {
             if (array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     String url = array.getString(i);
-                    urls.add(BigImageViewUtils.getImageUrl(url));
+                    urls.add(BigImageViewUtils.toImagePath(url));
                 }
             }
         } catch (Exception e) {
@@ -1812,7 +1812,7 @@ public class ExecuteSchemeUtil {
             list.add(info1);
             showcase.extendFieldInfos = list;
         }
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -1841,7 +1841,7 @@ public class ExecuteSchemeUtil {
             list.add(info1);
             showcase.extendFieldInfos = list;
         }
-        OperationClickManager.onClick(ctx, showcase, newTask);
+        OperationClickManager.handleShowcaseClick(ctx, showcase, newTask);
     }
 
     /**
@@ -1884,7 +1884,7 @@ public class ExecuteSchemeUtil {
 
     public static void callBack(Object ob, String params, JSONObject data, int state) {
         if (ob == null) {
-            ReactUtils.log("schemeCallBack ob == null");
+            ReactUtils.logDebug("schemeCallBack ob == null");
             return;
         }
         if (ob instanceof WebView) {
@@ -1899,7 +1899,7 @@ public class ExecuteSchemeUtil {
             SchemeTreasureCallback executor = (SchemeTreasureCallback) ob;
             executor.onCallBack(params, data, state);
         } else {
-            ReactUtils.log("schemeCallBack called failed by ob " + ob.toString());
+            ReactUtils.logDebug("schemeCallBack called failed by ob " + ob.toString());
         }
     }
 
@@ -2082,9 +2082,9 @@ public class ExecuteSchemeUtil {
         try {
             boolean isExist = HealthDailyProxy.isGroupExist(ctx, groupId);
             if (isExist) {
-                HealthDailyController.getInstance(ctx).refreshGroup(ctx, groupId);
+                HealthDailyController.getInstance(ctx).refreshPlans(ctx);
             } else {
-                HealthDailyController.getInstance(ctx).refreshAll(ctx);
+                HealthDailyController.getInstance(ctx).refreshPlans(ctx);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2100,7 +2100,7 @@ public class ExecuteSchemeUtil {
         }
         final ActGroup group = new ActGroup();
         group.id = groupId;
-        ActCenterApiService.addPlan(groupId, activitytype, actionbtntype, "USER", group)
+        ActCenterApiService.bindGroup(groupId, activitytype, actionbtntype, "USER", group)
                 .compose(RxApiResponseHelper.handleResponse())
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Api_BoolResp>() {
@@ -2112,9 +2112,9 @@ public class ExecuteSchemeUtil {
                                 try {
                                     boolean isExist = HealthDailyProxy.isGroupExist(ctx, groupId);
                                     if (isExist) {
-                                        HealthDailyController.getInstance(ctx).refreshGroup(ctx, groupId);
+                                        HealthDailyController.getInstance(ctx).refreshPlans(ctx);
                                     } else {
-                                        HealthDailyController.getInstance(ctx).refreshAll(ctx);
+                                        HealthDailyController.getInstance(ctx).refreshPlans(ctx);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2141,7 +2141,7 @@ public class ExecuteSchemeUtil {
             return;
         }
 
-        ActCenterApiService.closePlan(groupId)
+        ActCenterApiService.removeGroup(groupId)
                 .compose(RxApiResponseHelper.handleResponse())
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Api_BoolResp>() {
@@ -2149,7 +2149,7 @@ public class ExecuteSchemeUtil {
                     public void accept(Api_BoolResp resp) throws Exception {
                         if (resp.value) {
                             planListener.onHealthPlanResult(2);
-                            HealthDailyController.getInstance(ctx).removeGroup(ctx, groupId);
+                            HealthDailyController.getInstance(ctx).deleteTask(ctx, groupId);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2238,7 +2238,7 @@ public class ExecuteSchemeUtil {
         if (ctx == null && wb == null && TextUtils.isEmpty(params)) {
             return;
         }
-        H5LocalCacheUtils.loadCache(ctx, wb, params);
+        H5LocalCacheUtils.readFromCache(ctx, wb, params);
     }
 
     /**
@@ -2560,7 +2560,7 @@ public class ExecuteSchemeUtil {
      */
     public static void gotoVoicePwdSetting(final Context ctx) {
         final boolean hadPermitted = PermissionWrapper.hasRecordAudioPermission(ctx);
-        Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "setvoicepassword", "setmenu");
+        Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "setvoicepassword", "setmenu");
         if (hadPermitted) {
             params.put("permissionstatus", "1");
         } else {
@@ -2571,7 +2571,7 @@ public class ExecuteSchemeUtil {
             @Override
             public void run() {
                 if (!hadPermitted) {
-                    Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "setvoicepassword", "setmenu");
+                    Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "setvoicepassword", "setmenu");
                     EventHelper.onEventWithParams(ctx, "pajk_syspermion_permit", params);
                 }
                 Intent intent = new Intent(ctx, VoicePWDSettingActivity.class);
@@ -2588,7 +2588,7 @@ public class ExecuteSchemeUtil {
      */
     public static void gotoVoiceInput(final Context ctx) {
         final boolean hadPermitted = PermissionWrapper.hasRecordAudioPermission(ctx);
-        Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "setvoicepassword", "setmenu");
+        Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "setvoicepassword", "setmenu");
         if (hadPermitted) {
             params.put("permissionstatus", "1");
         } else {
@@ -2600,7 +2600,7 @@ public class ExecuteSchemeUtil {
             @Override
             public void run() {
                 if (!hadPermitted) {
-                    Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "setvoicepassword", "setmenu");
+                    Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "setvoicepassword", "setmenu");
                     EventHelper.onEventWithParams(ctx, "pajk_syspermion_permit", params);
                 }
                 int fromTypeType = 1;
@@ -2654,7 +2654,7 @@ public class ExecuteSchemeUtil {
     public static void gotoVoiceLogin(final Context ctx, final String source) {
 
         final boolean hadPermitted = PermissionWrapper.hasRecordAudioPermission(ctx);
-        Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "voicelogin", source);
+        Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "voicelogin", source);
         if (hadPermitted) {
             params.put("permissionstatus", "1");
         } else {
@@ -2665,7 +2665,7 @@ public class ExecuteSchemeUtil {
             @Override
             public void run() {
                 if (!hadPermitted) {
-                    Map<String, Object> params = PermissionDataTracert.buildParams("recordaudio", "voicelogin", source);
+                    Map<String, Object> params = PermissionDataTracert.buildTrackParams("recordaudio", "voicelogin", source);
                     EventHelper.onEventWithParams(ctx, "pajk_syspermion_permit", params);
                 }
                 int fromTypeType = 2;

@@ -45,6 +45,16 @@ public class HealthDailyProxy {
 	/**
 	 * True when a row matches task id, group id and day exactly.
 	 */
+	/**
+	 * Whether any task of the plan (group) is kept locally.
+	 */
+	public static boolean isGroupExist(Context context, long groupId) throws Exception {
+		HealthDaily daily = DBManager.getOrCreateDb(context).findFirst(Selector.from(HealthDaily.class)
+				.where(IDailyColumn.GROUP_ID, "=", groupId)
+		);
+		return daily != null;
+	}
+
 	public static boolean existsByTaskGroupDay(Context context, long taskId, long groupId, long today) throws Exception {
 		HealthDaily daily = null;
 
