@@ -1045,7 +1045,7 @@ public class ExecuteSchemeUtil {
      */
     public static void openScanActivity(final Context activityContext, WebView wb, String params) {
         if (activityContext instanceof InstanceObjectInterface) {
-            PermissionWrapper.requestCamera(activityContext, new Runnable() {
+            PermissionWrapper.runWithCamera(activityContext, new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(activityContext, MipcaActivity.class);
@@ -1358,7 +1358,7 @@ public class ExecuteSchemeUtil {
     private static String buildStepShareData(Context ctx) {
         String data = "";
         try {
-            List<WalkDataInfo> infoList = NewStepDBManager.getWalkDataList(ctx);
+            List<WalkDataInfo> infoList = NewStepDBManager.loadWalkDataInfoListAll(ctx);
             if (infoList != null && infoList.size() > 0) {
                 String today = DateUtil.formatDay(System.currentTimeMillis());
                 WalkDataInfo todayInfo = null;
@@ -1746,7 +1746,7 @@ public class ExecuteSchemeUtil {
                 + " \"data\" : [{\"brand\":\"" + Build.BRAND + "\",\"model\":\""
                 + Build.MODEL + "\",\"androidVersion\":\""
                 + Build.VERSION.RELEASE + "\",\"osVersion\":\"" + EnvironmentDetector.getOsVersion(Build.BRAND)
-                + "\",\"hasStepChip\":" + OldSensorManager.hasStepSensor(ctx)
+                + "\",\"hasStepChip\":" + OldSensorManager.hasStepCounter(ctx)
                 + ",\"did\":\"" + ConfigReader.getDeviceId()
                 + "\"}]}";
         try {
@@ -2567,7 +2567,7 @@ public class ExecuteSchemeUtil {
             params.put("permissionstatus", "2");
         }
         EventHelper.onEventWithParams(ctx, "pajk_syspermion_status", params);
-        PermissionWrapper.requestRecordAudio(ctx, new Runnable() {
+        PermissionWrapper.runWithRecordAudio(ctx, new Runnable() {
             @Override
             public void run() {
                 if (!hadPermitted) {
@@ -2596,7 +2596,7 @@ public class ExecuteSchemeUtil {
         }
         EventHelper.onEventWithParams(ctx, "pajk_syspermion_status", params);
 
-        PermissionWrapper.requestRecordAudio(ctx, new Runnable() {
+        PermissionWrapper.runWithRecordAudio(ctx, new Runnable() {
             @Override
             public void run() {
                 if (!hadPermitted) {
@@ -2661,7 +2661,7 @@ public class ExecuteSchemeUtil {
             params.put("permissionstatus", "2");
         }
         EventHelper.onEventWithParams(ctx, "pajk_syspermion_status", params);
-        PermissionWrapper.requestRecordAudio(ctx, new Runnable() {
+        PermissionWrapper.runWithRecordAudio(ctx, new Runnable() {
             @Override
             public void run() {
                 if (!hadPermitted) {
