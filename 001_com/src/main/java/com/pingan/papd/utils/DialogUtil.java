@@ -20,7 +20,7 @@ import com.ixrovo.hm.sdk.android.entity.Api_MERCENARY_ItemShareInfo;
 import com.ixrovo.hm.sdk.android.entity.ShareData;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.papd.R;
-import com.pingan.papd.sns.activity.SnsShareActivity;
+import com.pingan.papd.sns.SnsShareActivity;
 
 public class DialogUtil {
 
