@@ -38,7 +38,7 @@ public class PedoCoreApiRequest {
 
     public void getPersonalWalkData2(long startTime, long endTime,
                                      final OnApiResultListener listener) {
-        Logger.log((Object) "getPersonalWalkData() begin");
+        Logger.info((Object) "getPersonalWalkData() begin");
 
         Map<String, String> params = new HashMap<>();
         params.put("startDate", String.valueOf(startTime));
@@ -51,7 +51,7 @@ public class PedoCoreApiRequest {
                         WalkDataInfos.class, new NetworkService.OnResponseListener<WalkDataInfos> () {
                             @Override
                             public void onComplete(boolean success, WalkDataInfos walkDataInfos, int httpStatus, String errorMsg) {
-                                Logger.log((Object) "getPersonalWalkData() onComplete");
+                                Logger.info((Object) "getPersonalWalkData() onComplete");
                                 if (success) {
                                     if (listener != null) {
                                         listener.onSuccess(walkDataInfos);
@@ -63,7 +63,7 @@ public class PedoCoreApiRequest {
 
                             @Override
                             public void onInernError(int errCode, String errMsg) {
-                                Logger.log((Object) ("getPersonalWalkData() onInernError errorMsg-" + errMsg));
+                                Logger.info((Object) ("getPersonalWalkData() onInernError errorMsg-" + errMsg));
                                 if (listener != null) {
                                     listener.onError("PedoCoreApiRequest getPersonalWalkData request: errorCode: " + errCode + " ,errorMsg: " + errMsg);
                                 }
@@ -74,7 +74,7 @@ public class PedoCoreApiRequest {
 
     public void saveOrUpdateBatchPersonalWalkData2(List<WalkDataInfo> walkInfoList,
                                                    final OnApiResultListener listener) {
-        Logger.log((Object) "saveOrUpdateBatchPersonalWalkData() begin");
+        Logger.info((Object) "saveOrUpdateBatchPersonalWalkData() begin");
 
         Map<String, String> params = new HashMap<>();
         List<WalkDataInfo> walkDataInfoList = new ArrayList<>();
@@ -100,7 +100,7 @@ public class PedoCoreApiRequest {
                             Api_BoolResp.class, new NetworkService.OnResponseListener<Api_BoolResp> () {
                                 @Override
                                 public void onComplete(boolean success, Api_BoolResp boolResp, int httpStatus, String errorMsg) {
-                                    Logger.log((Object) "saveOrUpdateBatchPersonalWalkData() onComplete");
+                                    Logger.info((Object) "saveOrUpdateBatchPersonalWalkData() onComplete");
                                     if (success) {
                                         if (listener != null) {
                                             listener.onSuccess(boolResp);
@@ -112,7 +112,7 @@ public class PedoCoreApiRequest {
 
                                 @Override
                                 public void onInernError(int errCode, String errMsg) {
-                                    Logger.log((Object) ("saveOrUpdateBatchPersonalWalkData() onInernError errorMsg-" + errMsg));
+                                    Logger.info((Object) ("saveOrUpdateBatchPersonalWalkData() onInernError errorMsg-" + errMsg));
                                     if (listener != null) {
                                         listener.onError("PedoCoreApiRequest saveOrUpdateBatchPersonalWalkData request: errorCode: " + errCode + " ,errorMsg: " + errMsg);
                                     }
@@ -134,7 +134,7 @@ public class PedoCoreApiRequest {
                         TimestampInfo.class, new NetworkService.OnResponseListener<TimestampInfo> () {
                             @Override
                             public void onComplete(boolean success, TimestampInfo timeStamp, int httpStatus, String errorMsg) {
-                                Logger.log((Object) "getTimestamp() onComplete");
+                                Logger.info((Object) "getTimestamp() onComplete");
                                 if (success) {
                                     if (listener != null) {
                                         listener.onSuccess(timeStamp);
@@ -146,7 +146,7 @@ public class PedoCoreApiRequest {
 
                             @Override
                             public void onInernError(int errCode, String errMsg) {
-                                Logger.log((Object) ("getTimestamp() onInernError errorMsg-" + errMsg));
+                                Logger.info((Object) ("getTimestamp() onInernError errorMsg-" + errMsg));
                                 if (listener != null) {
                                     listener.onError("PedoCoreApiRequest getTimestamp request: errorCode: " + errCode + " ,errorMsg: " + errMsg);
                                 }
@@ -155,7 +155,7 @@ public class PedoCoreApiRequest {
     }
 
     public void getStepAlgorithmParamV22(boolean hasSC, final OnApiResultListener listener) {
-        Logger.log((Object) "getStepAlgorithmParamV2() begin");
+        Logger.info((Object) "getStepAlgorithmParamV2() begin");
 
         Map<String, String> params = new HashMap<>();
         params.put("model", Build.MODEL);
@@ -170,7 +170,7 @@ public class PedoCoreApiRequest {
                         StepAlgorithmParam.class, new NetworkService.OnResponseListener<StepAlgorithmParam> () {
                             @Override
                             public void onComplete(boolean success, StepAlgorithmParam stepParam, int httpStatus, String errorMsg) {
-                                Logger.log((Object) "getStepAlgorithmParamV2() onComplete");
+                                Logger.info((Object) "getStepAlgorithmParamV2() onComplete");
                                 if (success) {
                                     if (listener != null) {
                                         listener.onSuccess(stepParam);
@@ -182,7 +182,7 @@ public class PedoCoreApiRequest {
 
                             @Override
                             public void onInernError(int errCode, String errMsg) {
-                                Logger.log((Object) ("getStepAlgorithmParamV2() onInernError errorMsg-" + errMsg));
+                                Logger.info((Object) ("getStepAlgorithmParamV2() onInernError errorMsg-" + errMsg));
                                 if (listener != null) {
                                     listener.onError("PedoCoreApiRequest getStepAlgorithmParamV2 request: errorCode: " + errCode + " ,errorMsg: " + errMsg);
                                 }

@@ -221,8 +221,6 @@ public class NewPedometer {
     }
 
 
-    private Context appContext;
-
     /**
      * Tells the step service whether the phone's clock agrees with the server's time.
      */
