@@ -354,6 +354,13 @@ public class NewPrefUtil {
         return getBooleanOrTrue(context, "pedometer_enabled", true);
     }
 
+    /**
+     * Reading the phone maker's step history stays off until it is switched on.
+     */
+    public static boolean isXiaomiDataEnabled(Context context) {
+        return getBooleanOrFalse(context, "xiaomi_data_enabled", false);
+    }
+
     public static void setPedometerTarget(Context context, int target) {
         putInt(context, "sp_setting_pedometer_target", target);
     }

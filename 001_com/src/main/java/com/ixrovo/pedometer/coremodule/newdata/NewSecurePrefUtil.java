@@ -109,6 +109,13 @@ public class NewSecurePrefUtil {
         return (int) getStepsCount(context);
     }
 
+    public static void setCorrectStep(Context context, int correctStep) {
+        if (context == null) {
+            return;
+        }
+        putSecureValue(context, "correct_step", correctStep + "");
+    }
+
     public static void clearStepsCount(Context context) {
         removeSecureValue(context, "steps_count");
     }

@@ -272,10 +272,8 @@ public class RemoteStepService extends Service {
 
             LogUtils.info("Compensation onMergeStep: C3(curChipCount) = " + mChipCount + ", C2(preChipCount) = "
                     + pointChipStep + ", preferMore = " + appHasStep);
-            int oldAppStep = NewPrefUtil.getInt(mAppContext, "lastAppStep",
-                    -1);  // A1
-            int oldChipCount = NewPrefUtil.getInt(mAppContext, "lastChipCount",
-                    -1); // C1
+            int oldAppStep = NewPrefUtil.getIntWithDefault(mAppContext, "lastAppStep", -1);  // A1
+            int oldChipCount = NewPrefUtil.getIntWithDefault(mAppContext, "lastChipCount", -1); // C1
 
             LogUtils.info("Read from Xml: A1(oldAppStep) = " + oldAppStep +
                     " C1(oldChipCount) = " + oldChipCount);
@@ -514,9 +512,7 @@ public class RemoteStepService extends Service {
                         sendBroadcast(intent);
                         LogUtils.warn("send intent for step_service_exposure");
 
-                        boolean enableNetSync = NewPrefUtil.getBoolean(RemoteStepService.this,
-                                "enableSyncPerThousand",
-                                false);
+                        boolean enableNetSync = NewPrefUtil.getBooleanOrFalse(RemoteStepService.this, "enableSyncPerThousand", false);
                         if (enableNetSync) {
                             Intent intent1 = new Intent("action_upload_step_data_mainproc");
                             sendBroadcast(intent1);
@@ -555,7 +551,7 @@ public class RemoteStepService extends Service {
                 scheduleNextHourSave();
 
                 if (!transparentActivityDisabled) {
-                    ScreenManager.getInstance(RemoteStepService.this).finishKeepActivity();
+                    ScreenManager.getInstance(RemoteStepService.this).finishActivity();
                 }
 
                 if (isInStepBlackList(RemoteStepService.this)) {
@@ -564,11 +560,11 @@ public class RemoteStepService extends Service {
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 if (!OldSensorManager.isStepSensorSupported(context) ||
                         isInStepBlackList(context)) {
-                    WakeLockManager.getInstance().acquire(RemoteStepService.this, "MotionDetectorManager");
+                    WakeLockManager.getInstance().acquireWakeLock(RemoteStepService.this, "MotionDetectorManager");
                 }
 
                 if (!transparentActivityDisabled) {
-                    ScreenManager.getInstance(RemoteStepService.this).startKeepActivity();
+                    ScreenManager.getInstance(RemoteStepService.this).startSettingActivity();
                 }
             } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -790,8 +786,8 @@ public class RemoteStepService extends Service {
     private void applyStepData(int curWalkCount, float curWalkDistance, float curWalkCalories) {
         mNumString = encryptDouble((double) curWalkCount);
 
-        distance = PedometerDataUtil.formatFloat(curWalkDistance);
-        calories = PedometerDataUtil.formatFloat(curWalkCalories);
+        distance = PedometerDataUtil.checkFloatData(curWalkDistance);
+        calories = PedometerDataUtil.checkFloatData(curWalkCalories);
         //更新修正信息
         NewPrefUtil.putInt(mAppContext, "pedometer_last_correct_step", -1);
         NewPrefUtil.putInt(mAppContext, "pedometer_last_target_step", -1);
@@ -895,7 +891,7 @@ public class RemoteStepService extends Service {
         if (context == null) {
             return false;
         }
-        boolean isBlack = NewPrefUtil.getBoolean(context, "isStepCountBlack", false);
+        boolean isBlack = NewPrefUtil.getBooleanOrFalse(context, "isStepCountBlack", false);
         LogUtils.info("isInStepCountBlackList =" + isBlack);
         return isBlack;
     }
@@ -905,13 +901,13 @@ public class RemoteStepService extends Service {
         LogUtils.info(TAG + " onCreate");
         super.onCreate();
 
-        KeepAliveUtils.start(this);
+        KeepAliveUtils.scheduleJob(this);
 
         mAppContext = getApplicationContext();
 
         // init the database
         NewStepDBManager.init(mAppContext);
-        PedometerDataUtil.init(this);
+        PedometerDataUtil.restoreSavedData(this);
 
         Log.init(mAppContext);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -919,7 +915,7 @@ public class RemoteStepService extends Service {
         this.settings = new PedometerSettings(prefs);
 
         try {
-            signResult = AESUtil.getSignKey();
+            signResult = AESUtil.generateRandomKey();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -932,7 +928,7 @@ public class RemoteStepService extends Service {
         }
 
         distance = NewPrefUtil.getFloat(mAppContext, "distance");
-        pace = NewPrefUtil.getIntValue(mAppContext, "pace");
+        pace = NewPrefUtil.getIntWithDefault(mAppContext, "pace", 0);
         speed = NewPrefUtil.getFloat(mAppContext, "speed");
         calories = NewPrefUtil.getFloat(mAppContext, "calories");
         lastDayTime = NewPrefUtil.getLong(mAppContext, "daytime");
@@ -970,13 +966,12 @@ public class RemoteStepService extends Service {
         MotionDetectorManager.init(this);
         MotionDetectorManager.getInstance().setMixStepCounterCallback(chipCallback);
 
-        boolean isChipEnabled = NewPrefUtil.getBoolean(this, "enableChipCompensation", false);
+        boolean isChipEnabled = NewPrefUtil.getBooleanOrFalse(this, "enableChipCompensation", false);
         if (isChipEnabled && isInStepBlackList(this)) {
             MotionDetectorManager.getInstance().setChipCompensationEnabled(true);
         }
 
-        transparentActivityDisabled = NewPrefUtil.getBoolean(this, "disableTransparentActivity",
-                false);
+        transparentActivityDisabled = NewPrefUtil.getBooleanOrFalse(this, "disableTransparentActivity", false);
         if (Build.VERSION.SDK_INT >= 28) {
             transparentActivityDisabled = true;
         }
@@ -1022,7 +1017,7 @@ public class RemoteStepService extends Service {
         LogUtils.debug(" check result is : " + EnvironmentDetector.getCheckResult());
 
         registerReceiver(clickReceiver, new IntentFilter("action_click_step_notificaiton"));
-        notificationEnabled = NewPrefUtil.isNotificationEnabled(this);
+        notificationEnabled = NewPrefUtil.isStepNotificationOn(this);
         initNotification();
         initTimeValidity();
         refreshNotification();
@@ -1055,7 +1050,7 @@ public class RemoteStepService extends Service {
 
         //实时进入的步数可能为负数
         if (step < 0 || step >= 1000000) {
-            step = NewSecurePrefUtil.getStepCount(this);
+            step = NewSecurePrefUtil.getStepsCountInt(this);
             if (step < 0) {
                 step = 0;
             }
@@ -1065,7 +1060,7 @@ public class RemoteStepService extends Service {
         for (int i = 0; i < n; i++) {
             IStepCallBackImp callback = callbacks.getBroadcastItem(i);
             try {
-                callback.onStepChanged(step, speed, calories, time, distance);
+                callback.onStepUpdate(step, speed, calories, time, distance);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1079,9 +1074,9 @@ public class RemoteStepService extends Service {
         double step = decryptMoBuCount(mNumString);
 
         if (step >= 0 && step < 1000000.0d) {
-            NewSecurePrefUtil.saveStepValue(this, step);
+            NewSecurePrefUtil.setStepsCount(this, step);
         } else if (step < 0) {
-            NewSecurePrefUtil.saveStepCount(this, 0);
+            NewSecurePrefUtil.setStepsCount(this, 0);
         }
         if (step <= 0) {
             distance = 0;
@@ -1090,16 +1085,16 @@ public class RemoteStepService extends Service {
 
         NewPrefUtil.putInt(mAppContext, "pace", pace >= 0 && pace < 100 ? pace : 0);
 
-        distance = PedometerDataUtil.formatFloat(distance);
+        distance = PedometerDataUtil.checkFloatData(distance);
         NewPrefUtil.putFloat(mAppContext, "distance", distance);
 
-        speed = PedometerDataUtil.formatFloat(speed);
+        speed = PedometerDataUtil.checkFloatData(speed);
         NewPrefUtil.putFloat(mAppContext, "speed", speed);
 
-        calories = PedometerDataUtil.formatFloat(calories);
+        calories = PedometerDataUtil.checkFloatData(calories);
         NewPrefUtil.putFloat(mAppContext, "calories", calories);
 
-        activeTime = PedometerDataUtil.formatTime(activeTime);
+        activeTime = PedometerDataUtil.checkLongData(activeTime);
         NewPrefUtil.putLong(mAppContext, "time", activeTime);
 
         LogUtils.debug("saveDataToXml:" + pace + ",distance:" + distance + ",speed:" + speed +
@@ -1109,7 +1104,7 @@ public class RemoteStepService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.info(TAG + " onDestroy");
-        KeepAliveUtils.stop(this);
+        KeepAliveUtils.cancelJob(this);
 
         // unregister all the listeners ..
         disableMotionDetection();
@@ -1190,7 +1185,7 @@ public class RemoteStepService extends Service {
                     distanceF, syncTime, caloriesF);
             LogUtils.debug("loza--save() mSteps:" + tempSteps + ",distanceF:" + distanceF + ",mSynTime:"
                     + syncTime + ",caloriesF:" + caloriesF + ",pace:" + pace);
-            task.markLastOfDay();
+            task.enableUpdate();
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             NewPrefUtil.putLong(mAppContext, "lastHourTime", syncTime);
         }
@@ -1198,10 +1193,10 @@ public class RemoteStepService extends Service {
         if (NewPrefUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isStepApiAvailable(this)) {
             NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                     new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
-                            XiaomiStepStrategy.getStepData(this),
+                            XiaomiStepStrategy.getWalkDataForWeek(this),
                             new NewStepDBTask.updatePerhourListFromXiaomiTaskListener() {
                         @Override
-                        public void onFinish(boolean isNeedUnload) {
+                        public void onUpdated(boolean isNeedUnload) {
 
                         }
                     });
@@ -1227,7 +1222,7 @@ public class RemoteStepService extends Service {
             float distanceF = computeDistance(175, realStepsInt);
             float caloriesF = computeCalories(65, distanceF);
 
-            boolean isRebootAdd = NewPrefUtil.readBoolean(this
+            boolean isRebootAdd = NewPrefUtil.getBooleanOrFalse(this
                     , "isRebootAdd", false);
 
             if (isRebootAdd) {
@@ -1266,7 +1261,7 @@ public class RemoteStepService extends Service {
                         LogUtils.debug("loza--save() sumSteps:" + currentstep
                                 + ",sumDistance:" + currentdistance + ",mSynTime:"
                                 + syncTime + ",sumDistance:" + currentcalories);
-                        task.markLastOfDay();
+                        task.enableUpdate();
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         NewPrefUtil.putLong(mAppContext, "lastHourTime", syncTime);
                     }
@@ -1281,10 +1276,10 @@ public class RemoteStepService extends Service {
                     && XiaomiStepStrategy.isStepApiAvailable(this)) {
                 NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                         new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
-                                XiaomiStepStrategy.getStepData(this),
+                                XiaomiStepStrategy.getWalkDataForWeek(this),
                                 new NewStepDBTask.updatePerhourListFromXiaomiTaskListener() {
                             @Override
-                            public void onFinish(boolean isNeedUnload) {
+                            public void onUpdated(boolean isNeedUnload) {
 
                             }
                         });
@@ -1318,7 +1313,7 @@ public class RemoteStepService extends Service {
         } else {
             List<WalkDataInfo> walkDataInfos = null;
             walkDataInfos = NewStepDBManager
-                    .queryDayDataInRange(RemoteStepService.this, startTime, endTime);
+                    .loadWalkDataInfoListOriginalData(RemoteStepService.this, startTime, endTime);
             if (walkDataInfos != null && walkDataInfos.size() > 0) {
                 WalkDataInfo walkDataInfo = walkDataInfos.get(walkDataInfos.size() - 1);
                 walkDataInfoPerhour = new WalkDataInfoPerHour();
@@ -1382,8 +1377,8 @@ public class RemoteStepService extends Service {
 
     //按随机系数修正步数
     private int correctStepCount(int stepCountValue) {
-        int lastCorrectStep = NewPrefUtil.getInt(mAppContext, "pedometer_last_correct_step", -1);
-        int lastTargetStep = NewPrefUtil.getInt(mAppContext, "pedometer_last_target_step", -1);
+        int lastCorrectStep = NewPrefUtil.getIntWithDefault(mAppContext, "pedometer_last_correct_step", -1);
+        int lastTargetStep = NewPrefUtil.getIntWithDefault(mAppContext, "pedometer_last_target_step", -1);
         if (lastCorrectStep != -1 && lastTargetStep != -1) {//容错
             if (stepCountValue == (lastCorrectStep + lastTargetStep) ||
                     stepCountValue > (lastCorrectStep + lastTargetStep)) {
@@ -1409,8 +1404,8 @@ public class RemoteStepService extends Service {
     }
 
     private boolean needsCorrection(int stepsDB) {//判断stepsDB是否需要纠错
-        int lastCorrectStep = NewPrefUtil.getInt(mAppContext, "pedometer_last_correct_step", -1);
-        int lastTargetStep = NewPrefUtil.getInt(mAppContext, "pedometer_last_target_step", -1);
+        int lastCorrectStep = NewPrefUtil.getIntWithDefault(mAppContext, "pedometer_last_correct_step", -1);
+        int lastTargetStep = NewPrefUtil.getIntWithDefault(mAppContext, "pedometer_last_target_step", -1);
 
         if (lastCorrectStep != -1 && lastTargetStep != -1) {
             if (stepsDB == (lastCorrectStep + lastTargetStep) ||
@@ -1428,7 +1423,7 @@ public class RemoteStepService extends Service {
         initLastDayTime();
         restoreDayValues();
         saveDayTime();
-        boolean isChipEnabled = NewPrefUtil.getBoolean(this, "enableChipCompensation", false);
+        boolean isChipEnabled = NewPrefUtil.getBooleanOrFalse(this, "enableChipCompensation", false);
         if (isChipEnabled) {
             NewPrefUtil.putInt(mAppContext, "lastAppStep", -1);  // A1
             NewPrefUtil.putInt(mAppContext, "lastChipCount", -1); // C1
@@ -1444,8 +1439,8 @@ public class RemoteStepService extends Service {
             calories = 0;
         }
 
-        distance = PedometerDataUtil.formatFloat(distance);
-        calories = PedometerDataUtil.formatFloat(calories);
+        distance = PedometerDataUtil.checkFloatData(distance);
+        calories = PedometerDataUtil.checkFloatData(calories);
 
 
         if (lastDayTime != TimeUtil.getDayStart(syncTime)) {
@@ -1475,7 +1470,7 @@ public class RemoteStepService extends Service {
             calories = 0;
         }
 
-        int lastSynStepCount = NewPrefUtil.getInt(mAppContext, "lastSynStepCount", -1);
+        int lastSynStepCount = NewPrefUtil.getIntWithDefault(mAppContext, "lastSynStepCount", -1);
         LogUtils.debug("PedometerDataNet--save2DB()1  Steps:" + step +
                 ",lastSynStepCount:" + lastSynStepCount + ",mSynTime:" + syncTime + ",mLastStepDayTime=" + lastDayTime);
 
@@ -1519,7 +1514,7 @@ public class RemoteStepService extends Service {
         } else {
             List<WalkDataInfo> walkDataInfos = null;
             walkDataInfos = NewStepDBManager
-                    .queryDayData(RemoteStepService.this, dayTime, lastDayTime);
+                    .loadWalkDataInfoList(RemoteStepService.this, dayTime, lastDayTime);
 
             if (walkDataInfos != null && walkDataInfos.size() > 0) {
                 for (WalkDataInfo info : walkDataInfos) {
@@ -1649,7 +1644,7 @@ public class RemoteStepService extends Service {
             saveDataToPrefs();
         }
 
-        int lastSynStepCount = NewPrefUtil.getIntValue(mAppContext, "lastSynStepCount");
+        int lastSynStepCount = NewPrefUtil.getIntWithDefault(mAppContext, "lastSynStepCount", 0);
         int step = decryptStepCount(mNumString);
 
         if (step == lastSynStepCount) {
@@ -1673,7 +1668,7 @@ public class RemoteStepService extends Service {
                 + ",mDistance:" + distance + ",mSynTime:"
                 + syncTime + ",mCalories:" + calories + ",pace:" + pace);
         if (sentBroadcast) {
-            task.markLastOfDay();
+            task.enableUpdate();
         }
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         NewPrefUtil.putLong(mAppContext, "lastHourTime", syncTime);
@@ -1687,7 +1682,7 @@ public class RemoteStepService extends Service {
         }
 
         int step = decryptStepCount(mNumString);
-        int lastSynStepCount = NewPrefUtil.getInt(mAppContext, "lastSynStepCount", -1);
+        int lastSynStepCount = NewPrefUtil.getIntWithDefault(mAppContext, "lastSynStepCount", -1);
         if (step != lastSynStepCount && step != 0) {
             syncTime = System.currentTimeMillis();
 
@@ -1695,8 +1690,8 @@ public class RemoteStepService extends Service {
                 distance = 0;
                 calories = 0;
             }
-            distance = PedometerDataUtil.formatFloat(distance);
-            calories = PedometerDataUtil.formatFloat(calories);
+            distance = PedometerDataUtil.checkFloatData(distance);
+            calories = PedometerDataUtil.checkFloatData(calories);
             NewStepDBTask.SaveWalkDataInfoPerHourTask task = new NewStepDBTask.SaveWalkDataInfoPerHourTask(
                     RemoteStepService.this, step,
                     distance,
@@ -1742,7 +1737,7 @@ public class RemoteStepService extends Service {
                     RemoteStepService.class.getName()), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     PackageManager.DONT_KILL_APP);
         }
-        notificationEnabled = NewPrefUtil.isNotificationEnabled(this);
+        notificationEnabled = NewPrefUtil.isStepNotificationOn(this);
         refreshNotification();
         return START_STICKY; // run until explicitly stopped.
     }
@@ -1787,7 +1782,7 @@ public class RemoteStepService extends Service {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationBuilder = new NotificationCompat.Builder(this, String.valueOf(NOTIFY_TAG));
+        notificationBuilder = new NotificationCompat.Builder(this);
         notificationBuilder.setContentIntent(createClickIntent()).
                 setWhen(0).
                 setPriority(NotificationCompat.PRIORITY_MAX).
@@ -1830,7 +1825,7 @@ public class RemoteStepService extends Service {
         if (timeCheckPassed) {
             if (curStepNum < 0
                     || curStepNum >= 1000000) {
-                curStepNum = NewSecurePrefUtil.getStepCount(RemoteStepService.this);
+                curStepNum = NewSecurePrefUtil.getStepsCountInt(RemoteStepService.this);
                 if (curStepNum < 0) {
                     curStepNum = 0;
                 }
@@ -1840,11 +1835,11 @@ public class RemoteStepService extends Service {
                     .getString(R.string.pedometer_notice_today_walk), curStepNum);
 
             if (curCalories < 0 || curCalories >= 1000000.0f) {
-                curCalories = NewPedometer.getInstance().calculateCalories(mAppContext, curDistance);
+                curCalories = NewPedometer.getInstance().calculateCaloriesByWeight(mAppContext, curDistance);
             }
 
             if (calories < 0 || calories >= 1000000.0f) {
-                calories = NewPedometer.getInstance().calculateCalories(mAppContext, distance);
+                calories = NewPedometer.getInstance().calculateCaloriesByWeight(mAppContext, distance);
             }
 
             notificationContent = String.format(getResources()
@@ -1858,7 +1853,7 @@ public class RemoteStepService extends Service {
     }
 
     private boolean isStepCounterEnabled() {
-        return NewPrefUtil.isStepCounterEnabled(this);
+        return NewPrefUtil.isPedometerEnabled(this);
     }
 
     private void refreshNotification() {
@@ -1882,7 +1877,6 @@ public class RemoteStepService extends Service {
 
             updateNotificationText(curStepNum, curCalories, curDistance);
             notification = notificationBuilder.
-                    setChannelId(String.valueOf(NOTIFY_TAG)).
                     setContentTitle(notificationTitle).
                     setContentText(notificationContent).build();
 
@@ -1960,7 +1954,7 @@ public class RemoteStepService extends Service {
             @Override
             public void run() {
                 super.run();
-                List<WalkDataInfoPerHour> walkDataInfoPerHours = XiaomiStepStrategy.getStepData(RemoteStepService.this);
+                List<WalkDataInfoPerHour> walkDataInfoPerHours = XiaomiStepStrategy.getWalkDataForWeek(RemoteStepService.this);
                 if (walkDataInfoPerHours != null && !walkDataInfoPerHours.isEmpty()) {
                     //获取到七天的数据
                     LogUtils.debug("getDataFromXiaoMiApi : seven daydate save to db");
@@ -1969,7 +1963,7 @@ public class RemoteStepService extends Service {
                                     walkDataInfoPerHours,
                                     new NewStepDBTask.updatePerhourListFromXiaomiTaskListener() {
                                 @Override
-                                public void onFinish(boolean isNeedUnload) {
+                                public void onUpdated(boolean isNeedUnload) {
                                     LogUtils.debug("getDataFromXiaoMiApiAndSaveDb : onPost()");
                                 }
                             });
@@ -1987,7 +1981,7 @@ public class RemoteStepService extends Service {
     private void loadStepsFromDb() {
 
         try {
-            mNumString = this.encryptDouble(NewStepDataLoadUtil.loadSteps(
+            mNumString = this.encryptDouble(NewStepDataLoadUtil.getStepCountForDay(
                     RemoteStepService.this, lastDayTime, "init"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2044,7 +2038,7 @@ public class RemoteStepService extends Service {
 
         // 使能
         if (isEnableChip) {
-            boolean enableSp = NewPrefUtil.getBoolean(this, "enableChipCompensation", false);
+            boolean enableSp = NewPrefUtil.getBooleanOrFalse(this, "enableChipCompensation", false);
             if (enableSp) {
                 MotionDetectorManager.getInstance().setChipCompensationEnabled(true);
             }
@@ -2096,7 +2090,7 @@ public class RemoteStepService extends Service {
             performStepCallBack(newStep, speed, calories, System.currentTimeMillis(), distance);
             saveStepDataToDb(false);
             LogUtils.debug("add step complete : " + newStep);
-            if (NewPrefUtil.getBoolean(this, "enableChipCompensation", false)) {
+            if (NewPrefUtil.getBooleanOrFalse(this, "enableChipCompensation", false)) {
                 NewPrefUtil.putInt(mAppContext, "lastAppStep", -1);  // A1
                 NewPrefUtil.putInt(mAppContext, "lastChipCount", -1); // C1
             }

@@ -43,4 +43,12 @@ public class OldSensorManager {
 
         return result;
     }
+
+    public static boolean isStepSensorSupported(Context context) {
+        return hasStepCounter(context);
+    }
+
+    public static boolean hasStepSensor(Context context) {
+        return hasStepCounter(context);
+    }
 }

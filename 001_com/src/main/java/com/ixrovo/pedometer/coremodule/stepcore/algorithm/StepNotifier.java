@@ -42,15 +42,33 @@ public class StepNotifier {
         listeners.add(stepListener);
     }
 
+    public void addStepListener(IStepListener stepListener) {
+        addListener(stepListener);
+    }
+
+    private ArrayList<PaceNotifier> paceNotifiers = new ArrayList<PaceNotifier>();
+
+    public void addPaceNotifier(PaceNotifier paceNotifier) {
+        paceNotifiers.add(paceNotifier);
+    }
+
     private int steps = 0;
+
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
 
     /**
      * Listeners run in the order they were added, and one added twice receives each step twice.
      */
     public void notifyListeners(boolean isValid, int step) {
         if (isValid) {
+            steps += step;
             for (IStepListener listener : listeners) {
                 listener.onStep(step);
+            }
+            for (PaceNotifier paceNotifier : paceNotifiers) {
+                paceNotifier.onStep(step);
             }
         } else {
             for (IStepListener listener : listeners) {

@@ -139,7 +139,7 @@ public class MixStepCountDetector extends MotionDetector {
     protected void notifyCallback(int newStepValue, int refValue,
                                   boolean isFilterStartValue) {
         if (callback != null) {
-            callback.onStepCountChanged(newStepValue, refValue, isFilterStartValue);
+            callback.onMergeStep(newStepValue, refValue, isFilterStartValue);
         }
     }
 
