@@ -127,12 +127,12 @@ public class JKLogoActivity extends Activity {
     }
 
     /**
-     * When PermissionWrapper.a(this) is true only fine location is asked for, and the flow moves
+     * When PermissionWrapper.hasStoragePermissions(this) is true only fine location is asked for, and the flow moves
      * on whatever the answer is. Otherwise the full required set is requested under code 0x1001,
      * and a refusal ends the activity through the fail dialog.
      */
     private void checkPermissions() {
-        if (PermissionWrapper.a(this)) {
+        if (PermissionWrapper.hasStoragePermissions(this)) {
             if (PermissionChecker.hasPermissions(this, locationPermissions)) {
                 gotoNextPage();
             } else {
@@ -145,7 +145,7 @@ public class JKLogoActivity extends Activity {
                     (dialog, which) -> {
                         //请求权限失败
                         //3、去设置里面打开必须的权限
-                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a,
+                        PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions,
                                 (dialog1, which1) -> {
                                     if (which1 == DialogInterface.BUTTON_POSITIVE) {
                                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -159,7 +159,7 @@ public class JKLogoActivity extends Activity {
             // to the next page.
             if (allGranted) {
                 if (Build.VERSION.SDK_INT >= 23 || "MNC".equals(Build.VERSION.CODENAME)) {
-                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                    PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
                         }
@@ -175,13 +175,13 @@ public class JKLogoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each permission in PermissionWrapper.a must pass both PermissionChecker and
+        // Each permission in PermissionWrapper.storagePermissions must pass both PermissionChecker and
         // PermissionValidator, and one deny or permit event is logged per permission. A single
         // failure sends the user to the settings dialog, which finishes the activity whichever
         // button is pressed.
         if (requestCode == 0x1001) {
             boolean allCheck = true;
-            for (String permission : PermissionWrapper.a) { //判断多个权限是否都正确允许
+            for (String permission : PermissionWrapper.storagePermissions) { //判断多个权限是否都正确允许
                 if (!PermissionChecker.hasPermission(this, permission)) { //部分通过
                     Log.i(TAG, "request permission result：" + permission + " not granted");
                     PermissionHelper.onEvent(this, "pajk_syspermion_deny", permission);
@@ -200,7 +200,7 @@ public class JKLogoActivity extends Activity {
                 application.onPermissionsGranted();
                 gotoNextPage();
             } else { //有未授权的
-                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.a, (dialog, which) -> {
+                PermissionHelper.showPermissionFailDialog(this, PermissionWrapper.storagePermissions, (dialog, which) -> {
                     //3、去设置里面打开必须的权限
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         PermissionHelper.openCurrentAppSetting(JKLogoActivity.this);
@@ -356,7 +356,7 @@ public class JKLogoActivity extends Activity {
 
     private void showAdView(final ADNewModel.Api_ADROUTER_AdMatched adModel, boolean fullScreen) {
         PajkLogger.info(TAG, "showAdView");
-        final StartupAdsRlView adView = StartupAdsManager.a().a(this, adModel, fullScreen);
+        final StartupAdsRlView adView = StartupAdsManager.getInstance().createView(this, adModel, fullScreen);
         adView.setCallBack(new IStartupAdsManager.IStartupCallback() {
             @Override
             public void a() {
@@ -401,7 +401,7 @@ public class JKLogoActivity extends Activity {
         Log.d(TAG, "Get AD Info");
         adExecutor = new ScheduledThreadPoolExecutor(1);
         // location must be non-null here, because its latitude and longitude are read directly.
-        StartupAdsManager.a().a(this, location.latitude, location.longitude,
+        StartupAdsManager.getInstance().requestFirstAd(this, location.latitude, location.longitude,
                 (adModel, fullScreen) -> {
                     Log.d(TAG, "getStartupADModel done!");
                     // The timer is cancelled as soon as the ad result arrives. If the timer has
