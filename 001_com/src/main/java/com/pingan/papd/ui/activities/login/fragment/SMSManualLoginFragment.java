@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.util.InputMethodUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.valrato.permission.PermissionDataTracert;
 import com.valrato.permission.PermissionWrapper;
 import com.pingan.common.EventHelper;
