@@ -1,5 +1,6 @@
 package com.pingan.im.core;
 
+import com.ixrovo.consult.im.internal.AckStatus;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,10 +14,10 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.EnvConfigParser;
-import com.pingan.env.EnvConfig;
+import com.pingan.config.EnvConfig;
 import com.pingan.im.core.internal.SendFailureCheckRunner;
 import com.pingan.im.core.internal.parser.ParseManager;
 import com.pingan.im.core.internal.pool.SendDdPool;
@@ -117,7 +118,7 @@ public class ImService extends Service {
                 Log.log2File(TAG, "init()---> parse env.xml exception!");
                 return;
             }
-            url = envConfig.xmppServerUrl;
+            url = envConfig.imXmppServerUrl;
             if (TextUtils.isEmpty(url)) {
                 Log.log2File(TAG, "init()---> xmpp client url is null!");
                 return;
@@ -529,7 +530,7 @@ public class ImService extends Service {
                 PajkMessage pajkMsg = null;
                 try {
                     pajkMsg = JsonMapper.json2pojo(msg.getBody(), PajkMessage.class);
-                } catch (z e) {
+                } catch (JsonSyntaxException e) {
                     Log.log2File(TAG, "解析PajkMessage时出错，" + e.toString() + ": " + msg.getBody());
                     ackStatusList.add(AckStatus.CODE_404005);
                 }

@@ -255,6 +255,12 @@ public class RemoteStepService extends Service {
         }
 
         @Override
+        public void setTag(String tag) throws RemoteException {
+            // The id of the user whose steps are counted.
+            NewPrefUtil.putString(RemoteStepService.this, "step_user_id", tag);
+        }
+
+        @Override
         public IBinder asBinder() {
             return null;
         }
@@ -320,7 +326,7 @@ public class RemoteStepService extends Service {
                 return;
             }
 
-            if (sCrossDayTime == TimeUtil.getDayStartTime(System.currentTimeMillis())) {
+            if (sCrossDayTime == TimeUtil.getDayStart(System.currentTimeMillis())) {
                 sCrossDayTime = 0;
             }
 
@@ -456,7 +462,7 @@ public class RemoteStepService extends Service {
                 mNumString = encryptDouble(realSteps);
 
                 try {
-                    if (XiaomiStepStrategy.isSupported(RemoteStepService.this)) {
+                    if (XiaomiStepStrategy.isStepApiAvailable(RemoteStepService.this)) {
                         if (walkDataInfoPerHour != null
                                 && walkDataInfoPerHour.walkDate.equals(TimeUtil.formatDate(syncTime))
                                 && walkDataInfoPerHour.stepCount >= (int) decryptMoBuCount(mNumString)) {
@@ -658,7 +664,7 @@ public class RemoteStepService extends Service {
 
                 NewPrefUtil.putBoolean(context, "isTimeApiSuccess", false);
 
-                long timeStampBegin = NewPrefUtil.getLongFromFile("new_others", context,
+                long timeStampBegin = NewPrefUtil.getLongInFile("new_others", context,
                         "timeStampBegin");
 
                 if (timeStampBegin == 0 || timeStampBegin == -1) {//未探测到timeAPI记录获得的有效时间
@@ -689,7 +695,7 @@ public class RemoteStepService extends Service {
                 try {
                     DailySportInfoDetail data = DailySportInfoDetail.deserialize(stepDetail);
                     if (data != null) {
-                        if (TimeUtil.getDayStartTime(System.currentTimeMillis()) == data.date
+                        if (TimeUtil.getDayStart(System.currentTimeMillis()) == data.date
                                 && data.step > getStepCount()) {//step大于当前的步数进行校正
                             performStepCallBack(data.step, speed, (float) data.calorie, activeTime,
                                     (float) data.distance);
@@ -904,7 +910,7 @@ public class RemoteStepService extends Service {
         mAppContext = getApplicationContext();
 
         // init the database
-        NewStepDBManager.initDb(mAppContext);
+        NewStepDBManager.init(mAppContext);
         PedometerDataUtil.init(this);
 
         Log.init(mAppContext);
@@ -990,7 +996,7 @@ public class RemoteStepService extends Service {
                 if (!isToday()) {
 
                     if (isChipEnabled) {
-                        sCrossDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis()) - DAY_MILLISECONDS;
+                        sCrossDayTime = TimeUtil.getDayStart(System.currentTimeMillis()) - DAY_MILLISECONDS;
                     }
 
                     dealAfterDateChanged();
@@ -1005,7 +1011,7 @@ public class RemoteStepService extends Service {
 
         scheduleNextHourSave();
 
-        if (isStepCounterEnabled() && XiaomiStepStrategy.isSupported(this)) {
+        if (isStepCounterEnabled() && XiaomiStepStrategy.isStepApiAvailable(this)) {
             syncXiaomiData();
         } else {
             delayUpload(5000, 1);
@@ -1114,7 +1120,7 @@ public class RemoteStepService extends Service {
         unregisterReceiver(clickReceiver);
         saveDataToPrefs();
 
-        NewStepDBManager.closeDb(this);
+        NewStepDBManager.release(this);
 
         callbacks.kill();
         super.onDestroy();
@@ -1153,7 +1159,7 @@ public class RemoteStepService extends Service {
 
     private void saveLastDayData(int step) {
         LogUtils.warn("PedometerDataNet,StepService saveLastDayData step=" + step);
-        long yesterDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis());
+        long yesterDayTime = TimeUtil.getDayStart(System.currentTimeMillis());
 
         double tempSteps = decryptMoBuCount(mNumString);
         double paramDecry = decryptMoBuCount(mStepAlgorithmParam);
@@ -1189,7 +1195,7 @@ public class RemoteStepService extends Service {
             NewPrefUtil.putLong(mAppContext, "lastHourTime", syncTime);
         }
         //添加小米数据的同步
-        if (NewPrefUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isSupported(this)) {
+        if (NewPrefUtil.isXiaomiDataEnabled(this) && XiaomiStepStrategy.isStepApiAvailable(this)) {
             NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                     new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
                             XiaomiStepStrategy.getStepData(this),
@@ -1207,7 +1213,7 @@ public class RemoteStepService extends Service {
         try {
             LogUtils.debug("PedometerDataNet,StepService saveLastDayDataStepCount step=" + stepCount);
 
-            long yesterDayTime = TimeUtil.getDayStartTime(System.currentTimeMillis());
+            long yesterDayTime = TimeUtil.getDayStart(System.currentTimeMillis());
 
             double tempSteps = decryptMoBuCount(mNumString);
 
@@ -1272,7 +1278,7 @@ public class RemoteStepService extends Service {
             }
             //添加小米数据的同步
             if (NewPrefUtil.isXiaomiDataEnabled(this)
-                    && XiaomiStepStrategy.isSupported(this)) {
+                    && XiaomiStepStrategy.isStepApiAvailable(this)) {
                 NewStepDBTask.updatePerhourListFromXiaoMiApiTask updatePerhourListFromXiaoMiApiTask =
                         new NewStepDBTask.updatePerhourListFromXiaoMiApiTask(RemoteStepService.this,
                                 XiaomiStepStrategy.getStepData(this),
@@ -1299,7 +1305,7 @@ public class RemoteStepService extends Service {
         List<WalkDataInfoPerHour> mRequestDatas;
         WalkDataInfoPerHour walkDataInfoPerhour = null;
         long endTime = startTime + DAY_MILLISECONDS - 1;
-        mRequestDatas = NewStepDBManager.queryHourData(RemoteStepService.this, endTime, startTime);
+        mRequestDatas = NewStepDBManager.loadWalkDataInfoPerHour(RemoteStepService.this, endTime, startTime);
         if (mRequestDatas != null && mRequestDatas.size() > 0) {
             WalkDataInfoPerHour walkDataInfoPerhourSrc = mRequestDatas.get(0);
             walkDataInfoPerhour = new WalkDataInfoPerHour();
@@ -1442,7 +1448,7 @@ public class RemoteStepService extends Service {
         calories = PedometerDataUtil.formatFloat(calories);
 
 
-        if (lastDayTime != TimeUtil.getDayStartTime(syncTime)) {
+        if (lastDayTime != TimeUtil.getDayStart(syncTime)) {
             syncTime = lastDayTime;
         }
 
@@ -1473,7 +1479,7 @@ public class RemoteStepService extends Service {
         LogUtils.debug("PedometerDataNet--save2DB()1  Steps:" + step +
                 ",lastSynStepCount:" + lastSynStepCount + ",mSynTime:" + syncTime + ",mLastStepDayTime=" + lastDayTime);
 
-        if (step <= 0 || lastDayTime <= 0 || (TimeUtil.getDayStartTime(System.currentTimeMillis()) != lastDayTime)
+        if (step <= 0 || lastDayTime <= 0 || (TimeUtil.getDayStart(System.currentTimeMillis()) != lastDayTime)
                 || lastSynStepCount == step) {
             pendingSave = false;
             return false;
@@ -1495,7 +1501,7 @@ public class RemoteStepService extends Service {
     private void restoreDayValues() {
         List<WalkDataInfoPerHour> walkDataInfoPerHour;
         long dayTime = lastDayTime + DAY_MILLISECONDS;
-        walkDataInfoPerHour = NewStepDBManager.queryHourData(RemoteStepService.this, dayTime, lastDayTime);
+        walkDataInfoPerHour = NewStepDBManager.loadWalkDataInfoPerHour(RemoteStepService.this, dayTime, lastDayTime);
         if (walkDataInfoPerHour != null && walkDataInfoPerHour.size() > 0) {
             for (WalkDataInfoPerHour info : walkDataInfoPerHour) {
 
@@ -1589,15 +1595,15 @@ public class RemoteStepService extends Service {
         AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmMgr.cancel(operation);
 
-        LogUtils.info("TimeUtil.getNowHourTime(): " + TimeUtil.getNowHourTime());
+        LogUtils.info("TimeUtil.getCurrentHourStart(): " + TimeUtil.getCurrentHourStart());
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
-            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         } else {
-            alarmMgr.set(AlarmManager.RTC_WAKEUP, TimeUtil.getNowHourTime() +
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, TimeUtil.getCurrentHourStart() +
                     1000 * 60 * 60, operation);
         }
 
@@ -1710,7 +1716,7 @@ public class RemoteStepService extends Service {
         long nowTime;
 
         if (lastSynHourTime == -1) {//初始值
-            NewPrefUtil.putLong(mAppContext, "lastHourTime", TimeUtil.getNowHourTime());
+            NewPrefUtil.putLong(mAppContext, "lastHourTime", TimeUtil.getCurrentHourStart());
             return false;
         }
 
@@ -1802,7 +1808,7 @@ public class RemoteStepService extends Service {
 
     private void initTimeValidity() {
 
-        long timeStampBegin = NewPrefUtil.getLongFromFile("new_others", this,
+        long timeStampBegin = NewPrefUtil.getLongInFile("new_others", this,
                 "timeStampBegin");
 
         if (timeStampBegin == 0 || timeStampBegin == -1) {//未探测到timeAPI记录获得的有效时间
@@ -1991,7 +1997,7 @@ public class RemoteStepService extends Service {
 
     private boolean isToday() {
         long current = System.currentTimeMillis();
-        long currentDay = TimeUtil.getDayStartTime(current);
+        long currentDay = TimeUtil.getDayStart(current);
         return (currentDay == lastDayTime);
     }
 

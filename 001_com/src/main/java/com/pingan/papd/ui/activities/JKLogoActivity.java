@@ -110,8 +110,8 @@ public class JKLogoActivity extends Activity {
         // Until the check on UserInfoUtil passes, the privacy protocol screen is shown and no
         // permission request or startup work begins; onActivityResult code 10000 re-enters
         // checkPermissions only on RESULT_OK and finishes otherwise.
-        if (!UserInfoUtil.g(this)) {
-            PrivacyProtocolActivity.a(this);
+        if (!UserInfoUtil.isPrivacyAgreed(this)) {
+            PrivacyProtocolActivity.launch(this);
             ActivityInfo.endTraceActivity(getClass().getName());
             return;
         }
@@ -274,19 +274,19 @@ public class JKLogoActivity extends Activity {
         // 判断user是否第一次启动APP
         if (SharedPreferenceUtil.getBoolean(this, "default_settings",
                 "key_first_start_app", true)) {
-            new AdGlanceUtil().a(context, true);
+            new AdGlanceUtil().reportActivation(context, true);
             Log.d(TAG, "===>Goto GuideActivity. APP is First Start.");
 
             // APP是第一次启动，设置为非第一次启动，转入到新手页面
             SharedPreferenceUtil.putBoolean(context, "default_settings",
                     "key_first_start_app", false);
-            StartupManager.a(this);
+            StartupManager.gotoGuide(this);
             finish();
         } else if (MobileApiConfig.GetInstant().needLogin()) {
             Log.d(TAG, "===>Goto JKLoginActivity. User need login!");
 
             // 判断user是否需要登录
-            StartupManager.b(this);
+            StartupManager.gotoLoginOrScheme(this);
         }  else {
             autoLoginInit();
         }
@@ -299,9 +299,9 @@ public class JKLogoActivity extends Activity {
         context = this;
 
         LocationUtil locationUtil = new LocationUtil(this);
-        location = locationUtil.a(this);
+        location = locationUtil.getLocation(this);
         startupManager = new StartupManager(this);
-        startupManager.e(context);
+        startupManager.saveUserAgent(context);
         JKThreadPool.getInstance().execute(this::trackDeviceUser);
     }
 
@@ -326,10 +326,10 @@ public class JKLogoActivity extends Activity {
         if (!TextUtils.isEmpty(schemeUrl)) {
             Log.d(TAG, "===>Goto Home page with scheme!");
             finish();
-            StartupManager.a(this, schemeUrl);
+            StartupManager.openScheme(this, schemeUrl);
         } else {
             Log.d(TAG, "===>checkGotoHome.");
-            StartupManager.d(this);
+            StartupManager.checkGotoHome(this);
         }
     }
 
@@ -359,7 +359,7 @@ public class JKLogoActivity extends Activity {
         final StartupAdsRlView adView = StartupAdsManager.getInstance().createView(this, adModel, fullScreen);
         adView.setCallBack(new IStartupAdsManager.IStartupCallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 closeAdView(adView);
             }
 
@@ -367,11 +367,11 @@ public class JKLogoActivity extends Activity {
             public void onClick(View view, ADNewModel.Api_ADROUTER_Creative ad, String event) {
 
                 handleAdUrl(event);
-                adView.d();
+                adView.reportImageClick();
             }
 
         });
-        adView.c();
+        adView.reportImageShow();
         LinearLayout.LayoutParams params = null;
         if (fullScreen) {
             params = new LinearLayout.LayoutParams(
@@ -388,7 +388,7 @@ public class JKLogoActivity extends Activity {
         contentLayout.addView(adView, params);
 
         showContentWithFade();
-        adView.a();
+        adView.startCountdown();
     }
 
     private void showContentWithFade() {
@@ -416,7 +416,7 @@ public class JKLogoActivity extends Activity {
                         Log.d(TAG, "Get ad model from startup manager!");
                         runOnUiThread(() -> {
                             showAdView(adModel, fullScreen);
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                         });
                         reportAdLoad(true);
                     } else {
@@ -429,12 +429,12 @@ public class JKLogoActivity extends Activity {
                             scheduleDefaultImage();
                             runOnUiThread(() -> {
                                 showBizLogo();
-                                startupManager.a();
+                                startupManager.initBackgroundTasks();
                             });
                         } else {
                             PajkLogger.error(TAG, "Not biz user!");
 
-                            startupManager.a();
+                            startupManager.initBackgroundTasks();
                             //非业务线
                             onDefaultImageDone();
                         }
@@ -457,7 +457,7 @@ public class JKLogoActivity extends Activity {
             PajkLogger.error(TAG, "Get AD timeout!");
             adTimedOut = true;
             runOnUiThread(() -> {
-                startupManager.a();
+                startupManager.initBackgroundTasks();
                 onDefaultImageDone();
             });
         }, 1000, TimeUnit.MILLISECONDS);
@@ -465,7 +465,7 @@ public class JKLogoActivity extends Activity {
 
     private void closeAdView(StartupAdsRlView view) {
         Log.d(TAG, "Close AD View");
-        view.b();
+        view.stopCountdown();
         onAdDone();
     }
 
@@ -476,7 +476,7 @@ public class JKLogoActivity extends Activity {
         } else {
             // A URL the app can handle as a scheme is kept for dispatchToHome. Any other URL opens
             // in a web page with request code 1, and returning from it ends the ad flow.
-            if (SchemeUtil.a(event)) {
+            if (SchemeUtil.isSchemeUrl(event)) {
                 Log.d(TAG, "Jump scheme url: " + event);
                 schemeUrl = event;
                 onAdDone();
@@ -614,13 +614,13 @@ public class JKLogoActivity extends Activity {
 
         if (MobileApiConfig.GetInstant().needLogin()) {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 try {
                     TCAgent.onEvent(this, "设备$用户信息", "启动", null);
                 }catch(Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
                     SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }
@@ -632,7 +632,7 @@ public class JKLogoActivity extends Activity {
 
         } else {
 
-            if (sw != null && sw.a) {
+            if (sw != null && sw.enabledFlag) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", ConfigReader.getUid());
 
@@ -640,8 +640,8 @@ public class JKLogoActivity extends Activity {
                     TCAgent.onEvent(this, "设备$用户信息", "登陆", map);
                 }catch (Exception|Error e)
                 {
-                    sw.b = false;
-                    sw.a = false;
+                    sw.secondaryFlag = false;
+                    sw.enabledFlag = false;
                     SharedPreferenceUtil.putString(this, "others",
                             "enable_keji_tcagent", gson.toJson(sw));
                 }

@@ -43,7 +43,7 @@ public class UpgradeActivity extends Activity {
 			}
 		});
 		
-		Utility.b(this);
+		Utility.logoutUser(this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 
 	}
