@@ -1,10 +1,10 @@
 package com.pingan.plugin;
 
+import android.database.SQLException;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lidroid.xutils.exception.DbException;
 import com.ixrovo.consult.im.internal.db.DoctorProfileDBHelper;
 import com.ixrovo.consult.im.internal.db.model.DoctorProfile;
 import com.ixrovo.consult.im.internal.doc.ISync;
@@ -89,7 +89,7 @@ public class DoctorProfileListSync implements ISync {
 					if (mainDocSize > 0) {// 保存过滤后的主医生资料
 						try {
 							DoctorProfileDBHelper.getHelper().saveOrUpdate(doctorProfiles);
-						} catch (DbException e) {
+						} catch (SQLException e) {
 							ThrowableExtension.printStackTrace(e);
 						}
 					}

@@ -68,8 +68,8 @@ public class SimsApiWrapper {
 	}
 
 	public static Observable<ConsultingRecordResult> fetchDoctorInfoPage(int pageIndex, int pageSize) {
-		// Unwraps each ApiResponse into its ConsultingRecordResult with extractResult.
-		return requestDoctorInfoPage(pageIndex, pageSize).compose(RxApiResponseHelper.extractResult());
+		// Unwraps each ApiResponse into its ConsultingRecordResult with handleResponse.
+		return requestDoctorInfoPage(pageIndex, pageSize).compose(RxApiResponseHelper.handleResponse());
 	}
 
 }
