@@ -109,6 +109,26 @@ public class RnPageTest {
     }
 
     @Test
+    public void pluginHostLivesAsLongAsItsLastPage() throws Exception {
+        RnSchemeModel model = RnSchemeModel.deserialize("{\"pluginid\":\"" + PLUGIN
+                + "\",\"moduleid\":\"Doctor\",\"componentname\":\"DoctorHome\",\"type\":\"1\"}");
+        Intent intent = ReactUtils.buildSchemeIntent(app, model);
+        ActivityController<RnStandardActivity> first = Robolectric.buildActivity(RnStandardActivity.class, intent).setup();
+        ActivityController<RnStandardActivity> second = Robolectric.buildActivity(RnStandardActivity.class, intent).setup();
+        ReactRootView firstView = findRootView(first.get().getWindow().getDecorView());
+        ReactRootView secondView = findRootView(second.get().getWindow().getDecorView());
+        // both pages of the plugin run in the one host of the plugin
+        assertTrue(firstView.getReactInstanceManager() == secondView.getReactInstanceManager());
+        CatalystInstanceImpl instance = (CatalystInstanceImpl) secondView.getReactInstanceManager()
+                .getCurrentReactContext().getCatalystInstance();
+
+        first.pause().stop().destroy();
+        assertTrue(!instance.isDestroyed());
+        second.pause().stop().destroy();
+        assertTrue(instance.isDestroyed());
+    }
+
+    @Test
     public void pageWithoutItsBundleCloses() {
         Intent intent = new Intent(app, RnStandardActivity.class);
         intent.putExtra("intent_key_plugin_id", "RN_Not_Installed");
