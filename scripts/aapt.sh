@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks each aar that the pom names, puts its classes.jar into
-# target/classes (test-scope aars into target/test-libs, on the tests' class path), and runs Debian's aapt over the app's
+# target/classes (test-scope aars into target/test-libs, on the tests' class path), and runs Debian's aapt2 over the app's
 # res/ and every aar's res/, giving the R classes (target/generated-sources/r) and the resource
 # package that Robolectric loads (target/resources.ap_, found through test_config.properties).
 set -euo pipefail
@@ -27,24 +27,30 @@ unpack() { # $1: folder of aars, $2: where their classes go; prints "-S res" arg
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2"; fi
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
-    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_DIRS+=("$d/res"); fi
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   done
 }
 
 mkdir -p "$T/classes" "$T/test-libs" "$T/aar-x" "$T/generated-sources/r"
-RES_ARGS=(); PKGS=()
+RES_DIRS=(); PKGS=()
 unpack "$T/aars" "$T/classes"
-TEST_RES=("${RES_ARGS[@]}"); RES_ARGS=(); TEST_PKGS=("${PKGS[@]}"); PKGS=()
+APP_AAR_RES=("${RES_DIRS[@]}"); APP_PKGS=("${PKGS[@]}")
 unpack "$T/test-aars" "$T/test-libs"
-RES_ARGS=("${TEST_RES[@]}"); PKGS=("${TEST_PKGS[@]}")
+RES_DIRS=("${APP_AAR_RES[@]}"); PKGS=("${APP_PKGS[@]}")
 
 python3 scripts/public.py
 EXTRA=$(printf '%s\n' "${PKGS[@]}" "${APP_R_PACKAGES[@]}" | grep -v '^$' | sort -u | paste -sd: -)
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -S "$APP_RES" "${RES_ARGS[@]}" -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" --extra-packages "$EXTRA" -F "$T/resources.ap_"
+rm -rf "$T/generated-sources/r" "$T/res-flat"; mkdir -p "$T/generated-sources/r" "$T/res-flat"
+# each aar's res, then the app's, each laid over the ones before it
+LINK=()
+for d in "${RES_DIRS[@]}" "$APP_RES"; do
+  flat=$T/res-flat/${#LINK[@]}.zip
+  aapt2 compile --no-crunch --dir "$d" -o "$flat"
+  if [ ${#LINK[@]} -eq 0 ]; then LINK+=("$flat"); else LINK+=(-R "$flat"); fi
+done
+aapt2 link --auto-add-overlay --no-version-vectors -I "$FRAMEWORK" --manifest "$MANIFEST" \
+  --java "$T/generated-sources/r" --extra-packages "$EXTRA" -o "$T/resources.ap_" "${LINK[@]}"
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
 """Writes 001_com/src/main/res/values/public.xml: pins the resource ids that the first commit's
 R.java files give, for every such resource that the app's res/ or an aar's res/ defines, so that
-those R classes resolve (anim and attr stay unpinned: aapt needs attr as the first type, where
-that numbering has anim).  Run by scripts/aapt.sh after the aars are unpacked."""
+those R classes resolve.  Run by scripts/aapt.sh after the aars are unpacked."""
 import collections, glob, os, re, sys
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
@@ -18,9 +17,9 @@ def pins():
             if m:
                 cls = m.group(1)
                 continue
-            m = re.search(r'static final int (\w+) = (-?\d+);', line)
+            m = re.search(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);', line)
             if m and cls and cls != 'styleable':
-                value = int(m.group(2)) & 0xffffffff
+                value = int(m.group(2), 0) & 0xffffffff
                 if value >> 24 == 0x7f:
                     found[(cls, m.group(1))].add(value)
     # a type's own byte is the one most of its names carry; a name under another byte is dropped
@@ -31,8 +30,6 @@ def pins():
     type_byte = {t: c.most_common(1)[0][0] for t, c in bytes_of.items()}
     result, used = {}, set()
     for (t, name), values in sorted(found.items()):
-        if (t == 'attr') != (type_byte[t] == 1):
-            continue  # aapt gives attr the first type; the other numbering can't be kept there
         values = [v for v in values if (v >> 16) & 0xff == type_byte[t]]
         if len(values) == 1 and values[0] not in used:
             result[(t, name)] = values[0]
