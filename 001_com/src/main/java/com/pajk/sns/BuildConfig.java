@@ -1,4 +1,4 @@
-package main.java.com.pajk.sns;
+package com.pajk.sns;
 
 public final class BuildConfig {
 }

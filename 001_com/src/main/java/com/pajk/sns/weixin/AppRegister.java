@@ -1,4 +1,4 @@
-package main.java.com.pajk.sns.weixin;
+package com.pajk.sns.weixin;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

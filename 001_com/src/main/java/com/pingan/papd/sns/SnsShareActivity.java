@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import main.java.com.pajk.sns.SharePlatform;
-import main.java.com.pajk.sns.ShareResultCode;
-import main.java.com.pajk.sns.SnsManager;
-import main.java.com.pajk.sns.weibo.SnsIntentHandler;
-import main.java.com.pajk.sns.weixin.WeixinHelper;
+import com.pajk.sns.SharePlatform;
+import com.pajk.sns.ShareResultCode;
+import com.pajk.sns.SnsManager;
+import com.pajk.sns.weibo.SnsIntentHandler;
+import com.pajk.sns.weixin.WeixinHelper;
 
 import org.b.b_2;
 

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.pingan.papd.utils.AppConstants;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import main.java.com.pajk.sns.ShareResultCode;
-import main.java.com.pajk.sns.weixin.WeixinHelper;
+import com.pajk.sns.ShareResultCode;
+import com.pajk.sns.weixin.WeixinHelper;
 
 public class SnsShareResultActivity extends Activity implements IWXAPIEventHandler {
 	IWXAPI wxApi;

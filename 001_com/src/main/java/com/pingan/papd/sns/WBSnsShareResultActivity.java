@@ -11,8 +11,8 @@ import com.pingan.papd.utils.AppConstants;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
-import main.java.com.pajk.sns.ShareResult;
-import main.java.com.pajk.sns.helper.SnsIntentHandler;
+import com.pajk.sns.ShareResult;
+import com.pajk.sns.helper.SnsIntentHandler;
 
 public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.Response {
 

@@ -18,8 +18,8 @@ import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.BaseActivity;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
-import main.java.com.pajk.sns.SnsManager;
-import main.java.com.pajk.sns.share.SnsIntentHandler;
+import com.pajk.sns.SnsManager;
+import com.pajk.sns.share.SnsIntentHandler;
 
 /**
  * Share screen that receives Weibo share results through IWeiboHandler.Response and reports them
