@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.core.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.consultation.R;
 import com.pingan.consultation.widget.MTextView;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -126,10 +126,10 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
         ReactRootView preView = this.reactRootView;
         this.reactRootView = null;
         reactRootView = createRootView();
-        reactRootView.a(getReactNativeHost().a(), this.mainComponentName, this.launchOptions);
+        reactRootView.startReactApplication(getReactNativeHost().getReactInstanceManager(), this.mainComponentName, this.launchOptions);
         getActivity().setContentView(reactRootView);
         if (preView != null)
-            preView.a();
+            preView.unmountReactApplication();
     }
 
     protected PlugModuleInfo parseModuleInfo(Intent intent) {
@@ -147,12 +147,12 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
 
             boolean eventFlag = intent.getBooleanExtra("intent_key_eventflag", true);
 
-            String assetsPath = DLPluginManagement.getAssetsPath(getContext(), pluginId);
+            String assetsPath = DLPluginManagement.getBizPluginUnpacking(getContext(), pluginId);
             moduleInfo = new PlugModuleInfo(pluginId, moduleId, componentName, params, assetsPath, eventFlag);
 
-            String version = DLPluginManagement.getVersion(getContext(), pluginId);
-            String shortVersion = DLPluginManagement.getShortVersion(getContext(), pluginId);
-            String bundlePath = DLPluginManagement.getBundlePath(getContext(), pluginId);
+            String version = DLPluginManagement.getBizVersion(getContext(), pluginId);
+            String shortVersion = DLPluginManagement.getLocalBizVersion(getContext(), pluginId);
+            String bundlePath = DLPluginManagement.getBizFilePath(getContext(), pluginId);
             moduleInfo.setBundlePathAndVersion(activity, bundlePath, version, shortVersion);
 
             ReactUtils.logLegacy(moduleInfo.toString());
@@ -185,10 +185,10 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
     }
 
     protected void emitRefreshEvent() {
-        if (getReactNativeHost() == null || getReactNativeHost().a() == null) {
+        if (getReactNativeHost() == null || getReactNativeHost().getReactInstanceManager() == null) {
             return;
         }
-        ReactContext reactContext = getReactNativeHost().a().l();
+        ReactContext reactContext = getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
         if (reactContext == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class MPingAnReactDelegate extends PingAnReactDelegate {
         long docId = resolveDoctorId(bundle);
         if (docId > 0) {
             PajkLogger.debug("MPingAnReactDelegate", "loadOffLineMessage by doctorId:" + docId);
-            OffLineMessageManager.getInstance().loadOffLineMessage(docId);
+            OffLineMessageManager.getInstance().loadOffLineMessageByChatId(docId);
         }
     }
 }

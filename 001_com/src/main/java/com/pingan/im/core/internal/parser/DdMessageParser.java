@@ -3,7 +3,7 @@ package com.pingan.im.core.internal.parser;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.logger.Log;
-import com.pingan.im.core.AckStatus;
+import com.ixrovo.consult.im.internal.AckStatus;
 import com.pingan.im.core.internal.xmpp.PajkMessage;
 import com.pingan.im.core.model.ImUser;
 import com.pingan.im.core.model.LiveMessageAuthority;
@@ -152,7 +152,7 @@ public class DdMessageParser extends BaseParserImpl<WrapperPacket> {
 
         Map<String, String> messageMap   = new HashMap<>();
 
-        Map<String, String> propertyMap   = new HashMap<>();
+        HashMap<String, String> propertyMap   = new HashMap<>();
         propertyMap.put("groupId", UserIMUtil.getUserIdStr());
         propertyMap.put("messageId", String.valueOf(wrapperPacket.getPajkMessage().data.id));
         propertyMap.put("statudCode", ackString);
