@@ -53,9 +53,9 @@ public class TreasureDialogActivity extends Activity {
         if (businessInfo != null && (TextUtils.isEmpty(businessInfo.action) || !businessInfo.action.equalsIgnoreCase("hidden"))
                 && businessInfo.boxInfo != null && !TextUtils.isEmpty(businessInfo.boxInfo.boxType)) {
             Intent intent = new Intent(context, TreasureDialogActivity.class);
-            intent.putExtra(IntentKeys.KEY_IS_REQUEST, false);
+            intent.putExtra(IntentKeys.needRequest, false);
             if (businessInfo != null) {
-                intent.putExtra(IntentKeys.KEY_BUSINESS_INFO, businessInfo);
+                intent.putExtra(IntentKeys.extraBoxInfo, businessInfo);
             }
             // A non-Activity context has no task to join, and startActivity from it requires
             // NEW_TASK.
@@ -69,7 +69,7 @@ public class TreasureDialogActivity extends Activity {
             // this process.
             TreasureLog.logInfo("[Treasure][gotoTreasureDialog] invalid info, so finish activity");
             Intent finishIntent = new Intent();
-            finishIntent.setAction(IntentKeys.ACTION_FINISH);
+            finishIntent.setAction(IntentKeys.actionFinishTreasureDialog);
             LocalBroadcastManager.getInstance(context).sendBroadcast(finishIntent);
         }
     }
@@ -88,10 +88,10 @@ public class TreasureDialogActivity extends Activity {
             return;
         }
         Intent intent = new Intent(context, TreasureDialogActivity.class);
-        intent.putExtra(IntentKeys.KEY_IS_REQUEST, true);
-        intent.putExtra(IntentKeys.KEY_BUSINESS_CODE, businessCode);
-        intent.putExtra(IntentKeys.KEY_SHOULD_VIBRATE, shouldVibrate);
-        intent.putExtra(IntentKeys.KEY_AUTO_OPEN, autoOpen);
+        intent.putExtra(IntentKeys.needRequest, true);
+        intent.putExtra(IntentKeys.businessCode, businessCode);
+        intent.putExtra(IntentKeys.extraVibrate, shouldVibrate);
+        intent.putExtra(IntentKeys.extraAutoOpen, autoOpen);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -111,17 +111,17 @@ public class TreasureDialogActivity extends Activity {
     private void parseIntent(Intent intent) {
         // A missing flag defaults to the request path. With no business code present, processData
         // then finishes.
-        fromRequest = intent.getBooleanExtra(IntentKeys.KEY_IS_REQUEST, true);
+        fromRequest = intent.getBooleanExtra(IntentKeys.needRequest, true);
         if (fromRequest) {
-            businessCode = intent.getStringExtra(IntentKeys.KEY_BUSINESS_CODE);
-            shouldVibrate = intent.getBooleanExtra(IntentKeys.KEY_SHOULD_VIBRATE, true);
-            autoOpen = intent.getBooleanExtra(IntentKeys.KEY_AUTO_OPEN, false);
+            businessCode = intent.getStringExtra(IntentKeys.businessCode);
+            shouldVibrate = intent.getBooleanExtra(IntentKeys.extraVibrate, true);
+            autoOpen = intent.getBooleanExtra(IntentKeys.extraAutoOpen, false);
             hiddenBox = false;
             box = null;
             return;
         }
 
-        TreasureBusinessInfo businessInfo = (TreasureBusinessInfo) intent.getSerializableExtra(IntentKeys.KEY_BUSINESS_INFO);
+        TreasureBusinessInfo businessInfo = (TreasureBusinessInfo) intent.getSerializableExtra(IntentKeys.extraBoxInfo);
         if (businessInfo != null) {
             businessCode = businessInfo.pageId;
             shouldVibrate = !businessInfo.novibrate;
@@ -205,7 +205,7 @@ public class TreasureDialogActivity extends Activity {
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase(IntentKeys.ACTION_FINISH)) {
+            if (intent.getAction().equalsIgnoreCase(IntentKeys.actionFinishTreasureDialog)) {
                 finish();
             }
         }
@@ -219,7 +219,7 @@ public class TreasureDialogActivity extends Activity {
             return;
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(IntentKeys.ACTION_FINISH);
+        filter.addAction(IntentKeys.actionFinishTreasureDialog);
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, filter);
         receiverRegistered = true;
     }

@@ -44,15 +44,15 @@ public class TreasureUtil {
     public static final String TREASURE_PIC_NAME = "treasure_share_result.png";
 
     public static void showTreasureDialog(Context cxt, TreasureBusinessInfo businessInfo) {
-        TreasureDialogActivity.start(cxt, businessInfo);
+        TreasureDialogActivity.gotoTreasureDialog(cxt, businessInfo);
     }
 
     public static void showTreasureDialogWithRequest(Context cxt, String businessId) {
-       TreasureDialogActivity.startWithRequest(cxt, businessId);
+       TreasureDialogActivity.gotoTreasureDialogByCode(cxt, businessId);
     }
 
     public static void showTreasureDialogWithRequest(Context cxt, String businessId, boolean noGoldRain, boolean noPresentTips) {
-        TreasureDialogActivity.startWithRequestOptions(cxt, businessId, noGoldRain, noPresentTips);
+        TreasureDialogActivity.gotoTreasureDialogWithRequest(cxt, businessId, !noGoldRain, noPresentTips);
     }
 
     /**

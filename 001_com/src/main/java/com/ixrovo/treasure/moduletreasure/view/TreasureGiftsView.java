@@ -26,9 +26,9 @@ import com.ixrovo.advertmodule.util.DensityUtil;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.treasure.moduletreasure.R;
 import com.ixrovo.treasure.moduletreasure.adapter.GiftAdapter;
-import com.ixrovo.treasure.moduletreasure.util.ClickThrottle;
-import com.ixrovo.treasure.moduletreasure.util.TreasureLog;
-import com.ixrovo.treasure.moduletreasure.util.TreasureShareHelper;
+import com.ixrovo.treasure.moduletreasure.d.ClickThrottle;
+import com.ixrovo.treasure.moduletreasure.d.TreasureLog;
+import com.ixrovo.treasure.moduletreasure.d.TreasureShareHelper;
 import com.ixrovo.treasure.moduletreasure.model.PromotionBoxModel;
 
 import java.util.HashMap;
@@ -230,7 +230,7 @@ public class TreasureGiftsView extends RelativeLayout {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
                 // Checked after the crash trail call, so throttled taps are still recorded there.
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 notifyClose();
                 Map<String, Object> trackArg = new HashMap<>();
@@ -244,7 +244,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 // Jumps to the repository page only when the configured URL is non-empty, but
                 // always closes and tracks.
@@ -266,7 +266,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 // Hides instead of notifying close, then hands over to the share listener.
                 hideGifts();
@@ -277,7 +277,7 @@ public class TreasureGiftsView extends RelativeLayout {
                 trackArg.put("box_page", boxPage);
                 // The tracked title matches the label updateAdButtons put on the button, chosen by
                 // whether the user has shared before.
-                trackArg.put("title", TreasureShareHelper.hasShared(appContext)
+                trackArg.put("title", TreasureShareHelper.isShownToday(appContext)
                         ? getResources().getString(R.string.map_treasure_share_normal)
                         : getResources().getString(R.string.map_treasure_share_first));
                 ServiceManager.get().getAnalysisService().onEventMap(appContext,
@@ -315,7 +315,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 notifyClose();
                 Map<String, Object> trackArg = new HashMap<>();
@@ -329,7 +329,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 String url = ServiceManager.get().getBuildConfigService().getTreasureBoxRepositoryUrl();
                 if (!TextUtils.isEmpty(url)) {
@@ -349,7 +349,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(clickThrottle.isFastClick())return;
+                if(clickThrottle.shouldThrottle())return;
 
                 hideGifts();
                 if (shareGiftListener != null) {
@@ -357,7 +357,7 @@ public class TreasureGiftsView extends RelativeLayout {
                 }
                 Map<String, Object> trackArg = new HashMap<>();
                 trackArg.put("box_page", boxPage);
-                trackArg.put("title", TreasureShareHelper.hasShared(appContext)
+                trackArg.put("title", TreasureShareHelper.isShownToday(appContext)
                 ? getResources().getString(R.string.map_treasure_share_normal)
                 : getResources().getString(R.string.map_treasure_share_first));
                 ServiceManager.get().getAnalysisService().onEventMap(appContext,
@@ -451,7 +451,7 @@ public class TreasureGiftsView extends RelativeLayout {
                             @Override
                             public void onClick(View v) {
                                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                                if(clickThrottle.isFastClick())return;
+                                if(clickThrottle.shouldThrottle())return;
                                 ServiceManager.get().getSchemeService().operateScheme(appContext.getApplicationContext()
                                         , box.actionUrl);
                             }
@@ -470,7 +470,7 @@ public class TreasureGiftsView extends RelativeLayout {
                             @Override
                             public void onClick(View v) {
                                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                                if(clickThrottle.isFastClick())return;
+                                if(clickThrottle.shouldThrottle())return;
                                 ServiceManager.get().getSchemeService().operateScheme(appContext.getApplicationContext()
                                         , box.actionUrl);
                             }
@@ -524,7 +524,7 @@ public class TreasureGiftsView extends RelativeLayout {
                     // Unknown type: the empty state is shown, but the animation and show event
                     // below still run.
                     showEmptyState();
-                    TreasureLog.log("[showTreasureBoxgift] invalid gift type--->" + giftToPromote.giftType);
+                    TreasureLog.logInfo("[showTreasureBoxgift] invalid gift type--->" + giftToPromote.giftType);
                 }
             } else {
                 shareable = String.valueOf(20).equals(box.shareType);
@@ -584,7 +584,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(throttle.isFastClick()) return;
+                if(throttle.shouldThrottle()) return;
                 // Reports the ad click and runs the ad's own click action, then closes the popup.
                 adPopView.imageClickEvent();
                 adPopView.baseClick();
@@ -730,7 +730,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, TreasureGiftsView.class);
-                TreasureTracker.trackCouponUse(appContext,
+                TreasureTracker.trackUseNow(appContext,
                         false, boxPage);
                 String actionUrl = "";
                 // The gift's own redirect URL wins; else the configured coupon list URL; with
@@ -782,7 +782,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(throttle.isFastClick()) return;
+                if(throttle.shouldThrottle()) return;
                 adPopView.imageClickEvent();
                 adPopView.baseClick();
                 notifyClose();
@@ -869,7 +869,7 @@ public class TreasureGiftsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, TreasureGiftsView.class);
-                if(throttle.isFastClick()) return;
+                if(throttle.shouldThrottle()) return;
                 adPopView.imageClickEvent();
                 adPopView.baseClick();
                 notifyClose();
@@ -1005,8 +1005,8 @@ public class TreasureGiftsView extends RelativeLayout {
                 @Override
                 public void onClick(View view) {
                     CrashTrail.getInstance().onClickEventEnter(view, TreasureGiftsView.class);
-                    if(clickThrottle.isFastClick())return;
-                    TreasureTracker.trackCouponUse(appContext,
+                    if(clickThrottle.shouldThrottle())return;
+                    TreasureTracker.trackUseNow(appContext,
                             true, boxPage);
                     String actionUrl = "";
                     if (!TextUtils.isEmpty(giftToPromote.redirectUrl)) {
@@ -1077,10 +1077,10 @@ public class TreasureGiftsView extends RelativeLayout {
                 exchangeButton.setVisibility(View.GONE);
                 // The label depends on whether the user has shared before, and the share-show
                 // event is sent each time the share button is shown.
-                String str = TreasureShareHelper.hasShared(appContext)
+                String str = TreasureShareHelper.isShownToday(appContext)
                         ? getResources().getString(R.string.map_treasure_share_normal)
                         : getResources().getString(R.string.map_treasure_share_first);
-                TreasureTracker.trackShareShow(appContext, TreasureShareHelper.hasShared(appContext), boxPage);
+                TreasureTracker.trackShareShow(appContext, TreasureShareHelper.isShownToday(appContext), boxPage);
                 shareButton.setText(str);
                 shareButton.setVisibility(View.VISIBLE);
             } else {
@@ -1102,10 +1102,10 @@ public class TreasureGiftsView extends RelativeLayout {
             adIknowButton.setVisibility(View.VISIBLE);
             if(!exchangeable) {
                 adExchangeButton.setVisibility(View.GONE);
-                String str = TreasureShareHelper.hasShared(appContext)
+                String str = TreasureShareHelper.isShownToday(appContext)
                         ? getResources().getString(R.string.map_treasure_share_normal)
                         : getResources().getString(R.string.map_treasure_share_first);
-                TreasureTracker.trackShareShow(appContext, TreasureShareHelper.hasShared(appContext), boxPage);
+                TreasureTracker.trackShareShow(appContext, TreasureShareHelper.isShownToday(appContext), boxPage);
                 adShareButton.setText(str);
                 adShareButton.setVisibility(View.VISIBLE);
             } else {

@@ -55,4 +55,14 @@ public class TreasureTracker {
     }
 
 
+
+    /**
+     * The share button was shown; the flag tells whether the user already shared today.
+     */
+    public static void trackShareShow(Context context, boolean sharedToday, String boxPage) {
+        HashMap<String,Object> data = new HashMap<>();
+        data.put("title", sharedToday ? "shared" : "first");
+        data.put("box_page", boxPage);
+        ServiceManager.get().getAnalysisService().onEventMap(context, "pajk_duobao_share_show", "", data);
+    }
 }
