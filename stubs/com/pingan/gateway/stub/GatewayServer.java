@@ -194,7 +194,14 @@ public class GatewayServer {
                 }
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "gateway-stand-in");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         server.start();
         return server.getAddress().getPort();
     }
@@ -322,6 +329,17 @@ public class GatewayServer {
             map.put(key, value);
         }
         return map;
+    }
+
+    /**
+     * Starts a stand-in on a free port of 127.0.0.1 and points the app at it (the system property
+     * pajk.gateway.port, which the app's settings fall back to); for the start command and tests.
+     */
+    public static GatewayServer startForApp() throws IOException {
+        GatewayServer gateway = new GatewayServer();
+        int port = gateway.start(0);
+        System.setProperty(PROPERTY_PORT, String.valueOf(port));
+        return gateway;
     }
 
     public static void main(String[] args) throws IOException {

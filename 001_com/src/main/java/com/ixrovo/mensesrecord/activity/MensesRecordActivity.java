@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
-import com.ixrovo.androidtools.NoLeakHandler;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.apcomponents.BaseActivity;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.mensesrecord.R;
@@ -1135,8 +1135,8 @@ import org.json.JSONException;
             intent1.putExtra("extras_calendar_record", calendarDay);
             intent1.putExtra("boolean_extras_need_refresh", isPeriod);
             setResult(RESULT_OK, intent1);
-            MensesTools.a(context);
-            MensesCallBackManager.a();
+            MensesTools.onRecordChanged(context);
+            MensesCallBackManager.notifyUpdate();
             finish();
         }
     }

@@ -59,11 +59,11 @@ public abstract class RnBaseActivity extends BaseReactActivity implements RNPage
 
             // The event flag defaults to true when the extra is absent.
             boolean isUseEvent = intent.getBooleanExtra("intent_key_eventflag", true);
-            String baseBusBundleFile = DLPluginManagement.getBaseBundleFile(self, pluginId);
+            String baseBusBundleFile = DLPluginManagement.getBizPluginUnpacking(self, pluginId);
             moduleInfo = new PlugModuleInfo(pluginId, moduleId, componentName, params, baseBusBundleFile, isUseEvent);
-            String pluginVersion = DLPluginManagement.getPluginVersion(self, pluginId);
-            String pluginBundleVersion = DLPluginManagement.getPluginBundleVersion(self, pluginId);
-            String pluginPath = DLPluginManagement.getPluginPath(self, pluginId);
+            String pluginVersion = DLPluginManagement.getBizVersion(self, pluginId);
+            String pluginBundleVersion = DLPluginManagement.getLocalBizVersion(self, pluginId);
+            String pluginPath = DLPluginManagement.getBizFilePath(self, pluginId);
             moduleInfo.setBundlePathAndVersion(self, pluginPath, pluginVersion, pluginBundleVersion);
             ReactUtils.logError("RnBaseActivity initInfoData " + moduleInfo.toString());
         } catch (Exception exception) {
@@ -182,7 +182,7 @@ public abstract class RnBaseActivity extends BaseReactActivity implements RNPage
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Re-saved on every resume so this plugin's debug host is in the shared preference
         // whenever this page is in front.

@@ -26,7 +26,7 @@ import com.ixrovo.hm.sdk.android.entity.DoctorInfoList;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.NetworkUtil;
@@ -166,7 +166,7 @@ public class MyAdviserFragment extends BaseFragment {
             int[] progress = new int[]{getResources().getColor(R.color.progress1), getResources().getColor(R.color.progress2)};
             if (this.doctorHeadIcon != null) {
                 this.doctorHeadIcon.setImageBitmap(BitmapFactoryInstrumentation.decodeResource(res, R.drawable.default_doctor));
-                this.doctorHeadIcon.setBorderColor(-36285, progress);
+                this.doctorHeadIcon.setBorderColorGradient(-36285, progress);
             }
             if (!TextUtils.isEmpty(doctor.name)) {
                 this.doctorNameText.setText(String.format(res.getString(R.string.advisory_name_role), new Object[]{doctor.name}));

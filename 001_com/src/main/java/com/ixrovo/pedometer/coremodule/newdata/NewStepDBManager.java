@@ -58,15 +58,15 @@ public class NewStepDBManager {
             return null;
         }
         Uri uri = getProviderUri(context);
-        LogUtils.verbose("CPI call:method = " + method + ", uri = " + uri.toString());
+        LogUtils.debug("CPI call:method = " + method + ", uri = " + uri.toString());
         if (bundle != null) {
             bundle.setClassLoader(WalkDataInfo.class.getClassLoader());
         }
-        return ContentProviderIPC.call(context, uri, method, null, bundle);
+        return ContentProviderIPC.call2(context, uri, method, null, bundle);
     }
 
     private static int getTargetStepCount(Context context) {
-        return NewPrefUtil.getTargetStepCount(context, 5000);
+        return NewPrefUtil.getPedometerTarget(context, 5000);
     }
 
     public static List<WalkDataInfo> loadWalkDataInfoList(Context context, long endTime, long beginTime) {
@@ -120,10 +120,10 @@ public class NewStepDBManager {
         long beginTime = bundle.getLong("beginTime");
         List arrayList = new ArrayList<>();
         try {
-            if (dbUtils.b(WalkDataInfo.class)) {
+            if (dbUtils.tableExists(WalkDataInfo.class)) {
                 // Both bounds are inclusive here, while the hourly queries in mergePerHourData use
                 // strict bounds.
-                arrayList = dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", "<=", Long.valueOf(endTime)).b("walkTime", ">=", Long.valueOf(beginTime)).a("walkTime"));
+                arrayList = dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", "<=", Long.valueOf(endTime)).and("walkTime", ">=", Long.valueOf(beginTime)).orderBy("walkTime"));
                 if (arrayList != null && arrayList.size() > 0) {
                     removeDuplicateDates((ArrayList) arrayList);
                 }
@@ -133,7 +133,7 @@ public class NewStepDBManager {
                     mergePerHourData(arrayList, beginTime, endTime);
                 } else {
                     // re-merge hourly data starting six days before the last stored day
-                    mergePerHourData(arrayList, TimeUtil.getTimeOfDate(((WalkDataInfo) arrayList.get(arrayList.size() - 1)).walkDate) - 518400000L, endTime);
+                    mergePerHourData(arrayList, TimeUtil.parseDateMillis(((WalkDataInfo) arrayList.get(arrayList.size() - 1)).walkDate) - 518400000L, endTime);
                 }
             } catch (Exception e) {
                 // On any failure in the windowed merge the merge is retried over the full
@@ -176,7 +176,7 @@ public class NewStepDBManager {
         try {
             // A missing table yields null rather than an empty list, and null makes this method
             // return null.
-            list = dbUtils.b(WalkDataInfo.class) ? dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", "<=", Long.valueOf(endTime)).b("walkTime", ">=", Long.valueOf(beginTime)).a("walkTime")) : null;
+            list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", "<=", Long.valueOf(endTime)).and("walkTime", ">=", Long.valueOf(beginTime)).orderBy("walkTime")) : null;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             list = null;
@@ -205,18 +205,18 @@ public class NewStepDBManager {
         try {
             // A missing table leaves list null; mergePerHourData and fillMissingDays both return
             // early on null, and a null list is then put in the result bundle.
-            List list = dbUtils.b(WalkDataInfo.class) ? dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", ">=", Long.valueOf(TimeUtil.getStartTime())).a("walkTime")) : null;
+            List list = dbUtils.tableExists(WalkDataInfo.class) ? dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(TimeUtil.getStartMinus30Days())).orderBy("walkTime")) : null;
             try {
                 if (list == null || list.size() <= 0) {
-                    mergePerHourData(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+                    mergePerHourData(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
                 } else {
-                    mergePerHourData(list, TimeUtil.getTimeOfDate(((WalkDataInfo) list.get(list.size() - 1)).walkDate) - 518400000L, TimeUtil.getEndTime());
+                    mergePerHourData(list, TimeUtil.parseDateMillis(((WalkDataInfo) list.get(list.size() - 1)).walkDate) - 518400000L, TimeUtil.getEndTime());
                 }
             } catch (Exception e) {
-                mergePerHourData(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+                mergePerHourData(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
                 ThrowableExtension.printStackTrace(e);
             }
-            fillMissingDays(list, TimeUtil.getStartTime(), TimeUtil.getEndTime());
+            fillMissingDays(list, TimeUtil.getStartMinus30Days(), TimeUtil.getEndTime());
             Bundle bundle2 = new Bundle();
             bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) list);
             return bundle2;
@@ -235,10 +235,10 @@ public class NewStepDBManager {
         }
         List hourList = null;
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Both bounds are exclusive, so an hourly row stamped exactly at beginTime or
                 // endTime is not picked up.
-                hourList = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<", Long.valueOf(endTime)).b("walkTime", ">", Long.valueOf(beginTime)).a("walkTime"));
+                hourList = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<", Long.valueOf(endTime)).and("walkTime", ">", Long.valueOf(beginTime)).orderBy("walkTime"));
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -473,20 +473,20 @@ public class NewStepDBManager {
             walkDataInfoPerHour.calories = calories;
             walkDataInfoPerHour.targetStepCount = getTargetStepCount(appContext);
             try {
-                if (dbUtils.b(WalkDataInfoPerHour.class)) {
+                if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                     // Any existing hourly row for the same date is deleted first, so the table
                     // keeps at most one row per walkDate. The date is concatenated straight into
                     // the SQL.
-                    dbUtils.a("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
+                    dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
-                LogUtils.verbose("DELETE FROM walkdata_hour fail");
+                LogUtils.debug("DELETE FROM walkdata_hour fail");
             }
             try {
                 // An insert failure is only logged, and the method still reports success.
-                dbUtils.a(walkDataInfoPerHour);
+                dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
-                LogUtils.verbose("saveOrUpdate fail");
+                LogUtils.debug("saveOrUpdate fail");
             }
             bundle2.putBoolean("result", true);
             return bundle2;
@@ -523,7 +523,7 @@ public class NewStepDBManager {
             walkDataInfoPerHour.distance = distance;
             // A timestamp that truncates to the exact day start is moved to one millisecond before
             // it, so it counts toward the previous day.
-            if (TimeUtil.truncateTime(walkTime) == TimeUtil.getDayStart(walkTime)) {
+            if (TimeUtil.getHourStart(walkTime) == TimeUtil.getDayStart(walkTime)) {
                 walkTime = TimeUtil.getDayStart(walkTime) - 1L;
             }
             walkDataInfoPerHour.walkTime = walkTime;
@@ -537,16 +537,16 @@ public class NewStepDBManager {
             // the previous day.
             walkDataInfoPerHour.walkDate = TimeUtil.formatDate(walkDataInfoPerHour.walkTime);
             try {
-                if (dbUtils.b(WalkDataInfoPerHour.class)) {
-                    dbUtils.a("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
+                if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
+                    dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkDate = '" + walkDataInfoPerHour.walkDate + "';");
                 }
             } catch (Exception e) {
-                LogUtils.verbose("DELETE FROM walkdata_hour fail");
+                LogUtils.debug("DELETE FROM walkdata_hour fail");
             }
             try {
-                dbUtils.a(walkDataInfoPerHour);
+                dbUtils.saveOrUpdate(walkDataInfoPerHour);
             } catch (Exception e2) {
-                LogUtils.verbose("saveOrUpdate fail");
+                LogUtils.debug("saveOrUpdate fail");
             }
             bundle2.putBoolean("result", true);
             return bundle2;
@@ -591,9 +591,9 @@ public class NewStepDBManager {
             return null;
         }
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Same exclusive bounds as in mergePerHourData.
-                List list = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<", Long.valueOf(endTime)).b("walkTime", ">", Long.valueOf(beginTime)).a("walkTime"));
+                List list = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<", Long.valueOf(endTime)).and("walkTime", ">", Long.valueOf(beginTime)).orderBy("walkTime"));
                 Bundle bundle2 = new Bundle();
                 bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(list));
                 return bundle2;
@@ -625,12 +625,12 @@ public class NewStepDBManager {
             try {
                 // The result reports whether the table was missing before the save, not whether
                 // the save worked, so a successful save into an existing table returns false.
-                boolean tableMissing = !dbUtils.b(WalkDataInfo.class);
+                boolean tableMissing = !dbUtils.tableExists(WalkDataInfo.class);
                 if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
                     // The whole daily table is cleared before inserting, so the saved list
                     // replaces everything; the time arguments are ignored.
                     clearWalkDataInfo(0L, 0L);
-                    dbUtils.a(parcelableArrayList);
+                    dbUtils.saveOrUpdateAll(parcelableArrayList);
                     bundle2.putBoolean("result", tableMissing);
                     return bundle2;
                 }
@@ -650,8 +650,8 @@ public class NewStepDBManager {
     private static void clearWalkDataInfo(long beginTime, long endTime) {
         if (dbUtils != null) {
             try {
-                if (dbUtils.b(WalkDataInfo.class)) {
-                    dbUtils.c(WalkDataInfo.class);
+                if (dbUtils.tableExists(WalkDataInfo.class)) {
+                    dbUtils.deleteAll(WalkDataInfo.class);
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
@@ -669,22 +669,22 @@ public class NewStepDBManager {
             return null;
         }
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
-                long syncStartTime = TimeUtil.getSyncStartTime();
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
+                long syncStartTime = TimeUtil.getStartMinus7Days();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The argument order follows loadWalkDataInfoPerHour, so the current time is the
                 // upper bound and the sync start is the lower bound.
                 List<WalkDataInfoPerHour> hourList = loadWalkDataInfoPerHour(appContext, currentTimeMillis, syncStartTime);
                 List arrayList = new ArrayList<>();
-                if (dbUtils.b(WalkDataInfo.class)) {
-                    arrayList = dbUtils.b(Selector.a(WalkDataInfo.class).a("walkTime", ">=", Long.valueOf(syncStartTime)).a("walkTime"));
+                if (dbUtils.tableExists(WalkDataInfo.class)) {
+                    arrayList = dbUtils.findAll(Selector.from(WalkDataInfo.class).where("walkTime", ">=", Long.valueOf(syncStartTime)).orderBy("walkTime"));
                 }
                 // Existing daily rows from the sync start are deleted and then re-saved after
                 // merging with the hourly data; the hourly rows read earlier are deleted last.
-                dbUtils.b(arrayList);
+                dbUtils.deleteAll(arrayList);
                 mergePerHourData(arrayList, syncStartTime, TimeUtil.getEndTime());
-                dbUtils.a(arrayList);
-                dbUtils.b(hourList);
+                dbUtils.saveOrUpdateAll(arrayList);
+                dbUtils.deleteAll(hourList);
             }
             return bundle2;
         } catch (Exception e) {
@@ -713,7 +713,7 @@ public class NewStepDBManager {
             List parcelableArrayList = bundle.getParcelableArrayList("List_WalkDataInfo");
             try {
                 if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
-                    long syncStartTime = TimeUtil.getSyncStartTime();
+                    long syncStartTime = TimeUtil.getStartMinus7Days();
                     long currentTimeMillis = System.currentTimeMillis();
                     Bundle bundle3 = new Bundle();
                     // lastStepDayTime is the upper bound and lastSynTime the exclusive lower bound
@@ -747,11 +747,11 @@ public class NewStepDBManager {
                                 }
                             }
                         }
-                        if (XiaomiStepStrategy.isAvailable(appContext)) {
+                        if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
                             if (list.size() < 7) {
                                 list = fillPerHourDays(list, syncStartTime + 86400000L, syncStartTime + 691200000L);
                             }
-                            List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getStepData(appContext);
+                            List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                             if (xiaomiList != null && xiaomiList.size() > 0) {
                                 for (WalkDataInfoPerHour walkDataInfoPerHour2 : (List<WalkDataInfoPerHour>) list) {
                                     for (WalkDataInfoPerHour walkDataInfoPerHour3 : xiaomiList) {
@@ -769,8 +769,8 @@ public class NewStepDBManager {
                                 LogUtils.info("xiaomi no data in latest seven days.");
                             }
                         }
-                    } else if (XiaomiStepStrategy.isAvailable(appContext)) {
-                        list = XiaomiStepStrategy.getStepData(appContext);
+                    } else if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
+                        list = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                         if (list != null && list.size() > 0) {
                             for (WalkDataInfoPerHour walkDataInfoPerHour4 : (List<WalkDataInfoPerHour>) list) {
                                 for (WalkDataInfo walkDataInfo4 : (List<WalkDataInfo>) parcelableArrayList) {
@@ -789,14 +789,14 @@ public class NewStepDBManager {
                     if (list != null && list.size() > 0) {
                         // Collections.sort relies on WalkDataInfoPerHour's natural ordering.
                         Collections.sort(list);
-                        NewStepDBManager.dbUtils.a(list);
+                        NewStepDBManager.dbUtils.saveOrUpdateAll(list);
                         bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(list));
                         return bundle2;
                     }
-                } else if (XiaomiStepStrategy.isAvailable(appContext)) {
-                    List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getStepData(appContext);
+                } else if (XiaomiStepStrategy.isStepApiAvailable(appContext)) {
+                    List<WalkDataInfoPerHour> xiaomiList = XiaomiStepStrategy.getWalkDataForWeek(appContext);
                     if (xiaomiList != null && xiaomiList.size() > 0) {
-                        long syncStartTime = TimeUtil.getSyncStartTime();
+                        long syncStartTime = TimeUtil.getStartMinus7Days();
                         long currentTimeMillis = System.currentTimeMillis();
                         Bundle bundle4 = new Bundle();
                         bundle4.putLong("lastStepDayTime", currentTimeMillis);
@@ -826,7 +826,7 @@ public class NewStepDBManager {
                         }
                         // The vendor rows, raised to any higher local counts, are what get saved
                         // and returned.
-                        NewStepDBManager.dbUtils.a(xiaomiList);
+                        NewStepDBManager.dbUtils.saveOrUpdateAll(xiaomiList);
                         bundle2.putParcelableArrayList("List_WalkDataInfo", (ArrayList) toWalkDataInfoList(xiaomiList));
                         return bundle2;
                     }
@@ -873,10 +873,10 @@ public class NewStepDBManager {
         long lastStepDayTime = bundle.getLong("lastStepDayTime");
         long lastSynTime = bundle.getLong("lastSynTime");
         try {
-            if (dbUtils.b(WalkDataInfoPerHour.class)) {
+            if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
                 // Results are sorted by walkTime with the true flag and capped at 150 rows
                 // starting from offset 0.
-                List list = dbUtils.b(Selector.a(WalkDataInfoPerHour.class).a("walkTime", "<=", Long.valueOf(lastStepDayTime)).b("walkTime", ">", Long.valueOf(lastSynTime)).a("walkTime", true).a(150).b(0));
+                List list = dbUtils.findAll(Selector.from(WalkDataInfoPerHour.class).where("walkTime", "<=", Long.valueOf(lastStepDayTime)).and("walkTime", ">", Long.valueOf(lastSynTime)).orderBy("walkTime", true).limit(150).offset(0));
                 if (list != null && list.size() != 0) {
                     boolean changed = false;
                     for (int i = 0; i < list.size(); i++) {
@@ -887,13 +887,13 @@ public class NewStepDBManager {
                             changed = true;
                         }
                         if (Double.isInfinite(walkDataInfoPerHour.distance) || Double.isNaN(walkDataInfoPerHour.distance)) {
-                            walkDataInfoPerHour.distance = NewPedometer.getInstance().calculateDistance(appContext, walkDataInfoPerHour.stepCount);
+                            walkDataInfoPerHour.distance = NewPedometer.getInstance().calculateDistanceByHeight(appContext, walkDataInfoPerHour.stepCount);
                             changed = true;
                         }
                         if (Double.isInfinite(walkDataInfoPerHour.calories) || Double.isNaN(walkDataInfoPerHour.calories)) {
                             // The calorie value is recalculated from the invalid calorie value
                             // itself, not from the step count.
-                            walkDataInfoPerHour.calories = NewPedometer.getInstance().calculateCalories(appContext, (float) walkDataInfoPerHour.calories);
+                            walkDataInfoPerHour.calories = NewPedometer.getInstance().calculateCaloriesByWeight(appContext, (float) walkDataInfoPerHour.calories);
                             changed = true;
                         }
                         if (changed) {
@@ -1001,16 +1001,16 @@ public class NewStepDBManager {
                     try {
                         // The delete, or table creation when the table is missing, runs in one
                         // transaction; the end call in finally runs even if it fails.
-                        dbUtils.d();
-                        if (dbUtils.b(WalkDataInfoPerHour.class)) {
-                            dbUtils.a("DELETE FROM walkdata_hour WHERE walkTime > '" + nextDayTime + "';");
+                        dbUtils.beginTransaction();
+                        if (dbUtils.tableExists(WalkDataInfoPerHour.class)) {
+                            dbUtils.execNonQuery("DELETE FROM walkdata_hour WHERE walkTime > '" + nextDayTime + "';");
                             LogUtils.debug("updateWalkDataInfoPerHour : delete data done");
                         } else {
-                            dbUtils.a(walkDataInfoPerHour.getClass());
+                            dbUtils.createTableIfNotExist(walkDataInfoPerHour.getClass());
                         }
-                        dbUtils.e();
+                        dbUtils.setTransactionSuccessful();
                     } finally {
-                        dbUtils.f();
+                        dbUtils.endTransaction();
                     }
                     bundle2.putBoolean("result", true);
                 } catch (Exception e) {
@@ -1047,7 +1047,7 @@ public class NewStepDBManager {
         }
         List<WalkDataInfoPerHour> xiaomiList = toPerHourList(parcelableArrayList);
         try {
-            long syncStartTime = TimeUtil.getSyncStartTime();
+            long syncStartTime = TimeUtil.getStartMinus7Days();
             long currentTimeMillis = System.currentTimeMillis();
             Bundle bundle3 = new Bundle();
             bundle3.putLong("lastStepDayTime", currentTimeMillis);
@@ -1076,7 +1076,7 @@ public class NewStepDBManager {
                     }
                 }
             }
-            dbUtils.a(xiaomiList);
+            dbUtils.saveOrUpdateAll(xiaomiList);
             bundle2.putBoolean("result", true);
             return bundle2;
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.v4.content.ContextCompat;
@@ -106,9 +107,9 @@ public class NewPedometer {
             float calories = 0;
             float distance = 0;
             try {
-                calories = instance.stepService.getCalories();
-                distance = instance.stepService.getDistance();
-                steps = instance.stepService.getStepCount();
+                calories = instance.stepService.queryCalories();
+                distance = instance.stepService.queryDistance();
+                steps = instance.stepService.queryStepCount();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 calories = NewPrefUtil.getFloat(context, "calories");
@@ -212,13 +213,69 @@ public class NewPedometer {
         LogUtils.info("setInStepCountBlackList isInStepCountBlackList=" + this.inStepCountBlackList);
         if (stepService != null) {
             try {
-                stepService.setBackgroundMode(isInBlackList);
+                stepService.setIsSupportFastest(!isInBlackList);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
     }
 
+
+    private Context appContext;
+
+    /**
+     * Tells the step service whether the phone's clock agrees with the server's time.
+     */
+    public void setTimeCheckResult(boolean ok) {
+        if (appContext != null) {
+            appContext.sendBroadcast(new Intent(ok ? "action_time_check_result_ok" : "action_time_check_result_ko"));
+        }
+    }
+
+    /**
+     * The page the server names for the walk feature.
+     */
+    public void setWalkScheme(Context context, String walkScheme) {
+        if (context != null) {
+            NewPrefUtil.putString(context, "walk_scheme", walkScheme);
+        }
+    }
+
+    /**
+     * Reads the stored settings: whether counting is on, body height and weight, the blacklist.
+     */
+    public void loadConfig(Context context) {
+        if (context == null) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        enabled = NewPrefUtil.isPedometerEnabled(context);
+        height = NewPedometerUtil.getHeight(context);
+        weight = NewPedometerUtil.getWeight(context);
+        isInStepCountBlackList(context);
+    }
+
+    /**
+     * Starts counting (the step service) and binds to it, when counting is on.
+     */
+    public void start(Context context) {
+        if (context == null || !enabled) {
+            return;
+        }
+        startStepService(context);
+        connect(context);
+    }
+
+    /**
+     * Chip compensation needs the phone's step counter sensor.
+     */
+    public boolean isChipCompensationSupported(Context context) {
+        return OldSensorManager.hasStepCounter(context);
+    }
+
+    public boolean getChipCompensation(Context context) {
+        return isEnableChipCompensation(context);
+    }
 
     public boolean isEnableChipCompensation(Context context) {
         return NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "enableChipCompensation", false);
@@ -314,10 +371,10 @@ public class NewPedometer {
 
         try {
             Intent intent = new Intent(context, RemoteStepService.class);
-            boolean step_notification_on = SharedPreferenceUtil.getBooleanInFile("new_log_status", context, "step_notification_on", true);
-            boolean isUserLogined = SharedPreferenceUtil.getBooleanInFile("new_log_status", context, "key_user_loggedin", false);
-            if (step_notification_on && isUserLogined) {
-                ContextCompat.startForegroundService(context, intent);
+            boolean step_notification_on = NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "step_notification_on", true);
+            boolean isUserLogined = NewPrefUtil.getBooleanInFileOrDefault("new_log_status", context, "key_user_loggedin", false);
+            if (step_notification_on && isUserLogined && Build.VERSION.SDK_INT >= 26) {
+                context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
@@ -346,9 +403,9 @@ public class NewPedometer {
                 stepService.registerCallback(stepCallBack);
                 LogUtils.debug("Service reconnect");
 
-                dispatchStep(stepService.getStepCount(), stepService.getSpeed(),
-                        stepService.getCalories(),
-                        stepService.getStartTime(), stepService.getDistance());
+                dispatchStep(stepService.queryStepCount(), stepService.querySpeed(),
+                        stepService.queryCalories(),
+                        stepService.queryActiveTime(), stepService.queryDistance());
                 return;
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
@@ -384,6 +441,7 @@ public class NewPedometer {
         }
 
         context = context.getApplicationContext();
+        appContext = context;
 
         try {
             if (!KeepAliveUtils.isServiceRunning(context, RemoteStepService.class)) {
@@ -497,7 +555,7 @@ public class NewPedometer {
 
         try {
             if (stepService != null) {
-                stepService.setUserParams(step, distance, calories);
+                stepService.updateStepData(step, distance, calories);
             }
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
@@ -507,7 +565,7 @@ public class NewPedometer {
     public int getSteps(Context context) {
         try {
             if (stepService != null) {
-                steps = stepService.getStepCount() > this.steps ? stepService.getStepCount() : this.steps;
+                steps = stepService.queryStepCount() > this.steps ? stepService.queryStepCount() : this.steps;
             } else {
                 if (context != null) {
                     steps = (int) NewStepDataLoadUtil.getStepCountForDay(context, System.currentTimeMillis(), "get");
@@ -523,7 +581,7 @@ public class NewPedometer {
     public int refreshSteps(Context context) {
         try {
             if (stepService != null) {
-                int remoteSteps = stepService.getStepCount();
+                int remoteSteps = stepService.queryStepCount();
                 steps = remoteSteps > this.steps ? remoteSteps : this.steps;
             } else {
                 if (context != null) {
@@ -597,12 +655,12 @@ public class NewPedometer {
     public void resumeStepCounting(Context context) {
         try {
             if (stepService != null) {
-                stepService.start();
+                stepService.startStepCounting();
                 savePausedState(context, false);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -610,12 +668,12 @@ public class NewPedometer {
     public void pauseStepCounting(Context context) {
         try {
             if (stepService != null) {
-                stepService.stop();
+                stepService.stopStepCounting();
                 savePausedState(context, true);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -644,7 +702,7 @@ public class NewPedometer {
      */
     public boolean startUploadStepData(final Context context) {
         try {
-            LogUtils.log("PedometerDataNet,Pedometer before doStartLoadData");
+            LogUtils.debug("PedometerDataNet,Pedometer before doStartLoadData");
             if (context == null) {
                 return false;
             }
@@ -678,7 +736,7 @@ public class NewPedometer {
         try {
             if (stepService != null) {
                 try {
-                    stepService.reset();
+                    stepService.resetStepData();
                 } catch (RemoteException e) {
                 }
             }
@@ -690,7 +748,7 @@ public class NewPedometer {
             NewSecurePrefUtil.clearStepCountSensorValue(context);
             NewSecurePrefUtil.clearStepAlgorithmParam(context);
         } catch (Exception e) {
-            LogUtils.error(e.toString(), e);
+            LogUtils.errorWithThrowable(e.toString(), e);
         }
     }
 
@@ -747,7 +805,7 @@ public class NewPedometer {
                 saveWalkDataToXmlAndDb(context, taskListener);
             } else {
                 long todayStart = TimeUtil.getDayStart(System.currentTimeMillis());
-                List<WalkDataInfoPerHour> list = NewStepDBManager.loadPerHourList(context, todayStart - 2, todayStart + 1000 * 60 * 60 * 24);
+                List<WalkDataInfoPerHour> list = NewStepDBManager.loadWalkDataInfoPerHourAll(context, todayStart - 2, todayStart + 1000 * 60 * 60 * 24);
                 if (list != null && list.size() > 0) {
                     if (taskListener != null) {
                         taskListener.onSaved(true);
@@ -777,8 +835,8 @@ public class NewPedometer {
         try {
             boolean needSaveDB = true;
             try {
-                stepService.pause();
-                needSaveDB = stepService.isRunning();
+                stepService.syncSameDay();
+                needSaveDB = stepService.queryPendingSave();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 ApmUtil.sendHealthLog(context, false, 0, "save2XmlAndDB needSaveDB");
@@ -800,12 +858,12 @@ public class NewPedometer {
             float pace = 0;
             long lastStepDayTime = 0;
             try {
-                remoteStepCount = stepService.getStepCount();
-                distance = stepService.getDistance();
-                synTime = stepService.getLastUpdateTime();
-                calories = stepService.getCalories();
-                pace = stepService.getSpeed();
-                lastStepDayTime = stepService.getLastStepDayTime();
+                remoteStepCount = stepService.queryStepCount();
+                distance = stepService.queryDistance();
+                synTime = stepService.querySyncTime();
+                calories = stepService.queryCalories();
+                pace = stepService.querySpeed();
+                lastStepDayTime = stepService.queryLastDayTime();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
                 ApmUtil.sendHealthLog(context, false, (int) remoteStepCount, "save2XmlAndDB");
@@ -815,7 +873,7 @@ public class NewPedometer {
             if (taskListener != null) {
                 task.setListener(taskListener);
             }
-            LogUtils.log("PedometerDataNet--save2DB()"
+            LogUtils.debug("PedometerDataNet--save2DB()"
                     + " Steps:" + remoteStepCount + ",mDistance:" + distance + ",mSynTime:" + synTime + ",mCalories:"
                     + calories + ",mPace:" + pace + ",mLastStepDayTime=" + lastStepDayTime);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

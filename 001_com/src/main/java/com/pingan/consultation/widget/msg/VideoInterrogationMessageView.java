@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.load.core.ImageLoader2;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.EventTracker;
@@ -17,7 +17,7 @@ import com.pingan.consultation.model.ExtPropertiesModel;
 import com.pingan.consultation.model.PrescribeCardInfo;
 import com.pingan.consultation.model.card.VideoInterrogationCardInfo;
 import com.pingan.im.core.model.MessageIm;
-import com.pingan.im.ui.helper.AvatarHelper;
+import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;

@@ -24,7 +24,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.ixrovo.androidtools.NoDoubleClick;
+import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.ixrovo.cameraphontopop.CameraPop;
 import com.ixrovo.cameraphontopop.ImageItem;
 import com.ixrovo.cameraphontopop.OpenType;
@@ -42,7 +42,7 @@ import com.pingan.api.exception.ResponseException;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.health.other.UploadImageControler;
-import com.pingan.papd.ui.activities.PageBigImageActivity;
+import com.ixrovo.sharemodule.shareformoney.PageBigImageActivity;
 import com.pingan.papd.utils.Const;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -302,7 +302,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, FeedbackActivity.class);
-                        if (clickGuard.isFastDoubleClick()) {
+                        if (clickGuard.isDoubleClick()) {
                             return;
                         }
                         final String feedbackText = feedbackInput.getText().toString();
@@ -374,7 +374,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                         }
                         // Photos come first in the grid, so the position is also the index into
                         // the path list. The request code 10079 is matched in onActivityResult.
-                        FeedbackActivity.this.startActivityForResult(PageBigImageActivity.createIntent(mContext,
+                        FeedbackActivity.this.startActivityForResult(PageBigImageActivity.newIntent(mContext,
                                 photonames, position, true, true,
                                 FeedbackActivity.class.getSimpleName()), 10079);
                     }
@@ -395,7 +395,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                     }
 
                     @Override
-                    public void onPickFromAlbum(OperateOptions options) {
+                    public void onPickAlbum(OperateOptions options) {
                         // The album picker is capped at the slots left, so the total stays at 3.
                         options
                                 .setOpenType(OpenType.OPENN_USER_ALBUM)
@@ -405,7 +405,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                 },
                 new OnSelectMoreFilesListener() {
                     @Override
-                    public void onSelected(List list) {
+                    public void onSelect(List list) {
                         addPickedImages(list);
                     }
                 });

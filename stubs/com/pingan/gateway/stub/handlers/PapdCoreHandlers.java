@@ -1,0 +1,128 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+/**
+ * Gateway methods that the start path of the app calls (part papd-core): the new-user
+ * determination, the voice-print liveness check, the user's mobile number and profile, the
+ * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
+ * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
+ * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
+ * by booth code: "booth" (an RCBooth: {"code", "showcases": [...]}); by config domain:
+ * "systemConfig" ({"value": [items...]}). The mobile number comes from the user's sign-in
+ * account ("mobile:<number>").
+ */
+public class PapdCoreHandlers implements GatewayServer.HandlerSet {
+
+    /** Sets the enterprise details (JSON objects) that firmiana.getEnterpriseDetails gives the user. */
+    public static void putEnterpriseDetails(Store store, long userId, JsonArray details) {
+        JsonObject record = new JsonObject();
+        record.add("value", details);
+        store.put("enterprise", String.valueOf(userId), record);
+    }
+
+    /** Sets the booth (an RCBooth JSON object with its "code") that resourcecenter.getMultiBooths gives. */
+    public static void putBooth(Store store, JsonObject booth) {
+        store.put("booth", booth.get("code").getAsString(), booth);
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("resourcecenter.getMultiBooths", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray codes;
+                try {
+                    codes = new JsonParser().parse(call.require("boothCodes")).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "boothCodes is not a JSON array");
+                }
+                JsonArray booths = new JsonArray();
+                for (JsonElement code : codes) {
+                    JsonObject booth = call.store.get("booth", code.getAsString());
+                    if (booth != null) {
+                        booths.add(booth);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", booths);
+                return answer;
+            }
+        });
+        server.register("sims.getUserProfile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (call.store.get("user", String.valueOf(uid)) == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no signed-in user");
+                }
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                JsonObject answer = profile == null ? new JsonObject() : profile.deepCopy();
+                answer.addProperty("userId", uid);
+                return answer;
+            }
+        });
+        server.register("sims.getNewSystemConfig", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get("systemConfig", String.valueOf(call.param("domain")));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("firmiana.getDetermineInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String type = call.require("determineType");
+                JsonObject record = call.store.get("determine", String.valueOf(call.userId()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("determineType", type);
+                answer.addProperty("determineResult", record == null ? "1" : record.get("result").getAsString());
+                return answer;
+            }
+        });
+        server.register("trident.checkVoicePrint", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get("voicePrint", String.valueOf(call.userId()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", record != null && record.get("required").getAsBoolean());
+                return answer;
+            }
+        });
+        server.register("user.getUserMobile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject user = call.store.get("user", String.valueOf(call.userId()));
+                if (user == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no signed-in user");
+                }
+                String account = user.get("account").getAsString();
+                JsonObject answer = new JsonObject();
+                if (account.startsWith("mobile:")) {
+                    answer.addProperty("mobile", account.substring("mobile:".length()));
+                    answer.addProperty("areaCode", "86");
+                }
+                return answer;
+            }
+        });
+        server.register("firmiana.getEnterpriseDetails", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get("enterprise", String.valueOf(call.userId()));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+    }
+}
