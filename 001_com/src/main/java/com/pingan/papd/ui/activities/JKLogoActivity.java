@@ -175,7 +175,7 @@ public class JKLogoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each permission in PermissionWrapper.a must pass both PermissionChecker and
+        // Each permission in PermissionWrapper.storagePermissions must pass both PermissionChecker and
         // PermissionValidator, and one deny or permit event is logged per permission. A single
         // failure sends the user to the settings dialog, which finishes the activity whichever
         // button is pressed.
