@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks each aar that the pom names, puts its classes.jar into
-# target/classes (test-scope aars into target/test-libs, on the tests' class path), and runs Debian's aapt2 over the app's
+# target/classes and target/classes-aars (test-scope aars into target/test-libs, on the tests' class path), and runs Debian's aapt2 over the app's
 # res/ and every aar's res/, giving the R classes (target/generated-sources/r) and the resource
 # package that Robolectric loads (target/resources.ap_, found through test_config.properties).
 set -euo pipefail
@@ -19,14 +19,16 @@ APP_R_PACKAGES=(
   com.pingan.plugin.question_v3 com.pingan.views.compat.doctor in.srain.cube.views.ptr org.apache.cordova
 )
 
-unpack() { # $1: folder of aars, $2: where their classes go; prints "-S res" args and packages
+unpack() { # $1: folder of aars, $2: where their classes go; collects res folders and packages
   local aar d
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     d=$T/aar-x/$(basename "$aar" .aar)
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2"; fi
-    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
+    for dest in "$2" "$2-aars"; do
+      if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$dest"; fi
+      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$dest"; done
+    done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_DIRS+=("$d/res"); fi
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   done
@@ -49,7 +51,8 @@ for d in "${RES_DIRS[@]}" "$APP_RES"; do
   aapt2 compile --no-crunch --dir "$d" -o "$flat"
   if [ ${#LINK[@]} -eq 0 ]; then LINK+=("$flat"); else LINK+=(-R "$flat"); fi
 done
-aapt2 link --auto-add-overlay --no-version-vectors -I "$FRAMEWORK" --manifest "$MANIFEST" \
+ASSETS=(); [ -d "$PWD/001_com/src/main/assets" ] && ASSETS=(-A "$PWD/001_com/src/main/assets")
+aapt2 link --auto-add-overlay --no-version-vectors -I "$FRAMEWORK" --manifest "$MANIFEST" "${ASSETS[@]}" \
   --java "$T/generated-sources/r" --extra-packages "$EXTRA" -o "$T/resources.ap_" "${LINK[@]}"
 
 mkdir -p "$T/test-classes/com/android/tools"

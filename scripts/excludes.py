@@ -70,7 +70,7 @@ def main():
     retry = '--retry' in sys.argv
     cp = ':'.join(e for e in open(os.path.join(ROOT, 'target/cp.txt')).read().strip().split(':')
                    if not e.endswith('.aar'))
-    cp = os.path.join(ROOT, 'target/classes') + ':' + cp
+    cp = os.path.join(ROOT, 'target/classes-aars') + ':' + cp  # not target/classes: old builds stay there
     srcs = sources()
     gen = []
     for d, _, files in os.walk(os.path.join(ROOT, 'target/generated-sources/r')):

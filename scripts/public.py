@@ -13,7 +13,7 @@ def pins():
     for path in glob.glob(os.path.join(ROOT, '00[12]_com/src/main/java/**/R.java'), recursive=True):
         cls = None
         for line in open(path, encoding='utf-8'):
-            m = re.search(r'static final class (\w+)', line)
+            m = re.search(r'static final class\s+(\w+)', line)
             if m:
                 cls = m.group(1)
                 continue
