@@ -1,6 +1,6 @@
 package com.pingan.consultation.model;
 
-import com.pingan.consultation.adapter.InquiryImageAdapter;
+import com.pingan.consultation.widget.adapter.InquiryImageAdapter;
 
 import java.io.Serializable;
 
@@ -24,9 +24,9 @@ public class InquiryImage implements Serializable {
      * A view holder reference is kept here, which ties this Serializable model to the adapter's
      * views.
      */
-    public InquiryImageAdapter.ImageViewHolder holder;
+    public InquiryImageAdapter.ImageHolder holder;
 
-    public InquiryImage( String filePath, InquiryImageAdapter.ImageViewHolder holder ) {
+    public InquiryImage( String filePath, InquiryImageAdapter.ImageHolder holder ) {
         this.uploadState = UPLOAD_INIT;
         this.holder = holder;
         this.filePath = filePath;

@@ -56,6 +56,10 @@ public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListen
     }
 
 
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+
     public interface OnRecyclerViewItemClickListener {
         void onItemClick(RecyclerView.Adapter adapter, View childView, int childAdapterPosition);
         void onItemLongClick(RecyclerView.Adapter adapter, View childView, int childAdapterPosition);

@@ -10,7 +10,7 @@ import java.io.File;
 public class FileConstants {
     public static final String getAudioMsgDirPath(Context context) {
         String mDir = "pajk";
-        String sdPath = SDCardUtil.a(context, mDir);
+        String sdPath = SDCardUtil.getStorageDirPath(context, mDir);
 
         if (TextUtils.isEmpty(sdPath)) {
             return "";

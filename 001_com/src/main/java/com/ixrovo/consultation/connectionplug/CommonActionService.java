@@ -1,0 +1,10 @@
+package com.ixrovo.consultation.connectionplug;
+
+/**
+ * Common actions the host offers to consult plugins; NULL offers none.
+ */
+public interface CommonActionService {
+
+    CommonActionService NULL = new CommonActionService() {
+    };
+}
