@@ -21,7 +21,7 @@ import com.pingan.im.ui.R;
 import com.pingan.im.ui.ResendListener;
 import com.pingan.im.ui.activity.BaseChatActivity;
 import com.pingan.im.ui.db.MessageDbManager;
-import com.pingan.papd.im.model.CardMessageInfo;
+import com.pingan.im.ui.model.CardMessageInfo;
 import com.pingan.im.ui.widget.BaseItemView;
 import com.pingan.im.ui.widget.ChatBottomView;
 import com.pingan.im.ui.widget.IItemView;

@@ -14,7 +14,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ImageOptionsProvider;
 import com.pingan.im.ui.util.AvatarHelper;
-import com.pingan.papd.im.model.CardMessageInfo;
+import com.pingan.im.ui.model.CardMessageInfo;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 import org.fentanex.util.JsonMapper;

@@ -12,7 +12,7 @@ import com.pingan.util.IntentFactory;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.util.AvatarHelper;
-import com.pingan.papd.im.model.CardMessageInfo;
+import com.pingan.im.ui.model.CardMessageInfo;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 public class TextWikiMsgView extends MessageImItemView {

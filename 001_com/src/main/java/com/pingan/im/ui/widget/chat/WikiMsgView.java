@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.util.AvatarHelper;
-import com.pingan.papd.im.model.CardMessageInfo;
+import com.pingan.im.ui.model.CardMessageInfo;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 public class WikiMsgView extends MessageImItemView implements View.OnClickListener {
