@@ -1,8 +1,3 @@
-/*
- * Stand-in for android.arch.core:runtime's ArchTaskExecutor (that artifact is not served): the
- * task executor that Room's runtime uses - disk IO on a background pool, main-thread posts on
- * the main looper.
- */
 package android.arch.core.executor;
 
 import android.os.Handler;
@@ -12,37 +7,50 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/**
+ * Stand-in for android.arch.core:runtime's task executor (not served in a version that fits):
+ * a small pool for disk work and the main looper for the main thread. Room and the LiveData
+ * stand-ins run their work here.
+ */
 public class ArchTaskExecutor {
 
-    private static volatile ArchTaskExecutor sInstance;
+    private static final ArchTaskExecutor INSTANCE = new ArchTaskExecutor();
 
-    private final ExecutorService mDiskIO = Executors.newFixedThreadPool(2);
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService diskIO = Executors.newFixedThreadPool(2);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static final Executor sMainThreadExecutor = command -> getInstance().postToMainThread(command);
+    private final Executor mainThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            postToMainThread(command);
+        }
+    };
 
-    private static final Executor sIOThreadExecutor = command -> getInstance().executeOnDiskIO(command);
-
-    private ArchTaskExecutor() {
-    }
+    private final Executor ioThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            executeOnDiskIO(command);
+        }
+    };
 
     public static ArchTaskExecutor getInstance() {
-        if (sInstance == null) {
-            synchronized (ArchTaskExecutor.class) {
-                if (sInstance == null) {
-                    sInstance = new ArchTaskExecutor();
-                }
-            }
-        }
-        return sInstance;
+        return INSTANCE;
+    }
+
+    public static Executor getMainThreadExecutor() {
+        return INSTANCE.mainThreadExecutor;
+    }
+
+    public static Executor getIOThreadExecutor() {
+        return INSTANCE.ioThreadExecutor;
     }
 
     public void executeOnDiskIO(Runnable runnable) {
-        mDiskIO.execute(runnable);
+        diskIO.execute(runnable);
     }
 
     public void postToMainThread(Runnable runnable) {
-        mMainHandler.post(runnable);
+        mainHandler.post(runnable);
     }
 
     public void executeOnMainThread(Runnable runnable) {
@@ -55,13 +63,5 @@ public class ArchTaskExecutor {
 
     public boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
-    }
-
-    public static Executor getMainThreadExecutor() {
-        return sMainThreadExecutor;
-    }
-
-    public static Executor getIOThreadExecutor() {
-        return sIOThreadExecutor;
     }
 }

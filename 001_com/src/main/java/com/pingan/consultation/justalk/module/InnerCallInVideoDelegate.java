@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.support.ui.widget.CircleImageView;
-import com.ixrovo.widgetutil.ToastUtil;
+import com.ixrovo.support.ui.util.ToastUtil;
 import com.pingan.consultation.R;
 import com.pingan.consultation.justalk.JpCallManager;
 import com.pingan.consultation.justalk.jpmanager.JpCloudManager;

@@ -45,7 +45,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
         RNConsultPageManager.getInstance().clearPersonalImPages();
         long personId = getPersonId();
         if (personId > 0) {
-            OffLineMessageManager.getInstance().loadOffLineMessage(findDoctorId(), personId);
+            OffLineMessageManager.getInstance().loadOffLineMessageByChatIdAndPersonId(findDoctorId(), personId);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             JpCallManager.getInstance();
@@ -69,7 +69,7 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         com.welvilio.agent.android.harvest.ActivityInfo.resumeActivity(this.getClass().getName(), this.getClass().getName());
         super.onResume();
         setConsultingState(true);
@@ -83,14 +83,14 @@ public class RNPersonalDoctorIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         com.welvilio.agent.android.harvest.ActivityInfo.pauseActivity(this.getClass().getName());
         super.onPause();
         updateUnReadMessages();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         com.welvilio.agent.android.harvest.ActivityInfo.stopActivity();
         super.onStop();
     }

@@ -80,7 +80,7 @@ public class RNSocialIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), this.getClass().getName());
         super.onResume();
         ConsultImClient.get().getConsultingStateConfig().setIsRNConsultingPage(true);
@@ -101,7 +101,7 @@ public class RNSocialIMActivity extends RnBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         ActivityInfo.stopActivity();
         super.onStop();
         /** 清空医生消息*/

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.ixrovo.analytics.EventTracker;
+import com.pingan.common.EventTracker;
 import com.ixrovo.analytics.PageTracker;
 import com.ixrovo.hm.sdk.doctor.api.ApiRequester;
 import com.ixrovo.hm.sdk.doctor.model.JKUserModel;
@@ -1031,8 +1031,8 @@ public class JKLoginActivity extends JKBaseActivity {
 		@Override
 		public void onComplete(Bundle values) {
 			com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
-			if (token != null && token.a()) {
-				saveLoginToken(8, token.c());
+			if (token != null && token.isSessionValid()) {
+				saveLoginToken(8, token.getToken());
 				checkThirdPartyAccount();
 				ToastUtil.showToast(JKLoginActivity.this,
 						R.string.toast_weibo_login_success);

@@ -135,7 +135,7 @@ public class HomeInitManager {
 
             ADApiRequest mADRequest = new ADApiRequest(context);
 
-            DLog.tag("querySplashTopAD").msg("boothCode:" + "SP005" + ",keyWords:").list(typeList).log();
+            DLog.withTag("querySplashTopAD").setMessage("boothCode:" + "SP005" + ",keyWords:").appendList(typeList).log();
             mADRequest.request(boothCode, typeList, new OnADResultListener() {
                 @Override
                 public void onSuccess(ADNewModel.Api_ADROUTER_AdAppResponse result) {
@@ -156,7 +156,7 @@ public class HomeInitManager {
 
     static void checkUpdateApp(Context mContext) {
         PajkLogger.info("HomeInitManager", "checkUpdateApp");
-        AppUpdateHelper.checkUpdate(mContext, true);
+        AppUpdateHelper.checkAppUpdate(mContext, true);
     }
 
     public static void updateConfigInfoFromServer(Context mContext) {
@@ -164,11 +164,11 @@ public class HomeInitManager {
         // envType depends on both the env index and the grey update type, so it must be computed
         // after them. The user id is passed as its decimal string.
         int envOptIndex = BridgeManager.getInstance().getEnvBridge().getEnvOptIndex();
-        int tempEnvIndex = ConfigSync.getInstance().getEnvIndex(envOptIndex);
-        String updateType = GreyEnviromentTools.getInstance().getUpdateType(mContext, "" + MobileApiConfig.GetInstant().getUserId());
-        int envType = ConfigSync.getInstance().getEnvType(tempEnvIndex, updateType);
+        int tempEnvIndex = ConfigSync.newInstance().normalizeStatus(envOptIndex);
+        String updateType = GreyEnviromentTools.getInstance().getCurrent(mContext, "" + MobileApiConfig.GetInstant().getUserId());
+        int envType = ConfigSync.newInstance().applyGreyOffset(tempEnvIndex, updateType);
 
-        ConfigSync.getInstance().sync(mContext, envType, updateType, "", false);
+        ConfigSync.newInstance().fetchConfig(mContext, envType, updateType, "", false);
     }
 
     static void initCookies(Context mContext) {
@@ -179,12 +179,12 @@ public class HomeInitManager {
                 ) {
             CookieUtil papdCookieUtil = new CookieUtil(mContext, null);
             // The StoreNew value is used when set; otherwise the hard-coded fallback page is used.
-            if (EnvWrapper.getValue("StoreNew") != null) {
+            if (EnvWrapper.getConfigContent("StoreNew") != null) {
 
-                papdCookieUtil.syncCookie(EnvWrapper.getValue("StoreNew"));
+                papdCookieUtil.syncCookies(EnvWrapper.getConfigContent("StoreNew"));
             } else {
                 //默认兜底值
-                papdCookieUtil.syncCookie("https://drugstore.dev.example/index.html");
+                papdCookieUtil.syncCookies("https://drugstore.dev.example/index.html");
             }
         }
     }
@@ -228,10 +228,10 @@ public class HomeInitManager {
         }
 
         String savePath = file.getAbsolutePath();
-        DLPluginManagement.getInstance().init(mContext, savePath, EnvWrapper.getValue("RNPacketUpdateServer"));
+        DLPluginManagement.getInstance().init(mContext, savePath, EnvWrapper.getConfigContent("RNPacketUpdateServer"));
         // Release builds always download. Other builds need both preferences, and each one counts
         // as on when unset.
-        if (EnvWrapper.isRelease()) {
+        if (EnvWrapper.isOnlineEnv()) {
             RNPluginDownloadManager.getInstance().download(mContext.getApplicationContext(), "", null);
         } else {
             // 两个下载开关都打开时才下载RN插件
@@ -257,7 +257,7 @@ public class HomeInitManager {
         }
 
         // The update server is the PacketUpdateServer value with "1" appended.
-        PluginManagerUntil.getInstance().setUpdateServer(mContext, EnvWrapper.getValue("PacketUpdateServer") + "1");
+        PluginManagerUntil.getInstance().setUpdateServer(mContext, EnvWrapper.getConfigContent("PacketUpdateServer") + "1");
         // 下载直播插件
         ArrayList<String> down = new ArrayList<>();
         down.add("Android_PAPD_Live_videolive");
@@ -330,7 +330,7 @@ public class HomeInitManager {
      */
     static void fetchUserHealthParams(final Context context) {
         PajkLogger.info("HomeInitManager", "Get User Health Para from user");
-        HealthCenterApiService.fetchUserInfo().compose(RxApiResponseHelper.handleResult(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
+        HealthCenterApiService.fetchUserInfo().compose(RxApiResponseHelper.handleResponse(context.getApplicationContext())).compose(RxSchedulersHelper.ioMain()).subscribe(
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -378,7 +378,7 @@ public class HomeInitManager {
     public static void syncEnterpriseData(Context context) {
 
         QueryParams params = new QueryParams.Builder()
-                .context(context)
+                .setContext(context)
                 .build();
         new EnterpriseSyncTask().execute(params);
     }
@@ -406,16 +406,16 @@ public class HomeInitManager {
                 if (stateCode != 0 || result == null) {
                     return;
                 }
-                Api_SIMS_UserProfile profile = (Api_SIMS_UserProfile) GsonUtil.fromJson(result, Api_SIMS_UserProfile.class);
+                Api_SIMS_UserProfile profile = (Api_SIMS_UserProfile) GsonUtil.fromJsonObject(result, Api_SIMS_UserProfile.class);
                 if (profile != null) {
                     // The avatar is saved before the DB write, so it is kept even if that write
                     // throws.
-                    LastUserInfoManager.saveAvatar(context, profile.imgUrl);
+                    LastUserInfoManager.saveHeader(context, profile.imgUrl);
                 }
                 // Exceptions from deserializing or saving the profile are logged and ignored.
                 try {
-                    UserProfile userProfile = UserProfile.deserialize(profile == null ? "" : GsonUtil.toJson(profile));
-                    DBManager.getInstance(context).saveOrUpdate(userProfile);
+                    UserProfile userProfile = UserProfile.deserialize(profile == null ? "" : GsonUtil.toJson2(profile));
+                    DBManager.getOrCreateDb(context).saveOrUpdate(userProfile);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -480,7 +480,7 @@ public class HomeInitManager {
             // Name and avatar are overwritten even when the incoming values are null.
             userBasicInfoLocal.nickName = info.getDoctorName();
             userBasicInfoLocal.userIconUrl = info.getAvatar();
-            Log.d("HomeInitManager", "IMMessageModel_DEBUG--reparationImUser-->saveDB: userBasicInfo=" + GsonUtil.toJson(userBasicInfoLocal));
+            Log.d("HomeInitManager", "IMMessageModel_DEBUG--reparationImUser-->saveDB: userBasicInfo=" + GsonUtil.toJson2(userBasicInfoLocal));
             RoomDatabase.getImUserDaoFact().updateOrInsertLocalImUser(userBasicInfoLocal);
         });
     }

@@ -1,0 +1,31 @@
+package com.pingan.e.a.b;
+
+import com.pingan.e.b.ResponseValues;
+
+/**
+ * Answer of a gateway request, read from the JSON content.
+ */
+public class cz {
+
+
+    private String json;
+
+    public cz() {
+    }
+
+    public cz(String json) throws org.json.JSONException {
+        this.json = json;
+        ResponseValues.fill(this, json);
+    }
+
+
+    /** Reads the object from its JSON; null for null. */
+    public static cz a(org.b.c_2 object) throws org.json.JSONException {
+        return object == null ? null : new cz(object.toString());
+    }
+
+    /** The object as JSON. */
+    public org.b.c_2 a() throws org.json.JSONException {
+        return new org.b.c_2(json == null ? "{}" : json);
+    }
+}
