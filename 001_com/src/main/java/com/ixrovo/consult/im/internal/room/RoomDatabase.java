@@ -18,7 +18,7 @@ import com.ixrovo.consult.im.internal.room.dao.MessageSendDaoFact;
 import com.ixrovo.consult.im.internal.room.dao.MessageSendFailMappingDaoFact;
 import com.ixrovo.consult.im.internal.room.dao.MsgMedicalServiceDaoFact;
 import com.ixrovo.consult.im.log.LogUtils;
-import com.ixrovo.support.util.MD5Util;
+import com.ixrovo.javatools.MD5Util;
 
 import java.io.File;
 
