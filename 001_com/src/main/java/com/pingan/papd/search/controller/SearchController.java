@@ -22,7 +22,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.hm.sdk.android.entity.LocationInfo;
-import com.ixrovo.javatools.MD5Util;
+import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.GsonUtil;
@@ -701,7 +701,7 @@ public class SearchController extends BaseLogicController {
                     for (int i = 0; clientTabCodes != null && i < clientTabCodes.length; i++) {
                         tabCodeSB.append(clientTabCodes[i]);
                     }
-                    String clientTabCodeEncrypt = MD5Util.md5(tabCodeSB.toString());
+                    String clientTabCodeEncrypt = MD5Util.md5String(tabCodeSB.toString());
                     String requestCacheKey = "hotwordConfigueInfo" + tabCode + finalSourcePosition + clientTabCodeEncrypt;
                     SharedPreferenceUtil.putString(context, "log_status", requestCacheKey, jsonObject.toString());
                     Api_SKYDIVE_HotWordInfoResult hotWordInfoResult = GsonUtil.fromJsonObject(jsonObject, Api_SKYDIVE_HotWordInfoResult.class);
@@ -764,7 +764,7 @@ public class SearchController extends BaseLogicController {
         }
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("skydive.generalThinkingWordSearchV3")
-                .addParams(args);
+                .setParams(args);
 
 
         class SearchThinkWordsCallback implements JkCallback {
@@ -849,7 +849,7 @@ public class SearchController extends BaseLogicController {
         args.put("beacon", com.alibaba.fastjson.JSON.toJSONString(apiSKYDIVEBeacon));
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("skydive.beacon")
-                .addParams(args);
+                .setParams(args);
 
         class ReportBeaconCallback implements JkCallback {
             @Override

@@ -5,5 +5,10 @@ package com.pingan.papd.search.data;
  */
 public enum SearchState {
     HOME,
-    RESULT
+    RESULT;
+
+    /** Suffix of the fragment tags of this page (tab code + tag). */
+    public String getTag() {
+        return "_" + name().toLowerCase();
+    }
 }
