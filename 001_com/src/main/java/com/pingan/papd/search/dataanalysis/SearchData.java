@@ -564,6 +564,7 @@ public class SearchData {
      * same id unless eventName() is called again.
      */
     public SearchData reset() {
+        extraParams.clear();
         keyword = null;
         page = null;
         channelCode = null;
@@ -675,7 +676,7 @@ public class SearchData {
      * an earlier one.
      */
     public HashMap<String, Object> buildParamMap() {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>(extraParams);
         if (TextUtils.isEmpty(keyword) == false) {
             // The character class also contains '|', so pipes are removed along with newlines,
             // tabs and carriage returns. The cleaned value is written back to the field, so later
@@ -907,5 +908,352 @@ public class SearchData {
         }
 
         return map;
+    }
+
+    /**
+     * The further parameters of an event, each under its own name; reset() clears them and
+     * buildParamMap reports the set ones.
+     */
+    private final HashMap<String, Object> extraParams = new HashMap<>();
+
+    /** Starts a new event: the parameters of the last one are cleared. */
+    public SearchData init() {
+        return reset();
+    }
+
+    public SearchData builder() {
+        return reset();
+    }
+
+    public SearchData newEvent() {
+        return reset();
+    }
+
+    public SearchData begin() {
+        return reset();
+    }
+
+    public SearchData create() {
+        return reset();
+    }
+
+    public SearchData click() {
+        return reset();
+    }
+
+    public SearchData createEvent() {
+        return reset();
+    }
+
+    public SearchData eventId(String eventId) {
+        return eventName(eventId);
+    }
+
+    public SearchData setEventId(String eventId) {
+        return eventName(eventId);
+    }
+
+    public SearchData spm(String spm) {
+        return eventTag(spm);
+    }
+
+    public SearchData setSpm(String spm) {
+        return eventTag(spm);
+    }
+
+    public SearchData setSpmId(String spm) {
+        return eventTag(spm);
+    }
+
+    public SearchData setSpmEvent(String spm) {
+        return eventTag(spm);
+    }
+
+    public SearchData setEvent(String spm) {
+        return eventTag(spm);
+    }
+
+    public SearchData keywords(String keywords) {
+        return keywordsSetter(keywords);
+    }
+
+    public SearchData setKeyword(String keyword) {
+        return keyword(keyword);
+    }
+
+    public SearchData setClickType(String clickType) {
+        return clickTypeSetter(clickType);
+    }
+
+    public SearchData searchType(String searchType) {
+        return putExtra("searchtype", searchType);
+    }
+
+    public String getSearchType() {
+        Object searchType = extraParams.get("searchtype");
+        return searchType == null ? null : searchType.toString();
+    }
+
+    /** Uploads the event now. */
+    public void send(Context context) {
+        report(context);
+    }
+
+    public void track(Context context) {
+        report(context);
+    }
+
+    /** Queues the event for the next batch. */
+    public void send() {
+        reportViaTask();
+    }
+
+    public SearchData tabCode(Object value) {
+        return putExtra("tabcode", value);
+    }
+
+    public SearchData sourcePage(Object value) {
+        return putExtra("sourcepage", value);
+    }
+
+    public SearchData pageSource(Object value) {
+        return putExtra("pagesource", value);
+    }
+
+    public SearchData pageName(Object value) {
+        return putExtra("pagename", value);
+    }
+
+    public SearchData filter(Object value) {
+        return putExtra("filter", value);
+    }
+
+    public SearchData sort(Object value) {
+        return putExtra("sort", value);
+    }
+
+    public SearchData action(Object value) {
+        return putExtra("action", value);
+    }
+
+    public SearchData couponSource(Object value) {
+        return putExtra("couponsource", value);
+    }
+
+    public SearchData sortType(Object value) {
+        return putExtra("sorttype", value);
+    }
+
+    public SearchData filterType(Object value) {
+        return putExtra("filtertype", value);
+    }
+
+    public SearchData categoryId(Object value) {
+        return putExtra("categoryid", value);
+    }
+
+    public SearchData moduleType(Object value) {
+        return putExtra("moduletype", value);
+    }
+
+    public SearchData pageIndex(Object value) {
+        return putExtra("pageindex", value);
+    }
+
+    public SearchData searchSource(Object value) {
+        return putExtra("searchsource", value);
+    }
+
+    public SearchData clickItem(Object value) {
+        return putExtra("clickitem", value);
+    }
+
+    public SearchData status(Object value) {
+        return putExtra("status", value);
+    }
+
+    public SearchData contentType(Object value) {
+        return putExtra("contenttype", value);
+    }
+
+    public SearchData specialCategory(Object value) {
+        return putExtra("specialcategory", value);
+    }
+
+    public SearchData business(Object value) {
+        return putExtra("business", value);
+    }
+
+    public SearchData position(Object value) {
+        return putExtra("position", value);
+    }
+
+    public SearchData errorInfo(Object value) {
+        return putExtra("errorinfo", value);
+    }
+
+    public SearchData entranceType(Object value) {
+        return putExtra("entrancetype", value);
+    }
+
+    public SearchData resultType(Object value) {
+        return putExtra("resulttype", value);
+    }
+
+    public SearchData originalWord(Object value) {
+        return putExtra("originalword", value);
+    }
+
+    public SearchData rewrittenWord(Object value) {
+        return putExtra("rewrittenword", value);
+    }
+
+    public SearchData module(Object value) {
+        return putExtra("module", value);
+    }
+
+    public SearchData cutdownId(Object value) {
+        return putExtra("cutdownid", value);
+    }
+
+    public SearchData showcase(Object value) {
+        return putExtra("showcase", value);
+    }
+
+    public SearchData lableWord(Object value) {
+        return putExtra("lableword", value);
+    }
+
+    public SearchData searchId(Object value) {
+        return putExtra("searchid", value);
+    }
+
+    public SearchData filterValue(Object value) {
+        return putExtra("filtervalue", value);
+    }
+
+    public SearchData sortValue(Object value) {
+        return putExtra("sortvalue", value);
+    }
+
+    public SearchData category(Object value) {
+        return putExtra("category", value);
+    }
+
+    public SearchData contentId(Object value) {
+        return putExtra("contentid", value);
+    }
+
+    public SearchData word(Object value) {
+        return putExtra("word", value);
+    }
+
+    public SearchData accountId(Object value) {
+        return putExtra("accountid", value);
+    }
+
+    public SearchData elementName(Object value) {
+        return putExtra("elementname", value);
+    }
+
+    public SearchData clickTarget(Object value) {
+        return putExtra("clicktarget", value);
+    }
+
+    public SearchData setSourcePage(Object value) {
+        return putExtra("sourcepage", value);
+    }
+
+    public SearchData setTabCode(Object value) {
+        return putExtra("tabcode", value);
+    }
+
+    public SearchData setPageSource(Object value) {
+        return putExtra("pagesource", value);
+    }
+
+    public SearchData setCategory(Object value) {
+        return putExtra("category", value);
+    }
+
+    public SearchData setSearchId(Object value) {
+        return putExtra("searchid", value);
+    }
+
+    public SearchData setChannel(Object value) {
+        return putExtra("channel", value);
+    }
+
+    public SearchData setPageIndex(Object value) {
+        return putExtra("pageindex", value);
+    }
+
+    public SearchData setPageName(Object value) {
+        return putExtra("pagename", value);
+    }
+
+    public SearchData setDoctorId(Object value) {
+        return putExtra("doctorid", value);
+    }
+
+    public SearchData setDoctorSource(Object value) {
+        return putExtra("doctorsource", value);
+    }
+
+    public SearchData setLoadSource(Object value) {
+        return putExtra("loadsource", value);
+    }
+
+    public SearchData setHotwords(Object value) {
+        return putExtra("hotwords", value);
+    }
+
+    public SearchData setCityCode(Object value) {
+        return putExtra("citycode", value);
+    }
+
+    public SearchData setSource(Object value) {
+        return putExtra("source", value);
+    }
+
+    public SearchData setTipType(Object value) {
+        return putExtra("tiptype", value);
+    }
+
+    public SearchData setTagName(Object value) {
+        return putExtra("tagname", value);
+    }
+
+    public SearchData setHeadlineId(Object value) {
+        return putExtra("headlineid", value);
+    }
+
+    public SearchData setSourceId(Object value) {
+        return putExtra("sourceid", value);
+    }
+
+    public SearchData setPageType(Object value) {
+        return putExtra("pagetype", value);
+    }
+
+    public SearchData setTips(Object value) {
+        return putExtra("tips", value);
+    }
+
+    public SearchData setErrorCode(Object value) {
+        return putExtra("errorcode", value);
+    }
+
+    public SearchData setSearchSource(Object value) {
+        return putExtra("searchsource", value);
+    }
+
+    private SearchData putExtra(String key, Object value) {
+        if (value == null || (value instanceof String && TextUtils.isEmpty((String) value))) {
+            extraParams.remove(key);
+        } else {
+            extraParams.put(key, value);
+        }
+        return this;
     }
 }

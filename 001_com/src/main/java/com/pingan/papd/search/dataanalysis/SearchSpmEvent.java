@@ -144,4 +144,56 @@ public class SearchSpmEvent {
         searchDefaultKeyboardVoiceSearch = "search.search_default.keyboard-voice_search.1";  //点击语音搜索
         searchDefaultKeyboardSearch = "search.search_default.keyboard-search.1";  //点击键盘搜索
     }
+
+    // Ids of the search pages (default, tips, result) and of the hot words outside search. Ids
+    // ending in a dot are prefixes that take the ordinal of the clicked item.
+    public static final String CANCEL_DEFAULT = "search.search_default.search_top-cancel.1";//首页点击取消
+    public static final String CANCEL_TIPS = "search.search_tips.search_top-cancel.1";//预测页点击取消
+    public static final String CANCEL_RESULT = "search.search_result.search_top-cancel.1";//结果页点击取消
+    public static final String CLOSE_DEFAULT = "search.search_default.search_top-return.1";//首页点击返回
+    public static final String CLOSE_TIPS = "search.search_tips.search_top-return.1";//预测页点击返回
+    public static final String CLEAR_TIPS = "search.search_tips.search_top-x.1";//预测页清空输入
+    public static final String CLEAR_RESULT = "search.search_result.search_top-x.1";//结果页清空输入
+    public static final String INPUT_CLICK_HOME = "search.search_default.search_top-search_box.1";//首页点击搜索框
+    public static final String INPUT_CLICK_TIPS = "search.search_tips.search_top-search_box.1";//预测页点击搜索框
+    public static final String INPUT_CLICK_RESULT = "search.search_result.search_top-search_box.1";//结果页点击搜索框
+    public static final String SEARCH_DEFAULT = "search.search_default.search_top-search.1";//首页点击搜索
+    public static final String KEYBOARD_SEARCH_DEFAULT = "search.search_default.keyboard-search.1";//首页键盘搜索
+    public static final String KEYBOARD_SEARCH_RESULT = "search.search_result.keyboard-search.1";//结果页键盘搜索
+    public static final String SEARCH_TIPS_ACTIVE = "search.search_tips.prompt-active.1";//预测页活动
+    public static final String TIPS_MEDICAL = "search.search_tips.prompt-mall_search.1";//预测页药品更多
+    public static final String TIPS_DOCTOR = "search.search_tips.prompt-doctor_search.1";//预测页医生更多
+    public static final String VOICE_BOX_DEFAULT = "search.search_default.search_top-voice.1";//首页点击语音
+    public static final String VOICE_BOX_RESULT = "search.search_result.search_top-voice.1";//结果页点击语音
+    public static final String VOICE_KEYBOARD_DEFAULT = "search.search_default.keyboard-voice.1";//首页键盘语音
+    public static final String VOICE_KEYBOARD_RESULT = "search.search_result.keyboard-voice.1";//结果页键盘语音
+    public static final String SHOPPING_CART = "search.search_result.search_top-shopping_cart.1";//结果页点击购物车
+    public static final String FILTER_CLICK = "search.search_result.filter-filter.1";//点击筛选
+    public static final String FILTER_CLICK_SPM = "search.search_result.filter-label.1";//点击筛选标签
+    public static final String FILTER_RESET = "search.search_result.filter-reset.1";//筛选重置
+    public static final String SORT_CLICK = "search.search_result.filter-sort.1";//点击排序
+    public static final String RESULT_FILTER = "search.search_result.filter-filter_confirm.1";//筛选确定
+    public static final String RESULT_SORT = "search.search_result.filter-sort_item.1";//选择排序
+    public static final String TAG_FUNCTION_ENTRANCE = "search.search_result.function-entrance.";//X=序数词，功能入口
+    public static final String TAG_TOKYO_HEAT = "search.search_result.tokyo_heat-item.";//X=序数词，热卖
+    public static final String HEALTH_HOME_HOTWORD_SPM = "health.home.search-hotword.1";//健康首页搜索热词
+    public static final String MALL_MAIN_HOTWORD_SPM = "mall.main.search-hotword.1";//商城首页搜索热词
+    public static final String DEFAULT_TAB_PREFIX = "search.search_default.tab-tab.";//X=tab序数
+    public static final String RESULT_TAB_PREFIX = "search.search_result.tab-tab.";//X=tab序数
+    public static final String DOCTOR_ITEM = "search.search_result.doctor-item.";//X=序数词
+    public static final String NO_RESULT_CARD = "search.search_result.no_result-card.";//X=序数词
+    public static final String PRESCRIPTION_SPM_PREFIX = "search.search_result.prescription-item.";//X=序数词
+    public static final String SPM_CART_CLICK = "search.search_result.drug-cart.";//X=序数词
+    public static final String SPM_CONTENT = "search.search_result.content-item.";//X=序数词
+    public static final String SPM_DETAIL_CLICK = "search.search_result.drug-detail.";//X=序数词
+    public static final String SPM_PRESCRIBE_CLICK = "search.search_result.drug-prescribe.";//X=序数词
+    public static final String SPM_EXTEND_WORD = "search.search_result.extend_word-word.";//X=序数词
+    public static final String SPM_HISTORY_CLEAR = "search.search_default.history-clear.1";//清空历史
+    public static final String SPM_HISTORY_DELETE = "search.search_default.history-delete.";//X=序数词
+    public static final String SPM_HISTORY_FINISH = "search.search_default.history-finish.1";//完成
+    public static final String SPM_HISTORY_ITEM = "search.search_default.history-item.";//X=序数词
+    public static final String SPM_HISTORY_MANAGE = "search.search_default.history-manage.1";//管理历史
+    public static final String SPM_HOTWORD = "search.search_default.hotword-item.";//X=序数词
+    public static final String SPM_HOTWORD_TAB_13000 = "search.search_default.hotword_13000-item.";//X=序数词
+    public static final String SPM_HOTWORD_TAB_14000 = "search.search_default.hotword_14000-item.";//X=序数词
 }

@@ -438,7 +438,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
             serviceTypeView.setSubTilte(serviceTypeProperty.name);
         } else {
             // Falls back to the local title when the server sends no name.
-            serviceTypeView.setSubTilte(getResString(R.string.search_title_service_type));
+            serviceTypeView.setSubTilte(getStringResource(R.string.search_title_service_type));
 
         }
 
@@ -498,7 +498,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(doctorTitleProperty.name)) {
             titleView.setSubTilte(doctorTitleProperty.name);
         } else {
-            titleView.setSubTilte(getResString(R.string.search_title_doctor_level));
+            titleView.setSubTilte(getStringResource(R.string.search_title_doctor_level));
         }
 
     }
@@ -556,7 +556,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(departmentProperty.name)) {
             departmentView.setSubTilte(departmentProperty.name);
         } else {
-            departmentView.setSubTilte(getResString(R.string.search_title_doctor_department));
+            departmentView.setSubTilte(getStringResource(R.string.search_title_doctor_department));
         }
 
     }
@@ -615,7 +615,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(priceProperty.name)) {
             inquiryPriceView.setSubTilte(priceProperty.name);
         } else {
-            inquiryPriceView.setSubTilte(getResString(R.string.search_title_doctor_inquery));
+            inquiryPriceView.setSubTilte(getStringResource(R.string.search_title_doctor_inquery));
         }
 
     }
@@ -672,7 +672,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(inquiryTypeProperty.name)) {
             inquiryTypeView.setSubTilte(inquiryTypeProperty.name);
         } else {
-            inquiryTypeView.setSubTilte(getResString(R.string.search_title_doctor_inquery_type));
+            inquiryTypeView.setSubTilte(getStringResource(R.string.search_title_doctor_inquery_type));
         }
 
     }
@@ -728,7 +728,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(prescriptionProperty.name)) {
             prescriptionView.setSubTilte(prescriptionProperty.name);
         } else {
-            prescriptionView.setSubTilte(getResString(R.string.search_title_doctor_prescription));
+            prescriptionView.setSubTilte(getStringResource(R.string.search_title_doctor_prescription));
         }
 
     }
@@ -830,7 +830,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
                                             cityView.setSubTitleSubIcon(drawable, 0, -37120);
 
                                         }
-                                    } else if (!TextUtils.isEmpty(cityName) && cityName.equals(getResString(R.string.search_address_country))) {
+                                    } else if (!TextUtils.isEmpty(cityName) && cityName.equals(getStringResource(R.string.search_address_country))) {
                                         cityView.setSubTilteSub(cityName);
                                     }
 
@@ -858,7 +858,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
             if (!TextUtils.isEmpty(cityProperty.name)) {
                 cityView.setSubTilte(cityProperty.name);
             } else {
-                cityView.setSubTilte(getResString(R.string.search_title_guahao_city));
+                cityView.setSubTilte(getStringResource(R.string.search_title_guahao_city));
             }
 
             Drawable drawable = getResources().getDrawable(R.drawable.search_location);
@@ -866,11 +866,11 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
 
             // The label starts as the nationwide text even though the value passed in names a
             // single city.
-            cityView.setSubTilteSub(getResString(R.string.search_address_country));
+            cityView.setSubTilteSub(getStringResource(R.string.search_address_country));
 
             cityView.setSubTitleSubIcon(drawable, 0, -37120);
 
-            cityView.setMoreButton(getResString(R.string.search_all), R.drawable.arrows_right);
+            cityView.setMoreButton(getStringResource(R.string.search_all), R.drawable.arrows_right);
         }
 
     }
@@ -928,7 +928,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(hospitalLevelProperty.name)) {
             hospitalLevelView.setSubTilte(hospitalLevelProperty.name);
         } else {
-            hospitalLevelView.setSubTilte(getResString(R.string.search_title_hospital_level));
+            hospitalLevelView.setSubTilte(getStringResource(R.string.search_title_hospital_level));
         }
 
     }
@@ -986,7 +986,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(bookTimeProperty.name)) {
             bookTimeView.setSubTilte(bookTimeProperty.name);
         } else {
-            bookTimeView.setSubTilte(getResString(R.string.search_title_doctor_booktime));
+            bookTimeView.setSubTilte(getStringResource(R.string.search_title_doctor_booktime));
         }
 
     }
@@ -1358,9 +1358,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
 
             // The name is compared against a local string to find the hot-city group; a null name
             // throws here.
-            if (provinceProperty.name.equals(getResString(com.pingan.papd.search.R.string.search_hot_city))) {
+            if (provinceProperty.name.equals(getStringResource(com.pingan.papd.search.R.string.search_hot_city))) {
                 //热门城市
-                String[] hotCitySourceArray = getResStringArray(R.array.search_hotcity_lists);
+                String[] hotCitySourceArray = getStringArrayResource(R.array.search_hotcity_lists);
                 if (hotCitySourceArray == null) {
                     continue;
                 }
@@ -1394,7 +1394,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
                 // The nationwide entry uses code "-1" and is put at index 0, ahead of the hot
                 // cities.
                 value.key = "-1";
-                value.value = getResString(R.string.search_address_country);
+                value.value = getStringResource(R.string.search_address_country);
                 provinceProperty.propValues.add(0, value);
             } else {
                 int cityCount = 0;
@@ -1440,7 +1440,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
             // -100L marks a property built on the client from the server lists, not one with a
             // server id.
             doctorSearchFilters.serviceType.id = -100L;
-            doctorSearchFilters.serviceType.name = getResString(R.string.search_title_service_type);
+            doctorSearchFilters.serviceType.name = getStringResource(R.string.search_title_service_type);
             doctorSearchFilters.serviceType.propValues = new ArrayList<>();
             int serviceTypesSize = serviceTypes.size();
             for (int i = 0; i < serviceTypesSize; i++) {
@@ -1461,7 +1461,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (inquiryTypes != null && inquiryTypes.size() != 0) {
             doctorSearchFilters.inqueryType = new Common_Property();
             doctorSearchFilters.inqueryType.id = -100L;
-            doctorSearchFilters.inqueryType.name = getResString(R.string.search_title_doctor_inquery_type);
+            doctorSearchFilters.inqueryType.name = getStringResource(R.string.search_title_doctor_inquery_type);
             doctorSearchFilters.inqueryType.propValues = new ArrayList<>();
             int inquiryTypesSize = inquiryTypes.size();
             for (int i = 0; i < inquiryTypesSize; i++) {
@@ -1480,7 +1480,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (jobTitles != null && jobTitles.size() != 0) {
             doctorSearchFilters.doctorTitle = new Common_Property();
             doctorSearchFilters.doctorTitle.id = -100L;
-            doctorSearchFilters.doctorTitle.name = getResString(R.string.search_title_doctor_level);
+            doctorSearchFilters.doctorTitle.name = getStringResource(R.string.search_title_doctor_level);
             doctorSearchFilters.doctorTitle.propValues = new ArrayList<>();
             int jobTitlesSize = jobTitles.size();
             for (int i = 0; i < jobTitlesSize; i++) {
@@ -1499,7 +1499,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (inquiryPrices != null && inquiryPrices.size() != 0) {
             doctorSearchFilters.inqueryPrice = new Common_Property();
             doctorSearchFilters.inqueryPrice.id = -100L;
-            doctorSearchFilters.inqueryPrice.name = getResString(R.string.search_title_doctor_inquery);
+            doctorSearchFilters.inqueryPrice.name = getStringResource(R.string.search_title_doctor_inquery);
             doctorSearchFilters.inqueryPrice.propValues = new ArrayList<>();
             int inquiryPricesSize = inquiryPrices.size();
             for (int i = 0; i < inquiryPricesSize; i++) {
@@ -1518,7 +1518,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (hosLevels != null && hosLevels.size() != 0) {
             doctorSearchFilters.hospitalLevel = new Common_Property();
             doctorSearchFilters.hospitalLevel.id = -100L;
-            doctorSearchFilters.hospitalLevel.name = getResString(R.string.search_title_hospital_level);
+            doctorSearchFilters.hospitalLevel.name = getStringResource(R.string.search_title_hospital_level);
             doctorSearchFilters.hospitalLevel.propValues = new ArrayList<>();
             int hosLevelsSize = hosLevels.size();
             for (int i = 0; i < hosLevelsSize; i++) {
@@ -1537,7 +1537,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (deptNames != null && deptNames.size() != 0) {
             doctorSearchFilters.departName = new Common_Property();
             doctorSearchFilters.departName.id = -100L;
-            doctorSearchFilters.departName.name = getResString(R.string.search_title_doctor_department);
+            doctorSearchFilters.departName.name = getStringResource(R.string.search_title_doctor_department);
             doctorSearchFilters.departName.propValues = new ArrayList<>();
             int deptNamesSize = deptNames.size();
             for (int i = 0; i < deptNamesSize; i++) {
@@ -1556,7 +1556,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (appointmentTimes != null && appointmentTimes.size() != 0) {
             doctorSearchFilters.appointmentTime = new Common_Property();
             doctorSearchFilters.appointmentTime.id = -100L;
-            doctorSearchFilters.appointmentTime.name = getResString(R.string.search_title_doctor_booktime);
+            doctorSearchFilters.appointmentTime.name = getStringResource(R.string.search_title_doctor_booktime);
             doctorSearchFilters.appointmentTime.propValues = new ArrayList<>();
             int appointmentTimesSize = appointmentTimes.size();
             for (int i = 0; i < appointmentTimesSize; i++) {
@@ -1575,11 +1575,11 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         // the city section appears every time.
         Common_Property cityProperty = new Common_Property();
         cityProperty.id = -100L;
-        cityProperty.name = getResString(R.string.search_title_guahao_city);//预约城市
+        cityProperty.name = getStringResource(R.string.search_title_guahao_city);//预约城市
         List<Common_PropertyValue> propertyValueList = new ArrayList<>();
         Common_PropertyValue propertyValue = new Common_PropertyValue();
         propertyValue.key = "1";
-        propertyValue.value = getResString(R.string.search_address_shanghai);//默认是上海市
+        propertyValue.value = getStringResource(R.string.search_address_shanghai);//默认是上海市
         propertyValueList.add(propertyValue);
         cityProperty.propValues = propertyValueList;
         doctorSearchFilters.appointmentCity = cityProperty;

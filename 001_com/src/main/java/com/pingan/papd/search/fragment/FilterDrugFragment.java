@@ -177,7 +177,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         confirmButton = (Button)view.findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
         discountServiceView = (CategoryView) view.findViewById(R.id.ll_multifilterview);
-        discountServiceView.setSubTilte(getResString(R.string.search_discounts_services));
+        discountServiceView.setSubTilte(getStringResource(R.string.search_discounts_services));
         discountServiceView.setShowLines(4);
         discountServiceView.setOnSubTitleButtonListner(new CategoryView.OnSubTileButtonListner() {
             @Override
@@ -186,10 +186,10 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             }
         });
         categoryView = (CategoryView) view.findViewById(R.id.ll_categories);
-        categoryView.setSubTilte(getResString(R.string.search_category));
+        categoryView.setSubTilte(getStringResource(R.string.search_category));
 
         priceRangeView = (InputNumRangeView) view.findViewById(R.id.ll_inputnum);
-        priceRangeView.setSubTilte(getResString(R.string.search_price_range));
+        priceRangeView.setSubTilte(getStringResource(R.string.search_price_range));
         brandView = (CategoryView) view.findViewById(R.id.ll_brandview);
         propValueContainer = (LinearLayout) view.findViewById(R.id.ll_propvalue);
 
@@ -214,14 +214,14 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             serviceStatuses.clear();
         }
         MultiTextStatus goldStatus = new MultiTextStatus();
-        goldStatus.content = getResString(R.string.search_health_glod);
+        goldStatus.content = getStringResource(R.string.search_health_glod);
         if(tipsFilter != null && tipsFilter.goldRadio) {
             goldStatus.isChecked = tipsFilter.goldRadio;
         }
         serviceStatuses.add(goldStatus);
 
         MultiTextStatus cardStatus = new MultiTextStatus();
-        cardStatus.content = getResString(R.string.search_health_card);
+        cardStatus.content = getStringResource(R.string.search_health_card);
         if(tipsFilter != null && tipsFilter.lifeHealth) {
             cardStatus.isChecked = tipsFilter.lifeHealth;
         }
@@ -230,7 +230,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         // o2o
         if (hasO2O) {
             MultiTextStatus hourDistanceStatus = new MultiTextStatus();
-            hourDistanceStatus.content = getResString(R.string.search_hourdistance);
+            hourDistanceStatus.content = getStringResource(R.string.search_hourdistance);
             if(tipsFilter != null) {
                 hourDistanceStatus.isChecked = tipsFilter.hasO2O;
             }
@@ -238,14 +238,14 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         }
 
         MultiTextStatus freightInsuranceStatus = new MultiTextStatus();
-        freightInsuranceStatus.content = getResString(R.string.search_freight_insurance);
+        freightInsuranceStatus.content = getStringResource(R.string.search_freight_insurance);
         if (tipsFilter != null && tipsFilter.freightInsurance) {
             freightInsuranceStatus.isChecked = tipsFilter.freightInsurance;
         }
         serviceStatuses.add(freightInsuranceStatus);
 
         MultiTextStatus isSelfSupport = new MultiTextStatus();
-        isSelfSupport.content = getResString(R.string.proprietary_drugs);
+        isSelfSupport.content = getStringResource(R.string.proprietary_drugs);
         if (tipsFilter != null && tipsFilter.selfSupport) {
             isSelfSupport.isChecked = tipsFilter.selfSupport;
         }
@@ -292,7 +292,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         if(tags.size()==0){
             return;
         }
-        discountServiceView.setSubTilte(getResString(R.string.search_discounts_services));
+        discountServiceView.setSubTilte(getStringResource(R.string.search_discounts_services));
         if(serviceStatuses==null){
             serviceStatuses=new ArrayList<>();
         }else{
@@ -307,27 +307,27 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                 MultiTextStatus status = new MultiTextStatus();
                 status.content = tags.get(i);
                 if(tipsData != null){
-                    if(status.content.equals(getResString(R.string.search_health_card))&&tipsData.lifeHealth)
+                    if(status.content.equals(getStringResource(R.string.search_health_card))&&tipsData.lifeHealth)
                         status.isChecked = true;
-                    if(status.content.equals(getResString(R.string.search_health_glod))&&tipsData.goldRadio)
+                    if(status.content.equals(getStringResource(R.string.search_health_glod))&&tipsData.goldRadio)
                         status.isChecked = true;
-                    if(status.content.equals(getResString(R.string.search_oversea))&&tipsData.overseas)
+                    if(status.content.equals(getStringResource(R.string.search_oversea))&&tipsData.overseas)
                         status.isChecked = true;
-                    if(getResString(R.string.search_discount).equals(status.content)&&tipsData.discountCoupon)
+                    if(getStringResource(R.string.search_discount).equals(status.content)&&tipsData.discountCoupon)
                         status.isChecked = true;
-                    if(getResString(R.string.search_double_discount).equals(status.content)&&tipsData.moneyOff)
+                    if(getStringResource(R.string.search_double_discount).equals(status.content)&&tipsData.moneyOff)
                         status.isChecked = true;
-                    if(getResString(R.string.search_free_shipping).equals(status.content)&&tipsData.exemptionPost)
+                    if(getStringResource(R.string.search_free_shipping).equals(status.content)&&tipsData.exemptionPost)
                         status.isChecked = true;
                     // A group-buy tag is checked only when the tips hold at least one group tag
                     // id.
-                    if(getResString(R.string.search_spell_purchase).equals(status.content)&&tipsData.groupOnTagId!=null&&tipsData.groupOnTagId.size()>0)
+                    if(getStringResource(R.string.search_spell_purchase).equals(status.content)&&tipsData.groupOnTagId!=null&&tipsData.groupOnTagId.size()>0)
                         status.isChecked = true;
-                    if(status.content.equals(getResString(R.string.search_hourdistance))&&tipsData.hasO2O)
+                    if(status.content.equals(getStringResource(R.string.search_hourdistance))&&tipsData.hasO2O)
                         status.isChecked = true;
-                    if (status.content.equals(getResString(R.string.search_freight_insurance)) && tipsData.freightInsurance)
+                    if (status.content.equals(getStringResource(R.string.search_freight_insurance)) && tipsData.freightInsurance)
                         status.isChecked = true;
-                    if (status.content.equals(getResString(R.string.proprietary_drugs)) && tipsData.selfSupport)
+                    if (status.content.equals(getStringResource(R.string.proprietary_drugs)) && tipsData.selfSupport)
                         status.isChecked = true;
                 }
                 statusList.add(status);
@@ -423,7 +423,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                     if (!ExTextUtils.isEmpty(subText.toString())) {
                         discountServiceView.setSubTilteSub(subText.toString());
                     } else {
-                        discountServiceView.setSubTilteSub(getResString(R.string.search_address_country));
+                        discountServiceView.setSubTilteSub(getStringResource(R.string.search_address_country));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -436,14 +436,14 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                     } else if (!TextUtils.isEmpty(locationinfo.provinceName)) {
                         discountServiceView.setSubTilteSub(locationinfo.provinceName);
                     } else {
-                        discountServiceView.setSubTilteSub(getResString(R.string.search_address_country));
+                        discountServiceView.setSubTilteSub(getStringResource(R.string.search_address_country));
                     }
                     filterEntity.longitude = locationinfo.longitude;
                     filterEntity.latitude = locationinfo.latitude;
                     filterEntity.cityCode = locationinfo.cityCode;
                     filterEntity.provinceCode = locationinfo.provinceCode;
                 }else{
-                    discountServiceView.setSubTilteSub(getResString(R.string.search_address_country));
+                    discountServiceView.setSubTilteSub(getStringResource(R.string.search_address_country));
                 }
             }
             Drawable locationdrawable = getResources().getDrawable(R.drawable.search_location);
@@ -461,7 +461,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         if(brands.size()==0){
             return;
         }
-        brandView.setSubTilte(getResString(R.string.search_brand));
+        brandView.setSubTilte(getStringResource(R.string.search_brand));
         if(brandStatuses==null){
             brandStatuses=new ArrayList<>();
         }else{
@@ -755,7 +755,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                     String lable = serviceResult.get(i).lable;
                     boolean isCheck = serviceResult.get(i).isCheck;
                     if (!TextUtils.isEmpty(lable)) {
-                        if (lable.equals(getResString(R.string.search_health_glod))) {
+                        if (lable.equals(getStringResource(R.string.search_health_glod))) {
                             if (isCheck) {
                                 filterEntity.goldRadio = true;
                             } else {
@@ -764,19 +764,19 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                             if (isSingleTapPressed&&singleTapPressedId == goldFilterId) {
                                 isCheck=false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_health_card))) {
+                        } else if (lable.equals(getStringResource(R.string.search_health_card))) {
                             if (isCheck) {
                                 filterEntity.lifeHealth = true;
                             } else {
                                 filterEntity.lifeHealth = false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_oversea))) {
+                        } else if (lable.equals(getStringResource(R.string.search_oversea))) {
                             if (isCheck) {
                                 filterEntity.overseas = true;
                             } else {
                                 filterEntity.overseas = false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_spell_purchase))) {
+                        } else if (lable.equals(getStringResource(R.string.search_spell_purchase))) {
                             if (isCheck) {
                                 // searchFilters is read here without a null check, so this tag
                                 // works only when filter data was given in the arguments.
@@ -784,13 +784,13 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                             } else {
                                 filterEntity.groupOnTagId = null;
                             }
-                        } else if (lable.equals(getResString(R.string.search_double_discount))) {
+                        } else if (lable.equals(getStringResource(R.string.search_double_discount))) {
                             if (isCheck) {
                                 filterEntity.moneyOff = true;
                             } else {
                                 filterEntity.moneyOff = false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_discount))) {
+                        } else if (lable.equals(getStringResource(R.string.search_discount))) {
                             if (isCheck) {
                                 filterEntity.discountCoupon = true;
                             } else {
@@ -799,13 +799,13 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                             if (isSingleTapPressed&&singleTapPressedId == discountFilterId) {
                                 isCheck=false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_free_shipping))) {
+                        } else if (lable.equals(getStringResource(R.string.search_free_shipping))) {
                             if (isCheck) {
                                 filterEntity.exemptionPost = true;
                             } else {
                                 filterEntity.exemptionPost = false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_hourdistance))) {
+                        } else if (lable.equals(getStringResource(R.string.search_hourdistance))) {
                             if (isCheck) {
                                 filterEntity.hasO2O = true;
                             } else {
@@ -817,13 +817,13 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                             if(isSingleTapPressed&&!hasO2O){
                                 isCheck=false;
                             }
-                        } else if (lable.equals(getResString(R.string.search_freight_insurance))) {
+                        } else if (lable.equals(getStringResource(R.string.search_freight_insurance))) {
                             if (isCheck) {
                                 filterEntity.freightInsurance = true;
                             } else {
                                 filterEntity.freightInsurance = false;
                             }
-                        } else if (lable.equals(getResString(R.string.proprietary_drugs))) {
+                        } else if (lable.equals(getStringResource(R.string.proprietary_drugs))) {
                             if (isCheck) {
                                 filterEntity.selfSupport = true;
                             } else {
@@ -967,20 +967,20 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         if (discountServiceView == null) {
             return ;
         }
-            discountServiceView.setSubTilte(getResString(R.string.search_discounts_services));
+            discountServiceView.setSubTilte(getStringResource(R.string.search_discounts_services));
         if (serviceStatuses == null) {
             serviceStatuses = new ArrayList<>();
             }
             List<MultiTextStatus> serviceListStatus = new ArrayList<>();
         if (serviceStatuses.size() == 0) {
             MultiTextStatus status = new MultiTextStatus();
-            status.content = getResString(R.string.search_health_glod);
+            status.content = getStringResource(R.string.search_health_glod);
             if (tipsFilter != null) {
                 status.isChecked = tipsFilter.goldRadio;
             }
             serviceStatuses.add(status);
             MultiTextStatus status2 = new MultiTextStatus();
-            status2.content = getResString(R.string.search_health_card);
+            status2.content = getStringResource(R.string.search_health_card);
             if (tipsFilter != null) {
                 status2.isChecked = tipsFilter.lifeHealth;
             }
@@ -988,21 +988,21 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
 
             if (hasO2O) {
                 MultiTextStatus statusGet = new MultiTextStatus();
-                statusGet.content = getResString(R.string.search_hourdistance);
+                statusGet.content = getStringResource(R.string.search_hourdistance);
                 if (tipsFilter != null) {
                     statusGet.isChecked = tipsFilter.hasO2O;
                 }
                 serviceStatuses.add(statusGet);
             }
             MultiTextStatus freightInsuranceStatus = new MultiTextStatus();
-            freightInsuranceStatus.content = getResString(R.string.search_freight_insurance);
+            freightInsuranceStatus.content = getStringResource(R.string.search_freight_insurance);
             if (tipsFilter != null && tipsFilter.freightInsurance) {
                 freightInsuranceStatus.isChecked = tipsFilter.freightInsurance;
             }
             serviceStatuses.add(freightInsuranceStatus);
 
             MultiTextStatus isSelfSupport = new MultiTextStatus();
-            isSelfSupport.content = getResString(R.string.proprietary_drugs);
+            isSelfSupport.content = getStringResource(R.string.proprietary_drugs);
             if (tipsFilter != null && tipsFilter.selfSupport) {
                 isSelfSupport.isChecked = tipsFilter.selfSupport;
             }
@@ -1014,15 +1014,15 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                 continue;
             }
             if (tipsFilter != null) {
-                if (getResString(R.string.search_health_card).equals(status.content))
+                if (getStringResource(R.string.search_health_card).equals(status.content))
                     status.isChecked = tipsFilter.lifeHealth;
-                if (getResString(R.string.search_health_glod).equals(status.content))
+                if (getStringResource(R.string.search_health_glod).equals(status.content))
                     status.isChecked = tipsFilter.goldRadio;
-                if (getResString(R.string.search_hourdistance).equals(status.content))
+                if (getStringResource(R.string.search_hourdistance).equals(status.content))
                     status.isChecked = tipsFilter.hasO2O;
-                if (getResString(R.string.search_freight_insurance).equals(status.content))
+                if (getStringResource(R.string.search_freight_insurance).equals(status.content))
                     status.isChecked = tipsFilter.freightInsurance;
-                if (getResString(R.string.proprietary_drugs).equals(status.content))
+                if (getStringResource(R.string.proprietary_drugs).equals(status.content))
                     status.isChecked = tipsFilter.selfSupport;
             }
             serviceListStatus.add(status);

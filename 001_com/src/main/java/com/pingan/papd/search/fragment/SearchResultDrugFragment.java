@@ -190,7 +190,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         .keyword(searchKey)
                         .sourcePage(sourcePage).tabCode(tabPositionCode).tag(key)
                         .send(getContext());
-                searchWith(key, getResString(R.string.search_recommand_word));
+                searchWith(key, getSafeString(R.string.search_recommand_word));
             }
         });
 
@@ -225,7 +225,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                             .keyword(searchKey)
                             .tabCode(tabPositionCode)
                             .sourcePage(sourcePage)
-                            .filter(getResString(R.string.search_hourdistance))
+                            .filter(getSafeString(R.string.search_hourdistance))
                             .send(getContext());
                 } else if (TextUtils.equals(label, "ll_healthgold")) {
                     if (tipsFilter == null) {
@@ -243,7 +243,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                             .keyword(searchKey)
                             .tabCode(tabPositionCode)
                             .sourcePage(sourcePage)
-                            .filter(getResString(R.string.search_health_glod))
+                            .filter(getSafeString(R.string.search_health_glod))
                             .send(getContext());
                     filterTabState = 1;
                 } else {
@@ -762,29 +762,29 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 medicineFilters.properties = searchResult.properties;
                 medicineFilters.category = searchResult.category;
                 medicineFilters.rebateService = new ArrayList<String>();
-                medicineFilters.rebateService.add(getResString(R.string.search_health_glod));
+                medicineFilters.rebateService.add(getSafeString(R.string.search_health_glod));
                 if (!TextUtils.isEmpty(searchResult.itemTag)) {
                     medicineFilters.rebateService.add(searchResult.itemTag);
                 }
-                medicineFilters.rebateService.add(getResString(R.string.search_freight_insurance));
-                medicineFilters.rebateService.add(getResString(R.string.search_oversea));
+                medicineFilters.rebateService.add(getSafeString(R.string.search_freight_insurance));
+                medicineFilters.rebateService.add(getSafeString(R.string.search_oversea));
                 if (searchResult.groupon != null) {
                     int size = searchResult.groupon.size();
                     if (size != 0) {
-                        medicineFilters.rebateService.add(getResString(R.string.search_spell_purchase));
+                        medicineFilters.rebateService.add(getSafeString(R.string.search_spell_purchase));
                         medicineFilters.groupOnTagId = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             medicineFilters.groupOnTagId.add(searchResult.groupon.get(i).defId);
                         }
                     }
                 }
-                medicineFilters.rebateService.add(getResString(R.string.search_double_discount));
-                medicineFilters.rebateService.add(getResString(R.string.search_discount));
+                medicineFilters.rebateService.add(getSafeString(R.string.search_double_discount));
+                medicineFilters.rebateService.add(getSafeString(R.string.search_discount));
                 LocationInfo location = searchController.getLocation();
                 if (null != location
                         && !TextUtils.isEmpty(location.provinceCode)
                         && !TextUtils.isEmpty(location.cityCode)) {
-                    medicineFilters.rebateService.add(getResString(R.string.search_free_shipping));
+                    medicineFilters.rebateService.add(getSafeString(R.string.search_free_shipping));
                 }
                 this.medicineFilters = medicineFilters;
             }
@@ -817,8 +817,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         // The proprietary-drugs option is appended once to whichever filter options exist.
         if (medicineFilters != null) {
             if (medicineFilters.rebateService != null
-                    && !medicineFilters.rebateService.contains(getResString(R.string.proprietary_drugs))) {
-                medicineFilters.rebateService.add(getResString(R.string.proprietary_drugs));
+                    && !medicineFilters.rebateService.contains(getSafeString(R.string.proprietary_drugs))) {
+                medicineFilters.rebateService.add(getSafeString(R.string.proprietary_drugs));
             }
         }
 
@@ -1027,7 +1027,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             //请求失败
             if (resultAdapter2.getItemCount() > 0) {
 
-                resultAdapter2.showLoadError(getResString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
+                resultAdapter2.showLoadError(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
                     @Override
                     public void onErrorClick() {
                         if (hasPendingSearch &&
@@ -1146,40 +1146,40 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             JSONObject goldTag = new JSONObject();
             StringBuilder rebService = new StringBuilder();
             if (drugMultiFilter.goldRadio) {
-                rebService.append(getResString(R.string.search_health_glod) + ",");
+                rebService.append(getSafeString(R.string.search_health_glod) + ",");
             }
             if (drugMultiFilter.lifeHealth) {
-                rebService.append(getResString(R.string.search_health_card) + ",");
+                rebService.append(getSafeString(R.string.search_health_card) + ",");
             }
             if (drugMultiFilter.exemptionPost) {
-                rebService.append(getResString(R.string.search_free_shipping) + ",");
+                rebService.append(getSafeString(R.string.search_free_shipping) + ",");
             }
             if (drugMultiFilter.overseas) {
-                rebService.append(getResString(R.string.search_oversea) + ",");
+                rebService.append(getSafeString(R.string.search_oversea) + ",");
             }
             if (drugMultiFilter.moneyOff) {
-                rebService.append(getResString(R.string.search_double_discount) + ",");
+                rebService.append(getSafeString(R.string.search_double_discount) + ",");
             }
             if (drugMultiFilter.discountCoupon) {
-                rebService.append(getResString(R.string.search_discount) + ",");
+                rebService.append(getSafeString(R.string.search_discount) + ",");
             }
             if (drugMultiFilter.hasO2O) {
-                rebService.append(getResString(R.string.search_hourdistance) + ",");
+                rebService.append(getSafeString(R.string.search_hourdistance) + ",");
             }
             if (drugMultiFilter.freightInsurance) {
-                rebService.append(getResString(R.string.search_freight_insurance) + ",");
+                rebService.append(getSafeString(R.string.search_freight_insurance) + ",");
             }
             if (drugMultiFilter.selfSupport) {
-                rebService.append(getResString(R.string.proprietary_drugs) + ",");
+                rebService.append(getSafeString(R.string.proprietary_drugs) + ",");
             }
             if (!TextUtils.isEmpty(drugMultiFilter.greatPromotionTagDefId)) {
                 // Unlike the entries above, no trailing comma is added here, so the joined service
                 // string ends without a separator only when the promotion tag is set.
-                rebService.append(getResString(R.string.search_big_promoton_activities));
+                rebService.append(getSafeString(R.string.search_big_promoton_activities));
             }
 
             try {
-                goldTag.put(getResString(R.string.search_discounts_services), rebService.toString());
+                goldTag.put(getSafeString(R.string.search_discounts_services), rebService.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1194,7 +1194,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             // and a max price of -1, so the filter string is never empty after initData.
             JSONObject minPrice = new JSONObject();
             try {
-                minPrice.put(getResString(R.string.search_min_price), drugMultiFilter.priceRange[0]);
+                minPrice.put(getSafeString(R.string.search_min_price), drugMultiFilter.priceRange[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1202,7 +1202,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             if (drugMultiFilter.priceRange.length == 2) {
                 JSONObject maxPrice = new JSONObject();
                 try {
-                    maxPrice.put(getResString(R.string.search_max_price), drugMultiFilter.priceRange[1]);
+                    maxPrice.put(getSafeString(R.string.search_max_price), drugMultiFilter.priceRange[1]);
                     filterParams.append(JSONObjectInstrumentation.toString(maxPrice)).append(",");
 
                 } catch (JSONException e) {
@@ -1221,7 +1221,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
             JSONObject brandJSON = new JSONObject();
             try {
-                brandJSON.put(getResString(R.string.search_brand), brands.toString());
+                brandJSON.put(getSafeString(R.string.search_brand), brands.toString());
                 filterParams.append(JSONObjectInstrumentation.toString(brandJSON)).append(",");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1239,7 +1239,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
             JSONObject categoryJSON = new JSONObject();
             try {
-                categoryJSON.put(getResString(R.string.search_category), categoryStr.toString());
+                categoryJSON.put(getSafeString(R.string.search_category), categoryStr.toString());
                 // Category and property entries get no trailing comma, so if both are present
                 // their JSON objects are concatenated without a separator.
                 filterParams.append(JSONObjectInstrumentation.toString(categoryJSON));
@@ -1258,7 +1258,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
             JSONObject propJSON = new JSONObject();
             try {
-                propJSON.put(getResString(R.string.search_property), propertyStr.toString());
+                propJSON.put(getSafeString(R.string.search_property), propertyStr.toString());
                 filterParams.append(JSONObjectInstrumentation.toString(propJSON));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1737,7 +1737,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         }
         Toast toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        String msg = getResString(R.string.search_bind_card);
+        String msg = getSafeString(R.string.search_bind_card);
         // The numeric error id is appended to the message only in the pre-release environment.
         if (EnvWrapper.isPreEnv()) {
             if (id != 0) {
@@ -1755,8 +1755,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         if (searchResult.hasO2O == 1) {
             if (medicineFilters == null || medicineFilters.rebateService == null) {
                 filterTabState = 0;
-            } else if (!medicineFilters.rebateService.contains(getResString(R.string.search_hourdistance))) {
-                medicineFilters.rebateService.add(getResString(R.string.search_hourdistance));
+            } else if (!medicineFilters.rebateService.contains(getSafeString(R.string.search_hourdistance))) {
+                medicineFilters.rebateService.add(getSafeString(R.string.search_hourdistance));
                 filterTabState = 0;
             }
             isHourDistanceEnabled = true;
@@ -1764,8 +1764,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             if (isHourDistanceEnabled && parentActivity != null && parentActivity instanceof Search2Activity && !((Search2Activity) parentActivity).applyDrugFilterState(FilterDrugFragment.o2oFilterId, false)) {
                 setFilterIconStatus(false);
             }
-            if (medicineFilters != null && medicineFilters.rebateService != null && medicineFilters.rebateService.contains(getResString(R.string.search_hourdistance))) {
-                medicineFilters.rebateService.remove(getResString(R.string.search_hourdistance));
+            if (medicineFilters != null && medicineFilters.rebateService != null && medicineFilters.rebateService.contains(getSafeString(R.string.search_hourdistance))) {
+                medicineFilters.rebateService.remove(getSafeString(R.string.search_hourdistance));
                 filterTabState = 0;
             }
             isHourDistanceEnabled = false;
