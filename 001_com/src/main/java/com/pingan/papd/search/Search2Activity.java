@@ -1009,9 +1009,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             // POSITION_TABS maps a position code in column 0 to a preferred result tab in column
             // 1. The preferred tab is used only if it is in resultTabs, and otherwise the first
             // result tab is used.
-            for (int i = 0; i < Contants.POSITION_TABS.length; i++) {
-                if (positionCode.equals(Contants.POSITION_TABS[i][0])) {
-                    target = Contants.POSITION_TABS[i][1];
+            for (int i = 0; i < Contants.serviceTypeMap.length; i++) {
+                if (positionCode.equals(Contants.serviceTypeMap[i][0])) {
+                    target = Contants.serviceTypeMap[i][1];
                     break;
                 }
             }
@@ -1062,21 +1062,21 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             }
             int[][] defaultTabs;
             if (positionCode.equals("20001")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20001;
+                defaultTabs = TabHotwordCofingueInfo.defaultTabs;
             } else if (positionCode.equals("20005")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20005;
+                defaultTabs = TabHotwordCofingueInfo.headlineTabs;
             } else if (positionCode.equals("20003")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20003;
+                defaultTabs = TabHotwordCofingueInfo.drugFirstTabs;
             } else if (positionCode.equals("20002")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20002;
+                defaultTabs = TabHotwordCofingueInfo.doctorFirstTabs;
             } else if (positionCode.equals("20004")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20004;
+                defaultTabs = TabHotwordCofingueInfo.doctorOnlyTabs;
             } else if (positionCode.equals("30022")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_30022;
+                defaultTabs = TabHotwordCofingueInfo.doctorFirstAltTabs;
             } else if (positionCode.equals("30001")) {
-                defaultTabs = TabHotwordCofingueInfo.TABS_30001;
+                defaultTabs = TabHotwordCofingueInfo.drugOnlyTabs;
             } else {
-                defaultTabs = TabHotwordCofingueInfo.TABS_20001;
+                defaultTabs = TabHotwordCofingueInfo.defaultTabs;
             }
             // Fallback rows are added only when the home list is empty. Each row is {tab code,
             // string resource id}.
@@ -1149,7 +1149,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                 stupidCutdown.keyword = searchKey;
                                 stupidCutdown.sourcePage = sourcePage;
                                 stupidCutdown.tabCode = currentTabCode;
-                                new SearchDataBufferEventManager().onItemVisible(i,entryItems,dataType,view,stupidCutdown,itemsEntry.extra);
+                                new SearchDataBufferEventManager().reportExposure(i,entryItems,dataType,view,stupidCutdown,itemsEntry.trackInfo);
                             }
                         }
                     }
@@ -1175,7 +1175,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                 stupidCutdown.keyword = searchKey;
                                 stupidCutdown.sourcePage = sourcePage;
                                 stupidCutdown.tabCode = currentTabCode;
-                                new SearchDataBufferEventManager().onItemVisible(i,entryItems,dataType,view,stupidCutdown,itemsEntry.extra);
+                                new SearchDataBufferEventManager().reportExposure(i,entryItems,dataType,view,stupidCutdown,itemsEntry.trackInfo);
                             }
                         }
                     }
@@ -1231,7 +1231,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     if (!TextUtils.isEmpty(resultTabCode) && resultTabCode.equals("14000")) {
                         FilterDrugFragment drugFragment = (FilterDrugFragment)
-                                fragmentManager.findFragmentByTag(Contants.FILTER_TAGS[3][1]);
+                                fragmentManager.findFragmentByTag(Contants.multiFilterTable[3][1]);
                         if (drugFragment != null) {
                             DrugMultiFilterEntity multiFilterEntity =
                                     drugFragment.getMultiFilter();
@@ -1266,7 +1266,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         }
                     } else if (!TextUtils.isEmpty(resultTabCode) && resultTabCode.equals("13000")) {
                         FilterDoctorFragment doctorFragment = (FilterDoctorFragment)
-                                fragmentManager.findFragmentByTag(Contants.FILTER_TAGS[2][1]);
+                                fragmentManager.findFragmentByTag(Contants.multiFilterTable[2][1]);
                         if (doctorFragment != null) {
                             DoctorMultiFilterEntity doctorMultiFilterEntity =
                                     doctorFragment.getMultiFilter();
@@ -1372,7 +1372,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         } else {
                             // TAB_CODES is used only when there are no result tabs. In home state
                             // the result list is also what is consulted here, not homeTabs.
-                            currentTabCode = Contants.TAB_CODES[position];
+                            currentTabCode = Contants.filterCategoryIds[position];
                         }
                         searchView.setCurrentTabPositionCode(currentTabCode);
 
@@ -1383,7 +1383,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         if (resultTabs != null && resultTabs.size() > 0 && resultTabs.get(position) != null) {
                             currentTabCode = "" + resultTabs.get(position).code;
                         } else {
-                            currentTabCode = Contants.TAB_CODES[position];
+                            currentTabCode = Contants.filterCategoryIds[position];
                         }
 
                         searchView.setCurrentTabPositionCode(currentTabCode);
@@ -1529,7 +1529,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         FragmentManager fragmentManager = getSupportFragmentManager();
         hideSlideFragments(fragmentManager, fragmentTransaction);
         FilterDrugFragment drugFragment = (FilterDrugFragment)
-                fragmentManager.findFragmentByTag(Contants.FILTER_TAGS[3][1]);
+                fragmentManager.findFragmentByTag(Contants.multiFilterTable[3][1]);
         if (drugFragment != null) {
             // A negative position leaves the filter as it is. Otherwise the rebate services win
             // over the tips filter when present.
@@ -1553,7 +1553,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 public void onFilterChanged(DrugMultiFilterEntity entity, boolean needRefresh, String message) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     SearchResultDrugFragment resultDrugFragment = (SearchResultDrugFragment)
-                            fragmentManager.findFragmentByTag((Contants.TAB_CODES[2] + SearchState.RESULT.getTag()));
+                            fragmentManager.findFragmentByTag((Contants.filterCategoryIds[2] + SearchState.RESULT.getTag()));
                     if (resultDrugFragment != null) {
                         resultDrugFragment.setNeedRefresh(needRefresh);
                         if (entity != null) {
@@ -1587,7 +1587,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         FragmentManager fragmentManager = getSupportFragmentManager();
         hideSlideFragments(fragmentManager, fragmentTransaction);
         FilterDoctorFragment doctorFragment = (FilterDoctorFragment)
-                fragmentManager.findFragmentByTag(Contants.FILTER_TAGS[2][1]);
+                fragmentManager.findFragmentByTag(Contants.multiFilterTable[2][1]);
         if (doctorFragment != null) {
             fragmentTransaction.show(doctorFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -1600,7 +1600,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 public void onFilterChanged(DoctorMultiFilterEntity doctorMultiFilterEntity, boolean needRefresh, String message) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     SearchResultDoctorFragment resultDoctorFragment = (SearchResultDoctorFragment)
-                            fragmentManager.findFragmentByTag((Contants.TAB_CODES[1] + SearchState.RESULT.getTag()));
+                            fragmentManager.findFragmentByTag((Contants.filterCategoryIds[1] + SearchState.RESULT.getTag()));
                     if (resultDoctorFragment != null) {
                         resultDoctorFragment.setNeedRefresh(needRefresh);
                     }
@@ -1636,7 +1636,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FilterDrugFragment drugFragment = (FilterDrugFragment)
-                getSupportFragmentManager().findFragmentByTag(Contants.FILTER_TAGS[3][1]);
+                getSupportFragmentManager().findFragmentByTag(Contants.multiFilterTable[3][1]);
         if (drugFragment == null) {
             drugFragment = new FilterDrugFragment();
 
@@ -1651,7 +1651,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 bundle.putBoolean("hasO2O", hasO2O);
             }
             drugFragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.drawer_content_activity, drugFragment, Contants.FILTER_TAGS[3][1]);
+            fragmentTransaction.add(R.id.drawer_content_activity, drugFragment, Contants.multiFilterTable[3][1]);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
             if (filters == null) return drugFragment;
@@ -1677,7 +1677,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     public FilterDoctorFragment ensureDoctorFilter(DoctorSearchFilters filters) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FilterDoctorFragment doctorFragment = (FilterDoctorFragment)
-                getSupportFragmentManager().findFragmentByTag(Contants.FILTER_TAGS[2][1]);
+                getSupportFragmentManager().findFragmentByTag(Contants.multiFilterTable[2][1]);
         if (doctorFragment == null) {
             doctorFragment = new FilterDoctorFragment();
 
@@ -1690,7 +1690,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             }
             doctorFragment.setArguments(bundle);
             fragmentTransaction.add(R.id.drawer_content_activity,
-                    doctorFragment, Contants.FILTER_TAGS[2][1]);
+                    doctorFragment, Contants.multiFilterTable[2][1]);
             fragmentTransaction.commitAllowingStateLoss();
         } else {
             if (filters == null) return doctorFragment;
@@ -1779,8 +1779,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             if (!TextUtils.isEmpty(positionCode) && positionCode.equals("30027")) {
                 boolean hasHint = false;
                 int index = -1;
-                for (int i = 0; i < Contants.POSITION_TABS.length; i++) {
-                    if (positionCode.equals(Contants.POSITION_TABS[i][0])) {
+                for (int i = 0; i < Contants.serviceTypeMap.length; i++) {
+                    if (positionCode.equals(Contants.serviceTypeMap[i][0])) {
                         hasHint = true;
                         index = i;
                         break;
@@ -1790,7 +1790,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (!TextUtils.isEmpty(tipsText)) {
                     searchView.setTips(tipsText);
                 } else if (hasHint && index != -1) {
-                    searchView.setTips(Contants.POSITION_TABS[index][0]);
+                    searchView.setTips(Contants.serviceTypeMap[index][0]);
                 }
 
                 tipsController.loadTips(this, "" + positionCode, new TipsController.OnDataChangedListener() {
@@ -1808,7 +1808,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     }
                 });
             } else {
-                searchView.setTips(getString(Contants.DEFAULT_TIPS));
+                searchView.setTips(getString(Contants.defaultTipsResId));
             }
         }
     }
@@ -1885,8 +1885,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     }
                 }
             } else {
-                for (int i = 0; i < TabHotwordCofingueInfo.TABS_20001.length; i++) {
-                    if (TextUtils.equals(currentTabCode, "" + TabHotwordCofingueInfo.TABS_20001[i][0])) {
+                for (int i = 0; i < TabHotwordCofingueInfo.defaultTabs.length; i++) {
+                    if (TextUtils.equals(currentTabCode, "" + TabHotwordCofingueInfo.defaultTabs[i][0])) {
                         pager.setCurrentItem(i);
                         break;
                     }
@@ -1901,8 +1901,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     }
                 }
             } else {
-                for (int i = 0; i < TabHotwordCofingueInfo.TABS_20001.length; i++) {
-                    if (TextUtils.equals(resultTabCode, "" + TabHotwordCofingueInfo.TABS_20001[i][0])) {
+                for (int i = 0; i < TabHotwordCofingueInfo.defaultTabs.length; i++) {
+                    if (TextUtils.equals(resultTabCode, "" + TabHotwordCofingueInfo.defaultTabs[i][0])) {
                         pager.setCurrentItem(i);
                         break;
                     }
@@ -2277,8 +2277,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 // came back, including entrances.
                 if (temp != 12000000L) {
                     boolean ok = false;
-                    for (int i = 0; i < TabHotwordCofingueInfo.TABS_20005.length; i++) {
-                        if (TabHotwordCofingueInfo.TABS_20005[i][0] == mainGeneralSearchResult.tabCode) {
+                    for (int i = 0; i < TabHotwordCofingueInfo.headlineTabs.length; i++) {
+                        if (TabHotwordCofingueInfo.headlineTabs[i][0] == mainGeneralSearchResult.tabCode) {
                             ok = true;
                             break;
                         }
@@ -2293,8 +2293,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     }
                 } else {
                     boolean ok = false;
-                    for (int i = 0; i < TabHotwordCofingueInfo.TABS_20005.length; i++) {
-                        if (TabHotwordCofingueInfo.TABS_20005[i][0] == mainGeneralSearchResult.tabCode) {
+                    for (int i = 0; i < TabHotwordCofingueInfo.headlineTabs.length; i++) {
+                        if (TabHotwordCofingueInfo.headlineTabs[i][0] == mainGeneralSearchResult.tabCode) {
                             ok = true;
                             break;
                         }
@@ -2445,7 +2445,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             if (homeTabs != null && homeTabs.size() > 0) {
                 firstTabCode = "" + homeTabs.get(0).code;
             } else {
-                firstTabCode = Contants.TAB_CODES[0];
+                firstTabCode = Contants.filterCategoryIds[0];
             }
             // tab_is_first is true whenever the first home tab is one of 10000, 11000, 12000,
             // 13000 or 15000, whichever position this fragment is for.
@@ -2480,7 +2480,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (tabPositionIndex >= resultTabs.size()) {
                     tabPositionIndex = 0;
                 }
-            } else if (tabPositionIndex >= Contants.TAB_CODES.length) {
+            } else if (tabPositionIndex >= Contants.filterCategoryIds.length) {
                 tabPositionIndex = 0;
             }
             String currentCode = "";
@@ -2760,7 +2760,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) return false;
         FilterDrugFragment drugFragment = (FilterDrugFragment)
-                fragmentManager.findFragmentByTag(Contants.FILTER_TAGS[3][1]);
+                fragmentManager.findFragmentByTag(Contants.multiFilterTable[3][1]);
         if (drugFragment != null) {
             SearchResultDrugFragment resultDrugFragment = (SearchResultDrugFragment)
                     fragmentManager.findFragmentByTag(("14000" + SearchState.RESULT.getTag()));
@@ -2901,7 +2901,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             }
             // With no tabs for the state, titles come from the 20001 table, although getCount
             // reports 0 in that case.
-            return getString(TabHotwordCofingueInfo.TABS_20001[position][1]);
+            return getString(TabHotwordCofingueInfo.defaultTabs[position][1]);
         }
 
         @Override
@@ -2928,16 +2928,16 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (homeTabs != null && homeTabs.size() > 0) {
                     return homeTabs.get(position).code + SearchState.HOME.getTag();
                 } else {
-                    return "" + TabHotwordCofingueInfo.TABS_20001[position][0];
+                    return "" + TabHotwordCofingueInfo.defaultTabs[position][0];
                 }
             } else if (searchState.equals(SearchState.RESULT)) {
                 if (resultTabs != null && resultTabs.size() > 0) {
                     return resultTabs.get(position).code + SearchState.RESULT.getTag();
                 } else {
-                    return "" + TabHotwordCofingueInfo.TABS_20001[position][0];
+                    return "" + TabHotwordCofingueInfo.defaultTabs[position][0];
                 }
             }
-            return "" + TabHotwordCofingueInfo.TABS_20001[position][0];
+            return "" + TabHotwordCofingueInfo.defaultTabs[position][0];
         }
 
         /**

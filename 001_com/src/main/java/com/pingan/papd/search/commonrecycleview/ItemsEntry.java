@@ -9,7 +9,7 @@ public class ItemsEntry<T> {
     /** 标记 Item 是否被选中 */
     public boolean selected = false;
     /** 标记 Item 显示的位置 */
-    public int position = 0;
+    public String position;
     /** 数据内容 */
     public T data;
     /** 标记 Item 文字标题*/
@@ -18,6 +18,17 @@ public class ItemsEntry<T> {
     public  String subtitle;
     /** Item 点击回调*/
     public  OnItemClickListener clickListener;
+    /** 更多等行的点击回调 */
+    public  OnItemClickListener listener;
+    /** 所在区块的序号（从1起） */
+    public int sectionIndex;
+    /** 所在页（从1起） */
+    public int page;
+    /** 行的类别与模块，用于统计 */
+    public String category;
+    public String module;
+    /** 曝光统计的类别 */
+    public String trackInfo;
 
     public interface OnItemClickListener{
         void onItemClick(String url);

@@ -69,7 +69,7 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
                     .eventId("pajk_search_result_detail")
                     .keyword(cutdown.keyword)
                     .categoryId(cutdown.categoryId)
-                    .moduleType(Contants.TYPE_GONG_ZHONG_HAO)
+                    .moduleType(Contants.officialAccountType)
                     .searchSource(cutdown.searchSource)
                     .pageSource(cutdown.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")

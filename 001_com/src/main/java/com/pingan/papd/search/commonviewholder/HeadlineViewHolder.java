@@ -134,7 +134,7 @@ public class HeadlineViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InfoAn
                     .keyword(cutdown.keyword)
                     .categoryId(cutdown.categoryId)
                     .searchSource(cutdown.searchSource)
-                    .moduleType(Contants.TYPE_HEADLINE)
+                    .moduleType(Contants.headlineType)
                     .pageSource(cutdown.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)

@@ -153,7 +153,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
                     .keyword(cutdown.keyword)
                     .categoryId(cutdown.categoryId)
                     .searchSource(cutdown.searchSource)
-                    .moduleType(Contants.TYPE_HEADLINE)
+                    .moduleType(Contants.headlineType)
                     .pageSource(cutdown.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)

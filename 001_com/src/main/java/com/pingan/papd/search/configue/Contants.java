@@ -62,4 +62,18 @@ public final class Contants {
 		{"16000","disease"},{"17000","disease"},{"1000000000","official_account"}
 	};
 
+
+	/** channel of the search pages in the click reports */
+	public static final String SEARCH_CHANNEL = "search";
+	/** item flag of a drug row in the click reports */
+	public static final String ITEM_FLAG_DRUG = "drug";
+	/** module type of the extended words row */
+	public static final String TYPE_EXTEND_WORDS = "extend_words";
+	/** categories of the result rows (ItemsEntry.category) */
+	public static final String CATEGORY_DRUG = "medical";
+	public static final String CATEGORY_DRUG_ADS = "nativeads";
+	public static final String CATEGORY_ENTRANCE = "function";
+	/** modules of the headline result rows (ItemsEntry.module) */
+	public static final String MODULE_HEADLINE = "headline";
+	public static final String MODULE_HLOA = "official_account";
 }

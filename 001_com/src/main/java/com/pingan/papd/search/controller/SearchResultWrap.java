@@ -48,7 +48,7 @@ public class SearchResultWrap {
         sEntry.height = -1;
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubSeperator;
+        seeEntry.type = BizType.ITEM_TYPE_SubSeperator;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -57,7 +57,7 @@ public class SearchResultWrap {
         sEntry.height = -1;
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_ShopSeperator;
+        seeEntry.type = BizType.ITEM_TYPE_ShopSeperator;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -74,7 +74,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = lineType;
+        seeEntry.type = lineType;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -91,7 +91,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubTitle;
+        seeEntry.type = BizType.ITEM_TYPE_SubTitle;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -114,7 +114,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubTitle;
+        seeEntry.type = BizType.ITEM_TYPE_SubTitle;
         if (adapterInst != null) {
             adapterInst.removeFooter(seeEntry);
         }
@@ -164,7 +164,7 @@ public class SearchResultWrap {
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = itemV0;
             if (seeEntry.data != null) {
-                seeEntry.bizType = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
+                seeEntry.type = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
                 seeEntry.position = InputType + "_" + (nIndex + i + 1);
                 // sectionIndex is one-based: sectionID 0 is stored as 1.
                 seeEntry.sectionIndex = sectionID + 1;
@@ -221,7 +221,7 @@ public class SearchResultWrap {
                 ItemsEntry seeEntry = new ItemsEntry();
                 dEntity.index = nIdStartIDx + iEntry + 1;
                 seeEntry.data = dEntity;
-                seeEntry.bizType = BizType.ITEM_TYPE_Doctor_Search_Special;
+                seeEntry.type = BizType.ITEM_TYPE_Doctor_Search_Special;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                 seeEntry.category = "";
@@ -230,7 +230,7 @@ public class SearchResultWrap {
                 ItemsEntry seeEntry = new ItemsEntry();
                 dEntity.index = nIdStartIDx + iEntry + 1;
                 seeEntry.data = dEntity;
-                seeEntry.bizType = BizType.ITEM_TYPE_Doctor;
+                seeEntry.type = BizType.ITEM_TYPE_Doctor;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                 seeEntry.category = Contants.CATEGORY_DOCTOR;
@@ -315,7 +315,7 @@ public class SearchResultWrap {
                 seeEntry.data = item.extendWords;
                 item.extendWords.index = item.index;
                 seeEntry.onItemClickListener = propertyViewClickListener;
-                seeEntry.bizType = BizType.ITEM_TYPE_Drug_ExtendWords;
+                seeEntry.type = BizType.ITEM_TYPE_Drug_ExtendWords;
                 seeEntry.category = Contants.CATEGORY_DRUG;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
@@ -343,7 +343,7 @@ public class SearchResultWrap {
 
                     seeEntry = new ItemsEntry<>();
                     seeEntry.data = wrapperAds;
-                    seeEntry.bizType = BizType.ITEM_TYPE_Drug_Native_Ads;
+                    seeEntry.type = BizType.ITEM_TYPE_Drug_Native_Ads;
                     seeEntry.sectionIndex = sectionID + 1;
                     seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                     seeEntry.category = Contants.CATEGORY_DRUG_ADS;
@@ -357,7 +357,7 @@ public class SearchResultWrap {
 
                     seeEntry = new ItemsEntry();
                     seeEntry.data = item;
-                    seeEntry.bizType = BizType.ITEM_TYPE_Drug_Search_Ads;
+                    seeEntry.type = BizType.ITEM_TYPE_Drug_Search_Ads;
                     seeEntry.sectionIndex = sectionID + 1;
                     seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                     seeEntry.category = "topic";
@@ -374,7 +374,7 @@ public class SearchResultWrap {
                         msr.itemTag = medicineEntity.itemTag;
                         seeEntry = new ItemsEntry();
                         seeEntry.data = msr;
-                        seeEntry.bizType = BizType.ITEM_TYPE_Drug;
+                        seeEntry.type = BizType.ITEM_TYPE_Drug;
                         seeEntry.sectionIndex = sectionID + 1;
                         seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                         seeEntry.category = Contants.CATEGORY_DRUG;
@@ -482,7 +482,7 @@ public class SearchResultWrap {
             adsEntry.isDataFromNet = true;
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = adsEntry;
-            seeEntry.bizType = BizType.ITEM_TYPE_Ads;
+            seeEntry.type = BizType.ITEM_TYPE_Ads;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + 1);
             seeEntry.category = Contants.CATEGORY_ADS;
@@ -534,7 +534,7 @@ public class SearchResultWrap {
             hEntity.hasresult = hasResult;
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = hEntity;
-            seeEntry.bizType = BizType.ITEM_TYPE_Hospital;
+            seeEntry.type = BizType.ITEM_TYPE_Hospital;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
             seeEntry.category = Contants.CATEGORY_HOSPITAL;
@@ -568,7 +568,7 @@ public class SearchResultWrap {
 
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = item;
-            seeEntry.bizType = bizType;
+            seeEntry.type = bizType;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + i + 1);
             seeEntry.category = Contants.CATEGORY_ENTRANCE;
@@ -595,7 +595,7 @@ public class SearchResultWrap {
 
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = item;
-            seeEntry.bizType = bizType;
+            seeEntry.type = bizType;
             seeEntry.sectionIndex = sectionID + 1;
             // Positions restart at 1 regardless of stupid.count, so three entries get "T_1" to
             // "T_3".

@@ -290,8 +290,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         view = layoutManager2.findViewByPosition(i);
                         entry = adapter.getItem(i);
                         if (entry != null) {
-                            type = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().recordExposure(i, items, type, view, cutdown, entry.trackInfo);
+                            type = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(i, items, type, view, cutdown, entry.trackInfo);
                         }
                     }
                 }
@@ -326,8 +326,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         view = layoutManager2.findViewByPosition(i);
                         entry = adapter.getItem(i);
                         if (entry != null) {
-                            type = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().recordExposure(i, items, type, view, cutdown, entry.trackInfo);
+                            type = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(i, items, type, view, cutdown, entry.trackInfo);
                         }
                     }
                 }
@@ -972,7 +972,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             SearchResultWrap.addDoctorItems(resultType, pageIndex, resultTotal, doctorSearchResult, adapter);
             // The recommendation labels show when the list holds no items, or only a single ad
             // item.
-            if (items == null || items.size() == 1 && (items.get(0).bizType == BizType.ITEM_TYPE_Ads)) {
+            if (items == null || items.size() == 1 && (items.get(0).type == BizType.ITEM_TYPE_Ads)) {
                 recommandLable.setVisibility(View.VISIBLE);
                 recommandLable.setLables(null, doctorSearchResult.suggestWord);
             }
@@ -1113,9 +1113,9 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                             view = layoutManager.findViewByPosition(i);
                             entry = resultAdapter.getItem(i);
                             if (entry != null) {
-                                type = entry.bizType.ordinal();
+                                type = entry.type.ordinal();
                                 new SearchDataBufferEventManager()
-                                        .recordExposure(i, resultAdapter.getItems(), type, view, cutdown, entry.trackInfo);
+                                        .reportExposure(i, resultAdapter.getItems(), type, view, cutdown, entry.trackInfo);
                             }
                         }
                     }

@@ -315,9 +315,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         View view = layoutManager3.findViewByPosition(i);
                         ItemsEntry card = resultAdapter2.getEntry(i);
                         if (card != null) {
-                            int type = card.bizType.ordinal();
+                            int type = card.type.ordinal();
                             SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
-                            manager.addExposure(i, resultItems, type, view, cutdown, card.trackInfo);
+                            manager.reportExposure(i, resultItems, type, view, cutdown, card.trackInfo);
                         }
                     }
                 }
@@ -341,9 +341,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         View view = layoutManager3.findViewByPosition(i);
                         ItemsEntry card = resultAdapter2.getEntry(i);
                         if (card != null) {
-                            int type = card.bizType.ordinal();
+                            int type = card.type.ordinal();
                             SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
-                            manager.addExposure(i, resultItems, type, view, cutdown, card.trackInfo);
+                            manager.reportExposure(i, resultItems, type, view, cutdown, card.trackInfo);
                         }
                     }
                 }
@@ -857,7 +857,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             title.showTitleText = R.string.search_bu_title_one;
             ItemsEntry<Api_SKYDIVE_BuTitle> card = new ItemsEntry<Api_SKYDIVE_BuTitle>();
             card.data = title;
-            card.bizType = BizType.ITEM_TYPE_Bu_Title;
+            card.type = BizType.ITEM_TYPE_Bu_Title;
             resultAdapter2.addEntry(card);
             SearchResultWrap.bindItems(resultPageType, pageIndex, searchTotal, searchResult, searchResult.popItems,
                     new ItemsEntry.OnItemClickListener() {
@@ -1063,9 +1063,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                                 View view = layoutManager.findViewByPosition(i);
                                 ItemsEntry card = resultAdapter.getEntry(i);
                                 if (card != null) {
-                                    int type = card.bizType.ordinal();
+                                    int type = card.type.ordinal();
                                     SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
-                                    manager.addExposure(i, resultAdapter.getItems(), type, view, cutdown, card.trackInfo);
+                                    manager.reportExposure(i, resultAdapter.getItems(), type, view, cutdown, card.trackInfo);
                                 }
                             }
                         }
@@ -1875,7 +1875,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         }
                         ItemsEntry<Api_SKYDIVE_NoResult_Top> card = new ItemsEntry<Api_SKYDIVE_NoResult_Top>();
                         card.data = title;
-                        card.bizType = BizType.ITEM_TYPE_No_Result_Top;
+                        card.type = BizType.ITEM_TYPE_No_Result_Top;
                         resultAdapter2.addEntry(card);
                     }
 

@@ -251,8 +251,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                         View view = layoutManager4.findViewByPosition(firstPosition);
                         ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                         if (entry != null) {
-                            int bizType = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                            int bizType = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                         }
 
                         firstPosition++;
@@ -283,8 +283,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                             View view = layoutManager4.findViewByPosition(firstPosition);
                             ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                             if (entry != null) {
-                                int bizType = entry.bizType.ordinal();
-                                new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                                int bizType = entry.type.ordinal();
+                                new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                             }
 
                             firstPosition++;
@@ -319,8 +319,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                             View view = layoutManager4.findViewByPosition(firstPosition);
                             ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                             if (entry != null) {
-                                int bizType = entry.bizType.ordinal();
-                                new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                                int bizType = entry.type.ordinal();
+                                new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                             }
                             ++firstPosition;
                         }
@@ -456,16 +456,16 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("1")) {
                     if (!TextUtils.isEmpty(((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType)) {
                         if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("ONE_IMAGE")) {
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
-                            if (adsDetail != null) adsDetail.bizType = BizType.ITEM_TYPE_Headline_Type_First_Ads;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
+                            if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_First_Ads;
                         } else if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("THREE_IMAGE")) {
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_Second;
-                            if (adsDetail != null) adsDetail.bizType = BizType.ITEM_TYPE_Headline_Type_Second_Ads;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_Second;
+                            if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_Second_Ads;
                         } else {//防止夙命出现没有ShowType的展现
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
                         }
                     } else {//防止夙命出现没有ShowType的展现
-                        wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
+                        wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
                     }
 
                     result = true;
@@ -473,7 +473,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("5")) {
                         result = true;
                     }
-                    wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_Video;
+                    wrapper.type = BizType.ITEM_TYPE_Headline_Type_Video;
                 } else {
                     continue;
                 }
@@ -501,7 +501,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         }
         // Recommended labels appear when the only entry in the list is a single ITEM_TYPE_Ads row.
         // This reads infoAndVideoResult.suggestWord, so the result must be non-null here.
-        if (itemsEntries == null || (itemsEntries.size() == 1 && itemsEntries.get(0).bizType == BizType.ITEM_TYPE_Ads)) {
+        if (itemsEntries == null || (itemsEntries.size() == 1 && itemsEntries.get(0).type == BizType.ITEM_TYPE_Ads)) {
             recommandLable.setVisibility(View.VISIBLE);
             recommandLable.showLables(null, infoAndVideoResult.suggestWord);
         }
@@ -565,7 +565,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 // The index uses the running count plus i, without the +1 used for doc items.
                 wrapper.data.index = this.resultTotal.count + i;//和后台方的下标统一
                 wrapper.data.hasresult = hasresult;
-                wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
+                wrapper.type = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
 
                 wrapper.position = resultSeq + "_" + (initialValue + size + i + 1);
                 wrapper.page = pageIndex + 1;
@@ -654,7 +654,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             title.showTitleText = R.string.search_bu_title_two;
             ItemsEntry<Api_SKYDIVE_BuTitle> buTitle = new ItemsEntry<>();
             buTitle.data = title;
-            buTitle.bizType = BizType.ITEM_TYPE_Bu_Title;
+            buTitle.type = BizType.ITEM_TYPE_Bu_Title;
             resultAdapter3.addEntry(buTitle);
             addInfoAndVideoItems(infoAndVideoResult, infoAndVideoResult.recDoc, true);
             return true;
@@ -808,7 +808,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
         ItemsEntry<String> seperatorWrapper = new ItemsEntry<>();
         seperatorWrapper.data = null;
-        seperatorWrapper.bizType = BizType.ITEM_TYPE_SEPERATOR;
+        seperatorWrapper.type = BizType.ITEM_TYPE_SEPERATOR;
         // The same separator wrapper object is added twice when the "more" row is present.
         resultAdapter3.addEntry(seperatorWrapper);
         if (count > 1) {
@@ -817,7 +817,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             moreEntry.title = msg;
             ItemsEntry<MoreViewEntry> moreEntryWrapper = new ItemsEntry<>();
             moreEntryWrapper.data = moreEntry;
-            moreEntryWrapper.bizType = BizType.ITEM_TYPE_ItemMore;
+            moreEntryWrapper.type = BizType.ITEM_TYPE_ItemMore;
             resultAdapter3.addEntry(moreEntryWrapper);
 
             resultAdapter3.addEntry(seperatorWrapper);
@@ -985,7 +985,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
                 ItemsEntry<Api_SKYDIVE_NoResult_Top> wrapper = new ItemsEntry<>();
                 wrapper.data = noResult_top;
-                wrapper.bizType = BizType.ITEM_TYPE_No_Result_Top;
+                wrapper.type = BizType.ITEM_TYPE_No_Result_Top;
                 resultAdapter3.addEntry(wrapper);
             }
         }

@@ -293,9 +293,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
 
                         ItemsEntry itemsEntry = resultAdapter4.getItem(i);
                         if (itemsEntry != null) {
-                            itemType = itemsEntry.bizType.ordinal();
+                            itemType = itemsEntry.type.ordinal();
                             SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                            bufferManager.bufferExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackData);
+                            bufferManager.reportExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackInfo);
                         }
 
                     }
@@ -331,9 +331,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                         int itemType = -1;
                         ItemsEntry itemsEntry = resultAdapter4.getItem(i);
                         if (itemsEntry != null) {
-                            itemType = itemsEntry.bizType.ordinal();
+                            itemType = itemsEntry.type.ordinal();
                             SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                            bufferManager.bufferExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackData);
+                            bufferManager.reportExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackInfo);
                         }
 
                     }
@@ -462,7 +462,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             buTitle.showTitleText = R.string.search_bu_title_two;
             ItemsEntry item = new ItemsEntry();
             item.data = buTitle;
-            item.bizType = BizType.ITEM_TYPE_Bu_Title;
+            item.type = BizType.ITEM_TYPE_Bu_Title;
             resultAdapter4.addItem(item);
             SearchResultWrap.fillHospitals(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.recHospitalList, resultAdapter4);
         }
@@ -571,9 +571,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
 
                             ItemsEntry itemsEntry = resultAdapter.getItem(i);
                             if (null != itemsEntry) {
-                                itemType = itemsEntry.bizType.ordinal();
+                                itemType = itemsEntry.type.ordinal();
                                 SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                                bufferManager.bufferExposure(i, resultAdapter.getItems(), itemType, listItemView, cutdown, itemsEntry.trackData);
+                                bufferManager.reportExposure(i, resultAdapter.getItems(), itemType, listItemView, cutdown, itemsEntry.trackInfo);
                             }
                         }
                     }
@@ -715,7 +715,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 resultTop.showsecondTitleText = R.string.tv_search_no_result_four;
                 ItemsEntry item = new ItemsEntry();
                 item.data = resultTop;
-                item.bizType = BizType.ITEM_TYPE_No_Result_Top;
+                item.type = BizType.ITEM_TYPE_No_Result_Top;
                 resultAdapter4.addItem(item);
             }
         }
