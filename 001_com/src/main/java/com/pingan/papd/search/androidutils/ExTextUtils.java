@@ -6,6 +6,10 @@ public class ExTextUtils {
     private ExTextUtils() {
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return TextUtils.isEmpty(s);
+    }
+
     /**
      * The literal text "null" in any letter case, for example "NULL", counts as empty too.
      */

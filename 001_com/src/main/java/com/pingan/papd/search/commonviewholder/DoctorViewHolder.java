@@ -137,16 +137,16 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         singleHeadlineImage = (ImageView) view.findViewById(R.id.iv_headline_one);
         singleHeadlineVideoIcon = (ImageView) view.findViewById(R.id.iv_headline_video_one);
 
-        avatarWidth = DisplayUtil.dp2px(context, 60f);
-        paddingSmall = DisplayUtil.dp2px(context, 5f);
-        paddingTiny = DisplayUtil.dp2px(context, 4f);
-        paddingMedium = DisplayUtil.dp2px(context, 10f);
-        paddingMediumAlt = DisplayUtil.dp2px(context, 10f);
-        priceBoxWidth = DisplayUtil.dp2px(context, 90f);
+        avatarWidth = DisplayUtil.dpToPx(context, 60f);
+        paddingSmall = DisplayUtil.dpToPx(context, 5f);
+        paddingTiny = DisplayUtil.dpToPx(context, 4f);
+        paddingMedium = DisplayUtil.dpToPx(context, 10f);
+        paddingMediumAlt = DisplayUtil.dpToPx(context, 10f);
+        priceBoxWidth = DisplayUtil.dpToPx(context, 90f);
 
-        smallGap = DisplayUtil.dp2px(context, 7f);
+        smallGap = DisplayUtil.dpToPx(context, 7f);
         screenWidth = DisplayUtil.getScreenWidth(context);
-        marginSmall =   DisplayUtil.dp2px(context, 5f);
+        marginSmall =   DisplayUtil.dpToPx(context, 5f);
         marginDouble = marginSmall * 2;
     }
 
@@ -383,7 +383,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             levelTagView.setBackground(backgroundDrawable);
 
-            int padding = DisplayUtil.dp2px(context, 1f);
+            int padding = DisplayUtil.dpToPx(context, 1f);
             levelTagView.setPadding(5 * padding, 3, 5 * padding, 3);
             levelTagView.setText(context.getString(R.string.search_doctor_level_gold));
             levelTagView.setTextColor(0XFFFFFFFF);
@@ -399,7 +399,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             levelTagView.setBackground(backgroundDrawable);
 
-            int padding = DisplayUtil.dp2px(context, 1f);
+            int padding = DisplayUtil.dpToPx(context, 1f);
             levelTagView.setPadding(5 * padding, 3, 5 * padding, 3);
             levelTagView.setText(context.getString(R.string.search_doctor_level_sirenyisheng));
             levelTagView.setTextColor(0XFFFFFFFF);
@@ -422,7 +422,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             levelTagView.setBackground(backgroundDrawable);
 
-            int padding = DisplayUtil.dp2px(context, 1f);
+            int padding = DisplayUtil.dpToPx(context, 1f);
             levelTagView.setPadding(5 * padding, 3, 5 * padding, 3);
             levelTagView.setText(context.getString(R.string.search_doctor_level_hurun));
             levelTagView.setTextColor(0XFFFFFFFF);
@@ -436,7 +436,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
             levelTagView.setBackground(backgroundDrawable);
 
-            int padding = DisplayUtil.dp2px(context, 1f);
+            int padding = DisplayUtil.dpToPx(context, 1f);
             levelTagView.setPadding(5 * padding, 3, 5 * padding, 3);
             levelTagView.setText(context.getString(R.string.search_doctor_level_zhuanjia));
             levelTagView.setTextColor(0XFFFFFFFF);
@@ -498,12 +498,12 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.LEFT_OF, topRightLayout.getId());
                 layoutParams.addRule(RelativeLayout.BELOW, departmentView.getId());
-                layoutParams.setMargins(0,DisplayUtil.dp2px(context,4f),DisplayUtil.dp2px(context,7f),0);
+                layoutParams.setMargins(0,DisplayUtil.dpToPx(context,4f),DisplayUtil.dpToPx(context,7f),0);
                 hospitalView.setLayoutParams(layoutParams);
             }else {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.BELOW, departmentView.getId());
-                layoutParams.setMargins(0,DisplayUtil.dp2px(context,4f),0,0);
+                layoutParams.setMargins(0,DisplayUtil.dpToPx(context,4f),0,0);
                 hospitalView.setLayoutParams(layoutParams);
             }
         } else {
@@ -541,7 +541,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         if ("virtualDoctor".equals(doctorEntity.doctor_type)) {
             text = context.getString(R.string.search_inquery_ask_doctor);//问医生显示
             spannableStringBuilder.append(context.getString(R.string.search_price_free)).append("/").append(consultTime).append(context.getString(R.string.search_inquery_unit_min));
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF0084FF);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF0084FF);
             textColor1 = 0XFF0084FF;
             colorLight1 = 0XFFFF6F00;
         } else if (isPrivateDoctor) {//私家医生 +盖 +文案 +颜色 +边框
@@ -556,7 +556,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             }
             text = buttonText;
 
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFFBA7315);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFFBA7315);
             textColor1 = 0XFFBA7315;
         } else if (doctorEntity.doctor_source == 0) {//只有专家需要按照是否在线来控制
             String buttonText;
@@ -603,11 +603,11 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             // doctors get the blue button text chosen above.
             if (doctorEntity.doctor_on_line != 1) {
                 text = context.getString(R.string.search_inquery_ofline);
-                gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF999999);
+                gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF999999);
                 colorLight1 = 0XFF999999;
             } else {
                 text = buttonText;
-                gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF0084FF);
+                gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF0084FF);
                 colorLight1 = 0XFFFF6F00;
                 textColor1 = 0XFF0084FF;
             }
@@ -640,13 +640,13 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 originalPriceView.setText(context.getString(R.string.search_price_unit) + imageText);
             }
 
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF0084FF);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF0084FF);
             colorLight1 = 0XFFFF6F00;
             textColor1 = 0XFF0084FF;
             text = buttonText;
         } else if (doctorEntity.doctor_source == 4) {//名医-新威客医生
             text = context.getString(R.string.search_inquery_connect);
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF0084FF);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF0084FF);
             // A colour of 0 is fully transparent, so the price text is set but invisible for these
             // sources.
             colorLight1 = 0;
@@ -654,12 +654,12 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         } else if (doctorEntity.doctor_source == 2 && doctorEntity.can_register
                 || doctorEntity.doctor_source == 1) {
             text = context.getString(R.string.search_inquery_appointment);
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF0084FF);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF0084FF);
             colorLight1 = 0;
             textColor1 = 0XFF0084FF;
         } else {
             text = context.getString(R.string.search_inquery_unable_appt);
-            gradientDrawable.setStroke(DisplayUtil.dp2px(context, 0.5f), 0XFF999999);
+            gradientDrawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), 0XFF999999);
             colorLight1 = 0;
         }
         actionButton.setBackground(gradientDrawable);
@@ -688,10 +688,10 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             // Width left over in the 90dp box after measuring the price text, halved. The half
             // becomes the right margin, which pulls the text toward the middle. If the text is
             // wider than the box, the old layout params stay.
-            int distance = (DisplayUtil.dp2px(context, 90f) - ViewUtil.measureWidth(priceView)) / 2;
+            int distance = (DisplayUtil.dpToPx(context, 90f) - ViewUtil.measureWidth(priceView)) / 2;
             if (distance > 0) {//将价格框居中
                 LinearLayout.LayoutParams priceLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                priceLayoutParams.setMargins(0, DisplayUtil.dp2px(context, 1f), distance, 0);
+                priceLayoutParams.setMargins(0, DisplayUtil.dpToPx(context, 1f), distance, 0);
 
                 priceView.setLayoutParams(priceLayoutParams);
             }
@@ -699,7 +699,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             // When an original price is shown, the price takes the full width so both lines line
             // up in the same box.
             LinearLayout.LayoutParams priceLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            priceLayoutParams.setMargins(0, DisplayUtil.dp2px(context, 1f), 0, 0);
+            priceLayoutParams.setMargins(0, DisplayUtil.dpToPx(context, 1f), 0, 0);
 
             priceView.setLayoutParams(priceLayoutParams);
         }
@@ -753,9 +753,9 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         if (tagsSize == 0) {
             return;
         }
-        tagSideMargin = DisplayUtil.dp2px(context, 30f);
-        tagHorizontalGap = DisplayUtil.dp2px(context, 7f);
-        tagVerticalGap = DisplayUtil.dp2px(context, 3f);
+        tagSideMargin = DisplayUtil.dpToPx(context, 30f);
+        tagHorizontalGap = DisplayUtil.dpToPx(context, 7f);
+        tagVerticalGap = DisplayUtil.dpToPx(context, 3f);
 
         final int MAX_ROWS = 2;
         int MAX_TAGS = 8;
@@ -847,7 +847,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         tag.setBackgroundResource(R.drawable.search_all_ask_textview_bg);
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         tag.setText(name);
-        tag.setPadding(0, DisplayUtil.dp2px(context, 8.0f), 0, DisplayUtil.dp2px(context, 8.0f));
+        tag.setPadding(0, DisplayUtil.dpToPx(context, 8.0f), 0, DisplayUtil.dpToPx(context, 8.0f));
         tag.setGravity(Gravity.CENTER);
         tag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -896,7 +896,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         if (rowIndex == 0) {
             params.setMargins(0, 0, 0, 0);
         } else {
-            params.setMargins(0, DisplayUtil.dp2px(context, 8f), 0, 0);
+            params.setMargins(0, DisplayUtil.dpToPx(context, 8f), 0, 0);
         }
         layout.setLayoutParams(params);
 
@@ -925,7 +925,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             // The room left on one line: screen width minus the avatar, three 10dp paddings, the
             // label, two 4dp paddings, and 42px more. Names are added until the next one no longer
             // fits.
-            int totalWidth = (int) (screenWidth - avatarWidth - 3 * DisplayUtil.dp2px(context, 10f) - fatherTextWidth - 2 * DisplayUtil.dp2px(context, 4f)) - 42;
+            int totalWidth = (int) (screenWidth - avatarWidth - 3 * DisplayUtil.dpToPx(context, 10f) - fatherTextWidth - 2 * DisplayUtil.dpToPx(context, 4f)) - 42;
             for (Api_SKYDIVE_DiseaseTag aiAskTag : aiAskTags) {
                 if (aiAskTag == null || aiAskTag.diease == null) {
                     continue;
@@ -1058,7 +1058,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
 
         // Width for the qualification line: the screen minus the paddings, the avatar and two 6dp
         // margins.
-        int viewWidth = (int) (screenWidth - paddingMedium*2 - paddingSmall - avatarWidth - paddingTiny - paddingMediumAlt) - DisplayUtil.dp2px(context, 6f)*2;
+        int viewWidth = (int) (screenWidth - paddingMedium*2 - paddingSmall - avatarWidth - paddingTiny - paddingMediumAlt) - DisplayUtil.dpToPx(context, 6f)*2;
 
         boolean firstWord = true;//标识
         for (int i = 0; i < tagNumbers; i++) {
@@ -1130,7 +1130,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DisplayUtil.dp2px(context, 5f);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(context, 5f);
         for (int i = 0; i < labelNumbers; i++){
             String labelName = serviceTags.get(i);
             if (ExTextUtils.isEmpty(labelName)) {
@@ -1144,10 +1144,10 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setCornerRadius(4);
             drawable.setColor(backgroundColor);
-            drawable.setStroke(DisplayUtil.dp2px(context, 0.5f), colorFrame);
+            drawable.setStroke(DisplayUtil.dpToPx(context, 0.5f), colorFrame);
 
             TextView tag = new TextView(context);
-            tag.setPadding(DisplayUtil.dp2px(context, 12), DisplayUtil.dp2px(context, 3), DisplayUtil.dp2px(context, 12), DisplayUtil.dp2px(context, 3));
+            tag.setPadding(DisplayUtil.dpToPx(context, 12), DisplayUtil.dpToPx(context, 3), DisplayUtil.dpToPx(context, 12), DisplayUtil.dpToPx(context, 3));
             tag.setTextSize(12.0f);
             tag.setText(labelName);
             tag.setSingleLine();
@@ -1179,8 +1179,8 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 final Api_SKYDIVE_InfoAndVideoEntity headLine = doctorEntity.headLines.get(0);
                 if (headLine.images != null && headLine.images.size() != 0) {
                     List<String> images = headLine.images;
-                    String imageUrl = ImageUtils.getThumbnailFullPath(images.get(0), DisplayUtil.dp2px(context, 115f)
-                            + "x" + DisplayUtil.dp2px(context, 60f));
+                    String imageUrl = ImageUtils.getThumbnailFullPath(images.get(0), DisplayUtil.dpToPx(context, 115f)
+                            + "x" + DisplayUtil.dpToPx(context, 60f));
                     ImageLoaderUtil.loadImage(context, singleHeadlineImage, imageUrl, R.drawable.ground_liebiaomoren);
                 }
 
@@ -1232,12 +1232,12 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
 
                 if (headLine.images != null && headLine.images.size() != 0) {
                     List<String> images = headLine.images;
-                    String imageUrl = ImageUtils.getThumbnailFullPath(images.get(0), DisplayUtil.dp2px(context, 115f)
-                            + "x" + DisplayUtil.dp2px(context, 60f));
+                    String imageUrl = ImageUtils.getThumbnailFullPath(images.get(0), DisplayUtil.dpToPx(context, 115f)
+                            + "x" + DisplayUtil.dpToPx(context, 60f));
                     ImageLoaderUtil.loadImage(context, imageView, imageUrl, R.drawable.ground_liebiaomoren);
                 }
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dp2px(context, 126f), DisplayUtil.dp2px(context, 66f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 126f), DisplayUtil.dpToPx(context, 66f));
                 if (i != 0) {
                     // 20 is in raw pixels, not dp, unlike the item size above.
                     params.leftMargin = 20;

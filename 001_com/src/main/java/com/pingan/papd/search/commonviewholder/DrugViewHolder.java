@@ -192,13 +192,13 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         prescribeText.setOnClickListener(this);
         // The 106 dp is the width taken by the product image column. It is subtracted in every
         // width budget below, together with twice the 10 dp horizontal padding.
-        sideWidth = DisplayUtil.dp2px(context, 106f);
+        sideWidth = DisplayUtil.dpToPx(context, 106f);
         screenWidth = DisplayUtil.getScreenWidth(context);
-        horizontalPadding = DisplayUtil.dp2px(context, 10f);
+        horizontalPadding = DisplayUtil.dpToPx(context, 10f);
 
         // The same 106 dp is used as the requested thumbnail size. For example, at density 3 it
         // gives 318, so a "318x318" thumbnail is asked for.
-        imageSize = (int) DisplayUtil.dp2px(context, 106);
+        imageSize = (int) DisplayUtil.dpToPx(context, 106);
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
     }
 
@@ -443,7 +443,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 contentPadding.bottom = contentPadding.top;
                     if (!TextUtils.isEmpty(item.sellerChannel) && item.sellerChannel.equals("0")) {
                         SpannableString spanString = new SpannableString(context.getString(R.string.search_hourdistance) + item.name);
-                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFF4EB7FF, 0xFF0C9CFF, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dp2px(context, 2), DisplayUtil.dp2px(context, 5));
+                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFF4EB7FF, 0xFF0C9CFF, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dpToPx(context, 2), DisplayUtil.dpToPx(context, 5));
                         // The span covers the first 4 characters, and 3 for the overseas label.
                         // These counts must match the length of the prefix string resource, or the
                         // badge will cut off the prefix or run into the name.
@@ -451,12 +451,12 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                         titleText.setText(spanString);
                     } else if (!TextUtils.isEmpty(item.sellerChannel) && item.sellerChannel.equals("1")) {
                         SpannableString spanString = new SpannableString(context.getString(R.string.search_oversea) + item.name);
-                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFFA669FF, 0xFF751EFF, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dp2px(context, 2), DisplayUtil.dp2px(context, 5));
+                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFFA669FF, 0xFF751EFF, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dpToPx(context, 2), DisplayUtil.dpToPx(context, 5));
                         spanString.setSpan(span, 0, 3, 256);
                         titleText.setText(spanString);
                     } else if (!TextUtils.isEmpty(item.sellerChannel) && item.sellerChannel.equals("2")) {
                         SpannableString spanString = new SpannableString(context.getString(R.string.proprietary_drugs) + item.name);
-                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFFFFA200, 0xFFFF7500, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dp2px(context, 2), DisplayUtil.dp2px(context, 5));
+                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(0xFFFFA200, 0xFFFF7500, 0xFFFFFFFF, (int)titleFontSize, (int)contentFontSize, contentPadding, DisplayUtil.dpToPx(context, 2), DisplayUtil.dpToPx(context, 5));
                         spanString.setSpan(span, 0, 4, 256);
                         titleText.setText(spanString);
                     } else {
@@ -794,7 +794,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             cartWidth = (int)ViewUtil.getViewWidth(cartIcon);
         }
         // The price budget is the same as the tag budget but without the extra 5 dp.
-        int widthLeft = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 10f) * 2 - DisplayUtil.dp2px(context, 106f) - (int)DisplayUtil.dp2px(context, 13f) - cartWidth);
+        int widthLeft = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10f) * 2 - DisplayUtil.dpToPx(context, 106f) - (int)DisplayUtil.dpToPx(context, 13f) - cartWidth);
 
         // When the price row is too wide, the member tag is dropped first. The width is then
         // measured again, and the member price is dropped as well if it still does not fit.
@@ -865,7 +865,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 int width = screenWidth;
                 // The title budget uses no cart width, so the estimate is the same whether or not
                 // the cart is shown.
-                int widthLeft = (width - sideWidth - horizontalPadding * 2 - (int)DisplayUtil.dp2px(context, 13f));
+                int widthLeft = (width - sideWidth - horizontalPadding * 2 - (int)DisplayUtil.dpToPx(context, 13f));
                 if(textWidth > widthLeft)
                 {
                     isWrap = true;
@@ -883,8 +883,8 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         }
 
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        layoutParam.leftMargin = DisplayUtil.dp2px(context,10f);
-        layoutParam.rightMargin = DisplayUtil.dp2px(context,10f);
+        layoutParam.leftMargin = DisplayUtil.dpToPx(context,10f);
+        layoutParam.rightMargin = DisplayUtil.dpToPx(context,10f);
         contentLayout.setLayoutParams(layoutParam);
     }
 
@@ -905,9 +905,9 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             int separatorWidth = 0;
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = DisplayUtil.dp2px(context, 2f);
+            layoutParams.rightMargin = DisplayUtil.dpToPx(context, 2f);
 
-            int width = screenWidth - sideWidth - horizontalPadding * 2 - DisplayUtil.dp2px(context, 13f);
+            int width = screenWidth - sideWidth - horizontalPadding * 2 - DisplayUtil.dpToPx(context, 13f);
             int widthLeft = width;
 
             for (int i = 0; i < loop; i++) {
@@ -929,7 +929,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 textView.setSingleLine();
                 textView.setTextColor(0xff999999);
 
-                separatorWidth = DisplayUtil.dp2px(context, 2f);
+                separatorWidth = DisplayUtil.dpToPx(context, 2f);
 
                 // Pieces are measured as they are added. The first piece that would exhaust the
                 // width ends the loop, and the remaining pieces are not shown.

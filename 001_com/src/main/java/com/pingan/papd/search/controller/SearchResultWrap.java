@@ -122,14 +122,14 @@ public class SearchResultWrap {
 
     // official account results
     public static boolean addGongZhongHaoResults(int InputType, Context mAppInst, int sectionID, StupidSearchResultTotal stupid, Api_WHEELJACK_HlOAV1Result gongZhongHaoEntity, AllSearchResultAdapter adapterInst) {
-        // Positions continue from stupid.count, the running total over earlier sections. With no
+        // Positions continue from stupid.total, the running total over earlier sections. With no
         // counter they start from 0. Example: InputType 2, count 5, first doc gives position
         // "2_6".
         int nIndex;
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         // The header shows the server's page.totalItems, which can differ from doc.size().
         long total = gongZhongHaoEntity.page.totalItems;
@@ -174,7 +174,7 @@ public class SearchResultWrap {
         }
         // The counter grows by the full doc size, so the next section's positions follow on.
         if (stupid != null) {
-            stupid.count += iLength;
+            stupid.total += iLength;
         }
         // This method returns false on every path.
         return false;
@@ -183,13 +183,13 @@ public class SearchResultWrap {
     public static void addDoctorResults(int InputType, int sectionID, StupidSearchResultTotal stupid, Api_SKYDIVE_DoctorSearchResult doctorEntity, AllSearchResultAdapter adapterInst) {
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int totalLength = doctorEntity.doctorList.size();
         int nIdStartIDx = 0;
 
         if (adapterInst.getItems() != null) {
-            // Doctor index counts adapter items, not stupid.count. Example: 10 rows already
+            // Doctor index counts adapter items, not stupid.total. Example: 10 rows already
             // present means the first doctor gets index 11.
             nIdStartIDx = adapterInst.getItems().size();
         }
@@ -238,7 +238,7 @@ public class SearchResultWrap {
             }
         }
         if (stupid != null) {
-            stupid.count += totalLength;
+            stupid.total += totalLength;
         }
     }
 
@@ -249,7 +249,7 @@ public class SearchResultWrap {
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int totalLength = medicineListEntity.size();
         int tCount = adapterInst.getItemCount();
@@ -264,7 +264,7 @@ public class SearchResultWrap {
             medicineListEntity.get(iEntry).memberState = medicineEntity.memberState;
             Api_SKYDIVE_Item item = medicineListEntity.get(iEntry);
             if (stupid != null) {
-                item.index = stupid.count + iEntry + 1;
+                item.index = stupid.total + iEntry + 1;
             }
 
             // Reset each pass so no title or tag carries over from a previous item.
@@ -327,7 +327,7 @@ public class SearchResultWrap {
                 boolean isAdvert = item.adCreative != null;
                 if (isAdvert) {
                     // Ad items without a response booth code are skipped. They still count toward
-                    // stupid.count and later positions, so positions then have gaps.
+                    // stupid.total and later positions, so positions then have gaps.
                     if (medicineEntity.responseBooth == null || TextUtils.isEmpty(medicineEntity.responseBooth.code)) {
                         continue;
                     }
@@ -389,7 +389,7 @@ public class SearchResultWrap {
 
         // Adds totalLength, including skipped ads.
         if (stupid != null) {
-            stupid.count += totalLength;
+            stupid.total += totalLength;
         }
     }
 
@@ -399,7 +399,7 @@ public class SearchResultWrap {
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         // Banner creatives are copied field by field into the ADNewModel types used by the ad
         // views.
@@ -488,7 +488,7 @@ public class SearchResultWrap {
             seeEntry.category = Contants.CATEGORY_ADS;
             adapterInst.removeFooter(seeEntry);
             if (stupid != null) {
-                stupid.count++;
+                stupid.total++;
             }
         }
     }
@@ -505,7 +505,7 @@ public class SearchResultWrap {
         }
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
 
         int hasResult = -1;
@@ -529,7 +529,7 @@ public class SearchResultWrap {
             // The index is set only when a counter is given. Without one, each entity keeps
             // whatever index it had.
             if (stupid != null) {
-                hEntity.index = stupid.count + iEntry + 1;
+                hEntity.index = stupid.total + iEntry + 1;
             }
             hEntity.hasresult = hasResult;
             ItemsEntry seeEntry = new ItemsEntry();
@@ -545,7 +545,7 @@ public class SearchResultWrap {
         }
 
         if (stupid != null) {
-            stupid.count += totalHospital;
+            stupid.total += totalHospital;
         }
     }
 
@@ -554,7 +554,7 @@ public class SearchResultWrap {
                                           AllSearchResultAdapter adapterInst) {
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int hotcount = searchEntrances.searchEntranceList.size();
         for (int i = 0; i < hotcount; i++) {
@@ -575,7 +575,7 @@ public class SearchResultWrap {
             adapterInst.removeFooter(seeEntry);
         }
         if (stupid != null) {
-            stupid.count += hotcount;
+            stupid.total += hotcount;
         }
     }
 
@@ -597,7 +597,7 @@ public class SearchResultWrap {
             seeEntry.data = item;
             seeEntry.type = bizType;
             seeEntry.sectionIndex = sectionID + 1;
-            // Positions restart at 1 regardless of stupid.count, so three entries get "T_1" to
+            // Positions restart at 1 regardless of stupid.total, so three entries get "T_1" to
             // "T_3".
             seeEntry.position = InputType + "_" + (i + 1);
             seeEntry.category = Contants.CATEGORY_ENTRANCE;
@@ -606,7 +606,7 @@ public class SearchResultWrap {
         }
         // The counter still grows, so later sections continue after these entries.
         if (stupid != null) {
-            stupid.count += hotcount;
+            stupid.total += hotcount;
         }
     }
 }

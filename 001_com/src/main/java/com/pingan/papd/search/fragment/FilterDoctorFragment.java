@@ -1019,7 +1019,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Online sections use a 10dp top gap; the appointment sections below use 15dp.
-        int lMargin = DisplayUtil.dip2px(getContext(), 10);
+        int lMargin = DisplayUtil.dpToPx(getContext(), 10);
         layoutParams.setMargins(0, lMargin, 0, 0);
 
         if (inquiryPriceView != null) {
@@ -1062,7 +1062,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        int l = DisplayUtil.dip2px(getContext(), 15);
+        int l = DisplayUtil.dpToPx(getContext(), 15);
         layoutParams.setMargins(0, l, 0, 0);
 
         if (cityView != null) {

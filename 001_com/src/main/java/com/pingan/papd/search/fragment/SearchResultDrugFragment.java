@@ -1789,7 +1789,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             int start = 5 * green / 8 - offset / 2;
             if (start > 0) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(start, DisplayUtil.dip2px(context, 30), 0, 0);
+                lp.setMargins(start, DisplayUtil.dpToPx(context, 30), 0, 0);
                 healthGoldTipsView.setLayoutParams(lp);
             }
             healthGoldTipsView.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
     private boolean addInfoAndVideoItems(Api_SKYDIVE_InfoAndVideoResult infoAndVideoResult, List<Api_SKYDIVE_InfoAndVideoEntity> list, boolean isRecDoc) {
         boolean result = false;
-        int initialValue = resultTotal != null ? resultTotal.count : 0;
+        int initialValue = resultTotal != null ? resultTotal.total : 0;
         int size = list.size();
 
         // When appending a later page to a non-empty batch, a sub-separator first divides it from
@@ -405,14 +405,14 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             ItemsEntry<Api_SKYDIVE_InfoAndVideoEntity> wrapper = new ItemsEntry<>();//这里下标用的是未组装过的数据
             Api_SKYDIVE_InfoAndVideoEntity entity = list.get(i);
             // This 1-based index continues from the running total. For example, with
-            // resultTotal.count at 10, the first item of this batch gets 11.
+            // resultTotal.total at 10, the first item of this batch gets 11.
             entity.index = initialValue + i + 1;
             entity.hasresult = hasresult;
             wrapper.data = list.get(i);
             if (wrapper.data != null) {
                 // The count rises for every non-null entity, including ones skipped below for a
                 // missing booth code or an unknown headLineType.
-                if (resultTotal != null) resultTotal.count++;
+                if (resultTotal != null) resultTotal.total++;
 
                 //非推荐列表且多于2条时，在第3条处插入公众号
                 if (!isRecDoc && size > 2 && i == 2) {
@@ -512,10 +512,10 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
      * Adds the official-account block: an optional top separator, a title holding hloaNum, at most
      * one account row, a separator with a "more" entry when hloaNum > 1, and an optional bottom
      * separator. It returns the number of account rows added (0 or 1) and adds that to
-     * resultTotal.count.
+     * resultTotal.total.
      */
     private int addHloaItems(Api_SKYDIVE_InfoAndVideoResult infoAndVideoResult) {
-        int initialValue = resultTotal != null ? resultTotal.count : 0;
+        int initialValue = resultTotal != null ? resultTotal.total : 0;
         long hloaNum = this.infoAndVideoResult.hloaNum;
 
 
@@ -563,7 +563,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             wrapper.data = infoAndVideoResult.hloaList.get(i);
             if (wrapper.data != null) {
                 // The index uses the running count plus i, without the +1 used for doc items.
-                wrapper.data.index = this.resultTotal.count + i;//和后台方的下标统一
+                wrapper.data.index = this.resultTotal.total + i;//和后台方的下标统一
                 wrapper.data.hasresult = hasresult;
                 wrapper.type = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
 
@@ -593,7 +593,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             );
         }
 
-        if (resultTotal != null) resultTotal.count += interval;
+        if (resultTotal != null) resultTotal.total += interval;
         return interval;
     }
 

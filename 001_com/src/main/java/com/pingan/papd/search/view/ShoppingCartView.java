@@ -112,12 +112,12 @@ public class ShoppingCartView extends FrameLayout {
         // string. Single digits get a 16dp circle.
         if (count >= 10) {
             shapeDrawable.setShape(GradientDrawable.RECTANGLE);
-            shapeDrawable.setCornerRadius(DisplayUtil.a(getContext(),15));
-            int width = DisplayUtil.a(getContext(), 25);
+            shapeDrawable.setCornerRadius(DisplayUtil.dpToPx(getContext(),15));
+            int width = DisplayUtil.dpToPx(getContext(), 25);
             if (count <= 99) {
-                width = DisplayUtil.a(getContext(), 20);
+                width = DisplayUtil.dpToPx(getContext(), 20);
             }
-            shapeDrawable.setSize(width, DisplayUtil.a(getContext(), 16));
+            shapeDrawable.setSize(width, DisplayUtil.dpToPx(getContext(), 16));
             countView.setBackground(shapeDrawable);
             if (count > 99) {
                 countView.setText(getResources().getText(R.string.counts_maxvalue_99));
@@ -126,7 +126,7 @@ public class ShoppingCartView extends FrameLayout {
             }
         } else {
             shapeDrawable.setShape(GradientDrawable.OVAL);
-            int diameter = DisplayUtil.a(getContext(), 16);
+            int diameter = DisplayUtil.dpToPx(getContext(), 16);
             shapeDrawable.setSize(diameter, diameter);
             countView.setBackground(shapeDrawable);
             countView.setText("" + count);

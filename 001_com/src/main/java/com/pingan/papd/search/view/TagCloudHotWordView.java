@@ -238,7 +238,7 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
             }
             View tagView = createTagView(label, i);
             if (tagView != null) {
-                params = new LinearLayout.LayoutParams(columnWidth, DisplayUtil.dp2px(getContext(), 20));
+                params = new LinearLayout.LayoutParams(columnWidth, DisplayUtil.dpToPx(getContext(), 20));
                 // Rows are keyed on the absolute index in hotWords, two tags per row. Only the
                 // first row of a page gets no top margin.
                 boolean isNewRow = i % 2 == 0;
@@ -309,10 +309,10 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
                 shapeDrawable.setStroke(2, highlightColor);
                 shapeDrawable.setColor(highlightColor);
                 shapeDrawable.setShape(GradientDrawable.RECTANGLE);
-                shapeDrawable.setCornerRadius(DisplayUtil.dp2px(getContext(), 2));
+                shapeDrawable.setCornerRadius(DisplayUtil.dpToPx(getContext(), 2));
                 promoLabel.setBackground(shapeDrawable);
                 promoLabel.setTextColor(0xffffffff);
-                promoLabel.setPadding(DisplayUtil.dp2px(getContext(), 2), 0, DisplayUtil.dp2px(getContext(), 2), 0);
+                promoLabel.setPadding(DisplayUtil.dpToPx(getContext(), 2), 0, DisplayUtil.dpToPx(getContext(), 2), 0);
             }
 
             promoLabel.setText(label.tags.get(0).showText);

@@ -196,10 +196,10 @@ public class AdsForDrugImageView extends FrameLayout
         nowPriceUnit = (TextView)root.findViewById(R.id.tv_now_price_unit);
         // Width reserved for the 106dp image. The tag, subtitle and title width budgets all
         // subtract it from screenWidth.
-        reservedWidth = DisplayUtil.a(this.context, 106);
-        screenWidth = DisplayUtil.b(this.context);
-        padding = DisplayUtil.a(this.context, 10);
-        imageSize = DisplayUtil.a(this.context, 106);
+        reservedWidth = DisplayUtil.dpToPx(this.context, 106);
+        screenWidth = DisplayUtil.getScreenWidth(this.context);
+        padding = DisplayUtil.dpToPx(this.context, 10);
+        imageSize = DisplayUtil.dpToPx(this.context, 106);
         tagMargin = (int)(5 * PajkDimension.a(context));
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 this.context.getResources().getDisplayMetrics());
@@ -278,7 +278,7 @@ public class AdsForDrugImageView extends FrameLayout
         // The title is set before updateContentLayout(), which measures title.getText() to choose
         // the row height.
         updateTitle();
-        if (ExTextUtils.a(item.pharmacyName))
+        if (ExTextUtils.isEmpty(item.pharmacyName))
         {
             desc.setVisibility(View.GONE);
             desc.setText("");
@@ -290,7 +290,7 @@ public class AdsForDrugImageView extends FrameLayout
             // With no seller URL the pharmacy name is shown but cannot be clicked and has no arrow
             // icon. An earlier click listener stays attached but is inert once the view is not
             // clickable.
-            if (ExTextUtils.a(item.sellerVisableUrl))
+            if (ExTextUtils.isEmpty(item.sellerVisableUrl))
             {
                 desc.setClickable(false);
                 desc.setCompoundDrawables(null, null, null, null);
@@ -315,7 +315,7 @@ public class AdsForDrugImageView extends FrameLayout
 
         }
         // 后台可能不返回图片
-        if (!ExTextUtils.a(item.img))
+        if (!ExTextUtils.isEmpty(item.img))
         {
             DisplayImageOptions.Builder builder = ImageLoaderUtil.getDisplayImageOptionsBuilder(0, 0, false);
             // Returning here skips everything after it in refresh(): corner image, tags, layout
@@ -345,7 +345,7 @@ public class AdsForDrugImageView extends FrameLayout
                     builder.build());
         }
 
-        if (!ExTextUtils.a(item.promotionPic))
+        if (!ExTextUtils.isEmpty(item.promotionPic))
         {
             iconCorner.setVisibility(View.VISIBLE);
             // 图片修改为透明
@@ -434,7 +434,7 @@ public class AdsForDrugImageView extends FrameLayout
             Api_SKYDIVE_PromotionTag tagSearchResult = item.sortedPromotionTags.get(j);
             String tag = tagSearchResult.tagText;
             // Empty tag texts are skipped without using up width or margin.
-            if (ExTextUtils.a(tag))
+            if (ExTextUtils.isEmpty(tag))
             {
                 continue;
             }
@@ -495,7 +495,7 @@ public class AdsForDrugImageView extends FrameLayout
 
     private void updateTitle()
     {
-        if (ExTextUtils.a(item.name))
+        if (ExTextUtils.isEmpty(item.name))
         {
             title.setText("");
         }
@@ -533,8 +533,8 @@ public class AdsForDrugImageView extends FrameLayout
                             + item.name);
                     spannableString.setSpan(
                             new RadiusBackgroundSpan(0xff4eb7ff, 0xff0c9cff, 0xffffffff, (int)paddingTop,
-                                    (int)textSizePx, contentPadding, DisplayUtil.a(context, 10),
-                                    DisplayUtil.a(context, 5)), 0, 4, Spanned.SPAN_INTERMEDIATE);
+                                    (int)textSizePx, contentPadding, DisplayUtil.dpToPx(context, 10),
+                                    DisplayUtil.dpToPx(context, 5)), 0, 4, Spanned.SPAN_INTERMEDIATE);
                     title.setText(spannableString);
                 }
                 else if (!TextUtils.isEmpty(item.sellerChannel) && item.sellerChannel.equals("1"))
@@ -544,8 +544,8 @@ public class AdsForDrugImageView extends FrameLayout
                             + item.name);
                     spannableString.setSpan(
                             new RadiusBackgroundSpan(0xffa669ff, 0xff751eff, 0xffffffff, (int)paddingTop,
-                                    (int)textSizePx, contentPadding, DisplayUtil.a(context, 10),
-                                    DisplayUtil.a(context, 5)), 0, 3, Spanned.SPAN_INTERMEDIATE);
+                                    (int)textSizePx, contentPadding, DisplayUtil.dpToPx(context, 10),
+                                    DisplayUtil.dpToPx(context, 5)), 0, 3, Spanned.SPAN_INTERMEDIATE);
                     title.setText(spannableString);
                 }
                 else
@@ -660,7 +660,7 @@ public class AdsForDrugImageView extends FrameLayout
                     .Y(item.pharmacyMerchantId).U(cutdown.h + "").a(context);
         }
         String url = item.sellerVisableUrl;
-        if (ExTextUtils.a(url))
+        if (ExTextUtils.isEmpty(url))
         {
             return;
         }
@@ -710,7 +710,7 @@ public class AdsForDrugImageView extends FrameLayout
         // directPrice is.
         if (item.price >= item.directPrice)
         {
-            if (ExTextUtils.a(Long.toString(item.price)))
+            if (ExTextUtils.isEmpty(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -723,7 +723,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         else
         {
-            if (ExTextUtils.a(Long.toString(item.price)))
+            if (ExTextUtils.isEmpty(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -767,9 +767,9 @@ public class AdsForDrugImageView extends FrameLayout
         // Available width is screen minus two 10dp paddings, the 106dp image, 13dp and the cart.
         // When the price row is wider than this, the member tag is hidden first. Then the member
         // price is hidden if the row still does not fit.
-        int priceWidth = DisplayUtil.b(context) - DisplayUtil.a(context, 10
+        int priceWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10
                 )
-                * 2 - DisplayUtil.a(context, 106) - DisplayUtil.a(context, 13) - cartWidth;
+                * 2 - DisplayUtil.dpToPx(context, 106) - DisplayUtil.dpToPx(context, 13) - cartWidth;
         if (priceWidth < ViewUtil.a(priceLayout))
         {
             memberDesTag.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class AdsForDrugImageView extends FrameLayout
     private void updateContentLayout()
     {
         boolean isMultiRows = false;
-        if (!ExTextUtils.a(item.promotionSubTitle) && !ExTextUtils.a(item.name))
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && !ExTextUtils.isEmpty(item.name))
         {
             String name = title.getText().toString();
             int length = name.length();
@@ -831,7 +831,7 @@ public class AdsForDrugImageView extends FrameLayout
                 textPaint.setTextSize(title.getTextSize());
                 int textWidth = (int)textPaint.measureText(name);
 
-                if (textWidth > (screenWidth - reservedWidth - padding * 2 - DisplayUtil.a(context, 13)))
+                if (textWidth > (screenWidth - reservedWidth - padding * 2 - DisplayUtil.dpToPx(context, 13)))
                     isMultiRows = true;
             }
         }
@@ -839,13 +839,13 @@ public class AdsForDrugImageView extends FrameLayout
         // subtitle and the title is wider than the text area, so both a two-line title and the
         // subtitle fit.
         int newHeight = (int)(116 * PajkDimension.a(context));
-        if (!ExTextUtils.a(item.promotionSubTitle) && isMultiRows)
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && isMultiRows)
         {
             newHeight = (int)(135 * PajkDimension.a(context));
         }
         LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, newHeight);
-        newParams.leftMargin = DisplayUtil.a(context, 10);
-        newParams.rightMargin = DisplayUtil.a(context, 10);
+        newParams.leftMargin = DisplayUtil.dpToPx(context, 10);
+        newParams.rightMargin = DisplayUtil.dpToPx(context, 10);
         content.setLayoutParams(newParams);
     }
 
@@ -854,7 +854,7 @@ public class AdsForDrugImageView extends FrameLayout
      */
     private void updateSubTitle()
     {
-        if (!ExTextUtils.a(item.promotionSubTitle))
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle))
         {
             subTitleContainer.setVisibility(View.VISIBLE);
             subTitleContainer.removeAllViews();
@@ -865,17 +865,17 @@ public class AdsForDrugImageView extends FrameLayout
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // 每个标签之间的距离
-            params.rightMargin = DisplayUtil.a(context, 2);
+            params.rightMargin = DisplayUtil.dpToPx(context, 2);
             if (subLength < 0)
             {
                 return;
             }
-            int remainWidth = screenWidth - reservedWidth - padding * 2 - DisplayUtil.a(context, 13);
+            int remainWidth = screenWidth - reservedWidth - padding * 2 - DisplayUtil.dpToPx(context, 13);
             boolean isAddSplit = false;
             for (int j = 0; j < subLength; j++)
             {
                 String tag = textArray[j];
-                if (ExTextUtils.a(tag))
+                if (ExTextUtils.isEmpty(tag))
                 {
                     continue;
                 }
@@ -897,7 +897,7 @@ public class AdsForDrugImageView extends FrameLayout
                     return;
                 }
                 // 减去标签间距
-                remainWidth = remainWidth - DisplayUtil.a(context, 2);
+                remainWidth = remainWidth - DisplayUtil.dpToPx(context, 2);
                 subTitleContainer.addView(tagTxt, params);
                 isAddSplit = true;
             }
