@@ -293,7 +293,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     if (searchView != null) {
                         searchView.prepareSearch();
                     }
-                    searchController.searchAll(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
+                    searchController.searchGeneral(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
                     return;
                 }
             } else {
@@ -308,7 +308,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     if (searchView != null) {
                         searchView.prepareSearch();
                     }
-                    searchController.searchAll(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
+                    searchController.searchGeneral(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
                     return;
                 }
             }
@@ -624,7 +624,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         // SKU, so skuId must hold at least one element.
                         if (intent.getIntExtra("type", -1) == 1) {
                             intent.getIntExtra("shoppingCartMode", -1);
-                            searchController.addToCart(skuIds, storeId, 1L, 3);
+                            searchController.addSkusToCart(skuIds, storeId, 1L, 3);
                         } else {
                             searchController.addToCart(skuIds[0], storeId, 1L);
                         }
@@ -646,7 +646,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         localBroadcastManager.registerReceiver(shoppingCartReceiver, actionFilter);//注册购物车通知
         // The cart count is refreshed only on the combined tab or the drug tab of the result page.
         if (this.searchState == SearchState.RESULT && searchController != null && (TextUtils.equals(currentTabCode, "10000") || TextUtils.equals(currentTabCode, "14000"))) {
-            searchController.refreshCartNum();
+            searchController.refreshCartCount();
         }
         if (this.searchState == SearchState.RESULT) {
             // The keyboard is hidden after a delay on resume in result state, so it is not shown
@@ -1747,19 +1747,19 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
      * The province and city lists are requested on a worker thread after checking the local cache.
      */
     private void loadAddressData() {
-        searchController.requestInitData();
+        searchController.refreshLocation();
         JKThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Api_ADDRESS_ProvinceVO_ArrayResp provinces = SearchProvinceCity.getInstance(getApplicationContext())
                         .getProvinces();
                 if (provinces == null || (provinces != null && provinces.value != null && provinces.value.size() > 0)) {
-                    searchController.requestProvinces();
+                    searchController.loadAllProvinces();
                 }
                 Api_ADDRESS_CityVO_ArrayResp cities = SearchProvinceCity.getInstance(getApplicationContext())
                         .getCities();
                 if (cities == null || (cities != null && cities.value != null && cities.value.size() > 0)) {
-                    searchController.requestCities();
+                    searchController.loadAllCities();
                 }
             }
         });
@@ -1971,7 +1971,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             if (searchView != null) {
                 searchView.prepareSearch();
             }
-            searchController.searchAll(term, "10000", positionCode, codeArr, keyword, "voice".equals(action), shibie);
+            searchController.searchGeneral(term, "10000", positionCode, codeArr, keyword, "voice".equals(action), shibie);
             return;
         }
 
@@ -2093,16 +2093,16 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     messageTabs.obj = tabConfig;
                     messageTabs.what = 9969666;
                     handler.sendMessageAtFrontOfQueue(messageTabs);
-                    searchController.requestTabConfig("V3", positionCode, false);
+                    searchController.searchProperty("V3", positionCode, false);
                 } else {
                     netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
                     netStatus.setListenerAction(new SearchNetStatus.ListenerAction() {
                         @Override
                         public void onRetry() {
-                            searchController.requestTabConfig("V3", positionCode, true);
+                            searchController.searchProperty("V3", positionCode, true);
                         }
                     });
-                    searchController.requestTabConfig("V3", positionCode, true);
+                    searchController.searchProperty("V3", positionCode, true);
                 }
                 break;
             // Handles the tab config from the cache or the network. A null or service-status

@@ -112,6 +112,16 @@ public class SearchController extends BaseLogicController {
     }
 
     /**
+     * Drops the replies that have come back and are not yet handed to the page, so that they
+     * cannot overwrite what the page shows now.
+     */
+    public void cancelRequests() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
      * 获取位置信息
      */
     public void refreshLocation() {

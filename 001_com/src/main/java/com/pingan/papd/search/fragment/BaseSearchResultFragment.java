@@ -226,7 +226,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 				// handler.
 				data.keyword = cutdown.keyword;
 				data.pageId = "mainSuitInquirySuggest";
-				c.sendBeacon(data);
+				c.reportBeacon(data);
 			}
 		});
 
@@ -276,7 +276,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 					data.eventId = "mainSuitEnter";
 					data.keyword = cutdown.keyword;
 					data.pageId = "mainSuitInquirySuggest";
-					c.sendBeacon(data);
+					c.reportBeacon(data);
 			}
 		});
 

@@ -251,7 +251,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
     private void requestData() {
         // Also used as the reload action, so a failed request can be retried from the status view.
         netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
-        searchController.requestDoctorSelect(searchKey);
+        searchController.searchDoctors(searchKey);
     }
 
     /**

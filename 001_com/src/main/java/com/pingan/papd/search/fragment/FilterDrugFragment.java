@@ -429,7 +429,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                     e.printStackTrace();
                 }
             } else {
-                LocationInfo locationinfo = new SearchController(getContext()).getLocationInfo();
+                LocationInfo locationinfo = new SearchController(getContext()).getCachedLocation();
                 if (locationinfo != null) {
                     if (!TextUtils.isEmpty(locationinfo.cityname)) {
                         discountServiceView.setSubTilteSub(locationinfo.cityname);

@@ -375,7 +375,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             //请求热词换出数据
             Api_SKYDIVE_HotWordInfoResult hotWordResultEntity = SearchHotKeyWordCache.getInstance().get(tabPositionCode);
             if (hotWordResultEntity == null) {
-                searchController.requestHotWords(tabPositionCode, externPositionCode, searchResultTabList, true,2);
+                searchController.searchHotWords(tabPositionCode, externPositionCode, searchResultTabList, true,2);
             } else {
                 showHotWords(hotWordResultEntity);
             }
@@ -441,11 +441,11 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         // words show at once and a refresh is requested, whose reply reaches handleMessage.
         if (hotWordInfoResult == null) {
             netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
-            searchController.requestHotWords(tabPositionCode, externPositionCode, searchResultTabList, true,2);
+            searchController.searchHotWords(tabPositionCode, externPositionCode, searchResultTabList, true,2);
         } else {
             showHotWords(hotWordInfoResult);
             //联网更新缓存数据
-            searchController.requestHotWords(tabPositionCode, externPositionCode, searchResultTabList , false,2);
+            searchController.searchHotWords(tabPositionCode, externPositionCode, searchResultTabList , false,2);
         }
     }
 

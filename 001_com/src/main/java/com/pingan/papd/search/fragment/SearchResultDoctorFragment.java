@@ -943,7 +943,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             if (!doctorSearchResult.page.isLastPage) {
                 pageIndex++;
             } else {
-                adapter.removeFooter();
+                adapter.removeLoadingFooter();
                 adapter.addNoMoreFooter();
             }
         }
@@ -1029,8 +1029,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
 
         // The location is read fresh on every request. Its longitude and latitude are read
         // directly, so getLocation must not return null here.
-        this.location = controller.getLocation();
-        controller.searchDoctors(this.tabPositionCode, this.externPositionCode, this.searchKey,
+        this.location = controller.getCachedLocation();
+        controller.searchDoctorsByFilter(this.tabPositionCode, this.externPositionCode, this.searchKey,
                 this.location.longitude, this.location.latitude, pageIndex, filterEntity,
                 searchResultTabList, firstPage);
     }
@@ -1043,7 +1043,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
      */
     private void handleResult(Object response) {
         hasPendingSearch = true;
-        adapter.removeFooter();
+        adapter.removeLoadingFooter();
         // At page 0 this is a fresh search, so old items and every empty or recommendation view
         // are cleared. Later pages append to the existing list instead.
         if (pageIndex == 0) {

@@ -616,7 +616,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         } else {
             // Without a saved address, location fields fall back to SearchController's location
             // when one is available.
-            LocationInfo location = searchController.getLocation();
+            LocationInfo location = searchController.getCachedLocation();
             if (null != location) {
                 drugMultiFilter.cityCode = location.cityCode;
                 drugMultiFilter.provinceCode = location.provinceCode;
@@ -637,7 +637,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             if (!searchResult.page.isLastPage) {
                 pageIndex++;
             } else {
-                resultAdapter2.removeFooter();
+                resultAdapter2.removeLoadingFooter();
                 resultAdapter2.addNoMoreFooter();
             }
         }
@@ -780,7 +780,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 }
                 medicineFilters.rebateService.add(getSafeString(R.string.search_double_discount));
                 medicineFilters.rebateService.add(getSafeString(R.string.search_discount));
-                LocationInfo location = searchController.getLocation();
+                LocationInfo location = searchController.getCachedLocation();
                 if (null != location
                         && !TextUtils.isEmpty(location.provinceCode)
                         && !TextUtils.isEmpty(location.cityCode)) {
@@ -921,7 +921,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         if (!drugFilterView.getMultiFilterIconStatus() && !drugFilterView.getThirdTabIconStatus()) {
             state = 1;
         }
-        searchController.search(tabPositionCode, externPositionCode,
+        searchController.searchDrugs(tabPositionCode, externPositionCode,
                 searchKey, pageIndex, filter, searchResultTabList, isVoiceSearch, state);
 
         // Voice flag is consumed by exactly one request; every later page or filter search goes
@@ -1016,7 +1016,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
     private void handleSearchResponse(Object obj) {
         // Set before binding so scroll paging and retry can fire again after this response.
         hasPendingSearch = true;
-        resultAdapter2.removeFooter();
+        resultAdapter2.removeLoadingFooter();
         // Page 0 means a new search, so old items and the recommendation label are cleared first.
         if (pageIndex == 0) {
             resultAdapter2.clearItems();
@@ -1583,15 +1583,15 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         // ProvideHG; otherwise a promotionId is bound, and without one nothing is
                         // requested.
                         if (treasurePromotion.type == 1 && "hg".equals(treasurePromotion.couponType)) {
-                            searchController.promotionAction(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
+                            searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
                                     "ProvideHG");
                         }
                     } else {
                         if (treasurePromotion.type == 1 && "hg".equals(treasurePromotion.couponType)) {
-                            searchController.promotionAction(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
+                            searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
                                     "ProvideHG");
                         } else {
-                            searchController.bindPromotion(treasurePromotion.promotionId);
+                            searchController.receiveCoupon(treasurePromotion.promotionId);
                         }
                     }
 
@@ -1601,7 +1601,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             @Override
             public void onClose() {
                 // treasurePromotion is not null-checked here, unlike in onOpen.
-                searchController.promotionAction(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
+                searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
                         "ClosePromotion");
                 new SearchData().builder().eventId("pajk_search_active_click")
                         .keyword(searchKey)

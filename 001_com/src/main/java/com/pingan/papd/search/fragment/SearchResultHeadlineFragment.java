@@ -373,7 +373,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             if (!infoAndVideoResult.page.isLastPage) {
                 pageIndex++;
             } else {
-                resultAdapter3.removeFooter();
+                resultAdapter3.removeLoadingFooter();
                 resultAdapter3.addNoMoreFooter();
             }
         }
@@ -693,7 +693,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             requestType = 1;
 
         }
-        searchController.searchInfoAndVideo(headlineRequest, tabPositionCode, externPositionCode, searchKey, pageIndex, requestParams, searchResultTabList, requestType);
+        searchController.searchHeadline(headlineRequest, tabPositionCode, externPositionCode, searchKey, pageIndex, requestParams, searchResultTabList, requestType);
     }
 
     private void requestHloaSearch() {
@@ -703,7 +703,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         hloaRequest.pageLable = SearchResultHeadlineFragment.class.getSimpleName();
         // Same guard as for info/video requests. Only onMainResult sets it back to true.
         hasPendingSearch = false;
-        searchController.searchHloa(hloaRequest, searchKey, pageIndex);
+        searchController.queryOaResult(hloaRequest, searchKey, pageIndex);
     }
 
 
@@ -716,7 +716,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         hasPendingSearch = true;
         stopListScroll();
 
-        resultAdapter3.removeFooter();
+        resultAdapter3.removeLoadingFooter();
 
         // A first-page result replaces everything and hides the label and no-result views. Later
         // pages append.
@@ -793,7 +793,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         }
         stopListScroll();
         if (pageIndex == 0) resultAdapter3.clearItems();
-        resultAdapter3.removeFooter();
+        resultAdapter3.removeLoadingFooter();
         recommandLable.setVisibility(View.GONE);
         onHloaV1Loaded(obj);
     }
@@ -859,7 +859,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             if (!hloaV1Result.page.isLastPage) {
                 pageIndex++;
             } else {
-                resultAdapter3.removeFooter();
+                resultAdapter3.removeLoadingFooter();
                 resultAdapter3.addNoMoreFooter();
             }
         }

@@ -419,7 +419,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 // On the last page the loading footer is swapped for the no-more footer, and
                 // pageIndex stays put, so the scroll listener's isLastPage check stops further
                 // requests.
-                resultAdapter4.removeFooter();
+                resultAdapter4.removeLoadingFooter();
                 resultAdapter4.showNoMoreFooter();
             }
         }
@@ -496,7 +496,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         if (filterView.getSelectCityDefault()) {
             type = 1;
         }
-        currentLocation = searchController.getLocationInfo();
+        currentLocation = searchController.getCachedLocation();
         // pageIndex is sent as it stands. refreshResults increments it only after a page that is
         // not the last, so the first request sends 0 and the next sends 1.
         searchController.searchHospitals(tabPositionCode, externPositionCode, searchKey, filterEntity, currentLocation.longitude, currentLocation.latitude, pageIndex, searchResultTabList, type);
@@ -512,7 +512,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         // Set before anything else so that the retry handlers installed below can start a new
         // request.
         hasPendingSearch = true;
-        resultAdapter4.removeFooter();
+        resultAdapter4.removeLoadingFooter();
 
         // pageIndex is 0 only for the first page or right after a filter reset, so the old rows
         // and both no-result views are cleared only then. Later pages are appended.

@@ -125,10 +125,10 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
     	// initPopup already ran in the constructor, while locationInfo was still null. The
     	// current-city label therefore keeps the failure text; this assignment does not refresh
     	// it.
-    	this.locationInfo = searchController.b();
+    	this.locationInfo = searchController.getCachedLocation();
     	if(locationInfo!=null&&locationInfo.latitude!=0d&&locationInfo.latitude!=0d){
     		hasLocation = true;
-    		searchController.a(locationInfo.latitude, locationInfo.longitude);
+    		searchController.estimateAddress(locationInfo.latitude, locationInfo.longitude);
     	}
     }
 
@@ -379,7 +379,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
                                 gpsIcon.clearAnimation();
                             }else{
                                 hasLocation = true;
-                                searchController.a(locInfo.latitude, locInfo.longitude);
+                                searchController.estimateAddress(locInfo.latitude, locInfo.longitude);
                             }
                         }else{
                             currentCityText.setText(getContext().getString(R.string.search_location_fail));

@@ -555,7 +555,7 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
             // compares it with this field. Two requests within the same millisecond would share a
             // tag.
             thinkWordRequestTag = System.currentTimeMillis() + "";
-            searchController.loadGeneralThinkWords(
+            searchController.searchThinkWords(
                     inputKey,
                     fromWhere,
                     channelId,
@@ -566,11 +566,11 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
             // uses the plain think-word call. A method containing "11000", but neither "16000" nor
             // "17000", uses the general call. Any other non-empty method sends no request.
             if (thinkWordMethod.contains("1000000000")) {
-                searchController.loadThinkWords(inputKey, 0);
+                searchController.queryStringList(inputKey, 0);
             } else if (!thinkWordMethod.contains("16000") && !thinkWordMethod.contains("17000")
                     && thinkWordMethod.contains("11000")) {
                 thinkWordRequestTag = System.currentTimeMillis() + "";
-                searchController.loadGeneralThinkWords(
+                searchController.searchThinkWords(
                         inputKey,
                         fromWhere,
                         channelId,

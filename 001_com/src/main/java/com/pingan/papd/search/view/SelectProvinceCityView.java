@@ -106,13 +106,13 @@ public class SelectProvinceCityView extends LinearLayout {
      */
     public void setSearchController(SearchController controller) {
         this.searchController = controller;
-        locationInfo = searchController.b();
+        locationInfo = searchController.getCachedLocation();
 
         // Only asks the controller to resolve an address when a cached fix has a non-zero
         // latitude. The answer is expected to come back through setCurrentLocationInfo.
         if (locationInfo != null && locationInfo.latitude !=0 && locationInfo.latitude != 0) {
             locating = true;
-            searchController.a(locationInfo.latitude, locationInfo.longitude);
+            searchController.estimateAddress(locationInfo.latitude, locationInfo.longitude);
         }
     }
 
@@ -239,7 +239,7 @@ public class SelectProvinceCityView extends LinearLayout {
                         if (locationInfo != null) {
                             if (locationInfo.latitude != 0 && locationInfo.latitude != 0) {
                                 locating = true;
-                                searchController.a(locationInfo.latitude, locationInfo.longitude);
+                                searchController.estimateAddress(locationInfo.latitude, locationInfo.longitude);
                             } else {
                                 cityNameView.setText(getContext().getString(R.string.search_location_fail));
                                 locateIcon.clearAnimation();
