@@ -1,0 +1,211 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.List;
+
+/**
+ * Gateway methods of the global search (skydive.*): the search over drugs, doctors, hospitals
+ * and headlines, the hot words, the words thought of while typing and the tab configuration.
+ * The searchable things are records of the store, put there with putDrug, putDoctor, putHospital,
+ * putHeadline and putHotWord; a thing is found when its name contains the keyword.
+ */
+public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
+    public static final long TAB_ALL = 10000;
+    public static final long TAB_HOSPITAL = 12000;
+    public static final long TAB_DOCTOR = 13000;
+    public static final long TAB_DRUG = 14000;
+    public static final long TAB_HEADLINE = 15000;
+
+    private static final String KIND_DRUG = "searchDrug";
+    private static final String KIND_DOCTOR = "searchDoctor";
+    private static final String KIND_HOSPITAL = "searchHospital";
+    private static final String KIND_HEADLINE = "searchHeadline";
+    private static final String KIND_HOT_WORD = "searchHotWord";
+
+    public static void putDrug(Store store, long productId, String name, long price) {
+        JsonObject item = new JsonObject();
+        item.addProperty("productId", productId);
+        item.addProperty("name", name);
+        item.addProperty("price", price);
+        store.put(KIND_DRUG, String.valueOf(productId), item);
+    }
+
+    public static void putDoctor(Store store, long doctorId, String name, String department, String hospital) {
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("doctor_id", doctorId);
+        doctor.addProperty("doctor_name", name);
+        doctor.addProperty("dept_name", department);
+        doctor.addProperty("hospital_name", hospital);
+        store.put(KIND_DOCTOR, String.valueOf(doctorId), doctor);
+    }
+
+    public static void putHospital(Store store, long hospitalId, String name, String address) {
+        JsonObject hospital = new JsonObject();
+        hospital.addProperty("hospital_id", hospitalId);
+        hospital.addProperty("hospital_name", name);
+        hospital.addProperty("hospital_address", address);
+        store.put(KIND_HOSPITAL, String.valueOf(hospitalId), hospital);
+    }
+
+    public static void putHeadline(Store store, String headlineId, String title) {
+        JsonObject headline = new JsonObject();
+        headline.addProperty("headlineId", headlineId);
+        headline.addProperty("title", title);
+        headline.addProperty("type", "article");
+        store.put(KIND_HEADLINE, headlineId, headline);
+    }
+
+    public static void putHotWord(Store store, long tabCode, String word) {
+        JsonObject hotWord = new JsonObject();
+        hotWord.addProperty("hotWord", word);
+        hotWord.addProperty("tabCode", tabCode);
+        hotWord.addProperty("type", 0);
+        store.put(KIND_HOT_WORD, tabCode + ":" + word, hotWord);
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        // the search of a keyword in the tab tabCode (10000: every tab); the blocks of the other
+        // tabs stay out of the answer
+        server.register("skydive.mainGeneralSearchV3", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String keyword = call.require("keyword");
+                long tabCode = call.longParam("tabCode", TAB_ALL);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("tabCode", tabCode);
+                if (tabCode == TAB_ALL || tabCode == TAB_DRUG) {
+                    JsonObject medicines = new JsonObject();
+                    JsonArray items = found(call.store, KIND_DRUG, "name", keyword);
+                    medicines.add("items", items);
+                    medicines.add("page", lastPage(items.size()));
+                    answer.add("medicines", medicines);
+                }
+                if (tabCode == TAB_ALL || tabCode == TAB_DOCTOR) {
+                    JsonObject doctors = new JsonObject();
+                    JsonArray list = found(call.store, KIND_DOCTOR, "doctor_name", keyword);
+                    doctors.add("doctorList", list);
+                    doctors.add("page", lastPage(list.size()));
+                    answer.add("doctors", doctors);
+                }
+                if (tabCode == TAB_ALL || tabCode == TAB_HOSPITAL) {
+                    JsonObject hospitals = new JsonObject();
+                    JsonArray list = found(call.store, KIND_HOSPITAL, "hospital_name", keyword);
+                    hospitals.add("hospitalList", list);
+                    hospitals.add("page", lastPage(list.size()));
+                    answer.add("hospitals", hospitals);
+                }
+                if (tabCode == TAB_ALL || tabCode == TAB_HEADLINE) {
+                    JsonObject headlines = new JsonObject();
+                    JsonArray doc = found(call.store, KIND_HEADLINE, "title", keyword);
+                    headlines.add("doc", doc);
+                    headlines.add("page", lastPage(doc.size()));
+                    answer.add("infoAndVideoes", headlines);
+                }
+                return answer;
+            }
+        });
+
+        // the hot words of the tab, one block per tab that has hot words
+        server.register("skydive.hotWordInfoV3", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                long tabCode = call.longParam("tabCode", TAB_ALL);
+                JsonArray infos = new JsonArray();
+                JsonArray words = new JsonArray();
+                int index = 0;
+                for (JsonObject hotWord : call.store.list(KIND_HOT_WORD)) {
+                    long wordTab = hotWord.get("tabCode").getAsLong();
+                    if (tabCode == TAB_ALL || wordTab == tabCode) {
+                        JsonObject word = hotWord.deepCopy();
+                        word.addProperty("index", ++index);
+                        words.add(word);
+                    }
+                }
+                if (words.size() > 0) {
+                    JsonObject info = new JsonObject();
+                    info.add("hotWords", words);
+                    infos.add(info);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("hotWordInfos", infos);
+                return answer;
+            }
+        });
+
+        // words thought of while typing: the names of all kinds that contain the keyword
+        server.register("skydive.generalThinkingWordSearchV3", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String keyword = call.require("keyword");
+                JsonArray thinkWords = new JsonArray();
+                int index = 0;
+                String[][] kinds = {{KIND_DRUG, "name"}, {KIND_DOCTOR, "doctor_name"},
+                        {KIND_HOSPITAL, "hospital_name"}, {KIND_HEADLINE, "title"}};
+                for (String[] kind : kinds) {
+                    JsonArray found = found(call.store, kind[0], kind[1], keyword);
+                    for (int i = 0; i < found.size(); i++) {
+                        JsonObject word = new JsonObject();
+                        word.addProperty("thinkWord", found.get(i).getAsJsonObject().get(kind[1]).getAsString());
+                        word.addProperty("index", ++index);
+                        thinkWords.add(word);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("thinkWords", thinkWords);
+                answer.add("inputHits", new JsonArray());
+                return answer;
+            }
+        });
+
+        // the tabs of the search home and result pages
+        server.register("skydive.searchPropertyV3", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                long[][] tabs = {{TAB_DRUG}, {TAB_DOCTOR}, {TAB_HOSPITAL}, {TAB_HEADLINE}};
+                String[] names = {"药品", "医生", "医院", "头条"};
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < tabs.length; i++) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("code", tabs[i][0]);
+                    tab.addProperty("show_text", names[i]);
+                    list.add(tab);
+                }
+                JsonObject load = new JsonObject();
+                load.add("loadPageSearchTabs", list);
+                load.addProperty("defaultTabCode", TAB_DRUG);
+                JsonObject result = new JsonObject();
+                result.add("resultPageSearchTabs", list.deepCopy());
+                JsonObject answer = new JsonObject();
+                answer.add("loadPageSearchTabs", load);
+                answer.add("resultPageSearchTabs", result);
+                return answer;
+            }
+        });
+    }
+
+    private static JsonArray found(Store store, String kind, String field, String keyword) {
+        JsonArray array = new JsonArray();
+        List<JsonObject> records = store.list(kind);
+        for (JsonObject record : records) {
+            if (record.has(field) && record.get(field).getAsString().contains(keyword)) {
+                array.add(record.deepCopy());
+            }
+        }
+        return array;
+    }
+
+    private static JsonObject lastPage(int count) {
+        JsonObject page = new JsonObject();
+        page.addProperty("isLastPage", true);
+        page.addProperty("totalItems", count);
+        return page;
+    }
+}
