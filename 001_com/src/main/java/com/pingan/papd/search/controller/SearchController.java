@@ -829,7 +829,7 @@ public class SearchController extends BaseLogicController {
 
         WheelKackApiService apiService = new WheelKackApiService();
         apiService.searchHlOA(oaParamV1)
-                .compose(RxApiResponseHelper.<Api_WHEELJACK_HlOAV1Result>handleApiResponse())
+                .compose(RxApiResponseHelper.<Api_WHEELJACK_HlOAV1Result>handleResponse())
                 .compose(RxSchedulersHelper.<Api_WHEELJACK_HlOAV1Result>applySchedulers())
                 .subscribe(result -> {
                         sendMessage(159518728, 0, 0, buildResultJson(apiRequestControllerEntity, result));
@@ -903,7 +903,7 @@ public class SearchController extends BaseLogicController {
         map.put("hlOAParam", com.alibaba.fastjson.JSON.toJSONString(param));
         WheelKackApiService apiService = new WheelKackApiService();
         apiService.searchThinkWord(param)
-                .compose(RxApiResponseHelper.<Api_StringArrayResp>handleApiResponse())
+                .compose(RxApiResponseHelper.<Api_StringArrayResp>handleResponse())
                 .compose(RxSchedulersHelper.<Api_StringArrayResp>applySchedulers())
                 .subscribe(result -> {
                         sendMessage(159518729, 0, 0, result);
