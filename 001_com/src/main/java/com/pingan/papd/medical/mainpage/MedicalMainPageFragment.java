@@ -114,7 +114,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                 final long doctorId = intent.getLongExtra("doctorId", 0L);
                 viewModule.loadFamilyDoctor(doctorId);
             } else {
-                viewModule.loadAll();
+                viewModule.refreshMainPageData();
             }
         }
     };
@@ -526,7 +526,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         //监听IM消息变更
         observeIMMessages();
         //图标
-        viewModule.getFloatBallData().observe(this, new Observer<DCWidgetModuleInfo>() {
+        viewModule.getFlowViewData().observe(this, new Observer<DCWidgetModuleInfo>() {
 
             @Override
             public void onChanged(@Nullable DCWidgetModuleInfo floatInfo) {
@@ -537,7 +537,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
             }
         });
 
-        viewModule.getDoctorInfoData().observe(this, new Observer<Resource<DoctorInfo>>() {
+        viewModule.getDoctorInfo().observe(this, new Observer<Resource<DoctorInfo>>() {
             @Override
             public void onChanged(@Nullable Resource<DoctorInfo> doctorInfoResource) {
                 openDoctorConsult(doctorInfoResource.data);
@@ -580,7 +580,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     }
 
     private void loadInitialData() {
-        viewModule.loadAll();
+        viewModule.refreshMainPageData();
         showLoading();
     }
 

@@ -154,14 +154,14 @@ public class HealthCheckDelegate extends AbsDymicLoadItemViewDelegate implements
         protected void showContent() {
             DLog.withTag("HealthCheckDelegate").logMessage("hideView--data-->>"+cardResult);
             super.showContent();
-            viewModule.onItemHidden(widgetModuleInfo);
+            viewModule.hideModule(widgetModuleInfo);
         }
 
         @Override
         protected void hideContent() {
             DLog.withTag("HealthCheckDelegate").logMessage("showView--data-->>"+cardResult);
             super.hideContent();
-            viewModule.onItemShown(widgetModuleInfo);
+            viewModule.showModule(widgetModuleInfo);
         }
 
         @Override

@@ -134,14 +134,14 @@ public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<Medical
         protected void hideContent() {
             DLog.withTag("MedicalO2OViewDelegate").logMessage("hideView--data-->>" + cityInfo);
             super.hideContent();
-            viewModule.notifyHidden(moduleInfo);
+            viewModule.hideModule(moduleInfo);
         }
 
         @Override
         protected void showContent() {
             DLog.withTag("MedicalO2OViewDelegate").logMessage("showView--data-->>" + cityInfo);
             super.showContent();
-            viewModule.notifyShown(moduleInfo);
+            viewModule.showModule(moduleInfo);
         }
 
         /**
