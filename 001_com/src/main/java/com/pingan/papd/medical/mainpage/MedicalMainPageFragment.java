@@ -168,7 +168,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         View view = inflater.inflate(R.layout.medical_main_page_v2, null);
         initRecyclerView(view);
         // observeViewModels creates viewModule, so it must run before loadInitialData, which calls
-        // viewModule.loadAll.
+        // viewModule.refreshMainPageData.
         observeViewModels();
         loadInitialData();
         overlayAdView = (MainPageOverlayAdView) view.findViewById(R.id.main_overlay_ads);
