@@ -2,6 +2,8 @@ package com.pingan.papd.anydoor;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.pingan.common.EventHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -144,6 +146,19 @@ public class PAJKAnydoor {
 
     private static boolean proxyEnabled;
 
+    /**
+     * 1 while the AnyDoor entrance is switched on and its view is not created yet (the home then
+     * creates and starts it), 0 otherwise.
+     */
+    public int getViewStatus(Context context) {
+        return isRymProxyEnabled(context) && view == null ? 1 : 0;
+    }
+
+    /** records that the home started the AnyDoor entrance */
+    public static void reportStart(Context context) {
+        EventHelper.trackKeyedEvent(context, "pajk_anydoor_start");
+    }
+
     public static boolean isRymProxyEnabled(Context context) {
         return SharedPreferenceUtil.getBoolean(context.getApplicationContext(), "others", "enable_rym_proxy", false);
     }
@@ -163,7 +178,7 @@ public class PAJKAnydoor {
             @Override
             public void onCallbackLogin(int from) {
                 // Success and failure both report to the SDK; an error sends status -1.
-                new UserApiService().mamcLogin().compose(RxApiResponseHelper.<Api_USER_MamcResp>handleResult())
+                new UserApiService().mamcLogin().compose(RxApiResponseHelper.<Api_USER_MamcResp>handleResponse())
                         .compose(RxSchedulersHelper.<Api_USER_MamcResp>applySchedulers())
                         .subscribe(new Consumer<Api_USER_MamcResp>() {
                             @Override

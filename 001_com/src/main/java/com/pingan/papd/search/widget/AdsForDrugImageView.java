@@ -256,7 +256,7 @@ public class AdsForDrugImageView extends FrameLayout
         // visibility as it was.
         if (item.shoppingCartMode == 1)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
             cartButton.setVisibility(View.VISIBLE);
         }
         else if (item.shoppingCartMode == 0)
@@ -270,7 +270,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         else if (item.shoppingCartMode == 3)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
             cartButton.setVisibility(View.VISIBLE);
         }
         //刷新价格
@@ -278,7 +278,7 @@ public class AdsForDrugImageView extends FrameLayout
         // The title is set before updateContentLayout(), which measures title.getText() to choose
         // the row height.
         updateTitle();
-        if (ExTextUtils.isEmpty(item.pharmacyName))
+        if (ExTextUtils.a(item.pharmacyName))
         {
             desc.setVisibility(View.GONE);
             desc.setText("");
@@ -290,7 +290,7 @@ public class AdsForDrugImageView extends FrameLayout
             // With no seller URL the pharmacy name is shown but cannot be clicked and has no arrow
             // icon. An earlier click listener stays attached but is inert once the view is not
             // clickable.
-            if (ExTextUtils.isEmpty(item.sellerVisableUrl))
+            if (ExTextUtils.a(item.sellerVisableUrl))
             {
                 desc.setClickable(false);
                 desc.setCompoundDrawables(null, null, null, null);
@@ -315,7 +315,7 @@ public class AdsForDrugImageView extends FrameLayout
 
         }
         // 后台可能不返回图片
-        if (!ExTextUtils.isEmpty(item.img))
+        if (!ExTextUtils.a(item.img))
         {
             DisplayImageOptions.Builder builder = ImageLoaderUtil.getDisplayImageOptionsBuilder(0, 0, false);
             // Returning here skips everything after it in refresh(): corner image, tags, layout
@@ -345,7 +345,7 @@ public class AdsForDrugImageView extends FrameLayout
                     builder.build());
         }
 
-        if (!ExTextUtils.isEmpty(item.promotionPic))
+        if (!ExTextUtils.a(item.promotionPic))
         {
             iconCorner.setVisibility(View.VISIBLE);
             // 图片修改为透明
@@ -412,7 +412,7 @@ public class AdsForDrugImageView extends FrameLayout
             LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             adParams.rightMargin = tagMargin;
-            remainWidth = remainWidth - ViewUtil.a(ads)
+            remainWidth = remainWidth - ViewUtil.measureWidth(ads)
                     - tagMargin;
             tagContainer.addView(ads, adParams);
         }
@@ -434,7 +434,7 @@ public class AdsForDrugImageView extends FrameLayout
             Api_SKYDIVE_PromotionTag tagSearchResult = item.sortedPromotionTags.get(j);
             String tag = tagSearchResult.tagText;
             // Empty tag texts are skipped without using up width or margin.
-            if (ExTextUtils.isEmpty(tag))
+            if (ExTextUtils.a(tag))
             {
                 continue;
             }
@@ -477,7 +477,7 @@ public class AdsForDrugImageView extends FrameLayout
                      }
                  }
 
-                 int singleWidth = ViewUtil.a(tagTxt);
+                 int singleWidth = ViewUtil.measureWidth(tagTxt);
                  remainWidth = remainWidth - singleWidth;
                  // 小于0的时候就退出
                  if (remainWidth <= 0)
@@ -495,7 +495,7 @@ public class AdsForDrugImageView extends FrameLayout
 
     private void updateTitle()
     {
-        if (ExTextUtils.isEmpty(item.name))
+        if (ExTextUtils.a(item.name))
         {
             title.setText("");
         }
@@ -660,7 +660,7 @@ public class AdsForDrugImageView extends FrameLayout
                     .Y(item.pharmacyMerchantId).U(cutdown.h + "").a(context);
         }
         String url = item.sellerVisableUrl;
-        if (ExTextUtils.isEmpty(url))
+        if (ExTextUtils.a(url))
         {
             return;
         }
@@ -710,7 +710,7 @@ public class AdsForDrugImageView extends FrameLayout
         // directPrice is.
         if (item.price >= item.directPrice)
         {
-            if (ExTextUtils.isEmpty(Long.toString(item.price)))
+            if (ExTextUtils.a(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -723,7 +723,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         else
         {
-            if (ExTextUtils.isEmpty(Long.toString(item.price)))
+            if (ExTextUtils.a(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -762,7 +762,7 @@ public class AdsForDrugImageView extends FrameLayout
         int cartWidth = 0;
         if (cartButton.getVisibility() == View.VISIBLE)
         {
-            cartWidth = ViewUtil.a(cartButton);
+            cartWidth = ViewUtil.measureWidth(cartButton);
         }
         // Available width is screen minus two 10dp paddings, the 106dp image, 13dp and the cart.
         // When the price row is wider than this, the member tag is hidden first. Then the member
@@ -770,10 +770,10 @@ public class AdsForDrugImageView extends FrameLayout
         int priceWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10
                 )
                 * 2 - DisplayUtil.dpToPx(context, 106) - DisplayUtil.dpToPx(context, 13) - cartWidth;
-        if (priceWidth < ViewUtil.a(priceLayout))
+        if (priceWidth < ViewUtil.measureWidth(priceLayout))
         {
             memberDesTag.setVisibility(View.GONE);
-            if (priceWidth < ViewUtil.a(priceLayout))
+            if (priceWidth < ViewUtil.measureWidth(priceLayout))
             {
                 memberPrice.setVisibility(View.GONE);
                 memberPriceUnit.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class AdsForDrugImageView extends FrameLayout
     private void updateContentLayout()
     {
         boolean isMultiRows = false;
-        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && !ExTextUtils.isEmpty(item.name))
+        if (!ExTextUtils.a(item.promotionSubTitle) && !ExTextUtils.a(item.name))
         {
             String name = title.getText().toString();
             int length = name.length();
@@ -839,7 +839,7 @@ public class AdsForDrugImageView extends FrameLayout
         // subtitle and the title is wider than the text area, so both a two-line title and the
         // subtitle fit.
         int newHeight = (int)(116 * PajkDimension.a(context));
-        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && isMultiRows)
+        if (!ExTextUtils.a(item.promotionSubTitle) && isMultiRows)
         {
             newHeight = (int)(135 * PajkDimension.a(context));
         }
@@ -854,7 +854,7 @@ public class AdsForDrugImageView extends FrameLayout
      */
     private void updateSubTitle()
     {
-        if (!ExTextUtils.isEmpty(item.promotionSubTitle))
+        if (!ExTextUtils.a(item.promotionSubTitle))
         {
             subTitleContainer.setVisibility(View.VISIBLE);
             subTitleContainer.removeAllViews();
@@ -875,7 +875,7 @@ public class AdsForDrugImageView extends FrameLayout
             for (int j = 0; j < subLength; j++)
             {
                 String tag = textArray[j];
-                if (ExTextUtils.isEmpty(tag))
+                if (ExTextUtils.a(tag))
                 {
                     continue;
                 }
@@ -889,7 +889,7 @@ public class AdsForDrugImageView extends FrameLayout
                 tagTxt.setText(tag);
                 tagTxt.setSingleLine();
                 tagTxt.setTextColor(Color.parseColor("#ff999999"));
-                int singleWidth = ViewUtil.a(tagTxt);
+                int singleWidth = ViewUtil.measureWidth(tagTxt);
                 remainWidth = remainWidth - singleWidth;
                 // 小于0的时候就退出
                 if (remainWidth <= 0)

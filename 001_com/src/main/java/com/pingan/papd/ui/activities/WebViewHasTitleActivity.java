@@ -55,8 +55,8 @@ public class WebViewHasTitleActivity extends WebViewActivity {
                 return;
 
             JSONObject shareJson = shareData.serialize();
-            SchemeUtil.a(appView, WebViewHasTitleActivity.this,
-                    SchemeUtil.c("pajk://share?", JSONObjectInstrumentation.toString(shareJson)));
+            SchemeUtil.handleScheme(appView, WebViewHasTitleActivity.this,
+                    SchemeUtil.buildContentScheme("pajk://share?", JSONObjectInstrumentation.toString(shareJson)));
             EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_show");
             showMoreView(R.drawable.jkrl_share_icon, new View.OnClickListener() {
 			    @Override
@@ -64,7 +64,7 @@ public class WebViewHasTitleActivity extends WebViewActivity {
 			    	CrashTrail.getInstance().onClickEventEnter(v, WebViewHasTitleActivity.class);
                     // The show and click of the share icon are logged as separate events.
                     EventHelper.onEvent(WebViewHasTitleActivity.this, "pajk_loadingpage_share_component_click");
-			        SchemeUtil.a.f(WebViewHasTitleActivity.this, "Advertisement");
+			        SchemeUtil.shareHandler.share(WebViewHasTitleActivity.this, "Advertisement");
 			    }
 			});
             

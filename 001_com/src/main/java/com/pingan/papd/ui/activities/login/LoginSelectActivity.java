@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.modulebasic.util.PajkStatusBar;
 import com.ixrovo.support.util.PhoneNumberUtil;
-import com.ixrovo.widgetutil.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.activity.BaseActivity;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
@@ -53,7 +53,7 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
         EventHelper.onEvent(this, "pajk_loginpage_choose_login_onload");
 
         // Runs even when initViews has already finished the activity for lack of a stored phone.
-        PrivacyProtocolActivity.showIfNeeded(this);
+        PrivacyProtocolActivity.launch(this);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 

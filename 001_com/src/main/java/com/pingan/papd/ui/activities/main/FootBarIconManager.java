@@ -146,7 +146,7 @@ public class FootBarIconManager {
 
                 // The request time is stored only after a response with code 0 and a non-null
                 // body. Failed requests therefore leave the two-hour window open.
-                RCBoothList boothList = (RCBoothList) GsonUtil.a(object, RCBoothList.class);
+                RCBoothList boothList = (RCBoothList) GsonUtil.fromJsonObject(object, RCBoothList.class);
                 try {
                     saveRequestHour(context);
                     handleIcons(context, boothList);
@@ -232,7 +232,7 @@ public class FootBarIconManager {
     }
 
     private static void runMigration(Context context){
-        int curVersion = SharedPreferenceUtil.b(context, "others",
+        int curVersion = SharedPreferenceUtil.getInt(context, "others",
                 KEY_ICON_VERSION, 0);
 
         // Cases fall through on purpose, so a stored version of 0 runs all three steps in order
@@ -256,10 +256,10 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getLegacyIconDir(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
 
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,9 +272,9 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getIconDirV1(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,9 +286,9 @@ public class FootBarIconManager {
         try {// 图标目录
             File iconFolder = new File(getIconDirV2(context));
             if (iconFolder.exists()) {
-                FileUtil.a(iconFolder.getAbsolutePath(), true);
+                FileUtil.deleteFiles(iconFolder.getAbsolutePath(), true);
             }
-            SharedPreferenceUtil.a(context, "others",
+            SharedPreferenceUtil.putInt(context, "others",
                     KEY_ICON_VERSION, 4);
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class FootBarIconManager {
             savePromotionInfo(context, null, 1);
             //清空文件
             try {
-                FileUtil.a(getIconDir(context), false);
+                FileUtil.deleteFiles(getIconDir(context), false);
             } catch (IOException e) {
                 PajkLogger.error(TAG, "Failed to clear the icon folder");
                 e.printStackTrace();
@@ -363,7 +363,7 @@ public class FootBarIconManager {
                 // DISABLE, and only when a title or subtitle is present. serialNo - 1 == 2 is the
                 // zero-based index of that tab.
                 if(boothType == 1 && showcase.serialNo-1 == 2 && TextUtils.equals(showcase.showType,ICONTYPE_DISABLE) && (!TextUtils.isEmpty(promotion.title) || !TextUtils.isEmpty(promotion.subTitle)) ) {
-                    long lastShowTime = SharedPreferenceUtil.c(context, "log_status", "promotionbar_last_show_time");
+                    long lastShowTime = SharedPreferenceUtil.getLong(context, "log_status", "promotionbar_last_show_time");
                     // Julian day numbers compare calendar days in the device's raw time zone
                     // offset. For example, an offset of +8h passes 28800 seconds, so two times on
                     // the same local date show the popup only once.
@@ -494,32 +494,32 @@ public class FootBarIconManager {
     }
 
     private static void saveRequestHour(Context context) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putLong(context, "others",
                 KEY_UPDATE_ICON_REQUEST_TIME, System.currentTimeMillis());
     }
 
     private static Set<String> getIconUrlSet(Context context, int boothType) {
         // Keys are suffixed with the booth type, for example "home_entrance_icon_array_string_1"
         // for health and "_16" for medical.
-        return SharedPreferenceUtil.a(context, "others", String.format("%s_%d", KEY_ICON_URL, boothType));
+        return SharedPreferenceUtil.getStringSet(context, "others", String.format("%s_%d", KEY_ICON_URL, boothType));
     }
 
     private static void saveIconUrlSet(Context context, Set<String> urlSet, int boothType) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putStringSet(context, "others",
                 String.format("%s_%d", KEY_ICON_URL, boothType), urlSet);
     }
 
     private static void savePromotionInfo(Context context, String promotion, int boothType) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putString(context, "others",
                 String.format("%s_%d", KEY_PROMOTION_CONTENT, boothType), promotion);
     }
     private static String getPromotionInfo(Context context, int boothType) {
-        return SharedPreferenceUtil.b(context, "others",
+        return SharedPreferenceUtil.getString(context, "others",
                 String.format("%s_%d", KEY_PROMOTION_CONTENT, boothType));
     }
 
     private static boolean shouldRequestIcons(Context context) {
-        long requestHour = SharedPreferenceUtil.c(context, "others", KEY_UPDATE_ICON_REQUEST_TIME);
+        long requestHour = SharedPreferenceUtil.getLong(context, "others", KEY_UPDATE_ICON_REQUEST_TIME);
         // A stored value of 0 means no request has ever succeeded, so a request is always due.
         if (requestHour == 0) {
             return true;
@@ -530,12 +530,12 @@ public class FootBarIconManager {
     }
 
     private static void saveUpdateState(Context context, boolean hasDone) {
-        SharedPreferenceUtil.a(context, "others",
+        SharedPreferenceUtil.putBoolean(context, "others",
                 KEY_UPDATE_ICON_STATE, hasDone);
     }
 
     private static boolean isUpdateDone(Context context) {
-        return SharedPreferenceUtil.b(context, "others",
+        return SharedPreferenceUtil.getBoolean(context, "others",
                 KEY_UPDATE_ICON_STATE, false);
     }
 
