@@ -113,7 +113,7 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
             }
         }
         if (!TextUtils.isEmpty(targetUrl)) {
-            SchemaBridgeHelper.openUrl(context, targetUrl);
+            SchemaBridgeHelper.openSchema(context, targetUrl);
         }
 
     }

@@ -169,7 +169,7 @@ public class HeadlineViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InfoAn
             }
         }
         if (!TextUtils.isEmpty(targetUrl)) {
-            SchemaBridgeHelper.openUrl(context, targetUrl);
+            SchemaBridgeHelper.openSchema(context, targetUrl);
 
         }
 

@@ -188,7 +188,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
             }
         }
         if (!TextUtils.isEmpty(targetUrl)) {
-            SchemaBridgeHelper.openUrl(context, targetUrl);
+            SchemaBridgeHelper.openSchema(context, targetUrl);
         }
     }
 }

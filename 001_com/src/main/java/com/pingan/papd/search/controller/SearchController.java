@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.gson.Gson;
-import com.ixrovo.pedometer.invite.BaseLogicController;
+import com.ixrovo.androidtools.BaseLogicController;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -1265,7 +1265,7 @@ public class SearchController extends BaseLogicController {
                     boolean resultBool = jsonObject.optBoolean("value");
                     if (resultBool) {
                         refreshCartCount();
-                        SchemaBridgeHelper.openUrl(context, "https://www.shop.example/shop/#/cart/demandlist");
+                        SchemaBridgeHelper.openSchema(context, "https://www.shop.example/shop/#/cart/demandlist");
                     }
                 } else {
                     msg = BSBaseApplication.getAppContext().getString(R.string.search_apicode_shoppingcart_add_fail);

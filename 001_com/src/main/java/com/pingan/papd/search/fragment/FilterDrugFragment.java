@@ -182,7 +182,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         discountServiceView.setOnSubTitleButtonListner(new CategoryView.OnSubTileButtonListner() {
             @Override
             public void onSubTitleButtonClick() {
-                SchemaBridgeHelper.openUrl(getActivity(),"https://www.shop.example/yao-h5/index.html?app=demo#/yao-positioning");
+                SchemaBridgeHelper.openSchema(getActivity(),"https://www.shop.example/yao-h5/index.html?app=demo#/yao-positioning");
             }
         });
         categoryView = (CategoryView) view.findViewById(R.id.ll_categories);

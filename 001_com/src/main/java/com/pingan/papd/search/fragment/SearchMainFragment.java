@@ -317,7 +317,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
                 if (!TextUtils.isEmpty(data.url)&&(data.type==3||data.type==4)) {
                     if (data.url.startsWith("pajk://")) {
-                        SchemaBridgeHelper.openUrl(getActivity(), data.url);
+                        SchemaBridgeHelper.openSchema(getActivity(), data.url);
                     } else {
                         if (data.type == 3) {
                             openSearchResult(data.url, data.hotWord,"adshotword",spmCode);
@@ -364,7 +364,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
                 .setSpm(spmCode)
                 .send(getContext());
 
-        SchemaBridgeHelper.openUrl(context,link);
+        SchemaBridgeHelper.openSchema(context,link);
 
     }
 

@@ -278,7 +278,7 @@ public class AdsForDrugImageView extends FrameLayout
         // The title is set before updateContentLayout(), which measures title.getText() to choose
         // the row height.
         updateTitle();
-        if (ExTextUtils.a(item.pharmacyName))
+        if (ExTextUtils.isEmpty(item.pharmacyName))
         {
             desc.setVisibility(View.GONE);
             desc.setText("");
@@ -290,7 +290,7 @@ public class AdsForDrugImageView extends FrameLayout
             // With no seller URL the pharmacy name is shown but cannot be clicked and has no arrow
             // icon. An earlier click listener stays attached but is inert once the view is not
             // clickable.
-            if (ExTextUtils.a(item.sellerVisableUrl))
+            if (ExTextUtils.isEmpty(item.sellerVisableUrl))
             {
                 desc.setClickable(false);
                 desc.setCompoundDrawables(null, null, null, null);
@@ -315,7 +315,7 @@ public class AdsForDrugImageView extends FrameLayout
 
         }
         // 后台可能不返回图片
-        if (!ExTextUtils.a(item.img))
+        if (!ExTextUtils.isEmpty(item.img))
         {
             DisplayImageOptions.Builder builder = ImageLoaderUtil.getDisplayImageOptionsBuilder(0, 0, false);
             // Returning here skips everything after it in refresh(): corner image, tags, layout
@@ -345,7 +345,7 @@ public class AdsForDrugImageView extends FrameLayout
                     builder.build());
         }
 
-        if (!ExTextUtils.a(item.promotionPic))
+        if (!ExTextUtils.isEmpty(item.promotionPic))
         {
             iconCorner.setVisibility(View.VISIBLE);
             // 图片修改为透明
@@ -434,7 +434,7 @@ public class AdsForDrugImageView extends FrameLayout
             Api_SKYDIVE_PromotionTag tagSearchResult = item.sortedPromotionTags.get(j);
             String tag = tagSearchResult.tagText;
             // Empty tag texts are skipped without using up width or margin.
-            if (ExTextUtils.a(tag))
+            if (ExTextUtils.isEmpty(tag))
             {
                 continue;
             }
@@ -495,7 +495,7 @@ public class AdsForDrugImageView extends FrameLayout
 
     private void updateTitle()
     {
-        if (ExTextUtils.a(item.name))
+        if (ExTextUtils.isEmpty(item.name))
         {
             title.setText("");
         }
@@ -660,7 +660,7 @@ public class AdsForDrugImageView extends FrameLayout
                     .Y(item.pharmacyMerchantId).U(cutdown.h + "").a(context);
         }
         String url = item.sellerVisableUrl;
-        if (ExTextUtils.a(url))
+        if (ExTextUtils.isEmpty(url))
         {
             return;
         }
@@ -710,7 +710,7 @@ public class AdsForDrugImageView extends FrameLayout
         // directPrice is.
         if (item.price >= item.directPrice)
         {
-            if (ExTextUtils.a(Long.toString(item.price)))
+            if (ExTextUtils.isEmpty(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -723,7 +723,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         else
         {
-            if (ExTextUtils.a(Long.toString(item.price)))
+            if (ExTextUtils.isEmpty(Long.toString(item.price)))
             {
                 nowPrice.setText("");
                 nowPriceUnit.setText("");
@@ -810,7 +810,7 @@ public class AdsForDrugImageView extends FrameLayout
     private void updateContentLayout()
     {
         boolean isMultiRows = false;
-        if (!ExTextUtils.a(item.promotionSubTitle) && !ExTextUtils.a(item.name))
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && !ExTextUtils.isEmpty(item.name))
         {
             String name = title.getText().toString();
             int length = name.length();
@@ -839,7 +839,7 @@ public class AdsForDrugImageView extends FrameLayout
         // subtitle and the title is wider than the text area, so both a two-line title and the
         // subtitle fit.
         int newHeight = (int)(116 * PajkDimension.a(context));
-        if (!ExTextUtils.a(item.promotionSubTitle) && isMultiRows)
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle) && isMultiRows)
         {
             newHeight = (int)(135 * PajkDimension.a(context));
         }
@@ -854,7 +854,7 @@ public class AdsForDrugImageView extends FrameLayout
      */
     private void updateSubTitle()
     {
-        if (!ExTextUtils.a(item.promotionSubTitle))
+        if (!ExTextUtils.isEmpty(item.promotionSubTitle))
         {
             subTitleContainer.setVisibility(View.VISIBLE);
             subTitleContainer.removeAllViews();
@@ -875,7 +875,7 @@ public class AdsForDrugImageView extends FrameLayout
             for (int j = 0; j < subLength; j++)
             {
                 String tag = textArray[j];
-                if (ExTextUtils.a(tag))
+                if (ExTextUtils.isEmpty(tag))
                 {
                     continue;
                 }
