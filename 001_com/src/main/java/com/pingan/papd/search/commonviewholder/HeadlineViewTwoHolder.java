@@ -153,7 +153,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
                     .keyword(cutdown.keyword)
                     .categoryId(cutdown.categoryId)
                     .searchSource(cutdown.searchSource)
-                    .moduleType(Contants.TYPE_HEADLINE)
+                    .moduleType(Contants.headlineType)
                     .pageSource(cutdown.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)
@@ -188,7 +188,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
             }
         }
         if (!TextUtils.isEmpty(targetUrl)) {
-            SchemaBridgeHelper.openUrl(context, targetUrl);
+            SchemaBridgeHelper.openSchema(context, targetUrl);
         }
     }
 }

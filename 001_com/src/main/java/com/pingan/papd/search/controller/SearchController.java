@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.gson.Gson;
-import com.ixrovo.pedometer.invite.BaseLogicController;
+import com.ixrovo.androidtools.BaseLogicController;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -109,6 +109,16 @@ public class SearchController extends BaseLogicController {
 
     public SearchController(Context context) {
         super(context, null);
+    }
+
+    /**
+     * Drops the replies that have come back and are not yet handed to the page, so that they
+     * cannot overwrite what the page shows now.
+     */
+    public void cancelRequests() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -701,7 +711,7 @@ public class SearchController extends BaseLogicController {
                     for (int i = 0; clientTabCodes != null && i < clientTabCodes.length; i++) {
                         tabCodeSB.append(clientTabCodes[i]);
                     }
-                    String clientTabCodeEncrypt = MD5Util.md5(tabCodeSB.toString());
+                    String clientTabCodeEncrypt = MD5Util.md5String(tabCodeSB.toString());
                     String requestCacheKey = "hotwordConfigueInfo" + tabCode + finalSourcePosition + clientTabCodeEncrypt;
                     SharedPreferenceUtil.putString(context, "log_status", requestCacheKey, jsonObject.toString());
                     Api_SKYDIVE_HotWordInfoResult hotWordInfoResult = GsonUtil.fromJsonObject(jsonObject, Api_SKYDIVE_HotWordInfoResult.class);
@@ -764,7 +774,7 @@ public class SearchController extends BaseLogicController {
         }
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("skydive.generalThinkingWordSearchV3")
-                .addParams(args);
+                .setParams(args);
 
 
         class SearchThinkWordsCallback implements JkCallback {
@@ -819,7 +829,7 @@ public class SearchController extends BaseLogicController {
 
         WheelKackApiService apiService = new WheelKackApiService();
         apiService.searchHlOA(oaParamV1)
-                .compose(RxApiResponseHelper.<Api_WHEELJACK_HlOAV1Result>handleApiResponse())
+                .compose(RxApiResponseHelper.<Api_WHEELJACK_HlOAV1Result>handleResponse())
                 .compose(RxSchedulersHelper.<Api_WHEELJACK_HlOAV1Result>applySchedulers())
                 .subscribe(result -> {
                         sendMessage(159518728, 0, 0, buildResultJson(apiRequestControllerEntity, result));
@@ -849,7 +859,7 @@ public class SearchController extends BaseLogicController {
         args.put("beacon", com.alibaba.fastjson.JSON.toJSONString(apiSKYDIVEBeacon));
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("skydive.beacon")
-                .addParams(args);
+                .setParams(args);
 
         class ReportBeaconCallback implements JkCallback {
             @Override
@@ -893,7 +903,7 @@ public class SearchController extends BaseLogicController {
         map.put("hlOAParam", com.alibaba.fastjson.JSON.toJSONString(param));
         WheelKackApiService apiService = new WheelKackApiService();
         apiService.searchThinkWord(param)
-                .compose(RxApiResponseHelper.<Api_StringArrayResp>handleApiResponse())
+                .compose(RxApiResponseHelper.<Api_StringArrayResp>handleResponse())
                 .compose(RxSchedulersHelper.<Api_StringArrayResp>applySchedulers())
                 .subscribe(result -> {
                         sendMessage(159518729, 0, 0, result);
@@ -1255,7 +1265,7 @@ public class SearchController extends BaseLogicController {
                     boolean resultBool = jsonObject.optBoolean("value");
                     if (resultBool) {
                         refreshCartCount();
-                        SchemaBridgeHelper.openUrl(context, "https://www.shop.example/shop/#/cart/demandlist");
+                        SchemaBridgeHelper.openSchema(context, "https://www.shop.example/shop/#/cart/demandlist");
                     }
                 } else {
                     msg = BSBaseApplication.getAppContext().getString(R.string.search_apicode_shoppingcart_add_fail);

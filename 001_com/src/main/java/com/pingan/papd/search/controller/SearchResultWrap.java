@@ -48,7 +48,7 @@ public class SearchResultWrap {
         sEntry.height = -1;
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubSeperator;
+        seeEntry.type = BizType.ITEM_TYPE_SubSeperator;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -57,7 +57,7 @@ public class SearchResultWrap {
         sEntry.height = -1;
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_ShopSeperator;
+        seeEntry.type = BizType.ITEM_TYPE_ShopSeperator;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -74,7 +74,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = lineType;
+        seeEntry.type = lineType;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -91,7 +91,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubTitle;
+        seeEntry.type = BizType.ITEM_TYPE_SubTitle;
         adapterInst.removeFooter(seeEntry);
     }
 
@@ -114,7 +114,7 @@ public class SearchResultWrap {
 
         ItemsEntry seeEntry = new ItemsEntry();
         seeEntry.data = sEntry;
-        seeEntry.bizType = BizType.ITEM_TYPE_SubTitle;
+        seeEntry.type = BizType.ITEM_TYPE_SubTitle;
         if (adapterInst != null) {
             adapterInst.removeFooter(seeEntry);
         }
@@ -122,14 +122,14 @@ public class SearchResultWrap {
 
     // official account results
     public static boolean addGongZhongHaoResults(int InputType, Context mAppInst, int sectionID, StupidSearchResultTotal stupid, Api_WHEELJACK_HlOAV1Result gongZhongHaoEntity, AllSearchResultAdapter adapterInst) {
-        // Positions continue from stupid.count, the running total over earlier sections. With no
+        // Positions continue from stupid.total, the running total over earlier sections. With no
         // counter they start from 0. Example: InputType 2, count 5, first doc gives position
         // "2_6".
         int nIndex;
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         // The header shows the server's page.totalItems, which can differ from doc.size().
         long total = gongZhongHaoEntity.page.totalItems;
@@ -164,7 +164,7 @@ public class SearchResultWrap {
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = itemV0;
             if (seeEntry.data != null) {
-                seeEntry.bizType = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
+                seeEntry.type = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
                 seeEntry.position = InputType + "_" + (nIndex + i + 1);
                 // sectionIndex is one-based: sectionID 0 is stored as 1.
                 seeEntry.sectionIndex = sectionID + 1;
@@ -174,7 +174,7 @@ public class SearchResultWrap {
         }
         // The counter grows by the full doc size, so the next section's positions follow on.
         if (stupid != null) {
-            stupid.count += iLength;
+            stupid.total += iLength;
         }
         // This method returns false on every path.
         return false;
@@ -183,13 +183,13 @@ public class SearchResultWrap {
     public static void addDoctorResults(int InputType, int sectionID, StupidSearchResultTotal stupid, Api_SKYDIVE_DoctorSearchResult doctorEntity, AllSearchResultAdapter adapterInst) {
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int totalLength = doctorEntity.doctorList.size();
         int nIdStartIDx = 0;
 
         if (adapterInst.getItems() != null) {
-            // Doctor index counts adapter items, not stupid.count. Example: 10 rows already
+            // Doctor index counts adapter items, not stupid.total. Example: 10 rows already
             // present means the first doctor gets index 11.
             nIdStartIDx = adapterInst.getItems().size();
         }
@@ -221,7 +221,7 @@ public class SearchResultWrap {
                 ItemsEntry seeEntry = new ItemsEntry();
                 dEntity.index = nIdStartIDx + iEntry + 1;
                 seeEntry.data = dEntity;
-                seeEntry.bizType = BizType.ITEM_TYPE_Doctor_Search_Special;
+                seeEntry.type = BizType.ITEM_TYPE_Doctor_Search_Special;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                 seeEntry.category = "";
@@ -230,7 +230,7 @@ public class SearchResultWrap {
                 ItemsEntry seeEntry = new ItemsEntry();
                 dEntity.index = nIdStartIDx + iEntry + 1;
                 seeEntry.data = dEntity;
-                seeEntry.bizType = BizType.ITEM_TYPE_Doctor;
+                seeEntry.type = BizType.ITEM_TYPE_Doctor;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                 seeEntry.category = Contants.CATEGORY_DOCTOR;
@@ -238,7 +238,7 @@ public class SearchResultWrap {
             }
         }
         if (stupid != null) {
-            stupid.count += totalLength;
+            stupid.total += totalLength;
         }
     }
 
@@ -249,7 +249,7 @@ public class SearchResultWrap {
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int totalLength = medicineListEntity.size();
         int tCount = adapterInst.getItemCount();
@@ -264,7 +264,7 @@ public class SearchResultWrap {
             medicineListEntity.get(iEntry).memberState = medicineEntity.memberState;
             Api_SKYDIVE_Item item = medicineListEntity.get(iEntry);
             if (stupid != null) {
-                item.index = stupid.count + iEntry + 1;
+                item.index = stupid.total + iEntry + 1;
             }
 
             // Reset each pass so no title or tag carries over from a previous item.
@@ -315,7 +315,7 @@ public class SearchResultWrap {
                 seeEntry.data = item.extendWords;
                 item.extendWords.index = item.index;
                 seeEntry.onItemClickListener = propertyViewClickListener;
-                seeEntry.bizType = BizType.ITEM_TYPE_Drug_ExtendWords;
+                seeEntry.type = BizType.ITEM_TYPE_Drug_ExtendWords;
                 seeEntry.category = Contants.CATEGORY_DRUG;
                 seeEntry.sectionIndex = sectionID + 1;
                 seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
@@ -327,7 +327,7 @@ public class SearchResultWrap {
                 boolean isAdvert = item.adCreative != null;
                 if (isAdvert) {
                     // Ad items without a response booth code are skipped. They still count toward
-                    // stupid.count and later positions, so positions then have gaps.
+                    // stupid.total and later positions, so positions then have gaps.
                     if (medicineEntity.responseBooth == null || TextUtils.isEmpty(medicineEntity.responseBooth.code)) {
                         continue;
                     }
@@ -343,7 +343,7 @@ public class SearchResultWrap {
 
                     seeEntry = new ItemsEntry<>();
                     seeEntry.data = wrapperAds;
-                    seeEntry.bizType = BizType.ITEM_TYPE_Drug_Native_Ads;
+                    seeEntry.type = BizType.ITEM_TYPE_Drug_Native_Ads;
                     seeEntry.sectionIndex = sectionID + 1;
                     seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                     seeEntry.category = Contants.CATEGORY_DRUG_ADS;
@@ -357,7 +357,7 @@ public class SearchResultWrap {
 
                     seeEntry = new ItemsEntry();
                     seeEntry.data = item;
-                    seeEntry.bizType = BizType.ITEM_TYPE_Drug_Search_Ads;
+                    seeEntry.type = BizType.ITEM_TYPE_Drug_Search_Ads;
                     seeEntry.sectionIndex = sectionID + 1;
                     seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                     seeEntry.category = "topic";
@@ -374,7 +374,7 @@ public class SearchResultWrap {
                         msr.itemTag = medicineEntity.itemTag;
                         seeEntry = new ItemsEntry();
                         seeEntry.data = msr;
-                        seeEntry.bizType = BizType.ITEM_TYPE_Drug;
+                        seeEntry.type = BizType.ITEM_TYPE_Drug;
                         seeEntry.sectionIndex = sectionID + 1;
                         seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
                         seeEntry.category = Contants.CATEGORY_DRUG;
@@ -389,7 +389,7 @@ public class SearchResultWrap {
 
         // Adds totalLength, including skipped ads.
         if (stupid != null) {
-            stupid.count += totalLength;
+            stupid.total += totalLength;
         }
     }
 
@@ -399,7 +399,7 @@ public class SearchResultWrap {
         if (stupid == null) {
             nIndex = 0;
         } else {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         // Banner creatives are copied field by field into the ADNewModel types used by the ad
         // views.
@@ -482,13 +482,13 @@ public class SearchResultWrap {
             adsEntry.isDataFromNet = true;
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = adsEntry;
-            seeEntry.bizType = BizType.ITEM_TYPE_Ads;
+            seeEntry.type = BizType.ITEM_TYPE_Ads;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + 1);
             seeEntry.category = Contants.CATEGORY_ADS;
             adapterInst.removeFooter(seeEntry);
             if (stupid != null) {
-                stupid.count++;
+                stupid.total++;
             }
         }
     }
@@ -505,7 +505,7 @@ public class SearchResultWrap {
         }
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
 
         int hasResult = -1;
@@ -529,12 +529,12 @@ public class SearchResultWrap {
             // The index is set only when a counter is given. Without one, each entity keeps
             // whatever index it had.
             if (stupid != null) {
-                hEntity.index = stupid.count + iEntry + 1;
+                hEntity.index = stupid.total + iEntry + 1;
             }
             hEntity.hasresult = hasResult;
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = hEntity;
-            seeEntry.bizType = BizType.ITEM_TYPE_Hospital;
+            seeEntry.type = BizType.ITEM_TYPE_Hospital;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + iEntry + 1);
             seeEntry.category = Contants.CATEGORY_HOSPITAL;
@@ -545,7 +545,7 @@ public class SearchResultWrap {
         }
 
         if (stupid != null) {
-            stupid.count += totalHospital;
+            stupid.total += totalHospital;
         }
     }
 
@@ -554,7 +554,7 @@ public class SearchResultWrap {
                                           AllSearchResultAdapter adapterInst) {
         int nIndex = 0;
         if (stupid != null) {
-            nIndex = stupid.count;
+            nIndex = stupid.total;
         }
         int hotcount = searchEntrances.searchEntranceList.size();
         for (int i = 0; i < hotcount; i++) {
@@ -568,14 +568,14 @@ public class SearchResultWrap {
 
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = item;
-            seeEntry.bizType = bizType;
+            seeEntry.type = bizType;
             seeEntry.sectionIndex = sectionID + 1;
             seeEntry.position = InputType + "_" + (nIndex + i + 1);
             seeEntry.category = Contants.CATEGORY_ENTRANCE;
             adapterInst.removeFooter(seeEntry);
         }
         if (stupid != null) {
-            stupid.count += hotcount;
+            stupid.total += hotcount;
         }
     }
 
@@ -595,9 +595,9 @@ public class SearchResultWrap {
 
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = item;
-            seeEntry.bizType = bizType;
+            seeEntry.type = bizType;
             seeEntry.sectionIndex = sectionID + 1;
-            // Positions restart at 1 regardless of stupid.count, so three entries get "T_1" to
+            // Positions restart at 1 regardless of stupid.total, so three entries get "T_1" to
             // "T_3".
             seeEntry.position = InputType + "_" + (i + 1);
             seeEntry.category = Contants.CATEGORY_ENTRANCE;
@@ -606,7 +606,7 @@ public class SearchResultWrap {
         }
         // The counter still grows, so later sections continue after these entries.
         if (stupid != null) {
-            stupid.count += hotcount;
+            stupid.total += hotcount;
         }
     }
 }

@@ -290,8 +290,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         view = layoutManager2.findViewByPosition(i);
                         entry = adapter.getItem(i);
                         if (entry != null) {
-                            type = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().recordExposure(i, items, type, view, cutdown, entry.trackInfo);
+                            type = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(i, items, type, view, cutdown, entry.trackInfo);
                         }
                     }
                 }
@@ -326,8 +326,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         view = layoutManager2.findViewByPosition(i);
                         entry = adapter.getItem(i);
                         if (entry != null) {
-                            type = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().recordExposure(i, items, type, view, cutdown, entry.trackInfo);
+                            type = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(i, items, type, view, cutdown, entry.trackInfo);
                         }
                     }
                 }
@@ -943,7 +943,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             if (!doctorSearchResult.page.isLastPage) {
                 pageIndex++;
             } else {
-                adapter.removeFooter();
+                adapter.removeLoadingFooter();
                 adapter.addNoMoreFooter();
             }
         }
@@ -972,7 +972,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             SearchResultWrap.addDoctorItems(resultType, pageIndex, resultTotal, doctorSearchResult, adapter);
             // The recommendation labels show when the list holds no items, or only a single ad
             // item.
-            if (items == null || items.size() == 1 && (items.get(0).bizType == BizType.ITEM_TYPE_Ads)) {
+            if (items == null || items.size() == 1 && (items.get(0).type == BizType.ITEM_TYPE_Ads)) {
                 recommandLable.setVisibility(View.VISIBLE);
                 recommandLable.setLables(null, doctorSearchResult.suggestWord);
             }
@@ -1029,8 +1029,8 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
 
         // The location is read fresh on every request. Its longitude and latitude are read
         // directly, so getLocation must not return null here.
-        this.location = controller.getLocation();
-        controller.searchDoctors(this.tabPositionCode, this.externPositionCode, this.searchKey,
+        this.location = controller.getCachedLocation();
+        controller.searchDoctorsByFilter(this.tabPositionCode, this.externPositionCode, this.searchKey,
                 this.location.longitude, this.location.latitude, pageIndex, filterEntity,
                 searchResultTabList, firstPage);
     }
@@ -1043,7 +1043,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
      */
     private void handleResult(Object response) {
         hasPendingSearch = true;
-        adapter.removeFooter();
+        adapter.removeLoadingFooter();
         // At page 0 this is a fresh search, so old items and every empty or recommendation view
         // are cleared. Later pages append to the existing list instead.
         if (pageIndex == 0) {
@@ -1113,9 +1113,9 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                             view = layoutManager.findViewByPosition(i);
                             entry = resultAdapter.getItem(i);
                             if (entry != null) {
-                                type = entry.bizType.ordinal();
+                                type = entry.type.ordinal();
                                 new SearchDataBufferEventManager()
-                                        .recordExposure(i, resultAdapter.getItems(), type, view, cutdown, entry.trackInfo);
+                                        .reportExposure(i, resultAdapter.getItems(), type, view, cutdown, entry.trackInfo);
                             }
                         }
                     }

@@ -251,8 +251,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                         View view = layoutManager4.findViewByPosition(firstPosition);
                         ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                         if (entry != null) {
-                            int bizType = entry.bizType.ordinal();
-                            new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                            int bizType = entry.type.ordinal();
+                            new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                         }
 
                         firstPosition++;
@@ -283,8 +283,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                             View view = layoutManager4.findViewByPosition(firstPosition);
                             ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                             if (entry != null) {
-                                int bizType = entry.bizType.ordinal();
-                                new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                                int bizType = entry.type.ordinal();
+                                new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                             }
 
                             firstPosition++;
@@ -319,8 +319,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                             View view = layoutManager4.findViewByPosition(firstPosition);
                             ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
                             if (entry != null) {
-                                int bizType = entry.bizType.ordinal();
-                                new SearchDataBufferEventManager().bufferExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
+                                int bizType = entry.type.ordinal();
+                                new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
                             }
                             ++firstPosition;
                         }
@@ -373,7 +373,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             if (!infoAndVideoResult.page.isLastPage) {
                 pageIndex++;
             } else {
-                resultAdapter3.removeFooter();
+                resultAdapter3.removeLoadingFooter();
                 resultAdapter3.addNoMoreFooter();
             }
         }
@@ -390,7 +390,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
     private boolean addInfoAndVideoItems(Api_SKYDIVE_InfoAndVideoResult infoAndVideoResult, List<Api_SKYDIVE_InfoAndVideoEntity> list, boolean isRecDoc) {
         boolean result = false;
-        int initialValue = resultTotal != null ? resultTotal.count : 0;
+        int initialValue = resultTotal != null ? resultTotal.total : 0;
         int size = list.size();
 
         // When appending a later page to a non-empty batch, a sub-separator first divides it from
@@ -405,14 +405,14 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             ItemsEntry<Api_SKYDIVE_InfoAndVideoEntity> wrapper = new ItemsEntry<>();//这里下标用的是未组装过的数据
             Api_SKYDIVE_InfoAndVideoEntity entity = list.get(i);
             // This 1-based index continues from the running total. For example, with
-            // resultTotal.count at 10, the first item of this batch gets 11.
+            // resultTotal.total at 10, the first item of this batch gets 11.
             entity.index = initialValue + i + 1;
             entity.hasresult = hasresult;
             wrapper.data = list.get(i);
             if (wrapper.data != null) {
                 // The count rises for every non-null entity, including ones skipped below for a
                 // missing booth code or an unknown headLineType.
-                if (resultTotal != null) resultTotal.count++;
+                if (resultTotal != null) resultTotal.total++;
 
                 //非推荐列表且多于2条时，在第3条处插入公众号
                 if (!isRecDoc && size > 2 && i == 2) {
@@ -456,16 +456,16 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("1")) {
                     if (!TextUtils.isEmpty(((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType)) {
                         if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("ONE_IMAGE")) {
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
-                            if (adsDetail != null) adsDetail.bizType = BizType.ITEM_TYPE_Headline_Type_First_Ads;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
+                            if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_First_Ads;
                         } else if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("THREE_IMAGE")) {
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_Second;
-                            if (adsDetail != null) adsDetail.bizType = BizType.ITEM_TYPE_Headline_Type_Second_Ads;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_Second;
+                            if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_Second_Ads;
                         } else {//防止夙命出现没有ShowType的展现
-                            wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
+                            wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
                         }
                     } else {//防止夙命出现没有ShowType的展现
-                        wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_First;
+                        wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
                     }
 
                     result = true;
@@ -473,7 +473,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("5")) {
                         result = true;
                     }
-                    wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_Video;
+                    wrapper.type = BizType.ITEM_TYPE_Headline_Type_Video;
                 } else {
                     continue;
                 }
@@ -501,7 +501,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         }
         // Recommended labels appear when the only entry in the list is a single ITEM_TYPE_Ads row.
         // This reads infoAndVideoResult.suggestWord, so the result must be non-null here.
-        if (itemsEntries == null || (itemsEntries.size() == 1 && itemsEntries.get(0).bizType == BizType.ITEM_TYPE_Ads)) {
+        if (itemsEntries == null || (itemsEntries.size() == 1 && itemsEntries.get(0).type == BizType.ITEM_TYPE_Ads)) {
             recommandLable.setVisibility(View.VISIBLE);
             recommandLable.showLables(null, infoAndVideoResult.suggestWord);
         }
@@ -512,10 +512,10 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
      * Adds the official-account block: an optional top separator, a title holding hloaNum, at most
      * one account row, a separator with a "more" entry when hloaNum > 1, and an optional bottom
      * separator. It returns the number of account rows added (0 or 1) and adds that to
-     * resultTotal.count.
+     * resultTotal.total.
      */
     private int addHloaItems(Api_SKYDIVE_InfoAndVideoResult infoAndVideoResult) {
-        int initialValue = resultTotal != null ? resultTotal.count : 0;
+        int initialValue = resultTotal != null ? resultTotal.total : 0;
         long hloaNum = this.infoAndVideoResult.hloaNum;
 
 
@@ -563,9 +563,9 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             wrapper.data = infoAndVideoResult.hloaList.get(i);
             if (wrapper.data != null) {
                 // The index uses the running count plus i, without the +1 used for doc items.
-                wrapper.data.index = this.resultTotal.count + i;//和后台方的下标统一
+                wrapper.data.index = this.resultTotal.total + i;//和后台方的下标统一
                 wrapper.data.hasresult = hasresult;
-                wrapper.bizType = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
+                wrapper.type = BizType.ITEM_TYPE_Headline_Type_GongZhongHao;
 
                 wrapper.position = resultSeq + "_" + (initialValue + size + i + 1);
                 wrapper.page = pageIndex + 1;
@@ -593,7 +593,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             );
         }
 
-        if (resultTotal != null) resultTotal.count += interval;
+        if (resultTotal != null) resultTotal.total += interval;
         return interval;
     }
 
@@ -654,7 +654,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             title.showTitleText = R.string.search_bu_title_two;
             ItemsEntry<Api_SKYDIVE_BuTitle> buTitle = new ItemsEntry<>();
             buTitle.data = title;
-            buTitle.bizType = BizType.ITEM_TYPE_Bu_Title;
+            buTitle.type = BizType.ITEM_TYPE_Bu_Title;
             resultAdapter3.addEntry(buTitle);
             addInfoAndVideoItems(infoAndVideoResult, infoAndVideoResult.recDoc, true);
             return true;
@@ -693,7 +693,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             requestType = 1;
 
         }
-        searchController.searchInfoAndVideo(headlineRequest, tabPositionCode, externPositionCode, searchKey, pageIndex, requestParams, searchResultTabList, requestType);
+        searchController.searchHeadline(headlineRequest, tabPositionCode, externPositionCode, searchKey, pageIndex, requestParams, searchResultTabList, requestType);
     }
 
     private void requestHloaSearch() {
@@ -703,7 +703,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         hloaRequest.pageLable = SearchResultHeadlineFragment.class.getSimpleName();
         // Same guard as for info/video requests. Only onMainResult sets it back to true.
         hasPendingSearch = false;
-        searchController.searchHloa(hloaRequest, searchKey, pageIndex);
+        searchController.queryOaResult(hloaRequest, searchKey, pageIndex);
     }
 
 
@@ -716,7 +716,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         hasPendingSearch = true;
         stopListScroll();
 
-        resultAdapter3.removeFooter();
+        resultAdapter3.removeLoadingFooter();
 
         // A first-page result replaces everything and hides the label and no-result views. Later
         // pages append.
@@ -793,7 +793,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         }
         stopListScroll();
         if (pageIndex == 0) resultAdapter3.clearItems();
-        resultAdapter3.removeFooter();
+        resultAdapter3.removeLoadingFooter();
         recommandLable.setVisibility(View.GONE);
         onHloaV1Loaded(obj);
     }
@@ -808,7 +808,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
         ItemsEntry<String> seperatorWrapper = new ItemsEntry<>();
         seperatorWrapper.data = null;
-        seperatorWrapper.bizType = BizType.ITEM_TYPE_SEPERATOR;
+        seperatorWrapper.type = BizType.ITEM_TYPE_SEPERATOR;
         // The same separator wrapper object is added twice when the "more" row is present.
         resultAdapter3.addEntry(seperatorWrapper);
         if (count > 1) {
@@ -817,7 +817,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             moreEntry.title = msg;
             ItemsEntry<MoreViewEntry> moreEntryWrapper = new ItemsEntry<>();
             moreEntryWrapper.data = moreEntry;
-            moreEntryWrapper.bizType = BizType.ITEM_TYPE_ItemMore;
+            moreEntryWrapper.type = BizType.ITEM_TYPE_ItemMore;
             resultAdapter3.addEntry(moreEntryWrapper);
 
             resultAdapter3.addEntry(seperatorWrapper);
@@ -859,7 +859,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             if (!hloaV1Result.page.isLastPage) {
                 pageIndex++;
             } else {
-                resultAdapter3.removeFooter();
+                resultAdapter3.removeLoadingFooter();
                 resultAdapter3.addNoMoreFooter();
             }
         }
@@ -985,7 +985,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
                 ItemsEntry<Api_SKYDIVE_NoResult_Top> wrapper = new ItemsEntry<>();
                 wrapper.data = noResult_top;
-                wrapper.bizType = BizType.ITEM_TYPE_No_Result_Top;
+                wrapper.type = BizType.ITEM_TYPE_No_Result_Top;
                 resultAdapter3.addEntry(wrapper);
             }
         }

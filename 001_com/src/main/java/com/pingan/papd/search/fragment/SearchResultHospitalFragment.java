@@ -293,9 +293,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
 
                         ItemsEntry itemsEntry = resultAdapter4.getItem(i);
                         if (itemsEntry != null) {
-                            itemType = itemsEntry.bizType.ordinal();
+                            itemType = itemsEntry.type.ordinal();
                             SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                            bufferManager.bufferExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackData);
+                            bufferManager.reportExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackInfo);
                         }
 
                     }
@@ -331,9 +331,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                         int itemType = -1;
                         ItemsEntry itemsEntry = resultAdapter4.getItem(i);
                         if (itemsEntry != null) {
-                            itemType = itemsEntry.bizType.ordinal();
+                            itemType = itemsEntry.type.ordinal();
                             SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                            bufferManager.bufferExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackData);
+                            bufferManager.reportExposure(i, items, itemType, listItemView, cutdown, itemsEntry.trackInfo);
                         }
 
                     }
@@ -419,7 +419,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 // On the last page the loading footer is swapped for the no-more footer, and
                 // pageIndex stays put, so the scroll listener's isLastPage check stops further
                 // requests.
-                resultAdapter4.removeFooter();
+                resultAdapter4.removeLoadingFooter();
                 resultAdapter4.showNoMoreFooter();
             }
         }
@@ -462,7 +462,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             buTitle.showTitleText = R.string.search_bu_title_two;
             ItemsEntry item = new ItemsEntry();
             item.data = buTitle;
-            item.bizType = BizType.ITEM_TYPE_Bu_Title;
+            item.type = BizType.ITEM_TYPE_Bu_Title;
             resultAdapter4.addItem(item);
             SearchResultWrap.fillHospitals(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.recHospitalList, resultAdapter4);
         }
@@ -496,7 +496,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         if (filterView.getSelectCityDefault()) {
             type = 1;
         }
-        currentLocation = searchController.getLocationInfo();
+        currentLocation = searchController.getCachedLocation();
         // pageIndex is sent as it stands. refreshResults increments it only after a page that is
         // not the last, so the first request sends 0 and the next sends 1.
         searchController.searchHospitals(tabPositionCode, externPositionCode, searchKey, filterEntity, currentLocation.longitude, currentLocation.latitude, pageIndex, searchResultTabList, type);
@@ -512,7 +512,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         // Set before anything else so that the retry handlers installed below can start a new
         // request.
         hasPendingSearch = true;
-        resultAdapter4.removeFooter();
+        resultAdapter4.removeLoadingFooter();
 
         // pageIndex is 0 only for the first page or right after a filter reset, so the old rows
         // and both no-result views are cleared only then. Later pages are appended.
@@ -571,9 +571,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
 
                             ItemsEntry itemsEntry = resultAdapter.getItem(i);
                             if (null != itemsEntry) {
-                                itemType = itemsEntry.bizType.ordinal();
+                                itemType = itemsEntry.type.ordinal();
                                 SearchDataBufferEventManager bufferManager = new SearchDataBufferEventManager();
-                                bufferManager.bufferExposure(i, resultAdapter.getItems(), itemType, listItemView, cutdown, itemsEntry.trackData);
+                                bufferManager.reportExposure(i, resultAdapter.getItems(), itemType, listItemView, cutdown, itemsEntry.trackInfo);
                             }
                         }
                     }
@@ -715,7 +715,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 resultTop.showsecondTitleText = R.string.tv_search_no_result_four;
                 ItemsEntry item = new ItemsEntry();
                 item.data = resultTop;
-                item.bizType = BizType.ITEM_TYPE_No_Result_Top;
+                item.type = BizType.ITEM_TYPE_No_Result_Top;
                 resultAdapter4.addItem(item);
             }
         }
