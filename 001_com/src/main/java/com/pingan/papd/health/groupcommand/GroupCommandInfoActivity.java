@@ -318,7 +318,7 @@ public class GroupCommandInfoActivity extends Activity {
             // ioToMain runs the request off the main thread and delivers results on it, so the
             // callbacks can touch views.
             MasterApiService.getGroupCommandInfo(command)
-                    .compose(RxApiResponseHelper.transform(this))
+                    .compose(RxApiResponseHelper.handleResponse(this))
                     .compose(RxSchedulersHelper.ioToMain())
                     .subscribe(new Consumer<Api_Master_GroupCommandDTO>() {
                         @Override

@@ -219,7 +219,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
                 // not awaited; finish() below runs at once.
                 if (DateUtil.getDayStartTimer(startTime) == DateUtil.getDayStartTimer(System.currentTimeMillis())) {
                     ActCenterApiService.checkInTask(dailyTask.groupId, dailyTask.taskId)
-                            .compose(RxApiResponseHelper.apiResponseTransformer(mContext))
+                            .compose(RxApiResponseHelper.handleResponse(mContext))
                             .compose(RxSchedulersHelper.ioToMain())
                             .subscribe(new Consumer<Api_BoolResp>() {
                                 @Override
@@ -267,7 +267,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
     private void confirmTask(long taskId, long groupId) {
         showLoadingDialog("");
         ActCenterApiService.checkInTask(groupId, taskId)
-                .compose(RxApiResponseHelper.apiResponseTransformer(mContext))
+                .compose(RxApiResponseHelper.handleResponse(mContext))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Api_BoolResp>() {
                     @Override

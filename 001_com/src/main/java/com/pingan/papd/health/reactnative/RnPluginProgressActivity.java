@@ -93,7 +93,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements View.
         }
     };
 
-    public static void launch(Context context, String pluginId, String operateScheme, String pluginType) {
+    public static void start(Context context, String pluginId, String operateScheme, String pluginType) {
         try {
             // Without a context or a plugin id this does nothing. Exceptions are only printed.
             if (context != null && !TextUtils.isEmpty(pluginId)) {

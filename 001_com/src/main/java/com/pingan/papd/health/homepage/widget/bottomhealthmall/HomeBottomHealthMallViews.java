@@ -74,7 +74,7 @@ public class HomeBottomHealthMallViews implements HealthBaseWidgetInterface,
                 "app.homepage.bottom.moduleId",
                 page,
                 10)
-                .compose(RxApiResponseHelper.handleApiResponse(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<MallFallsModel.Api_UNICORN_ModuleDTO>() {
                     @Override

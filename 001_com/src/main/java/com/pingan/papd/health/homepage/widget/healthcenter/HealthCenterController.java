@@ -38,7 +38,7 @@ public class HealthCenterController extends BaseLogicController {
      */
     public void requestActivityInfo(){
         PromotionApiService.getUserActivityInfo()
-                .compose(RxApiResponseHelper.checkResponse(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<UserActivityInfo>() {
                     @Override

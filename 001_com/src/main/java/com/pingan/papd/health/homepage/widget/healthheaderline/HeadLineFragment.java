@@ -208,7 +208,7 @@ public class HeadLineFragment extends Fragment implements View.OnClickListener, 
     private void requestData(boolean flag) {
         //请求接口获取头条新闻列表
         HeadlineApiService.requestHeadlines(maxItems, 0L, "INFORMATION", tabId, "APP_HEALTH".equalsIgnoreCase(code) ? "REC_APP_HOME" : "REC_HEADLINE_HOME", code)
-                .compose(RxApiResponseHelper.handleResult(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.<Api_HEADLINE_HeadlineInfoWithAD>ioMain())
                 .subscribe(info -> {
                     showHeadlines(info);

@@ -213,7 +213,7 @@ public class HealthMallNewUserTaskCombinedView extends FrameLayout
         // fails.
         SharedPreferenceUtil.putLong(getContext(), "log_status",
                 "key_health_mall_newuser_api_last_timestamp", System.currentTimeMillis());
-        getRecentComerFloor().compose(RxApiResponseHelper.handleResult())
+        getRecentComerFloor().compose(RxApiResponseHelper.handleResponse())
                 .compose(RxSchedulersHelper.ioMain())
                 .subscribe((result)->{
                     PajkLogger.info(TAG + " requestData success");

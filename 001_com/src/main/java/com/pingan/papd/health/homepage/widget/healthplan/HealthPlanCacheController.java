@@ -85,7 +85,7 @@ public class HealthPlanCacheController extends BaseLogicController {
         // The service takes groupId first and taskId second, the reverse of this method's
         // parameters.
         ActCenterApiService.finishHealthTask(groupId, taskId)
-                .compose(RxApiResponseHelper.handleApiResponse(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Object>() {
                     @Override

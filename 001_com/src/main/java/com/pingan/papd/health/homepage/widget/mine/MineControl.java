@@ -108,7 +108,7 @@ public class MineControl extends BaseLogicController {
         if (actionStatus.testAndSet("getUserProfile")) {
             return;
         }
-        MineApiService.getUserProfile().compose(RxApiResponseHelper.handleResult(context))
+        MineApiService.getUserProfile().compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioMain())
                 .subscribe(new Consumer<JKUserInfoModel.Api_SIMS_UserProfile>() {
                     @Override
@@ -136,7 +136,7 @@ public class MineControl extends BaseLogicController {
         }
 
         MineApiService.getWealth()
-                .compose(RxApiResponseHelper.handleResult(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioMain())
                 .subscribe(new Consumer<JKMineWealthModel.Api_MINE_WealthVO>() {
                     @Override
@@ -293,7 +293,7 @@ public class MineControl extends BaseLogicController {
             return;
         }
         MineApiService.queryOrderCount(buyerId, patientId, orderStatuses)
-                .compose(RxApiResponseHelper.handleResult(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioMain())
                 .subscribe(new Consumer<JKGetOrderModel.Api_UNICORN_OrderPair_ArrayResp>() {
                     @Override

@@ -61,7 +61,7 @@ public class InfoFlowModel {
         if (listener == null) throw new IllegalArgumentException();
 
         InfoFlowApiService.getLandingPage(productCode)
-                .compose(RxApiResponseHelper.checkApiResponse(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Octopus_LandingPageQueryResp>() {
                     @Override
@@ -135,7 +135,7 @@ public class InfoFlowModel {
         if (dataLoaderListener == null) throw new IllegalArgumentException();
 
         InfoFlowApiService.getEvalTags("pajk")
-                .compose(RxApiResponseHelper.checkApiResponse(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Evaluate_EvalTagResult>() {
                     @Override
@@ -182,7 +182,7 @@ public class InfoFlowModel {
 
         final String key = selEvalTag.getNaneAndCode();
         InfoFlowApiService.getEvaluateList(selEvalTag.code, pageNo, pageSize)
-                .compose(RxApiResponseHelper.checkApiResponse(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Evaluate_EvaluateList>() {
                     @Override
@@ -255,7 +255,7 @@ public class InfoFlowModel {
     public void loadHeadlineTabs(final LoaderListener dataLoaderListener, final HeadTabItemBaseInfo selEvalTag, final OnADResultListener adLoadListener, final List<String> idList2) {
 
         HeadlineApiService.getHeadlineChannels("APP_HEALTH_TOPIC", true)
-                .compose(RxApiResponseHelper.checkApiResponse(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<HeadLineModel.HeadLineChannelArray>() {
                     @Override
@@ -305,7 +305,7 @@ public class InfoFlowModel {
 
         final String key = selEvalTag.getNaneAndCode();
         InfoFlowApiService.getHeadlineChannelList(selEvalTag.code, pageNo, pageSize)
-                .compose(RxApiResponseHelper.checkApiResponse(BaseApplication.getAppContext()))
+                .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Headline_HeadlineChannelListVO>() {
                     @Override

@@ -37,7 +37,7 @@ public class PrivilegeControl {
         queryMap.put("query", queryInfo.toJsonString());
 
         PrivilegeApiService.queryIcons(queryMap)
-                .compose(RxApiResponseHelper.handleApiResponse(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_OCTOPUS_IconInfo_ArrayResp>() {
                     @Override
