@@ -36,11 +36,11 @@ public class PtrAnimationFrameLayout extends PtrFrameLayout {
     private void initViews() {
         header = new PtrAnimationHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
 
         footer = new MedicalDefaultFooter(getContext());
         setFooterView(footer);
-        a(footer);
+        addPtrUIHandler(footer);
     }
 
     public PtrAnimationHeader getHeader() {
