@@ -1,8 +1,10 @@
-/* Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served: no Weibo app is present, so authorisation fails. */
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
+/**
+ * Stand-in for the Weibo SDK (not served): the app's key, redirect address and scope.
+ */
 public class AuthInfo {
     private final String appKey;
     private final String redirectUrl;

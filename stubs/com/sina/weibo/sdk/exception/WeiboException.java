@@ -1,8 +1,17 @@
-/* Stand-in for the Weibo SDK (com.sina.weibo.sdk), which is not served: no Weibo app is present, so authorisation fails. */
 package com.sina.weibo.sdk.exception;
 
+/**
+ * Stand-in for the Weibo SDK (not served).
+ */
 public class WeiboException extends RuntimeException {
+    public WeiboException() {
+    }
+
     public WeiboException(String message) {
         super(message);
+    }
+
+    public WeiboException(Throwable cause) {
+        super(cause);
     }
 }

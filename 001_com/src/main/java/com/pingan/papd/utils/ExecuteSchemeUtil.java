@@ -32,7 +32,7 @@ import com.ixrovo.android.base.utility.permission.OnPermissionResultListener;
 import com.ixrovo.android.base.utility.permission.PermissionChecker;
 import com.ixrovo.android.base.utility.permission.PermissionHelper;
 import com.ixrovo.androidtools.DateUtil;
-import com.ixrovo.androidtools.ExTextUtils;
+import com.pingan.papd.search.androidutils.ExTextUtils;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
@@ -2198,7 +2198,7 @@ public class ExecuteSchemeUtil {
      * 绑定手机界面 - 加渠道
      */
     public static void gotoBindPhoneWithSource(Context ctx, String source) {
-        ctx.startActivity(BindPhoneNumberActivity.createIntent(ctx, 1, "MOBILE", source));
+        ctx.startActivity(BindPhoneNumberActivity.createIntentWithSchema(ctx, 1, "MOBILE", source));
     }
 
     /**
@@ -2285,7 +2285,7 @@ public class ExecuteSchemeUtil {
             e.printStackTrace();
         }
 
-        if (!ExTextUtils.isEmpty(imgUrl)) {
+        if (!ExTextUtils.isEmptyOrNull(imgUrl)) {
             new CouponDialogManager.Builder(context)
                     .setImageUrl(imgUrl)
                     .setJumpUrl(jumpUrl)
@@ -3017,7 +3017,7 @@ public class ExecuteSchemeUtil {
             }
 
             if (("").equals(subScheme) && (("").equals(tab) || "pdMain".equals(tab))) {
-                HomeManager.switchTab(ctx, 16, "");
+                HomeManager.startHomeWithTab(ctx, 16, "");
             } else {
                 ApmLog.send("gotoPrivateDoctorMainPage", "Error:" + params);
             }
