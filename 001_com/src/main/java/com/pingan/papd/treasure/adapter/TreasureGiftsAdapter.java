@@ -16,7 +16,7 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.BaseListAdapter;
 import com.pingan.papd.R;
 import com.pingan.papd.treasure.model.PromotionBoxModel;
-import com.pingan.papd.treasure.ui.widget.MaskImageView;
+import com.ixrovo.treasure.moduletreasure.view.MaskImageView;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.ixrovo.support.ui.listener.NoDoubleClick;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.treasure.model.PromotionBoxModel;
-import com.pingan.papd.treasure.util.FasterAnimationsContainer;
+import com.ixrovo.treasure.moduletreasure.b.BitmapFrameAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 		R.drawable.treasure_goldbox_4,
 		R.drawable.treasure_goldbox_5};
 	
-	private FasterAnimationsContainer animationsContainer;
+	private BitmapFrameAnimator animationsContainer;
 	private OnTreasureBoxListener mOnTreasureBoxListener;
 	private OnShowGiftsListener mOnShowGiftsListener;
 	private PromotionBoxModel.Promotion_Box mBox;
@@ -95,7 +95,7 @@ public class TreasureBoxView extends RelativeLayout implements NoLeakHandler.Han
 	private void initView() {
 		rootView = (RelativeLayout)mInflater.inflate(R.layout.treasure_box_layout, this, true);
 		mBoxImage = (ImageView)rootView.findViewById(R.id.treasure_image_id);
-		animationsContainer = new FasterAnimationsContainer(mBoxImage);
+		animationsContainer = new BitmapFrameAnimator(mBoxImage);
 		mBoxLightImage = (ImageView)rootView.findViewById(R.id.treasure_light_image_id);
 		// Both the box and its light open the box.
 		OnClickListener mOnClickListener = new View.OnClickListener() {
