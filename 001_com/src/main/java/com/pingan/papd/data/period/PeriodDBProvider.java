@@ -45,7 +45,7 @@ public class PeriodDBProvider {
                     .and(PeriodBaseInfo.ColumnField.PERSON_ID, "=", girlId);
             // The lookup is on user and person together, so several people under one user keep
             // separate settings.
-            periodBaseInfo = DBManager.a(mContext)
+            periodBaseInfo = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodBaseInfo.class).where(whereBuilder));
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class PeriodDBProvider {
         PeriodBaseInfo periodBaseInfo = null;
         try {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodBaseInfo.ColumnField.USER_ID, "=", userId);
-            periodBaseInfo = DBManager.a(mContext)
+            periodBaseInfo = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodBaseInfo.class).where(whereBuilder));
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class PeriodDBProvider {
     public List<PeriodBaseInfo> getAllPeriodBaseInfo(long userId){
         List<PeriodBaseInfo> periodBaseInfoList = null;
         try{
-            periodBaseInfoList = DBManager.a(mContext).findAll(Selector.from(PeriodBaseInfo.class)
+            periodBaseInfoList = DBManager.getOrCreateDb(mContext).findAll(Selector.from(PeriodBaseInfo.class)
                     .where(PeriodBaseInfo.ColumnField.USER_ID, "=", userId));
         } catch (Exception e){
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class PeriodDBProvider {
             if(null != periodBaseInfo && periodBaseInfo.userId == 0L){
                 periodBaseInfo.userId = ConfigReader.getUid();
             }
-            DBManager.a(mContext).saveOrUpdate(periodBaseInfo);
+            DBManager.getOrCreateDb(mContext).saveOrUpdate(periodBaseInfo);
             return true;
         } catch (DbException e){
             e.printStackTrace();
@@ -105,16 +105,16 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodRecordEntity.ColumnField.USER_ID, "=", periodRecordEntity.getUserId())
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", periodRecordEntity.getPersonId())
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "=", periodRecordEntity.getRecordDate());
-            List<PeriodRecordEntity> records = DBManager.a(mContext)
+            List<PeriodRecordEntity> records = DBManager.getOrCreateDb(mContext)
                     .findAll(Selector.from(PeriodRecordEntity.class).where(whereBuilder));
             if(records ==null || records.isEmpty()) {
-                DBManager.a(mContext).saveOrUpdate(periodRecordEntity);
+                DBManager.getOrCreateDb(mContext).saveOrUpdate(periodRecordEntity);
             } else {
                 for (PeriodRecordEntity record : records) {
-                    DBManager.a(mContext).delete(record);
+                    DBManager.getOrCreateDb(mContext).delete(record);
                 }
                 // save rather than saveOrUpdate, because the old rows were just removed.
-                DBManager.a(mContext).save(periodRecordEntity);
+                DBManager.getOrCreateDb(mContext).save(periodRecordEntity);
             }
             return true;
         } catch (DbException e) {
@@ -125,7 +125,7 @@ public class PeriodDBProvider {
 
     public boolean savePeriodRecordEntitys(List<PeriodRecordEntity> periodRecordEntities){
         try {
-            DBManager.a(mContext).saveOrUpdateAll(periodRecordEntities);
+            DBManager.getOrCreateDb(mContext).saveOrUpdateAll(periodRecordEntities);
             return true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodRecordEntity.ColumnField.USER_ID, "=", userId)
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "=", String.valueOf(day.getTimeInMillis()))
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId);
-            return DBManager.a(mContext)
+            return DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder));
         } catch (DbException e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodRecordEntity.ColumnField.USER_ID, "=", userId)
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "=", String.valueOf(recordTime))
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId);
-            return DBManager.a(mContext)
+            return DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder));
         } catch (DbException e) {
             e.printStackTrace();
@@ -177,7 +177,7 @@ public class PeriodDBProvider {
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "<=", String.valueOf(endTime))
                     .and(PeriodRecordEntity.ColumnField.JSON_CONTENT, "!=", "")
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId);
-            return DBManager.a(mContext)
+            return DBManager.getOrCreateDb(mContext)
                     .findAll(Selector.from(PeriodRecordEntity.class)
                     .where(whereBuilder)
                     .orderBy(PeriodRecordEntity.ColumnField.RECORD_DATE));
@@ -206,7 +206,7 @@ public class PeriodDBProvider {
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, ">=", String.valueOf(minTime))
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "<=", String.valueOf(maxTime))
                     .and(PeriodRecordEntity.ColumnField.MEN_START, "=", 1);
-            List<PeriodRecordEntity> recordEntityList = DBManager.a(mContext)
+            List<PeriodRecordEntity> recordEntityList = DBManager.getOrCreateDb(mContext)
                     .findAll(Selector.from(PeriodRecordEntity.class).where(whereBuilder)
                             .orderBy(PeriodRecordEntity.ColumnField.RECORD_DATE, true));
             if(null != recordEntityList){
@@ -227,7 +227,7 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b("sync", "=", 0)
                     .and(PeriodRecordEntity.ColumnField.USER_ID, "=", loginUid)
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId);
-            records = DBManager.a(mContext)
+            records = DBManager.getOrCreateDb(mContext)
                     .findAll(Selector.from(PeriodRecordEntity.class).where(whereBuilder));
             return records;
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b("sync", "=", 0)
 
                     .and(PeriodRecordEntity.ColumnField.USER_ID, "=", loginUid);
-            record = DBManager.a(mContext)
+            record = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder));
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class PeriodDBProvider {
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, "<=", date)
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId)
                     .and(PeriodRecordEntity.ColumnField.USER_ID, "=", userId);
-            PeriodRecordEntity periodRecord = DBManager.a(mContext)
+            PeriodRecordEntity periodRecord = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder).orderBy(PeriodRecordEntity.ColumnField.RECORD_DATE, true));
             return periodRecord;
         } catch (DbException e) {
@@ -278,7 +278,7 @@ public class PeriodDBProvider {
                     .and(PeriodRecordEntity.ColumnField.RECORD_DATE, ">", date)
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId)
                     .and(PeriodRecordEntity.ColumnField.USER_ID, "=", userId);
-            PeriodRecordEntity periodRecord = DBManager.a(mContext)
+            PeriodRecordEntity periodRecord = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder).orderBy(PeriodRecordEntity.ColumnField.RECORD_DATE));
             return periodRecord;
         } catch (DbException e) {
@@ -295,7 +295,7 @@ public class PeriodDBProvider {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodRecordEntity.ColumnField.MEN_START, "=", 1)
                     .and(PeriodRecordEntity.ColumnField.PERSON_ID, "=", girlId)
                     .and(PeriodRecordEntity.ColumnField.USER_ID, "=", userId);
-            PeriodRecordEntity periodRecord = DBManager.a(mContext)
+            PeriodRecordEntity periodRecord = DBManager.getOrCreateDb(mContext)
                     .findFirst(Selector.from(PeriodRecordEntity.class).where(whereBuilder).orderBy(PeriodRecordEntity.ColumnField.RECORD_DATE, true));
             return periodRecord;
         } catch (DbException e) {

@@ -22,7 +22,7 @@ public class ActCenterApiService {
     // 查询用户参与的健康小组（健康任务）类型列表
     public static Observable<ApiResponse<ActGroupCategoryList>> queryGroupCategories() {
         Request request = new Request.Builder()
-                .method("actcenter.queryGroupCategories")
+                .apiName("actcenter.queryGroupCategories")
                 .param("query", "")
                 .build();
         return JKSyncRequest.requestApiObservable(request, ActGroupCategoryList.class);
@@ -31,7 +31,7 @@ public class ActCenterApiService {
     // 健康任务完成打卡
     public static Observable<ApiResponse<Api_BoolResp>> finishHealthTask(long groupId, long taskId) {
         Request request = new Request.Builder()
-                .method("actcenter.finishHealthTask")
+                .apiName("actcenter.finishHealthTask")
                 .param("groupId", String.valueOf(groupId))
                 .param("taskId", String.valueOf(taskId))
                 .build();
@@ -43,7 +43,7 @@ public class ActCenterApiService {
         Request request = null;
         try {
             request = new Request.Builder()
-                    .method("actcenter.getHealthCalendarRecords")
+                    .apiName("actcenter.getHealthCalendarRecords")
                     .param("query", query.serialize().toString())
                     .build();
         } catch (JSONException e) {
@@ -55,7 +55,7 @@ public class ActCenterApiService {
     // 查询健康小组详情
     public static Observable<ApiResponse<ActGroup>> queryGroupDetail(long groupId) {
         Request request = new Request.Builder()
-                .method("actcenter.queryGroupDetail")
+                .apiName("actcenter.queryGroupDetail")
                 .param("groupId", String.valueOf(groupId))
                 .build();
         return JKSyncRequest.requestApiObservable(request, ActGroup.class);
@@ -64,7 +64,7 @@ public class ActCenterApiService {
     // 解散小组
     public static Observable<ApiResponse<Api_BoolResp>> removeGroup(long groupId) {
         Request request = new Request.Builder()
-                .method("actcenter.removeGroup")
+                .apiName("actcenter.removeGroup")
                 .param("groupId", String.valueOf(groupId))
                 .build();
         return JKSyncRequest.requestApiObservable(request, Api_BoolResp.class);
@@ -76,7 +76,7 @@ public class ActCenterApiService {
         Request request = null;
         try {
             request = new Request.Builder()
-                    .method("actcenter.bindGroup")
+                    .apiName("actcenter.bindGroup")
                     .param("groupId", String.valueOf(groupId))
                     .param("isAlertRemind", String.valueOf(isAlertRemind))
                     .param("isSysRemind", String.valueOf(isSysRemind))
@@ -92,7 +92,7 @@ public class ActCenterApiService {
     // 删除日历任务
     public static Observable<ApiResponse<Api_BoolResp>> deleteTask(long taskInstanceId) {
         Request request = new Request.Builder()
-                .method("actcenter.deleteTask")
+                .apiName("actcenter.deleteTask")
                 .param("taskId", String.valueOf(taskInstanceId))
                 .build();
         return JKSyncRequest.requestApiObservable(request, Api_BoolResp.class);

@@ -13,7 +13,7 @@ public class EvaluateApiService {
     public static Observable<ApiResponse<EvaluateList>> getHotEvaluations(String channelCode) {
         // channelCode is the only parameter sent, and it is forwarded unchanged.
         Request request = new Request.Builder()
-                .method("evaluate.getHotEvaluations")
+                .apiName("evaluate.getHotEvaluations")
                 .param("channelCode", channelCode)
                 .build();
         return JKSyncRequest.requestApiObservable(request, EvaluateList.class);

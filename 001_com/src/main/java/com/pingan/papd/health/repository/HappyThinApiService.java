@@ -17,7 +17,7 @@ public class HappyThinApiService {
     @Deprecated
     public static Observable<ApiResponse<HappyThinModel.Api_APATE_SlimmingFloor>> getSlimmingFloor() {
         Request request = new Request.Builder()
-                .method("apate.getSlimmingFloor")
+                .apiName("apate.getSlimmingFloor")
                 .build();
         return JKSyncRequest.requestApiObservable(request, HappyThinModel.Api_APATE_SlimmingFloor.class);
     }
@@ -25,7 +25,7 @@ public class HappyThinApiService {
     // 获取中端楼层
     public static Observable<ApiResponse<HappyThinModel.Api_APATE_SlimmingFloor>> getSlimmingCenterFloor() {
         Request request = new Request.Builder()
-                .method("apate.getSlimmingCenterFloor")
+                .apiName("apate.getSlimmingCenterFloor")
                 .build();
         return JKSyncRequest.requestApiObservable(request, HappyThinModel.Api_APATE_SlimmingFloor.class);
     }

@@ -22,7 +22,7 @@ public class HeadlineApiService {
      */
     public static Observable<ApiResponse<HeadLineModel.HeadLineChannelArray>> getChannelsByRoute(String routeCode, boolean needChannelUrl) {
         Request request = new Request.Builder()
-                .method("headline.getChannelsByRoute")
+                .apiName("headline.getChannelsByRoute")
                 .param("routeCode", routeCode)
                 .param("needChanelUrl", String.valueOf(needChannelUrl))
                 .build();
@@ -37,7 +37,7 @@ public class HeadlineApiService {
         // Only pageSize and channelId come from the caller. appCode, routeCode, sceneCode and
         // pageCode are fixed, so this always asks for the APP_MEDICINE home feed.
         Request request = new Request.Builder()
-                .method("headline.getRecommendInfoList")
+                .apiName("headline.getRecommendInfoList")
                 .param("pageSize", String.valueOf(pageSize))
                 .param("appCode", "APP_HAOYISHENG")
                 .param("routeCode", "APP_MEDICINE")
@@ -54,7 +54,7 @@ public class HeadlineApiService {
      */
     public static Observable<ApiResponse<HeadLineModel.HeadLineInfoList>> getRecommendHeadlinesForAppV2(int pageSize) {
         Request request = new Request.Builder()
-                .method("headline.getRecommendHeadlinesForAppV2")
+                .apiName("headline.getRecommendHeadlinesForAppV2")
                 .param("pageSize", String.valueOf(pageSize))
                 .build();
         return JKSyncRequest.requestApiObservable(request, HeadLineModel.HeadLineInfoList.class);
@@ -74,7 +74,7 @@ public class HeadlineApiService {
         adAppRequest.srcId = 0;
         adAppRequest.env = 1;
         Request request = new Request.Builder()
-                .method("headline.getRecommendInfoList")
+                .apiName("headline.getRecommendInfoList")
                 .param("pageSize", String.valueOf(pageSize))
                 .param("appCode", "APP_HAOYISHENG")
                 .param("routeCode", "APP_HEALTH")   // 健康

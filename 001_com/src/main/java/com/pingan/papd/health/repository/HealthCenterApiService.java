@@ -14,7 +14,7 @@ public class HealthCenterApiService {
         // Takes no arguments and sends no parameters, so the user is not named in the request
         // itself.
         Request request = new Request.Builder()
-                .method("healthcenter.getUserInfo")
+                .apiName("healthcenter.getUserInfo")
                 .build();
         return JKSyncRequest.requestApiObservable(request, HealthCenterUserInfo.class);
     }

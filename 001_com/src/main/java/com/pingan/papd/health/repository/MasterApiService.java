@@ -12,7 +12,7 @@ public class MasterApiService {
     // 获取用户执行的命令
     public static Observable<ApiResponse<Api_Master_GroupCommandDTO>> getGroupCommandInfo(String username) {
         Request request = new Request.Builder()
-                .method("master.getGroupCommandInfo")
+                .apiName("master.getGroupCommandInfo")
                 .param("command", username)
                 .build();
         return JKSyncRequest.requestApiObservable(request, Api_Master_GroupCommandDTO.class);

@@ -12,7 +12,7 @@ public class PeppaOperApiService {
     // 查询某个虚拟组的运营位
     public static Observable<ApiResponse<OperationalModel>> getOperationalByGroup() {
         Request request = new Request.Builder()
-                .method("peppaOper.getOperationalByGroup")
+                .apiName("peppaOper.getOperationalByGroup")
                 .param("group", "4")
                 .build();
         return JKSyncRequest.requestApiObservable(request, OperationalModel.class);

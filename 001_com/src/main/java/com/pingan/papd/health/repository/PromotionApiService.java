@@ -14,7 +14,7 @@ public class PromotionApiService {
         // Sends no parameters. The method name alone selects the call, and the response parses
         // into UserActivityInfo.
         Request request = new Request.Builder()
-                .method("promotion.getUserActivityInfo")
+                .apiName("promotion.getUserActivityInfo")
                 .build();
         return JKSyncRequest.requestApiObservable(request, UserActivityInfo.class);
     }

@@ -18,7 +18,7 @@ public class ResourceCenterApiService {
         // Takes one booth code per call. getMultiBooths fetches several booth codes in one
         // request.
         Request request = new Request.Builder()
-                .method("resourcecenter.getMainPageModule")
+                .apiName("resourcecenter.getMainPageModule")
                 .param("boothCode", boothCode)
                 .build();
         return JKSyncRequest.requestApiObservable(request, RCMainPageInfoList.class);
@@ -27,7 +27,7 @@ public class ResourceCenterApiService {
     // 获取多个分区内容
     public static Observable<ApiResponse<RCBoothList>> getMultiBooths(List<String> boothCodeList) {
         Request request = new Request.Builder()
-                .method("resourcecenter.getMultiBooths")
+                .apiName("resourcecenter.getMultiBooths")
                 .param("boothCodes", JSON.toJSONString(boothCodeList))
                 .build();
         return JKSyncRequest.requestApiObservable(request, RCBoothList.class);

@@ -15,7 +15,7 @@ public class UnicornApiService {
      */
     public static Observable<ApiResponse<MallFallsModel.Api_UNICORN_ModuleDTO>> getModulePaging(String loc, int page, int pageSize) {
         Request request = new Request.Builder()
-                .method("unicorn.getModulePaging")
+                .apiName("unicorn.getModulePaging")
                 .param("loc", loc)
                 .param("page", String.valueOf(page))
                 .param("pageSize", String.valueOf(pageSize))

@@ -159,7 +159,7 @@ public class TreasureGiftsView extends RelativeLayout {
                     CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
 					// Every dialog button shares one 1500 ms guard, so a tap on any button blocks
 					// the others during that window.
-					if(clickGuard.isFastDoubleClick()) return;
+					if(clickGuard.isDoubleClick()) return;
 					notifyClose();
 					Map<String, Object> eventParams = new HashMap<String, Object>();
 					eventParams.put("box_page", boxPage);
@@ -171,7 +171,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if(clickGuard.isFastDoubleClick()) return;
+				if(clickGuard.isDoubleClick()) return;
 				// The exchange target comes from remote config instead of the gift, so each
 				// exchange button opens the same page.
 				String schemeCode = EnvWrapper.getConfigContent("TreasureBoxRepository");
@@ -188,7 +188,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if(clickGuard.isFastDoubleClick()) return;
+				if(clickGuard.isDoubleClick()) return;
 				// The share flow hides this view instead of closing the box. The share listener
 				// then decides what comes next.
 				hide();
@@ -218,7 +218,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if(clickGuard.isFastDoubleClick()) return;
+				if(clickGuard.isDoubleClick()) return;
 				notifyClose();
 				Map<String, Object> eventParams = new HashMap<String, Object>();
 				eventParams.put("box_page", boxPage);
@@ -230,7 +230,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if(clickGuard.isFastDoubleClick()) return;
+				if(clickGuard.isDoubleClick()) return;
 				String schemeCode = EnvWrapper.getConfigContent("TreasureBoxRepository");
 				ExecuteSchemeUtil.openLink(appContext.getApplicationContext(), schemeCode);
 				notifyClose();
@@ -245,7 +245,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if(clickGuard.isFastDoubleClick()) return;
+				if(clickGuard.isDoubleClick()) return;
 				hide();
 				if(shareGiftListener != null) {
 					shareGiftListener.showShareView();
@@ -505,7 +505,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if (guard.isFastDoubleClick()) return;
+				if (guard.isDoubleClick()) return;
 				adPopView.imageClickEvent();
 				adPopView.baseClick();
 				notifyClose();
@@ -579,7 +579,7 @@ public class TreasureGiftsView extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-					if(clickGuard.isFastDoubleClick()) return;
+					if(clickGuard.isDoubleClick()) return;
 					TreasureEventUtil.onCouponUseClick(appContext, true, boxPage);
 					if(!TextUtils.isEmpty(gift.redirectUrl)) {
 						ExecuteSchemeUtil.openLink(appContext,gift.redirectUrl);
@@ -653,7 +653,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if (guard.isFastDoubleClick()) return;
+				if (guard.isDoubleClick()) return;
 				adPopView.imageClickEvent();
 				adPopView.baseClick();
 				notifyClose();
@@ -692,7 +692,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-				if (guard.isFastDoubleClick()) return;
+				if (guard.isDoubleClick()) return;
 				adPopView.imageClickEvent();
 				adPopView.baseClick();
 				notifyClose();
@@ -825,7 +825,7 @@ public class TreasureGiftsView extends RelativeLayout {
 							@Override
 							public void onClick(View v) {
 								CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-								if(clickGuard.isFastDoubleClick()) return;
+								if(clickGuard.isDoubleClick()) return;
 								if (box.actionUrl.startsWith("pajk://")) {
 									SchemeUtil.handleScheme(null, v.getContext(), box.actionUrl);
 								} else {
@@ -846,7 +846,7 @@ public class TreasureGiftsView extends RelativeLayout {
 							@Override
 							public void onClick(View v) {
 								CrashTrail.getInstance().onClickEventEnter(v,TreasureGiftsView.class);
-								if(clickGuard.isFastDoubleClick()) return;
+								if(clickGuard.isDoubleClick()) return;
 								if (box.actionUrl.startsWith("pajk://")) {
 									SchemeUtil.handleScheme(null, v.getContext(), box.actionUrl);
 								} else {

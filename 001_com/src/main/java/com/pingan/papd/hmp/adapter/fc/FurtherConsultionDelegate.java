@@ -40,7 +40,7 @@ public class FurtherConsultionDelegate extends BaseDelegate {
         // The show event is sent per created holder, not per bind, so recycled rows are not
         // counted again.
         EventHelper.onEvent(context, "pajk_further_consultation_show");
-        DLog.tag("FurtherConsultionDelegate").log("onCreateItemViewHolder--->");
+        DLog.withTag("FurtherConsultionDelegate").logMessage("onCreateItemViewHolder--->");
         return new ViewHolder(view);
     }
 
@@ -86,7 +86,7 @@ public class FurtherConsultionDelegate extends BaseDelegate {
             // A null item leaves the holder's previous content and tags in place.
             if (item != null) {
                 OPMMainPageInfo model = item.getModuleItemData();
-                DLog.tag("FurtherConsultionDelegate").log("onBindItemData--->" + model);
+                DLog.withTag("FurtherConsultionDelegate").logMessage("onBindItemData--->" + model);
                 if (model instanceof MyRevisitWrapper) {
                     revisitWrapper = (MyRevisitWrapper) model;
                     docDeptView.setText(FurtherConsultionDelegate.this.context.getString(R.string.hmp_item_fz_dept, revisitWrapper.getDeptName()));

@@ -317,7 +317,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
 
     private void onItemClick(EvaluationInfo info, int i) {
         // Clicks inside the shared 2000 ms window are dropped before any navigation or tracking.
-        if (clickGuard.isFastDoubleClick() || info == null) {
+        if (clickGuard.isDoubleClick() || info == null) {
             return;
         }
 

@@ -409,20 +409,20 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
             }
         }
 
-        tags.add(TagMixedTvModel.a("距离结束还剩"));
+        tags.add(TagMixedTvModel.of("距离结束还剩"));
         // Each digit is its own tag using the shared spacing. -16777216 is opaque black and -1 is
         // white.
-        tags.add(TagMixedTvModel.a(String.valueOf(day)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a("天"));
-        tags.add(TagMixedTvModel.a(String.valueOf(hourTens)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a(String.valueOf(hourUnits)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a("时"));
-        tags.add(TagMixedTvModel.a(String.valueOf(minuteTens)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a(String.valueOf(minuteUnits)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a("分"));
-        tags.add(TagMixedTvModel.a(String.valueOf(secondTens)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a(String.valueOf(secondUnits)).b(-16777216).a(-1).c(this.tagSpacing));
-        tags.add(TagMixedTvModel.a("秒"));
+        tags.add(TagMixedTvModel.of(String.valueOf(day)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of("天"));
+        tags.add(TagMixedTvModel.of(String.valueOf(hourTens)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of(String.valueOf(hourUnits)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of("时"));
+        tags.add(TagMixedTvModel.of(String.valueOf(minuteTens)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of(String.valueOf(minuteUnits)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of("分"));
+        tags.add(TagMixedTvModel.of(String.valueOf(secondTens)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of(String.valueOf(secondUnits)).setBgColor(-16777216).setTextColor(-1).setPadding(this.tagSpacing));
+        tags.add(TagMixedTvModel.of("秒"));
         return tags;
     }
 

@@ -113,7 +113,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
         videoRecyclerView.setiRecycleView(new VideoClipsRecycleView.IRecycleView() {
             @Override
             public void onMoreClicked() {
-                if (clickGuard.isFastDoubleClick()) {
+                if (clickGuard.isDoubleClick()) {
                     return;
                 }
 

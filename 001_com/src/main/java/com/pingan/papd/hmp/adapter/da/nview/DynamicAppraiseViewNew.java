@@ -84,7 +84,7 @@ public class DynamicAppraiseViewNew extends RelativeLayout implements ActivityLi
     }
 
     public void updateView(List<DocActionInfDTO> data) {
-        DLog.tag("DynamicAppraiseViewNew").log("updateView=data==>" + data + "," + marqueeView.getChildCount());
+        DLog.withTag("DynamicAppraiseViewNew").logMessage("updateView=data==>" + data + "," + marqueeView.getChildCount());
         // When the view is detached no animation runs; showData instead fires both listeners
         // directly so the view model still advances.
         marqueeView.showData(data, !detached);
@@ -109,7 +109,7 @@ public class DynamicAppraiseViewNew extends RelativeLayout implements ActivityLi
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         DynamicAppraiseViewModel.getInstance().setVisibleToUser(isVisibleToUser);
-        DLog.tag("DynamicAppraiseView").log("isVisibleToUser===>" + isVisibleToUser);
+        DLog.withTag("DynamicAppraiseView").logMessage("isVisibleToUser===>" + isVisibleToUser);
     }
 
     public void bindData(OPMMainPageInfo model) {

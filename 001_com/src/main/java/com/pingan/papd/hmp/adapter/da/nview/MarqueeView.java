@@ -74,7 +74,7 @@ public class MarqueeView extends FrameLayout {
             itemView.setVisibility(GONE);
         }
         itemViewProvider.bindView(dataList, itemView);
-        DLog.tag("MarqueeView").log("add item view to container and index=" + getChildCount());
+        DLog.withTag("MarqueeView").logMessage("add item view to container and index=" + getChildCount());
         addView(itemView);
     }
 
@@ -93,7 +93,7 @@ public class MarqueeView extends FrameLayout {
             // next call.
             if (getChildCount() < 2) return;
             currentPair = Pair.create(getChildAt(0), getChildAt(1));
-            DLog.tag("MarqueeView").log("start animation with data=" + dataList);
+            DLog.withTag("MarqueeView").logMessage("start animation with data=" + dataList);
             buildAnimators();
             marqueeAnimator.start();
         } else {
@@ -160,7 +160,7 @@ public class MarqueeView extends FrameLayout {
     }
 
     private void removeFirstView() {
-        DLog.tag("MarqueeView").log("in animation end remove first");
+        DLog.withTag("MarqueeView").logMessage("in animation end remove first");
         removeViewAt(0);
     }
 }
