@@ -56,13 +56,13 @@ public abstract class BasePresenter
         // A missing or empty tab list clears the tabs, the ad and the items together.
         if (tabs == null || tabs.isEmpty()) {
             if (view != null) {
-                view.showTabs((List<HeadTabItemBaseInfo>)null);
-                view.showAd((ADNewModel.Api_ADROUTER_AdAppResponse)null);
-                view.showItems((List<IInfoFlowBaseInfo>)null, false);
+                view.onTabsLoaded((List<HeadTabItemBaseInfo>)null);
+                view.onAdLoaded((ADNewModel.Api_ADROUTER_AdAppResponse)null);
+                view.onItemsLoaded((List<IInfoFlowBaseInfo>)null, false);
             }
         } else {
             if (view != null) {
-                view.showTabs(tabs);
+                view.onTabsLoaded(tabs);
             }
         }
         loading = false;
@@ -76,7 +76,7 @@ public abstract class BasePresenter
     public void onTabsFailed(String error, boolean isNetworkAvailable) {
         // A tab error is shown only while the network is available. Otherwise loading just ends.
         if (view != null && isNetworkAvailable) {
-            view.showTabsError(error);
+            view.onError(error);
         }
         loading = false;
     }
@@ -84,7 +84,7 @@ public abstract class BasePresenter
     @Override
     public void onItems(List<IInfoFlowBaseInfo> tabItems, boolean hasMore) {
         if (view != null) {
-            view.showItems(tabItems, hasMore);
+            view.onItemsLoaded(tabItems, hasMore);
         }
         loading = false;
     }
@@ -92,7 +92,7 @@ public abstract class BasePresenter
     @Override
     public void onItemsFailed(String error, boolean isNetworkAvailable) {
         if (view != null) {
-            view.showItemsError(error, isNetworkAvailable);
+            view.onLoadFinished(error, isNetworkAvailable);
         }
         loading = false;
     }
@@ -100,7 +100,7 @@ public abstract class BasePresenter
     @Override
     public void onSuccess(ADNewModel.Api_ADROUTER_AdAppResponse data) {
         if (view != null) {
-            view.showAd(data);
+            view.onAdLoaded(data);
         }
     }
 }

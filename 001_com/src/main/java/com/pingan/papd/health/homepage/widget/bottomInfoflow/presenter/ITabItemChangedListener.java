@@ -6,5 +6,5 @@ import com.pingan.papd.health.homepage.widget.bottomInfoflow.entity.HeadTabItemB
  * Notified with the page index and the newly selected tab.
  */
 public interface ITabItemChangedListener {
-    void onTabItemChanged(int page, HeadTabItemBaseInfo newItem);
+    void onTabClicked(int page, HeadTabItemBaseInfo newItem);
 }
