@@ -2,7 +2,7 @@ package com.pingan.papd.entity;
 
 import android.content.Context;
 
-import com.ixrovo.hm.sdk.android.entity.MensesRecordEntity;
+import com.ixrovo.mensesrecord.entity.MensesRecordEntity;
 import com.pingan.papd.R;
 import com.pingan.papd.data.period.PeriodCalendarUtil;
 import com.pingan.papd.data.period.PeriodTips;

@@ -3,7 +3,7 @@ package com.pingan.papd.data.period;
 import android.content.Context;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
-import com.ixrovo.hm.sdk.android.entity.MensesRecordEntity;
+import com.ixrovo.mensesrecord.entity.MensesRecordEntity;
 import com.pingan.papd.entity.CalendarDayEntity;
 import com.pingan.papd.entity.PeriodBaseInfo;
 import com.pingan.papd.entity.PeriodCycleEntity;

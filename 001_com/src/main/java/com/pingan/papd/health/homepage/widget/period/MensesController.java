@@ -10,7 +10,7 @@ import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.ixrovo.hm.sdk.android.entity.ConHealthRecordVOList;
 import com.ixrovo.hm.sdk.android.entity.ConMensesBasicVO;
 import com.ixrovo.hm.sdk.android.entity.ConRecommendVO;
-import com.ixrovo.hm.sdk.android.entity.MensesRecordEntity;
+import com.ixrovo.mensesrecord.entity.MensesRecordEntity;
 import com.ixrovo.hm.sdk.doctor.model.menses.BatchAddHealthRecordModel;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.api.exception.ResponseException;
