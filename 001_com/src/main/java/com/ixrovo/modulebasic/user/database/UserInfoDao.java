@@ -15,14 +15,14 @@ public interface UserInfoDao {
      * An existing row with the same key is overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertUserInfo(UserInfo userInfo);
+    void insert(UserInfo userInfo);
 
     @Query("SELECT * FROM UserInfo WHERE id = :uid")
-    LiveData<UserInfo> observeUserInfo(long uid);
+    LiveData<UserInfo> findLiveById(long uid);
 
     /**
      * This blocking read must run off the main thread. It returns null when no row matches.
      */
     @Query("SELECT * FROM UserInfo WHERE id = :uid")
-    UserInfo getUserInfo(long uid);
+    UserInfo findById(long uid);
 }
