@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.modulebasic.widget.CountImageView;
+import com.ixrovo.support.ui.widget.CountImageView;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.BaseDelegate;

@@ -17,7 +17,7 @@ import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.eventanalysis.manualevent.ManualEventHelper;
 import com.ixrovo.eventanalysis.manualevent.ManualEventInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.modulebasic.widget.CountImageView;
+import com.ixrovo.support.ui.widget.CountImageView;
 import com.ixrovo.moduleglide.GlideUtil;
 import com.pingan.BaseApplication;
 import com.pingan.papd.R;
