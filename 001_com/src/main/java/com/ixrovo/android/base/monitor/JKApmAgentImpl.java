@@ -113,7 +113,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 				mJklogan = new JKLogan();
 			}
 			mJklogan.init(context, mConfig.getExternalFolder());
-			Logan.a(mConfig.isEnableDebug());
+			Logan.setDebug(mConfig.isEnableDebug());
 		}
 
 		// With the tracer on, ApplicationLifeObserver is expected to be set up by the tracer
@@ -282,7 +282,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 			loganFilterLog = loganFilterLog.replace("\n", "");
 			loganFilterLog = loganFilterLog.replace("\r", "");
 
-			Logan.a(topic, loganFilterLog, tag);
+			Logan.w(topic, loganFilterLog, tag);
 		}
 	}
 
@@ -346,7 +346,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 			if (mConfig.isEnableLogan()) {
 
 				if (mJklogan != null) {
-					Logan.a(enableDebug);
+					Logan.setDebug(enableDebug);
 				}
 			}
 		}
@@ -386,7 +386,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 		// Unlike flush(), this also flushes Logan's own buffer before queueing the worker flush.
 		if (mConfig.isEnableLogan()) {
 			if (mJklogan != null) {
-				Logan.a();
+				Logan.f();
 			}
 		}
 
@@ -522,7 +522,7 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 		}
 
 		if (mConfig.isEnableLogan() && mConfig.isStorageValid()) {
-			Logan.a();
+			Logan.f();
 		}
 
 		flush();

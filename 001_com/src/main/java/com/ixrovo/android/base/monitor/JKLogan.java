@@ -67,21 +67,21 @@ class JKLogan {
         // The application context is used so that no shorter-lived context is kept.
         Context ctx = context.getApplicationContext();
         final LoganConfig config = new LoganConfig.Builder()
-                .a(ctx.getFilesDir().getAbsolutePath())
-                .b(logPath + File.separator + APM_FOLDERV1)
-                .a(KEY16.getBytes())
-                .b(IV16.getBytes())
-                .a(10)
-                .b(7)
-                .a();
-        Logan.a(true);
-        Logan.a(new OnLoganProtocolStatus() {
+                .setCachePath(ctx.getFilesDir().getAbsolutePath())
+                .setPath(logPath + File.separator + APM_FOLDERV1)
+                .setEncryptKey16(KEY16.getBytes())
+                .setEncryptIV16(IV16.getBytes())
+                .setMaxFile(10)
+                .setDay(7)
+                .build();
+        Logan.setDebug(true);
+        Logan.setOnLoganProtocolStatus(new OnLoganProtocolStatus() {
             @Override
             public void loganProtocolStatus(String cmd, int statusCode) {
                 Log.d(TAG, "clogan > cmd : " + cmd + " | code : " + statusCode);
             }
         });
-        Logan.a(config);
+        Logan.init(config);
     }
 
     /**
@@ -106,7 +106,7 @@ class JKLogan {
         mSendLogRunnable = new JKLoganRunnable();
         mSendLogRunnable.setLogType(type);
 
-        Logan.a(localIds, mSendLogRunnable);
+        Logan.s(localIds, mSendLogRunnable);
     }
 
 
@@ -133,7 +133,7 @@ class JKLogan {
         // here.
         mSendLogRunnable.fileMode(true);
 
-        Logan.a(localIds, mSendLogRunnable);
+        Logan.s(localIds, mSendLogRunnable);
     }
 
     /**

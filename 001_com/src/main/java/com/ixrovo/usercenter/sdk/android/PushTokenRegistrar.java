@@ -53,11 +53,6 @@ public class PushTokenRegistrar {
         }
     }
 
-    /** The token registered for the signed-in user, empty when none is. */
-    public String getRegisteredToken() {
-        return prefs().getString(KEY_TOKEN + UserInfoUtil.getUserId(context), "");
-    }
-
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

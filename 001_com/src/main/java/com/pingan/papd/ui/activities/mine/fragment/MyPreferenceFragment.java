@@ -121,9 +121,9 @@ public class MyPreferenceFragment extends PreferenceFragment implements SharedPr
         logSubmitPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                // The path comes from Util.a(Util.a()) and is wrapped in a one-element array
-                // because pickup takes an array of paths.
-                String savePath = Util.a(Util.a());
+                // Today's date is wrapped in a one-element array because pickup takes an array
+                // of days.
+                String savePath = Util.getDateStr(Util.getCurrentTime());
                 ApmAgent.getApmAgent().pickup(new String[] {savePath}, 0);
 
                 return false;
