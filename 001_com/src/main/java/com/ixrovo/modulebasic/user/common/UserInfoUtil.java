@@ -12,14 +12,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The signed-in user's session and profile flags, kept in the "user_info" preferences: token,
- * uid, channel, login type, phone numbers, privacy consent and the role codes of the user's
+ * The signed-in user's session and profile flags, kept in the user center's preferences
+ * ("usercenter_user_info", which the login answer writes through the user center's UserInfoUtil):
+ * token, uid, channel, login type, phone numbers, privacy consent and the role codes of the user's
  * bitmap (comma-separated codes such as VIP or ENTERPRISE, as the profile answer gives them).
  */
 public class UserInfoUtil {
 
     public enum UserStatus {
-        NORMAL, LOCKED, LOGOUT
+        NORMAL, LOCKED, BLACK
     }
 
     public static final String ROLE_VIP = "VIP";
@@ -33,15 +34,13 @@ public class UserInfoUtil {
     public static final String ROLE_VERIFIED = "VERIFIED";
     public static final String ROLE_OLD_USER = "OLD_USER";
 
-    private static final String PREFS = "user_info";
+    private static final String PREFS = "usercenter_user_info";
     private static final String PREFS_APP = "user_app_state";
 
     private static final String KEY_TOKEN = "token";
     private static final String KEY_TOKEN_EXPIRE = "token_expire";
     private static final String KEY_WEB_TOKEN = "web_token";
     private static final String KEY_WEB_TOKEN_EXPIRE = "web_token_expire";
-    private static final String KEY_WB_TOKEN = "wb_token";
-    private static final String KEY_WB_TOKEN_EXPIRE = "wb_token_expire";
     private static final String KEY_UID = "uid";
     private static final String KEY_CHANNEL_NAME = "channel_name";
     private static final String KEY_CHANNEL_ID = "channel_id";
@@ -89,7 +88,7 @@ public class UserInfoUtil {
     }
 
     public static void setWbTokenAndExpireTime(Context context, String wbToken, long expireTime) {
-        prefs(context).edit().putString(KEY_WB_TOKEN, wbToken).putLong(KEY_WB_TOKEN_EXPIRE, expireTime).apply();
+        saveWebUserToken(context, wbToken, expireTime);
     }
 
     public static void saveUid(Context context, long uid) {
