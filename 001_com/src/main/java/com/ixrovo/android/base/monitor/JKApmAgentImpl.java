@@ -123,12 +123,12 @@ class JKApmAgentImpl extends ApmAgent implements ApplicationLifeObserver.IObserv
 			String splashName = mConfig.getSplashScreenName();
 
 			TraceConfig tracerConfig = new TraceConfig.Builder()
-					.a(splashName)
-					.a();
+					.setSceneSet(splashName)
+					.build();
 
 			this.mApmTracerManager = new ApmTracerManager(tracerConfig);
-			mApmTracerManager.a(context);
-			mApmTracerManager.b();
+			mApmTracerManager.init(context);
+			mApmTracerManager.start();
 		} else {
 			ApplicationLifeObserver.init(context);
 		}
