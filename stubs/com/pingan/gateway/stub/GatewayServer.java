@@ -37,6 +37,8 @@ import java.util.concurrent.Executors;
  * Files: POST /upload (multipart, part "file") answers {"<file name>":"<stored name>"};
  * POST /tfs/upload answers {"code":0,"content":{"<file name>":"<stored name>"}};
  * GET /files/<stored name> gives the stored bytes back.
+ * APM logs: POST /applogs/<name> (the APM agent's log upload) is kept in the store as a call of
+ * "applogs" with the fields "path" and "body" (the posted text) and answered 200.
  *
  * Adding a method: one registration, server.register("group.method", handler), done in a
  * HandlerSet of one's own: a class com.pingan.gateway.stub.handlers.<Name>Handlers implementing
@@ -180,6 +182,16 @@ public class GatewayServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 handleUpload(exchange, true);
+            }
+        });
+        server.createContext("/applogs/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> log = new LinkedHashMap<String, String>();
+                log.put("path", exchange.getRequestURI().getPath());
+                log.put("body", new String(readAll(exchange.getRequestBody()), UTF8));
+                store.recordCall("applogs", log);
+                send(exchange, 200, "text/plain", "ok".getBytes(UTF8));
             }
         });
         server.createContext("/files/", new HttpHandler() {
