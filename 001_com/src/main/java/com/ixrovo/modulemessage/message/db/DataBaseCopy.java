@@ -192,7 +192,7 @@ public class DataBaseCopy {
                 table.close();
             }
             //新库中是否有老数据库中的表,
-            if (!DataBaseMigrateCompatible.isTableExist(newDB, name)) {
+            if (!DataBaseMigrateCompatible.tableExists(newDB, name)) {
                 return false;
             }
             //新库中有该表再进行数量核对

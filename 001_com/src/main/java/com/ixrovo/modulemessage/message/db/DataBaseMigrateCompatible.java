@@ -352,8 +352,8 @@ public class DataBaseMigrateCompatible
         }
 
         PajkLogger.log("MessageDatabase", "importOldData");
-        List<PushMessageModel> allMessage = DBManager.getDbUtils(context).findAll(Selector.from(PushMessageModel.class));
-        List<PushMessageBoxModel> allMessageBox = DBManager.getDbUtils(context).findAll(Selector.from(PushMessageBoxModel.class));
+        List<PushMessageModel> allMessage = DBManager.getOrCreateDb(context).findAll(Selector.from(PushMessageModel.class));
+        List<PushMessageBoxModel> allMessageBox = DBManager.getOrCreateDb(context).findAll(Selector.from(PushMessageBoxModel.class));
         // If either list is null, nothing is imported and the xUtils tables are left as they are.
         if (allMessageBox == null || allMessage == null)
         {
@@ -463,8 +463,8 @@ public class DataBaseMigrateCompatible
 
         // The source rows are deleted after every insert has been attempted, whether or not those
         // inserts succeeded.
-        DBManager.getDbUtils(context).deleteAll(PushMessageModel.class);
-        DBManager.getDbUtils(context).deleteAll(PushMessageBoxModel.class);
+        DBManager.getOrCreateDb(context).deleteAll(PushMessageModel.class);
+        DBManager.getOrCreateDb(context).deleteAll(PushMessageBoxModel.class);
     }
 
 

@@ -122,7 +122,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public long[] insertItems(MessageBoxItem... items) {
+    public long[] insert(MessageBoxItem... items) {
         this.database.beginTransaction();
 
         long[] ids;
@@ -138,7 +138,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public int deleteByCode(String code) {
+    public int deleteByBoxCode(String code) {
         SupportSQLiteStatement _stmt = this.deleteByCodeStatement.acquire();
         this.database.beginTransaction();
 
@@ -162,7 +162,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public int resetCount(String code) {
+    public int clearUnreadCount(String code) {
         SupportSQLiteStatement _stmt = this.resetCountStatement.acquire();
         this.database.beginTransaction();
 
@@ -186,7 +186,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public MessageBoxItem getByCode(String code) {
+    public MessageBoxItem findByBoxCode(String code) {
         String _sql = "SELECT * FROM MessageBoxItem WHERE msg_box_code = ? ORDER BY msg_time DESC";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (code == null) {
@@ -250,7 +250,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public List<MessageBoxItem> getVisibleItems() {
+    public List<MessageBoxItem> getVisibleList() {
         String _sql = "SELECT * FROM MessageBoxItem WHERE msg_box_code NOT IN (SELECT msg_box_code FROM MessageBoxItem WHERE length(ext_data) > 0 AND ext_data <> '0' AND msg_box_type = 1) ORDER BY msg_time DESC";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);
@@ -310,7 +310,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public LiveData<List<MessageBoxItem>> observeVisibleItems() {
+    public LiveData<List<MessageBoxItem>> getVisibleLive() {
         final String _sql = "SELECT * FROM MessageBoxItem WHERE msg_box_code NOT IN (SELECT msg_box_code FROM MessageBoxItem WHERE length(ext_data) > 0 AND ext_data <> '0' AND msg_box_type = 1)ORDER BY msg_time DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new ComputableLiveData<List<MessageBoxItem>>() {
@@ -395,7 +395,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public List<MessageBoxItem> getVoiceItems() {
+    public List<MessageBoxItem> getExtList() {
         String _sql = "SELECT * FROM MessageBoxItem WHERE msg_box_type = 1 AND  length(ext_data) > 0 AND ext_data <> \'0\' ORDER BY msg_time DESC";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);
@@ -455,7 +455,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public LiveData<List<MessageBoxItem>> observeVoiceItems() {
+    public LiveData<List<MessageBoxItem>> getExtLive() {
         final String _sql = "SELECT * FROM MessageBoxItem WHERE msg_box_type = 1 AND  length(ext_data) > 0 AND ext_data <> \'0\' ORDER BY msg_time DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new ComputableLiveData<List<MessageBoxItem>>() {
@@ -540,7 +540,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public int getUnreadCount() {
+    public int sumUnreadCount() {
         String _sql = "SELECT sum(msg_count) FROM MessageBoxItem WHERE notify_type = 2 AND msg_count > 0 AND is_delete = 0 AND msg_box_code NOT IN (SELECT msg_box_code FROM MessageBoxItem WHERE length(ext_data) > 0 AND ext_data <> \'0\' AND msg_box_type = 1)";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);
@@ -562,7 +562,7 @@ public class MessageBoxItemDAO_Impl implements MessageBoxItemDAO {
     }
 
     @Override
-    public int getSilentCount() {
+    public int countUnnotified() {
         String _sql = "SELECT COUNT(*) FROM MessageBoxItem WHERE notify_type = 1 AND msg_count = 0 AND is_delete = 0";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);

@@ -44,6 +44,9 @@ public interface MessageQueueItemDAO {
     @Query("update messagequeueitem set count= :count where message_type = :message_type")
     void updateCount(int count,int message_type);
 
+    @Query("update messagequeueitem set is_delete = :is_delete where message_id = :message_id")
+    void updateStatus(int is_delete, long message_id);
+
     /**
      * Deletes only the rows where both the type and the id match.
      */

@@ -24,6 +24,7 @@ public class MessageQueueItemDAO_Impl implements MessageQueueItemDAO {
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfMessageQueueItem;
   private final SharedSQLiteStatement __preparedStmtOfUpdateCount;
   private final SharedSQLiteStatement __preparedStmtOfDeleteByTypeAndId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
   public MessageQueueItemDAO_Impl(RoomDatabase __db) {
       this.__db = __db;
@@ -115,6 +116,13 @@ public class MessageQueueItemDAO_Impl implements MessageQueueItemDAO {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        String _query = "update messagequeueitem set is_delete = ? where message_id = ?";
+        return _query;
+      }
+    };
   }
 
   /**
@@ -165,6 +173,23 @@ public class MessageQueueItemDAO_Impl implements MessageQueueItemDAO {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateCount.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateStatus(int is_delete, long message_id) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, is_delete);
+      _argIndex = 2;
+      _stmt.bindLong(_argIndex, message_id);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 

@@ -28,8 +28,11 @@ import java.util.Map;
 public class MsgModuleControll {
     private static final String logTag = "MsgModuleControll";
 
-    /** push action of the medical service messages, whose count MedicalServiceMessageDB keeps */
+    /** push action of the medical service messages */
     private static final int ACTION_MEDICAL_SERVICE_MSG = 1052;
+
+    /** message type of the queue row of the medical service messages */
+    private static final int MODULE_MEDICAL_SERVICE_MSG = 16;
 
     private static final List<IMsgUpdateCallBack> callBacks = new ArrayList<>();
 
@@ -170,10 +173,20 @@ public class MsgModuleControll {
         }
     }
 
-    /** The unread count of the messages of one push action (1052: medical service messages). */
+    /**
+     * The unread count of the messages of one push action (1052: medical service messages, whose
+     * count MedicalServiceMsgController keeps in the queue row of module 16).
+     */
     public static int getUnreadCountByAction(Context context, int action) {
         if (action == ACTION_MEDICAL_SERVICE_MSG) {
-            return MedicalServiceMsgController.getUnreadCount(context);
+            try {
+                MessageQueueItem item = MessageDatabase.getInstance().messageQueueItemDao()
+                        .getFirstByType(MODULE_MEDICAL_SERVICE_MSG);
+                return item == null ? 0 : item.count;
+            } catch (Exception e) {
+                PajkLogger.error(logTag, "getUnreadCountByAction()--->: " + e.toString());
+                return 0;
+            }
         }
         synchronized (actionUnreadCounts) {
             Integer count = actionUnreadCounts.get(action);
