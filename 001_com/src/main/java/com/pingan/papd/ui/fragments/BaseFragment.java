@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.dialog.LoadingDialog;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshGridView;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshGridView;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
 /**
  * 基类fragment
