@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.widgetutil.scrollview.NoScrollGridView;
+import com.ixrovo.sharemodule.common.ui.NoScrollGridView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.PageBigImageActivity;
 

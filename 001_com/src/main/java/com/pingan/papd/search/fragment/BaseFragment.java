@@ -22,8 +22,8 @@ import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.modulebasic.util.PajkStatusBar;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.dialog.LoadingDialog;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshGridView;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshGridView;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.pingan.papd.search.listener.OnFragmentSelectListener;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.support.util.DisplayUtil;
-import com.ixrovo.widgetutil.scrollview.NoScrollGridView;
+import com.ixrovo.sharemodule.common.ui.NoScrollGridView;
 import com.pingan.papd.search.R;
 import com.pingan.papd.search.entity.Category_Multi_Check_Entity;
 import com.pingan.papd.search.entity.MultiTextStatus;

@@ -22,8 +22,8 @@ import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import com.ixrovo.modulemessage.message.db.UserMessageDAO;
 import com.ixrovo.modulemessage.message.model.UserMessage;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshBase;
-import com.ixrovo.widgetutil.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshBase;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.pingan.activity.BaseActivity;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
@@ -150,7 +150,7 @@ public class ServeMessageActivity extends BaseActivity{
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			    // Refreshing date label
 			    String label = DateUtils.formatDateTime(getApplicationContext(),
 			            System.currentTimeMillis(),
@@ -160,7 +160,7 @@ public class ServeMessageActivity extends BaseActivity{
 			    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				try {
 					Helper.a(getApplicationContext(), 7);
-					// Restores BOTH, because b drops to PULL_FROM_START once the data runs out.
+					// Restores BOTH, because onPullUpToRefresh drops to PULL_FROM_START once the data runs out.
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					pageIndex = 0;
 			        // Empties the list object the adapter was built with before messages is
@@ -191,7 +191,7 @@ public class ServeMessageActivity extends BaseActivity{
 			// Appends the next page. pageIndex is advanced before the query, so after page 0 the
 			// call asks for pageIndex 1 with pageSize 20.
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Update the LastUpdatedLabel
 			    String label = DateUtils.formatDateTime(getApplicationContext(),
 			            System.currentTimeMillis(),

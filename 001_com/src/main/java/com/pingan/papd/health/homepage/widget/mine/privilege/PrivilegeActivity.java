@@ -21,7 +21,7 @@ import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.ixrovo.support.ui.util.ToastUtil;
-import com.ixrovo.widgetutil.scrollview.NoScrollGridView;
+import com.ixrovo.sharemodule.common.ui.NoScrollGridView;
 import com.pingan.activity.BaseActivity;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.PriDocApplication;
