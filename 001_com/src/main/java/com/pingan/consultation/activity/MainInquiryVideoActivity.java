@@ -18,7 +18,7 @@ import com.pingan.consultation.R;
 import com.pingan.consultation.util.ViewTextHelper;
 import com.pingan.consultation.widget.adapter.InquiryVideoLayerAdapter;
 import com.pingan.consultation.widget.adapter.InquiryVideoViewPagerAdapter;
-import com.pingan.consultation.widget.inquiry.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.im.ui.activity.BaseActivity;
 import com.pingan.net.api.param.DoctorSearchParams;
 import com.pingan.net.api.request.DoctorListRequest;

@@ -15,7 +15,7 @@ import com.d.a.c.a_2;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.views.viewpagerindicator.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.AKCirclePageAdapter;
 
 import java.util.List;

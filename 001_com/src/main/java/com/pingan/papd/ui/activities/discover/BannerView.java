@@ -20,7 +20,7 @@ import com.pingan.common.EventTracker;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.ImImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
-import com.pingan.papd.ui.views.viewpagerindicator.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.AKCirclePageAdapter;
 
 /**

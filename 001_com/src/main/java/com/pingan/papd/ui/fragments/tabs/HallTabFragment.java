@@ -44,7 +44,7 @@ import com.pingan.papd.ui.activities.discover.HealthSquareDetailActivity;
 import com.pingan.papd.ui.activities.discover.HealthSquareForumDetailActivity;
 import com.pingan.papd.ui.views.AutoImageView;
 import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
-import com.pingan.papd.ui.views.viewpagerindicator.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.DialogUtil;
 import com.pingan.papd.utils.ImageLoaderUtil;

@@ -27,7 +27,7 @@ import com.pingan.papd.controller.EvaluationController;
 import com.pingan.papd.ui.activities.WebViewActivity;
 import com.pingan.papd.ui.views.MyImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
-import com.pingan.papd.ui.views.viewpagerindicator.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.AKCirclePageAdapter;
 import com.pingan.papd.utils.ClickGuard;
 

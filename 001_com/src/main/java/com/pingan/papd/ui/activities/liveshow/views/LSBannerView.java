@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.image.loader.core.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.consultation.widget.inquiry.CirclePageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.ImImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
