@@ -232,7 +232,7 @@ public class HomeInitManager {
         // Release builds always download. Other builds need both preferences, and each one counts
         // as on when unset.
         if (EnvWrapper.isOnlineEnv()) {
-            RNPluginDownloadManager.getInstance().download(mContext.getApplicationContext(), "", null);
+            RNPluginDownloadManager.getInstance().connect2(mContext.getApplicationContext(), "", null);
         } else {
             // 两个下载开关都打开时才下载RN插件
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -240,7 +240,7 @@ public class HomeInitManager {
             boolean isRNPluginDownloadHome = sharedPreferences.getBoolean("rn_download_home_setting", true);
 
             if (isRNPluginDownload && isRNPluginDownloadHome) {
-                RNPluginDownloadManager.getInstance().download(mContext.getApplicationContext(), "", null);
+                RNPluginDownloadManager.getInstance().connect2(mContext.getApplicationContext(), "", null);
             }
         }
     }
@@ -257,7 +257,7 @@ public class HomeInitManager {
         }
 
         // The update server is the PacketUpdateServer value with "1" appended.
-        PluginManagerUntil.getInstance().setUpdateServer(mContext, EnvWrapper.getConfigContent("PacketUpdateServer") + "1");
+        PluginManagerUntil.getInstance().initDynamicApkPlugin(mContext, EnvWrapper.getConfigContent("PacketUpdateServer") + "1");
         // 下载直播插件
         ArrayList<String> down = new ArrayList<>();
         down.add("Android_PAPD_Live_videolive");
