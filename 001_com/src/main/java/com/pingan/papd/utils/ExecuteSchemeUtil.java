@@ -1061,7 +1061,7 @@ public class ExecuteSchemeUtil {
      */
     public static void trackAdMonitor(Context ctx, String params) {
         if (!TextUtils.isEmpty(params)) {
-            ADNewModel.ThirdMonitor_Track model = GsonUtil.fromJson(params,
+            ADNewModel.ThirdMonitor_Track model = GsonUtil.fromJson2(params,
                     ADNewModel.ThirdMonitor_Track.class);
             if (model != null && !TextUtils.isEmpty(model.type) && model.thirdMonitors != null) {
                 ADEventUtils.trackThirdMonitor(ctx, model);
