@@ -1897,7 +1897,7 @@ public class ExecuteSchemeUtil {
             nativeCallBack.pajkCallBackMessage(params, data, state);
         } else if (ob instanceof SchemeTreasureCallback) {
             SchemeTreasureCallback executor = (SchemeTreasureCallback) ob;
-            executor.onCallBack(params, data, state);
+            executor.onTreasureScheme(params, data, state);
         } else {
             ReactUtils.logDebug("schemeCallBack called failed by ob " + ob.toString());
         }
