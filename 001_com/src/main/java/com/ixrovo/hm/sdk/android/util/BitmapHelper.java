@@ -39,22 +39,22 @@ public class BitmapHelper {
         return BitmapFactory.decodeFile(cacheFile(url).getAbsolutePath());
     }
 
-    /** Downloads the image into the cache; the image, or null when it can't be had. */
-    public static Bitmap downloadBitmapFromWeb(String url) {
+    /** Downloads the image into the cache; the cached file, or null when it can't be had. */
+    public static File downloadBitmapFromWeb(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         File file = cacheFile(url);
-        return downloadBitmapFromWeb(url, file.getParent(), file.getName());
+        return downloadBitmapFromWeb(url, file.getParent(), file.getName()) != null ? file : null;
     }
 
-    /** Downloads the image of the key's address into the cache (the key names the file). */
-    public static Bitmap downloadBitmapFromWeb(String key, String url) {
+    /** Downloads the image of the key's address into the cache (the key names the file); the file, or null. */
+    public static File downloadBitmapFromWeb(String key, String url) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
             return null;
         }
         File file = cacheFile(key);
-        return downloadBitmapFromWeb(url, file.getParent(), file.getName());
+        return downloadBitmapFromWeb(url, file.getParent(), file.getName()) != null ? file : null;
     }
 
     /** Downloads the image into dir/name; the image, or null when it can't be had. */
