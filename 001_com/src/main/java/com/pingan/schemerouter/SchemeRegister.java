@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ixrovo.bricksandroid.framework.Library.Logger;
 import com.pingan.schemerouter.scheme.SchemeData;
 import com.pingan.schemerouter.tools.JkSchemeUtil;
 
@@ -37,6 +38,38 @@ public class SchemeRegister {
 
     public void register(ISchemeBase base){
         bases.add(base);
+    }
+
+    public void registerModule(ISchemeBase base){
+        register(base);
+    }
+
+    /**
+     * 执行scheme，结果经 ProcessSchemeCallBack 回调给 callBack
+     */
+    public boolean callScheme(Object callBack, Context context, String url) {
+        return dispatchScheme(callBack, context, url);
+    }
+
+    public boolean execute(Object callBack, Context context, String url) {
+        return dispatchScheme(callBack, context, url);
+    }
+
+    /**
+     * 分发已解析的scheme：先自定义处理器，再模块
+     */
+    public boolean dispatch(Context context, SchemeData data) {
+        if (dispatchToListener(context, data)) {
+            return true;
+        }
+        return dispatchToBase(context, data.target, data, data.extra);
+    }
+
+    /**
+     * 没有处理器认领的scheme
+     */
+    public void handleUnknownScheme(Context context, Object target, SchemeData data, String url) {
+        Logger.e("SchemeRegister", "no handler for scheme: " + url);
     }
 
     @Deprecated

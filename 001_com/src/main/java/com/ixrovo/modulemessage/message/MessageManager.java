@@ -67,4 +67,14 @@ public class MessageManager {
         }
         notifyMessageUpdate(context);
     }
+
+    /** Removes the latest messages of one message box. */
+    public static void clearBoxMessages(Context context, String msgBoxCode) {
+        try {
+            database(context).latestItemDao().deleteByBoxCode(msgBoxCode);
+        } catch (Exception e) {
+            PajkLogger.error(TAG, "clearBoxMessages()--->: " + e.toString());
+        }
+        notifyMessageUpdate(context);
+    }
 }

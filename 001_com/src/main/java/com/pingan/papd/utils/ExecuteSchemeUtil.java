@@ -203,16 +203,16 @@ public class ExecuteSchemeUtil {
             ReactUtils.logDebug("ExecuteSchemeUtil gotoRNActivity model=" + model.toString());
             if (model.isModelValid()) {
                 // 如果插件已经下载完成，直接打开
-                if (ReactUtils.isPluginReady(context, model.pluginid)) {
+                if (ReactUtils.checkJsBundleFileExistFromAll(context, model.pluginid)) {
                     RnRouterManager.route(context, model);
                 } else if (EnvWrapper.isDevEnv()) {
-                    RnPluginProgressActivity.launch(context, model.pluginid, schemeContent, "RN");
+                    RnPluginProgressActivity.start(context, model.pluginid, schemeContent, "RN");
                 } else {
                     // 是否自动下载
                     boolean rnDownloadFlag = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("rn_plugin_download", true);
                     // 如果需要下载，要在下载完成之后打开页面
                     if (rnDownloadFlag) {
-                        RnPluginProgressActivity.launch(context, model.pluginid, schemeContent, "RN");
+                        RnPluginProgressActivity.start(context, model.pluginid, schemeContent, "RN");
                     } else {
                         PajkLogger.log("IReactNativeSchemeRegister rnDownloadFlag = false");
                     }
@@ -1083,7 +1083,7 @@ public class ExecuteSchemeUtil {
             PajkLogger.record(ExecuteSchemeUtil.class.getSimpleName(), "updateCount() is failed by wb is null");
             return;
         }
-        NewPedometer.getInstance().updateStepCount(ctx);
+        NewPedometer.getInstance().startUploadStepData(ctx);
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class ExecuteSchemeUtil {
                 begin = Long.valueOf(begindate);
                 end = Long.valueOf(enddate);
                 List<StepCountItem> writeList = new ArrayList<StepCountItem>();
-                List<WalkDataInfo> list = NewPedometerUtil.getWalkData(ctx, begin * 1000, end * 1000);
+                List<WalkDataInfo> list = NewPedometerUtil.queryWalkDataInfos(ctx, begin * 1000, end * 1000);
                 if (list == null || list.size() <= 0) {
                     // 返回个默认值回去
                     JSONObject object = new JSONObject("{\"action\": 30 ,\"type\": 3 "
@@ -2258,7 +2258,7 @@ public class ExecuteSchemeUtil {
         if (ctx == null) {
             return;
         }
-        String log = NewStepDataLoadUtil.getCrashInfo(ctx);
+        String log = NewStepDataLoadUtil.getServiceCrashInfo(ctx);
         try {
             JSONArray logArry = new JSONArray(log);
             JSONObject innerData = new JSONObject();
@@ -2288,7 +2288,7 @@ public class ExecuteSchemeUtil {
         if (!ExTextUtils.isEmptyOrNull(imgUrl)) {
             new CouponDialogManager.Builder(context)
                     .setImageUrl(imgUrl)
-                    .setJumpUrl(jumpUrl)
+                    .setSchemeUrl(jumpUrl)
                     .show();
         }
     }
@@ -2366,7 +2366,7 @@ public class ExecuteSchemeUtil {
                         JSONObject jsonObj = new JSONObject(content);
                         long begin = jsonObj.optLong("beginDate", 0);
                         long end = jsonObj.optLong("endDate", 0);
-                        PeriodInfoRecords records = PeriodCalendarManager.getInstance(ctx).getRecords(begin, end);
+                        PeriodInfoRecords records = PeriodCalendarManager.getInstance(ctx).getPeriodInfo(begin, end);
                         return records;
                     }
                 })
@@ -2721,7 +2721,7 @@ public class ExecuteSchemeUtil {
             JSONObject jsonObject = new JSONObject(content);
             String messageBoxCode = jsonObject.getString("code");
             if (!TextUtils.isEmpty(messageBoxCode)) {
-                MessageManager.deleteMessageBox(ctx, messageBoxCode);
+                MessageManager.deleteMessage(ctx, messageBoxCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2906,7 +2906,7 @@ public class ExecuteSchemeUtil {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.has("all") && jsonObject.getBoolean("all")) {
-                        MessageManager.clearAllMessages(ctx);
+                        MessageManager.clearLatestMsg(ctx);
                         return;
                     }
                     if (jsonObject.has("msgBoxCode")) {
@@ -2917,7 +2917,7 @@ public class ExecuteSchemeUtil {
                     } else {
                         String messageAction = jsonObject.getString("action");
                         if (!TextUtils.isEmpty(messageAction)) {
-                            MessageManager.clearActionMessages(ctx, messageAction);
+                            MessageManager.removeLatestMsgByAction(ctx, messageAction);
                         }
                     }
                 } catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.ixrovo.android.base.utility.permission;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
@@ -26,5 +27,9 @@ public class PermissionChecker {
             }
         }
         return true;
+    }
+
+    public static boolean checkCameraPermissions(Context context) {
+        return hasPermission(context, Manifest.permission.CAMERA);
     }
 }
