@@ -1284,7 +1284,7 @@ public class ExecuteSchemeUtil {
             FragmentActivity act = (FragmentActivity) ctx;
             ToastFragment fm = ToastFragment.newInstance(params);
             if (!fm.isVisible()) {
-                fm.showIn(act.getSupportFragmentManager());
+                fm.show(act.getSupportFragmentManager());
             }
         }
     }
