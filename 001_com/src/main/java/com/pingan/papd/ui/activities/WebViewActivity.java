@@ -559,7 +559,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 	 */
 	private void uploadFileToTfs(String imgPath) {
 		showLoadingDialog("");
-		TFSUploadWrapper.upload(imgPath)
+		TFSUploadWrapper.uploadFileWithPath2(imgPath)
 				.compose(RxSchedulersHelper.<String>applySchedulers())
 				.subscribe(new Consumer<String>() {
 					@Override
@@ -805,7 +805,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				if (error != null) {
 					PajkLogger.debug(tag, error.toString());
 				}
-				FbAntiSupport.handleSslError(view, handler, error);
+				FbAntiSupport.onReceivedSslError(view, handler, error);
 				if (error != null) {
 					try {
 						String errStr = error.toString();
@@ -1680,7 +1680,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 				fileCallbackArray = null;
 				break;
             case 7:
-                String deviceId = DeviceInfoUtil.getDeviceId(getApplicationContext());
+                String deviceId = DeviceInfoUtil.getImei(getApplicationContext());
                 int resultCode1 = intent.getIntExtra("resultCode",1);
                 String tfsKey = intent.getStringExtra("url");
                 String callback = intent.getStringExtra("callback");
