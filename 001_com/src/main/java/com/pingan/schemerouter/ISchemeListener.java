@@ -3,9 +3,9 @@ package com.pingan.schemerouter;
 import com.pingan.schemerouter.scheme.SchemeData;
 
 /**
- * getScheme() is matched case-insensitively, and the result of handle() is ignored.
+ * getModuleName() is matched case-insensitively, and the result of handle() is ignored.
  */
 public interface ISchemeListener {
     public boolean handle(SchemeData data);
-    public String getScheme();
+    public String getModuleName();
 }

@@ -109,7 +109,7 @@ public class SchemeRegister {
         for(int i=0;i<listeners.size();i++){
             ISchemeListener listener = listeners.get(i);
             if(listener!=null){
-               if(listener.getScheme().equalsIgnoreCase(data.scheme)){
+               if(listener.getModuleName().equalsIgnoreCase(data.scheme)){
                    listener.handle(data);
                    return true;
                }

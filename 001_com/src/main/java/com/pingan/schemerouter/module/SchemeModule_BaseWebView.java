@@ -56,7 +56,7 @@ public class SchemeModule_BaseWebView implements ISchemeListener{
 	private void handleGlobalPageClose(SchemeData data) {
 		if(data.target != null && data.target instanceof JkWebViewClient) {
 			JkWebViewClient client = (JkWebViewClient) data.target;
-			client.closePage();
+			client.finishActivity();
 		}else {
 			Logger.d("关闭webview失败，参数有误");
 		}

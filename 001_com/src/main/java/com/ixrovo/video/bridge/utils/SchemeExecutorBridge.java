@@ -1,7 +1,7 @@
 package com.ixrovo.video.bridge.utils;
 
 import com.ixrovo.healthmodulebridge.pajkinterface.SchemeExecutor;
-import com.pingan.papd.utils.SchemeNativeCallBack;
+import com.pingan.schemerouter.SchemeNativeCallBack;
 
 import org.json.JSONObject;
 
