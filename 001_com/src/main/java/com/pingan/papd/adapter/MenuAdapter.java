@@ -48,7 +48,7 @@ public class MenuAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.menu_list_item,
                 null);
         TextView menu = (TextView) convertView.findViewById(R.id.menu_content);
-        menu.setText(menuItems.get(position).getTitle());
+        menu.setText(menuItems.get(position).getMenuTitle());
         return convertView;
     }
 }

@@ -62,7 +62,7 @@ public class WebViewSelectImageWithPopup {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
                             case 0:
-                                PermissionWrapper.runWithCamera(WebViewSelectImageWithPopup.this.activity, new Runnable() {
+                                PermissionWrapper.checkCamera(WebViewSelectImageWithPopup.this.activity, new Runnable() {
                                     @Override
                                     public void run() {
                                         launchCamera();
