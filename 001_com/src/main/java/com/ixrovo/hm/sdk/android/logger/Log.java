@@ -87,6 +87,16 @@ public final class Log {
         sWriter.execute(new LogingTask(DirConstants.DIR_LOGS + day + ".log", time + " " + tag + ": " + msg));
     }
 
+    /** As log2File(tag, msg), under the tag "Log". */
+    public static void log2File(String msg) {
+        log2File("Log", msg);
+    }
+
+    /** As log2File(tag, msg), with the throwable's stack trace after the message. */
+    public static void log2File(String tag, String msg, Throwable tr) {
+        log2File(tag, msg + "\n" + getStackTraceString(tr));
+    }
+
     /** Uploads the log files; the callback (may be null) hears of start, each file and the end. */
     public static void uploadLog(UploadTask.UpLoadCallback callback) {
         if (sContext == null || TextUtils.isEmpty(DirConstants.DIR_LOGS)) {
