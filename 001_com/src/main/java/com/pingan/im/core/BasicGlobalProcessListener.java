@@ -4,6 +4,7 @@ import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.model.SyncMessageModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public abstract class BasicGlobalProcessListener {
     }
 
     public List<MessageDd> getGroupOfflineMsgList(long lastgroupMaxMsgId) {
-        return null;
+        return new ArrayList<MessageDd>();
     }
 
     public SyncMessageModel<MessageIm> getChatHistoryMessageIMList(long maxMsgId) {

@@ -69,7 +69,9 @@ public class ImServiceTest {
 
         XMPPTCPConnection doctor = xmpp.connectUser("2002", "token-2002");
         final List<Message> toDoctor = new CopyOnWriteArrayList<>();
-        doctor.addAsyncStanzaListener(p -> toDoctor.add((Message) p), p -> p instanceof Message);
+        final List<Message> acks = new CopyOnWriteArrayList<>();
+        doctor.addAsyncStanzaListener(p -> ("ack".equals(((Message) p).getBody()) ? acks : toDoctor).add((Message) p),
+                p -> p instanceof Message);
 
         Message incoming = new Message("1001@localhost/android", Message.Type.chat);
         incoming.setBody("{\"action\":1,\"data\":{\"fromId\":2002,\"toId\":1001,\"type\":2,"
@@ -84,6 +86,10 @@ public class ImServiceTest {
         assertEquals("drink water and rest", stored.msgText);
         assertEquals(2002L, stored.chatId);
         assertEquals(0, stored.getUserType());
+        // the service acks the message to its sender, with no problem codes
+        LocalXmppServerRule.waitFor(() -> !acks.isEmpty(), 15000);
+        assertEquals("5001", JivePropertiesManager.getProperty(acks.get(0), "messageId"));
+        assertEquals("", JivePropertiesManager.getProperty(acks.get(0), "statudCode"));
 
         MessageIm mine = new MessageIm();
         mine.toId = 2002L;

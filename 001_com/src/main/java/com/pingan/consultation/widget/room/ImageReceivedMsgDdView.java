@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pingan.consultation.R;
 import com.pingan.im.core.model.MessageDd;
-import com.pingan.im.ui.util.ChatImageHelper;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.MaskImage;
 import com.pingan.im.ui.widget.groupchat.MessageDdItemView;
@@ -40,16 +40,16 @@ public class ImageReceivedMsgDdView extends MessageDdItemView {
 				if (message.imageScale != null && !TextUtils.isEmpty(message.imageScale)) {
 					// Float.valueOf throws NumberFormatException when imageScale is not numeric.
 					Float scale = Float.valueOf(message.imageScale);
-					ChatImageHelper.setImageScale(holder.rivImg, 1.0F, holder.rivImg.getContext());
+					ImageLoader2.applyScale(holder.rivImg, 1.0F, holder.rivImg.getContext());
 				} else {
-					ChatImageHelper.setImageScale(holder.rivImg, 1.0F, holder.rivImg.getContext());
+					ImageLoader2.applyScale(holder.rivImg, 1.0F, holder.rivImg.getContext());
 					message.imageScale = "1";
 				}
 
 				// 加载图片
-				ChatImageHelper.loadImage(holder.rivImg, message.msgImgUrl, false);
+				ImageLoader2.loadImage(holder.rivImg, message.msgImgUrl, false);
 				// 获取图片比例
-				ChatImageHelper.loadImageWithScale(holder.rivImg.getContext(), message.msgImgUrl, message.imageScale, holder.rivImg);
+				ImageLoader2.showImage(holder.rivImg.getContext(), message.msgImgUrl, message.imageScale, holder.rivImg);
 			}
 		}
 	}

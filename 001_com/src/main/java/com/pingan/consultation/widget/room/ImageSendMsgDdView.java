@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.pingan.consultation.R;
 import com.pingan.consultation.util.AvatarLoader;
 import com.pingan.im.core.model.MessageDd;
-import com.pingan.im.ui.util.ChatImageHelper;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.MaskImage;
 import com.pingan.im.ui.widget.groupchat.MessageDdItemView;
@@ -61,17 +61,17 @@ public class ImageSendMsgDdView extends MessageDdItemView {
 				// The parsed value is discarded and 1.0 is applied either way. A non-numeric scale
 				// string throws here.
 				Float scale = Float.valueOf(message.imageScale);
-				ChatImageHelper.setImageScale(holder.rivImg, 1.0F, context);
+				ImageLoader2.applyScale(holder.rivImg, 1.0F, context);
 			} else {
-				ChatImageHelper.setImageScale(holder.rivImg, 1.0F, context);
+				ImageLoader2.applyScale(holder.rivImg, 1.0F, context);
 				message.imageScale = "1";
 			}
 
 			// 加载图片
-			ChatImageHelper.loadImage(holder.rivImg, message.msgImgUrl, true);
+			ImageLoader2.loadImage(holder.rivImg, message.msgImgUrl, true);
 
 			// 获取图片比例
-			ChatImageHelper.loadImageWithScale(context, message.msgImgUrl, message.imageScale, holder.rivImg);
+			ImageLoader2.showImage(context, message.msgImgUrl, message.imageScale, holder.rivImg);
 		}
 	}
 
