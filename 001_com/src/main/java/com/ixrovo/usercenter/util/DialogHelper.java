@@ -1,0 +1,12 @@
+package com.ixrovo.usercenter.util;
+
+import android.content.Context;
+
+import com.ixrovo.usercenter.dialog.LoadingDialog;
+
+public class DialogHelper {
+
+    public static LoadingDialog createLoadingDialog(Context context, String message, boolean cancelable) {
+        return new LoadingDialog(context, message, cancelable);
+    }
+}
