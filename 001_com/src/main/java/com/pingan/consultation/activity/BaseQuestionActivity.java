@@ -162,7 +162,7 @@ public abstract class BaseQuestionActivity extends BaseActivity {
 			imageView.pathType = pathType;
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			com.d.a.c.a_2.a(imageView.getImageView(), path);
+			com.nostra13.universalimageloader.utils.ImageLoaderUtil.loadLocalImage(imageView.getImageView(), path);
 			// The upload button is kept as the view tag. The image starts in LOADING state, which
 			// isImagesUploaded checks.
 			imageView.setTag(uploadView);

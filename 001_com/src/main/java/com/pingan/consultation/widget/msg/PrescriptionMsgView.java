@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.entity.Medicine;
 import com.ixrovo.hm.sdk.android.entity.PrescriptionInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
@@ -47,7 +47,7 @@ public class PrescriptionMsgView extends MessageImItemView {
 				try {
 		            final PrescriptionInfo info = PrescriptionInfo.deserialize(message.msgText);
 		            final Context context = holder.presTitle.getContext();
-					a_2.a(context, holder.drugIcon,
+					ImageLoaderUtil.loadImage(context, holder.drugIcon,
 							TextUtils.isEmpty(info.img) ? "" : ImageUtils
 									.getThumbnailFullPath(info.img, "160x160"),
 							R.drawable.bg_image);

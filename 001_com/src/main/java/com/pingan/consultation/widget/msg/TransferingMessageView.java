@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.entity.PushCardInfo;
 import com.pingan.common.EventTracker;
@@ -72,7 +72,7 @@ public class TransferingMessageView extends MessageImItemView {
                 String imageUrl = TextUtils.isEmpty(doctorProfile.imgUrl) ? ""
                         : com.ixrovo.hm.sdk.android.util.ImageUtils.getThumbnailFullPath(
                                 doctorProfile.imgUrl, "160x160");
-                a_2.a(context, holder.ivTransferDocHead, imageUrl,R.drawable.ic_user_default);
+                ImageLoaderUtil.loadImage(context, holder.ivTransferDocHead, imageUrl,R.drawable.ic_user_default);
 
                 holder.tvName
                     .setText(TextUtils.isEmpty(doctorProfile.name) ? ""

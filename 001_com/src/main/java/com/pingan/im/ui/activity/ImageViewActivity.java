@@ -28,7 +28,7 @@ import org.fentanex.ui.adapter.AkPagerAdapter;
 
 public class ImageViewActivity extends BaseActivity{
 	ViewPager imagePager;
-	private com.d.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	String saveDir = null;
 	Bitmap currentBitmap = null;
 	MenuPopView menuPopView;
@@ -41,14 +41,14 @@ public class ImageViewActivity extends BaseActivity{
 		// Must run after initViews, which creates pagerAdapter; only one URL is read, so the pager
 		// holds at most one page.
 		loadImageUrlsFromIntent();
-		displayOptions = new com.d.a.b.c_2.a_2()
-		.b(R.drawable.bg_img_load_failed)
-		.c(R.drawable.bg_img_load_failed)
-		.b(true)
-		.c(true)
-		.d(true)
-		.a(com.d.a.b.a.d_2.NONE)
-		.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.bg_img_load_failed)
+		.showImageOnFail(R.drawable.bg_img_load_failed)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+		.build();
 		// The save menu is offered unless the intent carries isSendMsg=true; a null intent also
 		// gets the menu.
 		if (getIntent()==null?true:!getIntent().getBooleanExtra("isSendMsg", false)) {
@@ -116,14 +116,14 @@ public class ImageViewActivity extends BaseActivity{
 			if(!TextUtils.isEmpty(mData.get(position))){
 				if(isTfsUrl(mData.get(position))){
 					String tfsUrl = ImEnv.getImageFullPathWithToten(mData.get(position));
-					com.d.a.b.d_2.a().a(tfsUrl, displayOptions, new ImageLoadListener(this));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(tfsUrl, displayOptions, new ImageLoadListener(this));
 				}else{
 					// Local paths load straight into the view, so the spinner is hidden at once.
 					loadingImage.setVisibility(View.GONE);
 					zoomImageView.setVisibility(View.VISIBLE);
 					// Uri made of the file:// prefix and the full path of the image
-					String fileName = com.d.a.b.d.b_2.a_2.FILE.b(mData.get(position));
-					com.d.a.b.d_2.a().a(fileName, zoomImageView, displayOptions);
+					String fileName = com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(mData.get(position));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fileName, zoomImageView, displayOptions);
 				}
 				container.addView(parentView);
 				return parentView;

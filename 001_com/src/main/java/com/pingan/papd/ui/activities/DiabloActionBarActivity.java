@@ -61,8 +61,8 @@ public class DiabloActionBarActivity extends FragmentActivity{
     private LoadingDialog loadingDialog;
     protected boolean loadingEnabled = true;
 
-    protected com.d.a.b.c_2 displayOptions;
-    protected com.d.a.b.d_2 imageLoader = com.d.a.c.a_2.a(this);
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageLoader(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class DiabloActionBarActivity extends FragmentActivity{
 
         // Display options are built before anything else in onCreate so subclasses can use them
         // once super.onCreate returns.
-        displayOptions = new com.d.a.b.c_2.a_2()
-                .a(com.d.a.c.a_2.a())
-                .b(com.d.a.c.a_2.c())
-                .c(com.d.a.c.a_2.b())
-                .b(true).c(true).d(true)
-                .a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageDefaultBG())
+                .showImageForEmptyUri(com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageEmpty())
+                .showImageOnFail(com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageErrorBG())
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
 
         // Removing the title bar has to happen before any setContentView, and it only applies
         // below API 11.
@@ -103,13 +103,13 @@ public class DiabloActionBarActivity extends FragmentActivity{
     private void updateScrollListeners() {
         if (listView != null) {
             listView.setOnScrollListener(
-                    new com.d.a.b.f.c_2(imageLoader, true, true, createScrollListener()));
+                    new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true, createScrollListener()));
         }
         if (refreshListView != null) {
-            refreshListView.setOnScrollListener(new com.d.a.b.f.c_2(imageLoader, true, true));
+            refreshListView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
         }
         if (refreshListViewAlt != null) {
-            refreshListViewAlt.setOnScrollListener(new com.d.a.b.f.c_2(imageLoader, true, true));
+            refreshListViewAlt.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true));
         }
     }
     /**

@@ -146,7 +146,7 @@ public class FamousDoctorsDetailActivity extends BaseActivity implements View.On
             views.circleButton.setOnClickListener(this);
             actionBarDocName.setText(doctorInfo.name == null ? "" : doctorInfo.name);
             views.hospitalView.setText(doctorInfo.hospital == null ? "" : doctorInfo.hospital);
-            com.d.a.c.a_2.b(this, views.headIcon, ImageUtils.getThumbnailFullPath(doctorInfo.imgUrl == null ? "" : doctorInfo.imgUrl, "300x300"),
+            com.nostra13.universalimageloader.utils.ImageLoaderUtil.loadCircleImage(this, views.headIcon, ImageUtils.getThumbnailFullPath(doctorInfo.imgUrl == null ? "" : doctorInfo.imgUrl, "300x300"),
                     R.drawable.default_doctor, R.drawable.default_doctor);
         }
         if (famousDoctor.itemInfo != null) {

@@ -122,7 +122,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 		listView.getLoadingLayoutProxy().setPullLabel(this.getString(R.string.health_pull_label));
 		listView.getLoadingLayoutProxy().setReleaseLabel(this.getString(R.string.health_release_label));
 		listView.getLoadingLayoutProxy().setRefreshingLabel(this.getString(R.string.health_refreshing_label));
-		listView.setOnScrollListener(new com.d.a.b.f.c_2(com.d.a.b.d_2.a(), true, true));
+		listView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), true, true));
 		// Only pulling from the top is allowed; message 2 sets DISABLED once no older tips remain.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
@@ -244,7 +244,7 @@ public class BannerView extends RelativeLayout {
             // indices past the end.
             String imgId = mData.get(position % mData.size()).imgUrl;
             String url = ImageUtils.getThumbnailFullPath(imgId, "720x200");
-            a_2.a(mContext, iv, url, R.drawable.ground_banner_moren,
+            ImageLoaderUtil.loadImage(mContext, iv, url, R.drawable.ground_banner_moren,
                     R.drawable.ground_banner_moren);
 
             container.addView(riv);

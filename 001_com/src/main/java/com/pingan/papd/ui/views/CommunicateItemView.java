@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.entity.Posts;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
@@ -64,7 +64,7 @@ public class CommunicateItemView extends LinearLayout {
     public void updateData(Posts posts) {
         String iconUrl = ImageUtils.getThumbnailFullPath(posts.photoUrl,
                 "300x300");
-        a_2.a(mContext, cmty_forum_item_icon,
+        ImageLoaderUtil.loadImage(mContext, cmty_forum_item_icon,
                 iconUrl, R.drawable.ground_liebiaomoren);
         chf_title.setText(posts.name);
         chf_content.setText(posts.summary);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ImageOptionsProvider;
@@ -61,9 +61,9 @@ public class FullImageMsgView extends MessageImItemView{
             if(ImageUrlChecker.isNetworkUrl(object.msgImgUrl)) {
                 // Network URLs load with the shared display options; anything else goes through
                 // the two-argument overload.
-                a_2.a(vh.rivImg.getContext(), vh.rivImg, object.msgImgUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
+                ImageLoaderUtil.loadImage(vh.rivImg.getContext(), vh.rivImg, object.msgImgUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
             } else {
-                a_2.a(vh.rivImg, object.msgImgUrl);
+                ImageLoaderUtil.loadLocalImage(vh.rivImg, object.msgImgUrl);
             }
         }
 

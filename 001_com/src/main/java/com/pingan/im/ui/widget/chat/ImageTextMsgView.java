@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.im.core.ImEnv;
@@ -76,7 +76,7 @@ public class ImageTextMsgView extends MessageImItemView implements View.OnClickL
                 vh.tvContent.setText(TextUtils.isEmpty(cardMessageInfo.desc) ? "" : cardMessageInfo.desc);
                 // The picture URL is requested as a 200x200 thumbnail.
                 String classifiedUrl = ImEnv.getThumbnailNoTfsFullPath(cardMessageInfo.picUrl, "200x200");
-                a_2.a(vh.rivImg.getContext(), vh.rivImg, classifiedUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
+                ImageLoaderUtil.loadImage(vh.rivImg.getContext(), vh.rivImg, classifiedUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
                 // The click goes to this view's onClick, which does nothing.
                 vh.llMsg.setOnClickListener(this);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.c.a_2;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ImageOptionsProvider;
@@ -57,9 +57,9 @@ public class NoTitleMsgView extends MessageImItemView {
             if(ImageUrlChecker.isNetworkUrl(object.msgImgUrl)){
                 // Network URLs load with the shared display options; others use the two-argument
                 // overload.
-                a_2.a(vh.rivImg.getContext(), vh.rivImg, object.msgImgUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
+                ImageLoaderUtil.loadImage(vh.rivImg.getContext(), vh.rivImg, object.msgImgUrl, ImageOptionsProvider.getInstance().getDisplayOptions());
             } else {
-                a_2.a(vh.rivImg, object.msgImgUrl);
+                ImageLoaderUtil.loadLocalImage(vh.rivImg, object.msgImgUrl);
             }
         }
 

@@ -173,7 +173,7 @@ public class BannerView extends RelativeLayout {
 			ImImageView view = (ImImageView) mInflater.inflate(R.layout.riv_image_hall , null);
 			ImageView imageView = view.getImageView();
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			com.d.a.c.a_2.a(mContext, imageView, 
+			com.nostra13.universalimageloader.utils.ImageLoaderUtil.loadImage(mContext, imageView, 
 					ImageUtils.getThumbnailFullPath(mData.get(position % mData.size()).imgUrl, "720x200"), 
 					R.drawable.ground_banner_moren, 
 					R.drawable.ground_banner_moren);	

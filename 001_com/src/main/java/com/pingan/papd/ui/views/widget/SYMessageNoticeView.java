@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
@@ -166,7 +166,7 @@ public class SYMessageNoticeView extends LinearLayout implements NoLeakHandler.H
                     mContent.setVisibility(View.GONE);
                     if (item.imgUrl != null) {
                         String imgUrl = ImageUtils.getThumbnailFullPath(item.imgUrl, ImageUtils.getSmallImageSize());
-                        d_2.a().a(imgUrl, mIcon);
+                        ImageLoader.getInstance().displayImage(imgUrl, mIcon);
                         isNoticeImageExist = true;
                     }
                 }
