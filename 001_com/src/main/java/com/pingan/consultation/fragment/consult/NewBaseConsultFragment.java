@@ -69,7 +69,7 @@ import com.pingan.consultation.widget.pop.ConsultPopUtils;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.AlarmUtil;
 import com.pingan.im.ui.fragment.ChatFragment;
-import com.pingan.im.ui.util.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 import com.pingan.im.ui.widget.chat.TextReceivedMsgView;
 

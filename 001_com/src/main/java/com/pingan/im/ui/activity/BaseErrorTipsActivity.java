@@ -20,7 +20,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.usercenter.util.DialogUtil;
 import com.ixrovo.usercenter.widget.LoadingDialog;
 import com.pingan.im.ui.R;
-import com.pingan.im.ui.util.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 
 public class BaseErrorTipsActivity extends BaseTitleActivity {
     private EditText inputText;
