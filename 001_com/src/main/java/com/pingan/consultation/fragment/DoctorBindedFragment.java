@@ -98,7 +98,7 @@ public class DoctorBindedFragment extends BaseFragment {
             headIcon.setBorderColorGradient(0xFFFF7243, colors);
         }
 
-        UserProfile userProfile = DBManager.getUserProfile(getActivity());
+        UserProfile userProfile = DBManager.findUserProfile(getActivity());
         PajkLogger.info("tkr", "userStatus = " + doctorInfo.userOnlineStatusEnums);
         // This must run after bindViews, because it does nothing while headIcon or
         // goImActivityView is null.

@@ -203,7 +203,7 @@ public class MyAdviserFragment extends BaseFragment {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MyAdviserFragment.class);
                 if (!TextUtils.isEmpty(MyAdviserFragment.this.currentDoctor.welSpeechVoiceUrl)) {
-                    if (!NetworkUtil.isNetworkAvailable(MyAdviserFragment.this.context)) {
+                    if (!NetworkUtil.isNetworkConnected(MyAdviserFragment.this.context)) {
                         MessageUtil.showShortToast(MyAdviserFragment.this.context, R.string.network_unavailable);
                     } else {
                         MyAdviserFragment.this.playAudio(MyAdviserFragment.this.context, ImageUtils.getResourceFullUrl(MyAdviserFragment.this.currentDoctor.welSpeechVoiceUrl), new AmrAudioPlayer.IOnAudioPlayerLisenter() {
@@ -238,7 +238,7 @@ public class MyAdviserFragment extends BaseFragment {
         this.startAskButton.setOnClickListener(new NoDoubleClickListener(1000) {
             @Override
             public void onViewClick(View v) {
-                EventHelper.trackEvent(MyAdviserFragment.this.context, "Doctor_Selected");
+                EventHelper.onEvent(MyAdviserFragment.this.context, "Doctor_Selected");
                 MyAdviserFragment.this.showLoading("");
                 MyAdviserFragment.this.selectDoctor();
             }
@@ -262,21 +262,21 @@ public class MyAdviserFragment extends BaseFragment {
         long doctorId = this.currentDoctor == null ? 0 : this.currentDoctor.doctorId;
         // Doctors whose capability bits map to vipDoctor open service type 15, and all others open
         // FAMILY_DOCTOR. A null doctor gives bits 0 and id 0.
-        int serviceType = DoctorCapabilities.vipDoctor == DoctorCapabilities.fromSwitchBits(capSwitch) ? 15 : ConsultType.FAMILY_DOCTOR;
+        int serviceType = DoctorCapabilities.vipDoctor == DoctorCapabilities.fromFlags(capSwitch) ? 15 : ConsultType.FAMILY_DOCTOR;
         try {
             JSONObject passObj = new JSONObject();
             passObj.put("chooseKey", doctorId);
             passObj.put("serviceType", serviceType);
             passObj.put("fromPage", 1);
             // The instanceof check is always true, so the instrumented toString is the one used.
-            SchemeWrapper.launch(this.activity, !(passObj instanceof JSONObject) ? passObj.toString() : JSONObjectInstrumentation.toString(passObj));
+            SchemeWrapper.openConsultChat(this.activity, !(passObj instanceof JSONObject) ? passObj.toString() : JSONObjectInstrumentation.toString(passObj));
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
 
     private void selectDoctor() {
-        new SimsApiService().bindAdviser(this.currentDoctor.doctorId).compose(RxApiResponseHelper.handleResult()).map(new Function<BooleanResp, Boolean>() {
+        new SimsApiService().bindAdviser(this.currentDoctor.doctorId).compose(RxApiResponseHelper.handleResponse()).map(new Function<BooleanResp, Boolean>() {
             @Override
             public Boolean apply(BooleanResp booleanResp) throws Exception {
                 return Boolean.valueOf(booleanResp.value);
@@ -308,13 +308,13 @@ public class MyAdviserFragment extends BaseFragment {
     }
 
     private void loadUserProfile() {
-        new SimsApiService().getUserProfile().compose(RxApiResponseHelper.handleResult()).compose(RxSchedulersHelper.ioMain()).subscribe(new Consumer<UserProfile>() {
+        new SimsApiService().getUserProfile().compose(RxApiResponseHelper.handleResponse()).compose(RxSchedulersHelper.ioMain()).subscribe(new Consumer<UserProfile>() {
             @Override
             public void accept(UserProfile userProfile) throws Exception {
                 // The bind is finished and the activity is closed before the profile is saved, so
                 // the save uses a context that is already finishing.
                 MyAdviserFragment.this.finishWithBind();
-                DBManager.getInstance(MyAdviserFragment.this.context).saveOrUpdate(userProfile);
+                DBManager.getOrCreateDb(MyAdviserFragment.this.context).saveOrUpdate(userProfile);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -416,7 +416,7 @@ public class MyAdviserFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             // The cache name is the MD5 of the URL with .amr added, so the same URL always maps to
             // the same file.
-            String filePath = FileConstants.getAudioMsgDirPath(context) + MD5Util.md5(url) + ".amr";
+            String filePath = FileConstants.getAudioMsgDirPath(context) + MD5Util.md5String(url) + ".amr";
             File audioFile = new File(filePath);
             // A missing or zero-length cached file counts as not downloaded. Playback then streams
             // the remote URL while at most one background download, guarded by isDownloadingAudio,
@@ -426,7 +426,7 @@ public class MyAdviserFragment extends BaseFragment {
                 if (!this.isDownloadingAudio) {
                     this.isDownloadingAudio = true;
                     PajkLogger.debug("tkr", "newThread to download audio,isDownLoader = " + this.isDownloadingAudio + ",path = " + url);
-                    AudioMsgDownloader.download(context, url, new IOnDownloadLisenter() {
+                    AudioMsgDownloader.downloadAudio(context, url, new IOnDownloadLisenter() {
                         @Override
                         public void onFinish(String filePath) {
                             MyAdviserFragment.this.isDownloadingAudio = false;
