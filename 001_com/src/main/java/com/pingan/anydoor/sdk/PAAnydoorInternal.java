@@ -69,10 +69,13 @@ public class PAAnydoorInternal {
     }
 
     /**
-     * Before createInstance (the SDK's init) an empty instance, whose context is null.
+     * The instance that the SDK's init made with createInstance; before that it throws, which the
+     * host (PAJKAnydoor) takes as "not initialised yet".
      */
     public static PAAnydoorInternal getInstance() {
-        createInstance();
+        if (sInstance == null) {
+            throw new IllegalStateException("PAAnydoorInternal is not created, call PAAnydoor.initAnydoorInfo first");
+        }
         return sInstance;
     }
 

@@ -32,7 +32,7 @@ public class StepReceiver extends BroadcastReceiver {
             }
             // The analytics event is sent only near a day boundary.
             if (TimeUtil.isNearDayBoundary()) {
-                Map<String, String> extendInfo = new HashMap<>();
+                Map<String, Object> extendInfo = new HashMap<>();
                 extendInfo.put("action", "" + intent.getAction());
                 ServiceManager.get().getAnalysisService().onEventMap(context
                         , "step_service_receiver", null, extendInfo);

@@ -52,7 +52,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     	// presenter is null when createPresenter was not overridden, so it is checked before
     	// destroy.
     	if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
 		}
     }
 }
