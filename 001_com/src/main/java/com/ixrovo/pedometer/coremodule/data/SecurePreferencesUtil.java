@@ -27,7 +27,7 @@ public class SecurePreferencesUtil {
     private static String getValue(Context context, String key) {
         final SecurePreferences sp = getSecurePreferences(context);
         if (sp.contains(key)) {
-            return sp.getString(key);
+            return sp.get(key);
         } else {
             return null;
         }
