@@ -1,0 +1,135 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+/**
+ * Stand-in for the backend methods of the health home and the mine tab (part papd-health): the
+ * page modules of a page (resourcecenter.getMainPageModule), a single booth, the user's profile
+ * edit, wealth, order counts and vendor flag. Records of the store: by page code "pageModules"
+ * ({"value": [RCMainPageInfo...]}); by booth code "booth" (shared with papd-core's
+ * resourcecenter.getMultiBooths); by user id "profile" (shared with papd-core's
+ * sims.getUserProfile), "wealth" (the wealth fields), "orderCount" ({"value": [{key, count}...]}),
+ * "vendorFlag" ({"value": bool}).
+ */
+public class PapdHealthHandlers implements GatewayServer.HandlerSet {
+    /** the gateway's code for a call that needs a signed-in user */
+    public static final int TOKEN_ERROR = -360;
+
+    /** Sets the modules (RCMainPageInfo JSON objects, each with its serialNo) of a page. */
+    public static void putPageModules(Store store, String pageCode, JsonArray modules) {
+        JsonObject record = new JsonObject();
+        record.add("value", modules);
+        store.put("pageModules", pageCode, record);
+    }
+
+    /** Sets the profile fields that sims.getUserProfile gives the user. */
+    public static void putProfile(Store store, long userId, JsonObject profile) {
+        store.put("profile", String.valueOf(userId), profile);
+    }
+
+    private static long signedIn(Call call) throws GatewayException {
+        long uid = call.userId();
+        if (uid == 0 || call.store.get("user", String.valueOf(uid)) == null) {
+            throw new GatewayException(TOKEN_ERROR, "token error", true);
+        }
+        return uid;
+    }
+
+    private static JsonObject boolValue(boolean v) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", v);
+        return answer;
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("resourcecenter.getMainPageModule", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("pageModules", call.require("boothCode"));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("resourcecenter.getBooth", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject booth = call.store.get("booth", call.require("boothCode"));
+                if (booth == null) {
+                    booth = new JsonObject();
+                    booth.addProperty("code", call.param("boothCode"));
+                    booth.add("showcases", new JsonArray());
+                }
+                return booth;
+            }
+        });
+        server.register("sims.putUserProfile", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonElement sent;
+                try {
+                    sent = new JsonParser().parse(call.require("userProfile"));
+                } catch (RuntimeException e) {
+                    sent = null;
+                }
+                if (sent == null || !sent.isJsonObject()) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "userProfile");
+                }
+                JsonObject old = call.store.get("profile", String.valueOf(uid));
+                JsonObject profile = old == null ? new JsonObject() : old.deepCopy();
+                // only the fields sent change; a field sent as null keeps its value
+                for (java.util.Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
+                    if (!field.getValue().isJsonNull()) {
+                        profile.add(field.getKey(), field.getValue());
+                    }
+                }
+                call.store.put("profile", String.valueOf(uid), profile);
+                return boolValue(true);
+            }
+        });
+        server.register("mine.wealth", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject wealth = call.store.get("wealth", String.valueOf(uid));
+                if (wealth == null) {
+                    wealth = new JsonObject();
+                    wealth.addProperty("cash", 0);
+                    wealth.addProperty("giftCard", 0);
+                    wealth.addProperty("cardCoupon", 0);
+                    wealth.addProperty("couponNum", 0);
+                    wealth.addProperty("hasNewCoupon", false);
+                }
+                return wealth;
+            }
+        });
+        server.register("unicorn.queryOrderCount", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject record = call.store.get("orderCount", String.valueOf(uid));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("user.hasVendorFlag", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject record = call.store.get("vendorFlag", String.valueOf(uid));
+                return boolValue(record != null && record.get("value").getAsBoolean());
+            }
+        });
+    }
+}
