@@ -36,7 +36,7 @@ class NewsItemClickListener implements MedicalTopNewsView.OnNewsItemClickListene
             return;
         }
         //scheme
-        SchemeUtil.a(null, delegate.context,scheme);
+        SchemeUtil.executeScheme(null, delegate.context,scheme);
         //统计
         EventHelper.onEventWithParams(delegate.context, "pajk_med_drol_hl_click",
                 "headline_id", String.valueOf(currClickPosition),

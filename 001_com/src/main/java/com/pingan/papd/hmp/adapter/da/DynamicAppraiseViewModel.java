@@ -51,7 +51,7 @@ public class DynamicAppraiseViewModel implements ActivityLifecycle, FragmentVisi
     private void loadData() {
         DLog.withTag("DynamicAppraiseViewModel").logMessage("do loadData--");
         data = loadDataNow(1);
-        liveData.b(data);
+        liveData.setValue(data);
     }
 
     public void checkDataLoad() {
