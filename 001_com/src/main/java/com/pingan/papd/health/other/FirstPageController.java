@@ -8,6 +8,7 @@ import com.ixrovo.hm.sdk.android.entity.liveshow.Api_BoolResp;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.pedometer.invite.BaseLogicController;
 import com.pingan.api.exception.ResponseException;
+import com.pingan.api.response.ApiResponse;
 import com.pingan.papd.health.repository.ActCenterApiService;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -23,7 +24,7 @@ public class FirstPageController extends BaseLogicController {
 
     // posts 525 when the task is finished, 526 when it fails
     public void finishTask(final long taskId, final long recordId) {
-        Observable<Api_BoolResp> observable = ActCenterApiService.finishHealthTask(recordId, taskId);
+        Observable<ApiResponse<Api_BoolResp>> observable = ActCenterApiService.finishHealthTask(recordId, taskId);
         observable.compose(RxApiResponseHelper.handleResponse(context))
             .compose(RxSchedulersHelper.mainThreadSchedulers())
             .subscribe(new Consumer<Api_BoolResp>() {

@@ -51,7 +51,7 @@ public class ShopCenterFootTipManager {
         // The stored value is the local Julian day of the user's last close. Using >= means a
         // stored later day, for example after the clock moved back, still counts as closed.
         long todayDay = getTodayJulianDay();
-        String userId = MobileApiConfig.GetInstant().getUserId();
+        String userId = String.valueOf(MobileApiConfig.GetInstant().getUserId());
         // The user id keeps a separate close day per account. This key must match the one in
         // saveFootTipCheckDay.
         String key = "shop_center_foot_tip_check_day" + userId;
@@ -63,7 +63,7 @@ public class ShopCenterFootTipManager {
      * 保存当前关闭操作的时间 (在JulianDay的格式下)
      */
     private static void saveFootTipCheckDay(Context context) {
-        String userId = MobileApiConfig.GetInstant().getUserId();
+        String userId = String.valueOf(MobileApiConfig.GetInstant().getUserId());
         String key = "shop_center_foot_tip_check_day" + userId;
         long todayDay = getTodayJulianDay();
         // Current Julian days are about 2.4 million, so the int cast keeps the value.

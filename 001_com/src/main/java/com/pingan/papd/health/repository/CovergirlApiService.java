@@ -27,23 +27,23 @@ public class CovergirlApiService {
 
     public static Observable<ApiResponse<ConMensesBasicVO>> fetchMensesBasicVO(long personId) {
         Request request  =  new Request.Builder().apiName("covergirl.getMensesBasicVOV2").param("personId", String.valueOf(personId)).build();
-        return JKSyncRequest.send(request, ConMensesBasicVO.class);
+        return JKSyncRequest.requestApiObservable(request, ConMensesBasicVO.class);
     }
 
     public static Observable<ApiResponse<ConRecommendVO>> fetchRecommendVO(String type) {
         Request request  =  new Request.Builder().apiName("covergirl.getRecommendVO").param("mensesType", type).build();
-        return JKSyncRequest.send(request, ConRecommendVO.class);
+        return JKSyncRequest.requestApiObservable(request, ConRecommendVO.class);
     }
 
     public static Observable<ApiResponse<ConHealthRecordVOList>> syncHealthRecordVOs(long timeStamp, long personId) {
         // The timestamp is sent as is under the month parameter name, with no conversion here.
         Request request  =  new Request.Builder().apiName("covergirl.syncHealthRecordVOsV2").param("yearMonth", String.valueOf(timeStamp)).param("personId", String.valueOf(personId)).build();
-        return JKSyncRequest.send(request, ConHealthRecordVOList.class);
+        return JKSyncRequest.requestApiObservable(request, ConHealthRecordVOList.class);
     }
 
     public static Observable<ApiResponse<PersonBaseInfoResult>> initMensesBasic(long startDate, int duration, int cycleLength, long personId) {
         Request request  =  new Request.Builder().apiName("covergirl.initMensesBasicV2").param("startDate", String.valueOf(startDate)).param("duration", String.valueOf(duration)).param("cycleLength", String.valueOf(cycleLength)).param("personId", String.valueOf(personId)).build();
-        return JKSyncRequest.send(request, PersonBaseInfoResult.class);
+        return JKSyncRequest.requestApiObservable(request, PersonBaseInfoResult.class);
     }
 
     /**
@@ -71,7 +71,7 @@ public class CovergirlApiService {
                 }
                 // The whole batch is sent as one JSON array string in a single request parameter.
                 Request request = new Request.Builder().apiName("covergirl.batchAddHealthRecordV2").param("healthRecordVOs", JSONArrayInstrumentation.toString(arr)).build();
-                return JKSyncRequest.send(request, BatchAddHealthRecordModel.Api_COVERGIRL_HealthRecordVO_ArrayResp.class);
+                return JKSyncRequest.requestApiObservable(request, BatchAddHealthRecordModel.Api_COVERGIRL_HealthRecordVO_ArrayResp.class);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             } catch (Exception e) {
@@ -85,6 +85,6 @@ public class CovergirlApiService {
 
     public static Observable<ApiResponse<PersonMensesResult>> fetchPersonMensesVO(long timeStamp) {
         Request request  =  new Request.Builder().apiName("covergirl.getPersonMensesVO").param("yearMonth", String.valueOf(timeStamp)).build();
-        return JKSyncRequest.send(request, PersonMensesResult.class);
+        return JKSyncRequest.requestApiObservable(request, PersonMensesResult.class);
     }
 }

@@ -24,7 +24,7 @@ public class ShareForMoneyApiService {
     public static Observable<ApiResponse<ItemShareMaterial>> downloadItemShareMaterial(Map<String, String> params) {
         Request request = new Request.Builder()
                 .setApiName(ShareForMoneyApiMethod.METHOD_DOWNLOAD_ITEM_SHARE_MATERIAL)
-                .addParams(params)
+                .params(params)
                 .build();
         return JKSyncRequest.requestApiObservable(request, ItemShareMaterial.class);
     }
@@ -32,7 +32,7 @@ public class ShareForMoneyApiService {
     public static Observable<ApiResponse<ItemShareWords>> getItemShareWords(Map<String, String> params) {
         Request request = new Request.Builder()
                 .setApiName(ShareForMoneyApiMethod.METHOD_GET_ITEM_SHARE_WORDS)
-                .addParams(params)
+                .params(params)
                 .build();
         return JKSyncRequest.requestApiObservable(request, ItemShareWords.class);
     }

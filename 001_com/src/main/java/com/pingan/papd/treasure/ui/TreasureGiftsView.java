@@ -727,7 +727,7 @@ public class TreasureGiftsView extends RelativeLayout {
 				giftsAdapter = new TreasureGiftsAdapter(appContext, box.boxGiftList);
 				multiGiftsListView.setAdapter(giftsAdapter);
 			}else{
-				giftsAdapter.updateData(box.boxGiftList,true);
+				giftsAdapter.updateItems(box.boxGiftList,true);
 			}
 			// Reset before the scan so a value left over from an earlier show call cannot make the
 			// exchange button appear.

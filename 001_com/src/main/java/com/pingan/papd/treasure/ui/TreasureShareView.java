@@ -439,7 +439,7 @@ public class TreasureShareView extends FrameLayout {
     }
 
     private void getShareInfo() {
-        TridentApiService.getInviteInfo().compose(RxApiResponseHelper.handleResponse(getContext().getApplicationContext()))
+        TridentApiService.fetchWalkManShareInfo().compose(RxApiResponseHelper.handleResponse(getContext().getApplicationContext()))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Api_TRIDENT_InviteInfo>() {
                     @Override

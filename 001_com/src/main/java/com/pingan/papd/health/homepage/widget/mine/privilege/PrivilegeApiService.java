@@ -15,7 +15,7 @@ public class PrivilegeApiService {
      * response.
      */
     public static Observable<ApiResponse<Api_OCTOPUS_IconInfo_ArrayResp>> queryIcons(Map<String, String> map) {
-        Request request = new Request.Builder().setApiName("octopus.queryIconsEx").setParams(map).build();
+        Request request = new Request.Builder().setApiName("octopus.queryIconsEx").params(map).build();
         return JKSyncRequest.requestApiObservable(request, Api_OCTOPUS_IconInfo_ArrayResp.class);
     }
 
