@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixrovo.advertmodule.newData.banner.AdsBannerView;
 import com.ixrovo.advertmodule.newData.image.AdCommonImageView;
 import com.ixrovo.advertmodule.newData.image.AdsImageView;
 import com.ixrovo.advertmodule.newData.image.HealthHomeFloatMoneyView;
@@ -158,5 +159,14 @@ public class ADUtils {
                 view.setBoothCode(boothCode);
                 return view;
         }
+    }
+
+    /**
+     * The banner booth view of the booth code.
+     */
+    public static AdsBannerView getBannerView(Context context, String boothCode) {
+        AdsBannerView view = new AdsBannerView(context);
+        view.setBoothCode(boothCode);
+        return view;
     }
 }
