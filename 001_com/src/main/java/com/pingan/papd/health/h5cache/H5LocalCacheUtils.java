@@ -46,7 +46,7 @@ public class H5LocalCacheUtils {
                         // The key's own prefix, in its original case, names the preferences file,
                         // so "Duojin_a" and "duojin_a" land in different files.
                         SharedPreferenceUtil.putString(context,allowedPrefix,model.key, model.value);
-                        JsUtils.callJs(view,"jsOnMessage","{\"action\": 402,\"type\": 2 , \"data\": { \"success\":true}}");
+                        JsUtils.callJsFunction(view,"jsOnMessage","{\"action\": 402,\"type\": 2 , \"data\": { \"success\":true}}");
                         return;
                     }
                 }
@@ -55,7 +55,7 @@ public class H5LocalCacheUtils {
             }
         }
         if (view != null) {
-            JsUtils.callJs(view,"jsOnMessage","{\"action\": 402,\"type\": 2 , \"data\": { \"success\":false}}");
+            JsUtils.callJsFunction(view,"jsOnMessage","{\"action\": 402,\"type\": 2 , \"data\": { \"success\":false}}");
         }
     }
 
@@ -91,11 +91,11 @@ public class H5LocalCacheUtils {
                 jsonObjectChild.put("value",value);
                 jsonObject.put("data",jsonObjectChild);
 
-                JsUtils.callJs(view,"jsOnMessage",JSONObjectInstrumentation.toString(jsonObject));
+                JsUtils.callJsFunction(view,"jsOnMessage",JSONObjectInstrumentation.toString(jsonObject));
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
                 // This fallback reply always carries an empty value.
-                JsUtils.callJs(view,"jsOnMessage","{\"action\": 402,\"type\":1, \"data\": { \"key\":\""+key+"\",\"value\":\""+""+"\"}}");
+                JsUtils.callJsFunction(view,"jsOnMessage","{\"action\": 402,\"type\":1, \"data\": { \"key\":\""+key+"\",\"value\":\""+""+"\"}}");
             }
         }
     }

@@ -23,7 +23,7 @@ public class RecyclerDividerProvider implements FlexibleDividerDecoration.Visibi
      * @param position RecyclerView的Item位置
      */
     @Override
-    public boolean a(int position, RecyclerView parent) {
+    public boolean shouldHideDivider(int position, RecyclerView parent) {
         // Throws ClassCastException for any other adapter type. A null adapter, null data or an
         // out-of-range position hides the divider.
         MedicalMainPageAdapter mainPageAdapter = (MedicalMainPageAdapter) parent.getAdapter();

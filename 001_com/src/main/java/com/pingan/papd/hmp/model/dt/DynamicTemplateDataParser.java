@@ -79,7 +79,7 @@ public class DynamicTemplateDataParser implements IDataParse<OPMMainPageInfo, Pa
         ItemInfo result = null;
         try {
             final String realTitle = decodeBase64(encodeInfo);
-            result = GsonUtil.fromJson(realTitle, ItemInfo.class);
+            result = GsonUtil.fromJson2(realTitle, ItemInfo.class);
         } catch (Exception e) {
             // 解析失败时返回null
         }
@@ -105,7 +105,7 @@ public class DynamicTemplateDataParser implements IDataParse<OPMMainPageInfo, Pa
         TitleInfo result = null;
         try {
             final String realTitle = decodeBase64(encodeInfo);
-            result = GsonUtil.fromJson(realTitle, TitleInfo.class);
+            result = GsonUtil.fromJson2(realTitle, TitleInfo.class);
         } catch (Exception e) {
             // 解析失败时返回null
         }

@@ -64,7 +64,7 @@ public class HealthSearchController extends BaseLogicController {
 
                 public void handleResponse(int statusCode, JSONObject responseObject) {
                     if (statusCode == 0 && null != responseObject) {
-                        Api_SKYDIVE_TipsAndHotwordsResult hotWords = GsonUtil.fromJson(responseObject, Api_SKYDIVE_TipsAndHotwordsResult.class);
+                        Api_SKYDIVE_TipsAndHotwordsResult hotWords = GsonUtil.fromJsonObject(responseObject, Api_SKYDIVE_TipsAndHotwordsResult.class);
                         if (hotWords == null) {
                             Message.obtain(handler, 8449).sendToTarget();
                             return;
@@ -76,7 +76,7 @@ public class HealthSearchController extends BaseLogicController {
                                 Message.obtain(handler, 8448, hotWords.hotWords).sendToTarget();
                                 // Caches the list under "<sourcePosition>_ab_hotword", the same
                                 // key the view reads back for its fallback.
-                                SharedPreferenceUtil.putString(context, "log_status", sourcePosition + "_ab_hotword", GsonUtil.toJson(hotWords.hotWords));
+                                SharedPreferenceUtil.putString(context, "log_status", sourcePosition + "_ab_hotword", GsonUtil.toJson2(hotWords.hotWords));
                             } else {
                                 Message.obtain(handler, 8449).sendToTarget();
                             }
