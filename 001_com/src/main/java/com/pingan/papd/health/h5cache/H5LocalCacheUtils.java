@@ -59,6 +59,30 @@ public class H5LocalCacheUtils {
         }
     }
 
+    public static void clearCache(Context context, WebView view, String content) {
+        H5LocalCacheModel model = null;
+        if (!TextUtils.isEmpty(content) && context != null) {
+            try {
+                model = new Gson().fromJson(content,H5LocalCacheModel.class);
+                if (model != null && !TextUtils.isEmpty(model.key)) {
+                    final String allowedPrefix = getAllowedPrefix(model.key);
+                    if (!TextUtils.isEmpty(allowedPrefix)) {
+                        SharedPreferenceUtil.remove(context,allowedPrefix,model.key);
+                        if (view != null) {
+                            JsUtils.callJsFunction(view,"jsOnMessage","{\"action\": 402,\"type\": 3 , \"data\": { \"success\":true}}");
+                        }
+                        return;
+                    }
+                }
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        if (view != null) {
+            JsUtils.callJsFunction(view,"jsOnMessage","{\"action\": 402,\"type\": 3 , \"data\": { \"success\":false}}");
+        }
+    }
+
     public static void readFromCache(Context context, WebView view, String content) {
         H5LocalCacheModel model = null;
         // These defaults make a rejected or failed read still reply, with empty strings.
