@@ -30,6 +30,22 @@ public class ImImageViewUtil {
     }
 
     /**
+     * 按宽高比调整聊天图片的显示大小: 宽为屏幕的三分之一, 高按比例.
+     */
+    public static void changView(View imageView, float scale) {
+        Context context = imageView.getContext();
+        int w = DisplayUtil.getScreenWidth(context) / 3;
+        int h = (int) (w / (scale > 0 ? scale : 1.0F));
+        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(w, h);
+        }
+        lp.width = w;
+        lp.height = h;
+        imageView.setLayoutParams(lp);
+    }
+
+    /**
      * Scales width and height independently, so the aspect ratio is not kept. Returns bm itself
      * when it already has the target size. With recycle set, the source is recycled only when a
      * different bitmap was produced.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 
 public class CircleHeaderImageView extends CircleImageView {

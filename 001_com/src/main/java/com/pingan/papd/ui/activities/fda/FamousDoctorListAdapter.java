@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixrovo.hm.sdk.android.entity.FamousDoctor;
 import com.ixrovo.hm.sdk.android.util.DoctorSaleStatus;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.fda.FamousDoctorFilterBar;
 import com.pingan.papd.ui.views.win.IListDataEntity;

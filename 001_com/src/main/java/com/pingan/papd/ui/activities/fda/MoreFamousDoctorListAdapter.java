@@ -15,7 +15,7 @@ import com.ixrovo.hm.sdk.android.entity.DMItemSkuInfo;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.entity.FamousDoctorInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.fda.FamousDoctorAppointmentItem;
 

@@ -75,7 +75,7 @@ public class ModifyNickNameActivity extends BaseActivity {
     }
 
     private void initViews() {
-        inputEdit = findViewById(R.id.post_comment_edittext);
+        inputEdit = (EditText) findViewById(R.id.post_comment_edittext);
         if (type == 1) {
             // The cast requires the edit box's parent to be a RelativeLayout. Type 1 shrinks the
             // box to one wrapped line.
@@ -86,8 +86,8 @@ public class ModifyNickNameActivity extends BaseActivity {
             inputEdit.setSingleLine();
         }
         inputEdit.setText(initialValue);
-        hintText = findViewById(R.id.tv_hint_post_comment);
-        clearButton = findViewById(R.id.img_clear);
+        hintText = (TextView) findViewById(R.id.tv_hint_post_comment);
+        clearButton = (ImageView) findViewById(R.id.img_clear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

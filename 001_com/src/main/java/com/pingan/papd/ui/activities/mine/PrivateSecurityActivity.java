@@ -47,7 +47,7 @@ public class PrivateSecurityActivity extends BaseActivity implements View.OnClic
     }
 
     private void initSecuritySwitch() {
-        switchBox = findViewById(R.id.cb_webview_security_switch);
+        switchBox = (CheckBox) findViewById(R.id.cb_webview_security_switch);
         switchBox.setOnClickListener(this);
         // The initial state comes from storage, so the box shows the saved value each time the
         // screen opens.

@@ -41,7 +41,7 @@ import com.pingan.papd.im.ImSecurePreferenceUtil;
 import com.pingan.papd.ui.activities.ImChatDetailActivity;
 import com.pingan.papd.ui.activities.QueuePollActivity;
 import com.pingan.papd.ui.views.AutoLoadLisenter;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.ui.views.room.AudioReceivedMsgDdView;
 import com.pingan.papd.ui.views.room.AudioSendMsgDdView;
 import com.pingan.papd.ui.views.room.BaseMessageView;

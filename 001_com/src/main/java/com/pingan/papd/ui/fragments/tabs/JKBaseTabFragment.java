@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.util.ErrorMessageUtil;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.fragments.JKBaseFragment;
 import com.pingan.papd.ui.views.search.SearchNavigationView;

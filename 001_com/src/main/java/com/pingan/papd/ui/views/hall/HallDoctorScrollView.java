@@ -24,7 +24,7 @@ import com.ixrovo.hm.sdk.android.entity.DoctorTag;
 import com.ixrovo.hm.sdk.android.entity.TagDoctorsList;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.consultation.util.ConsultationCapabilityUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.listener.ImagePauseOnScrollListener;
 import com.pingan.papd.utils.AdDownloadUtils;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.papd.R;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 /**
  * Chat bubble for an audio message, built entirely in code from AudioView styleable attributes.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.image.loader.helper.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.ConDoctorInfoVO;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.ViewFinder;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.ui.views.MTextView;
 import com.pingan.papd.utils.ImageDisplayUtil;
 

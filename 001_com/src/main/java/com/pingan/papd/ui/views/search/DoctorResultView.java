@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.image.loading.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.LoganDoctorEntity;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.StringFormatUtils;
 import com.pingan.papd.utils.ViewFinder;

@@ -13,7 +13,7 @@ import com.imageloader.core.helper.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.LoganHealthRecordEntity;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.util.InputValidator;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.StringFormatUtils;
 import com.pingan.papd.utils.ViewFinder;

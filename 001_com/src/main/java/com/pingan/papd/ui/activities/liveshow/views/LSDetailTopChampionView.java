@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.image.loader.core.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.liveshow.PresentGiverVO;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.image.loader.core.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.liveshow.BroadcastVO;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.im.ui.widget.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 
 /**

@@ -19,7 +19,7 @@ public class FeedbackApiService {
 	public static Observable<ApiResponse<Model.Api_FEEDBACK_CategoryVO_ArrayResp>> fetchTopCategories() {
 		return JKSyncRequest.requestApiObservable(
 				new Request.Builder()
-						.setMethod("feedback.getTopCategoryList")
+						.setApiName("feedback.getTopCategoryList")
 						.build(), Model.Api_FEEDBACK_CategoryVO_ArrayResp.class);
 	}
 	
@@ -29,7 +29,7 @@ public class FeedbackApiService {
 	public static Observable<ApiResponse<Model.Api_FEEDBACK_CategoryVO_ArrayResp>> fetchSecondCategories(String topCategoryId) {
 		return JKSyncRequest.requestApiObservable(
 				new Request.Builder()
-						.setMethod("feedback.getSecondCategoryList")
+						.setApiName("feedback.getSecondCategoryList")
 						.addParam("topCategoryId", topCategoryId)
 						.build(), Model.Api_FEEDBACK_CategoryVO_ArrayResp.class);
 	}
@@ -37,7 +37,7 @@ public class FeedbackApiService {
 	public static Observable<ApiResponse<Model.Api_FEEDBACK_ResourceVO>> fetchStaticResource(String code) {
 		return JKSyncRequest.requestApiObservable(
 				new Request.Builder()
-						.setMethod("feedback.getStaticResource")
+						.setApiName("feedback.getStaticResource")
 						.addParam("code", code)
 						.build(), Model.Api_FEEDBACK_ResourceVO.class);
 	}
@@ -49,7 +49,7 @@ public class FeedbackApiService {
 	public static Observable<ApiResponse<Model.Api_BoolResp>> submitSuggestion(String params) {
 		return JKSyncRequest.requestApiObservable(
 				new Request.Builder()
-						.setMethod("feedback.submitSuggestion")
+						.setApiName("feedback.submitSuggestion")
 						.addParam("suggestion", params)
 						.build(), Model.Api_BoolResp.class);
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.papd.R;
-import com.pingan.papd.ui.views.CircleImageView;
+import com.ixrovo.support.ui.widget.CircleImageView;
 
 /**
  * Voice bubble with an avatar. When isLeft is true (received), the avatar sits on the left with a
