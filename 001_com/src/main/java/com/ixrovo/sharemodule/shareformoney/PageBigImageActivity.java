@@ -51,6 +51,13 @@ public class PageBigImageActivity extends BaseActivity2 {
         return intent;
     }
 
+    public static Intent newIntent(Context context, ArrayList<String> dataList, int select, boolean showDelete,
+                                   boolean needResult, String fromName) {
+        Intent intent = newIntent(context, dataList, select, showDelete, needResult);
+        intent.putExtra(EXTRA_FROM_NAME, fromName);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -73,6 +73,10 @@ public class CircleImageView extends AppCompatImageView {
     this(context, attrs, 0);
   }
 
+  public CircleImageView(Context context) {
+    this(context, null);
+  }
+
   private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
     // Calls super directly, because the override below only accepts the same value and exists to
     // reject other ones.

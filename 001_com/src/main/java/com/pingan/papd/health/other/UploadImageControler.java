@@ -75,7 +75,7 @@ public class UploadImageControler extends BaseLogicController {
 	protected void upload(String[] paths) {
 		// 8888889 shows the upload progress, 8888888 dismisses it
 		sendMessage(8888889, context.getString(R.string.health_subject_uploading_image));
-		UploadServiceWrapper.uploadImages(paths)
+		UploadServiceWrapper.uploadFiles(paths)
 				.compose(RxSchedulersHelper.ioToMain())
 				.subscribe(new Consumer<List<String>>() {
 					@Override

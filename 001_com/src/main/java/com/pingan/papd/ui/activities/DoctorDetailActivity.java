@@ -28,9 +28,9 @@ import com.ixrovo.usercenter.widget.LoadingDialog;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.room.ConsultingRoomActivity;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.pingan.views.pulltorefresh.PullToRefreshBase;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
 import com.pingan.papd.utils.ListViewUtil;
 
@@ -256,7 +256,7 @@ public class DoctorDetailActivity extends QueuePollActivity {
             }
             if (!TextUtils.isEmpty(activity.doctorProfile.imgUrl)) {
                 new ImageDisplayUtil();
-                ImageDisplayUtil.displayImage(activity.getBaseContext(), activity.avatarImage,
+                ImageLoaderUtil.loadImage(activity.getBaseContext(), activity.avatarImage,
                         ImageUtils.getThumbnailFullPath(activity.doctorProfile.imgUrl, "300x300"), 2130837751, 2130837751);
             }
             // Only "DOCTOR" and "EXPERT" attach a chat click listener. Any other type leaves the

@@ -33,7 +33,7 @@ import com.pingan.papd.adapter.DeptListAdapter;
 import com.pingan.papd.entity.HallDeParment;
 import com.pingan.papd.ui.activities.discover.HealthSquareDetailActivity;
 import com.pingan.papd.ui.activities.discover.HealthSquareForumDetailActivity;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.DialogUtil;

@@ -33,7 +33,7 @@ import com.pingan.papd.ui.activities.DoctorDetailActivity;
 import com.pingan.papd.ui.activities.UserInfoCollectActivity;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
 import com.pingan.papd.utils.ExtraKeys;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 
 import java.io.File;
 

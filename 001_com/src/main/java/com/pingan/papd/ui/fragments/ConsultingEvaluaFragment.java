@@ -11,8 +11,8 @@ import com.pingan.papd.R;
 import com.pingan.papd.adapter.ConsultingEvaluaAdapter;
 import com.pingan.papd.data.EvaluaLoader;
 import com.pingan.papd.entity.DocConsultingEvalua;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshBase;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.pingan.papd.ui.activities.MainActivityNew;
 import com.pingan.papd.ui.activities.UserInfoCollectActivity;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
 import com.pingan.papd.utils.DbHelper;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -97,7 +97,7 @@ public class DoctorBindedFragment extends BaseFragment implements
 		avatarView.setBorderColor(-36285, colors);
 		if (!TextUtils.isEmpty(doctorProfile.imgUrl)) {
 			new ImageDisplayUtil();
-			ImageDisplayUtil.displayImage(getActivity(), avatarView,
+			ImageLoaderUtil.loadImage(getActivity(), avatarView,
 					ImageUtils.getThumbnailFullPath(doctorProfile.imgUrl, "300x300"),
 					R.drawable.img_default_docdetail, R.drawable.img_default_docdetail);
 		}

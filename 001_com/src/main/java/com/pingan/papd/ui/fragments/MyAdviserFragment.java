@@ -33,7 +33,7 @@ import com.pingan.papd.download.AudioDownloader;
 import com.pingan.papd.ui.activities.DoctorDetailActivity;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
 import com.pingan.papd.utils.DbHelper;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
 import com.tendcloud.tenddata.TCAgent;
 

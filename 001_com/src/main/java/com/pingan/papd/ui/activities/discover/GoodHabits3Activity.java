@@ -17,8 +17,8 @@ import com.ixrovo.hm.sdk.android.entity.TagInfo;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.BaseActivity;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshBase.Mode;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshGridView;
+import com.pingan.views.pulltorefresh.PullToRefreshBase.Mode;
+import com.pingan.views.pulltorefresh.PullToRefreshGridView;
 
 import java.util.ArrayList;
 import java.util.List;

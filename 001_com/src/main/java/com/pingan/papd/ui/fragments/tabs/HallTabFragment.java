@@ -43,7 +43,7 @@ import com.pingan.papd.ui.activities.WebViewActivity;
 import com.pingan.papd.ui.activities.discover.HealthSquareDetailActivity;
 import com.pingan.papd.ui.activities.discover.HealthSquareForumDetailActivity;
 import com.pingan.papd.ui.views.AutoImageView;
-import com.pingan.papd.ui.views.pulltorefresh.PullToRefreshListView;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.DialogUtil;

@@ -18,7 +18,7 @@ import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.DoctorDetailActivity;
 import com.pingan.papd.ui.activities.MyInfoActivity;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
 
 /**
@@ -116,7 +116,7 @@ public abstract class MessageView implements IMessageView {
 				// tag from an earlier load.
 				imageView.setTag(null);
 			} else {
-				ImageDisplayUtil.displayImage(context, imageView, iconUrl, R.drawable.image_user_default, R.drawable.image_user_default);
+				ImageLoaderUtil.loadImage(context, imageView, iconUrl, R.drawable.image_user_default, R.drawable.image_user_default);
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public abstract class MessageView implements IMessageView {
 				imageView.setTag(null);
 			} else {
 				String iconUrl = ImageUtils.getImageFullUrl(userIconUrl);
-				ImageDisplayUtil.displayImage(context, imageView, iconUrl, R.drawable.image_user_default);
+				ImageLoaderUtil.loadImage(context, imageView, iconUrl, R.drawable.image_user_default);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
 import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.ui.views.MTextView;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class SpectatorAdapter extends AkBaseAdapter<SimpleUserInfo> {
         // avatar.
         if (! TextUtils.isEmpty(imgUrl)) {
             new ImageDisplayUtil();
-            ImageDisplayUtil.displayImage(mContext, vh.ivHead, imgUrl, R.drawable.default_user_icon, R.drawable.default_user_icon);
+            ImageLoaderUtil.loadImage(mContext, vh.ivHead, imgUrl, R.drawable.default_user_icon, R.drawable.default_user_icon);
         }
 
         String nick = TextUtils.isEmpty(user.nick) ? "" : user.nick;

@@ -436,9 +436,9 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
             for (int i = 0; i < photoList.size(); i++) {
                 paths[i] = photoList.get(i).mLocalUrl;
             }
-            uploadControler.uploadImages(paths);
+            uploadControler.prepareAndUpload(paths);
         } else {
-            uploadControler.uploadWithoutImages();
+            uploadControler.notifyEmptyResult();
         }
     }
 
@@ -546,7 +546,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                 }
                 break;
             case 4004:
-                ToastUtil.show(mContext, mContext.getString(R.string.picture_upload_failed));
+                ToastUtil.showToast(mContext, mContext.getString(R.string.picture_upload_failed));
                 break;
             case 1001:
                 setResult(Activity.RESULT_OK);

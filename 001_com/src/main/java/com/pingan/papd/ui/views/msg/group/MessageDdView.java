@@ -18,7 +18,7 @@ import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
-import com.pingan.papd.utils.ImageDisplayUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 
 /**
  * Base row that holds one message; subclasses supply the layout, the holder and the binding.
@@ -77,7 +77,7 @@ public abstract class MessageDdView implements IMessageDdView {
             imgIv.setTag(null);
         } else {
             int placeholderId = defIcoId > 0 ? defIcoId : R.drawable.published_bg_default_icon;
-            ImageDisplayUtil.displayImage(context, imgIv, iconUrl, 0, placeholderId);
+            ImageLoaderUtil.loadImage(context, imgIv, iconUrl, 0, placeholderId);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class MessageDdView implements IMessageDdView {
         } else {
             iconUrl = ImageUtils.getThumbnailFullPath(iconUrl, "160x160");
             Log.d("zc","iconUrl-->"+iconUrl);
-            ImageDisplayUtil.displayImage(context, imgIv, iconUrl, 0, R.drawable.published_bg_default_icon);
+            ImageLoaderUtil.loadImage(context, imgIv, iconUrl, 0, R.drawable.published_bg_default_icon);
         }
     }
 
