@@ -74,7 +74,7 @@ public class CircleImageView extends AppCompatImageView {
   }
 
   public CircleImageView(Context context) {
-    this(context, null);
+    this(context, null, 0);
   }
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
