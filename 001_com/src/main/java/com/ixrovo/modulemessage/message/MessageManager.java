@@ -29,6 +29,11 @@ public class MessageManager {
                 .sendBroadcast(new Intent(ACTION_MSG_UPDATE));
     }
 
+    /** The unread count changed (a push came in): the pages showing the badge count again. */
+    public static void showBadge(Context context) {
+        notifyMessageUpdate(context);
+    }
+
     /** The messages of a box were read. */
     public static void notifyMessageRead(Context context, String msgBoxCode) {
         Intent intent = new Intent(ACTION_MSG_READ);

@@ -30,9 +30,9 @@ class NotificationFractroy {
     }
 
     private static Notification buildNotification(Context context, PushNotification entity) {
-        // The channel id is default_notification_channel, and the channel is not created in this
-        // class.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_notification_channel");
+        // The support library of the build (25.4) has no notification channels: the builder takes
+        // the context only.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         populateBuilder(context, builder, entity);
         PendingIntent intent = createContentIntent(context, entity);
         builder.setContentIntent(intent);

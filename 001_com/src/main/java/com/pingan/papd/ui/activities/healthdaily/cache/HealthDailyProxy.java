@@ -117,6 +117,22 @@ public class HealthDailyProxy {
 	}
 
 	/**
+	 * The reminder that lies furthest ahead: the row that still needs a reminder with the greatest
+	 * reminder time. Returns null when the table is empty or nothing needs a reminder.
+	 */
+	public static HealthDaily findFurthestNotify(Context context) throws Exception {
+		long count = DBManager.getOrCreateDb(context).count(HealthDaily.class);
+		if (count == 0) {
+			PajkLogger.log("HealthDailyProxy", "table task is null");
+			return null;
+		}
+
+		return DBManager.getOrCreateDb(context).findFirst(Selector.from(HealthDaily.class)
+				.where(IDailyColumn.EX_NEED_NOTIFY, "=", 1)
+				.orderBy(IDailyColumn.EX_REMIND_TIME, true));
+	}
+
+	/**
 	 * The true flag sorts TODAY descending, so this returns the row with the greatest day value.
 	 */
 	public static HealthDaily findEarliestTask(Context context) throws Exception {
