@@ -15,7 +15,7 @@ import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;
 import com.ixrovo.hm.sdk.android.entity.RecommendTagResult;
 import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.api.response.ApiResponse;
-import com.pingan.cache.JSonFileCache;
+import com.ixrovo.advertmodule.util.cache.JSonFileCache;
 import com.pingan.db.DBManager;
 import com.pingan.im.ui.repository.service.OctopusApiService;
 import com.pingan.papd.entity.MainPageModuleReq;

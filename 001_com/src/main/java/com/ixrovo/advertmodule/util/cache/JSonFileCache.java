@@ -1,5 +1,6 @@
 package com.ixrovo.advertmodule.util.cache;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +27,25 @@ public class JSonFileCache {
      * This must be set before any call, since every path is resolved against it.
      */
     public static String cacheDir;
+
+    /**
+     * The files lie in the app's cache folder unless cacheDir was set before.
+     */
+    public JSonFileCache(Context context) {
+        if (TextUtils.isEmpty(cacheDir) && context != null) {
+            cacheDir = context.getCacheDir().getAbsolutePath();
+        }
+    }
+
+    /** Writes data (a String as it is, else as JSON) to the file named key. */
+    public void save(String key, Object data) {
+        saveFile(key, data, null);
+    }
+
+    /** Reads the file named key back as clazz; null when there is none or it can't be read. */
+    public <T> T load(String key, Class<T> clazz) {
+        return loadFile(key, clazz, null);
+    }
 
     private class RemoveThread implements Runnable {
         String key;

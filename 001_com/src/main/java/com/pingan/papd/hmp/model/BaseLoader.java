@@ -1,6 +1,6 @@
 package com.pingan.papd.hmp.model;
 
-import com.pingan.cache.JSonFileCache;
+import com.ixrovo.advertmodule.util.cache.JSonFileCache;
 import com.pingan.papd.hmp.MainPageModelImpl;
 
 import java.util.concurrent.ConcurrentHashMap;

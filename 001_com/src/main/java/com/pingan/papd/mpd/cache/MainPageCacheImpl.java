@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.hm.sdk.android.entity.RCBoothList;
 import com.ixrovo.modulemessage.message.model.MessageBoxItem;
-import com.pingan.cache.JSonFileCache;
+import com.ixrovo.advertmodule.util.cache.JSonFileCache;
 import com.pingan.papd.mpd.entity.DynamicModulesResp;
 import com.pingan.papd.mpd.entity.HomePageInfoResp;
 

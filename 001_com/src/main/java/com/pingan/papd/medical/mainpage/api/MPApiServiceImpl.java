@@ -38,7 +38,7 @@ public class MPApiServiceImpl implements MPApiService {
         // The Request is built when this method runs. flatMap defers the JKSyncRequest call until
         // a subscriber receives the built request.
         return Observable.just(new Request.Builder()
-                .api("consultAssist.getInactivatedCardCount")
+                .apiName("consultAssist.getInactivatedCardCount")
                 .param("serveFrom", serveForm).build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<InactivatedCardCountResp>>>() {
                     @Override
@@ -51,7 +51,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<PersonListAndDialogBoothsResp>> getPersonListAndDialogBooths(final String serveForm) {
         return Observable.just(new Request.Builder()
-                .api("consultAssist.getPersonListAndDialogBoothsInfo")
+                .apiName("consultAssist.getPersonListAndDialogBoothsInfo")
                 .param("serveFrom", serveForm)
                 .build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<PersonListAndDialogBoothsResp>>>() {
@@ -65,7 +65,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<DynamicRightBoothsResp>> getDynamicRightBooths(final String serveForm) {
         return Observable.just(new Request.Builder()
-                .api("consultAssist.getDynamicBoothsInfo")
+                .apiName("consultAssist.getDynamicBoothsInfo")
                 .param("serveFrom", serveForm).build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<DynamicRightBoothsResp>>>() {
                     @Override
@@ -78,7 +78,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<OctopusLandingPageQueryResp>> queryLandingPage(OctopusLandingPageQueryReq reqEntity) {
         return Observable.just(new Request.Builder()
-                .api("octopus.queryLandingPage")
+                .apiName("octopus.queryLandingPage")
                 .param("query", reqEntity.toJson()).build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<OctopusLandingPageQueryResp>>>() {
                     @Override
@@ -92,7 +92,7 @@ public class MPApiServiceImpl implements MPApiService {
     public Observable<ApiResponse<OCIconInfoList>> getOctopusIcons(String code) {
         // Unlike the just/flatMap methods, JKSyncRequest is called as soon as this method runs.
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("octopus.queryIcons")
+                .apiName("octopus.queryIcons")
                 .param("module", code)
                 .build(), OCIconInfoList.class);
     }
@@ -103,7 +103,7 @@ public class MPApiServiceImpl implements MPApiService {
         DLog.withTag("MPApiServiceImpl")
                 .logMessage("queryDynamicAppraise--" + source);
         return Observable.just(new Request.Builder()
-                .api("consultAssist.queryConsultActionInf")
+                .apiName("consultAssist.queryConsultActionInf")
                 .param("request", source)
                 .build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<DynamicAppraiseResult>>>() {
@@ -118,7 +118,7 @@ public class MPApiServiceImpl implements MPApiService {
     public Observable<ApiResponse<ConsultRevisitResult>> getConsultRevisit() {
         // This request has no parameters.
         return Observable.just(new Request.Builder()
-                .api("consultAssist.consultRevisit")
+                .apiName("consultAssist.consultRevisit")
                 .build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<ConsultRevisitResult>>>() {
                     @Override
@@ -131,7 +131,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<HealthSourceBoothsResp>> getHealthSourceBooths() {
         return Observable.just(new Request.Builder()
-                .api("consultAssist.getHealthSourceBoothsInfo")
+                .apiName("consultAssist.getHealthSourceBoothsInfo")
                 .build())
                 .flatMap(new Function<Request, ObservableSource<ApiResponse<HealthSourceBoothsResp>>>() {
                     @Override
@@ -144,7 +144,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<DoctorInfo>> getDoctorInfo(long doctorId) {
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("doctormanager.getDoctorInfoWithAllStatus")
+                .apiName("doctormanager.getDoctorInfoWithAllStatus")
                 .param("doctorId", String.valueOf(doctorId)).build(),
                 DoctorInfo.class);
     }
@@ -154,7 +154,7 @@ public class MPApiServiceImpl implements MPApiService {
         // All six fields are read at call time. channelId and pageSize are sent as strings, so a
         // null reqEntity fails here.
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("headline.getRecommendInfoList")
+                .apiName("headline.getRecommendInfoList")
                 .param("appCode", reqEntity.appCode)
                 .param("pageCode", reqEntity.pageCode)
                 .param("routeCode", reqEntity.routeCode)
@@ -169,7 +169,7 @@ public class MPApiServiceImpl implements MPApiService {
     public Observable<ApiResponse<HeadLineAccountsResult>> getFavoriteDoctorAccounts(HeadLineAccountReq req) {
         // No parameters are sent for this API.
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                        .api("consultAssist.getMyFavoriteDoctorHeadLineAccounts")
+                        .apiName("consultAssist.getMyFavoriteDoctorHeadLineAccounts")
                         .build(),
                 HeadLineAccountsResult.class);
     }
@@ -177,7 +177,7 @@ public class MPApiServiceImpl implements MPApiService {
     @Override
     public Observable<ApiResponse<HeadlineInfoResult>> searchHeadlines(SearchInfoReq req) {
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("headline.searchInfoList")
+                .apiName("headline.searchInfoList")
                 .param("pageSize", String.valueOf(req.pageSize))
                 .param("accountIds", GsonUtil.toJson(req.accountIds))
                 .param("maxPubTime", String.valueOf(req.maxPubTime))
@@ -191,7 +191,7 @@ public class MPApiServiceImpl implements MPApiService {
      */
     public Observable<ApiResponse<CheckupCardResultDTO>> getCheckupCard() {
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("phoenix.queryUserCheckupCardInfo")
+                .apiName("phoenix.queryUserCheckupCardInfo")
                 .build(),
                 CheckupCardResultDTO.class);
     }
@@ -202,7 +202,7 @@ public class MPApiServiceImpl implements MPApiService {
      */
     public Observable<ApiResponse<CityInfoGW>> getO2oCityInfo(O2OReq req) {
         return JKSyncRequest.requestApiObservable(new Request.Builder()
-                .api("demeter.getO2oCityInfo")
+                .apiName("demeter.getO2oCityInfo")
                 .param("coordinate", req.coordinate)
                 .param("longitude", req.longitude)
                 .param("latitude", req.latitude).build(),

@@ -1,7 +1,8 @@
 package com.pingan.papd.medical.mainpage.base;
 
 /**
- * Marker interface with no members. Implementing it adds no behaviour.
+ * An entity of the medical home that can tell whether it holds data worth showing.
  */
 public interface IEmptyEntity {
+    boolean isEmpty();
 }

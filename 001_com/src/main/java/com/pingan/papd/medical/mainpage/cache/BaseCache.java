@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixrovo.support.util.GsonUtil;
-import com.pingan.cache.JSonFileCache;
+import com.ixrovo.advertmodule.util.cache.JSonFileCache;
 import com.pingan.devlog.DLog;
 
 import java.lang.ref.SoftReference;

@@ -3,7 +3,7 @@ package com.pingan.papd.medical.mainpage.mapper;
 import java.util.List;
 
 /**
- * index is fixed per mapper and passed to every mapItem call.
+ * index is fixed per mapper and passed to every createItemInfo call.
  */
 public abstract class AbsItemMapper<R, T, Param> {
     private int index;
@@ -13,37 +13,37 @@ public abstract class AbsItemMapper<R, T, Param> {
     }
 
     /**
-     * Skips a null input item. addItem also drops a null mapping result.
+     * Skips a null input item. addToList also drops a null mapping result.
      */
-    public void addMapped(List<R> result, T t, Param param) {
+    public void map(List<R> result, T t, Param param) {
         if (t != null) {
-            R r = mapItem(t, index, param);
-            addItem(result, r);
+            R r = createItemInfo(t, index, param);
+            addToList(result, r);
         }
     }
 
     /**
      * A null or empty list adds nothing.
      */
-    public void addAllMapped(List<R> result, List<T> list, Param param) {
+    public void map(List<R> result, List<T> list, Param param) {
         if (list!=null && !list.isEmpty()) {
             for (T item:list
                  ) {
-                addMapped(result, item, param);
+                map(result, item, param);
             }
         }
     }
 
-    protected void addItem(List<R> result, R r) {
+    protected void addToList(List<R> result, R r) {
         if (r != null) {
             result.add(r);
         }
     }
 
-    protected abstract R mapItem(T t, int index, Param param);
+    protected abstract R createItemInfo(T t, int index, Param param);
 
     /**
-     * mapItem always returns null, so this mapper never adds anything.
+     * createItemInfo always returns null, so this mapper never adds anything.
      */
     public static class EmptyMapper extends AbsItemMapper {
 
@@ -52,7 +52,7 @@ public abstract class AbsItemMapper<R, T, Param> {
         }
 
         @Override
-        protected Object mapItem(Object o, int index, Object o2) {
+        protected Object createItemInfo(Object o, int index, Object o2) {
             return null;
         }
     }

@@ -48,7 +48,7 @@ public class InactivatedCardCountLoader extends AbsLoader {
       @Override
       public InactivatedCardCountResp apply(Integer integer) throws Exception {
         InactivatedCardCountResp cachedData = repository.getCache().getInactivatedCardCountCache()
-            .get();
+            .load();
         DLog.withTag("InactivatedCardCountLoader")
             .logMessage("doLoadDataFromCache--result-->"+cachedData);
 

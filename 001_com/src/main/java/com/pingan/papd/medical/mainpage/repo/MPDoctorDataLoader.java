@@ -84,7 +84,7 @@ public class MPDoctorDataLoader extends MessageBoxQueryLoader {
           // The read happens at subscription. A miss falls back to the shared DEFAULT instance,
           // which the repository treats as failure by identity.
           PersonListAndDialogBoothsResp cachedData = repository.getCache().getPDoctorDataCache()
-              .get(request.mpCode);
+              .load(request.mpCode);
           if (cachedData == null) {
             cachedData =PersonListAndDialogBoothsResp.DEFAULT;
           }
@@ -151,10 +151,10 @@ public class MPDoctorDataLoader extends MessageBoxQueryLoader {
       for (MessageBoxItem temp: dialogList) {
         if (isSameDialog(curDialog.entranceDoctorId,curDialog.personId,temp.msg_box_code)) {
           //update
-          curDialog.lastMessageContent = UpdateContentWithoutNull.maxNumber(curDialog.lastMessageContent,temp.msg_summary);
+          curDialog.lastMessageContent = UpdateContentWithoutNull.update(curDialog.lastMessageContent,temp.msg_summary);
           curDialog.lastMessageTime = UpdateContentWithoutNull.maxNumber(Long.valueOf(curDialog.lastMessageTime),Long.valueOf(temp.msg_time)).longValue();
-          curDialog.unReadMsgCounter = (Integer) UpdateContentWithoutNull.maxNumber((Object) Integer.valueOf(curDialog.unReadMsgCounter),(Object) Integer.valueOf(temp.msg_count));
-          curDialog.jumpUrl =  UpdateContentWithoutNull.maxNumber(curDialog.jumpUrl,temp.msg_box_jump_schema);
+          curDialog.unReadMsgCounter = (Integer) UpdateContentWithoutNull.update((Object) Integer.valueOf(curDialog.unReadMsgCounter),(Object) Integer.valueOf(temp.msg_count));
+          curDialog.jumpUrl =  UpdateContentWithoutNull.update(curDialog.jumpUrl,temp.msg_box_jump_schema);
           findMessageItem = true;
           break;
         }

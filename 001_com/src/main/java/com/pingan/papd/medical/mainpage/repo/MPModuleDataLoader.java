@@ -89,7 +89,7 @@ public class MPModuleDataLoader extends AbsLoader {
         @Override
         public OctopusLandingPageQueryResp apply(Integer integer) throws Exception {
           OctopusLandingPageQueryResp cachedData = repository.getCache().getMPModuleDataCache()
-              .get(request.mpCode);
+              .load(request.mpCode);
           if (cachedData == null) {
             cachedData =OctopusLandingPageQueryResp.DEFAULT;
           }
@@ -156,7 +156,7 @@ public class MPModuleDataLoader extends AbsLoader {
       @Override
       public OctopusLandingPageQueryResp apply(Integer integer) throws Exception {
         OctopusLandingPageQueryResp cachedData = repository.getCache().getMPModuleDataCache()
-            .get(request.mpCode);
+            .load(request.mpCode);
         if (cachedData == null) {
           cachedData =OctopusLandingPageQueryResp.DEFAULT;
         }

@@ -295,13 +295,13 @@ public class MPRepository implements IRepository{
         .subscribe(new Consumer<ApiResponse<DoctorInfo>>() {
                      @Override
                      public void accept(ApiResponse<DoctorInfo> doctorInfoApiResponse) throws Exception {
-                       doctorLiveData.a(Resource.success(doctorInfoApiResponse.content));
+                       doctorLiveData.postValue(Resource.success(doctorInfoApiResponse.content));
                      }
                    }
         , new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            doctorLiveData.a(Resource.error("error",null));
+            doctorLiveData.postValue(Resource.error("error",null));
 
           }
         });
@@ -340,9 +340,9 @@ public class MPRepository implements IRepository{
     MainPageData data = vmMapper.map(module);
     // A null or empty message publishes success.
     if (!TextUtils.isEmpty(errorMessage)) {
-      pageLiveData.a(Resource.error(errorMessage, data));
+      pageLiveData.postValue(Resource.error(errorMessage, data));
     } else {
-      pageLiveData.a(Resource.success(data));
+      pageLiveData.postValue(Resource.success(data));
     }
   }
 

@@ -19,12 +19,12 @@ public class MessageBoxQueryLoader extends AbsLoader {
 
     protected List<MessageBoxItem> queryMessageBoxItems(PersonListAndDialogBoothsResp personListAndDialogBoothsReps, boolean isFirstPage) {
 
-        MessageBoxResult messageBoxResult = repository.getCache().getMessageBoxCache().get();
+        MessageBoxResult messageBoxResult = (MessageBoxResult) repository.getCache().getMessageBoxDataCache().load();
 
         if (messageBoxResult == null || messageBoxResult.isEmpty() || isFirstPage) {
             messageBoxResult = fetchMessageBoxResult(personListAndDialogBoothsReps);
             //save cache
-            repository.getCache().getMessageBoxCache().put(messageBoxResult);
+            repository.getCache().getMessageBoxDataCache().save(messageBoxResult);
         }
 
         if (messageBoxResult == null || messageBoxResult.isEmpty()) {
@@ -39,7 +39,7 @@ public class MessageBoxQueryLoader extends AbsLoader {
 
         String[] queryIds = buildQueryIds(dialogBoothsItems);
 
-        List<MessageBoxItem> messageBoxItemList = repository.getDao().queryLatestMessages(queryIds);
+        List<MessageBoxItem> messageBoxItemList = repository.getDao().queryMessageBox(queryIds);
 
         MessageBoxResult messageBoxResult = new MessageBoxResult(messageBoxItemList);
 

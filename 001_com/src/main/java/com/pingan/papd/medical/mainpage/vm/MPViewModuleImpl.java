@@ -66,7 +66,7 @@ public class MPViewModuleImpl extends AndroidViewModel implements MPViewModel {
             // The PD flag is read from the current user on every emission, not taken from the
             // request.
             resource.data.isPdUser = isPdUser();
-            mainPageLiveData.b(resource.data);
+            mainPageLiveData.setValue(resource.data);
             //流式卡片信息
             postFlowViewData(resource.data);
         });
@@ -75,7 +75,7 @@ public class MPViewModuleImpl extends AndroidViewModel implements MPViewModel {
     private void postFlowViewData(MainPageData data) {
         // Posted only when present; otherwise flowViewLiveData keeps its previous value.
         if (data.mFlowViewData != null) {
-            flowViewLiveData.b(data.mFlowViewData);
+            flowViewLiveData.setValue(data.mFlowViewData);
         }
     }
 

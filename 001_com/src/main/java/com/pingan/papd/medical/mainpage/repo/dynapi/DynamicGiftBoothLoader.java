@@ -34,7 +34,7 @@ public class DynamicGiftBoothLoader extends AbsLoader {
         String tag = DynamicGiftBoothLoader.class.getSimpleName();
         return Observable.just(0).
                 map(integer -> {
-                    DynamicRightBoothsResp cache = repository.getCache().getDynamicGiftBoothCache().get();
+                    DynamicRightBoothsResp cache = repository.getCache().getDynamicGiftBoothDataCache().load();
                     DLog.withTag(tag).logMessage("doLoadDataFromCache--result-->"+cache);
 
                     return cache==null?DynamicRightBoothsResp.DEFAULT :cache;
@@ -43,7 +43,7 @@ public class DynamicGiftBoothLoader extends AbsLoader {
 
     private void saveToCache(DynamicRightBoothsResp content) {
         if (content != null) {
-            repository.getCache().getDynamicGiftBoothCache().put(content);
+            repository.getCache().getDynamicGiftBoothDataCache().save(content);
         }
     }
 }

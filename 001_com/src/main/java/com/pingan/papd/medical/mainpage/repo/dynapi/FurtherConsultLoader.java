@@ -36,7 +36,7 @@ public class FurtherConsultLoader extends AbsLoader {
         String tag = FurtherConsultLoader.class.getSimpleName();
         return Observable.just(0).
                 map(integer -> {
-                    ConsultRevisitResult cache = repository.getCache().getFurtherConsultCache().get();
+                    ConsultRevisitResult cache = repository.getCache().getFurtherConsultDataCache().load();
                     DLog.withTag(tag).logMessage("doLoadDataFromCache--result-->"+cache);
 
                     return cache==null? ConsultRevisitResult.DEFAULT :cache;
@@ -45,7 +45,7 @@ public class FurtherConsultLoader extends AbsLoader {
 
     private void saveToCache(ConsultRevisitResult content) {
         if (content != null) {
-            repository.getCache().getFurtherConsultCache().put(content);
+            repository.getCache().getFurtherConsultDataCache().save(content);
         }
     }
 }

@@ -34,7 +34,7 @@ public class HealthManagLoader extends AbsLoader {
         String tag = HealthManagLoader.class.getSimpleName();
         return Observable.just(0).
                 map(integer -> {
-                    HealthSourceBoothsResp cache = repository.getCache().getHealthManageCache().get();
+                    HealthSourceBoothsResp cache = repository.getCache().getHealthManageDataCache().load();
                     DLog.withTag(tag).logMessage("doLoadDataFromCache--result-->"+cache);
 
                     return cache==null?HealthSourceBoothsResp.DEFAULT :cache;
@@ -42,7 +42,7 @@ public class HealthManagLoader extends AbsLoader {
     }
     private void saveToCache(HealthSourceBoothsResp healthSourceBoothsResp) {
         if (healthSourceBoothsResp != null) {
-            repository.getCache().getHealthManageCache().put(healthSourceBoothsResp);
+            repository.getCache().getHealthManageDataCache().save(healthSourceBoothsResp);
         }
     }
 }

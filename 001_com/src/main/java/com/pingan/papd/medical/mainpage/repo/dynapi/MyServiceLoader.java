@@ -23,7 +23,7 @@ public class MyServiceLoader extends AbsLoader{
     private Observable<OCIconInfoList> loadDataFromNet(MPRequest mpRequest) {
         String tag = MyServiceLoader.class.getSimpleName();
         DLog.withTag(tag).logMessage("doLoadDataFromNet--start-->");
-        return repository.getApiService().getMyServices(mpRequest.myServicesTypeCody).
+        return repository.getApiService().getOctopusIcons(mpRequest.myServicesTypeCody).
                 map(result -> {
                     saveToCache(result.content);
                     DLog.withTag(tag).logMessage("doLoadDataFromNet--result-->"+result.content);
@@ -34,7 +34,7 @@ public class MyServiceLoader extends AbsLoader{
         String tag = MyServiceLoader.class.getSimpleName();
         return Observable.just(0).
                 map(integer -> {
-                    OCIconInfoList cache = repository.getCache().getMyServiceCache().get();
+                    OCIconInfoList cache = repository.getCache().getMyServiceDataCache().load();
                     DLog.withTag(tag).logMessage("doLoadDataFromCache--result-->"+cache);
 
                     return cache==null?OCIconInfoList.DEFAULT :cache;
@@ -42,7 +42,7 @@ public class MyServiceLoader extends AbsLoader{
     }
     private void saveToCache(OCIconInfoList healthSourceBoothsResp) {
         if (healthSourceBoothsResp != null) {
-            repository.getCache().getMyServiceCache().put(healthSourceBoothsResp);
+            repository.getCache().getMyServiceDataCache().save(healthSourceBoothsResp);
         }
     }
 }
