@@ -15,6 +15,8 @@ import java.util.List;
  * and headlines, the hot words, the words thought of while typing and the tab configuration.
  * The searchable things are records of the store, put there with putDrug, putDoctor, putHospital,
  * putHeadline and putHotWord; a thing is found when its name contains the keyword.
+ * The medical home's doctor module (consultAssist.getPersonListAndDialogBoothsInfo) answers the
+ * chats put with putDoctorDialog.
  */
 public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_ALL = 10000;
@@ -28,6 +30,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_HOSPITAL = "searchHospital";
     private static final String KIND_HEADLINE = "searchHeadline";
     private static final String KIND_HOT_WORD = "searchHotWord";
+    private static final String KIND_DOCTOR_DIALOG = "doctorDialog";
 
     public static void putDrug(Store store, long productId, String name, long price) {
         JsonObject item = new JsonObject();
@@ -70,8 +73,44 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
         store.put(KIND_HOT_WORD, tabCode + ":" + word, hotWord);
     }
 
+    /**
+     * A chat of the user with one of the doctors who serve him (the medical home's doctor module):
+     * the person served, the doctor and the last message.
+     */
+    public static void putDoctorDialog(Store store, long userId, long personId, long doctorId,
+            String doctorName, String lastMessageContent) {
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("userId", userId);
+        dialog.addProperty("personId", personId);
+        dialog.addProperty("entranceDoctorId", doctorId);
+        dialog.addProperty("doctorName", doctorName);
+        dialog.addProperty("lastMessageContent", lastMessageContent);
+        store.put(KIND_DOCTOR_DIALOG, userId + ":" + personId + ":" + doctorId, dialog);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // the medical home's doctor module: the signed-in user's doctor chats (serveFrom names the
+        // page that asks)
+        server.register("consultAssist.getPersonListAndDialogBoothsInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                call.require("serveFrom");
+                long userId = call.userId();
+                JsonArray dialogs = new JsonArray();
+                for (JsonObject dialog : call.store.list(KIND_DOCTOR_DIALOG)) {
+                    if (dialog.get("userId").getAsLong() == userId) {
+                        dialogs.add(dialog);
+                    }
+                }
+                JsonObject dialogModule = new JsonObject();
+                dialogModule.add("dialogList", dialogs);
+                JsonObject answer = new JsonObject();
+                answer.add("dialogModule", dialogModule);
+                return answer;
+            }
+        });
+
         // the search of a keyword in the tab tabCode (10000: every tab); the blocks of the other
         // tabs stay out of the answer
         server.register("skydive.mainGeneralSearchV3", new Handler() {
