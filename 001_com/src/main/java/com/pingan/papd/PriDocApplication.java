@@ -11,7 +11,16 @@ import android.os.Process;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
+import com.ixrovo.reactnative.base.ReactEnvManager;
+import com.ixrovo.reactnative.base.ReactModulesPackage;
+import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
+import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
+
+import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
+import rn.pajk.com.healthmodules.ReactHealthModule;
+import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +67,10 @@ public class PriDocApplication extends BaseApplication {
 
     /** React Native: the environment, the hosts and the native modules of the RN pages. */
     protected void initReactNative() {
+        ReactEnvManager.getInstance().init(this);
+        RnHealthBridgeManager.setBridge(new RNHealthBridgeImpl());
+        ReactHealthModule.registerModules();
+        ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class);
     }
 
     /** The consultation IM client and its call receiver. */
@@ -66,10 +79,13 @@ public class PriDocApplication extends BaseApplication {
 
     /** The plugin framework and the plugins' host services. */
     protected void initPlugins() {
+        VideoPluginManger.init(this);
     }
 
     /** Step counting. */
     protected void initPedometer() {
+        NewPedometer.getInstance().loadConfig(this);
+        NewPedometer.getInstance().start(this);
     }
 
     /** The period tracker. */

@@ -67,4 +67,9 @@ public class MessageManager {
         }
         notifyMessageUpdate(context);
     }
+
+    /** The latest messages were loaded again: the message pages show them anew. */
+    public static void refreshLatestMsg(Context context) {
+        notifyMessageUpdate(context);
+    }
 }

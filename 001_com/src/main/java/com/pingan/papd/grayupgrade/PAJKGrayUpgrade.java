@@ -185,16 +185,16 @@ public class PAJKGrayUpgrade {
                 String switchStatusJSON = SharedPreferenceUtil.getString(context, "others", "enable_keji_tcagent");
                 Gson gson = new Gson();
                 SwitchStatus switchStatus;
-                // Stored JSON is reused so the user's own choice (userSwitch) survives. Only
-                // serverSwitch is replaced by the server value. With nothing stored yet,
-                // userSwitch starts as false.
+                // Stored JSON is reused so the user's own choice (secondaryFlag) survives. Only
+                // enabledFlag is replaced by the server value. With nothing stored yet,
+                // secondaryFlag starts as false.
                 if (!TextUtils.isEmpty(switchStatusJSON)) {
                     switchStatus = gson.fromJson(switchStatusJSON, SwitchStatus.class);
                 } else {
                     switchStatus = new SwitchStatus();
-                    switchStatus.userSwitch = false;
+                    switchStatus.secondaryFlag = false;
                 }
-                switchStatus.serverSwitch = enableKejiTCAgent;
+                switchStatus.enabledFlag = enableKejiTCAgent;
                 SharedPreferenceUtil.putString(context, "others", "enable_keji_tcagent", gson.toJson(switchStatus));
             }
             Log.i("PAJKGrayUpgrade", "requestGraySettings: enableKejiTCAgent = " + enableKejiTCAgent);
@@ -228,16 +228,16 @@ public class PAJKGrayUpgrade {
                     .get("enable-pedometer-syncperthousand");
             boolean sync1000Enable = statusObject.getBoolean("status");
             // Writes only when the value differs, which avoids a redundant set on every fetch.
-            if (sync1000Enable != NewPedometer.getInstance().isSyncPerThousandEnabled(context)) {
-                NewPedometer.getInstance().setSyncPerThousandEnabled(context, sync1000Enable);
+            if (sync1000Enable != NewPedometer.getInstance().isEnableSyncPerThousand(context)) {
+                NewPedometer.getInstance().setEnableSyncPerThousand(context, sync1000Enable);
             }
             Log.i("PAJKGrayUpgrade", "requestGraySettings: enable-pedometer-syncperthousand = "
                     + sync1000Enable);
         } else {
             // Unlike the other switches, a missing key is not treated as "keep the old value": it
             // forces per-thousand sync off.
-            if (NewPedometer.getInstance().isSyncPerThousandEnabled(context)) {
-                NewPedometer.getInstance().setSyncPerThousandEnabled(context, false);
+            if (NewPedometer.getInstance().isEnableSyncPerThousand(context)) {
+                NewPedometer.getInstance().setEnableSyncPerThousand(context, false);
             }
         }
         if (jsonObject.containsKey("enable-face-entrance")) {
@@ -249,7 +249,7 @@ public class PAJKGrayUpgrade {
         if (jsonObject.containsKey("enable-safe-browse")) {
             JSONObject statusObject = (JSONObject) jsonObject.get("enable-safe-browse");
             boolean safeBrowseEnable = statusObject.getBoolean("status");
-            H5SafeBrowseSetting.setSafeBrowseEnabled(context, safeBrowseEnable);
+            H5SafeBrowseSetting.setSafeBrowse(context, safeBrowseEnable);
         }
         if (jsonObject.containsKey("welvilio-agent-enable")) {
 
@@ -314,10 +314,10 @@ public class PAJKGrayUpgrade {
                     httpdnsStatus ? 1
                             : 2);
             Log.i("PAJKGrayUpgrade", "requestGraySettings: enable-httpdns-lookup = " + httpdnsStatus);
-            // HTTP DNS is marked as supported and XmppHttpDNS is initialised whenever the key is
+            // HTTP DNS is marked as supported and XmppHttpDNS is installed whenever the key is
             // present. Only the enabled flag below follows the server value.
             JkConfigManager.getInstance().setHttpDnsSupported(true);
-            XmppHttpDNS.init();
+            XmppHttpDNS.install();
 
             if (!TextUtils.isEmpty("1")) {
                 if ("1".compareTo("1") == 0) {
@@ -365,7 +365,7 @@ public class PAJKGrayUpgrade {
             boolean healthAPMStatus = statusObject.getBoolean("status");
             SharedPreferenceUtil.putBoolean(context, "log_status", "enable-health-apm", healthAPMStatus);
             // 灰度更新到新的SP中
-            NewPrefUtil.putBoolean("new_log_status", context, "enable-health-apm",
+            NewPrefUtil.putBooleanInFile("new_log_status", context, "enable-health-apm",
                     healthAPMStatus);
             Log.i("PAJKGrayUpgrade", "requestGraySettings: enable-health-apm = " + healthAPMStatus);
         }

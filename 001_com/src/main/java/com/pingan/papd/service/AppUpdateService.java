@@ -598,12 +598,12 @@ public class AppUpdateService extends Service {
                 setStatus(4);
 
                 LocalNotificationInfo mInfo = new LocalNotificationInfo.Build("AppUpdateService")
-                        .setContent(context.getString(R.string.update_notification_tips))
-                        .setUrl(String.format("pajk://install_update_apk?content={\"md5\":%s}", updateInfo.upgradeInfo.installationPackageMd5))
-                        .setOnLoadCategory("pajk_app_notification_upgrade_onload") //软件更新下载完成类型
-                        .setOnClickCategory("pajk_app_notification_upgrade_click") //软件更新提醒类型
+                        .setContentText(context.getString(R.string.update_notification_tips))
+                        .setSchemaUrl(String.format("pajk://install_update_apk?content={\"md5\":%s}", updateInfo.upgradeInfo.installationPackageMd5))
+                        .setEventId("pajk_app_notification_upgrade_onload") //软件更新下载完成类型
+                        .setClickEventId("pajk_app_notification_upgrade_click") //软件更新提醒类型
                         .build();
-                LocalNotificationManager.getInstance().showNotification(context, mInfo);
+                LocalNotificationManager.getInstance().show(context, mInfo);
 
                 if (!updateInfo.autoDownload) {
                     if (!AppUpdateHelper.installApk(context, updateInfo.upgradeInfo)) {

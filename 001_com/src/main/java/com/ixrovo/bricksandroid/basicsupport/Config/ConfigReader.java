@@ -109,8 +109,8 @@ public class ConfigReader {
         return getString("user_channel_name", null);
     }
 
-    public static String getUserChannelId() {
-        return getString("user_channel_id", null);
+    public static int getUserChannelId() {
+        return getInt("user_channel_id", 0);
     }
 
     public static String getMamcInfo() {

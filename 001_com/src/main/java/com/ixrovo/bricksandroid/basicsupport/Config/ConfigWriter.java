@@ -60,8 +60,8 @@ public class ConfigWriter {
         putString("user_channel_name", name);
     }
 
-    public static void setUserChannelId(String id) {
-        putString("user_channel_id", id);
+    public static void setUserChannelId(int id) {
+        putInt("user_channel_id", id);
     }
 
     public static void setMamcInfo(String info) {

@@ -659,7 +659,7 @@ public class FootBarIconManager {
     private void applyMineTabIcon(Activity activity, TextView textView) {
         // Either user check selects the VIP icon in slot 5 instead of the normal "mine" icon in
         // slot 3.
-        boolean isHealthManager = UserInfoUtil.a(activity) || UserInfoUtil.b(activity);
+        boolean isHealthManager = UserInfoUtil.isVipUser(activity) || UserInfoUtil.hasPrivateDoctor(activity);
 
         if (isHealthManager) {
             PajkLogger.info(TAG, "Is VIP, show vip icon");

@@ -8,6 +8,7 @@ public class HomeInitInfo {
     public String action;
     public boolean isRestore;
     public int homeType;
+    public boolean shouldRequestPrompt;
 
     @Override
     public String toString() {

@@ -456,7 +456,7 @@ public class HomeInitManager {
      * when missing. Other fields of an existing row are kept.
      */
     private static void syncImUserInfo() {
-        IMMessageInterceptor.getInstance().setDoctorInfoListener(info -> {
+        IMMessageInterceptor.getInstance().setCallback(info -> {
             if (info == null) {
                 return;
             }
