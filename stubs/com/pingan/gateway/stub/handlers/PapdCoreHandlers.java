@@ -11,8 +11,8 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods that the start path of the app calls (part papd-core): the new-user
- * determination, the voice-print liveness check, the user's mobile number and profile, the
+ * Gateway methods that the start path of the app calls (part papd-core): the registration of a
+ * mobile number with its SMS code, the new-user determination, the voice-print liveness check, the user's mobile number and profile, the
  * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
  * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
  * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
@@ -34,8 +34,28 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
         store.put("booth", booth.get("code").getAsString(), booth);
     }
 
+    /** the gateway's code for a registration of a mobile number that already has a user */
+    public static final int ALREADY_REGISTERED = 1003040;
+
     @Override
     public void register(GatewayServer server) {
+        server.register("user.register", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("_pn");
+                JsonObject sms = call.store.get("sms", mobile);
+                String given = call.param("_dyn");
+                if (sms == null || given == null || !given.equals(sms.get("code").getAsString())) {
+                    throw new GatewayException(BaseHandlers.SMS_PASSWORD_ERROR, "sms password error");
+                }
+                String account = "mobile:" + mobile;
+                if (call.store.get("login", account) != null && !"true".equals(call.param("force"))) {
+                    throw new GatewayException(ALREADY_REGISTERED, "mobile already registered");
+                }
+                call.store.remove("sms", mobile);
+                return BaseHandlers.login(call.store, account);
+            }
+        });
         server.register("resourcecenter.getMultiBooths", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -60,7 +60,7 @@ public class AppUpdateHelper {
     public static File getApkFile(Context context) {
         File apkDir = context.getExternalFilesDir(null);
         if (null == apkDir) {
-            JKThreadPool.getInstance().runOnUiThread(() -> Toast.makeText(context, R.string.update_disk_error, Toast.LENGTH_LONG).show());
+            JKThreadPool.getInstance().runOnMainThread(() -> Toast.makeText(context, R.string.update_disk_error, Toast.LENGTH_LONG).show());
         }
         return new File(apkDir, "papd.apk");
     }
@@ -73,7 +73,7 @@ public class AppUpdateHelper {
                 return false;
             }
 
-            String installMd5 = MD5Util.getFileMd5(file);
+            String installMd5 = MD5Util.md5OfFile(file);
             if (!TextUtils.isEmpty(installMd5) && installMd5.equalsIgnoreCase(md5)) {
                 return true;
             } else {
@@ -219,12 +219,12 @@ public class AppUpdateHelper {
 
         try {
             if (TextUtils.isEmpty(md5)) {// 用户没有检测更新升级包
-                JKThreadPool.getInstance().runOnUiThread(() -> LocalUtils.showToast(context, R.string.update_miss_apk));
+                JKThreadPool.getInstance().runOnMainThread(() -> LocalUtils.showToast(context, R.string.update_miss_apk));
                 return;
             }
             if (!isApkMd5Valid(context, md5)) {
                 PajkLogger.error("AppUpdateHelper", "The download file is not exist or invalid! ");
-                JKThreadPool.getInstance().runOnUiThread(() -> LocalUtils.showToast(context, R.string.update_miss_apk));
+                JKThreadPool.getInstance().runOnMainThread(() -> LocalUtils.showToast(context, R.string.update_miss_apk));
                 return;
             }
             launchInstaller(context);

@@ -46,8 +46,10 @@ public class TrafficDataJobServiceTest {
         String threeDaysAgo = day.format(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
         dao.insert(row(threeDaysAgo, 4096), row(today, 1024));
 
-        TrafficDataTaskUtil.startTasks(RuntimeEnvironment.getApplication(), Arrays.asList(2, 1));
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        // the services the app started when it was created (step counting) are not the task's
+        app.clearStartedServices();
+        TrafficDataTaskUtil.startTasks(RuntimeEnvironment.getApplication(), Arrays.asList(2, 1));
         Intent started = app.getNextStartedService();
         assertEquals(TrafficDataJobService.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("TrafficData", -1));
