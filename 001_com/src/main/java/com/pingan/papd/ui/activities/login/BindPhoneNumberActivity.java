@@ -230,8 +230,8 @@ public class BindPhoneNumberActivity extends BaseActivity{
         setContentView(R.layout.activity_bind_phone_number);
         setupToolbar();
         phoneAreaLayout = findViewById(R.id.layoutPhoneArea);
-        phoneAreaText = findViewById(R.id.txtPhoneArea);
-        phoneAreaImage = findViewById(R.id.imgPhoneArea);
+        phoneAreaText = (TextView) findViewById(R.id.txtPhoneArea);
+        phoneAreaImage = (ImageView) findViewById(R.id.imgPhoneArea);
         // Only the display-change mode lets the user pick an area. It starts from the last saved
         // area, and anything but +852 is shown as +86. Other modes are always treated as mainland.
         if(type == TYPE_CHANGE_DISPLAY_BIND){
@@ -255,7 +255,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
             phoneAreaImage.setVisibility(View.GONE);
             mainlandPhoneArea = true;
         }
-        phoneNumberEdit = findViewById(R.id.phone_number_edit);
+        phoneNumberEdit = (EditText) findViewById(R.id.phone_number_edit);
         phoneNumberEdit.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                 actionId == EditorInfo.IME_ACTION_SEND ||
@@ -296,11 +296,11 @@ public class BindPhoneNumberActivity extends BaseActivity{
                 }
             }
         });
-        deleteLayout = findViewById(R.id.layout_delete);
+        deleteLayout = (LinearLayout) findViewById(R.id.layout_delete);
         deleteLayout.setOnClickListener((View view) -> onClearPhoneClick(view));
 
 
-        sendCodeBtn = findViewById(R.id.send_reqcode_btn);
+        sendCodeBtn = (TextView) findViewById(R.id.send_reqcode_btn);
         sendCodeBtn.setOnClickListener(new NoDoubleClickListener(500) {
             @Override
             public void onViewClick(View v) {
@@ -308,7 +308,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
                 EventHelper.onEvent(activityContext,"pajk_3rdsignup_yanzhengmaclick");
             }
         });
-        verifyCodeEdit = findViewById(R.id.verify_code_et);
+        verifyCodeEdit = (EditText) findViewById(R.id.verify_code_et);
         verifyCodeEdit.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                     actionId == EditorInfo.IME_ACTION_SEND ||
@@ -336,7 +336,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
             }
         });
 
-        loginBtn = findViewById(R.id.login_btn);
+        loginBtn = (Button) findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(new NoDoubleClickListener(500) {
             @Override
             public void onViewClick(View v) {
@@ -354,7 +354,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
 
             }
         });
-        TextView protocolView = findViewById(R.id.tv_app_protocal);
+        TextView protocolView = (TextView) findViewById(R.id.tv_app_protocal);
         if(type == TYPE_REGISTER_BIND || type == TYPE_CHANGE_BIND){
             protocolView.setText(Html.fromHtml(getString(R.string.protocol_bind_new,getString(R.string.bind))));
         }else {
@@ -362,11 +362,11 @@ public class BindPhoneNumberActivity extends BaseActivity{
 
         }
         protocolView.setOnClickListener((View view) -> onProtocolClick(view));
-        errorBtn = findViewById(R.id.error_btn);
+        errorBtn = (TextView) findViewById(R.id.error_btn);
         errorBtn.setText(Html.fromHtml(getString(R.string.label_cannt_get_code)));
         errorBtn.setOnClickListener((View view) -> onErrorButtonClick(view));
 
-        hintText = findViewById(R.id.tv_hint_for_change_mobile);
+        hintText = (TextView) findViewById(R.id.tv_hint_for_change_mobile);
         updateHintText();
 
         updateLoginButtonState();
@@ -381,7 +381,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
     }
 
     final void onProtocolClick(View view) {
-        ExecuteSchemeUtil.openUrl(this, EnvWrapper.getConfigContent("License"));
+        ExecuteSchemeUtil.openLink(this, EnvWrapper.getConfigContent("License"));
     }
 
     final void onErrorButtonClick(View view) {
@@ -484,14 +484,14 @@ public class BindPhoneNumberActivity extends BaseActivity{
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.already_register))
                 .setPositiveButton(getString(R.string.login_now), (DialogInterface dialog, int which) -> {
-                    ExecuteSchemeUtil.startLogin(this, false, true);
+                    ExecuteSchemeUtil.gotoLogin(this, false, true);
                 })
                 .setNegativeButton(getString(R.string.label_btn_cancel), null)
                 .show();
     }
 
     private void showOtherPhoneDialog() {
-       dialog = ConfirmDialog.initView(this)
+       dialog = ConfirmDialog.builder(this)
                 .setIconResource(R.string.bind_phone_register).setCancelText(R.string.bind_phone_register_tips)
                 .setCancelButtonVisible(false)
                 .setMessageColor(R.string.bind_other_phone).setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
@@ -504,13 +504,13 @@ public class BindPhoneNumberActivity extends BaseActivity{
                        return super.onConfirm();
                     }
                 })
-       .show();
+       .create();
     }
 
     private void showMergeDialog(String ticket, int scenario) {
         // Confirm opens the merge page, which finishes this screen. Cancel clears both fields so
         // another number can be entered.
-        dialog = ConfirmDialog.initView(this).
+        dialog = ConfirmDialog.builder(this).
                 setIconResource(R.string.bind_phone_register).setCancelText(R.string.bind_phone_register_tips)
                 .setMessageResId(R.string.bind_other_phone).
                 setMessageColor(R.string.bind_phone_merge).
@@ -531,7 +531,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
                 return super.onConfirm();
             }
         })
-        .show();
+        .create();
     }
 
     /**
@@ -705,7 +705,7 @@ public class BindPhoneNumberActivity extends BaseActivity{
                             .setNegativeButton(getString(R.string.login_directly), (DialogInterface dialog, int which) -> {
                                 EventHelper.onEvent(activityContext,"pajk_3rd_party_account_bind_phone_error_signin");
                                 EventHelper.onEvent(activityContext,"pajk_3rdsignup_fail_login");
-                                ExecuteSchemeUtil.startLogin(this, false, true);
+                                ExecuteSchemeUtil.gotoLogin(this, false, true);
                             })
                             .show();
                     EventHelper.onEvent(activityContext,"pajk_3rdsignup_fail_notice");

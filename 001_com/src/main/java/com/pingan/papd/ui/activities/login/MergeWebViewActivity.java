@@ -105,7 +105,7 @@ public class MergeWebViewActivity extends WebViewActivity {
             super.handleMessage(message);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            ToastUtil.show(getApplicationContext(), R.string.bind_merge_failed);
+            ToastUtil.showToast(getApplicationContext(), R.string.bind_merge_failed);
             finish();
         }
     }
@@ -141,7 +141,7 @@ public class MergeWebViewActivity extends WebViewActivity {
                     }
                     break;
                 default:
-                    ToastUtil.show(getApplicationContext(), R.string.bind_merge_failed);
+                    ToastUtil.showToast(getApplicationContext(), R.string.bind_merge_failed);
                     finish();
                     break;
             }
@@ -155,10 +155,10 @@ public class MergeWebViewActivity extends WebViewActivity {
     private void notifyMenuItemClicked(int status) {
         PajkLogger.debug("MergeWebViewActivity", "Merge done, thirdPartyLogin");
         // Channel and auth code come from ThirdPartyLoginManager, not from the intent extras.
-        int channelTypeInt = ThirdPartyLoginManager.getChannelType();
-        String authCode = ThirdPartyLoginManager.getAuthCode();
+        int channelTypeInt = ThirdPartyLoginManager.getChannelId();
+        String authCode = ThirdPartyLoginManager.getLoginCode();
         showLoadingDialog(getString(R.string.dlg_msg_logining));
-        ThirdPartyLoginManager.login(channelTypeInt, authCode, new JkCallback() {
+        ThirdPartyLoginManager.doThirdPartyLogin(channelTypeInt, authCode, new JkCallback() {
             @Override
             public void onComplete(int statusCode, Object o) {
                 handleLoginResult(statusCode, (Api_USER_LoginResp) o);
@@ -172,7 +172,7 @@ public class MergeWebViewActivity extends WebViewActivity {
                         // For the "YIZHANG" channel, a second token login must also succeed before
                         // onLoginSuccess. Any failure sends the user to the default login page.
                         if (TextUtils.equals(ThirdPartyLoginManager.getChannelName(), "YIZHANG")) {
-                            ThirdPartyLoginManager.requestTokenLogin(BSBaseApplication.getContext(), new JkCallback() {
+                            ThirdPartyLoginManager.recordYztLoginInfo(BSBaseApplication.getContext(), new JkCallback() {
                                 @Override
                                 public void onComplete(int statusCode, Object result) {
                                     handleTokenResult(statusCode, (JSONObject) result);
@@ -182,17 +182,17 @@ public class MergeWebViewActivity extends WebViewActivity {
                                     if (statusCode == 0 && result != null) {
                                         if (!result.optBoolean("success")) {
                                             // 凭证登录失败, 提示异常
-                                            ToastUtil.showMessage(MergeWebViewActivity.this.getApplicationContext(), MergeWebViewActivity.this.getString(R.string.yzt_error_server));
+                                            ToastUtil.showToast(MergeWebViewActivity.this.getApplicationContext(), MergeWebViewActivity.this.getString(R.string.yzt_error_server));
                                             // 跳转登录页
                                             Utility.jumpToLoginDefault(MergeWebViewActivity.this);
                                             return;
                                         }
 
                                         // 凭证登录成功
-                                        ThirdPartyLoginManager.onLoginSuccess(hostContext,
+                                        ThirdPartyLoginManager.doLoginJump(hostContext,
                                                 !loginResp.newlyReg);
                                     } else {
-                                        ToastUtil.showMessage(MergeWebViewActivity.this.getApplicationContext(), MergeWebViewActivity.this.getString(R.string.yzt_error_server));
+                                        ToastUtil.showToast(MergeWebViewActivity.this.getApplicationContext(), MergeWebViewActivity.this.getString(R.string.yzt_error_server));
                                         // 跳转登录页
                                         Utility.jumpToLoginDefault(MergeWebViewActivity.this);
                                     }
@@ -205,7 +205,7 @@ public class MergeWebViewActivity extends WebViewActivity {
                             });
 
                         } else {
-                            ThirdPartyLoginManager.onLoginSuccess(hostContext,
+                            ThirdPartyLoginManager.doLoginJump(hostContext,
                                     !loginResp.newlyReg);
                         }
 
@@ -213,7 +213,7 @@ public class MergeWebViewActivity extends WebViewActivity {
                         // On failure, the status code is mapped to a message, the login screen is
                         // restarted and this page closes.
                         PajkLogger.error("MergeWebViewActivity", "Merge done, thirdPartyLogin failed: " + statusCode);
-                        ToastUtil.showMessage(getApplicationContext(),
+                        ToastUtil.showToast(getApplicationContext(),
                                 ThirdPartyLoginManager.getErrorMessage(hostContext, statusCode));
                         ExecuteSchemeUtil.gotoLogin(MergeWebViewActivity.this, false, true);
                         finish();

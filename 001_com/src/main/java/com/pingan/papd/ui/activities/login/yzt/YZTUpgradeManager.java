@@ -77,7 +77,7 @@ public class YZTUpgradeManager {
                     callback.a(false, null);
                     return;
                 }
-                YZTUpgradeResult yztUpgradeResult = GsonUtil.a(response, YZTUpgradeResult.class);
+                YZTUpgradeResult yztUpgradeResult = GsonUtil.fromJsonObject(response, YZTUpgradeResult.class);
                 // Caches the server's upgrade state locally, so isUpgradeDone can short-circuit
                 // later checks.
                 setUpgradeFlag(context, yztUpgradeResult.isUpgrade);
@@ -118,7 +118,7 @@ public class YZTUpgradeManager {
                     callback.a(statusCode, getErrorMessage(context, statusCode));
                     return;
                 }
-                YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
+                YZTLoginResult yztLoginResult = GsonUtil.fromJsonObject(response, YZTLoginResult.class);
                 PajkLogger.info(TAG, "setYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
                 // A parsed result with success false still goes to the success path, carrying
                 // false. Only an unparseable body becomes an error, with the generic server
@@ -175,7 +175,7 @@ public class YZTUpgradeManager {
                     return;
                 }
 
-                YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
+                YZTLoginResult yztLoginResult = GsonUtil.fromJsonObject(response, YZTLoginResult.class);
                 PajkLogger.info(TAG, "checkYZTUpgrade result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 if (yztLoginResult != null) {
@@ -221,7 +221,7 @@ public class YZTUpgradeManager {
                     return;
                 }
 
-                YZTLoginResult yztLoginResult = GsonUtil.a(response, YZTLoginResult.class);
+                YZTLoginResult yztLoginResult = GsonUtil.fromJsonObject(response, YZTLoginResult.class);
                 PajkLogger.info(TAG, "resetYZTPassword result: " + (yztLoginResult == null ? "" : Boolean.toString(yztLoginResult.success)));
 
                 // Unlike set and verify, a reset does not record login info.
@@ -272,7 +272,7 @@ public class YZTUpgradeManager {
 
     public static void openServiceAgreement(Context context) {
         String url = EnvWrapper.getConfigContent("YiZhangTongServiceAgreeUrl");
-        ExecuteSchemeUtil.u(context, url);
+        ExecuteSchemeUtil.openLink(context, url);
     }
 
     public static void openSupportApp(Context context) {
@@ -286,7 +286,7 @@ public class YZTUpgradeManager {
         }
         // appId is always 1. The fingerprint is URL-encoded before being appended as jtSafeKey.
         String realUrl = String.format("%s?appId=%d&jtSafeKey=%s", url, 1, jkSafeKey);
-        ExecuteSchemeUtil.u(context, realUrl);
+        ExecuteSchemeUtil.openLink(context, realUrl);
     }
 
     private static String encryptPassword(String password) {
@@ -381,7 +381,7 @@ public class YZTUpgradeManager {
         // Returns null if the key cannot be decoded or parsed.
         BigInteger n = null;
         try {
-            byte[] keyBytes = EncodeUtil.b(publicKeyName);
+            byte[] keyBytes = EncodeUtil.decodeBase64ToBytes(publicKeyName);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
