@@ -88,14 +88,14 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
         autoLogin = getIntent().getBooleanExtra("isAutoLogin", true);
         loginFlag = getIntent().getBooleanExtra("isLogin", true);
         handler = new NoLeakHandler(this);
-        userName = LastUserInfoManager.getLastPhoneNum(this);
+        userName = LastUserInfoManager.getPhone(this);
         setContentView(R.layout.activity_voice_bioassay);
         initViews();
         EventHelper.onEvent(this, "pajk_sound_recognition_load");
         YzsUtil.Init();
         requestVerifyCode();
         // Asked up front; each press checks again and asks again if still missing.
-        PermissionWrapper.requestPermission(this);
+        PermissionWrapper.requestRecordAudioPermission(this);
         ActivityListManager.addActivity(this);
         com.welvilio.agent.android.harvest.ActivityInfo.endTraceActivity(getClass().getName());
     }
@@ -261,10 +261,10 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
             return;
         }
 
-        if (PermissionWrapper.hasPermission(this)) {
+        if (PermissionWrapper.hasRecordAudioPermission(this)) {
             startVoiceInput();
         } else {
-            PermissionWrapper.requestPermission(this);
+            PermissionWrapper.requestRecordAudioPermission(this);
         }
     }
 
@@ -280,7 +280,7 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
         asrActive = true;
         showRecordingState();
         errorText.setText("");
-        inputAnimationView.start();
+        inputAnimationView.startVoiceAnimation();
         // A SecurityException shows the permission toast; any other exception shows the generic
         // input error.
         try {
@@ -314,7 +314,7 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
 
         inputTipsView.postDelayed(() -> resetRecordingUi(), 100);
 
-        inputAnimationView.stop();
+        inputAnimationView.stopVoiceAnimation();
         showRingAnimation();
     }
 
@@ -349,10 +349,10 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
         SharedPreferenceUtil.putBoolean(this, "log_status", "has_voice_liveness_detect_local", true);
         showCheckOkAnimation();
         if (autoLogin){
-            StartupManager.autoStart(this);
+            StartupManager.gotoMain(this);
         }else{
             StartupManager startupManager = new StartupManager(this);
-            startupManager.start(loginFlag);
+            startupManager.afterLogin(loginFlag);
         }
     }
 

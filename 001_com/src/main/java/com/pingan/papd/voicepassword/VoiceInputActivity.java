@@ -142,8 +142,8 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		emptyTip = getString(R.string.voice_input_empty);
 		tooShortTip = getString(R.string.voice_input_too_short);
 
-		lastUserName = LastUserInfoManager.getLastUserName(this);
-		lastUserCode = LastUserInfoManager.getLastUserCode(this);
+		lastUserName = LastUserInfoManager.getPhone(this);
+		lastUserCode = LastUserInfoManager.getPhoneArea(this);
 
 		// The user code and user name, joined in that order, form the key for every voiceprint
 		// call here. Changing the format would point them at a different record.
@@ -164,7 +164,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 					map.put("stage", "mypage");
 				}
 			}
-			EventHelper.trackEvent(this, "pajk_loginpage_voice_record_onload", null, map);
+			EventHelper.trackEventWithMapAndKey(this, "pajk_loginpage_voice_record_onload", null, map);
 
 		} else {
 			HashMap<String, Object> mapValue = new HashMap<>();
@@ -173,7 +173,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 			} else { //set
 				mapValue.put("status", "2");
 			}
-			EventHelper.trackEvent(this, "pajk_loginpage_voice_login_onload", null, mapValue);
+			EventHelper.trackEventWithMapAndKey(this, "pajk_loginpage_voice_login_onload", null, mapValue);
 		}
 
 		// The SDK is initialised before the first random text request, which needs accountKey to
@@ -182,7 +182,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		loadRandomText();
 
 		// Only checks the permission at open; the real request is made on the first long press.
-		PermissionWrapper.checkRecordAudioPermission(this);
+		PermissionWrapper.hasRecordAudioPermission(this);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
 
@@ -424,7 +424,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 			} else {
 				eventId = "pajk_loginpage_voice_login_record_release";
 			}
-			EventHelper.trackEvent(this, eventId, null, mapValue);
+			EventHelper.trackEventWithMapAndKey(this, eventId, null, mapValue);
 		} else {
 			if (source == 2) { // new
 				mapValue.put("status", "1");
@@ -436,7 +436,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 			} else {
 				eventId = "pajk_loginpage_voice_login_record_release";
 			}
-			EventHelper.trackEvent(this, eventId, null, mapValue);
+			EventHelper.trackEventWithMapAndKey(this, eventId, null, mapValue);
 		}
 		PajkLogger.debug(TAG, "eventId:" + eventId + " mapValue:" + mapValue.toString());
 	}
@@ -455,7 +455,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		}
 
 		//检查权限
-		boolean granted = PermissionWrapper.checkRecordAudioPermission(mContext);
+		boolean granted = PermissionWrapper.hasRecordAudioPermission(mContext);
 		String scene = "";
 		String pageName = "";
 		if(source == 2) {
@@ -465,13 +465,13 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 			scene = "setvoicepassword";
 			pageName = "windowvoiceinput";
 		}
-		Map<String, Object> map = PermissionDataTracert.buildEventMap("recordaudio", scene, pageName);
+		Map<String, Object> map = PermissionDataTracert.buildTrackParams("recordaudio", scene, pageName);
 		if (granted) {
 			map.put("permissionstatus", "1");
 		} else {
 			map.put("permissionstatus", "2");
 		}
-		EventHelper.trackEvent(mContext, "pajk_syspermion_status", map);
+		EventHelper.trackEventWithMap(mContext, "pajk_syspermion_status", map);
 
 		if (granted) {
 			startVoiceRecording();
@@ -564,8 +564,8 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 			case R.id.titleSkip:
 				HashMap<String,Object> mapValue = new HashMap<>();
 				mapValue.put("stage", "newhand");
-				EventHelper.trackEvent(mContext, "pajk_loginpage_voice_record_skip_click", null, mapValue);
-				StartupManager.continueStartup(this);
+				EventHelper.trackEventWithMapAndKey(mContext, "pajk_loginpage_voice_record_skip_click", null, mapValue);
+				StartupManager.gotoMain(this);
 				EventHelper.trackSimpleEvent(getApplicationContext(), "pajk_newuser_finishinfo_input");
 				finish();
 				break;
@@ -865,8 +865,8 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 					} else if (function == 1) {
 						mapValue.put("stage", "mypage");
 					}
-					EventHelper.trackEvent(mContext, "pajk_loginpage_voice_record_finish_input", null, mapValue);
-					StartupManager.continueStartup(this);
+					EventHelper.trackEventWithMapAndKey(mContext, "pajk_loginpage_voice_record_finish_input", null, mapValue);
+					StartupManager.gotoMain(this);
 					EventHelper.trackSimpleEvent(getApplicationContext(), "pajk_newuser_finishinfo_input");
 					break;
 				case 2:
@@ -878,7 +878,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 
 	private void runStartup(boolean isLoginSuccess) {
 		StartupManager startupManager = new StartupManager(this);
-		startupManager.start(isLoginSuccess);
+		startupManager.afterLogin(isLoginSuccess);
 	}
 
 	private void showErrorLimitDialog() {
@@ -887,19 +887,19 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		if (++failCount > 2) {
 			final ConfirmDialog dialog = new ConfirmDialog(mContext);
 			if (function == 2) {
-				dialog.setMessage(R.string.voice_verify_error_limit_login);
-				dialog.setPositiveText(R.string.voice_jump_verify_code);
-				dialog.setNegativeText(R.string.voice_retry);
-				dialog.setButtonClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
+				dialog.setMessageResId(R.string.voice_verify_error_limit_login);
+				dialog.setConfirmText(R.string.voice_jump_verify_code);
+				dialog.setCancelText(R.string.voice_retry);
+				dialog.setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
 					@Override
-					public boolean onNegativeClick() {
+					public boolean onCancel() {
 						EventHelper.trackSimpleEvent(mContext, "pajk_loginpage_voice_login_fail_try_click");
 						// The negative button reuses the parent's positive handling.
-						return super.onPositiveClick();
+						return super.onConfirm();
 					}
 
 					@Override
-					public boolean onPositiveClick() {
+					public boolean onConfirm() {
 						ExecuteSchemeUtil.gotoSmsLogin(mContext, lastUserName, lastUserCode);
 						dialog.dismiss();
 						EventHelper.trackSimpleEvent(mContext, "pajk_loginpage_voice_login_fail_verify_login_click");
@@ -908,13 +908,13 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 				});
 				EventHelper.trackSimpleEvent(this, "pajk_loginpage_voice_login_fail_onload");
 			} else if (function == 3){
-				dialog.setMessage(R.string.voice_verify_error_limit);
-				dialog.setPositiveText(R.string.voice_reset);
-				dialog.setNegativeText(R.string.cancel);
+				dialog.setMessageResId(R.string.voice_verify_error_limit);
+				dialog.setConfirmText(R.string.voice_reset);
+				dialog.setCancelText(R.string.cancel);
 
-				dialog.setButtonClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
+				dialog.setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
 					@Override
-					public boolean onPositiveClick() {
+					public boolean onConfirm() {
 						// After too many failed verifications, reset moves to a new instance with
 						// source 1 and function 4. This one finishes first.
 						Intent it = createIntent(mContext, 1, 4);
@@ -954,7 +954,7 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		if (nameAndDate.length != 2) return;
 
 		dismissSuccessDialog();
-		View view = DialogUtil.inflateView(this, R.layout.dialog_voice_set_done);
+		View view = DialogUtil.inflateLayout(this, R.layout.dialog_voice_set_done);
 		TextView txtMessage = (TextView) view.findViewById(R.id.txtMessage);
 		TextView txtMessage2 = (TextView) view.findViewById(R.id.txtMessage2);
 		txtMessage.setText(nameAndDate[0]);

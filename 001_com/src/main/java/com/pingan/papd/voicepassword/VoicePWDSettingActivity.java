@@ -48,7 +48,7 @@ public class VoicePWDSettingActivity extends BaseActivity implements View.OnClic
 
         initView();
 
-        EventHelper.trackEvent(mContext, "pajk_loginpage_voice_set_onload");
+        EventHelper.trackKeyedEvent(mContext, "pajk_loginpage_voice_set_onload");
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -132,7 +132,7 @@ public class VoicePWDSettingActivity extends BaseActivity implements View.OnClic
     private void handleItemClick(View view){
         switch (view.getId()) {
             case R.id.itemVoiceReset:
-                EventHelper.trackEvent(mContext, "pajk_loginpage_voice_set_reset_click");
+                EventHelper.trackKeyedEvent(mContext, "pajk_loginpage_voice_set_reset_click");
                 //重新设置声纹密码
                 Intent intent;
                 // Both bound states use function 4. Any other status, including null before
@@ -147,7 +147,7 @@ public class VoicePWDSettingActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.itemVoiceVerify:
-                EventHelper.trackEvent(mContext, "pajk_loginpage_voice_set_try_click");
+                EventHelper.trackKeyedEvent(mContext, "pajk_loginpage_voice_set_try_click");
                 // Verify always uses function 3, whatever the status.
                 startActivity(VoiceInputActivity.createIntent(this, 1, 3));
                 break;
@@ -221,10 +221,10 @@ public class VoicePWDSettingActivity extends BaseActivity implements View.OnClic
                         final VoiceLoginStatus status;
                         // Reads the switch itself, which matches isChecked inside this callback.
                         if (voiceSwitch.isChecked()) {
-                            EventHelper.trackEvent(mContext, "pajk_loginpage_voice_set_open_click");
+                            EventHelper.trackKeyedEvent(mContext, "pajk_loginpage_voice_set_open_click");
                             status = VoiceLoginStatus.BindOpened;
                         } else {
-                            EventHelper.trackEvent(mContext, "pajk_loginpage_voice_set_close_click");
+                            EventHelper.trackKeyedEvent(mContext, "pajk_loginpage_voice_set_close_click");
                             status = VoiceLoginStatus.BindUnOpen;
                         }
                         //向云端同步用户的声纹登陆状态

@@ -54,7 +54,7 @@ public class VoiceResultActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_voice_result);
         initViews();
 
-        EventHelper.trackEvent(this, "pajk_loginpage_my_voice_onload");
+        EventHelper.trackKeyedEvent(this, "pajk_loginpage_my_voice_onload");
 
         ActivityInfo.endTraceActivity(getClass().getName());
     }
@@ -100,7 +100,7 @@ public class VoiceResultActivity extends BaseActivity implements View.OnClickLis
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.btnVerify:
-                EventHelper.trackEvent(this, "pajk_loginpage_my_voice_check_click");
+                EventHelper.trackKeyedEvent(this, "pajk_loginpage_my_voice_check_click");
                 // Same source and function as the verify item in the settings screen. This screen
                 // closes so that back skips it.
                 Intent intent = VoiceInputActivity.createIntent(this, 1, 3);
@@ -108,7 +108,7 @@ public class VoiceResultActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btnDone:
-                EventHelper.trackEvent(this, "pajk_loginpage_my_voice_set_click");
+                EventHelper.trackKeyedEvent(this, "pajk_loginpage_my_voice_set_click");
                 finish();
                 break;
         }
