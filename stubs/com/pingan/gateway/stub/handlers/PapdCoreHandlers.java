@@ -12,7 +12,7 @@ import com.pingan.gateway.stub.Store;
 
 /**
  * Gateway methods that the start path of the app calls (part papd-core): the registration of a
- * mobile number with its SMS code, the new-user determination, the voice-print liveness check, the user's mobile number and profile, the
+ * mobile number with its SMS code, the user and its AnyDoor sign-in, the new-user determination, the voice-print liveness check, the user's mobile number and profile, the
  * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
  * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
  * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
@@ -39,6 +39,48 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("user.getUserInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                JsonObject user = call.store.get("user", String.valueOf(uid));
+                if (user == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no signed-in user");
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userId", uid);
+                String account = user.get("account").getAsString();
+                if (account.startsWith("mobile:")) {
+                    answer.addProperty("mobile", account.substring("mobile:".length()));
+                }
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                for (String field : new String[]{"nick", "imgUrl", "bitmap"}) {
+                    if (profile != null && profile.has(field)) {
+                        answer.add(field, profile.get(field));
+                    }
+                }
+                return answer;
+            }
+        });
+        server.register("user.mamcLogin", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (call.store.get("user", String.valueOf(uid)) == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no signed-in user");
+                }
+                JsonObject mamc = call.store.get("mamc", String.valueOf(uid));
+                if (mamc == null) {
+                    mamc = new JsonObject();
+                    mamc.addProperty("mamcId", "mamc" + uid);
+                    mamc.addProperty("mamcSessionSecret", Long.toHexString(call.store.newId() * 7919L));
+                    call.store.put("mamc", String.valueOf(uid), mamc);
+                }
+                JsonObject answer = mamc.deepCopy();
+                answer.addProperty("mamcSsoTicket", "st" + Long.toHexString(call.store.newId()));
+                return answer;
+            }
+        });
         server.register("user.register", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
