@@ -72,4 +72,14 @@ public class MessageManager {
     public static void refreshLatestMsg(Context context) {
         notifyMessageUpdate(context);
     }
+
+    /** Removes the latest messages of one message box. */
+    public static void clearBoxMessages(Context context, String msgBoxCode) {
+        try {
+            database(context).latestItemDao().deleteByBoxCode(msgBoxCode);
+        } catch (Exception e) {
+            PajkLogger.error(TAG, "clearBoxMessages()--->: " + e.toString());
+        }
+        notifyMessageUpdate(context);
+    }
 }
