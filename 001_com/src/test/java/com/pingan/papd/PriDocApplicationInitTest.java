@@ -1,0 +1,37 @@
+package com.pingan.papd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ixrovo.pedometer.coremodule.stepcore.RemoteStepService;
+import com.ixrovo.reactnative.base.ReactEnvManager;
+import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
+
+/**
+ * The modules that the app starts when its process starts: React Native with the health bridge,
+ * and step counting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PriDocApplicationInitTest {
+
+    @Test
+    public void processStartSetsUpReactNativeAndStartsStepCounting() {
+        assertNotNull(ReactEnvManager.getInstance().getCommonHost());
+        assertTrue(RnHealthBridgeManager.getBridge() instanceof RNHealthBridgeImpl);
+
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(RemoteStepService.class.getName(), started.getComponent().getClassName());
+    }
+}
