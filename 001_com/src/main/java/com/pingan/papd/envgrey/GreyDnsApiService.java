@@ -107,7 +107,7 @@ public class GreyDnsApiService {
         if (!TextUtils.isEmpty(oldEnv) && !oldEnv.equals(envInfo.env)) {
 
             // 环境变化时按新环境重新同步配置
-            int statusOri = BridgeManager.getInstance().getBuildConfigBridge().getStatus();
+            int statusOri = BridgeManager.getInstance().getBuildConfigBridge().getEnvType();
             int statusBase = ConfigSync.newInstance().normalizeStatus(statusOri);
             int newStatus = ConfigSync.newInstance().applyGreyOffset(statusBase, envInfo.env);
 

@@ -95,7 +95,7 @@ public class MessageSettingManager {
                 // A transport error passes its own errorCode. A response body that cannot be
                 // parsed is reported as -1.
                 if (errorCode == 0 && jsonObject != null) {
-                    ApiArcheryPushConfig pushConfig = GsonUtil.fromJson(jsonObject, ApiArcheryPushConfig.class);
+                    ApiArcheryPushConfig pushConfig = GsonUtil.fromJsonObject(jsonObject, ApiArcheryPushConfig.class);
                     if (pushConfig == null) {
                         PajkLogger.error(TAG, "queryPushConfig. The response data is empty!");
                         if (callback != null) {
@@ -146,7 +146,7 @@ public class MessageSettingManager {
 
             private void handleSetPushConfigResponse(int errorCode, JSONObject jsonObject) {
                 if (errorCode == 0 && jsonObject != null) {
-                    ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
+                    ApiBoolResp resp = GsonUtil.fromJsonObject(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
                         PajkLogger.error(TAG, "setPushConfig. The response data is empty!");
                         if (callback != null) {
@@ -186,7 +186,7 @@ public class MessageSettingManager {
             private void handleNotificationConfigResponse(int errorCode, JSONObject jsonObject) {
                 if (errorCode == 0 && jsonObject != null) {
                     ApiARCHERYNotificationConfig pushSettings =
-                            GsonUtil.fromJson(jsonObject, ApiARCHERYNotificationConfig.class);
+                            GsonUtil.fromJsonObject(jsonObject, ApiARCHERYNotificationConfig.class);
                     if (pushSettings == null) {
                         PajkLogger.error(TAG, "getNotificationConfig. The response data is empty!");
                         if (callback != null) {
@@ -232,7 +232,7 @@ public class MessageSettingManager {
 
             private void handleTurnActionResponse(int errorCode, JSONObject jsonObject) {
                 if (errorCode == 0 && jsonObject != null) {
-                    ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
+                    ApiBoolResp resp = GsonUtil.fromJsonObject(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
                         PajkLogger.error(TAG, "turnAction. The response data is empty!");
                         if (callback != null) {
@@ -280,7 +280,7 @@ public class MessageSettingManager {
 
             private void handleDisturbResponse(int errorCode, JSONObject jsonObject) {
                 if (errorCode == 0 && jsonObject != null) {
-                    ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
+                    ApiBoolResp resp = GsonUtil.fromJsonObject(jsonObject, ApiBoolResp.class);
                     if (resp == null) {
                         PajkLogger.error(TAG, "againstInfest. The response data is empty!");
                         if (callback != null) {
@@ -544,7 +544,7 @@ public class MessageSettingManager {
 
             private void handleUploadUserConfigResponse(int errorCode, JSONObject jsonObject) {
                 if (errorCode == 0 && jsonObject != null) {
-                    ApiBoolResp resp = GsonUtil.fromJson(jsonObject, ApiBoolResp.class);
+                    ApiBoolResp resp = GsonUtil.fromJsonObject(jsonObject, ApiBoolResp.class);
                     // Unlike the setters, success here needs a parsed response and value true. A
                     // false value is reported as failure.
                     if (resp == null || !resp.value) {
