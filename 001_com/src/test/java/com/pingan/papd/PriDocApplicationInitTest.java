@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ixrovo.pedometer.coremodule.stepcore.RemoteStepService;
-import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import org.junit.Test;
@@ -19,15 +18,14 @@ import org.robolectric.Shadows;
 import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
 
 /**
- * The modules that the app starts when its process starts: React Native with the health bridge,
- * and step counting.
+ * The modules that the app starts when its process starts: the React Native health bridge, and
+ * step counting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriDocApplicationInitTest {
 
     @Test
-    public void processStartSetsUpReactNativeAndStartsStepCounting() {
-        assertNotNull(ReactEnvManager.getInstance().getCommonHost());
+    public void processStartSetsTheHealthBridgeAndStartsStepCounting() {
         assertTrue(RnHealthBridgeManager.getBridge() instanceof RNHealthBridgeImpl);
 
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

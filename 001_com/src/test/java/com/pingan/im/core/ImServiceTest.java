@@ -57,6 +57,8 @@ public class ImServiceTest {
                 return "token-1001";
             }
         });
+        // the services the app started when it was created (step counting) are not the IM's
+        Shadows.shadowOf(app).clearStartedServices();
         ImService.imConnectAgain(app);
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(ImService.INTENT_ACTION_CONNECT_AGAIN, started.getAction());
