@@ -73,6 +73,11 @@ public class MessageManager {
         notifyMessageUpdate(context);
     }
 
+    /** The latest messages were loaded again: the message pages show them anew. */
+    public static void refreshLatestMsg(Context context) {
+        notifyMessageUpdate(context);
+    }
+
     /** Removes the latest messages of one message box. */
     public static void clearBoxMessages(Context context, String msgBoxCode) {
         try {

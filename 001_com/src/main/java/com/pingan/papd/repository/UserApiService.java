@@ -9,24 +9,20 @@ import com.pingan.repository.JKSyncRequest;
 import io.reactivex.Observable;
 
 /**
- * The "user" gateway calls of the home: the raw ApiResponse is returned, and callers unwrap it
- * with RxApiResponseHelper.
+ * Gateway calls about the signed-in user: the user as the gateway holds it, and the AnyDoor
+ * (mamc) sign-in of the user.
  */
 public class UserApiService {
 
-    /** the AnyDoor (mamc) sign-in fields of the logged-in user */
-    public Observable<ApiResponse<Api_USER_MamcResp>> mamcLogin() {
-        Request request = new Request.Builder()
-                .setApiName("user.mamcLogin")
-                .build();
-        return JKSyncRequest.requestApiObservable(request, Api_USER_MamcResp.class);
+    public Observable<ApiResponse<Api_USER_UserBO_New>> getUserInfo() {
+        Request.Builder builder = new Request.Builder();
+        builder.setApiName("user.getUserInfo");
+        return JKSyncRequest.requestApiObservable(builder.build(), Api_USER_UserBO_New.class);
     }
 
-    /** the logged-in user's profile */
-    public Observable<ApiResponse<Api_USER_UserBO_New>> getUserInfo() {
-        Request request = new Request.Builder()
-                .setApiName("user.getUserInfo")
-                .build();
-        return JKSyncRequest.requestApiObservable(request, Api_USER_UserBO_New.class);
+    public Observable<ApiResponse<Api_USER_MamcResp>> mamcLogin() {
+        Request.Builder builder = new Request.Builder();
+        builder.setApiName("user.mamcLogin");
+        return JKSyncRequest.requestApiObservable(builder.build(), Api_USER_MamcResp.class);
     }
 }

@@ -1,19 +1,19 @@
 package com.pingan.papd.treasure.util;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ixrovo.hm.sdk.android.entity.LocationInfo;
-import com.pingan.utils.LocationUtil;
+import com.ixrovo.support.logger.PajkLogger;
 
-import org.apache.cordova.h5setup.SystemWebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The treasure map page asks for the user's location: it is answered to the page's callback
- * (state 1 with latitude and longitude, -1 when there is no location).
+ * The map treasure of the H5 pages: the page asks (scheme sc_treasuremap_location, through the
+ * web activity's getLocationForTreasureMap) where its web view stands on the screen, so that it can
+ * place the treasure over the native layer; the answer goes back to the page's callback.
  */
 public class TreasureManager {
     private static TreasureManager instance;
@@ -25,22 +25,30 @@ public class TreasureManager {
         return instance;
     }
 
+    /**
+     * Answers the page's callback with the web view's place in the window (decorView), in px:
+     * {"x", "y", "width", "height", "screenWidth", "screenHeight"}.
+     */
     public void locate(Activity activity, WebView webView, String callBackId, View decorView) {
-        if (activity == null || webView == null) {
+        if (activity == null || webView == null || decorView == null || TextUtils.isEmpty(callBackId)) {
+            PajkLogger.warn("treasure map locate: nothing to answer");
             return;
         }
-        LocationInfo info = new LocationUtil(activity).getLocation(activity);
+        int[] inWindow = new int[2];
+        int[] decorInWindow = new int[2];
+        webView.getLocationInWindow(inWindow);
+        decorView.getLocationInWindow(decorInWindow);
         JSONObject data = new JSONObject();
-        int state = -1;
         try {
-            if (info != null && (info.latitude != 0 || info.longitude != 0)) {
-                data.put("latitude", info.latitude);
-                data.put("longitude", info.longitude);
-                state = 1;
-            }
+            data.put("x", inWindow[0] - decorInWindow[0]);
+            data.put("y", inWindow[1] - decorInWindow[1]);
+            data.put("width", webView.getWidth());
+            data.put("height", webView.getHeight());
+            data.put("screenWidth", decorView.getWidth());
+            data.put("screenHeight", decorView.getHeight());
         } catch (JSONException e) {
-            state = -1;
+            return;
         }
-        SystemWebView.pajkSynCallBack(webView, callBackId, data, state);
+        webView.loadUrl("javascript:pajkCallBackMessage(" + callBackId + "," + data + ",1);");
     }
 }
