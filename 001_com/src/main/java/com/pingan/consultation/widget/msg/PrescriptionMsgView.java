@@ -149,8 +149,8 @@ public class PrescriptionMsgView extends MessageImItemView {
 						while (i < DRUGSHOWNUMBER && i < size) {
 							holder.drugArray[i].setVisibility(View.VISIBLE);
 							Medicine medicine = info.medicineList.get(i);
-							a_2
-									.a(
+							ImageLoaderUtil
+									.loadImage(
 											context,
 											holder.drugArray[i],
 											TextUtils.isEmpty(medicine.imgSrc) ? ""
