@@ -18,7 +18,7 @@ import android.webkit.CookieSyncManager;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.c.a.l;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.base.db.DataBaseListener;
 import com.pingan.anydoor.base.db.DatabaseManager;
 import com.pingan.anydoor.common.ADConfigManager;
@@ -360,7 +360,7 @@ public class PAAnydoor {
 
             mIsFullScreenShade = config.isFullScreenShade();
             mActivity = activity;
-            l.e(33L);
+            ValueAnimator.setFrameDelay(33L);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = config.getmTopPadding();
             params.bottomMargin = config.getmBottomPadding();

@@ -33,8 +33,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.c.a.l;
-import com.c.c.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.mato.sdk.instrumentation.WebviewInstrumentation;
 import com.pingan.anydoor.PAAnydoor;
@@ -407,15 +407,15 @@ public class CacheableWebViewActivity extends Activity {
 	}
 
 	protected void startCloseBtnAnim(boolean ismove) {
-		l animator = null;
+		ObjectAnimator animator = null;
 		if (!ismove) {
-			animator = l.a(mImgBtn, "translationX", new float[] { a_2.a(mImgBtn), mOffset });
+			animator = ObjectAnimator.ofFloat(mImgBtn, "translationX", new float[] { ViewHelper.getTranslationX(mImgBtn), mOffset });
 		} else {
-			animator = l.a(mImgBtn, "translationX", new float[] { a_2.a(mImgBtn), 0 });
+			animator = ObjectAnimator.ofFloat(mImgBtn, "translationX", new float[] { ViewHelper.getTranslationX(mImgBtn), 0 });
 		}
-		animator.a(new AccelerateInterpolator());
-		animator.b(300);
-		animator.a();
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setDuration(300);
+		animator.start();
 	}
 
 	protected View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -650,10 +650,10 @@ public class CacheableWebViewActivity extends Activity {
 			}
 			mOffset = (int) off - (mScreenWidth - closeRight - mImgBtn.getWidth());
 
-			l animator = l.a(mImgBtn, "translationX", new float[] { a_2.a(mImgBtn), mOffset });
-			animator.a(new AccelerateInterpolator());
-			animator.b(300);
-			animator.a();
+			ObjectAnimator animator = ObjectAnimator.ofFloat(mImgBtn, "translationX", new float[] { ViewHelper.getTranslationX(mImgBtn), mOffset });
+			animator.setInterpolator(new AccelerateInterpolator());
+			animator.setDuration(300);
+			animator.start();
 		} catch (NumberFormatException e) {
 			LogUtils2.printException("adrWebview", e);
 		}

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.c.a.ad;
-import com.c.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.JarUtils;
 import com.pingan.anydoor.common.utils.LogUtils2;
@@ -37,7 +37,7 @@ public class LoadingViewForHightBuild extends View {
     private Paint paint;
     protected Float angle;
     private RectF oval;// 用于定义的圆弧的形状和大小的界限
-    private l animator;
+    private ObjectAnimator animator;
     private static final float MAX_ARC_ANGLE = 60;
     private static final float MIN_ARC_ANGLE = 10;
     private static final float SECOND_OF_ANIMATOR = 1.5f;
@@ -102,8 +102,8 @@ public class LoadingViewForHightBuild extends View {
 	// The animator is created on every attach, so it must be ended here or the repeating animation
 	// keeps posting invalidates.
 	if (null != animator) {
-	    animator.g();
-	    animator.b();
+	    animator.cancel();
+	    animator.end();
 	}
 	// Nulling these means a draw after detach would throw; the view is not expected to draw again
 	// until reattached, and these are not recreated on reattach.
@@ -235,16 +235,16 @@ public class LoadingViewForHightBuild extends View {
     private void initThirdAnimaor() {
 	// Animates a throwaway View's rotation only to get values from -90 to 270 each cycle; 1500 ms
 	// per cycle, restart mode, repeated Integer.MAX_VALUE times.
-	animator = l.a(new View(getContext()), "Rotation", new float[] { -90, 270f});// 改变view的rotation属性值
-	animator.a(new AccelerateDecelerateInterpolator());
-	animator.b((long) (1000 * SECOND_OF_ANIMATOR));
-	animator.b(1);// 设置播放模式
-	animator.a(Integer.MAX_VALUE);// 设置循环次数,循环
-	animator.a(new ad.b_2() {
+	animator = ObjectAnimator.ofFloat(new View(getContext()), "Rotation", new float[] { -90, 270f});// 改变view的rotation属性值
+	animator.setInterpolator(new AccelerateDecelerateInterpolator());
+	animator.setDuration((long) (1000 * SECOND_OF_ANIMATOR));
+	animator.setRepeatMode(1);// 设置播放模式
+	animator.setRepeatCount(Integer.MAX_VALUE);// 设置循环次数,循环
+	animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 	    @Override
-	    public void onAnimationUpdate(ad animation) {
-		LoadingViewForHightBuild.this.angle = (Float) animation.m();
+	    public void onAnimationUpdate(ValueAnimator animation) {
+		LoadingViewForHightBuild.this.angle = (Float) animation.getAnimatedValue();
 		if (angle >= -90 && angle < 90) {// /第一阶段
 		    // E.g. angle 0 gives factor 0.5; both halves map their 180° span to [0,1).
 		    LoadingViewForHightBuild.this.factor = (angle + 90) / 180;// 转换为进度[0,1]
@@ -257,7 +257,7 @@ public class LoadingViewForHightBuild extends View {
 		postInvalidate();
 	    }
 	});
-	animator.a();
+	animator.start();
     }
 
     /**

@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import com.c.a.a_2;
-import com.c.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
@@ -54,7 +55,7 @@ public class RightPluginView extends ViewGroup{
 	private int childCount;
 	private int cellWidth;
 	private float pluginRotate;
-	private l rotateAnimator;
+	private ObjectAnimator rotateAnimator;
 
 
 
@@ -89,7 +90,7 @@ public class RightPluginView extends ViewGroup{
 		this.pluginRotate = pluginRotate;
 		childCount = this.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			com.c.c.a_2.e(this.getChildAt(i), 90f * pluginRotate);
+			ViewHelper.setRotationY(this.getChildAt(i), 90f * pluginRotate);
 		}
 	}
 
@@ -141,27 +142,27 @@ public class RightPluginView extends ViewGroup{
 		Map<String,String> Attribute=new HashMap<String, String>();
 		if (isShowLine) {
 			Attribute.put("Model", "line");
-			rotateAnimator = l.a(this, "pluginRotate",
+			rotateAnimator = ObjectAnimator.ofFloat(this, "pluginRotate",
 					new float[] { 0f, 1f });
 			// Showing the line mode animates over 400 ms and hiding it over 200 ms. Only the show
 			// direction posts event 16 when it ends.
-			rotateAnimator.b(400L);
+			rotateAnimator.setDuration(400L);
 		} else {
-			rotateAnimator = l.a(this, "pluginRotate",
+			rotateAnimator = ObjectAnimator.ofFloat(this, "pluginRotate",
 					new float[] { 1f, 0f });
-			rotateAnimator.b(200L);
+			rotateAnimator.setDuration(200L);
 		}
-		rotateAnimator.a(new a_2.a_3() {
+		rotateAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(a_2 animation) {
+			public void onAnimationStart(Animator animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(a_2 animation) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(a_2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				// The post defers the bus event until after the animator's own callbacks have
 				// finished.
 				if (isShowLine) {
@@ -179,10 +180,10 @@ public class RightPluginView extends ViewGroup{
 			}
 
 			@Override
-			public void onAnimationCancel(a_2 animation) {
+			public void onAnimationCancel(Animator animation) {
 			}
 		});
-		rotateAnimator.a();
+		rotateAnimator.start();
 		CommonUtils.trackEvent(context, JarUtils.getResources().getString(R.string.rym_TalkingData_mian_interface), JarUtils.getResources().getString(R.string.rym_Plugin_display_mode_switch), Attribute);
 		LogUtils2.i("View", "plugin_switchMode"+Attribute.toString());
 	}
@@ -191,8 +192,8 @@ public class RightPluginView extends ViewGroup{
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (null != this.rotateAnimator) {
-			rotateAnimator.g();
-			rotateAnimator.n();
+			rotateAnimator.cancel();
+			rotateAnimator.removeAllListeners();
 		}
 	}
 
