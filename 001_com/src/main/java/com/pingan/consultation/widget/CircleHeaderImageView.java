@@ -69,9 +69,9 @@ public class CircleHeaderImageView extends CircleImageView {
     }
 
     @Override
-    protected void setup() {
-        super.setup();
-        // The position uses mDrawableRadius and mBorderWidth, so it is computed after the base
+    protected void updateShader() {
+        super.updateShader();
+        // The position uses imageRadius and borderWidth, so it is computed after the base
         // setup.
         setupStatus();
     }
@@ -106,7 +106,7 @@ public class CircleHeaderImageView extends CircleImageView {
 
         }
         // Re-runs setup to recompute the position and redraw.
-        setup();
+        updateShader();
     }
 
 
@@ -116,7 +116,7 @@ public class CircleHeaderImageView extends CircleImageView {
      */
     private void setupStatus() {
         double radian = Math.toRadians(mStautsLocAngle);
-        float outRadius = mDrawableRadius + mBorderWidth ;
+        float outRadius = imageRadius + borderWidth ;
         mStatusX = (int) (outRadius * Math.sin(radian)) + getWidth() / 2;
         mStatusY = (int) (-outRadius * Math.cos(radian)) + getHeight()/2 ;
         invalidate();

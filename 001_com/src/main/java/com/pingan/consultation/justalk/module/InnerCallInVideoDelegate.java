@@ -78,7 +78,7 @@ public class InnerCallInVideoDelegate implements ICallInDelegate {
                                 public void checkPermission(boolean granted) {
                                     if (!granted) {
                                         ToastUtil
-                                                .show(activity, activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
+                                                .showToast(activity, activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
                                         // On denial the toast shows first, and the call is ended 1
                                         // second (1000 ms) later on the main thread.
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -90,7 +90,7 @@ public class SocialCallInAudioDelegate implements HeadSetManager.IHeadSetChangeL
                         @Override
                         public void checkPermission(boolean isAllow) {
                             if (!isAllow) {
-                                ToastUtil.show(activity, activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
+                                ToastUtil.showToast(activity, activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
                                 //取消通话
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override

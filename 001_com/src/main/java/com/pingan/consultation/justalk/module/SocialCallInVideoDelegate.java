@@ -61,7 +61,7 @@ public class SocialCallInVideoDelegate implements ICallInDelegate {
     CallInActivity activity;
 
     public <T> T findViewById(int resId) {
-        return activity.findViewById(resId);
+        return (T) activity.findViewById(resId);
     }
 
     public SocialCallInVideoDelegate(CallInActivity activity) {
@@ -93,7 +93,7 @@ public class SocialCallInVideoDelegate implements ICallInDelegate {
                         @Override
                         public void checkPermission(boolean permission) {
                             if (!permission){
-                                ToastUtil.show(activity,activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
+                                ToastUtil.showToast(activity,activity.getString(R.string.doc_consultation_camera_microphone_permission_setting));
                                 // The one-second delay leaves the toast on screen before the call
                                 // is ended.
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JusTalk cloud call SDK (com.justalk.cloud), which is not served. There is no
+ * call engine on this host: nothing logs in, and every request answers ZFAILED.
+ */
+package com.justalk.cloud.lemon;
+
+public final class MtcConstants {
+    public static final int ZOK = 0;
+    public static final int ZFAILED = 1;
+
+    private MtcConstants() {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the JusTalk cloud call SDK (com.justalk.cloud), which is not served. There is no
+ * call engine on this host: nothing logs in, and every request answers ZFAILED.
+ */
+package com.justalk.cloud.lemon;
+
+public final class MtcUe {
+    private MtcUe() {
+    }
+
+    public static int Mtc_UePromptAuthCode(String authCode) {
+        return MtcConstants.ZFAILED;
+    }
+}
