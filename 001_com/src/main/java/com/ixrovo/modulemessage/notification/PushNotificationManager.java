@@ -5,7 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Shows the notifications built by PushNotificationFactory, one per notifyId.
+ * Shows the notifications of pushed and IM messages, built by PushNotificationFactory, one per
+ * notifyId.
  */
 public class PushNotificationManager {
 
@@ -30,5 +31,11 @@ public class PushNotificationManager {
 			return;
 		}
 		notificationManager.notify("PushNotificationManager", info.notifyId, notification);
+	}
+
+	public void cancelNotification(int notifyId) {
+		if (notificationManager != null) {
+			notificationManager.cancel("PushNotificationManager", notifyId);
+		}
 	}
 }
