@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
-import com.ixrovo.apcomponents.BaseActivity;
+import com.pingan.activity.BaseActivity;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.common.MensesCallBackManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
-import com.ixrovo.apcomponents.BaseActivity;
+import com.pingan.activity.BaseActivity;
 import com.ixrovo.mensesrecord.R;
 
 /**

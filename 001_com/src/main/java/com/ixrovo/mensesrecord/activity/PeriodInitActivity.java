@@ -18,7 +18,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.androidtools.DateUtil;
 import com.ixrovo.androidtools.ViewUtil;
-import com.ixrovo.apcomponents.BaseActivity;
+import com.pingan.activity.BaseActivity;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.common.MensesCallBackManager;

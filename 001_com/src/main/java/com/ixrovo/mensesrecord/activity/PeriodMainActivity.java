@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.androidtools.NoDoubleClickListener;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
-import com.ixrovo.apcomponents.BaseActivity;
+import com.pingan.activity.BaseActivity;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.common.BaseListAdapter;

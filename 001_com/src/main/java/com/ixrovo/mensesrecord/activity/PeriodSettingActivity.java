@@ -16,7 +16,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ixrovo.apcomponents.BaseActivity;
+import com.pingan.activity.BaseActivity;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.common.MensesCallBackManager;

@@ -16,7 +16,7 @@ import com.pingan.views.compat.doctor.DoctorWidgetData;
 import com.pingan.views.compat.doctor.R;
 import com.pingan.views.compat.doctor.entity.opm.OpmSimpleDoctorInfo;
 import com.pingan.views.compat.doctor.entity.opm.OpmSimpleDoctorInfoResp;
-import com.pingan.views.compat.doctor.presenter.ScreenSize;
+import com.ixrovo.mensesrecord.utils.ScreenSize;
 import com.pingan.views.compat.doctor.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.views.compat.doctor.utils.DisplayUtil;
 import com.pingan.views.compat.doctor.utils.ImageUtils;
