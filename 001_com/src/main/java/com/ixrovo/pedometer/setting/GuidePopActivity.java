@@ -47,10 +47,10 @@ public class GuidePopActivity extends BaseActivity {
     }
 
     private void initViews() {
-        layout = findViewById(R.id.pop_layout);
-        summaryView = findViewById(R.id.pop_summary);
-        imageView = findViewById(R.id.pop_img);
-        defaultImageView = findViewById(R.id.pop_default_img);
+        layout = (LinearLayout) findViewById(R.id.pop_layout);
+        summaryView = (TextView) findViewById(R.id.pop_summary);
+        imageView = (ImageView) findViewById(R.id.pop_img);
+        defaultImageView = (TextView) findViewById(R.id.pop_default_img);
 
         layout.setOnClickListener(clickListener);
     }
