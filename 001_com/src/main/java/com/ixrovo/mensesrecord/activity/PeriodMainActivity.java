@@ -165,7 +165,7 @@ public class PeriodMainActivity extends BaseActivity implements NoLeakHandler.Ha
     }
 
     private void showDatePicker() {
-        EventHelper.onClickEvent(context, "pajk_record_menstruate_pg_click");
+        EventHelper.onEvent2(context, "pajk_record_menstruate_pg_click");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout contentView = (LinearLayout) inflater.inflate(R.layout.view_base_time_picker_layout_not_day, null);
         final Dialog dialog = DialogUtil.createBottomDialog(context, contentView);
@@ -194,7 +194,7 @@ public class PeriodMainActivity extends BaseActivity implements NoLeakHandler.Ha
                 if (isValidStartDate(calendar)) {
                     calendarGrid.setCurrentPage(PeriodCalculateUtil.monthIndexOf(calendar));
                 } else {
-                    ToastUtil.show(context, context.getString(R.string.period_error_start_time));
+                    ToastUtil.showToast(context, context.getString(R.string.period_error_start_time));
                 }
                 dialog.dismiss();
             }
@@ -497,7 +497,7 @@ public class PeriodMainActivity extends BaseActivity implements NoLeakHandler.Ha
 
         // The callbacks reset promotionRequesting. Only a returned box or error code 0 stops later
         // attempts.
-        ShareForMoneyApiService.requestPromotionBox(context.getApplicationContext(), "health_cover_girl_30", new NetworkService.OnResponseListener<PromotionBoxModel.Promotion_Box>() {
+        ShareForMoneyApiService.fetchPromotionBox(context.getApplicationContext(), "health_cover_girl_30", new NetworkService.OnResponseListener<PromotionBoxModel.Promotion_Box>() {
             @Override
             public void onInernError(int code, String str) {
                 promotionRequesting = false;

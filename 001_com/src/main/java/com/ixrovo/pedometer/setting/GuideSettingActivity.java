@@ -360,10 +360,10 @@ public class GuideSettingActivity extends FragmentActivity implements NoLeakHand
         });
         titleBar.setRightText(getString(R.string.other_setting),settingsClickListener);
 
-        topTips = findViewById(R.id.top_tips);
+        topTips = (TextView) findViewById(R.id.top_tips);
         // The top tip text is parsed as HTML before display.
         topTips.setText(Html.fromHtml(getString(R.string.pedometer_guide_setting_top_tips)));
-        tipsView = findViewById(R.id.tips);
+        tipsView = (TextView) findViewById(R.id.tips);
         // The tip shows only when the device has no step counter, the same rule showSolutions
         // applies.
         if (OldSensorManager.hasStepCounter(this)) {
@@ -372,7 +372,7 @@ public class GuideSettingActivity extends FragmentActivity implements NoLeakHand
             tipsView.setVisibility(View.VISIBLE);
         }
 
-        recyclerView = findViewById(R.id.list);
+        recyclerView = (RecyclerView) findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);

@@ -60,6 +60,14 @@ public class EnvironmentDetector {
         return sActiveRequired;
     }
 
+    /**
+     * Whether the guide popup may start right after the phone's settings screen: on ROMs with
+     * strict background rules that screen comes up late and would cover the popup.
+     */
+    public static boolean canShowPopImmediately() {
+        return !sStrict;
+    }
+
     public static boolean isXiaomiDevice() {
         return Build.BRAND != null && Build.BRAND.toLowerCase().contains("xiaomi");
     }
