@@ -87,7 +87,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
         super.onResume();
         // Called on every resume, so the manager is re-pointed at this person each time the screen
         // returns to the foreground.
-        PeriodCalendarManager.a(PeriodInitActivity.this).a(personId);
+        PeriodCalendarManager.getInstance(PeriodInitActivity.this).setPeriodKey(personId);
     }
 
     private void initViews() {
@@ -169,10 +169,10 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
             //设置事件统计
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("点击月经管理快捷方式", "是");
-            EventHelper.a(context, "Period_Shortcut_Click", param);
-            // Logs the shortcut click before handing off through PeriodCalendarManager.b(this),
+            EventHelper.onEventWithParams(context, "Period_Shortcut_Click", param);
+            // Logs the shortcut click before handing off through PeriodCalendarManager.openScheme(this),
             // then this screen closes.
-            PeriodCalendarManager.b(this);
+            PeriodCalendarManager.openScheme(this);
             finish();
         }
     }
@@ -196,7 +196,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
         }
 
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil.a(context, error);
+            ToastUtil.showToast(context, error);
             return false;
         }
         boolean save = saveRecord();
@@ -205,10 +205,10 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
             // failure the screen stays open with an error toast.
             MensesTools.onRecordChanged(context);
             MensesCallBackManager.notifyUpdate();
-            EventHelper.a(context, "Period_data_save", "点击保存按钮");
+            EventHelper.onEventWithLabel(context, "Period_data_save", "点击保存按钮");
             return true;
         } else {
-            ToastUtil.a(context, context.getString(R.string.period_init_error_save));
+            ToastUtil.showToast(context, context.getString(R.string.period_init_error_save));
             return false;
         }
     }
@@ -217,11 +217,11 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
         boolean flag = true;
         // Writes only when b() returns null; otherwise nothing is stored and true is returned, so
         // saving again is a no-op that still reports success.
-        if (null == PeriodCalendarManager.a(context).b()) {
+        if (null == PeriodCalendarManager.getInstance(context).getBaseInfo()) {
             // Each write is ANDed into flag, so one failed write makes the result false. The
             // second write still runs after a failure, so the base info and the first record can
             // end up stored only in part.
-            flag &= PeriodCalendarManager.a(context).a(baseInfo);
+            flag &= PeriodCalendarManager.getInstance(context).saveBaseInfo(baseInfo);
             PeriodRecordEntity entity = new PeriodRecordEntity();
             entity.setRecordDate(baseInfo.lastStartDay);
             entity.setUserId(baseInfo.userId);
@@ -230,7 +230,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
             // Marks this first record as the day a period starts, dated at the chosen last start
             // day.
             entity.setMenStart(1L);
-            flag &= PeriodCalendarManager.a(context).a(entity);
+            flag &= PeriodCalendarManager.getInstance(context).saveRecord(entity);
         }
         return flag;
     }
@@ -256,7 +256,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
                 Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout ll = (LinearLayout) inflater.inflate(
                 R.layout.view_base_time_picker_layout, null);
-        final Dialog dialog = DialogUtil.a(context, ll);
+        final Dialog dialog = DialogUtil.createBottomDialog(context, ll);
         final TimePicker timePicker = (TimePicker) ll.findViewById(R.id.tpDate);
         TextView okTv = (TextView) ll.findViewById(R.id.tvOk);
         TextView cancelTv = (TextView) ll.findViewById(R.id.tvCancel);
@@ -276,7 +276,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
                     baseInfo.lastStartDay = calendar.getTimeInMillis();
                     startTimeText.setText(DateUtil.formatTime(baseInfo.lastStartDay, "yyyy-MM-dd"));
                 } else {
-                    ToastUtil.a(context, context.getString(R.string.period_error_start_time));
+                    ToastUtil.showToast(context, context.getString(R.string.period_error_start_time));
                 }
                 dialog.dismiss();
             }
@@ -301,10 +301,10 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
      * @return boolean
      */
     private boolean isValidStartDate(Calendar calendar) {
-        // Strictly after PeriodConst.b and no later than now; PeriodCalendarUtil compares using
+        // Strictly after PeriodConst.baseDate and no later than now; PeriodCalendarUtil compares using
         // the operator strings given.
-        return PeriodCalendarUtil.a(calendar, PeriodConst.b, ">")
-                && PeriodCalendarUtil.b(calendar, Calendar.getInstance(), "<=");
+        return PeriodCalendarUtil.compareDays(calendar, PeriodConst.baseDate, ">")
+                && PeriodCalendarUtil.compareDays(calendar, Calendar.getInstance(), "<=");
     }
 
     /**
@@ -340,12 +340,12 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
                 Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout ll = (LinearLayout) inflater.inflate(
                 R.layout.view_base_single_picker_layout, null);
-        final Dialog dialog = DialogUtil.a(context, ll);
+        final Dialog dialog = DialogUtil.createBottomDialog(context, ll);
         final SingleItemPicker picker = (SingleItemPicker) ll.findViewById(R.id.tpDate);
         TextView okTv = (TextView) ll.findViewById(R.id.tvOk);
         TextView cancelTv = (TextView) ll.findViewById(R.id.tvCancel);
 
-        picker.a(dataItem, defaultValue);
+        picker.setDataItem(dataItem, defaultValue);
 
         okTv.setOnClickListener(new OnClickListener() {
             @Override
