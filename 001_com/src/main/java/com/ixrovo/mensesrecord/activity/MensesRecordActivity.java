@@ -143,7 +143,7 @@ import org.json.JSONException;
             // copyRecord does not copy symptoms, so the same entries are added to both records
             // here. Both records then hold the same entries until the user edits them, and the
             // save path's equals check sees no change.
-            if (!TranslateUtil.a(calendarDay.mRecordKVList.symptoms)) {
+            if (!TranslateUtil.isNullOrEmpty(calendarDay.mRecordKVList.symptoms)) {
                 for (String ss : calendarDay.mRecordKVList.symptoms) {
                     currentRecord.symptoms.add(ss);
                     originalRecord.symptoms.add(ss);
@@ -463,7 +463,7 @@ import org.json.JSONException;
             } else {
                 weightText.setText(String.valueOf(record.weight) + "kg");
             }
-            if (!TranslateUtil.a(record.symptoms)) {
+            if (!TranslateUtil.isNullOrEmpty(record.symptoms)) {
                 String sym = "";
                 for (String string : record.symptoms) {
                     sym += string + " ";
@@ -576,7 +576,7 @@ import org.json.JSONException;
         } else if (viewId == R.id.save_text) {
             Map<String, Object> properties = new HashMap<>();
             properties.put("月经-记录页面", "保存按钮");
-            EventHelper.a(context, "Period_Record_save", properties);
+            EventHelper.onEventWithParams(context, "Period_Record_save", properties);
             // This is the old configured length in millis, (len - 1) days, taken before any cycle
             // edit is applied. The start checks below use this value.
             long periodLength = (baseInfo.periodLen - 1) * oneDayMillis;
@@ -681,11 +681,11 @@ import org.json.JSONException;
                                     + periodRecord.getPeriodLen() * oneDayMillis,
                                 periodLenTemp);
                             periodRecord.setSync(0);
-                            PeriodDBProvider.a(context).a(periodRecord);
+                            PeriodDBProvider.getInstance(context).a(periodRecord);
                             saveRecordEnd();
                             return;
                         } else if (mensesStart + duration == dayTime) {// 结束当天
-                            dialog = DialogUtil.a(context, null,
+                            dialog = DialogUtil.createMessageDialog(context, null,
                                 getResources().getString(R.string.menses_popup_not_today_end_text),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
                                 null, null, null);
@@ -696,7 +696,7 @@ import org.json.JSONException;
                             // If the period ran from its start through this day, both counted, for
                             // more than 14 days, the extension is refused.
                             if (dayTime - mensesStart + oneDayMillis > fourteenDayMillis) {
-                                dialog = DialogUtil.a(context, null,
+                                dialog = DialogUtil.createMessageDialog(context, null,
                                     getResources().getString(R.string.menses_popup_menses_too_long),
                                     getResources().getString(R.string.menses_popup_not_today_sure),
                                     null, null, null);
@@ -707,7 +707,7 @@ import org.json.JSONException;
                                 // days after the start gives a length of 7.
                                 periodRecord.setPeriodLen(
                                     (int) ((dayTime - mensesStart) / oneDayMillis) + 1);
-                                PeriodDBProvider.a(context).a(periodRecord);
+                                PeriodDBProvider.getInstance(context).a(periodRecord);
                                 saveRecordEnd();
                                 return;
                             }
@@ -754,7 +754,7 @@ import org.json.JSONException;
                         return;
                     } else if (menStart2 + duration2 - dayTime + oneDayMillis
                         <= fourteenDayMillis) {
-                        dialog = DialogUtil.a(context, null, "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
+                        dialog = DialogUtil.createMessageDialog(context, null, "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
                             getResources().getString(R.string.menses_popup_not_today_sure),
                             getResources().getString(R.string.menses_popup_not_today_cancel),
                             new View.OnClickListener() {
@@ -764,7 +764,7 @@ import org.json.JSONException;
                                         currentRecord;
                                     nextPeriodRecord.setMenStart(0);
                                     nextPeriodRecord.setSync(0);
-                                    PeriodDBProvider.a(context)
+                                    PeriodDBProvider.getInstance(context)
                                         .a(nextPeriodRecord);
                                     // The merged length is the days up to the next start plus the
                                     // next period's length. For example, 3 + 5 = 8.
@@ -778,7 +778,7 @@ import org.json.JSONException;
                         dialog.show();
                         return;
                     } else {
-                        dialog = DialogUtil.a(context, null,
+                        dialog = DialogUtil.createMessageDialog(context, null,
                             getResources().getString(R.string.menses_popup_menses_too_long),
                             getResources().getString(R.string.menses_popup_not_today_sure),
                             null, null, null);
@@ -813,7 +813,7 @@ import org.json.JSONException;
                             saveWithPeriodOffset(null, 0);
                         } else if (menStart2 + duration2 - dayTime + oneDayMillis
                             <= fourteenDayMillis) {
-                            dialog = DialogUtil.a(context, null, "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
+                            dialog = DialogUtil.createMessageDialog(context, null, "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
                                 getResources().getString(R.string.menses_popup_not_today_sure),
                                 getResources().getString(R.string.menses_popup_not_today_cancel),
                                 new View.OnClickListener() {
@@ -823,7 +823,7 @@ import org.json.JSONException;
                                             currentRecord;
                                         nextPeriodRecord.setMenStart(0);
                                         nextPeriodRecord.setSync(0);
-                                        PeriodDBProvider.a(context)
+                                        PeriodDBProvider.getInstance(context)
                                             .a(nextPeriodRecord);
                                         saveWithPeriodLen(new Intent(),
                                             (int) ((nextPeriodRecord.getRecordDate()
@@ -835,7 +835,7 @@ import org.json.JSONException;
 
                             dialog.show();
                         } else {
-                            dialog = DialogUtil.a(context, null, getResources().getString(
+                            dialog = DialogUtil.createMessageDialog(context, null, getResources().getString(
                                     R.string.menses_popup_menses_too_long),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
                                 null, null, null);
@@ -859,11 +859,11 @@ import org.json.JSONException;
                                 + periodRecord.getPeriodLen() * oneDayMillis,
                             periodLenTemp);
                         periodRecord.setSync(0);
-                        PeriodDBProvider.a(context).a(periodRecord);
+                        PeriodDBProvider.getInstance(context).a(periodRecord);
                         saveRecordEnd();
                         return;
                     } else if (dayTime == menStart + duration) {
-                        dialog = DialogUtil.a(context, null, getResources().getString(
+                        dialog = DialogUtil.createMessageDialog(context, null, getResources().getString(
                                 R.string.menses_popup_not_today_end_text),
                             getResources().getString(R.string.menses_popup_not_today_sure), null,
                             null, null);
@@ -874,13 +874,13 @@ import org.json.JSONException;
                         // Extending the period to within 5 days of the next start is refused. That
                         // check runs before the 14-day length check.
                         if (menStart2 - dayTime <= fiveDayMillis) {
-                            dialog = DialogUtil.a(context, null, getResources().getString(
+                            dialog = DialogUtil.createMessageDialog(context, null, getResources().getString(
                                     R.string.menses_popup_menses_frequently),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
                                 null, null, null);
                             dialog.show();
                         } else if (dayTime - menStart + oneDayMillis > fourteenDayMillis) {
-                            dialog = DialogUtil.a(context, null, getResources().getString(
+                            dialog = DialogUtil.createMessageDialog(context, null, getResources().getString(
                                     R.string.menses_popup_menses_too_long),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
                                 null, null, null);
@@ -888,7 +888,7 @@ import org.json.JSONException;
                         } else {
                             periodRecord.setPeriodLen(
                                 (int) ((dayTime - menStart) / oneDayMillis) + 1);
-                            PeriodDBProvider.a(context).a(periodRecord);
+                            PeriodDBProvider.getInstance(context).a(periodRecord);
                             saveRecordEnd();
                         }
                         return;
@@ -942,7 +942,7 @@ import org.json.JSONException;
             baseInfo;
         properties.put("月经长度", currentRecord != null ? baseInfo.periodLen + "" : "");
         properties.put("月经周期", currentRecord != null ? baseInfo.periodCycle + "" : "");
-        EventHelper.a(context, "pajk_everyday_menstruate_pg_click", properties);
+        EventHelper.onEventWithParams(context, "pajk_everyday_menstruate_pg_click", properties);
     }
 
     private boolean cycleChanged() {
@@ -986,12 +986,12 @@ import org.json.JSONException;
             (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout root =
             (LinearLayout) inflater.inflate(R.layout.view_base_single_picker_layout, null);
-        final Dialog pickerDialog = DialogUtil.a(context, root);
+        final Dialog pickerDialog = DialogUtil.createBottomDialog(context, root);
 
         final SingleItemPicker picker = (SingleItemPicker) root.findViewById(R.id.tpDate);
         TextView tvOk = (TextView) root.findViewById(R.id.tvOk);
         TextView tvCancel = (TextView) root.findViewById(R.id.tvCancel);
-        picker.a(dataItem, currentVal);
+        picker.setDataItem(dataItem, currentVal);
         // OK only updates the displayed text. The value is compared and stored when save is
         // pressed.
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -1130,7 +1130,7 @@ import org.json.JSONException;
         } else {
             // On this path the entity is written first, then the result is set and MensesTools and
             // MensesCallBackManager are called before finishing.
-            PeriodDBProvider.a(context).a(entity);
+            PeriodDBProvider.getInstance(context).a(entity);
             Intent intent1 = new Intent();
             intent1.putExtra("extras_calendar_record", calendarDay);
             intent1.putExtra("boolean_extras_need_refresh", isPeriod);
@@ -1159,7 +1159,7 @@ import org.json.JSONException;
             && TextUtils.isEmpty(currentRecord.mensesTestPaper)
             && currentRecord.weight <= 0
             && TextUtils.isEmpty(currentRecord.mood)
-            && TranslateUtil.a(currentRecord.symptoms)) {
+            && TranslateUtil.isNullOrEmpty(currentRecord.symptoms)) {
             currentRecord.isRecord = false;
         } else {
             currentRecord.isRecord = true;
@@ -1224,7 +1224,7 @@ import org.json.JSONException;
                 // On the period's first day, unchecking asks for confirmation. Choosing "no"
                 // re-checks start, which runs this listener again with start.
                 if (menStart == dayTime) {
-                    dialog = DialogUtil.a(context, null, getResources().getString(R.string.menses_popup_cancel_this_record),
+                    dialog = DialogUtil.createMessageDialog(context, null, getResources().getString(R.string.menses_popup_cancel_this_record),
                         getResources().getString(R.string.menses_popup_cancel_this_record_yes),
                         getResources().getString(R.string.menses_popup_cancel_this_record_no),
                         new View.OnClickListener() {
@@ -1261,7 +1261,7 @@ import org.json.JSONException;
             } else if (checkedId == R.id.rb_end_status_end) {
                 // The last day of a period cannot be un-ended here. The dialog puts "ended" back.
                 if (dayTime == menStart + berfoDuration) {
-                    dialog = DialogUtil.a(context, null,
+                    dialog = DialogUtil.createMessageDialog(context, null,
                         getResources().getString(R.string.menses_popup_not_today_text),
                         getResources().getString(R.string.menses_popup_not_today_sure), null,
                         new View.OnClickListener() {
@@ -1338,8 +1338,8 @@ import org.json.JSONException;
 
     @Override public void onSymptomsChanged(List<MensesSymptomsDialog.SymptomsEntity> entityList) {
         // An empty list from the dialog leaves the current symptoms untouched.
-        if (TranslateUtil.a(entityList)) return;
-        if (!TranslateUtil.a(currentRecord.symptoms)) {
+        if (TranslateUtil.isNullOrEmpty(entityList)) return;
+        if (!TranslateUtil.isNullOrEmpty(currentRecord.symptoms)) {
             currentRecord.symptoms.clear();
         }
         if (currentRecord.symptoms == null) currentRecord.symptoms = new ArrayList<>();
@@ -1363,13 +1363,13 @@ import org.json.JSONException;
 
     @Override protected void onResume() {
         super.onResume();
-        EventHelper.a(this,
+        EventHelper.onForegroundEvent(this,
             "pajk_everyday_menstruate_pg");
     }
 
     @Override protected void onPause() {
         super.onPause();
-        EventHelper.b(this,
+        EventHelper.onBackgroundEvent(this,
             "pajk_everyday_menstruate_pg");
     }
 }

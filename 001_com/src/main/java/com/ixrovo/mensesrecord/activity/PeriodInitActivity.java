@@ -91,19 +91,19 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
     }
 
     private void initViews() {
-        startTimeItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_start_time);
+        startTimeItem = (ViewGroup) ViewUtil.findView(getWindow().getDecorView(), R.id.period_item_start_time);
         ((TextView) startTimeItem.findViewById(R.id.item_tag)).setText(R.string.period_init_last_time_label);
         startTimeText = (TextView) ViewUtil.findView(startTimeItem, R.id.item_content);
         startTimeText.setHint(R.string.period_init_last_time);
         startTimeItem.setOnClickListener(this);
 
-        cycleItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_cycle);
+        cycleItem = (ViewGroup) ViewUtil.findView(getWindow().getDecorView(), R.id.period_item_cycle);
         ((TextView) cycleItem.findViewById(R.id.item_tag)).setText(R.string.period_init_cycle_label);
         cycleText = (TextView) ViewUtil.findView(cycleItem, R.id.item_content);
         cycleText.setHint(R.string.period_init_cycle);
         cycleItem.setOnClickListener(this);
 
-        lenItem = (ViewGroup) ViewUtil.findView(this, R.id.period_item_len);
+        lenItem = (ViewGroup) ViewUtil.findView(getWindow().getDecorView(), R.id.period_item_len);
         ((TextView) lenItem.findViewById(R.id.item_tag)).setText(R.string.period_init_len_label);
         lenText = (TextView) ViewUtil.findView(lenItem, R.id.item_content);
         lenText.setHint(R.string.period_init_len);

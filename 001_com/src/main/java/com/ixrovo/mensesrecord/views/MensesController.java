@@ -369,7 +369,7 @@ public class MensesController extends BaseLogicController{
                             // After flow and pain are cleared, the day counts as recorded only if
                             // at least one of temperature, test paper, weight, mood or symptoms is
                             // still set.
-                            if(recordEntity.temperature <= 0d && TextUtils.isEmpty(recordEntity.mensesTestPaper) && recordEntity.weight <= 0d && TextUtils.isEmpty(recordEntity.mood) && TranslateUtil.isEmpty(recordEntity.symptoms)){
+                            if(recordEntity.temperature <= 0d && TextUtils.isEmpty(recordEntity.mensesTestPaper) && recordEntity.weight <= 0d && TextUtils.isEmpty(recordEntity.mood) && TranslateUtil.isNullOrEmpty(recordEntity.symptoms)){
                                 recordEntity.isRecord = false;
                             }else {
                                 recordEntity.isRecord = true;
@@ -422,7 +422,7 @@ public class MensesController extends BaseLogicController{
                         if (recordEntity != null) {
                             recordEntity.mensesFlow = "";
                             recordEntity.mensesPain = "";
-                            if(recordEntity.temperature <= 0d && TextUtils.isEmpty(recordEntity.mensesTestPaper) && recordEntity.weight <= 0d && TextUtils.isEmpty(recordEntity.mood) && TranslateUtil.isEmpty(recordEntity.symptoms)){
+                            if(recordEntity.temperature <= 0d && TextUtils.isEmpty(recordEntity.mensesTestPaper) && recordEntity.weight <= 0d && TextUtils.isEmpty(recordEntity.mood) && TranslateUtil.isNullOrEmpty(recordEntity.symptoms)){
                                 recordEntity.isRecord = false;
                             }else {
                                 recordEntity.isRecord = true;

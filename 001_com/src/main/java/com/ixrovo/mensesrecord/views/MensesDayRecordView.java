@@ -253,7 +253,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
             fromRecord = true;
             currentRecord = copyRecord(calendarDay);
             originalRecord = copyRecord(calendarDay);
-            if (!TranslateUtil.isEmpty(calendarDay.mRecordKVList.symptoms)) {
+            if (!TranslateUtil.isNullOrEmpty(calendarDay.mRecordKVList.symptoms)) {
                 for (String symp : calendarDay.mRecordKVList.symptoms) {
                     currentRecord.symptoms.add(symp);
                     originalRecord.symptoms.add(symp);
@@ -552,7 +552,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
             } else {
                 weightText.setText(String.valueOf(recordObj.weight) + "kg");
             }
-            if (!TranslateUtil.isEmpty(recordObj.symptoms)) {
+            if (!TranslateUtil.isNullOrEmpty(recordObj.symptoms)) {
                 String symptoms = "";
                 for (String str : recordObj.symptoms) {
                     symptoms = symptoms + str + " ";
@@ -742,7 +742,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     // merged span stays within 14 days.
                     if (periodAfterDayTime + afterPeriodDuration - dayTimeMillis + ONE_DAY_MS <= MAX_MENSES_SPAN_MS) {
                         // 询问是否将下一次经期的开始提前到当天
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -773,7 +773,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                                 null);
                         dialog.show();
                     } else {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_menses_too_long),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -834,7 +834,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     saveEndEntity();
                 } else if (dayTimeMillis == periodBeforeDayTime + periodBeforeDuration) {
                     // 已有结束日
-                    dialog = DialogUtil.getDialog(getContext(),
+                    dialog = DialogUtil.createMessageDialog(getContext(),
                             null,
                             getResources().getString(R.string.menses_popup_not_today_end_text),
                             getResources().getString(R.string.menses_popup_not_today_sure),
@@ -848,7 +848,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     // Inclusive span from the previous period's start to this day; over 14 days
                     // the period is not extended.
                     if (dayTimeMillis - periodBeforeDayTime + ONE_DAY_MS > MAX_MENSES_SPAN_MS) {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_menses_too_long),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -892,7 +892,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     } else {
                         if (nextPeriodDayTime + nextPeriodDuration - dayTimeMillis + ONE_DAY_MS <= MAX_MENSES_SPAN_MS) {
                             // 询问是否将下一次经期的开始提前到当天
-                            dialog = DialogUtil.getDialog(getContext(),
+                            dialog = DialogUtil.createMessageDialog(getContext(),
                                     null,
                                     "是要将月经开始时间提前到" + (calendarDay.month + 1) + "月" + calendarDay.day + "日吗？",
                                     getResources().getString(R.string.menses_popup_not_today_sure),
@@ -922,7 +922,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                                     null);
                             dialog.show();
                         } else {
-                            dialog = DialogUtil.getDialog(getContext(),
+                            dialog = DialogUtil.createMessageDialog(getContext(),
                                     null,
                                     getResources().getString(R.string.menses_popup_menses_too_long),
                                     getResources().getString(R.string.menses_popup_not_today_sure),
@@ -953,7 +953,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     saveEndEntity();
                 } else if (dayTimeMillis == periodBeforeDayTime + periodBeforeDuration) {
                     // 已有结束日
-                    dialog = DialogUtil.getDialog(getContext(),
+                    dialog = DialogUtil.createMessageDialog(getContext(),
                             null,
                             getResources().getString(R.string.menses_popup_not_today_end_text),
                             getResources().getString(R.string.menses_popup_not_today_sure),
@@ -966,7 +966,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                         && dayTimeMillis <= periodBeforeDayTime + periodBeforeDuration + neighboringPeriodGap) {
                     // Also refused when the next period starts 5 days or less after this day.
                     if (nextPeriodDayTime - dayTimeMillis <= neighboringPeriodGap) {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_menses_frequently),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -975,7 +975,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                                 null);
                         dialog.show();
                     } else if (dayTimeMillis - periodBeforeDayTime + ONE_DAY_MS > MAX_MENSES_SPAN_MS) {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_menses_too_long),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -1193,7 +1193,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                 || !TextUtils.isEmpty(currentRecord.mensesTestPaper)
                 || currentRecord.weight > 0
                 || !TextUtils.isEmpty(currentRecord.mood)
-                || !TranslateUtil.isEmpty(currentRecord.symptoms)) {
+                || !TranslateUtil.isNullOrEmpty(currentRecord.symptoms)) {
             currentRecord.isRecord = true;
          } else {
             currentRecord.isRecord = false;
@@ -1263,7 +1263,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     // Unmarking the first day of an existing period asks first, since it removes
                     // the whole period.
                     if (periodBeforeDayTime == dayTimeMillis) {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_cancel_this_record),
                                 getResources().getString(R.string.menses_popup_cancel_this_record_yes),
@@ -1320,7 +1320,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                     // The last day of the previous period cannot be unmarked; the dialog puts the
                     // end check back.
                     if (dayTimeMillis == periodBeforeDayTime + periodBeforeDuration) {
-                        dialog = DialogUtil.getDialog(getContext(),
+                        dialog = DialogUtil.createMessageDialog(getContext(),
                                 null,
                                 getResources().getString(R.string.menses_popup_not_today_text),
                                 getResources().getString(R.string.menses_popup_not_today_sure),
@@ -1455,11 +1455,11 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
         if (currentRecord == null)
             return;
 
-        if (TranslateUtil.isEmpty(selectWords)) {
+        if (TranslateUtil.isNullOrEmpty(selectWords)) {
             return;
         }
 
-        if (!TranslateUtil.isEmpty(currentRecord.symptoms)) {
+        if (!TranslateUtil.isNullOrEmpty(currentRecord.symptoms)) {
             currentRecord.symptoms.clear();
         }
 

@@ -96,7 +96,7 @@ public class MensesSymptomsDialog extends AlertDialog implements DialogInterface
         symptomNames = context.getResources().getStringArray(R.array.symptom_array);
         // Preselection matches exact name strings. Names in selectedSymptoms that are not in the
         // array are ignored.
-        if(TranslateUtil.isEmpty(selectedSymptoms)){
+        if(TranslateUtil.isNullOrEmpty(selectedSymptoms)){
             for (int i = 0; i < symptomNames.length; i++) {
                 // index is the entity's position in both the array and entities, which lets
                 // onItemClick write back by index.
