@@ -215,7 +215,7 @@ public class PeriodInitActivity extends BaseActivity implements OnClickListener 
 
     private boolean saveRecord() {
         boolean flag = true;
-        // Writes only when b() returns null; otherwise nothing is stored and true is returned, so
+        // Writes only when getBaseInfo() returns null; otherwise nothing is stored and true is returned, so
         // saving again is a no-op that still reports success.
         if (null == PeriodCalendarManager.getInstance(context).getBaseInfo()) {
             // Each write is ANDed into flag, so one failed write makes the result false. The
