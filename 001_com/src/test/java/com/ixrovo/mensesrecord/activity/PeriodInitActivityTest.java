@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ixrovo.mensesrecord.R;
 
@@ -31,6 +32,7 @@ public class PeriodInitActivityTest {
         PeriodInitActivity activity = Robolectric.buildActivity(PeriodInitActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.p_title_bar_btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.period_init_null_start_day), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
