@@ -57,7 +57,7 @@ public class LocalNotificationManager {
 		if (info == null) {
 			return null;
 		}
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_notification_channel");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setLargeIcon(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.logo_notification_large));
 		builder.setSmallIcon(R.drawable.logo_notification_small);
 		builder.setShowWhen(true);

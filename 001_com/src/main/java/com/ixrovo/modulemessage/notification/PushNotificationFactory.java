@@ -36,7 +36,7 @@ class PushNotificationFactory {
 			return null;
 		}
 
-		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, "default_notification_channel");
+		NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
 		notifyBuilder.setLargeIcon(BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.logo_notification_large));
 		notifyBuilder.setSmallIcon(R.drawable.logo_notification_small);
 		notifyBuilder.setShowWhen(true);
