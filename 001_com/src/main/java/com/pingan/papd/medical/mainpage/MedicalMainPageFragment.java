@@ -112,7 +112,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
             // Every other action received here reloads the whole page.
             if ("action_native_family".equalsIgnoreCase(intent.getAction())) {
                 final long doctorId = intent.getLongExtra("doctorId", 0L);
-                viewModule.loadFamilyDoctor(doctorId);
+                viewModule.loadByTimestamp(doctorId);
             } else {
                 viewModule.refreshMainPageData();
             }
@@ -122,7 +122,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     private DHeadLineViewModel headLineViewModel;
     private MPMedicalNewsDelegate.OnDHeadLineViewModelCreateListener headLineListener = new MPMedicalNewsDelegate.OnDHeadLineViewModelCreateListener() {
         @Override
-        public void onCreated(DHeadLineViewModel vm) {
+        public void onCreate(DHeadLineViewModel vm) {
             headLineViewModel = vm;
             observeHeadLine();
         }
@@ -147,7 +147,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         super.onCreate(savedInstanceState);
         // This installs a process-wide RxJava error handler, so it replaces whatever handler was
         // set before and stays set after this fragment is gone.
-        RxJavaPlugins.setErrorHandler(throwable -> RxJavaErrorProcess.handle(throwable));
+        RxJavaPlugins.setErrorHandler(throwable -> RxJavaErrorProcess.handleError(throwable));
         // The same receiver is registered twice: globally for "event_card_activated", and locally
         // for that action plus "action_native_family". onDestroy must undo both registrations.
         getContext().registerReceiver(receiver, new IntentFilter("event_card_activated"));
@@ -158,13 +158,13 @@ public class MedicalMainPageFragment extends MainTabFragment {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         EventHelper.trackPage(getActivity(), "pg-pd_doctor_main");
         //埋点
-        MPEvent.with(context).newEvent().id("app.medmain.0.0").send();
+        MPEvent.create(context).setEventId("app.medmain.0.0").post();
         EventBus.getDefault().register(this);
-        DyncLoadItemViewManager.getInstance().init();
+        DyncLoadItemViewManager.getInstance().clear();
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createTabView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.medical_main_page_v2, null);
         initRecyclerView(view);
         // observeViewModels creates viewModule, so it must run before loadInitialData, which calls
@@ -172,7 +172,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         observeViewModels();
         loadInitialData();
         overlayAdView = (MainPageOverlayAdView) view.findViewById(R.id.main_overlay_ads);
-        switchButtonDelegate.attach(view);
+        switchButtonDelegate.bindSwitchButton(view);
         return view;
     }
 
@@ -189,9 +189,9 @@ public class MedicalMainPageFragment extends MainTabFragment {
     @Override
     public void onStop() {
         super.onStop();
-        DynamicAppraiseViewModel.pause();
+        DynamicAppraiseViewModel.pauseAll();
         if (healthManagerDelegate != null) {
-            healthManagerDelegate.pause();
+            healthManagerDelegate.pauseCourseAnimation();
         }
     }
 
@@ -199,13 +199,13 @@ public class MedicalMainPageFragment extends MainTabFragment {
     public void onResume() {
         super.onResume();
         trackPageShow();
-        DynamicAppraiseViewModel.resume();
+        DynamicAppraiseViewModel.resumeAll();
         refreshViewModels();
         AckLogManger.sInstance.logAck(5);
         //埋点
-        MPEvent.with(context).newEvent().id("app.medmain.onshow.0").send();
+        MPEvent.create(context).setEventId("app.medmain.onshow.0").post();
         if (healthManagerDelegate != null) {
-            healthManagerDelegate.resume();
+            healthManagerDelegate.resumeCourseAnimation();
         }
     }
 
@@ -214,26 +214,26 @@ public class MedicalMainPageFragment extends MainTabFragment {
         super.onDestroy();
         getContext().unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-        DynamicAppraiseViewModel.release();
+        DynamicAppraiseViewModel.releaseAll();
         EventBus.getDefault().unregister(this);
-        switchButtonDelegate.detach();
+        switchButtonDelegate.unsubscribe();
         if (newsDelegate != null) {
-            newsDelegate.destroy();
+            newsDelegate.onResume();
         }
-        DyncLoadItemViewManager.getInstance().release();
+        DyncLoadItemViewManager.getInstance().clear();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        DynamicAppraiseViewModel.setVisible(isVisibleToUser);
+        DynamicAppraiseViewModel.setVisibleAll(isVisibleToUser);
         updateTitleBarColor();
         // The context check skips this work when the hint is set before the fragment is attached.
         // Becoming visible refreshes state and extras and sends the show event.
         if (isVisibleToUser && context != null) {
             refreshViewModels();
             //埋点
-            MPEvent.with(context).newEvent().id("app.medmain.onshow.0").send();
+            MPEvent.create(context).setEventId("app.medmain.onshow.0").post();
         }
     }
 
@@ -269,7 +269,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
             json.put("serviceType", ConsultType.FAMILY_DOCTOR);
             json.put("scene", 4);
             json.put("isCharged", doctorInfo.isCharged);
-            SchemeWrapper.startConsultation(context, json.toString());
+            SchemeWrapper.openConsultChat(context, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     }
 
     public void onEvent(CompanyEvent e) {
-        DLog.tag("MedicalMainPageFragment").info("onEvent");
+        DLog.withTag("MedicalMainPageFragment").logMessage("onEvent");
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -304,7 +304,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     private void trackPageShow() {
         HashMap<String, Object> ext = new HashMap<>();
         ext.put("source", "medMain");
-        EventHelper.trackEvent(getActivity(), "pajk_med_revolve_page_show", "", ext);
+        EventHelper.trackEventWithMapAndKey(getActivity(), "pajk_med_revolve_page_show", "", ext);
     }
 
     /**
@@ -314,7 +314,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         final Request.Builder builder = new Request.Builder()
                 .setApiName("octopus.popupQuery")
                 .addParam("query", new Gson().toJson(new PopupQueryReqData("phys-med-mp01")));
-        JKSyncRequest.sendRequest(builder.build(), PopupQueryData.class)
+        JKSyncRequest.requestApiObservable(builder.build(), PopupQueryData.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<PopupQueryData>>() {
@@ -349,7 +349,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                         if (isResponseException) {
                             ResponseException responseException = (ResponseException) throwable;
                             int errorCode = responseException.getCode();
-                            String msg = ApiErrorMessage.getMessage(getActivity(), errorCode);
+                            String msg = ApiErrorMessage.getErrorMessage(getActivity(), errorCode);
                             LocalUtils.showToast(getActivity(), msg);
                         }
                     }
@@ -360,7 +360,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         final Request.Builder builder = new Request.Builder()
                 .setApiName("octopus.popupConfirm")
                 .addParam("req", new Gson().toJson(new PopupQueryReqData("phys-med-mp01", confirmXref)));
-        JKSyncRequest.sendRequest(builder.build(), PopupQueryData.class)
+        JKSyncRequest.requestApiObservable(builder.build(), PopupQueryData.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<PopupQueryData>>() {
@@ -389,7 +389,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                             if (isResponseException) {
                                 ResponseException responseException = (ResponseException) throwable;
                                 int errorCode = responseException.getCode();
-                                String msg = ApiErrorMessage.getMessage(getActivity(), errorCode);
+                                String msg = ApiErrorMessage.getErrorMessage(getActivity(), errorCode);
                                 LocalUtils.showToast(getActivity(), msg);
                             }
                         }
@@ -409,7 +409,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
                             setPageUrl(binding.data.get(0).pageUrl).setOnClickListener(() -> {
                         HashMap<String, Object> clickIM = new HashMap<>();
                         clickIM.put("confirmXref", popupData.confirmXref);
-                        EventHelper.trackEvent(getActivity(), "pajk_doctor_mainpage_popup_view_click", "",
+                        EventHelper.trackEventWithMapAndKey(getActivity(), "pajk_doctor_mainpage_popup_view_click", "",
                                 clickIM);
                         // The confirm request goes out only when the server asked for one.
                         // popupData is then dropped, so later dialog events do nothing until a new
@@ -424,8 +424,8 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
     private void refreshViewModels() {
         if (viewModule != null) {
-            viewModule.refreshState();
-            viewModule.refreshExtras();
+            viewModule.loadPdSection();
+            viewModule.loadFromNetwork();
         }
     }
 
@@ -443,7 +443,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         recyclerView.setAdapter(pageAdapter);
 
         //先给一个空List
-        pageAdapter.setData(new ArrayList<>());
+        pageAdapter.replaceData(new ArrayList<>());
 
         refreshLayout = (PtrAnimationFrameLayout) view.findViewById(R.id.ptr_layout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler2() {
@@ -456,7 +456,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // This tells the news list to load more, then forces the footer closed after 3000
                 // ms whether or not the load has finished.
-                newsDelegate.loadMore();
+                newsDelegate.refresh();
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -479,7 +479,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                floatView.onScrollStateChanged(newState);
+                floatView.updateState(newState);
             }
         });
     }
@@ -490,14 +490,14 @@ public class MedicalMainPageFragment extends MainTabFragment {
      */
     private DelegateManager<IItemInfo, BaseViewHolder, IItemViewDelegate> createDelegateManager() {
         final DelegateManager<IItemInfo, BaseViewHolder, IItemViewDelegate> delegateManager
-                = MedicalDelegateManagerProvider.create(getActivity());
+                = MedicalDelegateManagerProvider.createManager(getActivity());
 
         newsDelegate = new MPMedicalNewsDelegate(getActivity(), this, headLineListener);
-        MedicalDelegateManagerProvider.addDelegate(delegateManager,
+        MedicalDelegateManagerProvider.registerDelegate(delegateManager,
                 108, newsDelegate);
         //健康
         healthManagerDelegate = new PDHealthManagerDelegate(getActivity());
-        MedicalDelegateManagerProvider.addDelegate(delegateManager,
+        MedicalDelegateManagerProvider.registerDelegate(delegateManager,
                 105, healthManagerDelegate);
 
         return delegateManager;
@@ -505,7 +505,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
 
     private void observeViewModels() {
-        viewModule = PdViewModelFactory.create(getActivity());
+        viewModule = PdViewModelFactory.obtainViewModel(getActivity());
         //主数据
         viewModule.getMainPageData().observe(this, new Observer<MainPageData>() {
             @Override
@@ -514,9 +514,9 @@ public class MedicalMainPageFragment extends MainTabFragment {
                 // arrives while hidden is dropped until the next load. stopRefreshing runs in both
                 // cases so the pull indicator never stays stuck.
                 if (mainPageData != null && isVisible()) {
-                    pageAdapter.setData(mainPageData.mMainPageDataList);
+                    pageAdapter.replaceData(mainPageData.mMainPageDataList);
                     updateTitleBarColor();
-                    DynamicAppraiseViewModel.setAppraiseViews(mainPageData.mNestingConsultAppraiseViews);
+                    DynamicAppraiseViewModel.retainModels(mainPageData.mNestingConsultAppraiseViews);
                     checkRefreshMode(mainPageData.loadMoreMode);
                 }
                 stopRefreshing();
@@ -530,7 +530,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
             @Override
             public void onChanged(@Nullable DCWidgetModuleInfo floatInfo) {
-                DLog.tag("MedicalMainPageFragment").append("hahaha--float ball--" + floatInfo).print();
+                DLog.withTag("MedicalMainPageFragment").setMessage("hahaha--float ball--" + floatInfo).log();
                 if (floatView != null) {
                     floatView.setBoothData(floatInfo);
                 }
@@ -550,17 +550,17 @@ public class MedicalMainPageFragment extends MainTabFragment {
             // Any emission of user info, including the first value delivered on observe, triggers
             // a non-refresh reload.
             liveData.observe(this, (UserInfo u) -> {
-                DLog.tag("MedicalMainPageFragment").append("UserInfo--change -=-->" + u).print();
+                DLog.withTag("MedicalMainPageFragment").setMessage("UserInfo--change -=-->" + u).log();
                 reloadData();
             });
         }
 
         // 用户头像变更通知
-        UserInfoChangeHander.getInstance().getChangeData().observe(this, msg -> {
-            DLog.tag("MedicalMainPageFragment").append("UserInfo-bitmap-change -=-->" + msg).print();
+        UserInfoChangeHander.getInstance().getUserInfoLiveData().observe(this, msg -> {
+            DLog.withTag("MedicalMainPageFragment").setMessage("UserInfo-bitmap-change -=-->" + msg).log();
             // An avatar change triggers a reload only after the first load has finished, so this
             // does not start a second request while the initial load is still running.
-            if (viewModule.isDataLoaded()) {
+            if (viewModule.isUserBitmapChanged()) {
                 reloadData();
             }
         });
@@ -568,13 +568,13 @@ public class MedicalMainPageFragment extends MainTabFragment {
     }
 
     private void observeIMMessages() {
-        final LiveData data = IMMessageManager.getVipMessages();
+        final LiveData data = IMMessageManager.getMessageBoxLiveData();
         if (data != null) {
             data.observe(this, (Observer<List>) value -> {
-                DLog.tag("MedicalMainPageFragment")
-                        .append("loadPersonalOfflineMessage--PDMainPageFragment getVIPIMItemsObservable=-->").print();
+                DLog.withTag("MedicalMainPageFragment")
+                        .setMessage("loadPersonalOfflineMessage--PDMainPageFragment getVIPIMItemsObservable=-->").log();
                 //加载讯息数据
-                viewModule.loadMessages();
+                viewModule.refreshPdMainPageData();
             });
         }
     }
@@ -593,7 +593,11 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
     //加载数据
     private void loadData(boolean isRefresh) {
-        viewModule.loadData(isRefresh);
+        if (isRefresh) {
+            viewModule.reloadMainPageData(false);
+        } else {
+            viewModule.refreshMainPageData();
+        }
         showLoading();
     }
 
@@ -604,9 +608,9 @@ public class MedicalMainPageFragment extends MainTabFragment {
     private void onPullRefresh() {
         loadData(true);
         if (newsDelegate != null) {
-            newsDelegate.refresh(true);
+            newsDelegate.setRefreshing(true);
         }
-        DyncLoadItemViewManager.getInstance().refresh(true);
+        DyncLoadItemViewManager.getInstance().loadData();
     }
 
     public void stopRefreshing() {
@@ -621,10 +625,10 @@ public class MedicalMainPageFragment extends MainTabFragment {
         // The personal-doctor color is applied only when the user is a personal doctor and this
         // tab is visible to the user. Otherwise the default color is restored.
         if (!UserInfoUtil.isPersonalDoctor(context) || !getUserVisibleHint()) {
-            DLog.tag("MedicalMainPageFragment").info("checkPersonDoctorTitleColor----default");
+            DLog.withTag("MedicalMainPageFragment").logMessage("checkPersonDoctorTitleColor----default");
             MedicalTitleBarColorManager.applyDefaultColor(getActivity());
         } else {
-            DLog.tag("MedicalMainPageFragment").info("checkPersonDoctorTitleColor----pd");
+            DLog.withTag("MedicalMainPageFragment").logMessage("checkPersonDoctorTitleColor----pd");
             MedicalTitleBarColorManager.applyPersonalDoctorColor(getActivity());
         }
     }
@@ -635,12 +639,12 @@ public class MedicalMainPageFragment extends MainTabFragment {
      * headLineListener, so these observers are attached then rather than in observeViewModels.
      */
     private void observeHeadLine() {
-        headLineViewModel.getRefreshCompleteData().observe(this, value -> {
+        headLineViewModel.getLoadFinished().observe(this, value -> {
             if (refreshLayout != null) {
                 refreshLayout.refreshComplete();
             }
         });
-        headLineViewModel.getLoadMoreEnabledData().observe(this, value -> {
+        headLineViewModel.getHasMore().observe(this, value -> {
             if (refreshLayout != null) {
                 setRefreshMode(value);
             }
