@@ -1,5 +1,8 @@
 package com.pingan.papd.medical.mainpage;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.BroadcastReceiver;
@@ -91,7 +94,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Instrumented
-public class MedicalMainPageFragment extends MainTabFragment {
+public class MedicalMainPageFragment extends MainTabFragment implements LifecycleOwner {
+    // The support library in use (25.4.0) does not make a Fragment a LifecycleOwner, so the page
+    // reports its own lifecycle to the LiveData observers and delegates it hands itself to.
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     MedicalMainPageAdapter adapter;
     private PDHealthManagerDelegate healthManagerDelegate;
@@ -145,6 +151,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // This installs a process-wide RxJava error handler, so it replaces whatever handler was
         // set before and stays set after this fragment is gone.
         RxJavaPlugins.setErrorHandler(throwable -> RxJavaErrorProcess.handleError(throwable));
@@ -187,7 +194,25 @@ public class MedicalMainPageFragment extends MainTabFragment {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    public void onPause() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
     public void onStop() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
         DynamicAppraiseViewModel.pauseAll();
         if (healthManagerDelegate != null) {
@@ -198,6 +223,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
     @Override
     public void onResume() {
         super.onResume();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         trackPageShow();
         DynamicAppraiseViewModel.resumeAll();
         refreshViewModels();
@@ -211,6 +237,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
     @Override
     public void onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         getContext().unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
@@ -406,7 +433,7 @@ public class MedicalMainPageFragment extends MainTabFragment {
 
             new CouponDialogManager.Builder(getContext(), popupData.confirmXref)
                     .setImageUrl(binding.data.get(0).imgUrl).
-                            setPageUrl(binding.data.get(0).pageUrl).setOnClickListener(() -> {
+                            setSchemeUrl(binding.data.get(0).pageUrl).setPositiveClickListener(() -> {
                         HashMap<String, Object> clickIM = new HashMap<>();
                         clickIM.put("confirmXref", popupData.confirmXref);
                         EventHelper.trackEventWithMapAndKey(getActivity(), "pajk_doctor_mainpage_popup_view_click", "",
