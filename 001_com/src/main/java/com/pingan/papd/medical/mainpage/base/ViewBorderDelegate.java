@@ -51,13 +51,13 @@ public class ViewBorderDelegate {
         this.moduleInfo = moduleInfo;
         if (moduleInfo != null && moduleInfo.widgetBorder != null) {
             DCWidgetBorder border = moduleInfo.widgetBorder;
-            cardView.setRadius(DensityUtil.dp2px(context, border.cornerRadius));
+            cardView.setRadius(DensityUtil.dip2px(context, border.cornerRadius));
             // The parent must supply MarginLayoutParams, or this cast throws.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dp2px(context, border.topMargin);
-            layoutParams.leftMargin = DensityUtil.dp2px(context, border.leftMargin);
-            layoutParams.rightMargin = DensityUtil.dp2px(context, border.rightMargin);
-            layoutParams.bottomMargin = DensityUtil.dp2px(context, border.bottomMargin);
+            layoutParams.topMargin = DensityUtil.dip2px(context, border.topMargin);
+            layoutParams.leftMargin = DensityUtil.dip2px(context, border.leftMargin);
+            layoutParams.rightMargin = DensityUtil.dip2px(context, border.rightMargin);
+            layoutParams.bottomMargin = DensityUtil.dip2px(context, border.bottomMargin);
             cardView.setLayoutParams(layoutParams);
             // Background order is bgUrl image, then bgColor, then white. A malformed bgColor makes
             // parseColor throw.

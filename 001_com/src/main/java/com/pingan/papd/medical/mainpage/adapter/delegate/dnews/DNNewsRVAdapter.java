@@ -12,7 +12,7 @@ public class DNNewsRVAdapter extends RecyclerViewAdapter<IItemInfo> {
 
     public DNNewsRVAdapter(Context context, List<IItemInfo> datas, int listType) {
         super(datas);
-        setDelegateManager(DoctorNewsDelegateManagerProvider.createDelegateManager(context, listType));
+        setDelegateManager(DoctorNewsDelegateManagerProvider.createManager(context, listType));
     }
 
     /**

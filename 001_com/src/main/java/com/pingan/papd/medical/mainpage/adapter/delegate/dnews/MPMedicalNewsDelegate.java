@@ -69,7 +69,6 @@ public class MPMedicalNewsDelegate extends AbsLifeCycleDelegate implements IView
         return new ViewHolder(v);
     }
 
-    @Override
     public void setRefreshing(boolean condition) {
         // These callbacks map onto the view model as follows: setRefreshing calls
         // loadData(condition), refresh calls loadMore, and onResume calls clear.
@@ -77,13 +76,11 @@ public class MPMedicalNewsDelegate extends AbsLifeCycleDelegate implements IView
             headLineViewModel.loadData(condition);
     }
 
-    @Override
     public void refresh() {
         if (headLineViewModel != null)
             headLineViewModel.loadMore();
     }
 
-    @Override
     public void onResume() {
         if (headLineViewModel != null)
             headLineViewModel.clear();

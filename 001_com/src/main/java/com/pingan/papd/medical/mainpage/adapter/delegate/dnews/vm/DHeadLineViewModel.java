@@ -153,8 +153,8 @@ public class DHeadLineViewModel implements IViewModel {
      * failed ones.
      */
     private void postResult(MediatorLiveData observerData, PDoctorNews pDoc) {
-        observerData.a(pDoc);
-        loadFinished.a(true);
+        observerData.postValue(pDoc);
+        loadFinished.postValue(true);
     }
 
     /**
@@ -193,7 +193,7 @@ public class DHeadLineViewModel implements IViewModel {
             has = hasNextByTab.get(tabCode);
         }
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadSerachInfoList--0--->" + has);
-        hasMore.a(has);
+        hasMore.postValue(has);
     }
 
     /**
@@ -202,6 +202,6 @@ public class DHeadLineViewModel implements IViewModel {
      */
     public void postHasMore(boolean hasNext) {
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadSerachInfoList--1--->" + hasNext);
-        hasMore.a(hasNext);
+        hasMore.postValue(hasNext);
     }
 }
