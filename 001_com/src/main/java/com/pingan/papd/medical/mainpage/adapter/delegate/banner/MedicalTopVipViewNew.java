@@ -12,20 +12,20 @@ public class MedicalTopVipViewNew extends AdsBannerView {
     private String boothCode = "MP011";
     public MedicalTopVipViewNew(Context context) {
         super(context);
-        initView();
+        initVipView();
     }
 
     public MedicalTopVipViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
+        initVipView();
     }
 
     public MedicalTopVipViewNew(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initView();
+        initVipView();
     }
 
-    private void initView() {
+    private void initVipView() {
     }
 
 

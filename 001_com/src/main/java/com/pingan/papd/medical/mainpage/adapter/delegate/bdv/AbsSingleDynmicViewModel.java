@@ -57,7 +57,7 @@ public abstract class AbsSingleDynmicViewModel<Data, Loader extends SingleDataLo
 
     protected void onDataLoaded(Data data) {
         DLog.withTag("AbsSingleDynmicViewModel").logMessage("onDataLoaded--data-->>" + data);
-        liveData.a(data);
+        liveData.postValue(data);
     }
 
     protected Object createRequestParams() {

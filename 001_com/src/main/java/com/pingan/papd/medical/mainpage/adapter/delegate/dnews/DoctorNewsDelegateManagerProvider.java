@@ -39,7 +39,7 @@ public class DoctorNewsDelegateManagerProvider {
 
 
   private static void registerDefaultDelegate(DelegateManager<IItemInfo, BaseViewHolder, IItemViewDelegate> manager, Context context) {
-    BaseDelegate defaultDelegate = new DefaultDelegate(context);
+    IItemViewDelegate defaultDelegate = new DefaultDelegate(context);
     // DefaultDelegate is registered under -1, after the numbered types.
     manager.addDelegate(-1, defaultDelegate);
   }

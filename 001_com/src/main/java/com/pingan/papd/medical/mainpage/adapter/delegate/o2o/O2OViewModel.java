@@ -65,6 +65,6 @@ public class O2OViewModel extends AbsSingleDynmicViewModel {
     @Override
     protected void onLoadError() {
         // On failure, observers receive the EMPTY placeholder instead of no value.
-        liveData.setData(VCityInfoGW.EMPTY);
+        liveData.postValue(VCityInfoGW.EMPTY);
     }
 }
