@@ -39,7 +39,7 @@ public class FooterDelegate extends BaseDelegate {
         if (legalItemInfo == null) {
             return;
         }
-        DCWidgetModuleInfo<DCWidgetContentLegalBottom> dcWidgetModuleInfo = legalItemInfo.getData();
+        DCWidgetModuleInfo dcWidgetModuleInfo = legalItemInfo.getData();
         DCWidgetContentLegalBottom bottom = dcWidgetModuleInfo.realWidgetContent.toRealDCWidgetContent();
         // Without legal text, setText and the marquee setup are both skipped.
         if (bottom != null && !TextUtils.isEmpty(bottom.legalCase)) {

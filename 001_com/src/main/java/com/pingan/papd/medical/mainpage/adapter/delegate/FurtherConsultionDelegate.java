@@ -64,9 +64,9 @@ public class FurtherConsultionDelegate extends AbsLifeCycleDelegate {
             goToDocView.setOnClickListener(this);
         }
         @Override
-        protected void bindItemData(RevisitReminderItemInfo itemInfo, int position) {
-            super.bindItemData(itemInfo, position);
-            DCWidgetModuleInfo<DCWidgetContentRevisitResult> moduleInfo = itemInfo.getData();
+        protected void bindData(RevisitReminderItemInfo itemInfo, int position) {
+            super.bindData(itemInfo, position);
+            DCWidgetModuleInfo moduleInfo = itemInfo.getData();
             // This early return resets nothing, so the views keep values from a previous bind.
             if (moduleInfo.realWidgetContent == null) {
                 return;

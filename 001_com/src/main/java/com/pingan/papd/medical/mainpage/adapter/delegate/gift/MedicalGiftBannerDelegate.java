@@ -73,8 +73,8 @@ public class MedicalGiftBannerDelegate extends AbsLifeCycleDelegate implements A
         }
 
         @Override
-        protected void bindItemData(DrawGiftGuaranteeItemInfo item, int position) {
-            super.bindItemData(item, position);
+        protected void bindData(DrawGiftGuaranteeItemInfo item, int position) {
+            super.bindData(item, position);
             // A null item, a missing response or a null booth list hides the whole card. An empty
             // but non-null list still shows the card with no pages.
             if (item == null) {

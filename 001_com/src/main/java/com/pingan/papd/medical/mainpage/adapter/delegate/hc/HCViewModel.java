@@ -33,7 +33,7 @@ public class HCViewModel extends AbsSingleDynmicViewModel {
         Disposable disposable = ((HealthCheckDataLoader) loader)
                 .load(!needDelay, createRequestParams())
                 .map(result -> {
-                    cacheResult(result);
+                    cacheResult((VCheckupCardResultDTO) result);
                     return result;
                 })
                 .subscribeOn(Schedulers.io())

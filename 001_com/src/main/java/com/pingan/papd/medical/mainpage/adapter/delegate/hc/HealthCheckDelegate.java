@@ -97,7 +97,7 @@ public class HealthCheckDelegate extends AbsDymicLoadItemViewDelegate implements
         protected void initViews() {
             ((HCViewModel)loadView).getLiveData().observe(lifecycleOwner, cardResult ->{
                 DLog.withTag("HealthCheckDelegate").logMessage("getHeadLineLV---->>"+cardResult);
-                bindCards(cardResult);
+                bindCards((VCheckupCardResultDTO) cardResult);
                 refreshContent();
             });
 
@@ -165,8 +165,8 @@ public class HealthCheckDelegate extends AbsDymicLoadItemViewDelegate implements
         }
 
         @Override
-        protected void bindItemData(HealthCheckItemInfo item, int position) {
-            super.bindItemData(item, position);
+        protected void bindData(HealthCheckItemInfo item, int position) {
+            super.bindData(item, position);
             // Stored for bindCards, which reads its border. item is not checked for null.
             this.widgetModuleInfo= item.getData();
         }
