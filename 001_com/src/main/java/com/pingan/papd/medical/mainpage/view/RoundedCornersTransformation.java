@@ -16,7 +16,8 @@ import java.security.MessageDigest;
 
 /**
  * Glide transformation of the medical home's pictures: the picture drawn with rounded corners of
- * the given radius, inset by margin on each side.
+ * the given radius, inset by margin on each side, with a one-pixel line of borderColor along its edge
+ * (none when 0).
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
     private static final String ID = "com.pingan.papd.medical.mainpage.view.RoundedCornersTransformation";
@@ -28,11 +29,17 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private final int radius;
     private final int margin;
     private final CornerType cornerType;
+    private final int borderColor;
 
     public RoundedCornersTransformation(int radius, int margin, CornerType cornerType) {
+        this(radius, margin, cornerType, 0);
+    }
+
+    public RoundedCornersTransformation(int radius, int margin, CornerType cornerType, int borderColor) {
         this.radius = radius;
         this.margin = margin;
         this.cornerType = cornerType;
+        this.borderColor = borderColor;
     }
 
     @Override
@@ -47,12 +54,20 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         RectF rect = new RectF(margin, margin, width - margin, height - margin);
         canvas.drawRoundRect(rect, radius, radius, paint);
+        if (borderColor != 0) {
+            Paint border = new Paint();
+            border.setAntiAlias(true);
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(1);
+            border.setColor(borderColor);
+            canvas.drawRoundRect(rect, radius, radius, border);
+        }
         return bitmap;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin + cornerType).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + margin + cornerType + borderColor).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
@@ -60,11 +75,12 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return o instanceof RoundedCornersTransformation
                 && ((RoundedCornersTransformation) o).radius == radius
                 && ((RoundedCornersTransformation) o).margin == margin
-                && ((RoundedCornersTransformation) o).cornerType == cornerType;
+                && ((RoundedCornersTransformation) o).cornerType == cornerType
+                && ((RoundedCornersTransformation) o).borderColor == borderColor;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 10000 + margin * 100 + cornerType.ordinal();
+        return ID.hashCode() + radius * 10000 + margin * 100 + cornerType.ordinal() + borderColor;
     }
 }

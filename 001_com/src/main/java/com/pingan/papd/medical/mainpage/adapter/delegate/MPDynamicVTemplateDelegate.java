@@ -31,7 +31,7 @@ import java.util.List;
  * <p/>
  * 模版-竖向
  */
-public class MPDynamicVTemplateDelegate extends AbsLifeCycleDelegate<View, TemplateVItemInfo> {
+public class MPDynamicVTemplateDelegate extends AbsLifeCycleDelegate<TemplateVItemInfo, AbsTitleBaseViewHolder<View, TemplateVItemInfo>> {
     /**
      * Each bind rebuilds the whole vertical list of block rows from the module's template content,
      * so this delegate keeps no per-item views between binds.
@@ -98,7 +98,7 @@ public class MPDynamicVTemplateDelegate extends AbsLifeCycleDelegate<View, Templ
          * This writes to holder fields as a side effect. When widgetBorder is null, the margins
          * keep whatever the previous bind left them at, starting at 12dp.
          */
-        private DCWidgetModuleInfo extractModuleInfo(TemplateVItemInfo info) {
+        protected DCWidgetModuleInfo extractModuleInfo(TemplateVItemInfo info) {
             if (null != info) {
                 DCWidgetModuleInfo moduleInfo = info.getData();
                 if (null != moduleInfo) {

@@ -32,7 +32,7 @@ import com.pingan.papd.medical.mainpage.ventity.VOCIconInfoList;
 import com.pingan.papd.medical.mainpage.ventity.listitem.PurchaseServiceItemInfo;
 import com.pingan.papd.ui.activities.main.medical.manager.EnterpriseCacheManager;
 
-public class MPPurchaseServicesDelegate extends AbsLifeCycleDelegate<View, PurchaseServiceItemInfo> {
+public class MPPurchaseServicesDelegate extends AbsLifeCycleDelegate<PurchaseServiceItemInfo, AbsTitleBaseViewHolder<View, PurchaseServiceItemInfo>> {
     public MPPurchaseServicesDelegate(Context context) {
         super(context);
     }

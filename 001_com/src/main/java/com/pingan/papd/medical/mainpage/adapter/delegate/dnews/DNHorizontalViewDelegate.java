@@ -141,7 +141,7 @@ public class DNHorizontalViewDelegate extends AbsDNDelegate {
                         .placeholder(R.drawable.icon_load_default_bg)
                         .error(R.drawable.icon_load_default_bg);
                 // 6 dp radius on all corners with no margin.
-                int radius = DensityUtil.dpToPx(context, 6.0F);
+                int radius = DensityUtil.dip2px(context, 6.0F);
                 options.transforms(
                         new RoundedCornersTransformation(
                                 radius,

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * O2O city card. City data arrives through the view model's LiveData, apart from item binding.
  */
-public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<MedicalO2OViewDelegate.ViewHolder, AbsItemInfo<DCWidgetModuleInfo>, O2OViewModel> implements DyncLoadItemView {
+public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItemInfo<DCWidgetModuleInfo>, MedicalO2OViewDelegate.ViewHolder, O2OViewModel> implements DyncLoadItemView {
     @Override
     protected O2OViewModel createViewModel() {
         return new O2OViewModel(context);
