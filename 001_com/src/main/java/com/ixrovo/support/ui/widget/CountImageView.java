@@ -89,6 +89,29 @@ public class CountImageView extends RelativeLayout {
     addView(view);
   }
 
+  /**
+   * Shows count in a bubble: above maxCount as maxString, with two or more characters in the large
+   * bubble when the big style is on. Zero or less clears the badge.
+   */
+  public void setCount(int count) {
+    if (count <= 0) {
+      clearCount();
+      return;
+    }
+    String text = count > maxCount ? maxString : String.valueOf(count);
+    boolean big = showBigStyle && text.length() > 1;
+    redTipsView.setVisibility(GONE);
+    countView.setVisibility(big ? VISIBLE : GONE);
+    smallCountView.setVisibility(big ? GONE : VISIBLE);
+    (big ? countView : smallCountView).setText(text);
+  }
+
+  public void clearCount() {
+    redTipsView.setVisibility(GONE);
+    countView.setVisibility(GONE);
+    smallCountView.setVisibility(GONE);
+  }
+
   private void readAttributes(Context context, AttributeSet attrs) {
     // Must run before initView, which applies every value read here.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountImageView);

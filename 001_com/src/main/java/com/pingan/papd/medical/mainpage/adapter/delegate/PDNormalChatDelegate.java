@@ -168,7 +168,7 @@ public class PDNormalChatDelegate extends BaseDelegate {
             // Requests a fixed 100x100 thumbnail of the avatar URL. default_doctor is shown while
             // loading or when there is no image.
             String thumbnailFullPath = ImageUtils.getThumbnailFullPath(url, "100x100");
-            GlideUtil.loadImage(context, iconView, thumbnailFullPath, R.drawable.default_doctor);
+            GlideUtil.loadWithPlaceholder(context, iconView, thumbnailFullPath, R.drawable.default_doctor);
         }
 
         private void setTitle(String sBroadCastName) {
@@ -271,9 +271,9 @@ public class PDNormalChatDelegate extends BaseDelegate {
             ManualEventInfo.Builder builder = new ManualEventInfo.Builder()
                     .setParams(customParam)
                     .setEventId("" + eventID)
-                    .setTime(System.currentTimeMillis());
+                    .setTimestamp(System.currentTimeMillis());
 
-            ManualEventHelper.sendEvent(BaseApplication.getAppContext(), builder.build());
+            ManualEventHelper.uploadManualEvent(BaseApplication.getAppContext(), builder.build());
         }
     }
 }

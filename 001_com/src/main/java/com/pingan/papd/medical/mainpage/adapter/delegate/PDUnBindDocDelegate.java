@@ -146,7 +146,7 @@ public class PDUnBindDocDelegate extends BaseDelegate {
             String thumbnailFullPath = ImageUtils.getThumbnailFullPath(url, "100x100");
             // bg_unbind_vip_doc stands in while the 100x100 avatar thumbnail loads or when it
             // fails.
-            GlideUtil.loadImage(context, iconView, thumbnailFullPath, R.drawable.bg_unbind_vip_doc);
+            GlideUtil.loadWithPlaceholder(context, iconView, thumbnailFullPath, R.drawable.bg_unbind_vip_doc);
         }
 
         private void setTitle(String sBroadCastName) {
@@ -218,9 +218,9 @@ public class PDUnBindDocDelegate extends BaseDelegate {
             ManualEventInfo.Builder builder = new ManualEventInfo.Builder()
                     .setParams(customParam)
                     .setEventId("" + eventID)
-                    .setTime(System.currentTimeMillis());
+                    .setTimestamp(System.currentTimeMillis());
 
-            ManualEventHelper.sendEvent(BaseApplication.getAppContext(), builder.build());
+            ManualEventHelper.uploadManualEvent(BaseApplication.getAppContext(), builder.build());
         }
 
         private void clearUnreadCount() {
