@@ -60,7 +60,6 @@ public class DNVideosDelegate extends AbsDNDelegate {
      * This is overridden empty so the base implementation does not run. The views are looked up in
      * the constructor instead.
      */
-    @Override
     protected void initViews(View itemView) {
 
     }

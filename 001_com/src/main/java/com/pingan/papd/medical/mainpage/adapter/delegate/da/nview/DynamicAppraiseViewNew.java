@@ -158,7 +158,7 @@ public class DynamicAppraiseViewNew extends RelativeLayout implements
      */
     public void destroy() {
         destroyed = true;
-        marqueeView.release();
+        marqueeView.cancelAnimation();
         if (viewModel != null) {
             viewModel.release();
         }

@@ -82,7 +82,7 @@ public class MarqueeView extends FrameLayout {
         if (!visible) {
             child.setVisibility(GONE);
         }
-        itemViewProvider.bindData(docActions, child);
+        itemViewProvider.bindView(docActions, child);
         addView(child);
     }
 
