@@ -27,7 +27,6 @@ import java.util.Map;
  * O2O city card. City data arrives through the view model's LiveData, apart from item binding.
  */
 public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItemInfo<DCWidgetModuleInfo>, MedicalO2OViewDelegate.ViewHolder, O2OViewModel> implements DyncLoadItemView {
-    @Override
     protected O2OViewModel createViewModel() {
         return new O2OViewModel(context);
     }
@@ -56,7 +55,7 @@ public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItem
      * Creates a new O2OViewModel on each call, not the instance from createViewModel.
      */
     @Override
-    protected DyncLoadItemView createItemView() {
+    protected O2OViewModel createItemView() {
         return createViewModel();
     }
 
@@ -72,9 +71,9 @@ public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItem
         @Override
         protected void initViews() {
             // Every emission updates the city and then re-evaluates whether content is shown.
-            viewModel.getLiveData().observe(lifecycleOwner, cityInfo -> {
+            loadView.getLiveData().observe(lifecycleOwner, cityInfo -> {
                 DLog.withTag("MedicalO2OViewDelegate").logMessage("MedicalO2OViewDelegate--data-->>" + cityInfo);
-                bindCityInfo(cityInfo);
+                bindCityInfo((VCityInfoGW) cityInfo);
                 refreshContent();
             });
         }
@@ -95,8 +94,8 @@ public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItem
         }
 
         @Override
-        protected void initContentView(View view) {
-            super.initContentView(view);
+        protected void initItemView(View view) {
+            super.initItemView(view);
 
             // The content view must be the MedicalO2OCityView added in fillItemContent, as child
             // 0.
