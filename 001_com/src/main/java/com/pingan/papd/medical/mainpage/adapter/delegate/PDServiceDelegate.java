@@ -60,7 +60,7 @@ public class PDServiceDelegate extends BaseDelegate {
 
     @NonNull
     public ViewHolder createViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_medical_pd_service_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_medical_pd_service_view, parent, false);
         return new ViewHolder(view);
     }
 
@@ -76,7 +76,7 @@ public class PDServiceDelegate extends BaseDelegate {
             return;
         }
 
-        holder.bind(mContext, itemInfo);
+        holder.bind(context, itemInfo);
     }
 
     public interface PDMemberCallback {
@@ -311,7 +311,7 @@ public class PDServiceDelegate extends BaseDelegate {
                     .error(R.drawable.bg_person_list);
             options.optionalTransform(new RoundedCornersTransformation(DensityUtil.dip2px(itemView.getContext(), 6.0F), 0,
                     RoundedCornersTransformation.CornerType.ALL));
-            GlideUtil.loadImageWithOptions(itemView.getContext(), cardBgView, ImageUtils.getThumbnailFullPath(selectedItem.mpThinBackground, imageSize), options);
+            GlideUtil.loadWithOptions(itemView.getContext(), cardBgView, ImageUtils.getThumbnailFullPath(selectedItem.mpThinBackground, imageSize), options);
         }
 
         /**
@@ -353,9 +353,9 @@ public class PDServiceDelegate extends BaseDelegate {
             ManualEventInfo.Builder builder = new ManualEventInfo.Builder()
                     .setParams(customParam)
                     .setEventId("" + eventID)
-                    .setTime(System.currentTimeMillis());
+                    .setTimestamp(System.currentTimeMillis());
 
-            ManualEventHelper.sendEvent(BaseApplication.getAppContext(), builder.build());
+            ManualEventHelper.uploadManualEvent(BaseApplication.getAppContext(), builder.build());
         }
     }
 }
