@@ -8,7 +8,7 @@ import com.ixrovo.healthmodulebridge.ExposureInterface.AutoExposureListener;
 
 /**
  * Exposure reports for list items: the listener hears once each time the view, attached to a
- * window, first shows some part of itself on screen.
+ * window, first has some part of its area on screen (its visibility flag is left to the caller).
  */
 public class AutoExposureUtil {
 
@@ -45,7 +45,7 @@ public class AutoExposureUtil {
 
         @Override
         public boolean onPreDraw() {
-            if (!reported && view.isShown() && view.getGlobalVisibleRect(rect)) {
+            if (!reported && view.getGlobalVisibleRect(rect)) {
                 reported = true;
                 listener.event();
             }
