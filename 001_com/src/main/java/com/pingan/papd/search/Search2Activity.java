@@ -1310,7 +1310,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 entranceRecycler.setAdapter(resultAdapter);
             }
             pager.setVisibility(View.VISIBLE);
-            tabIndicator.a();
+            tabIndicator.clearOnTabSelectedListeners();
             tabIndicator.setupWithViewPager(pager);
             pager.setAdapter(pagerAdapter);
             // All pages are kept alive. The whole tab set stays created, and the per-tab tags can
@@ -1324,10 +1324,10 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             tabIndicator.setVisibility(View.VISIBLE);
             buildFragmentTags();
             AutoEventTagHelper.setViewTag(tabIndicator, "tabIndicator", false);
-            tabIndicator.a(new PajkTabLayout.ViewPagerOnTabSelectedListener(pager) {
+            tabIndicator.addOnTabSelectedListener(new PajkTabLayout.ViewPagerOnTabSelectedListener(pager) {
                 @Override
-                public void a(PajkTabLayout.Tab tab) {
-                    int position = tab.c();//当前的位置
+                public void onTabSelected(PajkTabLayout.Tab tab) {
+                    int position = tab.getPosition();//当前的位置
                     String fragmentTag = "";
                     String internalCurrentTabCode = "";
                     if (searchState == SearchState.HOME) {
