@@ -62,7 +62,7 @@ public class NormalOfflineMessageTask implements ITask {
                         return apiService.getUserLastMessageId();
                     }
                 })
-                .compose(RxApiResponseHelper.<LongResp>unwrapResponse())
+                .compose(RxApiResponseHelper.<LongResp>handleResponse())
                 .compose(RxSchedulersHelper.<LongResp>ioToMain())
                 .subscribe(new DisposableObserver<LongResp>() {
                     @Override
@@ -92,7 +92,7 @@ public class NormalOfflineMessageTask implements ITask {
     /**
      * 拉取一页离线消息，按消息id升序返回，没有更多消息时以OffLineFinishException结束
      */
-    public Observable<List<ChatMessageListD0>> getOfflineMessages(final TaskInfo info) {
+    public Observable<List<ChatMessageListD0>> syncMessages(final TaskInfo info) {
 
         // With neither a chat nor a start id, the start id comes from the highest id in the local
         // message table. This DAO read runs synchronously on the calling thread, before the Rx
@@ -234,7 +234,7 @@ public class NormalOfflineMessageTask implements ITask {
         // through.
         if (info.chatId > 0) {
             return apiService.findByMentorId(info.msgId, info.chatId, pageSize)
-                    .compose(RxApiResponseHelper.<ChatMessageDOArrayResp>unwrapResponse())
+                    .compose(RxApiResponseHelper.<ChatMessageDOArrayResp>handleResponse())
                     .map(new Function<ChatMessageDOArrayResp, List<ChatMessageListD0>>() {
                         @Override
                         public List<ChatMessageListD0> apply(ChatMessageDOArrayResp longIntegerApiResponse) throws Exception {
@@ -247,7 +247,7 @@ public class NormalOfflineMessageTask implements ITask {
                     });
         } else {
             return apiService.getChatHistoryMessage(info.msgId, 0L, 1, pageSize)
-                    .compose(RxApiResponseHelper.<ChatMessageDOArrayResp>unwrapResponse())
+                    .compose(RxApiResponseHelper.<ChatMessageDOArrayResp>handleResponse())
                     .map(new Function<ChatMessageDOArrayResp, List<ChatMessageListD0>>() {
                         @Override
                         public List<ChatMessageListD0> apply(ChatMessageDOArrayResp response) throws Exception {

@@ -32,7 +32,7 @@ public class OfflineDispatcher {
             return Observable.error(new OfflineMessagePool.OffLineFinishException());
         }
         if (info.type != 2) {
-            return normalTask.getOfflineMessages(info);
+            return normalTask.syncMessages(info);
         } else {
             if (info.chatId > 0) {
                 return vipSingleDoctorTask.syncMessages(info);

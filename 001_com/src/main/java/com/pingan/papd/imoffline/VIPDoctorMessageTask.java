@@ -148,8 +148,8 @@ public class VIPDoctorMessageTask implements ITask{
         PajkLogger.debug(tag,"loopSyncloopSync-apiSync : "+new Gson().toJson(data));
         // Page 1 of pageSize items for each person, with msgIds[i] used as the starting id for
         // personIds[i]; the two arrays must stay the same length and order.
-        return apiService.a(data.msgIds.toArray(new Long[0]), 0, 1, pageSize,data.personIds.toArray(new Long[0]))
-                .compose(RxApiResponseHelper.a())
+        return apiService.getAllChatHistoryMessageWithPersons(data.msgIds.toArray(new Long[0]), 0, 1, pageSize,data.personIds.toArray(new Long[0]))
+                .compose(RxApiResponseHelper.handleResponse())
                 .flatMap(result -> {
                     PajkLogger.debug(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
                     // A missing or empty response is treated as the end of sync, not as a failure.
@@ -164,7 +164,7 @@ public class VIPDoctorMessageTask implements ITask{
     private void updateUserLastMessageIds(final List<Long> personIds){
         PajkLogger.debug(tag,"loopSyncloopSync-onGetUserLastMessageId");
         // One request per person; a failure in any of them reaches onError and cancels the rest.
-        Observable.fromIterable(personIds).flatMap(personid -> apiService.a(personid).compose(RxApiResponseHelper.a())
+        Observable.fromIterable(personIds).flatMap(personid -> apiService.getUserLastMessageIdWithPerson(personid).compose(RxApiResponseHelper.handleResponse())
                 .flatMap(result -> Observable.just(new Long[]{personid,result.value})))
                         .compose(RxSchedulersHelper.ioSchedulers())
                         .subscribe(new DisposableObserver<Long[]>() {
@@ -201,7 +201,7 @@ public class VIPDoctorMessageTask implements ITask{
      * caught here and depends on what Gson returns.
      */
     private ArrayMap<String, Long> loadLastMessageIds(){
-        String json = VIPDocSharedPreferenceUtil.a("personid_lastmsgid");
+        String json = VIPDocSharedPreferenceUtil.getString("personid_lastmsgid");
         ArrayMap<String, Long> map = new ArrayMap<>();
         try {
             map = new ArrayMap<String, Long>((SimpleArrayMap<String, Long>) new Gson().fromJson(json,new TypeToken<ArrayMap<String, Long>>() {
@@ -213,7 +213,7 @@ public class VIPDoctorMessageTask implements ITask{
     }
 
     private void saveLastMessageIds(ArrayMap<String, Long> map){
-        VIPDocSharedPreferenceUtil.a("personid_lastmsgid",new Gson().toJson(map));
+        VIPDocSharedPreferenceUtil.putString("personid_lastmsgid",new Gson().toJson(map));
     }
 
 
@@ -222,10 +222,10 @@ public class VIPDoctorMessageTask implements ITask{
      * 86,400,000 ms; otherwise the cached "personids" JSON is used.
      */
     private Observable<TaskInfo> loadPersonIds() {
-        long time = VIPDocSharedPreferenceUtil.a();
+        long time = VIPDocSharedPreferenceUtil.getLastUpdateTime();
         long now = System.currentTimeMillis();
         if(now - time > 24 * 60 * 60 * 1000){
-            return apiService.b().compose(RxApiResponseHelper.a()).flatMap(personList -> {
+            return apiService.queryPersonRelationInfo().compose(RxApiResponseHelper.handleResponse()).flatMap(personList -> {
                 if (personList != null && personList.value != null && !personList.value.isEmpty()) {
                     List<Long> personIds = new ArrayList<>();
                     for (Iterator<PersonInfoResp.PersonInfo> iterator = personList.value.iterator(); iterator.hasNext(); ) {
@@ -233,14 +233,14 @@ public class VIPDoctorMessageTask implements ITask{
                         personIds.add(personInfo.relationUserId);
                     }
                     // Caches the ids so later calls within the 24-hour window skip the request.
-                    VIPDocSharedPreferenceUtil.a("personids",new Gson().toJson(personIds));
+                    VIPDocSharedPreferenceUtil.putString("personids",new Gson().toJson(personIds));
                     return Observable.just(new TaskInfo(null,personIds));
                 }
                 // An empty or missing person list ends the sync.
                 return Observable.error(new OfflineMessagePool.OffLineFinishException());
             });
         }else{
-            String json = VIPDocSharedPreferenceUtil.a("personids");
+            String json = VIPDocSharedPreferenceUtil.getString("personids");
             try {
                 List<Long> personIds = new Gson().fromJson(json,new TypeToken<List<Long>>() {
                 }.getType());

@@ -60,7 +60,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                     // up in the background so that the next sync has a start point.
                     if(result.msgId <= 0){
                         syncLastMessageId(result);
-                        return Observable.error(new OfflineMessagePool.OffLineFinishException());
+                        return Observable.<List<ChatMessageListD0>>error(new OfflineMessagePool.OffLineFinishException());
                     }else{
                         return fetchMessages(result);
                     }
@@ -68,7 +68,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
                 .map(messages -> {
                     PajkLogger.debug(tag,"loopSyncloopSync-4");
                     if(messages == null || messages.isEmpty()){
-                        return new ArrayList<>();
+                        return new ArrayList<ChatMessageListD0>();
                     }
                     long maxMsgId = 0;
                     Iterator<ChatMessageListD0> iterator = messages.iterator();
@@ -121,8 +121,8 @@ public class VIPSingleDoctorMessageTask implements ITask{
 
     private Observable<List<ChatMessageListD0>> fetchMessages(TaskInfo data) {
         PajkLogger.debug(tag,"loopSyncloopSync-apiSync");
-        return apiService.a(new Long[]{data.msgId}, 0, 1, pageSize,new Long[]{data.personId})
-                .compose(RxApiResponseHelper.a())
+        return apiService.getAllChatHistoryMessageWithPersons(new Long[]{data.msgId}, 0, 1, pageSize,new Long[]{data.personId})
+                .compose(RxApiResponseHelper.handleResponse())
                 .flatMap(result -> {
                     PajkLogger.debug(tag,"loopSyncloopSync-result: "+new Gson().toJson(result));
                     if (result == null || result.value == null || result.value.isEmpty()) {
@@ -155,8 +155,8 @@ public class VIPSingleDoctorMessageTask implements ITask{
         PajkLogger.debug(tag,"loopSyncloopSync-onGetUserLastMessageId");
         // A failed lookup becomes an empty response, so the chain finishes quietly instead of
         // erroring.
-        Observable.zip(Observable.just(taskInfo),apiService.a(taskInfo.chatId,taskInfo.personId)
-                .compose(RxApiResponseHelper.a())
+        Observable.zip(Observable.just(taskInfo),apiService.getLastMessageWithEntranceDoctor(taskInfo.chatId,taskInfo.personId)
+                .compose(RxApiResponseHelper.handleResponse())
                 .onErrorReturnItem(new ChatMessageDOArrayResp()),(taskInfo1, chatMessageDOArrayResp) -> new Object[]{taskInfo,chatMessageDOArrayResp})
                 .flatMap(o -> {
                     TaskInfo taskInfoIn = (TaskInfo)o[0];
@@ -234,7 +234,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
      * caught here and depends on what Gson returns.
      */
     private ArrayMap<String, Long> loadLastMessageIds(){
-        String json = VIPDocSharedPreferenceUtil.a("personid_lastmsgid");
+        String json = VIPDocSharedPreferenceUtil.getString("personid_lastmsgid");
         ArrayMap<String, Long> map = new ArrayMap<>();
         try {
             map = new ArrayMap<String, Long>((SimpleArrayMap<String, Long>) new Gson().fromJson(json,new TypeToken<ArrayMap<String, Long>>() {
@@ -246,7 +246,7 @@ public class VIPSingleDoctorMessageTask implements ITask{
     }
 
     private void saveLastMessageIds(ArrayMap<String, Long> map){
-        VIPDocSharedPreferenceUtil.a("personid_lastmsgid",new Gson().toJson(map));
+        VIPDocSharedPreferenceUtil.putString("personid_lastmsgid",new Gson().toJson(map));
     }
 
 }

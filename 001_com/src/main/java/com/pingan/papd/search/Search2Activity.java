@@ -1099,7 +1099,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     private void initSearchView() {
         if (searchView == null) {
             searchView = (SearchView) findViewById(R.id.ll_search_view);
-            AutoEventTagHelper.setViewTag(searchView, "SearchView", false);
+            AutoEventTagHelper.setSectionTag(searchView, "SearchView", false);
             searchView.setOnSearchViewClickListener(searchViewClickListener);
             if (!TextUtils.isEmpty(searchKey)) {
                 searchState = SearchState.RESULT;
@@ -1323,7 +1323,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
 
             tabIndicator.setVisibility(View.VISIBLE);
             buildFragmentTags();
-            AutoEventTagHelper.setViewTag(tabIndicator, "tabIndicator", false);
+            AutoEventTagHelper.setSectionTag(tabIndicator, "tabIndicator", false);
             tabIndicator.addOnTabSelectedListener(new PajkTabLayout.ViewPagerOnTabSelectedListener(pager) {
                 @Override
                 public void onTabSelected(PajkTabLayout.Tab tab) {

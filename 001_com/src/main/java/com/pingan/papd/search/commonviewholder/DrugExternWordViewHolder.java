@@ -48,7 +48,7 @@ public class DrugExternWordViewHolder extends BaseRecycleViewHolder<ItemsEntry<A
     }
 
     @Override
-    public void bind(ItemsEntry<Api_SKYDIVE_ExtendWords> itemsEntry, int position,
+    public void bindData(ItemsEntry<Api_SKYDIVE_ExtendWords> itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         this.cutdown = stupidCutdown;
         this.pageInfo = pageInfo;

@@ -340,12 +340,12 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 loop = 20;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = (int) PajkDimension.getDensity(context) * 5;
+            layoutParams.rightMargin = (int) PajkDimension.getOneDpInPixels(context) * 5;
 
             // The tag budget is the screen width minus the image column, both paddings, 13 dp, the
             // cart width and 5 dp, with dp scaled by density. For example, a 1080 px screen at
             // density 3 with no cart gives 1080 − 318 − 60 − 39 − 0 − 15 = 648 px.
-            int widthLeft = (int)(screenWidth - sideWidth - horizontalPadding * 2 - PajkDimension.getDensity(context) * 13f - cartWidth - PajkDimension.getDensity(context) * 5f);
+            int widthLeft = (int)(screenWidth - sideWidth - horizontalPadding * 2 - PajkDimension.getOneDpInPixels(context) * 13f - cartWidth - PajkDimension.getOneDpInPixels(context) * 5f);
 
             for (int i = 0; i < loop ; i++) {
                 //促销标签显示
@@ -409,7 +409,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
 
                 // A 5 dp gap is also charged per tag, matching the rightMargin set on
                 // layoutParams.
-                widthLeft -= PajkDimension.getDensity(context) * 5f;
+                widthLeft -= PajkDimension.getOneDpInPixels(context) * 5f;
                 tagLayout.addView(textView, layoutParams);
             }
         }
@@ -876,10 +876,10 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 }
             }
         }
-        Integer height = (int)(PajkDimension.getDensity(context) * 116);
+        Integer height = (int)(PajkDimension.getOneDpInPixels(context) * 116);
         if(!ExTextUtils.isEmpty(item.promotionSubTitle) && isWrap)
         {
-            height = (int)(PajkDimension.getDensity(context) * 135);
+            height = (int)(PajkDimension.getOneDpInPixels(context) * 135);
         }
 
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

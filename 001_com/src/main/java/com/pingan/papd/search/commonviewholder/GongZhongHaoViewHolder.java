@@ -50,7 +50,7 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
     }
 
     @Override
-    public void bind(Api_SKYDIVE_HlOAEntity itemsEntry, int position,
+    public void bindData(Api_SKYDIVE_HlOAEntity itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         entity = itemsEntry;
         this.cutdown = stupidCutdown;

@@ -69,7 +69,7 @@ public class HeadlineViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InfoAn
     }
 
     @Override
-    public void bind(Api_SKYDIVE_InfoAndVideoEntity itemsEntry, int position,
+    public void bindData(Api_SKYDIVE_InfoAndVideoEntity itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         entity = itemsEntry;
         this.cutdown = stupidCutdown;

@@ -64,7 +64,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
     }
 
     @Override
-    public void bind(Api_SKYDIVE_InfoAndVideoEntity itemsEntry, int position,
+    public void bindData(Api_SKYDIVE_InfoAndVideoEntity itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         entity = itemsEntry;
         this.cutdown = stupidCutdown;

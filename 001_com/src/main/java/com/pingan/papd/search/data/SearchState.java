@@ -7,6 +7,11 @@ public enum SearchState {
     HOME,
     RESULT;
 
+    /** Name of this page in event tags. */
+    public String getValue() {
+        return name().toLowerCase();
+    }
+
     /** Suffix of the fragment tags of this page (tab code + tag). */
     public String getTag() {
         return "_" + name().toLowerCase();

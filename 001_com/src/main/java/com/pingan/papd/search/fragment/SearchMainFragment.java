@@ -111,7 +111,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
     private void bindAutoEvent(){
         historyView.setAutoEventLable(tabPositionCode+"");
-        AutoEventTagHelper.bindTag(historyView,"history_"+tabPositionCode,false);
+        AutoEventTagHelper.setSectionTagDefault(historyView,"history_"+tabPositionCode,false);
     }
 
 

@@ -34,7 +34,7 @@ public class FooterEmptyViewHolder extends BaseRecycleViewHolder<EmptyViewEntry,
      * A null entry keeps the entry bound earlier, so a tap still reaches that entry's listener.
      */
     @Override
-    public void bind(EmptyViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(EmptyViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
         if (entry != null) {
             this.entry = entry;
         }

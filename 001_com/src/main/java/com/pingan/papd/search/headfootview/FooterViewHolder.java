@@ -23,7 +23,7 @@ public class FooterViewHolder extends BaseRecycleViewHolder<FooterViewHolder, St
     }
 
     @Override
-    public void bind(FooterViewHolder entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(FooterViewHolder entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
 
     }
 

@@ -26,7 +26,7 @@ public class HeadViewHolder extends BaseRecycleViewHolder<HeadViewEntry, StupidC
     }
 
     @Override
-    public void bind(HeadViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(HeadViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
 
     }
 

@@ -22,7 +22,7 @@ public class ItemMoreViewHolder extends BaseRecycleViewHolder<MoreViewEntry, Stu
     }
 
     @Override
-    public void bind(MoreViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(MoreViewEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
         this.entry = entry;
         // Kept so onClick can report the tap with the current keyword, channel and source.
         this.statsHelper = statsHelper;

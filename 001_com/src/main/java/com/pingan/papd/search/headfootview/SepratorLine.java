@@ -18,7 +18,7 @@ public class SepratorLine extends BaseRecycleViewHolder<SepratorLineEntry, Stupi
     }
 
     @Override
-    public void bind(SepratorLineEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(SepratorLineEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
         // Height is set on every bind so a recycled row never keeps its last height. entry.height
         // is passed as dp. Both -1 (the default) and a null entry fall back to 0.5.
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();

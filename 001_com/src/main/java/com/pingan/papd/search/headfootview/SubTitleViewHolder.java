@@ -29,7 +29,7 @@ public class SubTitleViewHolder extends BaseRecycleViewHolder<SubTitleEntry, Stu
     }
 
     @Override
-    public void bind(SubTitleEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
+    public void bindData(SubTitleEntry entry, int position, StupidCutdown statsHelper, ViewPageInfo viewPageInfo) {
         // Without a background entry, a recycled row keeps its previous color.
         if(entry != null && entry.background != null) {
             itemView.setBackgroundColor(entry.background.color);

@@ -369,7 +369,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 				gpsIcon.setAnimation(rotateAnimation);
 				gpsIcon.startAnimation(rotateAnimation);
 
-                new LocationUtil(getContext()).a(getContext(), new LocationUtil.LocationCall() {
+                new LocationUtil(getContext()).requestLocation(getContext(), new LocationUtil.LocationCall() {
                     @Override
                     public void onCall(LocationInfo locInfo) {
                         if(locInfo!=null){
@@ -587,7 +587,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 
     private void notifyFilterChanged(String source) {
         if(listener!=null){
-            listener.a(filterEntity,true, source);
+            listener.onFilterChanged(filterEntity,true, source);
 		}
     }
 

@@ -19,6 +19,7 @@ import com.pingan.papd.search.dataanalysis.StupidCutdown;
 import com.pingan.papd.search.entity.Api_SKYDIVE_GeneralThinkWordEntity;
 import com.pingan.papd.search.entity.Api_SKYDIVE_GeneralThinkWordResult;
 import com.pingan.papd.search.entity.Api_SKYDIVE_ThinkWordEntity;
+import com.pingan.papd.search.entity.Api_SKYDIVE_InputHitEntity;
 import com.pingan.papd.search.entity.Api_SKYDIVE_ThinkWordResult;
 import com.pingan.papd.search.entity.Api_StringArrayResp;
 import com.pingan.papd.search.entity.TipsFilterEntity;
@@ -173,7 +174,7 @@ public class SearchAlertView extends LinearLayout {
             int local_size = value.inputHits.size();
             if (local_size > 0) {
                 for (int i = 0; i < local_size; i++) {
-                    ItemsAlertEntry<String> alertEntry = new ItemsAlertEntry<>();
+                    ItemsAlertEntry<Api_SKYDIVE_InputHitEntity> alertEntry = new ItemsAlertEntry<>();
                     alertEntry.data = value.inputHits.get(i);
                     alertEntry.type = BizAlertType.ITEM_TYPE_ALERT_ONE;
                     adapter.addEntry(alertEntry);
@@ -228,7 +229,7 @@ public class SearchAlertView extends LinearLayout {
             int local_size = value.inputHits.size();
             if (local_size > 0) {
                 for (int i = 0; i < local_size; i++) {
-                    ItemsAlertEntry<String> alertEntry = new ItemsAlertEntry<>();
+                    ItemsAlertEntry<Api_SKYDIVE_InputHitEntity> alertEntry = new ItemsAlertEntry<>();
                     alertEntry.data = value.inputHits.get(i);
                     alertEntry.type = BizAlertType.ITEM_TYPE_ALERT_ONE;
                     adapter.addEntry(alertEntry);

@@ -163,7 +163,7 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
     private void updateCancelTag(){
         // The tag combines tab code and state, for example "cancleIcon_1_<state value>". It is
         // refreshed whenever either of them changes.
-        AutoEventTagHelper.bindTag(cancelButton, "cancleIcon" + "_" + tabCode + "_" + searchState.getValue());
+        AutoEventTagHelper.setSectionTagDefault(cancelButton, "cancleIcon" + "_" + tabCode + "_" + searchState.getValue());
     }
 
     private void initComponents() {
@@ -373,7 +373,7 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
                     setBackVisible(true);
                     setCancelVisible(false);
                     setSearchButtonVisible(false);
-                    alertView.clearData();
+                    alertView.clearItems();
                     alertView.setVisibility(GONE);
                     clickListener.onSearch(tabCode, data, dataInfo, null);
                 }
@@ -388,7 +388,7 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
                     setBackVisible(true);
                     setCancelVisible(false);
                     setSearchButtonVisible(false);
-                    alertView.clearData();
+                    alertView.clearItems();
                     alertView.setVisibility(GONE);
                     clickListener.onSearch(tabCode, data.searchKey, dataInfo, data);
                 }
@@ -397,12 +397,12 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
 
         alertView.setOnAlertHitClickListener(new OnAlertHitClickListener() {
             @Override
-            public void onHitClick(String categoryCode, String inputKey, SearchData dataInfo) {
+            public void onAlertHitClick(String categoryCode, String inputKey, SearchData dataInfo) {
                 if (clickListener != null) {
                     setBackVisible(true);
                     setCancelVisible(false);
                     setSearchButtonVisible(false);
-                    alertView.clearData();
+                    alertView.clearItems();
                     alertView.setVisibility(GONE);
                     // A hit click switches the current tab to the hit's category before the search
                     // is reported, so later events use that tab code.
@@ -700,16 +700,16 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
         Api_SKYDIVE_ThinkWordResult resultBean = (Api_SKYDIVE_ThinkWordResult) msg.obj;
         resultBean = filterThinkWordResult(resultBean);
 
-        alertView.clearData();
+        alertView.clearItems();
         // When the reply code is 4108, the list is left cleared and the alert view is not shown.
         // Otherwise the view is shown only while the box still has text, so a reply that arrives
         // after the user clears the text stays hidden.
         if (code == 4108) {
-            alertView.clearData();
+            alertView.clearItems();
         } else if (resultBean != null && !TextUtils.isEmpty(searchEditText.getText())) {
             if ((resultBean.inputHits != null && resultBean.inputHits.size() != 0)
                     || (resultBean.thinkWords != null && resultBean.thinkWords.size() != 0)) {
-                logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson(resultBean));
+                logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson2(resultBean));
             }
 
             alertView.setVisibility(View.VISIBLE);
@@ -750,13 +750,13 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
                 resultBean = ((Api_SKYDIVE_GeneralThinkWordResult) jsonObject
                         .opt("api_responce_content"));
             }
-            alertView.clearData();
+            alertView.clearItems();
             if (code == 4108) {
-                alertView.clearData();
+                alertView.clearItems();
             } else if (resultBean != null && !TextUtils.isEmpty(searchEditText.getText())) {
                 if ((resultBean.inputHits != null && resultBean.inputHits.size() != 0)
                         || (resultBean.thinkWords != null && resultBean.thinkWords.size() != 0)) {
-                    logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson(resultBean));
+                    logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson2(resultBean));
                 }
 
                 alertView.setVisibility(View.VISIBLE);
@@ -827,20 +827,20 @@ public class SearchView extends LinearLayout implements NoLeakHandler.HandlerCal
         // The list is cleared on code 4108, on a null result, or when the box is empty. Only a
         // non-empty box with a result shows the alert view.
         if (code == 4108) {
-            alertView.clearData();
+            alertView.clearItems();
         } else if (resultBean == null || TextUtils.isEmpty(searchEditText.getText())) {
-            alertView.clearData();
+            alertView.clearItems();
         } else if (resultBean != null && !TextUtils.isEmpty(searchEditText.getText())) {
             if (resultBean != null) {
                 if (resultBean.value != null && resultBean.value.size() != 0) {
-                    logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson(resultBean));
+                    logSearchEvent("pajk_search_tips_onload", GsonUtil.toJson2(resultBean));
                 }
             }
 
             alertView.setVisibility(View.VISIBLE);
             alertView.setData(resultBean);
         } else {
-            alertView.clearData();
+            alertView.clearItems();
         }
     }
 

@@ -233,7 +233,7 @@ public class SelectProvinceCityView extends LinearLayout {
                 // running until setCurrentLocationInfo clears it. Any other result shows the
                 // failure text and stops the spinner here.
                 LocationUtil locationUtil = new LocationUtil(getContext());
-                locationUtil.a(getContext(), new LocationUtil.LocationCall() {
+                locationUtil.requestLocation(getContext(), new LocationUtil.LocationCall() {
                     @Override
                     public void onCall(LocationInfo locationInfo) {
                         if (locationInfo != null) {

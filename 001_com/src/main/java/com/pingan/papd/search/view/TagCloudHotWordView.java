@@ -298,7 +298,7 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
         LinearLayout.LayoutParams promoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Density is cast to int before multiplying. A density of 2.75 gives 2 * 5 = 10 px, not
         // 13.
-        promoParams.rightMargin = (int) PajkDimension.getDensity(getContext()) * 5;
+        promoParams.rightMargin = (int) PajkDimension.getOneDpInPixels(getContext()) * 5;
         promoParams.gravity = Gravity.CENTER_VERTICAL;
         // Only the first tag's showText is drawn as an orange badge; any other tags are ignored.
         if (null != label.tags && 0 != label.tags.size()) {

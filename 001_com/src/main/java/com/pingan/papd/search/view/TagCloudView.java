@@ -149,9 +149,9 @@ public class TagCloudView<T> extends RelativeLayout implements View.OnClickListe
     }
 
     public void bindAutoEvents() {
-        AutoEventTagHelper.setEventTag(deleteView, "tagcloud_tv_delete" + autoEventLabel);
-        AutoEventTagHelper.setEventTag(managerIcon, "tagcloud_iv_manager" + autoEventLabel);
-        AutoEventTagHelper.setEventTag(managerText, "tagcloud_tv_manager" + autoEventLabel);
+        AutoEventTagHelper.setSectionTagDefault(deleteView, "tagcloud_tv_delete" + autoEventLabel);
+        AutoEventTagHelper.setSectionTagDefault(managerIcon, "tagcloud_iv_manager" + autoEventLabel);
+        AutoEventTagHelper.setSectionTagDefault(managerText, "tagcloud_tv_manager" + autoEventLabel);
     }
 
     private void initViews() {
@@ -374,7 +374,7 @@ public class TagCloudView<T> extends RelativeLayout implements View.OnClickListe
      */
     private View createTagView(Api_SKYDIVE_HotWord hotword, final int position) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.tagcloudview, this, false);
-        AutoEventTagHelper.setEventTag(view, "createItemTextView" + autoEventLabel);
+        AutoEventTagHelper.setSectionTagDefault(view, "createItemTextView" + autoEventLabel);
         view.setOnClickListener(this);
         view.setTag(hotword);
         hotword.index = position + 1;

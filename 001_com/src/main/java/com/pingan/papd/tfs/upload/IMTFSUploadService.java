@@ -97,13 +97,13 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
      * @param emitter rx对象
      */
     private void uploadSmallVideo(final String filePath, final ObservableEmitter<ApiProgressInfo> emitter) {
-       DLog.tag("IMTFSUploadService").msg("uploadSmallVideo---->>").print();
+       DLog.withTag("IMTFSUploadService").setMessage("uploadSmallVideo---->>").log();
         // Asynchronous: progress and the result arrive later on callbacks, after this method has
         // returned.
         ASyncApiRequest.uploadFile("pmd", filePath, new IOnFileProgressLisenter() {
             @Override
             public void onProgress(int currentProcess) { //当前进度(已经上传文件大小的百分比)，比如：72
-               DLog.tag("IMTFSUploadService").msg("uploadSmallVideo--onProgress-->>"+currentProcess).print();
+               DLog.withTag("IMTFSUploadService").setMessage("uploadSmallVideo--onProgress-->>"+currentProcess).log();
                 int progress = currentProcess;
                 // Progress items carry only the local path and a percentage, never a TFS key.
                 emitter.onNext(ApiProgressInfo.create().setProgress(progress).setOriginalUrl(filePath));
@@ -111,7 +111,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
 
             @Override
             public void onFinish(String s) { //上传文件最终结果
-                DLog.tag("IMTFSUploadService").msg("uploadSmallVideo--onFinish-->>"+s).print();
+                DLog.withTag("IMTFSUploadService").setMessage("uploadSmallVideo--onFinish-->>"+s).log();
             }
         }, new JkCallback() {
             @Override
@@ -128,7 +128,7 @@ public class IMTFSUploadService implements ITFSUploadService<String, Observable<
                 if(null!=mfg) {
                     result=mfg.remoteName;
                 }
-                DLog.tag("IMTFSUploadService").msg("uploadSmallVideo--onComplete-->>"+resultCode+",result="+result).print();
+                DLog.withTag("IMTFSUploadService").setMessage("uploadSmallVideo--onComplete-->>"+resultCode+",result="+result).log();
                 ApiProgressInfo progressInfo = ApiProgressInfo.create();
                 if (null != mfg) {
                     progressInfo.setResultTfs(mfg.remoteName).setOriginalUrl(mfg.sourceName);
