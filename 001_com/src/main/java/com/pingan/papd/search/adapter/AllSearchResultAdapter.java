@@ -238,7 +238,7 @@ public class AllSearchResultAdapter extends BaseAdapter {
 		if(itemsEntry!=null){
 			viewPageInfo.pageName=itemsEntry.text;
 			// pageIndex is the entry's own position field, not the adapter position passed in.
-			viewPageInfo.pageIndex=itemsEntry.position;
+			viewPageInfo.position=itemsEntry.position;
 		}
 		if(holder instanceof AppEntranceViewHolder){
 			// items.get(position) is the same object as itemsEntry.

@@ -175,7 +175,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         } else {
             // avatarHeight is never set, so it stays 0 and the size sent is "<width>x0.0".
             String imageUrl = ImageUtils.getThumbnailFullPath(doctorEntity.avatar, avatarWidth + "x" + avatarHeight);
-            GlideUtil.loadImage(context, avatarView, imageUrl,R.drawable.default_user_icon_mine, R.drawable.default_user_icon_mine);
+            GlideUtil.loadWithPlaceholderAndError(context, avatarView, imageUrl,R.drawable.default_user_icon_mine, R.drawable.default_user_icon_mine);
         }
         // These calls depend on each other in order: the level tag sets isPrivateDoctor and the
         // hospital name, the department sets the visibility that the hospital layout checks, and
@@ -245,7 +245,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("bizType", 1);
-                NbSearchData.fillSearchParams(jsonObject, "3", searchInfo, context.getString(R.string.search_ai_ask));
+                NbSearchData.putExtDefault(jsonObject, "3", searchInfo, context.getString(R.string.search_ai_ask));
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -311,7 +311,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("chooseKey", chatKey);
             jsonObject.put("serviceType", type);
-            NbSearchData.fillSearchParams(jsonObject, type + "", searchInfo, context.getString(R.string.search_ai_ask));
+            NbSearchData.putExtDefault(jsonObject, type + "", searchInfo, context.getString(R.string.search_ai_ask));
             String url = "pajk://consult_doctordetail_jump?content=" + JSONObjectInstrumentation.toString(jsonObject);
             SchemaBridgeHelper.openSchema(context, url);
         } catch (JSONException e) {
@@ -324,7 +324,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("doctorId", doctorId);
             jsonObject.put("type", type);
-            NbSearchData.fillSearchParams(jsonObject, type + "", searchInfo, context.getString(R.string.search_ai_ask));
+            NbSearchData.putExtDefault(jsonObject, type + "", searchInfo, context.getString(R.string.search_ai_ask));
             String url = "pajk://consult_doctordetail_jump_V2?content=" + JSONObjectInstrumentation.toString(jsonObject);
             SchemaBridgeHelper.openSchema(context, url);
         } catch (JSONException e) {
@@ -570,10 +570,10 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 if (doctorEntity.inquiry_price == 0) {//问医生免费
                     spannableStringBuilder.append(context.getString(R.string.search_price_free)).append("/").append(consultTime).append(context.getString(R.string.search_inquery_unit_min));
                 } else {
-                    // formatPrice is asked for two decimals, and the trailing ".00" or ".0" is
+                    // formatRate is asked for two decimals, and the trailing ".00" or ".0" is
                     // trimmed. For example 25.00 becomes "25". replace removes every match, not
                     // only the one at the end.
-                    text = CustomTextUtils.formatPrice(doctorEntity.inquiry_price, 2);//规范化价格
+                    text = CustomTextUtils.formatRate(doctorEntity.inquiry_price, 2);//规范化价格
                     if (text.endsWith(".00")) {
                         text = text.replace(".00", "");//去掉末尾小数点的0
                     } else if (text.endsWith(".0")) {
@@ -590,7 +590,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 originalPriceView.setVisibility(View.VISIBLE);
                 originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置贯穿线效果
 
-                String imageText = CustomTextUtils.formatPrice(doctorEntity.original_inquire_price, 2);
+                String imageText = CustomTextUtils.formatRate(doctorEntity.original_inquire_price, 2);
                 if (imageText.endsWith(".00")) {
                     imageText = imageText.replace(".00", "");//去掉末尾小数点的0
                 } else if (imageText.endsWith(".0")) {
@@ -617,7 +617,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             if (doctorEntity.inquiry_price == 0) {//免费
                 spannableStringBuilder.append(context.getString(R.string.search_price_free)).append("/").append(context.getString(R.string.search_inquery_unit_once));
             } else {
-                text = CustomTextUtils.formatPrice(doctorEntity.inquiry_price, 2);//规范化价格
+                text = CustomTextUtils.formatRate(doctorEntity.inquiry_price, 2);//规范化价格
                 if (text.endsWith(".00")) {
                     text = text.replace(".00", "");//去掉末尾小数点的0
                 } else if (text.endsWith(".0")) {
@@ -631,7 +631,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 originalPriceView.setVisibility(View.VISIBLE);
                 originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置贯穿线效果
 
-                String imageText = CustomTextUtils.formatPrice(doctorEntity.original_inquire_price, 2);
+                String imageText = CustomTextUtils.formatRate(doctorEntity.original_inquire_price, 2);
                 if (imageText.endsWith(".00")) {
                     imageText = imageText.replace(".00", "");//去掉末尾小数点的0
                 } else if (imageText.endsWith(".0")) {
@@ -856,7 +856,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("bizType", 1);
-                    NbSearchData.fillSearchParamsWithTag(jsonObject, "3", searchInfo, context.getString(R.string.search_ai_ask), name);
+                    NbSearchData.putExt(jsonObject, "3", searchInfo, context.getString(R.string.search_ai_ask), name);
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -1013,7 +1013,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
                 }
             }
 
-            String count = CustomTextUtils.formatCount(serverNumber, context.getString(R.string.unit_wan));
+            String count = CustomTextUtils.formatNumberText(serverNumber, context.getString(R.string.unit_wan));
             String serviceRumberTv = context.getString(R.string.search_doctor_service_counts);
             if (doctorEntity.person_doctor) {
                 serviceRumberTv = context.getString(R.string.search_doctor_all_service_counts);

@@ -96,7 +96,7 @@ public class HeadlineViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InfoAn
             if (entity.images.size() >= 1) {
                 if (!ExTextUtils.isEmpty(entity.images.get(0))) {
                     // Only the first image is used, loaded as a 200x140 thumbnail.
-                    GlideUtil.loadImage(context, thumbView,
+                    GlideUtil.loadWithPlaceholder(context, thumbView,
                             ImageUtils.getThumbnailFullPath(entity.images.get(0), "200x140"),
                             R.drawable.ground_liebiaomoren);
                 } else {

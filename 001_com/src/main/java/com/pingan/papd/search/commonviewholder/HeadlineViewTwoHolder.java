@@ -96,14 +96,14 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
                     // An empty URL at a slot falls back to the placeholder rather than leaving a
                     // previous picture.
                     if (i == 0 && !ExTextUtils.isEmpty(entity.images.get(0))) {
-                        GlideUtil.loadImage(context, imageOne,
+                        GlideUtil.loadWithPlaceholder(context, imageOne,
                                 ImageUtils.getThumbnailFullPath(entity.images.get(0), "200x140"),
                                 R.drawable.ground_liebiaomoren);
                     } else if (i == 0) {
                         imageOne.setImageResource(R.drawable.ground_liebiaomoren);
                     }
                     if (i == 1 && !ExTextUtils.isEmpty(entity.images.get(1))) {
-                        GlideUtil.loadImage(context, imageTwo,
+                        GlideUtil.loadWithPlaceholder(context, imageTwo,
                                 ImageUtils.getThumbnailFullPath(entity.images.get(1), "200x140"),
                                 R.drawable.ground_liebiaomoren);
                     } else if (i == 1) {
@@ -112,7 +112,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
                     // With fewer than three images the unused slots are not reset and keep
                     // whatever the recycled row showed.
                     if (i == 2 && !ExTextUtils.isEmpty(entity.images.get(2))) {
-                        GlideUtil.loadImage(context, imageThree,
+                        GlideUtil.loadWithPlaceholder(context, imageThree,
                                 ImageUtils.getThumbnailFullPath(entity.images.get(2), "200x140"),
                                 R.drawable.ground_liebiaomoren);
                     } else if (i == 2) {

@@ -89,7 +89,7 @@ public class HintsViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InputHitE
             hitView.setText(hitEntity.searchTab.show_text);
         }
         keysView.setText(hitEntity.inputWord);
-        numsView.setText(ctx.getString(R.string.search_result_nums, CustomTextUtils.formatNumberText(hitEntity.hitNum, ctx.getString(R.string.unit_wan))));
+        numsView.setText(ctx.getString(R.string.search_result_nums, CustomTextUtils.formatCount(hitEntity.hitNum, ctx.getString(R.string.unit_wan))));
 
         int keysWidth = ViewUtil.measureWidth(keysView);
         int numsWidth = ViewUtil.measureWidth(numsView);

@@ -6,4 +6,7 @@ package com.pingan.papd.search.dataanalysis;
 public class ViewPageInfo {
     public String pageName;
     public int pageIndex = 0;
+    /** The row's position tag, "type_index". */
+    public String position;
+    public String itemType;
 }

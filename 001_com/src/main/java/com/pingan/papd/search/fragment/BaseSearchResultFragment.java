@@ -248,7 +248,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 		                // tabPositionCode. The two match only until a restore replaces the
 		                // cutdown.
 		                if(cutdown != null && !TextUtils.isEmpty(cutdown.tabCode) ){
-		                    askJsonObject.put("da_biz_type",CovertTabCodeToDes.toDescription(tabPositionCode));
+		                    askJsonObject.put("da_biz_type",CovertTabCodeToDes.convert(tabPositionCode));
 		                }
 		                if(cutdown != null && !TextUtils.isEmpty(cutdown.sourcePage)){
 		                    // For example, sourcePage "home" gives da_source "search_home".
@@ -259,7 +259,7 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 		                }
 		                
 		                
-		                NbSearchData.appendSearchInfo(askJsonObject,"4",cutdown,context.getString(R.string.search_ai_ask));
+		                NbSearchData.putExtDefault(askJsonObject,"4",cutdown,context.getString(R.string.search_ai_ask));
 
 		            } catch (JSONException e) {
 		                e.printStackTrace();
@@ -325,10 +325,10 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 
         // Both values go through Gson so they can be stored as strings. A null array or cutdown
         // produces Gson's null text, which is not empty.
-        outState.putString("clientResultTabCodes", GsonUtil.toJson(searchResultTabList));
+        outState.putString("clientResultTabCodes", GsonUtil.toJson2(searchResultTabList));
         // Saving the cutdown keeps its keyword, tab, page and caller across recreation, since
         // readArguments() runs again only in onCreate.
-        outState.putString("mStupidCutdown", GsonUtil.toJson(cutdown));
+        outState.putString("mStupidCutdown", GsonUtil.toJson2(cutdown));
         outState.putString("sourcePage", sourcePage);
 
         outState.putBoolean("tabIsFirst", tabIsFirst);
@@ -366,14 +366,14 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
 
             String clientTabs = savedInstanceState.getString("clientResultTabCodes");
             if (!TextUtils.isEmpty(clientTabs)) {
-                searchResultTabList = GsonUtil.fromJson(clientTabs, long[].class);
+                searchResultTabList = GsonUtil.fromJson2(clientTabs, long[].class);
             }
 
             String cutdownStr = savedInstanceState.getString("mStupidCutdown");
             if (!TextUtils.isEmpty(cutdownStr)) {
                 // Replaces the cutdown created in onCreate. A bad JSON string may produce a null
                 // cutdown, and later direct dereferences depend on it.
-                cutdown = GsonUtil.fromJson(cutdownStr, StupidCutdown.class);
+                cutdown = GsonUtil.fromJson2(cutdownStr, StupidCutdown.class);
 
             }
         }
