@@ -177,7 +177,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     private boolean hasActivityTip;
     private SearchView.OnSearchViewClickListener searchViewClickListener = new SearchView.OnSearchViewClickListener(){
         @Override
-        public void onCancelClick(String text) {
+        public void onBackClick(String text) {
             String target = "empty";
             String spm = SearchSpmEvent.CANCEL_DEFAULT;
             if (searchView.getAlertView()) {
@@ -200,7 +200,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         }
 
         @Override
-        public void onCloseClick() {
+        public void onCancelClick() {
             String spm = SearchSpmEvent.CLOSE_DEFAULT;
 
             String target = "";
@@ -221,7 +221,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         }
 
         @Override
-        public void onSearchClick(String tipsKey, String searchKey, SearchData data, TipsFilterEntity tipsFilterEntity) {
+        public void onSearch(String tipsKey, String searchKey, SearchData data, TipsFilterEntity tipsFilterEntity) {
             if (TextUtils.isEmpty(searchKey)) return;
             if (resultTabs == null || (resultTabs != null && resultTabs.size() == 0)
                     || homeTabs == null || (homeTabs != null && homeTabs.size() == 0)) {
@@ -373,7 +373,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         }
 
         @Override
-        public void onTextChanged(String tipsName, String searchKey) {
+        public void onInputChanged(String tipsName, String searchKey) {
             Search2Activity.this.searchKey = searchKey;
             if (resultTabs == null || (resultTabs != null && resultTabs.size() == 0)
                     || homeTabs == null || (homeTabs != null && homeTabs.size() == 0)) {

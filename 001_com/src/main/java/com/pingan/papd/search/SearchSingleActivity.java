@@ -392,7 +392,7 @@ public class SearchSingleActivity extends Activity implements NoLeakHandler.Hand
                 }
 
                 @Override
-                public void onItemSelected(String order, String keyword, SearchData data, TipsFilterEntity filterEntity) {
+                public void onSearch(String order, String keyword, SearchData data, TipsFilterEntity filterEntity) {
                     // A new query restarts paging from page 0 and drops old rows before reporting
                     // the click; data must be non-null.
                     resultPage = 0;
