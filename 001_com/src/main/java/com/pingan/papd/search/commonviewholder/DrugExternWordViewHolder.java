@@ -50,7 +50,7 @@ public class DrugExternWordViewHolder extends BaseRecycleViewHolder<ItemsEntry<A
     @Override
     public void bindData(ItemsEntry<Api_SKYDIVE_ExtendWords> itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
-        this.cutdown = stupidCutdown;
+        this.statsHelper = stupidCutdown;
         this.pageInfo = pageInfo;
         // A null entry keeps the previous item's data, so the row shows the last bound words
         // again.
@@ -199,17 +199,17 @@ public class DrugExternWordViewHolder extends BaseRecycleViewHolder<ItemsEntry<A
         if (itemsEntry == null || itemsEntry.listener == null) {
             return;
         }
-        if (cutdown != null) {
+        if (statsHelper != null) {
             new SearchData()
                     .begin()
                     .eventId("pajk_search_result_detail")
-                    .keyword(cutdown.keyword)
-                    .categoryId(cutdown.categoryId)
+                    .keyword(statsHelper.keyword)
+                    .categoryId(statsHelper.categoryId)
                     .moduleType(Contants.TYPE_EXTEND_WORDS)
-                    .pageSource(cutdown.pageSource)
+                    .pageSource(statsHelper.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)
-                    .searchSource(cutdown.searchSource)
+                    .searchSource(statsHelper.searchSource)
                     .word((String) v.getTag())
                     .spm(SearchSpmEvent.SPM_EXTEND_WORD + extendWords.index)
                     .send(context);

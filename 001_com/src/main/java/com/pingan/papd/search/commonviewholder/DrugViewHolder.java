@@ -226,10 +226,10 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             saleNumText.setText("");
         } else {
             if (item.isPrescribed == 1) {
-                saleNumText.setText(context.getString(R.string.pre_preorder) + CustomTextUtils.formatCount(item.salesVolume + "", context.getString(R.string.unit_wan)));
+                saleNumText.setText(context.getString(R.string.pre_preorder) + CustomTextUtils.formatNumberText(item.salesVolume + "", context.getString(R.string.unit_wan)));
             } else {
                 saleNumText.setText(context.getString(R.string.search_result_drug_sale_num)
-                    + CustomTextUtils.formatCount(item.salesVolume + "", context.getString(R.string.unit_wan)));
+                    + CustomTextUtils.formatNumberText(item.salesVolume + "", context.getString(R.string.unit_wan)));
             }
         }
 

@@ -53,7 +53,7 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
     public void bindData(Api_SKYDIVE_HlOAEntity itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         entity = itemsEntry;
-        this.cutdown = stupidCutdown;
+        this.statsHelper = stupidCutdown;
         this.pageInfo = pageInfo;
         // All view updates go through updateViews, which ignores a null entity and leaves the old
         // content on screen.
@@ -63,15 +63,15 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, GongZhongHaoViewHolder.class);
-        if (cutdown != null) {
+        if (statsHelper != null) {
             SearchData data = new SearchData()
                     .begin()
                     .eventId("pajk_search_result_detail")
-                    .keyword(cutdown.keyword)
-                    .categoryId(cutdown.categoryId)
+                    .keyword(statsHelper.keyword)
+                    .categoryId(statsHelper.categoryId)
                     .moduleType(Contants.officialAccountType)
-                    .searchSource(cutdown.searchSource)
-                    .pageSource(cutdown.pageSource)
+                    .searchSource(statsHelper.searchSource)
+                    .pageSource(statsHelper.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)
                     .accountId(entity.uid + "")
@@ -80,11 +80,11 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
                     .spm(SearchSpmEvent.SPM_CONTENT + entity.index);
             // These three category ids mark the event as a special category; any other id leaves
             // the field unset. categoryId must not be null here.
-            if (cutdown.categoryId.equals("1000000000")) {
+            if (statsHelper.categoryId.equals("1000000000")) {
                 data.specialCategory("yes");
-            } else if (cutdown.categoryId.equals("16000")) {
+            } else if (statsHelper.categoryId.equals("16000")) {
                 data.specialCategory("yes");
-            } else if (cutdown.categoryId.equals("17000")) {
+            } else if (statsHelper.categoryId.equals("17000")) {
                 data.specialCategory("yes");
             }
             data.send(context);
@@ -93,8 +93,8 @@ public class GongZhongHaoViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Hl
         // Without a page source the URL carries a fixed placeholder so the business parameter is
         // never empty.
         String pageSourceTemp = "search_NoPageSource";
-        if (cutdown != null && !TextUtils.isEmpty(cutdown.pageSource)) {
-            pageSourceTemp = "search_" + cutdown.pageSource;
+        if (statsHelper != null && !TextUtils.isEmpty(statsHelper.pageSource)) {
+            pageSourceTemp = "search_" + statsHelper.pageSource;
         }
 
         String pageSource = pageSourceTemp;

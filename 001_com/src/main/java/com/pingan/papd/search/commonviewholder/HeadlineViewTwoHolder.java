@@ -67,7 +67,7 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
     public void bindData(Api_SKYDIVE_InfoAndVideoEntity itemsEntry, int position,
                      StupidCutdown stupidCutdown, ViewPageInfo pageInfo) {
         entity = itemsEntry;
-        this.cutdown = stupidCutdown;
+        this.statsHelper = stupidCutdown;
         this.pageInfo = pageInfo;
         updateViews();
     }
@@ -131,12 +131,12 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
         // A comment count of "0" is hidden; other values are formatted with the wan unit string.
         if (!ExTextUtils.isEmpty(entity.commentNum) && !entity.commentNum.equals("0")) {
             sb.append(context.getResources().getString(R.string.search_result_comment_number,
-                    CustomTextUtils.formatNumber(entity.commentNum,
+                    CustomTextUtils.formatNumberText(entity.commentNum,
                             context.getString(R.string.unit_wan))));
             sb.append(" ");
         }
         // Time is always appended, formatted against the time_stamp string array.
-        sb.append(SearchDataUtil.formatTime(entity.gmtCreated,
+        sb.append(SearchDataUtil.formatRelativeTime(entity.gmtCreated,
                 context.getResources().getStringArray(R.array.time_stamp)));
         contentView.setText(sb.toString());
     }
@@ -146,19 +146,19 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
         CrashTrail.getInstance().onClickEventEnter(v, HeadlineViewTwoHolder.class);
         // The analytics event is sent only when search context exists; navigation below happens
         // regardless.
-        if (cutdown != null) {
+        if (statsHelper != null) {
             new SearchData()
                     .begin()
                     .eventId("pajk_search_result_detail")
-                    .keyword(cutdown.keyword)
-                    .categoryId(cutdown.categoryId)
-                    .searchSource(cutdown.searchSource)
+                    .keyword(statsHelper.keyword)
+                    .categoryId(statsHelper.categoryId)
+                    .searchSource(statsHelper.searchSource)
                     .moduleType(Contants.headlineType)
-                    .pageSource(cutdown.pageSource)
+                    .pageSource(statsHelper.pageSource)
                     .pageIndex(pageInfo.pageIndex + "")
                     .pageName(pageInfo.pageName)
-                    .sortType(cutdown.sortType)
-                    .filterType(cutdown.filterType)
+                    .sortType(statsHelper.sortType)
+                    .filterType(statsHelper.filterType)
                     .contentId(entity.headlineId + "")
                     .contentType(entity.headLineType + "")
                     .hasResult(entity.hasresult)
@@ -167,8 +167,8 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
         }
         // Without a page source the URL carries a fixed placeholder so page_source is never empty.
         String pageSourceTemp = "search_NoPageSource";
-        if (cutdown != null && !TextUtils.isEmpty(cutdown.pageSource)) {
-            pageSourceTemp = "search_" + cutdown.pageSource;
+        if (statsHelper != null && !TextUtils.isEmpty(statsHelper.pageSource)) {
+            pageSourceTemp = "search_" + statsHelper.pageSource;
         }
         String pageSource = pageSourceTemp;
         // Same detail URL as the single-image headline row: base, fixed parameters, page source

@@ -1100,6 +1100,54 @@ public class SearchData {
         return putExtra("resulttype", value);
     }
 
+    public SearchData itemFlag(Object value) {
+        return putExtra("itemflag", value);
+    }
+
+    public SearchData resultCount(Object value) {
+        return putExtra("resultcount", value);
+    }
+
+    public SearchData itemPosition(Object value) {
+        return putExtra("itemposition", value);
+    }
+
+    public SearchData itemType(Object value) {
+        return putExtra("itemtype", value);
+    }
+
+    public SearchData sugFlag(Object value) {
+        return putExtra("sugflag", value);
+    }
+
+    public SearchData sugPosition(Object value) {
+        return putExtra("sugposition", value);
+    }
+
+    public SearchData productId(Object value) {
+        return putExtra("productid", value);
+    }
+
+    public SearchData adId(Object value) {
+        return putExtra("adid", value);
+    }
+
+    public SearchData adName(Object value) {
+        return putExtra("adname", value);
+    }
+
+    public SearchData route(Object value) {
+        return putExtra("route", value);
+    }
+
+    public SearchData bizType(Object value) {
+        return putExtra("biztype", value);
+    }
+
+    public SearchData pharmacyId(Object value) {
+        return putExtra("pharmacyid", value);
+    }
+
     public SearchData originalWord(Object value) {
         return putExtra("originalword", value);
     }

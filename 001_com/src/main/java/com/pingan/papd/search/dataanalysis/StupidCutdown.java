@@ -36,4 +36,9 @@ public class StupidCutdown implements Serializable {
     public String searchId;
     public String cutdownId;
     public String caller;
+    /** Result count, suggestion flag and position, and route of the search, for click events. */
+    public String resultCount;
+    public String sugFlag;
+    public String sugPosition;
+    public String route;
 }

@@ -55,10 +55,10 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         paint.setTextSize(textSize);
-        // padding.a and padding.b are added to the measured text. contentWidth is cached for draw,
-        // so getSize must run first. Text 40px with a=6 and b=6 gives 52, and extraWidth 4
+        // padding.left and padding.right are added to the measured text. contentWidth is cached for draw,
+        // so getSize must run first. Text 40px with left=6 and right=6 gives 52, and extraWidth 4
         // reserves 56.
-        contentWidth = (int) paint.measureText(text, start, end) + padding.a + padding.b;
+        contentWidth = (int) paint.measureText(text, start, end) + padding.left + padding.right;
         textWidth = contentWidth + extraWidth;
         return textWidth;
     }
@@ -69,16 +69,16 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // Extends the box upward so it is as tall as the box font. Box height 30, text height 20,
-        // c=2 and d=2 give (30-24)/2 = 3.
-        int textVerticalOffset = (getBoxHeight() - (getTextHeight() + padding.c + padding.d)) / 2; // 文字垂直偏移
+        // top=2 and bottom=2 give (30-24)/2 = 3.
+        int textVerticalOffset = (getBoxHeight() - (getTextHeight() + padding.top + padding.bottom)) / 2; // 文字垂直偏移
         gradient = new LinearGradient(x,
-                y + paint.ascent() - textVerticalOffset - padding.c,
+                y + paint.ascent() - textVerticalOffset - padding.top,
                 x + contentWidth,
-                y + paint.descent() + padding.d,
+                y + paint.descent() + padding.bottom,
                 new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
         paint.setAntiAlias(true);
-        RectF rect = new RectF(x, y + paint.ascent() - textVerticalOffset - padding.c, x + contentWidth, y + paint.descent() + padding.d);
+        RectF rect = new RectF(x, y + paint.ascent() - textVerticalOffset - padding.top, x + contentWidth, y + paint.descent() + padding.bottom);
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // The shader is cleared so the text is drawn in textColor, not in the gradient.
         paint.setShader(null);
@@ -108,10 +108,10 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     }
 
     public static class ContentPadding {
-        public int a;
-        public int b;
-        public int c;
-        public int d;
+        public int left;
+        public int right;
+        public int top;
+        public int bottom;
     }
 
 }
