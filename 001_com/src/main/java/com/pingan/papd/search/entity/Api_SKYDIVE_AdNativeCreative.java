@@ -10,12 +10,12 @@ public class Api_SKYDIVE_AdNativeCreative implements Serializable {
     public long spuId;
     public int frameNo;
     public int adType;
-    public String dspId;
+    public int dspId;
     public String traceId;
     public List<Api_SKYDIVE_Thirmonitor> thirdMonitors;
     public long price;
     public String keyword;
-    public String sellMode;
-    public boolean intelMatch;
+    public int sellMode;
+    public int intelMatch;
     public String landingPage;
 }

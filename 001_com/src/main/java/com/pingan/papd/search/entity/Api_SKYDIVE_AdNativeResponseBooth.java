@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Api_SKYDIVE_AdNativeResponseBooth implements Serializable {
     public String code;
-    public boolean closable;
+    public int closable;
     public int frameNum;
     public String style;
     public String type;

@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class Api_SKYDIVE_Thirmonitor implements Serializable {
     public String clickUrl;
     public String impUrl;
-    public String vendor;
+    public int vendor;
 }
