@@ -227,7 +227,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     || homeTabs == null || (homeTabs != null && homeTabs.size() == 0)) {
                 return;
             }
-            netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_IDLE);
+            netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_IDLE);
             searchEntrances = null;
             //collapse keyboard
             InputMethodManager imm = (InputMethodManager) Search2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1195,7 +1195,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                             .send(getApplicationContext());
 
                     // The cart opens through the schema bridge with a fixed cart address.
-                    SchemaBridgeHelper.open(getApplicationContext(), "https://www.shop.example/shop/#/cart");
+                    SchemaBridgeHelper.openSchema(getApplicationContext(), "https://www.shop.example/shop/#/cart");
                 }
             });
         }
@@ -1929,7 +1929,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         if (TextUtils.isEmpty(term)) {
             return;
         }
-        netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_IDLE);
+        netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_IDLE);
 
         tipsFilterEntity = null;
         searchEntrances = null;
@@ -2095,8 +2095,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     handler.sendMessageAtFrontOfQueue(messageTabs);
                     searchController.searchProperty("V3", positionCode, false);
                 } else {
-                    netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
-                    netStatus.setListenerAction(new SearchNetStatus.ListenerAction() {
+                    netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
+                    netStatus.setListener(new SearchNetStatus.ListenerAction() {
                         @Override
                         public void onRetry() {
                             searchController.searchProperty("V3", positionCode, true);
@@ -2110,17 +2110,17 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             case 9969666:
                 if (message.obj == null) {
                     tabConfig = null;
-                    netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
+                    netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
                     return;
                 } else {
                     if (message.obj instanceof SearchApiServiceStatus) {
-                        netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
+                        netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
                         return;
                     }
                     if (message.obj instanceof Api_SKYDIVE_SearchPropertyV3Result) {
                         tabConfig = (Api_SKYDIVE_SearchPropertyV3Result) message.obj;
                     } else if (message.obj instanceof JSONObject) {
-                        netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
+                        netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
                         tabConfig = GsonUtil.fromJson((JSONObject) message.obj, Api_SKYDIVE_SearchPropertyV3Result.class);
                     }
                     // Normalizing takes tab 10000 out of the result-page tabs. It also makes sure
@@ -2157,7 +2157,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     // searchByCode. The retry action repeats the same call with the keyword and
                     // caller read from the intent.
                     if (!TextUtils.isEmpty(defaultTabCode) && defaultTabCode.equals("10000")) {
-                        netStatus.setListenerAction(new SearchNetStatus.ListenerAction() {
+                        netStatus.setListener(new SearchNetStatus.ListenerAction() {
                             @Override
                             public void onRetry() {
                                 searchByCode(10000L, null, searchKey, searchCaller, sessionId);
@@ -2214,7 +2214,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 searchEntrances = null;
                 Api_SKYDIVE_MainGeneralSearchResult mainGeneralSearchResult = null;
                 if (message.obj instanceof Api_SKYDIVE_MainGeneralSearchResult) {
-                    netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
+                    netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
                     mainGeneralSearchResult = (Api_SKYDIVE_MainGeneralSearchResult) message.obj;
                 } else if (message.obj instanceof SearchApiServiceStatus) {
                     // Both status branches show the same toast. The failure view is shown only in
@@ -2225,7 +2225,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         ToastUtil.show(getApplicationContext(), getString(R.string.search_net_error));
                     }
                     if (searchState == SearchState.RESULT) {
-                        netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
+                        netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
                     }
                     return;
                 }

@@ -734,7 +734,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             }
         }
         if (!TextUtils.isEmpty(sellerUrl)) {
-            SchemaBridgeHelper.openScheme(context, sellerUrl);
+            SchemaBridgeHelper.openSchema(context, sellerUrl);
         }
     }
 

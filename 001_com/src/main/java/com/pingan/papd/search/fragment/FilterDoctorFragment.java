@@ -225,7 +225,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
             //点击了确定按钮
             boolean hasChanged = collectSelections();
             if (listener != null) {
-                listener.onFilterConfirm(filterEntity, hasChanged, null);
+                listener.onFilterChanged(filterEntity, hasChanged, null);
             }
 		}
 	}
@@ -259,9 +259,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
      */
     private void initViews(View view) {
         netStatus = new SearchNetStatus((LinearLayout) view.findViewById(R.id.netlayout));
-        netStatus.setListenerAction(new SearchNetStatus.ListenerAction() {
+        netStatus.setListener(new SearchNetStatus.ListenerAction() {
             @Override
-            public void onReload() {
+            public void onRetry() {
                 requestData();
             }
         });
@@ -280,7 +280,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         serviceTypeView = (RadioCategoryView) view.findViewById(R.id.ll_doctorServiceTypeView);
         serviceTypeView.setOnRadioClickListener(new RadioCategoryView.OnRadioClickListener() {
             @Override
-            public void onRadioClick(int position) {
+            public void onItemSelected(int position) {
 
                 // Clicks can arrive before the service type data has loaded; an empty list or
                 // out-of-range position is ignored.
@@ -431,9 +431,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        serviceTypeView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        serviceTypeView.updateFilter("pajk_search_doctor_result_filter_detail_click", pageMap);
 
-        serviceTypeView.setData(tmpServiceTypeDatas);
+        serviceTypeView.setItems(tmpServiceTypeDatas);
         if (!TextUtils.isEmpty(serviceTypeProperty.name)) {
             serviceTypeView.setSubTilte(serviceTypeProperty.name);
         } else {
@@ -490,11 +490,11 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        titleView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        titleView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         // Multi-select categories are limited to two visible lines; the single-choice service type
         // row sets no limit.
         titleView.setShowLines(2);
-        titleView.setData(tmpTitleDatas);
+        titleView.showCategories(tmpTitleDatas);
         if (!TextUtils.isEmpty(doctorTitleProperty.name)) {
             titleView.setSubTilte(doctorTitleProperty.name);
         } else {
@@ -550,9 +550,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        departmentView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        departmentView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         departmentView.setShowLines(2);
-        departmentView.setData(tmpDepartmentDatas);
+        departmentView.showCategories(tmpDepartmentDatas);
         if (!TextUtils.isEmpty(departmentProperty.name)) {
             departmentView.setSubTilte(departmentProperty.name);
         } else {
@@ -609,9 +609,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        inquiryPriceView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        inquiryPriceView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         inquiryPriceView.setShowLines(2);
-        inquiryPriceView.setData(tmpPriceDatas);
+        inquiryPriceView.showCategories(tmpPriceDatas);
         if (!TextUtils.isEmpty(priceProperty.name)) {
             inquiryPriceView.setSubTilte(priceProperty.name);
         } else {
@@ -666,9 +666,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        inquiryTypeView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        inquiryTypeView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         inquiryTypeView.setShowLines(2);
-        inquiryTypeView.setData(tmpTypeDatas);
+        inquiryTypeView.showCategories(tmpTypeDatas);
         if (!TextUtils.isEmpty(inquiryTypeProperty.name)) {
             inquiryTypeView.setSubTilte(inquiryTypeProperty.name);
         } else {
@@ -722,9 +722,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        prescriptionView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        prescriptionView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         prescriptionView.setShowLines(2);
-        prescriptionView.setData(tmpPrescriptionDatas);
+        prescriptionView.showCategories(tmpPrescriptionDatas);
         if (!TextUtils.isEmpty(prescriptionProperty.name)) {
             prescriptionView.setSubTilte(prescriptionProperty.name);
         } else {
@@ -777,7 +777,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
 
             cityView.setOnMoreButtonListner(new CategoryView.OnMoreButtonListner() {
                 @Override
-                public void onMoreButtonClick() {
+                public void onMoreClick() {
                     //点击了查看全部城市的按钮
                     if (dynamicContentLayout.getVisibility() == View.GONE) {
                         dynamicContentLayout.setVisibility(View.VISIBLE);
@@ -796,10 +796,10 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
                         loadProvinceCities();
                         // When loadProvinceCities returns early because no data is cached, this
                         // receives an entity with an empty province list.
-                        provinceCityView.setProvinceData(provinceEntity);
+                        provinceCityView.setProvinces(provinceEntity);
                         provinceCityView.setBackButtonListner(new SelectProvinceCityView.OnClickCallBackForBackButton() {
                             @Override
-                            public void onBackClick(JSONObject cityJson) {
+                            public void onSelectionResult(JSONObject cityJson) {
                                 //点击了返回按钮
                                 if (cityJson != null) {
                                     //返回数据
@@ -827,7 +827,7 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
 
                                             // The icon color is the packed ARGB int -37120, i.e.
                                             // 0xFFFF6F00.
-                                            cityView.setSubTitleSubIcon(drawable, 0, -37120);
+                                            cityView.setSubTitleSubDrawable(drawable, 0, -37120);
 
                                         }
                                     } else if (!TextUtils.isEmpty(cityName) && cityName.equals(getStringResource(R.string.search_address_country))) {
@@ -868,9 +868,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
             // single city.
             cityView.setSubTilteSub(getStringResource(R.string.search_address_country));
 
-            cityView.setSubTitleSubIcon(drawable, 0, -37120);
+            cityView.setSubTitleSubDrawable(drawable, 0, -37120);
 
-            cityView.setMoreButton(getStringResource(R.string.search_all), R.drawable.arrows_right);
+            cityView.setMoreText(getStringResource(R.string.search_all), R.drawable.arrows_right);
         }
 
     }
@@ -922,9 +922,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        hospitalLevelView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        hospitalLevelView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         hospitalLevelView.setShowLines(2);
-        hospitalLevelView.setData(tmphospitalLevelDatas);
+        hospitalLevelView.showCategories(tmphospitalLevelDatas);
         if (!TextUtils.isEmpty(hospitalLevelProperty.name)) {
             hospitalLevelView.setSubTilte(hospitalLevelProperty.name);
         } else {
@@ -980,9 +980,9 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
         if (!TextUtils.isEmpty(searchKey)) {
             pageMap.put("keyword", searchKey);
         }
-        bookTimeView.setClickEvent("pajk_search_doctor_result_filter_detail_click", pageMap);
+        bookTimeView.updateQuery("pajk_search_doctor_result_filter_detail_click", pageMap);
         bookTimeView.setShowLines(2);
-        bookTimeView.setData(tmpBookTimeDatas);
+        bookTimeView.showCategories(tmpBookTimeDatas);
         if (!TextUtils.isEmpty(bookTimeProperty.name)) {
             bookTimeView.setSubTilte(bookTimeProperty.name);
         } else {

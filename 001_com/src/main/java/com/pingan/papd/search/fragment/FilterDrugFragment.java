@@ -148,7 +148,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             boolean ifHasSelected = hasSelectedFilters();
             if (listener != null) {
                 // The third argument is always null from this fragment.
-                listener.onFilterSelected(filterEntity,ifHasSelected, null);
+                listener.onFilterChanged(filterEntity,ifHasSelected, null);
             }
         }
     }
@@ -181,7 +181,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         discountServiceView.setShowLines(4);
         discountServiceView.setOnSubTitleButtonListner(new CategoryView.OnSubTileButtonListner() {
             @Override
-            public void onSubTitleButtonClick() {
+            public void onSubTitleClick() {
                 SchemaBridgeHelper.openSchema(getActivity(),"https://www.shop.example/yao-h5/index.html?app=demo#/yao-positioning");
             }
         });
@@ -199,7 +199,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         resetFilterEntity();
         buildServiceStatuses();
         initCategoryStatuses();
-        discountServiceView.setData(serviceStatuses);
+        discountServiceView.showCategories(serviceStatuses);
     }
 
     /**
@@ -333,8 +333,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                 statusList.add(status);
                 serviceStatuses.add(status);
             }
-            discountServiceView.setData(statusList);
-            discountServiceView.refresh();
+            discountServiceView.showCategories(statusList);
+            discountServiceView.invalidateHideItems();
         }
     }
 
@@ -450,7 +450,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             // A drawable needs bounds before it can be drawn as a compound icon. Here it is given
             // its natural size.
             locationdrawable.setBounds(0, 0, locationdrawable.getMinimumWidth(), locationdrawable.getMinimumHeight());
-            discountServiceView.setSubTitleSubIcon(locationdrawable, 0, 0xFFFF6F00);
+            discountServiceView.setSubTitleSubDrawable(locationdrawable, 0, 0xFFFF6F00);
         }
     }
 
@@ -503,8 +503,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
 
                 brandStatuses.add(status2);
             }
-            brandView.setData(brandListStatus);
-            brandView.refresh();
+            brandView.showCategories(brandListStatus);
+            brandView.invalidateHideItems();
         }
     }
 
@@ -562,8 +562,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             // skipped with continue, the keys stop lining up with the positions in propValueViews.
             propValueIds.put(i,propValueIdTmp);
             v.setSubTilte(properties.get(i).name);
-            v.setData(propValueStatus);
-            v.refresh();
+            v.showCategories(propValueStatus);
+            v.invalidateHideItems();
             LinearLayout.LayoutParams params=
                     new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0,DisplayUtil.dpToPx(getContext(),10.0F),0,0);
@@ -587,8 +587,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                 status.content = categories.get(i).name;
                 categoryListStatus.add(status);
             }
-            categoryView.setData(categoryListStatus);
-            categoryView.refresh();
+            categoryView.showCategories(categoryListStatus);
+            categoryView.invalidateHideItems();
         }
     }
 
@@ -705,20 +705,20 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
     private void resetFilters() {
 
         if(discountServiceView != null){
-            discountServiceView.reset();
+            discountServiceView.clearSelection();
             // After a reset the location subtitle has to be filled in again.
             updateLocation();
         }
         if(priceRangeView != null){
-            priceRangeView.reset();
+            priceRangeView.clearInput();
         }
         if(categoryView != null){
-            categoryView.reset();
+            categoryView.clearSelection();
         }
         // Only brands that are visible are reset, which matches the visibility check used when
         // collecting them.
         if(brandView != null && brandView.getVisibility() == View.VISIBLE) {
-            brandView.reset();
+            brandView.clearSelection();
         }
         if(propValueViews != null){
             for (int j = 0; j<propValueViews.size();j++){
@@ -1027,8 +1027,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
             }
             serviceListStatus.add(status);
                 }
-        discountServiceView.setData(serviceListStatus);
-        discountServiceView.refresh();
+        discountServiceView.showCategories(serviceListStatus);
+        discountServiceView.invalidateHideItems();
     }
 
     //判断指定标签是否被选中

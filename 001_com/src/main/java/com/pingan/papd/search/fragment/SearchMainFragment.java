@@ -120,7 +120,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         //初始化联网状态提示视图
         netStatus = new SearchNetStatus((LinearLayout) rootView.findViewById(R.id.ll_search_net_layout));
         //网络请求延迟或失败时需要处理联网提示View的点击事件
-        netStatus.setListenerAction(new SearchNetStatus.ListenerAction() {
+        netStatus.setListener(new SearchNetStatus.ListenerAction() {
             @Override
             public void onRetry() {
                 //联网请求刷新数据
@@ -440,7 +440,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         // With nothing cached the loading state is shown and a request is sent; otherwise cached
         // words show at once and a refresh is requested, whose reply reaches handleMessage.
         if (hotWordInfoResult == null) {
-            netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
+            netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_LOADING);
             searchController.searchHotWords(tabPositionCode, externPositionCode, searchResultTabList, true,2);
         } else {
             showHotWords(hotWordInfoResult);
@@ -457,7 +457,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         if (entity == null || entity.hotWordInfos == null || entity.hotWordInfos.size() == 0) {
             hotWordView.setVisibility(View.GONE);
             if (netStatus != null) {
-                netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_EMPTY);
+                netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_EMPTY);
             }
             return;
         }
@@ -513,7 +513,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
                 && hotWordView2.getVisibility() == View.VISIBLE)||(hotWordView3 != null&&hotWordView3.getVisibility()==View.VISIBLE))
                 && netStatus != null) {
 
-            netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
+            netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
         }
 
 
@@ -568,7 +568,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
                     }
                     hotWordView.setVisibility(View.GONE);
                     if (netStatus != null) {
-                        netStatus.setRequestStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
+                        netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
                     }
                 }
                 break;

@@ -170,7 +170,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
 
                 // The JSON payload is put into the URL unencoded.
                 String url = "pajk://consult_guide_inquiry?content=" + obj.toString();
-                SchemaBridgeHelper.open(v.getContext(), url);
+                SchemaBridgeHelper.openSchema(v.getContext(), url);
             }
         });
         //要预约的点击事件
@@ -206,7 +206,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                     return;
                 }
 
-                SchemaBridgeHelper.open(context, schema);
+                SchemaBridgeHelper.openSchema(context, schema);
             }
         });
 

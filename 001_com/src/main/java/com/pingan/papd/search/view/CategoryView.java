@@ -356,6 +356,10 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
         moreText.setCompoundDrawablePadding(DisplayUtil.dpToPx(getContext(), 5.0F));
     }
 
+    public void setMoreButtonVisible(boolean visible) {
+        moreLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setOnMoreButtonListner(OnMoreButtonListner listener) {
         moreButtonListener = listener;
     }

@@ -700,7 +700,7 @@ public class AdsForDrugImageView extends FrameLayout
         }
         if (!TextUtils.isEmpty(url))
         {
-            SchemaBridgeHelper.a(context, url);
+            SchemaBridgeHelper.openSchema(context, url);
         }
     }
 
