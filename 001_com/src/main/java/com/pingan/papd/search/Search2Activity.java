@@ -291,7 +291,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         codeArr[i] = resultTabs.get(i).code;
                     }
                     if (searchView != null) {
-                        searchView.prepareSearch();
+                        searchView.releaseFocus();
                     }
                     searchController.searchGeneral(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
                     return;
@@ -306,7 +306,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         codeArr[i] = resultTabs.get(i).code;
                     }
                     if (searchView != null) {
-                        searchView.prepareSearch();
+                        searchView.releaseFocus();
                     }
                     searchController.searchGeneral(searchKey, "10000", positionCode, codeArr, keyword, false, 1);
                     return;
@@ -341,7 +341,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         resultTabs.get(0).code + SearchState.RESULT.getTag());
                 fragmentTransaction.commitNowAllowingStateLoss();
             }
-            searchView.showResultState();
+            searchView.setSearchState(SearchState.RESULT);
             if (resultAdapter != null) {
                 resultAdapter.onNewSearch();
             }
@@ -420,10 +420,10 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 initSearchView();
                 initViews();
                 // Hot-page tracking is on only while home has several tabs.
-                HotPageNumRecover.enabled = false;
+                HotPageNumRecover.initialized = false;
                 if (homeTabs != null && homeTabs.size() > 1) {
                     //注册热点捕捉
-                    HotPageNumRecover.enabled = true;
+                    HotPageNumRecover.initialized = true;
                     buildFragmentTags();
                     selectCurrentPage();
                 } else if (homeTabs != null && homeTabs.size() == 1) {
@@ -739,11 +739,11 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     initSearchView();
                     initViews();
                     searchView.setVisibility(View.VISIBLE);
-                    searchView.clearInput();
+                    searchView.resetSearch();
                     searchView.requestInputFocus();
-                    HotPageNumRecover.enabled = false;
+                    HotPageNumRecover.initialized = false;
                     if (homeTabs != null && homeTabs.size() > 1) {
-                        HotPageNumRecover.enabled = true;
+                        HotPageNumRecover.initialized = true;
                         buildFragmentTags();
                         selectCurrentPage();
                     } else if (homeTabs != null && homeTabs.size() == 1) {
@@ -1104,7 +1104,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             if (!TextUtils.isEmpty(searchKey)) {
                 searchState = SearchState.RESULT;
                 searchView.setSearchText(searchKey, false); //填充搜索内容
-                searchView.showResultState(); //切换到搜索结果状态
+                searchView.setSearchState(SearchState.RESULT); //切换到搜索结果状态
                 searchState = SearchState.RESULT;
             }
         } else {
@@ -1353,7 +1353,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     BaseSearchResultFragment resultFragment = (BaseSearchResultFragment) fragmentManager.findFragmentByTag(fragmentTag);
                     if (resultFragment != null) {
-                        resultFragment.setCurrentTabCode(internalCurrentTabCode);
+                        resultFragment.setSelectedTabCode(internalCurrentTabCode);
                     }
                 }
             });
@@ -1437,7 +1437,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         if (homeTabs != null
                 && homeTabs.size() > 1) {
             //注册热点捕捉
-            HotPageNumRecover.enabled = true;
+            HotPageNumRecover.initialized = true;
         }
         if (activitiesBar == null) {
             activitiesBar = (RelativeLayout) findViewById(R.id.ll_search_activities_bar);
@@ -1469,10 +1469,10 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             Fragment fragment = fragmentManager.findFragmentByTag(currentTabCode + tag);
             if (fragment != null) {
                 if (searchState == SearchState.HOME) {
-                    ((BaseSearchResultFragment) fragment).setCurrentTabCode(defaultTabCode);
+                    ((BaseSearchResultFragment) fragment).setSelectedTabCode(defaultTabCode);
                 } else {
-                    ((BaseSearchResultFragment) fragment).setCurrentTabCode(resultTabCode);
-                    ((BaseSearchResultFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                    ((BaseSearchResultFragment) fragment).setSelectedTabCode(resultTabCode);
+                    ((BaseSearchResultFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 }
             }
         }
@@ -1484,7 +1484,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (entity == null) continue;
                 Fragment fragment = fragmentManager.findFragmentByTag(entity.code + SearchState.RESULT.getTag());
                 if (fragment != null) {
-                    ((BaseSearchResultFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                    ((BaseSearchResultFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 }
             }
         }
@@ -1731,7 +1731,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
      */
     private void refreshSearchBar() {
         if (searchView != null) {
-            searchView.setSearchParams(positionCode, currentTabCode, sourcePage);
+            searchView.updateSearchParams(positionCode, currentTabCode, sourcePage);
             searchView.setSearchResultTabLists(resultTabs);
         }
 
@@ -1952,7 +1952,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         removeSlideFragments();
         searchView.setSearchText(term, false); //填充搜索内容
         this.searchKey = term;
-        searchView.showResultState(); //切换到搜索结果状态
+        searchView.setSearchState(SearchState.RESULT); //切换到搜索结果状态
 
         if (defaultCode == 10000L) {
             String keyword = ("" + System.currentTimeMillis());
@@ -1969,7 +1969,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 codeArr[i] = resultTabs.get(i).code;
             }
             if (searchView != null) {
-                searchView.prepareSearch();
+                searchView.releaseFocus();
             }
             searchController.searchGeneral(term, "10000", positionCode, codeArr, keyword, "voice".equals(action), shibie);
             return;
@@ -2007,7 +2007,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     private void clearSearchInput() {
         removeSlideFragments();
         if (searchView != null) {
-            searchView.clearInput();
+            searchView.resetSearch();
             searchView.requestInputFocus();
         }
         searchKey = "";
@@ -2088,7 +2088,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 // loading state is shown and the request blocks, with a retry action.
                 String tabInfo = SharedPreferenceUtil.getString(getApplicationContext(), "log_status", "tabConfigueInfo" + positionCode);
                 if (!TextUtils.isEmpty(tabInfo)) {
-                    tabConfig = GsonUtil.fromJson(tabInfo, Api_SKYDIVE_SearchPropertyV3Result.class);
+                    tabConfig = GsonUtil.fromJson2(tabInfo, Api_SKYDIVE_SearchPropertyV3Result.class);
                     Message messageTabs = new Message();
                     messageTabs.obj = tabConfig;
                     messageTabs.what = 9969666;
@@ -2121,7 +2121,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         tabConfig = (Api_SKYDIVE_SearchPropertyV3Result) message.obj;
                     } else if (message.obj instanceof JSONObject) {
                         netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_SUCCESS);
-                        tabConfig = GsonUtil.fromJson((JSONObject) message.obj, Api_SKYDIVE_SearchPropertyV3Result.class);
+                        tabConfig = GsonUtil.fromJsonObject((JSONObject) message.obj, Api_SKYDIVE_SearchPropertyV3Result.class);
                     }
                     // Normalizing takes tab 10000 out of the result-page tabs. It also makes sure
                     // the home default tab code names a tab that exists, falling back to the first
@@ -2220,9 +2220,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     // Both status branches show the same toast. The failure view is shown only in
                     // result state, because the home page has no result area to replace.
                     if (((SearchApiServiceStatus) message.obj).status == -1) {
-                        ToastUtil.show(getApplicationContext(), getString(R.string.search_net_error));
+                        ToastUtil.showToast(getApplicationContext(), getString(R.string.search_net_error));
                     } else {
-                        ToastUtil.show(getApplicationContext(), getString(R.string.search_net_error));
+                        ToastUtil.showToast(getApplicationContext(), getString(R.string.search_net_error));
                     }
                     if (searchState == SearchState.RESULT) {
                         netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_FAIL);
@@ -2461,8 +2461,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             } else if (firstTabCode.equals("15000")) {
                 arguments.putBoolean("tab_is_first", true);
             }
-            fragment = SearchMainFragment.newInstance();
-            fragment.setCurrentTabCode(defaultTabCode);
+            fragment = SearchMainFragment.readArguments();
+            fragment.setSelectedTabCode(defaultTabCode);
             if (homeTabs != null && homeTabs.size() == 1) {
                 ((SearchMainFragment) fragment).setSingleTab();
             }
@@ -2502,9 +2502,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (searchEntrances != null) {
                     arguments.putSerializable("search_app_entrance", searchEntrances);
                 }
-                fragment = SearchResultHospitalFragment.newInstance();
-                ((SearchResultHospitalFragment) fragment).setCurrentTabCode(resultTabCode);
-                ((SearchResultHospitalFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                fragment = SearchResultHospitalFragment.readArguments();
+                ((SearchResultHospitalFragment) fragment).setSelectedTabCode(resultTabCode);
+                ((SearchResultHospitalFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 fragment.setArguments(arguments);
                 // Each cached result is handed to a single fragment and then cleared. A fragment
                 // recreated later for the same tab starts without preloaded data.
@@ -2519,9 +2519,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (searchEntrances != null) {
                     arguments.putSerializable("search_app_entrance", searchEntrances);
                 }
-                fragment = SearchResultDoctorFragment.newInstance();
-                ((SearchResultDoctorFragment) fragment).setCurrentTabCode(resultTabCode);
-                ((SearchResultDoctorFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                fragment = SearchResultDoctorFragment.readArguments();
+                ((SearchResultDoctorFragment) fragment).setSelectedTabCode(resultTabCode);
+                ((SearchResultDoctorFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 fragment.setArguments(arguments);
                 doctorResult = null;
             } else if (currentCode.equals("14000")) {
@@ -2547,9 +2547,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (firstCode.equals("14000")) {
                     arguments.putBoolean("tab_is_first", true);
                 }
-                fragment = SearchResultDrugFragment.newInstance();
-                ((SearchResultDrugFragment) fragment).setCurrentTabCode(resultTabCode);
-                ((SearchResultDrugFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                fragment = SearchResultDrugFragment.readArguments();
+                ((SearchResultDrugFragment) fragment).setSelectedTabCode(resultTabCode);
+                ((SearchResultDrugFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 fragment.setArguments(arguments);
                 medicineResult = null;
             } else if (currentCode.equals("15000")) {
@@ -2562,9 +2562,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (searchEntrances != null) {
                     arguments.putSerializable("search_app_entrance", searchEntrances);
                 }
-                fragment = SearchResultHeadlineFragment.newInstance();
-                ((SearchResultHeadlineFragment) fragment).setCurrentTabCode(resultTabCode);
-                ((SearchResultHeadlineFragment) fragment).setEntranceAdapter(resultAdapter, entranceLayoutManager);
+                fragment = SearchResultHeadlineFragment.readArguments();
+                ((SearchResultHeadlineFragment) fragment).setSelectedTabCode(resultTabCode);
+                ((SearchResultHeadlineFragment) fragment).setAdapterAndLayoutManager(resultAdapter, entranceLayoutManager);
                 fragment.setArguments(arguments);
                 infoResult = null;
             }
@@ -2589,7 +2589,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     }
                 }
                 if (propertyResult.resultPageSearchTabs.resultPageSearchTabs.size() == 0) {
-                    ToastUtil.show(getApplicationContext(), getString(R.string.search_dev_tips));
+                    ToastUtil.showToast(getApplicationContext(), getString(R.string.search_dev_tips));
                 }
             }
             if (propertyResult.loadPageSearchTabs != null && propertyResult.loadPageSearchTabs.loadPageSearchTabs.size() != 0) {
@@ -2670,7 +2670,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         if (!isAuthorized) {
             error = "authority";
         }
-        searchView.showResultState();
+        searchView.setSearchState(SearchState.RESULT);
         if (searchView != null) {
             if (searchState == SearchState.RESULT) {
                 target = "searchresultpage";
@@ -2786,8 +2786,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
 
         String state = searchState == SearchState.RESULT ? "RESULT" : "HOME";
 
-        outState.putString("searchResultTabs", GsonUtil.toJson(resultTabs));
-        outState.putString("searchDefaultTabs", GsonUtil.toJson(homeTabs));
+        outState.putString("searchResultTabs", GsonUtil.toJson2(resultTabs));
+        outState.putString("searchDefaultTabs", GsonUtil.toJson2(homeTabs));
         outState.putString("currentSearchState", state);
         outState.putString("tabResultSelectedCode", resultTabCode);
         outState.putString("tabDefaultSelectedCode", defaultTabCode);
@@ -2963,9 +2963,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (searchState == SearchState.HOME) {
-                ((BaseSearchResultFragment) object).setCurrentTabCode(defaultTabCode);
+                ((BaseSearchResultFragment) object).setSelectedTabCode(defaultTabCode);
             } else if (searchState == SearchState.RESULT) {
-                ((BaseSearchResultFragment) object).setCurrentTabCode(resultTabCode);
+                ((BaseSearchResultFragment) object).setSelectedTabCode(resultTabCode);
             }
             super.setPrimaryItem(container, position, object);
         }
