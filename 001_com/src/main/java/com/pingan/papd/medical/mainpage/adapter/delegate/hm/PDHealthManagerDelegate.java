@@ -125,20 +125,20 @@ public class PDHealthManagerDelegate extends AbsLifeCycleDelegate {
 
             // Stops any animation left by another holder before the first adapter is set. This
             // clears the shared field, so this holder builds its own animation for its own pager.
-            tabLayout.a();
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.setupWithViewPager(pager);
 
             stopCourseAnimation();
             // An adapter is installed at once, before any data, with null item, list and size.
             updateTabs(((FragmentActivity)context).getSupportFragmentManager(), null, null, null);
 
-            tabLayout.a(new PajkTabLayout.OnTabSelectedListener() {
+            tabLayout.addOnTabSelectedListener(new PajkTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(PajkTabLayout.Tab tab) {
-                    int index = tab.c();
+                public void onTabSelected(PajkTabLayout.Tab tab) {
+                    int index = tab.getPosition();
                     String tabName = "";
-                    if(tab.d() != null) {
-                        tabName = tab.d().toString();
+                    if(tab.getText() != null) {
+                        tabName = tab.getText().toString();
                     }
 
                     // Tabs are compared by tag. Selecting the tab that is already recorded posts
@@ -160,11 +160,11 @@ public class PDHealthManagerDelegate extends AbsLifeCycleDelegate {
                 }
 
                 @Override
-                public void b(PajkTabLayout.Tab tab) {
+                public void onTabUnselected(PajkTabLayout.Tab tab) {
 
                 }
                 @Override
-                public void c(PajkTabLayout.Tab tab) {
+                public void onTabReselected(PajkTabLayout.Tab tab) {
 
                 }
             });
@@ -346,7 +346,7 @@ public class PDHealthManagerDelegate extends AbsLifeCycleDelegate {
                 return "";
             }
 
-            return tab.d() + "_" + tab.c();
+            return tab.getText() + "_" + tab.getPosition();
         }
     }
 }
