@@ -1,5 +1,6 @@
 package com.pingan.papd.medical.mainpage.adapter.delegate;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
@@ -43,9 +44,11 @@ public class MedicalDelegateManagerProvider {
 
         registerDelegate(delegateManager, 100, new MPDynamicVTemplateDelegate(context));
         registerDelegate(delegateManager, 102, new MPPurchaseServicesDelegate(context));
-        // The same activity is passed twice, once for each constructor parameter.
-        registerDelegate(delegateManager, 109, new HealthCheckDelegate(context, context));
-        registerDelegate(delegateManager, 110, new MedicalO2OViewDelegate(context, context));
+        // The same activity is passed twice, once for each constructor parameter; as the owner of
+        // the delegates' LiveData observers it must be a LifecycleOwner (support 25.4.0's
+        // FragmentActivity is none by itself).
+        registerDelegate(delegateManager, 109, new HealthCheckDelegate(context, (LifecycleOwner) context));
+        registerDelegate(delegateManager, 110, new MedicalO2OViewDelegate(context, (LifecycleOwner) context));
         registerDelegate(delegateManager, 111, new MpBannerDelegate(context));
         registerDelegate(delegateManager, 112, new MpOldEnterpriseAdBannerDelegate(context));
         registerDefaultDelegate(delegateManager, context);
