@@ -33,6 +33,12 @@ public class GsonUtil {
         private static Gson gsonInstance = new Gson();
     }
 
+    public static <T> T fromJson(String json, Class<T> clazz) { return fromJson2(json, clazz); }
+
+    public static <T> T fromJson(JSONObject json, Class<T> clazz) { return fromJsonObject(json, clazz); }
+
+    public static String toJson(Object o) { return toJson2(o); }
+
     @Nullable
     public static <T> T fromJson2(@NonNull String json, @NonNull Class<T> clazz) {
         try {

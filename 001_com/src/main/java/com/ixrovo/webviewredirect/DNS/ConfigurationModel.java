@@ -35,7 +35,7 @@ class ConfigurationModel {
 
     /* 将gson反序列化成自己的数据结构 */
     public static ConfigurationModel parseModelFromJson(String httpdnsJson) {
-        ConfigurationModel config_json = GsonUtil.a(httpdnsJson, ConfigurationModel.class);
+        ConfigurationModel config_json = GsonUtil.fromJson2(httpdnsJson, ConfigurationModel.class);
         // A null deserialization result ends parsing with null.
         if (config_json == null) return null;
 

@@ -75,4 +75,8 @@ public class ConfigWriter {
     public static void setHistoryDnsServerList(String list) {
         putString("history_dns_server_list", list);
     }
+
+    public static void setHistoryDNSConfig(String config) {
+        putString("history_dns_config", config);
+    }
 }

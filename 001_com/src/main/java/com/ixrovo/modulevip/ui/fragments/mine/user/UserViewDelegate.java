@@ -232,7 +232,7 @@ public class UserViewDelegate implements IUserViewDelegate {
                 // A JSON failure is reported, and the link is still opened with whatever content
                 // was filled in.
                 content.put("extra_come_from", 8195);
-                content.put("extra_user_data",  GsonUtil.a(userProfile));
+                content.put("extra_user_data",  GsonUtil.toJson2(userProfile));
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }
