@@ -42,7 +42,7 @@ public class InfoSelectBaseActivity extends VipBaseActivity {
     private void fetchBoothAndNavigate(String babyInfo) {
         final String boothCode = UserHelper.getBoothCode(babyInfo);
         requestBooth(boothCode)
-          .compose(RxApiResponseHelper.handleResult(this))
+          .compose(RxApiResponseHelper.handleResponse(this))
           .compose(RxSchedulersHelper.ioMain())
           .subscribe(booth -> {
             this.dismissLoadingDialog();
