@@ -131,7 +131,7 @@ public class IMMessageManager {
      */
     public static List<MessageBoxItem> getMessageBoxList() {
         try {
-            return MessageDatabase.getInstance().messageBoxItemDao().getAllMessageBoxes();
+            return MessageDatabase.getInstance().messageBoxItemDao().getVisibleList();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;
@@ -143,7 +143,7 @@ public class IMMessageManager {
      */
     public static LiveData<List<MessageBoxItem>> getMessageBoxLiveData() {
         try {
-            return MessageDatabase.getInstance().messageBoxItemDao().observeAllMessageBoxes();
+            return MessageDatabase.getInstance().messageBoxItemDao().getVisibleLive();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;

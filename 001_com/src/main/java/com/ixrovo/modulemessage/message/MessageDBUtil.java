@@ -32,7 +32,7 @@ public class MessageDBUtil {
     public static List<MessageItem> queryMessages(String msg_box_code, int offset, int count) {
         // Any database failure returns null, not an empty list.
         try {
-            return MessageDatabase.getInstance().messageDao().queryMessages(msg_box_code, offset, count);
+            return MessageDatabase.getInstance().messageItemDao().findPageByBoxCode(msg_box_code, count, offset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class MessageDBUtil {
     @Nullable
     static MessageItem queryMessageById(int msgId){
         try {
-            return MessageDatabase.getInstance().messageDao().queryById(msgId);
+            return MessageDatabase.getInstance().messageItemDao().findById(msgId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class MessageDBUtil {
         // Only the unread count is cleared here and the box row stays, whereas clearMessages
         // removes the row.
         try {
-            MessageDatabase.getInstance().messageBoxDao().clearUnreadCount(msgBoxCode);
-            MessageDatabase.getInstance().messageDao().deleteByBoxCode(msgBoxCode);
+            MessageDatabase.getInstance().messageBoxItemDao().clearUnreadCount(msgBoxCode);
+            MessageDatabase.getInstance().messageItemDao().deleteByBoxCode(msgBoxCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class MessageDBUtil {
     static int countMessages(String msg_box_code) {
         // A failure returns 0, the same as an empty box.
         try {
-            return MessageDatabase.getInstance().messageDao().countMessages(msg_box_code);
+            return MessageDatabase.getInstance().messageItemDao().countByBoxCode(msg_box_code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,11 +85,11 @@ public class MessageDBUtil {
         // Returns the unread total when it is positive. Otherwise returns -1 if countPush finds
         // rows, else 0. Callers must not treat -1 as a count, and errors yield 0.
         try {
-            int unreadTotal = MessageDatabase.getInstance().messageBoxDao().getUnreadTotal();
+            int unreadTotal = MessageDatabase.getInstance().messageBoxItemDao().sumUnreadCount();
             if (unreadTotal > 0) {
                 return unreadTotal;
             }
-            long countPush = MessageDatabase.getInstance().messageBoxDao().countPush();
+            long countPush = MessageDatabase.getInstance().messageBoxItemDao().countUnnotified();
             return countPush > 0 ? -1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class MessageDBUtil {
     static void clearMessages(Context context, String msg_box_code) {
         try {
             //删除聊天消息
-            MessageDatabase.getInstance().messageDao().deleteByBoxCode(msg_box_code);
-            MessageDatabase.getInstance().messageBoxDao().removeByCode(msg_box_code);
+            MessageDatabase.getInstance().messageItemDao().deleteByBoxCode(msg_box_code);
+            MessageDatabase.getInstance().messageBoxItemDao().deleteByBoxCode(msg_box_code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class MessageDBUtil {
             return false;
         }
         try {
-            int count = MessageDatabase.getInstance().messageDao().countByBoxCode(msg_box_code);
+            int count = MessageDatabase.getInstance().messageItemDao().countByBoxCode(msg_box_code);
             return count > 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class MessageDBUtil {
             return;
         }
         try {
-            MessageDatabase.getInstance().messageDao().insertAll(messages);
+            MessageDatabase.getInstance().messageItemDao().insertAll(messages);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class MessageDBUtil {
                 message_box.msg_count = count;
                 message_box.notify_type = 2;
             }
-            MessageDatabase.getInstance().messageBoxDao().insert(message_box);
+            MessageDatabase.getInstance().messageBoxItemDao().insert(message_box);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class MessageDBUtil {
         // Returns null on failure, while the LiveData variant returns an empty LiveData that is
         // never set.
         try {
-            return MessageDatabase.getInstance().messageBoxDao().getAll();
+            return MessageDatabase.getInstance().messageBoxItemDao().getVisibleList();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -219,7 +219,7 @@ public class MessageDBUtil {
     }
     public static LiveData<List<MessageBoxItem>> getMessageBoxesLiveData() {
         try {
-            return MessageDatabase.getInstance().messageBoxDao().getAllLiveData();
+            return MessageDatabase.getInstance().messageBoxItemDao().getVisibleLive();
         } catch (Exception e) {
             e.printStackTrace();
             return new MutableLiveData<List<MessageBoxItem>>();
@@ -233,7 +233,7 @@ public class MessageDBUtil {
      */
     public static MessageBoxItem getMessageBox(String msg_box_code) {
         try {
-            return MessageDatabase.getInstance().messageBoxDao().getByCode(msg_box_code);
+            return MessageDatabase.getInstance().messageBoxItemDao().findByBoxCode(msg_box_code);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -279,7 +279,7 @@ public class MessageDBUtil {
             message_box.ext_data3 = model.extra_data2;
             // String.hashCode of the code, so different codes can share a value.
             message_box.ext_data4 = model.msg_box_code.hashCode();
-            MessageDatabase.getInstance().messageBoxDao().insert(message_box);
+            MessageDatabase.getInstance().messageBoxItemDao().insert(message_box);
         } catch (Exception e) {
             e.printStackTrace();
             PajkLogger.debug(MessageDBUtil.class.getSimpleName(),
@@ -292,7 +292,7 @@ public class MessageDBUtil {
      */
     public static void removeMessageBox(String msg_box_code) {
         try {
-            MessageDatabase.getInstance().messageBoxDao().removeByCode(msg_box_code);
+            MessageDatabase.getInstance().messageBoxItemDao().deleteByBoxCode(msg_box_code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,7 +303,7 @@ public class MessageDBUtil {
      */
     public static void clearMessageBox(String msg_box_code) {
         try {
-            MessageDatabase.getInstance().messageBoxDao().clearUnreadCount(msg_box_code);
+            MessageDatabase.getInstance().messageBoxItemDao().clearUnreadCount(msg_box_code);
         } catch (Exception e) {
             e.printStackTrace();
         }

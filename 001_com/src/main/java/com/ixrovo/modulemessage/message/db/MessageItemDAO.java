@@ -29,4 +29,13 @@ public interface MessageItemDAO {
 
     @Query("SELECT COUNT(*) FROM MessageItem WHERE msg_box_code = :box_code AND msg_channel = 'marketing' AND is_read = 0")
     int countUnreadMarketing(String box_code);
+
+    @Query("SELECT * FROM MessageItem WHERE msg_id = :msg_id")
+    MessageItem findById(long msg_id);
+
+    @Query("DELETE FROM MessageItem WHERE msg_box_code = :box_code")
+    int deleteByBoxCode(String box_code);
+
+    @Query("SELECT COUNT(*) FROM MessageItem WHERE msg_box_code = :box_code")
+    int countByBoxCode(String box_code);
 }

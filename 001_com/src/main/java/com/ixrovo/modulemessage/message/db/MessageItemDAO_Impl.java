@@ -356,4 +356,110 @@ public class MessageItemDAO_Impl implements MessageItemDAO {
       _statement.release();
     }
   }
+
+  @Override
+  public MessageItem findById(long msg_id) {
+    final String _sql = "SELECT * FROM MessageItem WHERE msg_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, msg_id);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _cursorIndexOfMsgId = _cursor.getColumnIndexOrThrow("msg_id");
+      final int _cursorIndexOfMsgPlanes = _cursor.getColumnIndexOrThrow("msg_planes");
+      final int _cursorIndexOfMsgBoxCode = _cursor.getColumnIndexOrThrow("msg_box_code");
+      final int _cursorIndexOfMsgAction = _cursor.getColumnIndexOrThrow("msg_action");
+      final int _cursorIndexOfMsgChannel = _cursor.getColumnIndexOrThrow("msg_channel");
+      final int _cursorIndexOfMsgTitle = _cursor.getColumnIndexOrThrow("msg_title");
+      final int _cursorIndexOfMsgSummary = _cursor.getColumnIndexOrThrow("msg_summary");
+      final int _cursorIndexOfMsgExtra = _cursor.getColumnIndexOrThrow("msg_extra");
+      final int _cursorIndexOfMsgContent = _cursor.getColumnIndexOrThrow("msg_content");
+      final int _cursorIndexOfMsgTemplate = _cursor.getColumnIndexOrThrow("msg_template");
+      final int _cursorIndexOfIsRead = _cursor.getColumnIndexOrThrow("is_read");
+      final int _cursorIndexOfPushTime = _cursor.getColumnIndexOrThrow("push_time");
+      final int _cursorIndexOfMsgBatchNo = _cursor.getColumnIndexOrThrow("msg_batchNo");
+      final int _cursorIndexOfMsgState = _cursor.getColumnIndexOrThrow("msg_state");
+      final int _cursorIndexOfExtData = _cursor.getColumnIndexOrThrow("ext_data");
+      final int _cursorIndexOfExtData2 = _cursor.getColumnIndexOrThrow("ext_data2");
+      final int _cursorIndexOfExtData3 = _cursor.getColumnIndexOrThrow("ext_data3");
+      final int _cursorIndexOfExtData4 = _cursor.getColumnIndexOrThrow("ext_data4");
+      final MessageItem _result;
+      if(_cursor.moveToFirst()) {
+        _result = new MessageItem();
+        _result.msg_id = _cursor.getLong(_cursorIndexOfMsgId);
+        _result.msg_planes = _cursor.getInt(_cursorIndexOfMsgPlanes);
+        _result.msg_box_code = _cursor.getString(_cursorIndexOfMsgBoxCode);
+        _result.msg_action = _cursor.getInt(_cursorIndexOfMsgAction);
+        _result.msg_channel = _cursor.getString(_cursorIndexOfMsgChannel);
+        _result.msg_title = _cursor.getString(_cursorIndexOfMsgTitle);
+        _result.msg_summary = _cursor.getString(_cursorIndexOfMsgSummary);
+        _result.msg_extra = _cursor.getString(_cursorIndexOfMsgExtra);
+        _result.msg_content = _cursor.getString(_cursorIndexOfMsgContent);
+        _result.msg_template = _cursor.getInt(_cursorIndexOfMsgTemplate);
+        _result.is_read = _cursor.getInt(_cursorIndexOfIsRead);
+        _result.push_time = _cursor.getLong(_cursorIndexOfPushTime);
+        _result.msg_batchNo = _cursor.getString(_cursorIndexOfMsgBatchNo);
+        _result.msg_state = _cursor.getInt(_cursorIndexOfMsgState);
+        _result.ext_data = _cursor.getString(_cursorIndexOfExtData);
+        _result.ext_data2 = _cursor.getString(_cursorIndexOfExtData2);
+        _result.ext_data3 = _cursor.getInt(_cursorIndexOfExtData3);
+        _result.ext_data4 = _cursor.getLong(_cursorIndexOfExtData4);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+
+  /**
+   * Returns the number of rows removed; the box's messages only, the box row stays.
+   */
+  @Override
+  public int deleteByBoxCode(String box_code) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBoxCode.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      if (box_code == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, box_code);
+      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByBoxCode.release(_stmt);
+    }
+  }
+
+  @Override
+  public int countByBoxCode(String box_code) {
+    final String _sql = "SELECT COUNT(*) FROM MessageItem WHERE msg_box_code = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (box_code == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, box_code);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      final int _result;
+      if(_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }
