@@ -32,4 +32,10 @@ public class PushNotificationManager {
 		}
 		notificationManager.notify("PushNotificationManager", info.notifyId, notification);
 	}
+
+	public void cancelNotification(int notifyId) {
+		if (notificationManager != null) {
+			notificationManager.cancel("PushNotificationManager", notifyId);
+		}
+	}
 }
