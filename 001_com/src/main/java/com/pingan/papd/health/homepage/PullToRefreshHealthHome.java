@@ -34,11 +34,11 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     }
 
     public void setShowHeaderViewSize(int showHeaderViewSize) {
-        g = showHeaderViewSize;
+        mShowHeaderViewSize = showHeaderViewSize;
     }
 
     public void refreshNow() {
-        n();
+        setRefreshing();
     }
 
     public void setOpenNewPageUrl(String openNewPageUrl) {
@@ -67,12 +67,12 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     }
 
     /**
-     * Runs from every constructor; the background is set only when i is non-null.
+     * Runs from every constructor; the background is set only when the list wrapper is non-null.
      */
     private void initView() {
         final int bg = Color.parseColor("#f4f4f4");
-        if (null != i) {
-            i.setBackgroundColor(bg);
+        if (null != mRefreshableViewWrapper) {
+            mRefreshableViewWrapper.setBackgroundColor(bg);
         }
     }
 
@@ -82,12 +82,12 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     }
 
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected View onCreateRefreshableView(Context context, AttributeSet attrs) {
         return createRefreshableView(context, attrs);
     }
 
     /**
-     * Override to use another list class; a(Context, AttributeSet) delegates here.
+     * Override to use another list class; onCreateRefreshableView(Context, AttributeSet) delegates here.
      */
     protected PtrCoreRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return new PtrCoreOutRecyclerView(context, attrs, this);
@@ -97,7 +97,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
      * True when the list cannot scroll further down.
      */
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullEnd() {
         PtrCoreRecyclerView rv = (PtrCoreRecyclerView) getRefreshableView();
         if (null == rv) return false;
         return !rv.canScrollVertically(1);
@@ -108,7 +108,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
      * PtrCoreRecyclerView.canScrollVertically.
      */
     @Override
-    protected boolean d() {
+    protected boolean isReadyForPullStart() {
         PtrCoreRecyclerView rv = (PtrCoreRecyclerView) getRefreshableView();
         if (null == rv) {
             return false;
@@ -118,61 +118,61 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
 
     /**
      * this.attrs is null unless the AttributeSet constructor was used, so styled defaults apply
-     * then. The old h is removed only while it is still a child of this view.
+     * then. The old header layout is removed only while it is still a child of this view.
      */
     public void showActivityLoading(String url) {
         setLoadingAnimationStyle(AnimationStyle.ACTIVITY);
         TypedArray attrs = getContext().obtainStyledAttributes(this.attrs, R.styleable.PullToRefresh);
-        if (null != h && this == h.getParent()) {
-            removeView(h);
+        if (null != mHeaderLayout && this == mHeaderLayout.getParent()) {
+            removeView(mHeaderLayout);
         }
-        h = new ActivityLoadingLayout(getContext(), Mode.PULL_FROM_START, getPullToRefreshScrollDirection(), attrs, url);
-        a(attrs);
-        // The TypedArray is recycled only after a(attrs) has used it and must not be touched
+        mHeaderLayout = new ActivityLoadingLayout(getContext(), Mode.PULL_FROM_START, getPullToRefreshScrollDirection(), attrs, url);
+        handleStyledAttributes(attrs);
+        // The TypedArray is recycled only after handleStyledAttributes(attrs) has used it and must not be touched
         // afterwards.
         attrs.recycle();
-        f();
+        updateUIForMode();
     }
 
     public void showPillLoading() {
         setLoadingAnimationStyle(AnimationStyle.PILL);
         TypedArray attrs = getContext().obtainStyledAttributes(this.attrs, R.styleable.PullToRefresh);
-        if (null != h && this == h.getParent()) {
-            removeView(h);
+        if (null != mHeaderLayout && this == mHeaderLayout.getParent()) {
+            removeView(mHeaderLayout);
         }
-        h = new PillLoadingLayout(getContext(), Mode.PULL_FROM_START, getPullToRefreshScrollDirection(), attrs);
-        a(attrs);
+        mHeaderLayout = new PillLoadingLayout(getContext(), Mode.PULL_FROM_START, getPullToRefreshScrollDirection(), attrs);
+        handleStyledAttributes(attrs);
         attrs.recycle();
-        f();
+        updateUIForMode();
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onRefreshing() {
+        super.onRefreshing();
         if (null != eventParamsDeliver) {
             eventParamsDeliver.onRefresh();
         }
     }
 
     @Override
-    protected void a(float x, float y) {
-        super.a(x, y);
+    protected void onPullScroll(float x, float y) {
+        super.onPullScroll(x, y);
         if (null != eventParamsDeliver) {
             eventParamsDeliver.onOverScroll(x, y);
         }
     }
 
     @Override
-    protected void o() {
-        // Distance is sent as a whole positive number: b - d = -37.6 rounds to -38 and is reported
+    protected void onPullReleased() {
+        // Distance is sent as a whole positive number: mLastMotionY - mInitialMotionY = -37.6 rounds to -38 and is reported
         // as "38".
-        final int overscrollY = Math.abs(Math.round(b - d));
+        final int overscrollY = Math.abs(Math.round(mLastMotionY - mInitialMotionY));
         // One event per call, labelled by state; any other state reports nothing.
-        if (e == State.PULL_TO_REFRESH) {
+        if (mState == State.PULL_TO_REFRESH) {
             reportPullEvent(String.valueOf(overscrollY), getResources().getString(com.pingan.papd.R.string.home_2_floor_not_refresh));
-        } else if (e == State.RELEASE_TO_REFRESH) {
+        } else if (mState == State.RELEASE_TO_REFRESH) {
             reportPullEvent(String.valueOf(overscrollY), getResources().getString(com.pingan.papd.R.string.home_2_floor_refresh));
-        } else if (e == State.PULL_TO_OPEN_NEW_PAGE) {
+        } else if (mState == State.PULL_TO_OPEN_NEW_PAGE) {
             reportPullEvent(String.valueOf(overscrollY), getResources().getString(com.pingan.papd.R.string.home_2_floor_jump));
         }
     }
@@ -190,7 +190,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     }
 
     @Override
-    protected void m() {
+    protected void onOpenNewPage() {
         // Does nothing while no URL has been set or it is empty.
         if (!TextUtils.isEmpty(openNewPageUrl)) {
             SchemeUtil.a(getContext(), null, openNewPageUrl);
@@ -262,7 +262,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
             // log line is written.
             boolean ret = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
             if (null != pullToRefresh) {
-                OverscrollHelper.a(pullToRefresh, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+                OverscrollHelper.overScrollBy(pullToRefresh, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
             } else {
                 PajkLogger.log("PtrCoreRecyclerView", "PtrCoreRecyclerView not set PullToRefresh");
             }
