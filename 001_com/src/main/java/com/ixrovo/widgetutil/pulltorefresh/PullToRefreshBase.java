@@ -188,6 +188,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
+     * Called when the page holding this view is hidden: a pull in progress ends without refreshing.
+     */
+    public void onInvisible() {
+        if (mIsBeingDragged || (mState != State.RESET && !isRefreshing())) {
+            setState(State.RESET);
+        }
+    }
+
+    /**
      * The header's background comes from ptrHeaderBackground, its text colour from
      * ptrHeaderTextColor.
      */

@@ -342,6 +342,13 @@ public class ExecuteSchemeUtil {
         gotoLiveShowHomeById(ctx, -1, newTask);
     }
 
+    /**
+     * 跳转到直播预告：直播首页，预告列在其中
+     */
+    public static void gotoWebcastTrailer(Context ctx, boolean newTask) {
+        gotoLiveShowHomeById(ctx, -1, newTask);
+    }
+
     public static String insertPageSource(String url, String pageSource) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageSource)) {
             return url;

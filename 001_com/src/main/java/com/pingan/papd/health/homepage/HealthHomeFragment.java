@@ -238,7 +238,7 @@ public class HealthHomeFragment extends MainTabFragment implements View.OnClickL
         pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<PullToRefreshHealthHome.PtrCoreRecyclerView>() {
 
             @Override
-            public void onRefreshFromStart(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<PullToRefreshHealthHome.PtrCoreRecyclerView> refreshView) {
                 manager.loadMainPageInfo(false, false);
                 manager.initPreRequest(activity);
@@ -249,7 +249,7 @@ public class HealthHomeFragment extends MainTabFragment implements View.OnClickL
             }
 
             @Override
-            public void onRefreshFromEnd(
+            public void onPullUpToRefresh(
                     PullToRefreshBase<PullToRefreshHealthHome.PtrCoreRecyclerView> refreshView) {
                 if(videoClipsView != null){
                     // Pull-from-end reloads nothing. It only notifies the video clip view, with

@@ -183,7 +183,7 @@ public class HomePageDoctorLiveView extends FrameLayout implements HealthBaseWid
         imageView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
-                OperationClickManager.handleClick(context, showcase);
+                OperationClickManager.handleShowcaseClick(context, showcase);
                 // The reported index is one-based. A null title is sent as an empty string.
                 trackDetailClick(showcase.title == null ? "" : showcase.title, i + 1);
             }
@@ -234,7 +234,7 @@ public class HomePageDoctorLiveView extends FrameLayout implements HealthBaseWid
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         // The event is buffered only once until the next successful setBoothData clears the flag.
         if (exposed) return;
 
@@ -243,7 +243,7 @@ public class HomePageDoctorLiveView extends FrameLayout implements HealthBaseWid
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }

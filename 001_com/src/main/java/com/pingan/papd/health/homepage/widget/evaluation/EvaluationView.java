@@ -400,7 +400,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (exposed) return;
 
         exposed = true;
@@ -408,7 +408,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }

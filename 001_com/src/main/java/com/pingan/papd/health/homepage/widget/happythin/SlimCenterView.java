@@ -749,7 +749,7 @@ public class SlimCenterView extends RelativeLayout implements NoLeakHandler.Hand
 
 
     @Override
-    public void trackExposure() {
+    public void onViewVisible() {
         // At most one exposure event is sent per load; startLoading clears the flag when new
         // network data arrives.
         if (exposed) {
@@ -767,7 +767,7 @@ public class SlimCenterView extends RelativeLayout implements NoLeakHandler.Hand
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFullVisibleRequired() {
         //始终返回true
         return true;
     }

@@ -216,7 +216,7 @@ public class HealthLifeCardView extends RelativeLayout implements
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (loading) {
             return;
         }
@@ -227,7 +227,7 @@ public class HealthLifeCardView extends RelativeLayout implements
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }

@@ -374,7 +374,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         view.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
-                OperationClickManager.handleClick(context, showcase);
+                OperationClickManager.handleShowcaseClick(context, showcase);
                 reportShowcaseClick(showcase, position);
             }
         });
@@ -610,7 +610,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
     }
 
     @Override
-    public boolean isExposureEnabled() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 
@@ -619,7 +619,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
      * flag.
      */
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (floorExposed) {
             return;
         }

@@ -430,7 +430,7 @@ public class JigSeeDoctor extends LinearLayout implements HealthBaseWidgetInterf
         view.setOnClickListener(new NoDoubleClickListener(1000) {
             @Override
             public void onViewClick(View v) {
-                OperationClickManager.handleClick(context, showcase);
+                OperationClickManager.handleShowcaseClick(context, showcase);
                 reportClick(showcase, position);
             }
         });

@@ -745,7 +745,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 
@@ -814,7 +814,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
      */
     private void resetExposure() {
         exposureReported = false;
-        onExposure();
+        onViewVisible();
     }
 
     private void trackTagClick(int index, String tagType) {
@@ -828,7 +828,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (exposureReported) {
             return;
         }

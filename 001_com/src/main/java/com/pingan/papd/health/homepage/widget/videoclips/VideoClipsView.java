@@ -271,7 +271,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
     }
 
     @Override
-    public boolean shouldShow() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 
@@ -419,7 +419,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
     private boolean exposureSent = false;
 
     @Override
-    public void sendExposure() {
+    public void onViewVisible() {
         if (exposureSent) {
             return;
         }

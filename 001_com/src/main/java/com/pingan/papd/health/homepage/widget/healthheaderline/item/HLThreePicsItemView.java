@@ -188,7 +188,7 @@ public class HLThreePicsItemView extends LinearLayout implements HLItemInterface
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         // The isEvented flag lives on the model, so a rebound or re-exposed view reports each item
         // only once.
         if (headlineInfo == null || headlineInfo.isEvented) return;
@@ -232,7 +232,7 @@ public class HLThreePicsItemView extends LinearLayout implements HLItemInterface
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }
