@@ -296,7 +296,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter {
 
     final void onErrorRefreshClick(View v) {
         // Refresh is requested for the tab selected at click time.
-        listItemDataErrorListener.onErrorRefresh(selectedTab);
+        listItemDataErrorListener.onItemDataError(selectedTab);
     }
 
     public static class ListItemErrorViewHolder extends RecyclerView.ViewHolder {

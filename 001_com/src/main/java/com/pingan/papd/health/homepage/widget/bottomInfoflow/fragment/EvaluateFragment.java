@@ -37,7 +37,7 @@ public class EvaluateFragment extends InfoFlowBaseFragment {
 			// Rounds up to whole pages, e.g. 25 items give 3 pages, so page 4 is requested next. 0
 			// items request page 1.
 			int pageNo = ((dataCount / InfoFlowConstants.MAX_PAGE_SIZE) + (dataCount % InfoFlowConstants.MAX_PAGE_SIZE > 0 ? 1 : 0));
-			presenter.loadPage(pageNo + 1, adapter.getSelectedTab());
+			presenter.loadItemsPage(pageNo + 1, adapter.getSelectedTab());
 			trackPullUp();
 		}
 	}
@@ -46,7 +46,7 @@ public class EvaluateFragment extends InfoFlowBaseFragment {
 	public void onTabSelected(HeadTabItemBaseInfo tab) { 
 		// The presenter gets the tab before the base handler runs.
 		if (presenter != null) {
-			presenter.setSelectedTab(tab);
+			presenter.loadFirstPage(tab);
 		}
 		super.onTabSelected(tab);  
 	}

@@ -36,16 +36,16 @@ public class HeadlineFragment extends InfoFlowBaseFragment {
 	        // Ceiling division: 20 items give 2, so page 3 is requested. 21 items give 3, so a
 	        // partial last page still counts as a full page.
 	        int pageNo = ((dataCount / InfoFlowConstants.MAX_PAGE_SIZE) + (dataCount % InfoFlowConstants.MAX_PAGE_SIZE > 0 ? 1 : 0));
-	        presenter.loadPage(pageNo + 1, adapter.getSelectedTab());
+	        presenter.loadItemsPage(pageNo + 1, adapter.getSelectedTab());
 	        trackPullUp();
 		}
 	}
 	
 	@Override
 	public void onTabSelected(HeadTabItemBaseInfo tab) { 
-		// Updates the presenter's tab first, so later page loads use the new tab.
+		// The presenter loads the new tab's first page before the base class updates the view.
 		if (presenter != null) {
-			presenter.setSelectedTab(tab);
+			presenter.loadFirstPage(tab);
 		}
 		super.onTabSelected(tab);  
 	}

@@ -147,7 +147,7 @@ public abstract class InfoFlowBaseFragment extends Fragment implements View.OnCl
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(0);
             }
-            presenter.requestData(false, null);
+            presenter.loadData(false, null);
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class InfoFlowBaseFragment extends Fragment implements View.OnCl
             adapter.clearData();
         }
         // Later callbacks that check adapter or presenter for null return early after this.
-        presenter.onDestroy();
+        presenter.release();
         adapter = null;
         presenter = null;
     }
@@ -186,7 +186,7 @@ public abstract class InfoFlowBaseFragment extends Fragment implements View.OnCl
             if (adapter != null) {
                 adapter.setSelectedTab((HeadTabItemBaseInfo) null);
             }
-            presenter.requestData(false, null);
+            presenter.loadData(false, null);
         } else {
             needsReload = true;
         }
@@ -277,8 +277,18 @@ public abstract class InfoFlowBaseFragment extends Fragment implements View.OnCl
         stopRefresh();
         enableLoadMore();
         adapter.setSelectedTab(info);
-        presenter.selectTab(position, info);
+        presenter.loadCachedItems(position, info);
         EventHelper.trackEventWithMap(context, "pajk_healthy_revolve_hl_info_flow_tab_cate_click", map);
+    }
+
+    /**
+     * The error row of the item list was tapped: the first page of its tab is asked for again.
+     */
+    @Override
+    public void onItemDataError(HeadTabItemBaseInfo tab) {
+        if (presenter != null) {
+            presenter.loadFirstPage(tab);
+        }
     }
 
     @Override
@@ -357,7 +367,7 @@ public abstract class InfoFlowBaseFragment extends Fragment implements View.OnCl
             }
             loadingMore = true;
             // A retry keeps the currently selected tab.
-            presenter.requestData(false, adapter.getSelectedTab());
+            presenter.loadData(false, adapter.getSelectedTab());
         }
     }
 

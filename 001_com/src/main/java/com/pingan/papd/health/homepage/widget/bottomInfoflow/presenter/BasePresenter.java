@@ -51,6 +51,13 @@ public abstract class BasePresenter
 
     }
 
+    /**
+     * A tab keeps what it shows when its page comes back; nothing is reloaded.
+     */
+    @Override
+    public void onResume() {
+    }
+
     @Override
     public void onTabs(List<HeadTabItemBaseInfo> tabs) {
         // A missing or empty tab list clears the tabs, the ad and the items together.

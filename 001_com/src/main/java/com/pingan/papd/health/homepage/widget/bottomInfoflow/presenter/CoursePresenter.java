@@ -37,7 +37,7 @@ public class CoursePresenter extends BasePresenter {
     public void loadCachedItems(int page, HeadTabItemBaseInfo tabItem) {
         if (model != null) {
             // hasMore is always passed as true for cached booth items.
-            view.showItems(model.getBoothItems(tabItem), true);
+            view.onItemsLoaded(model.getBoothItems(tabItem), true);
         }
     }
 }

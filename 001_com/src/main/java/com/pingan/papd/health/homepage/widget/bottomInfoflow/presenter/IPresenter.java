@@ -7,6 +7,7 @@ import com.pingan.papd.health.homepage.widget.bottomInfoflow.entity.HeadTabItemB
  */
 public interface IPresenter<V> {
     void release();
+    void onResume();
     void attachView(V view);
     void detachView();
     void loadData(boolean isRefresh, HeadTabItemBaseInfo tab);
