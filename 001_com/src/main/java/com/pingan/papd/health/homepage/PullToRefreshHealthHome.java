@@ -193,7 +193,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     protected void onOpenNewPage() {
         // Does nothing while no URL has been set or it is empty.
         if (!TextUtils.isEmpty(openNewPageUrl)) {
-            SchemeUtil.a(getContext(), null, openNewPageUrl);
+            SchemeUtil.executeSchemeType(getContext(), null, openNewPageUrl);
         }
     }
 

@@ -250,7 +250,7 @@ public class HomeBottomInfoFlowView extends RelativeLayout implements HealthBase
                 @Override
                 public void route(Context context, RCMainPageInfo titleInfo) {
                     // Routes with this view's own context, not the one passed to route.
-                    SchemeUtil.a(HomeBottomInfoFlowView.this.context, null, titleInfo.operationContent);
+                    SchemeUtil.executeSchemeType(HomeBottomInfoFlowView.this.context, null, titleInfo.operationContent);
                     HashMap map = new HashMap<>();
                     ManualEventInfo info = new ManualEventInfo.Builder()
                             .setEventId("pajk_index_top99_enter")

@@ -381,7 +381,7 @@ public class HealthCommunityView extends LinearLayout implements HealthBaseWidge
                     }
 
                     if(!TextUtils.isEmpty(info.c)){//跳转
-                        SchemeUtil.a(null, ViewpagerAdapter.this.mContext, info.c);
+                        SchemeUtil.executeScheme(null, ViewpagerAdapter.this.mContext, info.c);
                     }
                 }
             });
@@ -399,7 +399,7 @@ public class HealthCommunityView extends LinearLayout implements HealthBaseWidge
                     }
                     
                     if(!TextUtils.isEmpty(info.h)){
-                        SchemeUtil.a(null, ViewpagerAdapter.this.mContext, info.h);
+                        SchemeUtil.executeScheme(null, ViewpagerAdapter.this.mContext, info.h);
                     }
                 }
             });

@@ -274,7 +274,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                 // The listener captures this data's action, not homePageBanner, so
                                 // a click follows the data that was bound when the listener was
                                 // set.
-                                SchemeUtil.a(null, NewUserTaskView.this.getContext(), data.taskAction);
+                                SchemeUtil.executeScheme(null, NewUserTaskView.this.getContext(), data.taskAction);
                             }
                         });
                         // setCompoundDrawables needs explicit bounds, or the drawable is not
@@ -301,7 +301,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                     extra.put("floorTitle", homePageBanner.floorTitle);
                                 }
                                 EventHelper.onEvent(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_button_click", extra);
-                                SchemeUtil.a(null, NewUserTaskView.this.getContext(), data.taskAction);
+                                SchemeUtil.executeScheme(null, NewUserTaskView.this.getContext(), data.taskAction);
                             }
                         });
                     } else {
@@ -328,7 +328,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                                 extra.put("floorTitle", homePageBanner.floorTitle);
                             }
                             EventHelper.onEvent(NewUserTaskView.this.getContext(), "pajk_healthy_revolve_newuser_task_picture_click", extra);
-                            SchemeUtil.a(null, NewUserTaskView.this.getContext(), data.taskDetailsAction);
+                            SchemeUtil.executeScheme(null, NewUserTaskView.this.getContext(), data.taskDetailsAction);
                         }
                     });
                 } else {

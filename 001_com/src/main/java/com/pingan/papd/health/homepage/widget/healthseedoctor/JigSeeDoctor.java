@@ -324,7 +324,7 @@ public class JigSeeDoctor extends LinearLayout implements HealthBaseWidgetInterf
         horizontalScrollView.setListener(null);
         horizontalScrollView.setListener(new HealthHorizontalScrollView.OnHorizontalScrollStatusListener() {
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrollPositionChanged(int l, int t, int oldl, int oldt) {
                 int progress;
                 // 超出一屏(5列)的列数
                 int count = itemCount - 5 < 0 ? 0 : itemCount - 5;
@@ -337,7 +337,7 @@ public class JigSeeDoctor extends LinearLayout implements HealthBaseWidgetInterf
             }
 
             @Override
-            public void onScrollStateChanged(int state) {
+            public void onScrollStatusChanged(int state) {
                 // Exposure is checked once horizontal scrolling reports state 0.
                 if (state == 0) {
                     reportVisibleItems();
