@@ -77,7 +77,7 @@ public class HomePageDoctorLiveView extends FrameLayout implements HealthBaseWid
         Map<String, Object> moreMap = new HashMap<>();
         moreMap.put("source", "healthMain");
         if (title != null) {
-            title.setMoreClickEvent("pajk_healthy_revolve_doc_broadcast_more_click", moreMap);
+            title.setEventTracking("pajk_healthy_revolve_doc_broadcast_more_click", moreMap);
         }
     }
 

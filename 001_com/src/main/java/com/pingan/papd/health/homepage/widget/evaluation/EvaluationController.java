@@ -65,7 +65,7 @@ public class EvaluationController extends BaseLogicController {
 
 
     public void loadEvaluations() {
-        EvaluateApiService.getEvaluateList("pajk").compose(RxApiResponseHelper.handleResponse(context))
+        EvaluateApiService.getHotEvaluations("pajk").compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<EvaluateList>() {
                     @Override

@@ -103,7 +103,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
 
         Map<String, Object> evMap = new HashMap<>();
         evMap.put("source", "healthMain");
-        title.setMoreClickEvent("pajk_healthy_revolve_healthytest_click", evMap);
+        title.setEventTracking("pajk_healthy_revolve_healthytest_click", evMap);
 
         viewPager = (WrapContentHeightViewPager) findViewById(R.id.view_pager);
         viewPager.setScale(3.1f);

@@ -132,7 +132,7 @@ public class HealthLifeCardView extends RelativeLayout implements
     public void startLoading(boolean lazyLoad) {
         // A lazy load sends no request; the view keeps whatever it showed before.
         if (!lazyLoad) {
-            PeppaOperApiService.getOperationalInfo()
+            PeppaOperApiService.getOperationalByGroup()
                     .compose(RxApiResponseHelper.handleResponse(getContext()))
                     .compose(RxSchedulersHelper.ioMain())
                     .subscribe(new Consumer<OperationalModel>() {

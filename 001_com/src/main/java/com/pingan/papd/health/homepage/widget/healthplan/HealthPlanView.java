@@ -190,7 +190,7 @@ public class HealthPlanView extends LinearLayout implements NoLeakHandler.Handle
                     if (dailies == null || dailies.size() <= 0) {
                         showEmptyState();
                     } else {
-                        HealthCalendar calendar = HealthDaily.converToHealthCalendarList(DateUtil.getDayStartTimer(currentDay), dailies);
+                        HealthCalendar calendar = HealthDaily.converToHealthCalendar(DateUtil.getDayStartTimer(currentDay), dailies);
                         showCalendar(calendar);
                     }
                 } catch (Exception e) {
@@ -202,7 +202,7 @@ public class HealthPlanView extends LinearLayout implements NoLeakHandler.Handle
                 // The controller only sends 8448 with a non-empty list. A null obj is ignored.
                 if (msg.obj != null) {
                     List<HealthDaily> dailies = (List<HealthDaily>) msg.obj;
-                    HealthCalendar calendar = HealthDaily.converToHealthCalendarList(DateUtil.getDayStartTimer(currentDay), dailies);
+                    HealthCalendar calendar = HealthDaily.converToHealthCalendar(DateUtil.getDayStartTimer(currentDay), dailies);
                     showCalendar(calendar);
                 }
                 break;

@@ -130,7 +130,7 @@ public class HomeInfoFlowMainTabAdapter extends RecyclerView.Adapter {
 		if (holder instanceof AdTopicPicViewHolder) {
 			AdTopicPicViewHolder topicPicViewHolder = (AdTopicPicViewHolder) holder;
 			HeadlineFallsItemData.HeadLineFixedADInfo feed = fixedAdItems.get(position);
-			topicPicViewHolder.topicView.setData(feed.adAppResponse, feed.isCache);
+			topicPicViewHolder.topicView.setData3(feed.adAppResponse, feed.isCache);
 			feed.isCache = true;//缓存过一次
 		}
 	}

@@ -71,7 +71,7 @@ public class InfoFlowDataHelper {
     private static List<IInfoFlowBaseInfo> parseCourseItems(String paramBinding) {
         List<IInfoFlowBaseInfo> courses = new ArrayList<>();
         try {
-            String src = EncodeUtil.decode(paramBinding);
+            String src = EncodeUtil.decodeBase64ToString(paramBinding);
             JSONObject root = new JSONObject(src);
             if (root != null) {
                 JSONArray jsonArray = null;

@@ -60,7 +60,7 @@ public class InfoFlowModel {
     public void loadBooths(boolean isRefresh, final LoaderListener listener) {
         if (listener == null) throw new IllegalArgumentException();
 
-        InfoFlowApiService.getLandingPage(productCode)
+        InfoFlowApiService.queryLandingPage(productCode)
                 .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Octopus_LandingPageQueryResp>() {
@@ -181,7 +181,7 @@ public class InfoFlowModel {
         }
 
         final String key = selEvalTag.getNaneAndCode();
-        InfoFlowApiService.getEvaluateList(selEvalTag.code, pageNo, pageSize)
+        InfoFlowApiService.getEvalItems(selEvalTag.code, pageNo, pageSize)
                 .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Evaluate_EvaluateList>() {
@@ -254,7 +254,7 @@ public class InfoFlowModel {
     /***************************咨询服务--相关接口处理****************/
     public void loadHeadlineTabs(final LoaderListener dataLoaderListener, final HeadTabItemBaseInfo selEvalTag, final OnADResultListener adLoadListener, final List<String> idList2) {
 
-        HeadlineApiService.getHeadlineChannels("APP_HEALTH_TOPIC", true)
+        HeadlineApiService.getChannelsByRoute("APP_HEALTH_TOPIC", true)
                 .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<HeadLineModel.HeadLineChannelArray>() {
@@ -304,7 +304,7 @@ public class InfoFlowModel {
         }
 
         final String key = selEvalTag.getNaneAndCode();
-        InfoFlowApiService.getHeadlineChannelList(selEvalTag.code, pageNo, pageSize)
+        InfoFlowApiService.getHeadlineChannels(selEvalTag.code, pageNo, pageSize)
                 .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_Headline_HeadlineChannelListVO>() {
