@@ -223,7 +223,7 @@ public class HealthLifeCardView extends RelativeLayout implements
         // The flag set here is cleared only by msgShow, so repeated exposures without a new load
         // report once.
         loading = true;
-        BufferEventManager.getInstance().addSimpleEvent("pajk_healthy_revolve_healthylife_floor_exposure");
+        BufferEventManager.getInstance().addEvent("pajk_healthy_revolve_healthylife_floor_exposure");
     }
 
     @Override

@@ -185,7 +185,7 @@ public abstract class HealthMallNewUser extends RelativeLayout implements NoLeak
                     return;
                 }
                 exposedIndexes.add(1);
-                Map m = new HashMap();
+                HashMap m = new HashMap();
                 m.put("index", 1);
                 String spmTmp = spmPrefix + ".1";
                 Log.d("SPM", TAG + " show pajk_healthy_revolve_shop_newuser_banner_exposure ,map:" + m.toString() + " ,spm:" + spmTmp);
@@ -276,7 +276,7 @@ public abstract class HealthMallNewUser extends RelativeLayout implements NoLeak
         // Marked only after an item was found, so each position is reported at most once until
         // setBoothData clears the list.
         exposedIndexes.add(index);
-        Map m = new HashMap();
+        HashMap m = new HashMap();
         m.put("index", exposeIndex);
         m.put("sku_id", self.skuId);
         String spmTmp = spmPrefix + "." + exposeIndex;
@@ -396,7 +396,7 @@ public abstract class HealthMallNewUser extends RelativeLayout implements NoLeak
         // Banner clicks use index 1 and spm ".1", the same as the banner exposure.
         SchemeUtil.openScheme(context, null, info.operationContent);
 
-        Map m = new HashMap();
+        HashMap m = new HashMap();
         m.put("index", 1);
         String spmTmp = spmPrefix + ".1";
         PajkLogger.log("SPM", TAG + " click pajk_healthy_revolve_shop_newuser_banner_click ,map:" + m.toString() + " ,spm:" + spmTmp);
@@ -523,7 +523,7 @@ public abstract class HealthMallNewUser extends RelativeLayout implements NoLeak
         // exposure suffix. Example: index 0 gives "healthhome_newuser_1" and spm ".2".
         String url = goodDetailUrl + spuDTO.id + "?page_source=healthhome_newuser_" + (index + 1);
         SchemeUtil.openScheme(context, null, url);
-        Map m = new HashMap();
+        HashMap m = new HashMap();
 
         // Unlike the exposure event, index and sku_id are sent as strings here.
         m.put("index", String.valueOf(index + 1));

@@ -258,7 +258,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         exposedIndexes.add(position);
 
         // Event analysis
-        Map<String, Object> maps = new HashMap<String, Object>();
+        HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("index", index);
         maps.put("title", showcase.title);
 
@@ -267,7 +267,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         String spm = "app.hthmain.mall." + index;
 
         Log.d("SPM", "HealthMallNewUser show pajk_healthy_revolve_shopcate_showcase_exposure ,map:" + maps.toString() + " ,spm:" + spm);
-        BufferEventManager.getInstance().addEventWithSpm("pajk_healthy_revolve_shopcate_showcase_exposure", null, maps, spm);
+        BufferEventManager.getInstance().addEvent("pajk_healthy_revolve_shopcate_showcase_exposure", null, maps, spm);
     }
 
     /**
@@ -390,7 +390,7 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         }
 
         String eventId;
-        Map<String, Object> maps = new HashMap<String, Object>();
+        HashMap<String, Object> maps = new HashMap<String, Object>();
         String leftTitle = TextUtils.isEmpty(mRCShowcase.title) ? "" : mRCShowcase.title;
 
         //spm
@@ -414,13 +414,13 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
         }
 
         ManualEventInfo mEventInfo = new ManualEventInfo.Builder()
-                .eventId(eventId)
-                .timestamp(System.currentTimeMillis())
-                .params(maps)
-                .spm(spm)
+                .setEventId(eventId)
+                .setTimestamp(System.currentTimeMillis())
+                .setParams(maps)
+                .setSpmPrefix(spm)
                 .build();
         Log.d("SPM", "HealthMallSaleView click " + eventId + " ,map:" + maps.toString() + " ,spm:" + spm);
-        ManualEventHelper.report(context, mEventInfo);
+        ManualEventHelper.uploadManualEvent(context, mEventInfo);
     }
 
     @Override

@@ -56,7 +56,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
                     extra.put("taskTitle", homePageBanner.taskTitle);
                     extra.put("floorTitle", homePageBanner.floorTitle);
                 }
-                BufferEventManager.a().a("pajk_healthy_revolve_newuser_task_exposure", null, extra);
+                BufferEventManager.getInstance().addEvent("pajk_healthy_revolve_newuser_task_exposure", null, extra);
             }
         });
     }

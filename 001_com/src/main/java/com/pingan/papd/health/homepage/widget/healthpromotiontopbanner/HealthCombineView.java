@@ -176,7 +176,7 @@ public class HealthCombineView extends FrameLayout implements NoLeakHandler.Hand
                                     }
                                 }
                                 if (jigTopBannerView != null) {
-                                    jigTopBannerView.onPromotionViewHidden();
+                                    jigTopBannerView.restartBanner();
                                 }
                             } catch (Exception e) {
                                 ThrowableExtension.printStackTrace(e);
@@ -348,7 +348,7 @@ public class HealthCombineView extends FrameLayout implements NoLeakHandler.Hand
                         this.jigTopBannerView.setJigTopBannerView(getContext());
                     }
                     adContainer.addView(jigTopBannerView);
-                    this.jigTopBannerView.startBanner();
+                    this.jigTopBannerView.restartBanner();
                 }
             } else {
                 this.jigTopBannerView = null;

@@ -170,14 +170,14 @@ public class VideoClipsRecycleView extends RecyclerView implements RecyclerView.
         if(footerHolder == null) {
             try {
                 footerHolder = findViewHolderForAdapterPosition(getAdapter().getItemCount() - 1);
-                footerView = ((BaseViewHolder) footerHolder).getConvertView();
+                footerView = ((BaseViewHolder) footerHolder).getItemRoot();
                 moreLayout = (LinearLayout)footerView.findViewById(R.id.more_video_clips_linearLayout);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
                 // The footer matches the item height only when the wrapper holds a
                 // VideoClipsAdapter.
                 if(getAdapter() instanceof HeaderAndFooterWrapper
                         &&((HeaderAndFooterWrapper)getAdapter()).getInnerAdapter() instanceof VideoClipsAdapter) {
-                    params.height = ((VideoClipsAdapter) ((HeaderAndFooterWrapper) getAdapter()).getInnerAdapter()).getItemHeight();
+                    params.height = ((VideoClipsAdapter) ((HeaderAndFooterWrapper) getAdapter()).getInnerAdapter()).computeMaxHeight();
                     moreLayout.setLayoutParams(params);
                 }
                 footerWidth = moreLayout.getMeasuredWidth();

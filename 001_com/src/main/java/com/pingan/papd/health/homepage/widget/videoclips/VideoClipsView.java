@@ -140,7 +140,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
      */
     private void applyData(List<RCShowcase> showcases , boolean isFromCache) {
         PajkLogger.debug("VideoClipsView","setData isFromCache = " + isFromCache);
-        adapter.setData(showcases);
+        adapter.updateData(showcases);
         shownItems.clear();
         wrapperAdapter.notifyDataSetChanged();
         // Cached data skips restoring the position and stays at its current visibility.
@@ -163,7 +163,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
                 SharedPreferenceUtil.putInt(getContext(),
                         "others", "VideoClipsView_pajk_community_detail_show_index", initIndex);
             }else {
-                RCShowcase showcase = adapter.getItem(initIndex);
+                RCShowcase showcase = adapter.getShowcase(initIndex);
                 // Resume one past the saved item, but only if the item at that index still points
                 // to the same target; otherwise start over.
                 if(showcase != null && initUrl.equalsIgnoreCase(showcase.operationContent)){
@@ -182,7 +182,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
         PajkLogger.debug("VideoClipsView", "firstItem:" + firstItem + " ,lastItem:" + lastItem + " ,targetIndex:" + initIndex);
         // When the items from the target to the end are narrower than the screen, scrolling to the
         // last position avoids a gap at the right edge.
-        if(adapter.getItemsWidth(initIndex,(adapter.getItemCount()-1))<screenWidth) {
+        if(adapter.sumRatioWidth(initIndex,(adapter.getItemCount()-1))<screenWidth) {
             layoutManager.scrollToPosition((adapter.getItemCount() - 1));      //剩余宽度不足一屏时显示最后一个item
         }else {
             layoutManager.scrollToPositionWithOffset(initIndex,0);
@@ -220,8 +220,8 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
                 int requireHeight = 0;
                 // Height is the item height plus the title and a 10dp margin; while the item
                 // height is still 0 the view stays 0 high even when visible.
-                if (null != adapter && 0 != adapter.getItemHeight()) {
-                    requireHeight = adapter.getItemHeight() + getRlTitleHeight() + context.getResources().getDimensionPixelOffset(R.dimen.margin_10dp);
+                if (null != adapter && 0 != adapter.computeMaxHeight()) {
+                    requireHeight = adapter.computeMaxHeight() + getRlTitleHeight() + context.getResources().getDimensionPixelOffset(R.dimen.margin_10dp);
                 }
                 // Only RecyclerView or RelativeLayout params get resized; with any other parent
                 // only the visibility changes.
@@ -395,19 +395,19 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
                 View viewLastItemView = layoutManager.findViewByPosition(viewLastItem);
                 if (viewLastItemView != null) {
                     int viewItemRight = viewLastItemView.getRight();
-                    int viewItemWidth = adapter.getItemWidth(viewLastItem);
+                    int viewItemWidth = adapter.getRatioWidth(viewLastItem);
                     // A partly shown last item counts as seen when the part off screen is less
                     // than half its width, for example right 1100, screen 1080, width 300: 20 <
                     // 150.
                     if (viewItemRight - screenWidth < viewItemWidth / 2) {
                         //如果显示部分超过一半认定最后一个item展现完全
-                        saveShowedItem(viewLastItem, adapter.getItem(viewLastItem));
+                        saveShowedItem(viewLastItem, adapter.getShowcase(viewLastItem));
                         return;
                     }
                 }
             }
 
-            RCShowcase item = adapter.getItem(lastItem);
+            RCShowcase item = adapter.getShowcase(lastItem);
             saveShowedItem(lastItem, item);
             PajkLogger.debug("VideoClipsView", "changeInitItemForNextTime " + desc + " - " + lastItem);
         }
@@ -462,7 +462,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
     private void scheduleTitleHide(boolean scrollViewStop) {
         if (scrollViewStop) {
             // 如果VideoClipsView可见，才执行隐藏标题的操作
-            if (EventUtils.isVisible(this, verticalRecyclerView, false)) {
+            if (EventUtils.isViewVisible(this, verticalRecyclerView, false)) {
                 // 3秒后执行标题消失通知
                 handler.sendEmptyMessageDelayed(MSG_WHAT_TITLE_HIDE, 3000);
             }
