@@ -413,7 +413,7 @@ public abstract class HealthMallDiscountView extends FrameLayout implements NoLe
             titleLayout.setOnClickListener(null);
         }
 
-        boolean inAtmosphere = PromoteAtmosphereManager.getInstance().isAtmosphereEnabled(BoothKeyType.KEY_HEALTHY_SECKILL);
+        boolean inAtmosphere = PromoteAtmosphereManager.getInstance().isKeyAfterPromote(BoothKeyType.KEY_HEALTHY_SECKILL);
         int radius = getResources().getDimensionPixelSize(R.dimen.health_home_mall_discount_radius);
         // In atmosphere mode two of the corners lose their rounding; otherwise all four corners
         // use the same radius.
@@ -523,7 +523,7 @@ public abstract class HealthMallDiscountView extends FrameLayout implements NoLe
             priceUnit.setVisibility(INVISIBLE);
         }else{
             // Prices arrive in cents, so 1990 becomes "19.9" before formatPrice.
-            priceNow.setText(HealthMallNewUser.formatPrice(String.valueOf(skuInfoDTO.price / 100.0)));
+            priceNow.setText(HealthMallNewUser.removeTrailingZeros(String.valueOf(skuInfoDTO.price / 100.0)));
             priceNow.setVisibility(VISIBLE);
             priceUnit.setVisibility(VISIBLE);
         }
@@ -531,7 +531,7 @@ public abstract class HealthMallDiscountView extends FrameLayout implements NoLe
         if(skuInfoDTO==null){
             priceOrigin.setVisibility(INVISIBLE);
         }else{
-            priceOrigin.setText("¥" + HealthMallNewUser.formatPrice(String.valueOf(skuInfoDTO.origPrice / 100.0)));
+            priceOrigin.setText("¥" + HealthMallNewUser.removeTrailingZeros(String.valueOf(skuInfoDTO.origPrice / 100.0)));
             priceOrigin.setVisibility(VISIBLE);
         }
     }
@@ -654,6 +654,6 @@ public abstract class HealthMallDiscountView extends FrameLayout implements NoLe
         builder.addParam("configId", String.valueOf(configId));
         // Asks for exactly four items, the number of card slots.
         builder.addParam("size", "4").addParam("outBizType", "PAJK");
-        return JKSyncRequest.request(builder.build(), Api_GUMIHO_FlashSaleDTO.class);
+        return JKSyncRequest.requestApiObservable(builder.build(), Api_GUMIHO_FlashSaleDTO.class);
     }
 }

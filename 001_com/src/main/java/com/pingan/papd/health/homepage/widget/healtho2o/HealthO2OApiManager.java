@@ -44,7 +44,7 @@ public class HealthO2OApiManager {
 
         // Coordinates go out as decimal strings, e.g. a longitude of 121.5 becomes "121.5", and
         // are declared as bd09ll.
-        Observable<CityInfoGW> mObservable = JKSyncRequest.createObservable(new Request.Builder()
+        Observable<CityInfoGW> mObservable = JKSyncRequest.requestApiObservable(new Request.Builder()
                 .setApiName("demeter.getO2oCityInfo")
                 .addParam("coordinate", "bd09ll")
                 .addParam("longitude", longitude)
