@@ -136,7 +136,7 @@ public class TitleBackGroundContentViewHolder extends BaseRecycleViewHolder<List
                                 contentLayout.setBackgroundColor(0);
                                 int cornerRadius = DisplayUtil.dpToPx(context, 6.0F);
                                 float radius = cornerRadius;
-                                backgroundImage.setCornerRadius(radius, radius, radius, radius);
+                                backgroundImage.setCornerRadii(radius, radius, radius, radius);
                                 backgroundImage.invalidate();
                                 // Returning false lets Glide still place the image into
                                 // backgroundImage.
