@@ -17,7 +17,9 @@ import com.pingan.gateway.stub.Store;
  * ({"value": [RCMainPageInfo...]}); by booth code "booth" (shared with papd-core's
  * resourcecenter.getMultiBooths); by user id "profile" (shared with papd-core's
  * sims.getUserProfile), "wealth" (the wealth fields), "orderCount" ({"value": [{key, count}...]}),
- * "vendorFlag" ({"value": bool}).
+ * "vendorFlag" ({"value": bool}); by route code "headlineChannels" ({"value": [channel...]}) and
+ * by channel id "headlineChannelItems" ({"value": [item...]}) for the headline tab of the home's
+ * info flow (headline.getChannelsByRoute, headline.getRecommendChannelList, paged by pageNo from 1).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -33,6 +35,20 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** Sets the profile fields that sims.getUserProfile gives the user. */
     public static void putProfile(Store store, long userId, JsonObject profile) {
         store.put("profile", String.valueOf(userId), profile);
+    }
+
+    /** Sets the headline channels (id, name, code) of a route. */
+    public static void putHeadlineChannels(Store store, String routeCode, JsonArray channels) {
+        JsonObject record = new JsonObject();
+        record.add("value", channels);
+        store.put("headlineChannels", routeCode, record);
+    }
+
+    /** Sets the items (id, title, summary, link...) of a headline channel, in feed order. */
+    public static void putHeadlineChannelItems(Store store, String channelId, JsonArray items) {
+        JsonObject record = new JsonObject();
+        record.add("value", items);
+        store.put("headlineChannelItems", channelId, record);
     }
 
     private static long signedIn(Call call) throws GatewayException {
@@ -120,6 +136,34 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
                 JsonObject record = call.store.get("orderCount", String.valueOf(uid));
                 JsonObject answer = new JsonObject();
                 answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("headline.getChannelsByRoute", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("headlineChannels", call.require("routeCode"));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("headline.getRecommendChannelList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("headlineChannelItems", call.require("channelId"));
+                JsonArray all = record == null ? new JsonArray() : record.get("value").getAsJsonArray();
+                int pageNo = Math.max(1, Integer.parseInt(call.require("pageNo")));
+                int pageSize = Math.max(1, Integer.parseInt(call.require("pageSize")));
+                int from = (pageNo - 1) * pageSize;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < all.size() && i < from + pageSize; i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("headlineChannelVOS", page);
+                answer.addProperty("hasNext", from + pageSize < all.size());
+                answer.addProperty("total", all.size());
                 return answer;
             }
         });
