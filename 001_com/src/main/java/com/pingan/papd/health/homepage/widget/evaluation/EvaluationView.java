@@ -103,7 +103,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
 
         Map<String, Object> evMap = new HashMap<>();
         evMap.put("source", "healthMain");
-        title.setMoreClickEvent("pajk_healthy_revolve_healthytest_click", evMap);
+        title.setEventTracking("pajk_healthy_revolve_healthytest_click", evMap);
 
         viewPager = (WrapContentHeightViewPager) findViewById(R.id.view_pager);
         viewPager.setScale(3.1f);
@@ -400,7 +400,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (exposed) return;
 
         exposed = true;
@@ -408,7 +408,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }
