@@ -90,7 +90,7 @@ public class IMediaSchemeRegister {
             // dropped.
             if (obj == null) return false;
             // true is sent as 1, false as -1.
-            ExecuteSchemeUtil.sendCallback(obj, holder.url, result,  status ? 1: -1);
+            ExecuteSchemeUtil.callBack(obj, holder.url, result,  status ? 1: -1);
             return true;
         }
         return false;
@@ -165,7 +165,7 @@ public class IMediaSchemeRegister {
     private static boolean handleScheme(@NonNull SchemeHandler handler, Object owner, String url) {
         // A null url returns false before any handler runs.
         if (url == null) return false;
-        String content = Parser.getUrlParam(url, "content");
+        String content = Parser.getQueryParamValue(url, "content");
         String pageSource = SchemeUtil.getParamValue(url, "pagesource");
         JSONObject jsonObject = null;
         // Missing, empty or malformed content passes null JSON to the handler, which decides how

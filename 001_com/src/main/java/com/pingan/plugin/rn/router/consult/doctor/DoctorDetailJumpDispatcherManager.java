@@ -272,7 +272,7 @@ public class DoctorDetailJumpDispatcherManager {
 
     private void fetchAndSaveDoctor(final Context context, final long doctorId) {
         DoctorManagerApiService.getTargetImByDoctorId(doctorId + "")
-                .compose(RxApiResponseHelper.handleResponseWithContext(context))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .subscribe(new Consumer<TargetImDoctorResult>() {
                     @Override
                     public void accept(TargetImDoctorResult result) throws Exception {
