@@ -72,7 +72,7 @@ public class VideoUploadManager {
             //token不一致，清除本地缓存
             if (errorCode == UploadResult.ERROR_TOKEN_NOT_MATCH) {
                 PajkLogger.warn(TAG, "clear expired token");
-                tokenCache.a(new TokenInfo());
+                tokenCache.saveToken(new TokenInfo());
             }
             handler.obtainMessage(MESSAGE_UPLOAD_ERROR, new UploadResult(path, errorCode, errorMsg)).sendToTarget();
         }
@@ -203,7 +203,7 @@ public class VideoUploadManager {
         // order, so the path is pending by the time READY is handled.
         handler.obtainMessage(MESSAGE_UPLOAD_ADD, path).sendToTarget();
         //step1: get token
-        TokenInfo uploadToken = tokenCache.a();
+        TokenInfo uploadToken = tokenCache.getToken();
         if (uploadToken == null) {
             GetTokenNetworkUtil getTokenNetworkUtil = new GetTokenNetworkUtil();
             getTokenNetworkUtil.fetchUploadToken(appContext, new NetworkService.OnResponseListener<TokenInfo>() {
@@ -219,7 +219,7 @@ public class VideoUploadManager {
                         handler.obtainMessage(MESSAGE_UPLOAD_FETCH_TOKEN_FAIL, path).sendToTarget();
                         return;
                     }
-                    tokenCache.a(result);
+                    tokenCache.saveToken(result);
                     handler.obtainMessage(MESSAGE_UPLOAD_READY, new UploadInfo(result, path)).sendToTarget();
                 }
 

@@ -16,7 +16,7 @@ class WscFileUploaderListener extends FileUploaderStringListener {
     String playUrl;
     WscInterface owner;
 
-    public void a(UploadFileRequest uploadFileRequest, long progress, long max) {
+    public void onProgress(UploadFileRequest uploadFileRequest, long progress, long max) {
         VideoUploadListener uploadListener = owner.listener;
         float percent = (float) progress / max * 100;
         if (uploadListener != null) {
@@ -24,18 +24,18 @@ class WscFileUploaderListener extends FileUploaderStringListener {
         }
     }
 
-    public void a(OperationMessage msg) {
+    public void onFailure(OperationMessage msg) {
         VideoUploadListener uploadListener = owner.listener;
         if (uploadListener != null) {
-            // c() is checked first, so a message for which both c() and b() hold is reported as
+            // isTokenNotMatch() is checked first, so a message for which both hold is reported as
             // ERROR_TOKEN_NOT_MATCH. VideoUploadManager answers that code by passing a new
-            // TokenInfo to tokenCache.a.
-            if (msg.c()) {
-                uploadListener.onError(path, UploadResult.ERROR_TOKEN_NOT_MATCH, msg.a());
-            } else if (msg.b()) {
-                uploadListener.onError(path, UploadResult.ERROR_TOKEN_OVERDUE, msg.a());
+            // TokenInfo to tokenCache.saveToken.
+            if (msg.isTokenNotMatch()) {
+                uploadListener.onError(path, UploadResult.ERROR_TOKEN_NOT_MATCH, msg.getMessage());
+            } else if (msg.isTokenOverdue()) {
+                uploadListener.onError(path, UploadResult.ERROR_TOKEN_OVERDUE, msg.getMessage());
             } else {
-                uploadListener.onError(path, UploadResult.ERROR_OTHER, msg.a());
+                uploadListener.onError(path, UploadResult.ERROR_OTHER, msg.getMessage());
             }
         }
     }
@@ -44,7 +44,7 @@ class WscFileUploaderListener extends FileUploaderStringListener {
      * Any code counts as success, and listeners get the playUrl set on this object rather than the
      * result string.
      */
-    public void a(int code, String result) {
+    public void onSuccess(int code, String result) {
         VideoUploadListener uploadListener = owner.listener;
         if (uploadListener != null) {
             uploadListener.onSuccess(path, playUrl);

@@ -29,8 +29,8 @@ public class WscInterface {
 
     public WscInterface(Context con) {
         //关闭日志记录
-        Config.b = false;
-        LogRecorder.a().b();
+        Config.DEBUGGING = false;
+        LogRecorder.getInstance().disableLog();
         this.context = con;
     }
 
@@ -45,14 +45,14 @@ public class WscInterface {
         PajkLogger.warn("WscInterface", "fileName:" + fileName);
         final File file = new File(path);
         //设置上传域名
-        FileUploader.a(baseUrl);
+        FileUploader.setUploadUrl(baseUrl);
 
         ParamsConf paramsConf = new ParamsConf();
-        paramsConf.b = fileName;
-        paramsConf.a = fileName;
-        paramsConf.c = "";
-        FileUploader.a(paramsConf);
-        FileUploader.a(8 * 1024 * 1024, 1024 * 1024);
+        paramsConf.keyName = fileName;
+        paramsConf.fileName = fileName;
+        paramsConf.mimeType = "";
+        FileUploader.setParams(paramsConf);
+        FileUploader.setBlockConfigs(8 * 1024 * 1024, 1024 * 1024);
 
         VideoUploadListener uploadListener = listener;
         if (uploadListener != null) {
@@ -77,9 +77,9 @@ public class WscInterface {
      * @param playUrl  上传成功后播放地址
      */
     private void uploadSlices(String token, File file, final String path, final String playUrl) {
-        FileUploader.a(null, context, token, file, null, new SliceUploaderListener() {
+        FileUploader.sliceUpload(null, context, token, file, null, new SliceUploaderListener() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onSliceUploadSucceed(JSONObject jsonObject) {
                 VideoUploadListener uploadListener = listener;
                 if (uploadListener != null) {
                     uploadListener.onSuccess(path, playUrl);
@@ -87,7 +87,7 @@ public class WscInterface {
             }
 
             @Override
-            public void a(long size, long length) {
+            public void onProgress(long size, long length) {
                 VideoUploadListener uploadListener = listener;
                 // Percentage of bytes sent, so 512 of 2048 gives 25.0. A zero length makes the
                 // float division give NaN or Infinity.
@@ -98,7 +98,7 @@ public class WscInterface {
             }
 
             @Override
-            public void a(HashSet<String> set1) {
+            public void onSliceUploadFailured(HashSet<String> set1) {
                 // All messages are joined, each followed by CRLF. An empty set yields an empty
                 // message.
                 StringBuilder builder = new StringBuilder();
@@ -115,7 +115,7 @@ public class WscInterface {
     }
 
     public void cancelUpload(String path) {
-        FileUploader.a(context);
+        FileUploader.cancelRequests(context);
     }
 
     public void setListener(VideoUploadListener listener) {

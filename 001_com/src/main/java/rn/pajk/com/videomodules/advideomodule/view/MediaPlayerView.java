@@ -170,7 +170,7 @@ public class MediaPlayerView extends FrameLayout implements IMediaPlayerView {
       // player.
       onPlaybackCompleted();
       if (mediaPlayerListener != null) {
-        mediaPlayerListener.onStop();
+        mediaPlayerListener.onPlayStop();
       }
     }
 
@@ -181,7 +181,7 @@ public class MediaPlayerView extends FrameLayout implements IMediaPlayerView {
       MediaPlayerView.this.onPlayerError();
       if (mediaPlayerListener != null) {
         // Only the category is passed on; the code is dropped and the message is null.
-        mediaPlayerListener.onError(category, null);
+        mediaPlayerListener.onPlayEndWithCode(category, null);
       }
     }
 
@@ -189,14 +189,14 @@ public class MediaPlayerView extends FrameLayout implements IMediaPlayerView {
     public void onProgressUpdate(long progress, long duration) {
       onProgress(progress, duration);
       if (mediaPlayerListener != null) {
-        mediaPlayerListener.onProgress(progress, duration);
+        mediaPlayerListener.onPlaying(progress, duration);
       }
     }
 
     @Override
     public void onComplete() {
       if (mediaPlayerListener != null) {
-        mediaPlayerListener.onComplete();
+        mediaPlayerListener.onPlayEnded();
       }
     }
 
@@ -205,7 +205,7 @@ public class MediaPlayerView extends FrameLayout implements IMediaPlayerView {
       // This runs before the listener is told, so any pending seek and size change come first.
       startPlayback();
       if (mediaPlayerListener != null) {
-        mediaPlayerListener.onStart(playerManager.getDuration());
+        mediaPlayerListener.onPlayReady(playerManager.getDuration());
       }
     }
   };

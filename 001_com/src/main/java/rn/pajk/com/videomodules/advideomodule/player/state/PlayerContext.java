@@ -15,7 +15,7 @@ import rn.pajk.com.videomodules.advideomodule.player.log.LocalLogHelper;
  * 播放器上下文，提供更底层的直接播放器操作接口
  */
 
-abstract class PlayerContext implements IPlayer.OnBufferingUpdateListener,
+public abstract class PlayerContext implements IPlayer.OnBufferingUpdateListener,
         IPlayer.OnCompletionListener, IPlayer.OnErrorListener, IPlayer.OnInfoListener,
         IPlayer.OnPreparedListener, IPlayer.OnProgressListener, IPlayer.OnVideoSizeChangedListener {
 

@@ -61,6 +61,14 @@ public class PlayerManager extends PlayerContext implements IPlayerManager {
     }
 
     /**
+     * True once the player has prepared the media, until it is stopped or reset.
+     */
+    public boolean isPrepared() {
+        State state = getState();
+        return state == State.prepared || state == State.started || state == State.paused || state == State.completed;
+    }
+
+    /**
      * Reads the player directly, with no released-player check.
      */
     public long getPosition() {
