@@ -21,6 +21,7 @@ import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
 import rn.pajk.com.healthmodules.ReactHealthModule;
 import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
+import rn.pajk.com.videomodules.ReactVideoModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,8 @@ public class PriDocApplication extends BaseApplication {
         RnHealthBridgeManager.setBridge(new RNHealthBridgeImpl());
         ReactHealthModule.registerModules();
         ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class);
+        ReactModulesPackage.registerNativeModules(ReactVideoModule.getNativeModules());
+        ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
     }
 
     /** The consultation IM client and its call receiver. */
