@@ -7,24 +7,17 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * The permission to draw windows over other apps, which the floating video and call windows need.
- * Before Android 6 it is granted with the install.
+ * Checks and asks for the permission to draw a floating window over other apps.
  */
 public class FloatWindowManager {
 
-    private static volatile FloatWindowManager instance;
+    private static final FloatWindowManager INSTANCE = new FloatWindowManager();
 
     public static FloatWindowManager getInstance() {
-        if (instance == null) {
-            synchronized (FloatWindowManager.class) {
-                if (instance == null) {
-                    instance = new FloatWindowManager();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
+    /** Before Android 6 the permission is granted at install time. */
     public boolean checkPermission(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
@@ -32,9 +25,7 @@ public class FloatWindowManager {
         return Settings.canDrawOverlays(context);
     }
 
-    /**
-     * Opens the system page where the user grants the permission to this app.
-     */
+    /** Opens the system page where the user grants the overlay permission to this app. */
     public void applyPermission(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
