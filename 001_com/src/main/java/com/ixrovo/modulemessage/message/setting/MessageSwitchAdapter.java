@@ -116,28 +116,28 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled() && item.status != 1) {
             ConfirmDialog dialog = new ConfirmDialog(context);
             dialog.setTitle(R.string.msg_setting_notify_system_title);
-            dialog.e(R.string.msg_setting_notify_system_content);
-            dialog.b(R.string.msg_setting_notify_system_set);
-            dialog.c(R.string.cancel);
-            dialog.a(
+            dialog.setMessageResId(R.string.msg_setting_notify_system_content);
+            dialog.setConfirmText(R.string.msg_setting_notify_system_set);
+            dialog.setCancelText(R.string.cancel);
+            dialog.setClickListener(
                     new BaseConfirmDialog.DialogButtonClickListener() {
                         @Override
-                        public boolean a() {
+                        public boolean onCancel() {
                             EventHelper.onEvent(
                                     context,
                                     "pajk_myset_msgnotice_syspermion_guide_cancel_click");
-                            return super.b();
+                            return super.onCancel();
                         }
 
                         @Override
-                        public boolean b() {
-                            SchemaBridgeHelper.a(
+                        public boolean onConfirm() {
+                            SchemaBridgeHelper.openSchema(
                                     context,
                                     "pajk://open_app_system_settings");
                             EventHelper.onEvent(
                                     context,
                                     "pajk_myset_msgnotice_syspermion_guide_set_click");
-                            return super.b();
+                            return super.onConfirm();
                         }
                     });
             dialog.show();

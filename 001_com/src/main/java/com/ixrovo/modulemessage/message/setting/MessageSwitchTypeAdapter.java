@@ -184,7 +184,7 @@ public class MessageSwitchTypeAdapter extends RecyclerView.Adapter <RecyclerView
 				// Tracking runs inside try so a failed group lookup or tracking error does not
 				// block the toast and refresh that follow.
 				try {
-					MsgSwitchGroup switchGroup = MessageDatabase.getInstance().switchGroupDao().queryGroup(item.groupID);
+					MsgSwitchGroup switchGroup = MessageDatabase.getInstance().switchGroupDao().getByGroupCode(item.groupID);
 					HashMap<String, Object> params = new HashMap <>();
 					params.put("switch", switchGroup.groupName);
 					params.put("subswitch", item.name);
