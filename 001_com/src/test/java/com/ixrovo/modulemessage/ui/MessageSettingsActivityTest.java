@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -74,9 +75,11 @@ public class MessageSettingsActivityTest {
     public void switchTurnedOnIsStoredAfterTheGatewayAgrees() throws Exception {
         MessageSettingsActivity activity = Robolectric.buildActivity(MessageSettingsActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
 
         // row 0 is the group, row 1 its switch
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemSwitch).performClick();
