@@ -1234,7 +1234,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                 fragmentManager.findFragmentByTag(Contants.multiFilterTable[3][1]);
                         if (drugFragment != null) {
                             DrugMultiFilterEntity multiFilterEntity =
-                                    drugFragment.getMultiFilter();
+                                    drugFragment.getFilterEntity();
                             SearchResultDrugFragment resultDrugFragment = (SearchResultDrugFragment)
                                     fragmentManager.findFragmentByTag(("14000"
                                             + SearchState.RESULT.getTag()));
@@ -1269,7 +1269,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                 fragmentManager.findFragmentByTag(Contants.multiFilterTable[2][1]);
                         if (doctorFragment != null) {
                             DoctorMultiFilterEntity doctorMultiFilterEntity =
-                                    doctorFragment.getMultiFilter();
+                                    doctorFragment.getFilterEntity();
                             SearchResultDoctorFragment resultDoctorFragment = (SearchResultDoctorFragment)
                                     fragmentManager.findFragmentByTag(("13000"
                                             + SearchState.RESULT.getTag()));
@@ -1535,9 +1535,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             // over the tips filter when present.
             if (position >= 0) {
                 if (filters == null || filters.rebateService == null || filters.rebateService.size() == 0) {
-                    drugFragment.setTipsFilter(tipsFilterEntity, hasO2O);
+                    drugFragment.applyTipsFilter(tipsFilterEntity, hasO2O);
                 } else {
-                    drugFragment.setRebateService(filters.rebateService, tipsFilterEntity);
+                    drugFragment.applyServiceTags(filters.rebateService, tipsFilterEntity);
                 }
             }
             fragmentTransaction.show(drugFragment);
@@ -1656,16 +1656,16 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         } else {
             if (filters == null) return drugFragment;
             if (filters.rebateService != null && filters.rebateService.size() != 0) {
-                drugFragment.setRebateService(filters.rebateService, tipsFilterEntity1);
+                drugFragment.applyServiceTags(filters.rebateService, tipsFilterEntity1);
             }
             if (filters.brands != null && filters.brands.size() != 0) {
-                drugFragment.setBrands(filters.brands, (List) null);
+                drugFragment.showBrands(filters.brands, (List) null);
             }
             if (filters.properties != null && filters.properties.size() != 0) {
-                drugFragment.setProperties(filters.properties);
+                drugFragment.showProperties(filters.properties);
             }
             if (filters.category != null) {
-                drugFragment.setCategory(filters.category);
+                drugFragment.applyCategory(filters.category);
             }
         }
         return drugFragment;
@@ -1695,31 +1695,31 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         } else {
             if (filters == null) return doctorFragment;
             if (filters.serviceType != null) {
-                doctorFragment.setServiceType(filters.serviceType);
+                doctorFragment.showServiceType(filters.serviceType);
             }
             if (filters.doctorTitle != null) {
-                doctorFragment.setDoctorTitle(filters.doctorTitle);
+                doctorFragment.showDoctorTitle(filters.doctorTitle);
             }
             if (filters.departName != null) {
-                doctorFragment.setDepartName(filters.departName);
+                doctorFragment.showDepartment(filters.departName);
             }
             if (filters.inqueryPrice != null) {
-                doctorFragment.setInqueryPrice(filters.inqueryPrice);
+                doctorFragment.showInquiryPrice(filters.inqueryPrice);
             }
             if (filters.inqueryType != null) {
-                doctorFragment.setInqueryType(filters.inqueryType);
+                doctorFragment.showInquiryType(filters.inqueryType);
             }
             if (filters.prescription != null) {
-                doctorFragment.setPrescription(filters.prescription);
+                doctorFragment.showPrescription(filters.prescription);
             }
             if (filters.appointmentCity != null) {
-                doctorFragment.setAppointmentCity(filters.appointmentCity);
+                doctorFragment.showCity(filters.appointmentCity);
             }
             if (filters.hospitalLevel != null) {
-                doctorFragment.setHospitalLevel(filters.hospitalLevel);
+                doctorFragment.showHospitalLevel(filters.hospitalLevel);
             }
             if (filters.appointmentTime != null) {
-                doctorFragment.setAppointmentTime(filters.appointmentTime);
+                doctorFragment.showBookTime(filters.appointmentTime);
             }
         }
         return doctorFragment;
