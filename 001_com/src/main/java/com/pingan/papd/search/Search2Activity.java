@@ -384,7 +384,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             // when home has that tab.
             if (TextUtils.isEmpty(searchKey)) {
                 if (resultAdapter != null) {
-                    resultAdapter.clearData();
+                    resultAdapter.clearItems();
                 }
                 if (appBarLayout != null) {
                     // This assumes the app bar's layout params belong to a CoordinatorLayout. The
@@ -638,7 +638,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     if (TextUtils.equals(action, "android.pajk.search.freash.shopping.cart.goods.nums")) {
                         int goodsNums = intent.getIntExtra("bizCartNum", 0);
                         shoppingCartView.setVisibility(View.VISIBLE);
-                        shoppingCartView.setGoodsNum(goodsNums);
+                        shoppingCartView.setCount(goodsNums);
                     }
                 }
             }
@@ -701,7 +701,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             if (searchState == SearchState.RESULT) {
                 searchState = SearchState.HOME;
                 if (resultAdapter != null) {
-                    resultAdapter.clearData();
+                    resultAdapter.clearItems();
                 }
                 if (appBarLayout != null) {
                     CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
@@ -863,7 +863,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 //state visiable
                 if (voiceButtonPopUp == null) {
                     voiceButtonPopUp = new VoiceButtonPopUp(getApplicationContext());
-                    voiceButtonPopUp.setOnListenerVoiceButton(new VoiceButtonPopUp.OnListenerVoiceButton() {
+                    voiceButtonPopUp.setListener(new VoiceButtonPopUp.OnListenerVoiceButton() {
                         @Override
                         public void onClick() {
                             if (voiceButtonPopUp != null) {
@@ -878,16 +878,16 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (voiceButtonPopUp != null) {
                     // The voice button is placed at the top edge of the keyboard, which is screen
                     // height minus the difference.
-                    voiceButtonPopUp.show(searchView, screenHeight - heightDifference);
+                    voiceButtonPopUp.showAbove(searchView, screenHeight - heightDifference);
                 }
                 boolean hasSearchActivity = SharedPreferenceUtil.getBoolean(getApplicationContext(), "log_status", "hasSearchActivity");
                 if (voiceButtonPopUp != null) {
                     // The activity tip on the voice button is hidden when the activities bar
                     // already shows a tip, or when the saved "hasSearchActivity" flag is set.
                     if (hasActivityTip || hasSearchActivity) {
-                        voiceButtonPopUp.hideActivityTip();
+                        voiceButtonPopUp.deactivate();
                     } else {
-                        voiceButtonPopUp.showActivityTip();
+                        voiceButtonPopUp.activate();
                     }
                 }
                 YzsUtil.Init();
@@ -2742,7 +2742,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             } else if (texttype == 1) {
                 hasActivityTip = true;
                 if (voiceButtonPopUp != null) {
-                    voiceButtonPopUp.hideActivityTip();
+                    voiceButtonPopUp.deactivate();
                 }
                 activitiesImage.setVisibility(View.GONE);
             }
