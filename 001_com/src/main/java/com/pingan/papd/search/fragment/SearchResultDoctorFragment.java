@@ -944,7 +944,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                 pageIndex++;
             } else {
                 adapter.removeLoadingFooter();
-                adapter.addNoMoreFooter();
+                adapter.addEmptyFooter();
             }
         }
         adapter.notifyDataSetChanged();
@@ -958,7 +958,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // 普通广告
         if (doctorSearchResult != null && doctorSearchResult.adResult != null && doctorSearchResult.adResult.bannerAdResponse != null) {
             if (resultAdapter != null && resultAdapter.getItemCount() == 0) {
-                SearchResultWrap.addAdItems(resultType, pageIndex, resultTotal, doctorSearchResult.adResult, resultAdapter);
+                SearchResultWrap.addBannerAds(resultType, pageIndex, resultTotal, doctorSearchResult.adResult, resultAdapter);
             }
         }
 
@@ -969,7 +969,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // 医生搜索结果
         if (doctorSearchResult != null && doctorSearchResult.doctorList != null && doctorSearchResult.doctorList.size() > 0) {
             resultType = 1;
-            SearchResultWrap.addDoctorItems(resultType, pageIndex, resultTotal, doctorSearchResult, adapter);
+            SearchResultWrap.addDoctorResults(resultType, pageIndex, resultTotal, doctorSearchResult, adapter);
             // The recommendation labels show when the list holds no items, or only a single ad
             // item.
             if (items == null || items.size() == 1 && (items.get(0).type == BizType.ITEM_TYPE_Ads)) {
@@ -1058,7 +1058,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             // error row is added. The full-screen error view is used only when nothing is shown
             // yet.
             if (adapter.getItemCount() > 0) {
-                adapter.showLoadError(getSafeString(R.string.search_net_load_fail),
+                adapter.addErrorFooter(getSafeString(R.string.search_net_load_fail),
                         new EmptyViewEntry.OnErrorClickListener() {
                             @Override
                             public void onErrorClick() {
@@ -1088,10 +1088,10 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                     resultAdapter.setCutdown(cutdown);
 
                     if (resultAdapter.getItemCount() == 0) {
-                        SearchResultWrap.addEntranceItems(resultType, pageIndex, resultTotal, searchEntranceResult,
+                        SearchResultWrap.addSearchEntrances(resultType, pageIndex, resultTotal, searchEntranceResult,
                                 resultAdapter);
                     } else {
-                        SearchResultWrap.refreshEntranceItems(resultType, pageIndex, resultTotal, searchEntranceResult,
+                        SearchResultWrap.addSearchEntrancesWithIndex(resultType, pageIndex, resultTotal, searchEntranceResult,
                                 resultAdapter);
 
                         // The refresh path returns early here, so onDataLoaded and the consult
@@ -1215,9 +1215,9 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         if (resultAdapter != null && searchEntranceResult != null && isVisibleToUser) {
             resultAdapter.setCutdown(cutdown);
             if (resultAdapter.getItemCount() == 0) {
-                SearchResultWrap.addEntranceItems(resultType, pageIndex, resultTotal, searchEntranceResult, resultAdapter);
+                SearchResultWrap.addSearchEntrances(resultType, pageIndex, resultTotal, searchEntranceResult, resultAdapter);
             } else {
-                SearchResultWrap.refreshEntranceItems(resultType, pageIndex, resultTotal, searchEntranceResult, resultAdapter);
+                SearchResultWrap.addSearchEntrancesWithIndex(resultType, pageIndex, resultTotal, searchEntranceResult, resultAdapter);
             }
         }
     }

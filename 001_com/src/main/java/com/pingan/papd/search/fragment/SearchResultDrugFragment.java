@@ -313,7 +313,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 if (newState == 0) {
                     for (int i = from; i <= till; ++i) {
                         View view = layoutManager3.findViewByPosition(i);
-                        ItemsEntry card = resultAdapter2.getEntry(i);
+                        ItemsEntry card = resultAdapter2.getItem(i);
                         if (card != null) {
                             int type = card.type.ordinal();
                             SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
@@ -339,7 +339,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 if (state == 0 && from >= 0) {
                     for (int i = from; i <= till; ++i) {
                         View view = layoutManager3.findViewByPosition(i);
-                        ItemsEntry card = resultAdapter2.getEntry(i);
+                        ItemsEntry card = resultAdapter2.getItem(i);
                         if (card != null) {
                             int type = card.type.ordinal();
                             SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
@@ -638,7 +638,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 pageIndex++;
             } else {
                 resultAdapter2.removeLoadingFooter();
-                resultAdapter2.addNoMoreFooter();
+                resultAdapter2.addEmptyFooter();
             }
         }
         resultAdapter2.notifyDataSetChanged();
@@ -652,7 +652,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         if (searchResult != null && searchResult.adResult != null && searchResult.adResult.bannerAdResponse != null
                 && resultAdapter != null) {
             if (resultAdapter.getItemCount() == 0) {
-                SearchResultWrap.bindAd(resultPageType, pageIndex, searchTotal, searchResult.adResult, resultAdapter);
+                SearchResultWrap.addBannerAds(resultPageType, pageIndex, searchTotal, searchResult.adResult, resultAdapter);
             }
         }
         if (searchResult != null && searchResult.adResult != null) {
@@ -675,7 +675,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 }
             }
 
-            SearchResultWrap.bindItems(resultPageType, pageIndex, searchTotal, searchResult, searchResult.items,
+            SearchResultWrap.addMedicineResults(resultPageType, pageIndex, searchTotal, searchResult, searchResult.items,
                     new ItemsEntry.OnItemClickListener() {
                         @Override
                         public void onItemClick(String recWord) {
@@ -858,8 +858,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             ItemsEntry<Api_SKYDIVE_BuTitle> card = new ItemsEntry<Api_SKYDIVE_BuTitle>();
             card.data = title;
             card.type = BizType.ITEM_TYPE_Bu_Title;
-            resultAdapter2.addEntry(card);
-            SearchResultWrap.bindItems(resultPageType, pageIndex, searchTotal, searchResult, searchResult.popItems,
+            resultAdapter2.removeFooter(card);
+            SearchResultWrap.addMedicineResults(resultPageType, pageIndex, searchTotal, searchResult, searchResult.popItems,
                     new ItemsEntry.OnItemClickListener() {
                         @Override
                         public void onItemClick(String recWord) {
@@ -1027,7 +1027,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             //请求失败
             if (resultAdapter2.getItemCount() > 0) {
 
-                resultAdapter2.showLoadError(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
+                resultAdapter2.addErrorFooter(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
                     @Override
                     public void onErrorClick() {
                         if (hasPendingSearch &&
@@ -1050,9 +1050,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     if (resultAdapter != null && searchEntranceResult != null) {
                         resultAdapter.setCutdown(cutdown);
                         if (resultAdapter.getItemCount() == 0) {
-                            SearchResultWrap.bindEntrance(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
+                            SearchResultWrap.addSearchEntrances(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
                         } else {
-                            SearchResultWrap.updateEntrance(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
+                            SearchResultWrap.addSearchEntrancesWithIndex(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
                             //手动触发可见item的浏览事件
                             if (layoutManager3 == null) {
                                 return;
@@ -1061,7 +1061,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                             int till = layoutManager.findLastVisibleItemPosition();
                             for (int i = from; i <= till; ++i) {
                                 View view = layoutManager.findViewByPosition(i);
-                                ItemsEntry card = resultAdapter.getEntry(i);
+                                ItemsEntry card = resultAdapter.getItem(i);
                                 if (card != null) {
                                     int type = card.type.ordinal();
                                     SearchDataBufferEventManager manager = new SearchDataBufferEventManager();
@@ -1529,9 +1529,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             if (isVisibleToUser) {
                 resultAdapter.setCutdown(cutdown);
                 if (resultAdapter.getItemCount() == 0) {
-                    SearchResultWrap.bindEntrance(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
+                    SearchResultWrap.addSearchEntrances(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
                 } else {
-                    SearchResultWrap.updateEntrance(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
+                    SearchResultWrap.addSearchEntrancesWithIndex(resultPageType, pageIndex, searchTotal, searchEntranceResult, resultAdapter);
                 }
             }
         }
@@ -1876,7 +1876,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                         ItemsEntry<Api_SKYDIVE_NoResult_Top> card = new ItemsEntry<Api_SKYDIVE_NoResult_Top>();
                         card.data = title;
                         card.type = BizType.ITEM_TYPE_No_Result_Top;
-                        resultAdapter2.addEntry(card);
+                        resultAdapter2.removeFooter(card);
                     }
 
 

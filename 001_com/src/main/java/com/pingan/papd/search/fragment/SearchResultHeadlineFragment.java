@@ -249,7 +249,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     // Positions with no entry are skipped.
                     while (firstPosition <= endPosition) {
                         View view = layoutManager4.findViewByPosition(firstPosition);
-                        ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
+                        ItemsEntry entry = resultAdapter3.getItem(firstPosition);
                         if (entry != null) {
                             int bizType = entry.type.ordinal();
                             new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
@@ -281,7 +281,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     if (firstPosition >= 0) {
                         while (firstPosition <= endPosition) {
                             View view = layoutManager4.findViewByPosition(firstPosition);
-                            ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
+                            ItemsEntry entry = resultAdapter3.getItem(firstPosition);
                             if (entry != null) {
                                 int bizType = entry.type.ordinal();
                                 new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
@@ -317,7 +317,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     if (firstPosition >= 0) {
                         while (firstPosition <= endPosition) {
                             View view = layoutManager4.findViewByPosition(firstPosition);
-                            ItemsEntry entry = resultAdapter3.getEntry(firstPosition);
+                            ItemsEntry entry = resultAdapter3.getItem(firstPosition);
                             if (entry != null) {
                                 int bizType = entry.type.ordinal();
                                 new SearchDataBufferEventManager().reportExposure(firstPosition, itemsEntries, bizType, view, cutdown, entry.module);
@@ -374,7 +374,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 pageIndex++;
             } else {
                 resultAdapter3.removeLoadingFooter();
-                resultAdapter3.addNoMoreFooter();
+                resultAdapter3.addEmptyFooter();
             }
         }
 
@@ -396,7 +396,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         // When appending a later page to a non-empty batch, a sub-separator first divides it from
         // the previous page.
         if (size > 0 && pageIndex > 0) {
-            SearchResultWrap.addSeparator(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
+            SearchResultWrap.addSeparatorLine(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
             );
         }
         int hasresult = getResultType(this.infoAndVideoResult);
@@ -485,16 +485,16 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     // plus any fresh interval plus 1.
                     adsDetail.position = resultSeq + "_" + (initialValue + i + interval + 1);
                     adsDetail.module = "headline_ads";
-                    resultAdapter3.addEntry(adsDetail);
+                    resultAdapter3.removeFooter(adsDetail);
                 } else {
                     wrapper.page = pageIndex + 1;
                     wrapper.position = resultSeq + "_" + (initialValue + i + interval + 1);
                     wrapper.module = Contants.MODULE_HEADLINE;
-                    resultAdapter3.addEntry(wrapper);
+                    resultAdapter3.removeFooter(wrapper);
                 }
                 // Separators go between items, not after the last one in the batch.
                 if (i < size - 1)
-                    SearchResultWrap.addSeparator(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
+                    SearchResultWrap.addSeparatorLine(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
                     );
                 interval = 0;
             }
@@ -523,17 +523,17 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         if (getActivity() != null) {
             String title;
             if (infoAndVideoResult.doc != null && infoAndVideoResult.doc.size() > 0) {
-                SearchResultWrap.addSeparator(8, BizType.ITEM_TYPE_SEPERATOR, resultAdapter3
+                SearchResultWrap.addSeparatorLine(8, BizType.ITEM_TYPE_SEPERATOR, resultAdapter3
                 );
             }
             title = getFormattedString(R.string.search_result_title,
                     getSafeString(R.string.search_title_gongzhonghao), Long
                             .toString(hloaNum));
             //添加标题
-            SearchResultWrap.addTitle(title, null, resultAdapter3
+            SearchResultWrap.addSubTitle(title, null, resultAdapter3
             );
             //添加分割线
-            SearchResultWrap.addSeparator(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
+            SearchResultWrap.addSeparatorLine(-1, BizType.ITEM_TYPE_SubSeperator, resultAdapter3
             );
         }
 
@@ -570,7 +570,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 wrapper.position = resultSeq + "_" + (initialValue + size + i + 1);
                 wrapper.page = pageIndex + 1;
                 wrapper.module = Contants.MODULE_HLOA;
-                resultAdapter3.addEntry(wrapper);
+                resultAdapter3.removeFooter(wrapper);
                 interval++;
             }
         }
@@ -589,7 +589,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
         // infoAndVideoResult is dereferenced here without the null check used for size above.
         if (infoAndVideoResult.doc != null && infoAndVideoResult.doc.size() > 0) {
-            SearchResultWrap.addSeparator(8, BizType.ITEM_TYPE_SEPERATOR, resultAdapter3
+            SearchResultWrap.addSeparatorLine(8, BizType.ITEM_TYPE_SEPERATOR, resultAdapter3
             );
         }
 
@@ -655,7 +655,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             ItemsEntry<Api_SKYDIVE_BuTitle> buTitle = new ItemsEntry<>();
             buTitle.data = title;
             buTitle.type = BizType.ITEM_TYPE_Bu_Title;
-            resultAdapter3.addEntry(buTitle);
+            resultAdapter3.removeFooter(buTitle);
             addInfoAndVideoItems(infoAndVideoResult, infoAndVideoResult.recDoc, true);
             return true;
         }
@@ -728,7 +728,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
         if (obj instanceof SearchApiServiceStatus) {
             if (resultAdapter3.getItemCount() > 0) {
-                resultAdapter3.showErrorFooter(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
+                resultAdapter3.addErrorFooter(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
                     @Override
                     public void onErrorClick() {
                         // Retry runs only when no request is in flight and either no result exists
@@ -755,9 +755,9 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 if (resultAdapter != null && this.searchEntranceResult != null) {
                     resultAdapter.setCutdown(cutdown);
                     if (resultAdapter.getItemCount() == 0) {
-                        SearchResultWrap.addEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
+                        SearchResultWrap.addSearchEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
                     } else {
-                        SearchResultWrap.updateEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
+                        SearchResultWrap.addSearchEntrancesWithIndex(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
                     }
                 }
                 if (mainGeneralSearchResult.searchEntrances.searchEntranceList != null
@@ -810,7 +810,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         seperatorWrapper.data = null;
         seperatorWrapper.type = BizType.ITEM_TYPE_SEPERATOR;
         // The same separator wrapper object is added twice when the "more" row is present.
-        resultAdapter3.addEntry(seperatorWrapper);
+        resultAdapter3.removeFooter(seperatorWrapper);
         if (count > 1) {
             MoreViewEntry moreEntry = new MoreViewEntry();
             moreEntry.listener = onMoreClickListener;
@@ -818,9 +818,9 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
             ItemsEntry<MoreViewEntry> moreEntryWrapper = new ItemsEntry<>();
             moreEntryWrapper.data = moreEntry;
             moreEntryWrapper.type = BizType.ITEM_TYPE_ItemMore;
-            resultAdapter3.addEntry(moreEntryWrapper);
+            resultAdapter3.removeFooter(moreEntryWrapper);
 
-            resultAdapter3.addEntry(seperatorWrapper);
+            resultAdapter3.removeFooter(seperatorWrapper);
         }
     }
 
@@ -848,7 +848,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
     private void onHloaV1Loaded(Object obj) {
         if (obj != null) hloaV1Result = (Api_WHEELJACK_HlOAV1Result) obj;
         if (hloaV1Result != null && hloaV1Result.doc != null && hloaV1Result.doc.size() > 0) {
-            SearchResultWrap.addHloaResult(resultSeq, getContext(), pageIndex, resultTotal, hloaV1Result, resultAdapter3
+            SearchResultWrap.addGongZhongHaoResults(resultSeq, getContext(), pageIndex, resultTotal, hloaV1Result, resultAdapter3
             );
             int currentPage = pageIndex;
         } else {
@@ -860,7 +860,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 pageIndex++;
             } else {
                 resultAdapter3.removeLoadingFooter();
-                resultAdapter3.addNoMoreFooter();
+                resultAdapter3.addEmptyFooter();
             }
         }
     }
@@ -931,9 +931,9 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         if (resultAdapter != null && searchEntranceResult != null && isVisibleToUser) {
             resultAdapter.setCutdown(cutdown);
             if (resultAdapter.getItemCount() == 0) {
-                SearchResultWrap.addEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
+                SearchResultWrap.addSearchEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
             } else {
-                SearchResultWrap.updateEntrances(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
+                SearchResultWrap.addSearchEntrancesWithIndex(resultSeq, pageIndex, resultTotal, this.searchEntranceResult, resultAdapter);
             }
         }
     }
@@ -986,7 +986,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 ItemsEntry<Api_SKYDIVE_NoResult_Top> wrapper = new ItemsEntry<>();
                 wrapper.data = noResult_top;
                 wrapper.type = BizType.ITEM_TYPE_No_Result_Top;
-                resultAdapter3.addEntry(wrapper);
+                resultAdapter3.removeFooter(wrapper);
             }
         }
     }

@@ -420,7 +420,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 // pageIndex stays put, so the scroll listener's isLastPage check stops further
                 // requests.
                 resultAdapter4.removeLoadingFooter();
-                resultAdapter4.showNoMoreFooter();
+                resultAdapter4.addEmptyFooter();
             }
         }
         resultAdapter4.notifyDataSetChanged();
@@ -433,7 +433,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             // Banner ads go into the entrance adapter only while it is empty, so repeated pages do
             // not add the banner again.
             if (resultAdapter != null && resultAdapter.getItemCount() == 0) {
-                SearchResultWrap.fillBannerAds(pageStart, pageIndex, resultTotal, hospitalResult.adResult, resultAdapter);
+                SearchResultWrap.addBannerAds(pageStart, pageIndex, resultTotal, hospitalResult.adResult, resultAdapter);
             }
         }
 
@@ -446,7 +446,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             // pageStart is reset to 1 before every fill. The wrap helpers receive it together with
             // pageIndex and the running resultTotal.
             pageStart = 1;
-            SearchResultWrap.fillHospitals(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.hospitalList, resultAdapter4);
+            SearchResultWrap.addHospitalResults(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.hospitalList, resultAdapter4);
         }
 
         // The empty-state check runs only for the first page. An empty later page simply adds
@@ -463,8 +463,8 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             ItemsEntry item = new ItemsEntry();
             item.data = buTitle;
             item.type = BizType.ITEM_TYPE_Bu_Title;
-            resultAdapter4.addItem(item);
-            SearchResultWrap.fillHospitals(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.recHospitalList, resultAdapter4);
+            resultAdapter4.removeFooter(item);
+            SearchResultWrap.addHospitalResults(pageStart, pageIndex, resultTotal, hospitalResult, hospitalResult.recHospitalList, resultAdapter4);
         }
 
         trackOnload(hospitalResult);
@@ -525,7 +525,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         if (obj instanceof SearchApiServiceStatus) {
             // 服务错误
             if (resultAdapter4.getItemCount() > 0) {
-                resultAdapter4.showLoadError(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
+                resultAdapter4.addErrorFooter(getSafeString(R.string.search_net_load_fail), new EmptyViewEntry.OnErrorClickListener() {
                     @Override
                     public void onErrorClick() {
                         // A retry is allowed only when no request is pending and there is either
@@ -554,9 +554,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 if (resultAdapter != null && searchEntrances != null) { //填充更多入口
                     resultAdapter.setCutdown(cutdown);
                     if (resultAdapter.getItemCount() == 0) {
-                        SearchResultWrap.fillSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
+                        SearchResultWrap.addSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
                     } else {
-                        SearchResultWrap.refreshSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
+                        SearchResultWrap.addSearchEntrancesWithIndex(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
                         // This checks layoutManager5, but the loop below reads layoutManager and
                         // resultAdapter, which belong to the entrance list and not the hospital
                         // list.
@@ -662,9 +662,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
             if (isVisibleToUser) {
                 resultAdapter.setCutdown(cutdown);
                 if (resultAdapter.getItemCount() == 0) {
-                    SearchResultWrap.fillSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
+                    SearchResultWrap.addSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
                 } else {
-                    SearchResultWrap.refreshSearchEntrances(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
+                    SearchResultWrap.addSearchEntrancesWithIndex(pageStart, pageIndex, resultTotal, searchEntrances, resultAdapter);
                 }
             }
         }
@@ -716,7 +716,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 ItemsEntry item = new ItemsEntry();
                 item.data = resultTop;
                 item.type = BizType.ITEM_TYPE_No_Result_Top;
-                resultAdapter4.addItem(item);
+                resultAdapter4.removeFooter(item);
             }
         }
 
