@@ -111,7 +111,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
     private void bindAutoEvent(){
         historyView.setAutoEventLable(tabPositionCode+"");
-        AutoEventTagHelper.setSectionTagDefault(historyView,"history_"+tabPositionCode,false);
+        AutoEventTagHelper.setSectionTag(historyView,"history_"+tabPositionCode,false);
     }
 
 
@@ -192,7 +192,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
         historyView.setOnLabelClickListener(new TagCloudView.OnLabelClickListener() {
             @Override
-            public void onClearClick() {
+            public void onDeleteRequested() {
                 new SearchData().newEvent()
                         .setEventId("pajk_search_clear_click")
                         .setSourcePage(sourcePage)
@@ -201,7 +201,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onFinishClick() {
+            public void onManageDone() {
                 new SearchData().newEvent()
                         .setEventId("pajk_search_finish_click")
                         .setSourcePage(sourcePage)
@@ -210,7 +210,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onManageClick() {
+            public void onManageStart() {
                 new SearchData().newEvent()
                         .setEventId("pajk_search_manage_click")
                         .setSpm(SearchSpmEvent.SPM_HISTORY_MANAGE)
@@ -219,7 +219,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onHistoryClick(Api_SKYDIVE_HotWord data,boolean isExternal) {
+            public void onTagClick(Api_SKYDIVE_HotWord data,boolean isExternal) {
                 // Only plain history entries (no url, type 0) start a search; tabPositionCode must
                 // parse as a long here or the click throws.
                 if(data!=null && TextUtils.isEmpty(data.url) && data.type==0){
@@ -233,7 +233,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
 
             @Override
-            public void onHistoryDelete(String text,int index) {
+            public void onTagRemoved(String text,int index) {
                 new SearchData().newEvent()
                         .setEventId("pajk_search_hisrec_del_click")
                         .setSourcePage(sourcePage)
@@ -243,12 +243,12 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onHistoryReset() {
+            public void onDeleteCompleted() {
                 ((Search2Activity)activity).resetHistory();
             }
 
             @Override
-            public void onExpandClick() {
+            public void onExpand() {
                 new SearchData().newEvent()
                         .setEventId("pajk_search_defaultpage_expand_click")
                         .setTabCode(tabPositionCode)
@@ -257,7 +257,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onExpandStateChanged(boolean isExpand) {
+            public void onDeleteConfirmed(boolean isExpand) {
             }
         });
        scrollView = (CustomScrollView) rootView.findViewById(R.id.sv_content);
@@ -302,7 +302,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
     TagCloudHotWordView.OnLabelClickListener hotWordClickListener = new TagCloudHotWordView.OnLabelClickListener() {
         @Override
-        public void onLabelClick(Api_SKYDIVE_HotWord data, boolean clicked,int index) {
+        public void onLabelClicked(Api_SKYDIVE_HotWord data, boolean clicked,int index) {
             if (data != null) {
                 String spmCode=null;
                 // Tabs 14000 and 13000 get their own spm prefix; every other tab uses the generic
@@ -371,7 +371,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
     TagCloudHotWordView.OnChangeClickListener hotWordChangeListener = new TagCloudHotWordView.OnChangeClickListener() {
         @Override
-        public void onChangeClick(int pageIndex, boolean clicked) {
+        public void onPageChanged(int pageIndex, boolean clicked) {
             //请求热词换出数据
             Api_SKYDIVE_HotWordInfoResult hotWordResultEntity = SearchHotKeyWordCache.getInstance().get(tabPositionCode);
             if (hotWordResultEntity == null) {
@@ -386,8 +386,8 @@ public class SearchMainFragment extends BaseSearchResultFragment {
                     .send(getContext());
             // The page is saved only while page recovery is on, so the next showHotWords can
             // restore it.
-            if(HotPageNumRecover.enabled){
-                HotPageNumRecover.savePageNum(tabPositionCode,pageIndex);
+            if(HotPageNumRecover.initialized){
+                HotPageNumRecover.setPageNum(tabPositionCode,pageIndex);
             }
         }
     };
@@ -422,7 +422,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         }
         // The tab list is joined with no separator before hashing, so ["1","23"] and ["12","3"]
         // give the same signature and share one stored entry.
-        String searchTabsSign= MD5Util.md5(builder.toString());
+        String searchTabsSign= MD5Util.md5String(builder.toString());
         // The preference key joins the tab code, the extern code and the tab-list hash, so each
         // combination keeps its own stored hot words.
         String hotWordTypeCode ="hotwordConfigueInfo" + tabPositionCode+externPositionCode+searchTabsSign;
@@ -430,12 +430,12 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         // is shown before any network reply arrives.
         String entityStr = SharedPreferenceUtil.getString(context, "log_status", hotWordTypeCode);
         if (!TextUtils.isEmpty(entityStr)) {
-            Api_SKYDIVE_HotWordInfoResult entity = GsonUtil.fromJson(entityStr, Api_SKYDIVE_HotWordInfoResult.class);
+            Api_SKYDIVE_HotWordInfoResult entity = GsonUtil.fromJson2(entityStr, Api_SKYDIVE_HotWordInfoResult.class);
             SearchHotKeyWordCache.getInstance().put(tabPositionCode, entity);
         }
         //默认缓存热词信息类
         Api_SKYDIVE_HotWordInfoResult hotWordInfoResult = SearchHotKeyWordCache.getInstance().get(tabPositionCode);
-        boolean pageRecoverEnabled= HotPageNumRecover.enabled;
+        boolean pageRecoverEnabled= HotPageNumRecover.initialized;
 
         // With nothing cached the loading state is shown and a request is sent; otherwise cached
         // words show at once and a refresh is requested, whose reply reaches handleMessage.
@@ -478,7 +478,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             }
 
             //步骤一，默认显示的位置
-            if(HotPageNumRecover.enabled){
+            if(HotPageNumRecover.initialized){
                 int defaultPageNum=HotPageNumRecover.getPageNum(tabPositionCode);
                 if(defaultPageNum!=0){
                     hotWordView.setCurrentPageNo(defaultPageNum);
