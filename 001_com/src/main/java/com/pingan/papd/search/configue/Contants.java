@@ -73,6 +73,9 @@ public final class Contants {
 	public static final String CATEGORY_DRUG = "medical";
 	public static final String CATEGORY_DRUG_ADS = "nativeads";
 	public static final String CATEGORY_ENTRANCE = "function";
+	public static final String CATEGORY_DOCTOR = "doctor";
+	public static final String CATEGORY_HOSPITAL = "hospital";
+	public static final String CATEGORY_OFFICIAL_ACCOUNT = "official_account";
 	/** modules of the headline result rows (ItemsEntry.module) */
 	public static final String MODULE_HEADLINE = "headline";
 	public static final String MODULE_HLOA = "official_account";

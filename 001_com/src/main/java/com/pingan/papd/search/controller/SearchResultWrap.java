@@ -83,9 +83,9 @@ public class SearchResultWrap {
         sEntry.title = title;
 
         if (subTitle != null) {
-            sEntry.subTitle = subTitle;
+            sEntry.subtitle = subTitle;
         } else {
-            sEntry.subTitle = null;
+            sEntry.subtitle = null;
         }
         sEntry.background = bg;
 
@@ -103,13 +103,13 @@ public class SearchResultWrap {
         sEntry.title = title;
 
         if (subTitle != null) {
-            sEntry.subTitle = subTitle;
+            sEntry.subtitle = subTitle;
         } else {
-            sEntry.subTitle = null;
+            sEntry.subtitle = null;
         }
-        // hasItemsAbove is set only when the adapter already holds more than 3 items.
+        // showSubtitle is set only when the adapter already holds more than 3 items.
         if (adapterInst != null && adapterInst.getItemCount() > 3) {
-            sEntry.hasItemsAbove = true;
+            sEntry.showSubtitle = true;
         }
 
         ItemsEntry seeEntry = new ItemsEntry();
@@ -137,8 +137,8 @@ public class SearchResultWrap {
         // title.
         if (sectionID == 1) {
             SubTitleBackgroundEntry bg = new SubTitleBackgroundEntry();
-            bg.backgroundRes = -1;
-            bg.textColorRes = -1;
+            bg.color = -1;
+            bg.tintColor = -1;
             SearchResultWrap.addSubTitleWithBackground(mAppInst.getResources().getString(R.string.search_result_title,
                             mAppInst.getResources().getString(R.string.search_title_gongzhonghao), Long.toString(total)),
                     null, bg, adapterInst);
@@ -314,7 +314,7 @@ public class SearchResultWrap {
                 ItemsEntry seeEntry = new ItemsEntry();
                 seeEntry.data = item.extendWords;
                 item.extendWords.index = item.index;
-                seeEntry.onItemClickListener = propertyViewClickListener;
+                seeEntry.listener = propertyViewClickListener;
                 seeEntry.type = BizType.ITEM_TYPE_Drug_ExtendWords;
                 seeEntry.category = Contants.CATEGORY_DRUG;
                 seeEntry.sectionIndex = sectionID + 1;

@@ -18,4 +18,11 @@ public class Api_SKYDIVE_AdNativeCreative implements Serializable {
     public int sellMode;
     public int intelMatch;
     public String landingPage;
+    public String ownerName;
+    public int status;
+    public int style;
+    public int type;
+    public String subTitle;
+    public Api_SKYDIVE_DspMonitor dspMonitor;
+    public List<Api_SKYDIVE_Material> materials;
 }

@@ -9,6 +9,6 @@ public class Api_SKYDIVE_AdNativeResponseBooth implements Serializable {
     public String code;
     public int closable;
     public int frameNum;
-    public String style;
-    public String type;
+    public int style;
+    public int type;
 }
