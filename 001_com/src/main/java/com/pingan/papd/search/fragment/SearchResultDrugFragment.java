@@ -123,8 +123,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Responses arrive through messageHandler and are handled in handleMessage.
-        searchController = new SearchController(context, messageHandler);
+        // Responses arrive through handler and are handled in handleMessage.
+        searchController = new SearchController(context, handler);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     } else {
                         // Clearing O2O clears the multi-filter icon only if the activity reports
                         // no other drug filter still active.
-                        if (parentActivity != null && parentActivity instanceof Search2Activity && !((Search2Activity) parentActivity).applyDrugFilterState(FilterDrugFragment.o2oFilterId, false)) {
+                        if (activity != null && activity instanceof Search2Activity && !((Search2Activity) activity).applyDrugFilterState(FilterDrugFragment.o2oFilterId, false)) {
                             setFilterIconStatus(false);
                         }
                     }
@@ -235,7 +235,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     if (obj.hasHealthGold) {
                         setFilterIconStatus(true);
                     } else {
-                        if (parentActivity != null && parentActivity instanceof Search2Activity && !((Search2Activity) parentActivity).applyDrugFilterState(FilterDrugFragment.goldFilterId, isHourDistanceEnabled)) {
+                        if (activity != null && activity instanceof Search2Activity && !((Search2Activity) activity).applyDrugFilterState(FilterDrugFragment.goldFilterId, isHourDistanceEnabled)) {
                             setFilterIconStatus(false);
                         }
                     }
@@ -259,12 +259,12 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 resultAdapter2.clearItems();
                 if (null != obj && null != drugMultiFilter) {
                     drugMultiFilter.sort = obj.sort;
-                    if (DrugFilterView.LABEL_HEALTH_GOLD.equals(currentFilterLabel)) {
+                    if (DrugFilterView.HEALTH_GOLD_TYPE.equals(currentFilterLabel)) {
                         drugMultiFilter.goldRadio = obj.hasHealthGold;
                         if (!isHourDistanceEnabled) {
                             drugMultiFilter.hasO2O = false;
                         }
-                    } else if (DrugFilterView.LABEL_HOUR_DISTANCE.equals(currentFilterLabel)) {
+                    } else if (DrugFilterView.O2O_ONLY_TYPE.equals(currentFilterLabel)) {
                         drugMultiFilter.hasO2O = obj.hasO2O;
                     }
                 }
@@ -286,7 +286,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 // The tab state is passed once and then reset to -1 so the next open starts
                 // neutral.
                 int state = filterTabState;
-                ((Search2Activity) parentActivity).showDrugFilter(medicineFilters, tipsFilter, state, isHourDistanceEnabled);
+                ((Search2Activity) activity).showDrugFilter(medicineFilters, tipsFilter, state, isHourDistanceEnabled);
                 //reset filter tab state
                 filterTabState = -1;
             }
@@ -436,7 +436,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
 
         // Without the hour-distance option, the health-gold label forces the O2O filter off even
         // if the incoming filter asked for it.
-        if (DrugFilterView.LABEL_HEALTH_GOLD.equals(currentFilterLabel)
+        if (DrugFilterView.HEALTH_GOLD_TYPE.equals(currentFilterLabel)
                 && !isHourDistanceEnabled) {
             drugMultiFilter.hasO2O = false;
         }
@@ -456,8 +456,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
     }
 
     private void searchWith(String key, String from) {
-        if (parentActivity instanceof Search2Activity) {
-            ((Search2Activity) parentActivity).searchByCode(Integer.valueOf(tabPositionCode),
+        if (activity instanceof Search2Activity) {
+            ((Search2Activity) activity).searchByCode(Integer.valueOf(tabPositionCode),
                     tabPositionCode, key, from, "");
         }
     }
@@ -1540,8 +1540,8 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
     public void updateHighLightStatus(int status) {
         // Bit 0x1 highlights the health-gold tab and bit 0x2 the hour-distance tab, each only
         // while that label is the current filter label; the 0x2 check wins when both apply.
-        boolean isHighLight = (status & 0x1) > 0 && (DrugFilterView.LABEL_HEALTH_GOLD.equals(currentFilterLabel));
-        isHighLight = (status & 0x2) > 0 && (DrugFilterView.LABEL_HOUR_DISTANCE.equals(currentFilterLabel)) ? true : isHighLight;
+        boolean isHighLight = (status & 0x1) > 0 && (DrugFilterView.HEALTH_GOLD_TYPE.equals(currentFilterLabel));
+        isHighLight = (status & 0x2) > 0 && (DrugFilterView.O2O_ONLY_TYPE.equals(currentFilterLabel)) ? true : isHighLight;
         drugFilterView.setHighLightStatus(isHighLight);
     }
 
@@ -1761,7 +1761,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
             isHourDistanceEnabled = true;
         } else {
-            if (isHourDistanceEnabled && parentActivity != null && parentActivity instanceof Search2Activity && !((Search2Activity) parentActivity).applyDrugFilterState(FilterDrugFragment.o2oFilterId, false)) {
+            if (isHourDistanceEnabled && activity != null && activity instanceof Search2Activity && !((Search2Activity) activity).applyDrugFilterState(FilterDrugFragment.o2oFilterId, false)) {
                 setFilterIconStatus(false);
             }
             if (medicineFilters != null && medicineFilters.rebateService != null && medicineFilters.rebateService.contains(getSafeString(R.string.search_hourdistance))) {
@@ -1773,15 +1773,15 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
 
         // The tab label is shown selected only when the matching flag in tipsFilter is on; the
         // health-gold check overrides the hour-distance result.
-        boolean isSelect = DrugFilterView.LABEL_HOUR_DISTANCE.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.hasO2O;
-        isSelect = DrugFilterView.LABEL_HEALTH_GOLD.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.goldRadio ? true : isSelect;
+        boolean isSelect = DrugFilterView.O2O_ONLY_TYPE.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.hasO2O;
+        isSelect = DrugFilterView.HEALTH_GOLD_TYPE.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.goldRadio ? true : isSelect;
 
         drugFilterView.setFilterLabel(searchResult.filterLable, isSelect);
         currentFilterLabel = searchResult.filterLable;
         //健康金币tab提示只显示一次
         boolean isFilterSelected = SharedPreferenceUtil.getBoolean(getContext(), "log_status",
                 "search_health_gold_tab_tips_key", true);
-        if (DrugFilterView.LABEL_HEALTH_GOLD.equals(currentFilterLabel) && isFilterSelected) {
+        if (DrugFilterView.HEALTH_GOLD_TYPE.equals(currentFilterLabel) && isFilterSelected) {
             int green = DisplayUtil.getScreenWidth(context);
             int offset = ViewUtil.measureWidth(healthGoldTipsView);
             // Centres the tip at 5/8 of the screen width; for example a 1080px screen and a 200px
@@ -1797,7 +1797,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             msg.what = -1756786668;
             // Posts the message that hides the tip after 2 seconds; handleMessage handles
             // -1756786668 by hiding healthGoldTipsView.
-            messageHandler.sendMessageDelayed(msg, 2000);
+            handler.sendMessageDelayed(msg, 2000);
             SharedPreferenceUtil.putBoolean(getContext(), "log_status",
                     "search_health_gold_tab_tips_key", false);
         } else {

@@ -585,7 +585,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         // addMoreEntry always adds a separator. The "more" row and a second separator are added
         // only when hloaNum > 1.
         addMoreEntry("official_account", hloaNum,
-                new MoreViewClickUntil(hashMap, hostActivity));
+                new MoreViewClickUntil(hashMap, activity));
 
         // infoAndVideoResult is dereferenced here without the null check used for size above.
         if (infoAndVideoResult.doc != null && infoAndVideoResult.doc.size() > 0) {
@@ -672,8 +672,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
     }
 
     private void startSearch(String word, String source) {
-        if (hostActivity instanceof Search2Activity) {
-            ((Search2Activity) hostActivity).searchFromTab(Integer.valueOf(tabPositionCode).intValue(), tabPositionCode, word, source, "");
+        if (activity instanceof Search2Activity) {
+            ((Search2Activity) activity).searchFromTab(Integer.valueOf(tabPositionCode).intValue(), tabPositionCode, word, source, "");
         }
     }
 
