@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
-import com.ixrovo.support.util.GsonUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.PapdMedicalHandlers;
+import com.pingan.papd.search.controller.SearchController;
 import com.pingan.papd.search.entity.Api_SKYDIVE_MainGeneralSearchResult;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The search of a typed word: the request the search page's controller sends
- * (skydive.mainGeneralSearchV3 over all tabs) answered by the gateway stand-in, read into the
- * reply beans the result pages bind.
+ * The search of a typed word: the search page's controller (SearchController.searchGeneral, as
+ * Search2Activity calls it) sends skydive.mainGeneralSearchV3 over all tabs to the gateway
+ * stand-in and hands the reply beans the result pages bind to the page's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,37 +54,22 @@ public class SearchGatewayTest {
         PapdMedicalHandlers.putHospital(server.store(), 301, "市一医院", "人民路1号");
 
         final Api_SKYDIVE_MainGeneralSearchResult[] result = new Api_SKYDIVE_MainGeneralSearchResult[1];
-        final int[] code = {Integer.MIN_VALUE};
-        JkRequest request = new JkRequest.Builder()
-                .setApiName("skydive.mainGeneralSearchV3")
-                .addParam("serverVersion", "V5")
-                .addParam("tabCode", "10000")
-                .addParam("sourcePosition", "20001")
-                .addParam("mapType", "BAIDU")
-                .addParam("keyword", "感冒")
-                .addParam("isFilter", "1")
-                .build();
-        ASyncApiRequest.send(request, new JkCallback() {
+        Handler pageHandler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void onComplete(int errcode, Object obj) {
-                code[0] = errcode;
-                if (errcode == 0 && obj != null) {
-                    result[0] = GsonUtil.fromJsonObject((JSONObject) obj, Api_SKYDIVE_MainGeneralSearchResult.class);
+            public void handleMessage(Message msg) {
+                if (msg.what == 159518737) {
+                    result[0] = (Api_SKYDIVE_MainGeneralSearchResult) msg.obj;
                 }
             }
-
-            @Override
-            public boolean onRawResponse(JkResponse response) {
-                return false;
-            }
-        });
+        };
+        SearchController controller = new SearchController(RuntimeEnvironment.getApplication(), pageHandler);
+        controller.searchGeneral("感冒", "10000", "20001", new long[]{12000, 13000, 14000}, "感冒", false, 1);
         long end = System.currentTimeMillis() + 10000;
-        while (code[0] == Integer.MIN_VALUE && System.currentTimeMillis() < end) {
+        while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
 
-        assertEquals(0, code[0]);
         Api_SKYDIVE_MainGeneralSearchResult found = result[0];
         assertEquals(10000, found.tabCode);
         assertEquals(1, found.medicines.items.size());
