@@ -72,6 +72,7 @@ public final class Contants {
 	/** categories of the result rows (ItemsEntry.category) */
 	public static final String CATEGORY_DRUG = "medical";
 	public static final String CATEGORY_DRUG_ADS = "nativeads";
+	public static final String CATEGORY_ADS = "bannerads";
 	public static final String CATEGORY_ENTRANCE = "function";
 	public static final String CATEGORY_DOCTOR = "doctor";
 	public static final String CATEGORY_HOSPITAL = "hospital";

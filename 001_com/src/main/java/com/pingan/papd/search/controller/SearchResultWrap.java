@@ -478,8 +478,8 @@ public class SearchResultWrap {
             adsEntry.adMatched = adLocal;
             // The booth code list holds this single fixed code.
             String[] adSlotsArray = {"SE001"};
-            adsEntry.boothCodes = Arrays.asList(adSlotsArray);
-            adsEntry.isDataFromNet = true;
+            adsEntry.keywords = Arrays.asList(adSlotsArray);
+            adsEntry.hasAd = true;
             ItemsEntry seeEntry = new ItemsEntry();
             seeEntry.data = adsEntry;
             seeEntry.type = BizType.ITEM_TYPE_Ads;

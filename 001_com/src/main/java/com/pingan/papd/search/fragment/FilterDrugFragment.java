@@ -722,7 +722,7 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
         }
         if(propValueViews != null){
             for (int j = 0; j<propValueViews.size();j++){
-                propValueViews.get(j).reset();
+                propValueViews.get(j).clearSelection();
             }
 
         }

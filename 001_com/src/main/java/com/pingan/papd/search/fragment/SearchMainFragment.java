@@ -76,7 +76,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         }
 
         // Built here so requests in onViewCreated can use it.
-        searchController =new SearchController(context,entranceCode);
+        searchController =new SearchController(context,handler);
     }
 
     @Override

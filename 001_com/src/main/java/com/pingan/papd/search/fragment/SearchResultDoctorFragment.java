@@ -86,7 +86,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        controller = new SearchController(context, caller);
+        controller = new SearchController(context, handler);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchController = new SearchController(context, controllerKey);
+        searchController = new SearchController(context, handler);
     }
 
 

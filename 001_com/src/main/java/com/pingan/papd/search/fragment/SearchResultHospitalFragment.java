@@ -77,7 +77,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchController = new SearchController(context, pageTag);
+        searchController = new SearchController(context, handler);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                NbSearchData.appendTrackInfo(jsonObject, "7", cutdown, getSafeString(R.string.search_ai_ask));
+                NbSearchData.putExtDefault(jsonObject, "7", cutdown, getSafeString(R.string.search_ai_ask));
                 // The JSON is appended to the schema query string as is, without encoding.
                 SchemaBridgeHelper.openSchema(v.getContext(), "pajk://consult_guide_inquiry?content=" + jsonObject.toString());
             }
@@ -429,7 +429,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
     private void bindResults() {
         //banner广告
         if (hospitalResult != null && hospitalResult.adResult != null && hospitalResult.adResult.bannerAdResponse != null) {
-            PajkLogger.debug("testAds",GsonUtil.toJson(hospitalResult.adResult.bannerAdResponse));
+            PajkLogger.debug("testAds",GsonUtil.toJson2(hospitalResult.adResult.bannerAdResponse));
             // Banner ads go into the entrance adapter only while it is empty, so repeated pages do
             // not add the banner again.
             if (resultAdapter != null && resultAdapter.getItemCount() == 0) {
