@@ -65,6 +65,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
     private Api_SKYDIVE_DoctorSearchResult doctorSearchResult = null;
 
     private AllSearchResultAdapter adapter;
+    private RecyclerView listView;
     private SearchNoResultView noResultView;
     private View rootView;
     private DoctorMultiFilterEntity filterEntity;
@@ -166,7 +167,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                NbSearchData.report(obj, "7", cutdown, getSafeString(R.string.search_ai_ask));
+                NbSearchData.putExtDefault(obj, "7", cutdown, getSafeString(R.string.search_ai_ask));
 
                 // The JSON payload is put into the URL unencoded.
                 String url = "pajk://consult_guide_inquiry?content=" + obj.toString();
