@@ -42,7 +42,7 @@ public class HealthPlanController {
 		if (!TranslateUtil.isListEmpty(callbacks)) {
 			for (IHealthPlanCallBack callback : callbacks) {
 				// The argument order differs from this method's, with playedPlan before newStatus.
-				callback.onHealthPlanChanged(oldStatus, playedPlan, newStatus, actInstanceId);
+				callback.onPlanResult(oldStatus, playedPlan, newStatus, actInstanceId);
 			}
 		}
 	}

@@ -123,7 +123,7 @@ public class HealthPlanActivity extends BaseActivity implements ViewPager.OnPage
     private IHealthPlanCallBack callBack = new IHealthPlanCallBack(){
 
         @Override
-        public void onPlanChanged(int groupId, ActGroup group, int entranceType, int dissertationId) {
+        public void onPlanResult(int groupId, ActGroup group, int entranceType, int dissertationId) {
             pendingPosition = groupId;
             loadGroups();
         }

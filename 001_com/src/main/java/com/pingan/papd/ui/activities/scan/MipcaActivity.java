@@ -182,7 +182,7 @@ public class MipcaActivity extends BaseActivity implements SurfaceHolder.Callbac
                             if (bits != null) {
                                 // sourceType 1 marks a gallery picture. If the stream or bitmap
                                 // decodes to null, no result callback happens at all.
-                                Result result = DecodeUtils.decodeBitmap(bits, new String());
+                                Result result = DecodeUtils.decodeQrCode(bits, new String());
                                 if (result != null) {
                                     handleDecodeResult(result, null, true, 1);
                                 } else {

@@ -1,0 +1,86 @@
+package com.pingan.papd.ui.activities.healthdaily;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.entity.HealthTaskDetail;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.activity.BaseActivity;
+import com.pingan.papd.R;
+
+/**
+ * Detail of one task of a health plan on one day: fetched with
+ * NetManager.doQueryHealthTaskDetail(taskId, groupId, day). "edit" and "source" come from the
+ * caller (2: a reminder popup or push message).
+ */
+public class TaskDetailWebActivity extends BaseActivity {
+
+    public static final String EXTRA_TASK_ID = "taskId";
+    public static final String EXTRA_GROUP_ID = "groupId";
+    public static final String EXTRA_DAY_TIME = "dayTime";
+    public static final String EXTRA_EDIT = "edit";
+    public static final String EXTRA_SOURCE = "source";
+
+    private TextView titleView;
+    private TextView descriptionView;
+
+    public static void start(Context context, long taskId, long groupId, long dayTime) {
+        start(context, taskId, groupId, dayTime, 0, 0, false);
+    }
+
+    public static void start(Context context, long taskId, long groupId, long dayTime, int edit) {
+        start(context, taskId, groupId, dayTime, edit, 0, false);
+    }
+
+    public static void start(Context context, long taskId, long groupId, long dayTime, int edit, int source) {
+        start(context, taskId, groupId, dayTime, edit, source, false);
+    }
+
+    public static void start(Context context, long taskId, long groupId, long dayTime, int edit, boolean newTask) {
+        start(context, taskId, groupId, dayTime, edit, 0, newTask);
+    }
+
+    private static void start(Context context, long taskId, long groupId, long dayTime, int edit, int source,
+            boolean newTask) {
+        Intent intent = new Intent(context, TaskDetailWebActivity.class);
+        intent.putExtra(EXTRA_TASK_ID, taskId);
+        intent.putExtra(EXTRA_GROUP_ID, groupId);
+        intent.putExtra(EXTRA_DAY_TIME, dayTime);
+        intent.putExtra(EXTRA_EDIT, edit);
+        intent.putExtra(EXTRA_SOURCE, source);
+        if (newTask || !(context instanceof android.app.Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hd_plan_detail_activity);
+        showBackView();
+        titleView = (TextView) findViewById(R.id.tv_hd_detail_title);
+        descriptionView = (TextView) findViewById(R.id.tv_hd_detail_description);
+        Intent intent = getIntent();
+        long taskId = intent.getLongExtra(EXTRA_TASK_ID, 0);
+        long groupId = intent.getLongExtra(EXTRA_GROUP_ID, 0);
+        long dayTime = intent.getLongExtra(EXTRA_DAY_TIME, System.currentTimeMillis());
+        NetManager.getInstance(this).doQueryHealthTaskDetail(taskId, groupId, dayTime,
+                new OnResponseListener<HealthTaskDetail>() {
+                    @Override
+                    public void onComplete(boolean isSuccess, HealthTaskDetail detail, int code, String msg) {
+                        if (!isAlive() || !isSuccess || detail == null) {
+                            return;
+                        }
+                        if (detail.healthTask != null) {
+                            setTitle(detail.healthTask.name);
+                            titleView.setText(detail.healthTask.name);
+                        }
+                        descriptionView.setText(detail.description);
+                    }
+                });
+    }
+}
