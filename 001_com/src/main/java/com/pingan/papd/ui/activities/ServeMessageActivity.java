@@ -119,22 +119,22 @@ public class ServeMessageActivity extends BaseActivity{
 	 */
 	private void loadMessages() {
 		if(getIntent() == null) return;
-		Helper.a(getApplicationContext(), 7);
+		Helper.showPushNotificationsByType(getApplicationContext(), 7);
 		fromReceiver = getIntent().getBooleanExtra("form_receiver",
                 fromReceiver);
 
 		try {
-			this.messages = MessageDatabase.a().h().a(pageSize, pageIndex);
-			// Only for a page that passes this check do the adapter, the DAO's a(1) and the
+			this.messages = MessageDatabase.getInstance().userMessageDao().getPage(pageSize, pageIndex);
+			// Only for a page that passes this check do the adapter, the DAO's markAllRead(1) and the
 			// action_local_data_change notice to MsgCenterService run.
-			if (!TranslateUtil.a(messages)) {
-				adapter.a(messages);
-				MessageDatabase.a().h().a(1);
+			if (!TranslateUtil.isListEmpty(messages)) {
+				adapter.setMessages(messages);
+				MessageDatabase.getInstance().userMessageDao().markAllRead(1);
 				Intent intent = new Intent(this, MsgCenterService.class);
 				intent.setAction("action_local_data_change");
 				startService(intent);
 			}
-			MessageManager.f(this,"1002");
+			MessageManager.notifyMessageRead(this,"1002");
 		} catch (Exception e) {
 			// Any failure is only logged, and the list keeps what initListView gave it.
 			ThrowableExtension.printStackTrace(e);
@@ -159,7 +159,7 @@ public class ServeMessageActivity extends BaseActivity{
 
 			    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				try {
-					Helper.a(getApplicationContext(), 7);
+					Helper.showPushNotificationsByType(getApplicationContext(), 7);
 					// Restores BOTH, because onPullUpToRefresh drops to PULL_FROM_START once the data runs out.
 					refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 					pageIndex = 0;
@@ -171,11 +171,11 @@ public class ServeMessageActivity extends BaseActivity{
 			            messages.clear();
 			        }
 			        
-			        UserMessageDAO dao = MessageDatabase.a().h();
-					messages = dao.a(pageSize, pageIndex);
+			        UserMessageDAO dao = MessageDatabase.getInstance().userMessageDao();
+					messages = dao.getPage(pageSize, pageIndex);
 
-					if(!TranslateUtil.a(messages)) {
-						MessageDatabase.a().h().a(1);
+					if(!TranslateUtil.isListEmpty(messages)) {
+						MessageDatabase.getInstance().userMessageDao().markAllRead(1);
 						Intent intent = new Intent(ServeMessageActivity.this, MsgCenterService.class);
 						intent.setAction("action_local_data_change");
 						startService(intent);	
@@ -201,10 +201,10 @@ public class ServeMessageActivity extends BaseActivity{
 			    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				try {
 					pageIndex++;
-					UserMessageDAO dao = MessageDatabase.a().h();
-					List<UserMessage> newmessages = dao.a(pageSize, pageIndex);
+					UserMessageDAO dao = MessageDatabase.getInstance().userMessageDao();
+					List<UserMessage> newmessages = dao.getPage(pageSize, pageIndex);
 					
-					if(TranslateUtil.a(newmessages)) {
+					if(TranslateUtil.isListEmpty(newmessages)) {
 						LocalUtils.showToast(ServeMessageActivity.this, getString(R.string.app_tips_no_more));
 						// With no more data, only pull-to-reload stays available until a resets
 						// the mode.
@@ -264,10 +264,10 @@ public class ServeMessageActivity extends BaseActivity{
                         break;
                     case 5://卡卷发放
                     	if(msgItem == null) return;
-                        startActivity(H5UrlUtil.a(H5UrlUtil.H5UrlKeyType.KEY, "FamousDoctorHome"));
+                        startActivity(H5UrlUtil.buildLinkIntent(H5UrlUtil.H5UrlKeyType.KEY, "FamousDoctorHome"));
                         break;
                     case 6://代金卡兑换
-                        mContext.startActivity(H5UrlUtil.a(H5UrlUtil.H5UrlKeyType.KEY, "MyCards"));
+                        mContext.startActivity(H5UrlUtil.buildLinkIntent(H5UrlUtil.H5UrlKeyType.KEY, "MyCards"));
                         break;
                     
                     case 7: {
@@ -299,16 +299,16 @@ public class ServeMessageActivity extends BaseActivity{
 	public void dispatchMessage(Message msg) {
 		switch(msg.what) {
 		case 1:
-			refreshListView.j();
+			refreshListView.onRefreshComplete();
 	        // An empty or null list leaves the adapter's current contents unchanged.
 	        if (messages != null && messages.size() != 0) {
-	        	adapter.a(messages);
+	        	adapter.setMessages(messages);
 	        }
 			break;
 		case 2:
-			refreshListView.j();
+			refreshListView.onRefreshComplete();
             if (messages != null && messages.size() != 0) {
-                adapter.a(messages);
+                adapter.setMessages(messages);
                 ((ListView)refreshListView.getRefreshableView()).setSelection(adapter.getCount());
             }
 			break;

@@ -41,6 +41,11 @@ public class PlanDetailActivity extends BaseActivity {
                 titleView.setText(group.title);
                 descriptionView.setText(group.description);
             }
+
+            @Override
+            public void onInernError(int code, String msg) {
+                // no network or login needed: the screen stays empty
+            }
         });
     }
 }

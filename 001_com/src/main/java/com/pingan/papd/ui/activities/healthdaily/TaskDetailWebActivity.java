@@ -81,6 +81,11 @@ public class TaskDetailWebActivity extends BaseActivity {
                         }
                         descriptionView.setText(detail.description);
                     }
+
+                    @Override
+                    public void onInernError(int code, String msg) {
+                        // no network or login needed: the screen stays empty
+                    }
                 });
     }
 }

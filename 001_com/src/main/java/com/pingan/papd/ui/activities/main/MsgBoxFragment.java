@@ -141,8 +141,8 @@ public class MsgBoxFragment extends BaseTabFragment {
         clearReadFilter.addAction("ACTION_CLEAR_MSG_READED");
         localBroadcastManager.registerReceiver(clearReadReceiver, clearReadFilter);
 
-        // Task results from FirstPageController come back through mHandler into handleMessage.
-        firstPageController = new FirstPageController(getActivity(), mHandler);
+        // Task results from FirstPageController come back through handler into handleMessage.
+        firstPageController = new FirstPageController(getActivity(), handler);
         app = (PriDocApplication) getActivity().getApplication();
         shouldClearMessages = true;
         if (getArguments() != null) {
@@ -254,7 +254,7 @@ public class MsgBoxFragment extends BaseTabFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventHelper.trackKeyedEvent(mContext, "msglist_onload");
+        EventHelper.trackKeyedEvent(context, "msglist_onload");
         View view = inflater.inflate(R.layout.fragment_message_box, null);
         initViews(view);
         try {
@@ -444,7 +444,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                 try {
                     // After the local row changes, MsgCenterService is started with
                     // action_local_data_change so it can pick up the change.
-                    MessageDatabase.getInstance().messageQueueItemDao().update(item);
+                    MessageDatabase.getInstance().messageQueueItemDao().insert(item);
                     int type = item.getMessage_type();
 
                     final String actionName = "action_local_data_change";
@@ -496,16 +496,16 @@ public class MsgBoxFragment extends BaseTabFragment {
             switch (msg_Type) {
                 //无需清除
                 case 6: //服务提醒
-                    PushAction.SERVICE_MSG.reportItemClick(mContext);
+                    PushAction.SERVICE_MSG.reportItemClick(context);
                     intent.setClass(getActivity(), ServeMessageActivity.class);
                     getActivity().startActivity(intent);
                     break;
                 case 16: //医疗服务
-                    PushAction.MEDICAL_SERVICE_MSG.reportItemClick(mContext);
+                    PushAction.MEDICAL_SERVICE_MSG.reportItemClick(context);
                     // The medical-service state is reset before the list opens, which matches the
                     // clear-read handling for type 16.
-                    MedicalServiceMsgController.resetMessageState(mContext);
-                    MedicalServiceMsgController.openMessageList(mContext);
+                    MedicalServiceMsgController.resetMessageState(context);
+                    MedicalServiceMsgController.openMessageList(context);
                     break;
                 //以下需要清除
                 case 99:
@@ -521,9 +521,9 @@ public class MsgBoxFragment extends BaseTabFragment {
                         // report a message-type label. All three then open the stored jump scheme.
                         map.put("msgboxcode", item.extendExtras);
                     }
-                    EventHelper.trackEventWithMap(mContext, "Message_Item_Click", map);
+                    EventHelper.trackEventWithMap(context, "Message_Item_Click", map);
                     String url = item.extendExtras1;
-                    SchemeUtil.openSchemeUrl(null, mContext, url);
+                    SchemeUtil.openSchemeUrl(null, context, url);
                     break;
                 }
                 default:
@@ -544,7 +544,7 @@ public class MsgBoxFragment extends BaseTabFragment {
     private void dispatchPush() {
         // Without a context nothing can be opened, so the activity is closed when it was opened
         // only for the push.
-        if (mContext == null) {
+        if (context == null) {
             dispatchClose();
             return;
         }
@@ -557,13 +557,13 @@ public class MsgBoxFragment extends BaseTabFragment {
 
                     case 7: {
                         //搜寻服务提醒Activity
-                        Intent intent = new Intent(mContext, ServeMessageActivity.class);
+                        Intent intent = new Intent(context, ServeMessageActivity.class);
                         PajkLogger.debug(TAG, "Dispatch PUSH_NOTIFICATION_TYPE_SERVE");
                         // dispatchClose comes before startActivity. Finishing only marks the
                         // activity as finishing, so the new screen still starts from the same
                         // context.
                         dispatchClose();
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                         break;
                     }
                     case 3: {
@@ -572,7 +572,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                         try {
                             // The push's notifyId is matched against the id column. A database
                             // error or a missing row ends the dispatch and closes the screen.
-                            task = DBManager.getOrCreateDb(mContext).findFirst(Selector.from(HealthDaily.class).where(
+                            task = DBManager.getOrCreateDb(context).findFirst(Selector.from(HealthDaily.class).where(
                                     WhereBuilder.b().and("id", "=",
                                             pushNotification.notifyId)));
                         } catch (DbException e) {
@@ -604,16 +604,16 @@ public class MsgBoxFragment extends BaseTabFragment {
                             }
 
                             if ("LINK_URL".equals(task.actionButton.actionType)) {
-                                SchemeUtil.openScheme(mContext, task.actionButton.actionType, task.actionButton.action);
+                                SchemeUtil.openScheme(context, task.actionButton.actionType, task.actionButton.action);
                             } else if ("POSTS".equals(task.actionButton.actionType)) {
-                                SchemeUtil.openScheme(mContext, task.actionButton.actionType, task.actionButton.action);
+                                SchemeUtil.openScheme(context, task.actionButton.actionType, task.actionButton.action);
                             } else if ("CHAT_GROUP".equals(task.actionButton.actionType)) {
                             } else {
-                                TaskDetailWebActivity.start(mContext, task.taskId, task.groupId, pushNotification.time,
+                                TaskDetailWebActivity.start(context, task.taskId, task.groupId, pushNotification.time,
                                         2);
                             }
                         } else {
-                            TaskDetailWebActivity.start(mContext, task.taskId, task.groupId, pushNotification.time,
+                            TaskDetailWebActivity.start(context, task.taskId, task.groupId, pushNotification.time,
                                     2);
                         }
                         dispatchClose();
@@ -622,7 +622,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                     case 21: {
                         PajkLogger.debug(TAG, "Dispatch PUSH_NOTIFICATION_TYPE_MEDICAL_SERVICE");
                         dispatchClose();
-                        MedicalServiceMsgController.openMessageList(mContext);
+                        MedicalServiceMsgController.openMessageList(context);
                         break;
                     }
                     default:
@@ -697,7 +697,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                 }
                 final List<MessageQueueItem> messageQueueItems = new ArrayList<>();
                 try {
-                    List<MessageQueueItem> serviceMessageQueueItems = MessageDatabase.getInstance().messageQueueItemDao().queryMessages(0);
+                    List<MessageQueueItem> serviceMessageQueueItems = MessageDatabase.getInstance().messageQueueItemDao().getByDeleteState(0);
                     if (serviceMessageQueueItems != null) {
                         messageQueueItems.addAll(serviceMessageQueueItems);
                     }
@@ -857,7 +857,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                         context.startService(msgCenterIntent);
                         break;
                     case 16:
-                        MedicalServiceMsgController.resetMessageState(mContext);
+                        MedicalServiceMsgController.resetMessageState(context);
                         MedicalServiceMessageDB.getInstance().markAllRead();
                         break;
                     //以下需要清除
@@ -866,7 +866,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                     case 101:
                         if (!TextUtils.isEmpty(item.extendExtras)) {
                             String boxCode = item.extendExtras;
-                            MessageManager.clearMsgBox(context, boxCode);
+                            MessageManager.clearBoxMessages(context, boxCode);
                         }
                         break;
                     default:

@@ -39,7 +39,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onProfileLoaded(JKUserInfoModel.Api_SIMS_UserProfile api_sims_userProfile) throws Exception {
-						notifyCallback(101, api_sims_userProfile);
+						sendMessage(101, api_sims_userProfile);
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -48,7 +48,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onRequestError(Throwable throwable) throws Exception {
-						notifyCallback(104, throwable);
+						sendMessage(104, throwable);
 					}
 				});
 	}
@@ -64,7 +64,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onUpdateResult(JKUserInfoModel.Api_BoolResp api_boolResp) throws Exception {
-						notifyCallback(102, api_boolResp);
+						sendMessage(102, api_boolResp);
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -73,7 +73,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onRequestError(Throwable throwable) throws Exception {
-						notifyCallback(104, throwable);
+						sendMessage(104, throwable);
 					}
 				});
 	}
@@ -92,7 +92,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onUpdateResult(JKUserInfoModel.Api_BoolResp api_boolResp) throws Exception {
-						notifyCallback(103, api_boolResp);
+						sendMessage(103, api_boolResp);
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -101,7 +101,7 @@ public class MyInfoControl extends BaseLogicController {
 					}
 
 					public void onRequestError(Throwable throwable) throws Exception {
-						notifyCallback(104, throwable);
+						sendMessage(104, throwable);
 					}
 				});
 	}
