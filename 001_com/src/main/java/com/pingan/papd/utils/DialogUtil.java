@@ -168,6 +168,16 @@ public class DialogUtil {
     }
 
     /**
+     * A two-button confirm dialog: the cancel button on the left, the ok button on the right, each
+     * with its own listener (the listener closes the dialog).
+     */
+    public static Dialog createConfirmDialog(Context context, String title, String content, String cancelText,
+                                             String okText, View.OnClickListener cancelClick,
+                                             View.OnClickListener okClick) {
+        return createMessageDialog(context, title, content, okText, cancelText, okClick, cancelClick);
+    }
+
+    /**
      * A minimum width far larger than any screen makes the content fill the window width. The
      * window attributes are applied before the content view is set.
      */

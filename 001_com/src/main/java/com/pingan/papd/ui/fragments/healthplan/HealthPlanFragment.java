@@ -195,8 +195,8 @@ public class HealthPlanFragment extends BaseFragment implements HealthPlanItemAd
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("点击加入计划","计划="+group.title);
         EventHelper.onEventWithLabel(context,"health_plan_list_item_btn_join_click",null,map);
-        showLoadingDialog("");
-        ActCenterApiService.joinGroup(group.id, group.isAlertRemind, group.isSysRemind, "USER", group)
+        showLoading("");
+        ActCenterApiService.bindGroup(group.id, group.isAlertRemind, group.isSysRemind, "USER", group)
                 .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(
@@ -242,7 +242,7 @@ public class HealthPlanFragment extends BaseFragment implements HealthPlanItemAd
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                dismissLoadingDialog();
+                dismissLoading();
                 ActGroup group = (ActGroup) msg.obj;
                 // The join only counts if the returned group is still the last one tapped. Tapping
                 // another plan while the request is running turns this result into the failure
@@ -270,7 +270,7 @@ public class HealthPlanFragment extends BaseFragment implements HealthPlanItemAd
             case 2:
                 int errorNum = msg.arg1;
                 LocalUtils.showToast(context, ApiErrorMessage.getErrorMessage(context, errorNum));
-                dismissLoadingDialog();
+                dismissLoading();
                 break;
             default:
         }
