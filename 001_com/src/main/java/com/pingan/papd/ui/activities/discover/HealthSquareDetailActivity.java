@@ -57,6 +57,7 @@ import com.pingan.plugin.rn.router.MedicalSchemeWrapper;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 
+import com.pingan.api.response.ApiResponse;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
@@ -623,7 +624,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 	private void fetchDetail() {
 		showLoadingDialog("");
 
-		Observable<PostsDetail> resultObservable = HealthSquareDetailApiService.getPostsDetail(postsId);
+		Observable<ApiResponse<PostsDetail>> resultObservable = HealthSquareDetailApiService.getPostsDetail(postsId);
 		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<PostsDetail>() {
@@ -696,7 +697,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 
 	protected void fetchComments(long postsId,String type,final int pageIndex) {
 
-		Observable<CommentList> resultObservable =
+		Observable<ApiResponse<CommentList>> resultObservable =
 				HealthSquareDetailApiService.getComments(
 						postsId, "ACTIVITY", pageIndex, pageSize, lastCommentTime);
 		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
@@ -794,7 +795,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		sa.setAnimationListener(createEnableClickListener(praiseLayout));
 		praiseLayout.setClickable(false);
 		praiseText.startAnimation(sa);
-		Observable<BooleanResult> resultObservable = HealthSquareDetailApiService.setFavour(postsId, favour);
+		Observable<ApiResponse<BooleanResult>> resultObservable = HealthSquareDetailApiService.favourPosts(postsId, favour);
 		resultObservable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
 				.compose(RxSchedulersHelper.applySchedulers())
 				.subscribe(new Consumer<BooleanResult>() {
@@ -840,7 +841,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 
 	private void postComment(final Comment comment) {
 
-		Observable<Comment> resultObservable = HealthSquareDetailApiService.addComment(comment);
+		Observable<ApiResponse<Comment>> resultObservable = HealthSquareDetailApiService.addComment(comment);
 		if (null == resultObservable) {
 			return;
 		} else {
@@ -890,7 +891,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		}
 		// Group details are requested for the collected ids. The 5 is passed through to the API
 		// unchanged.
-		Observable<PostsGroupList> resultObservable = HealthSquareDetailApiService.getGroupList(chatGroupIds, 5);
+		Observable<ApiResponse<PostsGroupList>> resultObservable = HealthSquareDetailApiService.getPostsGroups(chatGroupIds, 5);
 		if (null == resultObservable) {
 			return;
 		}

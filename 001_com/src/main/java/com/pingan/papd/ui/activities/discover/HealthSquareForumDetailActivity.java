@@ -56,6 +56,7 @@ import com.pingan.plugin.rn.router.MedicalSchemeWrapper;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 
+import com.pingan.api.response.ApiResponse;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
@@ -226,7 +227,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
     private void requestForumDetail() {
 
         final long gid = getIntent().getLongExtra(EXTRA_FORUM_ID, 0L);
-        Observable<ForumDocGroupInfo> observable = HealthSquareForumDetailApiService.getForumInfo(gid);
+        Observable<ApiResponse<ForumDocGroupInfo>> observable = HealthSquareForumDetailApiService.getForumDocGroupInfo(gid);
 
         observable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
                 .compose(RxSchedulersHelper.ioToMain())
@@ -567,7 +568,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
             return;
         }
 
-        Observable<PostsList> observable = HealthSquareForumDetailApiService.getForumPosts(forumID, pageIndex, pageSize);
+        Observable<ApiResponse<PostsList>> observable = HealthSquareForumDetailApiService.getPostsByForumId(forumID, pageIndex, pageSize);
 
         observable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
                 .compose(RxSchedulersHelper.ioToMain())
@@ -598,7 +599,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
                                        totalCount = result.count;
                                        hideLoadingDialog();
                                        // Message 1 to refreshHandler carries the PostsList. It
-                                       // arrives back through onDataLoaded, which unwraps
+                                       // arrives back through onComplete, which unwraps
                                        // PostsList.posts.
                                        Message.obtain(refreshHandler, 1, result).sendToTarget();
                                    } else {
@@ -700,7 +701,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
             return;
         }
 
-        Observable<PostsList> observable = HealthSquareForumDetailApiService.getForumPosts(forumID, pageindex, pageSize);
+        Observable<ApiResponse<PostsList>> observable = HealthSquareForumDetailApiService.getPostsByForumId(forumID, pageindex, pageSize);
 
         observable.compose(RxApiResponseHelper.handleResponse(BaseApplication.getInstance()))
                 .compose(RxSchedulersHelper.ioToMain())
@@ -773,7 +774,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
             gids[i] = groupIds.get(i);
         }
 
-        Observable<PostsGroupList> observable = HealthSquareDetailApiService.getGroups( gids, 0);
+        Observable<ApiResponse<PostsGroupList>> observable = HealthSquareDetailApiService.getPostsGroups( gids, 0);
         if (observable == null) {
             return;
         }
@@ -912,7 +913,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
      * action throws NumberFormatException.
      */
     @Override
-    public void onItemViewClick(ForumAdapter adapter, int position) {
+    public void onForumItemClick(ForumAdapter adapter, int position) {
         ActionItem actionItem = (ActionItem) adapter.getItem(position);
 
         if (actionItem != null) {
@@ -966,7 +967,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
      * Posts. onRefreshComplete is called before binding so the pull indicator always stops.
      */
     @Override
-    public void onDataLoaded(Object result) {
+    public void onComplete(Object result) {
         List<Posts> items;
         if (result instanceof PostsList) {
             items = ((PostsList) result).posts;
@@ -1000,7 +1001,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
      * and is cast to String.
      */
     @Override
-    public void onLoadError(Object result) {
+    public void onError(Object result) {
         //当失败的时候，返回的是String类型的text
         if (result != null) {
             Toast.makeText(this, (String) result, Toast.LENGTH_LONG).show();
