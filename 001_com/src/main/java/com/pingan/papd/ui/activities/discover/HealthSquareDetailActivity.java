@@ -220,7 +220,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 	 * from the server. postsId 0, meaning the extra is missing, does nothing.
 	 */
 	private void loadDetail() {
-		if (!NetworkUtil.isNetworkAvailable(HealthSquareDetailActivity.this)) {
+		if (!NetworkUtil.isNetworkConnected(HealthSquareDetailActivity.this)) {
 			showContentOrError();
 		} else if (0 < postsId) {
 
@@ -248,7 +248,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 			Message.obtain(refreshHandler, STATIC_HANDLE_API_COMMENT, postsDetail.commentList).sendToTarget();
 
 		} else {
-			if (!NetworkUtil.isNetworkAvailable(HealthSquareDetailActivity.this)) {
+			if (!NetworkUtil.isNetworkConnected(HealthSquareDetailActivity.this)) {
 				showNetWorkError(0,new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -338,7 +338,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 						&& postsDetail.postsInfo.posts != null) {
 
 
-					DialogUtil.showShareDialog(HealthSquareDetailActivity.this,
+					DialogUtil.startShareActivity(HealthSquareDetailActivity.this,
 							postsDetail.postsInfo.posts.name,
 							postsDetail.postsInfo.posts.summary,
 							postsDetail.shareURL,
@@ -1203,7 +1203,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 		if (commentAdapter == null)
 			return;
 
-		commentAdapter.setData(commentItems);
+		commentAdapter.setComments(commentItems);
 
 		if( scrollToComments)
 		{

@@ -444,7 +444,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         if (forumDocGroupInfo != null) {
             headerView.setVisibility(View.VISIBLE);
         }
-        headerView.updateData(forumDocGroupInfo, postsGroups);
+        headerView.setData(forumDocGroupInfo, postsGroups);
         pullRefreshListView.onRefreshComplete();
     }
 
