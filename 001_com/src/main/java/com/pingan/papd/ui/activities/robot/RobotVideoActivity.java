@@ -1144,7 +1144,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
     }
 
     private void createNetworkDialog(Context context) {
-        networkDialog = DialogUtil.createDialog(context
+        networkDialog = DialogUtil.createMessageDialog(context
                 , context.getResources().getString(R.string.ls_dialog_network_change_title)
                 , context.getResources().getString(R.string.ls_dialog_network_change_content)
                 , context.getResources().getString(R.string.ls_dialog_network_change_btn_ok)
