@@ -52,7 +52,7 @@ public class HealthPlanCacheController extends BaseLogicController {
             }
 
             protected List<HealthDaily> loadDailiesInBackground() throws Exception {
-                return HealthDailyProxy.findByToday(mContext, groupId);
+                return HealthDailyProxy.findByToday(context, groupId);
             }
 
             protected void deliverDailies(List<HealthDaily> healthDailies)
@@ -75,7 +75,7 @@ public class HealthPlanCacheController extends BaseLogicController {
     public void queryBoolStatus(final long groupId, long taskId) {
         // An error thrown anywhere in this chain goes to the second Consumer instead of the first.
         ActCenterApiService.finishHealthTask(taskId, groupId)
-                .compose(RxApiResponseHelper.handleResponse(mContext))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_BoolResp>() {
                     @Override
@@ -112,7 +112,7 @@ public class HealthPlanCacheController extends BaseLogicController {
                             th.getMessage();
                             Message.obtain(mHandler,
                                     8451,
-                                    code, -1, ApiErrorMessage.getErrorMessage(mContext, code)).sendToTarget();
+                                    code, -1, ApiErrorMessage.getErrorMessage(context, code)).sendToTarget();
                         } else {
                             Message.obtain(mHandler,
                                     8451,
