@@ -132,7 +132,7 @@ public class HealthLifeCardView extends RelativeLayout implements
     public void startLoading(boolean lazyLoad) {
         // A lazy load sends no request; the view keeps whatever it showed before.
         if (!lazyLoad) {
-            PeppaOperApiService.getOperationalInfo()
+            PeppaOperApiService.getOperationalByGroup()
                     .compose(RxApiResponseHelper.handleResponse(getContext()))
                     .compose(RxSchedulersHelper.ioMain())
                     .subscribe(new Consumer<OperationalModel>() {
@@ -216,18 +216,18 @@ public class HealthLifeCardView extends RelativeLayout implements
     }
 
     @Override
-    public void onExposure() {
+    public void onViewVisible() {
         if (loading) {
             return;
         }
         // The flag set here is cleared only by msgShow, so repeated exposures without a new load
         // report once.
         loading = true;
-        BufferEventManager.getInstance().addSimpleEvent("pajk_healthy_revolve_healthylife_floor_exposure");
+        BufferEventManager.getInstance().addEvent("pajk_healthy_revolve_healthylife_floor_exposure");
     }
 
     @Override
-    public boolean needExposure() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 }
