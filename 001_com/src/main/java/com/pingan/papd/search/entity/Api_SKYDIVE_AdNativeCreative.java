@@ -10,12 +10,19 @@ public class Api_SKYDIVE_AdNativeCreative implements Serializable {
     public long spuId;
     public int frameNo;
     public int adType;
-    public String dspId;
+    public int dspId;
     public String traceId;
     public List<Api_SKYDIVE_Thirmonitor> thirdMonitors;
     public long price;
     public String keyword;
-    public String sellMode;
-    public boolean intelMatch;
+    public int sellMode;
+    public int intelMatch;
     public String landingPage;
+    public String ownerName;
+    public int status;
+    public int style;
+    public int type;
+    public String subTitle;
+    public Api_SKYDIVE_DspMonitor dspMonitor;
+    public List<Api_SKYDIVE_Material> materials;
 }
