@@ -8,16 +8,15 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation that rounds the four corners of an image by one radius, in pixels.
+ * Rounds the four corners of a loaded image by radius pixels.
  */
 public class BorderRadiusTransform extends BitmapTransformation {
+
     private static final String ID = "com.ixrovo.transformation.BorderRadiusTransform";
-    private static final byte[] ID_BYTES = ID.getBytes(Charset.forName("UTF-8"));
 
     private final int radius;
 
@@ -42,7 +41,6 @@ public class BorderRadiusTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID_BYTES);
-        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
+        messageDigest.update((ID + radius).getBytes(Charset.forName("UTF-8")));
     }
 }

@@ -10,47 +10,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over a list of items that keeps a view holder in each row's tag: a subclass
- * makes the row (newView), its holder (onViewHolderCreate) and fills it (onBindViewHolder).
+ * 列表的基类：每行的 View 由 newView 生成，Holder 由 onViewHolderCreate 生成并挂在 View 的 tag 上
  */
 public abstract class BaseHolderAdapter<T, VH extends BaseHolderAdapter.Holder> extends BaseAdapter {
 
-    /** The views of one row, kept in the row's tag. */
-    public static class Holder {
-    }
+    protected Context context;
+    protected List<T> items = new ArrayList<T>();
+    protected LayoutInflater inflater;
 
-    public static class BaseViewHolder extends Holder {
+    public BaseHolderAdapter(Context context, List<T> items) {
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        if (items != null) {
+            this.items = items;
+        }
     }
-
-    protected final Context context;
-    protected final LayoutInflater inflater;
-    protected final List<T> items;
 
     public BaseHolderAdapter(Context context) {
         this(context, null);
     }
 
-    public BaseHolderAdapter(Context context, List<T> list) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.items = list != null ? list : new ArrayList<T>();
-    }
-
-    public abstract View newView(int position, LayoutInflater inflater, ViewGroup parent);
-
-    public abstract VH onViewHolderCreate(int position, View convertView);
-
-    public abstract void onBindViewHolder(int position, T item, VH holder);
-
-    public void addDataAll(List<T> list) {
-        if (list != null) {
-            items.addAll(list);
-        }
-    }
-
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -64,7 +46,6 @@ public abstract class BaseHolderAdapter<T, VH extends BaseHolderAdapter.Holder> 
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent) {
         VH holder;
         if (convertView == null) {
@@ -76,5 +57,21 @@ public abstract class BaseHolderAdapter<T, VH extends BaseHolderAdapter.Holder> 
         }
         onBindViewHolder(position, getItem(position), holder);
         return convertView;
+    }
+
+    public void addDataAll(List<T> data) {
+        items.addAll(data);
+    }
+
+    public abstract View newView(int position, LayoutInflater inflater, ViewGroup parent);
+
+    public abstract VH onViewHolderCreate(int position, View convertView);
+
+    public abstract void onBindViewHolder(int position, T item, VH holder);
+
+    public static abstract class Holder {
+    }
+
+    public static abstract class BaseViewHolder extends Holder {
     }
 }
