@@ -88,11 +88,11 @@ public class HealthPlanCacheController extends BaseLogicController {
                         // 8451 with an empty string as obj.
                         if (resp != null && resp.value) {
                             // The (int) cast keeps only the low 32 bits of groupId for arg1.
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8450,
                                     (int) groupId, -1).sendToTarget();
                         } else {
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
                                     "").sendToTarget();
                         }
@@ -110,11 +110,11 @@ public class HealthPlanCacheController extends BaseLogicController {
                             ResponseException re = (ResponseException) th;
                             int code = re.getCode();
                             th.getMessage();
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
                                     code, -1, ApiErrorMessage.getErrorMessage(context, code)).sendToTarget();
                         } else {
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
                                     "").sendToTarget();
                         }
