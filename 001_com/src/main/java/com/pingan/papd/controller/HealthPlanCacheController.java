@@ -52,7 +52,7 @@ public class HealthPlanCacheController extends BaseLogicController {
             }
 
             protected List<HealthDaily> loadDailiesInBackground() throws Exception {
-                return HealthDailyProxy.findByToday(mContext, groupId);
+                return HealthDailyProxy.findByToday(context, groupId);
             }
 
             protected void deliverDailies(List<HealthDaily> healthDailies)
@@ -75,7 +75,7 @@ public class HealthPlanCacheController extends BaseLogicController {
     public void queryBoolStatus(final long groupId, long taskId) {
         // An error thrown anywhere in this chain goes to the second Consumer instead of the first.
         ActCenterApiService.finishHealthTask(taskId, groupId)
-                .compose(RxApiResponseHelper.handleResponse(mContext))
+                .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<Api_BoolResp>() {
                     @Override
@@ -88,11 +88,11 @@ public class HealthPlanCacheController extends BaseLogicController {
                         // 8451 with an empty string as obj.
                         if (resp != null && resp.value) {
                             // The (int) cast keeps only the low 32 bits of groupId for arg1.
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8450,
                                     (int) groupId, -1).sendToTarget();
                         } else {
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
                                     "").sendToTarget();
                         }
@@ -110,11 +110,11 @@ public class HealthPlanCacheController extends BaseLogicController {
                             ResponseException re = (ResponseException) th;
                             int code = re.getCode();
                             th.getMessage();
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
-                                    code, -1, ApiErrorMessage.getErrorMessage(mContext, code)).sendToTarget();
+                                    code, -1, ApiErrorMessage.getErrorMessage(context, code)).sendToTarget();
                         } else {
-                            Message.obtain(mHandler,
+                            Message.obtain(handler,
                                     8451,
                                     "").sendToTarget();
                         }
