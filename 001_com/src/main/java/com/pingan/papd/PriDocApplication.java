@@ -16,6 +16,8 @@ import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
+import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
+import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
@@ -57,6 +59,7 @@ public class PriDocApplication extends BaseApplication {
         instance = this;
         startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
         initReactNative();
         initConsultIm();
