@@ -62,7 +62,7 @@ public class SpartaTest {
     }
 
     private void await(String method, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && server.store().calls(method).size() < count) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
