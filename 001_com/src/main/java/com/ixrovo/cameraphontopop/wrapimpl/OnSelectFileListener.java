@@ -5,4 +5,7 @@ package com.ixrovo.cameraphontopop.wrapimpl;
  */
 public interface OnSelectFileListener {
     void onFileSelected(String imgPath);
+
+    default void onSelectCanceled() {
+    }
 }

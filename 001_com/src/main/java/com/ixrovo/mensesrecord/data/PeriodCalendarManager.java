@@ -1,10 +1,12 @@
 package com.ixrovo.mensesrecord.data;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
 import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.ixrovo.mensesrecord.activity.PeriodInitActivity;
 import com.ixrovo.mensesrecord.entity.CalendarDayEntity;
 import com.ixrovo.mensesrecord.entity.MensesRecordEntity;
 import com.ixrovo.mensesrecord.entity.PeriodCycleEntity;
@@ -55,6 +57,13 @@ public class PeriodCalendarManager {
 		baseInfos = new HashMap<Long,PeriodBaseInfo>();
 	}
 	
+    /**
+     * Opens the period calendar at its entry page, as the home page's period card does.
+     */
+    public static void gotoCalendar(Context context) {
+        context.startActivity(new Intent(context, PeriodInitActivity.class));
+    }
+
     public synchronized static PeriodCalendarManager getInstance(Context context) {
         if (instance == null) {
             instance = new PeriodCalendarManager(context);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixrovo.modulemessage.message.db.MessageDatabase;
+import com.ixrovo.modulemessage.ui.MessageTemplateActivity;
 import com.ixrovo.support.logger.PajkLogger;
 
 /**
@@ -86,5 +87,11 @@ public class MessageManager {
             PajkLogger.error(TAG, "clearBoxMessages()--->: " + e.toString());
         }
         notifyMessageUpdate(context);
+    }
+
+    /** Opens the message list of one message box. */
+    public static void openMessageBox(Context context, String msgBoxCode) {
+        Intent intent = MessageTemplateActivity.createIntent(context, msgBoxCode, null);
+        context.startActivity(intent);
     }
 }

@@ -215,7 +215,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         boolean isSuccess = intent.getBooleanExtra("is_success", false);
                         if (isSuccess) {
                             updateChannelBound(channelType, false);
-                            CenterImageToast.builder(mContext).showText(R.string.user_unbind_success).showImage(R.drawable.ic_success).show();
+                            CenterImageToast.builder(mContext).setText(R.string.user_unbind_success).setImage(R.drawable.ic_success).show();
                         }else{
                             ToastUtil.showToast(getApplicationContext(), R.string.user_unbind_failed);
                         }
@@ -573,7 +573,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     isMobileBound = binder.isBinded;
                     // The initial load masks resp.mobile, while a later phone bind in bindReceiver
                     // shows the stored full number, formatted.
-                    phoneNumText.setText(isMobileBound ? PhoneNumberUtil.maskPhoneNumber(ConvertUtil.toStringValue(resp.mobile), true) : notBoundText);
+                    phoneNumText.setText(isMobileBound ? PhoneNumberUtil.maskPhoneNumber(ConvertUtil.toNonNullString(resp.mobile), true) : notBoundText);
                 }
             }
         }
@@ -635,12 +635,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Any earlier confirm dialog is dismissed first, so confirmDialog holds at most one at a
         // time.
         dismissConfirmDialog();
-        confirmDialog = ConfirmDialog.initView(MyInfoActivity.this)
+        confirmDialog = ConfirmDialog.builder(MyInfoActivity.this)
             .setIconResource(R.string.unbind_channel_title)
             .setCancelText(R.string.unbind_channle_only_content)
             .setMessageColor(R.string.unbind_button_known)
             .setCancelButtonVisible(false)
-            .build();
+            .create();
     }
 
     private void onPhoneBindClick() {
@@ -675,7 +675,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
-            .initView(MyInfoActivity.this)
+            .builder(MyInfoActivity.this)
             .setIconResource(R.string.unbind_weixin_title)
             .setCancelText(R.string.unbind_weixin_content)
             .setMessageColor(R.string.unbind_button_confirm)
@@ -686,7 +686,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     return super.onConfirm();
                 }
             })
-            .build();
+            .create();
     }
 
     //qq绑定解绑
@@ -702,7 +702,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
-            .initView(MyInfoActivity.this)
+            .builder(MyInfoActivity.this)
             .setIconResource(R.string.unbind_qq_title)
             .setCancelText(R.string.unbind_qq_content)
             .setMessageColor(R.string.unbind_button_confirm)
@@ -713,7 +713,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     return super.onConfirm();
                 }
             })
-            .build();
+            .create();
     }
 
 
@@ -793,7 +793,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
-            .initView(MyInfoActivity.this)
+            .builder(MyInfoActivity.this)
             .setIconResource(R.string.unbind_weibo_title)
             .setCancelText(R.string.unbind_weibo_content)
             .setMessageColor(R.string.unbind_button_confirm)
@@ -804,7 +804,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     return super.onConfirm();
                 }
             })
-            .build();
+            .create();
     }
 
     private void saveWeiboToken(String openId) {

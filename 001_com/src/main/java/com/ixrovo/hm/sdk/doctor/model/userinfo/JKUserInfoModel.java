@@ -23,7 +23,7 @@ public class JKUserInfoModel {
         public String city;
     }
 
-    public static class Api_BoolResp {
+    public static class Api_BoolResp extends com.ixrovo.hm.sdk.doctor.model.JKModel {
         public boolean value;
     }
 }
