@@ -423,7 +423,7 @@ public class SearchResultWrap {
             ADNewModel.Api_ADROUTER_Creative creative = new ADNewModel.Api_ADROUTER_Creative();
             creative.sellMode = bannerEntity.bannerAdCreatives.get(i).sellMode;
             creative.keyword = bannerEntity.bannerAdCreatives.get(i).keyword;
-            creative.price = bannerEntity.bannerAdCreatives.get(i).price;
+            creative.price = (int) bannerEntity.bannerAdCreatives.get(i).price;
             creative.landingPage = bannerEntity.bannerAdCreatives.get(i).landingPage;
             creative.ownerName = bannerEntity.bannerAdCreatives.get(i).ownerName;
             creative.status = bannerEntity.bannerAdCreatives.get(i).status;
