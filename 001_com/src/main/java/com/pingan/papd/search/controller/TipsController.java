@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
+
+import com.ixrovo.support.util.SharedPreferenceUtil;
 
 import com.pingan.papd.search.entity.Api_SKYDIVE_GeneralTip;
 import com.pingan.papd.search.entity.Api_SKYDIVE_HotWord;
@@ -30,6 +33,17 @@ public class TipsController {
     }
 
     private String currentTip;
+
+    /**
+     * Keeps a word as the tip of a page, under the key the search box reads its hint from
+     * ("&lt;positionCode&gt;_hint_keyword"); a blank word or position keeps nothing.
+     */
+    public static void saveTips(Context context, String positionCode, String page, String word) {
+        if (TextUtils.isEmpty(positionCode) || TextUtils.isEmpty(word)) {
+            return;
+        }
+        SharedPreferenceUtil.putString(context, "log_status", positionCode + "_hint_keyword", word);
+    }
 
     /** Asks for the general tip of the position; the listener gets it as the first hint. */
     public void loadTips(Context context, String positionCode, OnDataChangedListener listener) {

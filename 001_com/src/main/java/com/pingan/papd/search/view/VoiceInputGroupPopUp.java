@@ -32,6 +32,16 @@ public class VoiceInputGroupPopUp extends PopupWindow implements View.OnClickLis
         }
     }
 
+    /** The page goes to the background: a running voice input is cancelled. */
+    public void pause() {
+        cancelVoiceInput();
+    }
+
+    /** The page is back: the voice button takes touches again. */
+    public void resume() {
+        enableVoiceTouch();
+    }
+
     public void enableVoiceTouch() {
         if (voiceInputGroup != null) {
             voiceInputGroup.enableVoiceTouch();
