@@ -34,6 +34,8 @@ public class TipsController {
 
     private String currentTip;
 
+    private boolean released;
+
     /**
      * Keeps a word as the tip of a page, under the key the search box reads its hint from
      * ("&lt;positionCode&gt;_hint_keyword"); a blank word or position keeps nothing.
@@ -47,12 +49,19 @@ public class TipsController {
 
     /** Asks for the general tip of the position; the listener gets it as the first hint. */
     public void loadTips(Context context, String positionCode, OnDataChangedListener listener) {
+        released = false;
         new SearchController(context, new ReplyHandler(listener)).searchHotWords(positionCode, positionCode, null, false, 2);
     }
 
     /** Asks for the hot words of the position; the listener gets them flattened into one list. */
     public void requestData(Context context, String positionCode, OnDataChangedListener listener) {
+        released = false;
         new SearchController(context, new ReplyHandler(listener)).searchHotWords(positionCode, positionCode, null, true, 2);
+    }
+
+    /** The view is gone: replies that come back later are dropped until the next request. */
+    public void release() {
+        released = true;
     }
 
     private class ReplyHandler extends Handler {
@@ -65,7 +74,7 @@ public class TipsController {
 
         @Override
         public void handleMessage(Message msg) {
-            if (listener == null) {
+            if (listener == null || released) {
                 return;
             }
             if (msg.what == MSG_GENERAL_TIP && msg.obj instanceof Api_SKYDIVE_GeneralTip) {
