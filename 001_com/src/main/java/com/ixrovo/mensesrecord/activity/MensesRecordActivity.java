@@ -127,7 +127,7 @@ import org.json.JSONException;
     }
 
     private void initData() {
-        baseInfo = PeriodCalendarManager.a(this).b();
+        baseInfo = PeriodCalendarManager.getInstance(this).getBaseInfo();
         this.calendarDay =
             (CalendarDayEntity) getIntent().getSerializableExtra("extras_calendar_record");
         if (this.calendarDay == null) return;
@@ -152,7 +152,7 @@ import org.json.JSONException;
         }
         updateDayMillis(calendarDay);
         PajkLogger.error(logTag, "dayTime :" + new Date(dayTime));
-        PeriodRecordEntity entity = PeriodCalendarManager.a(context).d(dayTime);
+        PeriodRecordEntity entity = PeriodCalendarManager.getInstance(context).getRecordAt(dayTime);
         if (entity != null) {
             PajkLogger.error(logTag, entity.toString());
         }
@@ -169,8 +169,8 @@ import org.json.JSONException;
     }
 
     private void loadPeriods(long dayTime) {
-        this.periodRecord = PeriodCalendarManager.a(this).e(dayTime);
-        this.nextPeriodRecord = PeriodCalendarManager.a(this).f(dayTime);
+        this.periodRecord = PeriodCalendarManager.getInstance(this).getRecordStartingAt(dayTime);
+        this.nextPeriodRecord = PeriodCalendarManager.getInstance(this).getRecordEndingAt(dayTime);
         if (nextPeriodRecord == null) {
             PajkLogger.error(logTag, "nextPeriodDay is null");
         }
@@ -586,12 +586,12 @@ import org.json.JSONException;
             boolean cycleChanged = cycleChanged();
             if (cycleChanged) {
                 baseInfo = baseInfo == null ?
-                    PeriodCalendarManager.a(this).b() :
+                    PeriodCalendarManager.getInstance(this).getBaseInfo() :
                     baseInfo;
                 if (baseInfo != null) {
                     baseInfo.periodLen = pendingBaseInfo.periodLen;
                     baseInfo.periodCycle = pendingBaseInfo.periodCycle;
-                    PeriodCalendarManager.a(this).a(baseInfo);
+                    PeriodCalendarManager.getInstance(this).saveBaseInfo(baseInfo);
                 }
             }
             reportSaveEvent();
@@ -681,7 +681,7 @@ import org.json.JSONException;
                                     + periodRecord.getPeriodLen() * oneDayMillis,
                                 periodLenTemp);
                             periodRecord.setSync(0);
-                            PeriodDBProvider.getInstance(context).a(periodRecord);
+                            PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                             saveRecordEnd();
                             return;
                         } else if (mensesStart + duration == dayTime) {// 结束当天
@@ -707,7 +707,7 @@ import org.json.JSONException;
                                 // days after the start gives a length of 7.
                                 periodRecord.setPeriodLen(
                                     (int) ((dayTime - mensesStart) / oneDayMillis) + 1);
-                                PeriodDBProvider.getInstance(context).a(periodRecord);
+                                PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                                 saveRecordEnd();
                                 return;
                             }
@@ -719,9 +719,9 @@ import org.json.JSONException;
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(this.calendarDay.year, this.calendarDay.month,
                             this.calendarDay.day);
-                        GregorianCalendar time = PeriodCalculateUtil.d(calendar);
+                        GregorianCalendar time = PeriodCalculateUtil.toDateOnly(calendar);
                         PeriodRecordEntity entity =
-                            PeriodCalendarManager.a(context).a(time);
+                            PeriodCalendarManager.getInstance(context).getRecordOn(time);
                         if (entity == null) {
                             entity = new PeriodRecordEntity();
                             entity.setUserId(ConfigReader.getUid());
@@ -765,7 +765,7 @@ import org.json.JSONException;
                                     nextPeriodRecord.setMenStart(0);
                                     nextPeriodRecord.setSync(0);
                                     PeriodDBProvider.getInstance(context)
-                                        .a(nextPeriodRecord);
+                                        .savePeriodRecord(nextPeriodRecord);
                                     // The merged length is the days up to the next start plus the
                                     // next period's length. For example, 3 + 5 = 8.
                                     saveWithPeriodLen(new Intent(),
@@ -824,7 +824,7 @@ import org.json.JSONException;
                                         nextPeriodRecord.setMenStart(0);
                                         nextPeriodRecord.setSync(0);
                                         PeriodDBProvider.getInstance(context)
-                                            .a(nextPeriodRecord);
+                                            .savePeriodRecord(nextPeriodRecord);
                                         saveWithPeriodLen(new Intent(),
                                             (int) ((nextPeriodRecord.getRecordDate()
                                                 - dayTime) / oneDayMillis)
@@ -859,7 +859,7 @@ import org.json.JSONException;
                                 + periodRecord.getPeriodLen() * oneDayMillis,
                             periodLenTemp);
                         periodRecord.setSync(0);
-                        PeriodDBProvider.getInstance(context).a(periodRecord);
+                        PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                         saveRecordEnd();
                         return;
                     } else if (dayTime == menStart + duration) {
@@ -888,7 +888,7 @@ import org.json.JSONException;
                         } else {
                             periodRecord.setPeriodLen(
                                 (int) ((dayTime - menStart) / oneDayMillis) + 1);
-                            PeriodDBProvider.getInstance(context).a(periodRecord);
+                            PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                             saveRecordEnd();
                         }
                         return;
@@ -938,7 +938,7 @@ import org.json.JSONException;
         properties.put("心情", currentRecord != null ? currentRecord.mood : "");
         // baseInfo is reloaded if null. Its fields are read below even when currentRecord is null.
         baseInfo = baseInfo == null ?
-            PeriodCalendarManager.a(this).b() :
+            PeriodCalendarManager.getInstance(this).getBaseInfo() :
             baseInfo;
         properties.put("月经长度", currentRecord != null ? baseInfo.periodLen + "" : "");
         properties.put("月经周期", currentRecord != null ? baseInfo.periodCycle + "" : "");
@@ -1023,9 +1023,9 @@ import org.json.JSONException;
         this.calendarDay.mRecordKVList = currentRecord;
         Calendar calendar = Calendar.getInstance();
         calendar.set(this.calendarDay.year, this.calendarDay.month, this.calendarDay.day);
-        GregorianCalendar time = PeriodCalculateUtil.d(calendar);
+        GregorianCalendar time = PeriodCalculateUtil.toDateOnly(calendar);
         PeriodRecordEntity entity =
-            PeriodCalendarManager.a(context).a(time);
+            PeriodCalendarManager.getInstance(context).getRecordOn(time);
         if (entity == null) {
             entity = new PeriodRecordEntity();
             entity.setUserId(ConfigReader.getUid());
@@ -1046,7 +1046,7 @@ import org.json.JSONException;
      */
     private void saveRecordEnd() {
         this.calendarDay.mRecordKVList = currentRecord;
-        PeriodRecordEntity entity = PeriodCalendarManager.a(context).d(dayTime);
+        PeriodRecordEntity entity = PeriodCalendarManager.getInstance(context).getRecordAt(dayTime);
         if (entity == null) {
             entity = new PeriodRecordEntity();
             entity.setUserId(ConfigReader.getUid());
@@ -1071,7 +1071,7 @@ import org.json.JSONException;
      * sync is reset to 0, and the calendar is asked to refresh.
      */
     private void saveRecordSynced() {
-        PeriodRecordEntity entity = PeriodCalendarManager.a(context).d(dayTime);
+        PeriodRecordEntity entity = PeriodCalendarManager.getInstance(context).getRecordAt(dayTime);
         if (entity == null) {
             entity = new PeriodRecordEntity();
             entity.setUserId(ConfigReader.getUid());
@@ -1086,13 +1086,13 @@ import org.json.JSONException;
         // A zero time or a length of zero or less, such as when the trim leaves no tail, skips the
         // call entirely.
         if (time > 0 && periodLength > 0) {
-            controller.a(time, periodLength);
+            controller.clearFlowAndPains(time, periodLength);
         }
     }
 
     private void removePeriod(long time, int periodLength) {
         if (time > 0 && periodLength > 0) {
-            controller.b(time, periodLength);
+            controller.clearFlowAndPainsByCancel(time, periodLength);
         }
     }
 
@@ -1130,7 +1130,7 @@ import org.json.JSONException;
         } else {
             // On this path the entity is written first, then the result is set and MensesTools and
             // MensesCallBackManager are called before finishing.
-            PeriodDBProvider.getInstance(context).a(entity);
+            PeriodDBProvider.getInstance(context).savePeriodRecord(entity);
             Intent intent1 = new Intent();
             intent1.putExtra("extras_calendar_record", calendarDay);
             intent1.putExtra("boolean_extras_need_refresh", isPeriod);
@@ -1321,7 +1321,7 @@ import org.json.JSONException;
      * Type 1 is temperature and type 2 is weight, matching the arguments passed to the dialogs in
      * onClick.
      */
-    @Override public void onPickerPositive(int type, double value) {
+    @Override public void onValueSelected(int type, double value) {
         switch (type) {
             case 1: {
                 temperatureText.setText(value + "℃");
@@ -1336,7 +1336,7 @@ import org.json.JSONException;
         }
     }
 
-    @Override public void onSymptomsChanged(List<MensesSymptomsDialog.SymptomsEntity> entityList) {
+    @Override public void onSymptomsChecked(List<MensesSymptomsDialog.SymptomsEntity> entityList) {
         // An empty list from the dialog leaves the current symptoms untouched.
         if (TranslateUtil.isNullOrEmpty(entityList)) return;
         if (!TranslateUtil.isNullOrEmpty(currentRecord.symptoms)) {
@@ -1345,9 +1345,9 @@ import org.json.JSONException;
         if (currentRecord.symptoms == null) currentRecord.symptoms = new ArrayList<>();
         String text = "";
         for (int i = 0; i < entityList.size(); i++) {
-            if (entityList.get(i).b) {
-                currentRecord.symptoms.add(entityList.get(i).a);
-                text += entityList.get(i).a + " ";
+            if (entityList.get(i).checked) {
+                currentRecord.symptoms.add(entityList.get(i).name);
+                text += entityList.get(i).name + " ";
             }
         }
         // If nothing is selected, the record gets a fresh empty list and the text is shown blank.

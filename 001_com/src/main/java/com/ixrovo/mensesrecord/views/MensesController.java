@@ -66,7 +66,7 @@ public class MensesController extends BaseLogicController{
 
         // The response is cast to ConMensesBasicVO. Any other response type would throw
         // ClassCastException inside the callback.
-        CovergirlApiService.getMensesBasic(
+        CovergirlApiService.fetchMensesBasicInfo(
                 context,
                 startDayMills, new NetworkService.OnResponseListener() {
             @Override
@@ -90,7 +90,7 @@ public class MensesController extends BaseLogicController{
             public void onInernError(int code, String msg) {
                 // On failure the error code goes with 4132, with 0 as the second argument and the
                 // message text.
-                sendMessageWithArgs(4132, code, 0, msg);
+                sendMessage(4132, code, 0, msg);
             }
 
         });
@@ -109,8 +109,8 @@ public class MensesController extends BaseLogicController{
      ***********************************************/
 
     public void fetchHealthRecords(long startDayMills){
-         // The current time and startDayMills are passed in the order getHealthRecords takes them.
-         CovergirlApiService.getHealthRecords(
+         // The current time and startDayMills are passed in the order syncHealthRecords takes them.
+         CovergirlApiService.syncHealthRecords(
                  context,
                  System.currentTimeMillis(),
                  startDayMills, new NetworkService.OnResponseListener() {
@@ -131,7 +131,7 @@ public class MensesController extends BaseLogicController{
 
                     @Override
                     public void onInernError(int code, String msg) {
-                        sendMessageWithArgs(4120, code, 0, msg);
+                        sendMessage(4120, code, 0, msg);
                     }
 
                 });
@@ -149,7 +149,7 @@ public class MensesController extends BaseLogicController{
      * section start
      ***********************************************/
     public void fetchRecommendations(String storeDayStr){
-        CovergirlApiService.getRecommend(
+        CovergirlApiService.fetchRecommendVO(
                  context,
                  storeDayStr, new NetworkService.OnResponseListener() {
                     @Override
@@ -164,7 +164,7 @@ public class MensesController extends BaseLogicController{
 
                     @Override
                     public void onInernError(int code, String msg) {
-                        sendMessageWithArgs(4114, code, 0, msg);
+                        sendMessage(4114, code, 0, msg);
                     }
 
 
@@ -195,13 +195,13 @@ public class MensesController extends BaseLogicController{
                   public void onBatchAddResponse(boolean isBackUp, BatchAddHealthRecordModel.Api_COVERGIRL_HealthRecordVO_ArrayResp responseModel, int code, String msg){
                       // The batch response is converted into a ConHealthRecordVOList before
                       // posting, so the 4115 receiver gets the same type as the 4119 receiver.
-                      ConHealthRecordVOList resultList = MensesTools.toHealthRecordVOList(responseModel);
+                      ConHealthRecordVOList resultList = MensesTools.toConHealthRecordVOList(responseModel);
                       sendMessage(4115, resultList);
                   }
 
                   @Override
                   public void onInernError(int code, String msg) {
-                      sendMessageWithArgs(4116, code, 0, msg);
+                      sendMessage(4116, code, 0, msg);
                   }
 
                 });
@@ -220,7 +220,7 @@ public class MensesController extends BaseLogicController{
      ***********************************************/
 
     public void fetchPersonBaseInfo(long startDayMills, int offset, int p_size, long since){
-        CovergirlApiService.getPersonBaseInfo(
+        CovergirlApiService.initMensesBasic(
                 context,
                 startDayMills,
                 offset,
@@ -239,7 +239,7 @@ public class MensesController extends BaseLogicController{
 
                   @Override
                   public void onInernError(int code, String msg) {
-                      sendMessageWithArgs(4100, code, 0, msg);
+                      sendMessage(4100, code, 0, msg);
                   }
 
                 });
@@ -257,7 +257,7 @@ public class MensesController extends BaseLogicController{
      ***********************************************/
 
     public void fetchPersonMenses(long startDayMills){
-        CovergirlApiService.getPersonMenses(
+        CovergirlApiService.fetchPersonMenses(
                 context,
                 startDayMills,
                 new NetworkService.OnResponseListener() {
