@@ -125,8 +125,8 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
      */
     private void loadPeriods(long startMillis) {
         // get period before and after
-        periodBefore = PeriodCalendarManager.getInstance(getContext()).getPeriodBefore(startMillis);
-        periodAfter = PeriodCalendarManager.getInstance(getContext()).getPeriodAfter(startMillis);
+        periodBefore = PeriodCalendarManager.getInstance(getContext()).getRecordStartingAt(startMillis);
+        periodAfter = PeriodCalendarManager.getInstance(getContext()).getRecordEndingAt(startMillis);
 
         if (periodAfter == null) {
             PajkLogger.debug(LOG_TAG, "nextPeriodDay is null");
@@ -266,7 +266,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
         PajkLogger.debug(LOG_TAG, "dayTime :" + new Date(dayTimeMillis));
 
         PeriodRecordEntity entityToday = PeriodCalendarManager.getInstance(getContext())
-                .getRecordByDate(dayTimeMillis);
+                .getRecordAt(dayTimeMillis);
         if (entityToday != null) {
             PajkLogger.debug(LOG_TAG, entityToday.toString());
         }
@@ -640,7 +640,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
         int viewId = v.getId();
         if (viewId == R.id.layout_test_paper) {
             if (null != recordController && currentRecord != null)
-                recordController.onTestPaperClick(currentRecord.mensesTestPaper);
+                recordController.selectDate(currentRecord.mensesTestPaper);
         } else if (viewId == R.id.layout_temperature) {
             if (currentRecord == null)
                 return;
@@ -673,8 +673,8 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
             symptomsDialog.show();
         } else if (viewId == R.id.tv_future_to_today_btn) {
             if (recordController != null) {
-                recordController.backToToday();
-                EventHelper.trackEvent(getContext(), "pajk_back_today", "未来日期点击返回今天");
+                recordController.refresh();
+                EventHelper.onEventWithLabel(getContext(), "pajk_back_today", "未来日期点击返回今天");
             }
         }
     }
@@ -760,7 +760,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                                         // day.
                                         periodAfter.setMenStart(0);
                                         periodAfter.setSync(0);
-                                        PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodAfter);
+                                        PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodAfter);
 
                                         //从当天到下一周期结束生成一个新的记录
                                         int duration = (int) ((periodAfter.getRecordDate() - dayTimeMillis) / ONE_DAY_MS)
@@ -830,7 +830,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
 
                     // 0 for syncing.
                     periodBefore.setSync(0);
-                    PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodBefore);
+                    PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                     saveEndEntity();
                 } else if (dayTimeMillis == periodBeforeDayTime + periodBeforeDuration) {
                     // 已有结束日
@@ -860,7 +860,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                         // 延长周期至该结束日
                         periodBefore.setPeriodLen((int) ((dayTimeMillis - periodBeforeDayTime)
                                 / ONE_DAY_MS) + 1);
-                        PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodBefore);
+                        PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                         saveEndEntity();
                     }
                 }
@@ -909,7 +909,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
 
                                             // 0 for syncing.
                                             periodAfter.setSync(0);
-                                            PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodAfter);
+                                            PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodAfter);
 
                                             //从当天到下一周期结束生成一个新的记录
                                             int duration = (int) ((periodAfter.getRecordDate() - dayTimeMillis) / ONE_DAY_MS)
@@ -949,7 +949,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                             + periodBefore.getPeriodLen()*ONE_DAY_MS, duration);
                     // 0 for syncing.
                     periodBefore.setSync(0);
-                    PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodBefore);
+                    PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                     saveEndEntity();
                 } else if (dayTimeMillis == periodBeforeDayTime + periodBeforeDuration) {
                     // 已有结束日
@@ -987,7 +987,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                         // 延长周期至该结束日
                         periodBefore.setPeriodLen((int) ((dayTimeMillis - periodBeforeDayTime)
                                 / ONE_DAY_MS) + 1);
-                        PeriodDBProvider.getInstance(getContext()).insertOrUpdate(periodBefore);
+                        PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                         saveEndEntity();
                     }
                 }
@@ -1032,7 +1032,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
         recordParams.put("月经长度", currentRecord != null ? String.valueOf(baseInfo.periodLen) : "");
         recordParams.put("月经周期", currentRecord != null ? String.valueOf(baseInfo.periodCycle) : "");
         // 组装事件参数数据 end
-        EventHelper.trackEventWithParams(getContext(), "pajk_everyday_menstruate_pg_click", recordParams);
+        EventHelper.onEventWithParams(getContext(), "pajk_everyday_menstruate_pg_click", recordParams);
     }
 
     /**
@@ -1044,11 +1044,11 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
 
         Calendar calendar = Calendar.getInstance();
         // Only year, month and day are set; the time of day stays at the current time and is left
-        // to toGregorianCalendar and the lookup.
+        // to toDateOnly and the lookup.
         calendar.set(calendarDay.year, calendarDay.month, calendarDay.day);
-        GregorianCalendar gregorianCalendar = PeriodCalculateUtil.toGregorianCalendar(calendar);
+        GregorianCalendar gregorianCalendar = PeriodCalculateUtil.toDateOnly(calendar);
         PeriodRecordEntity recordEntity = PeriodCalendarManager.getInstance(getContext())
-                .getRecordByCalendar(gregorianCalendar);
+                .getRecordOn(gregorianCalendar);
         // A new entry is created for a day with no stored row, keyed on the day's midnight.
         if (recordEntity == null) {
             recordEntity = new PeriodRecordEntity();
@@ -1078,7 +1078,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
         calendarDay.mRecordKVList = currentRecord;
 
         PeriodRecordEntity recordEntity = PeriodCalendarManager.getInstance(getContext())
-                .getRecordByDate(dayTimeMillis);
+                .getRecordAt(dayTimeMillis);
         if (recordEntity == null) {
             recordEntity = new PeriodRecordEntity();
             recordEntity.setUserId(ConfigReader.getUid());
@@ -1107,7 +1107,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
     private void addPeriodRange(long mensesStart, int rang) {
         // A zero or negative start or length is ignored.
         if (mensesStart <= 0 || rang <= 0) return;
-        controller.addPeriodRange(mensesStart, rang);
+        controller.clearFlowAndPains(mensesStart, rang);
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
      */
     private void removePeriodRange(long mensesStart, int rang) {
         if (mensesStart <= 0 || rang <= 0) return;
-        controller.removePeriodRange(mensesStart, rang);
+        controller.clearFlowAndPainsByCancel(mensesStart, rang);
     }
 
     // start/end 小于0时保持原值
@@ -1147,13 +1147,13 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
      * notifies listeners, so each of them sees the stored data.
      */
     private void savePeriodEntity(PeriodRecordEntity recordEntity, boolean invalide) {
-        PeriodDBProvider.getInstance(getContext()).insertOrUpdate(recordEntity);
+        PeriodDBProvider.getInstance(getContext()).savePeriodRecord(recordEntity);
 
         if (recordController != null) {
-            recordController.onDayRecordSaved(calendarDay, invalide);
+            recordController.setDayRecord(calendarDay, invalide);
         }
 
-        MensesTools.refreshRecordState(getContext());
+        MensesTools.onRecordChanged(getContext());
 
         MensesCallBackManager.notifyUpdate();
     }
@@ -1421,12 +1421,12 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
 
         // Checks made while bindDay is running are not reported.
         if (!refreshing) {
-            notifyListener.onRecordChanged();
+            notifyListener.onPeriodChanged();
         }
     }
 
     @Override
-    public void onPickerPositiveClick(int sourceType, double pickedValue) {
+    public void onValueSelected(int sourceType, double pickedValue) {
         switch (sourceType) {
         case 1:
             // 体温
@@ -1447,7 +1447,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
             break;
         }
 
-        notifyListener.onRecordChanged();
+        notifyListener.onPeriodChanged();
     }
 
     @Override
@@ -1479,7 +1479,7 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
             currentRecord.symptoms = new ArrayList<String>();
         }
         symptomsText.setText(temp);
-        notifyListener.onRecordChanged();
+        notifyListener.onPeriodChanged();
     }
 
     public void setPeriodMainNotifyInterface(PeriodMainNotifyInterface notifyInterface) {
