@@ -185,10 +185,10 @@ public class HealthDailyPopActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.iv_cancel_icon:
                 map.put("健康日历锁屏提醒", "取消");
-                EventHelper.trackEvent(mContext, "health_daily_pop_activity_btn_cancel", "health_daily_pop_activity_btn_cancel_click");
+                EventHelper.trackEventWithValue(mContext, "health_daily_pop_activity_btn_cancel", "health_daily_pop_activity_btn_cancel_click");
                 // finish() only schedules the close, so the mark below still runs.
                 finish();
-                Helper.markHealthDaily(mContext, dailyTask.id, 3);
+                Helper.showPushNotificationByTypeAndId(mContext, dailyTask.id, 3);
                 break;
             // LINK_URL and POSTS run the action directly. CHAT_GROUP opens nothing, and any other
             // type, or no actionButton, opens TaskDetailWebActivity with this task's ids and
@@ -199,7 +199,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
                     return;
                 }
                 map.put("健康日历锁屏提醒", "查看详情");
-                EventHelper.trackEvent(mContext, "health_daily_pop_activity_detail_check", "health_daily_pop_activity_detail_check_click");
+                EventHelper.trackEventWithValue(mContext, "health_daily_pop_activity_detail_check", "health_daily_pop_activity_detail_check_click");
                 if (dailyTask.actionButton != null) {
                     if ("LINK_URL".equals(dailyTask.actionButton.actionType)) {
                         ExecuteSchemeUtil.executeAction(mContext, dailyTask.actionButton.actionType, dailyTask.actionButton.action);
@@ -213,12 +213,12 @@ public class HealthDailyPopActivity extends BaseActivity implements
                     ExecuteSchemeUtil.executeScheme(this, TaskDetailWebActivity.buildScheme(mContext, dailyTask.taskId, dailyTask.groupId,
                             startTime, 2, 0, false));
                 }
-                Helper.markHealthDaily(mContext, dailyTask.id, 3);
+                Helper.showPushNotificationByTypeAndId(mContext, dailyTask.id, 3);
                 // Auto check-in happens only if the day has not changed since the popup was shown.
                 // A reminder shown at 23:59 and opened at 00:01 is not checked in. The request is
                 // not awaited; finish() below runs at once.
                 if (DateUtil.getDayStartTimer(startTime) == DateUtil.getDayStartTimer(System.currentTimeMillis())) {
-                    ActCenterApiService.checkInTask(dailyTask.groupId, dailyTask.taskId)
+                    ActCenterApiService.finishHealthTask(dailyTask.groupId, dailyTask.taskId)
                             .compose(RxApiResponseHelper.handleResponse(mContext))
                             .compose(RxSchedulersHelper.ioToMain())
                             .subscribe(new Consumer<Api_BoolResp>() {
@@ -253,8 +253,8 @@ public class HealthDailyPopActivity extends BaseActivity implements
                     return;
                 }
                 map.put("健康日历锁屏提醒", "完成");
-                EventHelper.trackEvent(mContext, "health_daily_pop_activity_btn_finish", "health_daily_pop_activity_btn_finish_click");
-                Helper.markHealthDaily(mContext, dailyTask.id, 3);
+                EventHelper.trackEventWithValue(mContext, "health_daily_pop_activity_btn_finish", "health_daily_pop_activity_btn_finish_click");
+                Helper.showPushNotificationByTypeAndId(mContext, dailyTask.id, 3);
                 confirmTask(dailyTask.taskId, dailyTask.groupId);
                 break;
         }
@@ -266,7 +266,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
      */
     private void confirmTask(long taskId, long groupId) {
         showLoadingDialog("");
-        ActCenterApiService.checkInTask(groupId, taskId)
+        ActCenterApiService.finishHealthTask(groupId, taskId)
                 .compose(RxApiResponseHelper.handleResponse(mContext))
                 .compose(RxSchedulersHelper.ioToMain())
                 .subscribe(new Consumer<Api_BoolResp>() {
@@ -319,7 +319,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
                 }
                 break;
             case 525:
-                HealthDailyController.getInstance(mContext).finishTask(mContext, msg.arg1);
+                HealthDailyController.getInstance(mContext).updateTask(mContext, msg.arg1);
                 finish();
         }
     }

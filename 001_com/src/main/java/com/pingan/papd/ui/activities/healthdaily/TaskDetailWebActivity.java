@@ -10,6 +10,10 @@ import com.ixrovo.hm.sdk.android.entity.HealthTaskDetail;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.activity.BaseActivity;
 import com.pingan.papd.R;
+import com.pingan.papd.utils.SchemeUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Detail of one task of a health plan on one day: fetched with
@@ -23,6 +27,9 @@ public class TaskDetailWebActivity extends BaseActivity {
     public static final String EXTRA_DAY_TIME = "dayTime";
     public static final String EXTRA_EDIT = "edit";
     public static final String EXTRA_SOURCE = "source";
+
+    /** host of the scheme that opens this page: pajk://healthdaily_task_detail?content={json} */
+    public static final String SCHEME_HOST = "healthdaily_task_detail";
 
     private TextView titleView;
     private TextView descriptionView;
@@ -41,6 +48,42 @@ public class TaskDetailWebActivity extends BaseActivity {
 
     public static void start(Context context, long taskId, long groupId, long dayTime, int edit, boolean newTask) {
         start(context, taskId, groupId, dayTime, edit, 0, newTask);
+    }
+
+    /**
+     * The scheme URL that opens this page through the scheme router; its content carries the
+     * same values as the extras.
+     */
+    public static String buildScheme(Context context, long taskId, long groupId, long dayTime, int edit, int source,
+            boolean newTask) {
+        JSONObject content = new JSONObject();
+        try {
+            content.put(EXTRA_TASK_ID, taskId);
+            content.put(EXTRA_GROUP_ID, groupId);
+            content.put(EXTRA_DAY_TIME, dayTime);
+            content.put(EXTRA_EDIT, edit);
+            content.put(EXTRA_SOURCE, source);
+            content.put("newTask", newTask);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return SchemeUtil.buildContentScheme(SchemeUtil.SCHEME + SCHEME_HOST + "?", content.toString());
+    }
+
+    /**
+     * Opens the page from the content of a {@link #buildScheme} URL.
+     */
+    public static void startFromScheme(Context context, String content) {
+        JSONObject json;
+        try {
+            json = new JSONObject(content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        start(context, json.optLong(EXTRA_TASK_ID), json.optLong(EXTRA_GROUP_ID),
+                json.optLong(EXTRA_DAY_TIME, System.currentTimeMillis()), json.optInt(EXTRA_EDIT),
+                json.optInt(EXTRA_SOURCE), json.optBoolean("newTask"));
     }
 
     private static void start(Context context, long taskId, long groupId, long dayTime, int edit, int source,

@@ -96,7 +96,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
      */
     private MensesCallBackManager.IMensesUpdateView updateView = new MensesCallBackManager.IMensesUpdateView() {
         @Override
-        public void onUpdate() {
+        public void onMensesUpdate() {
             refreshData();
         }
     };
@@ -187,7 +187,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
             return;
         }
         try {
-            MensesCallBackManager.register(updateView);
+            MensesCallBackManager.addCallback(updateView);
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -199,7 +199,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
             return;
         }
         try {
-            MensesCallBackManager.unregister(updateView);
+            MensesCallBackManager.removeCallback(updateView);
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -207,11 +207,11 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
 
 
     private void refreshData() {
-        // Sets the update time to 0 so the manager treats its cache as stale before the next
-        // request. The path splits on whether any period data exists at all: if it does, today's
-        // info is requested; if not, the gender-based empty state is shown.
-        PeriodCalendarManager.getInstance(context).setUpdateTime(0L);
-        if (PeriodCalendarManager.getInstance(context.getApplicationContext()).getPeriodData() != null) {
+        // Points the manager at the user's own period data (key 0) before reading it. The path
+        // splits on whether any period base info exists at all: if it does, today's info is
+        // requested; if not, the gender-based empty state is shown.
+        PeriodCalendarManager.getInstance(context).setPeriodKey(0L);
+        if (PeriodCalendarManager.getInstance(context.getApplicationContext()).getBaseInfo() != null) {
             requestCalendarData();
         } else {
             loadUserGender();
@@ -255,7 +255,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
                 .map(new Function<Integer, UserProfile>() {
                     @Override
                     public UserProfile apply(Integer integer) throws Exception {
-                        return DBManager.getUserProfile(context);
+                        return DBManager.findUserProfile(context);
                     }
                 })
                 .map(new Function<UserProfile, String>() {
@@ -341,11 +341,11 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
     }
 
     private void requestPeriodData(String dayType) {
-        mensesController.requestRecommend(dayType);
+        mensesController.fetchRecommendations(dayType);
     }
 
     private void requestCalendarData() {
-        mensesController.requestTodayInfo();
+        mensesController.fetchTodayInfo();
     }
 
     private void bindPeriodInfo(PeriodTodayInfo periodInfo) {
@@ -554,7 +554,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
                 } else {
                     EventHelper.onEvent(getContext(), "pajk_hth_womencenter_man_begin_use_click", "男性用户，点击“开始使用”按钮");
                 }
-                PeriodCalendarManager.startCalendar(getContext());
+                PeriodCalendarManager.gotoCalendar(getContext());
                 break;
             case R.id.tv_male_empty_no_interest:
                 // Saved to preferences so showByGender hides the widget for this user on every
@@ -574,14 +574,14 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
                 } else {
                     trackRevolveClick();
                 }
-                PeriodCalendarManager.startCalendar(getContext());
+                PeriodCalendarManager.gotoCalendar(getContext());
                 break;
             case R.id.item_tag_more:
                 if (isMale) {
                     ExecuteSchemeUtil.startEditProfile(getContext(), null, false);
                     EventHelper.onEvent(getContext(), "pajk_hth_womencenter_change_sex_click", "男性用户，点击性别错了，去改一下");
                 } else {
-                    PeriodCalendarManager.startCalendar(getContext());
+                    PeriodCalendarManager.gotoCalendar(getContext());
                     EventHelper.onEvent(getContext(), "pajk_hth_womencenter_more_click", "女性中心模块“更多”位置点击");
                 }
                 break;
@@ -820,7 +820,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
     private void trackTagClick(int index, String tagType) {
         // Tag clicks are tracked only when period data exists, matching the state in which the
         // doctor tags are shown.
-        if (PeriodCalendarManager.getInstance(context.getApplicationContext()).getPeriodData() != null) {
+        if (PeriodCalendarManager.getInstance(context.getApplicationContext()).getBaseInfo() != null) {
             EventHelper.onEventWithPairs(context, "pajk_hth_remember_menstruaion_tag_click",
                     "", new Pair<String, Object>("status", dayTypeStatus + ""), new Pair<String, Object>("name", tagType + ""),
                     new Pair<String, Object>("index", index + ""));
