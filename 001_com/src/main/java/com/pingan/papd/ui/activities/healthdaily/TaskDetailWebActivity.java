@@ -10,7 +10,9 @@ import com.ixrovo.hm.sdk.android.entity.HealthTaskDetail;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.activity.BaseActivity;
 import com.pingan.papd.R;
-import com.pingan.papd.utils.SchemeUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +69,11 @@ public class TaskDetailWebActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return SchemeUtil.buildContentScheme(SchemeUtil.SCHEME + SCHEME_HOST + "?", content.toString());
+        try {
+            return "pajk://" + SCHEME_HOST + "?content=" + URLEncoder.encode(content.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "pajk://" + SCHEME_HOST + "?content=" + content;
+        }
     }
 
     /**
