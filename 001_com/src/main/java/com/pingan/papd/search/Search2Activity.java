@@ -15,6 +15,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStates;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -343,7 +344,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             }
             searchView.setSearchState(SearchState.RESULT);
             if (resultAdapter != null) {
-                resultAdapter.onNewSearch();
+                resultAdapter.clearItems();
             }
         }
 
@@ -1239,13 +1240,13 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                     fragmentManager.findFragmentByTag(("14000"
                                             + SearchState.RESULT.getTag()));
                             if (resultDrugFragment != null) {
-                                resultDrugFragment.applyFilter(drugFragment.getFilterResult());
+                                resultDrugFragment.setFilterIconStatus(drugFragment.hasSelectedFilters());
 
                                 //金牌保障
-                                boolean hasGold = drugFragment.isChecked(getString(R.string.search_health_glod));
+                                boolean hasGold = multiFilterEntity.goldRadio;
 
                                 //一小时内送达
-                                boolean hasHourDistance = drugFragment.isChecked(getString(R.string.search_hourdistance));
+                                boolean hasHourDistance = multiFilterEntity.hasO2O;
 
                                 // Bit 0 is set for the first checked option and bit 1 for the
                                 // second. For example, gold unchecked with one-hour checked gives
@@ -1258,10 +1259,10 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                     flag |= 2;
                                 }
 
-                                resultDrugFragment.setFilterFlag(flag);
-                                resultDrugFragment.updateFilterFlag(flag);
+                                resultDrugFragment.setFilterState(flag);
+                                resultDrugFragment.updateHighLightStatus(flag);
 
-                                resultDrugFragment.setMultiFilter(multiFilterEntity);
+                                resultDrugFragment.onFilterChanged(multiFilterEntity);
                             }
                         }
                     } else if (!TextUtils.isEmpty(resultTabCode) && resultTabCode.equals("13000")) {
@@ -1274,8 +1275,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                                     fragmentManager.findFragmentByTag(("13000"
                                             + SearchState.RESULT.getTag()));
                             if (resultDoctorFragment != null) {
-                                resultDoctorFragment.applyFilter(doctorFragment.getFilterResult());
-                                resultDoctorFragment.setMultiFilter(doctorMultiFilterEntity);
+                                resultDoctorFragment.updateMultiFilterIcon(doctorFragment.isFilterChanged());
+                                resultDoctorFragment.applyFilter(doctorMultiFilterEntity);
                             }
                         }
                     }
@@ -1555,7 +1556,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     SearchResultDrugFragment resultDrugFragment = (SearchResultDrugFragment)
                             fragmentManager.findFragmentByTag((Contants.filterCategoryIds[2] + SearchState.RESULT.getTag()));
                     if (resultDrugFragment != null) {
-                        resultDrugFragment.setNeedRefresh(needRefresh);
+                        resultDrugFragment.setFilterIconStatus(needRefresh);
                         if (entity != null) {
                             // Same bit layout as on drawer close: goldRadio sets 1 and hasO2O adds
                             // 2, so both give 3.
@@ -1566,8 +1567,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                             if (entity.hasO2O) {
                                 flag |= 2;
                             }
-                            resultDrugFragment.setFilterFlag(flag);
-                            resultDrugFragment.updateFilterFlag(flag);
+                            resultDrugFragment.setFilterState(flag);
+                            resultDrugFragment.updateHighLightStatus(flag);
                         }
                     }
                     drawerLayout.closeDrawer(drawerContent);
@@ -1602,7 +1603,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     SearchResultDoctorFragment resultDoctorFragment = (SearchResultDoctorFragment)
                             fragmentManager.findFragmentByTag((Contants.filterCategoryIds[1] + SearchState.RESULT.getTag()));
                     if (resultDoctorFragment != null) {
-                        resultDoctorFragment.setNeedRefresh(needRefresh);
+                        resultDoctorFragment.updateMultiFilterIcon(needRefresh);
                     }
                     drawerLayout.closeDrawer(drawerContent);
                 }
@@ -2000,7 +2001,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
 
         }
         if (resultAdapter != null) {
-            resultAdapter.onNewSearch();
+            resultAdapter.clearItems();
         }
     }
 
@@ -2020,7 +2021,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     private void removeResultFragments() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.isStateSaved()) {
+        if (FragmentStates.isStateSaved(fm)) {
             fm.popBackStackImmediate();
         }
         List<Fragment> fragments = fm.getFragments();
@@ -2157,7 +2158,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                     // searchByCode. The retry action repeats the same call with the keyword and
                     // caller read from the intent.
                     if (!TextUtils.isEmpty(defaultTabCode) && defaultTabCode.equals("10000")) {
-                        netStatus.setListener(new SearchNetStatus.ListenerAction() {
+                        netStatus.setListenerWithAutoRetry(new SearchNetStatus.ListenerAction() {
                             @Override
                             public void onRetry() {
                                 searchByCode(10000L, null, searchKey, searchCaller, sessionId);
@@ -2464,7 +2465,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             fragment = SearchMainFragment.readArguments();
             fragment.setSelectedTabCode(defaultTabCode);
             if (homeTabs != null && homeTabs.size() == 1) {
-                ((SearchMainFragment) fragment).setSingleTab();
+                ((SearchMainFragment) fragment).showSeparator();
             }
             arguments.putSerializable("searchstate", SearchState.HOME);
             fragment.setArguments(arguments);
@@ -2622,7 +2623,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 return;
             dismissLoading();
             loadingDialog = null;
-            loadingDialog = LoadingDialog.create(this, text, false);
+            loadingDialog = new LoadingDialog(this, text);
+            loadingDialog.setCancelable(false);
             if (Build.VERSION.SDK_INT >= 23) {
                 PajkStatusBar.setImmersive(loadingDialog.getWindow());
                 PajkStatusBar.setStatusBarColor(loadingDialog.getWindow(), -1);
@@ -2684,7 +2686,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         }
         new SearchData().init().eventId("pajk_search_voice_click").sourcePage(sourcePage).searchPage(target).spm(spmTag)
                 .errorInfo(error).send(Search2Activity.this.getApplicationContext());
-        Map<String, Object> data = PermissionDataTracert.buildEventParams("recordaudio", "search", target);
+        Map<String, Object> data = PermissionDataTracert.buildTrackParams("recordaudio", "search", target);
         if (isAuthorized) {
             data.put("permissionstatus", "1");
         } else {
@@ -2692,9 +2694,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         }
         EventHelper.onEvent(getApplicationContext(), "pajk_syspermion_status", data);
         final String finalTarget = target;
-        PermissionWrapper.requestRecordAudio(getApplicationContext(), () -> {
+        PermissionWrapper.checkRecordAudio(getApplicationContext(), () -> {
             if (!isAuthorized) {
-                Map<String, Object> dialogdata = PermissionDataTracert.buildEventParams("recordaudio", "search", finalTarget);
+                Map<String, Object> dialogdata = PermissionDataTracert.buildTrackParams("recordaudio", "search", finalTarget);
                 EventHelper.onEvent(getApplicationContext(), "pajk_syspermion_permit", dialogdata);
             }
             Intent intent = new Intent(Search2Activity.this, SearchVoiceViewActivity.class);
@@ -2706,7 +2708,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             intent.putExtra("EXT_POSITIONCODE", positionCode);
             startActivityForResult(intent, 10298);
         }, () -> {
-            PermissionCompatibility.showSettingDialog(Search2Activity.this);
+            PermissionCompatibility.showPermissionGuide(Search2Activity.this);
         });
     }
 
@@ -2765,7 +2767,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
             SearchResultDrugFragment resultDrugFragment = (SearchResultDrugFragment)
                     fragmentManager.findFragmentByTag(("14000" + SearchState.RESULT.getTag()));
             if (resultDrugFragment != null) {
-                resultDrugFragment.applyFilter(drugFragment.buildFilterResult(true, state, hasO2O));
+                resultDrugFragment.setFilterIconStatus(drugFragment.collectSelectedFilters(true, state, hasO2O));
                 return true;
             }
         }

@@ -171,7 +171,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
         historyView.setRowSize(4);
         historyView.setExpandArrow(true);
         historyView.setItemMaxNum(10);
-        historyView.setTitle(getSafeString(R.string.search_title_history), 0);
+        historyView.updateTitle(getSafeString(R.string.search_title_history), 0);
 
         // Logs once when history first lays out and then removes itself, so later layouts add no
         // log lines.
@@ -239,12 +239,12 @@ public class SearchMainFragment extends BaseSearchResultFragment {
                         .setSourcePage(sourcePage)
                         .setSpm(SearchSpmEvent.SPM_HISTORY_DELETE+index)
                         .send(getContext());
-                ((Search2Activity)activity).deleteHistory(text);
+                removeHistory(text);
             }
 
             @Override
             public void onDeleteCompleted() {
-                ((Search2Activity)activity).resetHistory();
+                clearHistory();
             }
 
             @Override
@@ -289,6 +289,31 @@ public class SearchMainFragment extends BaseSearchResultFragment {
 
         bindAutoEvent();
 
+    }
+
+    /**
+     * Loads hot words and history again even when they were loaded before; visibility and the
+     * selected tab still gate the load as in loadDataIfReady.
+     */
+    public void refreshData() {
+        pendingLoad = false;
+        loadDataIfReady();
+    }
+
+    /**
+     * false marks the data as loaded, so a later loadDataIfReady sends no second request; true
+     * lets the next one load.
+     */
+    public void setNeedRefresh(boolean needRefresh) {
+        pendingLoad = !needRefresh;
+    }
+
+    public void setKeyword(String keyword) {
+        searchKey = keyword;
+    }
+
+    public void clearKeyword() {
+        searchKey = null;
     }
 
     /**
@@ -346,7 +371,7 @@ public class SearchMainFragment extends BaseSearchResultFragment {
      */
     private void startSearch(long tabCode, String text,String source,String spmCode) {
         if(activity instanceof Search2Activity){
-            ((Search2Activity)activity).startSearch(tabCode,tabCode+"",text,source,spmCode);
+            ((Search2Activity)activity).searchByCode(tabCode,tabCode+"",text,source,spmCode);
         }
 
     }
@@ -593,13 +618,13 @@ public class SearchMainFragment extends BaseSearchResultFragment {
             if(activity!=null && activity instanceof  Search2Activity){
                 //改变分割线位置
                 separatorView.setVisibility(View.GONE);
-                ((Search2Activity)activity).showGeneralTip(true,generalTipEntity.tabCode,generalTipEntity.showSearchText,generalTipEntity.type,generalTipEntity.showText);
+                ((Search2Activity)activity).updateActivitiesBar(true,generalTipEntity.tabCode,generalTipEntity.showSearchText,generalTipEntity.type,generalTipEntity.showText);
             }
             // The tip event is sent even when the host is not Search2Activity.
             new SearchData().newEvent().setEventId("pajk_search_enter_onload_notice").setTabCode(tabPositionCode).setSourcePage(sourcePage).setTipType(String.valueOf(generalTipEntity.type)).send(getContext());
         } else {
             //隐藏提示语
-            ((Search2Activity)activity).showGeneralTip(false,0,null,-1,null);
+            ((Search2Activity)activity).updateActivitiesBar(false,0,null,-1,null);
         }
     }
 

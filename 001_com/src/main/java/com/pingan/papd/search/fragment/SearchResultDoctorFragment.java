@@ -217,7 +217,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // this tab.
         recommandLable.setClickLableListener(new RecommandLable.ClickLableListener() {
             @Override
-            public void onLableClick(String key) {
+            public void onLabelClick(String key) {
                 new SearchData().begin()
                         .eventId("pajk_search_no_result_tag")
                         .keyword(key)
@@ -237,7 +237,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // restarts from page 0 with a fresh result total.
         filterView.setDoctorFilterListener(new FilterListener<DoctorFilterEntity>() {
             @Override
-            public void onFilterSelected(@Nullable DoctorFilterEntity doctorFilterEntity, boolean isclose, String searchKey) {
+            public void onFilterChanged(@Nullable DoctorFilterEntity doctorFilterEntity, boolean isclose, String searchKey) {
                 // The searchKey parameter here holds the sort value. The fragment's keyword is
                 // read through the outer-class reference.
                 new SearchData().begin()
@@ -254,7 +254,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                 }
                 pageIndex = 0;
                 resultTotal = new StupidSearchResultTotal();
-                updateSearchKey("");
+                showLoadingDialog("");
                 requestDoctors(filterEntity, 2);
             }
         });
@@ -305,7 +305,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         && doctorSearchResult != null
                         && doctorSearchResult.page != null
                         && !doctorSearchResult.page.isLastPage) {
-                    adapter.updateFooter(BizType.ITEM_TYPE_FOOTER_ERROR, adapter.footerPosition());
+                    adapter.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, adapter.createLoadingEntry());
                     requestDoctors(filterEntity, 2);
                 }
             }
@@ -395,7 +395,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                     }
                 }
 
-                List<String> pres = filterEntity.inqueryServiceType.electron_pres;
+                List<Integer> pres = filterEntity.inqueryServiceType.electron_pres;
                 if (pres != null) {
                     this.filterEntity.inqueryServiceType.electron_pres.clear();
                     for (int i = 0; i < pres.size(); i++) {
@@ -419,7 +419,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                         this.filterEntity.appointmentServiceType.hospital_level.add(hospitalLevel.get(i));
                     }
                 }
-                List<String> handlerTime = filterEntity.appointmentServiceType.handler_time;
+                List<Integer> handlerTime = filterEntity.appointmentServiceType.handler_time;
                 if (handlerTime != null) {
                     this.filterEntity.appointmentServiceType.handler_time.clear();
                     for (int i = 0; i < handlerTime.size(); i++) {
@@ -438,7 +438,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // pageIndex.
         pageIndex = 0;
         resultTotal = new StupidSearchResultTotal();
-        updateSearchKey("");
+        showLoadingDialog("");
         requestDoctors(this.filterEntity, 2);
     }
 
@@ -975,7 +975,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
             // item.
             if (items == null || items.size() == 1 && (items.get(0).type == BizType.ITEM_TYPE_Ads)) {
                 recommandLable.setVisibility(View.VISIBLE);
-                recommandLable.setLables(null, doctorSearchResult.suggestWord);
+                recommandLable.setData(null, doctorSearchResult.suggestWord);
             }
         }
 
@@ -1012,7 +1012,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         adapter.setCutdown(cutdown);
         // The flag is set before the request, so a later updateView does not send a duplicate.
         pendingLoad = true;
-        updateSearchKey("");
+        showLoadingDialog("");
         requestDoctors(filterEntity, 1);
     }
 
@@ -1068,7 +1068,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                                 if (hasPendingSearch && (doctorSearchResult != null
                                         && doctorSearchResult.page != null && !doctorSearchResult.page.isLastPage
                                         || (doctorSearchResult == null))) {
-                                    adapter.updateFooter(BizType.ITEM_TYPE_FOOTER_ERROR, adapter.footerPosition());
+                                    adapter.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, adapter.createLoadingEntry());
                                     requestDoctors(filterEntity, 1);
                                 }
                             }
@@ -1154,7 +1154,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
         // stopped before the result is applied, so the list does not keep moving while items are
         // replaced.
         if (msg.what == 159518722) {
-            hideLoading();
+            dismissLoadingDialog();
             stopListScroll();
             handleResult(msg.obj);
         }
@@ -1198,7 +1198,7 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
                 .eventId("pajk_search_result_onload")
                 .keyword(searchKey)
                 .tabCode(tabPositionCode)
-                .searchType(cutdown.searchType)
+                .searchType(String.valueOf(cutdown.searchType))
                 .status(result)
                 .pageSource(sourcePage)
                 .send(getContext());

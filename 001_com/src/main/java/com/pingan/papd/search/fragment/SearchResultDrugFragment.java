@@ -185,7 +185,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         recommandLabel = (RecommandLable) view.findViewById(R.id.ll_recommand_lable);
         recommandLabel.setClickLableListener(new RecommandLable.ClickLableListener() {
             @Override
-            public void onLableClick(String key) {
+            public void onLabelClick(String key) {
                 new SearchData().builder().eventId("pajk_search_no_result_tag")
                         .keyword(searchKey)
                         .sourcePage(sourcePage).tabCode(tabPositionCode).tag(key)
@@ -198,7 +198,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         drugFilterView.setVisibility(View.VISIBLE);
         drugFilterView.setDrugFilterListener(new FilterListener<DrugFilterEntity>() {
             @Override
-            public void onFilter(DrugFilterEntity obj, boolean hasCheck, String label) {
+            public void onFilterChanged(DrugFilterEntity obj, boolean hasCheck, String label) {
                 trackYaoFilterClick();
                 if (TextUtils.equals(label, "ll_hourdistance")) {
                     // A TipsFilterEntity is created only while hour distance is available;
@@ -274,7 +274,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 //reset page index
                 pageIndex = 0;
                 searchTotal = new StupidSearchResultTotal();
-                setCustomSortType("");
+                showLoadingDialog("");
                 doSearch(drugMultiFilter, 2);
 
             }
@@ -323,7 +323,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                 }
                 //加载下一页
                 if (lastComplete == till && hasPendingSearch && searchResult != null && searchResult.page != null && !searchResult.page.isLastPage) {
-                    resultAdapter2.setFooter(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter2.getFooterPosition());
+                    resultAdapter2.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter2.createLoadingEntry());
                     doSearch(drugMultiFilter, 2);
                 }
             }
@@ -447,7 +447,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         pageIndex = 0;
         searchTotal = new StupidSearchResultTotal();
         trackFilterClick();
-        setCustomSortType("");
+        showLoadingDialog("");
         doSearch(drugMultiFilter, 2);
     }
 
@@ -725,7 +725,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                             isGreatPromotionSelected = false;
                             drugMultiFilter.greatPromotionTagDefId = null;
                         }
-                        setCustomSortType("");
+                        showLoadingDialog("");
                         doSearch(drugMultiFilter, 2);
                     }
                 });
@@ -880,7 +880,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         if (isCurrentTab && menuVisible) {
             if (!pendingLoad && viewCreated) {
                 pendingLoad = true;
-                setCustomSortType("");
+                showLoadingDialog("");
                 //根据搜索来源判断是哪个入口进来的搜索
                 int state;
                 if (!"drugexternrecommand".equals(searchCaller2) &&
@@ -940,7 +940,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
 
             // Search response: scrolling is stopped before binding so the list changes while idle.
             case 159518726: {
-                onSearchResponse();
+                dismissLoadingDialog();
                 stopRecyclerScroll();
                 handleSearchResponse(msg.obj);
             }
@@ -1032,7 +1032,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     public void onErrorClick() {
                         if (hasPendingSearch &&
                                 (searchResult != null && searchResult.page != null && !searchResult.page.isLastPage || searchResult == null)) {
-                            resultAdapter2.setFooter(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter2.getFooterPosition());
+                            resultAdapter2.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter2.createLoadingEntry());
                             doSearch(drugMultiFilter, 1);
                         }
                     }
@@ -1086,7 +1086,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
 
             if (searchResult != null &&
                     searchResult.inquirySuggest) {
-                showInquirySuggest();
+                showConsultPrompt();
             }
 
             // Types 0 and 1 show the treasure box.
@@ -1565,9 +1565,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         if (treasurePromotion != null) {
             treasureBoxDialog.setContent(treasurePromotion.title, treasurePromotion.showText);
         }
-        treasureBoxDialog.setOnBindTreasureBoxListener(new TreasureBoxDialog.OnBindTreasureBoxListener() {
+        treasureBoxDialog.setListener(new TreasureBoxDialog.OnBindTreasureBoxListener() {
             @Override
-            public void onOpen() {
+            public void onBoxClick() {
                 new SearchData().builder().eventId("pajk_search_active_click")
                         .keyword(searchKey)
                         .tabCode(tabPositionCode)
@@ -1599,7 +1599,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 // treasurePromotion is not null-checked here, unlike in onOpen.
                 searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
                         "ClosePromotion");
@@ -1645,7 +1645,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 new SearchData().builder().eventId("pajk_search_coupon_click")
                         .keyword(searchKey)
                         .tabCode(tabPositionCode)
@@ -1720,7 +1720,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         } catch (NumberFormatException e) {
             //ignore
         }
-        setCustomSortType("");
+        showLoadingDialog("");
         doSearch(drugMultiFilter, 2);
 
         new SearchData().builder().eventId("pajk_search_couponfilter_click")
@@ -1776,7 +1776,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
         boolean isSelect = DrugFilterView.O2O_ONLY_TYPE.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.hasO2O;
         isSelect = DrugFilterView.HEALTH_GOLD_TYPE.equals(searchResult.filterLable) && tipsFilter != null && tipsFilter.goldRadio ? true : isSelect;
 
-        drugFilterView.setFilterLabel(searchResult.filterLable, isSelect);
+        drugFilterView.updateFilterType(searchResult.filterLable, isSelect);
         currentFilterLabel = searchResult.filterLable;
         //健康金币tab提示只显示一次
         boolean isFilterSelected = SharedPreferenceUtil.getBoolean(getContext(), "log_status",
@@ -1846,7 +1846,7 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     if (hasItems && !TextUtils.isEmpty(searchResult.suggestQuery) &&
                             searchResult.suggestWord != null && searchResult.suggestWord.size() > 0) {
                         recommandLabel.setVisibility(View.VISIBLE);
-                        recommandLabel.setRecommandWords(searchResult.suggestQuery, searchResult.suggestWord);
+                        recommandLabel.setData(searchResult.suggestQuery, searchResult.suggestWord);
                     }
 
                     // With no items but suggestions, the label shows the words without an original
@@ -1854,13 +1854,13 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     if (hasItems == false && TextUtils.isEmpty(searchResult.suggestQuery) &&
                             searchResult.suggestWord != null && searchResult.suggestWord.size() > 0) {
                         recommandLabel.setVisibility(View.VISIBLE);
-                        recommandLabel.setRecommandWords(null, searchResult.suggestWord);
+                        recommandLabel.setData(null, searchResult.suggestWord);
                     }
 
                     if (hasItems && !TextUtils.isEmpty(searchResult.suggestQuery) &&
                             (searchResult.suggestWord != null && searchResult.suggestWord.size() == 0 || searchResult.suggestWord == null)) {
                         recommandLabel.setVisibility(View.VISIBLE);
-                        recommandLabel.setRecommandWords(searchResult.suggestQuery, null);
+                        recommandLabel.setData(searchResult.suggestQuery, null);
                     }
 
                     //No Result  Top

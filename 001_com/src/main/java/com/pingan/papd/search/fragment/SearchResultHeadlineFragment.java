@@ -46,6 +46,7 @@ import com.pingan.papd.search.entity.Wrapper_Ads_Data;
 import com.pingan.papd.search.headfootview.EmptyViewEntry;
 import com.pingan.papd.search.headfootview.MoreViewEntry;
 import com.pingan.papd.search.listener.FilterListener;
+import com.ixrovo.advertmodule.newData.model.ADNewModel;
 import com.pingan.papd.search.utils.ADBusinessUtils;
 import com.pingan.papd.search.view.HeadlineFilterView;
 import com.pingan.papd.search.view.RecommandLable;
@@ -162,7 +163,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         recommandLable = (RecommandLable) view.findViewById(R.id.ll_recommand_lable);
         recommandLable.setClickLableListener(new RecommandLable.ClickLableListener() {
             @Override
-            public void onClickLable(String word) {
+            public void onLabelClick(String word) {
                 new SearchData().init().eventId("pajk_search_no_result_tag").keyword(searchKey).sourcePage(sourcePage)
                         .tabCode(tabPositionCode).lableWord(word).send(getContext());
                 startSearch(word, getSafeString(R.string.search_recommand_word));
@@ -174,7 +175,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         filterView.setVisibility(View.VISIBLE);
         filterView.setHeadlineFilterListener(new FilterListener<Api_SKYDIVE_InfoAndVideoParams>() {
             @Override
-            public void onFilter(Api_SKYDIVE_InfoAndVideoParams requestParams, boolean isPadding, String clickStr) {
+            public void onFilterChanged(Api_SKYDIVE_InfoAndVideoParams requestParams, boolean isPadding, String clickStr) {
 
                 //当筛选和排序的关键词不为空的时候
                 if (!TextUtils.isEmpty(clickStr)) {
@@ -222,7 +223,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 if (SearchResultHeadlineFragment.this.requestParams.types != null && SearchResultHeadlineFragment.this.requestParams.types[0] == 1000000000L) {
                     requestHloaSearch();
                 } else {
-                    showLoading("");
+                    showLoadingDialog("");
                     //搜索
                     requestInfoAndVideo(SearchResultHeadlineFragment.this.requestParams, 2);
                 }
@@ -265,7 +266,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 // is not the last. Reaching this check needs infoAndVideoResult.page to be
                 // non-null.
                 if (completePosition == endPosition && hasPendingSearch && infoAndVideoResult != null && !infoAndVideoResult.page.isLastPage) {
-                    resultAdapter3.addFooter(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.getFooterIndex());
+                    resultAdapter3.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.createLoadingEntry());
                     requestInfoAndVideo(requestParams, 2);
                 }
             }
@@ -446,7 +447,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     ads_data.infoAndVideoEntity = list.get(i);
                     ads_data.isDataFromNet = true;
 
-                    boolean adMatched = ADBusinessUtils.isAdMatched(ads_data.responseBooth,
+                    ADNewModel.Api_ADROUTER_AdMatched adMatched = ADBusinessUtils.buildAdMatchedFromInfoVideo(ads_data.responseBooth,
                             ads_data.infoAndVideoEntity, searchKey);
                     ads_data.adMatched = adMatched;
                     adsDetail.data = ads_data;
@@ -503,7 +504,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         // This reads infoAndVideoResult.suggestWord, so the result must be non-null here.
         if (itemsEntries == null || (itemsEntries.size() == 1 && itemsEntries.get(0).type == BizType.ITEM_TYPE_Ads)) {
             recommandLable.setVisibility(View.VISIBLE);
-            recommandLable.showLables(null, infoAndVideoResult.suggestWord);
+            recommandLable.setData(null, infoAndVideoResult.suggestWord);
         }
         return result;
     }
@@ -673,7 +674,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
     private void startSearch(String word, String source) {
         if (activity instanceof Search2Activity) {
-            ((Search2Activity) activity).searchFromTab(Integer.valueOf(tabPositionCode).intValue(), tabPositionCode, word, source, "");
+            ((Search2Activity) activity).searchByCode(Integer.valueOf(tabPositionCode).intValue(), tabPositionCode, word, source, "");
         }
     }
 
@@ -734,7 +735,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                         // Retry runs only when no request is in flight and either no result exists
                         // yet or the last result has more pages.
                         if (hasPendingSearch && (infoAndVideoResult != null && !infoAndVideoResult.page.isLastPage || infoAndVideoResult == null)) {
-                            resultAdapter3.addFooter(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.getFooterIndex());
+                            resultAdapter3.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.createLoadingEntry());
                             requestInfoAndVideo(requestParams, 1);
                         }
                     }
@@ -813,7 +814,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         resultAdapter3.removeFooter(seperatorWrapper);
         if (count > 1) {
             MoreViewEntry moreEntry = new MoreViewEntry();
-            moreEntry.listener = onMoreClickListener;
+            moreEntry.moreClickListener = onMoreClickListener;
             moreEntry.title = msg;
             ItemsEntry<MoreViewEntry> moreEntryWrapper = new ItemsEntry<>();
             moreEntryWrapper.data = moreEntry;
@@ -828,11 +829,11 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0x09821004://资讯与视频搜索结果
-                hideLoading();
+                dismissLoadingDialog();
                 onMainResult(msg.obj);
                 break;
             case 0x09821008://公众号搜索结果
-                hideLoading();
+                dismissLoadingDialog();
                 onHloaResult(msg.obj);
                 break;
             default:
@@ -878,7 +879,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
         }
         resultAdapter3.setCutdown(cutdown);
         pendingLoad = true;
-        showLoading("");
+        showLoadingDialog("");
         requestInfoAndVideo(requestParams, 1);
     }
 

@@ -267,7 +267,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                     resultAdapter4.clearItems();
                     pageIndex = 0;
                     resultTotal = new StupidSearchResultTotal();
-                    prepareSearch("");
+                    showLoadingDialog("");
                     requestSearch(filterEntity, 2);
                 }
             }
@@ -348,7 +348,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                     if (hasPendingSearch  && hospitalResult!= null && hospitalResult.page != null && !hospitalResult.page.isLastPage) {
                         // The footer row goes in before the request is sent, so it shows while the
                         // next page loads. onSearchResult removes it first.
-                        resultAdapter4.insertItem(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter4.getInsertPosition());
+                        resultAdapter4.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter4.createLoadingEntry());
                         requestSearch(filterEntity, 2);
                     }
                 }
@@ -479,7 +479,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         if (selected && menuVisible && !pendingLoad && viewCreated) {
             resultAdapter4.setCutdown(cutdown);
             pendingLoad = true; //防止重复
-            prepareSearch("");
+            showLoadingDialog("");
             filterView.setSearchController(searchController);
 
             // 检索结果
@@ -532,7 +532,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
                         // no result yet or a known page that is not the last.
                         if (hasPendingSearch && ((hospitalResult != null && hospitalResult.page != null &&
                                 !hospitalResult.page.isLastPage) || hospitalResult == null)) {
-                            resultAdapter4.insertItem(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter4.getInsertPosition());
+                            resultAdapter4.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter4.createLoadingEntry());
                             requestSearch(filterEntity, 1);
                         }
                     }
@@ -603,7 +603,7 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
         switch (msg.what) {
             // 搜索结果返回
             case 159518727:
-                onSearchFinished();
+                dismissLoadingDialog();
                 // Scrolling is stopped before the new rows are bound, so the list does not keep
                 // flinging across changed positions.
                 stopListScroll();

@@ -200,7 +200,7 @@ public class AdsForDrugImageView extends FrameLayout
         screenWidth = DisplayUtil.getScreenWidth(this.context);
         padding = DisplayUtil.dpToPx(this.context, 10);
         imageSize = DisplayUtil.dpToPx(this.context, 106);
-        tagMargin = (int)(5 * PajkDimension.a(context));
+        tagMargin = (int)(5 * PajkDimension.getOneDpInPixels(context));
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 this.context.getResources().getDisplayMetrics());
     }
@@ -233,14 +233,14 @@ public class AdsForDrugImageView extends FrameLayout
             // count.
             if (item.isPrescribed == 1)
             {
-                saleNums.setText(context.getString(R.string.pre_preorder) + CustomTextUtils.a(item.salesVolume
+                saleNums.setText(context.getString(R.string.pre_preorder) + CustomTextUtils.formatNumberText(item.salesVolume
                         + "", context.getString(R.string.unit_wan)));
 
             }
             else
             {
                 saleNums.setText(context.getString(R.string.search_result_drug_sale_num)
-                        + CustomTextUtils.a(item.salesVolume + "", context.getString(R.string.unit_wan)));
+                        + CustomTextUtils.formatNumberText(item.salesVolume + "", context.getString(R.string.unit_wan)));
             }
         }
         // 增加购物车和处方药图标来标记处方药
@@ -397,8 +397,8 @@ public class AdsForDrugImageView extends FrameLayout
         // does not fit, so later, shorter tags are never tried.
         tagContainer.removeAllViews();
         // 标签可用的宽度
-        int remainWidth = (int)(screenWidth - reservedWidth - padding * 2 - PajkDimension.a(context)
-                * 13 - cartWidth - PajkDimension.a(context) * 5)
+        int remainWidth = (int)(screenWidth - reservedWidth - padding * 2 - PajkDimension.getOneDpInPixels(context)
+                * 13 - cartWidth - PajkDimension.getOneDpInPixels(context) * 5)
                 ;
         // The ad label goes first and uses up part of the budget before any promotion tag.
         if (item.adCreative != null && item.adCreative.adType == 1)
@@ -516,12 +516,12 @@ public class AdsForDrugImageView extends FrameLayout
                         getResources().getDisplayMetrics());
                 // 标签文字周围留有的空间
                 RadiusBackgroundSpan.ContentPadding contentPadding = new RadiusBackgroundSpan.ContentPadding();
-                contentPadding.a = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.context
+                contentPadding.left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.context
                         .getResources().getDisplayMetrics());
-                contentPadding.b = contentPadding.a;
-                contentPadding.c = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, this.context
+                contentPadding.right = contentPadding.left;
+                contentPadding.top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, this.context
                         .getResources().getDisplayMetrics());
-                contentPadding.d = contentPadding.c;
+                contentPadding.bottom = contentPadding.top;
                 // sellerChannel "0" adds the hour-delivery prefix and "1" adds the overseas
                 // prefix. The span covers characters 0 to 4 and 0 to 3, so these ranges must match
                 // the lengths of the prefix strings, or the rounded badge will cover part of the
@@ -601,8 +601,8 @@ public class AdsForDrugImageView extends FrameLayout
         // The click is tracked before the broadcast. cutdown is used without a null check here,
         // unlike the other handlers.
         SearchData sdata = new SearchData();
-        sdata.b().a("pajk_search_shopcart_click").f((cutdown.a)).j(cutdown.c)
-                .ab(SearchSpmEvent.U + item.index).o(cutdown.e).a(context);
+        sdata.begin().eventId("pajk_search_shopcart_click").keyword((cutdown.keyword)).searchSource(cutdown.searchSource)
+                .spm(SearchSpmEvent.SPM_CART_CLICK + item.index).pageSource(cutdown.pageSource).send(context);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent addGoodsIntent = new Intent("android.pajk.search.addgoods");
         addGoodsIntent.putExtra("skuId", item.skuIds);
@@ -621,14 +621,14 @@ public class AdsForDrugImageView extends FrameLayout
         if (cutdown != null)
         {
             SearchData sdata = new SearchData();
-            sdata.b().a("pajk_search_result_detail").f(cutdown.a).j(cutdown.c)
-                    .k(Contants.i)
-                    .l(cutdown.b).o(cutdown.e).m(cutdown.g).n(cutdown.f)
-                    .v(item.productId + "").w(item.adId)
-                    .x(item.adName).Y(item.pharmacyMerchantId).U(cutdown.h + "")
-                    .aa("cfy_medical")
-                    .ab(SearchSpmEvent.aa + item.index)
-                    .a(context);
+            sdata.begin().eventId("pajk_search_result_detail").keyword(cutdown.keyword).searchSource(cutdown.searchSource)
+                    .itemFlag(Contants.ITEM_FLAG_DRUG)
+                    .resultCount(cutdown.resultCount).pageSource(cutdown.pageSource).sugFlag(cutdown.sugFlag).sugPosition(cutdown.sugPosition)
+                    .productId(item.productId + "").adId(item.adId)
+                    .adName(item.adName).pharmacyId(item.pharmacyMerchantId).route(cutdown.route + "")
+                    .bizType("cfy_medical")
+                    .spm(SearchSpmEvent.SPM_PRESCRIBE_CLICK + item.index)
+                    .send(context);
         }
 
         // Uses the same action as add-to-cart. The receiver tells the two apart by type = 1 and
@@ -651,13 +651,13 @@ public class AdsForDrugImageView extends FrameLayout
         if (cutdown != null)
         {
             SearchData sdata = new SearchData();
-            sdata.b().a("pajk_search_result_detail").f(cutdown.a).j(cutdown.c)
-                    .k(Contants.i)
-                    .l(cutdown.b).o(cutdown.e)
-                    .m(cutdown.g).n(cutdown.f)
-                    .v(item.productId + "")
-                    .w(item.adId).x(item.adName)
-                    .Y(item.pharmacyMerchantId).U(cutdown.h + "").a(context);
+            sdata.begin().eventId("pajk_search_result_detail").keyword(cutdown.keyword).searchSource(cutdown.searchSource)
+                    .itemFlag(Contants.ITEM_FLAG_DRUG)
+                    .resultCount(cutdown.resultCount).pageSource(cutdown.pageSource)
+                    .sugFlag(cutdown.sugFlag).sugPosition(cutdown.sugPosition)
+                    .productId(item.productId + "")
+                    .adId(item.adId).adName(item.adName)
+                    .pharmacyId(item.pharmacyMerchantId).route(cutdown.route + "").send(context);
         }
         String url = item.sellerVisableUrl;
         if (ExTextUtils.isEmpty(url))
@@ -668,11 +668,11 @@ public class AdsForDrugImageView extends FrameLayout
         // that value is missing or cannot be encoded.
         String pageSource = null;
         // 对字串进行编码
-        if (cutdown != null && !TextUtils.isEmpty(cutdown.e))
+        if (cutdown != null && !TextUtils.isEmpty(cutdown.pageSource))
         {
             try
             {
-                pageSource = "search_" + URLEncoder.encode(cutdown.e, "UTF-8");
+                pageSource = "search_" + URLEncoder.encode(cutdown.pageSource, "UTF-8");
             }
             catch (UnsupportedEncodingException e)
             {
@@ -838,10 +838,10 @@ public class AdsForDrugImageView extends FrameLayout
         // The row is 116 scaled units tall by default. It grows to 135 only when there is a
         // subtitle and the title is wider than the text area, so both a two-line title and the
         // subtitle fit.
-        int newHeight = (int)(116 * PajkDimension.a(context));
+        int newHeight = (int)(116 * PajkDimension.getOneDpInPixels(context));
         if (!ExTextUtils.isEmpty(item.promotionSubTitle) && isMultiRows)
         {
-            newHeight = (int)(135 * PajkDimension.a(context));
+            newHeight = (int)(135 * PajkDimension.getOneDpInPixels(context));
         }
         LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, newHeight);
         newParams.leftMargin = DisplayUtil.dpToPx(context, 10);
