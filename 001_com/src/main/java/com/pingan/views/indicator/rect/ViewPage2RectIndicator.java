@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 
 import com.ixrovo.hm.sdk.android.R;
 import com.pingan.views.viewpager2.widget.ViewPager2;
+import com.pingan.views.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 /**
  * Draws one rectangle per pager page and highlights the current one. It registers itself as the

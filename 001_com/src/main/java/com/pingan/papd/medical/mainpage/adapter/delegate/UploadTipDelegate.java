@@ -25,13 +25,13 @@ import com.pingan.papd.medical.mainpage.ventity.DCWidgetModuleInfo;
 import com.pingan.papd.medical.mainpage.ventity.listitem.UpgradeActiveEntryItemInfo;
 import com.pingan.papd.medical.mainpage.view.RoundedCornersTransformation;
 import com.pingan.papd.utils.SchemeUtil;
-import com.pingan.views.cardview.CardView;
+import android.support.v7.widget.CardView;
 import com.pingan.views.recycler.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
 
-import rn.pajk.com.videomodules.advideomodule.utils.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 
 /**
  * Shows one tappable image card whose picture and click target depend on whether any items are

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rn.pajk.com.videomodules.advideomodule.utils.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 
 /**
  * 领健康好礼
