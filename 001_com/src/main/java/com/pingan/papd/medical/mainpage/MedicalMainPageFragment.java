@@ -500,7 +500,7 @@ public class MedicalMainPageFragment extends MainTabFragment implements Lifecycl
         refreshLayout.setForceBackWhenComplete(true);
         // Load-more stays off here. setRefreshMode switches to BOTH only when the headline view
         // model reports that more items can be loaded.
-        refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
+        refreshLayout.setMode(PtrAnimationFrameLayout.Mode.REFRESH);
 
         floatView = (MPFloatView) view.findViewById(R.id.mp_float_view);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -686,10 +686,10 @@ public class MedicalMainPageFragment extends MainTabFragment implements Lifecycl
         // When the main data says load-more is off, the layout drops back to refresh-only mode. A
         // true value leaves the current mode as it is.
         if (!loadMore) {
-            refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
+            refreshLayout.setMode(PtrAnimationFrameLayout.Mode.REFRESH);
         }
 
-        if (loadMore && refreshLayout.getMode() != PtrFrameLayout.Mode.BOTH) {
+        if (loadMore && refreshLayout.getMode() != PtrAnimationFrameLayout.Mode.BOTH) {
             return;
         }
     }
@@ -700,9 +700,9 @@ public class MedicalMainPageFragment extends MainTabFragment implements Lifecycl
      */
     private void setRefreshMode(boolean b) {
         if (b) {
-            refreshLayout.setMode(PtrFrameLayout.Mode.BOTH);
+            refreshLayout.setMode(PtrAnimationFrameLayout.Mode.BOTH);
         } else {
-            refreshLayout.setMode(PtrFrameLayout.Mode.REFRESH);
+            refreshLayout.setMode(PtrAnimationFrameLayout.Mode.REFRESH);
         }
     }
 }
