@@ -33,13 +33,13 @@ import com.pingan.papd.medical.mainpage.ventity.VPersonServiceModule;
 import com.pingan.papd.medical.mainpage.ventity.listitem.PdServiceCardItemInfo;
 import com.pingan.papd.medical.mainpage.view.RoundedCornersTransformation;
 import com.pingan.papd.utils.SchemeUtil;
-import com.pingan.views.cardview.CardView;
+import android.support.v7.widget.CardView;
 import com.pingan.views.recycler.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
 
-import rn.pajk.com.videomodules.advideomodule.utils.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 
 public class PDServiceDelegate extends BaseDelegate {
 
