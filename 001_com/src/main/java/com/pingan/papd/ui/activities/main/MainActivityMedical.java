@@ -1,5 +1,8 @@
 package com.pingan.papd.ui.activities.main;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +31,11 @@ import java.util.List;
  * [医疗健康功能一级页] (tab0显示 企业版/大众版 页面)
  */
 @Instrumented
-public class MainActivityMedical extends BaseMainActivity {
+public class MainActivityMedical extends BaseMainActivity implements LifecycleOwner {
+    // The support library in use (25.4.0) does not make an activity a LifecycleOwner: the medical
+    // page's delegates observe their LiveData with this activity as owner, so the activity's own
+    // callbacks drive this registry.
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     // 视图
     private MedicalVPAdapter pagerAdapter;
     // 逻辑
@@ -46,6 +53,7 @@ public class MainActivityMedical extends BaseMainActivity {
         // them.
         ActivityInfo.startTraceActivity(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         EventHelper.trackEventWithKeyValue(this, "pajk_med_revolve_page_onload", "source", "medMain");
         // Registration lets onEvent receive PageTabChangeEvent posts. It is undone in onDestroy.
         EventBus.getDefault().register(this);
@@ -105,6 +113,7 @@ public class MainActivityMedical extends BaseMainActivity {
             applyStatusBarStyle(this);
         }
         super.onResume();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         // Subscribes on every resume and unsubscribes in onPause, so subscriptions stay paired.
         enterpriseCache.onResume(getApplicationContext());
         enterpriseCache.subscribe(getApplicationContext());
@@ -114,15 +123,22 @@ public class MainActivityMedical extends BaseMainActivity {
     @Override
     protected void onPause() {
         ActivityInfo.pauseActivity(this.getClass().getName());
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
         enterpriseCache.unsubscribe();
     }
 
     @Override
     protected void onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         tab0Switch.unsubscribe();
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     @Override
@@ -167,11 +183,13 @@ public class MainActivityMedical extends BaseMainActivity {
     public void onStart() {
         ActivityInfo.onStartTrace(this.getClass().getSimpleName());
         super.onStart();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         ActivityInfo.endStartTrace(this.getClass().getSimpleName());
     }
 
     @Override
     public void onStop() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
         ActivityInfo.stopActivity();
     }
