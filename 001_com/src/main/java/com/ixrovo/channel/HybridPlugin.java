@@ -108,7 +108,7 @@ public class HybridPlugin {
                 break;
             case 2:
                 if (type == 1)
-                    ExecuteSchemeUtil.gotoMyCoupon(activity);
+                    ExecuteSchemeUtil.gotoCouponList(activity);
                 break;
             case 3:
                 if (type == 3) {
@@ -224,7 +224,7 @@ public class HybridPlugin {
                 break;
             case 6:
                 if (type == 1) {
-                    NavigationUtils.gotoCompleteProfile(activity);
+                    ExecuteSchemeUtil.gotoMyInfo(activity, null, false);
                     return true;
                 }
                 break;
@@ -358,7 +358,7 @@ public class HybridPlugin {
                         mExecutePluginUtil.gotoJF(activity);
                         return true;
                     case 6:
-                        ExecuteSchemeUtil.gotoMyCoupon(activity);
+                        ExecuteSchemeUtil.gotoCouponList(activity);
                         return true;
                     case 7:
                         mExecutePluginUtil.gotoOrderList(activity);

@@ -57,13 +57,12 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 	
 	private NoLeakHandler.HandlerCallback handlerCallback = new NoLeakHandler.HandlerCallback() {
 		@Override
-		public boolean onReceive(Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(SnsShareActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
-			return true;
 		}
 	};
 	
@@ -216,7 +215,7 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 			obj.setShareAction(shareAction);
 			try {
 				obj.setShareContent(info.serialize().toString());
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
@@ -270,7 +269,7 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 		sendBroadcast(shareIntent);
 	}
 	
-	private void handleShareObject(ShareObject obj) {
+	void handleShareObject(ShareObject obj) {
 		if (obj == null || obj.shareType < 0) return;
 		
 		Map<String, String> map = new HashMap<String, String>();

@@ -2195,6 +2195,19 @@ public class ExecuteSchemeUtil {
     }
 
     /**
+     * 执行页面被打开时带的 pajk:// scheme（intent 的 data）
+     */
+    public static void runScheme(Activity activity) {
+        if (activity == null || activity.getIntent() == null || activity.getIntent().getData() == null) {
+            return;
+        }
+        String url = activity.getIntent().getData().toString();
+        if (SchemeUtil.isPajkScheme(url)) {
+            SchemeUtil.executeScheme(activity, activity, url);
+        }
+    }
+
+    /**
      * 绑定手机界面
      */
     public static void gotoBindPhone(Context ctx) {

@@ -215,6 +215,51 @@ public class NavigationUtils {
         context.startActivity(new Intent(context, TimeLineActivity.class));
     }
 
+    /**
+     * 权益导航：打开配置的 "BenefitNavigation" 页面；没有配置时不打开
+     */
+    public static void openBenefitNavigation(Context context) {
+        openConfigLink(context, EnvWrapper.getConfigContent("BenefitNavigation"));
+    }
+
+    /**
+     * 服务单详情（下单成功、服务单取消的消息）：我的服务页面，带服务单号
+     */
+    public static void openServiceOrderDetail(Context context, long serviceOrderId) {
+        String myService = EnvWrapper.getConfigContent("MyService");
+        if (myService == null || myService.length() == 0) {
+            return;
+        }
+        openConfigLink(context, appendParam(myService, "serviceOrderId", serviceOrderId));
+    }
+
+    /**
+     * 服务项详情（医生上线、服务已完成的消息）：我的服务页面，带服务项编号
+     */
+    public static void openServiceOrderItem(Context context, long serviceOrderItemId) {
+        String myService = EnvWrapper.getConfigContent("MyService");
+        if (myService == null || myService.length() == 0) {
+            return;
+        }
+        openConfigLink(context, appendParam(myService, "serviceOrderItemId", serviceOrderItemId));
+    }
+
+    private static String appendParam(String url, String key, long value) {
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
+    }
+
+    private static void openConfigLink(Context context, String url) {
+        if (context == null || url == null || url.length() == 0) {
+            return;
+        }
+        try {
+            Intent intent = SchemeItem.getIntent(context, url, "LINK_URL");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            // the page cannot be opened; nothing else to do
+        }
+    }
+
     public static void openMedicalScheme(Context context) {
         if (null != context) {
             MedicalSchemeWrapper.openMediaPreview(context, null);

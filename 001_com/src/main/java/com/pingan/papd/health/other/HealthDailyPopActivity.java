@@ -34,6 +34,7 @@ import com.pingan.papd.msgcenter.controller.HealthDailyController;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDaily;
 import com.pingan.papd.utils.ExecuteSchemeUtil;
+import com.pingan.papd.utils.SchemeUtil;
 import com.pingan.papd.utils.Helper;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -202,15 +203,15 @@ public class HealthDailyPopActivity extends BaseActivity implements
                 EventHelper.trackEvent(mContext, "health_daily_pop_activity_detail_check", "health_daily_pop_activity_detail_check_click");
                 if (dailyTask.actionButton != null) {
                     if ("LINK_URL".equals(dailyTask.actionButton.actionType)) {
-                        ExecuteSchemeUtil.executeAction(mContext, dailyTask.actionButton.actionType, dailyTask.actionButton.action);
+                        SchemeUtil.handleAction(mContext, dailyTask.actionButton.actionType, dailyTask.actionButton.action);
                     } else if ("POSTS".equals(dailyTask.actionButton.actionType)) {
-                        ExecuteSchemeUtil.executeAction(mContext, dailyTask.actionButton.actionType, dailyTask.actionButton.action);
+                        SchemeUtil.handleAction(mContext, dailyTask.actionButton.actionType, dailyTask.actionButton.action);
                     } else if (!"CHAT_GROUP".equals(dailyTask.actionButton.actionType)) {
-                        ExecuteSchemeUtil.executeScheme(this, TaskDetailWebActivity.buildScheme(mContext, dailyTask.taskId, dailyTask.groupId,
+                        SchemeUtil.executeScheme(this, mContext, TaskDetailWebActivity.buildScheme(mContext, dailyTask.taskId, dailyTask.groupId,
                                 startTime, 2, 0, false));
                     }
                 } else {
-                    ExecuteSchemeUtil.executeScheme(this, TaskDetailWebActivity.buildScheme(mContext, dailyTask.taskId, dailyTask.groupId,
+                    SchemeUtil.executeScheme(this, mContext, TaskDetailWebActivity.buildScheme(mContext, dailyTask.taskId, dailyTask.groupId,
                             startTime, 2, 0, false));
                 }
                 Helper.markHealthDaily(mContext, dailyTask.id, 3);

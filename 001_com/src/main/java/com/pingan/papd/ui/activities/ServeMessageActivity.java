@@ -248,19 +248,19 @@ public class ServeMessageActivity extends BaseActivity{
                 switch (message.actionType) {
                     case 1://服务单创建(下单成功)
                     	if(msgItem == null) return;
-                        NavigationUtils.a(mContext, msgItem.serviceOrderId);
+                        NavigationUtils.openServiceOrderDetail(mContext, msgItem.serviceOrderId);
                         break;
                     case 2://服务单取消
                     	if(msgItem == null) return;
-                        NavigationUtils.b(mContext, msgItem.serviceOrderId);
+                        NavigationUtils.openServiceOrderDetail(mContext, msgItem.serviceOrderId);
                         break;
                     case 3://接单医生上线
                     	if(msgItem == null) return;
-                    	NavigationUtils.d(ServeMessageActivity.this, msgItem.serviceOrderItemId);
+                    	NavigationUtils.openServiceOrderItem(ServeMessageActivity.this, msgItem.serviceOrderItemId);
                         break;
                     case 4://服务已完成
                     	if(msgItem == null) return;
-                        NavigationUtils.c(mContext, msgItem.serviceOrderItemId);
+                        NavigationUtils.openServiceOrderItem(mContext, msgItem.serviceOrderItemId);
                         break;
                     case 5://卡卷发放
                     	if(msgItem == null) return;

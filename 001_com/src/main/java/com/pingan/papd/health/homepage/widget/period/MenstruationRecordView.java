@@ -578,7 +578,7 @@ public class MenstruationRecordView extends LinearLayout implements View.OnClick
                 break;
             case R.id.item_tag_more:
                 if (isMale) {
-                    ExecuteSchemeUtil.startEditProfile(getContext(), null, false);
+                    ExecuteSchemeUtil.gotoMyInfo(getContext(), null, false);
                     EventHelper.onEvent(getContext(), "pajk_hth_womencenter_change_sex_click", "男性用户，点击性别错了，去改一下");
                 } else {
                     PeriodCalendarManager.startCalendar(getContext());

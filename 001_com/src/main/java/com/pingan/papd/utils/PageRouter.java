@@ -1,0 +1,56 @@
+package com.pingan.papd.utils;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.papd.R;
+
+/**
+ * 按页面编号打开页面
+ */
+public class PageRouter {
+
+    private static final String TAG = "PageRouter";
+
+    /** 分享到健康圈：发布一条动态 */
+    public static final int PAGE_HEALTH_CIRCLE_SHARE = 2301;
+
+    /**
+     * Returns false when the page number names no page of the app or its data does not fit.
+     */
+    public static boolean route(Context context, int page, Object data) {
+        if (context == null) {
+            return false;
+        }
+        switch (page) {
+            case PAGE_HEALTH_CIRCLE_SHARE:
+                if (!(data instanceof SnsSubjectInfo)) {
+                    return false;
+                }
+                publishSubject(context.getApplicationContext(), (SnsSubjectInfo) data);
+                return true;
+            default:
+                Log.w(TAG, "route: no page " + page);
+                return false;
+        }
+    }
+
+    private static void publishSubject(final Context context, SnsSubjectInfo info) {
+        NetManager.getInstance(context).doPublishNewSubject(info, new OnResponseListener<Object>() {
+            @Override
+            public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+                Toast.makeText(context, context.getString(isSuccess ? R.string.toast_share_success
+                        : R.string.toast_share_fail), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onInernError(int code, String msg) {
+                Toast.makeText(context, context.getString(R.string.toast_share_fail), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
