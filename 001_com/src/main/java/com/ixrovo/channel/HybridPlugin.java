@@ -116,7 +116,7 @@ public class HybridPlugin {
                         return false;
                     }
                     String medicalParams = data == null ? "" : (data instanceof JSONObject ? JSONObjectInstrumentation.toString(data) : data.toString());
-                    ret = MedicalSchemeWrapper.startMedicalScheme(activity, medicalParams);
+                    ret = MedicalSchemeWrapper.openRapidInquiry(activity, medicalParams);
                     PajkLogger.debug(TAG, "ret = " + ret);
                 } else if (type == 4) {
                     ret = mExecutePluginUtil.gotoFamousDoctorList(activity);
@@ -125,18 +125,18 @@ public class HybridPlugin {
                         return false;
                     }
                     String consultParams = data == null ? "" : (data instanceof JSONObject ? JSONObjectInstrumentation.toString(data) : data.toString());
-                    ret = MedicalSchemeWrapper.startConsultScheme(activity, consultParams);
+                    ret = MedicalSchemeWrapper.openDeptDoctorList(activity, consultParams);
                 } else if (type == 6) {
                     if (data == null) {
                         return false;
                     }
                     String doctorParams = data instanceof JSONObject ? JSONObjectInstrumentation.toString(data) : data.toString();
-                    long doctorId = H5ParamsParserUtil.parseDoctorId(doctorParams);
-                    int scene = H5ParamsParserUtil.parseScene(doctorParams);
+                    long doctorId = H5ParamsParserUtil.getChooseKey(doctorParams);
+                    int scene = H5ParamsParserUtil.getScene(doctorParams);
                     JSONObject params = new JSONObject();
                     params.put("doctorId", doctorId);
                     params.put("scene", scene);
-                    SchemeWrapper.openDoctor(activity, params instanceof JSONObject ? JSONObjectInstrumentation.toString(params) : params.toString());
+                    SchemeWrapper.openDoctorDetail(activity, params instanceof JSONObject ? JSONObjectInstrumentation.toString(params) : params.toString());
                 } else if (type == 7) {
                     if (data == null) {
                         return false;
@@ -325,7 +325,7 @@ public class HybridPlugin {
                         return false;
                     }
                     String serviceParams = data == null ? "" : (data instanceof JSONObject ? JSONObjectInstrumentation.toString(data) : data.toString());
-                    MedicalSchemeWrapper.openMedicalServiceWithParams(activity, serviceParams);
+                    MedicalSchemeWrapper.openDoctorDetail(activity, serviceParams);
                     return true;
                 }
                 break;

@@ -10,7 +10,9 @@ import com.pingan.papd.hmp.event.HomePageRefreshEvent;
 import com.pingan.papd.media.preview.PreVideoActivity;
 import com.pingan.papd.media.preview.bean.MediaBean;
 import com.pingan.papd.medrn.imoperator.IMEntrance;
+import com.pingan.papd.msgcenter.controller.MedicalServiceMsgController;
 import com.pingan.papd.tfs.TFSToPathManager;
+import com.pingan.papd.ui.activities.main.HomeManager;
 import com.pingan.papd.ui.activities.robot.RobotVideoActivity;
 import com.pingan.plugin.rn.router.bundle.DefaultSchemeJsonParser;
 import com.pingan.plugin.rn.router.bundle.DeptDoctorListSchemeJsonParser;
@@ -28,6 +30,9 @@ import com.pingan.utils.GsonUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医疗主页Scheme
@@ -52,6 +57,25 @@ public class MedicalSchemeWrapper {
         // page params.
         String repackParams = parser.parse(jsonParams);
         return new DoctorsModulePageWrapper().openPage(context, "DepartmentDoctorList", repackParams);
+    }
+
+    /**
+     * 打开科室：科室医生列表，参数为 department_code / department_name
+     */
+    public static boolean openDepartment(Context context, String jsonParams) {
+        if (TextUtils.isEmpty(jsonParams)) {
+            return false;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(jsonParams);
+            JSONObject deptParams = new JSONObject();
+            deptParams.put("deptCode", jsonObject.optString("department_code"));
+            deptParams.put("deptName", jsonObject.optString("department_name"));
+            return openDeptDoctorList(context, deptParams.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**
@@ -186,6 +210,27 @@ public class MedicalSchemeWrapper {
      */
     public static boolean openConsultServiceBegin(Context context, String jsonParams) {
         return ConsultServiceBeginDiapatcher.dispatch(context,jsonParams);
+    }
+
+    /**
+     * 医疗入口：打开医疗首页的医疗tab
+     */
+    public static void openMedicalEntry(Context context) {
+        HomeManager.startHomeWithTab(context, 16, "1");
+    }
+
+    /**
+     * 医疗中心：科室列表
+     */
+    public static boolean openMedicalCenter(Context context) {
+        return openDepartmentList(context, null);
+    }
+
+    /**
+     * 医疗服务：医疗服务消息列表
+     */
+    public static void openMedicalService(Context context) {
+        MedicalServiceMsgController.openMessageList(context);
     }
 
     /**

@@ -32,6 +32,9 @@ public class DoctorProfile implements Serializable {
     public String ext;
     public int chargeLevel;
     public boolean isCharged;
+    public String deptImg;
+    public int replyNum;
+    public int roomUserNum;
 
     /** Null for a null or empty string. */
     public static DoctorProfile deserialize(String value) throws JSONException {
@@ -99,6 +102,11 @@ public class DoctorProfile implements Serializable {
         }
         obj.chargeLevel = json.optInt("chargeLevel");
         obj.isCharged = json.optBoolean("isCharged");
+        if (!json.isNull("deptImg")) {
+            obj.deptImg = json.optString("deptImg", null);
+        }
+        obj.replyNum = json.optInt("replyNum");
+        obj.roomUserNum = json.optInt("roomUserNum");
         return obj;
     }
 
@@ -159,6 +167,11 @@ public class DoctorProfile implements Serializable {
         }
         json.put("chargeLevel", chargeLevel);
         json.put("isCharged", isCharged);
+        if (deptImg != null) {
+            json.put("deptImg", deptImg);
+        }
+        json.put("replyNum", replyNum);
+        json.put("roomUserNum", roomUserNum);
         return json;
     }
 

@@ -1138,7 +1138,7 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 			JSONObject obj = new JSONObject();
 			obj.put("doctorId", doctor_id);
 			obj.put("fromPage", 1);
-			MedicalSchemeWrapper.startDoctorPage(this,obj.toString());
+			MedicalSchemeWrapper.openDoctorDetail(this,obj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

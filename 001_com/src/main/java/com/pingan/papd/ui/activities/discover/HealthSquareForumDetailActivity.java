@@ -951,7 +951,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         try {
             jb.put("doctorId", docId);
             jb.put("fromPage", 1);
-            MedicalSchemeWrapper.openDoctorPage(this, jb.toString());
+            MedicalSchemeWrapper.openDoctorDetail(this, jb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
