@@ -232,7 +232,7 @@ public class InterrogationHallListAdapter extends BaseAdapter {
 			jsonObject.put("doctorId", doctorID);
 			// fromPage is always 1 from this adapter.
 			jsonObject.put("fromPage", 1);
-			MedicalSchemeWrapper.openImEntrance(activity, JSONObjectInstrumentation.toString(jsonObject));
+			MedicalSchemeWrapper.openDoctorDetail(activity, JSONObjectInstrumentation.toString(jsonObject));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
