@@ -11,16 +11,20 @@ import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
 import com.lidroid.xutils.db.annotation.Transient;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for xUtils 2's DbUtils (not served): a small object store on SQLite. An entity class
@@ -137,6 +141,64 @@ public class DbUtils {
             } else {
                 database.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    /**
+     * Inserts the entity as a new row; a database-given id is left out of the insert.
+     */
+    public void save(Object entity) throws DbException {
+        if (entity == null) {
+            return;
+        }
+        TableInfo table = tableOf(entity.getClass());
+        createTableIfNotExist(table);
+        try {
+            ContentValues values = table.valuesOf(entity);
+            if (table.autoIncrement && table.idValue(entity) == 0) {
+                values.remove(table.idColumn);
+            }
+            database.insertOrThrow(table.name, null, values);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    /**
+     * Writes the named columns of the entity (every column but the id when none is named) into
+     * the rows that the where clause picks; names that are no column of the table are skipped.
+     */
+    public void update(Object entity, WhereBuilder whereBuilder, String... updateColumnNames) throws DbException {
+        if (entity == null || !tableIsExist(entity.getClass())) {
+            return;
+        }
+        TableInfo table = tableOf(entity.getClass());
+        try {
+            ContentValues values = table.valuesOf(entity);
+            Set<String> names = updateColumnNames == null || updateColumnNames.length == 0
+                    ? null : new HashSet<>(Arrays.asList(updateColumnNames));
+            for (String key : new ArrayList<>(values.keySet())) {
+                if (names == null ? key.equals(table.idColumn) : !names.contains(key)) {
+                    values.remove(key);
+                }
+            }
+            if (values.size() == 0) {
+                return;
+            }
+            String where = null;
+            String[] whereArgs = null;
+            if (whereBuilder != null && whereBuilder.getWhereItemSize() > 0) {
+                where = whereBuilder.getSql();
+                List<Object> args = whereBuilder.getArgs();
+                whereArgs = new String[args.size()];
+                for (int i = 0; i < whereArgs.length; i++) {
+                    Object arg = args.get(i);
+                    whereArgs[i] = arg == null ? null : String.valueOf(arg);
+                }
+            }
+            database.update(table.name, values, where, whereArgs);
         } catch (Exception e) {
             throw new DbException(e);
         }

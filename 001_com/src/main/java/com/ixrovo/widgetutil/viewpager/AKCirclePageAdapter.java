@@ -49,4 +49,13 @@ public abstract class AKCirclePageAdapter<T> extends PagerAdapter {
         }
         return infiniteLoop && size > 1 ? LOOP_COUNT : size;
     }
+
+    /** the index into the data of a pager position: the position wraps over the data while looping */
+    public int getPosition(int position) {
+        int size = mData.size();
+        if (size == 0) {
+            return 0;
+        }
+        return infiniteLoop ? position % size : position;
+    }
 }

@@ -267,7 +267,7 @@ public class HealthHomeFragment extends MainTabFragment implements View.OnClickL
     @Override
     public void handleMessage(Message msg) {
         // Messages can arrive after teardown, and views must not be touched then.
-        if (isPageDestroyed()) {
+        if (isActivityInvalid()) {
             return;
         }
         switch (msg.what) {

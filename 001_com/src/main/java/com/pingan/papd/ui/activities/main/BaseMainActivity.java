@@ -260,6 +260,11 @@ public abstract class BaseMainActivity extends FragmentActivity implements View.
         topBar.setAlpha(a);
     }
 
+    /** the height of the top bar in pixels, which the health home's pull-to-refresh header sits under */
+    public int getTopBarHeight() {
+        return topBar.getHeight();
+    }
+
     protected void resetTopBarAlpha() {
         topBarColor = getResources().getColor(R.color.main_top_bar);
         topBar.setBackgroundColor(topBarColor);

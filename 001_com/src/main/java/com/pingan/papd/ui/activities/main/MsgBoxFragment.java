@@ -589,7 +589,7 @@ public class MsgBoxFragment extends BaseTabFragment {
                         // same calendar day as now, by comparing day-start timestamps.
                         if (DateUtil.getDayStartTimer(pushNotification.time) == DateUtil.getDayStartTimer(System
                                 .currentTimeMillis())) {
-                            firstPageController.showTask(task.taskId, task.groupId);
+                            firstPageController.finishTask(task.taskId, task.groupId);
                         }
                         PajkLogger.debug(TAG, "Dispatch PUSH_NOTIFICATION_TYPE_HEALTH_DAILY");
 

@@ -176,7 +176,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
         if (mediaController != null) {
             mediaController.setMCOrientation(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation);
             mediaController.updateLayout();
-            mediaController.updateViews();
+            mediaController.showBasicControls();
         }
         // After playback has ended the end-of-playback status is shown again once the new
         // orientation layout is in place.
@@ -253,7 +253,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
      * video width and height
      */
     protected void updateVideoSize() {
-        videoView.setVideoLayout(1, 0.0f, playerService.getVideoWidth(logTag),
+        videoView.configure(1, 0.0f, playerService.getVideoWidth(logTag),
                 playerService.getVideoHeight(logTag), playerService.getVideoAspectRatio(logTag));
         boolean changed = updateSurfaceSize();
         updateAspectRatio(playerService.getVideoWidth(logTag), playerService.getVideoHeight(logTag), changed);
@@ -524,7 +524,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
             videoView = null;
         }
         videoView = (VideoView) surfaceView.findViewById(R.id.video_view);
-        videoView.setSurfaceCallback(surfaceCallback, false);
+        videoView.initialize(surfaceCallback, false);
     }
 
     /**
@@ -555,7 +555,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
         mediaController.setBackListener(this);
         mediaController.setFullScreenListener(this);
         mediaController.setOnProgressChangedListener(this);
-        mediaController.setup();
+        mediaController.onAttached();
     }
 
     /**
@@ -864,7 +864,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
                     // turned on by the OK button of the network dialog instead, and only after an
                     // open has succeeded.
                     if (getNetworkType() == 1) {
-                        mediaController.setAutoPlay("auto".equals(playMode));
+                        mediaController.autoPlay("auto".equals(playMode));
                     }
                 }
                 break;
@@ -1031,7 +1031,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
     }
 
     @Override
-    public void onProgressChanged(float verticalDistance, long stepMillis) {
+    public void onProgress(float verticalDistance, long stepMillis) {
         // Scales the step to the total duration. For example, totalDuration 120000 ms with
         // stepMillis 250 gives 30000 ms. The result is clamped to the range 0..totalDuration.
         seekProgress = (int) (totalDuration * stepMillis / 1000);
@@ -1054,12 +1054,12 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         this.onBackPressed();
     }
 
     @Override
-    public void onFullScreen() {
+    public void onFullScreenClick() {
         // 1 requests portrait and 0 requests landscape, matching ActivityInfo
         // SCREEN_ORIENTATION_PORTRAIT and SCREEN_ORIENTATION_LANDSCAPE.
         if (Configuration.ORIENTATION_LANDSCAPE == this.getResources().getConfiguration().orientation) {
@@ -1155,7 +1155,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
                         CrashTrail.getInstance().onClickEventEnter(v, RobotVideoActivity.class);
                         networkDialog.dismiss();
                         if (mediaController != null && openSucceeded) {
-                            mediaController.setAutoPlay(true);
+                            mediaController.autoPlay(true);
                         }
                     }
                 }, new View.OnClickListener() {
@@ -1172,7 +1172,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
         gestureActive = true;
         gestureStart = true;
         if (mediaController != null) {
-            // The start and total times are captured on touch-down, and onProgressChanged computes
+            // The start and total times are captured on touch-down, and onProgress computes
             // the seek from these values.
             startProgress = (int) mediaController.getCurrentTime();
             seekProgress = startProgress;
@@ -1334,7 +1334,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
 
     private void adjustProgress(float deltaX, final int what) {
         if (mediaController != null) {
-            mediaController.onGestureProgress(deltaX, what);
+            mediaController.onSeekProgress(deltaX, what);
         }
     }
 
@@ -1426,7 +1426,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
     }
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isReady() {
         return networkAvailable;
     }
 

@@ -269,10 +269,10 @@ public abstract class HealthMallDiscountView extends FrameLayout implements NoLe
         itemOriginPrice4.setPaintFlags(itemOriginPrice4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
-        AutoExposureUtil.setExposureListener(item1Layout, () -> reportExposure(0));
-        AutoExposureUtil.setExposureListener(item2Layout, () -> reportExposure(1));
-        AutoExposureUtil.setExposureListener(item3Layout, () -> reportExposure(2));
-        AutoExposureUtil.setExposureListener(item4Layout, () -> reportExposure(3));
+        AutoExposureUtil.addExposureListener(item1Layout, () -> reportExposure(0));
+        AutoExposureUtil.addExposureListener(item2Layout, () -> reportExposure(1));
+        AutoExposureUtil.addExposureListener(item3Layout, () -> reportExposure(2));
+        AutoExposureUtil.addExposureListener(item4Layout, () -> reportExposure(3));
 
         flashSaleCache = new LocalJsonCache<>(getContext());
         flashSaleCache.setCallback(new LocalJsonCache.Callback<Api_GUMIHO_FlashSaleDTO>() {

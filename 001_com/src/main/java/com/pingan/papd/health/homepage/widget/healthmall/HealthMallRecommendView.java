@@ -143,7 +143,7 @@ public abstract class HealthMallRecommendView extends FrameLayout implements NoL
 
             // The index passed here is the position in appItems.value that the exposure event
             // reports on.
-            AutoExposureUtil.observeExposure(module1Layout, () -> reportExposure(0));
+            AutoExposureUtil.addExposureListener(module1Layout, () -> reportExposure(0));
 
             module1Title = (TextView) module1Layout.findViewById(R.id.tv_module_1_title);
             module1Title.setTextSize(16 * scale);
@@ -182,7 +182,7 @@ public abstract class HealthMallRecommendView extends FrameLayout implements NoL
             module2Layout.setPadding((int) (10 * pixelScale), 0, (int) (10 * pixelScale), 0);
             module2Background = (ImageView) rootLayout.findViewById(R.id.iv_bg_2);
 
-            AutoExposureUtil.observeExposure(module2Layout, () -> reportExposure(1));
+            AutoExposureUtil.addExposureListener(module2Layout, () -> reportExposure(1));
 
             module2Title = (TextView) module2Layout.findViewById(R.id.tv_module_2_title);
             module2Title.setTextSize(16 * scale);
@@ -222,7 +222,7 @@ public abstract class HealthMallRecommendView extends FrameLayout implements NoL
             module3Layout.setPadding((int) (10 * pixelScale), 0, (int) (10 * pixelScale), (int) (10 * pixelScale));
             module3Background = (ImageView) rootLayout.findViewById(R.id.iv_bg_3);
 
-            AutoExposureUtil.observeExposure(module3Layout, () -> reportExposure(2));
+            AutoExposureUtil.addExposureListener(module3Layout, () -> reportExposure(2));
 
             module3Title = (TextView) module3Layout.findViewById(R.id.tv_module_3_title);
             module3Title.setTextSize(16 * scale);
@@ -260,7 +260,7 @@ public abstract class HealthMallRecommendView extends FrameLayout implements NoL
             module4Layout = (LinearLayout) rootLayout.findViewById(R.id.ll_module_4);
             module4Layout.setPadding((int) (10 * pixelScale), 0, (int) (10 * pixelScale), (int) (10 * pixelScale));
 
-            AutoExposureUtil.observeExposure(module4Layout, () -> reportExposure(3));
+            AutoExposureUtil.addExposureListener(module4Layout, () -> reportExposure(3));
 
             module4Background = (ImageView) rootLayout.findViewById(R.id.iv_bg_4);
             module4Title = (TextView) module4Layout.findViewById(R.id.tv_module_4_title);

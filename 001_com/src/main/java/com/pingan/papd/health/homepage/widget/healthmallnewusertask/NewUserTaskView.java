@@ -43,7 +43,7 @@ public abstract class NewUserTaskView extends FrameLayout implements NoLeakHandl
         super(context);
         PajkLogger.info("NewUserTaskView init");
         initViews(context);
-        AutoExposureUtil.a(this, new AutoExposureListener() {
+        AutoExposureUtil.addExposureListener(this, new AutoExposureListener() {
             @Override
             public void event() {
                 // Exposure is reported once per bound data set. setContent clears this flag.

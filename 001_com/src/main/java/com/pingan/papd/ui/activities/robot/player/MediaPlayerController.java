@@ -164,6 +164,18 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
+    /**
+     * Lays the bar out for the orientation given to setMCOrientation: in landscape the back button
+     * that returns to portrait stands in place of the full-screen button.
+     */
+    public void updateLayout() {
+        if (context == null) {
+            return;
+        }
+        backButton.setVisibility(mcOrientation ? View.VISIBLE : View.GONE);
+        fullScreenButton.setVisibility(mcOrientation ? View.GONE : View.VISIBLE);
+    }
+
     public void onAttached() {
         if (context == null) {
             return;
