@@ -19,7 +19,10 @@ import com.pingan.gateway.stub.Store;
  * sims.getUserProfile), "wealth" (the wealth fields), "orderCount" ({"value": [{key, count}...]}),
  * "vendorFlag" ({"value": bool}); by route code "headlineChannels" ({"value": [channel...]}) and
  * by channel id "headlineChannelItems" ({"value": [item...]}) for the headline tab of the home's
- * info flow (headline.getChannelsByRoute, headline.getRecommendChannelList, paged by pageNo from 1).
+ * info flow (headline.getChannelsByRoute, headline.getRecommendChannelList, paged by pageNo from 1);
+ * by user id "giftPackage" (the new-user gift package, trident.getGiftByUserId; none: a package
+ * without gifts); by "<groupId>:<taskId>" "healthTaskDone" (set by actcenter.finishHealthTask, the
+ * check-in of a health-calendar task).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -51,6 +54,11 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         store.put("headlineChannelItems", channelId, record);
     }
 
+    /** Sets the new-user gift package (TridentGiftPackage JSON) of a user. */
+    public static void putGiftPackage(Store store, long userId, JsonObject giftPackage) {
+        store.put("giftPackage", String.valueOf(userId), giftPackage);
+    }
+
     private static long signedIn(Call call) throws GatewayException {
         long uid = call.userId();
         if (uid == 0 || call.store.get("user", String.valueOf(uid)) == null) {
@@ -67,6 +75,23 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("trident.getGiftByUserId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("giftPackage", String.valueOf(signedIn(call)));
+                return record == null ? new JsonObject() : record;
+            }
+        });
+        server.register("actcenter.finishHealthTask", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                signedIn(call);
+                JsonObject done = new JsonObject();
+                done.addProperty("time", System.currentTimeMillis());
+                call.store.put("healthTaskDone", call.require("groupId") + ":" + call.require("taskId"), done);
+                return boolValue(true);
+            }
+        });
         server.register("resourcecenter.getMainPageModule", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
