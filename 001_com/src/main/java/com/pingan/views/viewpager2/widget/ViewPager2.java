@@ -81,7 +81,7 @@ public class ViewPager2 extends ViewGroup {
      * The item is clamped to the adapter's range. A change is reported to the callback at once;
      * the page then scrolls into place.
      */
-    public void setCurrentItem(int item, boolean smoothScroll) {
+    private void setCurrentItem(int item, boolean smoothScroll) {
         RecyclerView.Adapter adapter = getAdapter();
         if (adapter == null || adapter.getItemCount() <= 0) {
             return;
