@@ -15,6 +15,6 @@ public class Parser
         BuildDocument build;
         build = new BuildDocument();
         new ParseByteStream(systemId, insr, null, null, build);
-        return build.a();
+        return build.getDocument();
     }
 }

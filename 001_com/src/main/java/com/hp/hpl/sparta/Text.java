@@ -23,21 +23,21 @@ public class Text
     /**
      * Appends ch[start .. start+length) to the content.
      */
-    public void a (char[] ch, int start, int length)
+    public void appendData (char[] ch, int start, int length)
     {
         a.append(ch, start, length);
-        a();
+        notifyObservers();
     }
 
-    void b (Writer writer)
+    void toXml (Writer writer)
          throws IOException
     {
         String string = a.toString();
-        // Text under 50 characters goes through a(writer, string). Text of 50 or more is written
+        // Text under 50 characters goes through htmlEncode(writer, string). Text of 50 or more is written
         // unchanged inside a CDATA section, so a 60-character text becomes <![CDATA[...]]>.
         if (string.length() < 50)
         {
-            a(writer, string);
+            htmlEncode(writer, string);
         }
         else
         {
@@ -50,10 +50,33 @@ public class Text
     /**
      * Writes the content as is, with no markup added here.
      */
-    void a (Writer writer)
+    void toString (Writer writer)
          throws IOException
     {
         writer.write(a.toString());
+    }
+
+    /*
+     * XPath queries are run on elements and documents; a text node holds no children to select.
+     */
+    public java.util.Enumeration xpathSelectElements (String xpath)
+    {
+        throw new Error("Sorry, not implemented");
+    }
+
+    public java.util.Enumeration xpathSelectStrings (String xpath)
+    {
+        throw new Error("Sorry, not implemented");
+    }
+
+    public Element xpathSelectElement (String xpath)
+    {
+        throw new Error("Sorry, not implemented");
+    }
+
+    public String xpathSelectString (String xpath)
+    {
+        throw new Error("Sorry, not implemented");
     }
 
     /*
@@ -61,7 +84,7 @@ public class Text
      */
     public boolean equals (Object obj)
     {
-        // Equality is by text content only, matching the hash in b().
+        // Equality is by text content only, matching the hash in computeHashCode().
         if (this == obj)
         {
             return true;
@@ -83,7 +106,7 @@ public class Text
     /**
      * Hashes the same string that equals() compares, so equal Text nodes hash alike.
      */
-    protected int b ()
+    protected int computeHashCode ()
     {
         return a.toString().hashCode();
     }

@@ -3,6 +3,22 @@ package com.hp.hpl.sparta.xpath;
 public class PositionEqualsExpr
      extends BooleanExpr
 {
+    public PositionEqualsExpr (int position)
+    {
+        a = position;
+    }
+
+    public void accept (BooleanExprVisitor visitor)
+         throws XPathException
+    {
+        visitor.visit(this);
+    }
+
+    public int getPosition ()
+    {
+        return a;
+    }
+
     /**
      * Position 2 gives [2].
      */
@@ -11,5 +27,5 @@ public class PositionEqualsExpr
         return "[" + a + "]";
     }
 
-    private int a;
+    private final int a;
 }

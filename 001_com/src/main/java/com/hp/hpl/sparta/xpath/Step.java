@@ -2,7 +2,7 @@ package com.hp.hpl.sparta.xpath;
 
 public class Step
 {
-    public static Step a = new Step(ThisNodeTest.a, TrueExpr.a);
+    public static Step a = new Step(ThisNodeTest.INSTANCE, TrueExpr.INSTANCE);
 
     /*package*/ Step (NodeTest test, BooleanExpr booleanExpr)
     {
@@ -23,7 +23,7 @@ public class Step
      * Always false for steps built by this constructor, so XPath writes a single slash before
      * them.
      */
-    public boolean a ()
+    public boolean isMultiLevel ()
     {
         return d;
     }

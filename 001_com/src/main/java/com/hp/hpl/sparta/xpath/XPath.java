@@ -48,7 +48,7 @@ public class XPath
             if ((!first) || b)
             {
                 buffer.append('/');
-                if (step.a())
+                if (step.isMultiLevel())
                 {
                     buffer.append('/');
                 }
