@@ -15,6 +15,7 @@ public class EnvironmentDetector {
     private static boolean sStrict;
     private static boolean sActiveRequired;
     private static String sResult = "";
+    private static boolean sDetected;
 
     public static void init(Context context) {
         com.ixrovo.video.floatvideo.EnvironmentDetector.getInstance(context.getApplicationContext());
@@ -25,10 +26,18 @@ public class EnvironmentDetector {
         sActiveRequired = !OldSensorManager.hasStepCounter(context);
         sResult = "brand=" + brand + ",os=" + getOsVersion(brand) + ",strict=" + sStrict
                 + ",active=" + sActiveRequired;
+        sDetected = true;
     }
 
     public static void detect(Context context) {
         init(context);
+    }
+
+    /**
+     * Whether the phone has been examined (init/detect ran in this process).
+     */
+    public static boolean isDetected() {
+        return sDetected;
     }
 
     public static String getCheckResult() {
