@@ -9,7 +9,7 @@ public class Parser
      * The ParseByteStream object is not kept, so the result is read from build once its
      * constructor returns.
      */
-    public static Document a (String systemId, InputStream insr)
+    public static Document parse (String systemId, InputStream insr)
          throws ParseException, IOException
     {
         BuildDocument build;

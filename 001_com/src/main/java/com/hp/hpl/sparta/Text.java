@@ -29,6 +29,17 @@ public class Text
         notifyObservers();
     }
 
+    public String getData ()
+    {
+        return a.toString();
+    }
+
+    public void setData (String data)
+    {
+        a = new StringBuffer(data);
+        notifyObservers();
+    }
+
     void toXml (Writer writer)
          throws IOException
     {
