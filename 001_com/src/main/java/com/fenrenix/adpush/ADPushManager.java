@@ -3,8 +3,8 @@ package com.fenrenix.adpush;
 import android.content.Context;
 
 import com.fenrenix.adpush.a.PushAppHelper;
-import com.fenrenix.adpush.d.AppUtils;
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.AppUtils;
+import com.fenrenix.adpush.util.PushLog;
 
 import java.util.LinkedList;
 import java.util.Queue;

@@ -1,7 +1,7 @@
 package com.fenrenix.adpush;
 
 import com.fenrenix.adpush.b.Bootstrap;
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.PushLog;
 
 /**
  * Runs queued tasks once the modules report ready, then exits; tasks queued later are not picked

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrenix.adpush.b.StatisManager;
 import com.fenrenix.adpush.b.TaskExecutor;
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.PushLog;
 import com.fenrenix.adpush.net.CustomerPushSetCallback;
 import com.fenrenix.adpush.service.ServiceLauncher;
 

@@ -2,8 +2,8 @@ package com.fenrenix.adpush.b;
 
 import android.content.Context;
 
-import com.fenrenix.adpush.d.ConfigStore;
-import com.fenrenix.adpush.d.SharedPrefs;
+import com.fenrenix.adpush.util.ConfigStore;
+import com.fenrenix.adpush.util.SharedPrefs;
 
 /**
  * Module setup; isReady() always returns true, so waiters never block.

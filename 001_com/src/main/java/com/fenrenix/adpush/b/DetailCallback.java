@@ -1,7 +1,7 @@
 package com.fenrenix.adpush.b;
 
-import com.fenrenix.adpush.d.ConfigStore;
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.ConfigStore;
+import com.fenrenix.adpush.util.PushLog;
 import com.fenrenix.adpush.net.HttpCallback;
 
 /**

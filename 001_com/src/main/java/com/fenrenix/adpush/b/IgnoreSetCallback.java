@@ -1,6 +1,6 @@
 package com.fenrenix.adpush.b;
 
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.PushLog;
 import com.fenrenix.adpush.net.HttpCallback;
 
 /**

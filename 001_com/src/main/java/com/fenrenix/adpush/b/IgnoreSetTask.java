@@ -2,7 +2,7 @@ package com.fenrenix.adpush.b;
 
 import android.content.Context;
 
-import com.fenrenix.adpush.d.AppUtils;
+import com.fenrenix.adpush.util.AppUtils;
 import com.fenrenix.adpush.net.CustomerPushSetCallback;
 import com.fenrenix.adpush.net.HttpRequest2;
 import com.fenrenix.adpush.net.RequestParam;

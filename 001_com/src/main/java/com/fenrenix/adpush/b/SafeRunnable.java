@@ -1,6 +1,6 @@
 package com.fenrenix.adpush.b;
 
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.PushLog;
 
 /**
  * Catches Throwable, so Errors from the task are logged and swallowed too.
@@ -18,7 +18,7 @@ final class SafeRunnable implements Runnable {
 		try {
 			task.run();
 		} catch (Throwable e) {
-			PushLog.warn("Executor submitExecutor", e.getMessage(), e);
+			PushLog.logErrorWithThrowable("Executor submitExecutor", e.getMessage(), e);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.fenrenix.adpush.b;
 
-import com.fenrenix.adpush.d.StringUtils2;
+import com.fenrenix.adpush.util.StringUtils2;
 
 /**
  * Mutable holder filled in by the connect callback; it starts with a null host and port 0.

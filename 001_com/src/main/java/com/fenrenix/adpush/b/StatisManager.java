@@ -2,12 +2,12 @@ package com.fenrenix.adpush.b;
 
 import android.content.Context;
 
-import com.fenrenix.adpush.d.AppUtils;
-import com.fenrenix.adpush.d.ConfigStore;
-import com.fenrenix.adpush.d.NetworkUtils;
-import com.fenrenix.adpush.d.PushLog;
-import com.fenrenix.adpush.d.SharedPrefs;
-import com.fenrenix.adpush.d.StringUtils2;
+import com.fenrenix.adpush.util.AppUtils;
+import com.fenrenix.adpush.util.ConfigStore;
+import com.fenrenix.adpush.util.NetworkUtils;
+import com.fenrenix.adpush.util.PushLog;
+import com.fenrenix.adpush.util.SharedPrefs;
+import com.fenrenix.adpush.util.StringUtils2;
 import com.fenrenix.adpush.net.CustomerPushSetCallback;
 import com.fenrenix.adpush.net.HttpRequest2;
 import com.fenrenix.adpush.net.RequestParam;

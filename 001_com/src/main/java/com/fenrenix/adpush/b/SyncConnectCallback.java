@@ -1,7 +1,7 @@
 package com.fenrenix.adpush.b;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.fenrenix.adpush.d.PushLog;
+import com.fenrenix.adpush.util.PushLog;
 import com.fenrenix.adpush.net.HttpCallback;
 
 /**

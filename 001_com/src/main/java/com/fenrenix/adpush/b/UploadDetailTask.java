@@ -2,8 +2,8 @@ package com.fenrenix.adpush.b;
 
 import android.content.Context;
 
-import com.fenrenix.adpush.d.AppUtils;
-import com.fenrenix.adpush.d.DeviceInfo2;
+import com.fenrenix.adpush.util.AppUtils;
+import com.fenrenix.adpush.util.DeviceInfo2;
 import com.fenrenix.adpush.net.HttpRequest2;
 import com.fenrenix.adpush.net.RequestParam;
 
