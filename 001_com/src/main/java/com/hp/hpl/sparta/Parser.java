@@ -9,12 +9,12 @@ public class Parser
      * The ParseByteStream object is not kept, so the result is read from build once its
      * constructor returns.
      */
-    public static Document a (String systemId, InputStream insr)
+    public static Document parse (String systemId, InputStream insr)
          throws ParseException, IOException
     {
         BuildDocument build;
         build = new BuildDocument();
         new ParseByteStream(systemId, insr, null, null, build);
-        return build.a();
+        return build.getDocument();
     }
 }
