@@ -658,14 +658,14 @@ public class BandD3Parser {
             if (packparser.canRead(10)) {
                 verson = readString(packparser, 10);
                 BleDevice.getBleDevice().getDeviceInfo().setVersion(verson);
-                int serverVersion = SoftwareManager.parseVersion(verson);
-                SoftwareManager.getInstance().setFirmwareVersion(serverVersion);
+                SoftwareManager.SoftwareInfo serverVersion = SoftwareManager.parseVersion(verson);
+                SoftwareManager.getInstance().setDeviceVersion(serverVersion);
             }
             packparser.skip(4);
 
             if (packparser.canRead(5)) {
                 String uiVersion = readString(packparser, 5);
-                int ostooServerVersion = SoftwareManager.parseLenientVersion(uiVersion);
+                SoftwareManager.SoftwareInfo ostooServerVersion = SoftwareManager.parseLenientVersion(uiVersion);
                 SoftwareManager.getInstance().setUiVersion(ostooServerVersion);
             }
 

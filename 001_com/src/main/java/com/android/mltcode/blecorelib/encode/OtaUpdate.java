@@ -44,20 +44,20 @@ public class OtaUpdate {
         if (packetParser == null) {
             return;
         }
-        if (packetParser.hasNextPacket()) {
+        if (packetParser.hasNext()) {
             DebugLogger.i("OtaUpdate", "sendNextOtaPacketCommand");
             Command command = Command.newInstance();
             command.serviceUUID = serviceUUID;
             command.characteristicUUID = characteristicUUID;
             command.type = Command.CommandType.WRITE_NO_RESPONSE;
-            command.data = packetParser.getNextPacket();
+            command.data = packetParser.nextPacket();
             command.tag = "1";
             command.delay = delay;
             device.sendCommand(callback, command);
 
             // This is recorded after the write is queued, so progress counts packets handed to the
             // device, not acknowledged ones.
-            sentOffset = packetParser.getIndex();
+            sentOffset = packetParser.getNextIndex();
         } else {
             sendReadCommand();
         }
@@ -79,7 +79,7 @@ public class OtaUpdate {
 
         // Layout is the count low byte, high byte, then each byte's one's complement. For sendNum
         // 258 (0x0102) this gives 02 01 FD FE.
-        int sendNum = packetParser.getSendNum();
+        int sendNum = packetParser.getNextIndex();
 
         bytes[2] = (byte) (sendNum & 0xFF);
         bytes[3] = (byte) ((sendNum >> 8) & 0xFF);
@@ -114,7 +114,7 @@ public class OtaUpdate {
      * the next packet is sent, so sentOffset already includes that packet.
      */
     private void notifyProgress(CmdHandler cmdHandler) {
-        float progress = sentOffset / packetParser.getTotal() * 100.0f;
+        float progress = sentOffset / packetParser.getPacketCount() * 100.0f;
         cmdHandler.getListener().onOtaUpdateReceived(OtaMode.PROGRESS, progress);
     }
 
@@ -186,6 +186,6 @@ public class OtaUpdate {
      * through to the read branch.
      */
     private void resetPacketParser() {
-        packetParser.clear();
+        packetParser.reset();
     }
 }

@@ -12,6 +12,7 @@ public class SoftwareManager {
     private SoftwareInfo latestVersion; // the version of remote
     private SoftwareInfo deviceVersion; // device version
     private SoftwareInfo otaVersion; // the version which ota will use;
+    private SoftwareInfo uiVersion; // the ui version of the device
     private OnSoftwareUpdateListener listener;
 
     private SoftwareManager() {
@@ -130,6 +131,10 @@ public class SoftwareManager {
 
     public void setDeviceVersion(SoftwareInfo deviceVersion) {
         this.deviceVersion = deviceVersion;
+    }
+
+    public void setUiVersion(SoftwareInfo uiVersion) {
+        this.uiVersion = uiVersion;
     }
 
     /**

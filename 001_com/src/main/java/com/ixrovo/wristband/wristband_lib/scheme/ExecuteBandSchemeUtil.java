@@ -84,7 +84,7 @@ public class ExecuteBandSchemeUtil {
      */
     public static void getDeviceStatus(final Context context, final Object object, final String scheme) {
         if (!TextUtils.isEmpty(scheme)) {
-            String param = BandSchemeUtil.getSchemeParams(scheme);
+            String param = BandSchemeUtil.getContentParam(scheme);
             if (!TextUtils.isEmpty(param)) {
                 try {
                     JSONObject jsonObject = new JSONObject(param);
@@ -105,7 +105,7 @@ public class ExecuteBandSchemeUtil {
                         // battery result arriving right away is not missed.
                         BandManger.getInstance(context).addBatteryDataListener(new IBandBatteryDataListener() {
                             @Override
-                            public void onBatteryChanged(BatteryModel batteryModel) {
+                            public void onBatteryData(BatteryModel batteryModel) {
                                 sendDeviceStatus(deviceInfo, batteryModel, object, scheme);
                                 PajkLogger.info(logTag, "getDeviceStatus device info:" + deviceInfo);
                                 PajkLogger.info(logTag, "getDeviceStatus IBandBatteryDataListener callback is ok!");
@@ -174,7 +174,7 @@ public class ExecuteBandSchemeUtil {
      * @param scheme
      */
     public static void syncBandData(final Context context, final Object object, final String scheme) {
-        String data = BandSchemeUtil.getSchemeParams(scheme);
+        String data = BandSchemeUtil.getContentParam(scheme);
         // An empty parameter string returns without any callback, while unparseable JSON answers
         // with code -1.
         if (TextUtils.isEmpty(data)) {
@@ -201,12 +201,12 @@ public class ExecuteBandSchemeUtil {
             case 1:
                 BandManger.getInstance(context).addSportsDataListener(new IBandSportsDataListener() {
                     @Override
-                    public void onSportsSynced() {
+                    public void onSyncSuccess() {
                         schemeCallBack(object, scheme, buildResultJson(true, 0), 1);
                     }
 
                     @Override
-                    public void onSportsSyncFailed(int errorCode) {
+                    public void onSyncFail(int errorCode) {
                         // Every sync failure is reported as error_code -4 whatever errorCode the
                         // band gave; compare onConnectError, which passes the real code through.
                         schemeCallBack(object, scheme, buildResultJson(false, -4), 1);
@@ -216,12 +216,12 @@ public class ExecuteBandSchemeUtil {
             case 2:
                 BandManger.getInstance(context).addSleepDataListener(new IBandSleepDataListener() {
                     @Override
-                    public void onSleepSynced() {
+                    public void onSyncSuccess() {
                         schemeCallBack(object, scheme, buildResultJson(true, 0), 1);
                     }
 
                     @Override
-                    public void onSleepSyncFailed(int errorCode) {
+                    public void onSyncFail(int errorCode) {
                         schemeCallBack(object, scheme, buildResultJson(false, -4), 1);
                     }
                 });
@@ -238,7 +238,7 @@ public class ExecuteBandSchemeUtil {
                     }
 
                     @Override
-                    public int getDataType() {
+                    public int getSyncType() {
                         return 4;
                     }
                 });
@@ -302,7 +302,7 @@ public class ExecuteBandSchemeUtil {
         }
 
         try {
-            String data = BandSchemeUtil.getSchemeParams(scheme);
+            String data = BandSchemeUtil.getContentParam(scheme);
             String deviceMacAddress = null;
             if (!TextUtils.isEmpty(data)) {
                 JSONObject obj = new JSONObject(data);
@@ -331,7 +331,7 @@ public class ExecuteBandSchemeUtil {
      * @param scheme
      */
     public static void getSportData(final Context context, final Object object, final String scheme) {
-        String data = BandSchemeUtil.getSchemeParams(scheme);
+        String data = BandSchemeUtil.getContentParam(scheme);
         if (TextUtils.isEmpty(data)) {
             return;
         }
@@ -379,7 +379,7 @@ public class ExecuteBandSchemeUtil {
      * @param scheme
      */
     public static void getSleepData(final Context context, final Object object, final String scheme) {
-        String data = BandSchemeUtil.getSchemeParams(scheme);
+        String data = BandSchemeUtil.getContentParam(scheme);
         if (TextUtils.isEmpty(data)) {
             return;
         }
@@ -445,7 +445,7 @@ public class ExecuteBandSchemeUtil {
         try {
             // An empty or null parameter string makes the JSONObject constructor throw, so such a
             // scheme answers with -1.
-            String schemeStr = BandSchemeUtil.getSchemeParams(scheme);
+            String schemeStr = BandSchemeUtil.getContentParam(scheme);
             JSONObject jb = new JSONObject(schemeStr);
             // With no "mac" key, or a JSON-null one, an empty string is passed to isBandBound.
             String mac = "";
@@ -475,7 +475,7 @@ public class ExecuteBandSchemeUtil {
      * @param scheme
      */
     public static void stopDataSync(Context context, Object object, String scheme) {
-        String data = BandSchemeUtil.getSchemeParams(scheme);
+        String data = BandSchemeUtil.getContentParam(scheme);
         if (TextUtils.isEmpty(data)) {
             return;
         }
@@ -774,7 +774,7 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        String schemeParamsStr = BandSchemeUtil.getSchemeParams(scheme);
+        String schemeParamsStr = BandSchemeUtil.getContentParam(scheme);
         // A missing or unparseable parameter string keeps requirePermission false instead of
         // failing the request.
         boolean requirePermission = false;
@@ -806,7 +806,7 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        String schemeParamsStr = BandSchemeUtil.getSchemeParams(scheme);
+        String schemeParamsStr = BandSchemeUtil.getContentParam(scheme);
         if (TextUtils.isEmpty(schemeParamsStr)) {
             schemeCallBack(object, scheme, new JSONObject(), -1);
         } else {
@@ -858,7 +858,7 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        String schemeParamsStr = BandSchemeUtil.getSchemeParams(scheme);
+        String schemeParamsStr = BandSchemeUtil.getContentParam(scheme);
         if (TextUtils.isEmpty(schemeParamsStr)) {
             schemeCallBack(object, scheme, new JSONObject(), -1);
         } else {
@@ -947,7 +947,7 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        String schemeParamStr = BandSchemeUtil.getSchemeParams(scheme);
+        String schemeParamStr = BandSchemeUtil.getContentParam(scheme);
         if (!TextUtils.isEmpty(schemeParamStr)) {
             try {
                 BandAlarmsInfo.AlarmOp alarmOp = new Gson().fromJson(schemeParamStr, BandAlarmsInfo.AlarmOp.class);
@@ -1006,7 +1006,7 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        String schemeParamStr = BandSchemeUtil.getSchemeParams(scheme);
+        String schemeParamStr = BandSchemeUtil.getContentParam(scheme);
         if (!TextUtils.isEmpty(schemeParamStr)) {
             try {
                 HeartRateMonitorInfo.HeartRateMonitorSetting setting = new Gson().fromJson(

@@ -185,7 +185,7 @@ public class BandBroadcastHelper {
         try {
             data.put("state", msgCode);
             //设备mac
-            String deviceMac = SharedPreferenceUtils.getDeviceMac(context);
+            String deviceMac = SharedPreferenceUtils.getConnectDeviceMac(context);
             // device_mac is "" when no MAC is stored, so receivers always find the key.
             data.put("device_mac", (TextUtils.isEmpty(deviceMac) ? "" : deviceMac));
             Bundle bundle = new Bundle();

@@ -220,7 +220,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             // Only a shutdown value of 0 turns auto connect off; other values leave the state
             // unchanged.
             if (callback.data instanceof Integer && (Integer) (callback.data) == 0) {
-                connectedStatus.setAutoConnectState(false, BandStaticString.defaultFlag);
+                connectedStatus.setAutoConnect(false, BandStaticString.defaultFlag);
             }
         } else if (callback.mode == CallbackMode.RESPONSE) {
             if (callback.data instanceof ResponseBean) {
@@ -248,7 +248,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         if (connectedStatus == null) {
             connectedStatus = new ConnectedStatus();
         }
-        connectedStatus.setAutoConnectState(isAuto, connectCount);
+        connectedStatus.setAutoConnect(isAuto, connectCount);
     }
 
     /**
@@ -260,7 +260,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         if (connectedStatus == null) {
             connectedStatus = new ConnectedStatus();
         }
-        connectedStatus.setBindResult(result);
+        connectedStatus.setBindStatus(result);
     }
 
     /**
@@ -349,7 +349,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 1 is the same sports bit that syncByMask tests, and the upload
                 // starts only when the sync status allows that type.
-                if (bandService.syncStatus.shouldSync(1)) {
+                if (bandService.syncStatus.hasSyncType(1)) {
                     List<SportInfoDetail> sportInfoDetails = WristBandDBManager.loadSportInfoDetail(context);
 
                     ApiService.saveOrUploadDailySportInfo(bandService.getApplicationContext(), sportInfoDetails, new ApiService.ApiResultCallback() {
@@ -357,7 +357,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
                         public void onResult(boolean isOK) {
                             if (bandService != null) {
                                 PajkLogger.log(LOG_TAG, "[saveSportsDataToNet][net] isok: " + isOK);
-                                bandService.onSportsSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                                bandService.notifySportsSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                             }
                         }
                     });
@@ -374,7 +374,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public void accept(Throwable throwable) throws Exception {
                 PajkLogger.log(LOG_TAG, "[saveSportsDataToNet][net] exception");
                 if (bandService != null) {
-                    bandService.onSportsSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySportsSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });
@@ -409,14 +409,14 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             @Override
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 2 matches the sleep bit of the sync mask.
-                if (bandService.syncStatus.shouldSync(2)) {
+                if (bandService.syncStatus.hasSyncType(2)) {
                     List<SleepInfoDetail> sleepInfoDetails = WristBandDBManager.loadSleepInfoDetail(context);
                     ApiService.uploadDailySleepInfo(bandService.getApplicationContext(), sleepInfoDetails, new ApiService.ApiResultCallback() {
                         @Override
                         public void onResult(boolean isOK) {
                             if (bandService != null) {
                                 PajkLogger.log(LOG_TAG, "[saveSleepDataToNet][net] isok: " + isOK);
-                                bandService.onSleepSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                                bandService.notifySleepSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                             }
                         }
                     });
@@ -433,7 +433,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public void accept(Throwable throwable) throws Exception {
                 if (bandService != null) {
                     PajkLogger.log(LOG_TAG, "[saveSleepDataToNet][net] exception");
-                    bandService.onSleepSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySleepSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });
@@ -500,11 +500,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 4 matches the heart rate bit; the result is reported under the same
                 // type with code 0 whether or not the upload succeeded.
-                if (bandService.syncStatus.shouldSync(4)) {
+                if (bandService.syncStatus.hasSyncType(4)) {
                     ApiService.uploadHDataLines(bandService.getApplicationContext(), new ApiService.ApiResultCallback() {
                         @Override
                         public void onResult(boolean isOK) {
-                            bandService.onSyncResult(4, isOK, 0);
+                            bandService.notifySyncDataResult(4, isOK, 0);
                         }
                     });
                 }
@@ -519,7 +519,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             @Override
             public void accept(Throwable throwable) {
                 if (bandService != null) {
-                    bandService.onSyncResult(4, false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySyncDataResult(4, false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.android.mltcode.blecorelib.manager.Callback;
 import com.android.mltcode.blecorelib.mode.ResultMode;
 import com.google.gson.Gson;
 import com.ixrovo.bricksandroid.framework.Thread.JKThreadPool;
-import com.ixrovo.pajkenvirenment.DirConstants;
+import com.ixrovo.modulebasic.util.DirConstants;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.ixrovo.support.logger.LogTask;
 import com.ixrovo.support.logger.PajkLogger;
@@ -247,7 +247,7 @@ public class BandManger {
         }
         // An empty address falls back to the address saved in shared preferences.
         if (TextUtils.isEmpty(address)) {
-            address = SharedPreferenceUtils.getBandAddress(appContext.getApplicationContext());
+            address = SharedPreferenceUtils.getConnectDeviceMac(appContext.getApplicationContext());
         }
         // With no address at all nothing is started, yet 1 is still returned and the listener is
         // not registered.
@@ -271,7 +271,7 @@ public class BandManger {
         // 如果在OTA，不同步数据
         if (isInOta()) {
             if (connectedListener != null) {
-                connectedListener.onConnectFail(ConnectedStatus.ConnectErrorCode.ERROR_BAND_IN_OTA);
+                connectedListener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_BAND_IN_OTA);
             }
             PajkLogger.info("[BandManager]", "now in ota, so not connect & sync data");
             return -1;
@@ -380,9 +380,9 @@ public class BandManger {
                         // a generic connect failure.
                         if (bandService == null || bandService.connectHelper.connectResult.isCanceled()) {  /* 还未初始化 or 取消连接 */
                             if (BluetoothUtil.isBluetoothEnabled(appContext.getApplicationContext()))
-                                listener.onConnectFail(ConnectedStatus.ConnectErrorCode.ERROR_CONNECT_FAIL);
+                                listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_CONNECT_FAIL);
                             else
-                                listener.onConnectFail(ConnectedStatus.ConnectErrorCode.ERROR_BULETOOTH_CLOSE);
+                                listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_BULETOOTH_CLOSE);
                             isClear = true;
                         } else if (bandService.connectHelper.connectResult.isSuccess()) {    /* 返回成功 */
                             listener.onConnected();
@@ -390,7 +390,7 @@ public class BandManger {
                         } else if (bandService.connectHelper.connectResult.isWaiting()) {   /* 返回等待 */
                             listener.onConnectResult(ResultMode.WAIT.name());
                         } else if (bandService.connectHelper.connectResult.isFailed()) {   /* 返回失败 */
-                            listener.onConnectFail(ConnectedStatus.ConnectErrorCode.ERROR_BIND_FAIL);
+                            listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_BIND_FAIL);
                         }
                     }
 
@@ -428,7 +428,7 @@ public class BandManger {
                 //如果连接失败，则要清理相应的监听器
                 if (connectedListeners != null && connectedListeners.size() > 0) {
                     for (IBandConnectedListener listener : connectedListeners) {
-                        listener.onConnectFail(errorCode);
+                        listener.onConnectFailed(errorCode);
                     }
                     // On a connect error all pending connect listeners are failed with the same
                     // code and then dropped.

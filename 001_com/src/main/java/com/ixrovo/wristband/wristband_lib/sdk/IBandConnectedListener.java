@@ -12,7 +12,7 @@ public interface IBandConnectedListener {
     /**
      * 当手环连接状态改变时调用
      */
-    void onStatusChanged(String statusTip);
+    void onConnectResult(String statusTip);
 
     /**
      * 当手环连接成功时调用

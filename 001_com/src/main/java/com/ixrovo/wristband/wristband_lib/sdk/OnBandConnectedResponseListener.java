@@ -26,11 +26,10 @@ public abstract class OnBandConnectedResponseListener implements IBandConnectedL
     }
 
     @Override
-    public void onConnectMessage(String s) {
+    public void onConnectResult(String s) {
 
     }
 
-    @Override
     public void onConnectSuccess() {
         onConnected();
     }

@@ -43,7 +43,7 @@ public class BluetoothUtil {
      * Returns 1 when BLE is usable, otherwise the negated ConnectErrorCode ordinal. Below API 21
      * the version error is returned without checking the hardware.
      */
-    public static int checkBleAvailability(Context context) {
+    public static int checkBleSupport(Context context) {
         if (Build.VERSION.SDK_INT < 21) {
             return -ConnectedStatus.ConnectErrorCode.ERROR_ANDROID_VERSION_TOO_LOW.ordinal();
         } else {

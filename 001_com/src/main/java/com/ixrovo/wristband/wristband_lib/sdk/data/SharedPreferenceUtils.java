@@ -252,7 +252,7 @@ public class SharedPreferenceUtils {
             return false;
         }
         long checkOtaTimeStamp = sp.getLong("band_last_check_ota_timestamp", 0);
-        return DateUtil.a(checkOtaTimeStamp);
+        return DateUtil.isToday(checkOtaTimeStamp);
     }
 
 

@@ -40,7 +40,7 @@ public class HeartRateManager {
         HeartRateMonitorInfo info = new HeartRateMonitorInfo();
         info.error = new BandErrorModel();
 
-        if (TextUtils.isEmpty(SharedPreferenceUtils.getBandAddress(context))) {
+        if (TextUtils.isEmpty(SharedPreferenceUtils.getConnectDeviceMac(context))) {
             info.content = new HeartRateMonitorInfo.HeartRateMonitorSetting();
             info.error.code = 1000;
             info.error.msg = "band disconnected";
@@ -70,7 +70,7 @@ public class HeartRateManager {
         result.content = new HeartRateMonitorSetResult.Result();
         result.error = new BandErrorModel();
 
-        if (!TextUtils.isEmpty(SharedPreferenceUtils.getBandAddress(context)) &&
+        if (!TextUtils.isEmpty(SharedPreferenceUtils.getConnectDeviceMac(context)) &&
                 BandManger.getInstance(context.getApplicationContext()).getConnectStatus() == ConnectedStatus.DeviceConnectStatus.DEVICE_CONNECTED) {
             // isValid is also called for its side effect: a setting that is off gets frequency 120
             // before it is sent and saved.

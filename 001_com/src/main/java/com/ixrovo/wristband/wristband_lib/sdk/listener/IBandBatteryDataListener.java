@@ -9,5 +9,5 @@ public interface IBandBatteryDataListener {
     /**
      * Receives the battery percent and mode held in a BatteryModel.
      */
-    void onBatteryUpdate(BatteryModel model);
+    void onBatteryData(BatteryModel model);
 }

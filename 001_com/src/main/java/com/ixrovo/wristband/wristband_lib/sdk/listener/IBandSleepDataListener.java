@@ -6,8 +6,8 @@ package com.ixrovo.wristband.wristband_lib.sdk.listener;
 
 public interface IBandSleepDataListener {
     /**
-     * Progress and completion of a sleep data fetch arrive separately.
+     * One call per sync: success, or failure with its error code.
      */
-    void onSleepDataProgress(int progress);
-    void onSleepDataComplete();
+    void onSyncSuccess();
+    void onSyncFail(int errorCode);
 }

@@ -6,8 +6,8 @@ package com.ixrovo.wristband.wristband_lib.sdk.listener;
 
 public interface IBandSportsDataListener {
     /**
-     * Progress and completion of a sports data fetch arrive separately.
+     * One call per sync: success, or failure with its error code.
      */
-    void onSportsDataProgress(int progress);
-    void onSportsDataComplete();
+    void onSyncSuccess();
+    void onSyncFail(int errorCode);
 }

@@ -5,8 +5,8 @@ package com.ixrovo.wristband.wristband_lib.sdk.listener;
  */
 public interface IBandSyncDataListener {
     /**
-     * getSyncProgress lets the listener supply its own sync progress value.
+     * getSyncType names the sync whose result the listener wants.
      */
-    void onSyncResult(boolean success, int current_sport_index);
-    int getSyncProgress();
+    void onSyncResult(boolean success, int errorCode);
+    int getSyncType();
 }

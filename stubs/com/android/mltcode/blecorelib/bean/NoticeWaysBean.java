@@ -1,0 +1,11 @@
+package com.android.mltcode.blecorelib.bean;
+
+import com.android.mltcode.blecorelib.mode.SwithMode;
+
+/**
+ * Stand-in for the wristband vendor's BLE device library (com.android.mltcode.blecorelib), which is not in the tree: how the band notifies.
+ */
+public class NoticeWaysBean {
+    public SwithMode vibrateEnable;
+    public SwithMode lightEnable;
+}
