@@ -720,11 +720,11 @@ public class ExecuteBandSchemeUtil {
             return;
         }
 
-        // Each call adds a new listener, and the answer comes asynchronously through onOtaResult.
+        // Each call adds a new listener, and the answer comes asynchronously through onCheckOtaResult.
         // A result string that is not valid JSON is reported with -1.
         BandManger.getInstance(context).addOtaListener(new ICheckOtaListener() {
             @Override
-            public void onOtaResult(String s) {
+            public void onCheckOtaResult(String s) {
                 try {
                     JSONObject result = new JSONObject(s);
                     schemeCallBack(object, scheme, result, 1);
@@ -746,7 +746,7 @@ public class ExecuteBandSchemeUtil {
         // Only JSONException is caught here, unlike checkOtaUpdate, which catches every Exception.
         BandManger.getInstance(context).addOtaListener(new ICheckOtaListener() {
             @Override
-            public void onOtaResult(String s) {
+            public void onCheckOtaResult(String s) {
                 try {
                     JSONObject result = new JSONObject(s);
                     schemeCallBack(object, scheme, result, 1);
@@ -1014,7 +1014,7 @@ public class ExecuteBandSchemeUtil {
 
                 BandManger.getInstance(context).setHeartRateMonitor(setting, new IResultListener() {
                     @Override
-                    public void onComplete(ResultType type, Object result) {
+                    public void onResult(ResultType type, Object result) {
                         try {
                             // Any other result, including null, is turned into a result=false
                             // answer with error 1302 that is still sent with code 1.

@@ -31,6 +31,8 @@ import com.ixrovo.wristband.wristband_lib.db.model.SportInfoDetail;
 import com.ixrovo.wristband.wristband_lib.sdk.data.BandStaticString;
 import com.ixrovo.wristband.wristband_lib.sdk.data.SharedPreferenceUtils;
 import com.ixrovo.wristband.wristband_lib.sdk.model.BatteryModel;
+import com.ixrovo.wristband.wristband_lib.sdk.model.BandMsgRemindInfo;
+import com.ixrovo.wristband.wristband_lib.sdk.model.BandNotRemindInfo;
 import com.ixrovo.wristband.wristband_lib.sdk.model.HeartRateMonitorInfo;
 import com.ixrovo.wristband.wristband_lib.sdk.notify.NotificationService;
 
@@ -72,11 +74,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         Observable.just(status).map(new Function<IBleDevice.DeviceStatus, Boolean>() {
             @Override
             public Boolean apply(IBleDevice.DeviceStatus status) throws Exception {
-                // onServicesDiscovered is called only for the discovery completed status, before
+                // syncCurrentDevice is called only for the discovery completed status, before
                 // the stored status is updated and listeners are notified.
                 if (status == IBleDevice.DeviceStatus.DISCOVERSERVICES_COMPLETED) {
                     if (bandService != null) {
-                        bandService.onServicesDiscovered();
+                        bandService.syncCurrentDevice();
                     }
                 }
                 updateDeviceStatus(status);
@@ -171,7 +173,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             // followed by the sync state being restored from preferences.
             if (((BindResult) callback.data).result == ResultMode.SUCCESS) {
                 if (bandService != null) {
-                    bandService.onBindSuccess();
+                    bandService.saveDeviceInfo();
                 }
                 updateBindStatus(ResultMode.SUCCESS.name());
                 applyDeviceSettings();
@@ -189,7 +191,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
                 updateBindStatus(ResultMode.WAIT.name());
             } else {
                 if (bandService != null) {
-                    bandService.onBindFailure();
+                    bandService.disconnectDevice();
                 }
                 updateBindStatus(ResultMode.FAIL.name());
             }
@@ -314,7 +316,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         }
         if (syncToDailyShow) {
             DailySportInfoDetail dailySportInfoDetail = DataUtil.SportsBean2DailySportInfoDetail(context, sportsBean);
-            BandBroadcastHelper.sendDailySportInfo(context, dailySportInfoDetail);
+            BandBroadcastHelper.notifySportsData(context, dailySportInfoDetail);
             lastSportTime = newLaststamp;
             lastSavedSteps = sportsBean.getStep();
         }
@@ -550,7 +552,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
      * 设备设置
      */
     private void applyDeviceSettings() {
-        BandSettingsManager.syncSettings(context);
+        BandSettingsManager.syncAlarms(context);
     }
 
     /**
@@ -559,13 +561,13 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
     private void applyUserCommand() {
         // This reads from the service application context, so it needs bandService to be set when
         // binding succeeds.
-        String data = SharedPreferenceUtils.getNotRemindDetail(bandService.getApplicationContext());
-        BandCommandManager.sendRemindSettings(context, data);
+        BandNotRemindInfo.BandNotRemindDetail data = SharedPreferenceUtils.getNotRemindDetail(bandService.getApplicationContext());
+        BandCommandManager.setNotRemind(context, data);
     }
 
     private void applyStoredCommand() {
-        String data = SharedPreferenceUtils.getMsgRemindDetails(context);
-        BandCommandManager.sendRemindSettings(context, data);
+        BandMsgRemindInfo.MsgRemindDetails data = SharedPreferenceUtils.getMsgRemindDetails(context);
+        BandCommandManager.setMessageRemind(context, data);
     }
 
     /**
@@ -583,11 +585,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         longsit.setEndMin((byte) 0);
         longsit.setMode(SwithMode.ON);
         longsit.setRepeat(new byte[]{1, 1, 1, 1, 1, 0, 0});
-        BandCommandManager.sendLongsit(context, longsit);
+        BandCommandManager.setLongSit(context, longsit);
     }
 
     private void applyHeartRateMonitor() {
         HeartRateMonitorInfo.HeartRateMonitorSetting setting = SharedPreferenceUtils.getHeartRateMonitorSetting(context);
-        BandCommandManager.sendHeartRateMonitorSetting(context, setting);
+        BandCommandManager.setAllDayHeartRate(context, setting);
     }
 }

@@ -123,7 +123,7 @@ public class BandManger {
                     if (bandService != null) {
                         // On an unexpected disconnect the service is cleaned up and both
                         // references are reset so the next call starts and binds again.
-                        bandService.cleanUp();
+                        bandService.releaseSdk();
                     }
                     bandService = null;
                     serviceConnection = null;
@@ -219,7 +219,7 @@ public class BandManger {
             //启动服务，服务起来后会开始连接动作
             startAndBindService(1, null, 0, false);
         } else {
-            bandService.reconnect();
+            bandService.startScanner();
         }
         // 1 means the request was accepted, not that the band is connected; the result arrives
         // through the connect listeners.
@@ -228,7 +228,7 @@ public class BandManger {
 
     public void pauseSync() {
         if (bandService != null) {
-            bandService.pauseSync();
+            bandService.stopScanner();
         }
     }
 
@@ -290,7 +290,7 @@ public class BandManger {
             return supportLE;
         }
         if (bandService != null) {
-            bandService.cancelConnect();
+            bandService.disconnectDevice();
         }
         return 1;
     }
@@ -302,7 +302,7 @@ public class BandManger {
         }
         boolean isBound = false;
         if (bandService != null) {
-            isBound = bandService.isBandBound(address);
+            isBound = bandService.unbindDevice(address);
         }
         return isBound;
     }
@@ -316,7 +316,7 @@ public class BandManger {
             return supportLE;
         }
         if (bandService != null) {
-            bandService.setMode(mode);
+            bandService.runCommand(mode);
         }
         return 1;
     }
@@ -352,7 +352,7 @@ public class BandManger {
         // yet reflect the reply.
         if (isConnected) {
             //主动获取设备信息
-            BandCommandManager.requestDeviceInfo(appContext);
+            BandCommandManager.getBattery(appContext);
         }
 
         return bandService.getDeviceInfo();
@@ -378,18 +378,18 @@ public class BandManger {
                         // was canceled; the error code depends on whether Bluetooth is currently
                         // on, so a closed adapter is reported as ERROR_BULETOOTH_CLOSE rather than
                         // a generic connect failure.
-                        if (bandService == null || bandService.connectHelper.connectResult.isCanceled()) {  /* 还未初始化 or 取消连接 */
+                        if (bandService == null || bandService.listeners.connectedStatus.isDisconnected()) {  /* 还未初始化 or 取消连接 */
                             if (BluetoothUtil.isBluetoothEnabled(appContext.getApplicationContext()))
                                 listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_CONNECT_FAIL);
                             else
                                 listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_BULETOOTH_CLOSE);
                             isClear = true;
-                        } else if (bandService.connectHelper.connectResult.isSuccess()) {    /* 返回成功 */
+                        } else if (bandService.listeners.connectedStatus.isBindSuccess()) {    /* 返回成功 */
                             listener.onConnected();
                             isClear = true;
-                        } else if (bandService.connectHelper.connectResult.isWaiting()) {   /* 返回等待 */
+                        } else if (bandService.listeners.connectedStatus.isBindWaiting()) {   /* 返回等待 */
                             listener.onConnectResult(ResultMode.WAIT.name());
-                        } else if (bandService.connectHelper.connectResult.isFailed()) {   /* 返回失败 */
+                        } else if (bandService.listeners.connectedStatus.isBindFail()) {   /* 返回失败 */
                             listener.onConnectFailed(ConnectedStatus.ConnectErrorCode.ERROR_BIND_FAIL);
                         }
                     }
@@ -403,7 +403,7 @@ public class BandManger {
                 // even when no listener is registered.
                 if (bandService != null) {
                     // 同步数据
-                    bandService.syncData();
+                    bandService.notifyConnectStatus();
                 }
                 return true;
             }
@@ -436,7 +436,7 @@ public class BandManger {
                 }
                 if (bandService != null) {
                     // 处理错误信息
-                    bandService.handleConnectError(errorCode);
+                    bandService.notifyConnectFail(errorCode);
                 }
                 return true;
             }
@@ -612,7 +612,7 @@ public class BandManger {
                 ArrayList removeListeners = new ArrayList<>();
                 if (bandDataListeners != null && bandDataListeners.size() > 0) {
                     for (BandDataListener listener : bandDataListeners) {
-                        if (listener.onBandData(bandData, isFinish)) {
+                        if (listener.handleCallback(bandData, isFinish)) {
                             removeListeners.add(listener);
                         }
                     }
@@ -647,7 +647,7 @@ public class BandManger {
      */
     public void startMonitoring() {
         if (bandService != null) {
-            bandService.startMonitoring();
+            bandService.startOtaDownload();
         }
     }
 
@@ -656,13 +656,13 @@ public class BandManger {
      */
     public void stopMonitoring() {
         if (bandService != null) {
-            bandService.stopMonitoring();
+            bandService.resumeOtaDownload();
         }
     }
 
     public void refreshData() {
         if (bandService != null)
-            bandService.refreshData();
+            bandService.cancelOtaDownload();
     }
 
     /**
@@ -714,7 +714,7 @@ public class BandManger {
 
     public boolean isInOta() {
         if (bandService != null) {
-            return bandService.isInOta();
+            return bandService.isOtaDownloading();
         }
         return false;
     }
@@ -724,7 +724,7 @@ public class BandManger {
      */
     public HeartRateMonitorInfo getHeartRateMonitorInfo() {
         if (bandService != null) {
-            return bandService.getHeartRateMonitorInfo();
+            return bandService.getHeartRateInfo();
         } else {
             // Without a bound service a placeholder is returned with error code 1000 and message
             // "band disconnect", so callers always get a non-null content and error.
@@ -745,7 +745,7 @@ public class BandManger {
     public void setHeartRateMonitor(HeartRateMonitorInfo.HeartRateMonitorSetting
                                             heartRateMonitorSetting, IResultListener resultListener) {
         if (bandService != null) {
-            bandService.setHeartRateMonitor(heartRateMonitorSetting, resultListener);
+            bandService.startHeartRateMonitor(heartRateMonitorSetting, resultListener);
         } else if (resultListener != null) {
             HeartRateMonitorSetResult result = new HeartRateMonitorSetResult();
             result.content = new HeartRateMonitorSetResult.Result();

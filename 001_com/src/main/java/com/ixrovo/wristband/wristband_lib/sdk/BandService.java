@@ -542,7 +542,7 @@ public class BandService extends Service {
      */
     public void cancelOtaDownload() {
         if (otaDownloadManager != null)
-            otaDownloadManager.cancelDownload();
+            otaDownloadManager.cancelDownload2();
     }
 
     public boolean isOtaDownloading() {

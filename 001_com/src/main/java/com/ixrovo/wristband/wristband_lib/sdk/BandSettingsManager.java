@@ -77,7 +77,7 @@ public class BandSettingsManager {
         BandManger.getInstance(context.getApplicationContext()).addBandDataListener(new BandDataListener(CallbackMode.RESPONSE,
                 new IBandDataListener() {
                     @Override
-                    public boolean onCallback(Callback callback, boolean isConnClosed) {
+                    public boolean handleCallback(Callback callback, boolean isConnClosed) {
                         BandNotRemindInfo result = new BandNotRemindInfo();
                         result.error = new BandErrorModel();
                         if (isConnClosed) {
@@ -126,7 +126,7 @@ public class BandSettingsManager {
                     }
                 }
         ));
-        BandCommandManager.sendNotRemind(context, detail);
+        BandCommandManager.setNotRemind(context, detail);
     }
 
     /**
@@ -284,7 +284,7 @@ public class BandSettingsManager {
         BandManger.getInstance(context.getApplicationContext()).addBandDataListener(new BandDataListener(CallbackMode.RESPONSE, new IBandDataListener() {
 
             @Override
-            public boolean onCallback(Callback callback, boolean isConnClosed) {
+            public boolean handleCallback(Callback callback, boolean isConnClosed) {
                 BandMsgRemindInfo.MsgRemindOpResult result = new BandMsgRemindInfo.MsgRemindOpResult();
                 result.content = new BandMsgRemindInfo.OpResult();
                 result.content.type = detail.type;
@@ -326,7 +326,7 @@ public class BandSettingsManager {
                 return false;
             }
         }));
-        BandCommandManager.sendMsgRemind(context, details);
+        BandCommandManager.setMessageRemind(context, details);
     }
 
     /**
@@ -338,7 +338,7 @@ public class BandSettingsManager {
         BandAlarmsInfo.AlarmStorageModel AlarmStorageModel = SharedPreferenceUtils.getAlarms(context);
         if (AlarmStorageModel == null || AlarmStorageModel.data == null || AlarmStorageModel.data.list == null || AlarmStorageModel.data.list.size() <= 0) {
             // With no cached alarms, an empty list is sent so the band ends up holding no alarms.
-            BandCommandManager.sendAlarms(context, new ArrayList<>());
+            BandCommandManager.setAlarms(context, new ArrayList<>());
             return;
         }
         // The refreshed states are saved only when something changed. Either way, the band is sent
@@ -347,7 +347,7 @@ public class BandSettingsManager {
             SharedPreferenceUtils.saveAlarms(context.getApplicationContext(), AlarmStorageModel);
         }
         List<Alarm> alarms = BandAlarmsInfo.convertAlarmDetailToBandAlarm(AlarmStorageModel.data.list);
-        BandCommandManager.sendAlarms(context, alarms);
+        BandCommandManager.setAlarms(context, alarms);
     }
 
     /**
@@ -545,7 +545,7 @@ public class BandSettingsManager {
         BandManger.getInstance(context).addBandDataListener(new BandDataListener(CallbackMode.RESPONSE, new IBandDataListener() {
 
             @Override
-            public boolean onCallback(Callback callback, boolean isConnClosed) {
+            public boolean handleCallback(Callback callback, boolean isConnClosed) {
                 BandAlarmsInfo.AlarmOpResult result = new BandAlarmsInfo.AlarmOpResult();
                 result.content = new BandAlarmsInfo.AlarmOpResultDetail();
                 result.error = new BandErrorModel();
@@ -587,7 +587,7 @@ public class BandSettingsManager {
                 return false;
             }
         }));
-        BandCommandManager.sendAlarms(context.getApplicationContext(), alarms);
+        BandCommandManager.setAlarms(context.getApplicationContext(), alarms);
     }
 
     private static void deleteAlarm(final Context context, final BandAlarmsInfo.AlarmDetail alarm, final SettingChangedListener listener) {
@@ -644,7 +644,7 @@ public class BandSettingsManager {
         BandManger.getInstance(context.getApplicationContext()).addBandDataListener(new BandDataListener(CallbackMode.RESPONSE, new IBandDataListener() {
 
             @Override
-            public boolean onCallback(Callback callback, boolean isConnClosed) {
+            public boolean handleCallback(Callback callback, boolean isConnClosed) {
                 BandAlarmsInfo.AlarmOpResult result = new BandAlarmsInfo.AlarmOpResult();
                 result.content = new BandAlarmsInfo.AlarmOpResultDetail();
                 result.content.alarm = alarm;
@@ -685,7 +685,7 @@ public class BandSettingsManager {
                 return false;
             }
         }));
-        BandCommandManager.sendAlarms(context, alarms);
+        BandCommandManager.setAlarms(context, alarms);
     }
 
     private static void addAlarm(final Context context, final BandAlarmsInfo.AlarmDetail alarm, final SettingChangedListener listener) {
@@ -740,7 +740,7 @@ public class BandSettingsManager {
         BandManger.getInstance(context.getApplicationContext()).addBandDataListener(new BandDataListener(CallbackMode.RESPONSE, new IBandDataListener() {
 
             @Override
-            public boolean onCallback(Callback callback, boolean isConnClosed) {
+            public boolean handleCallback(Callback callback, boolean isConnClosed) {
                 if (isConnClosed) {
                     PajkLogger.debug("[BandSettingsManager][add alarm]", "band disconnected when setting");
                     if (listener != null) {
@@ -789,7 +789,7 @@ public class BandSettingsManager {
                 }
             }
         }));
-        BandCommandManager.sendAlarms(context.getApplicationContext(), alarms);
+        BandCommandManager.setAlarms(context.getApplicationContext(), alarms);
     }
 
 

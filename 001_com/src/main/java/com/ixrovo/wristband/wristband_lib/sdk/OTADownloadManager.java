@@ -335,7 +335,7 @@ public class OTADownloadManager {
                             downloadInfo.content.progress = downloadProgress / 100.0;
                             downloadInfo.error.code = errorCode;
                             downloadInfo.error.msg = msg;
-                            BandBroadcastHelper.broadcastDownloadInfo(context, downloadInfo);
+                            BandBroadcastHelper.notifyOtaDownloadChanged(context, downloadInfo);
                         }else if(type == OtaType.UPDATEOTA){
                             // A cancel reported in the update phase is not broadcast.
                             if (status == 5/* CANCEL_DOWNLOAD*/){
@@ -363,7 +363,7 @@ public class OTADownloadManager {
                             updateInfo.content.progress = updateProgress/100.0;
                             updateInfo.error.code = errorCode;
                             updateInfo.error.msg = msg;
-                            BandBroadcastHelper.broadcastUpdateInfo(context, updateInfo);
+                            BandBroadcastHelper.notifyOtaUpdateChanged(context, updateInfo);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -5,7 +5,7 @@ package com.ixrovo.wristband.wristband_lib.sdk.listener;
  */
 public interface ICheckOtaListener {
     /**
-     * version is the band OTA version string found by the check.
+     * result is the check's BandCheckOTAInfo as a JSON string, or null when there is none.
      */
-    void onOtaVersionChecked(String version);
+    void onCheckOtaResult(String result);
 }
