@@ -31,6 +31,8 @@ import com.ixrovo.wristband.wristband_lib.db.model.SportInfoDetail;
 import com.ixrovo.wristband.wristband_lib.sdk.data.BandStaticString;
 import com.ixrovo.wristband.wristband_lib.sdk.data.SharedPreferenceUtils;
 import com.ixrovo.wristband.wristband_lib.sdk.model.BatteryModel;
+import com.ixrovo.wristband.wristband_lib.sdk.model.BandMsgRemindInfo;
+import com.ixrovo.wristband.wristband_lib.sdk.model.BandNotRemindInfo;
 import com.ixrovo.wristband.wristband_lib.sdk.model.HeartRateMonitorInfo;
 import com.ixrovo.wristband.wristband_lib.sdk.notify.NotificationService;
 
@@ -72,11 +74,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         Observable.just(status).map(new Function<IBleDevice.DeviceStatus, Boolean>() {
             @Override
             public Boolean apply(IBleDevice.DeviceStatus status) throws Exception {
-                // onServicesDiscovered is called only for the discovery completed status, before
+                // syncCurrentDevice is called only for the discovery completed status, before
                 // the stored status is updated and listeners are notified.
                 if (status == IBleDevice.DeviceStatus.DISCOVERSERVICES_COMPLETED) {
                     if (bandService != null) {
-                        bandService.onServicesDiscovered();
+                        bandService.syncCurrentDevice();
                     }
                 }
                 updateDeviceStatus(status);
@@ -171,7 +173,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             // followed by the sync state being restored from preferences.
             if (((BindResult) callback.data).result == ResultMode.SUCCESS) {
                 if (bandService != null) {
-                    bandService.onBindSuccess();
+                    bandService.saveDeviceInfo();
                 }
                 updateBindStatus(ResultMode.SUCCESS.name());
                 applyDeviceSettings();
@@ -189,7 +191,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
                 updateBindStatus(ResultMode.WAIT.name());
             } else {
                 if (bandService != null) {
-                    bandService.onBindFailure();
+                    bandService.disconnectDevice();
                 }
                 updateBindStatus(ResultMode.FAIL.name());
             }
@@ -220,7 +222,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             // Only a shutdown value of 0 turns auto connect off; other values leave the state
             // unchanged.
             if (callback.data instanceof Integer && (Integer) (callback.data) == 0) {
-                connectedStatus.setAutoConnectState(false, BandStaticString.defaultFlag);
+                connectedStatus.setAutoConnect(false, BandStaticString.defaultFlag);
             }
         } else if (callback.mode == CallbackMode.RESPONSE) {
             if (callback.data instanceof ResponseBean) {
@@ -248,7 +250,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         if (connectedStatus == null) {
             connectedStatus = new ConnectedStatus();
         }
-        connectedStatus.setAutoConnectState(isAuto, connectCount);
+        connectedStatus.setAutoConnect(isAuto, connectCount);
     }
 
     /**
@@ -260,7 +262,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         if (connectedStatus == null) {
             connectedStatus = new ConnectedStatus();
         }
-        connectedStatus.setBindResult(result);
+        connectedStatus.setBindStatus(result);
     }
 
     /**
@@ -314,7 +316,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         }
         if (syncToDailyShow) {
             DailySportInfoDetail dailySportInfoDetail = DataUtil.SportsBean2DailySportInfoDetail(context, sportsBean);
-            BandBroadcastHelper.sendDailySportInfo(context, dailySportInfoDetail);
+            BandBroadcastHelper.notifySportsData(context, dailySportInfoDetail);
             lastSportTime = newLaststamp;
             lastSavedSteps = sportsBean.getStep();
         }
@@ -349,7 +351,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 1 is the same sports bit that syncByMask tests, and the upload
                 // starts only when the sync status allows that type.
-                if (bandService.syncStatus.shouldSync(1)) {
+                if (bandService.syncStatus.hasSyncType(1)) {
                     List<SportInfoDetail> sportInfoDetails = WristBandDBManager.loadSportInfoDetail(context);
 
                     ApiService.saveOrUploadDailySportInfo(bandService.getApplicationContext(), sportInfoDetails, new ApiService.ApiResultCallback() {
@@ -357,7 +359,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
                         public void onResult(boolean isOK) {
                             if (bandService != null) {
                                 PajkLogger.log(LOG_TAG, "[saveSportsDataToNet][net] isok: " + isOK);
-                                bandService.onSportsSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                                bandService.notifySportsSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                             }
                         }
                     });
@@ -374,7 +376,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public void accept(Throwable throwable) throws Exception {
                 PajkLogger.log(LOG_TAG, "[saveSportsDataToNet][net] exception");
                 if (bandService != null) {
-                    bandService.onSportsSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySportsSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });
@@ -409,14 +411,14 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             @Override
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 2 matches the sleep bit of the sync mask.
-                if (bandService.syncStatus.shouldSync(2)) {
+                if (bandService.syncStatus.hasSyncType(2)) {
                     List<SleepInfoDetail> sleepInfoDetails = WristBandDBManager.loadSleepInfoDetail(context);
                     ApiService.uploadDailySleepInfo(bandService.getApplicationContext(), sleepInfoDetails, new ApiService.ApiResultCallback() {
                         @Override
                         public void onResult(boolean isOK) {
                             if (bandService != null) {
                                 PajkLogger.log(LOG_TAG, "[saveSleepDataToNet][net] isok: " + isOK);
-                                bandService.onSleepSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                                bandService.notifySleepSyncResult(isOK, isOK ? 0 : BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                             }
                         }
                     });
@@ -433,7 +435,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public void accept(Throwable throwable) throws Exception {
                 if (bandService != null) {
                     PajkLogger.log(LOG_TAG, "[saveSleepDataToNet][net] exception");
-                    bandService.onSleepSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySleepSyncResult(false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });
@@ -500,11 +502,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             public Boolean apply(Long aLong) throws Exception {
                 // The argument 4 matches the heart rate bit; the result is reported under the same
                 // type with code 0 whether or not the upload succeeded.
-                if (bandService.syncStatus.shouldSync(4)) {
+                if (bandService.syncStatus.hasSyncType(4)) {
                     ApiService.uploadHDataLines(bandService.getApplicationContext(), new ApiService.ApiResultCallback() {
                         @Override
                         public void onResult(boolean isOK) {
-                            bandService.onSyncResult(4, isOK, 0);
+                            bandService.notifySyncDataResult(4, isOK, 0);
                         }
                     });
                 }
@@ -519,7 +521,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
             @Override
             public void accept(Throwable throwable) {
                 if (bandService != null) {
-                    bandService.onSyncResult(4, false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
+                    bandService.notifySyncDataResult(4, false, BandSyncStatus.SyncDataErrorCode.ERROR_DB_TO_NETWORK.ordinal());
                 }
             }
         });
@@ -550,7 +552,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
      * 设备设置
      */
     private void applyDeviceSettings() {
-        BandSettingsManager.syncSettings(context);
+        BandSettingsManager.syncAlarms(context);
     }
 
     /**
@@ -559,13 +561,13 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
     private void applyUserCommand() {
         // This reads from the service application context, so it needs bandService to be set when
         // binding succeeds.
-        String data = SharedPreferenceUtils.getNotRemindDetail(bandService.getApplicationContext());
-        BandCommandManager.sendRemindSettings(context, data);
+        BandNotRemindInfo.BandNotRemindDetail data = SharedPreferenceUtils.getNotRemindDetail(bandService.getApplicationContext());
+        BandCommandManager.setNotRemind(context, data);
     }
 
     private void applyStoredCommand() {
-        String data = SharedPreferenceUtils.getMsgRemindDetails(context);
-        BandCommandManager.sendRemindSettings(context, data);
+        BandMsgRemindInfo.MsgRemindDetails data = SharedPreferenceUtils.getMsgRemindDetails(context);
+        BandCommandManager.setMessageRemind(context, data);
     }
 
     /**
@@ -583,11 +585,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
         longsit.setEndMin((byte) 0);
         longsit.setMode(SwithMode.ON);
         longsit.setRepeat(new byte[]{1, 1, 1, 1, 1, 0, 0});
-        BandCommandManager.sendLongsit(context, longsit);
+        BandCommandManager.setLongSit(context, longsit);
     }
 
     private void applyHeartRateMonitor() {
         HeartRateMonitorInfo.HeartRateMonitorSetting setting = SharedPreferenceUtils.getHeartRateMonitorSetting(context);
-        BandCommandManager.sendHeartRateMonitorSetting(context, setting);
+        BandCommandManager.setAllDayHeartRate(context, setting);
     }
 }
