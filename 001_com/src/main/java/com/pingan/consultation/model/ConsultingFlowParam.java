@@ -60,7 +60,7 @@ public class ConsultingFlowParam {
 
         try {
             consultingParam.consultFeatures = ConsultFeatures.deserialize(param);
-        } catch (b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
 
@@ -72,7 +72,7 @@ public class ConsultingFlowParam {
 
         try {
             consultingParam.mChiefComplaintExtendParam = ChiefComplaintExtendParam.deserialize(param);
-        } catch (b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         return consultingParam;

@@ -19,14 +19,14 @@ public class FamousDoctorCardInfo implements Serializable {
     //名医id列表
     public List<FamousDoctorOnlyId> famousDoctorOnlyIdList;
 
-    public static FamousDoctorCardInfo deserialize(String json) throws b_2 {
+    public static FamousDoctorCardInfo deserialize(String json) throws org.json.JSONException {
         if (json == null || json.isEmpty()) {
             return null;
         }
         return deserialize(new c_2(json));
     }
 
-    public static FamousDoctorCardInfo deserialize(c_2 jjson) throws b_2 {
+    public static FamousDoctorCardInfo deserialize(c_2 jjson) throws org.json.JSONException {
         if ((jjson == null) || (jjson == c_2.a) || (jjson.b() <= 0)) {
             return null;
         }

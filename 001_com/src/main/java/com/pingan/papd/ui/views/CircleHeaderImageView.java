@@ -59,9 +59,9 @@ public class CircleHeaderImageView extends CircleImageView {
 	}
 
 	@Override
-	protected void setup() {
-		super.setup();
-		// Status coordinates depend on the drawable radius computed by the parent setup, so they
+	protected void updateShader() {
+		super.updateShader();
+		// Status coordinates depend on the drawable radius computed by the parent updateShader, so they
 		// must be derived after it.
 		setupStatus();
 	}
@@ -94,21 +94,21 @@ public class CircleHeaderImageView extends CircleImageView {
 			mStatusPanel.setVisibility(View.GONE);
 			this.isShowStatus = false;
 		}
-		// Calling setup recomputes the position and invalidates, so the visibility change is
+		// Calling updateShader recomputes the position and invalidates, so the visibility change is
 		// redrawn.
-		setup();
+		updateShader();
 	}
 
 	public void setStatusLocAngle(double locAngle) {
 		mStautsLocAngle = locAngle;
-		setup();
+		updateShader();
 	}
 
 	private void setupStatus() {
 		// Angle is measured clockwise from the top of the circle. With r = 50 at 45 degrees the
 		// status sits about 35 px right of and 35 px above the center.
 		double angle = Math.toRadians(mStautsLocAngle);
-		float r = mDrawableRadius + mBorderWidth;
+		float r = imageRadius + borderWidth;
 		mStatusX = (int) (r * Math.sin(angle)) + getWidth() / 2;
 		mStatusY = (int) (-r * Math.cos(angle)) + getHeight() / 2;
 		invalidate();

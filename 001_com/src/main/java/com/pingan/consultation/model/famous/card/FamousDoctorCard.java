@@ -95,7 +95,7 @@ public class FamousDoctorCard implements Serializable {
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = dmItemSkuInfoJsonArray.optJSONObject(i);
                     if (jsonObject != null && jsonObject != JSONObject.NULL) {
-                        famousDoctorCard.selectedSku.add(DMItemSkuInfo.deserialize(jsonObject));
+                        famousDoctorCard.selectedSku.add(DMItemSkuInfo.deserialize(jsonObject.toString()));
                     }
                 }
             }

@@ -1,0 +1,84 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.List;
+
+/**
+ * Stand-in for the backend methods of the family doctor pages (part im-consult): the doctors a
+ * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
+ * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives).
+ * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
+ * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id.
+ */
+public class ImConsultHandlers implements GatewayServer.HandlerSet {
+
+    /** Offers a doctor for binding; it can then also be read by id. */
+    public static void putRecommendedDoctor(Store store, JsonObject doctor) {
+        store.put("recommendDoctor", doctor.get("doctorId").getAsString(), doctor);
+        HmSdkHandlers.putDoctor(store, doctor);
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("hm.getRecommendHomeDoctor", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                List<JsonObject> all = call.store.list("recommendDoctor");
+                int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
+                int pageSize = (int) Math.max(1, call.longParam("pageSize", 10));
+                JsonArray page = new JsonArray();
+                for (int i = (pageIndex - 1) * pageSize; i < all.size() && page.size() < pageSize; i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("count", all.size());
+                answer.add("doctorProfiles", page);
+                return answer;
+            }
+        });
+        server.register("hm.getDoctorInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject doctor = call.store.get("doctor", call.require("doctorId"));
+                if (doctor == null) {
+                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "doctor not found");
+                }
+                return doctor;
+            }
+        });
+        server.register("sims.bindAdviser", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                String doctorId = call.require("doctorId");
+                JsonObject doctor = call.store.get("recommendDoctor", doctorId);
+                JsonObject answer = new JsonObject();
+                if (doctor == null) {
+                    answer.addProperty("value", false);
+                    return answer;
+                }
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                profile = profile == null ? new JsonObject() : profile.deepCopy();
+                profile.addProperty("doctorId", doctor.get("doctorId").getAsLong());
+                profile.addProperty("currentDoctorId", doctor.get("doctorId").getAsLong());
+                if (doctor.has("name")) {
+                    profile.addProperty("doctorName", doctor.get("name").getAsString());
+                }
+                profile.addProperty("bindStatus", "BIND");
+                call.store.put("profile", String.valueOf(uid), profile);
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+    }
+}
