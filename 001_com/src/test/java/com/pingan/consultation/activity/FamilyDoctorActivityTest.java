@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The family doctor page as the route table opens it for a user with no bound doctor: it lists the
  * services, the bind button opens the doctor list in NOT_BIND mode, and a BIND answer reopens the
- * list in bind mode and closes the page.
+ * list in bind mode and closes the page. The rebind page (personal centre) hands over to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDoctorActivityTest {
@@ -49,6 +49,16 @@ public class FamilyDoctorActivityTest {
         Intent next = shadow.getNextStartedActivity();
         assertEquals(RecommendFamilyDoctorsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BIND", next.getStringExtra("novice_guide"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rebindOpensTheFamilyDoctorPageAndCloses() {
+        FamilyDoctorRebindActivity activity = Robolectric.buildActivity(FamilyDoctorRebindActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_rebind).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FamilyDoctorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }

@@ -93,7 +93,7 @@ public class TransferingMessageView extends MessageImItemView {
 						.setText(TextUtils.isEmpty(doctorProfile.goodField) ? ""
 								: context.getString(R.string.transfer_doctor_skilled,
 										doctorProfile.goodField));
-			} catch (b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 			}
 		}
