@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The family doctor list as the family doctor page opens it: the recommended doctors come from the
  * gateway, "change" steps to the next one, choosing binds that doctor for the signed-in user and
- * closes the list with a BIND answer; opened in BIND mode it shows the bound doctor.
+ * closes the list with a BIND answer (a refused bind leaves it open); opened in BIND mode it shows
+ * the bound doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFamilyDoctorsActivityTest {
@@ -101,6 +102,25 @@ public class RecommendFamilyDoctorsActivityTest {
         assertEquals("BIND", shadowOf(activity).getResultIntent().getStringExtra("novice_guide"));
         assertEquals(502, server.store().get("profile", String.valueOf(uid)).get("doctorId").getAsLong());
         assertEquals(502, app.getSharedPreferences("log_status", Context.MODE_PRIVATE).getLong("My_Adviser_Id", 0));
+    }
+
+    @Test
+    public void aRefusedBindKeepsTheListOpen() throws Exception {
+        Intent intent = new Intent(app, RecommendFamilyDoctorsActivity.class).putExtra("novice_guide", "NOT_BIND");
+        final RecommendFamilyDoctorsActivity activity = Robolectric.buildActivity(RecommendFamilyDoctorsActivity.class, intent).setup().get();
+        waitUntil(() -> doctorName(activity).contains("王立"));
+        // the doctor is no longer offered when the user chooses it
+        server.store().remove("recommendDoctor", "501");
+
+        activity.findViewById(R.id.bt_start_ask).performClick();
+        waitUntil(() -> !server.store().calls("sims.bindAdviser").isEmpty());
+        // the answer reaches the page a moment after the call
+        long settle = System.currentTimeMillis() + 1000;
+        waitUntil(() -> activity.isFinishing() || System.currentTimeMillis() > settle);
+
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, app.getSharedPreferences("log_status", Context.MODE_PRIVATE).getLong("My_Adviser_Id", 0));
+        assertTrue(server.store().calls("sims.getUserProfile").isEmpty());
     }
 
     @Test
