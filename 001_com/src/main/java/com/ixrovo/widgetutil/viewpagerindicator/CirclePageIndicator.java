@@ -104,7 +104,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
-    private int getDotCount() {
+    protected int getDotCount() {
         if (count >= 0) {
             return count;
         }
