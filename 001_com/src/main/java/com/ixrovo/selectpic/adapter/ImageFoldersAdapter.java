@@ -71,7 +71,7 @@ public class ImageFoldersAdapter extends RecyclerView.Adapter<ImageFoldersAdapte
         }
 
         // Falls back to the logo drawable while loading or when the cover path fails.
-        GlideUtil.loadImage(mContext, holder.mImageCover, coverPath, R.drawable.pa_logo);
+        GlideUtil.loadWithPlaceholder(mContext, holder.mImageCover, coverPath, R.drawable.pa_logo);
 
         // The click handler is attached only if the listener was set before binding; a listener
         // set later applies only to rows bound after that.

@@ -58,7 +58,7 @@ public class ImagePreViewAdapter extends PagerAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_pre_image, null);
         }
         ImageView imageView = view.findViewById(R.id.iv_item_image);
-        GlideUtil.loadImage(mContext, imageView, imagePath, R.drawable.bg_default_img);
+        GlideUtil.loadWithPlaceholder(mContext, imageView, imagePath, R.drawable.bg_default_img);
 
         // The view must be added to the container here, because destroyItem removes that same
         // view.

@@ -120,11 +120,11 @@ public class PhotosAdapter extends RecyclerView.Adapter {
                         double size = ConfigManager.videoSize * 1024.0 * 1024.0;
                         if (item.duration > duration) {
                             String tips = ConfigManager.videoDurationTip;
-                            ToastUtil.a(((PhotoViewHolder) holder).vSelector.getContext(), tips);
+                            ToastUtil.showToast(((PhotoViewHolder) holder).vSelector.getContext(), tips);
                             return;
                         } else if (item.size > size) {
                             String tips = ConfigManager.videoMaxSizeTip;
-                            ToastUtil.a(((PhotoViewHolder) holder).vSelector.getContext(), tips);
+                            ToastUtil.showToast(((PhotoViewHolder) holder).vSelector.getContext(), tips);
                             return;
                         }
                     }
