@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.entity.LocationInfo;
+import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;
 import com.ixrovo.hm.sdk.android.entity.WeixinPayInfo;
 import com.ixrovo.hm.sdk.android.entity.liveshow.Api_BoolResp;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
@@ -17,6 +18,7 @@ import com.ixrovo.support.util.PackageInfoUtil;
 import com.pingan.papd.TaskFinishCallback;
 import com.pingan.papd.health.repository.ActCenterApiService;
 import com.pingan.papd.utils.ExecuteSchemeUtil;
+import com.pingan.papd.utils.PageRouter;
 import com.pingan.plugin.rn.router.MedicalSchemeWrapper;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -222,12 +224,15 @@ public class ExecutePluginUtil {
     }
 
     /**
-     * The app has no screen for writing a health-circle subject: the page is sent to the home's
-     * health-circle page.
+     * Sends the subject that the page gives (its data is the subject) to the health circle.
      */
     public void gotoHealthCircleSendSubject(Activity activity, JSONObject data) {
         PajkLogger.info(TAG, "gotoHealthCircleSendSubject: " + data);
-        ExecuteSchemeUtil.gotoHomePage(activity, "0", 0);
+        try {
+            PageRouter.route(activity, PageRouter.PAGE_HEALTH_CIRCLE_SHARE, SnsSubjectInfo.deserialize(data.toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void gotoPeriod(Activity activity) {

@@ -658,7 +658,7 @@ public class ExecuteSchemeUtil {
         long groupId = Long.parseLong(params[0]);
         long taskItemId = Long.parseLong(params[1]);
         int edit = Integer.parseInt(params[2]);
-        TaskDetailWebActivity.start(ctx, groupId, taskItemId, System.currentTimeMillis(), edit, newTask);
+        TaskDetailWebActivity.start(ctx, taskItemId, groupId, System.currentTimeMillis(), edit, newTask);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.pingan.papd.sns.SchemeSnsShareManager;
+import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
 import com.pingan.schemerouter.SchemeRegister;
 
 import java.io.UnsupportedEncodingException;
@@ -78,6 +79,8 @@ public class SchemeUtil {
         ROUTES.put("global_share_close", (target, ctx, url) -> shareHandler.close());
         ROUTES.put("global_feedback_id", (target, ctx, url) -> ExecuteSchemeUtil.gotoSelectScenario(ctx));
         ROUTES.put("dialog", (target, ctx, url) -> ExecuteSchemeUtil.openCouponDialog(ctx, getContent(url)));
+        ROUTES.put(TaskDetailWebActivity.SCHEME_HOST, (target, ctx, url) ->
+                TaskDetailWebActivity.startFromScheme(ctx, getContent(url)));
     }
 
     private static WebView asWebView(Object target) {
