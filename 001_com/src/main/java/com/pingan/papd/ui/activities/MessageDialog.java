@@ -115,7 +115,7 @@ public class MessageDialog extends Activity {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, MessageDialog.class);
                 EventHelper.onEvent(MessageDialog.this,"lock_screen","lock_screen_view_msg");
-                ExecuteSchemeUtil.c(getActivity(), "", scheme);
+                ExecuteSchemeUtil.openSchemeType(getActivity(), "", scheme);
                 getActivity().finish();
             }
         });

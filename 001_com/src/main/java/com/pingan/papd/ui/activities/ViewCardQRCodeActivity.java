@@ -14,7 +14,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.hm.sdk.android.entity.JkCardCode;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.pingan.papd.R;
-import com.pingan.papd.utils.QRCodeUtil;
+import com.ixrovo.hm.sdk.android.util.QRCodeUtil;
 
 /**
  * Shows the card code from the "code" extra as a QR image. Tapping the card layout closes the
@@ -59,7 +59,7 @@ public class ViewCardQRCodeActivity extends Activity{
             card.content = cardCode;
             // The QR encodes card.series(), not the raw extra.
             String seriesCardInfo = card.series();
-            qrBitmap = QRCodeUtil.a(seriesCardInfo, (int)(screenWidth * 0.6f), (int)(screenWidth * 0.6f));
+            qrBitmap = QRCodeUtil.GenorateImage(seriesCardInfo, (int)(screenWidth * 0.6f), (int)(screenWidth * 0.6f));
             // If generation fails, a toast is shown but the screen stays open.
             if(qrBitmap != null) {
             	qrImageView.setImageBitmap(qrBitmap);
