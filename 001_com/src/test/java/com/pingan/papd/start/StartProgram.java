@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.SchemeItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +79,9 @@ public class StartProgram {
         Intent intent;
         if (target.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        } else if (target.startsWith("pajk://")) {
+            // inside the app a pajk:// URL reaches the route table the way a banner or a push hands it on
+            intent = SchemeItem.getIntent(app, target, null).setPackage(app.getPackageName());
         } else if (target.contains("://")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(app.getPackageName());
         } else {
