@@ -1,5 +1,7 @@
 package com.pingan.papd;
 
+import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -61,6 +63,7 @@ public class PriDocApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
         initReactNative();
         initConsultIm();
         initPlugins();

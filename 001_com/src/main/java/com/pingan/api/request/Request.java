@@ -57,6 +57,11 @@ public class Request {
             return apiName(apiName);
         }
 
+        /** the gateway method, as the module services name it (their "url") */
+        public Builder url(String apiName) {
+            return apiName(apiName);
+        }
+
         public Builder addParam(String key, String value) {
             return params(key, value);
         }

@@ -45,7 +45,7 @@ import com.ixrovo.video.goods.utils.CouponsUtils;
 import com.ixrovo.video.goods.utils.EventHelperListener;
 import com.ixrovo.video.goods.utils.FloatViewUtil;
 import com.ixrovo.video.goods.utils.LSToast;
-import com.ixrovo.video.goods.utils.NoLeakHandler;
+import com.ixrovo.video.goods.util.NoLeakHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

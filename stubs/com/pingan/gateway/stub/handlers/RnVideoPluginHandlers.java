@@ -1,0 +1,181 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gateway methods of the live room's goods panel (part rn-video-plugin): the goods and coupons of
+ * a room (adRouter.*), the shopping cart (piggy.*) and the interaction report (hlinteract.*).
+ * Goods are records of the store put with putAdGood, coupons with putCoupon; a room is
+ * (bizType, bizId). The cart holds what piggy.addToCart adds, per user and outBizType.
+ */
+public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
+    private static final String KIND_AD_GOOD = "adGood";
+    private static final String KIND_COUPON = "adCoupon";
+    private static final String KIND_CART = "cartItem";
+    private static final String KIND_RECEIVED_COUPON = "receivedCoupon";
+
+    public static void putAdGood(Store store, int bizType, long bizId, long productId, long storeId,
+            String name, String price, int itemCount) {
+        JsonObject good = new JsonObject();
+        good.addProperty("bizType", bizType);
+        good.addProperty("bizId", bizId);
+        good.addProperty("productId", productId);
+        good.addProperty("storeId", storeId);
+        good.addProperty("spuId", productId);
+        good.addProperty("name", name);
+        good.addProperty("price", price);
+        good.addProperty("itemCount", itemCount);
+        store.put(KIND_AD_GOOD, bizType + ":" + bizId + ":" + productId, good);
+    }
+
+    public static void putCoupon(Store store, int bizType, long bizId, String couponId,
+            long discountPrice, long thresholdPrice, String expireTime) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("bizType", bizType);
+        coupon.addProperty("bizId", bizId);
+        coupon.addProperty("id", couponId);
+        coupon.addProperty("discountPrice", discountPrice);
+        coupon.addProperty("thresholdPrice", thresholdPrice);
+        coupon.addProperty("expireTime", expireTime);
+        store.put(KIND_COUPON, couponId, coupon);
+    }
+
+    private static int cartCount(Store store, long userId, String outBizType) {
+        int n = 0;
+        for (JsonObject item : store.list(KIND_CART)) {
+            if (item.get("userId").getAsLong() == userId
+                    && item.get("outBizType").getAsString().equals(outBizType)) {
+                n += item.get("num").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        // one page of the room's goods (adGoodsListRequest: bizType, bizId, outBizType, pageNo
+        // from 1, pageSize); page 1 also carries the room's coupons
+        server.register("adRouter.getAdGoodsList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject request;
+                try {
+                    request = new JsonParser().parse(call.require("adGoodsListRequest")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "bad adGoodsListRequest", true);
+                }
+                int bizType = request.has("bizType") ? request.get("bizType").getAsInt() : 0;
+                long bizId = request.has("bizId") ? request.get("bizId").getAsLong() : 0;
+                int pageNo = request.has("pageNo") ? Math.max(1, request.get("pageNo").getAsInt()) : 1;
+                int pageSize = request.has("pageSize") ? Math.max(1, request.get("pageSize").getAsInt()) : 10;
+                String outBizType = request.has("outBizType") ? request.get("outBizType").getAsString() : "";
+
+                List<JsonObject> goods = new ArrayList<JsonObject>();
+                for (JsonObject good : call.store.list(KIND_AD_GOOD)) {
+                    if (good.get("bizType").getAsInt() == bizType && good.get("bizId").getAsLong() == bizId) {
+                        goods.add(good);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                int from = (pageNo - 1) * pageSize;
+                for (int i = from; i < goods.size() && i < from + pageSize; i++) {
+                    page.add(goods.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", goods.size());
+                answer.addProperty("hasNext", from + pageSize < goods.size());
+                answer.add("adGoods", page);
+                if (pageNo == 1) {
+                    JsonArray coupons = new JsonArray();
+                    for (JsonObject coupon : call.store.list(KIND_COUPON)) {
+                        if (coupon.get("bizType").getAsInt() == bizType && coupon.get("bizId").getAsLong() == bizId) {
+                            coupons.add(coupon);
+                        }
+                    }
+                    answer.add("coupons", coupons);
+                }
+                answer.addProperty("shoppingCartCount", cartCount(call.store, call.userId(), outBizType));
+                return answer;
+            }
+        });
+
+        // a coupon received once per user; code "0" on success
+        server.register("adRouter.receiveCoupon", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String couponId = call.require("couponId");
+                JsonObject answer = new JsonObject();
+                String key = call.userId() + ":" + couponId;
+                if (call.store.get(KIND_COUPON, couponId) == null) {
+                    answer.addProperty("code", "1");
+                    answer.addProperty("msg", "no such coupon");
+                } else if (call.store.get(KIND_RECEIVED_COUPON, key) != null) {
+                    answer.addProperty("code", "2");
+                    answer.addProperty("msg", "already received");
+                } else {
+                    call.store.put(KIND_RECEIVED_COUPON, key, new JsonObject());
+                    answer.addProperty("code", "0");
+                    answer.addProperty("msg", "");
+                }
+                return answer;
+            }
+        });
+
+        server.register("piggy.addToCart", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long skuId = Long.parseLong(call.require("skuId"));
+                long storeId = call.longParam("storeId", 0);
+                String outBizType = call.require("outBizType");
+                long userId = call.userId();
+                String id = userId + ":" + outBizType + ":" + storeId + ":" + skuId;
+                JsonObject item = call.store.get(KIND_CART, id);
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("userId", userId);
+                    item.addProperty("outBizType", outBizType);
+                    item.addProperty("skuId", skuId);
+                    item.addProperty("storeId", storeId);
+                    item.addProperty("num", 0);
+                }
+                item.addProperty("num", item.get("num").getAsInt() + (int) call.longParam("num", 1));
+                call.store.put(KIND_CART, id, item);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+
+        server.register("piggy.getBizCartNum", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("bizCartNum", cartCount(call.store, call.userId(), call.require("outBizType")));
+                return answer;
+            }
+        });
+
+        server.register("hlinteract.doMyInteract", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                call.require("infoId");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isSuccess", true);
+                answer.addProperty("effective", true);
+                return answer;
+            }
+        });
+    }
+}
