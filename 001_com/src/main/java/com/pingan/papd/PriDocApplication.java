@@ -1,7 +1,5 @@
 package com.pingan.papd;
 
-import com.ixrovo.healthmodulebridge.ServiceManager;
-import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -13,6 +11,7 @@ import android.os.Process;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
@@ -20,6 +19,7 @@ import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.papd.bridge.BuildConfigBridge;
+import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
