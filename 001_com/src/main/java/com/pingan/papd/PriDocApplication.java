@@ -11,6 +11,7 @@ import android.os.Process;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
@@ -18,6 +19,7 @@ import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.papd.bridge.BuildConfigBridge;
+import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
@@ -61,6 +63,7 @@ public class PriDocApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
         initReactNative();
         initConsultIm();
         initPlugins();
