@@ -18,6 +18,8 @@ import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.papd.bridge.BuildConfigBridge;
+import com.pingan.papd.bridge.EnvBridge;
+import com.pingan.papd.bridge.SchemeBridge;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
@@ -59,7 +61,8 @@ public class PriDocApplication extends BaseApplication {
         instance = this;
         startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
-        BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
+        BridgeManager.getInstance().register(BuildConfigBridge.getInstance(), EnvBridge.getInstance(),
+                SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
         initReactNative();
         initConsultIm();

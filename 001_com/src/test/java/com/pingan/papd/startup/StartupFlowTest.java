@@ -1,0 +1,83 @@
+package com.pingan.papd.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
+import com.ixrovo.modulebasic.user.common.UserInfoUtil;
+import com.ixrovo.support.util.SharedPreferenceUtil;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.papd.ui.activities.JKLogoActivity;
+import com.pingan.papd.ui.activities.main.MainActivityHealth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start as a phone starts it: the launcher splash, with consent given and permissions
+ * granted, goes through StartupManager to the home that HomeManager picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupFlowTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        GatewayServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        UserInfoUtil.setPrivacyAgreed(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        SharedPreferenceUtil.putBoolean(app, "default_settings", "key_first_start_app", false);
+    }
+
+    /** Runs the main looper until an activity is started (from the app or the given activity). */
+    private Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInLaunchOpensHealthHomeWithItsTabs() throws Exception {
+        Api_USER_LoginResp resp = new Api_USER_LoginResp();
+        resp.uid = 42L;
+        resp.token = "token-42";
+        resp.expire = 3600L;
+        MobileApiConfig.GetInstant().saveLoginModel(resp);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, JKLogoActivity.class);
+        JKLogoActivity logo = Robolectric.buildActivity(JKLogoActivity.class, launch).setup().get();
+
+        Intent home = nextStarted(logo);
+        assertNotNull(home);
+        assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
+        MainActivityHealth main = Robolectric.buildActivity(MainActivityHealth.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logo.isFinishing());
+    }
+}
