@@ -17,7 +17,9 @@ import com.pingan.gateway.stub.Store;
  * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
  * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
  * by booth code: "booth" (an RCBooth: {"code", "showcases": [...]}); by config domain:
- * "systemConfig" ({"value": [items...]}). The mobile number comes from the user's sign-in
+ * "systemConfig" ({"value": [items...]}); the config answer adds the home tabs' pages (headline,
+ * mall: pages kept by this stand-in under /files/) and an empty RN white list of the automatic
+ * events where the record has no such key. The mobile number comes from the user's sign-in
  * account ("mobile:<number>").
  */
 public class PapdCoreHandlers implements GatewayServer.HandlerSet {
@@ -132,12 +134,22 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+        final String headlinePage = server.store().putFile("headline.html",
+                "<html><body><h1>Headline</h1></body></html>".getBytes(java.nio.charset.Charset.forName("UTF-8")), "h5", true);
+        final String mallPage = server.store().putFile("mall.html",
+                "<html><body><h1>Mall</h1></body></html>".getBytes(java.nio.charset.Charset.forName("UTF-8")), "h5", true);
         server.register("sims.getNewSystemConfig", new Handler() {
             @Override
             public Object handle(Call call) {
                 JsonObject record = call.store.get("systemConfig", String.valueOf(call.param("domain")));
                 JsonObject answer = new JsonObject();
-                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                JsonArray value = record == null ? new JsonArray() : record.get("value").getAsJsonArray().deepCopy();
+                // the entries the home tabs read, unless the store sets them: pages of this stand-in
+                String files = "http://127.0.0.1:" + server.port() + "/files/";
+                addConfig(value, "HealthHeadLineHomeURL", files + headlinePage, call.param("domain"));
+                addConfig(value, "StoreNew", files + mallPage, call.param("domain"));
+                addConfig(value, "AutoAnalyticsRNWhiteList", "{\"android\":[]}", call.param("domain"));
+                answer.add("value", value);
                 return answer;
             }
         });
@@ -186,5 +198,21 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+    }
+
+    /** Adds a config item (configValue {"Content": content}) unless one of that key is there. */
+    private static void addConfig(JsonArray value, String key, String content, String domain) {
+        for (JsonElement item : value) {
+            if (key.equals(item.getAsJsonObject().get("configKey").getAsString())) {
+                return;
+            }
+        }
+        JsonObject configValue = new JsonObject();
+        configValue.addProperty("Content", content);
+        JsonObject item = new JsonObject();
+        item.addProperty("configKey", key);
+        item.addProperty("configValue", configValue.toString());
+        item.addProperty("domain", domain == null ? 0 : Integer.parseInt(domain));
+        value.add(item);
     }
 }

@@ -8,15 +8,20 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.greymanager.db.GreyEnviromentTools;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
+import com.ixrovo.pajkenvirenment.ConfigParseUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
+import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
 import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.bridge.EnvBridge;
 import com.pingan.papd.bridge.SchemeBridge;
@@ -64,12 +69,23 @@ public class PriDocApplication extends BaseApplication {
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance(), EnvBridge.getInstance(),
                 SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        initConfig();
         initReactNative();
         initConsultIm();
         initPlugins();
         initPedometer();
         initPeriodTracker();
         initAnyDoor();
+    }
+
+    /**
+     * The system config (EnvWrapper): the entries packaged with the app, then those that the last
+     * fetch of ConfigSync kept for the user's grey route.
+     */
+    protected void initConfig() {
+        String updateType = GreyEnviromentTools.getInstance().getCurrent(this, "" + MobileApiConfig.GetInstant().getUserId());
+        String suffix = TextUtils.isEmpty(updateType) || !updateType.equals("nogrey") ? updateType : "";
+        ConfigParseUtils.loadConfigs(this, ConfigConts.CONFIG_FILE_NAME_IN_PACKAGE, suffix + "config.json");
     }
 
     /** React Native: the environment, the hosts and the native modules of the RN pages. */

@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.ixrovo.support.util.SharedPreferenceUtil;
+import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.papd.R;
+import com.pingan.papd.health.homepage.HealthHomeFragment;
 import com.pingan.papd.ui.activities.JKLogoActivity;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
@@ -76,8 +81,25 @@ public class StartupFlowTest {
         Intent home = nextStarted(logo);
         assertNotNull(home);
         assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
+        assertTrue(logo.isFinishing());
+        // the start's background work fetched the system config that the home tabs read
+        for (int i = 0; i < 100 && EnvWrapper.getConfigContent("HealthHeadLineHomeURL") == null; i++) {
+            Thread.sleep(50);
+        }
+
         MainActivityHealth main = Robolectric.buildActivity(MainActivityHealth.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(logo.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab_bar).getVisibility());
+        assertEquals(0, main.getCurrentTabIndex());
+        assertTrue(main.findViewById(R.id.tv_tab0).isSelected());
+        Fragment healthTab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HealthHomeFragment) {
+                healthTab = fragment;
+            }
+        }
+        assertNotNull(healthTab);
+        assertTrue(healthTab.isResumed());
+        assertTrue(healthTab.getView().isShown());
     }
 }
