@@ -107,6 +107,7 @@ import com.pingan.papd.search.view.SearchView;
 import com.pingan.papd.search.view.ShoppingCartView;
 import com.pingan.papd.search.view.VoiceButtonPopUp;
 import com.pingan.papd.search.view.VoiceInputGroupPopUp;
+import com.pingan.papd.ui.activities.search.SearchPageType;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -451,6 +452,13 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
     @Override
     public boolean isAutoEventEnable() {
         return true;
+    }
+
+    /**
+     * The search screen as a search bar of the given page opens it (default source and position).
+     */
+    public static Intent createIntent(Context context, SearchPageType pageType) {
+        return buildSearchIntent(context, null, null, null, null);
     }
 
     /**

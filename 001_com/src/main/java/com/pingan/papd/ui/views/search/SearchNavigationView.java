@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.common.EventTracker;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.activities.search.SearchActivity;
+import com.pingan.papd.search.Search2Activity;
 import com.pingan.papd.ui.activities.search.SearchPageType;
 
 /**
@@ -55,7 +55,7 @@ public class SearchNavigationView extends LinearLayout {
                 // activity always opens.
                 boolean navOnclickExecute = (mListener == null) ? false : mListener.onSearch();
                 if (!navOnclickExecute) {
-                    final Intent intent = SearchActivity.createIntent(getContext(), mSearchSourcePager);
+                    final Intent intent = Search2Activity.createIntent(getContext(), mSearchSourcePager);
                     getContext().startActivity(intent);
                 }
 
