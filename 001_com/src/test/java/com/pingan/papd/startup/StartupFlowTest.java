@@ -22,6 +22,7 @@ import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.papd.R;
 import com.pingan.papd.health.homepage.HealthHomeFragment;
 import com.pingan.papd.ui.activities.JKLogoActivity;
+import com.pingan.papd.ui.activities.login.JKLoginActivityNew;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
 import org.junit.Before;
@@ -33,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start as a phone starts it: the launcher splash, with consent given and permissions
- * granted, goes through StartupManager to the home that HomeManager picks.
+ * granted, goes through StartupManager to the home that HomeManager picks, or to the login screen
+ * when no user is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupFlowTest {
@@ -101,5 +103,20 @@ public class StartupFlowTest {
         assertNotNull(healthTab);
         assertTrue(healthTab.isResumed());
         assertTrue(healthTab.getView().isShown());
+    }
+
+    @Test
+    public void launchWithoutSessionOpensLogin() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, JKLogoActivity.class);
+        JKLogoActivity logo = Robolectric.buildActivity(JKLogoActivity.class, launch).setup().get();
+
+        Intent login = nextStarted(logo);
+        assertNotNull(login);
+        assertEquals(JKLoginActivityNew.class.getName(), login.getComponent().getClassName());
+        assertTrue(logo.isFinishing());
+        JKLoginActivityNew screen = Robolectric.buildActivity(JKLoginActivityNew.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getWindow().getDecorView().isShown());
     }
 }
