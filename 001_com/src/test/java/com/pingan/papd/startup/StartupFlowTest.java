@@ -17,7 +17,6 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.ixrovo.support.util.SharedPreferenceUtil;
-import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.papd.R;
 import com.pingan.papd.health.homepage.HealthHomeFragment;
@@ -84,10 +83,6 @@ public class StartupFlowTest {
         assertNotNull(home);
         assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
         assertTrue(logo.isFinishing());
-        // the start's background work fetched the system config that the home tabs read
-        for (int i = 0; i < 100 && EnvWrapper.getConfigContent("HealthHeadLineHomeURL") == null; i++) {
-            Thread.sleep(50);
-        }
 
         MainActivityHealth main = Robolectric.buildActivity(MainActivityHealth.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
