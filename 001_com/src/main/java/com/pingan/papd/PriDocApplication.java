@@ -19,6 +19,7 @@ import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
+import com.pingan.papd.anydoor.PAJKAnydoor;
 import com.ixrovo.pajkenvirenment.ConfigParseUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
@@ -117,8 +118,9 @@ public class PriDocApplication extends BaseApplication {
     protected void initPeriodTracker() {
     }
 
-    /** The AnyDoor SDK. */
+    /** The AnyDoor SDK: the host's answers to its location and login requests. */
     protected void initAnyDoor() {
+        PAJKAnydoor.setupListeners(this);
     }
 
     /**
