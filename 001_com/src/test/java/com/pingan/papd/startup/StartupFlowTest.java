@@ -1,6 +1,7 @@
 package com.pingan.papd.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.papd.R;
+import com.pingan.papd.guide.GuideActivity;
 import com.pingan.papd.health.homepage.HealthHomeFragment;
 import com.pingan.papd.ui.activities.JKLogoActivity;
 import com.pingan.papd.ui.activities.login.JKLoginActivityNew;
@@ -34,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start as a phone starts it: the launcher splash, with consent given and permissions
  * granted, goes through StartupManager to the home that HomeManager picks, or to the login screen
- * when no user is signed in.
+ * when no user is signed in; the first start shows the guide before the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupFlowTest {
@@ -113,5 +115,27 @@ public class StartupFlowTest {
         JKLoginActivityNew screen = Robolectric.buildActivity(JKLoginActivityNew.class, login).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void firstStartShowsGuideThenLogin() throws Exception {
+        SharedPreferenceUtil.putBoolean(app, "default_settings", "key_first_start_app", true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, JKLogoActivity.class);
+        JKLogoActivity logo = Robolectric.buildActivity(JKLogoActivity.class, launch).setup().get();
+
+        Intent guideIntent = nextStarted(logo);
+        assertNotNull(guideIntent);
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertTrue(logo.isFinishing());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        guide.findViewById(R.id.go_btn).performClick();
+
+        Intent login = nextStarted(guide);
+        assertNotNull(login);
+        assertEquals(JKLoginActivityNew.class.getName(), login.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        // the guide is shown once
+        assertFalse(SharedPreferenceUtil.getBoolean(app, "default_settings", "key_first_start_app", true));
     }
 }
