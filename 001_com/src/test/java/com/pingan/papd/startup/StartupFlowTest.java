@@ -138,4 +138,21 @@ public class StartupFlowTest {
         // the guide is shown once
         assertFalse(SharedPreferenceUtil.getBoolean(app, "default_settings", "key_first_start_app", true));
     }
+
+    @Test
+    public void afterLoginRoutesToHealthHome() throws Exception {
+        Api_USER_LoginResp resp = new Api_USER_LoginResp();
+        resp.uid = 43L;
+        resp.token = "token-43";
+        resp.expire = 3600L;
+        MobileApiConfig.GetInstant().saveLoginModel(resp);
+        JKLoginActivityNew login = Robolectric.buildActivity(JKLoginActivityNew.class).setup().get();
+
+        new StartupManager(login).afterLogin(true);
+
+        Intent home = nextStarted(login);
+        assertNotNull(home);
+        assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
+        assertEquals("action_main_launch", home.getAction());
+    }
 }
