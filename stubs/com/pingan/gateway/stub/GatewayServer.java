@@ -37,6 +37,8 @@ import java.util.concurrent.Executors;
  * Files: POST /upload (multipart, part "file") answers {"<file name>":"<stored name>"};
  * POST /tfs/upload answers {"code":0,"content":{"<file name>":"<stored name>"}};
  * GET /files/<stored name> gives the stored bytes back.
+ * H5 pages: GET /h5/<path> gives a plain page that names its path (the web pages that the
+ * system config points the app's web tabs at).
  * APM logs: POST /applogs/<name> (the APM agent's log upload) is kept in the store as a call of
  * "applogs" with the fields "path" and "body" (the posted text) and answered 200.
  *
@@ -193,6 +195,14 @@ public class GatewayServer {
                 log.put("body", new String(readAll(exchange.getRequestBody()), UTF8));
                 store.recordCall("applogs", log);
                 send(exchange, 200, "text/plain", "ok".getBytes(UTF8));
+            }
+        });
+        server.createContext("/h5/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                send(exchange, 200, "text/html; charset=utf-8",
+                        ("<html><head><title>" + path + "</title></head><body>" + path + "</body></html>").getBytes(UTF8));
             }
         });
         server.createContext("/files/", new HttpHandler() {

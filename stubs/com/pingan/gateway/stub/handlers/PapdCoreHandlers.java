@@ -18,7 +18,7 @@ import com.pingan.gateway.stub.Store;
  * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
  * by booth code: "booth" (an RCBooth: {"code", "showcases": [...]}); by config domain:
  * "systemConfig" ({"value": [items...]}); the config answer adds the home tabs' pages (headline,
- * mall: pages kept by this stand-in under /files/) and an empty RN white list of the automatic
+ * mall: pages of this stand-in under /h5/) and an empty RN white list of the automatic
  * events where the record has no such key. The mobile number comes from the user's sign-in
  * account ("mobile:<number>").
  */
@@ -134,10 +134,6 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
-        final String headlinePage = server.store().putFile("headline.html",
-                "<html><body><h1>Headline</h1></body></html>".getBytes(java.nio.charset.Charset.forName("UTF-8")), "h5", true);
-        final String mallPage = server.store().putFile("mall.html",
-                "<html><body><h1>Mall</h1></body></html>".getBytes(java.nio.charset.Charset.forName("UTF-8")), "h5", true);
         server.register("sims.getNewSystemConfig", new Handler() {
             @Override
             public Object handle(Call call) {
@@ -145,9 +141,9 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 JsonObject answer = new JsonObject();
                 JsonArray value = record == null ? new JsonArray() : record.get("value").getAsJsonArray().deepCopy();
                 // the entries the home tabs read, unless the store sets them: pages of this stand-in
-                String files = "http://127.0.0.1:" + server.port() + "/files/";
-                addConfig(value, "HealthHeadLineHomeURL", files + headlinePage, call.param("domain"));
-                addConfig(value, "StoreNew", files + mallPage, call.param("domain"));
+                String pages = "http://127.0.0.1:" + server.port() + "/h5/";
+                addConfig(value, "HealthHeadLineHomeURL", pages + "headline/index.html", call.param("domain"));
+                addConfig(value, "StoreNew", pages + "mall/index.html", call.param("domain"));
                 addConfig(value, "AutoAnalyticsRNWhiteList", "{\"android\":[]}", call.param("domain"));
                 answer.add("value", value);
                 return answer;
