@@ -14,6 +14,7 @@ import com.framework.bricks.security.forbusiness.ScmMagicNumber;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.greymanager.db.GreyEnviromentTools;
+import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
@@ -26,6 +27,7 @@ import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
 import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.bridge.EnvBridge;
 import com.pingan.papd.bridge.SchemeBridge;
+import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
@@ -71,6 +73,7 @@ public class PriDocApplication extends BaseApplication {
                 SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
         initConfig();
+        ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
         initReactNative();
         initConsultIm();
         initPlugins();
