@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.adsdevice.AdGlanceUtil;
+import com.pingan.papd.ui.activities.JKBaseFragmentActivity;
 import com.pingan.papd.ui.activities.main.medical.ObserverListenerMsgCount;
 import com.pingan.papd.utils.SchemeUtil;
 
@@ -27,7 +27,7 @@ import com.pingan.papd.utils.SchemeUtil;
  * four tab pages under a top bar, the foot bar of tabs (its icons from FootBarIconManager), the
  * message count of the "mine" tab, and the first-run tips.
  */
-public abstract class BaseMainActivity extends FragmentActivity implements View.OnClickListener {
+public abstract class BaseMainActivity extends JKBaseFragmentActivity implements View.OnClickListener {
 
     private static final int TAB_COUNT = 4;
 
