@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +21,13 @@ import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigEntity;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.gateway.stub.handlers.PapdHealthHandlers;
+import com.ixrovo.mensesrecord.common.MensesCallBackManager;
+import com.ixrovo.mensesrecord.data.PeriodCalendarManager;
+import com.ixrovo.mensesrecord.model.PeriodBaseInfo;
+import com.ixrovo.mensesrecord.model.PeriodRecordEntity;
+import com.pingan.papd.R;
+import com.pingan.papd.health.homepage.widget.BoothKeyType;
+import com.pingan.papd.health.homepage.widget.period.MenstruationRecordView;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
 import org.junit.After;
@@ -29,13 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 /**
  * The health home tab of MainActivityHealth: its floors are the page modules that the gateway
- * answers for APP_MAINPAGE_MODULE (resourcecenter.getMainPageModule), in the server's order.
+ * answers for APP_MAINPAGE_MODULE (resourcecenter.getMainPageModule), in the server's order; the
+ * period floor reads the period database that MainActivityHealth sets up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHomeTest {
     private GatewayServer server;
+    private long uid;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +56,7 @@ public class HealthHomeTest {
         JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000000");
         Api_USER_LoginResp login = new Api_USER_LoginResp();
         login.uid = user.get("uid").getAsLong();
+        uid = login.uid;
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
         // the headline tab's page, as the app's config gives it
@@ -65,28 +79,77 @@ public class HealthHomeTest {
         }
     }
 
-    @Test
-    public void theHealthTabShowsTheFloorsThatTheGatewayAnswers() throws Exception {
-        JsonArray modules = new JsonParser().parse("["
-                + "{\"serialNo\":1,\"code\":\"APP_MENSTRUATION\",\"title\":\"经期\"},"
-                + "{\"serialNo\":2,\"code\":\"EVALUATION\",\"title\":\"测评\"},"
-                + "{\"serialNo\":3,\"code\":\"NO_SUCH_FLOOR\"}]").getAsJsonArray();
+    private MainActivityHealth startWithFloors(String modulesJson) throws Exception {
+        JsonArray modules = new JsonParser().parse(modulesJson).getAsJsonArray();
         PapdHealthHandlers.putPageModules(server.store(), "APP_MAINPAGE_MODULE", modules);
-
         MainActivityHealth activity = Robolectric.buildActivity(MainActivityHealth.class).setup().get();
         idleFor(3000);
+        return activity;
+    }
 
-        HealthHomeFragment home = null;
+    private static HealthHomeFragment homeTab(MainActivityHealth activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HealthHomeFragment) {
-                home = (HealthHomeFragment) f;
+                return (HealthHomeFragment) f;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void theHealthTabShowsTheFloorsThatTheGatewayAnswersInItsOrder() throws Exception {
+        MainActivityHealth activity = startWithFloors("["
+                + "{\"serialNo\":1,\"code\":\"APP_MENSTRUATION\",\"title\":\"经期\"},"
+                + "{\"serialNo\":2,\"code\":\"NO_SUCH_FLOOR\"},"
+                + "{\"serialNo\":3,\"code\":\"EVALUATION\",\"title\":\"测评\"}]");
+
+        HealthHomeFragment home = homeTab(activity);
         assertNotNull(home);
-        assertTrue(server.store().calls("resourcecenter.getMainPageModule").size() > 0);
+        assertEquals("APP_MAINPAGE_MODULE",
+                server.store().calls("resourcecenter.getMainPageModule").get(0).get("boothCode"));
         RecyclerView list = findRecycler(home.getView());
         assertNotNull(list);
-        System.out.println("items: " + list.getAdapter().getItemCount());
+        // a floor the app does not know is left out; the others keep the server's order
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(BoothKeyType.KEY_APP_MENSTRUATION.getTypeId(), list.getAdapter().getItemViewType(0));
+        assertEquals(BoothKeyType.KEY_EVALUATION.getTypeId(), list.getAdapter().getItemViewType(1));
+        assertTrue(list.getChildAt(0) instanceof MenstruationRecordView);
+    }
+
+    @Test
+    public void thePeriodFloorShowsTodaysPhaseOnceAPeriodIsSavedInThePeriodDatabase() throws Exception {
+        MainActivityHealth activity = startWithFloors("[{\"serialNo\":1,\"code\":\"APP_MENSTRUATION\"}]");
+        RecyclerView list = findRecycler(homeTab(activity).getView());
+        MenstruationRecordView card = (MenstruationRecordView) list.getChildAt(0);
+        // no period data yet: the "begin use" panel
+        assertEquals(View.VISIBLE, card.findViewById(R.id.layout_female_empty).getVisibility());
+
+        // what the period entry page saves (PeriodInitActivity), in the database that
+        // MainActivityHealth set up: a period that began today
+        GregorianCalendar today = new GregorianCalendar();
+        GregorianCalendar day = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH),
+                today.get(Calendar.DAY_OF_MONTH));
+        PeriodBaseInfo base = new PeriodBaseInfo();
+        base.userId = uid;
+        base.personId = 0;
+        base.lastStartDay = day.getTimeInMillis();
+        base.periodLen = 5;
+        base.periodCycle = 28;
+        PeriodCalendarManager manager = PeriodCalendarManager.getInstance(activity);
+        assertTrue(manager.saveBaseInfo(base));
+        PeriodRecordEntity record = new PeriodRecordEntity();
+        record.setRecordDate(base.lastStartDay);
+        record.setUserId(uid);
+        record.setPersonId(0);
+        record.setPeriodLen(5);
+        record.setMenStart(1L);
+        assertTrue(manager.saveRecord(record));
+        MensesCallBackManager.notifyUpdate();
+        idleFor(2000);
+
+        assertEquals(View.GONE, card.findViewById(R.id.layout_female_empty).getVisibility());
+        TextView phase = (TextView) card.findViewById(R.id.tv_period);
+        assertEquals(activity.getString(R.string.health_menses_record_menstrual_period), phase.getText().toString());
     }
 
     private static RecyclerView findRecycler(View view) {
