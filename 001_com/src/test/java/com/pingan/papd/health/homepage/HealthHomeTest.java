@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.ixrovo.mensesrecord.model.PeriodRecordEntity;
 import com.pingan.papd.R;
 import com.pingan.papd.health.homepage.widget.BoothKeyType;
 import com.pingan.papd.health.homepage.widget.period.MenstruationRecordView;
+import com.pingan.papd.mine.NewMineTabFragment;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -43,7 +46,8 @@ import java.util.GregorianCalendar;
 /**
  * The health home tab of MainActivityHealth: its floors are the page modules that the gateway
  * answers for APP_MAINPAGE_MODULE (resourcecenter.getMainPageModule), in the server's order; the
- * period floor reads the period database that MainActivityHealth sets up.
+ * period floor reads the period database that MainActivityHealth sets up; the mine tab shows the
+ * signed-in user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHomeTest {
@@ -150,6 +154,26 @@ public class HealthHomeTest {
         assertEquals(View.GONE, card.findViewById(R.id.layout_female_empty).getVisibility());
         TextView phase = (TextView) card.findViewById(R.id.tv_period);
         assertEquals(activity.getString(R.string.health_menses_record_menstrual_period), phase.getText().toString());
+    }
+
+    @Test
+    public void theMineTabShowsTheSignedInUserFromTheGateway() throws Exception {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("nick", "小明");
+        PapdHealthHandlers.putProfile(server.store(), uid, profile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityHealth.class)
+                .putExtra("extra_tab_index", "3");
+        MainActivityHealth activity = Robolectric.buildActivity(MainActivityHealth.class, intent).setup().get();
+        idleFor(3000);
+
+        NewMineTabFragment mine = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewMineTabFragment) {
+                mine = (NewMineTabFragment) f;
+            }
+        }
+        assertNotNull(mine);
+        assertEquals("小明", ((TextView) mine.getView().findViewById(R.id.user_name)).getText().toString());
     }
 
     private static RecyclerView findRecycler(View view) {
