@@ -78,7 +78,7 @@ public class HomeBottomHeadLineViews implements HealthBaseWidgetInterface
                     // route.
                     SchemeUtil.openScheme(HomeBottomHeadLineViews.this.context, null, data.operationContent);
 
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
 
                     String spm = "app.hthmain.hl_info_flow-more.0";
                     ManualEventInfo eventInfo = new ManualEventInfo.Builder()
