@@ -38,7 +38,7 @@ public class PullToRefreshHealthHome extends PullToRefreshBase {
     }
 
     public void refreshNow() {
-        setRefreshing();
+        updateUIForMode();
     }
 
     public void setOpenNewPageUrl(String openNewPageUrl) {

@@ -118,6 +118,14 @@ public class HealthHomeTest {
         assertEquals(BoothKeyType.KEY_APP_MENSTRUATION.getTypeId(), list.getAdapter().getItemViewType(0));
         assertEquals(BoothKeyType.KEY_EVALUATION.getTypeId(), list.getAdapter().getItemViewType(1));
         assertTrue(list.getChildAt(0) instanceof MenstruationRecordView);
+        // the loaded page lays out its header again and is not asked for anew
+        int pageLoads = 0;
+        for (java.util.Map<String, String> call : server.store().calls("resourcecenter.getMainPageModule")) {
+            if ("APP_MAINPAGE_MODULE".equals(call.get("boothCode"))) {
+                pageLoads++;
+            }
+        }
+        assertEquals(1, pageLoads);
     }
 
     @Test
