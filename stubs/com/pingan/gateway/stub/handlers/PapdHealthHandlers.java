@@ -22,7 +22,8 @@ import com.pingan.gateway.stub.Store;
  * info flow (headline.getChannelsByRoute, headline.getRecommendChannelList, paged by pageNo from 1);
  * by user id "giftPackage" (the new-user gift package, trident.getGiftByUserId; none: a package
  * without gifts); by "<groupId>:<taskId>" "healthTaskDone" (set by actcenter.finishHealthTask, the
- * check-in of a health-calendar task).
+ * check-in of a health-calendar task); by channel code "hotEvaluations" ({"value": [evaluation...]},
+ * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -59,6 +60,13 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         store.put("giftPackage", String.valueOf(userId), giftPackage);
     }
 
+    /** Sets the hot evaluations (id, name, thumbnail, url...) of a channel, in the floor's order. */
+    public static void putHotEvaluations(Store store, String channelCode, JsonArray evaluations) {
+        JsonObject record = new JsonObject();
+        record.add("value", evaluations);
+        store.put("hotEvaluations", channelCode, record);
+    }
+
     private static long signedIn(Call call) throws GatewayException {
         long uid = call.userId();
         if (uid == 0 || call.store.get("user", String.valueOf(uid)) == null) {
@@ -90,6 +98,15 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
                 done.addProperty("time", System.currentTimeMillis());
                 call.store.put("healthTaskDone", call.require("groupId") + ":" + call.require("taskId"), done);
                 return boolValue(true);
+            }
+        });
+        server.register("evaluate.getHotEvaluations", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("hotEvaluations", call.require("channelCode"));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
             }
         });
         server.register("resourcecenter.getMainPageModule", new Handler() {

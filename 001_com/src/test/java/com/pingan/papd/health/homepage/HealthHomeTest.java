@@ -40,8 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 /**
  * The health home tab of MainActivityHealth: its floors are the page modules that the gateway
@@ -102,6 +104,8 @@ public class HealthHomeTest {
 
     @Test
     public void theHealthTabShowsTheFloorsThatTheGatewayAnswersInItsOrder() throws Exception {
+        PapdHealthHandlers.putHotEvaluations(server.store(), "pajk", new JsonParser().parse("["
+                + "{\"id\":1,\"name\":\"睡眠测评\"},{\"id\":2,\"name\":\"压力测评\"}]").getAsJsonArray());
         MainActivityHealth activity = startWithFloors("["
                 + "{\"serialNo\":1,\"code\":\"APP_MENSTRUATION\",\"title\":\"经期\"},"
                 + "{\"serialNo\":2,\"code\":\"NO_SUCH_FLOOR\"},"
@@ -118,6 +122,11 @@ public class HealthHomeTest {
         assertEquals(BoothKeyType.KEY_APP_MENSTRUATION.getTypeId(), list.getAdapter().getItemViewType(0));
         assertEquals(BoothKeyType.KEY_EVALUATION.getTypeId(), list.getAdapter().getItemViewType(1));
         assertTrue(list.getChildAt(0) instanceof MenstruationRecordView);
+        // the evaluations floor shows what evaluate.getHotEvaluations answers
+        List<String> texts = new ArrayList<>();
+        collectTexts(list.getChildAt(1), texts);
+        assertTrue(texts.toString(), texts.contains("睡眠测评"));
+        assertTrue(texts.toString(), texts.contains("压力测评"));
         // the loaded page lays out its header again and is not asked for anew
         int pageLoads = 0;
         for (java.util.Map<String, String> call : server.store().calls("resourcecenter.getMainPageModule")) {
@@ -182,6 +191,18 @@ public class HealthHomeTest {
         }
         assertNotNull(mine);
         assertEquals("小明", ((TextView) mine.getView().findViewById(R.id.user_name)).getText().toString());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 
     private static RecyclerView findRecycler(View view) {
