@@ -19,6 +19,7 @@ import com.pingan.BaseApplication;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
+import com.pingan.plugin.consultim.ConsultImManager;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
 import rn.pajk.com.healthmodules.ReactHealthModule;
@@ -81,6 +82,7 @@ public class PriDocApplication extends BaseApplication {
 
     /** The consultation IM client and its call receiver. */
     protected void initConsultIm() {
+        ConsultImManager.init(this);
     }
 
     /** The plugin framework and the plugins' host services. */

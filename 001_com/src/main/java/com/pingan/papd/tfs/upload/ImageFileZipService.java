@@ -49,31 +49,31 @@ public class ImageFileZipService {
      * is logged to APM after the listener has been told.
      */
     public void compress(final SourceFileInfo info, final OnCompressListener listener) {
-        Luban.a(info.context).a(info.srcFile).a(info.targetSize).a(info.outputDir).a(info.predicate).a(new OnCompressListener() {
+        Luban.with(info.context).load(info.srcFile).ignoreBy(info.targetSize).setTargetDir(info.outputDir).filter(info.predicate).setCompressListener(new OnCompressListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 if(listener != null) {
-                    listener.a();
+                    listener.onStart();
                 }
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 if (listener != null) {
-                    listener.a(file);
+                    listener.onSuccess(file);
                 }
                 logZipSuccess(info.srcFile,file);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (listener != null) {
-                    listener.a(e);
+                    listener.onError(e);
                 }
                 logZipFailure(info.srcFile, e);
             }
-        }).a();
+        }).launch();
     }
 
     /**
@@ -111,11 +111,11 @@ public class ImageFileZipService {
         }
 
         @Override
-        public void a() {
+        public void onStart() {
         }
 
         @Override
-        public void a(File file) {
+        public void onSuccess(File file) {
             // Stored before countDown, so compressSync reads it after await returns; the latch
             // makes the write visible to the waiting thread.
             zippedFile = file;
@@ -123,7 +123,7 @@ public class ImageFileZipService {
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // A failure leaves zippedFile null, and compressSync returns it as it is.
             latch.countDown();
         }
@@ -138,7 +138,7 @@ public class ImageFileZipService {
         private String outputDir;
         private CompressionPredicate predicate =  new CompressionPredicate() {// 压缩规则, 默认不压缩gif文件
             @Override
-            public boolean a(String path) {
+            public boolean apply(String path) {
                 // Returns false for a null or empty path and for any path ending in .gif in any
                 // letter case, for example "A.GIF".
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
