@@ -2,6 +2,7 @@ package com.pingan.db;
 
 import android.content.Context;
 
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
 /**
@@ -22,6 +23,11 @@ public class DbManager {
             instance = new DbManager(context);
         }
         return instance;
+    }
+
+    /** The app's database (DBManager's). */
+    public static DbUtils getDbUtils(Context context) {
+        return DBManager.getOrCreateDb(context);
     }
 
     /** Inserts the entity, or updates the row of its id. */

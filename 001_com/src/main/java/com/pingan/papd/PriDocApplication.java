@@ -16,9 +16,14 @@ import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
+import com.pingan.im.core.ImCore;
+import com.pingan.im.core.model.MessageIm;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.pingan.papd.bridge.BuildConfigBridge;
+import com.pingan.papd.entity.PushNotification;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
+import com.pingan.papd.im.PapdGlobalProcessListener;
+import com.pingan.papd.notfication.NotificationNew;
 import com.pingan.plugin.consultim.ConsultImManager;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
@@ -80,9 +85,10 @@ public class PriDocApplication extends BaseApplication {
         ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
     }
 
-    /** The consultation IM client and its call receiver. */
+    /** The consultation IM client and the old IM core's link to the app. */
     protected void initConsultIm() {
         ConsultImManager.init(this);
+        ImCore.init(this, new PapdGlobalProcessListener());
     }
 
     /** The plugin framework and the plugins' host services. */
@@ -122,6 +128,21 @@ public class PriDocApplication extends BaseApplication {
 
     public static PriDocApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * A system message of the old IM that arrives while no screen of the app is started is shown
+     * in the notification bar.
+     */
+    public void handleBackgroundMessage(MessageIm message) {
+        PushNotification entity = new PushNotification();
+        entity.id = message.msgId;
+        entity.notificationId = (int) message.msgId;
+        entity.title = getString(getApplicationInfo().labelRes);
+        entity.content = message.msgText;
+        entity.ticker = message.msgText;
+        entity.time = message.msgSendDate;
+        NotificationNew.send(this, entity);
     }
 
     public long getStartTime() {
