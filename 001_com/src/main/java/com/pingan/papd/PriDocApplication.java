@@ -8,9 +8,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.ixrovo.greymanager.db.GreyEnviromentTools;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
@@ -18,9 +21,14 @@ import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.pingan.BaseApplication;
 import com.pingan.im.core.ImCore;
 import com.pingan.im.core.model.MessageIm;
+import com.pingan.papd.anydoor.PAJKAnydoor;
+import com.ixrovo.pajkenvirenment.ConfigParseUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
+import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
 import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.entity.PushNotification;
+import com.pingan.papd.bridge.EnvBridge;
+import com.pingan.papd.bridge.SchemeBridge;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
 import com.pingan.papd.im.PapdGlobalProcessListener;
 import com.pingan.papd.notfication.NotificationNew;
@@ -65,14 +73,26 @@ public class PriDocApplication extends BaseApplication {
         instance = this;
         startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
-        BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
+        BridgeManager.getInstance().register(BuildConfigBridge.getInstance(), EnvBridge.getInstance(),
+                SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        initConfig();
         initReactNative();
         initConsultIm();
         initPlugins();
         initPedometer();
         initPeriodTracker();
         initAnyDoor();
+    }
+
+    /**
+     * The system config (EnvWrapper): the entries packaged with the app, then those that the last
+     * fetch of ConfigSync kept for the user's grey route.
+     */
+    protected void initConfig() {
+        String updateType = GreyEnviromentTools.getInstance().getCurrent(this, "" + MobileApiConfig.GetInstant().getUserId());
+        String suffix = TextUtils.isEmpty(updateType) || !updateType.equals("nogrey") ? updateType : "";
+        ConfigParseUtils.loadConfigs(this, ConfigConts.CONFIG_FILE_NAME_IN_PACKAGE, suffix + "config.json");
     }
 
     /** React Native: the environment, the hosts and the native modules of the RN pages. */
@@ -106,8 +126,9 @@ public class PriDocApplication extends BaseApplication {
     protected void initPeriodTracker() {
     }
 
-    /** The AnyDoor SDK. */
+    /** The AnyDoor SDK: the host's answers to its location and login requests. */
     protected void initAnyDoor() {
+        PAJKAnydoor.setupListeners(this);
     }
 
     /**
