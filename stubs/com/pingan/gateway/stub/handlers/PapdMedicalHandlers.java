@@ -8,6 +8,8 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -16,7 +18,8 @@ import java.util.List;
  * The searchable things are records of the store, put there with putDrug, putDoctor, putHospital,
  * putHeadline and putHotWord; a thing is found when its name contains the keyword.
  * The medical home's doctor module (consultAssist.getPersonListAndDialogBoothsInfo) answers the
- * chats put with putDoctorDialog.
+ * chats put with putDoctorDialog; its page of cards (octopus.queryLandingPage) answers the booths
+ * put with putLandingBooth.
  */
 public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_ALL = 10000;
@@ -31,6 +34,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_HEADLINE = "searchHeadline";
     private static final String KIND_HOT_WORD = "searchHotWord";
     private static final String KIND_DOCTOR_DIALOG = "doctorDialog";
+    private static final String KIND_LANDING_BOOTH = "landingBooth";
 
     public static void putDrug(Store store, long productId, String name, long price) {
         JsonObject item = new JsonObject();
@@ -88,8 +92,47 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
         store.put(KIND_DOCTOR_DIALOG, userId + ":" + personId + ":" + doctorId, dialog);
     }
 
+    /**
+     * A booth (card) of the landing page pageCode: the widget is the card's configuration, which the
+     * page carries Base64-encoded in paramBinding. Booths come back in the order they were put.
+     */
+    public static void putLandingBooth(Store store, String pageCode, String boothCode, JsonObject widget) {
+        JsonObject booth = new JsonObject();
+        booth.addProperty("pageCode", pageCode);
+        booth.addProperty("code", boothCode);
+        booth.addProperty("name", boothCode);
+        booth.addProperty("paramBinding",
+                Base64.getEncoder().encodeToString(widget.toString().getBytes(StandardCharsets.UTF_8)));
+        store.put(KIND_LANDING_BOOTH, pageCode + ":" + boothCode, booth);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // the landing page of the medical home (query: {"pageCode": ...}) with its booths
+        server.register("octopus.queryLandingPage", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject query = com.google.gson.JsonParser.parseString(call.require("query")).getAsJsonObject();
+                if (!query.has("pageCode") || query.get("pageCode").isJsonNull()) {
+                    throw new GatewayException(-140, "pageCode is missing");
+                }
+                String pageCode = query.get("pageCode").getAsString();
+                JsonArray booths = new JsonArray();
+                for (JsonObject booth : call.store.list(KIND_LANDING_BOOTH)) {
+                    if (pageCode.equals(booth.get("pageCode").getAsString())) {
+                        JsonObject answered = booth.deepCopy();
+                        answered.remove("pageCode");
+                        booths.add(answered);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", pageCode);
+                answer.addProperty("name", pageCode);
+                answer.add("booths", booths);
+                return answer;
+            }
+        });
+
         // the medical home's doctor module: the signed-in user's doctor chats (serveFrom names the
         // page that asks)
         server.register("consultAssist.getPersonListAndDialogBoothsInfo", new Handler() {

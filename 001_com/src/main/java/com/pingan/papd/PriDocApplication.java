@@ -1,5 +1,6 @@
 package com.pingan.papd;
 
+import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -61,6 +62,7 @@ public class PriDocApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        MessageDatabase.setContext(this);
         initReactNative();
         initConsultIm();
         initPlugins();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
 import com.ixrovo.modulebasic.user.model.UserInfo;
 
 import java.util.Arrays;
@@ -57,12 +58,17 @@ public class UserInfoUtil {
     private static final String KEY_LAST_PHONE = "last_phone";
     private static final String KEY_AD_LOADING = "ad_loaded";
 
+    // A caller without a context of its own (a fragment before it is attached) reads the app's.
+    private static Context appContext(Context context) {
+        return context != null ? context.getApplicationContext() : BSBaseApplication.getAppContext();
+    }
+
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return appContext(context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences appPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_APP, Context.MODE_PRIVATE);
+        return appContext(context).getSharedPreferences(PREFS_APP, Context.MODE_PRIVATE);
     }
 
     // ---- session ----
