@@ -19,7 +19,8 @@ import java.util.List;
  * putHeadline and putHotWord; a thing is found when its name contains the keyword.
  * The medical home's doctor module (consultAssist.getPersonListAndDialogBoothsInfo) answers the
  * chats put with putDoctorDialog; its page of cards (octopus.queryLandingPage) answers the booths
- * put with putLandingBooth.
+ * put with putLandingBooth, and its experts' headlines (headline.getRecommendInfoList) the ones put
+ * with putRecommendHeadline, a page at a time.
  */
 public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_ALL = 10000;
@@ -35,6 +36,8 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_HOT_WORD = "searchHotWord";
     private static final String KIND_DOCTOR_DIALOG = "doctorDialog";
     private static final String KIND_LANDING_BOOTH = "landingBooth";
+    private static final String KIND_RECOMMEND_HEADLINE = "recommendHeadline";
+    private static final String KIND_RECOMMEND_CURSOR = "recommendCursor";
 
     public static void putDrug(Store store, long productId, String name, long price) {
         JsonObject item = new JsonObject();
@@ -106,8 +109,58 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
         store.put(KIND_LANDING_BOOTH, pageCode + ":" + boothCode, booth);
     }
 
+    /** A headline that the feed of the scene sceneCode recommends, with its one picture. */
+    public static void putRecommendHeadline(Store store, String sceneCode, long id, String title, String imageUrl) {
+        JsonObject headline = new JsonObject();
+        headline.addProperty("sceneCode", sceneCode);
+        headline.addProperty("id", id);
+        headline.addProperty("title", title);
+        JsonArray images = new JsonArray();
+        images.add(imageUrl);
+        headline.add("images", images);
+        headline.addProperty("showType", "ONE_IMAGE");
+        headline.addProperty("headlineType", "ARTICLE");
+        headline.addProperty("gmtPublished", id);
+        store.put(KIND_RECOMMEND_HEADLINE, sceneCode + ":" + id, headline);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // the recommended headlines of a scene: each call gives the user the next pageSize of the
+        // scene's headlines that he was not given yet; hasNext tells whether more are left
+        server.register("headline.getRecommendInfoList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String sceneCode = call.require("sceneCode");
+                int pageSize = (int) call.longParam("pageSize", 10);
+                String cursorId = call.userId() + ":" + sceneCode;
+                JsonObject cursor = call.store.get(KIND_RECOMMEND_CURSOR, cursorId);
+                int given = cursor == null ? 0 : cursor.get("given").getAsInt();
+                List<JsonObject> all = new java.util.ArrayList<JsonObject>();
+                for (JsonObject headline : call.store.list(KIND_RECOMMEND_HEADLINE)) {
+                    if (sceneCode.equals(headline.get("sceneCode").getAsString())) {
+                        all.add(headline);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                int end = Math.min(all.size(), given + pageSize);
+                for (int i = given; i < end; i++) {
+                    JsonObject headline = all.get(i).deepCopy();
+                    headline.remove("sceneCode");
+                    page.add(headline);
+                }
+                JsonObject next = new JsonObject();
+                next.addProperty("given", end);
+                call.store.put(KIND_RECOMMEND_CURSOR, cursorId, next);
+                JsonObject list = new JsonObject();
+                list.add("headlineInfos", page);
+                list.addProperty("hasNext", end < all.size());
+                JsonObject answer = new JsonObject();
+                answer.add("headlineInfoList", list);
+                return answer;
+            }
+        });
+
         // the landing page of the medical home (query: {"pageCode": ...}) with its booths
         server.register("octopus.queryLandingPage", new Handler() {
             @Override

@@ -1,10 +1,13 @@
 package com.pingan.papd.medical.mainpage;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +71,27 @@ public class MedicalHomeTest {
         return widget;
     }
 
+    private static JsonObject doctorHeadlineCard(String title) {
+        JsonObject content = new JsonObject();
+        content.addProperty("title", title);
+        JsonObject widget = new JsonObject();
+        widget.addProperty("widgetClassType", "widgetclass-doctorheadline");
+        widget.addProperty("contentClassType", "contentclass-doctorheadline");
+        widget.add("widgetContent", content);
+        return widget;
+    }
+
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 50;
+        float distance = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 30 - distance, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 30 - distance, 0));
+    }
+
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -109,5 +133,30 @@ public class MedicalHomeTest {
         List<String> texts = shownTexts(list);
         assertTrue(texts.toString(), texts.contains("名医问诊"));
         assertTrue(texts.toString(), texts.contains("购药服务"));
+    }
+
+    @Test
+    public void aPullUpAppendsTheNextPageOfHeadlines() throws Exception {
+        PapdMedicalHandlers.putLandingBooth(server.store(), "phys-consult-normal", "booth-news", doctorHeadlineCard("专家头条"));
+        for (int i = 1; i <= 12; i++) {
+            PapdMedicalHandlers.putRecommendHeadline(server.store(), "Dr_HLHome_ContentFeed", i, "头条" + i,
+                    "http://127.0.0.1/files/h" + i + ".png");
+        }
+
+        MainActivityMedical activity = Robolectric.buildActivity(MainActivityMedical.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.main_recycler);
+        waitUntil(() -> shownTexts(list).contains("头条10"));
+        List<String> first = shownTexts(list);
+        assertTrue(first.toString(), first.contains("头条10"));
+        assertFalse(first.toString(), first.contains("头条11"));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View refreshLayout = activity.findViewById(R.id.ptr_layout);
+        pullUp(refreshLayout);
+        waitUntil(() -> shownTexts(list).contains("头条12"));
+
+        List<String> after = shownTexts(list);
+        assertTrue(after.toString(), after.contains("头条1"));
+        assertTrue(after.toString(), after.contains("头条12"));
     }
 }
