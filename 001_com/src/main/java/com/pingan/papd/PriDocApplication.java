@@ -1,5 +1,6 @@
 package com.pingan.papd;
 
+import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -78,6 +79,7 @@ public class PriDocApplication extends BaseApplication {
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance(), EnvBridge.getInstance(),
                 SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        MessageDatabase.setContext(this);
         initConfig();
         ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
         initReactNative();
