@@ -78,6 +78,10 @@ public class SchemeUtil {
         ROUTES.put("global_share_close", (target, ctx, url) -> shareHandler.close());
         ROUTES.put("global_feedback_id", (target, ctx, url) -> ExecuteSchemeUtil.gotoSelectScenario(ctx));
         ROUTES.put("dialog", (target, ctx, url) -> ExecuteSchemeUtil.openCouponDialog(ctx, getContent(url)));
+        // the step page asks for an upload of today's steps; WebViewActivity answers its callback
+        // (pajk://updatecount?) with the count once the upload has ended
+        ROUTES.put("updatecount", (target, ctx, url) ->
+                ExecuteSchemeUtil.updateStepCount(ctx, url, asWebView(target), 0));
     }
 
     private static WebView asWebView(Object target) {
