@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.pingan.papd.sns.SchemeSnsShareManager;
+import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
 import com.pingan.schemerouter.SchemeRegister;
 
 import java.io.UnsupportedEncodingException;
@@ -82,6 +83,8 @@ public class SchemeUtil {
         // (pajk://updatecount?) with the count once the upload has ended
         ROUTES.put("updatecount", (target, ctx, url) ->
                 ExecuteSchemeUtil.updateStepCount(ctx, url, asWebView(target), 0));
+        ROUTES.put(TaskDetailWebActivity.SCHEME_HOST, (target, ctx, url) ->
+                TaskDetailWebActivity.startFromScheme(ctx, getContent(url)));
     }
 
     private static WebView asWebView(Object target) {
