@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
@@ -66,6 +68,21 @@ public class PedometerPageTest {
         server.stop();
     }
 
+    /** runs the main looper until the page's last loaded URL is a callback to its script */
+    private static String awaitCallback(WebView web) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        String url = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && url.startsWith("javascript:pajkCallBackMessage")) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        return url;
+    }
+
     @Test
     public void theRouteOpensTheStepPageForTodaysSteps() throws Exception {
         // the step service owns the step DB (it opens it when it starts); its hourly save of today's count
@@ -82,6 +99,16 @@ public class PedometerPageTest {
         assertFalse(page.isFinishing());
         // what the page and the health home's step floor show: today's count from the step store
         assertEquals(4321, NewPedometer.getInstance().getSteps(page));
+
+        // the page's pajk://updatecount asks for an upload; its callback carries today's count
+        java.lang.reflect.Field f = org.apache.cordova.h5setup.HybridViewActivity.class.getDeclaredField("appView");
+        f.setAccessible(true);
+        WebView web = (WebView) f.get(page);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pajk://updatecount?content={}&callBackId=17"));
+        String js = awaitCallback(web);
+        assertNotNull(js);
+        assertTrue(js, js.startsWith("javascript:pajkCallBackMessage(17,"));
+        assertTrue(js, js.contains("\"today\":\"4321\""));
     }
 
     @Test
