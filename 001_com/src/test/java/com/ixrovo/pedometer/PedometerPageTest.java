@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PedometerPageTest {
     private GatewayServer server;
     private Application app;
+    private long uid;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +57,7 @@ public class PedometerPageTest {
         JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000000");
         Api_USER_LoginResp login = new Api_USER_LoginResp();
         login.uid = user.get("uid").getAsLong();
+        uid = login.uid;
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
         UserProfile profile = new UserProfile();
@@ -109,6 +111,15 @@ public class PedometerPageTest {
         assertNotNull(js);
         assertTrue(js, js.startsWith("javascript:pajkCallBackMessage(17,"));
         assertTrue(js, js.contains("\"today\":\"4321\""));
+        // the upload went through: the gateway keeps today's count for the user
+        assertTrue(js, js.contains("\"isOK\":true"));
+        assertTrue(server.store().calls("healthcenter.saveOrUpdateBatchPersonalWalkData").size() > 0);
+        boolean stored = false;
+        for (JsonObject walk : server.store().list("walkData")) {
+            stored |= walk.get("userId").getAsLong() == uid
+                    && walk.get("stepCount").getAsInt() == 4321;
+        }
+        assertTrue(stored);
     }
 
     @Test

@@ -1,0 +1,98 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+
+/**
+ * Gateway methods of part devices-anydoor: the step counter's walk data, the server time it
+ * checks the phone's clock against and its step algorithm parameters. Records of the store:
+ * "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded walk day with the user's id).
+ */
+public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
+    /** how far the phone's clock may be from the server's before its steps count as faulty */
+    static final long FAULT_TOLERANCE_MS = 30L * 60L * 1000L;
+
+    private static String walkKey(long userId, JsonObject walk) {
+        JsonElement date = walk.get("walkDate");
+        String day = date != null && !date.isJsonNull() ? date.getAsString()
+                : String.valueOf(walk.has("walkTime") ? walk.get("walkTime").getAsLong() : 0);
+        return userId + ":" + day;
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("healthcenter.saveOrUpdateBatchPersonalWalkData", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray walks;
+                try {
+                    walks = new JsonParser().parse(call.require("walkDataInfos")).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "walkDataInfos is not a JSON array");
+                }
+                long userId = call.userId();
+                for (JsonElement element : walks) {
+                    if (element.isJsonObject()) {
+                        JsonObject walk = element.getAsJsonObject().deepCopy();
+                        walk.addProperty("userId", userId);
+                        call.store.put("walkData", walkKey(userId, walk), walk);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+        server.register("healthcenter.getPersonalPhoneWalkData", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                long userId = call.userId();
+                long start = call.longParam("startDate", 0);
+                long end = call.longParam("endDate", 0);
+                JsonArray walks = new JsonArray();
+                for (JsonObject record : call.store.list("walkData")) {
+                    if (record.get("userId").getAsLong() != userId) {
+                        continue;
+                    }
+                    long walkTime = record.has("walkTime") ? record.get("walkTime").getAsLong() : 0;
+                    if ((start > 0 && walkTime < start) || (end > 0 && walkTime > end)) {
+                        continue;
+                    }
+                    JsonObject walk = record.deepCopy();
+                    walk.remove("userId");
+                    walks.add(walk);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("walkDataInfos", walks);
+                return answer;
+            }
+        });
+        server.register("healthcenter.getTimestamp", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                long now = System.currentTimeMillis();
+                JsonObject answer = new JsonObject();
+                answer.addProperty("standardTime", now);
+                answer.addProperty("minFaultTime", now - FAULT_TOLERANCE_MS);
+                answer.addProperty("maxFaultTime", now + FAULT_TOLERANCE_MS);
+                return answer;
+            }
+        });
+        server.register("healthcenter.getStepAlgorithmParamV2", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                // no phone model is blocked; steps are taken as counted (factor 1)
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isBlocked", false);
+                answer.addProperty("correctionFactor", 1.0);
+                return answer;
+            }
+        });
+    }
+}
