@@ -31,6 +31,8 @@ public class PageBigImageActivity extends BaseActivity2 {
     public static String EXTRA_SHOW_MENU_BTN = "SHOW_MENU_BTN";
     public static String EXTRA_NEED_RESULT = "NEED_RESULT";
     public static String EXTRA_FROM_NAME = "key_from_name";
+    /** set by the RN picture browser on the pages it opens */
+    public static String EXTRA_FLAG = "key_flag";
 
     private ArrayList<String> imageList;
     private int selectPosition;

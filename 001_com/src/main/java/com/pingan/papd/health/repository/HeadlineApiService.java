@@ -50,6 +50,25 @@ public class HeadlineApiService {
     }
 
     /**
+     * The recommended headlines of one channel of a route: extraValue is the scene code and
+     * extraText the route code, refreshId the id of the newest item shown (0 for the first page).
+     */
+    public static Observable<ApiResponse<Api_HEADLINE_HeadlineInfoWithAD>> requestHeadlines(int pageSize, long refreshId,
+                                                                                             String channelCode, long channelId,
+                                                                                             String extraValue, String extraText) {
+        Request request = new Request.Builder()
+                .apiName("headline.getRecommendInfoList")
+                .param("pageSize", String.valueOf(pageSize))
+                .param("refreshId", String.valueOf(refreshId))
+                .param("channelCode", channelCode)
+                .param("channelId", String.valueOf(channelId))
+                .param("sceneCode", extraValue)
+                .param("routeCode", extraText)
+                .build();
+        return JKSyncRequest.requestApiObservable(request, Api_HEADLINE_HeadlineInfoWithAD.class);
+    }
+
+    /**
      * pageSize is the only parameter sent.
      */
     public static Observable<ApiResponse<HeadLineModel.HeadLineInfoList>> getRecommendHeadlinesForAppV2(int pageSize) {

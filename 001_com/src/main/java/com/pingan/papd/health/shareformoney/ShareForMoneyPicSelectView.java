@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.sharemodule.common.ui.NoScrollGridView;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.activities.PageBigImageActivity;
+import com.ixrovo.sharemodule.shareformoney.PageBigImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +224,7 @@ public class ShareForMoneyPicSelectView extends FrameLayout {
                     // The preview opens at this position in bigImagePaths, which is index-aligned
                     // with items.
                     if (bigImagePaths != null && bigImagePaths.size() > 0) {
-                        Intent intent = PageBigImageActivity.createIntent(context, bigImagePaths, position, false, false);
+                        Intent intent = PageBigImageActivity.newIntent(context, bigImagePaths, position, false, false);
                         context.startActivity(intent);
                     }
                 }

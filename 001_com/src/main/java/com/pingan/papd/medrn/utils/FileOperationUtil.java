@@ -18,4 +18,11 @@ public class FileOperationUtil {
         }
         return true;
     }
+
+    /**
+     * A file name that names no existing file: a stale reference that is not to be shown.
+     */
+    public static boolean isInvalidFile(String filePath) {
+        return !isFileExists(filePath);
+    }
 }

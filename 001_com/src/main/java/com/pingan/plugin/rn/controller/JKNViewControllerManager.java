@@ -183,7 +183,7 @@ public class JKNViewControllerManager extends ReactContextBaseJavaModule impleme
 
         //更新医生信息
         DoctorManagerApiService.getTargetImByDoctorId(doctorId)
-                .compose(RxApiResponseHelper.handleApiResponse(getCurrentActivity()))
+                .compose(RxApiResponseHelper.handleResponse(getCurrentActivity()))
                 .compose(RxSchedulersHelper.ioMain())
                 .subscribe(new Consumer<TargetImDoctorResult>() {
                     @Override

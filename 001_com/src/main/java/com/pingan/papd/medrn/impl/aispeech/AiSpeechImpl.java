@@ -178,7 +178,7 @@ public class AiSpeechImpl implements AiSpeech {
     }
 
     @Override
-    public void stopSynWav(String content) {
+    public void resumeSpeaking(String content) {
 
     }
 

@@ -224,7 +224,7 @@ public class RNNetFileImpl implements RNNetFileManager {
             }
         } else {
             if (RNFileType.IMG.getTypeName().equals(fileType)) {
-                tfsObservable = UploadServiceWrapper.uploadImage(new File(filePath));
+                tfsObservable = UploadServiceWrapper.uploadFile(new File(filePath));
             } else {
                 tfsObservable = UploadServiceWrapper.uploadFile( new File(filePath));
             }
@@ -303,16 +303,16 @@ public class RNNetFileImpl implements RNNetFileManager {
 
         if (RNServiceType.PRIVATE.getServiceId() == serverType) {
             if (RNFileType.IMG.getTypeName().equals(fileType)) {
-                ttsUpload = UploadServiceWrapper.uploadPrivateImages(filePaths);
+                ttsUpload = UploadServiceWrapper.uploadFilesPrivate(filePaths);
             } else {
-                ttsUpload = UploadServiceWrapper.uploadPrivateFiles(filePaths);
+                ttsUpload = UploadServiceWrapper.uploadFilesPrivate(filePaths);
 
             }
         } else {
             if (RNFileType.IMG.getTypeName().equals(fileType)) {
-                ttsUpload = UploadServiceWrapper.uploadImages(filePaths);
+                ttsUpload = UploadServiceWrapper.uploadFilesWithResponse(filePaths);
             } else {
-                ttsUpload = UploadServiceWrapper.uploadFiles(filePaths);
+                ttsUpload = UploadServiceWrapper.uploadFilesWithResponse(filePaths);
             }
         }
 

@@ -60,7 +60,7 @@ public final class MessageConvertUtil {
             String imageUrl = normalizeUrl(TextUtils.isEmpty(message.getMsgImgUrl()) ? message.getMsgText() : message.getMsgImgUrl());
             boolean imgExist = PathUtil.isLocalPath(imageUrl);
             // Local files are used as they are. Remote keys are resolved through TFSToPathManager.
-            String thumbImgUrl = imgExist ? imageUrl : TFSToPathManager.getInstance().getThumbnailUrl(imageUrl);
+            String thumbImgUrl = imgExist ? imageUrl : TFSToPathManager.getInstance().getThumbnailPath(imageUrl);
             msgMap.putString("thumbnailURL", thumbImgUrl);
 
             if (msgSubType == 2) {
@@ -68,7 +68,7 @@ public final class MessageConvertUtil {
                 // overwrites an earlier one.
                 msgMap.putString("messageContent", message.getMsgAudioUrl());
             } else if (message.isImage()) {
-                String largeImgUrl = imgExist ? imageUrl : TFSToPathManager.getInstance().getLargeImageUrl(imageUrl);
+                String largeImgUrl = imgExist ? imageUrl : TFSToPathManager.getInstance().getLargeImagePath(imageUrl);
                 msgMap.putString("largeImageURL", largeImgUrl);
             } else if (10052 == msgSubType) {
                 // nothing to convert for this sub type
@@ -79,8 +79,8 @@ public final class MessageConvertUtil {
                 String content = message.getMsgText();
                 if (!TextUtils.isEmpty(content)) {
                     VideoContent videoContent = GsonUtil.fromJson(content, VideoContent.class);
-                    videoContent.coverKey = TFSToPathManager.getInstance().getThumbnailUrl(videoContent.coverKey);
-                    videoContent.videoKey = TFSToPathManager.getInstance().getVideoUrl(videoContent.videoKey);
+                    videoContent.coverKey = TFSToPathManager.getInstance().getThumbnailPath(videoContent.coverKey);
+                    videoContent.videoKey = TFSToPathManager.getInstance().getVideoPath(videoContent.videoKey);
                     if (!TextUtils.isEmpty(videoContent.coverFilename)
                             && FileOperationUtil.isInvalidFile(videoContent.coverFilename)) {
                         videoContent.coverFilename = "";

@@ -69,7 +69,7 @@ public class RNImAudioModuleImpl implements RNImAudioModule {
         }
     }
     @Override
-    public void stopPlay(ReactContext reactContext) {
+    public void stop(ReactContext reactContext) {
         AmrAudioPlayer player = AmrAudioPlayer.getInstance();
         if (player.isPlaying()) {
             player.stop();

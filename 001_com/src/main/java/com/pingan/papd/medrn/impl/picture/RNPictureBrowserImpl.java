@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.ixrovo.reactnative.consult.kit.plugin.image.RNPictureBrowser;
-import com.pingan.papd.ui.activities.PageBigImageActivity;
+import com.ixrovo.sharemodule.shareformoney.PageBigImageActivity;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class RNPictureBrowserImpl implements RNPictureBrowser {
             selectedPosition = data.getInt("selectedPosition");
         }
 
-        Intent intent = PageBigImageActivity.createIntent(context, urlLists, selectedPosition, false, false);
+        Intent intent = PageBigImageActivity.newIntent(context, urlLists, selectedPosition, false, false);
         intent.putExtra(PageBigImageActivity.EXTRA_FLAG, true);
         // Starting from a live activity keeps the viewer in that task. A start from the
         // application context must add FLAG_ACTIVITY_NEW_TASK.

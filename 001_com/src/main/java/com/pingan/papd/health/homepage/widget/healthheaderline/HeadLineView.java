@@ -133,7 +133,7 @@ public class HeadLineView extends LinearLayout implements HealthBaseWidgetInterf
                     rotateAnimator.start();
                     // A manual refresh always goes to the network and skips the cache.
                     startLoading(false);
-                    EventHelper.trackEvent(context, "pajk_index_change_news", null, "source", "healthMain");
+                    EventHelper.onEvent(context, "pajk_index_change_news", null, "source", "healthMain");
                 }
             }
         });

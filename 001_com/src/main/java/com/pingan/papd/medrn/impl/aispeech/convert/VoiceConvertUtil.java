@@ -123,6 +123,6 @@ public final class VoiceConvertUtil {
 
 	private static Observable<String> uploadToTfs(String amrFileName) {
 		TFSUploadWrapper tfsUploadWrapper = new TFSUploadWrapper();
-		return TFSUploadWrapper.uploadFile(amrFileName);
+		return TFSUploadWrapper.uploadFileWithPath2(amrFileName);
 	}
 }
