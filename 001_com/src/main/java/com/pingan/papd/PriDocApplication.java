@@ -33,6 +33,7 @@ import com.pingan.papd.bridge.EnvBridge;
 import com.pingan.papd.bridge.SchemeBridge;
 import com.pingan.papd.health.moduleservice.HealthServiceProvider;
 import com.pingan.papd.health.reactnative.bridgeImpl.health.RNHealthBridgeImpl;
+import com.pingan.plugin.rn.RNMedicalManager;
 import com.pingan.papd.im.PapdGlobalProcessListener;
 import com.pingan.papd.notfication.NotificationNew;
 import com.pingan.plugin.consultim.ConsultImManager;
@@ -108,6 +109,7 @@ public class PriDocApplication extends BaseApplication {
         ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class);
         ReactModulesPackage.registerNativeModules(ReactVideoModule.getNativeModules());
         ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
+        RNMedicalManager.init(this);
     }
 
     /** The consultation IM client and the old IM core's link to the app. */

@@ -235,7 +235,7 @@ public class RecommendListView extends LinearLayout {
                         }
 
                         public void onResponse(Api_GUMIHO_CmsSpuDTO_ArrayResp cmsSpuDTO_arrayResp) throws Exception{
-                            refreshLayout.j();
+                            refreshLayout.onRefreshComplete();
 
                             if (cmsSpuDTO_arrayResp != null && cmsSpuDTO_arrayResp.value != null) {
                                 if ( cmsSpuDTO_arrayResp.value.size() > 0) {
@@ -262,7 +262,7 @@ public class RecommendListView extends LinearLayout {
                         }
 
                         public void onError(Throwable throwable) throws Exception{
-                            refreshLayout.j();
+                            refreshLayout.onRefreshComplete();
                             // Only a first-page failure hides the view; later failures keep what
                             // is already loaded.
                             if (pageNo == 0) {
