@@ -49,6 +49,10 @@ public class PushMsgReceiverTest {
         login.token = "token-42";
         login.expire = 3600L;
         MobileApiConfig.GetInstant().saveLoginModel(login);
+        // drop the services the app's start started
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
     }
 
     private static Intent push(String payload) {
