@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.sdk.android.PushTokenRegistrar;
-import com.ixrovo.usercenter.sdk.android.util.UserInfoUtil;
+import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.DataFromPush;
 import com.pingan.papd.entity.PushNotification;
-import com.pingan.papd.msgcenter.MsgCenterManager;
 import com.pingan.papd.msgcenter.MsgCenterService;
+import com.pingan.papd.msgcenter.PushNotificationManager;
 import com.pingan.papd.utils.ListUtils;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -147,7 +147,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
 	}
 
 	private void showNotifcatitonTest(Context context, DataFromPush data, long identifyId) {
-		MsgCenterManager.getInstance(context).showNotification(
+		PushNotificationManager.getInstance(context).show(
 				context,
 				getPushNotification(data.getmDataItemContent().getTitle(), 12, identifyId, 
 						data.getmDataItemContent().getContent(), context.getResources().getString(R.string.msg_list_item_pedometer), 

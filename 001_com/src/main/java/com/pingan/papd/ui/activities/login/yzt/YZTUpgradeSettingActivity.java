@@ -301,7 +301,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 cardLayout.setVisibility(View.GONE);
                 pwdInput.setHint(R.string.yzt_account_set_pwd);
                 pwdTipsView.setText(R.string.yzt_account_set_pwd_tips);
-                InputMethodUtil.a(pwdInput);
+                InputMethodUtil.showKeyboard(pwdInput);
                 refreshPwdVisibility();
                 break;
             case 2:
@@ -311,7 +311,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 pwdInput.setHint(R.string.yzt_account_input_pwd);
                 pwdTipsView.setText(R.string.yzt_account_input_pwd_tips);
                 cardLayout.setVisibility(View.GONE);
-                InputMethodUtil.a(pwdInput);
+                InputMethodUtil.showKeyboard(pwdInput);
                 refreshPwdVisibility();
                 break;
             case 3:
@@ -320,7 +320,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 secondTitleView.setText(R.string.yzt_account_setting_verify);
                 pwdInput.setHint(R.string.yzt_account_input_pwd);
                 pwdTipsView.setText(R.string.yzt_account_input_pwd_tips);
-                InputMethodUtil.a(cardInput);
+                InputMethodUtil.showKeyboard(cardInput);
                 refreshPwdVisibility();
                 break;
             case 4:
@@ -336,7 +336,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                 cardLayout.setVisibility(View.GONE);
                 pwdInput.setHint(R.string.yzt_account_set_pwd);
                 pwdTipsView.setText(R.string.yzt_account_set_pwd_tips);
-                InputMethodUtil.a(pwdInput);
+                InputMethodUtil.showKeyboard(pwdInput);
                 refreshPwdVisibility();
                 break;
         }
@@ -373,28 +373,28 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
      */
     private boolean validatePassword(String pwd) {
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_error_pwd_empty);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_error_pwd_empty);
             return false;
         }
 
         // The length bounds 8 to 20 repeat the {8,20} quantifiers below. Keep them in step.
         if (pwd.length() < 8 || pwd.length() > 20) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_account_pwd_invalid_5);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_pwd_invalid_5);
             return false;
         }
 
         if (pwd.matches("^[0-9]{8,20}$")) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_account_pwd_invalid_1);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_pwd_invalid_1);
             return false;
         }
 
         if (pwd.matches("^[a-zA-Z]{8,20}$")) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_account_pwd_invalid_2);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_pwd_invalid_2);
             return false;
         }
 
         if (!pwd.matches("^[A-Za-z0-9`~!@#\\$%\\^&\\*\\(\\)_\\-\\+=\\]\\|}\\[\\{;:'\",\\./<>\\?]{8,20}$")) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_account_pwd_invalid_3);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_pwd_invalid_3);
             return false;
         }
 
@@ -403,7 +403,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         Pattern p = Pattern.compile("([0-9a-zA-Z])\\1{3}");
         Matcher m = p.matcher(pwd);
         if (m.find()) {
-            ToastUtil.a(getApplicationContext(), R.string.yzt_account_pwd_invalid_4);
+            ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_pwd_invalid_4);
             return false;
         }
 
@@ -442,19 +442,19 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
     private void submitSetPassword() {
         final String pwd = pwdInput.getText().toString();
         if (validatePassword(pwd)) {
-            YZTUpgradeManager.a(this, pwd, new ResultCallback2<Boolean>() {
+            YZTUpgradeManager.setYZTPassword(this, pwd, new ResultCallback2<Boolean>() {
                 @Override
                 public void a(Boolean result) {
                     if (result) {
                         navigateToDone();
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.yzt_account_set_failed);
+                        ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_set_failed);
                     }
                 }
 
                 @Override
                 public void a(int code, String message) {
-                    ToastUtil.a(getApplicationContext(), message);
+                    ToastUtil.showToast(getApplicationContext(), message);
                 }
             });
         }
@@ -468,14 +468,14 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         if (pageScene == 3) {
             card = cardInput.getText().toString();
             if (!isNotEmpty(card)) {
-                ToastUtil.a(getApplicationContext(), R.string.yzt_account_id_invalid);
+                ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_id_invalid);
                 return;
             }
         }
 
         // Verification does not run validatePassword, so an existing password of any format is
         // sent as typed.
-        YZTUpgradeManager.a(this, pwd, card, null, new ResultCallback2<Boolean>() {
+        YZTUpgradeManager.verifyPasswordUpgrade(this, pwd, card, null, new ResultCallback2<Boolean>() {
             @Override
             public void a(Boolean result) {
                 if (result) {
@@ -483,13 +483,13 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                     // to run on it.
                     YZTUpgradeSettingActivity.this.runOnUiThread(() -> showVerifySuccessDialog());
                 } else {
-                    ToastUtil.a(getApplicationContext(), R.string.yzt_account_verify_failed);
+                    ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_verify_failed);
                 }
             }
 
             @Override
             public void a(int code, String message) {
-                ToastUtil.a(getApplicationContext(), message);
+                ToastUtil.showToast(getApplicationContext(), message);
             }
         });
     }
@@ -500,19 +500,19 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         if (validatePassword(pwd)) {
             // Same flow as setting a password but through the reset call. Success also ends on the
             // done page.
-            YZTUpgradeManager.b(this, pwd, new ResultCallback2<Boolean>() {
+            YZTUpgradeManager.resetYZTPassword(this, pwd, new ResultCallback2<Boolean>() {
                 @Override
                 public void a(Boolean result) {
                     if (result) {
                         navigateToDone();
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.yzt_account_reset_failed);
+                        ToastUtil.showToast(getApplicationContext(), R.string.yzt_account_reset_failed);
                     }
                 }
 
                 @Override
                 public void a(int code, String message) {
-                    ToastUtil.a(getApplicationContext(), message);
+                    ToastUtil.showToast(getApplicationContext(), message);
                 }
             });
         }
@@ -538,23 +538,23 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
         }
 
         ConfirmDialog
-                .a(this)
-                .a(R.string.yzt_account_verify_success)
-                .c(R.string.yzt_account_modify_password)
-                .f(R.string.yzt_account_pwd_keep)
-                .e(R.string.yzt_account_pwd_reset)
-                .a(new BaseConfirmDialog.DialogButtonClickListener() {
+                .builder(this)
+                .setTitleResId(R.string.yzt_account_verify_success)
+                .setMessageResId(R.string.yzt_account_modify_password)
+                .setConfirmText(R.string.yzt_account_pwd_keep)
+                .setCancelText(R.string.yzt_account_pwd_reset)
+                .setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
                     @Override
-                    public boolean a() {
+                    public boolean onConfirm() {
                         EventHelper.onEvent(mContext, "pajk_app_one_password_check_reserved_click");
                         navigateToDone();
                         // Return the base result so the dialog keeps its default button handling,
                         // presumably dismissal.
-                        return super.a();
+                        return super.onConfirm();
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean onCancel() {
                         EventHelper.onEvent(mContext, "pajk_app_one_password_check_reset_click");
                         // Scene 4 (reset password) is reached only from this button. No intent
                         // extra maps to it.
@@ -564,10 +564,10 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
                         verifyDialogShown = false;
                         pwdWatched = false;
                         applyPageScene();
-                        return super.b();
+                        return super.onCancel();
                     }
                 })
-                .a();
+                .create();
         // Set after the dialog is built so that onSaveInstanceState records it, and a recreated
         // activity reopens the dialog instead of asking the user to verify again.
         verifyDialogShown = true;
