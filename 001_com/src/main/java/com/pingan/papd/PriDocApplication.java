@@ -24,6 +24,7 @@ import com.pingan.BaseApplication;
 import com.pingan.im.core.ImCore;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.anydoor.PAJKAnydoor;
+import com.ixrovo.modulepulsetaking.TaiYiUtil;
 import com.ixrovo.pajkenvirenment.ConfigParseUtils;
 import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
@@ -88,6 +89,7 @@ public class PriDocApplication extends BaseApplication {
         initPedometer();
         initPeriodTracker();
         initAnyDoor();
+        initPulseTaking();
     }
 
     /**
@@ -129,6 +131,11 @@ public class PriDocApplication extends BaseApplication {
 
     /** The period tracker. */
     protected void initPeriodTracker() {
+    }
+
+    /** The pulse-diagnosis module: its pajk://global_medical_diagnosis/* scheme. */
+    protected void initPulseTaking() {
+        TaiYiUtil.RegistePulseScheme();
     }
 
     /** The AnyDoor SDK: the host's answers to its location and login requests. */

@@ -26,6 +26,13 @@ public class ProcessSchemeCallBack {
   }
 
   /**
+   * Sends a scheme's answer to the caller that sent it; callBackUrl is the scheme URL (SchemeData.extra).
+   */
+  public static void sendCallBack(Object ob, String callBackUrl, JSONObject result, int status) {
+    dispatchCallBack(ob, callBackUrl, result, status);
+  }
+
+  /**
    * 回调H5
    */
   private static void loadCallBack(WebView wb, String callBackUrl,

@@ -168,7 +168,7 @@ public class BleController {
         BleManager.getInstance()
                 .enableLog(true)
                 .setReConnectCount(3, 5000)
-                .a(5000);
+                .setOperateTimeout(5000);
         loadCommandFrames();
     }
 
@@ -192,7 +192,7 @@ public class BleController {
     }
 
     public BleController setOperateTimeout(int operateTimeout) {//设置超时 时间
-        BleManager.getInstance().a(operateTimeout);
+        BleManager.getInstance().setOperateTimeout(operateTimeout);
         return this;
     }
 
@@ -206,7 +206,7 @@ public class BleController {
     }
 
     public void cancelScan() {
-        BleManager.getInstance().k();
+        BleManager.getInstance().cancelScan();
     }
 
     public boolean isConnected() {
@@ -256,7 +256,7 @@ public class BleController {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
                         LogUtil.v("BleController",
-                                "onCharacteristicChanged: " + HexUtil.a(
+                                "onCharacteristicChanged: " + HexUtil.formatHexString(
                                         data));
                         if (data == null) {
                             return;
@@ -491,7 +491,7 @@ public class BleController {
 
         resetState();
         if (BleManager.getInstance().isConnected(bleDevice)) {
-            BleManager.getInstance().e(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
         }
         gattService = null;
         bleDevice = null;
@@ -519,7 +519,7 @@ public class BleController {
                 handleStatusFrame(frameData);
                 break;
             case 4:
-                LogUtil.d("BleController", "脉象文字结果：" + HexUtil.a(frameData));
+                LogUtil.d("BleController", "脉象文字结果：" + HexUtil.formatHexString(frameData));
 
                 parsePulseBean(frameData);
                 break;
@@ -532,7 +532,7 @@ public class BleController {
                 break;
             case 56:
                 parsePulseFigure(frameData);
-                LogUtil.d("BleController", "数字结果:" + HexUtil.a(frameData));
+                LogUtil.d("BleController", "数字结果:" + HexUtil.formatHexString(frameData));
 
                 break;
             case 240:
@@ -622,7 +622,7 @@ public class BleController {
         byte[] data = BleDataUtil.subBytes(frameData, 14,
                 frameData.length - 16);
         SanBuJiuHou pulsedata = new SanBuJiuHou();
-        pulsedata.hexData = HexUtil.a(data);
+        pulsedata.hexData = HexUtil.formatHexString(data);
 
         pulseRecords.add(pulsedata);
 
@@ -773,7 +773,7 @@ public class BleController {
                                 "传感器初始化失败或读取错误,请重启设备...");
                         // On sensor failure the device is disconnected, but bleDevice itself is
                         // left set.
-                        BleManager.getInstance().e(bleDevice);
+                        BleManager.getInstance().disconnect(bleDevice);
                         if (deviceListener != null) {
                             deviceListener.onInitSensorFailed();
                         }
@@ -812,7 +812,7 @@ public class BleController {
      * @param frame
      */
     private void writeFrame(byte[] frame) {
-        LogUtil.d("BleController", "write:" + HexUtil.a(frame));
+        LogUtil.d("BleController", "write:" + HexUtil.formatHexString(frame));
         BleManager.getInstance().write(bleDevice, serviceUuid, writeUuid, frame,
                 new BleWriteCallback() {
                     @Override
