@@ -203,7 +203,7 @@ public class PAKitchenTitle extends RelativeLayout {
 
 		if (null == popupMenu) {
 			popupMenu = new SharePopupWindow(activity);
-			popupMenu.setPopupListener(new SharePopupWindow.SharePopupListener() {
+			popupMenu.setListener(new SharePopupWindow.SharePopupListener() {
 				@Override
 				public void onRefresh() {
 					if(null != listener){
