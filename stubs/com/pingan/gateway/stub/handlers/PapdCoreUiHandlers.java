@@ -17,7 +17,8 @@ import java.util.List;
  * Gateway methods of the screens of part papd-core besides its start path and scheme routing:
  * the feedback scenarios, texts and submissions. Records of the store: "feedbackCategory" by id
  * ({"id", "parentId", "name", "tag"}), "feedbackResource" by code ({"code", "content"}),
- * "feedback" by a new id (the submitted suggestion with the user's id).
+ * "feedback" by a new id (the submitted suggestion with the user's id); the famous doctor page:
+ * "famousDoctor" by doctor id ({"doctorInfo", "itemInfo"}).
  */
 public class PapdCoreUiHandlers implements GatewayServer.HandlerSet {
 
@@ -48,6 +49,14 @@ public class PapdCoreUiHandlers implements GatewayServer.HandlerSet {
         JsonObject answer = new JsonObject();
         answer.add("value", value);
         return answer;
+    }
+
+    /** Keeps a famous doctor's detail: the doctor (as DoctorInfo) and the service item on sale. */
+    public static void putFamousDoctor(Store store, JsonObject doctorInfo, JsonObject itemInfo) {
+        JsonObject detail = new JsonObject();
+        detail.add("doctorInfo", doctorInfo);
+        detail.add("itemInfo", itemInfo);
+        store.put("famousDoctor", doctorInfo.get("doctorId").getAsString(), detail);
     }
 
     @Override
@@ -91,6 +100,16 @@ public class PapdCoreUiHandlers implements GatewayServer.HandlerSet {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("value", true);
                 return answer;
+            }
+        });
+        server.register("hm.getFamousDoctorDetail", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject detail = call.store.get("famousDoctor", call.require("doctorId"));
+                if (detail == null) {
+                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "doctor not found");
+                }
+                return detail;
             }
         });
     }
