@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.view.View;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.model.MessageIm;
-import com.pingan.im.core.util.ArrayUtil;
+import com.ixrovo.im.core.xmpp.util.ArrayUtil;
 import com.pingan.im.core.util.ControlMessageUtils;
 import com.pingan.im.core.util.ListUtil;
 import com.pingan.im.ui.ChatListView;
@@ -596,4 +597,229 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         }
     }
 
+
+    /**
+     * Runs the database results on the main thread while the fragment's screen is alive.
+     */
+    static final class ChatHandler extends Handler {
+        private final ChatFragment fragment;
+
+        ChatHandler(ChatFragment fragment) {
+            super(Looper.getMainLooper());
+            this.fragment = fragment;
+        }
+
+        void runAlive(final Runnable work) {
+            post(() -> {
+                if (fragment.isActivityAlive()) {
+                    work.run();
+                }
+            });
+        }
+    }
+
+    /**
+     * The first page: shows it, then listens for the chat's new messages and send states.
+     */
+    static final class MessagesLoadCallback implements MessageDbManager.Callback<List<MessageIm>> {
+        private final ChatFragment fragment;
+
+        MessagesLoadCallback(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(final List<MessageIm> messages) {
+            ((ChatHandler) fragment.handler).runAlive(() -> {
+                fragment.updateAdapter(fragment.createItemViews(fragment.removeControlMessages(messages)));
+                if (fragment.adapter != null && fragment.listView != null) {
+                    fragment.listView.setSelection(fragment.adapter.getCount());
+                }
+                fragment.registerActivityCallback(fragment.activityCallback);
+            });
+        }
+    }
+
+    /**
+     * A new message of this chat, added below the shown ones.
+     */
+    static final class SingleMessageCallback implements MessageDbManager.Callback<MessageIm> {
+        private final ChatFragment fragment;
+        private final long msgId;
+
+        SingleMessageCallback(ChatFragment fragment, long msgId) {
+            this.fragment = fragment;
+            this.msgId = msgId;
+        }
+
+        @Override
+        public void onResult(final MessageIm message) {
+            if (message == null) {
+                Log.log2File(TAG2, "新消息不在数据库中: msgId=" + msgId);
+                return;
+            }
+            List<MessageIm> messages = new ArrayList<>();
+            messages.add(message);
+            new MessagesByIdsCallback(fragment).onResult(messages);
+        }
+    }
+
+    /**
+     * New messages of this chat, added below the shown ones.
+     */
+    static final class MessagesByIdsCallback implements MessageDbManager.Callback<List<MessageIm>> {
+        private final ChatFragment fragment;
+
+        MessagesByIdsCallback(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(final List<MessageIm> messages) {
+            ((ChatHandler) fragment.handler).runAlive(() -> {
+                List<IItemView> itemViews = fragment.createItemViews(fragment.removeControlMessages(messages));
+                if (itemViews == null) {
+                    return;
+                }
+                if (fragment.adapter == null) {
+                    fragment.updateAdapter(itemViews);
+                } else {
+                    fragment.adapter.addAll(itemViews);
+                }
+                if (fragment.adapter != null && fragment.listView != null) {
+                    fragment.listView.smoothScrollToPosition(fragment.adapter.getCount());
+                }
+            });
+        }
+    }
+
+    /**
+     * Older messages, put above the shown ones.
+     */
+    static final class MoreMessagesCallback implements MessageDbManager.Callback<List<MessageIm>> {
+        private final ChatFragment fragment;
+
+        MoreMessagesCallback(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(final List<MessageIm> messages) {
+            ((ChatHandler) fragment.handler).runAlive(() -> {
+                fragment.hidePullLoading();
+                List<MessageIm> shown = fragment.removeControlMessages(messages);
+                List<IItemView> older = fragment.createItemViews(shown);
+                if (older == null) {
+                    return;
+                }
+                fragment.setStoredMinMsgId(fragment.getFirstMessageId(shown));
+                List<IItemView> all = new ArrayList<>(older);
+                if (fragment.adapter != null) {
+                    all.addAll(fragment.adapter.getItemViewList());
+                }
+                fragment.updateAdapter(all);
+                if (fragment.listView != null) {
+                    fragment.listView.setSelection(older.size());
+                }
+            });
+        }
+    }
+
+    /**
+     * Resend or delete of a message that failed to go out.
+     */
+    static final class ResendItemListener implements ResendListener<MessageIm> {
+        private final ChatFragment fragment;
+
+        ResendItemListener(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void resend(BaseItemView<MessageIm> itemView) {
+            fragment.resendMessage(itemView);
+        }
+
+        @Override
+        public void delete(BaseItemView<MessageIm> itemView) {
+            fragment.deleteFailedMessage(itemView);
+        }
+    }
+
+    /**
+     * Sends what the user enters in the bottom bar to the chat's peer through the IM service.
+     */
+    static final class BottomViewListener implements ChatBottomView.IOnChatBottomWithMoreViewLisenter,
+            CameraResultHandler.ImagePickListener {
+        private final ChatFragment fragment;
+
+        BottomViewListener(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSendText(String text) {
+            MessageIm message = newMessage(1);
+            message.msgText = text;
+            send(message);
+        }
+
+        @Override
+        public void onSelectImage() {
+            if (fragment.cameraPop == null) {
+                fragment.cameraPop = new CameraResultHandler(fragment, this);
+            }
+            fragment.cameraPop.pickFromGallery();
+        }
+
+        @Override
+        public void onImagePicked(String filePath) {
+            MessageIm message = newMessage(3);
+            message.msgImgUrl = filePath;
+            send(message);
+        }
+
+        private MessageIm newMessage(int msgType) {
+            MessageIm message = new MessageIm();
+            message.msgType = msgType;
+            // userType 1 is the user's own message, status 2 is sending
+            message.userType = 1;
+            message.status = 2;
+            message.toId = fragment.getChatId();
+            message.chatId = fragment.getChatId();
+            message.msgSendDate = System.currentTimeMillis();
+            return message;
+        }
+
+        private void send(MessageIm message) {
+            ImUIManager imUIManager = fragment.getImUIManager();
+            if (imUIManager == null) {
+                Log.log2File(TAG2, "发送消息时,imUIManager is null!");
+                return;
+            }
+            imUIManager.sendDoctorMessageIm(message);
+            fragment.appendMessage(message);
+        }
+    }
+
+    /**
+     * The host activity's IM events for this chat.
+     */
+    static final class ChatActivityCallback implements BaseChatActivity.ChatCallback {
+        private final ChatFragment fragment;
+
+        ChatActivityCallback(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMessagesLoaded(long chatId, long uuid, int operate, ArrayList<Long> msgIds, int loadMode) {
+            fragment.onNewMessage(chatId, uuid, loadMode, msgIds);
+        }
+
+        @Override
+        public void onMessageStatus(long chatId, long messageUuid, int status, int ext) {
+            fragment.onMessageStatusChanged(messageUuid, chatId, status, ext);
+        }
+    }
 }
