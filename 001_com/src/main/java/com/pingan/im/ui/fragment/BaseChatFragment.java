@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.util.ButtonClickUtils;
@@ -110,7 +110,9 @@ public abstract class BaseChatFragment<T> extends BaseFragment {
 	 */
 	private void bindScrollListener() {
 		if (listView != null) {
-			listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
+			// The loader is initialised here when no image was shown before, or pausing it on
+			// scroll fails.
+			listView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderUtil.getImageLoader(getActivity()),
 					true, true, scrollListener));
 		}
 	}
