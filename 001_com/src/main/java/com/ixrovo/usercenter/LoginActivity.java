@@ -193,14 +193,14 @@ public class LoginActivity extends LoginBaseActivity {
             phoneInput.setText(getLastPhone());
         }
         super.onResume();
-        com.tendcloud.tenddata.TCAgent.onResume(this);
+        com.tendcloud.tenddata.sdk.TCAgent.onResume(this);
         com.ixrovo.analytics.PageTracker.onResume(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.tendcloud.tenddata.TCAgent.onPause(this);
+        com.tendcloud.tenddata.sdk.TCAgent.onPause(this);
         com.ixrovo.analytics.PageTracker.onPause(context);
     }
 
@@ -546,7 +546,7 @@ public class LoginActivity extends LoginBaseActivity {
                 showToastMessage(context,getString(R.string.login_success));
                 finishWithResult();
                 GDTCAgent.onEvent(this, "用户登陆", getString(R.string.login_success));
-                com.tendcloud.tenddata.TCAgent.onEvent(context, "userRegisterSuccess");
+                com.tendcloud.tenddata.sdk.TCAgent.onEvent(context, "userRegisterSuccess");
                 com.pingan.common.EventTracker.onEvent(context, "userRegisterSuccess");
                 break;
 
@@ -555,7 +555,7 @@ public class LoginActivity extends LoginBaseActivity {
                 dismissLoading();
                 postToast((String) (msg.obj));
                 GDTCAgent.onEvent(this, "用户登陆", "登陆失败");
-                com.tendcloud.tenddata.TCAgent.onEvent(context, "userRegisterFail");
+                com.tendcloud.tenddata.sdk.TCAgent.onEvent(context, "userRegisterFail");
                 com.pingan.common.EventTracker.onEvent(context, "userRegisterFail");
                 break;
 

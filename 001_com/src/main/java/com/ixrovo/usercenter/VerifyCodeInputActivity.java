@@ -18,7 +18,7 @@ import com.ixrovo.usercenter.data.api.AccountApi;
 import com.ixrovo.usercenter.data.api.util.AccountPrefs;
 import com.ixrovo.usercenter.data.api.util.AppLogger;
 import com.ixrovo.usercenter.data.api.util.ToastUtil;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -24,7 +24,7 @@ import com.pingan.date.DateUtil2;
 import com.pingan.im.core.util.DateUtil;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.im.ui.activity.BaseActivity;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 public class EditUserInfoActivity extends BaseActivity implements View.OnClickListener
         , UserInfoView {

@@ -56,7 +56,7 @@ import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.camera.chooser.ImageChooser;
 import com.pingan.util.BirthdayUtil;
 import com.pingan.util.LocationHelper;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.Date;

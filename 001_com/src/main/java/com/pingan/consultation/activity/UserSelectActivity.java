@@ -14,7 +14,7 @@ import com.pingan.consultation.patient.view.UserSelectView;
 import com.pingan.im.ui.activity.BaseActivity;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ import com.pingan.papd.ui.views.widget.NewAdEntranceView;
 import com.pingan.papd.ui.views.widget.PaidServiceView;
 import com.pingan.papd.ui.views.widget.SYMessageNoticeView;
 import com.pingan.papd.ui.views.widget.WidgetInterface;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,7 +27,7 @@ import com.pingan.papd.utils.ClickGuard;
 import com.pingan.papd.utils.PageRouter;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 	void handleShareObject(ShareObject obj) {
 		if (obj == null || obj.shareType < 0) return;
 		
-		Map<String, String> map = new HashMap<String, String>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		switch (obj.shareType) {
 		case 0:
 			SnsSubjectInfo subInfo = null;

@@ -24,7 +24,7 @@ import com.pingan.shopmall.ui.view.titlebar.BaseContentView;
 import com.pingan.shopmall.ui.view.titlebar.TitleBar;
 import com.pingan.views.pulltorefresh.PullToRefreshGridView;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 /**
  * 基础类

@@ -1,5 +1,7 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.InvocationListener;
+
 import android.app.Activity;
 import android.content.Context;
 

@@ -164,19 +164,27 @@ public final class AgentProxy {
 
 	public static boolean logEnabled = true;			//KPL Log输出开关
 	public static boolean reportExceptions;
+	public static boolean runtimePermissionOn;		// ask for the storage permission at runtime (TCAgent.RUNTIME_PERMISSION_ON)
+	public static boolean testOn;
+
+	public static void setVersion(String appVersion, String sdkVersion) {
+		if (logEnabled) {
+			Log.i("SkyEyeKPLLog", "setVersion# app:" + appVersion + " sdk:" + sdkVersion);
+		}
+	}
 	public static void setGlobalKV(String key,Object value) {
 		// A null key or value skips only the log line. The put below still runs.
 		if (logEnabled&&key!=null&&value!=null) {
 			Log.i("SkyEyeKPLLog", "setGlobalKV# key:" + key + " value:" + value.toString());
 		}
-		SdkConfig.globalKV.put(key,value);
+		SdkConfig.settings.put(key,value);
 	}
 
 	public static void removeGlobalKV(String key) {
 		if (logEnabled&&key!=null) {
 			Log.i("SkyEyeKPLLog", "removeGlobalKV# key:" + key);
 		}
-		SdkConfig.globalKV.remove(key);
+		SdkConfig.settings.remove(key);
 	}
 
 	public static void clearUser(Context context,String objId){

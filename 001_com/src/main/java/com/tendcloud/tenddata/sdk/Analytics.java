@@ -1,5 +1,9 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
+import com.tendcloud.tenddata.sdkcore.SharedPrefs;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -82,7 +86,7 @@ final class Analytics {
 		}
 
 		String className = activity.getLocalClassName();
-		CommonUtil.execute(new ActivityPageStartTask(activity, className));
+		CommonUtils2.execute(new ActivityPageStartTask(activity, className));
 	}
 
 	static void trackPageStart(Activity originActivity, String pageName, boolean autoPageEventEnabled) {
@@ -102,7 +106,7 @@ final class Analytics {
 			skipNextPage = true;
 			return;
 		}
-		CommonUtil.execute(new PageStartTask(pageName, autoPageEventEnabled, originActivity));
+		CommonUtils2.execute(new PageStartTask(pageName, autoPageEventEnabled, originActivity));
 	}
 
 	static void sendPageStart(Context context, String pageName) {
@@ -126,7 +130,7 @@ final class Analytics {
 		if (context != null && !initialized) {
 			initSdk(context, null, null);
 		}
-		CommonUtil.execute(new PageEventTask(apiType, pageName));
+		CommonUtils2.execute(new PageEventTask(apiType, pageName));
 	}
 
 	static void initSdk(Context context, String appId, String channelId) {
@@ -139,7 +143,7 @@ final class Analytics {
 		// The application context is kept rather than the passed one, so an Activity is not held
 		// after it is destroyed.
 		SdkConfig.appContext = context.getApplicationContext();
-		CommonUtil.logTag = "SkyEyeKPLLog";
+		CommonUtils2.logTag = "SkyEyeKPLLog";
 		// The key is set on every call, even when init is skipped or fails.
 		PrefsStore.setXorKey("" + ">" + "?" + "\u0012");
 		if (!initialized) {
@@ -153,28 +157,28 @@ final class Analytics {
 				// Precedence: manifest meta-data overrides the arguments, and ChannelConfig.json
 				// in assets overrides both for the channel; a blank channel falls back to
 				// "Default".
-				if (!CommonUtil.isNullOrBlank(metaAppId)) {
+				if (!CommonUtils2.isBlank(metaAppId)) {
 					appId = metaAppId;
 				}
-				if (!CommonUtil.isNullOrBlank(metaChannelId)) {
+				if (!CommonUtils2.isBlank(metaChannelId)) {
 					channelId = metaChannelId;
 				}
 
-				metaChannelId = CommonUtil.readChannelIdFromAssets(context, "ChannelConfig.json");
-				if (!CommonUtil.isNullOrBlank(metaChannelId)) {
+				metaChannelId = CommonUtils2.readChannelIdFromAssets(context, "ChannelConfig.json");
+				if (!CommonUtils2.isBlank(metaChannelId)) {
 					channelId = metaChannelId;
 				}
-				if (CommonUtil.isNullOrBlank(channelId)) {
+				if (CommonUtils2.isBlank(channelId)) {
 					channelId = "Default";
 				}
 
 				// A missing appId or INTERNET permission aborts before initialized is set, so the
 				// next entry point retries init.
-				if (CommonUtil.isNullOrBlank(appId)) {
+				if (CommonUtils2.isBlank(appId)) {
 					Logger2.logError("[SDKInit] AppId is null");
 					return;
 				}
-				if (!CommonUtil.checkPermission(context, "android.permission.INTERNET")) {
+				if (!CommonUtils2.hasPermission(context, "android.permission.INTERNET")) {
 					Logger2.logError("[SDKInit] Permission \"android.permission.INTERNET\" is needed.");
 					return;
 				}
@@ -188,7 +192,7 @@ final class Analytics {
 
 			try {
 				Analytics.registerLifecycleCallbacks(context);
-				CommonUtil.execute(new InitTask());
+				CommonUtils2.execute(new InitTask());
 				// Set only after callbacks are registered and InitTask is queued; a throw here
 				// leaves the SDK uninitialized.
 				initialized = true;
@@ -212,32 +216,32 @@ final class Analytics {
 	}
 
 	static void trackEvent(Context context, String eventName, String label, Map<String, Object> customParams) {
-		CommonUtil.execute(new EventTrackTask(eventName, label, customParams, context));
+		CommonUtils2.execute(new EventTrackTask(eventName, label, customParams, context));
 	}
 
 	static void trackException(final Context context, final Throwable ex) {
-		CommonUtil.execute(new ExceptionReportTask(ex, context));
+		CommonUtils2.execute(new ExceptionReportTask(ex, context));
 	}
 
 	static boolean requestStoragePermission(Activity activity, String permission) {
 		boolean result = hasPermission(activity, permission);
 		// The runtime permission model exists only from API 23; below that the install-time result
 		// is returned unchanged.
-		if (AgentProxy.showPermissionDialog && Build.VERSION.SDK_INT >= 23 && !result) {
+		if (AgentProxy.runtimePermissionOn && Build.VERSION.SDK_INT >= 23 && !result) {
 			if (activity.shouldShowRequestPermissionRationale(permission)) {
 				new AlertDialog.Builder(activity).setTitle("友情提示").setMessage("需要获取读写文件权限")
 						.setPositiveButton("获取", new PermissionRequestListener(activity, permission))
 						.setNegativeButton("取消", null).show();
 			} else {
 				// Only ask directly the first time; the answer is remembered in preferences
-				String value = PermissionStore.getString2(activity, "permission", permission, null);
+				String value = SharedPrefs.getString3(activity, "permission", permission, null);
 				if (value == null) {
 					if (Build.VERSION.SDK_INT >= 23) {
 						// 0x7b (123) is the request code; PermissionRequestListener uses the same
 						// one.
 						activity.requestPermissions(new String[] { permission }, 0x7b);
 					}
-					PermissionStore.putString2(activity, "permission", permission, "first");
+					SharedPrefs.putString3(activity, "permission", permission, "first");
 				}
 			}
 		}
@@ -255,7 +259,7 @@ final class Analytics {
 		// "1" marks the app as possibly leaving; endSession acts only while this value is still
 		// "1".
 		PrefsStore.setAppQuitting("1");
-		CommonUtil.execute(new PageEndTask(pageName, originActivity, autoPageEventEnabled));
+		CommonUtils2.execute(new PageEndTask(pageName, originActivity, autoPageEventEnabled));
 
 		pauseHandler.removeMessages(0);
 		// Two messages on what 0: one with a non-null obj after 1 s, and one with a null obj after
@@ -268,16 +272,16 @@ final class Analytics {
 	}
 
 	static boolean lifecycleRegistered;
-	static ActivityLifecycleCallbacks lifecycleCallback;
+	static ActivityLifecycleListener lifecycleCallback;
 
 	private static void registerLifecycleCallbacks(Context context) {
 		// API 14 introduced ActivityLifecycleCallbacks.
-		if (!CommonUtil.isSdkAtLeast(14)) {
+		if (!CommonUtils2.isSdkAtLeast(14)) {
 			// Older platforms: hook the activity manager proxy instead of lifecycle callbacks
-			ActivityLifecycleHook listener = new ActivityLifecycleHook(context);
+			ActivityLifecycleHandler listener = new ActivityLifecycleHandler(context);
 			try {
 				Class<?> clazz = Class.forName("android.app.ActivityManagerNative");
-				CommonUtil.proxyStaticField(clazz, listener, "gDefault", "android.app.IActivityManager");
+				CommonUtils2.proxyStaticField(clazz, listener, "gDefault", "android.app.IActivityManager");
 				lifecycleRegistered = true;
 			} catch (Throwable e) {
 				Logger2.logError("registerActivityLifecycleListener " + e.getMessage());
@@ -300,7 +304,7 @@ final class Analytics {
 			// lack it.
 			Method method = application.getClass().getMethod("registerActivityLifecycleCallbacks",
 					new Class<?>[] { clazz });
-			lifecycleCallback = new ActivityLifecycleCallbacks();
+			lifecycleCallback = new ActivityLifecycleListener();
 			method.invoke(application, new Object[] { lifecycleCallback });
 			lifecycleRegistered = true;
 		} catch (Throwable e) {
@@ -379,7 +383,7 @@ final class Analytics {
 		if (PrefsStore.getInitTime() == 0L) {
 			PrefsStore.setInitTime(System.currentTimeMillis());
 		} else if (System.currentTimeMillis() - PrefsStore.getInitTime() > 86400000L) {
-			CommonUtil.dayElapsed = true;
+			CommonUtils2.dayElapsed = true;
 		}
 	}
 
@@ -431,12 +435,12 @@ final class Analytics {
 				try {
 					raf.close();
 				} catch (Exception e2) {
-					if (AgentProxy.debugEnabled) {
+					if (AgentProxy.logEnabled) {
 						ThrowableExtension.printStackTrace(e2);
 					}
 				}
 			}
-			if (AgentProxy.debugEnabled) {
+			if (AgentProxy.logEnabled) {
 				ThrowableExtension.printStackTrace(e);
 			}
 		}

@@ -1,5 +1,7 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -84,7 +86,7 @@ public class AppInfo2 {
 		try {
 			if (context != null && this.loadPackageInfo(context)) {
 				// These install and update time fields need API level 9; below it -1 is returned.
-				if (VersionUtils.isSdkAtLeast(9)) {
+				if (CommonUtils2.isSdkAtLeast(9)) {
 					return this.packageInfo.firstInstallTime;
 				}
 			}
@@ -98,7 +100,7 @@ public class AppInfo2 {
 	public long getLastUpdateTime(Context context) {
 		try {
 			if (context != null && this.loadPackageInfo(context)) {
-				if (VersionUtils.isSdkAtLeast(9)) {
+				if (CommonUtils2.isSdkAtLeast(9)) {
 					return this.packageInfo.lastUpdateTime;
 				}
 			}

@@ -26,7 +26,7 @@ class EventRecorder extends EventBase<Analytics.EventPayload> {
 
     static {
         try {
-            EventDispatcher.getInstance().register(EventRecorder.getInstance());
+            EventBus2.getInstance().register(EventRecorder.getInstance());
         } catch (Throwable t) {
             
         }

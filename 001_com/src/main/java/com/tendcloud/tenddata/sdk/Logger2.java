@@ -8,14 +8,14 @@ class Logger2
 {
   static void logInfo(String paramString)
   {
-    if (AgentProxy.logOn) {
+    if (AgentProxy.logEnabled) {
       Log.i("SkyEyeKPLLog", paramString);
     }
   }
 
   static void logException(String paramString, Throwable paramThrowable)
   {
-    if (AgentProxy.logOn) {
+    if (AgentProxy.logEnabled) {
       Log.e("SkyEyeKPLLog", paramString, paramThrowable);
     }
   }
@@ -28,14 +28,14 @@ class Logger2
 
   static void logDebug(String paramString)
   {
-    if (AgentProxy.logOn) {
+    if (AgentProxy.logEnabled) {
       Log.d("SkyEyeKPLLog", paramString);
     }
   }
 
   static void logThrowable(Throwable paramThrowable)
   {
-    if (AgentProxy.logOn) {
+    if (AgentProxy.logEnabled) {
       ThrowableExtension.printStackTrace(paramThrowable);
     }
   }
@@ -45,7 +45,7 @@ class Logger2
 
   static void logError(String paramString)
   {
-    if (AgentProxy.logOn)
+    if (AgentProxy.logEnabled)
       Log.e("SkyEyeKPLLog", paramString);
   }
 }

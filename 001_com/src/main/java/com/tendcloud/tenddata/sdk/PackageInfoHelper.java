@@ -1,5 +1,9 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
+import com.tendcloud.tenddata.sdkcore.SharedPrefs;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -32,8 +36,8 @@ public class PackageInfoHelper
         this.packageInfo = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 64);
       if (this.packageInfo != null)
       {
-        PrefsUtil.putInt2(paramContext, "SkyEyepref_shorttime", "versionCode", this.packageInfo.versionCode);
-        PrefsUtil.putString2(paramContext, "SkyEyepref_shorttime", "versionName", this.packageInfo.versionName);
+        SharedPrefs.putInt3(paramContext, "SkyEyepref_shorttime", "versionCode", this.packageInfo.versionCode);
+        SharedPrefs.putString3(paramContext, "SkyEyepref_shorttime", "versionName", this.packageInfo.versionName);
       }
       bool = true;
     }
@@ -51,7 +55,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
       {
-        int j = PrefsUtil.getInt2(paramContext, "SkyEyepref_shorttime", "versionCode", -3);
+        int j = SharedPrefs.getInt3(paramContext, "SkyEyepref_shorttime", "versionCode", -3);
         return j;
       }
       int i = this.packageInfo.versionCode;
@@ -71,7 +75,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
       {
-        String storedName = PrefsUtil.getString2(paramContext, "SkyEyepref_shorttime", "versionName", "unknown");
+        String storedName = SharedPrefs.getString3(paramContext, "SkyEyepref_shorttime", "versionName", "unknown");
         return storedName;
       }
       String versionName = this.packageInfo.versionName;
@@ -91,7 +95,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
         return -1L;
-      if (CommonUtil.isSdkAtLeast(9))
+      if (CommonUtils2.isSdkAtLeast(9))
       {
         long l = this.packageInfo.firstInstallTime;
         return l;
@@ -111,7 +115,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
         return -1L;
-      if (CommonUtil.isSdkAtLeast(9))
+      if (CommonUtils2.isSdkAtLeast(9))
       {
         long l = this.packageInfo.lastUpdateTime;
         return l;

@@ -1,5 +1,7 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
 import android.os.Message;
 
 /**
@@ -24,7 +26,7 @@ final class PageEventTask implements Runnable {
 				payload.params.put("occurTime", String.valueOf(System.currentTimeMillis()));
 				// A null page name is sent as an empty string; others are passed through
 				// truncateTo256.
-				payload.params.put("pageName", this.pageName == null ? "" : CommonUtil.truncateTo256(this.pageName));
+				payload.params.put("pageName", this.pageName == null ? "" : CommonUtils2.truncate(this.pageName));
 				Message.obtain(ProcessingHandlerHolder.getProcessingHandler(), 102, payload).sendToTarget();
 				// Set only after the message has been queued, so a failure before that leaves
 				// paused unchanged.

@@ -1,5 +1,7 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -47,7 +49,7 @@ public final class SdkApiImpl implements SdkApi {
 	@Override
 	public void onPause(Activity activity) {
 		try {
-			Analytics.onPause(activity);
+			Analytics.trackPageEnd(activity);
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -56,7 +58,7 @@ public final class SdkApiImpl implements SdkApi {
 	@Override
 	public void onResume(Activity activity) {
 		try {
-			Analytics.onResume(activity);
+			Analytics.trackPageStart(activity);
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -91,7 +93,7 @@ public final class SdkApiImpl implements SdkApi {
 	@Override
 	public void trackPageEvent(final Activity activity,String pageName,String endPageName) {
 		try {
-			Analytics.trackPageEvent(activity, pageName, endPageName);
+			Analytics.trackPageStart(activity, pageName, endPageName);
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -122,10 +124,10 @@ public final class SdkApiImpl implements SdkApi {
 	public void trackEvent(Context context, String eventId, String eventLabel) {
 		try {
 			// Order matters: Analytics.initSdk runs first, then SdkSetup.prepare, and only then is
-			// ReportTask handed to CommonUtil.execute.
+			// ReportTask handed to CommonUtils2.execute.
 			Analytics.initSdk(context, eventId, eventLabel);
 			SdkSetup.prepare();
-			CommonUtil.execute(new ReportTask(this));
+			CommonUtils2.execute(new ReportTask(this));
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}

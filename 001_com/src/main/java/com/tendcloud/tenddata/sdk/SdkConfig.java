@@ -1,5 +1,9 @@
 package com.tendcloud.tenddata.sdk;
 
+import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+
+import com.tendcloud.tenddata.sdkcore.SharedPrefs;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -43,8 +47,8 @@ class SdkConfig {
 	static String getAppId(Context context) {
 		// Falls back to the stored value only while the field is blank, so a value set by init
 		// wins.
-		if (CommonUtil.isNullOrBlank(appId)&&context!=null) {
-			appId = PrefsUtil.getString2(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_appId", "");
+		if (CommonUtils2.isBlank(appId)&&context!=null) {
+			appId = SharedPrefs.getString3(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_appId", "");
 		}
 
 		return appId;
@@ -53,8 +57,8 @@ class SdkConfig {
 	static String getChannelId(Context context) {
 		// "Default" counts as unset, so a stored channel id replaces it; an empty stored value
 		// then replaces "Default" too.
-		if (CommonUtil.isNullOrBlank(channelId)||channelId.equals("Default")) {
-			channelId = PrefsUtil.getString2(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_channelId", "");
+		if (CommonUtils2.isBlank(channelId)||channelId.equals("Default")) {
+			channelId = SharedPrefs.getString3(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_channelId", "");
 		}
 
 		return channelId;
@@ -81,18 +85,18 @@ class SdkConfig {
 		}
 
 		// Saves after both fields are assigned so the task writes the new values.
-		CommonUtil.execute(new SaveConfigTask());
+		CommonUtils2.execute(new SaveConfigTask());
 	}
 
 	static void setHttps(int https){
-		PrefsUtil.putInt2(appContext, "SkyEyeKPL_app_pefercen_profile", "is_https", https);
+		SharedPrefs.putInt3(appContext, "SkyEyeKPL_app_pefercen_profile", "is_https", https);
 	}
 
 	/**
 	 * Only a stored 1 means https; the default 2 and any other value mean false.
 	 */
 	static boolean isHttps() {
-		int temp = PrefsUtil.getInt2(appContext, "SkyEyeKPL_app_pefercen_profile", "is_https", 2);
+		int temp = SharedPrefs.getInt3(appContext, "SkyEyeKPL_app_pefercen_profile", "is_https", 2);
 		return temp == 1 ? true : false;
 	}
 

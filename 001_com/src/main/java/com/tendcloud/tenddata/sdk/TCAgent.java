@@ -33,7 +33,7 @@ public final class TCAgent
 
   private static void syncSettings()
   {
-    AgentProxy.logOn = LOG_ON;
+    AgentProxy.logEnabled = LOG_ON;
     AgentProxy.runtimePermissionOn = RUNTIME_PERMISSION_ON;
     AgentProxy.testOn = TEST_ON;
   }
@@ -80,7 +80,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.init(paramContext, paramString1, paramString2);
+    AgentProxy.trackEvent(paramContext, paramString1, paramString2);
   }
 
   public static void onError(Context paramContext, Throwable paramThrowable)
@@ -96,7 +96,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.trackException(paramContext, paramThrowable);
+    AgentProxy.reportException(paramContext, paramThrowable);
   }
 
   public static void onEvent(Context paramContext, String paramString)
@@ -122,7 +122,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.trackEvent(paramContext, paramString1, paramString2, paramMap);
+    AgentProxy.trackEventWithParams(paramContext, paramString1, paramString2, paramMap);
   }
 
   public static void onPageEnd(Context paramContext, String paramString)
@@ -136,7 +136,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.onPageEnd(paramContext, paramString);
+    AgentProxy.clearUser(paramContext, paramString);
   }
 
   public static void onPageStart(Context paramContext, String paramString)
@@ -152,7 +152,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.onPageStart(paramContext, paramString);
+    AgentProxy.setUser(paramContext, paramString);
   }
 
   @Deprecated
@@ -203,7 +203,7 @@ public final class TCAgent
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.trackPageStart(paramActivity, paramString1, paramString2);
+    AgentProxy.trackPageEvent(paramActivity, paramString1, paramString2);
   }
 
   public static void removeGlobalKV(String paramString)
@@ -242,7 +242,7 @@ public final class TCAgent
 
   public static void setUserId(Context paramContext, String paramString)
   {
-    AgentProxy.setUserId(paramContext, paramString);
+    AgentProxy.bindUser(paramContext, paramString);
   }
 
   public static void setVersion(String paramString1, String paramString2)

@@ -19,6 +19,8 @@ public class CommonUtils2 {
     public static boolean initialized = false;
     public static boolean debugMode = false;
     public static String channel = "";
+    public static String logTag = "";
+    public static boolean dayElapsed = false;
     private static String cachedDeviceId = "";
     private static String cachedImei = "";
     private static String cachedOaid = "";

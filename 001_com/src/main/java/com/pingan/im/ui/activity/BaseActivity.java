@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import com.ixrovo.hm.sdk.android.util.Preference;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 public class BaseActivity extends BaseErrorTipsActivity {
 

@@ -40,7 +40,7 @@ import com.pingan.papd.im.presenter.IPrescriptionListPresenter;
 import com.pingan.papd.im.presenter.PrescriptionListPresenter;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.pingan.papd.ui.activities.RelevantInfoActivity;
 import com.pingan.papd.ui.activities.mine.HealthWalletActivity;
 import com.pingan.papd.ui.activities.mine.MyScoresActivity;
 import com.pingan.papd.utils.IntentExtraKeys;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import org.fentanex.util.MessageUtil;
 

@@ -30,7 +30,7 @@ import com.pingan.papd.entity.PushedAlarm;
 import com.pingan.papd.ui.activities.mine.MyHabitsActivity;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.ListUtils;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.pingan.common.EventTracker;
 import com.pingan.papd.PriDocApplication;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 /**
  * Custom base Activity to track activity life cycle and

@@ -24,7 +24,7 @@ import com.pingan.papd.R;
 import com.pingan.papd.utils.AppConstants;
 import com.pingan.papd.utils.AppUtils;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import org.fentanex.util.MessageUtil;
 

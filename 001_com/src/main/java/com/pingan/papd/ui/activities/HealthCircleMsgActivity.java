@@ -27,7 +27,7 @@ import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.ListUtils;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import org.json.JSONException;
 

@@ -28,7 +28,7 @@ import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDaily;
 import com.pingan.papd.utils.ActionUtils;
 import com.pingan.papd.utils.AlarmUtils;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import org.json.JSONException;
 

@@ -26,7 +26,7 @@ import com.pingan.papd.R;
 import com.pingan.papd.ui.views.CleanEditText;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.AppConstants;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 public class InfoCollectionActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = InfoCollectionActivity.class.getSimpleName();

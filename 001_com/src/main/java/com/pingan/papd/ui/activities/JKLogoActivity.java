@@ -49,7 +49,7 @@ import com.pingan.papd.startup.StartupManager;
 import com.pingan.papd.ui.activities.login.PrivacyProtocolActivity;
 import com.pingan.papd.utils.SchemeUtil;
 import com.pingan.utils.LocationUtil;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -52,7 +52,7 @@ import com.pingan.papd.utils.DialogUtils;
 import com.pingan.papd.utils.MetaDataUtils;
 import com.pingan.papd.utils.PushUtils;
 import com.talkingdata.pingan.gd.GDTCAgent;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -61,7 +61,7 @@ import com.pingan.papd.jigsaw.JigSawLoader;
 import com.pingan.papd.msgcenter.callback.MessageCallback;
 import com.pingan.papd.msgcenter.notify.MessageCenterRegistry;
 import com.pingan.event.AppEvent;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import de.greenrobot.event.EventBus;
 

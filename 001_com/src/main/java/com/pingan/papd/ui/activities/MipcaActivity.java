@@ -42,7 +42,7 @@ import com.pingan.papd.zxing.decoding.CaptureActivityHandler;
 import com.pingan.papd.zxing.decoding.InactivityTimer;
 import com.pingan.papd.zxing.view.ViewfinderView;
 import com.pingan.permission.PermissionsChecker;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.io.IOException;
 import java.io.InputStream;

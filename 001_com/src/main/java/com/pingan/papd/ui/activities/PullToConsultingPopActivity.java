@@ -18,7 +18,7 @@ import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.PushNotification;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

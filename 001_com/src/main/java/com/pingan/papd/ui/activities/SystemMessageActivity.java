@@ -21,7 +21,7 @@ import com.pingan.papd.msgcenter.MsgCenterService;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

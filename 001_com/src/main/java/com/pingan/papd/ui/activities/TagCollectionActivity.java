@@ -23,7 +23,7 @@ import com.pingan.papd.adapter.TagSelectAdapter;
 import com.pingan.papd.data.type.TagSaveScene;
 import com.pingan.papd.data.type.UserTagType;
 import com.pingan.papd.listener.TagListener;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.pingan.papd.utils.AppUtils;
 import com.pingan.papd.utils.ClickGuard;
 import com.pingan.papd.utils.DialogUtils;
 import com.pingan.papd.utils.ListUtils;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.usercenter.sdk.android.util.UserTokenStore;
 import com.pingan.config.DomainConfig;
 import com.pingan.papd.R;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;

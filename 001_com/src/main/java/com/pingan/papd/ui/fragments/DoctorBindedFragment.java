@@ -23,7 +23,7 @@ import com.pingan.papd.ui.views.CircleHeaderImageView;
 import com.pingan.papd.utils.DbHelper;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.io.Serializable;
 

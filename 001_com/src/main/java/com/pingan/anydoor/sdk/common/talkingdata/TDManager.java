@@ -20,7 +20,7 @@ import com.pingan.anydoor.sdk.common.talkingdata.tracking.StatisticsProvider;
 import com.pingan.anydoor.sdk.module.login.ADLoginManager;
 import com.pingan.anydoor.sdk.module.login.model.LoginInfo;
 import com.pingan.anydoor.sdk.module.plugin.model.PluginInfo;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -65,7 +65,7 @@ import com.pingan.papd.ui.activities.login.widget.PhoneAreaPopupWindow;
 import com.pingan.papd.ui.activities.login.yzt.YZTUpgradeManager;
 import com.pingan.papd.utils.ExecuteSchemeUtil;
 import com.pingan.papd.utils.SchemeUtil;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

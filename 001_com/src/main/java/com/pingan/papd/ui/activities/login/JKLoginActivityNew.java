@@ -65,7 +65,7 @@ import com.pingan.papd.health.repository.ResourceCenterApiService;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 import java.util.Collections;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

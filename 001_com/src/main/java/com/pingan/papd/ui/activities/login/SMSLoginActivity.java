@@ -53,7 +53,7 @@ import com.pingan.papd.trafficstatus.PajkTrafficStatus;
 import com.pingan.papd.ui.activities.login.fragment.SMSManualLoginFragment;
 import com.pingan.papd.ui.activities.login.fragment.SMSVoiceLoginFragment;
 import com.pingan.papd.ui.activities.login.logic.LastUserInfoManager;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

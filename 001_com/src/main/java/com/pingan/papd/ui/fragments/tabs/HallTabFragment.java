@@ -48,7 +48,7 @@ import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.DialogUtil;
 import com.pingan.papd.utils.ImageLoaderUtil;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ import com.pingan.papd.ui.views.search.SearchNavigationView;
 import com.pingan.papd.utils.ViewFinder;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

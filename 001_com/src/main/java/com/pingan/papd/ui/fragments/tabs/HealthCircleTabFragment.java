@@ -34,7 +34,7 @@ import com.pingan.papd.ui.views.ParentViewPager;
 import com.pingan.papd.ui.views.viewpagerindicator.TabPageIndicator;
 import com.pingan.papd.ui.views.viewpagerindicator.UnderlinePageIndicator;
 import com.pingan.papd.utils.ListUtils;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.lang.reflect.Field;
 

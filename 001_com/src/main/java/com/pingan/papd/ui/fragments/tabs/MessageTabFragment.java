@@ -52,7 +52,7 @@ import com.pingan.papd.ui.activities.MainActivityNew;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDaily;
 import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
 import com.pingan.papd.ui.fragments.PatientInfoFragment;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

@@ -32,7 +32,7 @@ import com.pingan.papd.utils.AppConstants;
 import com.pingan.papd.utils.DialogUtils;
 import com.pingan.papd.utils.ListUtils;
 import com.pingan.papd.utils.ShortcutUtils;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;

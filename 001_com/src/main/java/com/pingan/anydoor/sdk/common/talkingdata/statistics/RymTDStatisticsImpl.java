@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pingan.anydoor.library.hflog.Logger;
 import com.pingan.anydoor.sdk.common.talkingdata.tracking.StatisticsProvider;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -31,7 +31,7 @@ import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshBase.Mode;
 import com.pingan.views.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.pingan.papd.ui.activities.healthcircle.View.LoadMorePullToRefreshList
 import com.pingan.papd.ui.activities.healthcircle.View.PayAttentionButton;
 import com.pingan.papd.ui.activities.healthcircle.adapter.CircleChatListAdapter;
 import com.pingan.papd.ui.activities.healthcircle.manager.CircleUserManager;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
