@@ -38,6 +38,7 @@ import com.pingan.papd.notfication.NotificationNew;
 import com.pingan.plugin.consultim.ConsultImManager;
 
 import rn.pajk.com.basemodules.viewmanager.gradientview.ReactGradientViewManager;
+import rn.pajk.com.basemodules.viewmanager.pickerview.PickerViewManager;
 import rn.pajk.com.healthmodules.ReactHealthModule;
 import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
 import rn.pajk.com.videomodules.ReactVideoModule;
@@ -105,7 +106,7 @@ public class PriDocApplication extends BaseApplication {
         ReactEnvManager.getInstance().init(this);
         RnHealthBridgeManager.setBridge(new RNHealthBridgeImpl());
         ReactHealthModule.registerModules();
-        ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class);
+        ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class, PickerViewManager.class);
         ReactModulesPackage.registerNativeModules(ReactVideoModule.getNativeModules());
         ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
     }

@@ -272,7 +272,7 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 	void handleShareObject(ShareObject obj) {
 		if (obj == null || obj.shareType < 0) return;
 		
-		Map<String, Object> map = new HashMap<String, Object>();
+		Map<String, String> map = new HashMap<String, String>();
 		switch (obj.shareType) {
 		case 0:
 			SnsSubjectInfo subInfo = null;

@@ -109,20 +109,20 @@ public final class TCAgent
     onEvent(paramContext, paramString1, paramString2, null);
   }
 
-  public static void onEvent(Context paramContext, String paramString1, String paramString2, Map<String, Object> paramMap)
+  public static void onEvent(Context paramContext, String paramString1, String paramString2, Map<String, ?> paramMap)
   {
     try
     {
       ensureCore(paramContext);
       if (isCoreEnabled()) {
-        core.trackEvent(paramContext, paramString1, paramString2, paramMap);
+        core.trackEvent(paramContext, paramString1, paramString2, (Map<String, Object>) paramMap);
       }
     }
     catch (Throwable localThrowable)
     {
       ThrowableExtension.printStackTrace(localThrowable);
     }
-    AgentProxy.trackEventWithParams(paramContext, paramString1, paramString2, paramMap);
+    AgentProxy.trackEventWithParams(paramContext, paramString1, paramString2, (Map<String, Object>) paramMap);
   }
 
   public static void onPageEnd(Context paramContext, String paramString)
