@@ -27,7 +27,7 @@ import com.pingan.papd.utils.ClickGuard;
 import com.pingan.papd.utils.PageRouter;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
-import com.tendcloud.tenddata.TCAgent;
+import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
