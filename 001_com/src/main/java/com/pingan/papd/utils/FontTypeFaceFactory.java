@@ -1,5 +1,6 @@
 package com.pingan.papd.utils;
 
+import android.content.Context;
 import android.graphics.Typeface;
 
 import java.util.EnumMap;
@@ -31,6 +32,15 @@ public class FontTypeFaceFactory {
         }
 
 
+    }
+
+    public static Typeface getTypeface(Context context, FontTypeFace fontTypeFace) {
+        Typeface typeface = fontCache.get(fontTypeFace);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), fontTypeFace.fontPath);
+            fontCache.put(fontTypeFace, typeface);
+        }
+        return typeface;
     }
 
 

@@ -11,7 +11,7 @@ import com.pingan.papd.entity.PeriodInfoRecords;
 import com.pingan.papd.entity.PeriodRecordEntity;
 import com.pingan.papd.entity.PeriodTodayInfo;
 import com.pingan.papd.utils.SchemeUtil;
-import com.pingan.papd.utils.ShortCutTools;
+import com.ixrovo.mensesrecord.utils.ShortCutTools;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -40,7 +40,7 @@ public class PeriodCalendarManager {
 
         if (mInstance == null) {
             mInstance = new PeriodCalendarManager(context);
-            ShortCutTools.c(context);
+            ShortCutTools.removeShortcutAsync(context);
         }
         return mInstance;
     }
@@ -470,7 +470,7 @@ public class PeriodCalendarManager {
     }
 
     public static void gotoPeriodHomeActivity(Context context) {
-        SchemeUtil.a(context, null,
+        SchemeUtil.executeScheme(null, context,
                 PeriodConst.SCHEME_WOMEN_CENTER_RN_ACTIVITY);
     }
 }

@@ -66,7 +66,7 @@ public class CalendarGridDayView extends RelativeLayout {
 	 * vertical step between stacked marks.
 	 */
 	private void initView(){
-		mTypeface = FontTypeFaceFactory.a(getContext(), FontTypeFaceFactory.FontTypeFace.GOTHAM_RND_MEDIUM);
+		mTypeface = FontTypeFaceFactory.getTypeface(getContext(), FontTypeFaceFactory.FontTypeFace.GOTHAM_RND_MEDIUM);
 
 		View rootView = inflate(getContext(), R.layout.view_period_calender_day_layout, this);
 		mMarkViewStub = (ViewStub) rootView.findViewById(R.id.day_mark);

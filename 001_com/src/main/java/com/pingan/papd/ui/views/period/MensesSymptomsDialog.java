@@ -115,7 +115,7 @@ public class MensesSymptomsDialog extends AlertDialog implements DialogInterface
     private void initData() {
         this.sourceData = this.mContext.getResources().getStringArray(R.array.symptom_array);
         // Entries are matched by exact string equality with the array's text.
-        if (!TranslateUtil.a(this.data)) {
+        if (!TranslateUtil.isEmpty(this.data)) {
             for (int i = 0; i < this.sourceData.length; i++) {
                 if (this.data.contains(this.sourceData[i])) {
                     this.list.add(new SymptomsEntity(this.sourceData[i], true, i));

@@ -195,7 +195,7 @@ public class PeriodDailyView extends LinearLayout {
     }
 
     private void updateTips() {
-        today_tips.setText(mCalendarDayEntity.getDayTips());
+        today_tips.setText(mCalendarDayEntity.getDayTips(getContext()));
     }
 
     private View createItemView() {

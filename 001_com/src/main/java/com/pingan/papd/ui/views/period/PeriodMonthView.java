@@ -87,7 +87,7 @@ public class PeriodMonthView extends View {
 
     private void initView(){
         mResources = getResources();
-        mTypeface = FontTypeFaceFactory.a(getContext(), FontTypeFaceFactory.FontTypeFace.GOTHAM_RND_MEDIUM);
+        mTypeface = FontTypeFaceFactory.getTypeface(getContext(), FontTypeFaceFactory.FontTypeFace.GOTHAM_RND_MEDIUM);
         mTextSize = mResources.getDimensionPixelSize(R.dimen.period_text_size);
         mTodayTextSize = mResources.getDimensionPixelSize(R.dimen.period_today_text_size);
         mDayTypeTextSize = mResources.getDimensionPixelSize(R.dimen.period_day_type_text_size);

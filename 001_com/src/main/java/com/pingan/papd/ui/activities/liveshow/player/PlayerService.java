@@ -405,7 +405,7 @@ public class PlayerService extends Service implements IMediaPlayer.OnBufferingUp
     }
     
     @Override
-    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+    public boolean onInfo(IMediaPlayer mp, int what, long extra) {
         switch (what) {
             // Without a callback the service pauses and resumes playback itself around buffering.
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:

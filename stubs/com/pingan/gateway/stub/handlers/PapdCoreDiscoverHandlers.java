@@ -1,0 +1,143 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Gateway methods of the discover screens of part papd-core (the activity square's post detail
+ * and its comments). Records of the store: "squarePost" by post id ({"id", "type", "name",
+ * "summary", "content", "gmtCreated"}), "squareComment" by comment id ({"id", "bizId",
+ * "bizType", "userId", "username", "content", "gmtCreated", "floor"}). Comments come newest
+ * first; a page holds those created up to the client's "deadline" (0: none).
+ */
+public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
+    /** the post does not exist (the detail screen closes on it) */
+    public static final int POSTS_NOT_EXIST = 9000410;
+    private static final int DETAIL_COMMENTS = 10;
+
+    /** Adds a post of the activity square. */
+    public static JsonObject putPost(Store store, long id, String name, String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("type", "ACTIVITY");
+        post.addProperty("name", name);
+        post.addProperty("summary", name);
+        post.addProperty("content", content);
+        post.addProperty("gmtCreated", System.currentTimeMillis());
+        store.put("squarePost", String.valueOf(id), post);
+        return post;
+    }
+
+    /** Adds a comment to a post; a later gmtCreated puts it higher in the list. */
+    public static JsonObject putComment(Store store, long postId, long userId, String username,
+                                        String content, long gmtCreated) {
+        JsonObject comment = new JsonObject();
+        long id = store.newId();
+        comment.addProperty("id", id);
+        comment.addProperty("bizId", postId);
+        comment.addProperty("bizType", "ACTIVITY");
+        comment.addProperty("userId", userId);
+        comment.addProperty("username", username);
+        comment.addProperty("content", content);
+        comment.addProperty("gmtCreated", gmtCreated);
+        comment.addProperty("floor", commentsOf(store, postId, 0).size() + 1);
+        store.put("squareComment", String.valueOf(id), comment);
+        return comment;
+    }
+
+    private static List<JsonObject> commentsOf(Store store, long postId, long deadline) {
+        List<JsonObject> comments = new ArrayList<JsonObject>();
+        for (JsonObject comment : store.list("squareComment")) {
+            if (comment.get("bizId").getAsLong() == postId
+                    && (deadline <= 0 || comment.get("gmtCreated").getAsLong() <= deadline)) {
+                comments.add(comment);
+            }
+        }
+        Collections.sort(comments, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(b.get("gmtCreated").getAsLong(), a.get("gmtCreated").getAsLong());
+            }
+        });
+        return comments;
+    }
+
+    private static JsonObject commentPage(Store store, long postId, int pageNo, int pageSize, long deadline) {
+        List<JsonObject> comments = commentsOf(store, postId, deadline);
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < comments.size() && i < from + pageSize; i++) {
+            page.add(comments.get(i));
+        }
+        JsonObject list = new JsonObject();
+        list.add("comments", page);
+        list.addProperty("count", comments.size());
+        list.addProperty("currentTime", System.currentTimeMillis());
+        return list;
+    }
+
+    private static long longOf(Call call, String name) throws GatewayException {
+        try {
+            return Long.parseLong(call.require(name));
+        } catch (NumberFormatException e) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, name + " is not a number", true);
+        }
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("actcenter.getPostsDetailV2", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long postsId = longOf(call, "postsId");
+                JsonObject post = call.store.get("squarePost", String.valueOf(postsId));
+                if (post == null) {
+                    throw new GatewayException(POSTS_NOT_EXIST, "posts not exist");
+                }
+                JsonObject info = new JsonObject();
+                info.add("posts", post);
+                JsonObject detail = new JsonObject();
+                detail.add("postsInfo", info);
+                detail.add("commentList", commentPage(call.store, postsId, 1, DETAIL_COMMENTS, 0));
+                return detail;
+            }
+        });
+        server.register("actcenter.getBathComments", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long bizId = longOf(call, "bizId");
+                int pageNo = (int) call.longParam("pageNo", 1);
+                int pageSize = (int) call.longParam("pageSize", DETAIL_COMMENTS);
+                return commentPage(call.store, bizId, pageNo, pageSize, call.longParam("deadline", 0));
+            }
+        });
+        server.register("actcenter.addComment", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject sent;
+                try {
+                    sent = new JsonParser().parse(call.require("comment")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "comment is not a JSON object", true);
+                }
+                if (!sent.has("bizId") || !sent.has("content")) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "comment without bizId or content", true);
+                }
+                return putComment(call.store, sent.get("bizId").getAsLong(), call.userId(),
+                        sent.has("username") ? sent.get("username").getAsString() : null,
+                        sent.get("content").getAsString(), System.currentTimeMillis());
+            }
+        });
+    }
+}
