@@ -23,7 +23,7 @@ import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.activity.BaseChatActivity;
-import com.pingan.im.ui.model.MenuMoreItem;
+import com.ixrovo.sharemodule.entity.MenuMoreItem;
 import com.pingan.im.ui.widget.MenuPopView;
 
 import java.util.List;

@@ -38,6 +38,29 @@ public class ImUIManager {
 	public static final int PART_DONG_DONG = 1;
 	
 	public static final int SYNC_MSG_PAGE_SIZE = 20;
+
+	/** Commands of the chat title bar's "more" menu (MenuPopView). */
+	public static final int CMD_BTN_QUIT = 0;
+	public static final int CMD_BTN_CONSULT_CANCEL = 1;
+	public static final int CMD_BTN_CONSULT_FINISH = 2;
+	public static final int CMD_BTN_CONSULT_DOC_DETAIL = 3;
+
+	/** The menu command of a menu label: cancel queue, end consult, doctor profile; else quit. */
+	public static int getMenuCommand(Context context, String label) {
+		if (context == null || TextUtils.isEmpty(label)) {
+			return CMD_BTN_QUIT;
+		}
+		if (label.equals(context.getString(com.pingan.im.ui.R.string.btn_cancel_queue))) {
+			return CMD_BTN_CONSULT_CANCEL;
+		}
+		if (label.equals(context.getString(com.pingan.im.ui.R.string.end_consult))) {
+			return CMD_BTN_CONSULT_FINISH;
+		}
+		if (label.equals(context.getString(com.pingan.im.ui.R.string.look_doctor_profile))) {
+			return CMD_BTN_CONSULT_DOC_DETAIL;
+		}
+		return CMD_BTN_QUIT;
+	}
 	
 	/**
 	 * Null until onServiceConnected runs and again after disconnect; every send path checks it and

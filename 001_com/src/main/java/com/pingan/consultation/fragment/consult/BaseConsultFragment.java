@@ -172,7 +172,7 @@ public class BaseConsultFragment extends ChatFragment {
             switch (msg.msgType) {
             case 1:
                 if (msg.type == 4) {
-                    return new LeaveMsgSendedView(msg, getUserAvatar(), getPeerClickListener(msg.fromId));
+                    return new LeaveMsgSendedView(msg, getItemListener(), getPeerClickListener(msg.fromId));
                 }
                 break;
             case 10018:
@@ -183,7 +183,7 @@ public class BaseConsultFragment extends ChatFragment {
             case 10051:
                 return new UserConsultingMsgView(msg, getPeerClickListener(msg.fromId));
             case 10053:
-                return new LeaveMsgSendedView(msg, getUserAvatar(), getPeerClickListener(msg.fromId));
+                return new LeaveMsgSendedView(msg, getItemListener(), getPeerClickListener(msg.fromId));
             default:
                 break;
             }
@@ -418,7 +418,7 @@ public class BaseConsultFragment extends ChatFragment {
         // Each case hides the loading dialog except 1094, which only shows the enter-consult view.
         switch (msg.what) {
         case 1051:
-            hideDlg();
+            hideLoading();
             MessageUtil.showShortToast(getActivity(), R.string.server_error_GET_DATA_FAILED_5000003);
             removeAllBottomViews();
             break;
@@ -430,7 +430,7 @@ public class BaseConsultFragment extends ChatFragment {
         case 1062:
         case 1063:
         case 1096:
-            hideDlg();
+            hideLoading();
             applyConsultingContext((ConsultingContext) msg.obj);
             break;
         case 1055:
@@ -438,20 +438,20 @@ public class BaseConsultFragment extends ChatFragment {
         // Codes 1055 to 1057 all move the menu into the finished state before the subclass handles
         // the context with the same code.
         case 1057:
-            hideDlg();
+            hideLoading();
             updateConsultingStatus(ConsultStatus.STATUS_IN_FINISH.value);
             onContextOperated((ConsultingContext) msg.obj, msg.what);
             break;
         case 1090:
-            hideDlg();
+            hideLoading();
             MessageUtil.showShortToast(getActivity(), (String) msg.obj);
             break;
         case 1091:
-            hideDlg();
+            hideLoading();
             MessageUtil.showShortToast(getActivity(), (String) msg.obj);
             break;
         case 1092:
-            hideDlg();
+            hideLoading();
             removeAllBottomViews();
             MessageUtil.showShortToast(getActivity(), R.string.evaluate_success);
             // The follow-up task runs one second after the success toast, on the shared handler,
@@ -460,7 +460,7 @@ public class BaseConsultFragment extends ChatFragment {
             break;
         case 1093:
         case 1095:
-            hideDlg();
+            hideLoading();
             startConsultingFromContext((ConsultingContext) msg.obj);
             break;
         case 1094:
@@ -468,18 +468,18 @@ public class BaseConsultFragment extends ChatFragment {
             showEnterConsult2(getConsultingInfo() == null ? 0L : getConsultingInfo().serviceOrderItemId);
             break;
         case 1100:
-            hideDlg();
+            hideLoading();
             showIntegralLack2((ConsultingContext) msg.obj,
                     getConsultType(), msg.what == 1100);
             break;
         case 1101:
-            hideDlg();
+            hideLoading();
             removeAllBottomViews();
             isControlMessage(null);
             break;
         case 1110:
         case 1111:
-            hideDlg();
+            hideLoading();
             MessageUtil.showShortToast(getActivity(), (String) msg.obj);
             break;
         case 1112:
@@ -491,7 +491,7 @@ public class BaseConsultFragment extends ChatFragment {
                         info.serviceType,
                         getChatType()));
             }
-            hideDlg();
+            hideLoading();
             break;
         default:
             break;
@@ -627,7 +627,7 @@ public class BaseConsultFragment extends ChatFragment {
         // opened from the queue. Every other bottom view closes them first.
         if (bottomView != null && !(bottomView instanceof QueueView)) {
             dismissPopWindow2();
-            hideDlg();
+            hideLoading();
         }
     }
 
@@ -833,7 +833,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (consultPresenter == null) {
             consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
         }
-        showDlg("");
+        showLoading("");
         consultPresenter.sendMessage(id, text);
     }
 
@@ -841,7 +841,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (consultPresenter == null) {
             consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
         }
-        showDlg("");
+        showLoading("");
         consultPresenter.postComment(id, param);
     }
 
@@ -849,7 +849,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (consultPresenter == null) {
             consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
         }
-        showDlg("");
+        showLoading("");
         consultPresenter.enterConsultation(id, isEnterConsult);
     }
 
@@ -859,7 +859,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (timePresenter == null) {
             timePresenter = new ResolvePresenter(getActivity(), bindScrollListener());
         }
-        showDlg("");
+        showLoading("");
         timePresenter.updateTime(id, time);
     }
 
