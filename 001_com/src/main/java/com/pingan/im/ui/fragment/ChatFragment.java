@@ -773,6 +773,14 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         }
 
         @Override
+        public void onSendAudio(String filePath, int seconds) {
+            MessageIm message = newMessage(2);
+            message.msgAudioUrl = filePath;
+            message.audioLength = seconds;
+            send(message);
+        }
+
+        @Override
         public void onImagePicked(String filePath) {
             MessageIm message = newMessage(3);
             message.msgImgUrl = filePath;

@@ -173,6 +173,15 @@ public class GroupChatFragment extends BaseChatFragment<MessageDd>
     }
 
     @Override
+    public void onSendAudio(String filePath, int seconds) {
+        MessageDd message = new MessageDd();
+        message.msgType = 2;
+        message.msgAudioUrl = filePath;
+        message.audioLength = seconds;
+        send(message);
+    }
+
+    @Override
     public void resend(BaseItemView<MessageDd> itemView) {
         MessageDd message = itemView == null ? null : itemView.getT();
         if (message != null) {

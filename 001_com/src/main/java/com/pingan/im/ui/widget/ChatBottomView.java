@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.pingan.im.ui.R;
+import com.pingan.im.ui.audio.record.RecordListener;
+import com.pingan.im.ui.audio.view.RecordButton;
 
 /**
- * 聊天底部栏: the input line of a chat (text box, send button, image button and the "more" switch
- * with its panel). What the user does here goes to the chat through
+ * 聊天底部栏: the input line of a chat (text box, send button, image button, hold-to-talk record
+ * button and the "more" switch with its panel). What the user does here goes to the chat through
  * {@link IOnChatBottomWithMoreViewLisenter}.
  */
 public class ChatBottomView extends LinearLayout implements View.OnClickListener {
@@ -28,19 +30,24 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         /** The image button was pressed: the chat picks an image to send. */
         void onSelectImage();
+
+        /** A voice message was recorded: the AMR file and its length in seconds. */
+        void onSendAudio(String filePath, int seconds);
     }
 
-    private final LinearLayout chatLayout;
     private EditText inputText;
     private Button sendButton;
     private ImageView imageButton;
+    private RecordButton recordButton;
     private CheckBox moreCheck;
     private LinearLayout morePanel;
     private IOnChatBottomWithMoreViewLisenter listener;
 
+    /**
+     * @param chatLayout the chat area; the recording popup shows over it
+     */
     public ChatBottomView(Context context, LinearLayout chatLayout) {
         super(context);
-        this.chatLayout = chatLayout;
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.im_chat_bottom_bar, this, true);
         inputText = (EditText) findViewById(R.id.im_bottom_input);
@@ -51,6 +58,20 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         sendButton.setOnClickListener(this);
         imageButton.setOnClickListener(this);
         moreCheck.setOnClickListener(this);
+        recordButton = (RecordButton) findViewById(R.id.im_bottom_record);
+        recordButton.bindRecordListener(chatLayout, new AudioRecorded());
+    }
+
+    /**
+     * Hands a recorded voice message to the chat.
+     */
+    private final class AudioRecorded implements RecordListener {
+        @Override
+        public void onRecordFinished(String filePath, int seconds) {
+            if (listener != null) {
+                listener.onSendAudio(filePath, seconds);
+            }
+        }
     }
 
     public void setChatBottomWithMoreViewLisenter(IOnChatBottomWithMoreViewLisenter listener) {
@@ -89,11 +110,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Closes what the bar has open (the "more" panel) before it leaves the screen.
+     * Ends a running recording, before the bar leaves the screen.
      */
     public void interruptRecord() {
-        moreCheck.setChecked(false);
-        morePanel.setVisibility(View.GONE);
+        recordButton.interruptRecording();
     }
 
     public void clearInputText() {
@@ -105,16 +125,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      */
     public void forbideImageAndAudio() {
         imageButton.setEnabled(false);
+        recordButton.setEnabled(false);
     }
 
     public void allowImageAndAudio() {
         imageButton.setEnabled(true);
-    }
-
-    /**
-     * The chat area this bar belongs to.
-     */
-    public LinearLayout getChatLayout() {
-        return chatLayout;
+        recordButton.setEnabled(true);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.pingan.im.ui.R;
 
 public class RecordButton extends Button implements View.OnTouchListener {
-	com.pingan.im.ui.audio.record.AmrRecordManager recordManager;
+	com.pingan.im.core.audio.AmrRecordManager recordManager;
 	Context context;
 	AudioPopView popView;
 	private Handler handler = new Handler();
@@ -44,10 +44,10 @@ public class RecordButton extends Button implements View.OnTouchListener {
 		setOnTouchListener(this);
 	}
 	private void initRecordManager() {
-		recordManager = new com.pingan.im.ui.audio.record.AmrRecordManager(context);
+		recordManager = new com.pingan.im.core.audio.AmrRecordManager(context);
 		
 		// 录音回调
-		recordManager.setCallback(new RecordCallback(this));
+		recordManager.setHandler(new RecordCallback(this));
 	}
 	
 	/**
