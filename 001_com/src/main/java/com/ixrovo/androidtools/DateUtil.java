@@ -66,8 +66,9 @@ public class DateUtil {
         return formatTime(millis, "yyyy-MM-dd HH:mm");
     }
 
+    /** The day as the step store keys it (walkDate), e.g. 20181230. */
     public static String formatDay(long millis) {
-        return formatTime(millis, "yyyy-MM-dd");
+        return formatTime(millis, "yyyyMMdd");
     }
 
     public static boolean isToday(long millis) {

@@ -76,4 +76,18 @@ public class PulseTakingSchemeTest {
         assertTrue(diagnosis.getJSONObject("raw_data").getString("P9").length() > 0);
         assertEquals("无", diagnosis.getJSONObject("result").getJSONObject("desc").getJSONArray("chi").getString(0));
     }
+
+    @Test
+    public void theDeviceStatusSaysNotConnected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<JSONObject> answers = new ArrayList<>();
+        assertTrue(SchemeUtil.executeScheme(new SchemeNativeCallBack() {
+            @Override
+            public void pajkCallBackMessage(String callBackId, JSONObject result, int status) {
+                answers.add(result);
+            }
+        }, app, "pajk://global_medical_diagnosis/pulsedevicestatus?content={}"));
+        assertEquals(1, answers.size());
+        assertEquals(false, answers.get(0).getJSONObject("global_device_status").getBoolean("result"));
+    }
 }
