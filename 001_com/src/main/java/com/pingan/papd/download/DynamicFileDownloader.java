@@ -3,7 +3,7 @@ package com.pingan.papd.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.DirConstants;
 import com.ixrovo.hm.sdk.android.logger.Log;
@@ -86,7 +86,7 @@ public class DynamicFileDownloader {
             try {
                 respInfo = JsonMapper
                         .json2pojo(json, DynamicRespInfo.class);
-            } catch (z e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if (respInfo != null && respInfo.enable) {
