@@ -22,6 +22,7 @@ import com.pingan.papd.health.common.OperationClickManager;
 import com.pingan.papd.health.homepage.model.NewUserGuide;
 import com.pingan.papd.health.homepage.model.WelcomeBooth;
 import com.pingan.papd.health.homepage.widget.HealthBaseWidgetInterface;
+import com.pingan.api.response.ApiResponse;
 import com.pingan.papd.treasure.repository.TridentApiService;
 import com.pingan.papd.utils.EventUtils;
 import com.pingan.papd.utils.bufferevent.BufferEventManager;
@@ -86,7 +87,7 @@ public class NewUserGiftView extends RelativeLayout implements HealthBaseWidgetI
         if (isRefresh) {
             return;
         }
-        Observable<WelcomeBooth> request = TridentApiService.fetchWelcomeBooth();
+        Observable<ApiResponse<WelcomeBooth>> request = TridentApiService.fetchWelcomeBooth();
         request.compose(RxApiResponseHelper.<WelcomeBooth>handleResponse())
                 .compose(RxSchedulersHelper.<WelcomeBooth>ioToMain())
                 .subscribe(new Consumer<WelcomeBooth>() {
