@@ -8,6 +8,11 @@ import java.io.Serializable;
 public class ImageItem implements Serializable {
     public String imagePath;
     public String thumbPath;
+    /** the picture's id in the media store, when it was read from there */
+    public String imageId;
+    public long dateTaken;
+    /** picked in the album grid */
+    public boolean selected;
 
     public ImageItem() {
     }

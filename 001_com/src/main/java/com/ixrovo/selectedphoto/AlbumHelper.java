@@ -225,7 +225,7 @@ public class AlbumHelper {
                         imageItem.imagePath = path;
                         imageItem.dateTaken = dateTaken;
                         // Null when the thumbnail table has no row for this image id.
-                        imageItem.thumbnailPath = thumbnailPaths.get(_id);
+                        imageItem.thumbPath = thumbnailPaths.get(_id);
                         bucket.items.add(imageItem);
                         //生成新的allImageBucket
                         allImageBucket.items.add(imageItem);

@@ -49,7 +49,7 @@ public final class ShowCameraResultActivity extends AppCompatActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.scan_camera_image_fragment);
 
-        imageView = findViewById(R.id.scan_image);
+        imageView = (ImageView) findViewById(R.id.scan_image);
         Bundle bundle = getIntent().getExtras();
         // Expects the extras written by createIntent; getExtras() is used without a null check. A
         // null Uri just leaves the image empty.

@@ -29,6 +29,6 @@ public class MultiViewHolder {
         subLayout = (LinearLayout) view.findViewById(R.id.main_sub_layout);
         titleMask = view.findViewById(R.id.main_title_mask);
         clickLayout = view.findViewById(R.id.main_click_layout);
-        bigImage.setRadius(radius, radius, 0, 0);
+        bigImage.setCornerRadii(radius, radius, 0, 0);
     }
 }

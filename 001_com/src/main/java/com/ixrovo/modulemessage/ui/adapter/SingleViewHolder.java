@@ -24,6 +24,6 @@ public class SingleViewHolder {
         messageText = (TextView) view.findViewById(R.id.tv_msg);
         readMore = view.findViewById(R.id.ll_read_more);
         clickLayout = view.findViewById(R.id.click_layout);
-        image.setRadius(radius, radius, 0, 0);
+        image.setCornerRadii(radius, radius, 0, 0);
     }
 }

@@ -188,7 +188,7 @@ public class RNAlbumCameraImpl implements RNAlbumCamera {
 
                                         @Override
                                         public void onDeined(final String[] permissions) {
-                                            ToastUtil.show(currentActivity(), permissionSettingMsg);
+                                            ToastUtil.showToast(currentActivity(), permissionSettingMsg);
                                             if (failCallback != null){
                                                 failCallback.invoke(permissionSettingMsg);
                                             }
