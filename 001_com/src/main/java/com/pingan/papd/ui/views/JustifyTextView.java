@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
  * A TextView whose lines are spread to its full width (justified), except the last line of each
- * paragraph.
+ * paragraph. Shown as one line, it ends with an ellipsis instead.
  */
 public class JustifyTextView extends TextView {
+
+    private boolean singleLineWithEnd;
 
     public JustifyTextView(Context context) {
         super(context);
@@ -25,10 +28,23 @@ public class JustifyTextView extends TextView {
         super(context, attrs, defStyle);
     }
 
+    /** true: one line that ends with an ellipsis; false: every line, justified. */
+    public void showSingleLineWithEnd(boolean singleLine) {
+        singleLineWithEnd = singleLine;
+        if (singleLine) {
+            setSingleLine(true);
+            setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            setSingleLine(false);
+            setMaxLines(Integer.MAX_VALUE);
+            setEllipsize(null);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Layout layout = getLayout();
-        if (layout == null) {
+        if (layout == null || singleLineWithEnd) {
             super.onDraw(canvas);
             return;
         }

@@ -14,7 +14,7 @@ import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.EventTracker;
-import com.pingan.common.util.ScreenUtil;
+import com.ixrovo.usercenter.util.ScreenUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.ViewFinder;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.entity.LoganHotWordEntity;
-import com.pingan.common.util.ScreenUtils;
+import com.ixrovo.usercenter.util.ScreenUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.ViewFinder;
 
@@ -142,7 +142,7 @@ public class HotSearchView extends RelativeLayout {
     }
 
     private int getScreenWidth() {
-        return ScreenUtils.getScreenWidth(getContext());
+        return ScreenUtil.getScreenWidth(getContext());
     }
 
     private LinearLayout createItemViewGroup(int groupPosition) {
