@@ -33,11 +33,11 @@ public class MainActivityDispatcherTest {
 
     static class RecordingModule implements ISchemeBase {
         final List<String> routed = new ArrayList<>();
-        final String[] names = {"pulsetaking", "pulsedevicestatus"};
+        final String[] names = {"first", "second"};
 
         @Override
         public String getModuleName() {
-            return "global_medical_diagnosis";
+            return "recording_module";
         }
 
         @Override
@@ -81,10 +81,10 @@ public class MainActivityDispatcherTest {
         SchemeRegister.getInstance().registerModule(module);
 
         MainActivityDispatcher dispatcher =
-                open(link("pajk://global_medical_diagnosis/pulsedevicestatus?content=abc"));
+                open(link("pajk://recording_module/second?content=abc"));
 
         assertEquals(1, module.routed.size());
-        assertEquals("pulsedevicestatus abc", module.routed.get(0));
+        assertEquals("second abc", module.routed.get(0));
         assertTrue(dispatcher.isFinishing());
     }
 
