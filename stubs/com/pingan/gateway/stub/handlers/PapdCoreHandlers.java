@@ -15,7 +15,7 @@ import com.pingan.gateway.stub.Store;
  * mobile number with its SMS code, the user and its AnyDoor sign-in, the new-user determination, the voice-print liveness check, the user's mobile number and profile, the
  * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
  * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"
- * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields);
+ * ({"required": ...}), "enterprise" ({"value": [details...]}), "profile" (the profile fields), "notifications" ({"value": [NotificationProfiles...]});
  * by booth code: "booth" (an RCBooth: {"code", "showcases": [...]}); by config domain:
  * "systemConfig" ({"value": [items...]}); the config answer adds the home tabs' pages (headline,
  * mall: pages of this stand-in under /h5/) and an empty RN white list of the automatic
@@ -29,6 +29,13 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
         JsonObject record = new JsonObject();
         record.add("value", details);
         store.put("enterprise", String.valueOf(userId), record);
+    }
+
+    /** Sets the messages (NotificationProfile JSON objects) that archery.getNotificationProfiles gives the user. */
+    public static void putNotifications(Store store, long userId, JsonArray profiles) {
+        JsonObject record = new JsonObject();
+        record.add("value", profiles);
+        store.put("notifications", String.valueOf(userId), record);
     }
 
     /** Sets the booth (an RCBooth JSON object with its "code") that resourcecenter.getMultiBooths gives. */
@@ -189,6 +196,15 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
             @Override
             public Object handle(Call call) {
                 JsonObject record = call.store.get("enterprise", String.valueOf(call.userId()));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("archery.getNotificationProfiles", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get("notifications", String.valueOf(call.userId()));
                 JsonObject answer = new JsonObject();
                 answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
                 return answer;

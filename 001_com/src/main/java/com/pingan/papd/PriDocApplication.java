@@ -30,6 +30,7 @@ import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigConts;
 import com.pingan.papd.bridge.BuildConfigBridge;
 import com.pingan.papd.entity.PushNotification;
+import com.pingan.papd.lifecycle.JKLifecycleCallbacksManager;
 import com.pingan.papd.bridge.EnvBridge;
 import com.pingan.papd.bridge.SchemeBridge;
 import com.pingan.papd.health.moduleservice.HealthServiceProvider;
@@ -65,6 +66,7 @@ public class PriDocApplication extends BaseApplication {
     private long startTime;
     private int startedActivityCount;
     private boolean appActive;
+    private boolean switchedFrontOnce;
     private boolean sessionFlag;
     private boolean showUpdate;
     private boolean chatVisible;
@@ -291,7 +293,8 @@ public class PriDocApplication extends BaseApplication {
     }
 
     /**
-     * Keeps the app-active flag: set while a screen of the app is started.
+     * Keeps the app-active flag: set while a screen of the app is started. The app's switches to
+     * the front (the first one at start) and to the background go to JKLifecycleCallbacksManager.
      */
     private class ForegroundTracker implements ActivityLifecycleCallbacks {
 
@@ -303,6 +306,14 @@ public class PriDocApplication extends BaseApplication {
         public void onActivityStarted(Activity activity) {
             startedActivityCount++;
             appActive = true;
+            if (startedActivityCount == 1) {
+                if (switchedFrontOnce) {
+                    JKLifecycleCallbacksManager.onSwitchFront(activity);
+                } else {
+                    switchedFrontOnce = true;
+                    JKLifecycleCallbacksManager.onSwitchFrontOnStartup(activity);
+                }
+            }
         }
 
         @Override
@@ -320,6 +331,7 @@ public class PriDocApplication extends BaseApplication {
             }
             if (startedActivityCount == 0) {
                 appActive = false;
+                JKLifecycleCallbacksManager.onSwitchBackground(activity);
             }
         }
 

@@ -4,9 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.modulemessage.common.MessagePreferenceUtil;
 import com.ixrovo.modulemessage.message.db.MessageDatabase;
+import com.ixrovo.modulemessage.message.entity.ApiArcheryNotificationProfileArrayResp;
+import com.ixrovo.modulemessage.message.entity.NotificationProfile;
+import com.ixrovo.modulemessage.message.model.MessageItem;
 import com.ixrovo.modulemessage.ui.MessageTemplateActivity;
 import com.ixrovo.support.logger.PajkLogger;
+import com.ixrovo.support.util.GsonUtil;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The message module's entry for the pages: changes of the local messages (message boxes, latest
@@ -93,5 +110,75 @@ public class MessageManager {
     public static void openMessageBox(Context context, String msgBoxCode) {
         Intent intent = MessageTemplateActivity.createIntent(context, msgBoxCode, null);
         context.startActivity(intent);
+    }
+
+    /**
+     * Loads the user's messages from the server (archery.getNotificationProfiles, the old ones too
+     * when loadOld) into their message boxes, at most once in the two minutes that
+     * MessagePreferenceUtil keeps; then the message pages and the badge are told.
+     */
+    public static void loadAllMsgFromServerLimit(Context context, final boolean loadOld) {
+        final Context appContext = context.getApplicationContext();
+        boolean expired = loadOld ? MessagePreferenceUtil.isLastQueryOldTimeExpired(appContext)
+                : MessagePreferenceUtil.isLastQueryTimeExpired(appContext);
+        if (!expired) {
+            return;
+        }
+        if (loadOld) {
+            MessagePreferenceUtil.saveLastQueryOldTime(appContext);
+        } else {
+            MessagePreferenceUtil.saveLastQueryTime(appContext);
+        }
+        JkRequest request = new JkRequest.Builder().setApiName("archery.getNotificationProfiles")
+                .addParam("includeOld", String.valueOf(loadOld)).build();
+        ASyncApiRequest.send(request, new JkCallback() {
+            @Override
+            public boolean onRawResponse(JkResponse rawResponse) {
+                return false;
+            }
+
+            @Override
+            public void onComplete(int errorCode, Object data) {
+                if (errorCode != 0 || data == null) {
+                    PajkLogger.error(TAG, "loadAllMsgFromServerLimit()--->: code " + errorCode);
+                    return;
+                }
+                ApiArcheryNotificationProfileArrayResp resp =
+                        GsonUtil.fromJsonObject((JSONObject) data, ApiArcheryNotificationProfileArrayResp.class);
+                if (resp == null || resp.value == null) {
+                    return;
+                }
+                saveServerMessages(appContext, resp.value);
+            }
+        });
+    }
+
+    private static void saveServerMessages(Context context, List<NotificationProfile> profiles) {
+        Map<String, List<MessageItem>> boxes = new LinkedHashMap<>();
+        for (NotificationProfile profile : profiles) {
+            MessageItem item = MessageItem.getMessageFromProfiler(profile);
+            if (item == null) {
+                continue;
+            }
+            List<MessageItem> box = boxes.get(item.msg_box_code);
+            if (box == null) {
+                box = new ArrayList<>();
+                boxes.put(item.msg_box_code, box);
+            }
+            box.add(item);
+        }
+        try {
+            database(context);
+            for (Map.Entry<String, List<MessageItem>> box : boxes.entrySet()) {
+                // updateMessageBox takes the first message as the latest one.
+                Collections.sort(box.getValue(), (a, b) -> Long.compare(b.push_time, a.push_time));
+                MessageDBUtil.saveMessages(box.getKey(), box.getValue());
+                MessageDBUtil.updateMessageBox(box.getKey(), box.getValue());
+            }
+        } catch (Exception e) {
+            PajkLogger.error(TAG, "saveServerMessages()--->: " + e.toString());
+        }
+        notifyMessageUpdate(context);
+        showBadge(context);
     }
 }
