@@ -1,20 +1,25 @@
 package com.ixrovo.bricks2.infonotify.badge.phone;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import com.ixrovo.bricks2.infonotify.badge.BadgeOperation;
+import com.ixrovo.bricks2.infonotify.badge.ISwitch;
 import com.ixrovo.bricks2.infonotify.badge.model.LauncherInfo;
 
-/**
- * The badge of Xiaomi's launcher: the count is sent to the launcher with its application message
- * update broadcast, naming the app's launcher component; an empty count removes the badge.
- */
-public class XiaoMiBadgeOperator implements BadgeOperation {
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
-    static final String ACTION_MESSAGE_UPDATE = "android.intent.action.APPLICATION_MESSAGE_UPDATE";
-    static final String EXTRA_COMPONENT = "android.intent.extra.update_application_component_name";
-    static final String EXTRA_MESSAGE = "android.intent.extra.update_application_message_text";
+/**
+ * The badge of the Xiaomi launcher: the count rides on a notification of the app (the
+ * launcher reads it from the notification's extraNotification), so the badge is shown while the
+ * app is in the background and taken away when the app comes to the front.
+ */
+public class XiaoMiBadgeOperator implements BadgeOperation, ISwitch {
+
+    private static final int BADGE_NOTIFICATION_ID = 0x0BAD6E;
 
     private int count;
 
@@ -26,28 +31,48 @@ public class XiaoMiBadgeOperator implements BadgeOperation {
     @Override
     public void show(Context context, LauncherInfo launcherInfo, int count) {
         this.count = count;
-        send(context, launcherInfo, count > 0 ? String.valueOf(count) : "");
+        if (count <= 0) {
+            remove(context, launcherInfo);
+            return;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setNumber(count)
+                .build();
+        setMessageCount(notification, count);
+        manager.notify(BADGE_NOTIFICATION_ID, notification);
     }
 
     @Override
     public void remove(Context context, LauncherInfo launcherInfo) {
-        count = 0;
-        send(context, launcherInfo, "");
-    }
-
-    /** The count last shown. */
-    public int getCount() {
-        return count;
-    }
-
-    private static void send(Context context, LauncherInfo launcherInfo, String message) {
-        if (launcherInfo == null || launcherInfo.componentName == null) {
-            return;
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(BADGE_NOTIFICATION_ID);
         }
-        Intent intent = new Intent(ACTION_MESSAGE_UPDATE);
-        intent.putExtra(EXTRA_COMPONENT, launcherInfo.componentName.getPackageName() + "/"
-                + launcherInfo.componentName.getClassName());
-        intent.putExtra(EXTRA_MESSAGE, message);
-        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void onSwitch(Context context, boolean switchOn, LauncherInfo launcherInfo) {
+        if (switchOn) {
+            remove(context, launcherInfo);
+        } else if (count > 0) {
+            show(context, launcherInfo, count);
+        }
+    }
+
+    private static void setMessageCount(Notification notification, int count) {
+        try {
+            Field field = notification.getClass().getDeclaredField("extraNotification");
+            Object extraNotification = field.get(notification);
+            Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
+            method.invoke(extraNotification, count);
+        } catch (Exception e) {
+            // other systems have no extraNotification: the notification's number stands
+        }
     }
 }
