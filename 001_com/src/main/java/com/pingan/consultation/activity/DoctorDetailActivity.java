@@ -40,7 +40,7 @@ import com.pingan.consultation.fragment.doctor.specialist.SpecialistBottomFragme
 import com.pingan.consultation.fragment.doctor.specialist.SpecialistTopFragment;
 import com.pingan.consultation.fragment.pagerfragment.EvaluateListFragment;
 import com.pingan.consultation.model.ConsultingContextModel;
-import com.pingan.consultation.navigation.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.presenter.DoctorDetailPresenter;
 import com.pingan.consultation.presenter.DoctorDetailPresenterImpl;
 import com.pingan.consultation.views.DoctorDetailView;

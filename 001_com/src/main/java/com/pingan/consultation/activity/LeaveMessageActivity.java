@@ -13,7 +13,7 @@ import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.pingan.consultation.R;
 import com.pingan.consultation.presenter.LeaveMessagePresenter;
 import com.pingan.consultation.presenter.LeaveMessagePresenterImpl;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.views.ConsultationView;
 import com.pingan.consultation.widget.RestrictEditTextView;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;

@@ -71,7 +71,7 @@ import org.fentanex.util.MessageUtil;
 
 @Deprecated
 public class BaseConsultFragment extends ChatFragment {
-    public static final String TAG3 = BaseConsultFragment.class.getSimpleName();
+    public static final String TAG = BaseConsultFragment.class.getSimpleName();
 
     protected ConsultPresenter consultPresenter;
     protected DoctorInfo doctorInfo;
@@ -203,7 +203,7 @@ public class BaseConsultFragment extends ChatFragment {
                 // activity below.
                 case 10011:
                 case 10013:
-                    stopConsultingTimer();
+                    stopTimer();
                 case 10002:
                 case 10023:
                 case 10024:
@@ -214,8 +214,8 @@ public class BaseConsultFragment extends ChatFragment {
                 case 10022:
                 case 10051:
                 case 10054:
-                    Log.log2File(TAG3, "收到状态变更消息,type = " + msg.msgType);
-                    if (isInChatPage()) {
+                    Log.log2File(TAG, "收到状态变更消息,type = " + msg.msgType);
+                    if (isChatActive()) {
                         isControlMessage(msg);
                     }
                     break;
@@ -224,7 +224,7 @@ public class BaseConsultFragment extends ChatFragment {
                 }
                 ((ConsultChatActivity) activity).onMessageReceived(msg);
             } else {
-                Log.log2File(TAG3, "handleReceivedMessage()---> activity is " + activity);
+                Log.log2File(TAG, "handleReceivedMessage()---> activity is " + activity);
             }
         }
 
@@ -243,10 +243,10 @@ public class BaseConsultFragment extends ChatFragment {
                 intentFilter.addAction("action_status_update");
                 getActivity().registerReceiver(receiver, intentFilter);
             } catch (Exception e) {
-                Log.log2File(TAG3, "Broadcast重复注册");
+                Log.log2File(TAG, "Broadcast重复注册");
             }
         } else {
-            Log.log2File(TAG3, "registerBroadcastReceiver()--activity is null");
+            Log.log2File(TAG, "registerBroadcastReceiver()--activity is null");
         }
     }
 
@@ -256,7 +256,7 @@ public class BaseConsultFragment extends ChatFragment {
                 getActivity().unregisterReceiver(receiver);
             }
         } catch (Exception e) {
-            Log.e(TAG3, "Receiver not registered");
+            Log.e(TAG, "Receiver not registered");
         }
     }
 
@@ -267,10 +267,10 @@ public class BaseConsultFragment extends ChatFragment {
      */
     protected void startQueuePolling() {
         if (!isActivityAlive()) {
-            Log.log2File(TAG3, "startQueuePollingService()--activity is null");
+            Log.log2File(TAG, "startQueuePollingService()--activity is null");
             return;
         }
-        Log.log2File(TAG3, "start queue polling status");
+        Log.log2File(TAG, "start queue polling status");
         // The queue task is also created once and then reused on each call.
         queueTask = queueTask == null ? QueuePollingTask.getInstance() : queueTask;
         queueTask.startPolling(getActivity(), getChatId());
@@ -279,7 +279,7 @@ public class BaseConsultFragment extends ChatFragment {
 
     protected void isControlMessage(MessageIm msg) {
         if (!isActivityAlive()) {
-            Log.log2File(TAG3, "startPollingChangeStatus()--activity is null");
+            Log.log2File(TAG, "startPollingChangeStatus()--activity is null");
             return;
         }
         // Only message 10013 carries status text to keep. Any other call, including the null call
@@ -289,7 +289,7 @@ public class BaseConsultFragment extends ChatFragment {
         } else {
             statusMsg = "";
         }
-        Log.log2File(TAG3, "start polling changed status");
+        Log.log2File(TAG, "start polling changed status");
         // A single polling task instance is reused, so repeated control messages restart the same
         // poller instead of creating new ones.
         pollingChangeTask = pollingChangeTask == null ? PollingChangeStatusTask.getInstance() : pollingChangeTask;
@@ -364,7 +364,7 @@ public class BaseConsultFragment extends ChatFragment {
         getActivity().startService(timeIntent);
     }
 
-    protected void stopConsultingTimer() {
+    protected void stopTimer() {
         hideProgress();
         // The alarm is cancelled by the same action that the receiver listens for, so no further
         // ticks update the bar.
@@ -440,7 +440,7 @@ public class BaseConsultFragment extends ChatFragment {
         case 1057:
             hideLoading();
             updateConsultingStatus(ConsultStatus.STATUS_IN_FINISH.value);
-            onContextOperated((ConsultingContext) msg.obj, msg.what);
+            showBegin((ConsultingContext) msg.obj, msg.what);
             break;
         case 1090:
             hideLoading();
@@ -509,7 +509,7 @@ public class BaseConsultFragment extends ChatFragment {
         // stops the alarm and hides the bar before the menu is updated.
         if (!ConsultStatus.STATUS_IN_RESOLVE.value.equals(consultingStatus)
                 && !ConsultStatus.STATUS_IN_CONSULTING.value.equals(consultingStatus)) {
-            stopConsultingTimer();
+            stopTimer();
         }
         updateConsultingStatus(consultingStatus);
         // The status string comes from the server, and fromValue or a bottom view may throw on an
@@ -547,7 +547,7 @@ public class BaseConsultFragment extends ChatFragment {
                 showQueue2(context.queueInfo == null ? 0 : context.queueInfo.index,
                         context.hasSubmittedPhoneNo,
                         context.consultingInfo.serviceOrderItemId);
-                Log.e(TAG3, "in queue");
+                Log.e(TAG, "in queue");
                 startQueuePolling();
                 break;
             case STATUS_IN_CONFIRM:
@@ -558,20 +558,20 @@ public class BaseConsultFragment extends ChatFragment {
                 showLeaveByCheck(getActivity(), getChatId(), UserIMUtil.getUserId());
                 break;
             case STATUS_IN_SUBMIT_QUESTION:
-                onContextOperated(context, 1057);
+                showBegin(context, 1057);
                 break;
             case STATUS_IN_FINISH:
                 if (context.existingDoctorInfo != null) {
-                    onContextOperated(context, 1056);
+                    showBegin(context, 1056);
                 } else {
-                    onContextOperated(context, 1055);
+                    showBegin(context, 1055);
                 }
                 break;
             default:
                 break;
             }
         } catch (Exception e) {
-            Log.e(TAG3, "operateContextInImPage()--consultingStatus = "
+            Log.e(TAG, "operateContextInImPage()--consultingStatus = "
                     + consultingStatus);
         }
     }
@@ -608,7 +608,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (getActivity() instanceof ConsultChatActivity) {
             ((ConsultChatActivity) getActivity()).updateMenu(ConsultStatus.fromValue(consultingStatus), getConsultType());
         } else {
-            Log.log2File(TAG3, "activity is " + getActivity());
+            Log.log2File(TAG, "activity is " + getActivity());
         }
     }
 
@@ -666,7 +666,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (ConsultType.CHRONIC_DOCTOR == consultType || ConsultType.FAMILY_DOCTOR == consultType) {
             startActivity(ConsultIntentFactory.createChronicDoctorIntent(getActivity()));
         } else {
-            Log.log2File(TAG3, "Integral Lack， service is " + consultType);
+            Log.log2File(TAG, "Integral Lack， service is " + consultType);
             startActivity(ConsultIntentFactory.createIntegralLackIntent(getActivity()));
         }
     }
@@ -682,7 +682,7 @@ public class BaseConsultFragment extends ChatFragment {
      * The chat counts as open only inside ConsultChatActivity, and only when that activity accepts
      * the current chat id.
      */
-    public boolean isInChatPage() {
+    public boolean isChatActive() {
         return getActivity() instanceof ConsultChatActivity
                 && ((ConsultChatActivity) getActivity()).isConsultValid(getChatId(), 0);
     }
@@ -703,13 +703,13 @@ public class BaseConsultFragment extends ChatFragment {
             exitQueuePop.setExitLsn(new ExitQueueListener(this));
             showPopWindow(exitQueuePop);
         } else {
-            Log.log2File(TAG3, "showExitQueue()---> resolveView is null!");
+            Log.log2File(TAG, "showExitQueue()---> resolveView is null!");
         }
     }
 
     public void showIntegralLack2(final ConsultingContext ctx, int serviceType, boolean isAlertType) {
         if (IntegralLackPop.getInstance(getActivity()) == null) {
-            Log.log2File(TAG3, "showIntegralLack()---> resolveView is null!");
+            Log.log2File(TAG, "showIntegralLack()---> resolveView is null!");
         }
     }
 
@@ -719,11 +719,11 @@ public class BaseConsultFragment extends ChatFragment {
             pop.setEvaluteListener(new EvaluateListener(this, id));
             addBottomView(pop);
         } else {
-            Log.log2File(TAG3, "showEvalute()---> resolveView is null!");
+            Log.log2File(TAG, "showEvalute()---> resolveView is null!");
         }
     }
 
-    public void onContextOperated(ConsultingContext context, int i) {
+    public void showBegin(ConsultingContext context, int i) {
     }
 
     public void showRenewalView2(ConsultingContext ctx) {
@@ -731,7 +731,7 @@ public class BaseConsultFragment extends ChatFragment {
         if (renewalView != null) {
             addBottomView(renewalView);
         } else {
-            Log.log2File(TAG3, "showRenewalView()---> resolveView is null!");
+            Log.log2File(TAG, "showRenewalView()---> resolveView is null!");
         }
     }
 
@@ -741,14 +741,14 @@ public class BaseConsultFragment extends ChatFragment {
             resolveView.setResolveListener(new ResolveListener(this, id));
             addBottomView(resolveView);
         } else {
-            Log.log2File(TAG3, "showResolve()---> resolveView is null!");
+            Log.log2File(TAG, "showResolve()---> resolveView is null!");
         }
     }
 
     public void enterConsultation(long id) {
         // The consultation is entered directly only when the chat page is showing and the id is
         // positive; otherwise the user confirms through the enter-consult bottom view.
-        if (isInChatPage() && id > 0) {
+        if (isChatActive() && id > 0) {
             sendConsultAction(id, true);
         } else {
             showEnterConsult2(id);
@@ -764,7 +764,7 @@ public class BaseConsultFragment extends ChatFragment {
             enterConsultView.setOnEnterConsultListener(new EnterConsultListener(this, id, extMap));
             addBottomView(enterConsultView);
         } else {
-            Log.log2File(TAG3, "showEnterConsult()---> resolveView is null!");
+            Log.log2File(TAG, "showEnterConsult()---> resolveView is null!");
         }
     }
 
@@ -774,7 +774,7 @@ public class BaseConsultFragment extends ChatFragment {
             queueView.setQueueIndexInfo(index, hasPhone, new QueueIndexListener(this, id));
             addBottomView(queueView);
         } else {
-            Log.log2File(TAG3, "showQueue()---> resolveView is null!");
+            Log.log2File(TAG, "showQueue()---> resolveView is null!");
         }
     }
 
@@ -784,7 +784,7 @@ public class BaseConsultFragment extends ChatFragment {
             mLeaveView.setLeaveListener(null, new LeaveListener(this, isSetLock));
             addBottomView(mLeaveView);
         } else {
-            Log.log2File(TAG3, "showLeave()---> resolveView is null!");
+            Log.log2File(TAG, "showLeave()---> resolveView is null!");
         }
     }
 
@@ -794,7 +794,7 @@ public class BaseConsultFragment extends ChatFragment {
             leaveAlreadyView.setLeaveAlreadyListener(new LeaveAlreadyListener(this));
             addBottomView(leaveAlreadyView);
         } else {
-            Log.log2File(TAG3, "showLeavealready()---> resolveView is null!");
+            Log.log2File(TAG, "showLeavealready()---> resolveView is null!");
         }
     }
 
@@ -805,7 +805,7 @@ public class BaseConsultFragment extends ChatFragment {
             phoneNumSubmitPop.setPhoneSubmitListener(getActivity(), new PhoneSubmitListener(this, id));
             showPopWindow(phoneNumSubmitPop);
         } else {
-            Log.log2File(TAG3, "showPhoneSubmitPop()---> phoneNumSubmitPop is null!");
+            Log.log2File(TAG, "showPhoneSubmitPop()---> phoneNumSubmitPop is null!");
         }
     }
 
@@ -855,7 +855,7 @@ public class BaseConsultFragment extends ChatFragment {
 
     ResolvePresenter timePresenter;
 
-    private void sendTimeUpdate(long id, long time) {
+    void sendTimeUpdate(long id, long time) {
         if (timePresenter == null) {
             timePresenter = new ResolvePresenter(getActivity(), bindScrollListener());
         }
@@ -873,5 +873,65 @@ public class BaseConsultFragment extends ChatFragment {
                 ? getChatId() : contextArgument.consultingInfo.doctorId;
         setProgress(getBottomView());
 
+    }
+
+    /** A control message left for this chat while it was not in front: status polling starts. */
+    /** Arguments of a consult chat fragment: the doctor as chat and the consulting context. */
+    public static Bundle createArguments(ConsultingContext consultingContext) {
+        long doctorId = 0;
+        String doctorName = "";
+        if (consultingContext != null && consultingContext.doctorInfo != null) {
+            doctorId = consultingContext.doctorInfo.doctorId;
+            doctorName = consultingContext.doctorInfo.name;
+        }
+        Bundle bundle = createArguments(doctorId, doctorName);
+        bundle.putSerializable("consulting_context", consultingContext);
+        return bundle;
+    }
+
+    /** Shows the bottom bar and menu of the consulting context the fragment was opened with. */
+    public void initData() {
+        applyConsultingContext(getContextArgument());
+    }
+
+    /** Stops the polling of this chat's queue while the chat is not in front. */
+    public void releaseChat() {
+        if (queueTask != null) {
+            queueTask.stopPolling();
+        }
+    }
+
+    public void handleControlMessage(MessageIm msg) {
+        isControlMessage(msg);
+    }
+
+    /** Menu "cancel queue": asks to confirm leaving the queue. */
+    public void sendMenuQueueCancelRequest() {
+        showExitQueue2();
+    }
+
+    /** Menu "end consultation": ends the consultation of this chat's order. */
+    public void sendMenuFinishRequest() {
+        sendConsultAction(getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId, false);
+    }
+
+    /** Brings the bottom bar and menu back in line with the consulting context of this chat. */
+    public void initUi() {
+        initData();
+    }
+
+    void sendQueueQuit() {
+        if (consultPresenter == null) {
+            consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
+        }
+        showLoading("");
+        consultPresenter.quitQueue();
+    }
+
+    void sendPhoneNumber(long id, String phoneNum) {
+        if (consultPresenter == null) {
+            consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
+        }
+        consultPresenter.submitPhone(id, phoneNum);
     }
 }

@@ -50,7 +50,7 @@ public class OutChatFragment extends BaseConsultFragment {
     }
 
     @Override
-    protected MessageImItemView createMessageView(MessageIm message) {
+    protected MessageImItemView createItemView(MessageIm message) {
     	// A null message yields no view, not the base class view.
     	if (null == message) {
             return null;
@@ -68,24 +68,24 @@ public class OutChatFragment extends BaseConsultFragment {
         }else if(1 == message.userType){
         	switch (message.msgType) {
         	case 10052:
-        		return	new UserConsultingMsgView(message,getSenderInfo(message.fromId));
+        		return	new UserConsultingMsgView(message,getPeerClickListener(message.fromId));
         	case 18001:
-        		return new PutConsultingMsgSendedView(message,getSenderInfo(message.fromId));
+        		return new PutConsultingMsgSendedView(message,getPeerClickListener(message.fromId));
         	default:
                 break;
         	}
         }
 
-        return super.createMessageView(message);
+        return super.createItemView(message);
     }
 
     @Override
     public void initData() {
         // With a context the status is forced to leave-message and the leave bottom view shown;
         // without one only a toast appears and doctorInfo stays unchanged.
-        if (this.getConsultingContext() != null) {
-        	this.doctorInfo = this.getConsultingContext().doctorInfo;
-        	this.updateStatus(ConsultStatus.STATUS_IN_LEAVE_MSG.code);
+        if (this.getContextArgument() != null) {
+        	this.doctorInfo = this.getContextArgument().doctorInfo;
+        	this.updateConsultingStatus(ConsultStatus.STATUS_IN_LEAVE_MSG.code);
             this.showBottomView();
         }else {
 			MessageUtil.showShortToast(getActivity(), R.string.server_error_GET_DATA_FAILED_5000003);
@@ -93,13 +93,13 @@ public class OutChatFragment extends BaseConsultFragment {
     }
 
     @Override
-    public void handleReceivedMessage(final MessageIm message) {
+    public void handleReceivedMessage2(final MessageIm message) {
         if (null != message) {
             FragmentActivity activity = this.getActivity();
             // Received messages are passed on only when hosted by ConsultChatActivity; otherwise
             // they are logged and dropped.
             if (!(activity instanceof ConsultChatActivity)) {
-                Log.log2File(TAG, "handleReceivedMessage()---> activity is " + activity);
+                Log.log2File(TAG, "handleReceivedMessage2()---> activity is " + activity);
                 return;
             }
 
@@ -114,13 +114,13 @@ public class OutChatFragment extends BaseConsultFragment {
     }
 
     public ExternalConsultingInfo getExternalConsultingInfo() {
-        ConsultingContext consultingContext = this.getConsultingContext();
+        ConsultingContext consultingContext = this.getContextArgument();
         // Null when there is no consulting context.
         return consultingContext == null ? null : consultingContext.externalConsultingInfo;
     }
 
     final String getExtendText() {
-        ConsultingContext consultingContext = this.getConsultingContext();
+        ConsultingContext consultingContext = this.getContextArgument();
         // Null when there is no consulting context.
         return consultingContext == null ? null : consultingContext.extendText;
     }

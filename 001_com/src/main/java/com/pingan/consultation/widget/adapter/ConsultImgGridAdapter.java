@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.pingan.consultation.R;
 import com.pingan.im.ui.util.AvatarHelper;
-import com.pingan.im.ui.util.ChatImageHelper;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.MaskImage;
 
@@ -48,9 +48,9 @@ public class ConsultImgGridAdapter extends AkBaseAdapter<String> {
             // The listener may be null when the one-argument constructor was used, which leaves
             // the avatar without a click handler.
             holder.ivHead.setOnClickListener(mUserIconClickLisenter);
-            ChatImageHelper.setImageScale(holder.rivImg, 1.0f, holder.rivImg.getContext());
-            ChatImageHelper.setMask(holder.rivImg, imgPath, true); // 有遮罩
-            ChatImageHelper.loadImage(holder.rivImg.getContext(),
+            ImageLoader2.setScale(holder.rivImg, 1.0f, holder.rivImg.getContext());
+            ImageLoader2.showThumbnail(holder.rivImg, imgPath, true); // 有遮罩
+            ImageLoader2.loadImage(holder.rivImg.getContext(),
                     imgPath, "1", holder.rivImg);
         }
         return convertView;

@@ -62,6 +62,6 @@ public class ViewPagerAdapter extends FragmentPagerAdapterExt {
 	 */
 	public boolean canScrollVertically(int position, int direction) {
 		// Asks the fragment at this page whether it can scroll further in the given direction.
-		return getItem(position).canScroll(direction);
+		return getItem(position).canListScroll(direction);
 	}
 }

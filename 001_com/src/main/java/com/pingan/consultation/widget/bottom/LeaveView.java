@@ -143,9 +143,9 @@ public class LeaveView extends LinearLayout {
 				}
 					break;
 				case 2: { // 金额以分为单位，换算后显示
-					// The amount is in cents: 1250 becomes 12.5 before AmountFormatter turns it
-					// into an int.
-					int consumerAmount = AmountFormatter
+					// The amount is in cents: 1250 becomes 12.5 before AmountFormatter formats it
+					// as text ("12.5").
+					String consumerAmount = AmountFormatter
 							.format((double) checkBalanceResult.consumerAmount / 100);
 					String amount = String.valueOf(consumerAmount);
 					curText = getResources().getString(
@@ -158,7 +158,7 @@ public class LeaveView extends LinearLayout {
 				}
 					break;
 				case 4: {
-					int consumerAmount = AmountFormatter
+					String consumerAmount = AmountFormatter
 							.format((double) checkBalanceResult.consumerAmount / 100);
 					String amount = String.valueOf(consumerAmount);
 					curText = getResources().getString(

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.fentanex.ui.adapter.AkBaseAdapter;
-import org.parsing.ParsingException;
+import org.json.JSONException;
 
 /***
  * 名医转诊卡片视图
@@ -151,7 +151,7 @@ public class DoctorOrderMessageView extends MessageImItemView {
                             holder.tvMoreDoctor.setVisibility(View.GONE);
                         }
                     }
-                } catch (ParsingException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.consultation.R;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.model.card.HealthPlanCard;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.util.AvatarHelper;

@@ -12,7 +12,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.usercenter.util.PhoneValidator;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
-import com.pingan.consultation.intent.ConsultIntents;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;
 import com.pingan.consultation.widget.bottom.IParamPostListener;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
@@ -58,9 +58,9 @@ public class ConsultPopUtils {
 							// doctor-service buy page; every other type opens the general buy
 							// page.
 							if(ConsultType.CHRONIC_DOCTOR == consultType || ConsultType.FAMILY_DOCTOR == consultType){
-								intent = ConsultIntents.createDoctorServiceBuyIntent(context);
+								intent = ConsultIntentFactory.createDoctorServiceBuyIntent(context);
 							}else{
-								intent = ConsultIntents.createBuyIntent(context);
+								intent = ConsultIntentFactory.createBuyIntent(context);
 							}
 							context.startActivity(intent);
 						}
@@ -113,7 +113,7 @@ public class ConsultPopUtils {
 						// With no doctor info there is no id to open, so the negative click only
 						// records the event.
 						if(info != null){
-							Intent intent = ConsultIntents.createDoctorIntent(context, info.doctorId, null, 0,0);
+							Intent intent = ConsultIntentFactory.createDoctorIntent(context, info.doctorId, null, 0,0);
 							context.startActivity(intent);
 						}
 					}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -55,6 +56,17 @@ public class JustifyTextView extends TextView {
                 canvas.drawText(ch, x, baseline, paint);
                 x += paint.measureText(ch) + gap;
             }
+        }
+    }
+
+    /** One line ending in an ellipsis, or the whole text. */
+    public void showSingleLineWithEnd(boolean singleLine) {
+        if (singleLine) {
+            setMaxLines(1);
+            setEllipsize(TextUtils.TruncateAt.END);
+        } else {
+            setMaxLines(Integer.MAX_VALUE);
+            setEllipsize(null);
         }
     }
 }

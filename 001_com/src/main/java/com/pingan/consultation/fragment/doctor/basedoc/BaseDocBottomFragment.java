@@ -30,7 +30,7 @@ import com.pingan.consultation.activity.LeaveMessageActivity;
 import com.pingan.consultation.model.ConsultingContextModel;
 import com.pingan.consultation.model.ConsultingSkipModel;
 import com.pingan.consultation.util.AmountFormatter;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
 import com.pingan.im.ui.fragment.BaseFragment;
 import com.pingan.im.ui.util.DensityUtils;
@@ -302,8 +302,13 @@ public class BaseDocBottomFragment extends BaseFragment {
         }
     }
 
+    /** The question form for this page's doctor with the service type. */
+    protected void checkStateToStartQuestionPage(int serviceType) {
+        startQuestionPage(getDoctorId(), getDoctorName(), serviceType);
+    }
+
     public void startLeaveMessage() {
-        Intent intent = LeaveMessageActivity.newIntent(getActivity(), getDoctorId(), getDoctorName(), getServiceType3(), getConsultFeatures2(), getChiefComplaintParam(), getExtendParam());
+        Intent intent = LeaveMessageActivity.createIntentWithComplaint(getActivity(), getDoctorId(), getDoctorName(), getServiceType3(), getConsultFeatures2(), getChiefComplaintParam(), getExtendParam());
         startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.imageloader.core.util.ImageLoaderUtils;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContextV2;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
@@ -211,7 +211,7 @@ public class BaseDocTopFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             // A thumbnail of size "300x300" is requested; empty urls keep the layout's default
             // image.
-            ImageLoaderUtils.displayImage(getActivity(), headIcon, ImageUtils.getThumbnailFullPath(url, "300x300"), R.drawable.default_doctor, R.drawable.default_doctor);
+            ImageLoader2.displayImage(getActivity(), headIcon, ImageUtils.getThumbnailFullPath(url, "300x300"), R.drawable.default_doctor, R.drawable.default_doctor);
         }
     }
 

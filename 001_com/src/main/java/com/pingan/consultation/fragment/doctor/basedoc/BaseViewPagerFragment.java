@@ -46,6 +46,11 @@ public abstract class BaseViewPagerFragment extends BaseFragment implements ru.n
         }
     }
 
+    /** True once the page's view is gone (destroyed or not yet created). */
+    protected boolean isViewReleased() {
+        return getView() == null;
+    }
+
     public long getDoctorId() {
         // Throws if arguments are missing; 0 when "doctor_id" is absent.
         return getArguments().getLong("doctor_id");

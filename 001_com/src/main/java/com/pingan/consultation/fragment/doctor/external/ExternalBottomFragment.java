@@ -7,7 +7,7 @@ import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.fragment.doctor.basedoc.BaseDocBottomFragment;
-import com.pingan.consultation.intent.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.model.ConsultingContextModel;
 import com.pingan.consultation.model.ConsultingSkipModel;
 

@@ -10,7 +10,7 @@ import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constant.ConsultStatus;
-import com.pingan.consultation.constant.ConsultUnitHelper;
+import com.pingan.consultation.helper.ConsultUnitHelper;
 import com.pingan.consultation.fragment.doctor.basedoc.BaseDocBottomFragment;
 import com.pingan.consultation.model.ConsultingContextModel;
 
@@ -112,7 +112,7 @@ public class SpecialistBottomFragment extends BaseDocBottomFragment {
                 if (getConsumerPrice() > 0) {
                     showPriceTipWithFree(0,
                             ConsultType.VIDEO_DOCTOR == getServiceType3() ? R.string.consult_price_video : R.string.consult_price,
-                            getConsumerPrice(), getBalance(), getServiceTime(), ConsultUnitHelper.getUnit(consumerType));
+                            getConsumerPrice(), getBalance(), getServiceTime(), ConsultUnitHelper.getUnitName(consumerType));
                 } else {
                     showBottomTip(R.drawable.icon_wh, getString(R.string.tv_doctor_online));
                 }
@@ -135,11 +135,11 @@ public class SpecialistBottomFragment extends BaseDocBottomFragment {
                     } else {
                         textId = R.string.consult_price;
                     }
-                    showPriceTip(tipIcon, textId, getConsumerPrice(), serviceTime, ConsultUnitHelper.getUnit(consumerType));
+                    showPriceTip(tipIcon, textId, getConsumerPrice(), serviceTime, ConsultUnitHelper.getUnitName(consumerType));
                     // The original price appears only when it is strictly higher than the charged
                     // price, and never for inner-leave consultations.
                     if (getOriginalPrice() > getConsumerPrice() && ConsultType.INNER_LEAVE != getServiceType3()) {
-                        showOriginPrice(getOriginalPrice(), getServiceTime(), ConsultUnitHelper.getUnit(consumerType));
+                        showOriginPrice(getOriginalPrice(), getServiceTime(), ConsultUnitHelper.getUnitName(consumerType));
                     }
                 } else {
                     showBottomTip(R.drawable.icon_wh, getString(ConsultType.INNER_LEAVE == getServiceType3() ?

@@ -1,0 +1,64 @@
+package com.pingan.consultation.presenter;
+
+import android.content.Context;
+
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.entity.ConsultFeatures;
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
+import com.ixrovo.hm.sdk.android.entity.ConsultingContextV2;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.consultation.model.ConsultingContextModel;
+import com.pingan.consultation.views.DoctorDetailView;
+
+/**
+ * The doctor's consulting context from the server (hm getConsultingContext): shown as the page's
+ * model; an answer without the doctor means he is unavailable; a failure is shown with its
+ * text. After release no answer reaches the view.
+ */
+public class DoctorDetailPresenterImpl implements DoctorDetailPresenter {
+    private DoctorDetailView view;
+
+    public DoctorDetailPresenterImpl(DoctorDetailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void requestConsultingContext(Context context, final long doctorId, final ConsultFeatures consultFeatures) {
+        if (view != null) {
+            view.showProgress();
+        }
+        NetManager.getInstance(context).doGetConsultingContext(doctorId, consultFeatures,
+                new OnResponseListener<ConsultingContext>() {
+                    @Override
+                    public void onComplete(boolean isSuccess, ConsultingContext result, int code, String msg) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.hiddenProgress();
+                        if (!isSuccess) {
+                            view.showFailedView(msg);
+                        } else if (result == null || result.doctorInfo == null) {
+                            view.showUnavailableView();
+                        } else {
+                            ConsultingContextModel model = new ConsultingContextModel();
+                            model.doctorId = doctorId;
+                            model.consultFeatures = consultFeatures;
+                            model.consultingContext = new ConsultingContextV2(result.doctorInfo, result.consultingInfo,
+                                    result.baseResult, result.existingDoctorInfo, result.existingConsultingInfo,
+                                    result.isAvailableServiceOrder, result.extendText);
+                            view.showConsultingContext(model);
+                        }
+                    }
+
+                    @Override
+                    public void onInernError(int code, String msg) {
+                        onComplete(false, null, code, msg);
+                    }
+                });
+    }
+
+    @Override
+    public void release() {
+        view = null;
+    }
+}

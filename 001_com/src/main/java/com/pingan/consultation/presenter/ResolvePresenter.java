@@ -1,0 +1,44 @@
+package com.pingan.consultation.presenter;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
+
+/**
+ * "Not resolved yet": the order is renewed for more time. The answer goes to the fragment's
+ * handler: 1063 with the renewed consulting context, 1090 with the failure text.
+ */
+public class ResolvePresenter {
+
+    private final Activity activity;
+    private final NoLeakHandler handler;
+
+    public ResolvePresenter(Activity activity, NoLeakHandler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    /** Renews the order; the time is when the user asked. */
+    public void updateTime(long serviceOrderItemId, long time) {
+        NetManager.getInstance(activity).doUserRenewal(serviceOrderItemId, new Answer<Object>() {
+            @Override
+            public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+                Message message = Message.obtain();
+                message.what = isSuccess && obj instanceof com.ixrovo.hm.sdk.android.entity.ConsultingContext ? 1063 : 1090;
+                message.obj = message.what == 1063 ? obj : msg;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    /** A NetManager answer; an error before the request counts as a failed answer. */
+    private abstract static class Answer<T> implements OnResponseListener<T> {
+        @Override
+        public void onInernError(int code, String msg) {
+            onComplete(false, null, code, msg);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.pingan.consultation.widget.pop;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrovo.hm.sdk.android.entity.CheckUserBalanceResult;
+import com.pingan.consultation.R;
+import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
+
+/**
+ * Popup that asks to confirm the start of a paid consultation: what it costs, confirm or cancel.
+ */
+public class AffirmConsultView extends BasePopWindow {
+    private static AffirmConsultView mInstance;
+    private TextView contentText;
+    private ISingleBtnClickListener affirmListener;
+
+    public AffirmConsultView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    /** One popup per process, built with the first non-null context; null for a null context. */
+    public static AffirmConsultView getInstance(Context context) {
+        if (context == null) {
+            return null;
+        }
+        if (mInstance == null) {
+            mInstance = new AffirmConsultView(context);
+        }
+        return mInstance;
+    }
+
+    private void initView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.im_affirm_consult, null);
+        contentText = (TextView) view.findViewById(R.id.tv_affirm_consult_content);
+        view.findViewById(R.id.btn_consult_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (affirmListener != null) {
+                    affirmListener.doPositiveClick();
+                }
+            }
+        });
+        view.findViewById(R.id.im_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        setContentView(view);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+    }
+
+    /** The cost of the order's consultation from the balance answer; confirm calls the listener. */
+    public void setOnAffirmClickListener(long serviceOrderItemId, CheckUserBalanceResult result,
+                                         ISingleBtnClickListener listener) {
+        this.affirmListener = listener;
+        if (result != null) {
+            contentText.setText(mContext.getString(R.string.affirm_consult_cost,
+                    String.valueOf(result.consumerAmount)));
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.pingan.consultation.helper;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixrovo.modulevip.ui.activities.BindVipServiceActivity;
+import com.pingan.consultation.activity.DoctorDetailActivity;
+import com.pingan.consultation.activity.FamilyDoctorActivity;
+
+/**
+ * The pages the consult chat opens: a doctor's profile, the family (chronic) doctor page, the
+ * page for buying a service when points run short, and the consult hall.
+ */
+public class ConsultIntentFactory {
+
+    public static Intent createDoctorIntent(Context context, long doctorId, String doctorName, int serviceType, int sourceCode) {
+        return DoctorDetailActivity.newIntent(context, doctorId, serviceType, sourceCode);
+    }
+
+    /**
+     * The consult chat with the doctor (the app's ImConsultChatActivity, named by class so the
+     * consult screens do not depend on the app's main part).
+     */
+    public static Intent create(Context context, long doctorId, String doctorName, int serviceType,
+                                com.ixrovo.hm.sdk.android.entity.ConsultFeatures consultFeatures) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.im.ImConsultChatActivity");
+        intent.putExtra("chat_id", doctorId);
+        intent.putExtra("chat_name", doctorName);
+        intent.putExtra("service_type", serviceType);
+        intent.putExtra("key_consult_feature", consultFeatures);
+        return intent;
+    }
+
+    /** The consult chat with the doctor, as create. */
+    public static Intent createConsultIntent(Context context, long doctorId, String doctorName, int serviceType,
+                                             com.ixrovo.hm.sdk.android.entity.ConsultFeatures consultFeatures) {
+        return create(context, doctorId, doctorName, serviceType, consultFeatures);
+    }
+
+    /** The question form for a consultation with the doctor of the model (named by class). */
+    public static Intent createQuestionIntent(Context context, int serviceType,
+                                              com.pingan.consultation.model.ConsultingSkipModel model) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.consultation.activity.QuestionInnerActivity");
+        intent.putExtra("service_type", serviceType);
+        intent.putExtra("consulting_skip_model", model);
+        return intent;
+    }
+
+    /** The question form for an external doctor (named by class). */
+    public static Intent createIntent(Context context, int serviceType,
+                                      com.pingan.consultation.model.ConsultingSkipModel model) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.consultation.activity.QuestionOutActivity");
+        intent.putExtra("service_type", serviceType);
+        intent.putExtra("consulting_skip_model", model);
+        return intent;
+    }
+
+    /** The app's health plan page, on the plan of a health plan card. */
+    public static Intent createHealthPlanIntent(long planId) {
+        Intent intent = new Intent().setClassName("com.pingan.papd", "com.pingan.papd.ui.activities.HealthPlanActivity");
+        intent.putExtra("plan_id", planId);
+        return intent;
+    }
+
+    public static Intent createChronicDoctorIntent(Context context) {
+        return new Intent(context, FamilyDoctorActivity.class);
+    }
+
+    public static Intent createIntegralLackIntent(Context context) {
+        return new Intent(context, BindVipServiceActivity.class);
+    }
+
+    /** The buy page of a chronic or family doctor's service: the family doctor page. */
+    public static Intent createDoctorServiceBuyIntent(Context context) {
+        return createChronicDoctorIntent(context);
+    }
+
+    /** The buy page of the other consult services. */
+    public static Intent createBuyIntent(Context context) {
+        return createIntegralLackIntent(context);
+    }
+
+    public static Intent createIntent(Context context, int consultType) {
+        // the consult hall of the app's main part, named by class so the consult screens do not
+        // depend on it
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.InterrogationHallActivity");
+        intent.putExtra("service_type", consultType);
+        return intent;
+    }
+}
