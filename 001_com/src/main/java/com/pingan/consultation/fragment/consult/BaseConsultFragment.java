@@ -378,6 +378,7 @@ public class BaseConsultFragment extends ChatFragment {
     }
 
     public void setProgress(int progress) {
+        progressSec = progress;
         showProgress();
         if (progressBar != null) {
             progressBar.setProgress(progress);
@@ -526,7 +527,7 @@ public class BaseConsultFragment extends ChatFragment {
                 // A doctor id of zero or less falls back to the chat id, so getChatKey always has
                 // a key.
                 doctorId = context.consultingInfo.doctorId > 0 ? context.consultingInfo.doctorId : getChatId();
-                setProgress(getBottomView());
+                setProgress(progressSec);
                 refreshChatStatus();
                 break;
             case STATUS_IN_RESOLVE:
@@ -871,7 +872,7 @@ public class BaseConsultFragment extends ChatFragment {
         // A doctor id of zero or less falls back to the chat id, as in applyConsultingContext.
         doctorId = contextArgument.consultingInfo == null || contextArgument.consultingInfo.doctorId <= 0
                 ? getChatId() : contextArgument.consultingInfo.doctorId;
-        setProgress(getBottomView());
+        setProgress(progressSec);
 
     }
 

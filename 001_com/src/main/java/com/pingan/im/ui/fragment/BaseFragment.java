@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.ixrovo.usercenter.util.DialogUtil;
 
@@ -22,6 +23,8 @@ public class BaseFragment extends Fragment {
     protected Context context;
     protected Activity activity;
     protected Resources res;
+    /** The view inflated from getLayoutId(). */
+    protected View contentView;
     private Dialog loadingDialog;
 
     @Override
@@ -39,6 +42,7 @@ public class BaseFragment extends Fragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         View rootView = inflater.inflate(layoutId, container, false);
+        contentView = rootView;
         findViews2(rootView);
         initView(rootView);
         return rootView;
@@ -52,6 +56,11 @@ public class BaseFragment extends Fragment {
     }
 
     protected void initView(View rootView) {
+    }
+
+    /** Whether the host's action bar is laid over the content (window feature action bar overlay). */
+    protected boolean isTransparentActionBar() {
+        return activity != null && activity.getWindow().hasFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
     }
 
     protected void showLoading(String message) {
