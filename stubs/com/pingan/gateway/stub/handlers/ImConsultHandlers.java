@@ -13,9 +13,11 @@ import java.util.List;
 /**
  * Stand-in for the backend methods of the family doctor pages (part im-consult): the doctors a
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
- * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives).
+ * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
+ * the consult chat's context with a doctor (hm.getConsultingContext).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
- * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id.
+ * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
+ * doctor id (the running consultation with that doctor, read as ConsultingInfo).
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -25,8 +27,33 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         HmSdkHandlers.putDoctor(store, doctor);
     }
 
+    /** The running consultation with the doctor (consultingStatus, serviceOrderItemId, ...). */
+    public static void putConsultingInfo(Store store, long doctorId, JsonObject consultingInfo) {
+        store.put("consultingInfo", String.valueOf(doctorId), consultingInfo);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.getConsultingContext", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                if (call.userId() == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                String doctorId = call.require("doctorId");
+                JsonObject answer = new JsonObject();
+                JsonObject doctor = call.store.get("doctor", doctorId);
+                if (doctor != null) {
+                    answer.add("doctorInfo", doctor);
+                }
+                JsonObject consulting = call.store.get("consultingInfo", doctorId);
+                if (consulting != null) {
+                    answer.add("consultingInfo", consulting);
+                }
+                answer.addProperty("serviceOn", consulting != null);
+                return answer;
+            }
+        });
         server.register("hm.getRecommendHomeDoctor", new Handler() {
             @Override
             public Object handle(Call call) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.ConsultType;
+import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
@@ -93,7 +94,24 @@ public abstract class ConsultChatActivity extends BaseChatActivity {
         // Paired with unregisterReceiver in onDestroy; registering again without that pairing
         // would leak the receiver.
         registerReceiver(this.connectivityReceiver, filter);
+        NetManager.getInstance(this).doGetConsultingContext(getChatId(), null, new ConsultingContextAnswer(this));
     }
+
+    /**
+     * The doctor's consulting context, asked for when the page opens: its chat fragment (of the
+     * service type) is shown in the page.
+     */
+    final void showConsultFragment(ConsultingContext context) {
+        consultingContext = context;
+        consultFragment = createConsultFragment(context);
+        if (consultFragment != null && !isFinishing()) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_layout, consultFragment)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /** The chat fragment of the consulting context's service type. */
+    protected abstract BaseConsultFragment createConsultFragment(ConsultingContext context);
     /** 绑定右上角更多按钮 */
     public void initUiManager() {
         bindRightViews(R.drawable.icon_more_black, new View.OnClickListener() {

@@ -3,7 +3,16 @@ package com.pingan.papd.ui.activities.im;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixrovo.hm.sdk.android.ConsultType;
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.pingan.consultation.activity.ConsultChatActivity;
+import com.pingan.consultation.fragment.consult.BaseConsultFragment;
+import com.pingan.consultation.fragment.consult.ChronicChatFragment;
+import com.pingan.consultation.fragment.consult.FamilyDoctorChatFragment;
+import com.pingan.consultation.fragment.consult.FreeChatFragment;
+import com.pingan.consultation.fragment.consult.OutChatFragment;
+import com.pingan.consultation.fragment.consult.SingleChatFragment;
+import com.pingan.consultation.fragment.consult.VoluntaryChatFragment;
 
 /**
  * 问诊聊天页：咨询大厅、消息页和付费服务卡片打开与某位医生的会话。
@@ -33,5 +42,26 @@ public class ImConsultChatActivity extends ConsultChatActivity {
             return false;
         }
         return serviceType == 0 || serviceType == resendFailedMessages();
+    }
+
+    /**
+     * The family doctor, chronic, free, guiding (voluntary) and outside/offline chats have their
+     * own fragments; the famous doctor's and specialist's chats are single chats.
+     */
+    @Override
+    protected BaseConsultFragment createConsultFragment(ConsultingContext context) {
+        int serviceType = context.consultType;
+        if (serviceType == ConsultType.FAMILY_DOCTOR) {
+            return FamilyDoctorChatFragment.newInstance(context);
+        } else if (serviceType == ConsultType.CHRONIC_DOCTOR) {
+            return ChronicChatFragment.newInstance(context);
+        } else if (serviceType == ConsultType.SPECIALIST_FREE_CONSULT) {
+            return FreeChatFragment.newInstance(context);
+        } else if (serviceType == ConsultType.GUIDING_DOCTOR) {
+            return VoluntaryChatFragment.newInstance(context);
+        } else if (serviceType == ConsultType.EXTERNAL_DOCTOR || serviceType == ConsultType.INNER_LEAVE) {
+            return OutChatFragment.newInstance(context);
+        }
+        return SingleChatFragment.newInstance(context);
     }
 }
