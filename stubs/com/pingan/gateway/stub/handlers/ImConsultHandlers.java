@@ -37,9 +37,6 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         server.register("hm.getConsultingContext", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                if (call.userId() == 0) {
-                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
-                }
                 String doctorId = call.require("doctorId");
                 JsonObject answer = new JsonObject();
                 JsonObject doctor = call.store.get("doctor", doctorId);

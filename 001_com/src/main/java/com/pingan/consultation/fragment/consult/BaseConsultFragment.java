@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ixrovo.consult.im.ConsultChatClient;
+import com.ixrovo.consult.im.ConsultImClient;
 import com.ixrovo.hm.sdk.android.ConsultType;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintExtendParam;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintParam;
@@ -99,10 +101,15 @@ public class BaseConsultFragment extends ChatFragment {
         }
     }
 
+    /** The consult IM client that brings this chat's messages. */
+    private ConsultChatClient consultChatClient;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        moreViewListener = new ConsultBottomViewListener(this, moreViewListener);
         super.onActivityCreated(savedInstanceState);
         getStoredMinMsgId();
+        consultChatClient = ConsultImClient.get().newConsultChatClient().setMessageListener(new ConsultReplyListener(this));
     }
 
     /**
@@ -122,6 +129,9 @@ public class BaseConsultFragment extends ChatFragment {
         // handler invalid makes callbacks posted by presenters or delayed tasks do nothing after
         // destruction.
         unregisterReceiver2();
+        if (consultChatClient != null) {
+            consultChatClient.onDestroy();
+        }
         if (handler2 != null) {
             handler2.setValid(false);
         }
