@@ -6,7 +6,7 @@ import com.pingan.im.ui.widget.ChatBottomView;
 /**
  * The consult chat's bottom bar: a typed text goes to the doctor through the consult IM
  * (BaseConsultFragment.sendMessage) and shows in the list as the user's message; picking an image
- * stays with the chat's own handling.
+ * and recording a voice message stay with the chat's own handling.
  */
 class ConsultBottomViewListener implements ChatBottomView.IOnChatBottomWithMoreViewLisenter {
     private final BaseConsultFragment fragment;
@@ -36,6 +36,13 @@ class ConsultBottomViewListener implements ChatBottomView.IOnChatBottomWithMoreV
     public void onSelectImage() {
         if (chatListener != null) {
             chatListener.onSelectImage();
+        }
+    }
+
+    @Override
+    public void onSendAudio(String filePath, int seconds) {
+        if (chatListener != null) {
+            chatListener.onSendAudio(filePath, seconds);
         }
     }
 }

@@ -73,15 +73,4 @@ public class JustifyTextView extends TextView {
             }
         }
     }
-
-    /** One line ending in an ellipsis, or the whole text. */
-    public void showSingleLineWithEnd(boolean singleLine) {
-        if (singleLine) {
-            setMaxLines(1);
-            setEllipsize(TextUtils.TruncateAt.END);
-        } else {
-            setMaxLines(Integer.MAX_VALUE);
-            setEllipsize(null);
-        }
-    }
 }
