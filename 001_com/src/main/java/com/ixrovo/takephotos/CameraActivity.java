@@ -157,15 +157,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        cameraView = findViewById(R.id.camera);
+        cameraView = (CameraView) findViewById(R.id.camera);
 
-        photoButton = findViewById(R.id.cameraPhotograph);
+        photoButton = (RotateImageView) findViewById(R.id.cameraPhotograph);
         // The shutter stays disabled until onPreviewEnabledChanged(true) reports a usable preview.
         photoButton.setEnabled(false);
-        flashButton = findViewById(R.id.cameraFlash);
-        switchButton = findViewById(R.id.cameraSwitch);
-        cancelButton = findViewById(R.id.cameraCancel);
-        promptView = findViewById(R.id.person_head);
+        flashButton = (RotateImageView) findViewById(R.id.cameraFlash);
+        switchButton = (RotateImageView) findViewById(R.id.cameraSwitch);
+        cancelButton = (TextView) findViewById(R.id.cameraCancel);
+        promptView = (TextView) findViewById(R.id.person_head);
 
         photoButton.setOnClickListener(this);
         flashButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ import com.ixrovo.usercenter.util.ValidateUtil;
 import com.pingan.jktcard.R;
 import com.pingan.shopmall.presenter.OrderPresenter;
 import com.pingan.shopmall.util.PriceFormatter;
-import com.pingan.util.ImageDisplayer;
+import com.image.loader.utils.ImageDisplayer;
 import com.pingan.util.IntentFactory;
 
 @Deprecated
