@@ -15,6 +15,39 @@ public abstract class ImageSelectActivity extends DiabloActionBarActivity
 	boolean initialized = false;
 
 	/**
+	 * Sets up the album pick; the picked image comes back through onImageSelected.
+	 */
+	protected void initImageSelect() {
+		resultHandler = new CameraResultHandler(this, this, this);
+		initialized = true;
+	}
+
+	/**
+	 * Opens the phone's album.
+	 */
+	protected void showImageSelect() {
+		if (!initialized) {
+			initImageSelect();
+		}
+		resultHandler.pickFromGallery();
+	}
+
+	/**
+	 * Called with the local path of the picked image.
+	 */
+	protected void onImageSelected(String path) {
+	}
+
+	@Override
+	public void onImageUrlChanged(String url) {
+		onImageSelected(url);
+	}
+
+	@Override
+	public void onAlbumClosed() {
+	}
+
+	/**
 	 * The result handler sees the result before the superclass does; if resultHandler is null,
 	 * only the superclass receives it.
 	 */
