@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.pingan.papd.R;
 
 import java.io.BufferedOutputStream;
@@ -55,8 +56,8 @@ public class ImageViewActivity extends DiabloActionBarActivity {
         }
 
         // build options to display images
-        displayOptions = new e_2().b(2130837819).c(2130837819).a().b().c()
-                .d(com.b.a.b.a.e.a).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(2130837819).showImageOnFail(2130837819).resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
+                .imageScaleType(ImageScaleType.NONE).build();
 
         // menu
         String menuTexts[] = {"保存到手机"};

@@ -6,11 +6,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d.d;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.im.util.ImImageViewUtil;
@@ -26,16 +25,16 @@ import java.util.ArrayList;
 public abstract class ImageMessageView extends MessageView {
     IResendLisenter resendLisenter;
     protected ArrayList<String> urls = new ArrayList<String>();
-    f_2 imageLoader = f_2.a();
-    d_2 options;
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions options;
 
     public ImageMessageView(MessageIm msg, IResendLisenter resendLisenter) {
         super(msg);
         this.resendLisenter = resendLisenter;
-        options = new e_2().a(ImImageViewUtil.getImageDefaultBG())
-                .b(ImImageViewUtil.getImageEmpty())
-                .c(ImImageViewUtil.getImageErrorBG()).a()
-                .b().c().d(e.a).d();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(ImImageViewUtil.getImageDefaultBG())
+                .showImageForEmptyUri(ImImageViewUtil.getImageEmpty())
+                .showImageOnFail(ImImageViewUtil.getImageErrorBG()).resetViewBeforeLoading()
+                .cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.NONE).build();
     }
 
     /**
@@ -71,7 +70,7 @@ public abstract class ImageMessageView extends MessageView {
             }
         } else {
             ImageDisplayUtil.displayImage(imageView.getContext(), imageView,
-                    d.FILE.b(ImEnv.getThumbnailFullPathWithLocal(msg.msgImgUrl)), options);
+                    ImageDownloader.Scheme.FILE.wrap(ImEnv.getThumbnailFullPathWithLocal(msg.msgImgUrl)), options);
         }
     }
 

@@ -7,11 +7,10 @@ import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d.d;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.im.util.ImImageViewUtil;
@@ -26,9 +25,9 @@ import java.util.ArrayList;
  */
 public abstract class ImageMessageDdView extends MessageDdView {
     protected ArrayList<String> urls = new ArrayList<String>();
-    f_2 imageLoader = f_2.a();
-    d_2 options = new e_2().a(ImImageViewUtil.getImageDefaultBG())
-            .b(ImImageViewUtil.getImageEmpty()).c(ImImageViewUtil.getImageErrorBG()).a().b().c().d(e.a).d();
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(ImImageViewUtil.getImageDefaultBG())
+            .showImageForEmptyUri(ImImageViewUtil.getImageEmpty()).showImageOnFail(ImImageViewUtil.getImageErrorBG()).resetViewBeforeLoading().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.NONE).build();
 
     public ImageMessageDdView(MessageDd msg) {
         super(msg);
@@ -107,16 +106,16 @@ public abstract class ImageMessageDdView extends MessageDdView {
                     } else {
                         size = ImImageViewUtil.MAXHEIGHT + "x" + ImImageViewUtil.MAXHEIGHT;
                     }
-                    imageLoader.a(ImEnv.getThumbnailFullPathWithToten(msg.msgImgUrl, size), iv, options);
+                    imageLoader.displayImage(ImEnv.getThumbnailFullPathWithToten(msg.msgImgUrl, size), iv, options);
                 } else {
-                    imageLoader.a(ImEnv.getImageFullPathWithToten(msg.msgImgUrl), iv, options);
+                    imageLoader.displayImage(ImEnv.getImageFullPathWithToten(msg.msgImgUrl), iv, options);
                 }
             } else {
-                imageLoader.a(ImEnv.getImageFullPathWithToten(msg.msgImgUrl), iv, options);
+                imageLoader.displayImage(ImEnv.getImageFullPathWithToten(msg.msgImgUrl), iv, options);
 
             }
         } else {
-            imageLoader.a(d.FILE.b(ImEnv.getThumbnailFullPathWithLocal(msg.msgImgUrl)), iv, options);
+            imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(ImEnv.getThumbnailFullPathWithLocal(msg.msgImgUrl)), iv, options);
         }
         Log.d("zc", "msg------end----->>" + msg.msgImgUrl);
     }
