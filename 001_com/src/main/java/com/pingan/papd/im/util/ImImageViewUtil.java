@@ -72,4 +72,17 @@ public class ImImageViewUtil {
         return newbm;
     }
 
+    // Placeholders of the chat images: the app's image loader defaults.
+    public static int getImageDefaultBG() {
+        return com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageDefaultBG();
+    }
+
+    public static int getImageEmpty() {
+        return com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageEmpty();
+    }
+
+    public static int getImageErrorBG() {
+        return com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageErrorBG();
+    }
+
 }
