@@ -10,7 +10,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
  * running consultation, with the page's service type, become the context its chat fragment is
  * opened with. A failed request still opens the chat (without a consulting state).
  */
-class ConsultingContextAnswer implements OnResponseListener<Object> {
+public class ConsultingContextAnswer implements OnResponseListener<Object> {
     private final ConsultChatActivity activity;
 
     ConsultingContextAnswer(ConsultChatActivity activity) {
@@ -19,16 +19,9 @@ class ConsultingContextAnswer implements OnResponseListener<Object> {
 
     @Override
     public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
-        ConsultingContext context = new ConsultingContext();
-        if (obj instanceof ConsultingContextV2) {
-            ConsultingContextV2 answer = (ConsultingContextV2) obj;
-            context.doctorInfo = answer.doctorInfo;
-            context.consultingInfo = answer.consultingInfo;
-            context.baseResult = answer.baseResult;
-            context.existingDoctorInfo = answer.existingDoctorInfo;
-            context.existingConsultingInfo = answer.existConsultingInfo;
-        } else if (obj instanceof ConsultingContext) {
-            context = (ConsultingContext) obj;
+        ConsultingContext context = toConsultingContext(obj);
+        if (context == null) {
+            context = new ConsultingContext();
         }
         if (context.doctorInfo == null) {
             // the chat stays with the page's doctor
@@ -40,6 +33,26 @@ class ConsultingContextAnswer implements OnResponseListener<Object> {
             context.consultType = activity.getServiceTypeFromIntent();
         }
         activity.showConsultFragment(context);
+    }
+
+    /**
+     * The gateway answers hm.getConsultingContext with a ConsultingContextV2: its parts as a
+     * ConsultingContext; null when the answer is neither.
+     */
+    public static ConsultingContext toConsultingContext(Object obj) {
+        if (obj instanceof ConsultingContextV2) {
+            ConsultingContextV2 answer = (ConsultingContextV2) obj;
+            ConsultingContext context = new ConsultingContext();
+            context.doctorInfo = answer.doctorInfo;
+            context.consultingInfo = answer.consultingInfo;
+            context.baseResult = answer.baseResult;
+            context.existingDoctorInfo = answer.existingDoctorInfo;
+            context.existingConsultingInfo = answer.existConsultingInfo;
+            return context;
+        } else if (obj instanceof ConsultingContext) {
+            return (ConsultingContext) obj;
+        }
+        return null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.consultation.activity.ConsultingContextAnswer;
 
 /**
  * After a status message of the consult chat (consultation started, ended, transferred, ...):
@@ -26,9 +27,10 @@ public class PollingChangeStatusTask {
 
     public void startPolling(Context context, long doctorId) {
         final Context app = context.getApplicationContext();
-        NetManager.getInstance(app).doGetConsultingContext(doctorId, null, new Answer<ConsultingContext>() {
+        NetManager.getInstance(app).doGetConsultingContext(doctorId, null, new Answer<Object>() {
             @Override
-            public void onComplete(boolean isSuccess, ConsultingContext result, int code, String msg) {
+            public void onComplete(boolean isSuccess, Object answer, int code, String msg) {
+                ConsultingContext result = ConsultingContextAnswer.toConsultingContext(answer);
                 if (isSuccess && result != null) {
                     Intent intent = new Intent(ACTION_STATUS);
                     intent.putExtra("consulting_context", result);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.consultation.activity.ConsultingContextAnswer;
 import com.pingan.consultation.constant.ConsultStatus;
 
 /**
@@ -51,9 +52,10 @@ public class QueuePollingTask {
 
     private void poll() {
         final long polledDoctor = doctorId;
-        NetManager.getInstance(context).doGetConsultingContext(polledDoctor, null, new Answer<ConsultingContext>() {
+        NetManager.getInstance(context).doGetConsultingContext(polledDoctor, null, new Answer<Object>() {
             @Override
-            public void onComplete(boolean isSuccess, ConsultingContext result, int code, String msg) {
+            public void onComplete(boolean isSuccess, Object answer, int code, String msg) {
+                ConsultingContext result = ConsultingContextAnswer.toConsultingContext(answer);
                 if (polledDoctor != doctorId) {
                     return;
                 }
