@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -372,7 +373,7 @@ public class ReactUtils {
     }
 
     public static void operateReactNativeScheme(Context context, String scheme) {
-        ServiceManager.get().getSchemeService().operateScheme(context, "REACT_NATIVE", scheme);
+        ServiceManager.get().getSchemeService().operateScheme(context, "pajk://global_rn_opennewpage?content=" + Uri.encode(scheme));
     }
 
     public static void openRnScheme(Context context, RnSchemeModel model) {

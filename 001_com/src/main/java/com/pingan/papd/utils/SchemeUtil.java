@@ -70,7 +70,7 @@ public class SchemeUtil {
                 ExecuteSchemeUtil.gotoPrivateDoctor(ctx, url));
         ROUTES.put("sc_home_heightsetting", (target, ctx, url) -> ExecuteSchemeUtil.gotoSettingHeight(ctx));
         ROUTES.put("global_rn_opennewpage", (target, ctx, url) ->
-                ExecuteSchemeUtil.gotoRnActivity(ctx, getContent(url), url));
+                ExecuteSchemeUtil.gotoRnActivity(ctx, url, getContent(url)));
         ROUTES.put("global_h5_treasurebox", (target, ctx, url) ->
                 ExecuteSchemeUtil.showTreasure(target, ctx, url));
         ROUTES.put("global_sns_share", (target, ctx, url) ->
