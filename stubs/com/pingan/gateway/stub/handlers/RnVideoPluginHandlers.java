@@ -17,12 +17,28 @@ import java.util.List;
  * a room (adRouter.*), the shopping cart (piggy.*) and the interaction report (hlinteract.*).
  * Goods are records of the store put with putAdGood, coupons with putCoupon; a room is
  * (bizType, bizId). The cart holds what piggy.addToCart adds, per user and outBizType.
+ * The doctors of a user's message list (consultAssist.getDoctorInfoOfMessageList) are records
+ * put with putMessageListDoctor.
  */
 public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_AD_GOOD = "adGood";
     private static final String KIND_COUPON = "adCoupon";
     private static final String KIND_CART = "cartItem";
     private static final String KIND_RECEIVED_COUPON = "receivedCoupon";
+    private static final String KIND_MSG_LIST_DOCTOR = "msgListDoctor";
+
+    /** a doctor of the user's message list; doctorType EXPERT, ASSISTANT, ... (null: none) */
+    public static void putMessageListDoctor(Store store, long userId, long doctorId, String name,
+            String imgUrl, String doctorType, int chargeLevel) {
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("userId", userId);
+        doctor.addProperty("doctorId", doctorId);
+        doctor.addProperty("name", name);
+        doctor.addProperty("imgUrl", imgUrl);
+        doctor.addProperty("doctorType", doctorType);
+        doctor.addProperty("chargeLevel", chargeLevel);
+        store.put(KIND_MSG_LIST_DOCTOR, userId + ":" + doctorId, doctor);
+    }
 
     public static void putAdGood(Store store, int bizType, long bizId, long productId, long storeId,
             String name, String price, int itemCount) {
@@ -63,6 +79,40 @@ public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        // one page of the doctors of the signed-in user's message list (request: pageIndex from 1,
+        // pageSize); consultingId carries the number of doctors on the page, which the app's
+        // paging reads
+        server.register("consultAssist.getDoctorInfoOfMessageList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject request;
+                try {
+                    request = new JsonParser().parse(call.require("request")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "bad request", true);
+                }
+                int pageIndex = request.has("pageIndex") ? Math.max(1, request.get("pageIndex").getAsInt()) : 1;
+                int pageSize = request.has("pageSize") ? Math.max(1, request.get("pageSize").getAsInt()) : 20;
+                long userId = call.userId();
+                List<JsonObject> doctors = new ArrayList<JsonObject>();
+                for (JsonObject doctor : call.store.list(KIND_MSG_LIST_DOCTOR)) {
+                    if (doctor.get("userId").getAsLong() == userId) {
+                        doctors.add(doctor);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = (pageIndex - 1) * pageSize; i < doctors.size() && i < pageIndex * pageSize; i++) {
+                    JsonObject doctor = doctors.get(i).deepCopy();
+                    doctor.remove("userId");
+                    page.add(doctor);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("consultingId", page.size());
+                answer.add("msgListDoctorInfDTOList", page);
+                return answer;
+            }
+        });
+
         // one page of the room's goods (adGoodsListRequest: bizType, bizId, outBizType, pageNo
         // from 1, pageSize); page 1 also carries the room's coupons
         server.register("adRouter.getAdGoodsList", new Handler() {
