@@ -20,12 +20,15 @@ import com.ixrovo.modulemessage.message.MessageDBUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.gateway.stub.handlers.RnVideoPluginHandlers;
+import com.pingan.papd.ui.activities.main.init.HomeInitInfo;
+import com.pingan.papd.ui.activities.main.init.HomeInitManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -73,8 +76,10 @@ public class DoctorProfileListSyncTest {
         MessageDBUtil.saveIMMessage(chat);
         assertEquals(3, MessageDBUtil.getMessageBox("20").msg_count);
 
-        // as HomeInitManager.syncDoctorProfiles calls it
-        new DoctorProfileListSync().sync(null);
+        // the home's launch tasks, as HomeManager.initHomeDelayed hands them on after the login
+        HomeInitInfo launch = new HomeInitInfo();
+        launch.action = "action_main_launch_without";
+        HomeInitManager.dispatchHomeInit(RuntimeEnvironment.getApplication(), launch);
 
         long end = System.currentTimeMillis() + 10000;
         while (DoctorProfileDBHelper.getHelper().findByDoctorId(21) == null && System.currentTimeMillis() < end) {
