@@ -148,11 +148,11 @@ public class CheckVersionUtil {
 
     private String getAppRevH5CacheDir(Context context) {
         if (GreyEnvManager.getInstance().isGrey(context)) {
-            return "/data/data/" + context.getPackageName() + File.separator + "H5Cache" + GreyEnvManager.getInstance()
+            return context.getApplicationInfo().dataDir + File.separator + "H5Cache" + GreyEnvManager.getInstance()
                     .getGreyStatus
                     (context) + File.separator;
         }
-        return "/data/data/" + context.getPackageName() + "/H5Cache/";
+        return context.getApplicationInfo().dataDir + "/H5Cache/";
     }
 
     /**
