@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
@@ -21,6 +22,11 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.pingan.db.DBManager;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.ixrovo.pajkenvirenment.EnvWrapper;
+import com.ixrovo.pajkenvirenment.parseconfig.entity.ConfigEntity;
+import com.pingan.papd.R;
+import com.pingan.papd.health.homepage.HealthWebTabFragment;
+import com.pingan.papd.ui.activities.main.MainActivityHealth;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.LibsModulesHandlers;
 import com.pingan.papd.ui.activities.WebViewActivity;
@@ -50,7 +56,8 @@ import java.util.zip.ZipOutputStream;
  * The H5 patch check that the home's start runs (HomeInitManager: CheckVersionUtil
  * initWebViewCache(context, false)): it asks the gateway for the offline packages, downloads a
  * newer one, unpacks it, keeps its files' addresses in H5UpdateCacheMap and its version for the
- * next check; the app's H5 screen then answers the page's address from the local file.
+ * next check; the app's H5 screen and the web tabs then answer the page's address from the local
+ * file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5PatchCheckTest {
@@ -131,7 +138,7 @@ public class H5PatchCheckTest {
     }
 
     @Test
-    public void aNewerPackageIsUnpackedMappedAndServedToTheH5Screen() throws Exception {
+    public void aNewerPackageIsUnpackedKeptAndServedByTheH5ScreenAndTheWebTabs() throws Exception {
         String prefix = "http://127.0.0.1:" + server.port() + "/h5/doctor/";
         byte[] page = "<html><body>offline doctor page</body></html>".getBytes(StandardCharsets.UTF_8);
         String rev = "{\"version\":\"2\",\"prefix\":\"" + prefix + "\",\"attribute\":\"full\","
@@ -177,6 +184,25 @@ public class H5PatchCheckTest {
         assertEquals(prefix + "index.html", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         WebResourceResponse answer = client.shouldInterceptRequest(web, prefix + "index.html?from=tab");
+        assertNotNull(answer);
+        assertEquals(new String(page, StandardCharsets.UTF_8), read(answer.getData()));
+
+        // and so does the store tab of the health home, when its page is in the package
+        ConfigEntity store = new ConfigEntity();
+        store.configKey = "StoreNew";
+        store.content = prefix + "index.html";
+        EnvWrapper.putConfig(store);
+        MainActivityHealth home = Robolectric.buildActivity(MainActivityHealth.class).setup().get();
+        home.findViewById(R.id.tv_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HealthWebTabFragment && f.getUserVisibleHint()) {
+                tab = findWebView(f.getView());
+            }
+        }
+        assertNotNull(tab);
+        answer = shadowOf(tab).getWebViewClient().shouldInterceptRequest(tab, prefix + "index.html");
         assertNotNull(answer);
         assertEquals(new String(page, StandardCharsets.UTF_8), read(answer.getData()));
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 import com.pingan.papd.R;
@@ -17,6 +16,7 @@ import com.pingan.papd.ui.activities.web.WebActControl;
 import com.pingan.papd.utils.SchemeUtil;
 
 import org.apache.cordova.h5setup.SystemWebView;
+import org.apache.cordova.h5setup.SystemWebViewClient;
 
 /**
  * A home tab that shows an H5 page: the page of the "web_url" argument in a SystemWebView, its
@@ -181,8 +181,11 @@ public class WebViewTabFragment extends BaseTabFragment {
         super.onDestroy();
     }
 
-    /** routes the page's pajk:// links; web links stay in the tab */
-    class TabWebViewClient extends WebViewClient {
+    /**
+     * routes the page's pajk:// links; web links stay in the tab; files of the downloaded H5
+     * packages are answered locally (SystemWebViewClient, fed by SystemWebView's patch check)
+     */
+    class TabWebViewClient extends SystemWebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (SchemeUtil.isPajkScheme(url)) {
