@@ -57,7 +57,8 @@ public class NewStepDataLoadUtil {
                 }
                 return;
             }
-            boolean z = !NewPrefUtil.isFirstGetPedometerData(context);
+            // the flag is set once the server's walk data has been loaded
+            boolean z = NewPrefUtil.isFirstGetPedometerData(context);
             // A first run (nothing loaded yet) must fetch from the server before dispatching.
             // Later runs go straight to dispatch.
             final boolean startLoadWhenFailure = !z;
