@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
 import com.pingan.schemerouter.SchemeRegister;
@@ -342,6 +343,11 @@ public class SchemeUtil {
         if (action != null) {
             Log.d(TAG, "executeScheme: " + host);
             action.run(target, ctx, url);
+            return true;
+        }
+        // the wristband's schemes (pajk://smartwatch_*) go to its own dispatcher
+        if (BandSchemeUtil.isSupportedScheme(url)) {
+            BandSchemeUtil.executeScheme(ctx, target, url);
             return true;
         }
         // hosts of other modules (consult, video, devices ...) are registered with the router

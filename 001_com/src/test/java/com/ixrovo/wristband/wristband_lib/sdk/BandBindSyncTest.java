@@ -20,7 +20,7 @@ import com.ixrovo.wristband.wristband_lib.db.DataUtil;
 import com.ixrovo.wristband.wristband_lib.db.WristBandDBManager;
 import com.ixrovo.wristband.wristband_lib.db.model.HeartRateInfo;
 import com.ixrovo.wristband.wristband_lib.db.model.SportInfoDetail;
-import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
+import com.pingan.papd.utils.SchemeUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,11 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Binding a band through the pajk://smartwatch_trigger_connect route: BandManger starts and binds
- * BandService, the service connects through the vendor library (GATT), sends the bind frame, and
- * once the band accepts, the band's steps and heart rates of a sync land in WristBandDB for that
- * band. The test plays the band through Robolectric's GATT shadow; Robolectric runs no service for
- * bindService, so the test hands the service the intent the app binds with, as the system does.
+ * Binding a band through the app's scheme router (pajk://smartwatch_trigger_connect): BandManger
+ * starts and binds BandService, the service connects through the vendor library (GATT), sends the
+ * bind frame, and once the band accepts, the band's steps and heart rates of a sync land in
+ * WristBandDB for that band. The test plays the band through Robolectric's GATT shadow; Robolectric
+ * runs no service for bindService, so the test hands the service the intent the app binds with, as
+ * the system does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandBindSyncTest {
@@ -83,12 +84,12 @@ public class BandBindSyncTest {
 
         final JSONObject[] answer = new JSONObject[1];
         String scheme = "pajk://smartwatch_trigger_connect?content=" + Uri.encode("{\"deviceMacAddress\":\"" + MAC + "\"}");
-        BandSchemeUtil.executeScheme(app, new SchemeExecutor() {
+        assertTrue(SchemeUtil.executeScheme(new SchemeExecutor() {
             @Override
             public void pajkCallBackMessage(String message, JSONObject msgBody, int resultCode) {
                 answer[0] = msgBody;
             }
-        }, scheme);
+        }, app, scheme));
         // the app starts the service and binds with one intent; the system hands it to onBind
         Intent bindIntent = shadowOf(app).getNextStartedService();
         while (!BandService.class.getName().equals(bindIntent.getComponent().getClassName())) {
