@@ -1,10 +1,12 @@
 package com.pingan.papd.health.moduleservice;
 
 import com.ixrovo.healthmodulebridge.ServiceProvider;
+import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.healthmodulebridge.service.PluginService;
 import com.ixrovo.healthmodulebridge.service.SchemeService;
 import com.ixrovo.healthmodulebridge.service.UserInfoService;
+import com.pingan.papd.health.moduleservice.serviceimp.ImageServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.NetworkServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.PluginServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.SchemeServiceImp;
@@ -12,10 +14,12 @@ import com.pingan.papd.health.moduleservice.serviceimp.UserInfoServiceImp;
 
 /**
  * The app's services for the modules that reach the host through ServiceManager (video, goods,
- * RN modules): the implementations of serviceimp; the others stay the bridge's defaults.
+ * RN modules, ads, share, treasure): the implementations of serviceimp; the others stay the
+ * bridge's defaults.
  */
 public class HealthServiceProvider extends ServiceProvider {
     private final NetworkService networkService = new NetworkServiceImp();
+    private final ImageService imageService = new ImageServiceImp();
     private final PluginService pluginService = new PluginServiceImp();
     private final SchemeService schemeService = new SchemeServiceImp();
     private final UserInfoService userInfoService = new UserInfoServiceImp();
@@ -23,6 +27,11 @@ public class HealthServiceProvider extends ServiceProvider {
     @Override
     public NetworkService getNetworkService() {
         return networkService;
+    }
+
+    @Override
+    public ImageService getImageService() {
+        return imageService;
     }
 
     @Override
