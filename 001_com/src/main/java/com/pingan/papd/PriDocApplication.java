@@ -16,6 +16,7 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.greymanager.db.GreyEnviromentTools;
 import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.ixrovo.sharemodule.sns.ShareConfig;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
@@ -94,6 +95,13 @@ public class PriDocApplication extends BaseApplication {
         initPeriodTracker();
         initAnyDoor();
         initPulseTaking();
+        initShare();
+    }
+
+    /** The share module: the app's keys of the WeChat and Weibo open platforms. */
+    protected void initShare() {
+        ShareConfig.getInstance().setWeiBoAppId("YOUR_WEIBO_APP_KEY").setWeiXinAppID("YOUR_WEIXIN_APP_ID")
+                .setWeiXinAppSecret("YOUR_WEIXIN_APP_SECRET");
     }
 
     /**

@@ -201,6 +201,15 @@ public class SnsShareActivity extends Activity implements IWeiboHandler.Response
 				shareData.shareList.add(buildShareObject(3, shareTitle, shareContent
 						, shareImageUrl, shareImageLocal, shareWebPage, shareAction, shareThumb, null));
 			}
+		} else {
+			// a page's own list names its texts app*: the share reads them as share*
+			for (ShareObject obj : shareData.shareList) {
+				if (obj != null && obj.getShareContent() == null) {
+					obj.setShareTitle(obj.appTit);
+					obj.setShareContent(obj.appContent);
+					obj.setShareWebPage(obj.appUrl);
+				}
+			}
 		}
 	}
 		

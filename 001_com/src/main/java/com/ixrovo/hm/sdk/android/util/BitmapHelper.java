@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.DirConstants;
+import com.ixrovo.support.util.MD5Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,13 +49,18 @@ public class BitmapHelper {
         return downloadBitmapFromWeb(url, file.getParent(), file.getName()) != null ? file : null;
     }
 
-    /** Downloads the image of the key's address into the cache (the key names the file); the file, or null. */
-    public static File downloadBitmapFromWeb(String key, String url) {
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
+    /**
+     * Downloads the image of the address into the folder dir, under the MD5 of the address (the
+     * name the gif caches look it up by); the file, or null.
+     */
+    public static File downloadBitmapFromWeb(String url, String dir) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(dir)) {
             return null;
         }
-        File file = cacheFile(key);
-        return downloadBitmapFromWeb(url, file.getParent(), file.getName()) != null ? file : null;
+        String name = MD5Util.md5String(url);
+        downloadBitmapFromWeb(url, dir, name);
+        File file = new File(dir, name);
+        return file.isFile() ? file : null;
     }
 
     /** Downloads the image into dir/name; the image, or null when it can't be had. */
