@@ -1,5 +1,6 @@
 package com.ixrovo.bricksandroid.basicsupport.Login;
 
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.ASyncApiRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
@@ -29,7 +30,8 @@ public class JKLogin {
     }
 
     /**
-     * user.smsPasswordLogin; the callback gets an Api_USER_LoginResp whose m_iCode is the code.
+     * user.smsPasswordLogin; the callback gets an Api_USER_LoginResp whose m_iCode is the code. A
+     * user who signed in is kept (MobileApiConfig.saveLoginModel) before the callback.
      */
     public static void loginByDynamicCode(String mobile, String dynamicCode, String fingerTrace, JkCallback callback) {
         JkRequest request = new JkRequest.Builder()
@@ -53,6 +55,7 @@ public class JKLogin {
                 T model = errorCode == 0 ? BLGsonUtil.convert2JsonObject(data, cls) : null;
                 if (model instanceof Api_USER_LoginResp) {
                     ((Api_USER_LoginResp) model).m_iCode = errorCode;
+                    MobileApiConfig.GetInstant().saveLoginModel((Api_USER_LoginResp) model);
                 }
                 callback.onComplete(errorCode, model);
             }

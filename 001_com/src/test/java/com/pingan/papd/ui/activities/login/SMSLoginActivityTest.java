@@ -1,0 +1,124 @@
+package com.pingan.papd.ui.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.modulebasic.user.common.UserInfoUtil;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.main.MainActivityHealth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sign-in by SMS code as the login screen leads to it: the number typed on the login screen opens
+ * the SMS screen, which asks the gateway for a code; the code typed there signs the user in and
+ * the app goes on to the health home with the session kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SMSLoginActivityTest {
+
+    private Application app;
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GatewayServer.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        UserInfoUtil.setPrivacyAgreed(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private Intent nextStarted(Activity from) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Types the number on the login screen and opens the SMS screen, which asks for a code. */
+    private SMSLoginActivity openSmsScreen(String number) throws Exception {
+        JKLoginActivityNew login = Robolectric.buildActivity(JKLoginActivityNew.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_edit)).setText(number);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent sms = nextStarted(login);
+        assertNotNull(sms);
+        assertEquals(SMSLoginActivity.class.getName(), sms.getComponent().getClassName());
+        SMSLoginActivity screen = Robolectric.buildActivity(SMSLoginActivity.class, sms).setup().get();
+        for (int i = 0; i < 200 && !screen.isCodeRequested; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(screen.isCodeRequested);
+        return screen;
+    }
+
+    private void typeCodeAndLogin(SMSLoginActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.sms_code_edit)).setText(code);
+        screen.findViewById(R.id.login_btn).performClick();
+    }
+
+    @Test
+    public void codeFromGatewaySignsInAndOpensHealthHome() throws Exception {
+        SMSLoginActivity screen = openSmsScreen("13800138000");
+        // the code the SMS carries: the one the gateway keeps for the number
+        JsonObject sms = server.store().get("sms", "+8613800138000");
+        assertNotNull(sms);
+
+        typeCodeAndLogin(screen, sms.get("code").getAsString());
+
+        Intent home = nextStarted(screen);
+        assertNotNull(home);
+        assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
+        long uid = server.store().get("login", "mobile:+8613800138000").get("uid").getAsLong();
+        assertEquals(uid, MobileApiConfig.GetInstant().getUserId());
+        assertEquals(uid, server.store().userOfToken(MobileApiConfig.GetInstant().getUserToken()));
+        assertFalse(MobileApiConfig.GetInstant().needLogin());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndShown() throws Exception {
+        SMSLoginActivity screen = openSmsScreen("13800138001");
+        String code = server.store().get("sms", "+8613800138001").get("code").getAsString();
+        String wrong = code.equals("111111") ? "222222" : "111111";
+
+        typeCodeAndLogin(screen, wrong);
+
+        String refused = app.getString(com.ixrovo.baselib.R.string.server_error_SMS_PASSWORD_ERROR_1003070);
+        for (int i = 0; i < 200 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertTrue(MobileApiConfig.GetInstant().needLogin());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+}
