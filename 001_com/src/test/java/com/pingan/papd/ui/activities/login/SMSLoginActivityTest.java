@@ -20,6 +20,7 @@ import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class SMSLoginActivityTest {
         UserInfoUtil.setPrivacyAgreed(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private Intent nextStarted(Activity from) throws InterruptedException {
