@@ -8,13 +8,15 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of the client framework itself: device registration, sign-in by SMS code or
- * open id, token renewal, the config groups (snatch.*). Users, devices, SMS codes and configs are
+ * Gateway methods of the client framework itself: device registration, sign-in by SMS code (of a
+ * registered number) or open id, token renewal, the config groups (snatch.*). Users, devices, SMS codes and configs are
  * records of the store; configs are set with putConfig (or by the app's own calls).
  */
 public class BaseHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a wrong SMS code */
     public static final int SMS_PASSWORD_ERROR = 1003070;
+    /** the gateway's code for a sign-in by SMS code of a number that has no user yet */
+    public static final int MOBILE_NOT_REGISTERED = -250;
 
     /** Sets the value (JSON text) that snatch.<method> answers. */
     public static void putConfig(Store store, String method, String value) {
@@ -94,6 +96,10 @@ public class BaseHandlers implements GatewayServer.HandlerSet {
                 String given = call.param("smsPassword");
                 if (sms == null || given == null || !given.equals(sms.get("code").getAsString())) {
                     throw new GatewayException(SMS_PASSWORD_ERROR, "sms password error");
+                }
+                if (call.store.get("login", "mobile:" + mobile) == null) {
+                    // the app then registers the number (user.register) with the same code
+                    throw new GatewayException(MOBILE_NOT_REGISTERED, "mobile not registered", true);
                 }
                 call.store.remove("sms", mobile);
                 return login(call.store, "mobile:" + mobile);

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
@@ -27,12 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in by SMS code as the login screen leads to it: the number typed on the login screen opens
  * the SMS screen, which asks the gateway for a code; the code typed there signs the user in and
- * the app goes on to the health home with the session kept.
+ * the app goes on to the health home with the session kept; a number without a user is registered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SMSLoginActivityTest {
@@ -45,6 +47,8 @@ public class SMSLoginActivityTest {
         server = GatewayServer.startForApp();
         app = RuntimeEnvironment.getApplication();
         UserInfoUtil.setPrivacyAgreed(app);
+        // the media player decodes the app's sounds (the register sound) as a phone's would
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -93,6 +97,7 @@ public class SMSLoginActivityTest {
 
     @Test
     public void codeFromGatewaySignsInAndOpensHealthHome() throws Exception {
+        long known = BaseHandlers.login(server.store(), "mobile:+8613800138000").get("uid").getAsLong();
         SMSLoginActivity screen = openSmsScreen("13800138000");
         // the code the SMS carries: the one the gateway keeps for the number
         JsonObject sms = server.store().get("sms", "+8613800138000");
@@ -103,10 +108,27 @@ public class SMSLoginActivityTest {
         Intent home = nextStarted(screen);
         assertNotNull(home);
         assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
-        long uid = server.store().get("login", "mobile:+8613800138000").get("uid").getAsLong();
+        assertEquals(known, MobileApiConfig.GetInstant().getUserId());
+        assertEquals(known, server.store().userOfToken(MobileApiConfig.GetInstant().getUserToken()));
+        assertFalse(MobileApiConfig.GetInstant().needLogin());
+        assertTrue(server.store().calls("user.register").isEmpty());
+    }
+
+    /** A number the gateway does not know is registered with the same code, then signed in. */
+    @Test
+    public void newNumberIsRegisteredAndOpensHealthHome() throws Exception {
+        SMSLoginActivity screen = openSmsScreen("13800138002");
+        String code = server.store().get("sms", "+8613800138002").get("code").getAsString();
+
+        typeCodeAndLogin(screen, code);
+
+        Intent home = nextStarted(screen);
+        assertNotNull(home);
+        assertEquals(MainActivityHealth.class.getName(), home.getComponent().getClassName());
+        assertEquals(code, server.store().calls("user.register").get(0).get("_dyn"));
+        long uid = server.store().get("login", "mobile:+8613800138002").get("uid").getAsLong();
         assertEquals(uid, MobileApiConfig.GetInstant().getUserId());
         assertEquals(uid, server.store().userOfToken(MobileApiConfig.GetInstant().getUserToken()));
-        assertFalse(MobileApiConfig.GetInstant().needLogin());
     }
 
     @Test
