@@ -186,8 +186,18 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 String account = user.get("account").getAsString();
                 JsonObject answer = new JsonObject();
                 if (account.startsWith("mobile:")) {
-                    answer.addProperty("mobile", account.substring("mobile:".length()));
-                    answer.addProperty("areaCode", "86");
+                    // the app signs in with the area code before the number ("+86", "+852")
+                    String mobile = account.substring("mobile:".length());
+                    String areaCode = "+86";
+                    for (String area : new String[]{"+852", "+86"}) {
+                        if (mobile.startsWith(area)) {
+                            areaCode = area;
+                            mobile = mobile.substring(area.length());
+                            break;
+                        }
+                    }
+                    answer.addProperty("mobile", mobile);
+                    answer.addProperty("areaCode", areaCode);
                 }
                 return answer;
             }

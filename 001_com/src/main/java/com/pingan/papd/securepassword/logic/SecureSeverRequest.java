@@ -37,7 +37,7 @@ public class SecureSeverRequest {
                 if (errorCode == 0 && resultObject instanceof JSONObject) {
                     JSONObject json = (JSONObject) resultObject;
                     phone = json.optString("mobile", null);
-                    String area = json.optString("areaCode", "86");
+                    String area = json.optString("areaCode", "+86");
                     if (!TextUtils.isEmpty(phone)) {
                         LastUserInfoManager.saveUserPhone(context, phone, area);
                     }

@@ -86,7 +86,7 @@ public class SecureSeverRequestTest {
         assertEquals(1, answer.message.arg1);
         assertEquals("13800000000", answer.message.obj);
         assertEquals("13800000000", LastUserInfoManager.getPhone(context));
-        assertEquals("86", LastUserInfoManager.getPhoneArea(context));
+        assertEquals("+86", LastUserInfoManager.getPhoneArea(context));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.login.logic.LastUserInfoManager;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
 import org.junit.After;
@@ -112,6 +113,14 @@ public class SMSLoginActivityTest {
         assertEquals(known, server.store().userOfToken(MobileApiConfig.GetInstant().getUserToken()));
         assertFalse(MobileApiConfig.GetInstant().needLogin());
         assertTrue(server.store().calls("user.register").isEmpty());
+        // the number is remembered for the next sign-in, as the login screen took it
+        for (int i = 0; i < 200 && !"13800138000".equals(LastUserInfoManager.getPhone(app)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("13800138000", LastUserInfoManager.getPhone(app));
+        assertEquals("+86", LastUserInfoManager.getPhoneArea(app));
+        assertTrue(LastUserInfoManager.isLastUserValid(app));
     }
 
     /** A number the gateway does not know is registered with the same code, then signed in. */
