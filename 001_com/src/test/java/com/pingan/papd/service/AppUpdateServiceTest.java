@@ -131,7 +131,9 @@ public class AppUpdateServiceTest {
         Intent screenIntent = nextActivity(AppUpdateActivity.class.getName(), null);
         assertNotNull(screenIntent);
         assertFalse(AppUpdateService.isDialogShowable());
-        AppUpdateActivity screen = Robolectric.buildActivity(AppUpdateActivity.class, screenIntent).setup().get();
+        ActivityController<AppUpdateActivity> screenController =
+                Robolectric.buildActivity(AppUpdateActivity.class, screenIntent).setup();
+        AppUpdateActivity screen = screenController.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9.0.0", ((TextView) screen.findViewById(R.id.txt_version)).getText().toString());
         assertEquals(app.getString(R.string.update_wait_update_title),
@@ -140,6 +142,9 @@ public class AppUpdateServiceTest {
 
         screen.findViewById(R.id.msg_dialog_btn_ok).performClick();
         assertTrue(screen.isFinishing());
+        // the finished screen goes away, and the dispatcher may open other screens again
+        screenController.pause().stop().destroy();
+        assertTrue(AppUpdateService.isDialogShowable());
         Intent download = nextService("com.pingan.papd.action.downloadapk");
         assertNotNull(download);
         service.get().onStartCommand(download, 0, 2);
