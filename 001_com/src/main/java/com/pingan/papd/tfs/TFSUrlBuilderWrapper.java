@@ -1,10 +1,11 @@
 package com.pingan.papd.tfs;
 
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 
 /**
- * Each builder presets the base URL for one media kind; all except the CDN one also attach the
- * user token.
+ * Each builder presets the base URL for one media kind: the file service that the app's gateway
+ * setting names (where TFS uploads go); all except the CDN one also attach the user token.
  */
 public class TFSUrlBuilderWrapper {
     public TFSUrl.Builder newCdnBuilder() {
@@ -35,22 +36,22 @@ public class TFSUrlBuilderWrapper {
     }
 
     private String getCdnBaseUrl() {
-        return "https://files.example/";
+        return JkConfigManager.getInstance().getImageUrl();
     }
 
     public String getImageBaseUrl() {
-        return "https://chat.example/v2/img/";
+        return JkConfigManager.getInstance().getImageUrl();
     }
 
     public String getVoiceBaseUrl() {
-            return "https://chat.example/v2/voc/";
+            return JkConfigManager.getInstance().getImageUrl();
     }
 
     public String getVideoBaseUrl() {
-        return "https://chat.example/download/v2/video/";
+        return JkConfigManager.getInstance().getImageUrl();
     }
 
     public String getSmgBaseUrl() {
-        return "https://chat.example/v2/smg/";
+        return JkConfigManager.getInstance().getImageUrl();
     }
 }
