@@ -21,6 +21,8 @@ import java.util.List;
  * chats put with putDoctorDialog; its page of cards (octopus.queryLandingPage) answers the booths
  * put with putLandingBooth, and its experts' headlines (headline.getRecommendInfoList) the ones put
  * with putRecommendHeadline, a page at a time.
+ * The chat messages between the user and a doctor (mentor), put with putChatMessage, are what the
+ * offline IM pages (kangaroo.findByAppUIdAndMentorId) after the last message the app holds.
  */
 public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_ALL = 10000;
@@ -38,6 +40,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_LANDING_BOOTH = "landingBooth";
     private static final String KIND_RECOMMEND_HEADLINE = "recommendHeadline";
     private static final String KIND_RECOMMEND_CURSOR = "recommendCursor";
+    private static final String KIND_CHAT_MESSAGE = "mentorChatMessage";
 
     public static void putDrug(Store store, long productId, String name, long price) {
         JsonObject item = new JsonObject();
@@ -124,8 +127,72 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
         store.put(KIND_RECOMMEND_HEADLINE, sceneCode + ":" + id, headline);
     }
 
+    /** A message of the chat between the user appUid and the doctor mentorId, from fromId to toId. */
+    public static void putChatMessage(Store store, long id, long appUid, long mentorId, long fromId, long toId,
+            int type, int subType, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(id));
+        message.addProperty("appUid", appUid);
+        message.addProperty("mentorId", mentorId);
+        message.addProperty("fromId", fromId);
+        message.addProperty("toId", toId);
+        message.addProperty("type", type);
+        message.addProperty("subType", subType);
+        message.addProperty("content", content);
+        message.addProperty("gmtCreate", id);
+        // the chat's doctor, which the app's receive chain reads from the feature map
+        JsonObject feature = new JsonObject();
+        feature.addProperty("entranceDoctorId", mentorId);
+        message.addProperty("feature", feature.toString());
+        store.put(KIND_CHAT_MESSAGE, String.valueOf(id), message);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // the signed-in user's messages with a doctor (query: {"lastMsgId", "direction", "limit",
+        // "sort"}): direction 2 gives those after lastMsgId, 1 those before it; sort 2 ascending ids,
+        // 1 descending; at most limit of them
+        server.register("kangaroo.findByAppUIdAndMentorId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long mentorId = Long.parseLong(call.require("mentorId"));
+                JsonObject query = com.google.gson.JsonParser.parseString(call.require("query")).getAsJsonObject();
+                long lastMsgId = query.has("lastMsgId") ? query.get("lastMsgId").getAsLong() : 0;
+                int direction = query.has("direction") ? query.get("direction").getAsInt() : 2;
+                int limit = query.has("limit") ? query.get("limit").getAsInt() : 20;
+                boolean ascending = !query.has("sort") || query.get("sort").getAsInt() == 2;
+                long userId = call.userId();
+                List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+                for (JsonObject message : call.store.list(KIND_CHAT_MESSAGE)) {
+                    long id = Long.parseLong(message.get("id").getAsString());
+                    if (message.get("appUid").getAsLong() == userId
+                            && message.get("mentorId").getAsLong() == mentorId
+                            && (lastMsgId <= 0 || (direction == 2 ? id > lastMsgId : id < lastMsgId))) {
+                        found.add(message);
+                    }
+                }
+                found.sort((a, b) -> Long.compare(Long.parseLong(a.get("id").getAsString()),
+                        Long.parseLong(b.get("id").getAsString())));
+                if (direction != 2) {
+                    // the newest ones before lastMsgId
+                    found = found.subList(Math.max(0, found.size() - limit), found.size());
+                } else if (found.size() > limit) {
+                    found = found.subList(0, limit);
+                }
+                found = new java.util.ArrayList<JsonObject>(found);
+                if (!ascending) {
+                    java.util.Collections.reverse(found);
+                }
+                JsonArray value = new JsonArray();
+                for (JsonObject message : found) {
+                    value.add(message);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", value);
+                return answer;
+            }
+        });
+
         // the recommended headlines of a scene: each call gives the user the next pageSize of the
         // scene's headlines that he was not given yet; hasNext tells whether more are left
         server.register("headline.getRecommendInfoList", new Handler() {
