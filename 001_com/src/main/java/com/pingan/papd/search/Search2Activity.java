@@ -521,6 +521,9 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
         netStatus = new SearchNetStatus((LinearLayout) findViewById(R.id.netlayout));
         readIntentExtras();
         initSearchView();
+        // The speech service is bound when the page opens, so the box's voice icon works also
+        // when no keyboard shows (the result state); the keyboard listener binds it again.
+        YzsUtil.Init();
 
         // The keyboard listener is installed when the voice switch is "1" or unset. onDestroy uses
         // the same check to remove it.
