@@ -334,7 +334,7 @@ public class TestMipcaActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public void onDecodeResult(Object res, boolean isDecodeOK) {
+    public void onScanResult(Object res, boolean isDecodeOK) {
         Result result = (Result) res;
         handleDecodeResult(result, null, isDecodeOK, 0);
     }
@@ -346,7 +346,7 @@ public class TestMipcaActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public void restartPreview() {
+    public void onCaptureRestart() {
         drawViewfinder();
     }
 
