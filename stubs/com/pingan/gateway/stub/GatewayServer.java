@@ -62,7 +62,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreUiHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreDiscoverHandlers",
-            "com.pingan.gateway.stub.handlers.PapdCoreScanHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreRoutedHandlers",
             "com.pingan.gateway.stub.handlers.PapdHealthHandlers",
             "com.pingan.gateway.stub.handlers.PapdMedicalHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultHandlers",

@@ -18,7 +18,7 @@ import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.pingan.db.DBManager;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
-import com.pingan.gateway.stub.handlers.PapdCoreScanHandlers;
+import com.pingan.gateway.stub.handlers.PapdCoreRoutedHandlers;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.ShareWebViewActivity;
 
@@ -64,7 +64,7 @@ public class InviteCodeActivityTest {
 
     @Test
     public void typedCodeIsRedeemedAtTheGateway() throws Exception {
-        PapdCoreScanHandlers.putInviteCode(server.store(), "JK2024");
+        PapdCoreRoutedHandlers.putInviteCode(server.store(), "JK2024");
         Intent share = new Intent(app, ShareWebViewActivity.class)
                 .putExtra("web_url", "http://127.0.0.1/page.html")
                 .putExtra("is_recommand_awards", true);

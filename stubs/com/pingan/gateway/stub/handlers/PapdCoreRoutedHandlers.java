@@ -1,0 +1,91 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Gateway methods of part papd-core's screens that the scheme router reaches: the invite code
+ * (typed or scanned) and the health plans. Records of the store: "inviteCode" by code
+ * ({"code", "redeemedBy": the user id once redeemed, 0 before}); "planCategory" by id
+ * ({"id", "title", "sort", "groups": the plans of the category, as ActGroup}).
+ */
+public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
+
+    /** the method's code for a code that the promotion does not know */
+    public static final int INVALID_INVITE_CODE = -100;
+
+    /** Adds an invite code that is not redeemed yet. */
+    public static void putInviteCode(Store store, String code) {
+        JsonObject record = new JsonObject();
+        record.addProperty("code", code);
+        record.addProperty("redeemedBy", 0L);
+        store.put("inviteCode", code, record);
+    }
+
+    /** Adds a category of health plans; groups holds its plans (ActGroup: id, title, summary, ...). */
+    public static void putPlanCategory(Store store, long id, String title, int sort, JsonArray groups) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", id);
+        category.addProperty("title", title);
+        category.addProperty("sort", sort);
+        category.add("groups", groups);
+        store.put("planCategory", String.valueOf(id), category);
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort
+        server.register("actcenter.queryGroupCategories", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                List<JsonObject> categories = call.store.list("planCategory");
+                Collections.sort(categories, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt());
+                    }
+                });
+                JsonArray list = new JsonArray();
+                for (JsonObject category : categories) {
+                    list.add(category);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("list", list);
+                answer.addProperty("count", list.size());
+                return answer;
+            }
+        });
+        // promotion.getAwardByInviteCode(inviteCode): BooleanResp, true when the code was
+        // redeemed now, false when it had been redeemed before
+        server.register("promotion.getAwardByInviteCode", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String code = call.require("inviteCode");
+                synchronized (call.store) {
+                    JsonObject record = call.store.get("inviteCode", code);
+                    if (record == null) {
+                        throw new GatewayException(INVALID_INVITE_CODE, "invalid invite code");
+                    }
+                    JsonObject answer = new JsonObject();
+                    if (record.get("redeemedBy").getAsLong() != 0) {
+                        answer.addProperty("value", false);
+                        return answer;
+                    }
+                    record.addProperty("redeemedBy", call.userId());
+                    call.store.put("inviteCode", code, record);
+                    answer.addProperty("value", true);
+                    return answer;
+                }
+            }
+        });
+    }
+}
