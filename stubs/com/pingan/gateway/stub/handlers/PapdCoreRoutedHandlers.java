@@ -14,9 +14,11 @@ import java.util.List;
 
 /**
  * Gateway methods of part papd-core's screens that the scheme router reaches: the invite code
- * (typed or scanned) and the health plans. Records of the store: "inviteCode" by code
- * ({"code", "redeemedBy": the user id once redeemed, 0 before}); "planCategory" by id
- * ({"id", "title", "sort", "groups": the plans of the category, as ActGroup}).
+ * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
+ * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
+ * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as
+ * ActGroup}); a bound number links "login" "mobile:<number>" to the signed-in user, with the SMS
+ * code that BaseHandlers' user.getSmsPasswordWithBindMobile kept under "sms".
  */
 public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
 
@@ -43,6 +45,36 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        // user.bindMobileChannel(mobile, smsPass): Api_USER_BindMobileResp, binds the number to
+        // the signed-in user when the SMS code is the one sent to it
+        server.register("user.bindMobileChannel", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject sms = call.store.get("sms", mobile);
+                String given = call.param("smsPass");
+                if (sms == null || given == null || !given.equals(sms.get("code").getAsString())) {
+                    throw new GatewayException(BaseHandlers.SMS_PASSWORD_ERROR, "sms password error");
+                }
+                call.store.remove("sms", mobile);
+                JsonObject answer = new JsonObject();
+                JsonObject bound = call.store.get("login", "mobile:" + mobile);
+                if (bound != null && bound.get("uid").getAsLong() != uid) {
+                    // the number belongs to another user
+                    answer.addProperty("success", false);
+                    return answer;
+                }
+                JsonObject link = new JsonObject();
+                link.addProperty("uid", uid);
+                call.store.put("login", "mobile:" + mobile, link);
+                answer.addProperty("success", true);
+                return answer;
+            }
+        });
         // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort
         server.register("actcenter.queryGroupCategories", new Handler() {
             @Override

@@ -1,0 +1,87 @@
+package com.pingan.papd.ui.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.papd.R;
+import com.pingan.papd.utils.ExecuteSchemeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Binding a phone number, as the scheme router opens it for a user signed in without one: the
+ * typed number gets an SMS code from the gateway, the code typed back binds the number to the
+ * user, which the screen tells in a toast before it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneNumberActivityTest {
+    private GatewayServer server;
+    private long uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GatewayServer.startForApp();
+        JsonObject user = BaseHandlers.login(server.store(), "WEIXIN:wx-code-1");
+        Api_USER_LoginResp login = new Api_USER_LoginResp();
+        uid = user.get("uid").getAsLong();
+        login.uid = uid;
+        login.token = user.get("token").getAsString();
+        MobileApiConfig.GetInstant().saveLoginModel(login);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void typedNumberIsBoundWithTheSmsCode() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExecuteSchemeUtil.gotoBindPhone(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        BindPhoneNumberActivity screen = Robolectric.buildActivity(BindPhoneNumberActivity.class, started).setup().get();
+
+        ((EditText) screen.findViewById(R.id.phone_number_edit)).setText("13900000000");
+        screen.findViewById(R.id.send_reqcode_btn).performClick();
+        String sent = screen.getString(R.string.verify_code_has_send_string);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        JsonObject sms = server.store().get("sms", "+8613900000000");
+        assertNotNull(sms);
+
+        ((EditText) screen.findViewById(R.id.verify_code_et)).setText(sms.get("code").getAsString());
+        screen.findViewById(R.id.login_btn).performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.bind_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(uid, server.store().get("login", "mobile:+8613900000000").get("uid").getAsLong());
+    }
+}
