@@ -17,7 +17,8 @@ import java.util.List;
  * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
  * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
  * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as
- * ActGroup}); a bound number links "login" "mobile:<number>" to the signed-in user, with the SMS
+ * ActGroup}); "forumPost" by post id ({"id", "name", "summary", "forumId": [ids], "gmtCreated"},
+ * as Posts) for the forum pages; a bound number links "login" "mobile:<number>" to the signed-in user, with the SMS
  * code that BaseHandlers' user.getSmsPasswordWithBindMobile kept under "sms".
  */
 public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
@@ -43,8 +44,74 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
         store.put("planCategory", String.valueOf(id), category);
     }
 
+    /** Adds a post to a forum (circle); a later gmtCreated puts it higher in the forum's list. */
+    public static void putForumPost(Store store, long forumId, long id, String name, String summary, long gmtCreated) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("name", name);
+        post.addProperty("summary", summary);
+        JsonArray forums = new JsonArray();
+        forums.add(forumId);
+        post.add("forumId", forums);
+        post.addProperty("gmtCreated", gmtCreated);
+        store.put("forumPost", String.valueOf(id), post);
+    }
+
+    private static long longOf(Call call, String name) throws GatewayException {
+        try {
+            return Long.parseLong(call.require(name));
+        } catch (NumberFormatException e) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, name + " is not a number", true);
+        }
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // sims.getForumDocGroupInfo(forumId): ForumDocGroupInfo, the forum's groups and doctors;
+        // the stand-in keeps neither, so both lists are empty
+        server.register("sims.getForumDocGroupInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                longOf(call, "forumId");
+                JsonObject answer = new JsonObject();
+                answer.add("doctorProfiles", new JsonArray());
+                return answer;
+            }
+        });
+        // actcenter.getBatchPostsByForumId(forumId, pageNo from 1, pageSize): PostsList, newest first
+        server.register("actcenter.getBatchPostsByForumId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long forumId = longOf(call, "forumId");
+                int pageNo = (int) longOf(call, "pageNo");
+                int pageSize = (int) longOf(call, "pageSize");
+                List<JsonObject> posts = new java.util.ArrayList<JsonObject>();
+                for (JsonObject post : call.store.list("forumPost")) {
+                    for (com.google.gson.JsonElement id : post.getAsJsonArray("forumId")) {
+                        if (id.getAsLong() == forumId) {
+                            posts.add(post);
+                            break;
+                        }
+                    }
+                }
+                Collections.sort(posts, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(b.get("gmtCreated").getAsLong(), a.get("gmtCreated").getAsLong());
+                    }
+                });
+                JsonArray page = new JsonArray();
+                int from = Math.max(0, (pageNo - 1) * pageSize);
+                for (int i = from; i < posts.size() && i < from + pageSize; i++) {
+                    page.add(posts.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("posts", page);
+                answer.addProperty("count", posts.size());
+                answer.addProperty("pageQueryTime", System.currentTimeMillis());
+                return answer;
+            }
+        });
         // user.bindMobileChannel(mobile, smsPass): Api_USER_BindMobileResp, binds the number to
         // the signed-in user when the SMS code is the one sent to it
         server.register("user.bindMobileChannel", new Handler() {
