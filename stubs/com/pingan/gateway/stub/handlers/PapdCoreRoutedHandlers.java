@@ -1,0 +1,190 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Gateway methods of part papd-core's screens that the scheme router reaches: the invite code
+ * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
+ * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
+ * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as
+ * ActGroup}); "forumPost" by post id ({"id", "name", "summary", "forumId": [ids], "gmtCreated"},
+ * as Posts) for the forum pages; a bound number links "login" "mobile:<number>" to the signed-in user, with the SMS
+ * code that BaseHandlers' user.getSmsPasswordWithBindMobile kept under "sms".
+ */
+public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
+
+    /** the method's code for a code that the promotion does not know */
+    public static final int INVALID_INVITE_CODE = -100;
+
+    /** Adds an invite code that is not redeemed yet. */
+    public static void putInviteCode(Store store, String code) {
+        JsonObject record = new JsonObject();
+        record.addProperty("code", code);
+        record.addProperty("redeemedBy", 0L);
+        store.put("inviteCode", code, record);
+    }
+
+    /** Adds a category of health plans; groups holds its plans (ActGroup: id, title, summary, ...). */
+    public static void putPlanCategory(Store store, long id, String title, int sort, JsonArray groups) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", id);
+        category.addProperty("title", title);
+        category.addProperty("sort", sort);
+        category.add("groups", groups);
+        store.put("planCategory", String.valueOf(id), category);
+    }
+
+    /** Adds a post to a forum (circle); a later gmtCreated puts it higher in the forum's list. */
+    public static void putForumPost(Store store, long forumId, long id, String name, String summary, long gmtCreated) {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("name", name);
+        post.addProperty("summary", summary);
+        JsonArray forums = new JsonArray();
+        forums.add(forumId);
+        post.add("forumId", forums);
+        post.addProperty("gmtCreated", gmtCreated);
+        store.put("forumPost", String.valueOf(id), post);
+    }
+
+    private static long longOf(Call call, String name) throws GatewayException {
+        try {
+            return Long.parseLong(call.require(name));
+        } catch (NumberFormatException e) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, name + " is not a number", true);
+        }
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        // sims.getForumDocGroupInfo(forumId): ForumDocGroupInfo, the forum's groups and doctors;
+        // the stand-in keeps neither, so both lists are empty
+        server.register("sims.getForumDocGroupInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                longOf(call, "forumId");
+                JsonObject answer = new JsonObject();
+                answer.add("doctorProfiles", new JsonArray());
+                return answer;
+            }
+        });
+        // actcenter.getBatchPostsByForumId(forumId, pageNo from 1, pageSize): PostsList, newest first
+        server.register("actcenter.getBatchPostsByForumId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long forumId = longOf(call, "forumId");
+                int pageNo = (int) longOf(call, "pageNo");
+                int pageSize = (int) longOf(call, "pageSize");
+                List<JsonObject> posts = new java.util.ArrayList<JsonObject>();
+                for (JsonObject post : call.store.list("forumPost")) {
+                    for (com.google.gson.JsonElement id : post.getAsJsonArray("forumId")) {
+                        if (id.getAsLong() == forumId) {
+                            posts.add(post);
+                            break;
+                        }
+                    }
+                }
+                Collections.sort(posts, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(b.get("gmtCreated").getAsLong(), a.get("gmtCreated").getAsLong());
+                    }
+                });
+                JsonArray page = new JsonArray();
+                int from = Math.max(0, (pageNo - 1) * pageSize);
+                for (int i = from; i < posts.size() && i < from + pageSize; i++) {
+                    page.add(posts.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("posts", page);
+                answer.addProperty("count", posts.size());
+                answer.addProperty("pageQueryTime", System.currentTimeMillis());
+                return answer;
+            }
+        });
+        // user.bindMobileChannel(mobile, smsPass): Api_USER_BindMobileResp, binds the number to
+        // the signed-in user when the SMS code is the one sent to it
+        server.register("user.bindMobileChannel", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject sms = call.store.get("sms", mobile);
+                String given = call.param("smsPass");
+                if (sms == null || given == null || !given.equals(sms.get("code").getAsString())) {
+                    throw new GatewayException(BaseHandlers.SMS_PASSWORD_ERROR, "sms password error");
+                }
+                call.store.remove("sms", mobile);
+                JsonObject answer = new JsonObject();
+                JsonObject bound = call.store.get("login", "mobile:" + mobile);
+                if (bound != null && bound.get("uid").getAsLong() != uid) {
+                    // the number belongs to another user
+                    answer.addProperty("success", false);
+                    return answer;
+                }
+                JsonObject link = new JsonObject();
+                link.addProperty("uid", uid);
+                call.store.put("login", "mobile:" + mobile, link);
+                answer.addProperty("success", true);
+                return answer;
+            }
+        });
+        // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort
+        server.register("actcenter.queryGroupCategories", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                List<JsonObject> categories = call.store.list("planCategory");
+                Collections.sort(categories, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt());
+                    }
+                });
+                JsonArray list = new JsonArray();
+                for (JsonObject category : categories) {
+                    list.add(category);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("list", list);
+                answer.addProperty("count", list.size());
+                return answer;
+            }
+        });
+        // promotion.getAwardByInviteCode(inviteCode): BooleanResp, true when the code was
+        // redeemed now, false when it had been redeemed before
+        server.register("promotion.getAwardByInviteCode", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String code = call.require("inviteCode");
+                synchronized (call.store) {
+                    JsonObject record = call.store.get("inviteCode", code);
+                    if (record == null) {
+                        throw new GatewayException(INVALID_INVITE_CODE, "invalid invite code");
+                    }
+                    JsonObject answer = new JsonObject();
+                    if (record.get("redeemedBy").getAsLong() != 0) {
+                        answer.addProperty("value", false);
+                        return answer;
+                    }
+                    record.addProperty("redeemedBy", call.userId());
+                    call.store.put("inviteCode", code, record);
+                    answer.addProperty("value", true);
+                    return answer;
+                }
+            }
+        });
+    }
+}
