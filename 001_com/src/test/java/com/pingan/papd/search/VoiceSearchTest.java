@@ -16,6 +16,7 @@ import com.altemex.client.SpeechUnderstanderListener;
 import com.ixrovo.speech.AltemexSpeech.AltemexAsr;
 import com.ixrovo.speech.Services.AltemexSpeechService;
 import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.PapdMedicalHandlers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,8 @@ import java.lang.reflect.Field;
  * Voice search: the search page's voice icon opens SearchVoiceViewActivity for a result; its voice
  * panel runs a recognition session through the app's speech service (bound by the search page);
  * the words that the speech cloud recognises (played here by handing the recogniser's listener
- * the cloud's answer) come back to the search page as the result of its request.
+ * the cloud's answer) come back to the search page, which searches the gateway for them and
+ * shows the drug found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
@@ -57,8 +59,27 @@ public class VoiceSearchTest {
         }
     }
 
+    private static boolean shows(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void spokenWordsComeBackToTheSearchPage() throws Exception {
+    public void spokenWordsAreSearchedAndTheirResultsShown() throws Exception {
+        PapdMedicalHandlers.putDrug(server.store(), 101, "感冒灵颗粒", 1850);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the system binds the app's speech service
@@ -93,5 +114,19 @@ public class VoiceSearchTest {
         assertEquals(SearchVoiceViewActivity.RESULT_VOICE_KEY, shadowPanel.getResultCode());
         assertEquals(10298, voice.requestCode);
         assertEquals("感冒", shadowPanel.getResultIntent().getStringExtra("voiceKey"));
+
+        shadowOf(search.get()).receiveResult(voice.intent, shadowPanel.getResultCode(), shadowPanel.getResultIntent());
+        long end = System.currentTimeMillis() + 10000;
+        while (server.store().calls("skydive.mainGeneralSearchV3").isEmpty() && System.currentTimeMillis() < end) {
+            idleFor(50);
+        }
+        idleFor(1000);
+        assertEquals("感冒", server.store().calls("skydive.mainGeneralSearchV3").get(0).get("keyword"));
+        android.view.View root = search.get().getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idleFor(300);
+        assertTrue(shows(root, "感冒灵颗粒"));
     }
 }
