@@ -17,7 +17,8 @@ import java.util.List;
  * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
  * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
  * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as
- * ActGroup}); "forumPost" by post id ({"id", "name", "summary", "forumId": [ids], "gmtCreated"},
+ * ActGroup}), "planMember" by "<group id>:<user id>" ({"groupId", "userId", "isAlertRemind",
+ * "isSysRemind", "source"}: a plan the user joined); "forumPost" by post id ({"id", "name", "summary", "forumId": [ids], "gmtCreated"},
  * as Posts) for the forum pages; a bound number links "login" "mobile:<number>" to the signed-in user, with the SMS
  * code that BaseHandlers' user.getSmsPasswordWithBindMobile kept under "sms".
  */
@@ -75,6 +76,28 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                 longOf(call, "forumId");
                 JsonObject answer = new JsonObject();
                 answer.add("doctorProfiles", new JsonArray());
+                return answer;
+            }
+        });
+        // actcenter.bindGroup(groupId, isAlertRemind, isSysRemind, source, group): Api_BoolResp,
+        // the signed-in user joins the plan
+        server.register("actcenter.bindGroup", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long groupId = longOf(call, "groupId");
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject member = new JsonObject();
+                member.addProperty("groupId", groupId);
+                member.addProperty("userId", uid);
+                member.addProperty("isAlertRemind", call.longParam("isAlertRemind", 0));
+                member.addProperty("isSysRemind", call.longParam("isSysRemind", 0));
+                member.addProperty("source", call.param("source"));
+                call.store.put("planMember", groupId + ":" + uid, member);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
                 return answer;
             }
         });

@@ -34,16 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The health plans as an H5 page opens them (the hybrid call action 5 type 7): the plan screen
  * asks the gateway for the plan categories, shows one tab per category and, in the first tab,
- * the plans of that category.
+ * the plans of that category; a plan's join button joins it at the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPlanActivityTest {
     private GatewayServer server;
     private Application app;
+    private long uid;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +53,8 @@ public class HealthPlanActivityTest {
         server = GatewayServer.startForApp();
         JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000000");
         Api_USER_LoginResp login = new Api_USER_LoginResp();
-        login.uid = user.get("uid").getAsLong();
+        uid = user.get("uid").getAsLong();
+        login.uid = uid;
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
         UserProfile profile = new UserProfile();
@@ -118,6 +121,33 @@ public class HealthPlanActivityTest {
         String rows = texts(list);
         assertTrue(rows, rows.contains("早睡计划"));
         assertTrue(rows, rows.contains("午饭后睡二十分钟"));
+    }
+
+    @Test
+    public void joinButtonJoinsThePlanAtTheGateway() throws Exception {
+        JsonArray sleep = new JsonArray();
+        sleep.add(plan(301, "早睡计划", "每晚十一点前睡"));
+        PapdCoreRoutedHandlers.putPlanCategory(server.store(), 30, "睡眠", 1, sleep);
+        HealthPlanActivity plans = Robolectric.buildActivity(HealthPlanActivity.class).setup().get();
+        View tabs = plans.findViewById(R.id.tab_indicator);
+        long end = System.currentTimeMillis() + 10000;
+        while (tabs.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ListView list = (ListView) plans.findViewById(R.id.lv_health_plan);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.btn_hp_plan_join).performClick();
+
+        end = System.currentTimeMillis() + 10000;
+        while (!"添加成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.store().get("planMember", "301:" + uid));
     }
 
     private static String texts(View view) {
