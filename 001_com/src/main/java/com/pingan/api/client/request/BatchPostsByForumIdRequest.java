@@ -1,12 +1,12 @@
 package com.pingan.api.client.request;
 
 /**
- * Gateway request hm.getBatchPostsByForumId.
+ * Gateway request actcenter.getBatchPostsByForumId.
  */
 public class BatchPostsByForumIdRequest extends com.pingan.e.b.c_2<Object> {
 
     public BatchPostsByForumIdRequest(long forumId, int pageNo, int pageSize) {
-        setMethodName("hm.getBatchPostsByForumId");
+        setMethodName("actcenter.getBatchPostsByForumId");
         put("forumId", forumId);
         put("pageNo", pageNo);
         put("pageSize", pageSize);

@@ -1,12 +1,12 @@
 package com.pingan.api.client.request;
 
 /**
- * Gateway request hm.finishHealthTask.
+ * Gateway request actcenter.finishHealthTask.
  */
 public class FinishHealthTaskRequest extends com.pingan.e.b.c_2<Object> {
 
     public FinishHealthTaskRequest(long taskId, long groupId) {
-        setMethodName("hm.finishHealthTask");
+        setMethodName("actcenter.finishHealthTask");
         put("taskId", taskId);
         put("groupId", groupId);
     }

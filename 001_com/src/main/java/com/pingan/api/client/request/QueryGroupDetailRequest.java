@@ -1,12 +1,12 @@
 package com.pingan.api.client.request;
 
 /**
- * Gateway request hm.queryGroupDetail; its answer is read into ActGroupResponse.
+ * Gateway request actcenter.queryGroupDetail; its answer is read into ActGroupResponse.
  */
 public class QueryGroupDetailRequest extends com.pingan.e.b.c_2<com.pingan.api.client.response.ActGroupResponse> {
 
     public QueryGroupDetailRequest(long groupId) {
-        setMethodName("hm.queryGroupDetail");
+        setMethodName("actcenter.queryGroupDetail");
         put("groupId", groupId);
     }
 

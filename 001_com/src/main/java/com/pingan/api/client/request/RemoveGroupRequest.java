@@ -1,12 +1,12 @@
 package com.pingan.api.client.request;
 
 /**
- * Gateway request hm.removeGroup; its answer is read into ResultResponse.
+ * Gateway request actcenter.removeGroup; its answer is read into ResultResponse.
  */
 public class RemoveGroupRequest extends com.pingan.e.b.c_2<com.pingan.api.client.response.ResultResponse> {
 
     public RemoveGroupRequest(long groupId) {
-        setMethodName("hm.removeGroup");
+        setMethodName("actcenter.removeGroup");
         put("groupId", groupId);
     }
 
