@@ -271,11 +271,11 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
     private void loadSyncState() {
         // Both values are read for the device MAC that is currently connected, so they are
         // restored per device after binding.
-        lastSavedSteps = SharedPreferenceUtils.getLastSportsTime(context, SharedPreferenceUtils.getConnectDeviceMac(context));
+        lastSavedSteps = SharedPreferenceUtils.getLastSportsStep(context, SharedPreferenceUtils.getConnectDeviceMac(context));
         // Starting both counters from the same value means the block comparisons in
         // handleSportsData begin from the saved state.
         lastStepsSynced = lastSavedSteps;
-        lastSportTime = SharedPreferenceUtils.getLastSportsStep(context, SharedPreferenceUtils.getConnectDeviceMac(context));
+        lastSportTime = SharedPreferenceUtils.getLastSportsTime(context, SharedPreferenceUtils.getConnectDeviceMac(context));
     }
 
     /**
