@@ -69,7 +69,7 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
         // Without camera permission, the activity reports a not-authorized result and finishes
         // before initialize runs. initialized stays false, so startDetector does nothing on the
         // following onResume.
-        if(!CheckCameraPermission.hasPermission(this)){
+        if(!CheckCameraPermission.hasCameraPermission(this)){
             returnWithoutPermission();
             ActivityInfo.endTraceActivity(getClass().getName());
             return;
@@ -193,7 +193,7 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
                 // A failed manual capture is only logged, and the user stays on the camera screen.
                 // Manual shots always pass isAutoTake as false.
                 try {
-                    ImageDetector.ImageResult result = cameraContainer.takePicture();
+                    ImageDetector.ImageResult result = cameraContainer.detect();
                     onImageToMemory(result.bitmap,result.success,false);
                 } catch (Exception e) {
                     PajkLogger.logException(e);
@@ -254,8 +254,8 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
      * @param fps 作为lux返回的数值
      */
     private void returnResult(int retCode, String retImg, float fps, String camera){
-        // Builds the JSON payload handed back to the caller. The "lux" key carries the frame rate
-        // last reported through onLuxChanged, not a light reading. "img" is added only for a
+        // Builds the JSON payload handed back to the caller. The "lux" key carries the light
+        // reading last reported through onDetectResult. "img" is added only for a
         // non-empty path, and "cameraParams" only when camera is non-null.
         JSONObject json = new JSONObject();
         try {
@@ -375,7 +375,7 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
         cameraContainer = new ImageDetector(this,
                 258,entity.isFront);
         cameraContainer.setListener(this);
-        cameraContainer.setShowFps(entity.isShowFps);
+        cameraContainer.setDebugDraw(entity.isShowFps);
         // Preferences are applied before the camera view is bound, so the tuned parameters are in
         // place when the detector attaches to the view.
         applyPreferences();
@@ -512,7 +512,7 @@ public class AiSkinDetectionActivity extends AppCompatActivity implements View.O
      * 记录回调传来的当前数值，结果中作为lux返回
      */
     @Override
-    public void onLuxChanged(int oldCameraIdx, int newCameraIdx, Bitmap cameraBitmap, float curFrameRate) {
+    public void onDetectResult(int oldCameraIdx, int newCameraIdx, Bitmap cameraBitmap, float curFrameRate) {
         this.fps = curFrameRate;
     }
 

@@ -38,7 +38,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
     static {
         // The native OpenCV library is loaded once per class load, so Mat and CascadeClassifier
         // work before any instance exists and start() can report SUCCESS without a loader.
-        System.loadLibrary("opencv_java3");
+        System.loadLibrary("opencv_java4");
     }
 
     private static final Scalar detectColor = new Scalar(0, 255, 0, 255);
@@ -128,7 +128,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         cameraView.setVisibility(View.VISIBLE);
 
         if (debugDraw) {
-            cameraView.c();
+            cameraView.enableFpsMeter();
         }
 
         if (useFrontCamera) {
@@ -150,7 +150,8 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
                             Log.i("ImageDetector", "OpenCV loaded successfully");
                             // 加载级联分类器的XML文件
                             loadCascade(detectMode);
-                            cameraView.a();
+                            cameraView.setCameraPermissionGranted();
+                            cameraView.enableView();
                             break;
                         default:
                             super.onManagerConnected(status);
@@ -181,7 +182,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         SensorManager.getInstance().unregister();
 
         if (cameraView != null) {
-            cameraView.b();
+            cameraView.disableView();
         }
     }
 
@@ -205,7 +206,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         if (currentFrame == null) {
             result.bitmap = null;
             result.success = false;
-        } else if (!currentFrame.d()) {
+        } else if (!currentFrame.empty()) {
             result.success = detectInPhoto(detectMode, currentFrame);
             result.bitmap = CVImageDetector.matToBitmap(currentFrame);
         }
@@ -220,15 +221,15 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         // Needs bindCameraView first. The flag flips after the restart so getCameraIndex matches
         // the view.
         if (useFrontCamera) {
-        	cameraView.b();
+        	cameraView.disableView();
         	cameraView.setCameraIndex(JavaCameraView.CAMERA_ID_BACK);
-        	cameraView.a();
+        	cameraView.enableView();
             
         	useFrontCamera = false;
         } else {
-        	cameraView.b();
+        	cameraView.disableView();
         	cameraView.setCameraIndex(JavaCameraView.CAMERA_ID_FRONT);
-        	cameraView.a();
+        	cameraView.enableView();
         	 
             useFrontCamera = true;
         }
@@ -244,7 +245,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
     @Override
     public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
-        currentFrame = inputFrame.a();
+        currentFrame = inputFrame.rgba();
         Mat ret = null;
         // 根据设置的模式进入相应的检测方法
         if (257 == detectMode) {
@@ -433,8 +434,8 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         if (debugDraw) {
             // Guide box from 30% to 70% of the width and 40% to 75% of the height, e.g.
             // (384,288)-(896,540) on a 1280x720 frame.
-            Imgproc.a(rgbaMat, new Point(rgbaMat.l() * 0.3, rgbaMat.k() * 0.4), new Point(
-                    rgbaMat.l() * 0.3 + rgbaMat.l() * 0.4, rgbaMat.k() * 0.4 + rgbaMat.k()
+            Imgproc.rectangle(rgbaMat, new Point(rgbaMat.cols() * 0.3, rgbaMat.rows() * 0.4), new Point(
+                    rgbaMat.cols() * 0.3 + rgbaMat.cols() * 0.4, rgbaMat.rows() * 0.4 + rgbaMat.rows()
                     * 0.35), new Scalar(0, 255, 0), 5);
         }
 
@@ -446,11 +447,11 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         MatOfDouble areaMatOfDbl = new MatOfDouble(areaConfidenceStr);
 
 
-        Mat scaleMat = rgbaMat.a();
+        Mat scaleMat = rgbaMat.clone();
 
         // The image is downscaled to 40% before detection, e.g. 1280x720 becomes 512x288.
         // Rectangles found on it are divided by 0.4 to map back onto rgbaMat.
-        Imgproc.a(rgbaMat, scaleMat, new Size((int) (rgbaMat.l() * 0.4), (int) (rgbaMat.k() * 0.4)));
+        Imgproc.resize(rgbaMat, scaleMat, new Size((int) (rgbaMat.cols() * 0.4), (int) (rgbaMat.rows() * 0.4)));
         synchronized (classifier) {
             // With outputRejectLevels true, detectMultiScale3 writes a reject level per hit into
             // areaMatOfInt and a level weight into areaMatOfDbl. So the "area" later compared with
@@ -462,7 +463,7 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
         // With no hit at all, only frameCount grows, not missCount. After frameLimit such frames
         // (45 by default), 4097 is reported and the counter restarts.
-        if(areaMatOfInt.c() == 0){
+        if(areaMatOfInt.total() == 0){
             frameCount++;
             if(frameCount >= frameLimit){
                 frameCount = 0;
@@ -475,8 +476,8 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
 
         AreaInfo areaInfo;
 
-        areaList = areaMatOfInt.m();
-        areaConfidenceStr = areaMatOfDbl.m();
+        areaList = areaMatOfInt.toArray();
+        areaConfidenceStr = areaMatOfDbl.toArray();
         areaInfo = findLargestArea(areaList, areaConfidenceStr);
 
         PajkLogger.debug("AreaInfo:" + areaInfo.area);
@@ -496,14 +497,14 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
         }
 
 
-        Rect faceRect = faceGlasses.m()[areaInfo.index];
+        Rect faceRect = faceGlasses.toArray()[areaInfo.index];
 
         PajkLogger.debug("权重系数："+ areaConfidenceStr[areaInfo.index]);
 
         //Debug模式下框出检测到的舌头位置
         if (debugDraw) {
-            Imgproc.a(rgbaMat, new Point(faceRect.a / 0.4, faceRect.b / 0.4), new Point(
-                            (faceRect.a + faceRect.c) / 0.4, (faceRect.b + faceRect.d) / 0.4),
+            Imgproc.rectangle(rgbaMat, new Point(faceRect.x / 0.4, faceRect.y / 0.4), new Point(
+                            (faceRect.x + faceRect.width) / 0.4, (faceRect.y + faceRect.height) / 0.4),
                     new Scalar(0, 0, 255), 5);
         }
 
@@ -512,11 +513,11 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             PajkLogger.debug("前置摄像头");
 
             //前置摄像头使用不同的位置限定参数
-            calRect = CVImageDetector.checkPosition(rgbaMat.l(), rgbaMat.k(), faceRect, 0.15, 0.4);
+            calRect = CVImageDetector.checkPosition(rgbaMat.cols(), rgbaMat.rows(), faceRect, 0.15, 0.4);
 
 
         } else {
-            calRect = CVImageDetector.checkPosition(rgbaMat.l(), rgbaMat.k(), faceRect, 0.21, 0.6);
+            calRect = CVImageDetector.checkPosition(rgbaMat.cols(), rgbaMat.rows(), faceRect, 0.21, 0.6);
 
         }
         // 根据位置判定结果分别累计失败次数并回调
@@ -690,12 +691,12 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             MatOfDouble areaMatOfDbl = new MatOfDouble(areaConfidenceStr);
 
             // An image with no rows or columns counts as no detection.
-            if (rgbaMat.b() == 0 || rgbaMat.h() == 0) {
+            if (rgbaMat.width() == 0 || rgbaMat.height() == 0) {
                 return false;
             }
 
             Mat scaleMat = new Mat();
-            Imgproc.a(rgbaMat, scaleMat, new Size((int) (rgbaMat.l() * 0.4), (int) (rgbaMat.k() * 0.4)));
+            Imgproc.resize(rgbaMat, scaleMat, new Size((int) (rgbaMat.cols() * 0.4), (int) (rgbaMat.rows() * 0.4)));
             // Without a loaded cascade, nothing is detected and the method returns false.
             if (classifier != null) {
                 synchronized (classifier) {
@@ -704,12 +705,12 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
                             new Size(900, 900), true);
                 }
             }
-            if (areaMatOfInt.c() == 0) {
+            if (areaMatOfInt.total() == 0) {
                 return false;
             }
 
-            int[] areaIntList = areaMatOfInt.m();
-            double[] confidenceList = areaMatOfDbl.m();
+            int[] areaIntList = areaMatOfInt.toArray();
+            double[] confidenceList = areaMatOfDbl.toArray();
             int maxIndex = 0;
 
             int maxArea = areaIntList[0];
@@ -726,10 +727,10 @@ public class ImageDetector implements CameraBridgeViewBase.CvCameraViewListener2
             }
 
             if (debugDraw) {
-                Rect faceRect = faceGlasses.m()[maxIndex];
-                Imgproc.a(rgbaMat, new Point(faceRect.a / 0.4 * 1, faceRect.b
-                        / 0.4 * 1), new Point((faceRect.a + faceRect.c)
-                        / 0.4 * 1, (faceRect.b + faceRect.d) / 0.4 * 1),
+                Rect faceRect = faceGlasses.toArray()[maxIndex];
+                Imgproc.rectangle(rgbaMat, new Point(faceRect.x / 0.4 * 1, faceRect.y
+                        / 0.4 * 1), new Point((faceRect.x + faceRect.width)
+                        / 0.4 * 1, (faceRect.y + faceRect.height) / 0.4 * 1),
                         new Scalar(0, 0, 255), 5);
             }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ixrovo.ai.tongue.ischeme.ITongueSchemeRegister;
 import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
@@ -86,6 +87,8 @@ public class SchemeUtil {
                 ExecuteSchemeUtil.updateStepCount(ctx, url, asWebView(target), 0));
         ROUTES.put(TaskDetailWebActivity.SCHEME_HOST, (target, ctx, url) ->
                 TaskDetailWebActivity.startFromScheme(ctx, getContent(url)));
+        // the photo of the AI tongue/skin detection (RN's JKNViewControllerManager, H5 pages)
+        ROUTES.put("global_h5_takephoto", (target, ctx, url) -> ITongueSchemeRegister.dispatch(ctx, url));
     }
 
     private static WebView asWebView(Object target) {

@@ -23,4 +23,21 @@ public class TongueSharedPreferences {
     public String getRectCriticalValue(Context context) {
         return context.getSharedPreferences("TongueSp",Context.MODE_PRIVATE).getString("rectCriticalValue", "25");
     }
+
+    /** camera settings of the skin detection (shown with its fps) */
+    public String getMinFps(Context context) {
+        return context.getSharedPreferences("TongueSp",Context.MODE_PRIVATE).getString("minFps", "15");
+    }
+
+    public String getAutoFocusThresh(Context context) {
+        return context.getSharedPreferences("TongueSp",Context.MODE_PRIVATE).getString("autoFocusThresh", "30");
+    }
+
+    public String getResolutionWidth(Context context) {
+        return context.getSharedPreferences("TongueSp",Context.MODE_PRIVATE).getString("resolutionWidth", "1280");
+    }
+
+    public String getResolutionHeight(Context context) {
+        return context.getSharedPreferences("TongueSp",Context.MODE_PRIVATE).getString("resolutionHeight", "720");
+    }
 }
