@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.google.gson.Gson;
-import com.ixrovo.bluetoothsdk.utils.Parser;
+import com.ixrovo.wristband.wristband_lib.utils.Parser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -276,7 +276,7 @@ public class BluetoothSchemeUtil {
     public static String parseContent(String scheme) {
         String content = null;
         if (scheme != null) {
-            content = Parser.getParam(scheme, "content");
+            content = Parser.getQueryParameter(scheme, "content");
         }
 
         return content;

@@ -128,7 +128,7 @@ public class GattClient {
                 gatt.discoverServices();
                 result.setCode(0);
                 result.setMsg(gatt.getDevice().getAddress() + "连接成功");
-                BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.SUCCESS);
+                BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.successCode);
             } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
                 if (!connected) {
                     retryConnect();
@@ -138,7 +138,7 @@ public class GattClient {
             // each carrying the current connected flag.
             result.setConnected(connected);
             if (reportConnection) {
-                BluetoothSchemeUtil.dispatchEvent(context, BluetoothSchemeName.CONNECTION_STATE_CHANGE, result);
+                BluetoothSchemeUtil.sendMessageToJs(context, BluetoothSchemeName.onConnectionStateChange, result);
             }
         }
 
@@ -164,7 +164,7 @@ public class GattClient {
                 result.setMsg("读数据成功");
                 // Goes to the callback stored by the latest readCharacteristic; a second read
                 // issued before this arrives replaces it.
-                BluetoothSchemeUtil.invokeCallback(readCallback, readCallbackId, result, BluetoothSchemeUtil.SUCCESS);
+                BluetoothSchemeUtil.postCallBack(readCallback, readCallbackId, result, BluetoothSchemeUtil.successCode);
 
                 // The value fields are filled only after the read callback has been invoked. The
                 // value is delivered through the value-change event, and only when
@@ -174,12 +174,12 @@ public class GattClient {
                     result.setDeviceId(gatt.getDevice().getAddress());
                     result.setServiceId(characteristic.getService().getUuid().toString());
                     result.setCharacteristicId(characteristic.getUuid().toString());
-                    BluetoothSchemeUtil.dispatchEvent(context, BluetoothSchemeName.CHARACTERISTIC_VALUE_CHANGE, result);
+                    BluetoothSchemeUtil.sendMessageToJs(context, BluetoothSchemeName.onCharacteristicValueChange, result);
                 }
             } else {
                 result.setCode(10008);
                 result.setMsg("读数据失败");
-                BluetoothSchemeUtil.invokeCallback(readCallback, readCallbackId, result, BluetoothSchemeUtil.FAIL);
+                BluetoothSchemeUtil.postCallBack(readCallback, readCallbackId, result, BluetoothSchemeUtil.failureCode);
             }
         }
 
@@ -195,7 +195,7 @@ public class GattClient {
             result.setServiceId(characteristic.getService().getUuid().toString());
             result.setCharacteristicId(characteristic.getUuid().toString());
             if (reportValueChanges) {
-                BluetoothSchemeUtil.dispatchEvent(context, BluetoothSchemeName.CHARACTERISTIC_VALUE_CHANGE, result);
+                BluetoothSchemeUtil.sendMessageToJs(context, BluetoothSchemeName.onCharacteristicValueChange, result);
             }
         }
 
@@ -209,11 +209,11 @@ public class GattClient {
                 result.setMsg("通知设置成功");
                 // Fires once per descriptor write, so a characteristic with several descriptors
                 // answers the same callback several times.
-                BluetoothSchemeUtil.invokeCallback(notifyCallback, notifyCallbackId, result, BluetoothSchemeUtil.SUCCESS);
+                BluetoothSchemeUtil.postCallBack(notifyCallback, notifyCallbackId, result, BluetoothSchemeUtil.successCode);
             } else {
                 result.setCode(10008);
                 result.setMsg("通知设置失败");
-                BluetoothSchemeUtil.invokeCallback(notifyCallback, notifyCallbackId, result, BluetoothSchemeUtil.FAIL);
+                BluetoothSchemeUtil.postCallBack(notifyCallback, notifyCallbackId, result, BluetoothSchemeUtil.failureCode);
 
             }
         }
@@ -230,11 +230,11 @@ public class GattClient {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 result.setCode(0);
                 result.setMsg("写入成功");
-                BluetoothSchemeUtil.invokeCallback(writeCallback, writeCallbackId, result, BluetoothSchemeUtil.SUCCESS);
+                BluetoothSchemeUtil.postCallBack(writeCallback, writeCallbackId, result, BluetoothSchemeUtil.successCode);
             } else {
                 result.setCode(10008);
                 result.setMsg("写入失败");
-                BluetoothSchemeUtil.invokeCallback(writeCallback, writeCallbackId, result, BluetoothSchemeUtil.FAIL);
+                BluetoothSchemeUtil.postCallBack(writeCallback, writeCallbackId, result, BluetoothSchemeUtil.failureCode);
             }
         }
     };
@@ -379,12 +379,12 @@ public class GattClient {
             if (!success) {
                 result.setCode(10008);
                 result.setMsg("gatt readCharacteristic fail");
-                BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+                BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             }
         } else {
             result.setCode(10007);
             result.setMsg("当前特征值不支持此操作");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
         }
 
     }
@@ -413,7 +413,7 @@ public class GattClient {
                 if (!writeSuccess) {
                     result.setCode(10008);
                     result.setMsg("gatt writeCharacteristic fail");
-                    BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+                    BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
                 }
                 // Local notification delivery is switched on after each write attempt, whatever
                 // writeCharacteristic returned.
@@ -421,12 +421,12 @@ public class GattClient {
             } else {
                 result.setCode(10008);
                 result.setMsg("Updates the locally stored value of this characteristic fail");
-                BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+                BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             }
         } else {
             result.setCode(10007);
             result.setMsg("当前特征值不支持此操作");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
         }
         try {
             // Pauses 150 ms after every call, rejected ones included, spacing successive writes
@@ -464,7 +464,7 @@ public class GattClient {
                 if (!success) {
                     result.setCode(10008);
                     result.setMsg("gatt writeDescriptor fail");
-                    BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+                    BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
                 }
             }
         } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
@@ -475,13 +475,13 @@ public class GattClient {
                 if (!success) {
                     result.setCode(10008);
                     result.setMsg("gatt writeDescriptor fail");
-                    BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+                    BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
                 }
             }
         } else {
             result.setCode(10007);
             result.setMsg("当前特征值不支持此操作");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             return;
         }
         // This final call decides local delivery. With state false, local notifications end up
@@ -506,7 +506,7 @@ public class GattClient {
             ResultBean result = new ResultBean();
             result.setCode(10004);
             result.setMsg("没有找到指定服务");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             return false;
         }
         return true;
@@ -520,7 +520,7 @@ public class GattClient {
             ResultBean result = new ResultBean();
             result.setCode(10005);
             result.setMsg("没有找到指定特征值");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             return false;
         }
         return true;
@@ -537,7 +537,7 @@ public class GattClient {
             ResultBean result = new ResultBean();
             result.setCode(10008);
             result.setMsg(deviceAddress + "连接失败");
-            BluetoothSchemeUtil.invokeCallback(callback, callbackId, result, BluetoothSchemeUtil.FAIL);
+            BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.failureCode);
             return;
         }
         connectGatt2();

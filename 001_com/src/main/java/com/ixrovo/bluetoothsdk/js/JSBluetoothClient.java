@@ -1,5 +1,6 @@
 package com.ixrovo.bluetoothsdk.js;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -15,13 +16,12 @@ import android.util.SparseArray;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
-import com.hjq.permissions.OnPermission;
-import com.hjq.permissions.XXPermissions;
+import com.ixrovo.android.base.utility.permission.OnPermissionResultListener;
+import com.ixrovo.android.base.utility.permission.PermissionHelper;
 import com.ixrovo.bluetoothsdk.bean.CharacteristicsBean;
 import com.ixrovo.bluetoothsdk.bean.DevicesBean;
 import com.ixrovo.bluetoothsdk.bean.ReceiveBean;
 import com.ixrovo.bluetoothsdk.bean.ResultBean;
-import com.ixrovo.bluetoothsdk.common.ManifestPermission;
 import com.ixrovo.bluetoothsdk.utils.HexUtil;
 import com.ixrovo.bluetoothsdk.utils.ScanRecordUtil;
 import com.ixrovo.bluetoothsdk.utils.Utils;
@@ -76,9 +76,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
     public void openBluetoothAdapter(final Context context, Object object, String originData) {
         final Object target = object;
         final String content = originData;
-        XXPermissions.with((Activity) context).permission(ManifestPermission.ACCESS_COARSE_LOCATION).request(new OnPermission() {
+        new PermissionHelper.Builder().permissions(Manifest.permission.ACCESS_COARSE_LOCATION).start(context, new OnPermissionResultListener() {
             @Override
-            public void hasPermission(List<String> permissions, boolean all) {
+            public void onAllGranted(String[] permissions) {
                 Log.e("权限", "给权限");
                 adapter = BluetoothAdapter.getDefaultAdapter();
                 int errorCode = 10001;
@@ -103,7 +103,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
                 }
             }
             @Override
-            public void noPermission(List<String> denied, boolean never) {
+            public void onDeined(String[] denied) {
                 Log.e("权限", "不给权限");
                 ResultBean resultBean = new ResultBean();
                 resultBean.setCode(10008);
@@ -518,7 +518,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
             return;
         }
         GattClient client = gattClients.get(deviceId);
-        client.enableNotification(serviceId, characteristicId, receiveBean.isState(), target, content);
+        client.notifyCharacteristic(serviceId, characteristicId, receiveBean.isState(), target, content);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ixrovo.bluetoothsdk.js.BluetoothSchemeUtil;
 import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
@@ -348,6 +349,11 @@ public class SchemeUtil {
         // the wristband's schemes (pajk://smartwatch_*) go to its own dispatcher
         if (BandSchemeUtil.isSupportedScheme(url)) {
             BandSchemeUtil.executeScheme(ctx, target, url);
+            return true;
+        }
+        // the H5 Bluetooth bridge's schemes (pajk://ble_*) go to its own dispatcher
+        if (BluetoothSchemeUtil.isBluetoothScheme(url)) {
+            BluetoothSchemeUtil.dispatchScheme(ctx, target, url);
             return true;
         }
         // hosts of other modules (consult, video, devices ...) are registered with the router
