@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,8 @@ import java.util.List;
  * is the system config LiveShowHomeURL that the gateway serves (sims.getNewSystemConfig).
  * The live room's goods panel: the live plugin's showGoods scheme (IMediaSchemeRegister) opens
  * ShowGoodsActivity, whose panel asks the gateway for the room's goods (adRouter.getAdGoodsList)
- * and lists them; adding a single-stock item to the cart goes to piggy.addToCart.
+ * and lists them; adding a single-stock item to the cart goes to piggy.addToCart. Tapping a good
+ * leaves the room for the good's page (the overlay permission for the floating video is held).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowRouteTest {
@@ -160,5 +162,48 @@ public class LiveShowRouteTest {
         assertTrue(shown.toString(), !shown.contains("别的直播间的商品"));
         assertEquals("{\"bizType\":1,\"bizId\":7001,\"outBizType\":\"zbgw\",\"pageNo\":1,\"pageSize\":10}",
                 server.store().calls("adRouter.getAdGoodsList").get(0).get("adGoodsListRequest"));
+    }
+
+    @Test
+    public void tappingAGoodOpensItsPage() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        String page = "http://127.0.0.1:" + server.port() + "/goods/21.html";
+        JsonObject good = new JsonObject();
+        good.addProperty("bizType", 1);
+        good.addProperty("bizId", 7003);
+        good.addProperty("productId", 21);
+        good.addProperty("spuId", 21);
+        good.addProperty("name", "血糖仪");
+        good.addProperty("price", "129.00");
+        good.addProperty("itemCount", 1);
+        good.addProperty("goodsDetailUrl", page);
+        server.store().put("adGood", "1:7003:21", good);
+
+        ShowGoodsActivity activity = openRoomGoods(7003);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.plist);
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains("血糖仪")) {
+                item = list.getChildAt(i);
+            }
+        }
+        assertNotNull(item);
+        item.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(page, started.getStringExtra("web_url"));
     }
 }

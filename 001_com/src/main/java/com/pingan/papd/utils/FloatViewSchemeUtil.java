@@ -33,7 +33,7 @@ public class FloatViewSchemeUtil {
     public static void openFloatVideoScheme(Object caller, Context context, String schemeUrl) {
         // With no network a toast is shown and a failed result is reported, and nothing is shown.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            ToastUtil.showCenteredResToast(context, context.getResources().getString(R.string.local_error_network_access_failed), Toast.LENGTH_SHORT);
+            ToastUtil.showCenteredToast(context, context.getResources().getString(R.string.local_error_network_access_failed), Toast.LENGTH_SHORT);
             reportPermissionResult(false, schemeUrl);
             return;
         }
@@ -56,7 +56,7 @@ public class FloatViewSchemeUtil {
         if (!FloatViewUtil.checkPermission(c)) {
             if (FloatViewUtil.hasFloatViewPromoteToday(c)) {
                 String tost = c.getResources().getString(R.string.float_video_permission_open);
-                ToastUtil.showCenteredResToast(c, tost, Toast.LENGTH_LONG);
+                ToastUtil.showCenteredToast(c, tost, Toast.LENGTH_LONG);
                 reportPermissionResult(false, schemeUrl);
             } else {
                 // The flag is recorded before the page starts, so a repeat call the same day takes

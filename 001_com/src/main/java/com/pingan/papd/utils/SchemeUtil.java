@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.ixrovo.video.launcher.scheme.IMediaSchemeRegister;
 import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
@@ -84,6 +85,9 @@ public class SchemeUtil {
         // (pajk://updatecount?) with the count once the upload has ended
         ROUTES.put("updatecount", (target, ctx, url) ->
                 ExecuteSchemeUtil.updateStepCount(ctx, url, asWebView(target), 0));
+        // a short video of the medical page (pajk://headline/cycleVideo?content={"infoId":..,"inType":..})
+        ROUTES.put("headline/cyclevideo", (target, ctx, url) ->
+                IMediaSchemeRegister.gotoCycleVideo(ctx, target, url));
         ROUTES.put(TaskDetailWebActivity.SCHEME_HOST, (target, ctx, url) ->
                 TaskDetailWebActivity.startFromScheme(ctx, getContent(url)));
     }

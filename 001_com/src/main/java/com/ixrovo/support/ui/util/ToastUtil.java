@@ -38,7 +38,7 @@ public class ToastUtil {
         Toast.makeText(context, stringRes, duration).show();
     }
 
-    static final void showCenteredToast(Context context, CharSequence text, int duration) {
+    public static final void showCenteredToast(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
