@@ -20,7 +20,10 @@ import com.ixrovo.sharemodule.sns.ShareConfig;
 import com.ixrovo.pedometer.coremodule.stepcore.NewPedometer;
 import com.ixrovo.reactnative.base.ReactEnvManager;
 import com.ixrovo.reactnative.base.ReactModulesPackage;
+import com.ixrovo.video.bridge.utils.FloatVideoViewUtilsBridge;
+import com.ixrovo.video.floatvideo.FloatVideoView;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
+import com.pingan.papd.utils.FloatViewSchemeUtil;
 import com.pingan.BaseApplication;
 import com.pingan.im.core.ImCore;
 import com.pingan.im.core.model.MessageIm;
@@ -134,6 +137,18 @@ public class PriDocApplication extends BaseApplication {
     /** The plugin framework and the plugins' host services. */
     protected void initPlugins() {
         VideoPluginManger.init(this);
+        // the floating live video closes when the app goes to the background
+        FloatVideoViewUtilsBridge.setCallBack(new FloatVideoViewUtilsBridge.FloatVideoViewCallBack() {
+            @Override
+            public boolean isVisibility() {
+                return FloatVideoView.isVisibility();
+            }
+
+            @Override
+            public void hide() {
+                FloatViewSchemeUtil.hideFloatVideo(PriDocApplication.this);
+            }
+        });
     }
 
     /** Step counting. */

@@ -41,7 +41,8 @@ import java.util.List;
  * The floating video: a live room that is left asks the host to keep its stream playing in a small
  * window (FloatViewSchemeUtil.openFloatVideoScheme with the stream and the room's link, both in
  * Base64). The window goes on the screen with the player's surface in it, the player plays the
- * stream, and tapping the window opens the room's link again and closes the window.
+ * stream, and tapping the window opens the room's link again and closes the window. The window
+ * closes when the app goes to the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatVideoTest {
@@ -92,31 +93,47 @@ public class FloatVideoTest {
         return wm.getViews();
     }
 
-    @Test
-    public void leftLiveRoomPlaysInTheFloatingWindowAndItsTapReturnsToTheRoom() throws Exception {
-        String stream = "http://127.0.0.1:" + server.port() + "/live/7001.m3u8";
-        String roomLink = "http://127.0.0.1:" + server.port() + "/live/room.html?roomId=7001";
+    private String roomLink;
+
+    /** the room asks for the floating video of its stream; the window that shows it */
+    private View showFloat(Activity room, String stream) throws Exception {
+        roomLink = "http://127.0.0.1:" + server.port() + "/live/room.html?roomId=7001";
         JSONObject content = new JSONObject();
         content.put("playUrl", base64(stream));
         content.put("clickScheme", base64(roomLink));
         content.put("showType", 0);
         content.put("playType", 0);
         content.put("roomId", "7001");
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-
         FloatViewSchemeUtil.openFloatVideoScheme(null, room, "pajk://floatvideo?content=" + Uri.encode(content.toString()));
         idleFor(300);
-
         assertTrue(FloatVideoView.isVisibility());
-        View window = null;
-        VideoView surface = null;
         for (View v : windows()) {
             if (findVideoView(v) != null) {
-                window = v;
-                surface = findVideoView(v);
+                return v;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void floatingVideoClosesWhenTheAppGoesToTheBackground() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity> room = Robolectric.buildActivity(Activity.class).setup();
+        View window = showFloat(room.get(), "http://127.0.0.1:" + server.port() + "/live/7002.m3u8");
         assertNotNull(window);
+
+        room.pause().stop();
+        idleFor(300);
+        assertFalse(FloatVideoView.isVisibility());
+        assertFalse(windows().contains(window));
+    }
+
+    @Test
+    public void leftLiveRoomPlaysInTheFloatingWindowAndItsTapReturnsToTheRoom() throws Exception {
+        String stream = "http://127.0.0.1:" + server.port() + "/live/7001.m3u8";
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        View window = showFloat(room, stream);
+        assertNotNull(window);
+        VideoView surface = findVideoView(window);
         // the system creates the window's surface; the player opens the stream on it
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(surface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
