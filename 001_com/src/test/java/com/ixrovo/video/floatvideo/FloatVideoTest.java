@@ -52,6 +52,10 @@ public class FloatVideoTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a new process: the floating window and the player are made for this application
+        // (another test of the same run may have left them holding its own)
+        clearStatic(FloatVideoView.class, "mInstance");
+        clearStatic(PlayerManager.class, "sInstance");
         server = GatewayServer.startForApp();
         ShadowSettings.setCanDrawOverlays(true);
     }
@@ -59,6 +63,12 @@ public class FloatVideoTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static void clearStatic(Class<?> cls, String field) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private static void idleFor(long millis) throws InterruptedException {
