@@ -21,4 +21,17 @@ public class FileConstants {
 
 		return sdPath + File.separator + AUDIO_DIR + File.separator;
 	}
+
+	// IM 日志文件目录
+	public static final String LOG_DIR = "logs";
+
+	public static final String getLogDirPath(Context context) {
+		String sdPath = SDCardUtil.getStorageDirPath(context, "pajk");
+
+		if (TextUtils.isEmpty(sdPath)) {
+			return "";
+		}
+
+		return sdPath + File.separator + LOG_DIR + File.separator;
+	}
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.ui.R;
-import com.pingan.im.ui.model.MenuMoreItem;
+import com.ixrovo.sharemodule.entity.MenuMoreItem;
 import com.pingan.im.ui.widget.MenuPopView;
 import com.pingan.im.ui.widget.MyPinchZoomImageView;
 

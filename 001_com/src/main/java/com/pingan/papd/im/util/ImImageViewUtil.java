@@ -10,6 +10,9 @@ import com.ixrovo.support.util.DisplayUtil;
 
 public class ImImageViewUtil {
     public static final float HALL_SCALE = 1.5F;//宽高比
+    // Edge of the square thumbnails the chat rows ask the file server for ("WxH").
+    public static final int MAXWIDTH = 400;
+    public static final int MAXHEIGHT = 300;
 
     /**
      * 对大厅聊天记录的图片进行宽高适配

@@ -18,7 +18,7 @@ public class DoctorProfile implements Serializable {
     public String deptName;
     public String hospital;
     public String position;
-    public String levelCode;
+    public int levelCode;
     public String gender;
     public int age;
     public String description;
@@ -66,9 +66,7 @@ public class DoctorProfile implements Serializable {
         if (!json.isNull("position")) {
             obj.position = json.optString("position", null);
         }
-        if (!json.isNull("levelCode")) {
-            obj.levelCode = json.optString("levelCode", null);
-        }
+        obj.levelCode = json.optInt("levelCode");
         if (!json.isNull("gender")) {
             obj.gender = json.optString("gender", null);
         }
@@ -131,9 +129,7 @@ public class DoctorProfile implements Serializable {
         if (position != null) {
             json.put("position", position);
         }
-        if (levelCode != null) {
-            json.put("levelCode", levelCode);
-        }
+        json.put("levelCode", levelCode);
         if (gender != null) {
             json.put("gender", gender);
         }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.im.util.ImImageViewUtil;
-import com.pingan.papd.ui.activities.ImageViewActivity;
+import com.pingan.im.ui.activity.ImageViewActivity;
 import com.pingan.papd.ui.views.MaskImage;
 import com.pingan.papd.utils.ImageDisplayUtil;
 

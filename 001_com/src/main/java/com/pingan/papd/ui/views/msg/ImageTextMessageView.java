@@ -13,7 +13,6 @@ import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.pingan.papd.im.model.CardMessageInfo;
 
-import java.io.IOException;
 
 import org.fentanex.util.JsonMapper;
 import org.fentanex.widget.RemoteImageView;
@@ -53,7 +52,7 @@ public class ImageTextMessageView extends BaseMessageView {
                 // Malformed JSON is logged and leaves model null, which shows the error title and
                 // text below.
                 model = JsonMapper.json2pojo(content, CardMessageInfo.class);
-            } catch (IOException e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             }
             // A null message uses id 0 for the header click.

@@ -16,7 +16,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.activities.DoctorDetailActivity;
+import com.pingan.consultation.activity.DoctorDetailActivity;
 import com.pingan.papd.ui.activities.mine.MyInfoActivity;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.utils.IntentExtraKeys;

@@ -11,7 +11,6 @@ import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.pingan.papd.im.model.CardMessageInfo;
 
-import java.io.IOException;
 
 import org.fentanex.util.JsonMapper;
 
@@ -55,7 +54,7 @@ public class NoTitleTextMessageView extends BaseMessageView {
 			CardMessageInfo model = null;
 			try {
 				model = JsonMapper.json2pojo(cardJson, CardMessageInfo.class);
-			} catch (IOException e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 			

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.im.util.ImImageViewUtil;
-import com.pingan.papd.ui.activities.ImageViewActivity;
+import com.pingan.im.ui.activity.ImageViewActivity;
 import com.pingan.papd.ui.views.MaskImage;
 
 import java.util.ArrayList;

@@ -13,7 +13,6 @@ import com.pingan.papd.R;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
 import com.pingan.papd.utils.LinkUtil;
 
-import java.io.IOException;
 
 import org.fentanex.util.JsonMapper;
 
@@ -57,7 +56,7 @@ public class PushMessageDdView extends MessageDdView {
         if (!TextUtils.isEmpty(jsonBody)) {
             try {
                 body = JsonMapper.json2pojo(jsonBody, MessageBody.class);
-            } catch (IOException e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             }
         } else {
