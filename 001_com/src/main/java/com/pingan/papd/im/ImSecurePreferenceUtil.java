@@ -3,7 +3,7 @@ package com.pingan.papd.im;
 import android.content.Context;
 
 import com.pingan.im.core.util.UserIMUtil;
-import com.pingan.papd.ui.activities.SecurePreferences;
+import com.ixrovo.hm.sdk.android.util.SecurePreferences;
 import com.pingan.papd.utils.IntentExtraKeys;
 
 import java.util.Date;
@@ -28,7 +28,7 @@ public class ImSecurePreferenceUtil {
 	 */
 	public static SecurePreferences getSecurePreferences(Context context) {
 		SecurePreferences sp = new SecurePreferences(context,
-				PRIVATE_PREFERENCES, PRIVATE_SECRET_KEY);
+				PRIVATE_PREFERENCES, PRIVATE_SECRET_KEY, true);
 		return sp;
 	}
 
@@ -109,7 +109,7 @@ public class ImSecurePreferenceUtil {
 		SecurePreferences preferences = getSecurePreferences(context);
 		// A missing key is skipped, so clearing twice is harmless.
 		if (preferences.contains(key)) {
-			preferences.remove(key);
+			preferences.removeValue(key);
 		}
 	}
 }

@@ -42,4 +42,9 @@ public class ListUtils {
             return null;
         }
     }
+
+    /** Whether the list is null or holds nothing. */
+    public static boolean isEmpty(java.util.List<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

@@ -31,7 +31,7 @@ import com.pingan.papd.notfication.PushAction;
 import com.pingan.papd.notfication.PushUtil;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDaily;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDailyProxy;
-import com.pingan.papd.utils.TranslateUtil;
+import com.pingan.papd.utils.ListUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -120,7 +120,7 @@ public class PushMsgTestActivity extends FragmentActivity {
         }
         // Both bounds are exclusive, so 2001 and 9996 fall through to the parsed path.
         if (action > 2001 && action < 9996) {
-            PushMessageHandler.a(this, content);
+            PushMessageHandler.handlePushMessage(this, content);
             return;
         }
         if (action == 1 || action == 4) {
@@ -132,7 +132,7 @@ public class PushMsgTestActivity extends FragmentActivity {
             sendBroadcast(intent);
             return;
         }
-        final DataFromPush pushMsg = TranslateUtil.a(content);
+        final DataFromPush pushMsg = ListUtils.parsePushData(content, 0);
         Object itemContent = null;
         if (pushMsg != null) {
             itemContent = pushMsg.getmDataItemContent();
@@ -153,15 +153,15 @@ public class PushMsgTestActivity extends FragmentActivity {
                         getResources().getString(R.string.coreservice_notification_accept_a_new_serve_msg_text),
                         getResources().getString(R.string.push_msg_title_serve_msg),
                         0);
-                pushNotification.extValue1 = PushUtil.a(pushMsg);
-                PushNotificationManager.a(this).a(this, pushNotification, PushAction.SERVICE_MSG);
+                pushNotification.extValue1 = PushUtil.getBatchNo(pushMsg);
+                PushNotificationManager.getInstance(this).showNotification(this, pushNotification, PushAction.SERVICE_MSG);
                 break;
             // If no daily is available, this case and 9998/9999 return early and skip the service
             // start below.
             case 9997:
                 HealthDaily daily = null;
                 try {
-                    daily = HealthDailyProxy.a(this);
+                    daily = HealthDailyProxy.findNextNotify(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -178,11 +178,11 @@ public class PushMsgTestActivity extends FragmentActivity {
                         getResources().getString(R.string.coreservice_notification_accept_health_plan_text),
                         daily.remindTitle,
                         0);
-                PushNotificationManager.a(this).a(this, pn);
+                PushNotificationManager.getInstance(this).show(this, pn);
                 break;
             case 9999:
                 try {
-                    daily = HealthDailyProxy.a(this);
+                    daily = HealthDailyProxy.findNextNotify(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                     daily = null;
@@ -201,7 +201,7 @@ public class PushMsgTestActivity extends FragmentActivity {
             // Same as 9999 except for the ActivityListManager call before the launch.
             case 9998:
                 try {
-                    daily = HealthDailyProxy.a(this);
+                    daily = HealthDailyProxy.findNextNotify(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                     daily = null;
@@ -210,7 +210,7 @@ public class PushMsgTestActivity extends FragmentActivity {
                     Toast.makeText(this, "\u8bf7\u5148\u8bbe\u7f6e\u4e00\u4e2a\u5065\u5eb7\u8ba1\u5212", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ActivityListManager.b();
+                ActivityListManager.finishActivity(HealthDailyPopActivity.class);
                 Intent activityIntent = new Intent(this, HealthDailyPopActivity.class);
                 activityIntent.putExtra("health_daily_task", daily);
                 activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

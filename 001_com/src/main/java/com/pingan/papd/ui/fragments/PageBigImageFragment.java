@@ -110,7 +110,7 @@ public class PageBigImageFragment extends BaseFragment {
     private void initView() {
         displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565)
                 .showImageForEmptyUri(R.drawable.bg_img_load_failed).showImageOnFail(R.drawable.bg_img_load_failed)
-                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).adjustScreenSize(true)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         loadImageView.setImageDrawable(getResources().getDrawable(R.drawable.im_pull_loading_bar));
         // The cast requires im_pull_loading_bar to be an animation drawable.
