@@ -143,13 +143,13 @@ public class AppGlobal {
 			mAppConfigs = new ArrayList<WebAppConfig>();
 			PAConfig paConfig = new PAConfig();
 			paConfig.init(mApplicationContext);
-			ArrayList<HashMap<String, Object>> infoList = (ArrayList<HashMap<String, Object>>) paConfig
+			ArrayList<HashMap<String, String>> infoList = paConfig
 					.getList("apps");
 			if (null != infoList) {
 
 				AppLog.e(TAG, "获取应用配置信息列表：" + infoList.size());
 
-				for (HashMap<String, Object> mapItem : infoList) {
+				for (HashMap<String, String> mapItem : infoList) {
 
 					WebAppConfig wapConfig = new WebAppConfig();
 

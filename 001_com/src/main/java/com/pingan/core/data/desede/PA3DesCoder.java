@@ -2,7 +2,7 @@ package com.pingan.core.data.desede;
 
 import android.text.TextUtils;
 
-import com.pingan.core.data.log.AppLog;
+import com.pingan.core.manifest.log.AppLog;
 
 import java.io.UnsupportedEncodingException;
 

@@ -16,8 +16,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.pingan.core.data.desede.Hex;
-import com.pingan.core.data.log.AppLog;
-import com.pingan.core.data.utils.SharedPreferencesUtil;
+import com.pingan.core.manifest.log.AppLog;
+import com.quanora.framework.basiclibrary.utils.SharedPreferencesUtil;
 import com.pingan.core.data.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
