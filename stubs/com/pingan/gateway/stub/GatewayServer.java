@@ -70,6 +70,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.RnVideoPluginHandlers",
             "com.pingan.gateway.stub.handlers.DevicesAnydoorHandlers",
             "com.pingan.gateway.stub.handlers.LibsModulesHandlers",
+            "com.pingan.gateway.stub.handlers.UserCenterHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -67,7 +67,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
-    private String requestedPhone;
+    String requestedPhone;
     boolean codeRequested = false;
     boolean codeInFlight = false;
     boolean isRegistering = false;
@@ -90,7 +90,7 @@ public class LoginActivity extends LoginBaseActivity {
     private IWXAPI wxApi;
 
     public static String returnAction;
-    private com.sina.weibo.sdk.a.a_2 weiboAuth;
+    private com.sina.weibo.sdk.auth.AuthInfo weiboAuth;
 
     private String loginType;
 
@@ -147,7 +147,7 @@ public class LoginActivity extends LoginBaseActivity {
                 new QqLoginCallback(this));
     }
 
-    private void handleQqLoginResult(org.b.c_2 json) {
+    void handleQqLoginResult(org.b.c_2 json) {
         try {
             String accessToken = json.h("access_token");
             loginWithAccessToken(accessToken);
@@ -173,7 +173,7 @@ public class LoginActivity extends LoginBaseActivity {
     }
 
     private void initWeiboAuth() {
-        weiboAuth = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY",
+        weiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY",
                 "http://www.usercenter.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
@@ -786,12 +786,12 @@ public class LoginActivity extends LoginBaseActivity {
     }
 
     // === 微博登录 ===
-    private class WeiboLoginListener implements com.sina.weibo.sdk.a.c_2 {
+    private class WeiboLoginListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
         @Override
         public void onComplete(Bundle bundle) {
-            com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(bundle);
-            if (token != null && token.a()) {
-                loginWithWeibo(token.c());
+            com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
+            if (token != null && token.isSessionValid()) {
+                loginWithWeibo(token.getToken());
                 ToastUtil.showResource(LoginActivity.this,
                         R.string.toast_weibo_login_success);
             } else {
@@ -802,7 +802,7 @@ public class LoginActivity extends LoginBaseActivity {
 
         @Override
         public void onWeiboException(
-                com.sina.weibo.sdk.c.c_2 weiboException) {
+                com.sina.weibo.sdk.exception.WeiboException weiboException) {
             ToastUtil.showText(LoginActivity.this,
                     weiboException.getMessage());
         }

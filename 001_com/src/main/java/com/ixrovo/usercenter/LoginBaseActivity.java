@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixrovo.usercenter.dialog.LoadingDialog;
+import com.ixrovo.usercenter.util.DialogHelper;
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
@@ -22,6 +24,9 @@ public abstract class LoginBaseActivity extends Activity {
     private Button leftButton;
     private Button rightButton;
     private ImageView backIcon;
+    private TextView tipView;
+    private LoadingDialog loadingDialog;
+    private Runnable initCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +39,11 @@ public abstract class LoginBaseActivity extends Activity {
     protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
+        if (initCallback != null) {
+            Runnable callback = initCallback;
+            initCallback = null;
+            callback.run();
+        }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
 
@@ -74,6 +84,79 @@ public abstract class LoginBaseActivity extends Activity {
         rightButton = (Button) findViewById(R.id.title_bar_btn_right);
         backIcon = (ImageView) findViewById(R.id.title_back_icon);
         titleView = (TextView) findViewById(R.id.title_bar_name);
+        tipView = (TextView) findViewById(R.id.title_bar_tip);
+    }
+
+    /** The line of text under the title. */
+    public void setTip(int tipRes) {
+        tipView.setText(getString(tipRes));
+    }
+
+    /** Runs the callback once, when the screen is first shown. */
+    public void setInitCallback(Runnable callback) {
+        initCallback = callback;
+    }
+
+    /** The title and the back icon, which runs the listener. */
+    public void setNavigationBar(String title, View.OnClickListener backListener) {
+        setTitleText(title);
+        backIcon.setVisibility(View.VISIBLE);
+        backIcon.setOnClickListener(backListener);
+    }
+
+    /** The title bar of a step screen: the back icon closes the screen. */
+    public void initTitleBar() {
+        initBackButton();
+    }
+
+    /** Shows the right button of the title bar with the text and the listener. */
+    public void setRightButton(int textRes, View.OnClickListener listener) {
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setText(textRes);
+        rightButton.setOnClickListener(listener);
+    }
+
+    public Button getRightButton() {
+        return rightButton;
+    }
+
+    /** Shows the loading dialog with the message (the last message where it is empty). */
+    protected void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = DialogHelper.createLoadingDialog(this, message, true);
+        }
+        if (message != null && message.length() > 0) {
+            loadingDialog.setLoadingText(message);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void showProgressDialog(String message) {
+        showLoading(message);
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoading();
+    }
+
+    public void showProgress(String message) {
+        showLoading(message);
+    }
+
+    public void dismissProgress() {
+        dismissLoading();
     }
 
     /**

@@ -59,6 +59,20 @@ public class UserCenterApplication extends BaseApplication {
     }
 
     /**
+     * A user signed in (or registered): the screens of the sign-in close.
+     */
+    public static void onLoginSuccess() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            activityStack.get(i).finish();
+        }
+        activityStack.clear();
+    }
+
+    public static void onLoginStateChanged() {
+        onLoginSuccess();
+    }
+
+    /**
      * 将指定Activity拿到栈顶
      */
     private void moveActivityToTop(Activity current) {

@@ -52,6 +52,24 @@ public class UserInfoUtil {
         return prefs(context).getLong("token_expire", 0);
     }
 
+    /** The token of the signed-in user, or null when no user signed in. */
+    public static String getUserInfo(Context context) {
+        return prefs(context).getString("token", null);
+    }
+
+    public static long getUid(Context context) {
+        return prefs(context).getLong("uid", 0);
+    }
+
+    /** The phone number that signed in or registered last. */
+    public static String getLastPhone(Context context) {
+        return prefs(context).getString("last_phone", null);
+    }
+
+    public static void saveLastPhone(Context context, String phone) {
+        prefs(context).edit().putString("last_phone", phone).apply();
+    }
+
     public static void saveWebUserToken(Context context, String webToken, long expire) {
         setWbTokenAndExpireTime(context, webToken, expire);
     }

@@ -1,0 +1,180 @@
+package com.pingan.gateway.stub.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.GatewayServer.Call;
+import com.pingan.gateway.stub.GatewayServer.GatewayException;
+import com.pingan.gateway.stub.GatewayServer.Handler;
+import com.pingan.gateway.stub.Store;
+
+/**
+ * Gateway methods of the user center's screens (part libs-modules): passwords (set by the
+ * signed-in user, reset with an SMS code of BaseHandlers), the login screen's promotion text,
+ * sign-in with a one-account token, and the safe questions of an account (records
+ * "safeQuestions" keyed by "mobile:<number>" and by questionnaire id, set with putSafeQuestions:
+ * {questionUid, questions: [{templateId, content, choiceType, rightAnswerId, answers: [{id,
+ * content}]}]}; the answer to the client leaves out rightAnswerId).
+ */
+public class UserCenterHandlers implements GatewayServer.HandlerSet {
+    /** the gateway's code for answers of the safe questions that are not right */
+    public static final int SAFE_ANSWER_ERROR = 1003100;
+
+    public static void putLoginPromotion(Store store, String text) {
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("text", text);
+        store.put("loginPromotion", "text", promotion);
+    }
+
+    /** The safe questions of the account of the number, also found by the questionnaire id. */
+    public static void putSafeQuestions(Store store, String mobile, long questionnaireId, JsonObject questionSet) {
+        store.put("safeQuestions", "mobile:" + mobile, questionSet);
+        store.put("safeQuestions", String.valueOf(questionnaireId), questionSet);
+        store.put("safeQuestionsOfUser", String.valueOf(uidOf(store, mobile)), questionSet);
+    }
+
+    static long uidOf(Store store, String mobile) {
+        JsonObject link = store.get("login", "mobile:" + mobile);
+        return link == null ? 0 : link.get("uid").getAsLong();
+    }
+
+    static void checkSmsCode(Call call, String mobile) throws GatewayException {
+        JsonObject sms = call.store.get("sms", mobile);
+        String given = call.param("smsPassword");
+        if (sms == null || given == null || !given.equals(sms.get("code").getAsString())) {
+            throw new GatewayException(BaseHandlers.SMS_PASSWORD_ERROR, "sms password error");
+        }
+        if (call.store.get("login", "mobile:" + mobile) == null) {
+            throw new GatewayException(BaseHandlers.MOBILE_NOT_REGISTERED, "mobile not registered", true);
+        }
+    }
+
+    static JsonObject withoutRightAnswers(JsonObject questionSet) {
+        JsonObject copy = questionSet.deepCopy();
+        for (JsonElement question : copy.getAsJsonArray("questions")) {
+            question.getAsJsonObject().remove("rightAnswerId");
+        }
+        return copy;
+    }
+
+    static JsonObject questions(JsonObject questionSet) throws GatewayException {
+        if (questionSet == null) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no safe questions");
+        }
+        return withoutRightAnswers(questionSet);
+    }
+
+    /** Checks {"questionUID", "answers": [{"result": [answer id], "templeteId"}]} against the set. */
+    static JsonObject checkAnswers(JsonObject questionSet, String given) throws GatewayException {
+        if (questionSet == null) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no safe questions");
+        }
+        JsonArray answers;
+        try {
+            answers = new JsonParser().parse(given).getAsJsonObject().getAsJsonArray("answers");
+        } catch (RuntimeException e) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "answers is not a JSON object");
+        }
+        for (JsonElement element : questionSet.getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject();
+            boolean right = false;
+            for (JsonElement answer : answers) {
+                if (answer.isJsonObject()
+                        && answer.getAsJsonObject().get("templeteId").getAsLong() == question.get("templateId").getAsLong()) {
+                    right = answer.getAsJsonObject().getAsJsonArray("result").get(0).getAsLong()
+                            == question.get("rightAnswerId").getAsLong();
+                }
+            }
+            if (!right) {
+                throw new GatewayException(SAFE_ANSWER_ERROR, "safe answer error");
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", true);
+        return answer;
+    }
+
+    @Override
+    public void register(GatewayServer server) {
+        server.register("user.setPassword", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject password = new JsonObject();
+                password.addProperty("password", call.require("password"));
+                call.store.put("password", String.valueOf(uid), password);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+        // with a password: sets it (the code is used up); without: checks the code only
+        server.register("user.resetPassword", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                checkSmsCode(call, mobile);
+                String newPassword = call.param("password");
+                if (newPassword != null) {
+                    JsonObject password = new JsonObject();
+                    password.addProperty("password", newPassword);
+                    call.store.put("password", String.valueOf(uidOf(call.store, mobile)), password);
+                    call.store.remove("sms", mobile);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+        server.register("user.getLoginPromotion", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject promotion = call.store.get("loginPromotion", "text");
+                if (promotion == null) {
+                    promotion = new JsonObject();
+                    promotion.addProperty("text", "");
+                }
+                return promotion;
+            }
+        });
+        server.register("user.yizhangtongLogin", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                return BaseHandlers.login(call.store, "yizhangtong:" + call.require("token"));
+            }
+        });
+        server.register("user.getSafeQuestions", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                checkSmsCode(call, mobile);
+                return questions(call.store.get("safeQuestions", "mobile:" + mobile));
+            }
+        });
+        server.register("user.getSafeQuestionsById", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                return questions(call.store.get("safeQuestions", call.require("questionnaireId")));
+            }
+        });
+        server.register("user.checkSafeAnswers", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.param("mobile");
+                JsonObject questionSet;
+                if (mobile != null) {
+                    checkSmsCode(call, mobile);
+                    questionSet = call.store.get("safeQuestions", "mobile:" + mobile);
+                } else {
+                    questionSet = call.store.get("safeQuestionsOfUser", String.valueOf(call.userId()));
+                }
+                return checkAnswers(questionSet, call.require("answers"));
+            }
+        });
+    }
+}
