@@ -2,6 +2,7 @@ package com.ixrovo.modulevip;
 
 import android.content.Context;
 
+import com.pingan.papd.ui.activities.main.HomeManager;
 import com.valrato.SchemaBridgeHelper;
 
 /**
@@ -24,5 +25,12 @@ public class SchemaWrapper {
      */
     public static void openOldUserPage(Context context) {
         SchemaBridgeHelper.openSchema(context, PRIVATE_DOCTOR_HOME);
+    }
+
+    /**
+     * Back from the VIP pages to the common app's home (home type 1) on the given tab, e.g. "main".
+     */
+    public static void openCommonHome(Context context, String tab) {
+        HomeManager.startHomeWithTab(context, 1, tab);
     }
 }

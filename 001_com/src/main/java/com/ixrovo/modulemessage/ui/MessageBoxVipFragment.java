@@ -12,7 +12,7 @@ public class MessageBoxVipFragment extends MessageBoxFragment {
         // The view model is scoped to this fragment, so each instance observes its own list rather
         // than one shared with the host.
         mMessageViewModel = ViewModelProviders.of(this).get(MessageBoxViewModel.class);
-        mMessageViewModel.getMsgBoxList().observe(this, this::onUpdateMsgBoxList);
+        mMessageViewModel.getMessageBoxItems().observe(this, this::onUpdateMsgBoxList);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ixrovo.hm.sdk.doctor.model.userinfo.JKMineWealthModel;
 import com.ixrovo.hm.sdk.doctor.model.userinfo.JKUserInfoModel;
 import com.ixrovo.modulevip.common.ActionStatus;
 import com.ixrovo.modulevip.model.HealthArchivesM;
-import com.ixrovo.modulevip.ui.fragments.mine.MineApiService;
+import com.pingan.papd.health.homepage.widget.mine.MineApiService;
 import com.pingan.cache.LocalJsonCache;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
@@ -39,7 +39,7 @@ public class MineControl extends BaseLogicController {
 
     public MineControl(Context context, Handler dispatchHandler) {
         super(context, dispatchHandler);
-        cacheManager = new CacheManager(context, mHandler);
+        cacheManager = new CacheManager(context, handler);
         actionStatus = new ActionStatus();
         // The booth order set here is the order serialized into the multi-booth request.
         initBoothCodes();
@@ -86,20 +86,14 @@ public class MineControl extends BaseLogicController {
         MineApiService.getUserProfile()
                 .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioToMain())
-                .subscribe(new Consumer<JKUserInfoModel.Api_SIMS_UserProfile>() {
-                    @Override
-                    public void accept(JKUserInfoModel.Api_SIMS_UserProfile profile) throws Exception {
+                .subscribe((JKUserInfoModel.Api_SIMS_UserProfile profile) -> {
                         actionStatus.removeAction("getUserProfile");
                         sendMessage(101, profile);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) throws Exception {
+                }, (Throwable e) -> {
                         actionStatus.removeAction("getUserProfile");
                         // All Rx failures share message 105, so the handler cannot tell which load
                         // failed.
                         sendMessage(105, e);
-                    }
                 });
     }
 
@@ -111,21 +105,15 @@ public class MineControl extends BaseLogicController {
             return;
         }
 
-        MineApiService.pageQueryOrderForBuyer(loginId, status, page)
+        MineApiService.queryOrderCount(loginId, status, page)
                 .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioToMain())
-                .subscribe(new Consumer<JKGetOrderModel.Api_UNICORN_OrderPair_ArrayResp>() {
-                    @Override
-                    public void accept(JKGetOrderModel.Api_UNICORN_OrderPair_ArrayResp resp) throws Exception {
+                .subscribe((JKGetOrderModel.Api_UNICORN_OrderPair_ArrayResp resp) -> {
                         actionStatus.removeAction(actionKey);
                         sendMessage(103, resp);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) throws Exception {
+                }, (Throwable e) -> {
                         actionStatus.removeAction(actionKey);
                         sendMessage(105, e);
-                    }
                 });
     }
 
@@ -188,21 +176,15 @@ public class MineControl extends BaseLogicController {
             return;
         }
 
-        MineApiService.getMineWealth()
+        MineApiService.getWealth()
                 .compose(RxApiResponseHelper.handleResponse(context))
                 .compose(RxSchedulersHelper.ioToMain())
-                .subscribe(new Consumer<JKMineWealthModel.Api_MINE_WealthVO>() {
-                    @Override
-                    public void accept(JKMineWealthModel.Api_MINE_WealthVO wealth) throws Exception {
+                .subscribe((JKMineWealthModel.Api_MINE_WealthVO wealth) -> {
                         actionStatus.removeAction("getMineWealth");
                         sendMessage(102, wealth);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable e) throws Exception {
+                }, (Throwable e) -> {
                         actionStatus.removeAction("getMineWealth");
                         sendMessage(105, e);
-                    }
                 });
     }
 

@@ -13,7 +13,7 @@ public class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(@NonNull Context context) {
         super(context);
-        View view = inflateView(R.layout.dialog_confirm);
+        View view = inflateLayout(R.layout.dialog_confirm);
 
         setContentView(view);
         messageView = view.findViewById(R.id.txtMsg);

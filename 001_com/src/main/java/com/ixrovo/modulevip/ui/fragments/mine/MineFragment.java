@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_page_exposure", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_page_exposure", "pdmine");
     }
 
     /**
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         memberCenterInfoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VipMineEventUtil.trackEvent(context, "pajk_public_my_member_click", "pdmine");
+                VipMineEventUtil.sendEvent(context, "pajk_public_my_member_click", "pdmine");
                 // The member home page opens only when the environment value is non-empty. A
                 // missing key does nothing.
                 String memberInfoUrl = EnvWrapper.getConfigContent("PrivateDoctorMemeberHomePage");
@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         final int[] scrollColor = new int[3];
         scrollView.setScrollViewListener(new SpringScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged(SpringScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrolled(SpringScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Title bar opacity ramps from 0 to 1 over the first 44dp of scroll, then stays at
                 // 1. For example, a scroll of 22dp gives alpha 0.5.
                 float alpha = (float) y / DisplayUtil.dpToPx(scrollView.getContext(), 44);
@@ -290,12 +290,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     final void openSetting(View view) {
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_setting_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_setting_click", "pdmine");
         SchemaBridgeHelper.openSchema(getContext(), "pajk://setting_view_show?");
     }
 
     final void openScan(View view) {
-        VipMineEventUtil.trackEvent(context, "pajk_public_revolve_scan_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_revolve_scan_click", "pdmine");
         SchemaBridgeHelper.openSchema(getContext(), "pajk://scan_view_show?");
     }
 
@@ -312,12 +312,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * is the value that is passed on.
      */
     private void initUserView() {
-        userProfile = DBManager.getUserProfile(getActivity());
+        userProfile = DBManager.findUserProfile(getActivity());
         if (userViewDelegate != null) {
             userViewDelegate.detach();
             userViewDelegate = null;
         }
-        userProfile = DBManager.getUserProfile(getActivity());
+        userProfile = DBManager.findUserProfile(getActivity());
         userViewDelegate = getUserViewDelegate();
         userViewDelegate.setUserProfile(userProfile);
         userViewDelegate.bindUserInfo();
@@ -686,7 +686,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_cart_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_cart_click", "pdmine");
         SchemaBridgeHelper.openSchema(context, "https://www.shop.example/shop/#/cart");
     }
 
@@ -695,7 +695,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_orders_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_orders_click", "pdmine");
         // Each order shortcut appends its tab path to the configured MyOrders base URL.
         String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "all");
         SchemaBridgeHelper.openSchema(context, url);
@@ -706,7 +706,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_unpay_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_unpay_click", "pdmine");
         String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "waiting-pay");
         SchemaBridgeHelper.openSchema(context, url);
     }
@@ -716,7 +716,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_in_progress_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_in_progress_click", "pdmine");
         String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "paid");
         SchemaBridgeHelper.openSchema(context, url);
     }
@@ -726,7 +726,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_finished_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_finished_click", "pdmine");
         String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "comment");
         SchemaBridgeHelper.openSchema(context, url) ;
     }
@@ -736,7 +736,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_custom_service_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_custom_service_click", "pdmine");
         String url = String.format("%s/%s", EnvWrapper.getConfigContent("MyOrders"), "after-sale");
         SchemaBridgeHelper.openSchema(context, url) ;
     }
@@ -760,7 +760,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_cash_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_cash_click", "pdmine");
         String url = EnvWrapper.getConfigContent("MineCash");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
@@ -769,7 +769,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_shenghuotong_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_shenghuotong_click", "pdmine");
         String url = EnvWrapper.getConfigContent("MineGiftcards");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
@@ -778,7 +778,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_cardcoupon_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_cardcoupon_click", "pdmine");
         String url = EnvWrapper.getConfigContent("MyCards");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }
@@ -787,7 +787,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         if (isInvalid()) {
             return;
         }
-        VipMineEventUtil.trackEvent(context, "pajk_public_my_coupon_click", "pdmine");
+        VipMineEventUtil.sendEvent(context, "pajk_public_my_coupon_click", "pdmine");
         String url = EnvWrapper.getConfigContent("MyDiscountUrl");
         SchemaBridgeHelper.openSchema(getActivity(), url);
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.pingan.papd.mine.adapter.ViewHolderType;
+
 import java.util.ArrayList;
 import java.util.List;
 

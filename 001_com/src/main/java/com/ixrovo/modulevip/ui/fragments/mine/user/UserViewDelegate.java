@@ -75,7 +75,7 @@ public class UserViewDelegate implements IUserViewDelegate {
        userNameView.setOnClickListener(new NoDoubleClickListener() {
            @Override
            public void onViewClick(View v) {
-               VipMineEventUtil.a(UserViewDelegate.this.context, "pajk_public_my_personsetting_click", "pdmine");
+               VipMineEventUtil.sendEvent(UserViewDelegate.this.context, "pajk_public_my_personsetting_click", "pdmine");
                jumpToMyInfo();
            }
        });
@@ -83,7 +83,7 @@ public class UserViewDelegate implements IUserViewDelegate {
        userImageView.setOnClickListener(new NoDoubleClickListener() {
            @Override
            public void onViewClick(View v) {
-               VipMineEventUtil.a(UserViewDelegate.this.context, "pajk_public_my_personsetting_click", "pdmine");
+               VipMineEventUtil.sendEvent(UserViewDelegate.this.context, "pajk_public_my_personsetting_click", "pdmine");
                jumpToMyInfo();
            }
        });
@@ -91,7 +91,7 @@ public class UserViewDelegate implements IUserViewDelegate {
         userLevelView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onViewClick(View v) {
-                VipMineEventUtil.a(UserViewDelegate.this.context, "pajk_public_my_member_icon_click", "pdmine");
+                VipMineEventUtil.sendEvent(UserViewDelegate.this.context, "pajk_public_my_member_icon_click", "pdmine");
                 openPrivateDoctor();
             }
         });
@@ -240,7 +240,7 @@ public class UserViewDelegate implements IUserViewDelegate {
             schemaBuilder.append("pajk://goto_myinfo_activity").append("?");
             // The JSON is appended as is, without URL encoding.
             schemaBuilder.append("content=").append(JSONObjectInstrumentation.toString(content));
-            SchemaBridgeHelper.a(context, schemaBuilder.toString());
+            SchemaBridgeHelper.openSchema(context, schemaBuilder.toString());
         }
     }
 
@@ -249,15 +249,15 @@ public class UserViewDelegate implements IUserViewDelegate {
         String schema = EnvWrapper.getConfigContent("PrivateDoctorMemeberHomePage");
         if (!TextUtils.isEmpty(schema)) {
             // The context is not checked here, so it may be null after detach.
-            SchemaBridgeHelper.a(context, schema);
+            SchemaBridgeHelper.openSchema(context, schema);
         }
     }
 
     private void goBack(){
         // Any failure while logging or navigating is caught and reported, not thrown.
         try {
-            VipMineEventUtil.a(context, "pajk_public_return_common_click", "pdmine");
-            SchemaWrapper.a(context, "main");
+            VipMineEventUtil.sendEvent(context, "pajk_public_return_common_click", "pdmine");
+            SchemaWrapper.openCommonHome(context, "main");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
