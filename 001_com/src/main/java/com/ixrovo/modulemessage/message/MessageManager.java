@@ -1,5 +1,7 @@
 package com.ixrovo.modulemessage.message;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -13,9 +15,11 @@ import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import com.ixrovo.modulemessage.message.entity.ApiArcheryNotificationProfileArrayResp;
 import com.ixrovo.modulemessage.message.entity.NotificationProfile;
 import com.ixrovo.modulemessage.message.model.MessageItem;
+import com.ixrovo.modulemessage.message.model.MsgUnReadCount;
 import com.ixrovo.modulemessage.ui.MessageTemplateActivity;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.GsonUtil;
+import com.ixrovo.support.util.JKThreadPool;
 
 import org.json.JSONObject;
 
@@ -104,6 +108,21 @@ public class MessageManager {
             PajkLogger.error(TAG, "clearBoxMessages()--->: " + e.toString());
         }
         notifyMessageUpdate(context);
+    }
+
+    /**
+     * The unread count of the visible message boxes (MessageBoxItemDAO.sumUnreadCount), read off
+     * the main thread and posted once to the returned LiveData.
+     */
+    public static LiveData<MsgUnReadCount> getUnReadCount(Context context) {
+        MutableLiveData<MsgUnReadCount> data = new MutableLiveData<>();
+        JKThreadPool.getInstance().execute(() -> {
+            MsgUnReadCount count = new MsgUnReadCount();
+            count.commonCount = database(context).messageBoxItemDao().sumUnreadCount();
+            count.totalCount = count.commonCount + count.imDoctorCount;
+            data.postValue(count);
+        });
+        return data;
     }
 
     /** Opens the message list of one message box. */
