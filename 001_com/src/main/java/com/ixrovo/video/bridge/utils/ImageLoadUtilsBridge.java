@@ -43,7 +43,7 @@ public class ImageLoadUtilsBridge {
         }
         // Caches in memory and on disk, decodes as ARGB_8888 and scales EXACTLY; the view is reset
         // before each load so a reused view does not show its previous image.
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(emptyImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(emptyImgId)).showImageForEmptyUri(errorImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(errorImgId)).showImageOnFail(errorImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(errorImgId)).bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).adjustScreenSize(isFitScreen).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(emptyImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(emptyImgId)).showImageForEmptyUri(errorImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(errorImgId)).showImageOnFail(errorImgId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(errorImgId)).bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY);
         return builder;
     }
 }
