@@ -214,6 +214,35 @@ public abstract class BaseTabFragment extends BaseFragment {
         }
     }
 
+    /** Loading: the loading dialog over the content, no error or no-content panel. */
+    public void showLoading() {
+        hideError();
+        hideNoContent();
+        showLoading("");
+    }
+
+    /** Nothing to show: closes the loading dialog and shows the no-content panel. */
+    public void showEmptyView() {
+        dismissLoading();
+        hideError();
+        if (noContentLayout != null) {
+            noContentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The content: closes the loading dialog and the error and no-content panels. */
+    public void showContentView() {
+        dismissLoading();
+        hideError();
+        hideNoContent();
+    }
+
+    /** An error (see showError) in place of the loading dialog. */
+    public void showErrorView(int errorType, View.OnClickListener clickListener) {
+        dismissLoading();
+        showError(errorType, clickListener);
+    }
+
     public void setTitleBarVisible(boolean visible) {
         titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -44,6 +44,7 @@ public class LSHotPlayFragment extends BaseTabFragment {
     private LSHotPlayActionsCreator actionsCreator;
     private LSHotPlayStore store;
 
+    private PullToRefreshListView refreshListView;
     private LSBannerViewNew bannerView;
     /**
      * Holds the next page to request. It is set to page 1 on reload and incremented after each
@@ -55,7 +56,7 @@ public class LSHotPlayFragment extends BaseTabFragment {
     private List<BroadcastVideoListVO> broadcastVideoList = new ArrayList<BroadcastVideoListVO>();
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.ls_hotplay_layout, null);
         initView(inflate);
         return inflate;

@@ -15,8 +15,8 @@ import com.pingan.papd.R;
 import com.pingan.papd.jigsaw.JigSawController;
 import com.pingan.papd.ui.views.BaseBannerView;
 import com.pingan.papd.ui.views.ImImageView;
-import com.pingan.papd.ui.views.autoscrollviewpager.AutoScrollViewPager;
-import com.pingan.papd.utils.AKCirclePageAdapter;
+import com.ixrovo.widgetutil.viewpager.AutoScrollViewPager;
+import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 
 /**
  * 直播大厅顶部，轮播图
