@@ -46,6 +46,26 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a registration of a mobile number that already has a user */
     public static final int ALREADY_REGISTERED = 1003040;
 
+    /** The booths stored under the codes of the call's "boothCodes" (a JSON array), as {"value": [...]}. */
+    static JsonObject multiBooths(Call call) throws GatewayException {
+        JsonArray codes;
+        try {
+            codes = new JsonParser().parse(call.require("boothCodes")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "boothCodes is not a JSON array");
+        }
+        JsonArray booths = new JsonArray();
+        for (JsonElement code : codes) {
+            JsonObject booth = call.store.get("booth", code.getAsString());
+            if (booth != null) {
+                booths.add(booth);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", booths);
+        return answer;
+    }
+
     @Override
     public void register(GatewayServer server) {
         server.register("user.getUserInfo", new Handler() {
@@ -110,21 +130,16 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
         server.register("resourcecenter.getMultiBooths", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                JsonArray codes;
-                try {
-                    codes = new JsonParser().parse(call.require("boothCodes")).getAsJsonArray();
-                } catch (RuntimeException e) {
-                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "boothCodes is not a JSON array");
-                }
-                JsonArray booths = new JsonArray();
-                for (JsonElement code : codes) {
-                    JsonObject booth = call.store.get("booth", code.getAsString());
-                    if (booth != null) {
-                        booths.add(booth);
-                    }
-                }
+                return multiBooths(call);
+            }
+        });
+        // the same booths through the health SDK's NetManager (the old home's entrances): the
+        // booth list comes as the answer's "data"
+        server.register("hm.getMultiBooths", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
                 JsonObject answer = new JsonObject();
-                answer.add("value", booths);
+                answer.add("data", multiBooths(call));
                 return answer;
             }
         });

@@ -1,15 +1,89 @@
 package com.pingan.papd.jigsaw;
 
 import android.content.Context;
+import android.os.Handler;
 
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.entity.RCBoothList;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.papd.health.common.OperationClickManager;
+import com.pingan.papd.ui.views.widget.IFuncEntrance;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Controller of the operation blocks (showcases) of the home and hall screens: a tapped showcase
- * opens the page its operation names.
+ * Controller of the operation blocks (showcases) of the home and hall screens: the entrance
+ * widgets of the home page register with it, it loads their booths in one request and hands the
+ * list to each of them; a tapped showcase opens the page its operation names.
  */
 public class JigSawController {
+
+    /** The booth codes that the home entrance widgets read. */
+    static final List<String> BOOTH_CODES = Arrays.asList("APP_MAINPAGE_ENTRANCE", "APP_HOME_TOP",
+            "APP_HOME_NOTICE", "APP_HOME_MIDDLE", "HEALTHY_COMMUNITY", "HEALTH_MALL",
+            "HEALTH_MALL_SMALL_HORN", "HOT_NEWS", "APP_MAINPAGE_AD1", "APP_MAINPAGE_AD2");
+
+    private Context mContext;
+    private Handler mHandler;
+    private final List<IFuncEntrance> mWidgets = new ArrayList<IFuncEntrance>();
+
+    public JigSawController(Context context, Handler handler) {
+        mContext = context;
+        mHandler = handler;
+    }
+
+    /** Registers a widget that takes the booths this controller loads (once per widget). */
+    public void addWidget(IFuncEntrance widget) {
+        if (widget != null && !mWidgets.contains(widget)) {
+            mWidgets.add(widget);
+        }
+    }
+
+    public void register(IFuncEntrance widget) {
+        addWidget(widget);
+    }
+
+    public void attachWidget(IFuncEntrance widget) {
+        addWidget(widget);
+    }
+
+    public void registerView(IFuncEntrance widget) {
+        addWidget(widget);
+    }
+
+    /** Loads the booths of the registered widgets and hands the list to each of them. */
+    public void refresh(Context context) {
+        NetManager.getInstance(context).doGetMultiBooths(new ArrayList<String>(BOOTH_CODES),
+                new BoothsListener(this));
+    }
+
+    final void deliver(RCBoothList result) {
+        for (IFuncEntrance widget : new ArrayList<IFuncEntrance>(mWidgets)) {
+            widget.setData(result == null ? null : result.value);
+        }
+    }
+
+    static class BoothsListener implements OnResponseListener<RCBoothList> {
+        private final JigSawController controller;
+
+        BoothsListener(JigSawController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onComplete(boolean isOk, RCBoothList result, int code, String msg) {
+            // A failed or empty answer hands null: each widget then keeps or shows its defaults.
+            controller.deliver(isOk && result != null && result.value != null && !result.value.isEmpty()
+                    ? result : null);
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+        }
+    }
 
     /** Opens the page of a tapped showcase. */
     public static void open(Context context, RCShowcase showcase) {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.pingan.papd.R;
-import com.pingan.papd.ui.fragments.tabs.MineTabFragment;
+import com.pingan.papd.mine.NewMineTabFragment;
 
 /**
  * 我的模块
  */
 public class KingCenterActivity extends com.pingan.activity.BaseActivity {
-	private MineTabFragment mineFragment;
+	private NewMineTabFragment mineFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class KingCenterActivity extends com.pingan.activity.BaseActivity {
 		setContentView(R.layout.activity_common);
 		// A new fragment is always built, so isAdded is always false here and replace is always
 		// committed, including after recreation.
-		mineFragment = new MineTabFragment();
+		mineFragment = new NewMineTabFragment();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (!mineFragment.isAdded()) {
 			ft.replace(R.id.fragment_container, mineFragment).commit();

@@ -67,7 +67,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
-public class MainActivityNew extends BaseFragmentActivity {
+public class MainActivityNew extends BaseActivity {
     static final String TAG = MainActivityNew.class.getSimpleName();
 
     public static final int MSG_CHECK_UPDATE_APP = 0x9002; // 检测更新

@@ -64,7 +64,7 @@ public class MainBroadcastReceiver extends BroadcastReceiver {
                             UserInfoUtil.saveUserBitmap(context, userInfo.bitmap);
                             DLog.withTag("MainBroadcastReceiver").logMessage("syncUserInfo-result--->>" + userInfo.bitmap);
                             // The empty UserInfo serves only as a change signal to observers.
-                            UserInfoChangeHander.getInstance().getUserInfoLiveData().notifyChange(new UserInfo());
+                            UserInfoChangeHander.getInstance().getUserInfoLiveData().postValue(new UserInfo());
                             // Enterprise sync runs for enterprise users and for holders of an
                             // enterprise card.
                             if (shouldSyncEnterprise(context)) {

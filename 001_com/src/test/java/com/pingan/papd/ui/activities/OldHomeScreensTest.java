@@ -1,0 +1,51 @@
+package com.pingan.papd.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.ixrovo.hm.sdk.android.entity.CheckInGift;
+import com.pingan.papd.R;
+import com.pingan.papd.mine.NewMineTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens of the old home that come by their intents: the check-in gift that the old home opens
+ * with the gift of the day ("promotion"), and the "mine" page on a screen of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeScreensTest {
+
+    @Test
+    public void checkInGiftShowsTodaysCreditsAndClosesOnTap() {
+        CheckInGift gift = new CheckInGift();
+        gift.todayCredits = 15;
+        gift.continuousDays = 3;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginGiftActivity.class);
+        intent.putExtra("promotion", gift);
+        LoginGiftActivity activity = Robolectric.buildActivity(LoginGiftActivity.class, intent).setup().get();
+
+        TextView credits = (TextView) activity.findViewById(R.id.login_gift_credits);
+        assertEquals(activity.getString(R.string.login_gift_credits, 15), credits.getText().toString());
+        assertEquals(activity.getString(R.string.login_gift_days, 3),
+                ((TextView) activity.findViewById(R.id.login_gift_days)).getText().toString());
+        activity.findViewById(R.id.login_gift_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void kingCenterHoldsTheMinePage() {
+        KingCenterActivity activity = Robolectric.buildActivity(KingCenterActivity.class).setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof NewMineTabFragment);
+        assertTrue(page.isAdded());
+    }
+}
