@@ -15,10 +15,10 @@ import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.usercenter.util.ErrorMessageUtil;
 import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.fragments.JKBaseFragment;
+import com.pingan.papd.ui.fragments.BaseFragment;
 import com.pingan.papd.ui.views.search.SearchNavigationView;
 
-public abstract class JKBaseTabFragment extends JKBaseFragment {
+public abstract class JKBaseTabFragment extends BaseFragment {
 	private RelativeLayout titleBar;
 	private TextView titleBarName;
 	private ImageView titleBarLeftIcon;

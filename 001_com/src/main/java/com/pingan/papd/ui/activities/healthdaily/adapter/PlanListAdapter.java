@@ -124,7 +124,7 @@ public class PlanListAdapter extends PagerAdapter {
      * 1001. The result comes back to the activity given to setActivity.
      */
     private void openPlanDetail(long groupId, final int pos) {
-        Map<String, String> maps = new HashMap<String, String>();
+        Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("分类下列表页点击_计划", groups.get(pos).title);
         maps.put("分类下列表页点击_计划的位置", "" + pos);
 
