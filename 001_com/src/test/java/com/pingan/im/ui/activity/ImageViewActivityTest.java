@@ -16,6 +16,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.im.ui.R;
 import com.pingan.papd.ui.views.msg.ImageMessageSendedView;
+import com.pingan.papd.ui.views.msg.TextMessageReceivedView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * The big picture of a chat: tapping the picture of a message row opens the picture screen with
- * that picture, which a local file shows at once in the zoom view.
+ * that picture, which a local file shows at once in the zoom view; tapping the doctor's photo of a
+ * received row opens that doctor's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewActivityTest {
@@ -60,5 +62,20 @@ public class ImageViewActivityTest {
         ViewGroup page = (ViewGroup) pager.getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.pin_image).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.img_load).getVisibility());
+    }
+
+    @Test
+    public void doctorPhotoOfAReceivedRowOpensTheDoctorPage() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageIm msg = new MessageIm();
+        msg.fromId = 4711;
+        msg.msgText = "您好";
+        View row = new TextMessageReceivedView(msg).getView(LayoutInflater.from(chat), null);
+        row.findViewById(com.pingan.papd.R.id.iv_chat_icon).performClick();
+
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(com.pingan.consultation.activity.DoctorDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4711, started.getLongExtra("doctor_id", 0));
     }
 }
