@@ -16,7 +16,9 @@ import com.pingan.gateway.stub.Store;
  * sign-in with a one-account token, and the safe questions of an account (records
  * "safeQuestions" keyed by "mobile:<number>" and by questionnaire id, set with putSafeQuestions:
  * {questionUid, questions: [{templateId, content, choiceType, rightAnswerId, answers: [{id,
- * content}]}]}; the answer to the client leaves out rightAnswerId).
+ * content}]}]}; the answer to the client leaves out rightAnswerId). Also the signed-in user's open id
+ * at the account platform (user.requestOpenId, one per user, a new one with renew) and credits
+ * (hm.queryUserCredit: record "credit" by user id, set with putCredit; 0 when none).
  */
 public class UserCenterHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for answers of the safe questions that are not right */
@@ -26,6 +28,12 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
         JsonObject promotion = new JsonObject();
         promotion.addProperty("text", text);
         store.put("loginPromotion", "text", promotion);
+    }
+
+    public static void putCredit(Store store, long uid, long credit) {
+        JsonObject record = new JsonObject();
+        record.addProperty("credit", credit);
+        store.put("credit", String.valueOf(uid), record);
     }
 
     /** The safe questions of the account of the number, also found by the questionnaire id. */
@@ -146,6 +154,37 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
             @Override
             public Object handle(Call call) throws GatewayException {
                 return BaseHandlers.login(call.store, "yizhangtong:" + call.require("token"));
+            }
+        });
+        server.register("user.requestOpenId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject openId = call.store.get("openId", String.valueOf(uid));
+                if (openId == null || "true".equals(call.param("renew"))) {
+                    openId = new JsonObject();
+                    openId.addProperty("openId", "oid" + Long.toHexString(call.store.newId() * 7919L));
+                    call.store.put("openId", String.valueOf(uid), openId);
+                }
+                return openId;
+            }
+        });
+        server.register("hm.queryUserCredit", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject credit = call.store.get("credit", String.valueOf(uid));
+                if (credit == null) {
+                    credit = new JsonObject();
+                    credit.addProperty("credit", 0);
+                }
+                return credit;
             }
         });
         server.register("user.getSafeQuestions", new Handler() {

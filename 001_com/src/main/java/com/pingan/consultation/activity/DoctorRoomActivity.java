@@ -25,7 +25,7 @@ import com.ixrovo.hm.sdk.android.entity.QueueInfo;
 import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
-import com.ixrovo.usercenter.errors.ErrorMessageUtil;
+import com.ixrovo.usercenter.util.ErrorMessageUtil;
 import com.pingan.consultation.R;
 import com.pingan.consultation.util.ResArrayUtil;
 import com.pingan.consultation.widget.AutoLoadLisenter;

@@ -17,7 +17,7 @@ public class AccountApi extends UserCenterApi {
     }
 
     public static synchronized AccountApi getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AccountApi(context);
         }
         return instance;

@@ -37,7 +37,7 @@ public class UserCenterApi {
     }
 
     public static synchronized UserCenterApi getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UserCenterApi(context);
         }
         return instance;

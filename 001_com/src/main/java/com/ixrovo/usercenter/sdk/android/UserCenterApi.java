@@ -22,7 +22,7 @@ public class UserCenterApi extends com.ixrovo.usercenter.data.api.UserCenterApi 
     }
 
     public static synchronized UserCenterApi getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UserCenterApi(context);
         }
         return instance;
@@ -38,6 +38,18 @@ public class UserCenterApi extends com.ixrovo.usercenter.data.api.UserCenterApi 
 
     public void loginByWeibo(String accessToken, Callback callback) {
         send(request("user.openIdLogin", JkRequest.SECURITY_NONE, "channelType", "WEIBO", "code", accessToken), true, callback);
+    }
+
+    public void loginWithQq(String accessToken, Callback callback) {
+        loginByQq(accessToken, callback);
+    }
+
+    public void loginWithWeibo(String accessToken, Callback callback) {
+        loginByWeibo(accessToken, callback);
+    }
+
+    public void checkLoginState(boolean register, Callback callback) {
+        queryLoginStatus(register, callback);
     }
 
     /**

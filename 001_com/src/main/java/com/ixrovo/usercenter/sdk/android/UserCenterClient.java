@@ -16,10 +16,15 @@ public class UserCenterClient extends com.ixrovo.usercenter.data.api.UserCenterA
     }
 
     public static synchronized UserCenterClient getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UserCenterClient(context);
         }
         return instance;
+    }
+
+    /** Registers the push token of the phone for the signed-in user. */
+    public void registerPushToken(String token, UserCenterCallback callback) {
+        PushTokenRegistrar.getInstance(context).registerPushToken(token, callback);
     }
 
     public void loginByWeixinCode(String code, Callback callback) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.ixrovo.hm.sdk.android.NetManager;
-import com.ixrovo.usercenter.data.account.store.UserInfoStore;
+import com.ixrovo.usercenter.data.api.util.PreferenceUtil;
 import com.ixrovo.usercenter.util.DialogFactory;
 import com.pingan.papd.R;
 import com.pingan.papd.adapter.ActivityUserAdapter;
@@ -69,7 +69,7 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
             // Defaults to -1 when the extra is absent.
             creatorId = intent.getLongExtra("creator_id", -1);
         }
-        currentUserId = UserInfoStore.getUserId(this);
+        currentUserId = PreferenceUtil.getUserId(this);
         if (creatorId == currentUserId) {
             isCreator = true;
         }

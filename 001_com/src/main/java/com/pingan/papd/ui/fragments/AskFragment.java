@@ -31,7 +31,7 @@ import com.ixrovo.hm.sdk.android.entity.UserStatus;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
-import com.ixrovo.usercenter.helper.UserCenterHelper;
+import com.ixrovo.usercenter.core.UserCenterHelper;
 import com.ixrovo.usercenter.util.DensityUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.adapter.CardsAdapter;

@@ -12,6 +12,22 @@ public class ToastUtil {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int resId) {
+        showResource(context, resId);
+    }
+
+    public static void showToast(Context context, String text) {
+        showText(context, text);
+    }
+
+    public static void showToastText(Context context, String text) {
+        showText(context, text);
+    }
+
+    public static void showSuccessToast(Context context, int resId) {
+        showResource(context, resId);
+    }
+
     public static void showText(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -61,6 +61,72 @@ public class UserInfoUtil {
         return prefs(context).getLong("uid", 0);
     }
 
+    public static String getWebToken(Context context) {
+        return prefs(context).getString("web_token", null);
+    }
+
+    /** The signed-in user's data as the gateway gave it (JSON). */
+    public static void saveUserData(Context context, String userData) {
+        prefs(context).edit().putString("user_data", userData).apply();
+    }
+
+    public static void saveCredits(Context context, long credits) {
+        prefs(context).edit().putLong("credits", credits).apply();
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return getUserInfo(context) != null;
+    }
+
+    public static boolean isLogin(Context context) {
+        return isLoggedIn(context);
+    }
+
+    public static String getToken(Context context) {
+        return getUserInfo(context);
+    }
+
+    public static void saveToken(Context context, String token) {
+        prefs(context).edit().putString("token", token).apply();
+    }
+
+    /** The signed-in user's id as text, or null when no user signed in. */
+    public static String getUserId(Context context) {
+        long uid = getUid(context);
+        return uid == 0 ? null : String.valueOf(uid);
+    }
+
+    /** Signs the user out: the kept user, tokens and data go. */
+    public static void clearUserData(Context context) {
+        prefs(context).edit().remove("token").remove("token_expire").remove("uid").remove("web_token")
+                .remove("web_token_expire").remove("user_data").remove("credits").remove("login_type").apply();
+    }
+
+    public static void saveLoginType(Context context, String loginType) {
+        prefs(context).edit().putString("login_type", loginType).apply();
+    }
+
+    public static String getLoginType(Context context) {
+        return prefs(context).getString("login_type", null);
+    }
+
+    public static String getPhoneNumber(Context context) {
+        return getLastPhone(context);
+    }
+
+    public static void savePhoneNumber(Context context, String phoneNumber) {
+        saveLastPhone(context, phoneNumber);
+    }
+
+    /** Whether an advert is loading (the splash waits for none). */
+    public static void setAdLoading(Context context, boolean loading) {
+        prefs(context).edit().putBoolean("ad_loading", loading).apply();
+    }
+
+    public static boolean canLoadSplash(Context context) {
+        return !prefs(context).getBoolean("ad_loading", false);
+    }
+
     /** The phone number that signed in or registered last. */
     public static String getLastPhone(Context context) {
         return prefs(context).getString("last_phone", null);

@@ -16,7 +16,7 @@ import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
-import com.ixrovo.usercenter.sdk.android.user.UserInfoUtil;
+import com.ixrovo.usercenter.sdk.android.util.UserInfoUtil;
 import com.pingan.cache.JsonCache;
 import com.pingan.common.EventTracker;
 import com.pingan.papd.R;

@@ -1,0 +1,15 @@
+package com.ixrovo.usercenter.common;
+
+import android.content.Context;
+
+import com.ixrovo.usercenter.util.ErrorMessageUtil;
+
+/**
+ * Text shown for an error code of the gateway.
+ */
+public class ErrorMessageHelper {
+
+    public static String getErrorMessage(Context context, int code) {
+        return ErrorMessageUtil.getErrorMessage(context, code);
+    }
+}
