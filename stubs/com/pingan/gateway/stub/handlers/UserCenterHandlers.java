@@ -18,7 +18,10 @@ import com.pingan.gateway.stub.Store;
  * {questionUid, questions: [{templateId, content, choiceType, rightAnswerId, answers: [{id,
  * content}]}]}; the answer to the client leaves out rightAnswerId). Also the signed-in user's open id
  * at the account platform (user.requestOpenId, one per user, a new one with renew) and credits
- * (hm.queryUserCredit: record "credit" by user id, set with putCredit; 0 when none).
+ * (hm.queryUserCredit: record "credit" by user id, set with putCredit; 0 when none). The members of
+ * a group chat of the chat settings (hm.getActivityUserList, paged; hm.quitActivity takes the
+ * signed-in user out): records "activityMember" keyed "<activityId>:<userId>", set with
+ * putActivityMember ({activityId, userId, nick, photoUrl}).
  */
 public class UserCenterHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for answers of the safe questions that are not right */
@@ -34,6 +37,15 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
         JsonObject record = new JsonObject();
         record.addProperty("credit", credit);
         store.put("credit", String.valueOf(uid), record);
+    }
+
+    public static void putActivityMember(Store store, long activityId, long userId, String nick, String photoUrl) {
+        JsonObject member = new JsonObject();
+        member.addProperty("activityId", activityId);
+        member.addProperty("userId", userId);
+        member.addProperty("nick", nick);
+        member.addProperty("photoUrl", photoUrl);
+        store.put("activityMember", activityId + ":" + userId, member);
     }
 
     /** The safe questions of the account of the number, also found by the questionnaire id. */
@@ -185,6 +197,41 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
                     credit.addProperty("credit", 0);
                 }
                 return credit;
+            }
+        });
+        server.register("hm.getActivityUserList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long activityId = call.longParam("activityId", 0);
+                long pageIndex = Math.max(1, call.longParam("pageIndex", 1));
+                long pageSize = Math.max(1, call.longParam("pageSize", 30));
+                JsonArray value = new JsonArray();
+                long index = 0;
+                for (JsonObject member : call.store.list("activityMember")) {
+                    if (member.get("activityId").getAsLong() != activityId) {
+                        continue;
+                    }
+                    if (index >= (pageIndex - 1) * pageSize && index < pageIndex * pageSize) {
+                        value.add(member);
+                    }
+                    index++;
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", value);
+                return answer;
+            }
+        });
+        server.register("hm.quitActivity", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                call.store.remove("activityMember", call.require("activityId") + ":" + uid);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
             }
         });
         server.register("user.getSafeQuestions", new Handler() {

@@ -40,13 +40,13 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
     private BitmapUtils bitmapUtils;
     private int chatNum = 0;
     private SlipButton topSwitch;
-    private boolean isTopped = false;
+    boolean isTopped = false;
     private SlipButton notifySwitch;
     private Button quitButton;
     private List<MessageSortItem> topItems;
     private long currentUserId;
     private long chatId;
-    private long creatorId = -1;  //活动创建者id
+    long creatorId = -1;  //活动创建者id
     boolean isCreator = false;
     GridView groupGridView;
     ActivityUserAdapter memberAdapter;
