@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * The user center's step screens against the gateway stand-in: the one-account login page's
+ * The user center's step screens against the gateway stand-in: a new number registers from the
+ * user center (number screen, SMS code, code screen); the one-account login page's
  * result url signs the user in; a forgotten password is reset with the SMS code (verify-code
  * screen, then password screen); the safe-question screen shows the account's questions.
  */
@@ -76,6 +80,37 @@ public class UserCenterStepsTest {
                 return activity.isFinishing();
             }
         };
+    }
+
+    @Test
+    public void newNumberRegistersFromTheUserCenter() throws Exception {
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        center.findViewById(R.id.register_btn).performClick();
+        Intent numberIntent = shadowOf(center).getNextStartedActivity();
+        assertEquals(PhoneNumberInputActivity.class.getName(), numberIntent.getComponent().getClassName());
+
+        final PhoneNumberInputActivity numberScreen = Robolectric.buildActivity(PhoneNumberInputActivity.class, numberIntent).setup().get();
+        ((EditText) numberScreen.findViewById(R.id.phone_number_edit)).setText(PHONE);
+        numberScreen.getRightButton().performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(numberScreen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent codeIntent = shadowOf(numberScreen).getNextStartedActivity();
+        assertEquals(VerifyCodeInputActivity.class.getName(), codeIntent.getComponent().getClassName());
+
+        String code = server.store().get("sms", PHONE).get("code").getAsString();
+        VerifyCodeInputActivity codeScreen = Robolectric.buildActivity(VerifyCodeInputActivity.class, codeIntent).setup().get();
+        ((EditText) codeScreen.findViewById(R.id.verify_code_et)).setText(code);
+        codeScreen.validateAndSubmit();
+        waitFor(finishing(codeScreen));
+
+        long uid = server.store().get("login", "mobile:" + PHONE).get("uid").getAsLong();
+        assertEquals(uid, UserInfoUtil.getUid(codeScreen));
+        assertEquals(PHONE, UserInfoUtil.getLastPhone(codeScreen));
     }
 
     @Test
