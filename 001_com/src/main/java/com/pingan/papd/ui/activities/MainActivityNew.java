@@ -30,9 +30,9 @@ import com.ixrovo.hm.sdk.android.entity.SchemeItem;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.credits.CreditsManager;
-import com.ixrovo.usercenter.sdk.android.util.UserInfoUtil;
+import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.common.EventTracker;
-import com.pingan.config.ConfigLoader;
+import com.pingan.config.ConfigSync;
 import com.pingan.consultation.justalk.juslogin.LoginDelegate;
 import com.pingan.helper.StorePageLoader;
 import com.pingan.im.core.ImService;
@@ -170,7 +170,7 @@ public class MainActivityNew extends BaseActivity {
 
     private void loadConfigInfo() {
         int environment = ((PriDocApplication) getApplication()).getEnvironment();
-        ConfigLoader.getInstance().load(this, environment, "");
+        ConfigSync.newInstance().fetchConfig(this, environment, "", "", false);
     }
 
     private void redirectNative(Intent intent) {

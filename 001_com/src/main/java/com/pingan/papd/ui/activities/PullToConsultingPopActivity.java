@@ -18,6 +18,7 @@ import com.pingan.common.EventTracker;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.PushNotification;
+import com.pingan.papd.ui.activities.main.MsgBoxActivity;
 import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.HashMap;
@@ -93,9 +94,9 @@ public class PullToConsultingPopActivity extends BaseActivity implements View.On
                 map.put("拉入诊室", "查看");
                 TCAgent.onEvent(context, "pull_to_consult_pop_activity_btn_check", "pull_to_consult_pop_activity_btn_check_click", map);
                 EventTracker.onEvent(context, "pull_to_consult_pop_activity_btn_check","pull_to_consult_pop_activity_btn_check_click");
-                // The notification and receiver flag are forwarded so the main screen can handle
+                // The notification and receiver flag are forwarded so the message box can handle
                 // the push.
-                Intent intent = new Intent(this, MainActivityNew.class);
+                Intent intent = new Intent(this, MsgBoxActivity.class);
                 intent.putExtra("extras_push_notification", pushNotification);
                 intent.putExtra("form_receiver", fromReceiver);
                 startActivity(intent);

@@ -1,7 +1,10 @@
 package com.pingan.papd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,6 +12,8 @@ import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.entity.CheckInGift;
 import com.pingan.papd.R;
+import com.pingan.papd.entity.PushNotification;
+import com.pingan.papd.ui.activities.main.MsgBoxActivity;
 import com.pingan.papd.mine.NewMineTabFragment;
 
 import org.junit.Test;
@@ -19,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Screens of the old home that come by their intents: the check-in gift that the old home opens
- * with the gift of the day ("promotion"), and the "mine" page on a screen of its own.
+ * with the gift of the day ("promotion"), the pop-up that pulls the user into the consulting room
+ * (a push), and the "mine" page on a screen of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
@@ -39,6 +45,26 @@ public class OldHomeScreensTest {
                 ((TextView) activity.findViewById(R.id.login_gift_days)).getText().toString());
         activity.findViewById(R.id.login_gift_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void consultingPopOpensTheMessageBoxWithItsPushOrClosesOnCancel() {
+        PushNotification push = new PushNotification();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullToConsultingPopActivity.class);
+        intent.putExtra("extras_push_notification", push);
+        PullToConsultingPopActivity pop = Robolectric.buildActivity(PullToConsultingPopActivity.class, intent).setup().get();
+
+        pop.findViewById(R.id.iv_bottom).performClick();
+        Intent next = shadowOf(pop).getNextStartedActivity();
+        assertEquals(MsgBoxActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getSerializableExtra("extras_push_notification"));
+        assertTrue(next.getBooleanExtra("form_receiver", false));
+        assertTrue(pop.isFinishing());
+
+        PullToConsultingPopActivity other = Robolectric.buildActivity(PullToConsultingPopActivity.class, intent).setup().get();
+        other.findViewById(R.id.iv_cancel).performClick();
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertTrue(other.isFinishing());
     }
 
     @Test
