@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.RCBoothList;
+import com.ixrovo.hm.sdk.android.entity.RCMainPageInfoList;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.papd.health.common.OperationClickManager;
@@ -52,6 +53,33 @@ public class JigSawController {
 
     public void registerView(IFuncEntrance widget) {
         addWidget(widget);
+    }
+
+    /**
+     * Loads the page's module list and posts it to the page's handler as message 10 with arg1 10
+     * (a full list; null when none came: the page then builds its default modules).
+     */
+    public void start() {
+        NetManager.getInstance(mContext).doGetMainPageModule("APP_MAINPAGE_MODULE",
+                new ModulesListener(mHandler));
+    }
+
+    static class ModulesListener implements OnResponseListener<RCMainPageInfoList> {
+        private final Handler handler;
+
+        ModulesListener(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onComplete(boolean isOk, RCMainPageInfoList result, int code, String msg) {
+            handler.obtainMessage(10, 10, 0, isOk ? result : null).sendToTarget();
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+            handler.obtainMessage(10, 10, 0, null).sendToTarget();
+        }
     }
 
     /** Loads the booths of the registered widgets and hands the list to each of them. */
