@@ -2,40 +2,50 @@ package com.ixrovo.usercenter.credits;
 
 import android.content.Context;
 
-import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
-import com.ixrovo.usercenter.data.api.UserCenterApi;
-import com.ixrovo.usercenter.sdk.android.util.UserInfoUtil;
-
-import org.json.JSONObject;
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.listener.OnQueryUserCreditListener;
+import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 
 /**
- * The signed-in user's credits (hm.queryUserCredit), kept for the screens that show them.
+ * The user's credits (points): a refresh asks the gateway for them and keeps them as the user's
+ * score, which the check-in gift shows.
  */
-public class CreditsManager extends UserCenterApi {
-
+public class CreditsManager {
     private static CreditsManager instance;
 
-    protected CreditsManager(Context context) {
-        super(context);
+    private final Context mContext;
+
+    private CreditsManager(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     public static synchronized CreditsManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new CreditsManager(context);
         }
         return instance;
     }
 
     public void refresh() {
-        send(request("hm.queryUserCredit", JkRequest.SECURITY_USER), false, new Callback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                UserInfoUtil.saveCredits(context, data.optLong("credit"));
-            }
+        NetManager.getInstance(mContext).doQueryUserCredit(new CreditListener(mContext));
+    }
 
-            @Override
-            public void onError(int code, String message) {
+    static class CreditListener implements OnQueryUserCreditListener {
+        private final Context context;
+
+        CreditListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onComplete(boolean isSuccess, long credits, int code, String msg) {
+            if (isSuccess) {
+                SharedPreferenceUtil.setScore(context, credits);
             }
-        });
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+        }
     }
 }

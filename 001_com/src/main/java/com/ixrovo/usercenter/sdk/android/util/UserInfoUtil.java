@@ -70,10 +70,6 @@ public class UserInfoUtil {
         prefs(context).edit().putString("user_data", userData).apply();
     }
 
-    public static void saveCredits(Context context, long credits) {
-        prefs(context).edit().putLong("credits", credits).apply();
-    }
-
     public static boolean isLoggedIn(Context context) {
         return getUserInfo(context) != null;
     }
