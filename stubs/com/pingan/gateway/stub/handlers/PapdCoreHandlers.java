@@ -176,6 +176,19 @@ public class PapdCoreHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+        // secure-password reset: whether the code is the one last sent by SMS to the number
+        server.register("user.verifySmsPassword", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                JsonObject sms = call.store.get("sms", mobile);
+                String given = call.param("smsPassword");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", sms != null && given != null && given.equals(sms.get("code").getAsString()));
+                return answer;
+            }
+        });
+
         server.register("user.getUserMobile", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

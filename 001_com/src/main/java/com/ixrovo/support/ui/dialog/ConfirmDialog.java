@@ -134,6 +134,11 @@ public class ConfirmDialog extends BaseConfirmDialog {
             return this;
         }
 
+        public Builder setButtonColor(int color) {
+            dialog.confirmButton.setTextColor(color);
+            return this;
+        }
+
         public Builder setClickListener(DialogButtonClickListener listener) {
             dialog.setClickListener(listener);
             return this;

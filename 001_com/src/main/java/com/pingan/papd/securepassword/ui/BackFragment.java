@@ -68,24 +68,24 @@ public class BackFragment extends BaseFragment {
     }
 
     @Override
-    public void showProgress(String message) {
+    public void showLoading(String message) {
         if (context == null) {
             return;
         }
         // Every call builds a new dialog for the given message. Nothing is shown while context is
         // null.
         loadingDialog = null;
-        loadingDialog = LoadingDialog.create(context, message, false);
+        loadingDialog = LoadingDialog.showWithMessage(context, message, false);
         loadingDialog.show();
     }
 
     protected void showLoading(int resId) {
-        // Goes through the base showProgress, not the override above.
-        super.showProgress(getString(resId));
+        // Goes through the base showLoading, not the override above.
+        super.showLoading(getString(resId));
     }
 
     protected void hideLoading() {
-        super.hideProgress();
+        super.dismissLoading();
     }
 
     protected void showBackButton(boolean show, String title, int resId, View.OnClickListener listener) {

@@ -118,14 +118,14 @@ public class PWDResetFragment extends BackFragment implements View.OnClickListen
             case R.id.txtTip: {//忘记密码
                 SecurePasswordManager.recordEvent(getContext(), "pajk_password_remind");
                 // Kept in a field so onDestroyView can dismiss it.
-                tipDialog = ConfirmDialog.create(getActivity())
+                tipDialog = ConfirmDialog.builder(getActivity())
                         .setCancelButtonVisible(false)
                         .setIconResource(R.drawable.question_mark)
                         .setTitleResId(R.string.secure_forget_tip_title)
                         .setMessageResId(R.string.secure_forget_tip_message)
                         .setConfirmText(R.string.secure_set_done_know)
                         .setMessageColor(getColorSafe(R.color.secure_dialog_1))
-                        .build();
+                        .create();
                 break;
             }
         }
@@ -239,7 +239,7 @@ public class PWDResetFragment extends BackFragment implements View.OnClickListen
         // The first request needs confirmation. firstRequest is cleared only on confirm, so
         // cancelling shows the dialog again next time.
         if (firstRequest) {
-            ConfirmDialog.create(context)
+            ConfirmDialog.builder(context)
                     .setTitleResId(R.string.secure_reset_password_title)
                     .setMessageResId(R.string.secure_reset_password_message)
                     .setCancelText(R.string.secure_reset_cancel)
@@ -259,7 +259,7 @@ public class PWDResetFragment extends BackFragment implements View.OnClickListen
                             return super.onConfirm();
                         }
                     })
-                    .build();
+                    .create();
         } else {
             requestVerifyCode();
         }

@@ -64,7 +64,7 @@ public class SecureSettingFragment extends BackFragment implements View.OnClickL
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, SecureSettingFragment.class);
         if (v.getId() == R.id.secure_setting_forget_pwd) {
-            if (!NetworkUtil.isNetworkAvailable(getContext())) {
+            if (!NetworkUtil.isNetworkConnected(getContext())) {
                 Toast.makeText(getContext(), R.string.network_unavailable, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -81,9 +81,9 @@ public class SecureSettingFragment extends BackFragment implements View.OnClickL
             SecurePasswordManager.trackEvent(getContext(), "pajk_password_set_pass");
         } else if (v.getId() == R.id.txtTip) {
             SecurePasswordManager.trackEvent(getContext(), "pajk_password_info");
-            ConfirmDialog.create(getActivity()).setIconResource(R.drawable.question_mark).setTitle(R.string.secure_password_tip_title)
+            ConfirmDialog.builder(getActivity()).setIconResource(R.drawable.question_mark).setTitleResId(R.string.secure_password_tip_title)
                     .setCancelButtonVisible(false).setMessageResId(R.string.secure_password_tip_message)
-                    .setConfirmText(R.string.secure_set_done_know).setButtonColor(getColorSafe(R.color.secure_dialog_1)).show();
+                    .setConfirmText(R.string.secure_set_done_know).setButtonColor(getColorSafe(R.color.secure_dialog_1)).create();
         }
     }
 

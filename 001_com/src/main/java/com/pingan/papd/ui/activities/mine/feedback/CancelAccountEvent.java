@@ -128,11 +128,11 @@ public class CancelAccountEvent {
 
     private void showConfirmDialog(String title, String content) {
 
-        ConfirmDialog.create(context)
-                .setMessage(title)
-                .setContent(content)
+        ConfirmDialog.builder(context)
+                .setTitle2(title)
+                .setMessage(content)
                 .setMessageColor(R.string.app_btn_affirm)
-                .setButtonClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
+                .setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
                     @Override
                     public boolean onCancel() {
                         if (entities.size() == 1) {
@@ -175,7 +175,7 @@ public class CancelAccountEvent {
                         return super.onConfirm();
 
                     }
-                }).show();
+                }).create();
 
     }
 

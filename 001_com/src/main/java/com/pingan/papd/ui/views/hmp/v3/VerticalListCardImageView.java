@@ -59,9 +59,9 @@ public class VerticalListCardImageView<T extends ItemUrlProvider> extends Linear
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getContext())
-                .a(Color.parseColor("#F7F7F7"))
-                .c(R.dimen.dp_1)
-                .b();
+                .color(Color.parseColor("#F7F7F7"))
+                .sizeResId(R.dimen.dp_1)
+                .build();
         mRecyclerView.addItemDecoration(decoration);
         mItemAdapter = new ItemAdapter();
         mRecyclerView.setAdapter(mItemAdapter);
