@@ -16,12 +16,40 @@ import java.util.List;
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
  * list of live rooms and recorded shows, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
- * recorded show), "booth" by booth code ({"showcases":[...]}).
+ * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
+ * an upcoming show) and "livePreviewOrder" by "previewId:userId" (a user's booking of it).
  */
 public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
     public static final String KIND_BROADCAST = "liveBroadcast";
     public static final String KIND_VIDEO = "liveVideo";
     public static final String KIND_BOOTH = "booth";
+    public static final String KIND_PREVIEW = "livePreview";
+    public static final String KIND_PREVIEW_ORDER = "livePreviewOrder";
+    /** hm.previewAction's actionType: book; 2 cancels */
+    public static final int PREVIEW_BOOK = 1;
+    /** the method's code for a show that is not upcoming */
+    public static final int PREVIEW_NOT_FOUND = 40000201;
+
+    /** Announces an upcoming show. */
+    public static void putPreview(Store store, long id, long roomId, String title, String anchorNick, long startTime) {
+        JsonObject preview = new JsonObject();
+        preview.addProperty("id", id);
+        preview.addProperty("roomId", roomId);
+        preview.addProperty("title", title);
+        preview.addProperty("userNick", anchorNick);
+        preview.addProperty("startTime", startTime);
+        store.put(KIND_PREVIEW, String.valueOf(id), preview);
+    }
+
+    private static int orders(Store store, long previewId) {
+        int n = 0;
+        for (JsonObject order : store.list(KIND_PREVIEW_ORDER)) {
+            if (order.get("previewId").getAsLong() == previewId) {
+                n++;
+            }
+        }
+        return n;
+    }
 
     /** Puts a room on air. */
     public static void putBroadcast(Store store, long id, long roomId, String title, String anchorNick, int watcherNum) {
@@ -79,6 +107,56 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("pageSize", pageSize);
                 answer.addProperty("total", rooms.size() + videos.size());
                 answer.addProperty("hasNext", pageNo * pageSize < Math.max(rooms.size(), videos.size()));
+                return answer;
+            }
+        });
+        server.register("hm.listPreview", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject pageInfo = json(call, "pageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 20;
+                long uid = call.userId();
+                List<JsonObject> previews = new ArrayList<JsonObject>();
+                for (JsonObject stored : call.store.list(KIND_PREVIEW)) {
+                    JsonObject preview = stored.deepCopy();
+                    long id = preview.get("id").getAsLong();
+                    preview.addProperty("orderNum", orders(call.store, id));
+                    boolean booked = call.store.get(KIND_PREVIEW_ORDER, id + ":" + uid) != null;
+                    preview.addProperty("currentUserPreviewStatus", booked ? "PREVIEW" : "UNPREVIEW");
+                    previews.add(preview);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("datas", page(previews, pageNo, pageSize));
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", previews.size());
+                answer.addProperty("hasNext", pageNo * pageSize < previews.size());
+                return answer;
+            }
+        });
+        server.register("hm.previewAction", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long previewId = call.longParam("previewId", 0);
+                if (call.store.get(KIND_PREVIEW, String.valueOf(previewId)) == null) {
+                    throw new GatewayException(PREVIEW_NOT_FOUND, "no such preview");
+                }
+                String key = previewId + ":" + call.userId();
+                boolean book = call.longParam("actionType", 0) == PREVIEW_BOOK;
+                if (book) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("previewId", previewId);
+                    order.addProperty("userId", call.userId());
+                    call.store.put(KIND_PREVIEW_ORDER, key, order);
+                } else {
+                    call.store.remove(KIND_PREVIEW_ORDER, key);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isSuccess", true);
+                answer.addProperty("previewId", previewId);
+                answer.addProperty("previewNumber", orders(call.store, previewId));
+                answer.addProperty("currentUserPreviewStatus", book ? "PREVIEW" : "UNPREVIEW");
                 return answer;
             }
         });

@@ -32,6 +32,7 @@ import java.util.List;
  */
 public class LSCategoryFragment extends BaseTabFragment {
 
+    private PullToRefreshListView listView;
     private CategoryAdapter adapter;
     /**
      * The adapter holds this same list instance, so it must be cleared and refilled in place,
@@ -146,7 +147,7 @@ public class LSCategoryFragment extends BaseTabFragment {
                 // With nothing to show, offer a retry screen; with existing content, keep it and
                 // only toast.
                 if (categories == null || categories.size() == 0) {
-                    showRetry(1, new RetryCategoryListener(this));
+                    showErrorView(1, new RetryCategoryListener(this));
                 } else {
                     LiveToast.makeText(context, "网络不可用，请检查", 0).show();
                 }
@@ -157,7 +158,7 @@ public class LSCategoryFragment extends BaseTabFragment {
                 if (categories == null || categories.size() == 0) {
                     showEmptyView();
                 } else {
-                    showContent();
+                    showContentView();
                     LiveToast.makeText(context, "网络异常，请稍后再试", 0).show();
                 }
                 break;
@@ -210,7 +211,7 @@ public class LSCategoryFragment extends BaseTabFragment {
         if (categories == null || categories.size() == 0) {
             showEmptyView();
         } else {
-            showContent();
+            showContentView();
         }
     }
 }

@@ -43,11 +43,12 @@ public class LSPreShowFragment extends BaseTabFragment {
 	private LSPreShowStore store;
 
 	SnsPageInfo pageInfo;
+	private PullToRefreshListView refreshListView;
 	private LSPreShowAdapter adapter;
 	List<PreviewVO> previews = new ArrayList<PreviewVO>();
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.ls_pre_show_fragment, null);
 		initView(inflate);

@@ -1,0 +1,32 @@
+package com.pingan.papd.ui.activities.liveshow.stores;
+
+import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Store of the preview tab: the pages of upcoming shows and the answers of booking or cancelling
+ * one (LSPreShowActionsCreator's actions); one per dispatcher.
+ */
+public class LSPreShowStore extends Store {
+    private static final Map<Dispatcher, LSPreShowStore> stores = new WeakHashMap<Dispatcher, LSPreShowStore>();
+
+    private LSPreShowStore(Dispatcher dispatcher) {
+        super(dispatcher);
+    }
+
+    public static synchronized LSPreShowStore get(Dispatcher dispatcher) {
+        LSPreShowStore store = stores.get(dispatcher);
+        if (store == null) {
+            store = new LSPreShowStore(dispatcher);
+            stores.put(dispatcher, store);
+        }
+        return store;
+    }
+
+    @Override
+    protected String actionPrefix() {
+        return "LSPreShowActionsCreator_";
+    }
+}
