@@ -17,13 +17,49 @@ import java.util.List;
  * list of live rooms and recorded shows, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
- * an upcoming show) and "livePreviewOrder" by "previewId:userId" (a user's booking of it).
+ * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
+ * "liveMedia" by id (a MediaVO of a category, with the category's "categoryId").
  */
 public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
     public static final String KIND_BROADCAST = "liveBroadcast";
     public static final String KIND_VIDEO = "liveVideo";
     public static final String KIND_BOOTH = "booth";
     public static final String KIND_PREVIEW = "livePreview";
+    public static final String KIND_MEDIA = "liveMedia";
+    /** how many shows a category shows on the category tab */
+    public static final int CATEGORY_TAB_SHOWS = 4;
+
+    /** Puts a show under a category: a room on air (BROADCAST, by room) or a recorded one (by video). */
+    public static void putMedia(Store store, long categoryId, String categoryName, long id, String videoType,
+                                String title, String anchorNick) {
+        JsonObject media = new JsonObject();
+        media.addProperty("categoryId", categoryId);
+        media.addProperty("categoryName", categoryName);
+        media.addProperty("videoType", videoType);
+        media.addProperty("BROADCAST".equals(videoType) ? "roomId" : "videoId", id);
+        media.addProperty("title", title);
+        media.addProperty("anchorUserNick", anchorNick);
+        store.put(KIND_MEDIA, categoryId + ":" + id, media);
+    }
+
+    private static List<JsonObject> mediasOf(Store store, long categoryId) {
+        List<JsonObject> medias = new ArrayList<JsonObject>();
+        for (JsonObject media : store.list(KIND_MEDIA)) {
+            if (media.get("categoryId").getAsLong() == categoryId) {
+                medias.add(media);
+            }
+        }
+        return medias;
+    }
+
+    private static JsonObject category(List<JsonObject> medias, long categoryId, int pageNo, int pageSize) {
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", medias.isEmpty() ? "" : medias.get(0).get("categoryName").getAsString());
+        category.add("mediaVOList", page(medias, pageNo, pageSize));
+        category.addProperty("hasMore", pageNo * pageSize < medias.size());
+        return category;
+    }
     public static final String KIND_PREVIEW_ORDER = "livePreviewOrder";
     /** hm.previewAction's actionType: book; 2 cancels */
     public static final int PREVIEW_BOOK = 1;
@@ -158,6 +194,32 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("previewNumber", orders(call.store, previewId));
                 answer.addProperty("currentUserPreviewStatus", book ? "PREVIEW" : "UNPREVIEW");
                 return answer;
+            }
+        });
+        server.register("hm.listCategoryMedia", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                java.util.Set<Long> ids = new java.util.LinkedHashSet<Long>();
+                for (JsonObject media : call.store.list(KIND_MEDIA)) {
+                    ids.add(media.get("categoryId").getAsLong());
+                }
+                JsonArray categories = new JsonArray();
+                for (long id : ids) {
+                    categories.add(category(mediasOf(call.store, id), id, 1, CATEGORY_TAB_SHOWS));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("categoryMediaList", categories);
+                return answer;
+            }
+        });
+        server.register("hm.getCategoryMediaByCaId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long categoryId = call.longParam("categoryId", 0);
+                JsonObject pageInfo = json(call, "pageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 10;
+                return category(mediasOf(call.store, categoryId), categoryId, pageNo, pageSize);
             }
         });
         server.register("hm.getBooth", new Handler() {

@@ -20,7 +20,7 @@ import com.pingan.papd.ui.activities.liveshow.adapters.CategoryMediaAdapter;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 import com.pingan.papd.ui.activities.liveshow.stores.MediaStore;
 import com.pingan.papd.ui.activities.liveshow.stores.SingleCategoryStore.ActionEvent;
-import com.pingan.papd.ui.activities.liveshow.views.CustomToast;
+import com.pingan.papd.ui.activities.liveshow.views.LiveToast;
 import com.pingan.papd.ui.fragments.tabs.BaseTabFragment;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshGridView;
@@ -38,6 +38,7 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
     private Dispatcher actionsCreator;
     private long categoryId;
 
+    private PullToRefreshGridView pullToRefreshGridView;
     private CategoryMediaAdapter adapter;
     List<MediaVO> mediaList = new ArrayList<>();
     SnsPageInfo pageInfo;
@@ -145,7 +146,7 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
     }
 
     private void initStores() {
-        actionsCreator = Dispatcher.getInstance(EventBus.getDefault());
+        actionsCreator = Dispatcher.get(EventBus.getDefault());
         categoryStore = CategoryStore.getInstance(actionsCreator);
         mediaStore = MediaStore.getInstance(actionsCreator);
     }
@@ -183,7 +184,7 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
                         }
                     });
                 } else {//显示toast  （网络不可用，请检查）
-                    CustomToast.makeText(context, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
+                    LiveToast.makeText(context, "网络不可用，请检查", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -193,10 +194,10 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
                 // The fail case differs from the error case: an empty list shows the empty view
                 // with no retry action.
                 if (mediaList != null && mediaList.size() != 0) {
-                    showContent();
-                    CustomToast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    showContentView();
+                    LiveToast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 } else {
-                    showEmpty();
+                    showEmptyView();
                 }
                 break;
             default:
@@ -233,9 +234,9 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
      */
     public void updateViewState() {
         if (mediaList == null || mediaList.size() == 0) {
-            showEmpty();
+            showEmptyView();
         } else {
-            showContent();
+            showContentView();
         }
     }
 }

@@ -1,0 +1,31 @@
+package com.pingan.papd.ui.activities.liveshow.stores;
+
+import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Store of one category's shows (the pages that actions.CategoryStore loads); one per dispatcher.
+ */
+public class MediaStore extends SingleCategoryStore {
+    private static final Map<Dispatcher, MediaStore> stores = new WeakHashMap<Dispatcher, MediaStore>();
+
+    private MediaStore(Dispatcher dispatcher) {
+        super(dispatcher);
+    }
+
+    public static synchronized MediaStore getInstance(Dispatcher dispatcher) {
+        MediaStore store = stores.get(dispatcher);
+        if (store == null) {
+            store = new MediaStore(dispatcher);
+            stores.put(dispatcher, store);
+        }
+        return store;
+    }
+
+    @Override
+    protected String actionPrefix() {
+        return "LSSingleCategoryActionsCreator_";
+    }
+}
