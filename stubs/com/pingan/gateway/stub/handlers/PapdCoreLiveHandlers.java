@@ -16,12 +16,76 @@ import java.util.List;
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
  * list of live rooms and recorded shows, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
- * recorded show), "booth" by booth code ({"showcases":[...]}).
+ * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
+ * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
+ * "liveMedia" by id (a MediaVO of a category, with the category's "categoryId").
  */
 public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
     public static final String KIND_BROADCAST = "liveBroadcast";
     public static final String KIND_VIDEO = "liveVideo";
     public static final String KIND_BOOTH = "booth";
+    public static final String KIND_PREVIEW = "livePreview";
+    public static final String KIND_MEDIA = "liveMedia";
+    /** how many shows a category shows on the category tab */
+    public static final int CATEGORY_TAB_SHOWS = 4;
+
+    /** Puts a show under a category: a room on air (BROADCAST, by room) or a recorded one (by video). */
+    public static void putMedia(Store store, long categoryId, String categoryName, long id, String videoType,
+                                String title, String anchorNick) {
+        JsonObject media = new JsonObject();
+        media.addProperty("categoryId", categoryId);
+        media.addProperty("categoryName", categoryName);
+        media.addProperty("videoType", videoType);
+        media.addProperty("BROADCAST".equals(videoType) ? "roomId" : "videoId", id);
+        media.addProperty("title", title);
+        media.addProperty("anchorUserNick", anchorNick);
+        store.put(KIND_MEDIA, categoryId + ":" + id, media);
+    }
+
+    private static List<JsonObject> mediasOf(Store store, long categoryId) {
+        List<JsonObject> medias = new ArrayList<JsonObject>();
+        for (JsonObject media : store.list(KIND_MEDIA)) {
+            if (media.get("categoryId").getAsLong() == categoryId) {
+                medias.add(media);
+            }
+        }
+        return medias;
+    }
+
+    private static JsonObject category(List<JsonObject> medias, long categoryId, int pageNo, int pageSize) {
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", medias.isEmpty() ? "" : medias.get(0).get("categoryName").getAsString());
+        category.add("mediaVOList", page(medias, pageNo, pageSize));
+        category.addProperty("hasMore", pageNo * pageSize < medias.size());
+        return category;
+    }
+    public static final String KIND_PREVIEW_ORDER = "livePreviewOrder";
+    /** hm.previewAction's actionType: book; 2 cancels */
+    public static final int PREVIEW_BOOK = 1;
+    /** the method's code for a show that is not upcoming */
+    public static final int PREVIEW_NOT_FOUND = 40000201;
+
+    /** Announces an upcoming show. */
+    public static void putPreview(Store store, long id, long roomId, String title, String anchorNick, long startTime) {
+        JsonObject preview = new JsonObject();
+        preview.addProperty("id", id);
+        preview.addProperty("roomId", roomId);
+        preview.addProperty("title", title);
+        preview.addProperty("userNick", anchorNick);
+        preview.addProperty("startTime", startTime);
+        store.put(KIND_PREVIEW, String.valueOf(id), preview);
+    }
+
+    private static int orders(Store store, long previewId) {
+        int n = 0;
+        for (JsonObject order : store.list(KIND_PREVIEW_ORDER)) {
+            if (order.get("previewId").getAsLong() == previewId) {
+                n++;
+            }
+        }
+        return n;
+    }
 
     /** Puts a room on air. */
     public static void putBroadcast(Store store, long id, long roomId, String title, String anchorNick, int watcherNum) {
@@ -80,6 +144,82 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("total", rooms.size() + videos.size());
                 answer.addProperty("hasNext", pageNo * pageSize < Math.max(rooms.size(), videos.size()));
                 return answer;
+            }
+        });
+        server.register("hm.listPreview", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject pageInfo = json(call, "pageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 20;
+                long uid = call.userId();
+                List<JsonObject> previews = new ArrayList<JsonObject>();
+                for (JsonObject stored : call.store.list(KIND_PREVIEW)) {
+                    JsonObject preview = stored.deepCopy();
+                    long id = preview.get("id").getAsLong();
+                    preview.addProperty("orderNum", orders(call.store, id));
+                    boolean booked = call.store.get(KIND_PREVIEW_ORDER, id + ":" + uid) != null;
+                    preview.addProperty("currentUserPreviewStatus", booked ? "PREVIEW" : "UNPREVIEW");
+                    previews.add(preview);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("datas", page(previews, pageNo, pageSize));
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", previews.size());
+                answer.addProperty("hasNext", pageNo * pageSize < previews.size());
+                return answer;
+            }
+        });
+        server.register("hm.previewAction", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long previewId = call.longParam("previewId", 0);
+                if (call.store.get(KIND_PREVIEW, String.valueOf(previewId)) == null) {
+                    throw new GatewayException(PREVIEW_NOT_FOUND, "no such preview");
+                }
+                String key = previewId + ":" + call.userId();
+                boolean book = call.longParam("actionType", 0) == PREVIEW_BOOK;
+                if (book) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("previewId", previewId);
+                    order.addProperty("userId", call.userId());
+                    call.store.put(KIND_PREVIEW_ORDER, key, order);
+                } else {
+                    call.store.remove(KIND_PREVIEW_ORDER, key);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isSuccess", true);
+                answer.addProperty("previewId", previewId);
+                answer.addProperty("previewNumber", orders(call.store, previewId));
+                answer.addProperty("currentUserPreviewStatus", book ? "PREVIEW" : "UNPREVIEW");
+                return answer;
+            }
+        });
+        server.register("hm.listCategoryMedia", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                java.util.Set<Long> ids = new java.util.LinkedHashSet<Long>();
+                for (JsonObject media : call.store.list(KIND_MEDIA)) {
+                    ids.add(media.get("categoryId").getAsLong());
+                }
+                JsonArray categories = new JsonArray();
+                for (long id : ids) {
+                    categories.add(category(mediasOf(call.store, id), id, 1, CATEGORY_TAB_SHOWS));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("categoryMediaList", categories);
+                return answer;
+            }
+        });
+        server.register("hm.getCategoryMediaByCaId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long categoryId = call.longParam("categoryId", 0);
+                JsonObject pageInfo = json(call, "pageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 10;
+                return category(mediasOf(call.store, categoryId), categoryId, pageNo, pageSize);
             }
         });
         server.register("hm.getBooth", new Handler() {
