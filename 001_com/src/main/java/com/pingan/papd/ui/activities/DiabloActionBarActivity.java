@@ -174,6 +174,21 @@ public class DiabloActionBarActivity extends FragmentActivity{
         rightButton.setOnClickListener(listener);
     }
 
+    /**
+     * The title bar's left icon goes back.
+     */
+    public void initActionBar() {
+        setBackListener();
+    }
+
+    public void setActionBarTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void showRightButton() {
+        rightButton.setVisibility(View.VISIBLE);
+    }
+
     public void setBackListener() {
         setLeftIconListener(new BackClickListener(this));
     }
