@@ -61,7 +61,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
         AndroidUtil.hideIME(activity, true);
         Intent intent = new Intent();
         intent.setClass(context, DoctorDetailActivity.class);
-        intent.putExtra(IntentExtraKeys.KEY_DOCTOR_ID, doctorId);
+        intent.putExtra(IntentExtraKeys.DOCTOR_ID, doctorId);
         context.startActivity(intent);
     }
 

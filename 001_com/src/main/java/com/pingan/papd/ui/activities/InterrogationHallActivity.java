@@ -102,10 +102,10 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
         setActionBarTitle(getResources().getString(R.string.inquiry_hall));
         // The footer must be added before setAdapter is called, since ListView on older platforms
         // rejects header or footer views added after an adapter is set.
-        listView = (PullToRefreshListView) findViewById(R.id.dept_list);
+        refreshListView = (PullToRefreshListView) findViewById(R.id.dept_list);
         headerView = getLayoutInflater().inflate(R.layout.papd_layout_interrogation_header, null);
         View footerView =  getLayoutInflater().inflate(R.layout.loading_footer_view, null);
-        ((ListView)listView.getRefreshableView()).addFooterView(footerView);
+        ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView);
         bannerWordLayout = (LinearLayout)headerView.findViewById(R.id.banner_word_layout);
         // The banner text row and department table start hidden and are shown only once cached or
         // loaded data proves there is something to fill them.
@@ -157,13 +157,13 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
 
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        ((ListView)refreshListView.getRefreshableView()).addHeaderView(headerView);
 
         items = new ArrayList<HallDeParment>();
         listAdapter = new DeptListAdapter(this, items);
-        listView.setAdapter(listAdapter);
-        ((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(false);
-        listView.setOnRefreshListener(new HallRefreshListener(this));
+        refreshListView.setAdapter(listAdapter);
+        ((ListView)refreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
+        refreshListView.setOnRefreshListener(new HallRefreshListener(this));
     }
 
     final void goToMain(){
@@ -397,7 +397,7 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
                         break;
                     case 3: {
                         Intent intent = new Intent(activity.getBaseContext(), DoctorDetailActivity.class);
-                        intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_ID, contentId);
+                        intent.putExtra(IntentExtraKeys.DOCTOR_ID, contentId);
                         activity.startActivity(intent);
                         break;
                     }

@@ -173,7 +173,7 @@ public class DoctorBindedFragment extends BaseFragment implements
 		case 2131165840:
 			intent = new Intent(getActivity(), DoctorDetailActivity.class);
 			intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_PROFILE, doctorProfile);
-			intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_ID,
+			intent.putExtra(IntentExtraKeys.DOCTOR_ID,
 					doctorProfile.doctorId);
 			intent.putExtra("novice_guide", "no_bind");
 			startActivity(intent);

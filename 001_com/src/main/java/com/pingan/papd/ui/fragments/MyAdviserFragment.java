@@ -197,7 +197,7 @@ public class MyAdviserFragment extends BaseFragment implements View.OnClickListe
         // The detail screen gets both the whole profile and the id; the "no_bind" marker tells it
         // the user reached it without binding.
         intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_PROFILE, doctor);
-        intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_ID, doctor.doctorId);
+        intent.putExtra(IntentExtraKeys.DOCTOR_ID, doctor.doctorId);
         intent.putExtra("novice_guide", "no_bind");
         startActivity(intent);
     }
