@@ -19,11 +19,14 @@ import java.util.List;
  * and its comments). Records of the store: "squarePost" by post id ({"id", "type", "name",
  * "summary", "content", "gmtCreated"}), "squareComment" by comment id ({"id", "bizId",
  * "bizType", "userId", "username", "content", "gmtCreated", "floor"}). Comments come newest
- * first; a page holds those created up to the client's "deadline" (0: none).
+ * first; a page holds those created up to the client's "deadline" (0: none). "habitTask" by task
+ * id holds the habits (TaskInfo fields: "id", "name", "description", "persons", "photoUrl", ...).
  */
 public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
     /** the post does not exist (the detail screen closes on it) */
     public static final int POSTS_NOT_EXIST = 9000410;
+    /** the habit does not exist */
+    public static final int TASK_NOT_EXIST = 9000411;
     private static final int DETAIL_COMMENTS = 10;
 
     /** Adds a post of the activity square. */
@@ -97,6 +100,19 @@ public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.getTaskDetailById", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject task = call.store.get("habitTask", String.valueOf(longOf(call, "ids")));
+                if (task == null) {
+                    throw new GatewayException(TASK_NOT_EXIST, "task not exist");
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("taskInfo", task);
+                detail.addProperty("taskShareUrl", "http://127.0.0.1/task/" + task.get("id").getAsLong());
+                return detail;
+            }
+        });
         server.register("actcenter.getPostsDetailV2", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -1,5 +1,7 @@
 package com.pingan.papd.utils;
 
+import android.content.Context;
+
 import com.pingan.papd.entity.DataFromPush;
 import com.pingan.papd.entity.DataItemContent;
 
@@ -41,5 +43,28 @@ public class ListUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    private static final String REMINDER_PREFS = "daily_reminder";
+    private static final String REMINDER_DAY = "reminder_day";
+
+    /**
+     * 1 when the day's habit reminder has not been brought up to date on the day of the given
+     * time (the last update was on another day), else 0.
+     */
+    public static int getReminderState(Context context, long time) {
+        long last = context.getSharedPreferences(REMINDER_PREFS, Context.MODE_PRIVATE).getLong(REMINDER_DAY, 0);
+        return dayOf(last) == dayOf(time) ? 0 : 1;
+    }
+
+    /** Records the day of the given time as the day the habit reminder was brought up to date. */
+    public static void updateReminder(Context context, long time) {
+        context.getSharedPreferences(REMINDER_PREFS, Context.MODE_PRIVATE).edit().putLong(REMINDER_DAY, time).apply();
+    }
+
+    private static long dayOf(long time) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar.get(java.util.Calendar.YEAR) * 1000L + calendar.get(java.util.Calendar.DAY_OF_YEAR);
     }
 }

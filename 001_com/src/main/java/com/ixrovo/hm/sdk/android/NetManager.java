@@ -1098,7 +1098,7 @@ public class NetManager {
     }
 
     public void doGetTagList(String tagType, OnResponseListener lsn) {
-        runPlain(new PlainRequest("hm.getTagList", Object.class).param("tagType", tagType), lsn);
+        runPlain(new PlainRequest("hm.getTagList", com.ixrovo.hm.sdk.android.entity.TagList.class).param("tagType", tagType), lsn);
     }
 
     public void doGetRecommendPersonalDoctors(OnResponseListener lsn) {

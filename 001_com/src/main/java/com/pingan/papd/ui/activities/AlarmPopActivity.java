@@ -21,13 +21,13 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.TaskInfo;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
-import com.ixrovo.usercenter.ui.DialogUtils;
-import com.pingan.database.DbManager;
+import com.ixrovo.usercenter.util.DialogFactory;
+import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.adapter.PopAlarmAdapter;
 import com.pingan.papd.entity.PopAlarmItem;
 import com.pingan.papd.entity.PushedAlarm;
-import com.pingan.papd.ui.activities.mine.MyHabitsActivity;
+import com.pingan.papd.ui.activities.discover.GoodHabitsActivity;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.ListUtils;
 import com.tendcloud.tenddata.sdk.TCAgent;
@@ -71,7 +71,7 @@ public class AlarmPopActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadPushedAlarms() {
         try {
-            pushedAlarms = DbManager.getDb(this).findAll(PushedAlarm.class);
+            pushedAlarms = DbHelper.getDb(this).findAll(PushedAlarm.class);
             if(pushedAlarms != null && pushedAlarms.size()  != 0) {
 
                 //过滤已完成的任务
@@ -127,7 +127,7 @@ public class AlarmPopActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-    	loadingDialog = DialogUtils.createLoadingDialog(this, "", true);
+    	loadingDialog = DialogFactory.createLoadingDialog(this, "", true);
         titleView = (TextView) findViewById(R.id.tv_title);
         hourView = (TextView) findViewById(R.id.tv_hour);
         minuteView = (TextView) findViewById(R.id.tv_min);
@@ -142,7 +142,7 @@ public class AlarmPopActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				PushedAlarm alarm = (PushedAlarm) adapter.getItem(position);
+				PushedAlarm alarm = pushedAlarms.get(position);
 				if(alarm != null) {
 					openDetail(alarm);
 				}
@@ -212,7 +212,7 @@ public class AlarmPopActivity extends BaseActivity implements View.OnClickListen
 	        intent.putExtra("is_join_task", true);
 	        intent.putExtra("is_from_pop", true);
 		} else {
-			intent.setClass(AlarmPopActivity.this, MyHabitsActivity.class);
+			intent.setClass(AlarmPopActivity.this, GoodHabitsActivity.class);
 	        intent.putExtra("is_from_pop", true);
 		}
         startActivity(intent);
@@ -367,10 +367,10 @@ public class AlarmPopActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void checkDailyReminder(Context cxt) {
-        int checkResult = ListUtils.getDayCheckResult(cxt, System.currentTimeMillis());
+        int checkResult = ListUtils.getReminderState(cxt, System.currentTimeMillis());
         switch (checkResult) {
             case 1:
-                ListUtils.saveDayTime(cxt, System.currentTimeMillis());
+                ListUtils.updateReminder(cxt, System.currentTimeMillis());
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ import com.ixrovo.hm.sdk.android.util.NetworkUtil;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.image.loader.core.ImageLoader2;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.activities.mine.MyHabitsActivity;
+import com.pingan.papd.ui.activities.discover.GoodHabitsActivity;
 import com.pingan.papd.ui.activities.mine.MyHabitsSettingActivity;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.AppUtils;
@@ -423,7 +423,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      */
     protected void returnToPrevious() {
         if(fromPop) {
-            Intent intent = new Intent(TaskDetailActivity.this, MyHabitsActivity.class);
+            Intent intent = new Intent(TaskDetailActivity.this, GoodHabitsActivity.class);
             intent.putExtra("is_from_pop", true);
             startActivity(intent);
         }

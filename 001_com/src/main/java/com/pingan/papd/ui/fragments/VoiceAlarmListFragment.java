@@ -29,7 +29,7 @@ import com.pingan.papd.entity.AlarmInTaskItem;
 import com.pingan.papd.entity.PushedAlarm;
 import com.pingan.papd.entity.SubAlarmItem;
 import com.pingan.papd.service.CoreService;
-import com.pingan.papd.ui.activities.mine.MyHabitsActivity;
+import com.pingan.papd.ui.activities.discover.GoodHabitsActivity;
 import com.pingan.papd.utils.AlarmConverter;
 import com.pingan.papd.utils.CacheStore;
 import com.pingan.papd.utils.DbHelper;
@@ -305,7 +305,7 @@ public class VoiceAlarmListFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.addHabitButton:
                 //add habit
-                Intent intent = new Intent(getActivity(), MyHabitsActivity.class);
+                Intent intent = new Intent(getActivity(), GoodHabitsActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -9,4 +9,10 @@ public class TaskDetailByIdRequest extends com.pingan.api.client.request.GetTask
         setMethodName("hm.getTaskDetailById");
         put("ids", ids);
     }
+
+    /** The answer as NetManager reads it: a TaskDetailResponse holding the detail's JSON. */
+    @Override
+    protected Object parseContent(String content) throws Exception {
+        return new com.pingan.protocol.api.response.TaskDetailResponse(content);
+    }
 }

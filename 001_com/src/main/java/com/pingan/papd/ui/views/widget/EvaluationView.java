@@ -23,12 +23,12 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.common.EventTracker;
 import com.pingan.papd.R;
-import com.pingan.papd.controller.EvaluationController;
+import com.pingan.papd.health.homepage.widget.evaluation.EvaluationController;
 import com.pingan.papd.ui.activities.WebViewActivity;
 import com.pingan.papd.ui.views.MyImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
-import com.pingan.papd.utils.AKCirclePageAdapter;
+import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 import com.pingan.papd.utils.ClickGuard;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class EvaluationView extends LinearLayout implements
 
 			@Override
 			public void onClick(View v) {
-				if (!ClickGuard.isBlocked()) {
+				if (!ClickGuard.isFastClick()) {
 					//打点_首页_健康评估更多
 					 Map<String, Object> map = new HashMap<String, Object>();
 					 map.put("首页_健康评测", "");
@@ -120,7 +120,7 @@ public class EvaluationView extends LinearLayout implements
 
 	@Override
 	public void startLoading(Context context) {
-		mController.load();
+		mController.loadEvaluations();
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class EvaluationView extends LinearLayout implements
 
 		
 		// The tap is dropped when the click guard blocks it or when the item has no link.
-		if (!ClickGuard.isBlocked() && !TextUtils.isEmpty(info.linkUrl)) {
+		if (!ClickGuard.isFastClick() && !TextUtils.isEmpty(info.linkUrl)) {
 			// 打点_首页_健康评测_点击
 			 Map<String, Object> map = new HashMap<String, Object>();
 			 map.put("评测title", info.title);
