@@ -15,7 +15,7 @@ import com.pingan.papd.cache.CacheCallback;
 import com.pingan.papd.cache.DataCache;
 import com.pingan.papd.ui.activities.ConsultRecord;
 import com.pingan.papd.ui.activities.LeaveMessageActivity;
-import com.pingan.papd.ui.activities.MainActivityNew;
+import com.pingan.papd.ui.activities.main.HomeManager;
 import com.pingan.papd.ui.activities.QuestionActivity;
 import com.pingan.papd.ui.activities.RelevantInfoActivity;
 import com.pingan.papd.ui.activities.mine.HealthWalletActivity;
@@ -174,8 +174,7 @@ public class ImPopClickUtil extends ImPopUtil {
      * chat.
      */
     protected void startMainActivity(Context context, int position) {
-        Intent intent = new Intent();
-        intent.setClass(context, MainActivityNew.class);
+        Intent intent = HomeManager.getLastOpenIntent(context);
         intent.putExtra(IntentExtraKeys.EXTRA_POSITION, position);
         mContext.startActivity(intent);
         finish();

@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.activities;
 
+import com.pingan.papd.ui.activities.main.HomeManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -88,9 +89,9 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 
 	private void handleIntent() {
 		if (getIntent() != null) {
-			AlarmUtils.clearAlarm(getApplicationContext(), 5);
+			AlarmUtils.clearNotifications(getApplicationContext(), 5);
 			// Keeps the current value when the extra is missing; the key is spelled
-			// "form_receiver" and must match the sender and MainActivityNew.
+			// "form_receiver" and must match the sender and the home.
 			fromReceiver = getIntent().getBooleanExtra("form_receiver", fromReceiver);
 			loadTips();
 		}
@@ -157,7 +158,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 	private void loadMoreTips() throws DbException {
 		// The offset is tips.size(), so paging follows how many tips are already shown: with
 		// pageSize 2 and 4 shown, this reads rows 5 and 6 in push_time order.
-		List<LocalHealthTip> localTips2 = DbManager.getDb(this).findAll(
+		List<LocalHealthTip> localTips2 = DbManager.getDbUtils(this).findAll(
 				Selector.from(LocalHealthTip.class).where(WhereBuilder.b()).orderBy("push_time", true).limit(pageSize)
 						.offset(tips.size()));
 		// An empty page ends paging: the toast is shown and message 2 disables the pull.
@@ -185,12 +186,12 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 	final List<HealthTip> getLatestTips() {
 		List<HealthTip> re = new ArrayList<HealthTip>();
 		try {
-			List<LocalHealthTip> localTips = DbManager.getDb(this).findAll(
+			List<LocalHealthTip> localTips = DbManager.getDbUtils(this).findAll(
 					Selector.from(LocalHealthTip.class).where(WhereBuilder.b())
 							.orderBy("push_time", true).limit(1).offset(0));
 			if (localTips != null && localTips.size() != 0) {
-				if (DbManager.getDb(this).tableIsExist(LocalHealthTip.class)) {
-					DbManager.getDb(this).execNonQuery("update localhealthtip set is_read='1';");
+				if (DbManager.getDbUtils(this).tableIsExist(LocalHealthTip.class)) {
+					DbManager.getDbUtils(this).execNonQuery("update localhealthtip set is_read='1';");
 				}
 				notifyLocalDataChange();
 				re.add(this.parseTip(localTips.get(0).json_healthtip));
@@ -212,15 +213,15 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 			else {
 				this.localTips.clear();
 			}
-			List<LocalHealthTip> localTips = DbManager.getDb(this).findAll(
+			List<LocalHealthTip> localTips = DbManager.getDbUtils(this).findAll(
 					Selector.from(LocalHealthTip.class).where(WhereBuilder.b())
 							.orderBy("push_time", true).limit(pageSize).offset(0));
 			this.localTips = localTips;
 			if (localTips != null && localTips.size() != 0) {
 				// Marks all stored tips read, not only the shown page, and then tells
 				// MsgCenterService local data changed.
-				if (DbManager.getDb(this).tableIsExist(LocalHealthTip.class)) {
-					DbManager.getDb(this).execNonQuery("update localhealthtip set is_read='1';");
+				if (DbManager.getDbUtils(this).tableIsExist(LocalHealthTip.class)) {
+					DbManager.getDbUtils(this).execNonQuery("update localhealthtip set is_read='1';");
 				}
 				notifyLocalDataChange();
 				Collections.sort(this.localTips, new PushTimeComparator());
@@ -279,11 +280,11 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (titleBarLeft.getId() == v.getId()) {
-			// Arriving from a notification, closing goes on to MainActivityNew, passing the same
+			// Arriving from a notification, closing goes on to the home, passing the same
 			// flag on.
 			finish();
 			if (fromReceiver) {
-				Intent i = new Intent(HealthTipsActivity.this, MainActivityNew.class);
+				Intent i = HomeManager.getLastOpenIntent(HealthTipsActivity.this);
 				i.putExtra("form_receiver", fromReceiver);
 				startActivity(i);
 			}
@@ -295,7 +296,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			if (fromReceiver) {
-				Intent i = new Intent(HealthTipsActivity.this, MainActivityNew.class);
+				Intent i = HomeManager.getLastOpenIntent(HealthTipsActivity.this);
 				i.putExtra("form_receiver", fromReceiver);
 				startActivity(i);
 			}
@@ -343,7 +344,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 		}
 		try {
 			tip = JsonMapper.json2pojo(json, HealthTip.class);
-		} catch (com.google.gson.z e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
 			Log.w(TAG, "json2HealthTip()--->Json解析时发生异常!json=" + json);
 		}

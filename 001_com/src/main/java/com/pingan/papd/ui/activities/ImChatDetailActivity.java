@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.activities;
 
+import com.pingan.papd.ui.activities.main.HomeManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -864,7 +865,7 @@ public class ImChatDetailActivity extends ImControlActivity {
     	// Once the guide is finished, every finish() also opens the main screen, including the
     	// early finish() calls from loadDoctorFromIntent.
     	if (SharedPreferenceUtil.isGuideFinish(ImChatDetailActivity.this)) {
-			 Intent intent = new Intent(this, MainActivityNew.class);
+			 Intent intent = HomeManager.getLastOpenIntent(this);
 			 startActivity(intent);
 		}
 		super.finish();

@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.activities;
 
+import com.pingan.papd.ui.activities.main.HomeManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -67,7 +68,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		// first, so back does not leave the app.
 		if (fromReceiver) {
 			// 用通知、收消息进入消息列表后，back键进入MainActivity
-			Intent i = new Intent(this, MainActivityNew.class);
+			Intent i = HomeManager.getLastOpenIntent(this);
 			startActivity(i);
 		}
 

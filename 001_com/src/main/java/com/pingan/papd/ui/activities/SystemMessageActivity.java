@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.activities;
 
+import com.pingan.papd.ui.activities.main.HomeManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -86,8 +87,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
     
     final void loadMessages() {
         if (getIntent() != null) {
-            // Cancels the pending alarm with id 4 each time the messages are loaded.
-            AlarmUtils.cancelAlarm(getApplicationContext(), 4);
+            // Removes the system-message notification (id 4) each time the messages are loaded.
+            AlarmUtils.clearNotifications(getApplicationContext(), 4);
 
             fromReceiver = getIntent().getBooleanExtra("form_receiver", fromReceiver);
             try {
@@ -197,7 +198,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
             // When opened from a notification receiver, the main screen is started after this one
             // closes.
             if (fromReceiver) {
-                Intent intent = new Intent(this, MainActivityNew.class);
+                Intent intent = HomeManager.getLastOpenIntent(this);
                 intent.putExtra("form_receiver", fromReceiver);
                 startActivity(intent);
             }
@@ -212,7 +213,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         if( event != null && event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             if (fromReceiver) {
-                Intent intent = new Intent(this, MainActivityNew.class);
+                Intent intent = HomeManager.getLastOpenIntent(this);
                 intent.putExtra("form_receiver", fromReceiver);
                 startActivity(intent);
             }
