@@ -11,10 +11,12 @@ import java.util.List;
 
 /**
  * Gateway methods of the consult hall and doctor screens of part papd-core (com.pingan.papd.ui):
- * the department list and the doctors of a department. Records of the store: "department" by
+ * the department list, the doctors of a department, the hall's banners ("banner" records by type)
+ * and the hall's departments with their doctors. Records of the store: "department" by
  * deptCode ({"id", "deptCode", "deptName", ...} as DepartmentInfo), in the order they were put;
  * doctors are HmSdkHandlers' "doctor" records (DoctorInfo), matched by their "deptCode".
- * Both methods answer their list under "result", the member their response types read.
+ * getDepartmentList and dMGetDoctorListByDeptCode answer their list under "result", the member
+ * their response types read.
  */
 public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
 
@@ -25,6 +27,17 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
         department.addProperty("deptCode", deptCode);
         department.addProperty("deptName", deptName);
         store.put("department", deptCode, department);
+    }
+
+    /** Adds a banner of the given type (e.g. BANNER_INQUIRY_HALL, BANNER_INQUIRY_HALL_WORD). */
+    public static void putBanner(Store store, String bannerType, long id, String word, String contentType, String content) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("id", id);
+        banner.addProperty("type", bannerType);
+        banner.addProperty("word", word);
+        banner.addProperty("contentType", contentType);
+        banner.addProperty("content", content);
+        store.put("banner", bannerType + "_" + id, banner);
     }
 
     private static JsonObject result(JsonObject value) {
@@ -45,6 +58,66 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
                 JsonObject list = new JsonObject();
                 list.add("value", value);
                 return result(list);
+            }
+        });
+        // the banners of a type; their list is read from the answer's "a" member
+        server.register("hm.getBannerInfos", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayServer.GatewayException {
+                String bannerType = call.require("bannerType");
+                JsonArray value = new JsonArray();
+                for (JsonObject banner : call.store.list("banner")) {
+                    if (bannerType.equals(banner.get("type").getAsString())) {
+                        value.add(banner);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("value", value);
+                JsonObject answer = new JsonObject();
+                answer.add("a", list);
+                return answer;
+            }
+        });
+        // a page of the hall's departments, answered as the list itself
+        server.register("hm.initDeptListAndDoctorHistory", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                List<JsonObject> all = call.store.list("department");
+                int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
+                int pageSize = (int) call.longParam("pageSize", 0);
+                int from = pageSize <= 0 ? 0 : (pageIndex - 1) * pageSize;
+                JsonArray value = new JsonArray();
+                for (int i = from; i < all.size() && (pageSize <= 0 || value.size() < pageSize); i++) {
+                    value.add(all.get(i));
+                }
+                JsonObject list = new JsonObject();
+                list.add("value", value);
+                return list;
+            }
+        });
+        // every department with its doctors, read from the answer's "data" member
+        server.register("hm.getHallDoctors", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonArray value = new JsonArray();
+                for (JsonObject department : call.store.list("department")) {
+                    String deptCode = department.get("deptCode").getAsString();
+                    JsonArray doctors = new JsonArray();
+                    for (JsonObject doctor : call.store.list("doctor")) {
+                        if (doctor.has("deptCode") && deptCode.equals(doctor.get("deptCode").getAsString())) {
+                            doctors.add(doctor);
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("department", department);
+                    item.add("doctorProfiles", doctors);
+                    value.add(item);
+                }
+                JsonObject list = new JsonObject();
+                list.add("value", value);
+                JsonObject answer = new JsonObject();
+                answer.add("data", list);
+                return answer;
             }
         });
         server.register("hm.dMGetDoctorListByDeptCode", new Handler() {

@@ -167,6 +167,13 @@ public class DialogUtil {
         return dialog;
     }
 
+    /** The message dialog under the name its callers use: title, content, ok and cancel texts and clicks. */
+    public static Dialog createDialog(Context context, String title, String content, String okText,
+                                      String cancelText, View.OnClickListener okClick,
+                                      View.OnClickListener cancelClick) {
+        return createMessageDialog(context, title, content, okText, cancelText, okClick, cancelClick);
+    }
+
     /**
      * A two-button confirm dialog: the cancel button on the left, the ok button on the right, each
      * with its own listener (the listener closes the dialog).

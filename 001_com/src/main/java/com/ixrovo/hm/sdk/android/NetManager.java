@@ -1364,6 +1364,10 @@ public class NetManager {
         execute(new GetViewNumRunnable(this, roomId, listener));
     }
 
+    public void doGetHallDoctors(OnResponseListener listener) {
+        doGetHallDoctors(false, listener);
+    }
+
     public void doGetHallDoctors(boolean includeTestDoctors, OnResponseListener listener) {
         if (!checkNetwork(listener)) {
             return;

@@ -199,6 +199,22 @@ public class DiabloActionBarActivity extends FragmentActivity{
         leftIconView.setOnClickListener(listener);
     }
 
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        leftIconView.setVisibility(View.GONE);
+        leftButton.setVisibility(View.VISIBLE);
+        leftButton.setOnClickListener(listener);
+    }
+
+    /**
+     * Ends a pull-to-refresh in progress and shows the net error view with its retry listener.
+     */
+    public void showErrorView(View.OnClickListener listener) {
+        if (refreshListView != null) {
+            refreshListView.onRefreshComplete();
+        }
+        showNetError(listener);
+    }
+
     public void showEmptyView(){
     	
         if (emptyLayout != null) {
@@ -297,6 +313,14 @@ public class DiabloActionBarActivity extends FragmentActivity{
     	}
     }
     
+    protected void showLoadingDialog(String message) {
+        showLoading(message);
+    }
+
+    protected void dismissLoadingDialog() {
+        hideLoading();
+    }
+
   //隐藏loading
     public void hideLoading(){
     	loadingEnabled = true;

@@ -27,12 +27,14 @@ import com.ixrovo.hm.sdk.android.entity.GroupDO;
 import com.ixrovo.usercenter.widget.LoadingDialog;
 import com.ixrovo.usercenter.util.DialogFactory;
 import com.ixrovo.usercenter.util.ErrorMessageUtil;
+import com.pingan.consultation.activity.DoctorDetailActivity;
 import com.pingan.papd.R;
 import com.pingan.papd.cache.DataCache;
-import com.pingan.papd.adapter.DeptListAdapter;
+import com.pingan.papd.adapter.InterrogationHallListAdapter;
 import com.pingan.papd.entity.HallDeParment;
 import com.pingan.papd.ui.activities.discover.HealthSquareDetailActivity;
 import com.pingan.papd.ui.activities.discover.HealthSquareForumDetailActivity;
+import com.pingan.papd.ui.activities.main.HomeManager;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
@@ -60,7 +62,7 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
     private boolean hasLoaded = false;
 
     DepartmentInfoList deptList;
-    DeptListAdapter listAdapter;
+    InterrogationHallListAdapter listAdapter;
 
     TextView deptLabel1;
     TextView deptLabel2;
@@ -160,14 +162,14 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
         ((ListView)refreshListView.getRefreshableView()).addHeaderView(headerView);
 
         items = new ArrayList<HallDeParment>();
-        listAdapter = new DeptListAdapter(this, items);
+        listAdapter = new InterrogationHallListAdapter(this, items);
         refreshListView.setAdapter(listAdapter);
         ((ListView)refreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
         refreshListView.setOnRefreshListener(new HallRefreshListener(this));
     }
 
     final void goToMain(){
-        Intent intent = new Intent(this, MainActivityNew.class);
+        Intent intent = HomeManager.getLastOpenIntent(this);
         // CLEAR_TOP removes this and any other screens above an existing main screen instead of
         // stacking a new one on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

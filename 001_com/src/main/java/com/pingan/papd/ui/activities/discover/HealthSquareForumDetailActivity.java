@@ -202,6 +202,11 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         title = intent.getStringExtra("title");
     }
 
+    /** Opens the forum of the group; the last argument (where it is opened from) is not read. */
+    public static void start(Context context, long forumId, String title, int from) {
+        context.startActivity(createIntent(context, forumId, title));
+    }
+
     public static Intent createIntent(Context context, Long forumId, String title) {
         Intent intent = new Intent(context, HealthSquareForumDetailActivity.class);
         intent.putExtra(EXTRA_FORUM_ID, forumId);
