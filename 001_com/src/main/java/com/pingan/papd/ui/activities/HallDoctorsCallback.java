@@ -58,16 +58,29 @@ class HallDoctorsCallback implements OnResponseListener<Object> {
             if (item.doctorProfiles != null) {
                 doctors.doctorProfiles = new ArrayList<DoctorProfile>();
                 for (DoctorInfo info : item.doctorProfiles) {
-                    try {
-                        doctors.doctorProfiles.add(DoctorProfile.deserialize(info.serialize()));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    doctors.doctorProfiles.add(toProfile(info));
                 }
             }
             list.value.add(doctors);
         }
         return list;
+    }
+
+    /** The members of a doctor that the hall's rows show. */
+    private static DoctorProfile toProfile(DoctorInfo info) {
+        DoctorProfile profile = new DoctorProfile();
+        profile.doctorId = info.doctorId;
+        profile.name = info.name;
+        profile.imgUrl = info.imgUrl;
+        profile.deptName = info.deptName;
+        profile.hospital = info.hospital;
+        profile.position = info.position;
+        profile.goodField = info.goodField;
+        profile.userOnlineStatusEnums = info.userOnlineStatusEnums;
+        profile.deptImg = info.deptImg;
+        profile.replyNum = info.replyNum;
+        profile.roomUserNum = info.roomUserNum;
+        return profile;
     }
 
     @Override
