@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,10 @@ import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.HmSdkHandlers;
 import com.pingan.gateway.stub.handlers.PapdCoreHallHandlers;
+import com.pingan.papd.R;
 import com.pingan.papd.entity.HallDeParment;
+import com.pingan.papd.ui.activities.main.MainActivityHealth;
+import com.pingan.papd.ui.activities.main.MainActivityMedical;
 import com.pingan.papd.utils.AppConstants;
 
 import org.junit.After;
@@ -27,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The consult hall as the consult screens open it (ConsultIntentFactory.createIntent): it shows the
  * gateway's banner text, its departments as header labels, and each department with its doctors,
- * two to a row; a label opens that department's doctors.
+ * two to a row; a label opens that department's doctors, and back returns to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterrogationHallActivityTest {
@@ -93,5 +97,10 @@ public class InterrogationHallActivityTest {
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(DoctorListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("D02", next.getStringExtra(AppConstants.EXTRA_DEPT_CODE));
+
+        // the title bar's back button returns to the home the app opens last
+        hall.findViewById(R.id.title_bar_btn_left).performClick();
+        String home = shadowOf(hall).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(home, home.equals(MainActivityHealth.class.getName()) || home.equals(MainActivityMedical.class.getName()));
     }
 }
