@@ -433,7 +433,7 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
                 activity.deptLabel4.setOnClickListener(labelListener);
                 activity.deptLabel5.setOnClickListener(labelListener);
             }
-            activity.moreDeptButton.setText(activity.getString(R.string.v_hall_more_departments));
+            activity.moreDeptButton.setText(activity.getString(2131362555));
             activity.moreDeptButton.setOnClickListener(new MoreDeptClickListener(activity));
         } else {
             activity.deptTable.setVisibility(View.GONE);
