@@ -468,6 +468,17 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
     }
 
     /**
+     * Shows the back area with the given text in place of the back arrow's label.
+     */
+    public void setJustBackText(String text) {
+        if (this.backText == null) {
+            return;
+        }
+        this.backText.setText(text);
+        this.backText.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 隐藏回退图标
      */
     public void hideBackIcon() {

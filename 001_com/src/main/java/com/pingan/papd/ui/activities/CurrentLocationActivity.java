@@ -126,7 +126,7 @@ public class CurrentLocationActivity extends BaseActivity {
 	 * the returned POIs. The previous choice takes the place of its match, so it is not listed
 	 * twice.
 	 */
-	private List<SnsPoi> buildPoiList(SnsAddress address) {
+	List<SnsPoi> buildPoiList(SnsAddress address) {
 		SnsPoi defaultPoi = new SnsPoi();
 		defaultPoi.name = "不显示位置";
 		defaultName = defaultPoi.name;
