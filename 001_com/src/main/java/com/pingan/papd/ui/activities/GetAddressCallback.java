@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Answer of CurrentLocationActivity's address request: the places around the position fill the
- * list after the default and city entries. On failure the message is shown and the list keeps
- * the default entry, so the user can still choose not to show a location.
+ * list after the default and city entries. On failure the message is shown; without an address
+ * the list keeps the default entry, so the user can still choose not to show a location.
  */
 class GetAddressCallback implements OnResponseListener<SnsAddress> {
 
@@ -29,8 +29,10 @@ class GetAddressCallback implements OnResponseListener<SnsAddress> {
             return;
         }
         activity.hideLoadingDialog();
-        if (!isSuccess || address == null) {
+        if (!isSuccess) {
             LocalUtils.showToast(activity, msg);
+        }
+        if (address == null) {
             address = new SnsAddress();
         }
         show(address);
