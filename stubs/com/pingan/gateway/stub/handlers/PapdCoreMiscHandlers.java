@@ -18,7 +18,8 @@ import java.util.List;
  * by an issue's words (RelevantInfoActivity); the places around a position (CurrentLocationActivity,
  * standing in for the map service's reverse geocoding). Records of the store: "post" by id ({"id",
  * "type", "name", "summary"}; type "QUESTION_POSTS" for a question, else an activity); "place" by
- * a new id ({"name", "city", "lat", "lng"}).
+ * a new id ({"name", "city", "lat", "lng"}); "registerGift" by a new id ({"name"}, the gifts a
+ * newly registered user gets, RegisterResultActivity).
  */
 public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
 
@@ -30,6 +31,13 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
         post.addProperty("name", name);
         post.addProperty("summary", summary);
         store.put("post", String.valueOf(id), post);
+    }
+
+    /** Adds a gift that each newly registered user gets. */
+    public static void putRegisterGift(Store store, String name) {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("name", name);
+        store.put("registerGift", String.valueOf(store.newId()), gift);
     }
 
     /** Adds a named place of a city at a position. */
@@ -73,6 +81,19 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        // hm.getRegisterSuccessGifts(): {"value": [gift]}, the gifts of a newly registered user
+        server.register("hm.getRegisterSuccessGifts", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonArray gifts = new JsonArray();
+                for (JsonObject gift : call.store.list("registerGift")) {
+                    gifts.add(gift);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", gifts);
+                return answer;
+            }
+        });
         // hm.getAddress(lat, lng): SnsAddress, the city of the nearest place around the position
         // and the places around it, nearest first (no places: an empty address)
         server.register("hm.getAddress", new Handler() {
