@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,8 +19,10 @@ import com.ixrovo.hm.sdk.android.entity.SchemeItem;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.gateway.stub.handlers.PapdHealthHandlers;
+import com.pingan.db.DBManager;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.SchemeActivity;
+import com.pingan.papd.ui.activities.main.init.HomeInitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The profile screen as the scheme router opens it (pajk://goto_myinfo_activity): with no profile
- * cached it asks the gateway for the signed-in user's profile and shows the user's nick and id.
+ * cached it asks the gateway for the signed-in user's profile and shows the user's nick and id;
+ * a gender chosen in its menu is saved at the gateway under its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
@@ -82,5 +87,25 @@ public class MyInfoActivityTest {
         }
         assertEquals("小明", nick.getText().toString());
         assertEquals(String.valueOf(uid), ((TextView) screen.findViewById(R.id.tv_user_id)).getText().toString());
+
+        // the gender row's menu (the home's start keeps the profile in the database first): the
+        // second choice is saved at the gateway as the FEMALE code
+        HomeInitManager.syncUserProfile(app);
+        end = System.currentTimeMillis() + 10000;
+        while (DBManager.findUserProfile(app) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        screen.findViewById(R.id.rl_gendar_selected).performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
+        menu.performItemClick(null, 1, 1);
+        end = System.currentTimeMillis() + 10000;
+        JsonObject saved = server.store().get("profile", String.valueOf(uid));
+        while (!saved.has("gender") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            saved = server.store().get("profile", String.valueOf(uid));
+        }
+        assertEquals("FEMALE", saved.get("gender").getAsString());
     }
 }
