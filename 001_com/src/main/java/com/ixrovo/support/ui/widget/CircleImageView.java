@@ -119,6 +119,17 @@ public class CircleImageView extends AppCompatImageView {
     invalidate();
   }
 
+  /** Shows the mask over the image in the default mask colour. */
+  public void showMaskDefaultColor() {
+    showMask = true;
+    setMaskColor(DEFAULT_MASK_COLOR);
+  }
+
+  public void hideMask() {
+    showMask = false;
+    invalidate();
+  }
+
   public int getBorderColor() {
     return borderColor;
   }

@@ -8,6 +8,10 @@ import com.pingan.e.b.ResponseValues;
 public class cz {
 
 
+    public String id;
+    public String name;
+    public java.util.List<com.ixrovo.hm.sdk.android.entity.DeptTag> tags;
+
     private String json;
 
     public cz() {

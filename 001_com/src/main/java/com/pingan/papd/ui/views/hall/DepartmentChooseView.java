@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.entity.DepartmentAllInfo;
-import com.pingan.common.CommonListAdapter;
+import com.pingan.common.BaseHolderAdapter;
 import com.pingan.api.model.entity.DepartmentInfo;
 import com.pingan.papd.R;
 import com.pingan.views.AutoGridView;
@@ -98,7 +98,7 @@ public class DepartmentChooseView extends LinearLayout {
 		this.mItemClickListener = listener;
 	}
 	
-	class DepartmentListAdapter extends CommonListAdapter<DepartmentAllInfo, DepartmentListAdapter.ViewHolder> {
+	class DepartmentListAdapter extends BaseHolderAdapter<DepartmentAllInfo, DepartmentListAdapter.ViewHolder> {
 
         public DepartmentListAdapter(Context context, List<DepartmentAllInfo> list) {
             super(context, list);
@@ -126,7 +126,7 @@ public class DepartmentChooseView extends LinearLayout {
             // Only the first tag decides whether the hot badge shows; the else branches reset the
             // badge because row views are reused.
             if (dataInfo.departmentInfo.tags != null && dataInfo.departmentInfo.tags.size() > 0) {
-                if (dataInfo.departmentInfo.tags.get(0).type == DEPT_HOT_TYPE) {
+                if (dataInfo.departmentInfo.tags.get(0).tagType == DEPT_HOT_TYPE) {
                     viewHolder.mTag.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.mTag.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class DepartmentChooseView extends LinearLayout {
             }
         }
         
-        public class ViewHolder extends CommonListAdapter.BaseViewHolder {
+        public class ViewHolder extends BaseHolderAdapter.BaseViewHolder {
             TextView mTV;
             ImageView mTag;
         }

@@ -26,8 +26,8 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.consultation.util.ConsultationCapabilityUtils;
 import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
-import com.pingan.papd.listener.ImagePauseOnScrollListener;
-import com.pingan.papd.utils.AdDownloadUtils;
+import com.pingan.papd.listener.RecyclerOnScrollListener;
+import com.ixrovo.hm.sdk.android.util.BitmapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class HallDoctorScrollView extends LinearLayout {
         hall_dept_rv.setLayoutManager(manager);
         hall_dept_rv.setAdapter(mAdapter);
         hall_dept_rv.addItemDecoration(new BaseItemDecoration());
-        hall_dept_rv.setOnScrollListener(new ImagePauseOnScrollListener(ImageLoaderProvider.getImageLoader(), true, true));
+        hall_dept_rv.setOnScrollListener(new RecyclerOnScrollListener(ImageLoaderProvider.getImageLoader(), true, true));
         mAdapter.setOnItemClickListener(new MyItemClickListener() {
             @Override
             public void OnItemClickListener(View v, int position) {
@@ -267,7 +267,7 @@ public class HallDoctorScrollView extends LinearLayout {
 
         TextView doc_dpart_txview = viewHolder.hall_doc_name;
         Paint docNamePaint = doc_dpart_txview.getPaint();
-        int docNameTextHeight = AdDownloadUtils.getFontHeight(docNamePaint);
+        int docNameTextHeight = BitmapHelper.getFontHeight(docNamePaint);
 
         return itemMarginTop + itemPadding * 2 + marginLineLayout * 2 + (docNameTextHeight * 3) + doc_head_min_height;
     }
