@@ -16,7 +16,9 @@ import java.util.List;
  * deptCode ({"id", "deptCode", "deptName", ...} as DepartmentInfo), in the order they were put;
  * doctors are HmSdkHandlers' "doctor" records (DoctorInfo), matched by their "deptCode".
  * getDepartmentList and dMGetDoctorListByDeptCode answer their list under "result", the member
- * their response types read.
+ * their response types read. The hall tab's methods (getDepartmentListWithSetting, getHallContext,
+ * getHallDoctorsByTag) read the same departments and doctors, "hallTag" records and the
+ * "hallContext" record.
  */
 public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
 
@@ -38,6 +40,41 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
         banner.addProperty("contentType", contentType);
         banner.addProperty("content", content);
         store.put("banner", bannerType + "_" + id, banner);
+    }
+
+    /**
+     * Adds a speciality tag of the hall tab with the ids of its doctors (HmSdkHandlers' "doctor"
+     * records), in the order they are shown.
+     */
+    public static void putHallTag(Store store, long tagId, String tagName, long... doctorIds) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", tagId);
+        tag.addProperty("tagName", tagName);
+        JsonArray ids = new JsonArray();
+        for (long id : doctorIds) {
+            ids.add(new com.google.gson.JsonPrimitive(id));
+        }
+        JsonObject record = new JsonObject();
+        record.add("doctorTag", tag);
+        record.add("doctorIds", ids);
+        store.put("hallTag", String.valueOf(tagId), record);
+    }
+
+    /** Sets whether the hall is in service and the text shown when it is not. */
+    public static void putHallContext(Store store, boolean inService, String desText) {
+        JsonObject context = new JsonObject();
+        context.addProperty("isInService", inService);
+        context.addProperty("desText", desText);
+        store.put("hallContext", "current", context);
+    }
+
+    /** The answer {"value": {"value": list}}: the response keeps the inner object as its text. */
+    private static JsonObject valueList(JsonArray list) {
+        JsonObject inner = new JsonObject();
+        inner.add("value", list);
+        JsonObject answer = new JsonObject();
+        answer.add("value", inner);
+        return answer;
     }
 
     private static JsonObject result(JsonObject value) {
@@ -118,6 +155,58 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
                 JsonObject answer = new JsonObject();
                 answer.add("data", list);
                 return answer;
+            }
+        });
+        // the hall tab's departments: each department record as a DepartmentAllInfo
+        server.register("hm.getDepartmentListWithSetting", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonArray value = new JsonArray();
+                for (JsonObject department : call.store.list("department")) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("id", department.get("id").getAsString());
+                    info.addProperty("name", department.get("deptName").getAsString());
+                    info.add("tags", department.has("tags") ? department.get("tags") : new JsonArray());
+                    JsonObject item = new JsonObject();
+                    item.add("departmentInfo", info);
+                    item.addProperty("type", "DEPT");
+                    value.add(item);
+                }
+                return valueList(value);
+            }
+        });
+        server.register("hm.getHallContext", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject context = call.store.get("hallContext", "current");
+                if (context == null) {
+                    context = new JsonObject();
+                    context.addProperty("isInService", true);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", context);
+                return answer;
+            }
+        });
+        // the hall tab's speciality tags, each with its doctors
+        server.register("hm.getHallDoctorsByTag", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonArray value = new JsonArray();
+                for (JsonObject record : call.store.list("hallTag")) {
+                    JsonArray doctors = new JsonArray();
+                    for (com.google.gson.JsonElement id : record.getAsJsonArray("doctorIds")) {
+                        JsonObject doctor = call.store.get("doctor", id.getAsString());
+                        if (doctor != null) {
+                            doctors.add(doctor);
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("doctorTag", record.get("doctorTag"));
+                    item.add("doctorInfoList", doctors);
+                    value.add(item);
+                }
+                return valueList(value);
             }
         });
         server.register("hm.dMGetDoctorListByDeptCode", new Handler() {

@@ -26,6 +26,14 @@ public class DoctorHallActivity extends BaseActivity {
         setupFragment();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // No tab pager hosts the fragment here, so the screen tells it that it is shown; its
+        // first visible call loads the hall's data.
+        hallFragment.setUserVisibleHint(true);
+    }
+
     private void setupFragment() {
         hallFragment = new HallTabFramgentNew();
         // Marks the fragment as opened from outside its usual tab host.

@@ -15,6 +15,7 @@ import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.fragments.BaseFragment;
+import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
 /**
  * Base for tab fragments. It wraps the subclass content in base_fragment_layout, which supplies
@@ -40,6 +41,8 @@ public abstract class BaseTabFragment extends BaseFragment {
     private LayoutInflater inflater;
     private Boolean loaded = false;
     private ViewGroup titlePanel;
+    /** The pull-to-refresh list of subclasses that show one. */
+    protected PullToRefreshListView refreshListView;
 
     /**
      * Returning null leaves the ll_content area empty.

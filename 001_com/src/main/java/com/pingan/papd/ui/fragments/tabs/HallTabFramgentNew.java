@@ -15,6 +15,7 @@ import com.ixrovo.hm.sdk.android.ConsultType;
 import com.ixrovo.hm.sdk.android.entity.DMDepartmentDoctors;
 import com.ixrovo.hm.sdk.android.entity.DepartmentAllInfo;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
+import com.ixrovo.hm.sdk.android.entity.DoctorTag;
 import com.ixrovo.hm.sdk.android.entity.HallContext;
 import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
@@ -26,14 +27,14 @@ import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.activity.FamilyDoctorActivity;
 import com.pingan.consultation.activity.FamilyDoctorRebindActivity;
-import com.pingan.consultation.constant.ConsultStatus2;
+import com.pingan.consultation.common.DoctorSku;
 import com.pingan.papd.R;
 import com.pingan.papd.adapter.TagDoctorsAdapter;
 import com.pingan.papd.jigsaw.JigSawController;
 import com.pingan.papd.jigsaw.JigSawLoader;
 import com.pingan.papd.request.HallRequestManager;
-import com.pingan.papd.ui.activities.MainActivityNew;
-import com.pingan.papd.ui.activities.discover.HallBannerView;
+import com.pingan.papd.ui.activities.main.BaseMainActivity;
+import com.pingan.papd.ui.views.SYBannerViewNew;
 import com.pingan.papd.ui.activities.family.FamilyLeaveActivity;
 import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
 import com.pingan.papd.ui.activities.search.SearchPageType;
@@ -69,7 +70,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
      */
     private AtomicInteger pendingRequests = new AtomicInteger();
 
-    private HallBannerView bannerView;
+    private SYBannerViewNew bannerView;
     private HallNotifiyTitleView notifyTitleView;
 
     private DepartmentChooseView departmentChooseView;
@@ -193,7 +194,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
         if (null != doctorInfo && null != getActivity()) {
             // Checked in this order: sold-out goes to rebind before the online status is looked
             // at, and offline goes to the leave screen. Only the remaining case opens chat.
-            if (ConsultStatus2.SALEOUT.name().equals(doctorInfo.status)) {
+            if (DoctorSku.SALEOUT.name().equals(doctorInfo.status)) {
                 startActivity(new Intent(getActivity(), FamilyDoctorRebindActivity.class));
             } else if (doctorInfo.userOnlineStatusEnums.equals("OFFLINE")) {
                 startActivity(FamilyLeaveActivity.createIntent(getActivity(), doctorInfo.doctorId));
@@ -221,7 +222,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
     }
 
     @Override
-    public View onCreateViewCustom(LayoutInflater inflater, ViewGroup container,
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_tab_hall, null);
@@ -256,14 +257,14 @@ public class HallTabFramgentNew extends BaseTabFragment {
         // Screens opened from outside get no right button, and updateNewOrderEntry also skips
         // them.
         if (!fromOutside) {
-            setRightButton(R.drawable.button_mine, new View.OnClickListener() {
+            setRightIcon(R.drawable.button_mine, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openFamilyDoctor();
                 }
             });
         } else {
-            hideRightButton();
+            hideRightIcon();
         }
     }
 
@@ -390,7 +391,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
 
     private void addBannerHeader() {
         //放置广告图片
-        bannerView = new HallBannerView(context, null);
+        bannerView = new SYBannerViewNew(context, null);
         ((ListView) refreshListView.getRefreshableView()).addHeaderView(bannerView); //添加到下拉刷新组件的内部ListView中
     }
 
@@ -405,7 +406,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
         departmentChooseView = new DepartmentChooseView(context);
         departmentChooseView.setItemClickListener(new DepartmentChooseView.OnItemClickListener() {
             @Override
-            public void onItemClick(DepartmentAllInfo departmentCardInfo, int index) {
+            public void onClick(DepartmentChooseView.ItemType type, DepartmentAllInfo departmentCardInfo) {
             }
         });
         ((ListView) refreshListView.getRefreshableView()).addHeaderView(departmentChooseView);
@@ -417,7 +418,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
         docActiveView.setOnItemViewClickListener(new DocActiveView.OnItemViewClickListener() {
 
             @Override
-            public void onItemViewClick(RCShowcase data, int position) {
+            public void onItemClick(RCBooth booth, RCShowcase data) {
                 // A click on an empty slot is ignored.
                 if (null == data) {
                     return;
@@ -454,7 +455,11 @@ public class HallTabFramgentNew extends BaseTabFragment {
     private HallDoctorScrollView.OnViewClickListener viewClickListener = new HallDoctorScrollView.OnViewClickListener() {
 
         @Override
-        public void onViewClick(int viewType, DoctorInfo doctorInfo) {
+        public void onItemClick(DoctorInfo doctorInfo) {
+        }
+
+        @Override
+        public void onMore(DoctorTag tag) {
         }
     };
     /**
@@ -549,11 +554,11 @@ public class HallTabFramgentNew extends BaseTabFragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume()");
-        // Restarts the banner only when the host is MainActivityNew and tab index 1 is current.
+        // Restarts the banner only when the host is the home (BaseMainActivity) and tab index 1 is current.
         // Stopping first avoids running two auto-scroll loops.
-        if (hostActivity instanceof MainActivityNew) {
-            if (!hostActivity.isFinishing()) {
-                int current = ((MainActivityNew) hostActivity).getTabNum();
+        if (activity instanceof BaseMainActivity) {
+            if (!activity.isFinishing()) {
+                int current = ((BaseMainActivity) activity).getCurrentTab();
                 if (current == 1) {
                     if (null != bannerView) {
                         bannerView.stopHandle();
@@ -570,14 +575,14 @@ public class HallTabFramgentNew extends BaseTabFragment {
     private void updateNewOrderEntry() {
         if (!fromOutside) {
             if (!SharedPreferenceUtil.hasNewOrder(getActivity())) {
-                setRightButton(R.drawable.button_mine, new View.OnClickListener() {
+                setRightIcon(R.drawable.button_mine, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openFamilyDoctor();
                     }
                 });
             } else {
-                setRightButton(R.drawable.button_mine_note, new View.OnClickListener() {
+                setRightIcon(R.drawable.button_mine_note, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openFamilyDoctor();
@@ -614,7 +619,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
             }
 
             if (null != getActivity()) {
-                com.ixrovo.analytics.EventReporter.onEvent(getActivity(), "Home_tab_hall");
+                EventTracker.onEvent(getActivity(), "Home_tab_hall");
                 TCAgent.onEvent(getActivity(), "Home_tab_hall");
                 TCAgent.onPageStart(getActivity(), HallTabFramgentNew.class.getSimpleName());
                 // The !firstVisit guard keeps the first visible call from issuing both the core

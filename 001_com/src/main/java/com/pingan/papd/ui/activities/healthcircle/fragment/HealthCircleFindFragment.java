@@ -73,7 +73,7 @@ public class HealthCircleFindFragment extends BaseTabFragment implements PayAtte
 		{
 		case 1000:
 			if (msg.obj instanceof SnsHotAndRecommendInfo) {
-				showState(-1);
+				showContentView();
 				SnsHotAndRecommendInfo info = (SnsHotAndRecommendInfo) msg.obj;
 				handleHotInfo(info);
 				updateHotHeader(info);
@@ -108,8 +108,8 @@ public class HealthCircleFindFragment extends BaseTabFragment implements PayAtte
 			break;
 		case 1001:
 			if (adapter.getCount() == 0) {
-				showState(-1);
-				showErrorState(msg.arg1,
+				showContentView();
+				showErrorView(msg.arg1,
 						new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -367,7 +367,7 @@ public class HealthCircleFindFragment extends BaseTabFragment implements PayAtte
 	public void onAttentionClick(PayAttentionButton.AttentionState attentionState, SnsUserInfo user, SnsTopicInfo topic) {
 		// A fast double click is ignored completely, so neither the follow request nor the
 		// tracking event is sent.
-		if (!ClickGuard.isFastDoubleClick()) {
+		if (!ClickGuard.isFastClick()) {
 			if (PayAttentionButton.AttentionState.NONE == attentionState) {
 				followUser(attentionState, user);
 			}
