@@ -327,6 +327,11 @@ public class DbUtils {
         database.close();
     }
 
+    /** Drops every table of the database. */
+    public void dropDb() throws DbException {
+        dropAllTables();
+    }
+
     private void dropAllTables() {
         Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name<>'sqlite_sequence' AND name<>'android_metadata'", null);
         List<String> names = new ArrayList<>();

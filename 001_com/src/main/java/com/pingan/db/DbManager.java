@@ -34,4 +34,9 @@ public class DbManager {
     public void saveOrUpdate(Object entity) throws DbException {
         DBManager.getOrCreateDb(context).saveOrUpdate(entity);
     }
+
+    /** Drops every table of the app's database (the signed-out user's data). */
+    public void dropDb() throws DbException {
+        DBManager.getOrCreateDb(context).dropDb();
+    }
 }

@@ -41,6 +41,11 @@ public class AnyDoorManager {
         PAJKAnydoor.setVisible(context, visible);
     }
 
+    /** The first start of a day counts as a start of the door for that day. */
+    public static void handleDayChanged(Context context) {
+        PAJKAnydoor.reportStart(context.getApplicationContext());
+    }
+
     static class KeepViewCallback implements ICreateAnydoorViewCallback {
         @Override
         public void callback(View view) {

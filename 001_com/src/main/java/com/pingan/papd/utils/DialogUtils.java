@@ -1,8 +1,12 @@
 package com.pingan.papd.utils;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ixrovo.sharemodule.entity.ShareContent;
 import com.ixrovo.sharemodule.entity.ShareItem;
@@ -33,5 +37,72 @@ public class DialogUtils {
         content.eventParams = eventParams;
         content.action = 1;
         ShareUtils.showShareDialog(context, content);
+    }
+
+    /** The two buttons of a confirm dialog. */
+    public interface BtnClickCallback {
+        void onLeftBtnClick();
+
+        void onRightBtnClick();
+    }
+
+    /**
+     * A dialog with a message (under an optional title, with an optional note below it) and a
+     * left and a right button; a button whose text is null is left out.
+     */
+    public static Dialog createConfirmDialog(Context context, String title, String message,
+                                             String leftText, String rightText, String note,
+                                             final BtnClickCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(TextUtils.isEmpty(note) ? message : message + "\n" + note);
+        if (leftText != null) {
+            builder.setNegativeButton(leftText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (callback != null) {
+                        callback.onLeftBtnClick();
+                    }
+                }
+            });
+        }
+        if (rightText != null) {
+            builder.setPositiveButton(rightText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (callback != null) {
+                        callback.onRightBtnClick();
+                    }
+                }
+            });
+        }
+        return builder.create();
+    }
+
+    /**
+     * A dialog with a message (under an optional title) and an ok and a cancel button, whose
+     * listeners close the dialog themselves.
+     */
+    public static Dialog createDialog(Context context, String title, String message, String okText,
+                                      String cancelText, final View.OnClickListener okListener,
+                                      final View.OnClickListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message);
+        builder.setPositiveButton(okText, null);
+        builder.setNegativeButton(cancelText, null);
+        final AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancelListener);
+            }
+        });
+        return dialog;
     }
 }

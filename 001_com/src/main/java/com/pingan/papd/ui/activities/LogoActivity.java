@@ -88,8 +88,8 @@ public class LogoActivity extends BaseActivity {
         setContentView(R.layout.activity_logo);
 
         splashImage = (ImageView) findViewById(R.id.splash_bg);
-        splashBottomLayout = (LinearLayout) findView(R.id.splash_bg_below);
-        splashLayout = (RelativeLayout) findView(R.id.splash_rl);
+        splashBottomLayout = (LinearLayout) findViewById(R.id.splash_bg_below);
+        splashLayout = (RelativeLayout) findViewById(R.id.splash_rl);
 
         // On the very first launch, only the guide screen is shown. The first-start flag is
         // cleared before it opens, so the guide appears only once.
@@ -391,6 +391,11 @@ public class LogoActivity extends BaseActivity {
                     handler.obtainMessage(MSG_ID, 1, 0, msg).sendToTarget();
                 }
             }
+
+            @Override
+            public void onInernError(int errorCode, String msg) {
+                handler.obtainMessage(MSG_ID, 1, 0, msg).sendToTarget();
+            }
         });
         // The health center user info is fetched only until the preference says it has been
         // obtained.
@@ -398,7 +403,7 @@ public class LogoActivity extends BaseActivity {
             fetchHealthCenterUserInfo();
         }
 
-        CheckVersionUtil.newInstance().initWebViewCache(context.getApplicationContext());
+        CheckVersionUtil.newInstance().initWebViewCache(context.getApplicationContext(), false);
 
     }
 
@@ -407,6 +412,10 @@ public class LogoActivity extends BaseActivity {
 
             @Override
             public void onComplete(boolean isOk, Object data, int errorCode, String msg) {
+            }
+
+            @Override
+            public void onInernError(int errorCode, String msg) {
             }
         });
     }
