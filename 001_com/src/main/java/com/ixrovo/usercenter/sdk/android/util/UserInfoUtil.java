@@ -98,12 +98,13 @@ public class UserInfoUtil {
                 .remove("web_token_expire").remove("user_data").remove("credits").remove("login_type").apply();
     }
 
-    public static void saveLoginType(Context context, String loginType) {
-        prefs(context).edit().putString("login_type", loginType).apply();
+    /** The way the user signs in (2 WeChat, 4 QQ, 5 one-account, 8 Weibo; 0: by number). */
+    public static void saveLoginType(Context context, int loginType) {
+        prefs(context).edit().putInt("login_type", loginType).apply();
     }
 
-    public static String getLoginType(Context context) {
-        return prefs(context).getString("login_type", null);
+    public static int getLoginType(Context context) {
+        return prefs(context).getInt("login_type", 0);
     }
 
     public static String getPhoneNumber(Context context) {

@@ -70,13 +70,13 @@ public class JKLoginActivity extends JKBaseActivity {
 	static final int MESSAGE_TITLE_BAR_TIP = 0x10010;
 
 	private static final int MESSAGE_SUBMIT_VERIFY_CODE = 0x1004;
-	private static final int MESSAGE_SHOW_MESSAGE_STOP_COUNTDOWN = 0x1005;
-	private static final int MESSAGE_CHECK_USER_STATUS = 0x1007;
-	private static final int MESSAGE_CHECK_USER_STATUS_SUCCESS = 0x1006;
+	static final int MESSAGE_SHOW_MESSAGE_STOP_COUNTDOWN = 0x1005;
+	static final int MESSAGE_CHECK_USER_STATUS = 0x1007;
+	static final int MESSAGE_CHECK_USER_STATUS_SUCCESS = 0x1006;
 	private static final int MESSAGE_TRY_LOGIN = 0x1008;
 	Context appContext;
 	private IWXAPI wxApi;
-	private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
+	private com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 
 	// status variables
 	boolean phoneBoundPlaceholderUnused;
@@ -169,7 +169,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		UserCenterApi.getInstance(this).loginWithQq(token, new QqLoginCallback(this));
 	}
 
-	private void handleQqToken(org.b.c_2 result) {
+	void handleQqToken(org.b.c_2 result) {
 		try {
 			String token = result.h("access_token");
 			saveLoginToken(4, token);
@@ -195,7 +195,7 @@ public class JKLoginActivity extends JKBaseActivity {
 	}
 
 	private void initWeibo() {
-		weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this, "YOUR_WEIBO_APP_KEY",
+		weiboAuthInfo = new com.sina.weibo.sdk.auth.AuthInfo(this, "YOUR_WEIBO_APP_KEY",
 				"http://www.redirect.example",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 	}
@@ -215,7 +215,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		}
 		super.onResume();
 		TCAgent.onResume(this);
-		PageTracker.onPageResume(appContext);
+		PageTracker.onResume(appContext);
 		backPressCount = 0;
 	}
 
@@ -223,7 +223,7 @@ public class JKLoginActivity extends JKBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPause(this);
-		PageTracker.onPagePause(appContext);
+		PageTracker.onPause(appContext);
 	}
 
 	@Override
@@ -1027,10 +1027,10 @@ public class JKLoginActivity extends JKBaseActivity {
 	}
 
 	// inner class
-	private class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+	private class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 		@Override
 		public void onComplete(Bundle values) {
-			com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(values);
+			com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 			if (token != null && token.isSessionValid()) {
 				saveLoginToken(8, token.getToken());
 				checkThirdPartyAccount();
@@ -1043,7 +1043,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		}
 
 		@Override
-		public void onWeiboException(com.sina.weibo.sdk.c.c_2 e) {
+		public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 			ToastUtil.showToastText(JKLoginActivity.this, e.getMessage());
 		}
 

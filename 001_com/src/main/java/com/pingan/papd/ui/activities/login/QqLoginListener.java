@@ -1,0 +1,16 @@
+package com.pingan.papd.ui.activities.login;
+
+/** QQ's answer to the authorisation: the login screen signs in with its token. */
+class QqLoginListener extends JKLoginActivity.QqAuthListener {
+    private final JKLoginActivity activity;
+
+    QqLoginListener(JKLoginActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onQqTokenReceived(org.b.c_2 response) {
+        activity.handleQqToken(response);
+    }
+}
