@@ -233,6 +233,14 @@ public class PriDocApplication extends BaseApplication {
         }
     }
 
+    /** Finishes every registered activity and empties the stack. */
+    public void finishAllActivities() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            activityStack.get(i).finish();
+        }
+        activityStack.clear();
+    }
+
     /**
      * Whether the activity added last is of the given class.
      */

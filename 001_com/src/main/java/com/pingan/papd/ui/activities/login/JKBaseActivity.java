@@ -3,15 +3,16 @@ package com.pingan.papd.ui.activities.login;
 import android.os.Bundle;
 
 import com.ixrovo.hm.sdk.doctor.api.ApiRequester;
-import com.pingan.papd.ui.activities.BaseActivity;
+import com.ixrovo.usercenter.LoginBaseActivity;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Base of the sign-in screens that talk to the gateway through the doctor models: apiClient sends
- * their calls, and the answers come to the screen's onEvent methods while it exists.
+ * Base of the sign-in screens that talk to the gateway through the doctor models (on the user
+ * center's sign-in screen base): apiClient sends their calls, and the answers come to the
+ * screen's onEvent methods while it exists.
  */
-public abstract class JKBaseActivity extends BaseActivity {
+public abstract class JKBaseActivity extends LoginBaseActivity {
 
     protected ApiRequester apiClient;
 
@@ -28,7 +29,11 @@ public abstract class JKBaseActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    public void showLoadingDialog(String message) {
+        showLoading(message);
+    }
+
     public void dismissLoadingDialog() {
-        hideLoadingDialog();
+        dismissLoading();
     }
 }

@@ -34,7 +34,6 @@ import com.pingan.common.EventTracker;
 import com.ixrovo.analytics.PageTracker;
 import com.ixrovo.hm.sdk.doctor.api.ApiRequester;
 import com.ixrovo.hm.sdk.doctor.model.JKUserModel;
-import com.ixrovo.usercenter.UserCenterApplication;
 import com.ixrovo.usercenter.common.ApiErrorMessages;
 import com.ixrovo.usercenter.common.PhoneValidator;
 import com.ixrovo.usercenter.common.UserCenterConstants;
@@ -44,6 +43,7 @@ import com.ixrovo.usercenter.sdk.android.util.LogUtil;
 import com.ixrovo.usercenter.sdk.android.util.ToastUtil;
 import com.ixrovo.usercenter.sdk.android.util.UserInfoUtil;
 import com.ixrovo.usercenter.views.LoginButton;
+import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.talkingdata.pingan.gd.GDTCAgent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -148,7 +148,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		setTitle(R.string.login_by_request_code);
 		initViews();
 		showTitleTipRes(R.string.login_by_request_tip);
-		((UserCenterApplication) getApplication()).addActivity(this);
+		((PriDocApplication) getApplication()).addActivity(this);
 		registerReceiver(connectivityReceiver, new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION));
 		handleBindPhoneIntent();
@@ -228,7 +228,7 @@ public class JKLoginActivity extends JKBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		((UserCenterApplication) getApplication()).removeActivity(this);
+		((PriDocApplication) getApplication()).removeActivity(this);
 		if (connectivityReceiver != null) {
 			unregisterReceiver(connectivityReceiver);
 		}
@@ -846,7 +846,7 @@ public class JKLoginActivity extends JKBaseActivity {
 			UserInfoUtil.savePhoneNumber(appContext, phoneNumber);
 			ToastUtil.showToast(appContext,
 					R.string.register_success);
-			((UserCenterApplication) getApplication()).finishAllActivities();
+			((PriDocApplication) getApplication()).finishAllActivities();
 
 			// Registration success clears the other activities first, then reopens the next action
 			// with CLEAR_TOP | SINGLE_TOP and a "from"="register" extra.
