@@ -22,15 +22,15 @@ import com.ixrovo.hm.sdk.android.entity.RCMainPageInfo;
 import com.ixrovo.hm.sdk.android.entity.RCMainPageInfoList;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
-import com.pingan.db.DbManager;
 import com.pingan.papd.R;
+import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.ui.activities.MainActivityNew;
 import com.pingan.papd.ui.activities.search.SearchPageType;
 import com.pingan.papd.ui.fragments.tabs.BaseTabFragment;
 import com.pingan.papd.ui.fragments.tabs.HealthCircleTabFragment;
 import com.pingan.papd.ui.views.CommunicateBindView;
 import com.pingan.papd.ui.views.HealthCalendarBindView;
-import com.pingan.papd.ui.views.HomeBannerView;
+import com.pingan.papd.ui.views.BaseBannerView;
 import com.pingan.papd.ui.views.PedometerBindView;
 import com.pingan.papd.ui.views.community.CommunitySubjectScrollView;
 import com.pingan.papd.ui.views.period.MenstruationRecordView;
@@ -60,7 +60,7 @@ public class JigSawFragment extends BaseTabFragment {
     private static final String ARG_PARAM2 = "param2";
     private String param1;
     private String param2;
-    private HomeBannerView homeBannerView;
+    private BaseBannerView homeBannerView;
     JigSawController jigSawController;
     private PedometerBindView pedometerBindView;
     private HealthCalendarBindView healthCalendarBindView;
@@ -274,7 +274,7 @@ public class JigSawFragment extends BaseTabFragment {
         // The ad rotation only starts when the host activity is MainActivityNew, is not finishing,
         // and is showing tab 0.
         if (adEntranceView != null) {
-            Activity activity = hostActivity;
+            Activity activity = this.activity;
             if (activity instanceof MainActivityNew) {
                 if (!activity.isFinishing()) {
                     int i = ((MainActivityNew) activity).getTabNum();
@@ -460,7 +460,7 @@ public class JigSawFragment extends BaseTabFragment {
                 }
             }
         } else {
-            UserProfile up = DbManager.getUserProfile(context);
+            UserProfile up = DbHelper.getUserProfile(context);
             if (up != null) {
                 LogUtils.d("Get default jigsaws gender = " + up.gender);
                 addDefaultModules(moduleCodes, up.gender);
@@ -648,6 +648,26 @@ public class JigSawFragment extends BaseTabFragment {
             }
         }
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    /** Loads the module list from the gateway; the callback gets what came. */
+    private void loadModules(int type, JigSawLoader.ModulesCallback callback) {
+        new JigSawLoader(context, handler).load(callback);
+    }
+
+    private boolean hasCachedModules() {
+        return JigSawLoader.hasCachedModules(context);
+    }
+
+    /** Loads the module list again, up to times more times while nothing comes. */
+    private void retryLoadModules(final int times, final JigSawLoader.ModulesCallback callback) {
+        new JigSawLoader(context, handler).load(modules -> {
+            if (modules == null && times > 1) {
+                retryLoadModules(times - 1, callback);
+            } else {
+                callback.onModules(modules);
+            }
+        });
     }
 
     private boolean titleVisible = false;
