@@ -60,10 +60,14 @@ public class Alarm implements Serializable {
     private String alarm_content;
 
     /**
-     * alarm_time is the only field with an accessor here.
+     * alarm_time and alarm_content have accessors here.
      */
     public long getAlarm_time() {
         return alarm_time;
+    }
+
+    public String getAlarm_content() {
+        return alarm_content;
     }
 
 }

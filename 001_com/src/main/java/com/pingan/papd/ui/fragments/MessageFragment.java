@@ -55,7 +55,12 @@ import com.pingan.papd.entity.SystemMessage;
 import com.pingan.papd.im.util.PopuWindowUtil;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.IntentExtraKeys;
-import com.pingan.papd.utils.ObjectCacheUtil;
+import com.pingan.papd.utils.CacheStore;
+import com.pingan.im.ui.activity.GroupChatActivity;
+import com.pingan.papd.ui.activities.SystemMessageActivity;
+import com.pingan.papd.ui.activities.VoiceAlarmActivity;
+import com.pingan.papd.ui.activities.WebViewActivity;
+import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,42 +148,35 @@ public class MessageFragment extends Fragment {
                     // The opened doctor chat is cached under "current_chat_item" with type 1
                     // before the activity starts, so the next screen can read it.
                     saveCurrentChat(1, chatItem.getmDoctorProfile().doctorId);
-                    i = new Intent(getActivity(), ConsultActivity.class);
+                    i = ImConsultChatActivity.createIntent(getActivity(),
+                            chatItem.getmDoctorProfile().doctorId, chatItem.getmDoctorProfile().name);
                     b = new Bundle();
                     b.putLong(IntentExtraKeys.DOCTOR_ID,
                             chatItem.getmDoctorProfile().doctorId);
                     b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
-                            chatItem.getmMessageIm().conversationId);
+                            chatItem.getmMessageIm().chatId);
                     i.putExtras(b);
                     startActivity(i);
                     break;
                 case MSG_ACTIVITY:
                     GroupChatItem chatItem1 = (GroupChatItem) item.getObject();
-                    i = new Intent(getActivity(), SendMsgBehaviorLogActivity.class);
+                    i = new Intent(getActivity(), WebViewActivity.class);
                     b = new Bundle();
                     b.putString("title", "群活动");
                     // The activity page URL is the fixed ACTIVEDETAIL prefix followed by the group
                     // id.
-                    b.putString("url", Contants.ACTIVEDETAIL + chatItem1.getmGroupDO().id);
+                    b.putString("web_url", Contants.ACTIVEDETAIL + chatItem1.getmGroupDO().id);
                     i.putExtras(b);
                     startActivity(i);
 
                     break;
                 case MSG_TASK:
-                    i = new Intent(getActivity(), MainActivity.class);
-                    b = new Bundle();
-                    // Passes the pushed-alarm count stored in MsgTasks so MainActivity can show
-                    // it.
-                    b.putInt(MainActivity.EXTRA_ALARM_COUNT, ((MsgTasks) item.getObject())
-                            .getCount());
-                    i.putExtras(b);
+                    // The pushed alarms are listed by the voice alarm screen.
+                    i = new Intent(getActivity(), VoiceAlarmActivity.class);
                     startActivity(i);
                     break;
                 case MSG_SYSTEM_MSG:
-                    i = new Intent(getActivity(), MainActivity.class);
-                    b = new Bundle();
-                    b.putBoolean(MainActivity.EXTRA_OPEN_SYSTEM_MESSAGE, true);
-                    i.putExtras(b);
+                    i = new Intent(getActivity(), SystemMessageActivity.class);
                     startActivity(i);
                     break;
                 default:
@@ -221,7 +219,7 @@ public class MessageFragment extends Fragment {
         CurrentChatItem item = new CurrentChatItem();
         item.setType(type);
         item.setChat_id(chatId);
-        ObjectCacheUtil.saveObject(getActivity(), "current_chat_item", item);
+        CacheStore.put(getActivity(), "current_chat_item", item);
     }
 
     private void dismissPopup() {
@@ -686,11 +684,11 @@ public class MessageFragment extends Fragment {
                                                 .getItem(i);
                                         if (item.getType() == MessgaeItemEnum.MSG_ACTIVITY) {
                                             Intent i_ = new Intent(getActivity(),
-                                                    SendMsgBehaviorLogActivity.class);
+                                                    WebViewActivity.class);
                                             Bundle b_ = new Bundle();
                                             b_.putString("title", "群活动");
                                             b_.putString(
-                                                    "url",
+                                                    "web_url",
                                                     Contants.ACTIVEDETAIL
                                                             + ((GroupChatItem) item.getObject()).getmGroupDO().id);
                                             i_.putExtras(b_);
@@ -724,7 +722,7 @@ public class MessageFragment extends Fragment {
                                             b.putLong(IntentExtraKeys.DOCTOR_ID, item2
                                                     .getmDoctorProfile().doctorId);
                                             b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
-                                                    item2.getmMessageIm().conversationId);
+                                                    item2.getmMessageIm().chatId);
                                             i1.putExtras(b);
                                             startActivity(i1);
                                             break;
@@ -755,13 +753,13 @@ public class MessageFragment extends Fragment {
                                                     if (item.getType() == MessgaeItemEnum.MSG_CONSULTING_RECORD) {
                                                         ChatHistoryItem item2 = (ChatHistoryItem) item.getObject();
                                                         if (item2.getmDoctorProfile().doctorId == fromId) {
-                                                            Intent i1 = new Intent(getActivity(),
-                                                                    ConsultActivity.class);
+                                                            Intent i1 = ImConsultChatActivity.createIntent(getActivity(),
+                                                                    fromId, item2.getmDoctorProfile().name);
                                                             Bundle b = new Bundle();
                                                             b.putLong(IntentExtraKeys.DOCTOR_ID,
                                                                     item2.getmDoctorProfile().doctorId);
                                                             b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
-                                                                    item2.getmMessageIm().conversationId);
+                                                                    item2.getmMessageIm().chatId);
                                                             i1.putExtras(b);
                                                             startActivity(i1);
                                                             break;
