@@ -45,7 +45,7 @@ import com.pingan.papd.ui.views.msg.group.TextMessageDdSendedView;
 import com.pingan.papd.ui.views.msg.group.TextMessageNoHeadDdView;
 import com.pingan.papd.ui.views.msg.group.TimeMessageDdView;
 import com.pingan.papd.utils.DialogUtil;
-import com.pingan.papd.utils.PreferenceUtil;
+import com.pingan.papd.utils.CacheStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
     ImUIManager imUIManager;
 
     // 加载消息列表任务
-    SafeAsyncTask<List<PostsGroup>>	loadTask;
+    SafeAsyncTask<List<MessageDd>>	loadTask;
 
     // returns the message held by the view at the given position, or null
     private static MessageDd getMessageAt(int position, List views) {
@@ -314,7 +314,7 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
 	        CurrentChatItem item = new CurrentChatItem();
 	        item.setType(1);
 	        item.setChat_id(chatId);
-	        PreferenceUtil.saveObject(this, "current_chat_item", item);
+	        CacheStore.put(this, "current_chat_item", item);
 	    }
 	    super.onResume();
     }
@@ -322,7 +322,7 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
 	@Override
 	protected void onPause() {
 		// reset current chat
-	    PreferenceUtil.saveObject(this, "current_chat_item", null);
+	    CacheStore.put(this, "current_chat_item", null);
 	    // Leaving the chat resets its unread count. CoreService is then told that local data
 	    // changed.
 	    ImDataManager.getInstance(this).clearNewMsgCnt(chatId, 2);
@@ -340,7 +340,7 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
 		super.onDestroy();
 		// onCreate always builds imUIManager, so it is not null here.
 		imUIManager.clear();
-		if (loadTask != null && !loadTask.isCancelled()) loadTask.cancel(true);
+		if (loadTask != null && !loadTask.isCancelled()) loadTask.cancel();
 	}
 
 	@Override
@@ -466,7 +466,7 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
 		if (date <= 0) return entity;
 		entity = new MessageDd();
 		// The -1 ids mark a local-only item that has no stored or server message behind it.
-		entity._id = -1;
+		entity._id = -1L;
         entity.msgId = -1;
 		entity.userType = 2;
 		entity.msgText = DateUtil.long2String(date, "yyyy年MM月dd日");
@@ -500,4 +500,423 @@ public class ImGroupChatDetailActivity extends ImageSelectActivity {
 		}
 	}
 
+	/** Pages back through the stored messages when the list is scrolled to its top. */
+	static final class ScrollListener implements AbsListView.OnScrollListener {
+		private final ImGroupChatDetailActivity activity;
+
+		ScrollListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (firstVisibleItem != 0 || activity.isLoading || activity.adapter == null) {
+				return;
+			}
+			MessageDd first = activity.getFirstMessage();
+			if (first != null && first._id != null) {
+				activity.loadMoreMessages(first._id);
+			}
+		}
+	}
+
+	/** Loads the stored messages of the chat older than the given local id and puts them on top. */
+	static final class LoadMoreTask extends SafeAsyncTask<List<MessageDd>> {
+		private final ImGroupChatDetailActivity activity;
+		private final long lastId;
+
+		LoadMoreTask(ImGroupChatDetailActivity activity, long lastId) {
+			this.activity = activity;
+			this.lastId = lastId;
+		}
+
+		@Override
+		protected void onUIBefore() {
+			activity.isLoading = true;
+			activity.headerView.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected List<MessageDd> onDoAsync() {
+			return ImDataManager.getInstance(activity).getLocalDdMsgListByGroupId(activity.chatId, lastId, 20);
+		}
+
+		@Override
+		protected void onUIAfter(List<MessageDd> result) {
+			List<IMessageDdView> views = activity.insertTimeViews(activity.createMessageViews(result));
+			if (views != null && activity.adapter != null) {
+				activity.adapter.addAll(0, views);
+				activity.listView.setSelection(views.size());
+			}
+			done();
+		}
+
+		@Override
+		protected void onHandleAkException(Exception e) {
+			done();
+		}
+
+		private void done() {
+			activity.headerView.setVisibility(View.GONE);
+			activity.isLoading = false;
+		}
+	}
+
+	/** Shows the stored messages of the chat, newest last. */
+	static final class LoadTask extends SafeAsyncTask<List<MessageDd>> {
+		private final ImGroupChatDetailActivity activity;
+
+		LoadTask(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onUIBefore() {
+			activity.isLoading = true;
+		}
+
+		@Override
+		protected List<MessageDd> onDoAsync() {
+			return ImDataManager.getInstance(activity).getLocalDdMsgListByGroupId(activity.chatId, 0, 20);
+		}
+
+		@Override
+		protected void onUIAfter(List<MessageDd> result) {
+			List<IMessageDdView> views = activity.insertTimeViews(activity.createMessageViews(result));
+			activity.adapter = new MessageDdAdapter(activity,
+					views == null ? new ArrayList<IMessageDdView>() : views);
+			activity.listView.setAdapter(activity.adapter);
+			activity.listView.setSelection(activity.adapter.getCount());
+			activity.isLoading = false;
+		}
+
+		@Override
+		protected void onHandleAkException(Exception e) {
+			activity.isLoading = false;
+		}
+	}
+
+	/** Asks the IM server for the group's messages that are not on the phone yet. */
+	static final class LoadRecordsTask extends SafeAsyncTask<Void> {
+		private final ImGroupChatDetailActivity activity;
+
+		LoadRecordsTask(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onUIBefore() {
+		}
+
+		@Override
+		protected Void onDoAsync() {
+			activity.imUIManager.pullNewMessageDd();
+			return null;
+		}
+
+		@Override
+		protected void onUIAfter(Void result) {
+		}
+	}
+
+	/** New group messages and send states from the IM service. */
+	static final class UiCallback implements com.pingan.im.core.ImNotifyMsgListener {
+		private final ImGroupChatDetailActivity activity;
+
+		UiCallback(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onServiceConnected() {
+		}
+
+		@Override
+		public void onMessage(String msg) {
+		}
+
+		@Override
+		public void onConnect() {
+		}
+
+		@Override
+		public void onConnecting() {
+		}
+
+		@Override
+		public void onLoginSuccess() {
+		}
+
+		@Override
+		public void onDisconnect(int code, String reason) {
+		}
+
+		@Override
+		public void onError(String msg) {
+		}
+
+		@Override
+		public void onLog(String msg) {
+		}
+
+		@Override
+		public void onNotifyNewMessageSync(long fromId, long msgId, int part, ArrayList<Long> msgIdsAll, int fromType) {
+			if (part != ImUIManager.PART_DONG_DONG || msgIdsAll == null || msgIdsAll.isEmpty()) {
+				return;
+			}
+			StringBuilder ids = new StringBuilder();
+			for (Long id : msgIdsAll) {
+				ids.append(ids.length() == 0 ? "" : ",").append(id);
+			}
+			List<MessageDd> found = ImDataManager.getInstance(activity).getMessageDds(ids.toString());
+			if (found == null) {
+				return;
+			}
+			for (MessageDd message : found) {
+				if (message != null && message.chatId == activity.chatId) {
+					IMessageDdView view = activity.createMessageView(message);
+					if (view != null && activity.adapter != null) {
+						activity.adapter.add(view);
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onNotifyTempMessageDdArrived(MessageDd messageDd) {
+		}
+
+		@Override
+		public void onNotifyMsgSendStatus(long msgId, long realMsgId, int status, int part) {
+			if (part != ImUIManager.PART_DONG_DONG || activity.adapter == null) {
+				return;
+			}
+			for (IMessageDdView view : activity.adapter.getViewList()) {
+				MessageDd message = view instanceof MessageDdView ? ((MessageDdView) view).getMessageDd() : null;
+				if (message != null && message.msgId == msgId) {
+					message.msgId = realMsgId;
+					message.status = status;
+					activity.adapter.notifyDataSetChanged();
+					return;
+				}
+			}
+		}
+
+		@Override
+		public void onUserPresence(long fromId, int presenceType) {
+		}
+	}
+
+	/** A failed message of the user's: confirming sends it again. */
+	static final class MessageCallback implements com.pingan.papd.ui.views.msg.group.IDdResendLisenter {
+		private final ImGroupChatDetailActivity activity;
+
+		MessageCallback(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(MessageDdView messageDdView) {
+		}
+
+		@Override
+		public void onConfirm(MessageDdView messageDdView) {
+			MessageDd message = messageDdView.getMessageDd();
+			message.resendFlag = 1;
+			message.status = 2;
+			activity.imUIManager.sendMessageDd(message);
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/** The group's name and kind from the gateway: the title, and the title bar's button. */
+	static final class GroupLoadCallback implements com.ixrovo.hm.sdk.android.listener.OnGetGroupListener {
+		private final ImGroupChatDetailActivity activity;
+
+		GroupLoadCallback(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete(boolean isSuccess, com.ixrovo.hm.sdk.android.entity.DiabloGroupDO data, int code, String msg) {
+			if (!isSuccess || data == null || activity.isFinishing()) {
+				return;
+			}
+			if (!TextUtils.isEmpty(data.name)) {
+				activity.chatTitle = data.name;
+				activity.setTitleText(data.name);
+			}
+			activity.setupTitleButton(data.type);
+		}
+
+		@Override
+		public void onInernError(int code, String msg) {
+		}
+	}
+
+	/** Leaving the group: the chat closes; a failure is shown. */
+	static final class ExitGroupCallback implements com.ixrovo.hm.sdk.android.listener.OnExitGroupListener {
+		private final ImGroupChatDetailActivity activity;
+
+		ExitGroupCallback(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete(boolean isSuccess, Object data, int code, String msg) {
+			if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
+			if (isSuccess) {
+				activity.finish();
+			} else if (!TextUtils.isEmpty(msg)) {
+				ToastUtil.show(activity, msg);
+			}
+		}
+
+		@Override
+		public void onInernError(int code, String msg) {
+			onComplete(false, null, code, msg);
+		}
+	}
+
+	/** The title bar's icon opens the group's ranking. */
+	static final class TitleIconClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		TitleIconClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.openRankingList(activity.chatId);
+		}
+	}
+
+	/** The title bar's text asks whether to leave the group. */
+	static final class TitleTextClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		TitleTextClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.showConfirmDialog(activity);
+		}
+	}
+
+	/** Confirmed: leaves the group. */
+	static final class DialogConfirmListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		DialogConfirmListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.confirmDialog.dismiss();
+			activity.exitGroup();
+		}
+	}
+
+	static final class DialogCancelListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		DialogCancelListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.confirmDialog.dismiss();
+		}
+	}
+
+	/** Picks a photo from the album to send. */
+	static final class PhotoClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		PhotoClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.showImageSelect();
+		}
+	}
+
+	/** Puts the keyboard away for the voice input. */
+	static final class VoiceClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		VoiceClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			org.fentanex.util.AndroidUtil.hideIME(activity, true);
+		}
+	}
+
+	/** Sends the typed text. */
+	static final class SendClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		SendClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.sendMessage(activity.inputEditText.getText().toString(), 0, 1);
+		}
+	}
+
+	/** The send button is on only while there is text to send. */
+	static final class TextWatcherListener implements android.text.TextWatcher {
+		private final ImGroupChatDetailActivity activity;
+
+		TextWatcherListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			activity.sendButton.setEnabled(s.toString().trim().length() > 0);
+		}
+	}
+
+	/** A tap on the title goes to the newest message. */
+	static final class TitleClickListener implements View.OnClickListener {
+		private final ImGroupChatDetailActivity activity;
+
+		TitleClickListener(ImGroupChatDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.adapter != null) {
+				activity.listView.setSelection(activity.adapter.getCount());
+			}
+		}
+	}
 }

@@ -2,6 +2,8 @@ package com.pingan.papd.ui.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
 
 import com.pingan.papd.camera.handler.CameraActionListener;
 import com.pingan.papd.camera.handler.CameraResultHandler;
@@ -57,6 +59,67 @@ public abstract class ImageSelectActivity extends DiabloActionBarActivity
 			resultHandler.handleResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * The title bar's left icon goes back.
+	 */
+	protected void showHomeIcon() {
+		setBackListener();
+	}
+
+	/**
+	 * Shows the icon at the right of the title bar, with its click listener.
+	 */
+	protected void addActionIcon(int iconRes, View.OnClickListener listener) {
+		rightIconView.setImageResource(iconRes);
+		rightIconView.setVisibility(View.VISIBLE);
+		rightIconView.setOnClickListener(listener);
+	}
+
+	/**
+	 * Shows a text button at the right of the title bar, with its click listener.
+	 */
+	protected void addActionText(String text, View.OnClickListener listener) {
+		setRightButton(text, listener);
+	}
+
+	protected void setClickListener(View view, View.OnClickListener listener) {
+		view.setOnClickListener(listener);
+	}
+
+	/**
+	 * Sends what the screen's input holds; screens that send messages override it.
+	 */
+	protected void sendTextMessage(String content) {
+	}
+
+	/**
+	 * The view listView shows while it has no rows; null for none.
+	 */
+	protected View getEmptyView() {
+		return null;
+	}
+
+	/**
+	 * The listener of listView's scrolling (chained behind the image loader's); null for none.
+	 */
+	protected AbsListView.OnScrollListener getScrollListener() {
+		return null;
+	}
+
+	@Override
+	protected AbsListView.OnScrollListener createScrollListener() {
+		return getScrollListener();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		View emptyView = getEmptyView();
+		if (listView != null && emptyView != null) {
+			listView.setEmptyView(emptyView);
+		}
 	}
 
 }
