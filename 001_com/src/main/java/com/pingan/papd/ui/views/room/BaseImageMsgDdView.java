@@ -4,34 +4,33 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d.d;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.im.util.ImImageViewUtil;
-import com.pingan.papd.ui.activities.ImageViewActivity;
+import com.pingan.im.ui.activity.ImageViewActivity;
 import com.pingan.papd.ui.views.MaskImage;
 import com.pingan.papd.utils.ImageDisplayUtil;
 
 public abstract class BaseImageMsgDdView extends BaseMessageView
 {
 	private final static String TAG = BaseImageMsgDdView.class.getSimpleName();
-	d_2 options;
+	DisplayImageOptions options;
 	public BaseImageMsgDdView(MessageDd msg)
 	{
 		super(msg);
 		// Display options for the shared image loader, built once per view with the default, empty
 		// and error images.
-		options = new e_2()
-		.a(ImImageViewUtil.getImageDefaultBG())
-		.b(ImImageViewUtil.getImageEmpty())
-		.c(ImImageViewUtil.getImageErrorBG())
-		.a()
-		.b()
-		.c()
-		.d(e.a).d();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(ImImageViewUtil.getImageDefaultBG())
+		.showImageForEmptyUri(ImImageViewUtil.getImageEmpty())
+		.showImageOnFail(ImImageViewUtil.getImageErrorBG())
+		.resetViewBeforeLoading()
+		.cacheInMemory()
+		.cacheOnDisc()
+		.imageScaleType(ImageScaleType.NONE).build();
 		
 		
 		
@@ -67,7 +66,7 @@ public abstract class BaseImageMsgDdView extends BaseMessageView
 			}
 		}else{
 			
-			ImageDisplayUtil.display(imageView.getContext(), imageView, d.FILE.b(ImEnv.getThumbnailFullPathWithLocal(msgIm.msgImgUrl)), options);
+			ImageDisplayUtil.display(imageView.getContext(), imageView, ImageDownloader.Scheme.FILE.wrap(ImEnv.getThumbnailFullPathWithLocal(msgIm.msgImgUrl)), options);
 		}
 		
 		

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
-import com.pingan.papd.ui.activities.room.ConsultingRoomActivity;
 import com.pingan.papd.ui.views.msg.IMessageView;
+import com.pingan.papd.utils.RoomUtil;
 
 import java.util.List;
 
@@ -106,16 +106,19 @@ public abstract class BaseMessageView implements IMessageView {
 		// The same sender always maps to the same one of 12 header slots. For example, fromId 25
 		// maps to slot 1.
 		int index = (int) (fromId % 12);
-		List<Integer> ROOM_DRAWS = ConsultingRoomActivity.ROOM_DRAWS;
+		List<Integer> ROOM_DRAWS = RoomUtil.getRoomIds(context);
 		if (index < (null == ROOM_DRAWS ? 0 : ROOM_DRAWS.size())) {
 			headerId = ROOM_DRAWS.get(index);
 		}
 		return headerId;
 	}
 
-	public class BaseViewHolder {
+	public static class BaseViewHolder {
 
 		protected BaseViewHolder() {
+		}
+
+		protected BaseViewHolder(BaseMessageView view) {
 		}
 
 	}
@@ -125,7 +128,7 @@ public abstract class BaseMessageView implements IMessageView {
 			View.OnLongClickListener {
 
 		MessageDd mMsgIm;
-		public MessageLongClickListener(MessageDd messageIm) {
+		public MessageLongClickListener(BaseMessageView view, MessageDd messageIm) {
 			mMsgIm = messageIm;
 		}
 

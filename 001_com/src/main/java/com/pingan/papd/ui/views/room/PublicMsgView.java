@@ -18,8 +18,8 @@ import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.DbHelper;
-import com.pingan.papd.utils.ListViewUtil;
-import com.pingan.papd.utils.ScreenUtils;
+import com.pingan.papd.utils.AppUtils;
+import com.ixrovo.androidtools.ViewUtil;
 
 /**
  * Chat row for a public room; shows sender name, message text and a sending/failed status icon,
@@ -43,7 +43,7 @@ public class PublicMsgView extends BaseMessageView {
     public PublicMsgView(MessageDd messageDd, IResendLisenter resendLisenter) {
         super(messageDd);
         this.resendLisenter = resendLisenter;
-        mScreenWidth = ScreenUtils.getScreenWidth(PriDocApplication.getAppContext());
+        mScreenWidth = AppUtils.getScreenWidth(PriDocApplication.getAppContext());
     }
 
     @Override
@@ -117,10 +117,10 @@ public class PublicMsgView extends BaseMessageView {
             }
 
             // 设置最大宽
-            int msgWidth = ListViewUtil.getViewWidth(viewHolder.llMsg);
+            int msgWidth = ViewUtil.getViewWidth(viewHolder.llMsg);
             // If bubble plus icon would exceed the screen, the bubble is narrowed so the icon
             // still fits: with a 1080 screen and a 60 icon the bubble gets 1020.
-            int statusWidth = ListViewUtil.getViewWidth(viewHolder.ivStatus);
+            int statusWidth = ViewUtil.getViewWidth(viewHolder.ivStatus);
             ViewGroup.LayoutParams params = viewHolder.llMsg.getLayoutParams();
             if (msgWidth + statusWidth > mScreenWidth) {
                 params.width = mScreenWidth - statusWidth;

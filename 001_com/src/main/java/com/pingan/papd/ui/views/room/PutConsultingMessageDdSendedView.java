@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.util.DateUtil;
 import com.pingan.papd.R;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.fentanex.util.JsonMapper;
@@ -54,8 +54,9 @@ public class PutConsultingMessageDdSendedView extends BaseMessageView {
                 // is shown as "女".
                 Map map = JsonMapper.json2map(msg);
                 if (null != map) {
-                    // A missing or non-integer age throws outside the IOException catch.
-                    int age = (Integer)map.get("age"); // month count
+                    // A missing age throws outside the JsonSyntaxException catch; the map holds
+                    // numbers as Double.
+                    int age = ((Number) map.get("age")).intValue(); // month count
                     String desc = (String)map.get("description");
                     String gender = "MALE".equals((String)map.get("gender")) ? "男" : "女"; // gender
 
@@ -87,7 +88,7 @@ public class PutConsultingMessageDdSendedView extends BaseMessageView {
                     // keeps its previous text.
                     viewHolder.tvMsg.setText(text);
                 }
-            } catch (IOException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -12,6 +12,7 @@ import com.pingan.papd.R;
 import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.ui.views.MTextView;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
+import com.pingan.papd.utils.ImageDisplayUtil;
 
 import java.util.ArrayList;
 
