@@ -9,13 +9,16 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.im.core.model.MessageDd;
+import com.pingan.im.ui.activity.ImageViewActivity;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.views.msg.AudioView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * The consulting room's two lists as the room fills them: the record list (MessageAdapter) shows
- * the doctor's and the user's messages and the consult request the user sent; the public list
+ * the doctor's and the user's messages (text, picture, voice) and the consult request the user sent; the public list
  * (PublicAdapter) marks a message that failed and hands its resend to the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,13 @@ public class RoomMessageListTest {
         views.add(new SendMsgView(message(1, 25, "头痛三天", -1)));
         views.add(new PutConsultingMessageDdSendedView(message(10020, 25,
                 "{\"age\":30,\"description\":\"头痛\",\"gender\":\"MALE\"}", 0)));
+        MessageDd picture = message(3, 25, null, 0);
+        picture.msgImgUrl = "/sdcard/room/p1.jpg";
+        views.add(new ImageSendMsgDdView(picture));
+        MessageDd voice = message(2, 9, null, 0);
+        voice.audioLength = 15;
+        voice.msgAudioUrl = "/sdcard/room/v1.amr";
+        views.add(new AudioReceivedMsgDdView(voice));
         list.setAdapter(new MessageAdapter(activity, views));
 
         assertEquals("请描述症状", ((TextView) row(list, 0).findViewById(R.id.tv_msg)).getText().toString());
@@ -67,6 +77,14 @@ public class RoomMessageListTest {
                 sent.findViewById(R.id.iv_head)).getDrawable()).getCreatedFromResId());
         // the request's age of 30 months shows as 2 years
         assertEquals("头痛(男,2)", ((TextView) row(list, 2).findViewById(R.id.awl_content)).getText().toString());
+
+        // a sent picture opens the image viewer with its url; a voice message shows its length
+        row(list, 3).findViewById(R.id.msg_image).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("/sdcard/room/p1.jpg", viewer.getStringExtra("imageUrls"));
+        AudioView audio = (AudioView) row(list, 4).findViewById(R.id.audio_holder_view);
+        assertEquals("15''", audio.getTimeLengthTextView().getText().toString());
 
         // a long press on the sent text offers copy; the first item puts the text on the clipboard
         sent.findViewById(R.id.tv_msg).performLongClick();
