@@ -12,6 +12,11 @@ import java.util.List;
  */
 public class InputValidator {
 
+    /** An amount (gold, counts) with its thousands grouped: 12345 gives "12,345". */
+    public static String format(long amount) {
+        return new java.text.DecimalFormat("#,###").format(amount);
+    }
+
     /** True for null or empty text. */
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);

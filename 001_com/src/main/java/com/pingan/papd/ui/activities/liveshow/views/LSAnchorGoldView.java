@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.image.loader.core.ImageLoader2;
 import com.ixrovo.hm.sdk.android.entity.liveshow.AnchorVO;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.common.utils.InputValidator;
+import com.pingan.common.util.InputValidator;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.healthcircle.View.VipAvatarView;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.healthcircle.View.ComponentItemTitle;
-import com.pingan.papd.ui.activities.healthcircle.utils.BackgroundUtils;
+import com.pingan.papd.ui.activities.healthcircle.util.TextViewDrawableUtil;
 
 public class LSComponentItemTitle extends ComponentItemTitle{
   
@@ -52,6 +52,6 @@ public class LSComponentItemTitle extends ComponentItemTitle{
 	 * Public so callers can reapply the zb_bk background to the title.
 	 */
 	public void setTitleBackground(){
-		BackgroundUtils.setBackground(titleView,R.drawable.zb_bk);
+		TextViewDrawableUtil.setDrawable(titleView,R.drawable.zb_bk);
 	}
 }
