@@ -49,12 +49,12 @@ import com.pingan.papd.ui.activities.liveshow.player.MediaPlayerController;
 import com.pingan.papd.ui.activities.liveshow.player.PlayerService;
 import com.pingan.papd.ui.activities.liveshow.player.VideoView;
 import com.pingan.papd.ui.activities.liveshow.views.LiveToast;
-import com.pingan.papd.utils.ActivityUtils;
+import com.pingan.papd.utils.ApplicationUtils;
 import com.pingan.papd.utils.AppUtils;
 import com.pingan.papd.utils.DensityUtils;
-import com.pingan.papd.utils.DialogUtils;
+import com.pingan.papd.utils.DialogUtil;
 import com.pingan.papd.utils.DurationFormatter;
-import com.pingan.papd.utils.TimeFormatter;
+import com.ixrovo.androidtools.DateUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -347,7 +347,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 		if (surfaceView != null) {
 			surfaceView = null;
 		}
-		surfaceView = inflater.inflate(R.layout.surface_layout, null, true);
+		surfaceView = inflater.inflate(R.layout.ls_surface_layout, null, true);
 		if (videoView != null) {
 			// Releases the old video surface before the view is replaced, so its native buffers
 			// are not held until the old view is collected.
@@ -375,7 +375,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 		if (controllerView != null) {
 			controllerView = null;
 		}
-		controllerView = inflater.inflate(R.layout.media_controller_layout, null, true);
+		controllerView = inflater.inflate(R.layout.ls_media_controller_layout, null, true);
 		controllerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		if (mediaController != null) {
@@ -737,7 +737,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 	}
 
 	@Override
-	public void following(boolean isFollow) {
+	public void onAttentionClick(boolean isFollow) {
 	}
 
 	@Override
@@ -763,7 +763,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 		}
 
 		progressTimeText.setText(String.format(
-				mContext.getResources().getString(R.string.ls_gesture_progress_content), TimeFormatter.format(seekTime), TimeFormatter.format(totalDuration)));
+				mContext.getResources().getString(R.string.ls_gesture_progress_content), DateUtil.formatTime(seekTime), DateUtil.formatTime(totalDuration)));
 	}
 
 	@Override
@@ -859,7 +859,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 	}
 
 	private boolean isTopActivity() {
-		return ActivityUtils.isTopActivity(getApplicationContext(), getClass().getName());
+		return ApplicationUtils.isTopActivity(getApplicationContext(), getClass().getName());
 	}
 
 	private void restartPlayback() {
@@ -882,7 +882,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 
 	@SuppressWarnings("deprecation")
 	private void showNetworkChangeDialog(Context context) {
-		networkDialog = DialogUtils.createDialog(context, context.getResources().getString(R.string.ls_dialog_network_change_title),
+		networkDialog = DialogUtil.createDialog(context, context.getResources().getString(R.string.ls_dialog_network_change_title),
 				context.getResources().getString(R.string.ls_dialog_network_change_content),
 				context.getResources().getString(R.string.ls_dialog_network_change_btn_ok), context.getResources().getString(R.string.ls_dialog_network_change_btn_cancel),
 				new DialogConfirmListener(this), new DialogCancelListener(this));
@@ -1032,7 +1032,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 	private void releasePlayer() {
 		if (playerService != null) {
 			playerService.stopAll();
-			playerService.release();
+			playerService.release2();
 		}
 	}
 
@@ -1486,7 +1486,7 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 		}
 	}
 
-	protected void setTitle(String title) {
+	public void setTitle(String title) {
 		mediaController.setPersonCount(title);
 	}
 

@@ -1,5 +1,7 @@
 package com.pingan.papd.ui.activities.liveshow.actions;
 
+import android.content.Context;
+
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
@@ -16,6 +18,10 @@ public class ActionsCreator {
 
     protected void post(String type, Object data) {
         dispatcher.dispatch(new Action(type, data));
+    }
+
+    /** Follows (actionType 1) or unfollows (2) an anchor; creators of screens with a follow button. */
+    public void followAnchor(Context context, long anchorUserId, int actionType) {
     }
 
     /** The listener that posts action, action + "_fail" or action + "_error". */

@@ -3,7 +3,7 @@ package com.pingan.papd.ui.activities.liveshow.fragment;
 import android.os.Bundle;
 
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
-import com.pingan.papd.ui.activities.liveshow.stores.events.ActionEvent;
+import com.pingan.papd.ui.activities.liveshow.store.BaseStore.ActionEvent;
 import com.pingan.papd.ui.fragments.tabs.BaseTabFragment;
 import com.squareup.otto.Subscribe;
 

@@ -32,6 +32,7 @@ import java.util.List;
  * Grid of one user's media, loaded ten per page from the first page and merged by videoId.
  */
 public class HostAllMediaFragment extends BaseTabFragment {
+	PullToRefreshGridView pullGridView;
 	
 	private Dispatcher dispatcher;
 	private HostAllMediaActionsCreator actionsCreator;
@@ -41,7 +42,7 @@ public class HostAllMediaFragment extends BaseTabFragment {
 	private CategoryMediaAdapter adapter;
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.ls_all_media_grid_fragment, null);
 		initViews(v);
@@ -71,7 +72,7 @@ public class HostAllMediaFragment extends BaseTabFragment {
 	 * Shows the loading view, drops the old items and starts over from page 1.
 	 */
 	public void refresh() {
-		showLoadingView();
+		showLoading();
 		if (mediaList != null) {
 			mediaList.clear();
 		}

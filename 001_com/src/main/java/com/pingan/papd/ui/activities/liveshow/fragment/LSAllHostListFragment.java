@@ -33,6 +33,7 @@ import java.util.List;
  * Anchor list for one ranking type, loaded fifteen per page from the first page.
  */
 public class LSAllHostListFragment extends BaseTabFragment {
+	PullToRefreshListView pullListView;
 	
 	private Dispatcher dispatcher;
 	private LSHostListActionsCreator actionsCreator;
@@ -42,7 +43,7 @@ public class LSAllHostListFragment extends BaseTabFragment {
 	private LSAllHostListAdapter adapter;
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.ls_all_host_list_fragment, null);
 		initViews(v);
@@ -78,7 +79,7 @@ public class LSAllHostListFragment extends BaseTabFragment {
 	}
 
 	public void refresh() {
-		showLoadingView();
+		showLoading();
 		if (anchors != null) {
 			anchors.clear();
 		}
@@ -92,7 +93,7 @@ public class LSAllHostListFragment extends BaseTabFragment {
 		loadPage(rankingType,pageInfo);
 	}
 
-	private void loadPage(int rankingType, SnsPageInfo pageInfo) {
+	void loadPage(int rankingType, SnsPageInfo pageInfo) {
 		if (actionsCreator != null) {
 			actionsCreator.loadRankingList(context ,rankingType, pageInfo);
 		}

@@ -33,6 +33,7 @@ import java.util.List;
  * Anchor rankings screen; the whole list is replaced on every load, with no paging.
  */
 public class LSAnchorFragment extends BaseTabFragment {
+	PullToRefreshListView pullListView;
 	
 	private Dispatcher dispatcher;
 	private LSAnchorActionsCreator actionsCreator;
@@ -40,7 +41,7 @@ public class LSAnchorFragment extends BaseTabFragment {
 	LSAnchorAdapter adapter;
 	
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.ls_anchor_layout, null);
 		initViews(v);
@@ -85,7 +86,7 @@ public class LSAnchorFragment extends BaseTabFragment {
 	}
 	
 	public void refresh() {
-		showLoadingView();
+		showLoading();
 		if (rankings != null) {
 			rankings.clear();
 		}

@@ -121,7 +121,7 @@ public class LSDetailAnchorFragment extends BaseTabFragment {
         if (isVisibleToUser) {
             long userId = getAnchorUserId();
             loadAnchorIfVisible(userId, true);
-            if(!isDataLoaded()){
+            if(!isActivityInvalid()){
                 EventTracker.trackEvent(context, "pajk_play_anchor_label");
             }
         }
@@ -225,12 +225,12 @@ public class LSDetailAnchorFragment extends BaseTabFragment {
                 if (mediaList == null) {
                     showEmptyView();
                 } else {
-                    showContent();
+                    showContentView();
                     LiveToast.makeText(context, "网络异常，请稍后再试", 0).show();
                 }
                 break;
             case "LSDetailAnchorActionsCreator_action_get_data_error":
-                showRetry(1, new RetryAnchorListener(this));
+                showErrorView(1, new RetryAnchorListener(this));
                 break;
             case "action_get_broadcast_ok":
                 BroadcastVO broadcast = anchorStore.broadcast;

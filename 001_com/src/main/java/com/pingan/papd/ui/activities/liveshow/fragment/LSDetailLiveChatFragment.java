@@ -166,7 +166,7 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
         super.onAttach(activity);
         // Registering with EventBus is guarded so an attach that repeats does not register twice.
         // The bottom container exists only when the host is a LiveActivity.
-        if (!isReleased()) {
+        if (!isActivityInvalid()) {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
@@ -248,7 +248,7 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
     }
 
     private void showMessage(MessageDd chatMessage) {
-        if (isReleased()) {
+        if (isActivityInvalid()) {
             return;
         }
 
@@ -848,7 +848,7 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if (!isReleased()) {
+            if (!isActivityInvalid()) {
                 EventTracker.trackEvent(this.context, "pajk_play_chat_label");
                 // Showing the tab makes the shared bottom bar visible again. Hiding the tab
                 // collapses the input and the gift view, then hides the bar.

@@ -171,7 +171,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
 
     @Override
     public void onEvent(BaseStore.ActionEvent event) {
-        if (isHostInvalid()) return;
+        if (isActivityInvalid()) return;
         switch (event.type) {
             case "action_get_comment_ok":
                 CommentListVO commentListVO = commentManager.getCommentList();
@@ -201,7 +201,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 loadingBar.setVisibility(View.GONE);
                 // Ends the pull-to-refresh state on the list on both success and failure, so the
                 // pull gesture is not left hanging.
-                listView.j();
+                listView.onRefreshComplete();
                 showComments(commentListVO);
                 break;
             case "action_get_comment_ko":
@@ -209,7 +209,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 refreshing = false;
                 setLoadingBarFull(true);
                 loadingBar.setVisibility(View.GONE);
-                listView.j();
+                listView.onRefreshComplete();
                 break;
             case "action_add_comment_ok":
                 if (chatBottomView != null) {
@@ -228,7 +228,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
     }
 
     @Override
-    public View createView(final LayoutInflater inflater, final ViewGroup container,
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         // Reset on every view creation, so the chat margin is recomputed the first time comments
         // are shown or sent.
@@ -243,7 +243,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             initViews(rootView);
 
             //底部布局状态管理
-            chatBottomView = new ChatBottomView2(hostActivity,chatLayout);
+            chatBottomView = new ChatBottomView2(activity,chatLayout);
             chatBottomView.setChatBottomViewLisenter(new ChatBottomView2.ChatBottomInteractLisenter() {
                 @Override
                 public void onGiftSend(final String itemId, final String giftCount, String currentGold , String currentDiamond,TextView active) {
@@ -327,7 +327,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
      * gift with no JSON posts no comment.
      */
     private void sendComment(String commentMsg ,String type) {
-        if (!TextUtils.isEmpty(commentMsg) && !isHostInvalid()) {
+        if (!TextUtils.isEmpty(commentMsg) && !isActivityInvalid()) {
             chatCommentModel.addComment(context, videoId, type, commentMsg);
         }
     }
@@ -448,7 +448,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             } else if ((data != null) && (1 == data.pageNo)) {
                 loading = false;
                 adapter.clear();
-                adapter.add(messages);
+                adapter.addAll(messages);
                 ((ListView) listView.getRefreshableView()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -458,7 +458,8 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             } else if ((messages == null ? 0 : messages.size()) >= 1) {
                 // Older pages are inserted at the top. Selecting messages.size() keeps the comment
                 // that was on top before the insert in view.
-                adapter.addAll(0, messages);
+                adapter.getItemViewList().addAll(0, messages);
+                adapter.notifyDataSetChanged();
                 // no need to scroll to bottom
                 ((ListView) listView.getRefreshableView()).post(new Runnable() {
                     @Override
@@ -547,7 +548,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             loadingBar.setPadding(0, DensityUtils.dip2px(context, 7.0F), 0, 0);
             loadingBar.setImageResource(R.drawable.im_pull_loading_bar);
             if (listView != null) {
-                listView.a(loadingBar);
+                ((ListView) listView.getRefreshableView()).addHeaderView(loadingBar);
             }
             // This runs outside the listView null check, so a layout without lv_list throws here.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -558,7 +559,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                         loadingBar.setVisibility(View.VISIBLE);
                         refreshComments();
                     } else {
-                        listView.j();
+                        listView.onRefreshComplete();
                     }
                 }
             });
@@ -783,7 +784,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
         // Becoming visible logs an analytics event and shows the chat bar. Becoming hidden hides
         // it and closes input and the gift panel.
         if (isVisibleToUser) {
-            if (!isHostInvalid()) {
+            if (!isActivityInvalid()) {
                 EventTracker.trackEvent(context, "pajk_play_comment");
                 if (chatContainer != null) {
                     chatContainer.setVisibility(View.VISIBLE);
@@ -811,9 +812,9 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
         super.onAttach(activity);
         // The container has to be taken from the activity here; attachChatLayout in createView
         // runs later and relies on it.
-        if(!isHostInvalid()) {
-            if (hostActivity instanceof LiveActivity) {
-                chatContainer = ((LiveActivity) hostActivity).getChatContainer();
+        if(!isActivityInvalid()) {
+            if (activity instanceof LiveActivity) {
+                chatContainer = ((LiveActivity) activity).getChatContainer();
                 updateChatMargin();
             }
             if (giftBalanceManager != null) {

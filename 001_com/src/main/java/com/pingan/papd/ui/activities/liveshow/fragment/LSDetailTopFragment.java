@@ -20,7 +20,7 @@ import com.pingan.papd.ui.activities.liveshow.adapters.LSDetailTopAdapter;
 import com.pingan.papd.ui.activities.liveshow.views.LSDetailTopHeaderView;
 import com.pingan.papd.ui.activities.liveshow.views.LiveToast;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
-import com.pingan.papd.ui.activities.liveshow.stores.AnchorStore;
+import com.pingan.papd.ui.activities.liveshow.store.AnchorStore;
 import com.pingan.papd.ui.activities.liveshow.stores.LSDetailTopStore;
 import com.pingan.papd.ui.activities.liveshow.stores.Store;
 import com.pingan.common.EventTracker;
@@ -41,6 +41,7 @@ import java.util.List;
  */
 public class LSDetailTopFragment extends BaseTabFragment {
     private LSDetailTopHeaderView header;
+    private PullToRefreshListView refreshListView;
     private Dispatcher dispatcher;
     private LSDetailTopActionsCreator actionsCreator;
     private LSDetailTopStore store;
@@ -61,7 +62,7 @@ public class LSDetailTopFragment extends BaseTabFragment {
     private Button retryButton;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container,
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         // The view is inflated without a parent, so layout params from container are not applied.
         View inflate = inflater.inflate(R.layout.live_show_top_layout, null);
@@ -78,7 +79,7 @@ public class LSDetailTopFragment extends BaseTabFragment {
         ((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(false);
 
         header = new LSDetailTopHeaderView(context);
-        refreshListView.addHeader(header);
+        ((ListView) refreshListView.getRefreshableView()).addHeaderView(header);
 
         adapter = new LSDetailTopAdapter(context);
         refreshListView.setAdapter(adapter);
@@ -131,7 +132,7 @@ public class LSDetailTopFragment extends BaseTabFragment {
             long anchorId = getAnchorUserId();
             loadIfNeeded(anchorId, true);
 
-            if (!isTrackingDisabled()) {
+            if (!isActivityInvalid()) {
                 EventTracker.onEvent(context, "pajk_play_rank_label");
             }
         }

@@ -23,7 +23,7 @@ import com.pingan.im.core.util.ButtonClickUtils;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.liveshow.adapters.ShowStatisticsPagerAdapter;
 import com.pingan.papd.ui.activities.liveshow.adapters.ShowStatisticsPagerAdapter.PageType;
-import com.pingan.papd.utils.TimeFormatter;
+import com.ixrovo.androidtools.DateUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -454,8 +454,8 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
 			// 450.
 			seekBar.setSecondaryProgress(percent * 10);
 			totalTime = duration;
-			timeTotal.setText(TimeFormatter.formatTime(totalTime));
-			timeCurrent.setText(TimeFormatter.formatTime(pos));
+			timeTotal.setText(DateUtil.formatTime(totalTime));
+			timeCurrent.setText(DateUtil.formatTime(pos));
 		}
 		return pos;
 	}

@@ -15,7 +15,7 @@ import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.ImImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
-import com.pingan.papd.utils.AKCirclePageAdapter;
+import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 
 import java.util.List;
 
