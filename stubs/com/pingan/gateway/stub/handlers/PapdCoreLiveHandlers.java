@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
- * list of live rooms and recorded shows, and the booths (banners). Records of the store:
+ * list of live rooms and recorded shows, a room by its id, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
  * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
@@ -220,6 +220,18 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
                 int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 10;
                 return category(mediasOf(call.store, categoryId), categoryId, pageNo, pageSize);
+            }
+        });
+        server.register("hm.getBroadcastByRoomId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long roomId = Long.parseLong(call.require("roomId"));
+                for (JsonObject room : call.store.list(KIND_BROADCAST)) {
+                    if (room.has("roomId") && room.get("roomId").getAsLong() == roomId) {
+                        return room;
+                    }
+                }
+                throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no room " + roomId, true);
             }
         });
         server.register("hm.getBooth", new Handler() {
