@@ -34,9 +34,13 @@ public class SnsIntentHandler {
         attached = true;
     }
 
-    /** hands a result intent from Weibo to the response; false when it held none */
-    public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
-        return controller.setResponse(intent, response);
+    /**
+     * hands a result intent from Weibo to the response (an activity that answers Weibo itself
+     * comes as one); false when it held none or the handler answers no Weibo response
+     */
+    public boolean handleWeiboResponse(Intent intent, Object response) {
+        return response instanceof IWeiboHandler.Response
+                && controller.setResponse(intent, (IWeiboHandler.Response) response);
     }
 
     public void shareToWeibo(String title, String content, String imageLocal, String imageUrl, String webPage,

@@ -11,8 +11,8 @@ import com.pingan.papd.utils.AppConstants;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
-import com.pajk.sns.ShareResult;
-import com.pajk.sns.helper.SnsIntentHandler;
+import com.pajk.sns.ShareResultCode;
+import com.pajk.sns.weibo.SnsIntentHandler;
 
 public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.Response {
 
@@ -22,10 +22,10 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		shareHelper = SnsIntentHandler.getInstance(this);
-		shareHelper.handleIntent(getIntent(), this);
+		shareHelper.attachActivity(getIntent(), this);
 		// The intent is passed to both the generic handler and the Weibo response parser; the
 		// result comes back through onResponse.
-		shareHelper.handleResponse(getIntent(), this);
+		shareHelper.handleWeiboResponse(getIntent(), this);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
 		shareHelper = SnsIntentHandler.getInstance(this);
 		// getIntent() still returns the launch intent here, because setIntent(intent) is never
 		// called; the new intent is not parsed.
-		shareHelper.handleIntent(getIntent(), this); 
-		shareHelper.handleResponse(getIntent(), this); 
+		shareHelper.attachActivity(getIntent(), this); 
+		shareHelper.handleWeiboResponse(getIntent(), this); 
 	}
 
 	@Override
@@ -46,19 +46,19 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
 		// but still finishes.
 		switch (baseResponse.errCode) {
 		case 0:
-			sendShareResult(ShareResult.SUCCESS.ordinal(), null);
+			sendShareResult(ShareResultCode.SUCCESS.ordinal(), null);
 			LocalUtils.showToast(WBSnsShareResultActivity.this, getString(R.string.toast_share_weibo_success));
 			LocalUtils.sendAppendAction(WBSnsShareResultActivity.this);
 			break;
 		case 1:
-			sendShareResult(ShareResult.CANCEL.ordinal(), null);
+			sendShareResult(ShareResultCode.CANCEL.ordinal(), null);
 			LocalUtils.showToast(WBSnsShareResultActivity.this, getString(R.string.toast_share_cancel));
 			LocalUtils.sendAppendAction(WBSnsShareResultActivity.this);
 			break;
 		case 2:
 			// Only the failure case carries an error message in the broadcast; success and cancel
 			// put a null extra.
-			sendShareResult(ShareResult.FAILED.ordinal(), baseResponse.errMsg);
+			sendShareResult(ShareResultCode.FAILED.ordinal(), baseResponse.errMsg);
 			LocalUtils.showToast(WBSnsShareResultActivity.this, getString(R.string.toast_share_fail));
 			break;
 		}

@@ -19,7 +19,7 @@ import com.pingan.papd.ui.activities.BaseActivity;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.pajk.sns.SnsManager;
-import com.pajk.sns.share.SnsIntentHandler;
+import com.pajk.sns.weibo.SnsIntentHandler;
 
 /**
  * Share screen that receives Weibo share results through IWeiboHandler.Response and reports them

@@ -20,8 +20,21 @@ public final class CameraManager {
     private boolean previewing;
     private Rect framingRect;
 
+    private static CameraManager cameraManager;
+
     public CameraManager(Context context) {
         this.context = context;
+    }
+
+    /** The single camera that the older scan screen and its finder view share. */
+    public static void init(Context context) {
+        if (cameraManager == null) {
+            cameraManager = new CameraManager(context);
+        }
+    }
+
+    public static CameraManager get() {
+        return cameraManager;
     }
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {

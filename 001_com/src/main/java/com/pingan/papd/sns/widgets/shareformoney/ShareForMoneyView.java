@@ -141,7 +141,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
                 CrashTrail.getInstance().onClickEventEnter(v, ShareForMoneyView.class);
                 if (wordsRequested) {
                     //换一换点击数统计
-                    ShareForMoneyEventHelper.c(getContext().getApplicationContext(), shareInfo.spuId);
+                    ShareForMoneyEventHelper.recordShareChangeClick(getContext().getApplicationContext(), shareInfo.spuId);
                 }
                 if (!wordsRequested) { //没有请求过推荐语...
                     wordsRequested = true;
@@ -162,7 +162,7 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
         Map<String, String> params = new HashMap<>();
         params.put("spuId", String.valueOf(spuId));
 
-        ShareForMoneyApiService.b(params)
+        ShareForMoneyApiService.getItemShareWords(params)
                 .compose(RxApiResponseHelper.handleResponse(BaseApplication.getAppContext()))
                 .compose(RxSchedulersHelper.applySchedulers())
                 .subscribe(new Consumer<ItemShareWords>() {
@@ -281,13 +281,13 @@ public class ShareForMoneyView extends RelativeLayout implements BaseBusinessSha
         // Only share types 1, 2 and 3 make a call. Any other value does nothing.
         switch (shareType) {
             case 1:
-                ShareForMoneyApiService.a("wechat");
+                ShareForMoneyApiService.addMyShareTimes("wechat");
                 break;
             case 2:
-                ShareForMoneyApiService.a("circle");
+                ShareForMoneyApiService.addMyShareTimes("circle");
                 break;
             case 3:
-                ShareForMoneyApiService.a("weibo");
+                ShareForMoneyApiService.addMyShareTimes("weibo");
                 break;
         }
     }
