@@ -81,6 +81,20 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        // hm.getWebUserToken(): {"value": token}, the web token of the signed-in user that the
+        // older H5 screen sets as its page's cookie
+        server.register("hm.getWebUserToken", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-360, "token error", true);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", "wtk" + Long.toHexString(uid * 31L + call.store.newId()));
+                return answer;
+            }
+        });
         // hm.getRegisterSuccessGifts(): {"value": [gift]}, the gifts of a newly registered user
         server.register("hm.getRegisterSuccessGifts", new Handler() {
             @Override

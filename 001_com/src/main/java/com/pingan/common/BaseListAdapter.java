@@ -77,16 +77,55 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public abstract View createView(int position, LayoutInflater inflater, ViewGroup parent);
+    /**
+     * Adapters of the newer form implement newView, onViewHolderCreate and onBindViewHolder
+     * instead of these three; each of these hands over to its newer name.
+     */
+    public View createView(int position, LayoutInflater inflater, ViewGroup parent) {
+        return newView(position, inflater, parent);
+    }
 
-    public abstract VH createViewHolder(int position, View v);
+    public VH createViewHolder(int position, View v) {
+        return onViewHolderCreate(position, v);
+    }
 
-    public abstract void bindView(int position, T item, VH holder);
+    public void bindView(int position, T item, VH holder) {
+        onBindViewHolder(position, item, holder);
+    }
+
+    public View newView(int position, LayoutInflater inflater, ViewGroup parent) {
+        throw new AbstractMethodError("createView or newView");
+    }
+
+    public VH onViewHolderCreate(int position, View v) {
+        throw new AbstractMethodError("createViewHolder or onViewHolderCreate");
+    }
+
+    public void onBindViewHolder(int position, T item, VH holder) {
+        throw new AbstractMethodError("bindView or onBindViewHolder");
+    }
+
+    /** Replaces the items with data (none when null). */
+    public void addDataAll(List<T> data) {
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void cleanAll() {
+        items.clear();
+    }
 
     /**
      * viewholder基类
      */
     public static abstract class ViewHolder {
+
+    }
+
+    public static abstract class BaseViewHolder extends ViewHolder {
 
     }
 }

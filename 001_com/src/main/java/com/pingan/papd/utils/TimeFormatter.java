@@ -10,6 +10,10 @@ import java.util.Locale;
 /** Times of posts as the lists show them: how long ago within a day, else the date. */
 public class TimeFormatter {
 
+    public static String formatTime(long time) {
+        return formatTime(time, null);
+    }
+
     public static String formatTime(long time, Context context) {
         long diff = System.currentTimeMillis() - time;
         if (diff >= 0 && diff < 60 * 1000L) {

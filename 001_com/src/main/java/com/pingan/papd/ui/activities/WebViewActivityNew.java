@@ -55,7 +55,7 @@ public class WebViewActivityNew extends BaseActivity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 			hideNetWorkError();
-			showLoadingDialog();
+			showLoadingDialog("");
 			handler.sendEmptyMessageDelayed(9527, 80000);
 			Log.d("ttuu", "TASK_TIME_OUT_IN_MS:" + timeoutMs);
 			startTimer();

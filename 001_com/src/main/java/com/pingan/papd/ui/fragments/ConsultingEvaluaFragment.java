@@ -47,9 +47,9 @@ public class ConsultingEvaluaFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The loader reports back through uiHandler. handleMessage treats what=2 as success and
+		// The loader reports back through handler. handleMessage treats what=2 as success and
 		// what=1 as failure, with msg.obj holding the error text.
-		evaluaLoader = new EvaluaLoader(context, uiHandler);
+		evaluaLoader = new EvaluaLoader(context, handler);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			doctorId = bundle.getLong("doc_profile");

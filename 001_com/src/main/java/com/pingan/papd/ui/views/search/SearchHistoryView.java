@@ -100,8 +100,7 @@ public class SearchHistoryView extends RelativeLayout {
     }
 
     /**
-     * mSearchHistory is replaced here, but the adapter is not cleared first, so each call appends
-     * to the items already shown.
+     * mSearchHistory and the adapter's items are both replaced by the list.
      */
     public void setData(List<SearchHistoryEntity> list) {
         mSearchHistory.clear();

@@ -86,7 +86,7 @@ public class AdEntranceView extends LinearLayout implements NoLeakHandler.Handle
 
     public void setJigSawController(JigSawController jigSawController) {
         this.mController = jigSawController;
-        mController.setFuncEntrance(this);
+        mController.registerView(this);
     }
 
     @Override
