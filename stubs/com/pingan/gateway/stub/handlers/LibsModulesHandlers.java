@@ -31,6 +31,7 @@ public class LibsModulesHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        LibsModulesShopHandlers.register(server);
         server.register("hm.getMoreFamousDoctors", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

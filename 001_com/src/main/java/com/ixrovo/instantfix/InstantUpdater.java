@@ -175,7 +175,7 @@ public class InstantUpdater {
 
     }
 
-    public static void onCheckResult(boolean isSucc, String result) {
+    public static void onPatchInfoReceived(boolean isSucc, String result) {
 
         if (isSucc) {
             try {
@@ -191,7 +191,7 @@ public class InstantUpdater {
         }
     }
 
-    public static void onDownloadResult(boolean isSucc, File filepath) {
+    public static void onPatchDownloaded(boolean isSucc, File filepath) {
 
         if (isSucc) {
             try {

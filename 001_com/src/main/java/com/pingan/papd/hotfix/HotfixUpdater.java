@@ -59,7 +59,7 @@ public class HotfixUpdater implements AbstractHostUpdater {
           InstantUpdater.onPatchInfoReceived(false, null);
           return true;
         } else {
-          final String content = response.getContent();
+          final String content = response.getJsonString();
           if (TextUtils.isEmpty(content)) {
             InstantUpdater.onPatchInfoReceived(false, null);
             return true;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -34,6 +35,8 @@ public class BaseActivity extends FragmentActivity implements ApiPresenter.Messa
     public Context context;
     protected LoadingDialog loadingDialog;
     public ApiPresenter presenter;
+    /** Hands messages to handleMessage on the main thread (through the presenter). */
+    protected Handler handler;
     protected PullToRefreshListView pullListView;
     protected PullToRefreshGridView pullGridView;
     protected ListView listView;
@@ -46,6 +49,7 @@ public class BaseActivity extends FragmentActivity implements ApiPresenter.Messa
         super.onCreate(savedInstanceState);
         context = this;
         presenter = new ApiPresenter(this);
+        handler = presenter.getHandler();
         ((UserCenterApplication) getApplicationContext()).addActivity(this);
     }
 
@@ -69,6 +73,41 @@ public class BaseActivity extends FragmentActivity implements ApiPresenter.Messa
         titleBar.setMainContentView(contentView);
         // Runs after titleBar is assigned, so the default back action can attach to it.
         initTitleBar();
+        setupActionBar();
+    }
+
+    /**
+     * Sets the title bar of the screen: called at the end of setContentView, where the bar
+     * exists. Screens override it to set their title and buttons.
+     */
+    protected void setupActionBar() {
+    }
+
+    public void setHeaderTitle(int strId) {
+        setTitleTextRes(strId);
+    }
+
+    public void setHeaderTitleText(String str) {
+        setTitleText(str);
+    }
+
+    /** A text button at the right of the title bar. */
+    public void setRightButton(String text, View.OnClickListener listener) {
+        if (titleBar != null) {
+            titleBar.setRightText(text, listener);
+        }
+    }
+
+    public void setRightButtonRes(int strId, View.OnClickListener listener) {
+        setRightButton(getString(strId), listener);
+    }
+
+    public void showLoadingDialog(String text) {
+        showLoading(text);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
     }
 
     @Override

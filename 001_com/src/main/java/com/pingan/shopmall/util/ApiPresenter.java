@@ -31,6 +31,11 @@ public class ApiPresenter implements Handler.Callback {
         return destroyed;
     }
 
+    /** The main-thread handler whose messages go to the screen. */
+    public Handler getHandler() {
+        return handler;
+    }
+
     public void sendMessage(int what, Object obj) {
         handler.sendMessage(handler.obtainMessage(what, obj));
     }

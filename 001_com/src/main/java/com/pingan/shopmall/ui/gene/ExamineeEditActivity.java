@@ -28,7 +28,7 @@ import com.pingan.common.util.NameValidator;
 import com.pingan.jktcard.R;
 import com.pingan.shopmall.service.ExamineeService;
 import com.pingan.shopmall.util.PopupUtils;
-import com.pingan.shopmall.util.TextUtil;
+import com.ixrovo.support.util.ConvertUtil;
 import com.pingan.shopmall.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class ExamineeEditActivity extends BaseActivity implements View.OnClickLi
      * 在受检人不为空的情况下，界面填充，表现为编辑状态
      */
     private void fillExamineeInfo() {
-        nameEdit.setText(TextUtil.toSafeString(examinee.name));
-        nameEdit.setSelection(TextUtil.toSafeString(examinee.name).length());
+        nameEdit.setText(ConvertUtil.toSafeString(examinee.name));
+        nameEdit.setSelection(ConvertUtil.toSafeString(examinee.name).length());
         sexText.setText(Gendar.getLocalGendar(examinee.gender));
         // Only the displayed text is set here, not the tag, so an unchanged existing age is saved
         // from the tag value "20".
@@ -175,7 +175,7 @@ public class ExamineeEditActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     examinee.age = Integer.parseInt(ageText.getTag().toString());
                 }
-                String gender = TextUtil.toSafeString(sexText.getText().toString());
+                String gender = ConvertUtil.toSafeString(sexText.getText().toString());
                 examinee.gender = Gendar.getServerGendar(gender);
                 doSave();
             }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ixrovo.hm.sdk.android.entity.shopmall.Examinee;
 import com.ixrovo.hm.sdk.android.entity.shopmall.ExamineeList;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
-import com.pingan.common.util.Logger;
+import com.ixrovo.bricksandroid.framework.Library.Logger;
 import com.pingan.jktcard.R;
 import com.pingan.shopmall.service.ExamineeService;
 import com.pingan.shopmall.ui.BaseActivity;
@@ -217,7 +217,7 @@ public class ExamineeListActivity extends BaseActivity implements View.OnClickLi
                 item.examineeId = examinee.examineeId;
                 examineeItems.add(item);
             }
-            Logger.debug("ExamineeListActivity", "mExamineeItems's size == " + examineeItems.size());
+            Logger.d("ExamineeListActivity", "mExamineeItems's size == " + examineeItems.size());
         }
     }
 
@@ -235,8 +235,8 @@ public class ExamineeListActivity extends BaseActivity implements View.OnClickLi
             }
             break;
 
-        case 202:
-            // Case 202 carries a Boolean; true means the delete succeeded and the list is
+        case 204:
+            // Case 204 carries a Boolean; true means the delete succeeded and the list is
             // reloaded.
             boolean list = (Boolean) msg.obj;
             if (list) {
@@ -245,7 +245,7 @@ public class ExamineeListActivity extends BaseActivity implements View.OnClickLi
 
             break;
 
-        case 203:
+        case 205:
             if (msg.obj != null) {
                 LocalUtils.showToast(this, (String) msg.obj);
             }

@@ -61,6 +61,10 @@ public class BaseContentView extends LinearLayout {
         titleBar.setRightButton(resId, listener);
     }
 
+    public void setRightText(String text, View.OnClickListener listener) {
+        titleBar.setRightText(text, listener);
+    }
+
     public void setMenuButton(int resId, View.OnClickListener listener) {
         titleBar.setMenuButton(resId, listener);
     }

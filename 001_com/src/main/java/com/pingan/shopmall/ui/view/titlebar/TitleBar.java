@@ -28,6 +28,8 @@ public class TitleBar extends LinearLayout {
     private final ImageView menuButton;
     private final LinearLayout extraButtons;
 
+    private TextView rightText;
+
     public TitleBar(Context context) {
         this(context, null);
     }
@@ -98,6 +100,18 @@ public class TitleBar extends LinearLayout {
         }
         button.setOnClickListener(listener);
         extraButtons.addView(button);
+    }
+
+    /** A text button at the right end of the bar (e.g. "add", "done"); it replaces an earlier one. */
+    public TextView setRightText(String text, View.OnClickListener listener) {
+        if (rightText == null) {
+            rightText = new TextView(getContext());
+            addView(rightText, indexOfChild(rightButton));
+        }
+        rightText.setText(text);
+        rightText.setOnClickListener(listener);
+        rightText.setVisibility(VISIBLE);
+        return rightText;
     }
 
     private void showButton(ImageView button, int resId, View.OnClickListener listener) {
