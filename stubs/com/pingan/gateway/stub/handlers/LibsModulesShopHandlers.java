@@ -15,7 +15,9 @@ import com.pingan.gateway.stub.Store;
  * (examineeId, name, gender, age, userId): "shopmall.getExaminees" lists those of the signed-in
  * user ({"value":[..]}), "shopmall.saveExaminee" stores the "examinee" JSON it is sent (a new id
  * where it has none) and answers the stored record, "shopmall.deleteExaminee" removes
- * "examineeId" of the user ({"value":true}, false where there was none).
+ * "examineeId" of the user ({"value":true}, false where there was none); the service orders,
+ * records "serviceOrder" by serviceOrderId, each a ServiceOrder with its serviceOrderItems:
+ * "shopmall.getServiceOrder" answers the one "serviceOrderId" names.
  */
 public class LibsModulesShopHandlers {
 
@@ -31,7 +33,22 @@ public class LibsModulesShopHandlers {
         return examinee;
     }
 
+    /** Stores a service order (a ServiceOrder record with its serviceOrderId). */
+    public static void putServiceOrder(Store store, JsonObject serviceOrder) {
+        store.put("serviceOrder", serviceOrder.get("serviceOrderId").getAsString(), serviceOrder);
+    }
+
     static void register(GatewayServer server) {
+        server.register("shopmall.getServiceOrder", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject order = call.store.get("serviceOrder", call.require("serviceOrderId"));
+                if (order == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no such service order");
+                }
+                return order;
+            }
+        });
         server.register("shopmall.getExaminees", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
