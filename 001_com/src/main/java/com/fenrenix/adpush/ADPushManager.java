@@ -25,7 +25,7 @@ public class ADPushManager {
 	static Context appContext;
 
 	public static void start(Context context, boolean extProcess) {
-		PushLog.debug(logTag, "ADPushManager startPushService...");
+		PushLog.logDebug(logTag, "ADPushManager startPushService...");
 		if (context==null) {
 			throw new IllegalArgumentException("[mpush] start service error, context is required");
 		}

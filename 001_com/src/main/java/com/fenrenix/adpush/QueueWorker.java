@@ -17,7 +17,7 @@ final class QueueWorker implements Runnable {
 				// Polls once a minute; with isReady() always true this loop never sleeps.
 				Thread.sleep(60000);
 			} catch (InterruptedException ex) {
-				PushLog.error(ADPushManager.logTag, ex.toString());
+				PushLog.logError(ADPushManager.logTag, ex.toString());
 				return;
 			}
 		}
@@ -29,7 +29,7 @@ final class QueueWorker implements Runnable {
 				try {
 					task.run();
 				} catch (Throwable e) {
-					PushLog.error(ADPushManager.logTag, e.toString());
+					PushLog.logError(ADPushManager.logTag, e.toString());
 				}
 				task = ADPushManager.taskQueue.poll();
 			}

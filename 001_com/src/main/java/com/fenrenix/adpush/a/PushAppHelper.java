@@ -38,7 +38,7 @@ public class PushAppHelper {
 			throw new RuntimeException("[mpush] start service error, context is required");
 		}
 		initAsync(context);
-		PushLog.debug(logTag, "PushAppHelper.start() is executed... ");
+		PushLog.logDebug(logTag, "PushAppHelper.start() is executed... ");
 		ServiceLauncher.start(context, "service-start");
 	}
 

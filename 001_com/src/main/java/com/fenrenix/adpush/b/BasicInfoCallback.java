@@ -10,13 +10,13 @@ import com.fenrenix.adpush.net.HttpCallback;
 final class BasicInfoCallback implements HttpCallback {
 	@Override
 	public void onError(int errorCode, Exception cause) {
-		PushLog.warn(StatisManager.logTag,
-				"upload basic info err: " + errorCode, cause);
+		PushLog.logWarn(StatisManager.logTag,
+				"upload basic info err: " + errorCode + " " + cause);
 	}
 
 	@Override
 	public void onSuccess(String data) {
-		PushLog.debug(StatisManager.logTag, "upload basic info done: " + data);
+		PushLog.logDebug(StatisManager.logTag, "upload basic info done: " + data);
 		// Saved only on success, so failures let the next scheduleUpload try again at once.
 		SharedPrefs.put("statis-set-lastTime",
 				Long.valueOf(System.currentTimeMillis()));

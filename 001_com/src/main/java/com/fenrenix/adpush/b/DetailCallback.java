@@ -18,7 +18,7 @@ class DetailCallback implements HttpCallback {
 	@Override
 	public void onError(int errorCode, Exception cause) {
 		// Assumes a non-null cause; getMessage() may be null.
-		PushLog.error(StatisManager.logTag, cause.getMessage());
+		PushLog.logError(StatisManager.logTag, cause.getMessage());
 	}
 
 	@Override

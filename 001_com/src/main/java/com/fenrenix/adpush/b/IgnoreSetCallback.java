@@ -18,15 +18,15 @@ class IgnoreSetCallback implements HttpCallback {
 	public void onError(int errorCode, Exception cause) {
 		// Assumes cause is non-null.
 		String errorMsg = cause.getMessage();
-		PushLog.error(StatisManager.logTag, "ignore set err: " + cause.getMessage());
+		PushLog.logError(StatisManager.logTag, "ignore set err: " + cause.getMessage());
 		if (this.parent.callback != null) {
-			this.parent.callback.onError(errorCode, errorMsg);
+			this.parent.callback.onFailure(errorCode, errorMsg);
 		}
 	}
 
 	@Override
 	public void onSuccess(String data) {
-		PushLog.debug(StatisManager.logTag, "ignore success" + data);
+		PushLog.logDebug(StatisManager.logTag, "ignore success" + data);
 		if (this.parent.callback != null) {
 			// The reply body is prefixed with "ignore success" before it is passed on.
 			this.parent.callback.onSuccess("ignore success" + data);

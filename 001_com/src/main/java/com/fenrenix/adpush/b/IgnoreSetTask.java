@@ -37,6 +37,6 @@ final class IgnoreSetTask implements Runnable {
 		String url = StatisManager.buildUrl(this.context, api);
 		HttpRequest2 request = new HttpRequest2(url, new IgnoreSetCallback(
 				this));
-		request.post(params);
+		request.execute(params);
 	}
 }

@@ -31,7 +31,7 @@ public class StatisManager {
 	 */
 	public static ServerEndpoint syncConnect(Context context) {
 
-		PushLog.info(logTag, "syncConnect begin ");
+		PushLog.logInfo(logTag, "syncConnect begin ");
 
 		final ServerEndpoint result = new ServerEndpoint();
 
@@ -41,10 +41,10 @@ public class StatisManager {
 				AppUtils.getAppKey(context)));
 		HttpRequest2 httpRequest = new HttpRequest2(url,
 				new SyncConnectCallback(result));
-		httpRequest.post(params);
+		httpRequest.execute(params);
 		// Logged right after post(), so this only reflects the reply if the request runs
 		// synchronously.
-		PushLog.debug(logTag, result.toString());
+		PushLog.logDebug(logTag, result.toString());
 		return result;
 	}
 
@@ -66,7 +66,7 @@ public class StatisManager {
 
 	public static void ignorePush(Context context, boolean ignore,
 			CustomerPushSetCallback callback) {
-		PushLog.debug(logTag, "ignore " + ignore);
+		PushLog.logDebug(logTag, "ignore " + ignore);
 		TaskExecutor.submit(new IgnoreSetTask(ignore, context, callback));
 	}
 
@@ -87,10 +87,10 @@ public class StatisManager {
 		// Checked after reportStatistics, so that call runs whatever this throttle decides.
 		boolean ifNeedUpLoad = shouldUpload();
 		if (ifNeedUpLoad) {
-			PushLog.info(logTag, "setStatistics: ifNeedUpLoad=true");
+			PushLog.logInfo(logTag, "setStatistics: ifNeedUpLoad=true");
 			scheduleUpload(context, false);
 		} else {
-			PushLog.info(logTag, "setStatistics: ifNeedUpLoad=false");
+			PushLog.logInfo(logTag, "setStatistics: ifNeedUpLoad=false");
 		}
 
 	}
@@ -130,7 +130,7 @@ public class StatisManager {
 	}
 
 	private static void uploadBasicInfo(Context context) {
-		PushLog.debug(logTag, String.format("try upload basic info"));
+		PushLog.logDebug(logTag, String.format("try upload basic info"));
 		int appVersion = AppUtils.getVersionCode(context);
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("operator", NetworkUtils.getOperator(context)));
@@ -143,6 +143,6 @@ public class StatisManager {
 		String url = buildUrl(context,
 				String.format("/api/statis/%s", AppUtils.getAppKey(context)));
 		HttpRequest2 request = new HttpRequest2(url, new BasicInfoCallback());
-		request.post(params);
+		request.execute(params);
 	}
 }

@@ -22,7 +22,7 @@ final class SyncConnectCallback implements HttpCallback {
 
 	@Override
 	public void onSuccess(String data) {
-		PushLog.info(StatisManager.logTag, "syncConnect == " + data);
+		PushLog.logInfo(StatisManager.logTag, "syncConnect == " + data);
 		// Any other number of parts leaves the endpoint unchanged; a non-numeric port throws
 		// NumberFormatException.
 		String[] parts = data.split(":");

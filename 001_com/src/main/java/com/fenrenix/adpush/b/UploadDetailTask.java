@@ -43,18 +43,18 @@ final class UploadDetailTask implements Runnable {
 		// Brand and model are joined with "@", for example "brand@model".
 		params.add(new RequestParam("brand", DeviceInfo2.getBrand() + "@"
 				+ DeviceInfo2.getModel()));
-		params.add(new RequestParam("screen", DeviceInfo2.getScreenSize(this.context)));
+		params.add(new RequestParam("screen", DeviceInfo2.getScreenResolution(this.context)));
 
 		params.add(new RequestParam("lang", DeviceInfo2.getLanguage(this.context)));
 		params.add(new RequestParam("country", DeviceInfo2
 				.getCountry(this.context)));
-		params.add(new RequestParam("zone", DeviceInfo2.getTimeZone(this.context)));
+		params.add(new RequestParam("zone", DeviceInfo2.getZone(this.context)));
 		params.add(new RequestParam("bundle", this.context.getPackageName()));
 		String api = String.format("/api/statis/%s/%s",
 				AppUtils.getAppKey(this.context), appName);
 		String url = StatisManager.buildUrl(this.context, api);
 		HttpRequest2 request = new HttpRequest2(url, new DetailCallback(this));
-		request.post(params);
+		request.execute(params);
 
 		// Basic info is scheduled whether or not the detail post succeeds; the expiry check still
 		// limits it.
