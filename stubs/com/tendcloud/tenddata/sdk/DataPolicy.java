@@ -3,7 +3,7 @@ package com.tendcloud.tenddata.sdk;
 import com.tendcloud.tenddata.sdkcore.SharedPrefs;
 
 /**
- * Stand-in (with AgentCore) for the vendor core's data post policy: the policy its collector
+ * Stand-in for the vendor core's data post policy: the policy its collector
  * answered, stored where sdkcore's DataPostPolicy writes it. With no collector here nothing
  * stores one, so the core is never in the short-time policy.
  */

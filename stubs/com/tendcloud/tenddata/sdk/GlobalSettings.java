@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in (with AgentCore) for the settings the vendor's main agent core keeps: what TCAgent
+ * Stand-in for the settings the vendor's agent keeps beside its core: what TCAgent
  * writes before or beside init.
  */
 final class GlobalSettings {
@@ -16,6 +16,4 @@ final class GlobalSettings {
     static boolean reportUncaughtExceptions;
     static String appVersion;
     static String sdkVersion;
-    static String appId;
-    static String channelId;
 }

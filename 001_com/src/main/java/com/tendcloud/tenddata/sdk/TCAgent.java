@@ -5,12 +5,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.tendcloud.tenddata.sdkcore.ReportApi;
+import com.tendcloud.tenddata.sdkcore.ReportApiImpl;
 
 import java.util.Map;
 
 public final class TCAgent
 {
-  private static AgentCore core;
+  private static ReportApi core;
   public static boolean LOG_ON = true;
   public static boolean TEST_ON;
   public static boolean RUNTIME_PERMISSION_ON = false;
@@ -22,7 +24,7 @@ public final class TCAgent
     if (core == null)
     {
       System.currentTimeMillis();
-      core = AgentCoreFactory.create();
+      core = ReportApiImpl.getInstance();
     }
   }
 
@@ -43,7 +45,7 @@ public final class TCAgent
     try
     {
       ensureCore(paramContext);
-      String str = core.getDeviceId(paramContext);
+      String str = core.getDeviceInfo(paramContext);
       return str;
     }
     catch (Throwable localThrowable)
@@ -74,7 +76,7 @@ public final class TCAgent
     try
     {
       ensureCore(paramContext);
-      core.init(paramContext, paramString1, paramString2);
+      core.startSession(paramContext, paramString1, paramString2);
     }
     catch (Throwable localThrowable)
     {
@@ -89,7 +91,7 @@ public final class TCAgent
     {
       ensureCore(paramContext);
       if (isCoreEnabled()) {
-        core.trackException(paramContext, paramThrowable);
+        core.reportError(paramContext, paramThrowable);
       }
     }
     catch (Throwable localThrowable)
@@ -130,7 +132,7 @@ public final class TCAgent
     try
     {
       ensureCore(paramContext);
-      core.onPageEnd(paramContext, paramString);
+      core.endSession(paramContext, paramString);
     }
     catch (Throwable localThrowable)
     {
@@ -145,7 +147,7 @@ public final class TCAgent
     {
       ensureCore(paramContext);
       if (isCoreEnabled()) {
-        core.onPageStart(paramContext, paramString);
+        core.setAppChannel(paramContext, paramString);
       }
     }
     catch (Throwable localThrowable)
@@ -196,7 +198,7 @@ public final class TCAgent
     {
       ensureCore(paramActivity);
       if (isCoreEnabled()) {
-        core.trackPageStart(paramActivity, paramString1, paramString2);
+        core.trackPage(paramActivity, paramString1, paramString2);
       }
     }
     catch (Throwable localThrowable)

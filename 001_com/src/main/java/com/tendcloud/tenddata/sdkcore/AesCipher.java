@@ -25,7 +25,7 @@ final class AesCipher {
 
 	static String encrypt(final String content) {
 		try {
-			final String appId = SdkConfig.getAppId(SdkConfig.context);
+			final String appId = SdkConfig.getAppId(SdkConfig.appContext);
 			SecretKeySpec skeySpec = loadKey(appId);
 			byte[] encrypted = encryptBytes(skeySpec, iv, content.getBytes("UTF-8"));
 			return Base64.encodeToString(encrypted, Base64.NO_WRAP);
@@ -49,7 +49,7 @@ final class AesCipher {
 			SecretKeySpec skeySpec = null;
 			String aesKey = SkyPrefs.getAesKey();
 			if (aesKey == null) {
-				final String appId = SdkConfig.getAppId(SdkConfig.context);
+				final String appId = SdkConfig.getAppId(SdkConfig.appContext);
 				skeySpec = loadKey(appId);
 			} else {
 				skeySpec = new SecretKeySpec(

@@ -131,7 +131,7 @@ public class FileUtils {
             }
         }
         try {
-            message = LogEncryptor.encrypt(message);
+            message = AesCipher.encrypt(message);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

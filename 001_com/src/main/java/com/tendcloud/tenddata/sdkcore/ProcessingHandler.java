@@ -20,7 +20,7 @@ final class ProcessingHandler extends Handler {
 				try {
 					switch (msg.what) {
 					case 102:
-						EventBus.getInstance().post(params);
+						EventBus2.getInstance().post(params);
 						break;
 					default:
 						break;
@@ -33,7 +33,7 @@ final class ProcessingHandler extends Handler {
 				try {
 					switch (msg.what) {
 					case 103:
-						EventBus.getInstance().post(msg.obj);
+						EventBus2.getInstance().post(msg.obj);
 						break;
 					default:
 						break;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-interface ReportApi {
+public interface ReportApi {
 
 	public void onResume(Activity act);
 

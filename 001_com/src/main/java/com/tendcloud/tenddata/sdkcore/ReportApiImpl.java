@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Map;
 
-final class ReportApiImpl implements ReportApi {
+public final class ReportApiImpl implements ReportApi {
 
 	private volatile static ReportApiImpl instance = null;
 
@@ -15,7 +15,7 @@ final class ReportApiImpl implements ReportApi {
 		instance = this;
 	}
 
-	static synchronized ReportApiImpl getInstance() {
+	public static synchronized ReportApiImpl getInstance() {
         if(instance == null) {
             synchronized(ReportApiImpl.class) {
                 if(instance == null) {

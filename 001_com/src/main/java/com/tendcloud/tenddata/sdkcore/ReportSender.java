@@ -54,7 +54,7 @@ final class ReportSender extends Subscriber<ReportRequest> {
 					+ "&crc=" + Long.toHexString(this.crc.getValue()))
 					: (action + "&crc=" + Long.toHexString(this.crc.getValue()));
 			final HttpClient.HttpResponse2 response = HttpClient.post(
-					SdkConfig.context, host, appKey, url, contentType,
+					SdkConfig.appContext, host, appKey, url, contentType,
 					data);
 			SdkConfig.lastTimestamp = SystemClock.elapsedRealtime();
 			final ReportResult result = new ReportResult();
@@ -74,7 +74,7 @@ final class ReportSender extends Subscriber<ReportRequest> {
 				SkyPrefs.setResponseTime(System.currentTimeMillis());
 				SkyPrefs.setNextTime(nextTime);
 			}
-			EventBus.getInstance().post(result);
+			EventBus2.getInstance().post(result);
 		} catch (Throwable ignore) {
 		}
 	}
@@ -128,7 +128,7 @@ final class ReportSender extends Subscriber<ReportRequest> {
 		result.data = null;
 		result.tag = null;
 		try {
-			EventBus.getInstance().post(result);
+			EventBus2.getInstance().post(result);
 		} catch (Throwable ignore) {
 		}
 	}

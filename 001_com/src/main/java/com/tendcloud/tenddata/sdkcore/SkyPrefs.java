@@ -59,107 +59,107 @@ class SkyPrefs {
 	}
 	
 	static long getStartKey() {
-		return getLong(SdkConfig.context, P1, KEY_START, 0);
+		return getLong(SdkConfig.appContext, P1, KEY_START, 0);
 	}
 	
 	static void setStartKey(final long time) {
-		putLong(SdkConfig.context, P1, KEY_START, time);
+		putLong(SdkConfig.appContext, P1, KEY_START, time);
 	}
 	
 	static long getEndKey() {
-		return getLong(SdkConfig.context, P2, KEY_END, 0);
+		return getLong(SdkConfig.appContext, P2, KEY_END, 0);
 	}
 	
 	static void setEndKey(final long time) {
-		putLong(SdkConfig.context, P2, KEY_END, time);
+		putLong(SdkConfig.appContext, P2, KEY_END, time);
 	}
 	
 	static void setActStartKey(final long time) {
-		putLong(SdkConfig.context, P2, KEY_ACT_START, time);
+		putLong(SdkConfig.appContext, P2, KEY_ACT_START, time);
 	}
 	
 	static void setSessionKey(final String key) {
-		putString(SdkConfig.context, P1, KEY_SESSION, key);
+		putString(SdkConfig.appContext, P1, KEY_SESSION, key);
 	}
 	
 	static String getSessionKey() {
-		return getString(SdkConfig.context, P1, KEY_SESSION, null);
+		return getString(SdkConfig.appContext, P1, KEY_SESSION, null);
 	}
 	
 	static String getLastActivity() {
-		return getString(SdkConfig.context, P2, KEY_LAST_ACT, "");
+		return getString(SdkConfig.appContext, P2, KEY_LAST_ACT, "");
 	}
 	
 	static void setLastActivity(final String actName) {
-		putString(SdkConfig.context, P2, KEY_LAST_ACT, actName);
+		putString(SdkConfig.appContext, P2, KEY_LAST_ACT, actName);
 	}
 	
 	static void setResponseTime(final long time) {
-		putLong(SdkConfig.context, P2, KEY_RESPONSE_TIME, time);
+		putLong(SdkConfig.appContext, P2, KEY_RESPONSE_TIME, time);
 	}
 	
 	static long getResponseTime() {
-		return getLong(SdkConfig.context, P2, KEY_RESPONSE_TIME, 0);
+		return getLong(SdkConfig.appContext, P2, KEY_RESPONSE_TIME, 0);
 	}
 	
 	static void setNextTime(final int seconds) {
-		putInt(SdkConfig.context, P2, KEY_NEXT_TIME, seconds);
+		putInt(SdkConfig.appContext, P2, KEY_NEXT_TIME, seconds);
 	}
 	
 	static int getNextTime() {
-		return getInt(SdkConfig.context, P2, KEY_NEXT_TIME, 0);
+		return getInt(SdkConfig.appContext, P2, KEY_NEXT_TIME, 0);
 	}
 	
 	static void setAppQuiting(final String timestamp) {
-		putString(SdkConfig.context, P1, KEY_QUIT, timestamp);
+		putString(SdkConfig.appContext, P1, KEY_QUIT, timestamp);
 	}
 	
 	static String getAppQuiting() {
-		return getString(SdkConfig.context, P1, KEY_QUIT, "-1");
+		return getString(SdkConfig.appContext, P1, KEY_QUIT, "-1");
 	}
 	
 	static int getProfileKey() {
-		final int ret = getInt(SdkConfig.context, P1, KEY_PROFILE, 1);
+		final int ret = getInt(SdkConfig.appContext, P1, KEY_PROFILE, 1);
 		if (ret == 1) {
-			return (int) getLong(SdkConfig.context, P1, KEY_PROFILE, 1L);
+			return (int) getLong(SdkConfig.appContext, P1, KEY_PROFILE, 1L);
 		}
 		return ret;
 	}
 	
 	static void setProfileKey(final boolean explicit) {
-		putInt(SdkConfig.context, P1, KEY_PROFILE, explicit ? 1 : 0);
+		putInt(SdkConfig.appContext, P1, KEY_PROFILE, explicit ? 1 : 0);
 	}
 	
 	static void setInitKey(final long time) {
-		putLong(SdkConfig.context, P1, KEY_INIT, time);
+		putLong(SdkConfig.appContext, P1, KEY_INIT, time);
 	}
 	
 	static long getInitKey() {
-		return getLong(SdkConfig.context, P1, KEY_INIT, 0L);
+		return getLong(SdkConfig.appContext, P1, KEY_INIT, 0L);
 	}
 
 	static String getXorKey() {
-		return getString(SdkConfig.context, P1,
+		return getString(SdkConfig.appContext, P1,
 				"sky.eye.xor.key", null);
 	}
 
 	static void setXorKey(final String value) {
-		putString(SdkConfig.context, P1, "sky.eye.xor.key", value);
+		putString(SdkConfig.appContext, P1, "sky.eye.xor.key", value);
 	}
 
 	static String getAesKey() {
-		return getString(SdkConfig.context, P1,
+		return getString(SdkConfig.appContext, P1,
 				"SkyEyeRYMaes_key", null);
 	}
 
 	static void setAesKey(final String value) {
-		putString(SdkConfig.context, P1, "SkyEyeRYMaes_key", value);
+		putString(SdkConfig.appContext, P1, "SkyEyeRYMaes_key", value);
 	}
 	
 	
 	static public int getVersionCode() {
 		try {
-			return AppVersionInfo.getInstance().getVersionCode(SdkConfig.context);
+			return AppVersionInfo.getInstance().getVersionCode(SdkConfig.appContext);
 		} catch (final Throwable ignore) {
 			return -1;
 		}
@@ -167,7 +167,7 @@ class SkyPrefs {
 	
 	static public String getVersionName() {
 		try {
-			return AppVersionInfo.getInstance().getVersionName(SdkConfig.context);
+			return AppVersionInfo.getInstance().getVersionName(SdkConfig.appContext);
 		} catch (final Throwable ignore) {
 			return "unknown";
 		}
