@@ -35,6 +35,7 @@ public class DoctorProfile implements Serializable {
     public String deptImg;
     public int replyNum;
     public int roomUserNum;
+    public long roomId;
 
     /** Null for a null or empty string. */
     public static DoctorProfile deserialize(String value) throws JSONException {
@@ -105,6 +106,7 @@ public class DoctorProfile implements Serializable {
         }
         obj.replyNum = json.optInt("replyNum");
         obj.roomUserNum = json.optInt("roomUserNum");
+        obj.roomId = json.optLong("roomId");
         return obj;
     }
 
@@ -168,6 +170,7 @@ public class DoctorProfile implements Serializable {
         }
         json.put("replyNum", replyNum);
         json.put("roomUserNum", roomUserNum);
+        json.put("roomId", roomId);
         return json;
     }
 

@@ -56,7 +56,7 @@ import com.pingan.papd.ui.views.room.PutConsultingMessageDdSendedView;
 import com.pingan.papd.ui.views.room.ReceivedMsgView;
 import com.pingan.papd.ui.views.room.SendMsgView;
 import com.pingan.papd.ui.views.room.SpectatorAdapter;
-import com.pingan.papd.utils.ImageLoadUtil;
+import com.pingan.papd.utils.ImageDisplayUtil;
 import com.pingan.papd.utils.IntentExtraKeys;
 import com.pingan.papd.utils.RoomUtil;
 
@@ -129,7 +129,7 @@ public class ConsultingRoomActivity extends QueuePollActivity {
         String avatarUrl = doctorProfile == null ? "" : doctorProfile.imgUrl;
         // The avatar URL is turned into a 160x160 thumbnail path only when it is non-empty.
         // Otherwise an empty path is passed and the placeholder resource is shown.
-        ImageLoadUtil.displayImage(this, avatarView,
+        ImageDisplayUtil.display(this, avatarView,
                 TextUtils.isEmpty(avatarUrl) ? "" : ImageUtils.getThumbnailFullPath(avatarUrl, "160x160"), 2130838033);
 
         String status = getOnlineStatus();
@@ -571,12 +571,12 @@ public class ConsultingRoomActivity extends QueuePollActivity {
     }
 
     @Override
-    protected final View getBottomBarView() {
+    protected final View getInputBarView() {
         return null;
     }
 
     @Override
-    public final void handleCheckResult(CheckResult result) {
+    public final void onCheckResult(CheckResult result) {
         // Null results are ignored.
         if (result != null) {
             showCheckResult(this, result);
@@ -584,7 +584,7 @@ public class ConsultingRoomActivity extends QueuePollActivity {
     }
 
     @Override
-    protected final void stopConsultingTimer() {
+    protected final void stopConsultTimer() {
         Log.e("yll", "ConsultingRoomActivity()---->stopTimeService");
         AlarmUtil.stopAlarm(getBaseContext(), ConsultingTimeService.class, "action_calculate_consulting_time");
         ImSecurePreferenceUtil.clearConsultTime(this, UserIMUtil.getUserId());
@@ -675,7 +675,7 @@ public class ConsultingRoomActivity extends QueuePollActivity {
     }
 
     @Override
-    public final View getContainerView() {
+    public final View getPopAnchorView() {
         return findViewById(R.id.root_container);
     }
 

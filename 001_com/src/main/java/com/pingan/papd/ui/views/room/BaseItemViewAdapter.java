@@ -61,6 +61,17 @@ public class BaseItemViewAdapter extends AkBaseAdapter<BaseMessageView> {
 		}
 	}
 
+	public void addItem(BaseMessageView item) {
+		add(item);
+	}
+
+	public void clearItems() {
+		if (null != mData) {
+			mData.clear();
+			this.notifyDataSetChanged();
+		}
+	}
+
 	public void remove(BaseMessageView item) {
 		if (null != mData) {
 			mData.remove(item);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.SimpleUserInfo;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.ui.activity.ImageViewActivity;
 import com.pingan.papd.R;
@@ -31,7 +32,8 @@ import java.util.ArrayList;
 /**
  * The consulting room's two lists as the room fills them: the record list (MessageAdapter) shows
  * the doctor's and the user's messages (text, picture, voice) and the consult request the user sent; the public list
- * (PublicAdapter) marks a message that failed and hands its resend to the room.
+ * (PublicAdapter) marks a message that failed and hands its resend to the room; the spectator
+ * grid (SpectatorAdapter) names the room's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessageListTest {
@@ -122,5 +124,21 @@ public class RoomMessageListTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(failed, resent[0]);
+    }
+
+    @Test
+    public void spectatorGridShowsTheNamesOfTheRoomsMembers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<SimpleUserInfo> users = new ArrayList<SimpleUserInfo>();
+        SimpleUserInfo named = new SimpleUserInfo();
+        named.nick = "李四";
+        named.imgUrl = "tfs://u/1.jpg";
+        users.add(named);
+        users.add(new SimpleUserInfo());
+        android.widget.GridView grid = new android.widget.GridView(activity);
+        grid.setAdapter(new SpectatorAdapter(activity, users));
+
+        assertEquals("李四", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_user)).getText().toString());
+        assertEquals("", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_user)).getText().toString());
     }
 }
