@@ -79,17 +79,61 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
         return post.has(field) && !post.get(field).isJsonNull() && post.get(field).getAsString().contains(keyword);
     }
 
+    /**
+     * Sets the tags that the welcome step offers for a booth: {"manTags": [...], "womanTags":
+     * [...]}, each tag {"tag", "status"}.
+     */
+    public static void putWelcomeTags(Store store, String boothCode, JsonObject tags) {
+        store.put("welcomeTags", boothCode, tags);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // hm.getWelcomeTag(boothCode): {"data": RCWelcomeTagInfo}, the tags the welcome step offers
+        server.register("hm.getWelcomeTag", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject tags = call.store.get("welcomeTags", call.require("boothCode"));
+                JsonObject answer = new JsonObject();
+                answer.add("data", tags == null ? new JsonObject() : tags);
+                return answer;
+            }
+        });
+        // hm.collectUserInfo(userGuideInfo): keeps what the signed-in user gave of himself
+        // ("userGuide" by user id: the UserGuideInfo: {"code", "userInfomation"}); {"value": {}}
+        server.register("hm.collectUserInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject info = com.google.gson.JsonParser.parseString(call.require("userGuideInfo")).getAsJsonObject();
+                call.store.put("userGuide", String.valueOf(uid), info);
+                JsonObject answer = new JsonObject();
+                answer.add("value", new JsonObject());
+                return answer;
+            }
+        });
+        // hm.saveUserTags(tags, priority, userType, channel): keeps the signed-in user's tags
+        // ("userTags" by user id: {"tags", "userType", "channel"}); {"value": true}
+        server.register("hm.saveUserTags", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject tags = new JsonObject();
+                tags.addProperty("tags", call.require("tags"));
+                tags.addProperty("userType", call.param("userType"));
+                tags.addProperty("channel", call.param("channel"));
+                call.store.put("userTags", String.valueOf(uid), tags);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
         // hm.getWebUserToken(): {"value": token}, the web token of the signed-in user that the
         // older H5 screen sets as its page's cookie
         server.register("hm.getWebUserToken", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                long uid = call.userId();
-                if (uid == 0) {
-                    throw new GatewayException(-360, "token error", true);
-                }
+                long uid = signedIn(call);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("value", "wtk" + Long.toHexString(uid * 31L + call.store.newId()));
                 return answer;
@@ -174,5 +218,13 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+    }
+
+    private static long signedIn(Call call) throws GatewayException {
+        long uid = call.userId();
+        if (uid == 0) {
+            throw new GatewayException(-360, "token error", true);
+        }
+        return uid;
     }
 }

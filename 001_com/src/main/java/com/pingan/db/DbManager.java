@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
+import com.ixrovo.hm.sdk.android.entity.UserProfile;
 
 /**
  * The app's database by context (DBManager's database), for code that saves entities through an
@@ -33,5 +34,27 @@ public class DbManager {
     /** Inserts the entity, or updates the row of its id. */
     public void saveOrUpdate(Object entity) throws DbException {
         DBManager.getOrCreateDb(context).saveOrUpdate(entity);
+    }
+
+    /** The signed-in user's stored profile (DBManager's), or null. */
+    public static UserProfile getUserProfile(Context context) {
+        return DBManager.findUserProfile(context);
+    }
+
+    /**
+     * Marks the stored profile with a state of its collection (for example "DATA_CELLECTED" once
+     * the user gave his data); nothing without a stored profile.
+     */
+    public static void updateProfileCode(Context context, String code) {
+        UserProfile profile = DBManager.findUserProfile(context);
+        if (profile == null) {
+            return;
+        }
+        profile.status = code;
+        try {
+            DBManager.getOrCreateDb(context).saveOrUpdate(profile);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }

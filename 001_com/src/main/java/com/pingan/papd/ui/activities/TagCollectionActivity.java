@@ -146,7 +146,7 @@ public class TagCollectionActivity extends BaseActivity{
     /**
      * The profile is marked as completed before the result is returned.
      */
-    private void finishWithResult(Intent resultIntent) {
+    void finishWithResult(Intent resultIntent) {
         // 标记数据已完善或者无需完善
         DbManager.updateProfileCode(getApplicationContext(),
                 "DATA_CELLECTED");

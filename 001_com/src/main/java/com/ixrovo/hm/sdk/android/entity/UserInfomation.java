@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * What the user tells of himself when he starts: gender, age, height, weight.
+ * What the user tells of himself when he starts: gender, age, height, weight, nickname, picture.
  */
 public class UserInfomation implements Serializable {
 
@@ -15,6 +15,9 @@ public class UserInfomation implements Serializable {
     public int age;
     public int height;
     public int weight;
+    /** the nickname */
+    public String title;
+    public String imgUrl;
 
     /** Null for a null or empty string. */
     public static UserInfomation deserialize(String value) throws JSONException {
@@ -33,6 +36,12 @@ public class UserInfomation implements Serializable {
         obj.age = json.optInt("age");
         obj.height = json.optInt("height");
         obj.weight = json.optInt("weight");
+        if (!json.isNull("title")) {
+            obj.title = json.optString("title", null);
+        }
+        if (!json.isNull("imgUrl")) {
+            obj.imgUrl = json.optString("imgUrl", null);
+        }
         return obj;
     }
 
@@ -44,6 +53,12 @@ public class UserInfomation implements Serializable {
         json.put("age", age);
         json.put("height", height);
         json.put("weight", weight);
+        if (title != null) {
+            json.put("title", title);
+        }
+        if (imgUrl != null) {
+            json.put("imgUrl", imgUrl);
+        }
         return json;
     }
 }
