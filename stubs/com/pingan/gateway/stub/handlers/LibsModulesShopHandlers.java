@@ -17,7 +17,10 @@ import com.pingan.gateway.stub.Store;
  * where it has none) and answers the stored record, "shopmall.deleteExaminee" removes
  * "examineeId" of the user ({"value":true}, false where there was none); the service orders,
  * records "serviceOrder" by serviceOrderId, each a ServiceOrder with its serviceOrderItems:
- * "shopmall.getServiceOrder" answers the one "serviceOrderId" names.
+ * "shopmall.getServiceOrder" answers the one "serviceOrderId" names. Also the hot-fix check
+ * "hotfix.checkPatch": the patch profile the server publishes for the app (record "hotfixPatch"
+ * "profile", its "value" the encrypted profile as Base64, set with putPatchProfile); none
+ * published: an answer without a value.
  */
 public class LibsModulesShopHandlers {
 
@@ -38,7 +41,21 @@ public class LibsModulesShopHandlers {
         store.put("serviceOrder", serviceOrder.get("serviceOrderId").getAsString(), serviceOrder);
     }
 
+    /** Publishes the (encrypted, Base64) patch profile the hot-fix check answers. */
+    public static void putPatchProfile(Store store, String value) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("value", value);
+        store.put("hotfixPatch", "profile", profile);
+    }
+
     static void register(GatewayServer server) {
+        server.register("hotfix.checkPatch", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject profile = call.store.get("hotfixPatch", "profile");
+                return profile == null ? new JsonObject() : profile;
+            }
+        });
         server.register("shopmall.getServiceOrder", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.z;
+import com.google.gson.JsonSyntaxException;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.im.core.util.FileUtil;
 import com.pingan.im.core.util.MD5Util;
@@ -191,7 +191,7 @@ public class DynamicApkCopyRunner implements Runnable {
             try {
                 respInfo = JsonMapper
                         .json2pojo(json, DynamicRespInfo.class);
-            } catch (z e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if (respInfo != null && respInfo.enable) {

@@ -67,9 +67,9 @@ public class ServiceItemAdapter extends BaseAdapter {
         if (totalQuantity > 1) {
             title = title + " " + (position + 1) + "/" + totalQuantity;
         }
-        ((TextView) view.findViewById(R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.tv_service_item_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_examinee_name)).setText(item.examinee == null ? "" : item.examinee.name);
-        ((TextView) view.findViewById(R.id.status)).setText(item.serviceStatus);
+        ((TextView) view.findViewById(R.id.tv_service_item_status)).setText(item.serviceStatus);
         return view;
     }
 }
