@@ -9,13 +9,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.entity.MessagePush;
+import com.pingan.im.core.ImDataManager;
+import com.pingan.im.core.model.MessageIm;
+import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
 import com.lidroid.xutils.DbUtils;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.MessageQueueItem;
 import com.pingan.papd.entity.PushedAlarm;
 import com.pingan.papd.utils.DbHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +34,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+
+    @Before
+    public void clearStore() throws Exception {
+        DbUtils db = DbHelper.getDbUtils(RuntimeEnvironment.getApplication());
+        db.deleteAll(MessageQueueItem.class);
+        db.deleteAll(MessagePush.class);
+        db.deleteAll(PushedAlarm.class);
+    }
 
     private static MessageQueueItem queueRow(int type, long sortTime) {
         MessageQueueItem item = new MessageQueueItem();
@@ -78,5 +91,41 @@ public class MessageActivityTest {
         list.performItemClick(tasks, 1, 1);
         assertEquals(VoiceAlarmActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listsTheLastMessageOfAStoredConsultAndOpensItsChat() throws Exception {
+        DbUtils db = DbHelper.getDbUtils(RuntimeEnvironment.getApplication());
+        MessageQueueItem row = queueRow(3, 0);
+        row.setMessage_id(501L);
+        db.save(row);
+        DoctorProfile doctor = new DoctorProfile();
+        doctor.doctorId = 501L;
+        doctor.name = "王医生";
+        db.save(doctor);
+        MessageIm message = new MessageIm();
+        message.msgId = 9001L;
+        message.chatId = 501L;
+        message.fromId = 501L;
+        message.toId = 1L;
+        message.type = 1;
+        message.msgText = "按时服药";
+        message.msgSendDate = System.currentTimeMillis();
+        ImDataManager.getInstance(RuntimeEnvironment.getApplication()).addMessageIm(message);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View consult = list.getAdapter().getView(0, null, list);
+        assertEquals("王医生", ((TextView) consult.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("按时服药", ((TextView) consult.findViewById(R.id.tvSummary)).getText().toString());
+
+        list.performItemClick(consult, 0, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImConsultChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(501L, chat.getLongExtra("chat_id", 0));
     }
 }

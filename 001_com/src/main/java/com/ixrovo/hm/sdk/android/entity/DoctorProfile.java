@@ -1,5 +1,9 @@
 package com.ixrovo.hm.sdk.android.entity;
 
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+
 import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,8 +15,11 @@ public class DoctorProfile implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @Id(column = "doctor_id")
+    @NoAutoIncrement
     public long doctorId;
     public String name;
+    @Column(column = "img_url")
     public String imgUrl;
     public String doctorType;
     public String deptName;
