@@ -15,7 +15,9 @@ import com.ixrovo.hm.sdk.android.entity.ConsultProfile;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.entity.UserStatus;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
+import com.ixrovo.hm.sdk.android.util.SecurePreferences;
 import com.ixrovo.usercenter.util.ErrorCodeUtil;
+import com.pingan.consultation.activity.DoctorDetailActivity;
 import com.pingan.im.core.ImDataManager;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.AlarmUtil;
@@ -162,7 +164,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showBeginConsult(Context context, CheckResult result) {
-        popClickUtil.showBeginConsult(result, ConsultConfig.CONSULT_DURATION, new BeginConsultCallback(this, context));
+        popClickUtil.showBeginConsult(result, ConsultConfig.consultDuration, new BeginConsultCallback(this, context));
     }
 
     private void showFirstAdvisory(Context context) {
@@ -170,7 +172,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showAffirmConsult(Context context, CheckResult result) {
-        popClickUtil.showAffirmConsult(result, ConsultConfig.CONSULT_DURATION, new AffirmConsultCallback(this, context));
+        popClickUtil.showAffirmConsult(result, ConsultConfig.consultDuration, new AffirmConsultCallback(this, context));
     }
 
     protected final void showNewConsultReady(Context context, String content) {
@@ -493,8 +495,8 @@ public abstract class ImControlActivity extends ImageSelectActivity {
         boolean hintShow = true;
         // The key is "doctorId,userId". For example, doctor 7 and user 42 give "7,42".
         String preferenceKey = doctorId + "," + userId;
-        SecurePreferenceStore securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
-        if (securePreferences.contains(preferenceKey)) {
+        SecurePreferences securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
+        if (securePreferences.containsKey(preferenceKey)) {
             String lastTime = securePreferences.getString(preferenceKey);
             if (!TextUtils.isEmpty(lastTime)) {
                 // The hint is suppressed when a message was left for this doctor and user within
@@ -516,8 +518,8 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     public final boolean isCurrentConsultDoctor(Context context, long doctorId) {
-        SecurePreferenceStore securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
-        if (securePreferences.contains(IntentExtraKeys.KEY_CONSULT_USER_DOCTOR)
+        SecurePreferences securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
+        if (securePreferences.containsKey(IntentExtraKeys.KEY_CONSULT_USER_DOCTOR)
                 && !TextUtils.isEmpty(securePreferences.getString(IntentExtraKeys.KEY_CONSULT_USER_DOCTOR))) {
             String user_doctor = securePreferences.getString(IntentExtraKeys.KEY_CONSULT_USER_DOCTOR);
             // The stored value must have the form "userId,doctorId". A value without a comma makes
@@ -680,11 +682,18 @@ public abstract class ImControlActivity extends ImageSelectActivity {
         startService(intent);
     }
 
+    /**
+     * Shows the loading dialog with the text while a request runs.
+     */
+    protected final void showProgress(String text) {
+        showLoadingDialog(text);
+    }
+
     protected void onLoadingProgress(int session_time) {
 
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
 
     }
 
@@ -710,7 +719,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
             LogUtil.e("imlog", "会话持续时间 = " + duringTime);
             // When the service is not running and the consult has already gone past the maximum
             // length, the user is taken out of consulting and no timer is started.
-            if (duringTime > ConsultConfig.MAX_CONSULT_SECONDS) { // 已经超过最长问诊时间
+            if (duringTime > (ConsultConfig.CONSULT_GUIDE_DELAY + 10)) { // 已经超过最长问诊时间
                 LogUtil.e("imlog", "checkStartTimeAndService()---->endConsulting");
                 quitConsultingQueue(this, 0, QuitType.NOT_RENEW_QUIT); // 退出问诊
                 return;
@@ -732,11 +741,11 @@ public abstract class ImControlActivity extends ImageSelectActivity {
         // Elapsed seconds are worked out from the server pair first. With renew time 1,000,000 ms
         // and server time 1,090,000 ms, sysTime is 90,000 ms, or 90 seconds.
         long sysTime = sysCurrentTime - lastRenewTime;
-        SecurePreferenceStore securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
+        SecurePreferences securePreferences = ImSecurePreferenceUtil.getSecurePreferences(context);
         int duringTime;
         // With no stored start time, one is derived as "now minus elapsed server time". Later
         // calls can then measure elapsed time from the device clock.
-        if (!securePreferences.contains(preferenceKey)) {
+        if (!securePreferences.containsKey(preferenceKey)) {
             // A zero or negative server timestamp means the status carries no usable timing. The
             // -1 result tells calculateConsultTime not to start the timer.
             if (lastRenewTime <= 0L || sysCurrentTime <= 0L) {
