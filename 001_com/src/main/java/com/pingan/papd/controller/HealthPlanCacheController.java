@@ -12,6 +12,7 @@ import com.pingan.papd.health.repository.ActCenterApiService;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDaily;
 import com.pingan.papd.ui.activities.healthdaily.cache.HealthDailyProxy;
 import com.pingan.papd.utils.TranslateUtil;
+import com.ixrovo.hm.sdk.android.util.DateUtil;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 
@@ -67,6 +68,37 @@ public class HealthPlanCacheController extends BaseLogicController {
                 }
             }
         }.fireOnParallel();
+    }
+
+    /**
+     * Loads the dailies kept for the day of dayTime, like loadHealthDailies: 8448 with the list,
+     * 8449 when there are none.
+     */
+    public void loadByDayTime(final long dayTime) {
+        new SafeAsyncTask<List<HealthDaily>>() {
+            @Override
+            protected void onUIBefore() throws Exception {
+            }
+
+            @Override
+            protected List<HealthDaily> onDoAsync() throws Exception {
+                return HealthDailyProxy.queryDailies(context, DateUtil.getDayStartTimer(dayTime));
+            }
+
+            @Override
+            protected void onUIAfter(List<HealthDaily> healthDailies) throws Exception {
+                if (TranslateUtil.isListEmpty(healthDailies)) {
+                    sendMessage(8449, null);
+                } else {
+                    sendMessage(8448, healthDailies);
+                }
+            }
+        }.fireOnParallel();
+    }
+
+    /** Marks the task of the plan finished (queryBoolStatus's messages). */
+    public void completeTask(long taskId, long groupId) {
+        queryBoolStatus(groupId, taskId);
     }
 
     /**

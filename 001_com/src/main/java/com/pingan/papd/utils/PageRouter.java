@@ -1,6 +1,7 @@
 package com.pingan.papd.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -8,6 +9,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsSubjectInfo;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.WebViewActivity;
 
 /**
  * 按页面编号打开页面
@@ -36,6 +38,28 @@ public class PageRouter {
             default:
                 Log.w(TAG, "route: no page " + page);
                 return false;
+        }
+    }
+
+    /**
+     * Opens the page a home booth names: a web address in the web page screen under the title,
+     * a number as that forum of the health square; nothing for an empty target.
+     */
+    public static void open(Context context, String target, String title) {
+        if (context == null || target == null || target.trim().isEmpty()) {
+            return;
+        }
+        if (target.startsWith("http://") || target.startsWith("https://")) {
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra("web_url", target);
+            intent.putExtra("title", title);
+            context.startActivity(intent);
+        } else {
+            try {
+                NavigationUtils.openHealthSquareForum(context, Long.parseLong(target.trim()), title);
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "open: no page for " + target);
+            }
         }
     }
 

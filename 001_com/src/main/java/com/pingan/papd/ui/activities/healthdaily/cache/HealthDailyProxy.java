@@ -45,6 +45,11 @@ public class HealthDailyProxy {
 	/**
 	 * True when a row matches task id, group id and day exactly.
 	 */
+	/** The tasks kept for the day that starts at dayStart, in their order. */
+	public static List<HealthDaily> queryDailies(Context context, long dayStart) throws Exception {
+		return findByToday(context, dayStart);
+	}
+
 	/**
 	 * Whether any task of the plan (group) is kept locally.
 	 */
