@@ -112,6 +112,9 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
     private ServiceConnection imServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder boundService) {
+            if (boundService instanceof ImService.MyBinder) {
+                roomChatService = ((ImService.MyBinder) boundService).getImService().getRoomChatService();
+            }
         }
 
         @Override
