@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
- * list of live rooms and recorded shows, a room by its id, and the booths (banners). Records of the store:
+ * list of live rooms and recorded shows, a room by its id, an anchor with the anchor's shows, and the
+ * booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
  * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
@@ -85,6 +86,19 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
             }
         }
         return n;
+    }
+
+    public static final String KIND_ANCHOR = "liveAnchor";
+
+    /** An anchor (an AnchorVO, by user id); the rooms and shows name the anchor by anchorUserId. */
+    public static void putAnchor(Store store, long userId, String nick, long healthGold, String unit, String notice) {
+        JsonObject anchor = new JsonObject();
+        anchor.addProperty("userId", userId);
+        anchor.addProperty("nick", nick);
+        anchor.addProperty("healthGold", healthGold);
+        anchor.addProperty("unit", unit);
+        anchor.addProperty("notice", notice);
+        store.put(KIND_ANCHOR, String.valueOf(userId), anchor);
     }
 
     /** Puts a room on air. */
@@ -232,6 +246,32 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                     }
                 }
                 throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no room " + roomId, true);
+            }
+        });
+        server.register("hm.anchorMedias", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long anchorUserId = Long.parseLong(call.require("anchorUserId"));
+                JsonObject pageInfo = json(call, "snsPageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 10;
+                List<JsonObject> medias = new ArrayList<JsonObject>();
+                for (JsonObject media : call.store.list(KIND_MEDIA)) {
+                    if (media.has("anchorUserId") && media.get("anchorUserId").getAsLong() == anchorUserId) {
+                        medias.add(media);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                JsonObject anchor = call.store.get(KIND_ANCHOR, String.valueOf(anchorUserId));
+                if (anchor != null) {
+                    answer.add("anchor", anchor);
+                }
+                answer.add("datas", page(medias, pageNo, pageSize));
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", medias.size());
+                answer.addProperty("hasMore", pageNo * pageSize < medias.size());
+                return answer;
             }
         });
         server.register("hm.getBooth", new Handler() {

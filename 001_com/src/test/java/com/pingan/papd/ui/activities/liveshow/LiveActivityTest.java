@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.video.launcher.enter.param.LiveEntryParam;
@@ -27,7 +31,7 @@ import java.lang.reflect.Field;
 /**
  * The live room opened with the intent the live launcher builds for a room of the hot list
  * (LiveEntryParam): it loads the room from the gateway (hm.getBroadcastByRoomId) and shows its
- * title and anchor.
+ * title and anchor; its anchor tab shows the anchor's gold and notice (hm.anchorMedias).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -46,27 +50,56 @@ public class LiveActivityTest {
         server.stop();
     }
 
+    /** The room as the live launcher opens it for a room of the hot list. */
+    private static LiveActivity openRoom(String roomId) {
+        LiveShowDetailInfo info = new LiveShowDetailInfo();
+        info.videotype = "BROADCAST";
+        info.targetid = roomId;
+        Intent intent = LiveEntryParam.newIntent(LiveActivity.class,
+                new LiveEntryParam(info, "hotplay", false, true), RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    private static void idleUntilShown(TextView view) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (view.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void theRoomOpenedFromTheHotListShowsItsTitleAndAnchor() throws Exception {
         PapdCoreLiveHandlers.putBroadcast(server.store(), 1, 9001, "控糖直播课", "王医生", 120);
         PapdCoreLiveHandlers.putBroadcast(server.store(), 2, 9002, "睡眠门诊", "李医生", 30);
 
-        LiveShowDetailInfo info = new LiveShowDetailInfo();
-        info.videotype = "BROADCAST";
-        info.targetid = "9001";
-        Intent intent = LiveEntryParam.newIntent(LiveActivity.class,
-                new LiveEntryParam(info, "hotplay", false, true), RuntimeEnvironment.getApplication());
-
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LiveActivity room = openRoom("9001");
         TextView title = (TextView) room.findViewById(R.id.tv_live_title);
         TextView anchor = (TextView) room.findViewById(R.id.tv_live_anchor);
-        long end = System.currentTimeMillis() + 10000;
-        while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntilShown(title);
         assertEquals("控糖直播课", title.getText().toString());
         assertEquals("王医生", anchor.getText().toString());
         assertEquals("9001", server.store().calls("hm.getBroadcastByRoomId").get(0).get("roomId"));
+    }
+
+    @Test
+    public void theAnchorTabShowsTheAnchorsGoldAndNotice() throws Exception {
+        PapdCoreLiveHandlers.putBroadcast(server.store(), 1, 9001, "控糖直播课", "王医生", 120);
+        JsonObject broadcast = server.store().get(PapdCoreLiveHandlers.KIND_BROADCAST, "1");
+        broadcast.addProperty("anchorUserId", 77);
+        server.store().put(PapdCoreLiveHandlers.KIND_BROADCAST, "1", broadcast);
+        PapdCoreLiveHandlers.putAnchor(server.store(), 77, "王医生", 12345, "健康金", "每周三晚八点开讲");
+
+        LiveActivity room = openRoom("9001");
+        idleUntilShown((TextView) room.findViewById(R.id.tv_live_title));
+        ((ViewPager) room.findViewById(R.id.vp_live)).setCurrentItem(1);
+        View anchorTab = room.findViewById(R.id.goldview);
+        TextView gold = (TextView) anchorTab.findViewById(R.id.tv_gold);
+        idleUntilShown(gold);
+
+        assertEquals("77", server.store().calls("hm.anchorMedias").get(0).get("anchorUserId"));
+        assertEquals("12,345", gold.getText().toString());
+        assertEquals("王医生", ((TextView) anchorTab.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("每周三晚八点开讲", ((TextView) room.findViewById(R.id.live_content)).getText().toString());
     }
 }
