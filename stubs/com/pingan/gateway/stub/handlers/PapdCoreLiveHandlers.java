@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
- * list of live rooms and recorded shows, a room by its id, an anchor with the anchor's shows, and the
- * booths (banners). Records of the store:
+ * list of live rooms and recorded shows, a room by its id, an anchor with the anchor's shows, the
+ * rankings of anchors, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
  * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
@@ -99,6 +99,21 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
         anchor.addProperty("unit", unit);
         anchor.addProperty("notice", notice);
         store.put(KIND_ANCHOR, String.valueOf(userId), anchor);
+    }
+
+    public static final String KIND_RANKING = "liveAnchorRanking";
+
+    /** A ranking of anchors (an AnchorRankingVO of its type), the anchors by their user ids in order. */
+    public static void putRanking(Store store, int type, String title, long... anchorUserIds) {
+        JsonObject ranking = new JsonObject();
+        ranking.addProperty("type", type);
+        ranking.addProperty("title", title);
+        JsonArray ids = new JsonArray();
+        for (long id : anchorUserIds) {
+            ids.add(id);
+        }
+        ranking.add("anchorUserIds", ids);
+        store.put(KIND_RANKING, String.valueOf(type), ranking);
     }
 
     /** Puts a room on air. */
@@ -271,6 +286,29 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("pageSize", pageSize);
                 answer.addProperty("total", medias.size());
                 answer.addProperty("hasMore", pageNo * pageSize < medias.size());
+                return answer;
+            }
+        });
+        server.register("hm.listAnchorRanking", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray rankings = new JsonArray();
+                for (JsonObject ranking : call.store.list(KIND_RANKING)) {
+                    JsonObject vo = new JsonObject();
+                    vo.add("type", ranking.get("type"));
+                    vo.add("title", ranking.get("title"));
+                    JsonArray anchors = new JsonArray();
+                    for (com.google.gson.JsonElement id : ranking.getAsJsonArray("anchorUserIds")) {
+                        JsonObject anchor = call.store.get(KIND_ANCHOR, id.getAsString());
+                        if (anchor != null) {
+                            anchors.add(anchor);
+                        }
+                    }
+                    vo.add("anchors", anchors);
+                    rankings.add(vo);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("anchorRankings", rankings);
                 return answer;
             }
         });
