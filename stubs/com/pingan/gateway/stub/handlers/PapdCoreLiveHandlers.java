@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
- * list of live rooms and recorded shows, a room by its id, an anchor with the anchor's shows, the
+ * list of live rooms and recorded shows, a room or a recorded show by its id, the
+ * comments of a recorded show, an anchor with the anchor's shows, the
  * rankings of anchors, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
@@ -114,6 +115,20 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
         }
         ranking.add("anchorUserIds", ids);
         store.put(KIND_RANKING, String.valueOf(type), ranking);
+    }
+
+    public static final String KIND_COMMENT = "liveComment";
+
+    /** A comment (a CommentVO: TEXT_COMMENT or PRESENT_COMMENT) on a recorded show. */
+    public static void putComment(Store store, long id, long videoId, String userNick, String commentType, String comment) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", id);
+        vo.addProperty("videoId", videoId);
+        vo.addProperty("userNick", userNick);
+        vo.addProperty("commentType", commentType);
+        vo.addProperty("comment", comment);
+        vo.addProperty("date", id);
+        store.put(KIND_COMMENT, String.valueOf(id), vo);
     }
 
     /** Puts a room on air. */
@@ -309,6 +324,43 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("anchorRankings", rankings);
+                return answer;
+            }
+        });
+        server.register("hm.getVideoById", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject video = call.store.get(KIND_VIDEO, call.require("videoId"));
+                if (video == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no video " + call.param("videoId"), true);
+                }
+                return video;
+            }
+        });
+        server.register("hm.listCommentForApp", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long videoId = Long.parseLong(call.require("videoId"));
+                String last = call.param("lastCommentId");
+                long lastCommentId = last == null ? 0 : Long.parseLong(last);
+                JsonObject query = json(call, "query");
+                int pageNo = query.has("pageNo") ? Math.max(1, query.get("pageNo").getAsInt()) : 1;
+                int pageSize = query.has("pageSize") ? Math.max(1, query.get("pageSize").getAsInt()) : 10;
+                // newest first; a later page starts after the last comment shown
+                List<JsonObject> comments = new ArrayList<JsonObject>();
+                for (JsonObject comment : call.store.list(KIND_COMMENT)) {
+                    if (comment.get("videoId").getAsLong() == videoId
+                            && (lastCommentId <= 0 || comment.get("id").getAsLong() < lastCommentId)) {
+                        comments.add(0, comment);
+                    }
+                }
+                JsonArray page = page(comments, 1, pageSize);
+                JsonObject answer = new JsonObject();
+                answer.add("commentVOList", page);
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", comments.size());
+                answer.addProperty("hasNext", comments.size() > pageSize);
                 return answer;
             }
         });

@@ -31,7 +31,8 @@ import java.lang.reflect.Field;
 /**
  * The live room opened with the intent the live launcher builds for a room of the hot list
  * (LiveEntryParam): it loads the room from the gateway (hm.getBroadcastByRoomId) and shows its
- * title and anchor; its anchor tab shows the anchor's gold and notice (hm.anchorMedias).
+ * title and anchor; its anchor tab shows the anchor's gold and notice (hm.anchorMedias); a recorded
+ * show opens with its comments (hm.getVideoById, hm.listCommentForApp).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
@@ -52,9 +53,13 @@ public class LiveActivityTest {
 
     /** The room as the live launcher opens it for a room of the hot list. */
     private static LiveActivity openRoom(String roomId) {
+        return open("BROADCAST", roomId);
+    }
+
+    private static LiveActivity open(String videoType, String id) {
         LiveShowDetailInfo info = new LiveShowDetailInfo();
-        info.videotype = "BROADCAST";
-        info.targetid = roomId;
+        info.videotype = videoType;
+        info.targetid = id;
         Intent intent = LiveEntryParam.newIntent(LiveActivity.class,
                 new LiveEntryParam(info, "hotplay", false, true), RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
@@ -101,5 +106,34 @@ public class LiveActivityTest {
         assertEquals("12,345", gold.getText().toString());
         assertEquals("王医生", ((TextView) anchorTab.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("每周三晚八点开讲", ((TextView) room.findViewById(R.id.live_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecordedShowOpensWithItsComments() throws Exception {
+        JsonObject video = new JsonObject();
+        video.addProperty("id", 601);
+        video.addProperty("title", "控糖的三个误区");
+        video.addProperty("anchorUserNick", "王医生");
+        video.addProperty("anchorUserId", 77);
+        server.store().put(PapdCoreLiveHandlers.KIND_VIDEO, "601", video);
+        PapdCoreLiveHandlers.putComment(server.store(), 1, 601, "小张", "TEXT_COMMENT", "讲得真清楚");
+        PapdCoreLiveHandlers.putComment(server.store(), 2, 999, "小李", "TEXT_COMMENT", "别的节目");
+
+        LiveActivity room = open("VIDEO", "601");
+        TextView title = (TextView) room.findViewById(R.id.tv_live_title);
+        idleUntilShown(title);
+        assertEquals("控糖的三个误区", title.getText().toString());
+
+        android.widget.ListView comments = (android.widget.ListView)
+                ((com.pingan.views.pulltorefresh.PullToRefreshListView) room.findViewById(R.id.lv_list)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (comments.getCount() - comments.getHeaderViewsCount() < 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, comments.getCount() - comments.getHeaderViewsCount());
+        View first = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+        assertEquals("讲得真清楚", ((TextView) first.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("601", server.store().calls("hm.listCommentForApp").get(0).get("videoId"));
     }
 }
