@@ -20,6 +20,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.hm.sdk.android.entity.Api_MERCENARY_ItemShareInfo;
 import com.ixrovo.sharemodule.entity.ShareContent;
+import com.ixrovo.sharemodule.shareformoney.ShareForMoneyMaterialActivity;
 import com.pingan.papd.R;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 
@@ -117,7 +118,7 @@ public class ShareForMoneySelectActivity extends Activity {
                 return;
             }
             clicked = true;
-            startActivity(ShareForMoneyMaterialActivity.createIntent(ShareForMoneySelectActivity.this, shareContent));
+            startActivity(ShareForMoneyMaterialActivity.newIntent(ShareForMoneySelectActivity.this, shareContent));
             if (null != shareInfo) {
                 ShareForMoneyEventHelper.recordShareTuwenClick(ShareForMoneySelectActivity.this, shareInfo.spuId);
             }

@@ -105,7 +105,7 @@ public class FamousDocFreeConsultDelegate extends BaseDelegate {
         holder.titleRoom.setOnClickListener(new NoDoubleClickListener(1000) {
             @Override
             public void onViewClick(View v) {
-                EventHelper.trackEventWithLabel(mContext, "pajk_med_home_famousdoclive_more_click","点标题");
+                EventHelper.onEventWithLabel(context, "pajk_med_home_famousdoclive_more_click","点标题");
                 SchemeUtil.openScheme(null, itemContext, consult.jumpUrl);
             }
         });

@@ -80,7 +80,7 @@ public class FamousDocFreeConsultItemAdapter extends RecyclerView.Adapter {
     }
 
     private void reportItemClick(int position, FamousDocFreeConsult.ItemData item) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("index", position + "");
         map.put("doctorid", item.doctorId + "");
         EventHelper.trackEventWithMap(context, "pajk_med_home_famousdoclive_click", map);

@@ -121,7 +121,7 @@ public class NewUserGiftActivity extends AppCompatActivity {
                 if (1 == gift.type) {
                     EventHelper.trackKeyedEvent(NewUserGiftActivity.this, "pajk_hth_share_new_hand_gold_click");
                 } else if (2 == gift.type) {
-                    EventHelper.trackEventWithPairs(NewUserGiftActivity.this, "pajk_hth_share_new_hand_coupon_click",
+                    EventHelper.onEvent(NewUserGiftActivity.this, "pajk_hth_share_new_hand_coupon_click",
                             null, "type", gift.title);
                 }
             }

@@ -138,7 +138,7 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                 // Only the first booth with this code is used. Later matches are never read.
                 if (boothInfo != null && "HEALTHINDEX_AACTIVITY_DYNAMIC_LAYER".equalsIgnoreCase(boothInfo.code)) {
                     setData(boothInfo.showcases);
-                    // Resetting the flag lets reportExposure send one event for each new data set.
+                    // Resetting the flag lets onViewVisible send one event for each new data set.
                     exposureReported = false;
                     return;
                 }
@@ -212,7 +212,7 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
     }
 
     @Override
-    public void setMainPageInfo(final RCMainPageInfo rcMainPageInfo) {
+    public void updateTitle(final RCMainPageInfo rcMainPageInfo) {
         if (rcMainPageInfo == null) return;
         try {
             if (!TextUtils.isEmpty(rcMainPageInfo.imgUrl)) {
@@ -231,7 +231,7 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                             HashMap<String, Object> evenMap = new HashMap();
                             evenMap.put("index", 1);
                             evenMap.put("type", "background_image");
-                            EventHelper.trackEvent(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
+                            EventHelper.trackEventWithMap(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -279,12 +279,12 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isFullVisibleRequired() {
         return true;
     }
 
     @Override
-    public void reportExposure() {
+    public void onViewVisible() {
         try {
             // Exposure is reported at most once until setBoothData resets the flag.
             if (exposureReported) return;
@@ -346,11 +346,11 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                             public void onClick(View v) {
                                 CrashTrail.getInstance().onClickEventEnter(v, HealthDynamicPromotionView.class);
                                 try {
-                                    OperationClickManager.handleOperationClick(getContext(), targetDisperseItem);
+                                    OperationClickManager.handleShowcaseClick(getContext(), targetDisperseItem);
                                     HashMap<String, Object> evenMap = new HashMap();
                                     evenMap.put("index", index + 1); // 角标从1开始
                                     evenMap.put("type", "disperse_item");
-                                    EventHelper.trackEvent(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
+                                    EventHelper.trackEventWithMap(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -405,11 +405,11 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                                 public void onClick(View v) {
                                     CrashTrail.getInstance().onClickEventEnter(v, HealthDynamicPromotionView.class);
                                     try {
-                                        OperationClickManager.handleOperationClick(getContext(), button);
+                                        OperationClickManager.handleShowcaseClick(getContext(), button);
                                         HashMap<String, Object> evenMap = new HashMap();
                                         evenMap.put("index", 1); // 角标从1开始
                                         evenMap.put("type", "center_button_item");
-                                        EventHelper.trackEvent(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
+                                        EventHelper.trackEventWithMap(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -472,11 +472,11 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                         public void onClick(View v) {
                             CrashTrail.getInstance().onClickEventEnter(v, HealthDynamicPromotionView.class);
                             try {
-                                OperationClickManager.handleOperationClick(getContext(), item);
+                                OperationClickManager.handleShowcaseClick(getContext(), item);
                                 HashMap<String, Object> evenMap = new HashMap();
                                 evenMap.put("index", index + 1); // 角标从1开始
                                 evenMap.put("type", "center_animation_item");
-                                EventHelper.trackEvent(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
+                                EventHelper.trackEventWithMap(getContext(), "pajk_healthy_revolve_big_promotion_act_banner_click", evenMap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

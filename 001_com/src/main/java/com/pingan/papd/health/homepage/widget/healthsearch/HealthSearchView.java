@@ -227,7 +227,7 @@ public class HealthSearchView extends LinearLayout implements NoLeakHandler.Hand
                                     if (entity.url.startsWith("pajk://")) {
                                         SchemeUtil.handleScheme(null, view.getContext(), entity.url);
                                     } else {
-                                        ExecuteSchemeUtil.executeUrl(view.getContext(), entity.url);
+                                        ExecuteSchemeUtil.openLink(view.getContext(), entity.url);
                                     }
                                 } else {
                                     openSearchScheme(entity.hotword);
@@ -276,7 +276,7 @@ public class HealthSearchView extends LinearLayout implements NoLeakHandler.Hand
                 jsonObject.put("defaultKey", text);
                 jsonObject.put("sourcepage", sourcePage);
                 jsonObject.put("positionid", String.valueOf(positionId));
-                ExecuteSchemeUtil.openSearchPage(getContext(), JSONObjectInstrumentation.toString(jsonObject));
+                ExecuteSchemeUtil.gotoSearch(getContext(), JSONObjectInstrumentation.toString(jsonObject));
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }

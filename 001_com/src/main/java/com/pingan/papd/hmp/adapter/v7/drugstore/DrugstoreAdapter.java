@@ -29,7 +29,7 @@ public class DrugstoreAdapter extends RecyclerViewAdapter<IItemInfo> {
      * full row of four spans and type 1 one span.
      */
     private void initDelegates() {
-        DelegateManager<IItemInfo> delegateManager = new DelegateManager<>();
+        DelegateManager delegateManager = new DelegateManager<>();
         // 0: 前三个合并的item, 1: 四列中的单个item
         delegateManager.addDelegate(0, new ThreeItemsLayoutDelegate(context));
         delegateManager.addDelegate(1, new FourItemLayoutDelegate(context));

@@ -71,7 +71,7 @@ public class DrugstoreDelegate extends BaseDelegate {
             titleDelegate.setOnEventListener(new HorizontalTitleViewDelegate.OnEventListener() {
                 @Override
                 public void onEvent(HorizontalTitleViewDelegate.TitleInfo titleInfo) {
-                    EventHelper.trackEvent(DrugstoreDelegate.this.context, "pajk_med_drol_drug_recom_head_click", "");
+                    EventHelper.trackEventWithValue(DrugstoreDelegate.this.context, "pajk_med_drol_drug_recom_head_click", "");
                 }
             });
             setupLayoutManager(DrugstoreDelegate.this.context, recyclerView);
