@@ -13,7 +13,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.hm.sdk.android.entity.OPMShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.support.logger.PajkLogger;
-import com.ixrovo.widgetutil.CircleImageViewNew;
+import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.DelegateImageLoader;
@@ -62,14 +62,14 @@ public class FamousCardDelegateNew implements IItemViewDelegate {
     static class ViewHolder extends BaseViewHolder<View> {
         private View rootView;
         private TextView titleView, subtitleView;
-        private CircleImageViewNew imageView;
+        private CircleImageView imageView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             titleView = (TextView) findView(itemView, R.id.tv_title);
             subtitleView = (TextView) findView(itemView, R.id.tv_title_sub);
-            imageView = (CircleImageViewNew) findView(itemView, R.id.iv_image);
+            imageView = (CircleImageView) findView(itemView, R.id.iv_image);
         }
 
         public void bindData(final Context context, List<BaseModuleItem<OPMShowcase>> dataList, final int position) {
