@@ -14,6 +14,9 @@ public interface CatalystInstance {
 
     Collection<NativeModule> getNativeModules();
 
+    /** URL of the bundle last loaded into this instance. */
+    String getSourceURL();
+
     boolean isDestroyed();
 
     void destroy();

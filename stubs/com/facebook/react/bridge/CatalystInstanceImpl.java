@@ -59,6 +59,11 @@ public class CatalystInstanceImpl implements CatalystInstance {
         mLoadedScripts.add(sourceURL);
     }
 
+    @Override
+    public String getSourceURL() {
+        return mLoadedScripts.isEmpty() ? null : mLoadedScripts.get(mLoadedScripts.size() - 1);
+    }
+
     public List<String> getLoadedScripts() {
         return Collections.unmodifiableList(mLoadedScripts);
     }

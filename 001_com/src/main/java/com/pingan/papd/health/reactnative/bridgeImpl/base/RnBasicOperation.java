@@ -49,8 +49,8 @@ public class RnBasicOperation{
                     .getNetworkService();
             // Sends the request with the parsed API name, security type and params, and parses the
             // reply body as a Gson JsonObject.
-            networkService.sendRequest(reactContext, parserObject.apiName, parserObject.securityType,
-                    parserObject.requestParams,
+            networkService.sendRequest(reactContext, parserObject.messageType, parserObject.parsedParams,
+                    parserObject.status,
                     JsonObject.class, new NetworkService.OnResponseListener<JsonObject>() {
                         @Override
                         public void onComplete(boolean result, JsonObject returnObject, int errorCode, String errorMsg) {
@@ -178,9 +178,9 @@ public class RnBasicOperation{
         String eventId = (String) params[0];
         String label = (String) params[1];
         ReadableMap attributesMap = (ReadableMap) params[2];
-        HashMap<String, String> attributes = null;
+        HashMap<String, Object> attributes = null;
         if (attributesMap == null) {
-            attributes = new HashMap<String, String>();
+            attributes = new HashMap<String, Object>();
         } else {
             attributes = (HashMap) attributesMap.toHashMap();
         }
@@ -198,9 +198,9 @@ public class RnBasicOperation{
         }
         String eventId = (String) params[0];
         ReadableMap attributesMap = (ReadableMap) params[1];
-        HashMap<String, String> attributes = null;
+        HashMap<String, Object> attributes = null;
         if (attributesMap == null) {
-            attributes = new HashMap<String, String>();
+            attributes = new HashMap<String, Object>();
         } else {
             attributes = (HashMap) attributesMap.toHashMap();
         }
