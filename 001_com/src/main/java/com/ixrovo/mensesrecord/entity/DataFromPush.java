@@ -1,5 +1,7 @@
 package com.ixrovo.mensesrecord.entity;
 
+import com.pingan.papd.entity.DataItemContent;
+
 import java.io.Serializable;
 
 /**

@@ -78,10 +78,10 @@ public class MoneyReminderSettingActivity extends BaseActivity {
                 EventHelper.onEvent(MoneyReminderSettingActivity.this, "pajk_calendar_remind_get_money_switch_click", par);
                 // Branches on the new state: on adds the reminder, off removes it.
                 if (reminderSwitch.isChecked()) {
-                    LocalCalendarUtil.addReminder(MoneyReminderSettingActivity.this,
+                    LocalCalendarUtil.addDefaultReminder(MoneyReminderSettingActivity.this,
                             new LocalCalendarUtil.EventListener() {
                                 @Override
-                                public void onSuccess(boolean success) {
+                                public void onResult(boolean success) {
                                     // 设置边框、开关、重复、时间的样式
                                     setReminderEnabled(success);
 
@@ -92,7 +92,7 @@ public class MoneyReminderSettingActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(boolean needRetry, int errCode, String errMsg) {
+                                public void onResult(boolean needRetry, int errCode, String errMsg) {
                                     showReminderFailed(errCode, errMsg);
                                     // Reverts the switch, because the click already flipped it
                                     // before the add was tried.
@@ -104,10 +104,10 @@ public class MoneyReminderSettingActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    LocalCalendarUtil.removeReminder(MoneyReminderSettingActivity.this,
+                    LocalCalendarUtil.removeDefaultReminder(MoneyReminderSettingActivity.this,
                             new LocalCalendarUtil.EventListener() {
                                 @Override
-                                public void onSuccess(boolean success) {
+                                public void onResult(boolean success) {
                                     // 设置边框、开关、重复、时间的样式
                                     setReminderEnabled(success);
 
@@ -118,7 +118,7 @@ public class MoneyReminderSettingActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(boolean needRetry, int errCode, String errMsg) {
+                                public void onResult(boolean needRetry, int errCode, String errMsg) {
                                     showReminderFailed(errCode, errMsg);
                                     // Reverts to on, because the removal did not go through.
                                     reminderSwitch.setChecked(true);
@@ -135,7 +135,7 @@ public class MoneyReminderSettingActivity extends BaseActivity {
 
     private void loadReminderEvent() {
         // A null result means no reminder exists and the page shows the off state.
-        CalendarEvent reminderEvent = LocalCalendarUtil.queryReminder(this);
+        CalendarEvent reminderEvent = LocalCalendarUtil.getDefaultReminder(this);
         showReminderTime(reminderEvent);
     }
 
