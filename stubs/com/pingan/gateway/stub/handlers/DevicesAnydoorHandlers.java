@@ -11,8 +11,9 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
  * Gateway methods of part devices-anydoor: the step counter's walk data, the server time it
- * checks the phone's clock against and its step algorithm parameters. Records of the store:
- * "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded walk day with the user's id).
+ * checks the phone's clock against, its step algorithm parameters and the invitation of a phone
+ * contact. Records of the store: "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded
+ * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact).
  */
 public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
     /** how far the phone's clock may be from the server's before its steps count as faulty */
@@ -46,6 +47,28 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
                 }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("value", true);
+                return answer;
+            }
+        });
+        server.register("healthcenter.inviteContact", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String mobile = call.require("mobile");
+                if (!mobile.matches("1\\d{10}")) {
+                    throw new GatewayException(22002108, "wrong mobile");
+                }
+                String key = call.userId() + ":" + mobile;
+                if (call.store.get("invitation", key) != null) {
+                    throw new GatewayException(22003101, "already invited");
+                }
+                JsonObject invitation = new JsonObject();
+                invitation.addProperty("mobile", mobile);
+                invitation.addProperty("bizCode", call.param("bizCode"));
+                invitation.addProperty("from", call.param("from"));
+                call.store.put("invitation", key, invitation);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("inviteResult", true);
+                answer.addProperty("phone", mobile);
                 return answer;
             }
         });

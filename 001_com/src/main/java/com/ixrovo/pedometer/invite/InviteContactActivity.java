@@ -98,15 +98,15 @@ public class InviteContactActivity extends JKBaseContactActivity implements NoLe
     private void initViews() {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
-        titleName = findViewById(R.id.title_bar_name);
-        titleBackIcon = findViewById(R.id.title_back_icon);
-        titleBar = findViewById(R.id.title_bar);
-        contactList = findViewById(R.id.list);
+        titleName = (TextView) findViewById(R.id.title_bar_name);
+        titleBackIcon = (ImageView) findViewById(R.id.title_back_icon);
+        titleBar = (LinearLayout) findViewById(R.id.title_bar);
+        contactList = (ListView) findViewById(R.id.list);
         // Scroll friction is 50 times the platform default, so a fling stops quickly on a long
         // list.
         contactList.setFriction(ViewConfiguration
                 .getScrollFriction() * 50f);
-        sideBar = findViewById(R.id.sidrbar);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
         initTitleBar();
 
         adapter = new InviteContactAdapter(getApplicationContext(), controller);
@@ -129,13 +129,13 @@ public class InviteContactActivity extends JKBaseContactActivity implements NoLe
             }
         });
 
-        noDataLayout = findViewById(R.id.ll_no_data);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         Button button = (Button) findViewById(R.id.no_data_setting);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, InviteContactActivity.class);
-                EventHelper.trackEvent(activity, "allow_phonebook_access_click", "马上授权");
+                EventHelper.trackEventWithValue(activity, "allow_phonebook_access_click", "马上授权");
                 Intent localIntent = new Intent();
                 // Opens this app's system settings page, where contacts access can be granted by
                 // hand.

@@ -2,6 +2,7 @@ package com.ixrovo.pedometer.repository;
 
 import com.ixrovo.hm.sdk.android.entity.Model;
 import com.ixrovo.hm.sdk.android.entity.liveshow.Api_BoolResp;
+import com.ixrovo.hm.sdk.android.entity.shopmall.PedometerInviteContact;
 import com.ixrovo.pedometer.model.HealthCenterSolutionResp;
 import com.pingan.api.request.Request;
 import com.pingan.api.response.ApiResponse;
@@ -50,6 +51,18 @@ public class PedometerApiService {
                 .addParam("hasStepChip", String.valueOf(hasStepChip))
                 .addParam("entrance", String.valueOf(entrance))
                 .build(), HealthCenterSolutionResp.class);
+    }
+
+    /**
+     * Invites a phone contact by mobile number; bizCode and from name the campaign and the entry.
+     */
+    public static Observable<ApiResponse<PedometerInviteContact>> inviteContact(String mobile, String bizCode, String from) {
+        return JKSyncRequest.requestApiObservable(new Request.Builder()
+                .setApiName("healthcenter.inviteContact")
+                .addParam("mobile", mobile)
+                .addParam("bizCode", bizCode)
+                .addParam("from", from)
+                .build(), PedometerInviteContact.class);
     }
 
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.hm.sdk.doctor.model.JKContactsModel;
-import com.ixrovo.modulebasic.util.PAJKUtils;
 import com.ixrovo.support.logger.PajkLogger;
+import com.ixrovo.usercenter.util.PhoneValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class PhoneContactsManager {
                 }
             }
             // 如果是手机进行验证
-            if (PAJKUtils.a(phone)) {
+            if (PhoneValidator.isMobile(phone)) {
                 return phone;
             }
         } catch (Exception e) {
