@@ -17,7 +17,8 @@ import java.util.List;
  * the consult chat's context with a doctor (hm.getConsultingContext).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
- * doctor id (the running consultation with that doctor, read as ConsultingInfo).
+ * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
+ * by doctor number (the external doctor's id that hm.queryExternalDoctor answers).
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -32,8 +33,25 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         store.put("consultingInfo", String.valueOf(doctorId), consultingInfo);
     }
 
+    /** An external doctor that can be added by its number. */
+    public static void putExternalDoctor(Store store, String doctorCode, long doctorId) {
+        JsonObject record = new JsonObject();
+        record.addProperty("value", doctorId);
+        store.put("externalDoctor", doctorCode, record);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.queryExternalDoctor", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("externalDoctor", call.require("externalDoctorCode"));
+                if (record == null) {
+                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "doctor not found");
+                }
+                return record;
+            }
+        });
         server.register("hm.getConsultingContext", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -80,6 +80,17 @@ public class ConsultIntentFactory {
         return createIntegralLackIntent(context);
     }
 
+    /** A new consultation of the type: the consult hall, as createIntent. */
+    public static Intent createConsultIntent(Context context, int consultType) {
+        return createIntent(context, consultType);
+    }
+
+    /** The consult chat with the doctor, with the features of the service type and source. */
+    public static Intent createImIntent(Context context, long doctorId, String doctorName, int serviceType, int sourceCode) {
+        return create(context, doctorId, doctorName, serviceType,
+                com.pingan.consultation.ConsultFeatureManager.getInstance().getConsultFeatures(serviceType, sourceCode));
+    }
+
     public static Intent createIntent(Context context, int consultType) {
         // the consult hall of the app's main part, named by class so the consult screens do not
         // depend on it

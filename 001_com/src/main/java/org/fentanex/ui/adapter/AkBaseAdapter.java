@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Base of the list adapters: holds the items in an ArrayList (getData, which callers fill and
- * then notify), the context and its inflater; a subclass writes getView.
+ * then notify; clearItems empties it), the context and its inflater; a subclass writes getView.
  */
 public abstract class AkBaseAdapter<T> extends BaseAdapter {
     protected Context mContext;
@@ -23,6 +23,12 @@ public abstract class AkBaseAdapter<T> extends BaseAdapter {
 
     public List<T> getData() {
         return mData;
+    }
+
+    /** Empties the list and shows it. */
+    public void clearItems() {
+        mData.clear();
+        notifyDataSetChanged();
     }
 
     @Override

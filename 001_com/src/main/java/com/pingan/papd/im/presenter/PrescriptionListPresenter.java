@@ -19,7 +19,7 @@ import com.ixrovo.hm.sdk.doctor.model.consult.ServeConsultWithPrescribeIdModel;
 import com.ixrovo.usercenter.util.ErrorMessageUtil;
 import com.ixrovo.usercenter.sdk.android.doctor.network.response.JKResponseBuilder;
 import com.pingan.cache.JsonCache;
-import com.pingan.consultation.ConsultFactory;
+import com.pingan.consultation.ConsultFeatureManager;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;
 import com.pingan.papd.im.iviews.IPrescriptionListView;
@@ -156,7 +156,7 @@ public class PrescriptionListPresenter extends BasePresenter implements IPrescri
     }
 
     private ConsultFeatures getExtraConsultFeatures(){
-        return ConsultFactory.getInstance().getConsultFeatures(0);
+        return ConsultFeatureManager.getInstance().getDefaultConsultFeatures(0);
     }
 
     @Override

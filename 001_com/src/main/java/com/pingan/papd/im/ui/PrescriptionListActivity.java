@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.ixrovo.analytics.EventAgent;
+import com.ixrovo.analytics.AnalyticsAgent;
 import com.ixrovo.hm.sdk.android.entity.CheckUserBalanceResult;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.logger.Log;
@@ -29,7 +29,7 @@ import com.ixrovo.hm.sdk.doctor.model.EPPrescriptionQueryModel.Api_EP_ExtData;
 import com.ixrovo.hm.sdk.doctor.model.EPPrescriptionQueryModel.Api_EP_PrescribeItemInfo;
 import com.ixrovo.usercenter.common.ErrorMessageHelper;
 import com.pingan.common.EventTracker;
-import com.pingan.consultation.intent.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
 import com.pingan.consultation.widget.pop.ConsultPopUtils;
@@ -93,7 +93,7 @@ public class PrescriptionListActivity extends BaseActivity implements IPrescript
 		EventTracker.onPageResume(this);
 		// The same event name marks both the page start here and the page end in onPause, so the
 		// two must stay paired.
-		EventAgent.onEvent(this, "pajk_consult_myrecipe_onload");
+		AnalyticsAgent.onEvent(this, "pajk_consult_myrecipe_onload");
 		TCAgent.onPageStart(this, "pajk_consult_myrecipe_onload");
 	}
 
