@@ -18,7 +18,8 @@ import java.util.List;
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
- * by doctor number (the external doctor's id that hm.queryExternalDoctor answers).
+ * by doctor number (the external doctor's id that hm.queryExternalDoctor answers), "prescription"
+ * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage).
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -40,8 +41,45 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         store.put("externalDoctor", doctorCode, record);
     }
 
+    /** An e-prescription of the user (read as EPPrescriptionQueryModel.Api_EP_EPrescriptionInfo). */
+    public static void putPrescription(Store store, long userId, JsonObject prescription) {
+        JsonObject record = prescription.deepCopy();
+        record.addProperty("userId", userId);
+        store.put("prescription", record.get("id").getAsString(), record);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("ep.queryEPrescriptionWithPage", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
+                int pageSize = (int) Math.max(1, call.longParam("pageSize", 10));
+                JsonArray mine = new JsonArray();
+                for (JsonObject p : call.store.list("prescription")) {
+                    if (p.get("userId").getAsLong() == uid) {
+                        mine.add(p);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = (pageIndex - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
+                    page.add(mine.get(i));
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("count", mine.size());
+                info.add("ePrescriptionList", page);
+                JsonObject baseResult = new JsonObject();
+                baseResult.addProperty("isSuccess", true);
+                JsonObject answer = new JsonObject();
+                answer.add("baseResult", baseResult);
+                answer.add("ePrescriptionPageInfo", info);
+                return answer;
+            }
+        });
         server.register("hm.queryExternalDoctor", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -60,7 +60,7 @@ public class RegisterVideoEventController extends BaseController {
                     // Any other Throwable is dropped without a log entry.
                     public void handleError(Throwable e) throws Exception {
                         if (e instanceof ResponseException) {
-                            PajkLogger.logError("网络接口异常：" + ((ResponseException) e).getErrorMessage());
+                            PajkLogger.error("网络接口异常：" + ((ResponseException) e).getErrorMessage());
                         }
                     }
                 });

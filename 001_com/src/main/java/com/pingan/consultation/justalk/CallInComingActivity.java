@@ -248,7 +248,7 @@ public class CallInComingActivity extends Activity
 
     private void checkNetStatue() {
         PajkLogger.debug(TAG, "checkNetState");
-        if (NetworkUtil.isMobileNetwork(this)) {
+        if (NetworkUtil.isMobile(this)) {
             showNetStatePop();
         }
     }
