@@ -1,8 +1,13 @@
 package com.pingan.consultation.model;
 
+import android.content.Context;
+
+import com.ixrovo.hm.sdk.android.util.SecurePreferencesUtil;
+import com.ixrovo.support.util.GsonUtil;
+
 /**
  * Plain data holder with public mutable fields; toString lists the doctor id, both nicknames and
- * both photo urls.
+ * both photo urls. save keeps it as the card of the current video call (JpCallManager.getCallInfo).
  */
 public class PrescribeCardInfo {
 
@@ -12,6 +17,23 @@ public class PrescribeCardInfo {
     public String fromNickName;
     public String fromPhotoUrl;
     public int promoterType;
+    public long prescribeId;
+    public String title;
+    public String desc;
+
+    public PrescribeCardInfo() {
+    }
+
+    public PrescribeCardInfo(long prescribeId, long doctorId, String title, String desc) {
+        this.prescribeId = prescribeId;
+        this.doctorId = doctorId;
+        this.title = title;
+        this.desc = desc;
+    }
+
+    public void save(Context context) {
+        SecurePreferencesUtil.savePrescribeCardInfo(context, GsonUtil.toJson(this));
+    }
 
     @Override
     public String toString() {
