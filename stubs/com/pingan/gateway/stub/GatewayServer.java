@@ -69,6 +69,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreLiveHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreMiscHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHomeHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreTabsHandlers",
             "com.pingan.gateway.stub.handlers.PapdHealthHandlers",
             "com.pingan.gateway.stub.handlers.PapdMedicalHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultHandlers",

@@ -16,6 +16,8 @@ public class NoticeInfo implements Serializable {
     public String title;
     public String content;
     public String url;
+    /** ONLINE while the notice is shown. */
+    public String status;
     /** The object as the server sent it; serialize gives it back. */
     private String json;
 
@@ -31,6 +33,7 @@ public class NoticeInfo implements Serializable {
             obj.title = json.isNull("title") ? null : json.optString("title", null);
             obj.content = json.isNull("content") ? null : json.optString("content", null);
             obj.url = json.isNull("url") ? null : json.optString("url", null);
+            obj.status = json.isNull("status") ? null : json.optString("status", null);
             return obj;
         } catch (JSONException e) {
             throw new b_2(e.getMessage());

@@ -41,6 +41,7 @@ public abstract class BaseTabFragment extends BaseFragment {
     private LayoutInflater inflater;
     private Boolean loaded = false;
     private ViewGroup titlePanel;
+    private boolean fragmentDestroyed;
     /** The pull-to-refresh list of subclasses that show one. */
     protected PullToRefreshListView refreshListView;
 
@@ -244,6 +245,27 @@ public abstract class BaseTabFragment extends BaseFragment {
     public void showErrorView(int errorType, View.OnClickListener clickListener) {
         dismissLoading();
         showError(errorType, clickListener);
+    }
+
+    /** The title bar's second icon from the right (left of the right icon). */
+    public ImageView getSecondRightButton() {
+        return rightLeftIcon;
+    }
+
+    /** The round avatar at the left of the title bar. */
+    public CircleImageView getAvatarView() {
+        return leftAvatar;
+    }
+
+    /** True once the fragment has gone through onDestroy. */
+    public boolean isFragmentDestroyed() {
+        return fragmentDestroyed;
+    }
+
+    @Override
+    public void onDestroy() {
+        fragmentDestroyed = true;
+        super.onDestroy();
     }
 
     public void setTitleBarVisible(boolean visible) {

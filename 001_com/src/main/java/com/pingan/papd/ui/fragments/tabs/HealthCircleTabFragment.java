@@ -30,9 +30,9 @@ import com.pingan.papd.ui.activities.healthcircle.presenter.CirclePresenter;
 import com.pingan.papd.ui.activities.healthcircle.fragment.CircleFragment;
 import com.pingan.papd.ui.activities.healthcircle.fragment.HealthCircleAttentionFragment;
 import com.pingan.papd.ui.activities.healthcircle.fragment.HealthCircleFindFragment;
-import com.pingan.papd.ui.views.ParentViewPager;
-import com.pingan.papd.ui.views.viewpagerindicator.TabPageIndicator;
-import com.pingan.papd.ui.views.viewpagerindicator.UnderlinePageIndicator;
+import com.ixrovo.widgetutil.viewpager.ParentViewPager;
+import com.ixrovo.widgetutil.viewpagerindicator.TabPageIndicator;
+import com.ixrovo.widgetutil.viewpagerindicator.UnderlinePageIndicator;
 import com.pingan.papd.utils.ListUtils;
 import com.tendcloud.tenddata.sdk.TCAgent;
 
@@ -95,7 +95,7 @@ public class HealthCircleTabFragment extends BaseTabFragment {
     }
 
     @Override
-    public View onCreateViewCustom(LayoutInflater inflater, ViewGroup container,
+    public View createContentView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.healthcircle_layout, null);
         initViews(view);
@@ -112,7 +112,7 @@ public class HealthCircleTabFragment extends BaseTabFragment {
 
     private void initTitleBar() {
         setTitle(getString(R.string.tab_health_cirle));
-        setRightButton(R.drawable.hc_btn_add_icon, new View.OnClickListener() {
+        setRightIcon(R.drawable.hc_btn_add_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -261,7 +261,7 @@ public class HealthCircleTabFragment extends BaseTabFragment {
         if (isVisibleToUser) {
             FragmentActivity activity = getActivity();
             if (null != activity) {
-                com.ixrovo.analytics.EventReporter.onEvent(getActivity(), "Home_Tab_Community");
+                com.ixrovo.analytics.AnalyticsAgent.onEvent(getActivity(), "Home_Tab_Community");
                 TCAgent.onEvent(getActivity(), "Home_Tab_Community");
                 TCAgent.onPageStart(getActivity(), HealthCircleTabFragment.class.getSimpleName());
             }
