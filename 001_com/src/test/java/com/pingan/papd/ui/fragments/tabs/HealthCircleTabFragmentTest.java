@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.widgetutil.viewpager.ParentViewPager;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,6 +55,7 @@ public class HealthCircleTabFragmentTest {
         login.uid = uid;
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
+        SharedPreferenceUtil.setUid(RuntimeEnvironment.application, uid);
         Field instance = NetManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);

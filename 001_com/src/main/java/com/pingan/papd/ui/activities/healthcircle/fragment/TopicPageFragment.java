@@ -40,6 +40,11 @@ abstract class TopicPageFragment extends BaseTabFragment {
         refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.plv_subject);
         adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, lines);
         refreshListView.setAdapter(adapter);
+        // the pager may show the page before it is attached: it loads once its view is there
+        if (getUserVisibleHint() && !loaded) {
+            loaded = true;
+            refresh();
+        }
         return rootView;
     }
 
