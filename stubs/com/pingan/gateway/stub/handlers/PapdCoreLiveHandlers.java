@@ -14,7 +14,9 @@ import java.util.List;
 
 /**
  * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
- * list of live rooms and recorded shows, a room by its id, and the booths (banners). Records of the store:
+ * list of live rooms and recorded shows, a room or a recorded show by its id, the
+ * comments of a recorded show, an anchor with the anchor's shows, the
+ * rankings of anchors, and the booths (banners). Records of the store:
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
  * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
@@ -85,6 +87,48 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
             }
         }
         return n;
+    }
+
+    public static final String KIND_ANCHOR = "liveAnchor";
+
+    /** An anchor (an AnchorVO, by user id); the rooms and shows name the anchor by anchorUserId. */
+    public static void putAnchor(Store store, long userId, String nick, long healthGold, String unit, String notice) {
+        JsonObject anchor = new JsonObject();
+        anchor.addProperty("userId", userId);
+        anchor.addProperty("nick", nick);
+        anchor.addProperty("healthGold", healthGold);
+        anchor.addProperty("unit", unit);
+        anchor.addProperty("notice", notice);
+        store.put(KIND_ANCHOR, String.valueOf(userId), anchor);
+    }
+
+    public static final String KIND_RANKING = "liveAnchorRanking";
+
+    /** A ranking of anchors (an AnchorRankingVO of its type), the anchors by their user ids in order. */
+    public static void putRanking(Store store, int type, String title, long... anchorUserIds) {
+        JsonObject ranking = new JsonObject();
+        ranking.addProperty("type", type);
+        ranking.addProperty("title", title);
+        JsonArray ids = new JsonArray();
+        for (long id : anchorUserIds) {
+            ids.add(id);
+        }
+        ranking.add("anchorUserIds", ids);
+        store.put(KIND_RANKING, String.valueOf(type), ranking);
+    }
+
+    public static final String KIND_COMMENT = "liveComment";
+
+    /** A comment (a CommentVO: TEXT_COMMENT or PRESENT_COMMENT) on a recorded show. */
+    public static void putComment(Store store, long id, long videoId, String userNick, String commentType, String comment) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", id);
+        vo.addProperty("videoId", videoId);
+        vo.addProperty("userNick", userNick);
+        vo.addProperty("commentType", commentType);
+        vo.addProperty("comment", comment);
+        vo.addProperty("date", id);
+        store.put(KIND_COMMENT, String.valueOf(id), vo);
     }
 
     /** Puts a room on air. */
@@ -232,6 +276,92 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                     }
                 }
                 throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no room " + roomId, true);
+            }
+        });
+        server.register("hm.anchorMedias", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long anchorUserId = Long.parseLong(call.require("anchorUserId"));
+                JsonObject pageInfo = json(call, "snsPageInfo");
+                int pageNo = pageInfo.has("pageNo") ? Math.max(1, pageInfo.get("pageNo").getAsInt()) : 1;
+                int pageSize = pageInfo.has("pageSize") ? Math.max(1, pageInfo.get("pageSize").getAsInt()) : 10;
+                List<JsonObject> medias = new ArrayList<JsonObject>();
+                for (JsonObject media : call.store.list(KIND_MEDIA)) {
+                    if (media.has("anchorUserId") && media.get("anchorUserId").getAsLong() == anchorUserId) {
+                        medias.add(media);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                JsonObject anchor = call.store.get(KIND_ANCHOR, String.valueOf(anchorUserId));
+                if (anchor != null) {
+                    answer.add("anchor", anchor);
+                }
+                answer.add("datas", page(medias, pageNo, pageSize));
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", medias.size());
+                answer.addProperty("hasMore", pageNo * pageSize < medias.size());
+                return answer;
+            }
+        });
+        server.register("hm.listAnchorRanking", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray rankings = new JsonArray();
+                for (JsonObject ranking : call.store.list(KIND_RANKING)) {
+                    JsonObject vo = new JsonObject();
+                    vo.add("type", ranking.get("type"));
+                    vo.add("title", ranking.get("title"));
+                    JsonArray anchors = new JsonArray();
+                    for (com.google.gson.JsonElement id : ranking.getAsJsonArray("anchorUserIds")) {
+                        JsonObject anchor = call.store.get(KIND_ANCHOR, id.getAsString());
+                        if (anchor != null) {
+                            anchors.add(anchor);
+                        }
+                    }
+                    vo.add("anchors", anchors);
+                    rankings.add(vo);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("anchorRankings", rankings);
+                return answer;
+            }
+        });
+        server.register("hm.getVideoById", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject video = call.store.get(KIND_VIDEO, call.require("videoId"));
+                if (video == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no video " + call.param("videoId"), true);
+                }
+                return video;
+            }
+        });
+        server.register("hm.listCommentForApp", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long videoId = Long.parseLong(call.require("videoId"));
+                String last = call.param("lastCommentId");
+                long lastCommentId = last == null ? 0 : Long.parseLong(last);
+                JsonObject query = json(call, "query");
+                int pageNo = query.has("pageNo") ? Math.max(1, query.get("pageNo").getAsInt()) : 1;
+                int pageSize = query.has("pageSize") ? Math.max(1, query.get("pageSize").getAsInt()) : 10;
+                // newest first; a later page starts after the last comment shown
+                List<JsonObject> comments = new ArrayList<JsonObject>();
+                for (JsonObject comment : call.store.list(KIND_COMMENT)) {
+                    if (comment.get("videoId").getAsLong() == videoId
+                            && (lastCommentId <= 0 || comment.get("id").getAsLong() < lastCommentId)) {
+                        comments.add(0, comment);
+                    }
+                }
+                JsonArray page = page(comments, 1, pageSize);
+                JsonObject answer = new JsonObject();
+                answer.add("commentVOList", page);
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", comments.size());
+                answer.addProperty("hasNext", comments.size() > pageSize);
+                return answer;
             }
         });
         server.register("hm.getBooth", new Handler() {
