@@ -19,7 +19,7 @@ import com.pingan.im.ui.util.AvatarHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
-import com.pingan.scheme.IntentFactory;
+import com.pingan.util.IntentFactory;
 
 import org.fentanex.util.JsonMapper;
 import org.b.b_2;
