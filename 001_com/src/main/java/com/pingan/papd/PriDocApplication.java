@@ -291,6 +291,24 @@ public class PriDocApplication extends BaseApplication {
         this.chatDoctorId = chatDoctorId;
     }
 
+    private Activity chatListener;
+    private MessageIm pendingMessage;
+
+    /** The doctor chat in front (null when it leaves). */
+    public void setChatListener(Activity chatListener) {
+        this.chatListener = chatListener;
+    }
+
+    /**
+     * A system message of the chat in front that came while its window had no focus; it is
+     * handed over once and then cleared.
+     */
+    public MessageIm getPendingMessage() {
+        MessageIm message = pendingMessage;
+        pendingMessage = null;
+        return message;
+    }
+
     /**
      * Opens a scheme URL (pajk://... or a web address) through the activity that the system
      * resolves for it.

@@ -17,4 +17,19 @@ public class DataCache<T> extends JsonCache<T> {
     public void init(String key, Class<T> clazz) {
         load(key, clazz);
     }
+
+    private String key;
+    private Class<T> clazz;
+
+    /** The key and class that load(callback) reads. */
+    public void register(String key, Class<T> clazz) {
+        this.key = key;
+        this.clazz = clazz;
+    }
+
+    /** Reads the object of the registered key; the callback gets it. */
+    public void load(CacheCallback<T> callback) {
+        setCallback(callback);
+        load(key, clazz);
+    }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixrovo.analytics.EventUtil;
+import com.ixrovo.analytics.AnalyticsAgent;
 import com.ixrovo.hm.sdk.android.entity.CheckResult;
 import com.pingan.im.core.util.ButtonClickUtils;
 import com.pingan.papd.anim.AnimationUtil;
@@ -103,11 +103,11 @@ public class ImPopClickUtil extends ImPopUtil {
         // Only the exact "GOLD" type opens the wallet; null or any other value opens the scores
         // screen.
         if ("GOLD".equals(consumerType)) {
-            EventUtil.onEvent(mContext, "IM_NoScore_Pay");
+            AnalyticsAgent.onEvent(mContext, "IM_NoScore_Pay");
             TCAgent.onEvent(mContext, "IM_NoScore_Pay");
             intent.setClass(mContext, HealthWalletActivity.class);
         } else {
-            EventUtil.onEvent(mContext, "IM_NoScore_Make");
+            AnalyticsAgent.onEvent(mContext, "IM_NoScore_Make");
             TCAgent.onEvent(mContext, "IM_NoScore_Make");
             intent.setClass(mContext, MyScoresActivity.class);
         }
@@ -248,7 +248,7 @@ public class ImPopClickUtil extends ImPopUtil {
             public void onClick(View v) {
                 // Each navigation button ignores fast repeat clicks, so one tap starts one screen.
                 if (!ButtonClickUtils.isFastDoubleClick()) {
-                    EventUtil.onEvent(mContext, "IM_Go_AboutQuestion");
+                    AnalyticsAgent.onEvent(mContext, "IM_Go_AboutQuestion");
                     TCAgent.onEvent(mContext, "IM_Go_AboutQuestion");
                     // The isEmpty check is redundant but harmless; only "EXPERT" picks type 3, and
                     // anything else picks type 2.
@@ -267,7 +267,7 @@ public class ImPopClickUtil extends ImPopUtil {
             @Override
             public void onClick(View v) {
                 if (!ButtonClickUtils.isFastDoubleClick()) {
-                    EventUtil.onEvent(mContext, "IM_Go_Square");
+                    AnalyticsAgent.onEvent(mContext, "IM_Go_Square");
                     TCAgent.onEvent(mContext, "IM_Go_Square");
                     startMainActivity(mContext, 2);
                 }
@@ -280,7 +280,7 @@ public class ImPopClickUtil extends ImPopUtil {
             @Override
             public void onClick(View v) {
                 if (!ButtonClickUtils.isFastDoubleClick()) {
-                    EventUtil.onEvent(mContext, "IM_Go_Hall");
+                    AnalyticsAgent.onEvent(mContext, "IM_Go_Hall");
                     TCAgent.onEvent(mContext, "IM_Go_Hall");
                     startMainActivity(mContext);
                 }
@@ -294,7 +294,7 @@ public class ImPopClickUtil extends ImPopUtil {
             // listener to it.
             @Override
             public void onClick(View v) {
-                EventUtil.onEvent(mContext, "IM_Cancel_Ask");
+                AnalyticsAgent.onEvent(mContext, "IM_Cancel_Ask");
                 TCAgent.onEvent(mContext, "IM_Cancel_Ask");
                 showExitQueue(listener);
             }
@@ -480,7 +480,7 @@ public class ImPopClickUtil extends ImPopUtil {
                 // only.
                 switch (agent) {
                 case SHOW_INTEGRAL_CANCEL:
-                    EventUtil.onEvent(owner.mContext, "IM_MoreScore_Reject");
+                    AnalyticsAgent.onEvent(owner.mContext, "IM_MoreScore_Reject");
                     TCAgent.onEvent(owner.mContext, "IM_MoreScore_Reject");
                     break;
                 }

@@ -59,6 +59,7 @@ import com.pingan.papd.ui.views.msg.PutConsultingMessageSendedView;
 import com.pingan.papd.ui.views.msg.TextMessageReceivedView;
 import com.pingan.papd.ui.views.msg.TextMessageSendedView;
 import com.pingan.papd.ui.views.msg.TransferingMessageView;
+import com.pingan.papd.ui.views.msg.ImChatBottomView;
 import com.pingan.papd.ui.views.msg.WikiMessageView;
 import com.pingan.papd.utils.CacheStore;
 import com.pingan.papd.utils.DbHelper;
@@ -144,10 +145,10 @@ public class ImChatDetailActivity extends ImControlActivity {
 	static void updateMessageStatus(ImChatDetailActivity activity, long msgId, int status) {
 		// A status of 1 starts the waiting dots only while the waiting layout is hidden. The
 		// runnable is scheduled 10000 ms later, not at once as in startWaitingTip.
-		if (status == 1 && activity.waitingLayout.getVisibility() == View.GONE) {
-			activity.waitingText.setText(".");
-			activity.waitingDotCount++;
-			activity.handler.postDelayed(activity.runnable, 10000L);
+		if (status == 1 && activity.timerContainer.getVisibility() == View.GONE) {
+			activity.timerText.setText(".");
+			activity.timerCount++;
+			activity.timerHandler.postDelayed(activity.timerRunnable, 10000L);
 		}
 		if (activity.messageAdapter != null) {
 			List<IMessageView> viewList = activity.messageAdapter.getViewList();
@@ -242,14 +243,75 @@ public class ImChatDetailActivity extends ImControlActivity {
 		return messageIM == null ? 0L : messageIM._id == null ? 0L : messageIM._id.longValue();
 	}
 
+	static void refreshConsultStatus(ImChatDetailActivity activity) {
+		activity.checkUserStatus(activity);
+	}
+
+	static void updateConsultStatus(ImChatDetailActivity activity, int operationType) {
+		activity.fetchUserStatus(activity, operationType);
+	}
+
+	static void sendConsultAction(ImChatDetailActivity activity, long doctorId, int operationType) {
+		activity.fetchUserStatus(activity, operationType);
+	}
+
+	static void sendLeaveMessage(ImChatDetailActivity activity, long doctorId, String content, long msgId) {
+		activity.leaveMessage(activity, doctorId, content, UserIMUtil.getUserId());
+	}
+
+	/** The doctor took the user into the consult: the input shows and the consult timer starts. */
+	static void enterConsultRoom(ImChatDetailActivity activity) {
+		activity.popClickUtil.showBottomView(activity.getChatBottomView());
+		activity.startConsultTimer();
+	}
+
+	static void showProblemSolvedDialog(ImChatDetailActivity activity) {
+		activity.showResolve(activity);
+	}
+
+	/** The doctor handed the user back: a new consult can be started. */
+	static void reselectDoctor(ImChatDetailActivity activity) {
+		activity.stopConsultTimer();
+		activity.showNewConsultReady(activity, activity.getString(R.string.y_room_reselect_doctor));
+	}
+
+	/** The consult ran out of time: the timer stops. */
+	private void handleOvertime() {
+		stopConsultTimer();
+	}
+
+	private void showRenewalDialog(int seconds) {
+		popClickUtil.showDelayConsult(new CheckResult(), getString(R.string.y_room_renew_hint, seconds / 60),
+				new RenewCallback(this));
+	}
+
+	/** A system message that came while the chat was not in front acts on the consult now. */
+	private void handlePendingMessage(MessageIm messageIm) {
+		if (messageIm != null && messageIm.fromId == doctorId) {
+			handleMessageAction(messageIm);
+		}
+	}
+
+	/** The chat's input bar (text, picture, voice) under the list, and the waiting dots. */
+	private void initInputViews() {
+		initImageSelect();
+		initBottomView();
+		inputBar = (ImChatBottomView) getChatBottomView();
+		timerContainer = findViewById(R.id.im_waiting_layout);
+		timerText = (TextView) findViewById(R.id.im_waiting_text);
+	}
+
+	boolean isTransferred;
+	ImChatBottomView inputBar;
+
 	static void startWaitingTip(ImChatDetailActivity activity) {
 		// Starts the dot animation at most once while the waiting layout is hidden. The flag
 		// records that it started.
-		if (activity.waitingLayout.getVisibility() == View.GONE) {
-			activity.waitingStarted = true;
-			activity.waitingText.setText(".");
-			activity.waitingDotCount++;
-			activity.handler.post(activity.runnable);
+		if (activity.timerContainer.getVisibility() == View.GONE) {
+			activity.timerStarted = true;
+			activity.timerText.setText(".");
+			activity.timerCount++;
+			activity.timerHandler.post(activity.timerRunnable);
 		}
 	}
 	
@@ -306,8 +368,8 @@ public class ImChatDetailActivity extends ImControlActivity {
 		popClickUtil.showBottomView(getBottomViewState());
 		
 		
-		addListener(new DoctorInfoListener(this));
-		addListener(new ChatOnShowListener(this));
+		setPostInfoListener(new DoctorInfoListener(this));
+		setLeaveMessageListener(new ChatOnShowListener(this));
 
 		// 注册网络监听
 		IntentFilter connectionReceiverIntentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -492,7 +554,7 @@ public class ImChatDetailActivity extends ImControlActivity {
 		if (null != imUIManager) {
 			imUIManager.clear();
 		}
-		handler.removeCallbacks(runnable);
+		timerHandler.removeCallbacks(timerRunnable);
 		// 取消监听
 		unregisterReceiver(networkReceiver);
 	}
@@ -533,8 +595,8 @@ public class ImChatDetailActivity extends ImControlActivity {
 		// Menus are cleared first because this also runs from onNewIntent, and it would otherwise
 		// stack duplicate menu entries.
 		removeAllMenus();
-		addMenu(MenuType.MENU_DOCTOR_INFO);
-		addMenuIcon(2130838063, new MenuClickListener(this));
+		showPopMenu(MenuType.MENU_DOCTOR_INFO);
+		addActionIcon(2130838063, new MenuClickListener(this));
 	}
 	
 
@@ -576,7 +638,7 @@ public class ImChatDetailActivity extends ImControlActivity {
 			
 			// Status 2 is set before the send and before the message is shown in the list.
 			messageImToSend.status = 2;
-			imUIManager.sendMessageIm(messageImToSend);
+			imUIManager.sendUserMessageIm(messageImToSend);
 			addMessageToList(messageImToSend);
 		}
 	}
@@ -744,19 +806,19 @@ public class ImChatDetailActivity extends ImControlActivity {
          	switch(messageIm.msgType){
          	// Each case here reacts to a system message type. Types not listed are ignored.
          	case 10024:
-				consultStore.saveLastConsultConfirmResult(this, doctorId);
+				securePrefUtil.saveLastConsultConfirmResult(this, doctorId);
 				sendConsultAction(this, doctorId, 2);
          	    break;
          	case 10005:
          		Log.i(TAG, "拉入诊室？");
          		enterConsultRoom(this);
-         		addMenu(MenuType.MENU_DOCTOR_INFO);
+         		showPopMenu(MenuType.MENU_DOCTOR_INFO);
          		isTransferred = true;
          		break;
          	case 10002:
          		Log.i(TAG, "问题是否解决？");
          		AndroidUtil.hideIME(this, true);
-         		addMenu(MenuType.MENU_DOCTOR_INFO);
+         		showPopMenu(MenuType.MENU_DOCTOR_INFO);
          		showProblemSolvedDialog(this);
          		break;
          	case 10030:

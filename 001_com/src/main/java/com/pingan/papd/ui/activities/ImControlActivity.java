@@ -7,11 +7,15 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.QuitType;
 import com.ixrovo.hm.sdk.android.entity.CheckResult;
 import com.ixrovo.hm.sdk.android.entity.ConsultProfile;
+import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
+import com.ixrovo.hm.sdk.android.entity.PostCommentParam;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.entity.UserStatus;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
@@ -92,7 +96,9 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     @Override
-    protected abstract View getInputBarView();
+    protected View getInputBarView() {
+        return getChatBottomView();
+    }
 
     protected void pullNewMessages() {
 
@@ -164,7 +170,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showBeginConsult(Context context, CheckResult result) {
-        popClickUtil.showBeginConsult(result, ConsultConfig.consultDuration, new BeginConsultCallback(this, context));
+        popClickUtil.showBeginConsult(result, getString(R.string.y_room_consult_duration, ConsultConfig.CONSULT_TIME), new BeginConsultCallback(this, context));
     }
 
     private void showFirstAdvisory(Context context) {
@@ -172,7 +178,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showAffirmConsult(Context context, CheckResult result) {
-        popClickUtil.showAffirmConsult(result, ConsultConfig.consultDuration, new AffirmConsultCallback(this, context));
+        popClickUtil.showAffirmConsult(result, getString(R.string.y_room_consult_duration, ConsultConfig.CONSULT_TIME), new AffirmConsultCallback(this, context));
     }
 
     protected final void showNewConsultReady(Context context, String content) {
@@ -449,7 +455,11 @@ public abstract class ImControlActivity extends ImageSelectActivity {
 
     public final void postComment(Context context, int star, String comment) {
         showProgress("");
-        NetManager.getInstance(context).doPostComment(star, comment,
+        // The comment goes to the consult (session) of the user's status.
+        PostCommentParam param = new PostCommentParam();
+        param.evaluate = star;
+        param.rate = comment;
+        NetManager.getInstance(context).doPostComment(userStatus == null ? 0L : userStatus.sessionId, param,
                 new PostCommentCallback(this, comment, star, context));
     }
 
@@ -579,7 +589,8 @@ public abstract class ImControlActivity extends ImageSelectActivity {
 
     public final void agreeConsulting(Context context) {
         showProgress("");
-        NetManager.getInstance(context).doAgreeConsulting(new AgreeConsultCallback(this, context));
+        NetManager.getInstance(context).doAgreeConsulting(userStatus == null ? 0L : userStatus.sessionId,
+                new AgreeConsultCallback(this, context));
     }
 
     public final void handleError(Context context, int errorCode) {
@@ -788,6 +799,133 @@ public abstract class ImControlActivity extends ImageSelectActivity {
         return duringTime;
     }
 
+    /**
+     * The user's status, the price check and the queue length come as the answer's JSON text.
+     */
+    public static UserStatus toUserStatus(Object answer) {
+        try {
+            return answer == null ? null : UserStatus.deserialize(answer.toString());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static CheckResult toCheckResult(Object answer) {
+        try {
+            return answer == null ? null : CheckResult.deserialize(answer.toString());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static int toInt(Object answer) {
+        try {
+            return answer == null ? 0 : Integer.parseInt(answer.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The doctor of the details answer as this screen keeps him. */
+    public static DoctorProfile toDoctorProfile(DoctorInfo info) {
+        if (info == null) {
+            return null;
+        }
+        DoctorProfile profile = new DoctorProfile();
+        profile.doctorId = info.doctorId;
+        profile.name = info.name;
+        profile.imgUrl = info.imgUrl;
+        profile.deptName = info.deptName;
+        profile.hospital = info.hospital;
+        profile.position = info.position;
+        profile.levelCode = info.levelCode;
+        profile.gender = info.gender;
+        profile.goodField = info.goodField;
+        profile.userOnlineStatusEnums = info.userOnlineStatusEnums;
+        profile.welSpeechText = info.welSpeechText;
+        profile.welSpeechVoiceUrl = info.welSpeechVoiceUrl;
+        profile.chargeLevel = info.chargeLevel;
+        profile.isCharged = info.isCharged;
+        profile.deptImg = info.deptImg;
+        profile.replyNum = info.replyNum;
+        profile.roomUserNum = info.roomUserNum;
+        profile.roomId = info.roomId;
+        return profile;
+    }
+
+    /** The title bar menu: the titles and what a tap on one does. */
+    protected final void setMenuItems(String[] items, MenuItemCallback callback) {
+        if (menuPopup == null) {
+            menuPopup = new MenuPopup(this, callback);
+        }
+        menuPopup.items = items;
+    }
+
+    /** The title bar with its back button. */
+    protected final void initTitleBar() {
+        initActionBar();
+        setBackListener();
+    }
+
+    /** The view the bottom area shows: the input bar. */
+    protected final View getBottomViewState() {
+        return getChatBottomView();
+    }
+
+    public ListView messageListView;
+
+    /** The doctor whose room or chat this screen shows. */
+    public long currentDoctorId;
+
+    /** The doctor's online status as the detail answer gave it. */
+    protected String doctorOnlineStatus;
+
+    /** The views every consult screen has: the title bar and the pop-ups over the screen. */
+    protected void initViews() {
+        initTitleBar();
+        initPopClickUtil();
+    }
+
+    /** Once the screen's own views are found: the title bar menu starts with the doctor's details. */
+    protected void setupViews() {
+        showPopMenu(MenuType.MENU_DOCTOR_INFO);
+    }
+
+    /** The retry page over the screen; its button runs the listener. */
+    public void showRetry(View.OnClickListener listener) {
+        showErrorView(listener);
+    }
+
+    /** The doctor's online status decides what the user may do next (queue, consult, leave a message). */
+    protected void updateDoctorStatus(String status) {
+        doctorOnlineStatus = status;
+        if (userStatus != null) {
+            checkStatusDifferDoctor(this, userStatus, status);
+        }
+    }
+
+    /** The price check of a consult: what it costs and what the user has left. */
+    protected static void showCheckResult(ImControlActivity activity, CheckResult result) {
+        activity.popClickUtil.showIntegral(result);
+    }
+
+    /** Shows the title bar (the screens of this chat hide it until their title is set). */
+    protected final void showTitleBar() {
+        if (actionBarLayout != null) {
+            actionBarLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected final void removeAllMenus() {
+        if (menuPopup != null) {
+            menuPopup.items = new String[0];
+            menuPopup.parent.adapter.notifyDataSetChanged();
+        }
+    }
+
+    MenuPopup menuPopup;
+    View timerContainer;
+    TextView timerText;
     boolean timerStarted = false;
     int timerCount = 0;
     Handler timerHandler = new TimerHandler(this);

@@ -10,7 +10,7 @@ import com.pingan.papd.camera.handler.CameraResultHandler;
 import com.pingan.papd.camera.listener.CameraResultListener;
 
 @SuppressLint("NewApi")
-public abstract class ImageSelectActivity extends DiabloActionBarActivity
+public abstract class ImageSelectActivity extends BaseAudioActivity
 		implements CameraResultListener, CameraActionListener {
 	private CameraResultHandler resultHandler;
 
@@ -42,7 +42,46 @@ public abstract class ImageSelectActivity extends DiabloActionBarActivity
 
 	@Override
 	public void onImageUrlChanged(String url) {
+		showImagePreview(url);
 		onImageSelected(url);
+		if (imagePickCallback != null) {
+			imagePickCallback.onImageUrlChanged(url);
+		}
+	}
+
+	private CameraResultListener imagePickCallback;
+
+	/**
+	 * A listener that also gets each picked image.
+	 */
+	protected void setImagePickCallback(CameraResultListener callback) {
+		imagePickCallback = callback;
+	}
+
+	/**
+	 * Shows the picked image in the screen's form; screens with a preview override it.
+	 */
+	protected void showImagePreview(String imagePath) {
+	}
+
+	/**
+	 * The views a chat or form screen is laid out around (its content, its scroll view, its
+	 * message area, its input bar); null where the screen has none.
+	 */
+	protected View getContentAnchor() {
+		return null;
+	}
+
+	protected View getScrollAnchor() {
+		return null;
+	}
+
+	protected View getMessageWrapperView() {
+		return null;
+	}
+
+	protected View getInputBarView() {
+		return null;
 	}
 
 	@Override

@@ -191,7 +191,7 @@ public class PrivateChatDetailActivity extends ImageSelectActivity {
         // updateMessageStatus changes it later by msgId.
         message.status = 2;
         // uiManager exists only when a user id was passed, so sending without one throws.
-        uiManager.sendMessageIm(message);
+        uiManager.sendUserMessageIm(message);
 
         IMessageView view = createMessageView(message);
         if (adapter == null) {
@@ -230,7 +230,7 @@ public class PrivateChatDetailActivity extends ImageSelectActivity {
         inputBar.setEditTextInputType(InputType.TYPE_CLASS_TEXT);
         inputBar.setImageClick(new ChatImageClickListener(this));
         setImagePickCallback(new ImagePickCallback(this));
-        setRecordTouchListener(inputBar.getRecordButton(), new RecordTouchListener(this));
+        bindRecordButton(inputBar.getRecordButton(), new RecordTouchListener(this));
 
         initImageSelect();
 

@@ -69,6 +69,10 @@ public class QuestionActivity extends ImControlActivity {
      * The offset centres the chosen option in the popup. With visibleCount 5 and index 20 this
      * gives 21 - 2 = 19; the +1 likely allows for a header row.
      */
+    static void startConsult(QuestionActivity activity, ConsultProfile profile, long doctorId, String doctorName) {
+        activity.joinWaitingQueue(activity, profile, doctorId, doctorName);
+    }
+
     void scrollToOption(Pair option, int visibleCount) {
         popupList.setSelection(options.indexOf(option) + 1 - visibleCount / 2);
     }
@@ -264,8 +268,8 @@ public class QuestionActivity extends ImControlActivity {
             pictureView.setVisibility(View.VISIBLE);
             pictureRemoveView.setVisibility(View.GONE);
 
-            ImageDisplayUtil.display(this, pictureView, com.b.a.b.d.d.FILE.b(ImEnv.getThumbnailFullPathWithLocal(imagePath)),
-                    imageOptions);
+            ImageDisplayUtil.display(this, pictureView, com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(ImEnv.getThumbnailFullPathWithLocal(imagePath)),
+                    displayOptions);
         }
     }
 

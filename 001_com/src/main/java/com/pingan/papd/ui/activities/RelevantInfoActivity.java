@@ -37,6 +37,8 @@ import org.fentanex.util.MessageUtil;
 public class RelevantInfoActivity extends BaseActivity implements ResultListener {
 
     public static  String TAG = "RelevantInfoActivity";
+    public static final String EXTRA_TYPE = "issure_type";
+    public static final String EXTRA_INFO = "issure_title";
     
     /**
      * View
@@ -90,9 +92,9 @@ public class RelevantInfoActivity extends BaseActivity implements ResultListener
         /**
          * 获取上个页面传来的参数
          * */
-        issueType = getIntent() != null ? getIntent().getIntExtra("issure_type", -1) : -1;
+        issueType = getIntent() != null ? getIntent().getIntExtra(EXTRA_TYPE, -1) : -1;
         // This is null when the extra is absent, even though the field starts as "".
-        issueTitle = getIntent() == null ? "" : getIntent().getStringExtra("issure_title");
+        issueTitle = getIntent() == null ? "" : getIntent().getStringExtra(EXTRA_INFO);
         Log.i(TAG, "issure = " + issueTitle);
         
         // issueType must be read first because initViews picks the pull mode from it. The views

@@ -57,6 +57,10 @@ public class ImChatBottomView extends LinearLayout {
         mEtInput.setText(text);
     }
 
+    public String getEditTextInputText() {
+        return mEtInput.getText().toString();
+    }
+
     public void setButtonClick(OnClickListener listener) {
         mBtnSend.setOnClickListener(listener);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.R;
 import com.pingan.papd.im.model.CardMessageInfo;
-import com.pingan.papd.ui.activities.mine.MyHabitsActivity;
+import com.pingan.papd.ui.activities.discover.GoodHabitsActivity;
 
 /**
  * Card row whose msgText holds a serialized CardMessageInfo with a title and description.
@@ -45,11 +45,11 @@ public class WikiMessageView extends BaseMessageView {
                 // recycled view may keep the previous card's text and listener.
                 if (!TextUtils.isEmpty(cardInfo.desc)) {
                     vholder.tvContent.setText(cardInfo.desc);
-                    // 跳转页面写死为 MyHabitsActivity
+                    // 跳转页面写死为 GoodHabitsActivity
                     vholder.llMsg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            vholder.llMsg.getContext().startActivity(new Intent(vholder.llMsg.getContext(), MyHabitsActivity.class));
+                            vholder.llMsg.getContext().startActivity(new Intent(vholder.llMsg.getContext(), GoodHabitsActivity.class));
                         }
                     });
                 }

@@ -1,10 +1,12 @@
 package com.pingan.papd.ui.activities.room;
 
+import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.papd.ui.activities.ImControlActivity;
 
 /** The doctor of the room: his details fill the header, then the room is joined. */
-final class DoctorDetailCallback implements OnResponseListener<DoctorProfile> {
+final class DoctorDetailCallback implements OnResponseListener<Object> {
     final ConsultingRoomActivity activity;
     final long doctorId;
 
@@ -14,7 +16,9 @@ final class DoctorDetailCallback implements OnResponseListener<DoctorProfile> {
     }
 
     @Override
-    public void onComplete(boolean isSuccess, DoctorProfile profile, int code, String msg) {
+    public void onComplete(boolean isSuccess, Object answer, int code, String msg) {
+        // The details come as a DoctorInfo; the room keeps the doctor as a DoctorProfile.
+        DoctorProfile profile = answer instanceof DoctorInfo ? ImControlActivity.toDoctorProfile((DoctorInfo) answer) : null;
         activity.hideLoading();
         if (activity.isFinishing()) {
             return;

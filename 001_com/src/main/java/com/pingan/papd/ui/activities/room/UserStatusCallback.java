@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixrovo.hm.sdk.android.entity.UserStatus;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
+import com.pingan.papd.ui.activities.ImControlActivity;
 
 /**
  * The user's consult state: while he waits in this doctor's queue his place is polled and
@@ -18,10 +19,11 @@ final class UserStatusCallback implements OnResponseListener<Object> {
 
     @Override
     public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
-        if (!isSuccess || !(obj instanceof UserStatus)) {
+        // The status comes as the answer's JSON text.
+        UserStatus status = isSuccess ? ImControlActivity.toUserStatus(obj) : null;
+        if (status == null) {
             return;
         }
-        UserStatus status = (UserStatus) obj;
         activity.statusView.setEnabled(true);
         if ("IN_QUEUE".equals(status.consultingStatus) && status.doctorId == activity.getDoctorId()) {
             activity.queueIndexMode = true;

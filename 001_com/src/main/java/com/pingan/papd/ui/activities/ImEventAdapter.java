@@ -1,0 +1,60 @@
+package com.pingan.papd.ui.activities;
+
+import com.pingan.im.core.ImNotifyMsgListener;
+import com.pingan.im.core.model.MessageDd;
+
+import java.util.ArrayList;
+
+/**
+ * IM events with no reaction; the chat screens' listeners override the events they act on.
+ */
+abstract class ImEventAdapter implements ImNotifyMsgListener {
+
+    @Override
+    public void onServiceConnected() {
+    }
+
+    @Override
+    public void onMessage(String msg) {
+    }
+
+    @Override
+    public void onConnect() {
+    }
+
+    @Override
+    public void onConnecting() {
+    }
+
+    @Override
+    public void onLoginSuccess() {
+    }
+
+    @Override
+    public void onDisconnect(int code, String reason) {
+    }
+
+    @Override
+    public void onError(String msg) {
+    }
+
+    @Override
+    public void onLog(String msg) {
+    }
+
+    @Override
+    public void onNotifyNewMessageSync(long fromId, long msgId, int part, ArrayList<Long> msgIdsAll, int fromType) {
+    }
+
+    @Override
+    public void onNotifyTempMessageDdArrived(MessageDd messageDd) {
+    }
+
+    @Override
+    public void onNotifyMsgSendStatus(long msgId, long realMsgId, int status, int part) {
+    }
+
+    @Override
+    public void onUserPresence(long fromId, int presenceType) {
+    }
+}

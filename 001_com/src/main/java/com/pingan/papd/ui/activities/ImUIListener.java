@@ -1,0 +1,41 @@
+package com.pingan.papd.ui.activities;
+
+import com.pingan.im.core.ImDataManager;
+import com.pingan.im.core.model.MessageIm;
+
+import java.util.ArrayList;
+
+/**
+ * IM events of the chat with the doctor: his new messages are shown (system messages act on the
+ * consult); the state of a sent message updates its row.
+ */
+final class ImUIListener extends ImEventAdapter {
+    private final ImChatDetailActivity activity;
+
+    ImUIListener(ImChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNotifyNewMessageSync(long fromId, long msgId, int part, ArrayList<Long> msgIdsAll, int fromType) {
+        if (fromId != activity.doctorId || msgIdsAll == null) {
+            return;
+        }
+        ImDataManager dataManager = ImDataManager.getInstance(activity);
+        for (Long id : msgIdsAll) {
+            MessageIm message = dataManager.getMessageImByMsgId(id);
+            if (message == null) {
+                continue;
+            }
+            ImChatDetailActivity.handleMessage(activity, message);
+            if (message.type != 5 || ImChatDetailActivity.checkHidden(activity, message)) {
+                ImChatDetailActivity.addMessage(activity, message);
+            }
+        }
+    }
+
+    @Override
+    public void onNotifyMsgSendStatus(long msgId, long realMsgId, int status, int part) {
+        ImChatDetailActivity.updateMessageStatus(activity, msgId, status);
+    }
+}

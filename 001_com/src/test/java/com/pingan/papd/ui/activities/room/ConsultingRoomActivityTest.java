@@ -1,0 +1,80 @@
+package com.pingan.papd.ui.activities.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pingan.im.core.ImDataManager;
+import com.pingan.im.core.model.MessageDd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The consulting room opened by its intent: the room's public messages stored on the phone show
+ * in its public list, oldest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultingRoomActivityTest {
+
+    private static MessageDd roomMessage(long msgId, long roomId, String text) {
+        MessageDd message = new MessageDd();
+        message.msgId = msgId;
+        message.chatId = roomId;
+        message.fromId = 3003L;
+        message.nickName = "病友";
+        message.type = 1;
+        message.msgType = 1;
+        message.status = 3;
+        message.msgText = text;
+        message.msgSendDate = System.currentTimeMillis();
+        return message;
+    }
+
+    @Test
+    public void roomShowsItsStoredPublicMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImDataManager data = ImDataManager.getInstance(app);
+        data.addMessageDd(roomMessage(7001L, 77L, "医生什么时候上线"));
+        data.addMessageDd(roomMessage(7002L, 77L, "大约十点"));
+
+        ConsultingRoomActivity activity = Robolectric.buildActivity(ConsultingRoomActivity.class,
+                new Intent(app, ConsultingRoomActivity.class)).setup().get();
+        new RoomHistoryTask(activity, 77L).fireOnParallel();
+        for (int i = 0; i < 100 && activity.publicListView.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, activity.publicListView.getVisibility());
+        assertEquals(2, activity.publicListView.getAdapter().getCount());
+        assertTrue(texts(activity.publicListView.getAdapter().getView(0, null, activity.publicListView))
+                .contains("医生什么时候上线"));
+        assertTrue(texts(activity.publicListView.getAdapter().getView(1, null, activity.publicListView))
+                .contains("大约十点"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(texts(group.getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
