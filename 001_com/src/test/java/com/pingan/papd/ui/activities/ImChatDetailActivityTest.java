@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.HmSdkHandlers;
 import com.pingan.im.core.BasicGlobalProcessListener;
@@ -71,6 +72,8 @@ public class ImChatDetailActivityTest {
     @Test
     public void chatListsTheStoredMessagesAndSendsATextToTheDoctor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start sets up the image loader
+        ImageLoaderUtil.getImageLoader(app);
         server = new GatewayServer();
         int port = server.start(0);
         JkConfigManager.init(app, "1");

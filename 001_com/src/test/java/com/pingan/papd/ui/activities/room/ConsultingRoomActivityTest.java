@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.pingan.im.core.ImDataManager;
 import com.pingan.im.core.model.MessageDd;
 
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ public class ConsultingRoomActivityTest {
     @Test
     public void roomShowsItsStoredPublicMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start sets up the image loader
+        ImageLoaderUtil.getImageLoader(app);
         ImDataManager data = ImDataManager.getInstance(app);
         data.addMessageDd(roomMessage(7001L, 77L, "医生什么时候上线"));
         data.addMessageDd(roomMessage(7002L, 77L, "大约十点"));
