@@ -303,8 +303,12 @@ public class ConsultingRoomActivity extends QueuePollActivity {
     }
 
     static void setBottomMargin(int margin, View view) {
-        ((RelativeLayout.LayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, margin);
-        view.requestLayout();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        // Laid out again only when the margin changes, or each layout pass would ask for another.
+        if (params.bottomMargin != margin) {
+            params.setMargins(0, 0, 0, margin);
+            view.requestLayout();
+        }
     }
 
     void animateLayout(int offset) {
