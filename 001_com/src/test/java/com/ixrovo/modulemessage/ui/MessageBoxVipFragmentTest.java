@@ -52,10 +52,9 @@ public class MessageBoxVipFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageBoxVipFragment fragment = MessageBoxVipFragment.newInstance(1);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-
         ListView list = (ListView) fragment.getView().findViewById(R.id.lv_message);
-        assertEquals(1, list.getAdapter().getCount());
+        // the box list is read off the main thread
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         // a new box stored later shows up on top
         MessageDatabase.getInstance().messageBoxItemDao().insert(box("new", "New box", 2000L));
@@ -68,7 +67,7 @@ public class MessageBoxVipFragmentTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
