@@ -17,7 +17,6 @@ import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.api.response.ApiResponse;
 import com.ixrovo.advertmodule.util.cache.JSonFileCache;
 import com.pingan.db.DBManager;
-import com.pingan.im.ui.repository.service.OctopusApiService;
 import com.pingan.papd.entity.MainPageModuleReq;
 import com.pingan.papd.entity.MainPageModules;
 import com.pingan.papd.entity.PageModuleInfoWrapper;
@@ -27,8 +26,8 @@ import com.pingan.papd.hmp.model.MainPageCodeCache;
 import com.pingan.papd.hmp.model.da.DynamicAppraiseLoader;
 import com.pingan.papd.hmp.model.dt.TemplateDataParserManager;
 import com.pingan.papd.hmp.model.fc.FurtherConsultLoader;
+import com.pingan.papd.medical.mainpage.api.MPApiServiceImpl;
 import com.pingan.papd.msgcenter.controller.MedicalServiceMsgController;
-import com.pingan.papd.repository.ApiResponseBuilder;
 import com.pingan.papd.repository.FamousDocFreeConsultApiService;
 import com.pingan.papd.repository.OpmApiService;
 
@@ -107,7 +106,7 @@ public class MainPageModelImpl implements MainPageModel {
         if (o != null) {
             return ((HomepageElementResult) o).copy();
         }
-        HomepageElementResult result = cache.get(homepageCacheKey(pageCode), HomepageElementResult.class);
+        HomepageElementResult result = cache.load(homepageCacheKey(pageCode), HomepageElementResult.class);
         if (result != null) {
             memoryCache.put(homepageCacheKey(pageCode), result.copy());
         }
@@ -214,9 +213,7 @@ public class MainPageModelImpl implements MainPageModel {
     }
 
     private ApiResponse<MainPageModules> toModulesResponse(ApiResponse<HomepageElementResult> response) {
-        ApiResponseBuilder<MainPageModules> builder = new ApiResponseBuilder<>(response);
-        builder.withContent(toMainPageModules(response.content));
-        return builder.build();
+        return response.withContent(toMainPageModules(response.content));
     }
 
     /**
@@ -269,11 +266,11 @@ public class MainPageModelImpl implements MainPageModel {
         }
 
         memoryCache.put(homepageCacheKey(pageCode), elementResult.copy());
-        cache.put(homepageCacheKey(pageCode), elementResult);
+        cache.save(homepageCacheKey(pageCode), elementResult);
         // An empty checksum leaves the stored one unchanged.
         if (!TextUtils.isEmpty(elementResult.checksum)) {
             checksums.put(pageCode, elementResult.checksum);
-            cache.put(checksumCacheKey(pageCode), elementResult.checksum);
+            cache.save(checksumCacheKey(pageCode), elementResult.checksum);
         }
     }
 
@@ -304,18 +301,18 @@ public class MainPageModelImpl implements MainPageModel {
      * Runs on the io scheduler.
      */
     private Observable<ApiResponse<OCIconInfoList>> fetchMyServicesIcons(final String type) {
-        OctopusApiService service = new OctopusApiService();
-        return service.fetchIconInfoList(type)
+        MPApiServiceImpl service = new MPApiServiceImpl();
+        return service.getOctopusIcons(type)
                 .map(new Function<ApiResponse<OCIconInfoList>, ApiResponse<OCIconInfoList>>() {
                     @Override
                     public ApiResponse<OCIconInfoList> apply(ApiResponse<OCIconInfoList> response) throws Exception {
                         String medicalCacheKey = itemCacheKey(type);
                         if (response.content != null) {
                             memoryCache.put(medicalCacheKey, response.content);
-                            cache.put(medicalCacheKey, response.content);
+                            cache.save(medicalCacheKey, response.content);
                         } else {
                             memoryCache.remove(medicalCacheKey);
-                            cache.remove(medicalCacheKey);
+                            cache.deleteFile(medicalCacheKey, null);
                         }
                         return response;
                     }
@@ -353,7 +350,7 @@ public class MainPageModelImpl implements MainPageModel {
             return (OCIconInfoList) object;
         }
 
-        OCIconInfoList cacheIconList = cache.get(itemCacheKey(typeCode), OCIconInfoList.class);
+        OCIconInfoList cacheIconList = cache.load(itemCacheKey(typeCode), OCIconInfoList.class);
         if (cacheIconList != null) {
             memoryCache.put(itemCacheKey(typeCode), cacheIconList);
         }
@@ -366,7 +363,7 @@ public class MainPageModelImpl implements MainPageModel {
             return (RecommendTagResult) object;
         }
 
-        RecommendTagResult cacheIconList = cache.get(itemCacheKey(typeCode), RecommendTagResult.class);
+        RecommendTagResult cacheIconList = cache.load(itemCacheKey(typeCode), RecommendTagResult.class);
         if (cacheIconList != null) {
             memoryCache.put(itemCacheKey(typeCode), cacheIconList);
         }
@@ -379,7 +376,7 @@ public class MainPageModelImpl implements MainPageModel {
             return (FamousDocFreeConsult) object;
         }
 
-        FamousDocFreeConsult cacheIconList = cache.get(itemCacheKey(code), FamousDocFreeConsult.class);
+        FamousDocFreeConsult cacheIconList = cache.load(itemCacheKey(code), FamousDocFreeConsult.class);
         if (cacheIconList != null) {
             memoryCache.put(itemCacheKey(code), cacheIconList);
         }
@@ -393,7 +390,7 @@ public class MainPageModelImpl implements MainPageModel {
         if (checksums.get(checksumCacheKey(pageCode)) != null) {
             return checksums.get(checksumCacheKey(pageCode));
         }
-        String cachePageChecksum = cache.get(checksumCacheKey(pageCode), String.class);
+        String cachePageChecksum = cache.load(checksumCacheKey(pageCode), String.class);
         if (cachePageChecksum != null) {
             return cachePageChecksum;
         }
@@ -482,7 +479,7 @@ public class MainPageModelImpl implements MainPageModel {
                         // key getFreeConsult reads in applyModuleOverrides.
                         String freeConsultKey = itemCacheKey(req.freeFamoudDocConsult);
                         memoryCache.put(freeConsultKey, consult);
-                        cache.put(freeConsultKey, consult);
+                        cache.save(freeConsultKey, consult);
 
                         return response;
                     }

@@ -63,7 +63,7 @@ public class FamilyDoctorDelegate extends BaseDelegate {
     public ViewHolder createViewHolder(ViewGroup parent) {
         // With a null parent the root's layout_* attributes are not applied, so the row gets
         // whatever layout params the RecyclerView supplies.
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_family_doctor, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_family_doctor, null);
         ViewHolder viewHolder = new ViewHolder(rootView);
         return viewHolder;
     }
@@ -143,23 +143,23 @@ public class FamilyDoctorDelegate extends BaseDelegate {
 
             if (pageInfo != null && pageInfo.familyDoctor != null) {
                 String imageUrl = ImageUtils.getThumbnailFullPath(pageInfo.familyDoctor.avatar, "");
-                DelegateImageLoader.getInstance().loadWithPlaceholder(mContext, imageUrl, headIcon, R.drawable.ic_user_default);
+                DelegateImageLoader.getInstance().load(context, imageUrl, headIcon, R.drawable.ic_user_default);
                 nameText.setText(pageInfo.familyDoctor.name);
             }
             if (pageInfo != null) {
                 describeText.setText(pageInfo.summary);
                 String consultUrl = ImageUtils.getThumbnailFullPath(pageInfo.imgUrl, "");
-                DelegateImageLoader.getInstance().load(mContext, consultUrl, consultImage);
+                DelegateImageLoader.getInstance().load(context, consultUrl, consultImage);
                 consultImage.setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         // doctorid is left out of the event when no family doctor is present.
                         if (pageInfo != null && pageInfo.familyDoctor != null) {
                             map.put("doctorid", pageInfo.familyDoctor.doctorId + "");
                         }
-                        EventHelper.trackEventWithMap(mContext, "pajk_med_home_home_doctor_ask_click", map);
-                        SchemeUtil.openScheme(null, mContext, pageInfo.operationContent);
+                        EventHelper.trackEventWithMap(context, "pajk_med_home_home_doctor_ask_click", map);
+                        SchemeUtil.openScheme(null, context, pageInfo.operationContent);
                     }
                 });
             }
@@ -206,7 +206,7 @@ public class FamilyDoctorDelegate extends BaseDelegate {
                     messageText.setText(message.summary);
                 }
                 if (message.pushTime > 0) {
-                    messageDate.setText(DateUtil.formatTime(message.pushTime, mContext));
+                    messageDate.setText(DateUtil.formatTime(message.pushTime, context));
                     messageDate.setVisibility(View.VISIBLE);
                 }
                 messageJumpImage.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class FamilyDoctorDelegate extends BaseDelegate {
                     public void onViewClick(View v) {
                         // reddot is "1" only if unread messages remain when clicked.
                         boolean hasNewMessage = pageInfo.messageInfo.MessageCount > 0;
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         map.put("reddot", "" + (hasNewMessage ? "1" : "0"));
-                        EventHelper.trackEventWithMap(mContext, "pajk_med_home_home_doctor_msg_notify_click", map);
-                        MedicalServiceMsgController.resetMessageState(mContext);
-                        MedicalServiceMsgController.openMessageList(mContext);
+                        EventHelper.trackEventWithMap(context, "pajk_med_home_home_doctor_msg_notify_click", map);
+                        MedicalServiceMsgController.resetMessageState(context);
+                        MedicalServiceMsgController.openMessageList(context);
                         // Zeroing the count on the shared pageInfo makes a later click report
                         // reddot "0" and hides the badge on the next bind.
                         pageInfo.messageInfo.MessageCount = 0;
@@ -245,8 +245,8 @@ public class FamilyDoctorDelegate extends BaseDelegate {
             messageLayout.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onViewClick(View v) {
-                    EventHelper.trackEventWithValue(mContext, "pajk_med_home_home_doctor_msg_notify_click", "reddot", "0");
-                    MedicalServiceMsgController.openMessageList(mContext);
+                    EventHelper.trackEventWithKeyValue(context, "pajk_med_home_home_doctor_msg_notify_click", "reddot", "0");
+                    MedicalServiceMsgController.openMessageList(context);
                 }
             });
         }
@@ -287,12 +287,12 @@ public class FamilyDoctorDelegate extends BaseDelegate {
         }
 
         /**
-         * The adapter needs the support FragmentManager, so it returns null when mContext is not a
+         * The adapter needs the support FragmentManager, so it returns null when context is not a
          * FragmentActivity.
          */
         private FamilyDoctorServiceAdapter createServiceAdapter() {
-            if (mContext instanceof FragmentActivity) {
-                FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
+            if (context instanceof FragmentActivity) {
+                FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 FamilyDoctorServiceAdapter serviceAdapter = new FamilyDoctorServiceAdapter(fragmentManager);
                 return serviceAdapter;
             }
@@ -328,7 +328,7 @@ public class FamilyDoctorDelegate extends BaseDelegate {
          * Rounds to the nearest pixel. At density 2.75, 8dp gives 22 + 0.5 = 22.5, then 23.
          */
         private int dpToPx(float dp) {
-            final float scale = mContext.getResources().getDisplayMetrics().density;
+            final float scale = context.getResources().getDisplayMetrics().density;
             return (int) (dp * scale + 0.5f);
         }
 

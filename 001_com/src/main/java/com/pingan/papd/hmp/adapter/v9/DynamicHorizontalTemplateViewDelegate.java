@@ -59,7 +59,7 @@ public class DynamicHorizontalTemplateViewDelegate extends BaseDelegate {
     }
 
     public void bindViewHolder(ViewHolder holder, List<BaseModuleItem<OPMMainPageInfo>> items, int position) {
-        holder.bindViewHolder(items, position);
+        holder.bindData(items.get(position), position);
     }
 
 
@@ -116,10 +116,10 @@ public class DynamicHorizontalTemplateViewDelegate extends BaseDelegate {
         }
 
         @Override
-        protected void bindItem(BaseModuleItem<OPMMainPageInfo> item, int moduleKey) {
+        protected void bindData(BaseModuleItem<OPMMainPageInfo> item, int moduleKey) {
             // The base binding runs first. The horizontal row is only bound for
             // DynamicTemplateData.
-            super.bindItem(item, moduleKey);
+            super.bindData(item, moduleKey);
             if(item != null && item.getModuleItemData() != null) {
                 OPMMainPageInfo opmMainPageInfo = item.getModuleItemData();
                 if(opmMainPageInfo instanceof DynamicTemplateData) {

@@ -58,7 +58,7 @@ public class DynamicVerticalTemplateViewDelegate extends BaseDelegate {
 
 
     public void bindViewHolder(ViewHolder holder, List<BaseModuleItem<OPMMainPageInfo>> items, int position) {
-        holder.bindData(items, position);
+        holder.bindData(items.get(position), position);
     }
 
     /**
@@ -172,8 +172,8 @@ public class DynamicVerticalTemplateViewDelegate extends BaseDelegate {
         }
 
         @Override
-        protected void bindItemData(BaseModuleItem<OPMMainPageInfo> moduleItem, int position) {
-            super.bindItemData(moduleItem, position);
+        protected void bindData(BaseModuleItem<OPMMainPageInfo> moduleItem, int position) {
+            super.bindData(moduleItem, position);
             // Holders are reused, so rows from the previous item must be cleared before binding.
             // Otherwise they accumulate.
             itemContainer.removeAllViews();

@@ -55,9 +55,9 @@ public class FurtherConsultLoader extends BaseLoader {
         DLog.withTag("FurtherConsultLoader").
                 logMessage("queryFurtherConsult data from net=" + myRevisit);
         if (myRevisit != null && myRevisit.detailList != null && !myRevisit.detailList.isEmpty()) {
-            getCache().put(key, myRevisit);
+            getCache().save(key, myRevisit);
         } else {
-            getCache().remove(key);
+            getCache().deleteFile(key, null);
         }
         getCacheMap().remove(key);
     }
@@ -73,7 +73,7 @@ public class FurtherConsultLoader extends BaseLoader {
         if (value instanceof MyRevisitWrapper) {
             revisitWrapper = (MyRevisitWrapper) value;
         } else {
-            MyRevisit revisit = getCache().get(key, MyRevisit.class);
+            MyRevisit revisit = getCache().load(key, MyRevisit.class);
             if (revisit != null) {
                 revisitWrapper = new MyRevisitWrapper(revisit, info);
                 getCacheMap().put(key, revisitWrapper);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
-import com.pingan.papd.medical.mainpage.ventity.DCWidgetModuleInfo;
 import com.pingan.papd.medical.mainpage.ventity.listitem.MedicalNewsItemInfo;
 import com.pingan.views.recycler.BaseViewHolder;
 
@@ -31,10 +30,10 @@ public class DNItemVSingleDelegate extends AbsDNDelegate {
     @Instrumented
     public class ViewHolder extends AbsDNViewHolder<View, MedicalNewsItemInfo> implements View.OnClickListener {
         /**
-         * This takes DCWidgetModuleInfo, not the holder's item type, and does nothing.
+         * Binds no module title.
          */
         @Override
-        protected void bindTitleInfo(DCWidgetModuleInfo info) {
+        protected void bindTitleInfo(MedicalNewsItemInfo info) {
 
         }
 

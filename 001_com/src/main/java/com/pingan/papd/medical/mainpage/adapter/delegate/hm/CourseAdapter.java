@@ -65,6 +65,11 @@ public class CourseAdapter extends RecyclerView.Adapter {
         holder.bindWatchNum(course);
     }
 
+    public void setCourses(List<VCourseResp> courses) {
+        this.courses = courses;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return courses == null ? 0 : courses.size();
