@@ -23,7 +23,9 @@ import com.pingan.gateway.stub.Store;
  * by user id "giftPackage" (the new-user gift package, trident.getGiftByUserId; none: a package
  * without gifts); by "<groupId>:<taskId>" "healthTaskDone" (set by actcenter.finishHealthTask, the
  * check-in of a health-calendar task); by channel code "hotEvaluations" ({"value": [evaluation...]},
- * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list).
+ * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list);
+ * "courseCategories" ({"value": [category...]}, put with putCourseCategories) for the course
+ * categories of the medical home's health-manage card (consultAssist.getHealthSourceBoothsInfo).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -34,6 +36,16 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         JsonObject record = new JsonObject();
         record.add("value", modules);
         store.put("pageModules", pageCode, record);
+    }
+
+    /**
+     * Sets the course categories ({"categoryName", "courseRespList": [{"courseId", "courseTitle",
+     * "coursePicture", "jumpUrl", "watchNum"}...]}) of the medical home's health-manage card.
+     */
+    public static void putCourseCategories(Store store, JsonArray categories) {
+        JsonObject record = new JsonObject();
+        record.add("value", categories);
+        store.put("courseCategories", "all", record);
     }
 
     /** Sets the profile fields that sims.getUserProfile gives the user. */
@@ -106,6 +118,15 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
                 JsonObject record = call.store.get("hotEvaluations", call.require("channelCode"));
                 JsonObject answer = new JsonObject();
                 answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("consultAssist.getHealthSourceBoothsInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("courseCategories", "all");
+                JsonObject answer = new JsonObject();
+                answer.add("courseCategoryRespcList", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
                 return answer;
             }
         });
