@@ -25,7 +25,9 @@ import com.pingan.gateway.stub.Store;
  * check-in of a health-calendar task); by channel code "hotEvaluations" ({"value": [evaluation...]},
  * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list);
  * "courseCategories" ({"value": [category...]}, put with putCourseCategories) for the course
- * categories of the medical home's health-manage card (consultAssist.getHealthSourceBoothsInfo).
+ * categories of the medical home's health-manage card (consultAssist.getHealthSourceBoothsInfo);
+ * "doctorActions" ({"value": [action...]}, put with putDoctorActions) for the doctors' recent
+ * actions that the medical home's appraise marquee shows (consultAssist.queryConsultActionInf).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -46,6 +48,13 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         JsonObject record = new JsonObject();
         record.add("value", categories);
         store.put("courseCategories", "all", record);
+    }
+
+    /** Sets the doctors' recent actions ({"actContent", "docPic", "userPic", "displayTime"}...). */
+    public static void putDoctorActions(Store store, JsonArray actions) {
+        JsonObject record = new JsonObject();
+        record.add("value", actions);
+        store.put("doctorActions", "all", record);
     }
 
     /** Sets the profile fields that sims.getUserProfile gives the user. */
@@ -127,6 +136,15 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
                 JsonObject record = call.store.get("courseCategories", "all");
                 JsonObject answer = new JsonObject();
                 answer.add("courseCategoryRespcList", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+        server.register("consultAssist.queryConsultActionInf", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("doctorActions", "all");
+                JsonObject answer = new JsonObject();
+                answer.add("ConsultActionInfDTOList", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
                 return answer;
             }
         });
