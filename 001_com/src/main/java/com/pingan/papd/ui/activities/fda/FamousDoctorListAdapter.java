@@ -18,7 +18,7 @@ import com.ixrovo.support.ui.widget.CircleImageView;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.fda.FamousDoctorFilterBar;
 import com.pingan.papd.ui.views.win.IListDataEntity;
-import com.se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

@@ -13,8 +13,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dianping.logan.Util;
-import com.ixrovo.ai.tongue.TestSkinDetectionActivity;
-import com.ixrovo.ai.tongue.TestTongueActivity;
+import com.ixrovo.ai.tongue.AiSkinDetectionActivity;
+import com.ixrovo.ai.tongue.AiTongueActivity;
 import com.ixrovo.android.base.monitor.ApmAgent;
 import com.ixrovo.android.base.utility.permission.PermissionHelper;
 import com.ixrovo.androidtools.FileUtil;
@@ -27,6 +27,7 @@ import com.ixrovo.support.ui.util.ToastUtil;
 import com.ixrovo.support.util.JKThreadPool;
 import com.ixrovo.support.util.PackageInfoUtil;
 import com.ixrovo.support.util.SharedPreferenceUtil;
+import com.ixrovo.video.launcher.utils.PluginNavigator;
 import com.pingan.papd.PriDocApplication;
 import com.pingan.papd.R;
 import com.pingan.papd.callback.BaseErrorHandler;
@@ -152,7 +153,7 @@ public class MyPreferenceFragment extends PreferenceFragment implements SharedPr
             public boolean onPreferenceClick(Preference preference) {
                 // The plugin is addressed by its apk path, its package and an activity name
                 // relative to that package.
-                PluginNavigator.openPluginActivity(getActivity(), "/video-record.apk",
+                PluginNavigator.startPluginApk(getActivity(), "/video-record.apk",
                         "com.ixrovo.videorecord", ".takephoto.TakePhotoActivity", null, 0);
                 return false;
             }
@@ -163,7 +164,7 @@ public class MyPreferenceFragment extends PreferenceFragment implements SharedPr
         tonguePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getContext(), TestTongueActivity.class);
+                Intent intent = new Intent(getContext(), AiTongueActivity.class);
                 startActivity(intent);
                 return false;
             }
@@ -174,7 +175,7 @@ public class MyPreferenceFragment extends PreferenceFragment implements SharedPr
         skinPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getContext(), TestSkinDetectionActivity.class);
+                Intent intent = new Intent(getContext(), AiSkinDetectionActivity.class);
                 startActivity(intent);
                 return false;
             }
