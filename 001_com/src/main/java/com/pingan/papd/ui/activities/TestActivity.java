@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.image.loader.core.ImageLoader2;
 import com.pingan.papd.R;
-import com.pingan.papd.camera.album.ImageItem;
+import com.ixrovo.cameraphontopop.ImageItem;
 import com.pingan.papd.camera.listener.ImageListListener;
 import com.pingan.papd.camera.action.CameraAction;
 import com.pingan.papd.camera.picker.CameraActionListener;

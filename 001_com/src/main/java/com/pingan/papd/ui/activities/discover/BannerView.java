@@ -21,7 +21,7 @@ import com.pingan.papd.R;
 import com.pingan.papd.ui.views.ImImageView;
 import com.pingan.papd.ui.views.WrapContentHeightViewPager;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
-import com.pingan.papd.utils.AKCirclePageAdapter;
+import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 
 /**
  * 自定义banner轮播图

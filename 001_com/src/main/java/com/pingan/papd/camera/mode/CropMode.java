@@ -1,0 +1,12 @@
+package com.pingan.papd.camera.mode;
+
+import com.ixrovo.cameraphontopop.OpenType;
+
+/** What a CameraAction opens; each mode is the camera pop's open type of the same name. */
+public enum CropMode {
+    OPENN_USER_ALBUM;
+
+    public OpenType openType() {
+        return OpenType.valueOf(name());
+    }
+}
