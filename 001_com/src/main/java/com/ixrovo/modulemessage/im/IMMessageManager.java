@@ -1,6 +1,7 @@
 package com.ixrovo.modulemessage.im;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,6 +19,7 @@ import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.util.GsonUtil;
 import com.ixrovo.support.util.JKThreadPool;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -148,6 +150,52 @@ public class IMMessageManager {
             ThrowableExtension.printStackTrace(e);
             return null;
         }
+    }
+
+    /**
+     * The stored message boxes of the given box codes, in the order of the codes; codes with no
+     * box are skipped.
+     */
+    public static List<MessageBoxItem> getMessageBoxItems(String... codes) {
+        List<MessageBoxItem> items = new ArrayList<>();
+        if (codes != null) {
+            for (String code : codes) {
+                MessageBoxItem item = MessageDBUtil.getMessageBox(code);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The visible message boxes whose codes are among the given ones, updated as the boxes change.
+     */
+    public static LiveData<List<MessageBoxItem>> getMessageBoxItems(final List<String> codes) {
+        final MediatorLiveData<List<MessageBoxItem>> result = new MediatorLiveData<>();
+        result.addSource(MessageDBUtil.getMessageBoxesLiveData(), boxes -> {
+            List<MessageBoxItem> items = new ArrayList<>();
+            if (boxes != null && codes != null) {
+                for (MessageBoxItem item : boxes) {
+                    if (codes.contains(item.msg_box_code)) {
+                        items.add(item);
+                    }
+                }
+            }
+            result.setValue(items);
+        });
+        return result;
+    }
+
+    /**
+     * Deletes the message boxes of the given codes and tells the message list they changed.
+     */
+    public static void removeMessageBoxes(Context context, List<String> codes) {
+        for (String code : codes) {
+            MessageDBUtil.removeMessageBox(code);
+        }
+        MessageManager.notifyMessageUpdate(context);
     }
 
     public static void markPrivateAsRead(Context context, String msgBoxCode) {

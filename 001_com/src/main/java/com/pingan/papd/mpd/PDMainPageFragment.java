@@ -125,7 +125,7 @@ public class PDMainPageFragment extends MainTabFragment {
         viewModel.getMainPagerData().observe(this, new Observer<MainPagerEntity>() {
             @Override
             public void onChanged(@Nullable MainPagerEntity mainPagerEntity) {
-                DLog.tag("PDMainPageFragment").msg("hahaha--list data--" + mainPagerEntity).print();
+                DLog.withTag("PDMainPageFragment").setMessage("hahaha--list data--" + mainPagerEntity).log();
                 // Called on both success and failure so the pull-to-refresh indicator never stays
                 // spinning.
                 stopRefreshing();
@@ -150,7 +150,7 @@ public class PDMainPageFragment extends MainTabFragment {
         viewModel.getFloatBallData().observe(this, new Observer<RCBooth>() {
             @Override
             public void onChanged(@Nullable RCBooth floatBall) {
-                DLog.tag("PDMainPageFragment").msg("hahaha--float ball--" + floatBall).print();
+                DLog.withTag("PDMainPageFragment").setMessage("hahaha--float ball--" + floatBall).log();
                 floatView.setBoothData(floatBall);
             }
         });
@@ -175,7 +175,7 @@ public class PDMainPageFragment extends MainTabFragment {
                 .observe(this, new Observer<List<MessageBoxItem>>() {
                     @Override
                     public void onChanged(@Nullable List<MessageBoxItem> messageBoxItems) {
-                        DLog.tag("PDMainPageFragment").msg("loadPersonalOfflineMessage--PDMainPageFragment getVIPIMItemsObservable=-->").print();
+                        DLog.withTag("PDMainPageFragment").setMessage("loadPersonalOfflineMessage--PDMainPageFragment getVIPIMItemsObservable=-->").log();
                         Action action = new Action.Builder().setType(5).build();
                         actionsCreator.dispatch(action);
                     }
@@ -217,7 +217,7 @@ public class PDMainPageFragment extends MainTabFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DLog.tag("PDMainPageFragment").msg("hahaha--refresh personal doctor main page from evnet--").print();
+                DLog.withTag("PDMainPageFragment").setMessage("hahaha--refresh personal doctor main page from evnet--").log();
                 refreshMainPage();
             }
         }, 1000);

@@ -20,7 +20,7 @@ public class MainPageApiServerImpl implements MainPageApiServer {
                 .setApiName("consultAssist.queryHomePageInfo") //接口路由名
                 .addParam("serveFrom", channelId) //请求参数
                 .build();
-        return JKSyncRequest.send(request, HomePageInfoResp.class);
+        return JKSyncRequest.requestApiObservable(request, HomePageInfoResp.class);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class MainPageApiServerImpl implements MainPageApiServer {
                 .setApiName("consultAssist.queryHomePageDynamicModules") //接口路由名
                 .addParam("serveFrom", channelId) //请求参数
                 .build();
-        return JKSyncRequest.send(request, DynamicModulesResp.class);
+        return JKSyncRequest.requestApiObservable(request, DynamicModulesResp.class);
     }
 }

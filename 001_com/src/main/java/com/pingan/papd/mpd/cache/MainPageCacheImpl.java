@@ -51,7 +51,7 @@ public class MainPageCacheImpl implements MainPageCache {
         if (data != null) {
             return data;
         }
-        data = fileCache.read(HOMEPAGE_CACHE_KEY, HomePageInfoResp.class);
+        data = fileCache.load(HOMEPAGE_CACHE_KEY, HomePageInfoResp.class);
         if (data != null) {
             homePageInfoRef = new SoftReference<>(data);
         }
@@ -73,7 +73,7 @@ public class MainPageCacheImpl implements MainPageCache {
         if (data != null) {
             return data;
         }
-        data = fileCache.read(HOMEPAGE_RC_CACHE_KEY, RCBoothList.class);
+        data = fileCache.load(HOMEPAGE_RC_CACHE_KEY, RCBoothList.class);
         if (data != null) {
             rcBoothListRef = new SoftReference<>(data);
         }
@@ -126,7 +126,7 @@ public class MainPageCacheImpl implements MainPageCache {
         if (resp != null) {
             return resp.copyOne();
         }
-        resp = fileCache.read(HOMEPAGE_DM_CACHE_KEY, DynamicModulesResp.class);
+        resp = fileCache.load(HOMEPAGE_DM_CACHE_KEY, DynamicModulesResp.class);
         if (resp != null) {
             dynamicModulesRef = new SoftReference<>(resp);
         }

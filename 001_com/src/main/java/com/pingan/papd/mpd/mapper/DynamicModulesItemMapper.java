@@ -17,7 +17,7 @@ public class DynamicModulesItemMapper extends AbsItemMapper<AbsItemInfo,DialogCo
     @Override
     protected AbsItemInfo createItem(DialogConfigInfoResp source, int position) {
         // Logs each source before it is wrapped into a dynamic modules item.
-        DLog.a("DynamicModulesItemMapper").c("create DynamicModulesItemMapper-->" + source);
+        DLog.withTag("DynamicModulesItemMapper").logMessage("create DynamicModulesItemMapper-->" + source);
         // Uses item type 1, the same as DialogConfigItemMapper.
         return new DynamicModulesItemInfo(position, 1, source);
     }

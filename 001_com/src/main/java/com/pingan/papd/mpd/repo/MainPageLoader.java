@@ -110,14 +110,14 @@ public class MainPageLoader extends MessageBoxQueryLoader {
                     // Only positive person ids are collected; zero or negative ids are ignored.
                     if (resp.personId > 0) {
                         personIds.add(resp.personId);
-                        DLog.a("jdoe").b("loadPersonalOfflineMessage--list item personId=->" + resp.personId).b();
+                        DLog.withTag("jdoe").setMessage("loadPersonalOfflineMessage--list item personId=->" + resp.personId).log();
                     }
                 }
                 // Offline messages are requested once for all collected ids, and only when at
                 // least one exists.
                 if (!personIds.isEmpty()) {
-                    DLog.a("jdoe").b("loadPersonalOfflineMessage--start now->").b();
-                    OffLineMessageManager.a().a(ListToArray.toLongArray(personIds));
+                    DLog.withTag("jdoe").setMessage("loadPersonalOfflineMessage--start now->").log();
+                    OffLineMessageManager.getInstance().loadOffLineMessageByPersonIds(ListToArray.toLongArray(personIds));
                 }
 
     }
@@ -318,7 +318,7 @@ public class MainPageLoader extends MessageBoxQueryLoader {
                 .onErrorReturn(throwable -> new ApiResponse<DynamicModulesResp>())
                 .map(dynamicModulesRespApiResponse -> {
                     if (dynamicModulesRespApiResponse.content != null) {
-                        DLog.a("MainPageLoader").c("doQueryHomePageDynamicModulesFromNet-cache->>" + dynamicModulesRespApiResponse.content);
+                        DLog.withTag("MainPageLoader").logMessage("doQueryHomePageDynamicModulesFromNet-cache->>" + dynamicModulesRespApiResponse.content);
                         cache.setDynamicModules(dynamicModulesRespApiResponse.content);
                     }
                     return dynamicModulesRespApiResponse;
@@ -335,14 +335,14 @@ public class MainPageLoader extends MessageBoxQueryLoader {
         return Observable.just(0)
                 .map(i -> {
                     DynamicModulesResp resp = cache.getDynamicModules();
-                    DLog.a("MainPageLoader").c("doQueryHomePageDynamicModulesFromCache->>" + resp);
+                    DLog.withTag("MainPageLoader").logMessage("doQueryHomePageDynamicModulesFromCache->>" + resp);
                     return ApiResponse.newOne().withContent(resp);
                 })
                 .onErrorReturn(throwable -> ApiResponse.<DynamicModulesResp>newOne());
     }
 
     public boolean isLoadingDynamicModules() {
-        DLog.a("MainPageLoader").c("isLoadingDynamicModuleData->>" + loadingDynamicModules);
+        DLog.withTag("MainPageLoader").logMessage("isLoadingDynamicModuleData->>" + loadingDynamicModules);
         return loadingDynamicModules;
     }
 }

@@ -74,23 +74,17 @@ public class MainPageRepository implements IMainPageRespository {
         disposables.add(
                 mainPageLoader.queryDynamicModules(polling)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Consumer<ApiResponse<DynamicModulesResp>>() {
-                            @Override
-                            public void accept(ApiResponse<DynamicModulesResp> dynamicModulesResp) throws Exception {
+                        .subscribe(dynamicModulesResp -> {
                                 // A response with null content is only skipped: nothing is
                                 // published and no error is posted.
                                 if (dynamicModulesResp.content != null) {
-                                    DLog.a("MainPageRepository").c("loadHomePageDynamicModules accept" + dynamicModulesResp.content);
+                                    DLog.withTag("MainPageRepository").logMessage("loadHomePageDynamicModules accept" + dynamicModulesResp.content);
                                     homePageData.setDynamicModulesResp(dynamicModulesResp.content);
                                     publishResult();
                                 }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                DLog.a("MainPageRepository").c("loadHomePageDynamicModules error" + throwable);
-                            }
-                        }));
+                        }, throwable -> {
+                                DLog.withTag("MainPageRepository").logMessage("loadHomePageDynamicModules error" + throwable);
+                            }));
     }
 
     @Override
@@ -104,9 +98,7 @@ public class MainPageRepository implements IMainPageRespository {
         disposables.add(
                 mainPageLoader.loadHomePage(homePageData, refresh)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Consumer<HomePageInfoResp>() {
-                            @Override
-                            public void accept(HomePageInfoResp homePageInfoResp) throws Exception {
+                        .subscribe(homePageInfoResp -> {
                                 // Empty is the loader's marker for a failed load. The UI gets an
                                 // error Resource that still carries the current data.
                                 if (homePageInfoResp instanceof HomePageInfoResp.Empty) {
@@ -115,13 +107,9 @@ public class MainPageRepository implements IMainPageRespository {
                                     homePageData.setHomePageInfoResp(homePageInfoResp);
                                     publishResult();
                                 }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
+                        }, throwable -> {
                                 postResult("load main page data error");
-                            }
-                        })
+                            })
         );
     }
 
@@ -130,22 +118,16 @@ public class MainPageRepository implements IMainPageRespository {
         // This subscription is not added to disposables, so refreshHomePage does not cancel it.
         mainPageLoader.loadLocalHomePage(true)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Consumer<HomePageInfoResp>() {
-                    @Override
-                    public void accept(HomePageInfoResp homePageInfoResp) throws Exception {
+                .subscribe(homePageInfoResp -> {
                         if (homePageInfoResp instanceof HomePageInfoResp.Empty) {
                             postResult("load main page data error from db");
                         } else {
                             homePageData.setHomePageInfoResp(homePageInfoResp);
                             publishResult();
                         }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
+                }, throwable -> {
                         postResult("load main page data error from db");
-                    }
-                });
+                    });
     }
 
     @Override
@@ -154,9 +136,7 @@ public class MainPageRepository implements IMainPageRespository {
         Observable<HealthMessageNews> healthMessageObservable = messageBoxDataLoader.getHealthNews(polling);
         disposables.add(
                 healthMessageObservable.subscribeOn(Schedulers.io())
-                        .subscribe(new Consumer<HealthMessageNews>() {
-                            @Override
-                            public void accept(HealthMessageNews healthMessageNews) throws Exception {
+                        .subscribe(healthMessageNews -> {
                                 // On failure the old health news is cleared before posting, so the
                                 // error Resource never carries stale news.
                                 if (healthMessageNews instanceof HealthMessageNews.Empty) {
@@ -166,14 +146,10 @@ public class MainPageRepository implements IMainPageRespository {
                                     homePageData.setHealthNewsData(healthMessageNews);
                                     publishResult();
                                 }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
+                        }, throwable -> {
                                 homePageData.setHealthNewsData(null);
                                 postResult("load health news data failed");
-                            }
-                        })
+                            })
         );
     }
 
@@ -186,9 +162,9 @@ public class MainPageRepository implements IMainPageRespository {
         // already been posted.
         HomePageDataModel data = homePageData.copy();
         if (!TextUtils.isEmpty(errMsg))
-            homePageLiveData.a(Resource.error(errMsg, data));
+            homePageLiveData.postValue(Resource.error(errMsg, data));
         else
-            homePageLiveData.a(Resource.success(data));
+            homePageLiveData.postValue(Resource.success(data));
     }
 
     /**
