@@ -23,7 +23,11 @@ import com.pingan.gateway.stub.Store;
  * by user id "giftPackage" (the new-user gift package, trident.getGiftByUserId; none: a package
  * without gifts); by "<groupId>:<taskId>" "healthTaskDone" (set by actcenter.finishHealthTask, the
  * check-in of a health-calendar task); by channel code "hotEvaluations" ({"value": [evaluation...]},
- * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list).
+ * the evaluations floor of the health home, evaluate.getHotEvaluations; none: an empty list); by
+ * user id "pdHomePage" (the personal doctor main page, consultAssist.queryHomePageInfo: its
+ * personListModule and dialogListModule; none: a page without modules) and by page (serveFrom)
+ * "pdDynamicModules" ({"value": [module...]}, consultAssist.queryHomePageDynamicModules; none: no
+ * modules).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -67,6 +71,18 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         store.put("hotEvaluations", channelCode, record);
     }
 
+    /** Sets the personal doctor main page (personListModule, dialogListModule) of a user. */
+    public static void putPdHomePage(Store store, long userId, JsonObject page) {
+        store.put("pdHomePage", String.valueOf(userId), page);
+    }
+
+    /** Sets the dynamic modules (avatar, title, jumpUrl...) of a personal doctor page (serveFrom). */
+    public static void putPdDynamicModules(Store store, String serveFrom, JsonArray modules) {
+        JsonObject record = new JsonObject();
+        record.add("value", modules);
+        store.put("pdDynamicModules", serveFrom, record);
+    }
+
     private static long signedIn(Call call) throws GatewayException {
         long uid = call.userId();
         if (uid == 0 || call.store.get("user", String.valueOf(uid)) == null) {
@@ -83,6 +99,23 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("consultAssist.queryHomePageInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                call.require("serveFrom");
+                JsonObject page = call.store.get("pdHomePage", String.valueOf(signedIn(call)));
+                return page == null ? new JsonObject() : page;
+            }
+        });
+        server.register("consultAssist.queryHomePageDynamicModules", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("pdDynamicModules", call.require("serveFrom"));
+                JsonObject answer = new JsonObject();
+                answer.add("dynamicModules", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
         server.register("trident.getGiftByUserId", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

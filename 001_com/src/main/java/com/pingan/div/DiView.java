@@ -1,7 +1,12 @@
 package com.pingan.div;
 
+import android.view.View;
+
 /**
- * Has no methods. It only serves as the bound for this package's generics.
+ * A view of the list that is made once and bound to each item it shows.
  */
-public interface DiView {
+public interface DiView<D> {
+    View getView();
+
+    void bindData(D data);
 }

@@ -1,5 +1,8 @@
 package com.pingan.papd.mpd;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +51,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PDMainPageFragment extends MainTabFragment {
+public class PDMainPageFragment extends MainTabFragment implements LifecycleOwner {
+    // The support library in use (25.4.0) does not make a Fragment a LifecycleOwner, so the page
+    // reports its own lifecycle to the LiveData observers it registers.
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     private PDMainPageAdapter adapter;
     private RecyclerView recyclerView;
@@ -66,10 +72,11 @@ public class PDMainPageFragment extends MainTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // Registered here and unregistered in onDestroy, so HomePageRefreshEvent reaches this
         // fragment for its whole lifetime.
         EventBus.getDefault().register(this);
-        EventHelper.trackPageEvent(getActivity(), "pg-pd_doctor_main");
+        EventHelper.trackPage(getActivity(), "pg-pd_doctor_main");
     }
 
     @Override
@@ -78,7 +85,7 @@ public class PDMainPageFragment extends MainTabFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createTabView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pd_main_page, null);
         // View models come first because initActionsCreator sets actionsCreator, which initViews
         // passes to the delegate manager and loadMainPageData dispatches through.
@@ -224,7 +231,31 @@ public class PDMainPageFragment extends MainTabFragment {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    public void onPause() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         // Clearing the dispatcher's handlers stops later actions from reaching this activity after
         // the fragment is gone.
@@ -238,6 +269,7 @@ public class PDMainPageFragment extends MainTabFragment {
     public void onResume() {
         // Every resume dispatches action type 6, so returning to the tab triggers a reload.
         super.onResume();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         this.requestRefresh();
         AckLogManger.sInstance.logAck(5);
     }

@@ -23,6 +23,13 @@ public class MessageBoxQueryCodeProvider {
         return createCodeList(null);
     }
 
+    /**
+     * The codes of the message boxes the main page watches.
+     */
+    public CodeList getQueryCode(){
+        return createDefaultCodeList();
+    }
+
     public CodeList createCodeList(HomePageInfoResp mainPageResp){
         CodeList codeList = new CodeList();
         addCodes(codeList.codes, mainPageResp);
@@ -55,6 +62,10 @@ public class MessageBoxQueryCodeProvider {
 
         public CodeList() {
             this.codes = new ArrayList<>();
+        }
+
+        public List<String> getValue(){
+            return codes;
         }
 
         public String[] toArray(){

@@ -31,7 +31,7 @@ public class NetworkErrorVM {
     }
 
     private void observeMainPagerEntity(FragmentActivity activity, LifecycleOwner owner) {
-        PdViewModelFactory.obtainViewModel(activity).getMainPagerLiveData().observe(owner, new Observer<MainPagerEntity>() {
+        PdViewModelFactory.obtainViewModel(activity).getMainPagerData().observe(owner, new Observer<MainPagerEntity>() {
             @Override
             public void onChanged(@Nullable MainPagerEntity mainPagerEntity) {
                 // mainPagerEntity is used without a null check, so a null value posted to the

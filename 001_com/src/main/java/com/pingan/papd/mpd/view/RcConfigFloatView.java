@@ -63,7 +63,7 @@ public class RcConfigFloatView extends LinearLayout {
                 CrashTrail.getInstance().onClickEventEnter(v, RcConfigFloatView.class);
                 // Taps do nothing until a non-empty operationUrl has been set.
                 if (!TextUtils.isEmpty(operationUrl)) {
-                    SchemeUtil.a(null, RcConfigFloatView.this.context, operationUrl);
+                    SchemeUtil.executeScheme(null, RcConfigFloatView.this.context, operationUrl);
                     EventHelper.onEvent(RcConfigFloatView.this.context, clickEventId);
                 }
             }
@@ -95,7 +95,7 @@ public class RcConfigFloatView extends LinearLayout {
             // 120×80 widget.
             String url = ImageUtils.getThumbnailFullPath(lastImageUrl, widgetWidth + "x" + widgetHeight);
             //load img
-            DelegateImageLoader.a().a(context, url, (ImageView) contentView);
+            DelegateImageLoader.getInstance().load(context, url, (ImageView) contentView);
         }
         // Updated on every call, even when the image is unchanged, so the tap target follows the
         // latest showcase.

@@ -19,7 +19,7 @@ import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.BaseDelegate;
 import com.pingan.papd.mpd.action.ActionsCreator;
-import com.pingan.papd.mpd.adapter.ItemInfo.PDNormalChatItemInfo;
+import com.pingan.papd.mpd.ventity.ConsultDialogItemInfo;
 import com.pingan.papd.mpd.entity.DialogConfigInfoResp;
 import com.pingan.papd.mpd.ventity.ConfigItemInfo;
 import com.pingan.papd.utils.SchemeUtil;
@@ -34,10 +34,10 @@ import java.util.List;
 public class PDConfigViewDelegate extends BaseDelegate {
 
     /**
-     * The tag is taken from PDNormalChatItemInfo, not from this class, and this class never reads
+     * The tag is taken from ConsultDialogItemInfo, not from this class, and this class never reads
      * it.
      */
-    private static final String logTag = PDNormalChatItemInfo.class.getSimpleName();
+    private static final String logTag = ConsultDialogItemInfo.class.getSimpleName();
     private Context hostContext;
     private ActionsCreator actionsCreator;
 

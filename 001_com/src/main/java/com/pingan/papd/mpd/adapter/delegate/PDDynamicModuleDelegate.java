@@ -19,7 +19,7 @@ import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.BaseDelegate;
 import com.pingan.papd.mpd.action.ActionsCreator;
-import com.pingan.papd.mpd.adapter.ItemInfo.PDNormalChatItemInfo;
+import com.pingan.papd.mpd.ventity.ConsultDialogItemInfo;
 import com.pingan.papd.mpd.entity.DialogConfigInfoResp;
 import com.pingan.papd.mpd.ventity.DynamicModulesItemInfo;
 import com.pingan.papd.utils.SchemeUtil;
@@ -34,9 +34,9 @@ import java.util.List;
 public class PDDynamicModuleDelegate extends BaseDelegate {
 
     /**
-     * The tag comes from PDNormalChatItemInfo and is never read in this class.
+     * The tag comes from ConsultDialogItemInfo and is never read in this class.
      */
-    private static final String logTag = PDNormalChatItemInfo.class.getSimpleName();
+    private static final String logTag = ConsultDialogItemInfo.class.getSimpleName();
     private Context hostContext;
     private ActionsCreator actionsCreator;
 

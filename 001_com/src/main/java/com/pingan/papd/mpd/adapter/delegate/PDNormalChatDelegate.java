@@ -19,7 +19,6 @@ import com.pingan.papd.R;
 import com.pingan.papd.hmp.adapter.BaseDelegate;
 import com.pingan.papd.mpd.action.Action;
 import com.pingan.papd.mpd.action.ActionsCreator;
-import com.pingan.papd.mpd.adapter.ItemInfo.PDNormalChatItemInfo;
 import com.pingan.papd.mpd.entity.ConsultDialogResp;
 import com.pingan.papd.mpd.ventity.ConsultDialogItemInfo;
 import com.pingan.views.recycler.BaseViewHolder;
@@ -32,7 +31,7 @@ import java.util.List;
  */
 public class PDNormalChatDelegate extends BaseDelegate {
 
-    private static final String logTag = PDNormalChatItemInfo.class.getSimpleName();
+    private static final String logTag = ConsultDialogItemInfo.class.getSimpleName();
     private Context hostContext;
     private ActionsCreator actionsCreator;
 
@@ -193,7 +192,7 @@ public class PDNormalChatDelegate extends BaseDelegate {
                     @Override
                     public void onViewClick(View v) {
                         reportChatClick();
-                        // Tagged with logTag, which is PDNormalChatItemInfo's simple name, not
+                        // Tagged with logTag, which is ConsultDialogItemInfo's simple name, not
                         // this class's.
                         Action action = new Action.Builder()
                                 .setTag(logTag)

@@ -195,8 +195,8 @@ public class PDUnBindDocDelegate extends BaseDelegate {
             }
         }
         private void refreshUnreadCount() {
-            //update unread count
-            unreadCountView.refresh();
+            // an unbound doctor row carries no unread count
+            unreadCountView.clearCount();
         }
     }
 }
