@@ -42,7 +42,7 @@ public class PDMainPageFragmentTest {
     private long uid;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = GatewayServer.startForApp();
         JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000077");
         Api_USER_LoginResp login = new Api_USER_LoginResp();

@@ -97,7 +97,7 @@ public class HomePageDataModel {
         // Each mapper type number matches one data source: 1 consult dialogs, 2 person list, 3
         // health news, 4 RC booths, 5 head modules, 7 tail modules, 8 dynamic modules.
         AbsItemMapper provider = findProviderByType(8);
-        provider.mapAndAdd(absItemInfos, mDynamicModulesResp.dynamicModules);
+        provider.mapAndAddAll(absItemInfos, mDynamicModulesResp.dynamicModules);
     }
 
     /**
@@ -123,7 +123,7 @@ public class HomePageDataModel {
         }
 
         AbsItemMapper provider = findProviderByType(5);
-        provider.mapAndAdd(absItems, homePageInfoResp.dialogListModule.headModules);
+        provider.mapAndAddAll(absItems, homePageInfoResp.dialogListModule.headModules);
     }
 
     private void parseConsultDialogItemInfo(List<AbsItemInfo> absItems) {
@@ -133,7 +133,7 @@ public class HomePageDataModel {
         }
 
         AbsItemMapper provider = findProviderByType(1);
-        provider.mapAndAdd(absItems, homePageInfoResp.dialogListModule.dialogList);
+        provider.mapAndAddAll(absItems, homePageInfoResp.dialogListModule.dialogList);
     }
 
     private void parseRcConfigItemInfo(List<AbsItemInfo> absItems) {
@@ -141,7 +141,7 @@ public class HomePageDataModel {
             return;
         }
         AbsItemMapper provider = findProviderByType(4);
-        provider.mapAndAdd(absItems, mprcBoothList.rcConfigList);
+        provider.mapAndAddAll(absItems, mprcBoothList.rcConfigList);
     }
 
     private void parseConfigItemInfo(List<AbsItemInfo> absItems) {
@@ -151,7 +151,7 @@ public class HomePageDataModel {
         }
 
         AbsItemMapper provider = findProviderByType(7);
-        provider.mapAndAdd(absItems, homePageInfoResp.dialogListModule.tailModules);
+        provider.mapAndAddAll(absItems, homePageInfoResp.dialogListModule.tailModules);
     }
 
     private void parseHealthNewsItemInfo(List<AbsItemInfo> absItems) {
