@@ -37,7 +37,7 @@ import java.util.List;
  * The personal doctor main page: hosted in an activity, it loads the signed-in user's page
  * (consultAssist.queryHomePageInfo) and the page's dynamic modules from the gateway and lists
  * their cards: the members card, the head modules, the doctor chats, the dynamic modules, the tail
- * modules, then the bottom row; the health news of the message boxes joins the list when it is
+ * modules, then the bottom row, with the float ball over them; the health news of the message boxes joins the list when it is
  * stored; a page that fails to load shows the error view, whose button loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,8 @@ public class PDMainPageFragmentTest {
                 + "\"dialogListModule\":{"
                 + "\"headModules\":[{\"title\":\"签约医生\",\"jumpUrl\":\"pajk://sign\"}],"
                 + "\"dialogList\":[{\"entranceDoctorId\":11,\"personId\":7,\"doctorName\":\"王医生\",\"lastMessageContent\":\"记得复查\"}],"
-                + "\"tailModules\":[{\"title\":\"在线客服\",\"jumpUrl\":\"pajk://service\"}]}}").getAsJsonObject());
+                + "\"tailModules\":[{\"title\":\"在线客服\",\"jumpUrl\":\"pajk://service\"}],"
+                + "\"floatModules\":[{\"avatar\":\"kf.png\",\"jumpUrl\":\"pajk://kf\"}]}}").getAsJsonObject());
         PapdHealthHandlers.putPdDynamicModules(server.store(), "privateDoctor_homepage",
                 new JsonParser().parse("[{\"title\":\"体检报告解读\",\"jumpUrl\":\"pajk://report\"}]").getAsJsonArray());
 
@@ -131,6 +132,8 @@ public class PDMainPageFragmentTest {
         for (String text : new String[]{"家庭成员", "签约医生", "王医生", "记得复查", "体检报告解读", "在线客服"}) {
             assertTrue(shown.toString(), shown.contains(text));
         }
+        // the first float module is the float ball over the list
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.float_client).getVisibility());
 
         // a health news message box stored later joins the list before the bottom row
         MessageBoxItem news = new MessageBoxItem();
