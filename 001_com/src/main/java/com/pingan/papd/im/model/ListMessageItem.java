@@ -1,6 +1,6 @@
 package com.pingan.papd.im.model;
 
-import com.pingan.papd.ui.views.SlideView;
+import com.pingan.shopmall.ui.view.SlideViews;
 
 import java.io.Serializable;
 
@@ -21,15 +21,15 @@ public class ListMessageItem implements Serializable {
 	/**
 	 * transient: the view is left out of serialization and comes back null after a round trip.
 	 */
-	private transient SlideView slideView;
+	private transient SlideViews slideView;
 	private int newMsgType;
 	private long id;
 
-	public SlideView getSlideView() {
+	public SlideViews getSlideView() {
 		return slideView;
 	}
 
-	public void setSlideView(SlideView slideview) {
+	public void setSlideView(SlideViews slideview) {
 		this.slideView = slideview;
 	}
 

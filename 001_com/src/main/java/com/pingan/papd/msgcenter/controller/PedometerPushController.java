@@ -31,9 +31,9 @@ public class PedometerPushController extends BaseController {
 
 
     @Override
-    public void processIntent(Intent intent) {
-        super.processIntent(intent);
-        handlePedometerPush(intent);
+    public void prepare(Intent intent) {
+        super.prepare(intent);
+        handleIntent(intent);
     }
 
     /**
@@ -42,8 +42,8 @@ public class PedometerPushController extends BaseController {
      * 2:上报推送事件
      */
     @Override
-    public void handlePedometerPush(Intent data) {
-        super.handlePedometerPush(data);
+    public void handleIntent(Intent data) {
+        super.handleIntent(data);
         int msgType = 12;
         DataFromPush push;
         if (data == null) {
@@ -54,7 +54,7 @@ public class PedometerPushController extends BaseController {
             return;
         }
 
-        MsgModuleControll.updateFromPush(mContext, push);
+        MsgModuleControll.updateFromPush(appContext, push);
 
         PajkLogger.debug("com.ixrovo.archery", "收到计步器消息:" + push);
         // Title and content fill in for each other, so a push carrying only one of them still
@@ -64,21 +64,21 @@ public class PedometerPushController extends BaseController {
 
         // The pedometer label string serves as both the notification's first and fifth argument;
         // 12 is the message type passed along.
-        PushNotification notification = buildNotification(mContext.getResources().getString(R.string
+        PushNotification notification = createNotification(appContext.getResources().getString(R.string
                 .msg_list_item_pedometer), msgType, push.getmDataItemContent().getId(), message,
-                mContext.getResources().getString(R.string.msg_list_item_pedometer), title, 0);
+                appContext.getResources().getString(R.string.msg_list_item_pedometer), title, 0);
         notification.extValue1 = push.batchNo;
         notification.extValue2 = push.dotSpecialPara;
 
         // 交给PushNotificationManager处理通知
-        PushNotificationManager.getInstance(mContext).showNotification(mContext, notification);
+        PushNotificationManager.getInstance(appContext).show(appContext, notification);
 
         // 上报推送事件
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("dotSpecialPara", push.dotSpecialPara);
         map.put("msgType", "步步夺金");
         map.put("batchNo", push.batchNo);
-        onEventMap(mContext, map);
+        reportEvent(appContext, map);
         PajkLogger.info(TAG, "onEventMap push_notification_type: " + map.toString());
 
     }
@@ -96,14 +96,14 @@ public class PedometerPushController extends BaseController {
         }
         try {
             //1.超过100条时删除最早的记录
-            long length = DBManager.getDb(context).count(PedometerMsgLocal.class) + notis.size();
+            long length = DBManager.getOrCreateDb(context).count(PedometerMsgLocal.class) + notis.size();
             if (length > 100) {
                 // Sorting by push_time with false is expected to put the oldest rows first, so the
                 // head of the list is what gets deleted.
-                List<PedometerMsgLocal> oldPedometerMsgs = DBManager.getDb(context).findAll(Selector.from(PedometerMsgLocal.class).orderBy("push_time", false));
+                List<PedometerMsgLocal> oldPedometerMsgs = DBManager.getOrCreateDb(context).findAll(Selector.from(PedometerMsgLocal.class).orderBy("push_time", false));
                 // Clamping to the list size keeps subList in range when the incoming batch alone
                 // exceeds 100; for 95 stored plus 10 new, the 5 oldest rows are deleted.
-                DBManager.getDb(context).deleteAll(oldPedometerMsgs.subList(0, (int) (Math.min(length - 100, oldPedometerMsgs.size()))));
+                DBManager.getOrCreateDb(context).deleteAll(oldPedometerMsgs.subList(0, (int) (Math.min(length - 100, oldPedometerMsgs.size()))));
             }
             //2.按时间排序
             Collections.sort(notis, new NotificationProfileSortTimeComp());
@@ -121,7 +121,7 @@ public class PedometerPushController extends BaseController {
                 pedometerMsg.title = noty.dat;
                 newPedometerMsgs.add(pedometerMsg);
             }
-            DBManager.getDb(context).saveOrUpdateAll(newPedometerMsgs);
+            DBManager.getOrCreateDb(context).saveOrUpdateAll(newPedometerMsgs);
             //4.保存显示通知消息
             NotificationProfile latestNotification = notis.get(0);
             // The unread count is read after the save, so it includes this batch.
@@ -137,7 +137,7 @@ public class PedometerPushController extends BaseController {
         try {
             // Sorting by push_time with true is expected to return the newest message first; any
             // error gives null, the same as an empty table.
-            return DBManager.getDb(context.getApplicationContext()).findFirst(Selector.from(PedometerMsgLocal.class).orderBy("push_time", true));
+            return DBManager.getOrCreateDb(context.getApplicationContext()).findFirst(Selector.from(PedometerMsgLocal.class).orderBy("push_time", true));
         } catch (Exception e) {
             return null;
         }
@@ -146,7 +146,7 @@ public class PedometerPushController extends BaseController {
     public static int countUnreadPedometerMsgs(Context context) {
         try {
             // Counts rows with is_read equal to 0; any database error is reported as 0 unread.
-            return (int) DBManager.getDb(context.getApplicationContext()).count(Selector.from(PedometerMsgLocal.class).where(WhereBuilder.b("is_read", "=", 0)));
+            return (int) DBManager.getOrCreateDb(context.getApplicationContext()).count(Selector.from(PedometerMsgLocal.class).where(WhereBuilder.b("is_read", "=", 0)));
         } catch (Exception e) {
             return 0;
         }
