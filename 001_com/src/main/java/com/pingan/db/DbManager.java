@@ -3,8 +3,11 @@ package com.pingan.db;
 import android.content.Context;
 
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
+
+import java.util.List;
 
 /**
  * The app's database by context (DBManager's database), for code that saves entities through an
@@ -34,6 +37,16 @@ public class DbManager {
     /** Inserts the entity, or updates the row of its id. */
     public void saveOrUpdate(Object entity) throws DbException {
         DBManager.getOrCreateDb(context).saveOrUpdate(entity);
+    }
+
+    /** The rows the selector picks, as entities; null when the table does not exist. */
+    public <T> List<T> findAll(Selector selector) throws DbException {
+        return DBManager.getOrCreateDb(context).findAll(selector);
+    }
+
+    /** The first row the selector picks, or null. */
+    public <T> T findFirst(Selector selector) throws DbException {
+        return DBManager.getOrCreateDb(context).findFirst(selector);
     }
 
     /** Drops every table of the app's database (the signed-out user's data). */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.pingan.common.EventTracker;
+import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.papd.PriDocApplication;
+import com.pingan.papd.utils.Utility;
 import com.tendcloud.tenddata.sdk.TCAgent;
 
 /**
@@ -30,6 +32,15 @@ public abstract class BaseActivity extends com.pingan.activity.BaseActivity {
     	((PriDocApplication)getApplicationContext()).removeActivity(this);
     }
     
+    /** True when a user is logged in; else the login page opens over this one. */
+    public boolean checkLogin() {
+        if (UserInfoUtil.isLogin(this)) {
+            return true;
+        }
+        Utility.gotoLogin(this);
+        return false;
+    }
+
     @Override
 	protected void onPause() {
 		super.onPause();

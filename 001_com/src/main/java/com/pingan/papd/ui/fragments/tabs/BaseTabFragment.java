@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.fragments.tabs;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -270,5 +271,25 @@ public abstract class BaseTabFragment extends BaseFragment {
 
     public void setTitleBarVisible(boolean visible) {
         titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The host's page stack, where the host keeps one: set when the tab is attached to it. */
+    protected FragmentStackCallback fragmentStackCallback;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof FragmentStackCallback) {
+            fragmentStackCallback = (FragmentStackCallback) activity;
+        }
+    }
+
+    public void setTitle(int resid) {
+        setTitle(getString(resid));
+    }
+
+    /** The title bar's right button with an image (the right icon). */
+    public void setRightButton(int resid, View.OnClickListener clickListener) {
+        setRightIcon(resid, clickListener);
     }
 }

@@ -81,7 +81,7 @@ public class MessageTabFragment extends BaseTabFragment {
 
     boolean initialized = true;
 
-    private com.pingan.shopmall.task.TaskManager taskManager;
+    private com.pingan.papd.health.other.FirstPageController taskManager;
 
     private RelativeLayout emptyMessageLayout;
 
@@ -135,7 +135,7 @@ public class MessageTabFragment extends BaseTabFragment {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(connectivityReceiver, intentFilter);
 
-        taskManager = new com.pingan.shopmall.task.TaskManager(getActivity(),
+        taskManager = new com.pingan.papd.health.other.FirstPageController(getActivity(),
                 handler);
         messageProcessor = new com.pingan.papd.message.MessageProcessor(getActivity());
         app = (PriDocApplication) getActivity().getApplication();
@@ -495,7 +495,7 @@ public class MessageTabFragment extends BaseTabFragment {
                                             .getDayStartTimer(pushNotification.time) == DateUtil
                                             .getDayStartTimer(System
                                                     .currentTimeMillis())) {
-                                        taskManager.completeTask(diary.taskId,
+                                        taskManager.finishTask(diary.taskId,
                                                 diary.groupId);
                                     }
 
