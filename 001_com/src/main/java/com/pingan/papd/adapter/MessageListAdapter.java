@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.ixrovo.androidtools.DateUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.entity.MessageQueueItem;
+import com.pingan.papd.message.MessageProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The old home's message list: one row per stored message-queue row (title, latest text, time,
- * unread count). A row without a title of its own shows the name of its kind.
+ * unread count). A row without a title (or a consult's doctor name) shows the name of its kind.
  */
 public class MessageListAdapter extends BaseAdapter {
     private final Context context;
@@ -69,7 +70,8 @@ public class MessageListAdapter extends BaseAdapter {
         convertView.findViewById(R.id.btnCountSamll).setVisibility(View.GONE);
         convertView.findViewById(R.id.ivTip).setVisibility(View.GONE);
 
-        title.setText(!TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : kindName(item.getMessage_type()));
+        String name = MessageProcessor.titleOf(context, item);
+        title.setText(!TextUtils.isEmpty(name) ? name : kindName(item.getMessage_type()));
         summary.setText(item.getContent() != null ? item.getContent() : "");
         time.setText(item.getSort_time() > 0 ? DateUtil.formatTime(item.getSort_time(), context) : "");
         if (item.getCount() > 0 && item.getIs_close_new_msg() == 0) {

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.support.logger.PajkLogger;
 import com.pingan.db.DbManager;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.comparator.MessageComparator;
 import com.pingan.papd.entity.MessageQueueItem;
-import com.pingan.papd.msgcenter.controller.MsgModuleControll;
 import com.pingan.papd.ui.activities.SystemMessageActivity;
 import com.pingan.papd.ui.activities.VoiceAlarmActivity;
 import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
@@ -56,7 +56,7 @@ public class MessageProcessor {
                 pendingClass = VoiceAlarmActivity.class;
                 break;
             case 3:
-                intent = ImConsultChatActivity.createIntent(context, item.getMessage_id(), item.getTitle());
+                intent = ImConsultChatActivity.createIntent(context, item.getMessage_id(), titleOf(context, item));
                 intent.putExtra(IntentExtraKeys.DOCTOR_ID, item.getMessage_id());
                 pendingClass = ImConsultChatActivity.class;
                 break;
@@ -91,7 +91,6 @@ public class MessageProcessor {
             row.setIs_delete(1);
             row.setDel_time(System.currentTimeMillis());
             DbManager.getInstance(context).saveOrUpdate(row);
-            MsgModuleControll.updateMessageList(context);
         } catch (Exception e) {
             PajkLogger.error(TAG, "deleteMessage: " + e);
         }
@@ -129,9 +128,22 @@ public class MessageProcessor {
                 row.setCount(row.getCount() + 1);
             }
             DbManager.getInstance(context).saveOrUpdate(row);
-            MsgModuleControll.updateMessageList(context);
         } catch (Exception e) {
             PajkLogger.error(TAG, "handleImMessage: " + e);
+        }
+    }
+
+    /** The row's own title; a consult's row without one has its doctor's stored name. */
+    public static String titleOf(Context context, MessageQueueItem item) {
+        if (!TextUtils.isEmpty(item.getTitle()) || item.getMessage_type() != 3) {
+            return item.getTitle();
+        }
+        try {
+            DoctorProfile doctor = DbManager.getInstance(context).findFirst(Selector.from(DoctorProfile.class)
+                    .where(WhereBuilder.b().and("doctor_id", "=", item.getMessage_id())));
+            return doctor != null ? doctor.name : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

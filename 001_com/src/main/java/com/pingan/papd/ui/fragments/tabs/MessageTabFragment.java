@@ -682,6 +682,7 @@ public class MessageTabFragment extends BaseTabFragment {
                             @Override
                             public void onClick(View v) {
                                 messageProcessor.deleteMessage(position);
+                                queryMessages();
                                 dismissPopup();
                             }
                         }
