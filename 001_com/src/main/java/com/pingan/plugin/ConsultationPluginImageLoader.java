@@ -52,7 +52,6 @@ public class ConsultationPluginImageLoader {
                 .showImageOnFail(defaultId == 0 ? context.getResources().getDrawable(R.drawable.bg_im_img) : context.getResources().getDrawable(defaultId))//加载失败时的默认图片
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .resetViewBeforeLoading(true)
-                .adjustScreenSize(adsorbentFit)//加载时重设置mageView 大小吸附屏幕
                         .cacheInMemory(true).cacheOnDisk(true)
                         .considerExifParams(true)
                         .imageScaleType(ImageScaleType.EXACTLY) ;//图片以最大边从吸附屏幕

@@ -2,8 +2,10 @@ package com.pingan.papd.ui.views.hmp.templet.recycler;
 
 import android.content.Context;
 
+import com.pingan.views.recycler.BaseViewHolder;
 import com.pingan.views.recycler.DelegateManager;
 import com.pingan.views.recycler.IItemInfo;
+import com.pingan.views.recycler.IItemViewDelegate;
 import com.pingan.views.recycler.RecyclerViewAdapter;
 
 import java.lang.annotation.Retention;
@@ -27,7 +29,7 @@ public class GridRecyclerAdapter extends RecyclerViewAdapter<IItemInfo> {
      * any other type.
      */
     private void addDelegate(Context context) {
-        DelegateManager<IItemInfo> delegateManager =
+        DelegateManager<IItemInfo, BaseViewHolder, IItemViewDelegate> delegateManager =
                 new DelegateManager<>();
         delegateManager.addDelegate(ItemDelegateType.DEPARTMENT_TYPE
                 , new DepartmentGridItemDelegate(context));

@@ -2,8 +2,10 @@ package com.pingan.papd.ui.views.hmp.templet.recycler;
 
 import android.content.Context;
 
+import com.pingan.views.recycler.BaseViewHolder;
 import com.pingan.views.recycler.DelegateManager;
 import com.pingan.views.recycler.IItemInfo;
+import com.pingan.views.recycler.IItemViewDelegate;
 import com.pingan.views.recycler.RecyclerViewAdapter;
 
 import java.lang.annotation.Retention;
@@ -26,7 +28,7 @@ public class HRecyclerAdapter extends RecyclerViewAdapter<IItemInfo> {
     }
 
     private void addDelegate() {
-        DelegateManager<IItemInfo> delegateManager =
+        DelegateManager<IItemInfo, BaseViewHolder, IItemViewDelegate> delegateManager =
                 new DelegateManager<>();
         delegateManager.addDelegate(ItemDelegateType.FAMOUS_TYPE
                 , new FamousCardDelegate(mContext));
