@@ -16,7 +16,7 @@ import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.papd.R;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
-import com.pingan.papd.utils.AKCirclePageAdapter;
+import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public class DepartmentGridItemDelegateV5 implements IItemViewDelegate<BaseModul
      */
     private static final String TAG = "DepartmentGridItemDeleg";
     /**
-     * Limit handed to Const.truncateText for the department name under the icon.
+     * Limit handed to Const.truncate for the department name under the icon.
      */
     public static final int MAX_LENGTH_TEXT = 5;
     private Context mContext;
@@ -120,9 +120,9 @@ public class DepartmentGridItemDelegateV5 implements IItemViewDelegate<BaseModul
                 int height = width;
                 String iconSize = width + "x" + height;
                 String imgUrl = ImageUtils.getThumbnailFullPath(rcShowCase.imgUrl, iconSize);
-                DelegateImageLoader.getInstance().displayImage(context, imgUrl, mIvIcon);
+                DelegateImageLoader.getInstance().load(context, imgUrl, mIvIcon);
             }
-            mTvText.setText(Const.truncateText(title, MAX_LENGTH_TEXT));
+            mTvText.setText(Const.truncate(title, MAX_LENGTH_TEXT));
             // A null summary hides the description view.
             mDescTextWrapper.bindData(rcShowCase == null ? null : rcShowCase.summary);
         }
