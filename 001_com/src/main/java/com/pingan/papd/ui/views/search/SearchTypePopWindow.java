@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pingan.common.util.DisplayUtil;
+import com.ixrovo.support.util.DisplayUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.search.SearchType;
 
