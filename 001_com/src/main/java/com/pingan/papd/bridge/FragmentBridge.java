@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import com.ixrovo.modulebasic.bridge.IFragmentBridge;
 import com.ixrovo.reactnative.model.RnSchemeModel;
 import com.ixrovo.reactnative.ui.ReactNativeFragment;
-import com.pingan.papd.health.homepage.HealthUtil;
 import com.pingan.papd.mpd.PDMainPageFragment;
 import com.pingan.papd.ui.fragments.tabs.WebViewTabFragment;
+import com.pingan.papd.utils.HeadlineTabUtil;
 
 public class FragmentBridge implements IFragmentBridge {
     @Override
@@ -18,7 +18,7 @@ public class FragmentBridge implements IFragmentBridge {
                 fragment = new PDMainPageFragment();
                 break;
             case "FRAGMENT_RN":
-                RnSchemeModel rnSchemeModel = HealthUtil.getRnSchemeModel();
+                RnSchemeModel rnSchemeModel = HeadlineTabUtil.getHeadlineTabEntry();
                 if (rnSchemeModel != null) {
                     fragment = ReactNativeFragment.newInstance(rnSchemeModel.pluginid,
                             rnSchemeModel.moduleid,
@@ -32,7 +32,7 @@ public class FragmentBridge implements IFragmentBridge {
                 fragment = fragment != null ? fragment : new Fragment();
                 break;
             case "FRAGMENT_WEB":
-                fragment = WebViewTabFragment.newInstance(HealthUtil.getWebTabUrl(),
+                fragment = WebViewTabFragment.newInstance(HeadlineTabUtil.getHeadlineTabUrl(),
                         null,
                         0,
                         true,
