@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ixrovo.mensesrecord.R;
 
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The first-period screen keeps its data until all three values are chosen, and cancel leaves it.
+ * The first-period screen keeps its data until all three values are chosen, its pickers set the
+ * values, and cancel leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodInitActivityTest {
@@ -48,5 +51,22 @@ public class PeriodInitActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void thePickersSetTheStartDayAndTheLength() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PeriodInitActivity.class).putExtra("personId", 5L);
+        PeriodInitActivity activity = Robolectric.buildActivity(PeriodInitActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.period_item_len).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        TextView len = activity.findViewById(R.id.period_item_len).findViewById(R.id.item_content);
+        assertEquals("5", len.getText().toString());
+
+        activity.findViewById(R.id.period_item_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        TextView start = activity.findViewById(R.id.period_item_start_time).findViewById(R.id.item_content);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), start.getText().toString());
     }
 }
