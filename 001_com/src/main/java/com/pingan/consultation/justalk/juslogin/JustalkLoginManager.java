@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.justalk.cloud.lemon.MtcUe;
+import com.ixrovo.bricksandroid.framework.Library.Algorithm.Base64Utils;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.entity.StringResp;
 import com.ixrovo.hm.sdk.android.logger.Log;
@@ -56,9 +57,8 @@ public class JustalkLoginManager implements NoLeakHandler.HandlerCallback,LoginD
         Server server = getVideoConfig();
         if(server != null){
             LoginDelegate.setCallback(this);
-            // The account is the stored uid as a string, with "1" passed as the second argument to
-            // LoginDelegate.login.
-            LoginDelegate.login(String.valueOf(SharedPreferenceUtil.getUid(mContext)), "1", server.host);
+            // The account is the stored uid, with "1" passed as the token to LoginDelegate.login.
+            LoginDelegate.login(SharedPreferenceUtil.getUid(mContext), "1", server);
         }
 
     }
