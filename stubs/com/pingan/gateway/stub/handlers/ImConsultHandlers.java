@@ -50,6 +50,7 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        ImConsultPatientHandlers.register(server);
         server.register("ep.queryEPrescriptionWithPage", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

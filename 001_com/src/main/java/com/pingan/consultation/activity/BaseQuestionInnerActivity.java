@@ -16,7 +16,7 @@ import com.pingan.consultation.R;
 import com.pingan.consultation.model.ImageType;
 import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.im.core.util.ToastUtil;
-import com.pingan.util.DateUtil2;
+import com.pingan.date.DateUtil2;
 import com.pingan.util.LocationFetcher;
 
 import java.util.Date;

@@ -46,7 +46,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * Returns 0 when there is no intent or no USER_ID extra, the same value buildIntent stores for
      * a new user.
      */
-    public long getUserId() {
+    public long getArchiveUserId() {
         return getIntent() != null ? getIntent().getLongExtra("USER_ID", 0) : 0;
     }
 
@@ -61,7 +61,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         nickEdit = (EditText) findViewById(R.id.et_nick);
         birthdayText = (TextView) findViewById(R.id.tv_birthday);
         genderText = (TextView) findViewById(R.id.tv_gender);
-        long userId = getUserId();
+        long userId = getArchiveUserId();
         presenter = new UserInfoPresenterImpl(this, EditUserInfoActivity.this, userId);
 
         deleteButton = (Button) findViewById(R.id.btn_edit_delete);

@@ -35,7 +35,7 @@ import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.ixrovo.usercenter.util.PhoneValidator;
 import com.pingan.cache.JsonCache;
 import com.pingan.consultation.R;
-import com.pingan.consultation.helper.AgeCalculator;
+import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.model.ImageLoadingType;
 import com.pingan.consultation.model.ImageMsg;
@@ -49,7 +49,7 @@ import com.pingan.im.core.util.ToastUtil;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.im.ui.activity.BaseActivity;
 import com.pingan.papd.camera.widget.CameraPopup;
-import com.pingan.util.DateUtil2;
+import com.pingan.date.DateUtil2;
 import com.pingan.util.LocationHelper;
 
 import java.util.ArrayList;

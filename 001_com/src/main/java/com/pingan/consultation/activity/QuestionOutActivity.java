@@ -19,11 +19,11 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
 import com.pingan.consultation.R;
 import com.pingan.consultation.task.ChiefComplaintSubmitter;
-import com.pingan.consultation.helper.AgeCalculator;
+import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.model.ConsulttingContextExtendModel;
 import com.pingan.consultation.model.ImageType;
-import com.pingan.util.DateUtil2;
+import com.pingan.date.DateUtil2;
 import com.pingan.im.core.util.ToastUtil;
 
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.pingan.net.api.request;
 
 /**
- * Gateway request hm.getArchiveListByUserId.
+ * Gateway request hm.getArchiveListByUserId; its answer is read into ArchiveListResp.
  */
 public class DotRunnable extends com.pingan.api.protocol.request.DotRunnable {
 
@@ -9,5 +9,10 @@ public class DotRunnable extends com.pingan.api.protocol.request.DotRunnable {
         setMethodName("hm.getArchiveListByUserId");
         put("pageNo", pageNo);
         put("pageSize", pageSize);
+    }
+
+    @Override
+    protected Object parseContent(String content) throws Exception {
+        return new com.pingan.net.api.response.ArchiveListResp(content);
     }
 }
