@@ -86,7 +86,6 @@ public class OldDoctorDetailActivity extends BaseActivity implements DoctorDetai
 		removeFragment2();
 	}
 	
-	@Override
 	public void showDoctorUnavailableView() {
 		showCustomErrorViews(getResources().getDrawable(R.drawable.element_doc), 
                 getString(R.string.doctor_unavailable), 
@@ -98,15 +97,46 @@ public class OldDoctorDetailActivity extends BaseActivity implements DoctorDetai
 				});
 	}
 
-	@Override
 	public void bindConsultingModel(ConsultingContextModel consultingModel) {
 	}
 
-	@Override
 	public void hideActionBar3() {
 		if (getActionBar() != null) {
 			getActionBar().hide();
 		}
+	}
+
+	// The view interface of the newer doctor page, answered by this page's own methods; it has no
+	// head layout or tabs.
+	@Override
+	public void showConsultingContext(ConsultingContextModel model) {
+		bindConsultingModel(model);
+	}
+
+	@Override
+	public void showUnavailableView() {
+		showDoctorUnavailableView();
+	}
+
+	@Override
+	public void hideActionBar2() {
+		hideActionBar3();
+	}
+
+	@Override
+	public void observeHeadLayout() {
+	}
+
+	@Override
+	public void setContentVisible(boolean visible) {
+	}
+
+	@Override
+	public void setTabTitle(String title, int pos) {
+	}
+
+	@Override
+	public void setTabIndex(int tabIndex) {
 	}
 
 	@Override

@@ -91,6 +91,13 @@ public class ConsultIntentFactory {
                 com.pingan.consultation.ConsultFeatureManager.getInstance().getConsultFeatures(serviceType, sourceCode));
     }
 
+    /** The app's main screen on the tab of the index (named by class, as createIntent). */
+    public static Intent createMainIntent(Context context, int tabIndex) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.MainActivityNew");
+        intent.putExtra("extra_tab_index", tabIndex);
+        return intent;
+    }
+
     public static Intent createIntent(Context context, int consultType) {
         // the consult hall of the app's main part, named by class so the consult screens do not
         // depend on it
