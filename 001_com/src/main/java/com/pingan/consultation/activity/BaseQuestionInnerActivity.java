@@ -17,7 +17,7 @@ import com.pingan.consultation.model.ImageType;
 import com.pingan.consultation.util.AgeCalculator;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.date.DateUtil2;
-import com.pingan.util.LocationFetcher;
+import com.pingan.location.LocationFetcher;
 
 import java.util.Date;
 
@@ -160,7 +160,7 @@ public abstract class BaseQuestionInnerActivity extends
 		}
 
 		LocationFetcher locationFetcher = new LocationFetcher(this);
-		LocationInfo locationInfo = locationFetcher.getLocation(this);
+		LocationInfo locationInfo = locationFetcher.fetchLocation(this);
 		if (locationInfo != null) {
 			extendParam.isLocated = true;
 			extendParam.location = locationInfo;
