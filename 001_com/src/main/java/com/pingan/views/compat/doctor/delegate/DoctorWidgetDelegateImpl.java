@@ -18,8 +18,8 @@ import com.pingan.views.compat.doctor.entity.opm.OpmSimpleDoctorInfo;
 import com.pingan.views.compat.doctor.entity.opm.OpmSimpleDoctorInfoResp;
 import com.ixrovo.mensesrecord.utils.ScreenSize;
 import com.pingan.views.compat.doctor.universalimageloader.utils.ImageLoaderUtil;
+import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.views.compat.doctor.utils.DisplayUtil;
-import com.pingan.views.compat.doctor.utils.ImageUtils;
 import com.pingan.views.compat.doctor.utils.ViewUtil;
 import com.pingan.views.compat.doctor.view.DoctorWidget;
 

@@ -5,7 +5,7 @@ import com.pingan.views.compat.doctor.api.response.ApiResponse;
 import com.pingan.views.compat.doctor.entity.opm.OpmSimpleDoctorInfoResp;
 import com.pingan.views.compat.doctor.model.DoctorWidgetModelImpl;
 import com.pingan.views.compat.doctor.model.IDoctorWidgetModel;
-import com.pingan.views.compat.doctor.rxjava.RxSchedulersHelper;
+import com.pingan.rxjava.RxSchedulersHelper;
 
 import io.reactivex.observers.DisposableObserver;
 

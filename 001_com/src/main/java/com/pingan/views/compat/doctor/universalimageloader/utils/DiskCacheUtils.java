@@ -1,6 +1,6 @@
 package com.pingan.views.compat.doctor.universalimageloader.utils;
 
-import com.pingan.views.compat.doctor.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.io.File;
 

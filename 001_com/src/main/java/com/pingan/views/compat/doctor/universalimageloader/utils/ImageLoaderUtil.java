@@ -7,20 +7,20 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.pingan.views.compat.doctor.R;
-import com.pingan.views.compat.doctor.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.pingan.views.compat.doctor.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.pingan.views.compat.doctor.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.pingan.views.compat.doctor.universalimageloader.core.DisplayImageOptions;
-import com.pingan.views.compat.doctor.universalimageloader.core.ImageLoader;
-import com.pingan.views.compat.doctor.universalimageloader.core.ImageLoaderConfiguration;
-import com.pingan.views.compat.doctor.universalimageloader.core.assist.ImageScaleType;
-import com.pingan.views.compat.doctor.universalimageloader.core.assist.QueueProcessingType;
-import com.pingan.views.compat.doctor.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.pingan.views.compat.doctor.universalimageloader.core.download.AuthImageDownloader;
-import com.pingan.views.compat.doctor.universalimageloader.core.download.ImageDownloader;
-import com.pingan.views.compat.doctor.universalimageloader.core.imageaware.ImageViewAware;
-import com.pingan.views.compat.doctor.universalimageloader.core.listener.ImageLoadingListener;
-import com.pingan.views.compat.doctor.utils.FileConstants;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.pingan.papd.media.preview.download.FileConstants;
 
 import java.io.File;
 
@@ -204,7 +204,7 @@ public class ImageLoaderUtil {
 		.showImageForEmptyUri(imageEmpty).showImageOnFail(imageError)
 		.bitmapConfig(bitmapConfig)
 		.resetViewBeforeLoading(true)
-		.adjustScreenSize(adjustImageSize).cacheInMemory(true)
+		.cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
 		.imageScaleType(ImageScaleType.EXACTLY);
     }

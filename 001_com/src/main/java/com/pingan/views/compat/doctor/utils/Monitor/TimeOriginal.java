@@ -1,5 +1,6 @@
 package com.pingan.views.compat.doctor.utils.Monitor;
 
+import com.ixrovo.hm.sdk.android.util.monitor.tools.TimeRecord;
 import java.util.Map;
 
 /**

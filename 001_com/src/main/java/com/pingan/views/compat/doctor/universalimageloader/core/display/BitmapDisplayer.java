@@ -3,7 +3,7 @@ package com.pingan.views.compat.doctor.universalimageloader.core.display;
 import android.graphics.Bitmap;
 
 import com.pingan.views.compat.doctor.universalimageloader.core.assist.LoadedFrom;
-import com.pingan.views.compat.doctor.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * 用于显示Bitmap-画布(ImageAware).<br/ >

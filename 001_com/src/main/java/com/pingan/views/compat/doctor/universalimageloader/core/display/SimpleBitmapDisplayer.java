@@ -3,7 +3,7 @@ package com.pingan.views.compat.doctor.universalimageloader.core.display;
 import android.graphics.Bitmap;
 
 import com.pingan.views.compat.doctor.universalimageloader.core.assist.LoadedFrom;
-import com.pingan.views.compat.doctor.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Sets the bitmap directly, with no animation or shaping. loadedFrom is ignored.

@@ -6,7 +6,8 @@ import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pingan.views.compat.doctor.network.https.TLSHostnameVerfierWrapper;
-import com.pingan.views.compat.doctor.network.https.TLSSocketFactory;
+import com.ixrovo.mobileapi.https.TLSSocketFactory;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.pingan.views.compat.doctor.universalimageloader.core.assist.FlushedInputStream;
 
 import java.io.BufferedInputStream;
@@ -54,7 +55,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
 		&& conn instanceof HttpsURLConnection) {
 	    HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
 	    // tls加密
-	    httpsConn.setSSLSocketFactory(TLSSocketFactory.Instance);
+	    httpsConn.setSSLSocketFactory(TLSSocketFactory.INSTANCE);
 	    httpsConn.setHostnameVerifier(new TLSHostnameVerfierWrapper());
 	}
 	// Timeouts must be set before getInputStream, which opens the connection.

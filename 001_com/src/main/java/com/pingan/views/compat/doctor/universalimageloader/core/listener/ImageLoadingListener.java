@@ -3,7 +3,7 @@ package com.pingan.views.compat.doctor.universalimageloader.core.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.pingan.views.compat.doctor.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * ImageLoader加载图片的监听器,通过它可以得到图片加载的状态以及绘制结局

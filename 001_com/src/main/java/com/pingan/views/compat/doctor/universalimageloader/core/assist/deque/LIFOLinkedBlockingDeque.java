@@ -1,5 +1,7 @@
 package com.pingan.views.compat.doctor.universalimageloader.core.assist.deque;
 
+import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
+
 /**
  * Re-defined {@link LinkedBlockingDeque} to use as LIFO (last-in-first-out)
  * container <br />
