@@ -117,7 +117,7 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void showEvaluaList(List<ConsulteEvaluaInfo> infoList) {
+    public void setEvaluations(List<ConsulteEvaluaInfo> infoList) {
         // The adapter is built lazily on first data. The clear then add replaces the rows, so the
         // list passed to the constructor is not left in twice.
         adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), infoList) : adapter;
@@ -126,22 +126,22 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onLoadingStart() {
+    public void showLoadMoreFooter() {
 
     }
 
     @Override
-    public void onLoadingFinish() {
+    public void hideLoadMoreFooter() {
 
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void setLoadMoreText(String error) {
 
     }
 
     @Override
-    public void setUserResultCount(long replyCount) {
+    public void setEvaluationCount(long replyCount) {
         // With a count of zero or less the label stays hidden but its text is still reset to the
         // plain title, e.g. 12 gives "title(12人)".
         TextView replies = (TextView) headerView.findViewById(R.id.tv_user_result);
@@ -153,8 +153,8 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void appendEvaluaList(List<ConsulteEvaluaInfo> evaluaInfos) {
-        // Appends to the current rows; unlike showEvaluaList nothing is cleared.
+    public void appendEvaluations(List<ConsulteEvaluaInfo> evaluaInfos) {
+        // Appends to the current rows; unlike setEvaluations nothing is cleared.
         adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), evaluaInfos) : adapter;
         adapter.add(evaluaInfos);
     }

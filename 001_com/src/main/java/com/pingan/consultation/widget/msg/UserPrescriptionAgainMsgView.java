@@ -15,7 +15,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.consultation.model.card.DiagnosisPrescriptionCard;
-import com.pingan.navigation.IntentFactory;
+import com.pingan.util.IntentFactory;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.core.util.ButtonClickUtils;
 import com.pingan.im.ui.util.AvatarHelper;
