@@ -19,7 +19,8 @@ import java.util.List;
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
  * by doctor number (the external doctor's id that hm.queryExternalDoctor answers), "prescription"
- * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage).
+ * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage), "channelDoctor"
+ * by live channel (the doctor card that opm.getLiveHeadlinePageElement answers for the channel).
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -48,8 +49,22 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         store.put("prescription", record.get("id").getAsString(), record);
     }
 
+    /** The doctor card that a live channel shows (opmSimpleDoctorInfo, optTags, schemeUrl, title, ...). */
+    public static void putChannelDoctor(Store store, String channel, JsonObject card) {
+        store.put("channelDoctor", channel, card);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("opm.getLiveHeadlinePageElement", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject channelInfo = new com.google.gson.JsonParser().parse(call.require("channelInfo")).getAsJsonObject();
+                String channel = channelInfo.has("channel") ? channelInfo.get("channel").getAsString() : "";
+                JsonObject card = call.store.get("channelDoctor", channel);
+                return card == null ? new JsonObject() : card;
+            }
+        });
         server.register("ep.queryEPrescriptionWithPage", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
