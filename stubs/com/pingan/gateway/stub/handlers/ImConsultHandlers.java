@@ -20,7 +20,8 @@ import java.util.List;
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
  * by doctor number (the external doctor's id that hm.queryExternalDoctor answers), "prescription"
  * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage), "channelDoctor"
- * by live channel (the doctor card that opm.getLiveHeadlinePageElement answers for the channel).
+ * by live channel (the doctor card that opm.getLiveHeadlinePageElement answers for the channel), "doctorPost"
+ * by post id (a doctor's articles, paged by hm.getPostsByDoctorId).
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -54,8 +55,37 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         store.put("channelDoctor", channel, card);
     }
 
+    /** An article written by the doctor (id, name, summary, contentUrl, ...). */
+    public static void putDoctorPost(Store store, long doctorId, JsonObject post) {
+        JsonObject record = post.deepCopy();
+        record.addProperty("creatorId", doctorId);
+        store.put("doctorPost", record.get("id").getAsString(), record);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.getPostsByDoctorId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long doctorId = Long.parseLong(call.require("doctorId"));
+                int pageNo = (int) Math.max(1, call.longParam("pageNo", 1));
+                int pageSize = (int) Math.max(1, call.longParam("pageSize", 10));
+                JsonArray mine = new JsonArray();
+                for (JsonObject p : call.store.list("doctorPost")) {
+                    if (p.get("creatorId").getAsLong() == doctorId) {
+                        mine.add(p);
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < mine.size() && page.size() < pageSize; i++) {
+                    page.add(mine.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("posts", page);
+                answer.addProperty("count", mine.size());
+                return answer;
+            }
+        });
         server.register("opm.getLiveHeadlinePageElement", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
