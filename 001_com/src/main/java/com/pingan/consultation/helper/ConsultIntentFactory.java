@@ -98,4 +98,17 @@ public class ConsultIntentFactory {
         intent.putExtra("service_type", consultType);
         return intent;
     }
+
+    /**
+     * The doctor list of the tag, limited to doctors with the capability bits (capSwitchBits;
+     * 0: any) and filtered by the search options.
+     */
+    public static Intent create(Context context, com.ixrovo.hm.sdk.android.entity.DoctorTag tag, int capSwitchBits,
+                                int[] searchOptions) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.DoctorListActivity");
+        intent.putExtra("doc_tag", tag);
+        intent.putExtra("doc_cap_switch_bits", capSwitchBits);
+        intent.putExtra("doctor_search_options", searchOptions);
+        return intent;
+    }
 }

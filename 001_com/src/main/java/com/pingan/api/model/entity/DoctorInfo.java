@@ -1,12 +1,9 @@
 package com.pingan.api.model.entity;
 
+import com.pingan.entity.api.bean.DoctorItem;
+
 /**
- * A doctor of the video-consult doctor lists: the hm doctor with the list's own fields
- * (avatar key, hospital line, patient count text, service flag bits).
+ * A doctor of the video-consult doctor lists, under the name the list adapters import.
  */
-public class DoctorInfo extends com.ixrovo.hm.sdk.android.entity.DoctorInfo {
-    public String avatar;
-    public String hospitalDesc;
-    public String patientNum;
-    public long serviceFlags;
+public class DoctorInfo extends DoctorItem {
 }

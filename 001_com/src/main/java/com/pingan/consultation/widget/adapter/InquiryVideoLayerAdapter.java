@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixrovo.hm.sdk.android.entity.DoctorTag;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.util.ConsultType;
 import com.pingan.consultation.widget.DividerItemDecoration;
 import com.pingan.consultation.widget.inquiry.RecyclerViewClickListener;
