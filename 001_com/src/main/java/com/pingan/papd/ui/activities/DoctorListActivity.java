@@ -87,7 +87,7 @@ public class DoctorListActivity extends DiabloActionBarActivity implements Adapt
         if (getIntent() != null) {
             deptName = getIntent().getStringExtra(AppConstants.EXTRA_DEPT_NAME);
             deptCode = getIntent().getStringExtra(AppConstants.EXTRA_DEPT_CODE);
-            doctorTag = getIntent().getParcelableExtra("doc_tag");
+            doctorTag = (DoctorTag) getIntent().getSerializableExtra("doc_tag");
             // A nonzero capSwitchBits picks the paged tag request and video consult type when
             // opening a doctor.
             capSwitchBits = getIntent() == null ? 0 : getIntent().getIntExtra("doc_cap_switch_bits", 0);

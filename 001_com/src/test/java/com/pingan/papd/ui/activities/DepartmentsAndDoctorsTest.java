@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ixrovo.hm.sdk.android.entity.DoctorTag;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.HmSdkHandlers;
@@ -27,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The department list lists the departments that the gateway answers; a department opens the
- * doctor list of that department, which shows the department's doctors and names it in its title.
+ * doctor list of that department, which shows the department's doctors and names it in its title;
+ * opened for a doctor tag, the list shows the tag's doctors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentsAndDoctorsTest {
@@ -94,5 +97,24 @@ public class DepartmentsAndDoctorsTest {
         assertEquals("张强", doctors.doctors.get(1).name);
         assertEquals("心内科", ((TextView) doctors.findViewById(R.id.title_bar_name)).getText().toString());
         assertEquals("D01", server.store().calls("hm.dMGetDoctorListByDeptCode").get(0).get("deptCode"));
+    }
+
+    @Test
+    public void aTagOpensItsDoctors() throws Exception {
+        JsonArray tagged = new JsonArray();
+        tagged.add(doctor(21, "周明", "D01"));
+        HmSdkHandlers.putDoctorsOfTag(server.store(), 9, tagged);
+        DoctorTag tag = new DoctorTag();
+        tag.tagId = 9;
+        tag.tagName = "名医";
+
+        Intent intent = DoctorListActivity.createIntentForTag(RuntimeEnvironment.getApplication(), tag);
+        DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, intent).setup().get();
+        ListView doctorList = (ListView) ((com.pingan.views.pulltorefresh.PullToRefreshListView)
+                doctors.findViewById(R.id.plv_doctor_list)).getRefreshableView();
+        idleUntilFilled(doctorList, 2);
+        assertEquals("名医", ((TextView) doctors.findViewById(R.id.title_bar_name)).getText().toString());
+        assertEquals(1, doctors.doctors.size());
+        assertEquals("周明", doctors.doctors.get(0).name);
     }
 }
