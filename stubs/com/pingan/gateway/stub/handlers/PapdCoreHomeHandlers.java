@@ -1,6 +1,8 @@
 package com.pingan.gateway.stub.handlers;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.Store;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.GatewayServer.Call;
 import com.pingan.gateway.stub.GatewayServer.GatewayException;
@@ -10,12 +12,45 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
  * Gateway methods of the older splash, login and home of part papd-core: the login code by SMS
  * (user.requestSmsPassword). The code goes to the "sms" record of the number (as
  * BaseHandlers.putSmsCode keeps it), where user.smsPasswordLogin checks it; the answer names the
- * upstream SMS (number and text) that signs the number in when no code arrives.
+ * upstream SMS (number and text) that signs the number in when no code arrives. The old home's
+ * paid-service widget: the user's purchased services (hm.getRCSerivceList, the record
+ * "purchasedServices" of the user: {"purchasedServices": [RCServiceItem...]}) and the user's
+ * enterprise (hm.getUserBiz, the "enterprise" record that PapdCoreHandlers.putEnterpriseDetails keeps).
  */
 public class PapdCoreHomeHandlers implements GatewayServer.HandlerSet {
 
+    /** Sets the purchased services (RCServiceItem JSON objects) that hm.getRCSerivceList gives the user. */
+    public static void putPurchasedServices(Store store, long userId, JsonArray services) {
+        JsonObject record = new JsonObject();
+        record.add("purchasedServices", services);
+        store.put("purchasedServices", String.valueOf(userId), record);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.getRCSerivceList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                call.require("boothCode");
+                JsonObject record = call.store.get("purchasedServices", String.valueOf(call.userId()));
+                if (record == null) {
+                    record = new JsonObject();
+                    record.add("purchasedServices", new JsonArray());
+                }
+                return record;
+            }
+        });
+        server.register("hm.getUserBiz", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("enterprise", String.valueOf(call.userId()));
+                if (record == null) {
+                    record = new JsonObject();
+                    record.add("value", new JsonArray());
+                }
+                return record;
+            }
+        });
         server.register("user.requestSmsPassword", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pingan.papd.ui.activities.FamousDoctorsDetailActivity;
+import com.pingan.utils.H5UrlUtil;
 
 /**
  * Opens the doctor screens.
@@ -19,5 +20,34 @@ public class DoctorNavigator {
         intent.putExtra("doctor_id", doctorId);
         intent.putExtra("server_id", serviceOrderId);
         context.startActivity(intent);
+    }
+
+    /** A service's web page (its address as the service names it) in the app's web page screen. */
+    public static void open(Context context, String url, String domain, boolean isSyncCookie) {
+        NavigationUtils.openWebViewPageWithFlags(context, url, domain, isSyncCookie, false);
+    }
+
+    public static void openUrl(Context context, String url) {
+        open(context, url, null, true);
+    }
+
+    /** The chronic disease doctor service of the user. */
+    public static void openChronicDoctor(Context context, String url) {
+        open(context, url, null, true);
+    }
+
+    /** The blood pressure service of the user. */
+    public static void openBloodPressure(Context context, String url) {
+        open(context, url, null, true);
+    }
+
+    /** The card store. */
+    public static void openCardStore(Context context, String url) {
+        open(context, url, null, true);
+    }
+
+    /** The appointment page of the gene (DNA) detection service, from the app's link config. */
+    public static void openDnaAppointment(Context context) {
+        context.startActivity(H5UrlUtil.buildLinkIntent(H5UrlUtil.H5UrlKeyType.KEY, "GeneService"));
     }
 }

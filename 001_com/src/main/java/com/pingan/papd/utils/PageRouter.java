@@ -41,6 +41,21 @@ public class PageRouter {
         }
     }
 
+    /** Routes to the first of the pages that the app has; false when it has none of them. */
+    public static boolean route(Context context, int[] pages) {
+        for (int page : pages) {
+            if (route(context, page, null)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The tab of the home (and the page within it, -1 for its first). */
+    public static void openPage(Context context, String tab, int page) {
+        ExecuteSchemeUtil.gotoHomePageTab(context, tab, page, false);
+    }
+
     /**
      * Opens the page a home booth names: a web address in the web page screen under the title,
      * a number as that forum of the health square; nothing for an empty target.

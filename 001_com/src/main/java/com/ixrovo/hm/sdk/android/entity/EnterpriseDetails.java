@@ -15,6 +15,8 @@ public class EnterpriseDetails implements Serializable {
 
     public String logo;
     public String jumpUrl;
+    /** The enterprise's splash picture. */
+    public String splashPic;
     /** The object as the server sent it; serialize gives it back. */
     private String json;
 
@@ -29,6 +31,7 @@ public class EnterpriseDetails implements Serializable {
             obj.json = value;
             obj.logo = json.isNull("logo") ? null : json.optString("logo", null);
             obj.jumpUrl = json.isNull("jumpUrl") ? null : json.optString("jumpUrl", null);
+            obj.splashPic = json.isNull("splashPic") ? null : json.optString("splashPic", null);
             return obj;
         } catch (JSONException e) {
             throw new b_2(e.getMessage());

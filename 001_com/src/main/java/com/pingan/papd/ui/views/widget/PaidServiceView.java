@@ -37,8 +37,7 @@ import com.pingan.common.EventTracker;
 import com.pingan.db.DbManager;
 import com.pingan.consultation.activity.FamilyDoctorActivity;
 import com.pingan.consultation.activity.FamilyDoctorRebindActivity;
-import com.pingan.consultation.status.ConsultStatus2;
-import com.pingan.intent.IntentFactory;
+import com.pingan.consultation.common.DoctorSku;
 import com.pingan.papd.R;
 import com.pingan.papd.adapter.ServiceListAdapter;
 import com.pingan.papd.entity.ServiceMenuEntity;
@@ -49,6 +48,7 @@ import com.pingan.papd.utils.AdDownloadUtils;
 import com.pingan.papd.utils.DoctorNavigator;
 import com.pingan.papd.utils.PageRouter;
 import com.pingan.shopmall.navigation.ShopMallNavigator;
+import com.pingan.utils.H5UrlUtil;
 
 import java.io.File;
 import java.util.List;
@@ -297,7 +297,7 @@ public class PaidServiceView extends LinearLayout implements NoLeakHandler.Handl
         } else if ("SERVICE_EXAMINATION".equals(serviceMenuEntity.strServiceType)) {
             ShopMallNavigator.openExamination(mContext, 0l);
         } else if ("SERVICE_FAMOUS_DOCTORS_RESERVATION".equals(serviceMenuEntity.strServiceType)) {
-            mContext.startActivity(IntentFactory.create(IntentFactory.Keys.KEY, "FamousDoctorHome"));
+            mContext.startActivity(H5UrlUtil.buildLinkIntent(H5UrlUtil.H5UrlKeyType.KEY, "FamousDoctorHome"));
         } else if ("LINK_URL_CHRONIC_DOCTOR".equals(serviceMenuEntity.strServiceType)) {
             DoctorNavigator.openChronicDoctor(mContext, serviceMenuEntity.url);
         } else if ("LINK_URL_BLOOD_PRESSURE".equals(serviceMenuEntity.strServiceType)) {
@@ -378,7 +378,7 @@ public class PaidServiceView extends LinearLayout implements NoLeakHandler.Handl
         if (info != null && mContext != null) {
             // Sold-out goes to rebinding, offline doctors to the leave page, and everyone else to
             // the family-doctor chat. A null online status throws.
-            if (ConsultStatus2.SALEOUT.name().equals(info.status)) {
+            if (DoctorSku.SALEOUT.name().equals(info.status)) {
                 mContext.startActivity(new Intent(mContext, FamilyDoctorRebindActivity.class));
             } else if (info.userOnlineStatusEnums.equals("OFFLINE")) {
                 mContext.startActivity(FamilyLeaveActivity.createIntent(mContext, info.doctorId));
