@@ -16,6 +16,9 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
  * paid-service widget: the user's purchased services (hm.getRCSerivceList, the record
  * "purchasedServices" of the user: {"purchasedServices": [RCServiceItem...]}) and the user's
  * enterprise (hm.getUserBiz, the "enterprise" record that PapdCoreHandlers.putEnterpriseDetails keeps).
+ * The medicine sale widgets: hm.getModuleByChannelAndPageTypeAndModuleType gives the record
+ * "module" of the module type (a UnicornModuleDto: content with the countdown's startTime and
+ * cycle, sections with the products), or an empty answer.
  */
 public class PapdCoreHomeHandlers implements GatewayServer.HandlerSet {
 
@@ -26,8 +29,20 @@ public class PapdCoreHomeHandlers implements GatewayServer.HandlerSet {
         store.put("purchasedServices", String.valueOf(userId), record);
     }
 
+    /** Sets the module (a UnicornModuleDto JSON object) that the module type's query gives. */
+    public static void putModule(Store store, String moduleType, JsonObject module) {
+        store.put("module", moduleType, module);
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.getModuleByChannelAndPageTypeAndModuleType", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject module = call.store.get("module", call.require("moduleType"));
+                return module == null ? new JsonObject() : module;
+            }
+        });
         server.register("hm.getRCSerivceList", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

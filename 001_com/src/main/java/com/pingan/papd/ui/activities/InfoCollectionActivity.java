@@ -49,7 +49,7 @@ public class InfoCollectionActivity extends BaseActivity implements View.OnClick
 		super.onResume();
 
 		TCAgent.onResume(this);
-		AlarmUtils.setAlarm(this, 1, 12);
+		AlarmUtils.scheduleAlarm(this, 1, 12);
 	}
 
 	private void initViews() {
@@ -158,7 +158,7 @@ public class InfoCollectionActivity extends BaseActivity implements View.OnClick
 	private void finishToMain() {
 		// Saves the flag before leaving the form, so the flag is set whenever this screen finishes
 		// to the main screen.
-		DbManager.saveFlag(this.getApplicationContext(), "DATA_CELLECTED");
+		DbManager.updateProfileCode(this.getApplicationContext(), "DATA_CELLECTED");
 		// 收集资料页跳转
 		Intent intent = new Intent(this, MainActivityNew.class);
 		startActivity(intent);

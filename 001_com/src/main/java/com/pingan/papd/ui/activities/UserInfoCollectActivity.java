@@ -20,7 +20,7 @@ import com.ixrovo.hm.sdk.android.entity.UserGuideInfo;
 import com.ixrovo.hm.sdk.android.entity.UserInfomation;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.pingan.data.DbManager;
+import com.pingan.db.DbManager;
 import com.pingan.papd.R;
 import com.pingan.papd.camera.CropParams;
 import com.pingan.papd.camera.listener.CameraResultListener;
@@ -147,7 +147,7 @@ public class UserInfoCollectActivity extends BaseActivity implements CameraResul
             userNameInput.requestFocus();
             validateName(userNameInput.getText().toString(), maxNameLength);
         }
-        AlarmUtils.setAlarm(this, 1, 12);
+        AlarmUtils.scheduleAlarm(this, 1, 12);
     }
 
     /**
@@ -261,7 +261,7 @@ public class UserInfoCollectActivity extends BaseActivity implements CameraResul
 
     final void goToMain() {
         // The app state is saved before navigating, so the collect step is recorded as done.
-        DbManager.setAppState(
+        DbManager.updateProfileCode(
                 getApplicationContext(), "DATA_CELLECTED");
         startActivity(new Intent(UserInfoCollectActivity.this, MainActivityNew.class));
         finish();

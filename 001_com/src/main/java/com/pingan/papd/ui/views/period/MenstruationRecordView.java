@@ -26,7 +26,7 @@ import com.pingan.papd.controller.MensesController;
 import com.pingan.papd.entity.CalendarDayEntity;
 import com.pingan.papd.entity.PeriodTodayInfo;
 import com.pingan.papd.jigsaw.RewardPoints;
-import com.pingan.papd.ui.activities.period.PeriodInitActivity;
+import com.ixrovo.mensesrecord.activity.PeriodInitActivity;
 import com.pingan.papd.ui.views.widget.WidgetInterface;
 import com.pingan.papd.utils.AppConstants;
 import com.pingan.papd.utils.DialogUtils;
