@@ -226,12 +226,12 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
                 try {
                     JsonObject contentJson = new JsonObject(sectionContent);
                     if (null!= contentJson && contentJson != JsonObject.NULL && contentJson.length()>0
-                            && !contentJson.has("content")) {
+                            && !contentJson.isNull("content")) {
                         String chopInfoContent = contentJson.optString("content", null);
                         if (null != chopInfoContent&&!chopInfoContent.isEmpty()) {
                             JsonObject tempContentJson = new JsonObject(chopInfoContent);
                             if (null!= tempContentJson && tempContentJson != JsonObject.NULL && tempContentJson.length()>0) {
-                                if (!tempContentJson.has("column")) {
+                                if (!tempContentJson.isNull("column")) {
                                     String column = tempContentJson.optString("column", null);
                                     if ("2".equals(column)) {
                                         // Sections marked as column "2" are left out of the list.
@@ -239,14 +239,14 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
                                     }
                                 }
 
-                                if (!tempContentJson.has("doc")) {
+                                if (!tempContentJson.isNull("doc")) {
                                     String doc = tempContentJson.optString("doc", null);
                                     if (!TextUtils.isEmpty(doc)) {
                                         chopInfo.promotion = doc;
                                     }
                                 }
 
-                                if (!tempContentJson.has("tag")) {
+                                if (!tempContentJson.isNull("tag")) {
                                     chopInfo.tag = tempContentJson.optString("tag", null);
                                 }
 
@@ -256,12 +256,12 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
                         // The inner "doc" text takes priority as the display text; the outer
                         // "title" is used only when no doc was set.
                         if (TextUtils.isEmpty(chopInfo.promotion)) {
-                            if (!contentJson.has("title")) {
+                            if (!contentJson.isNull("title")) {
                                 chopInfo.promotion = contentJson.optString("title", null);
                             }
                         }
 
-                        if (!contentJson.has("picture")) {
+                        if (!contentJson.isNull("picture")) {
                             chopInfo.img = contentJson.optString("picture", null);
                         }
 
@@ -307,10 +307,10 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
                 try {
                     JsonObject sectionJson = new JsonObject(content);
                     if (null != sectionJson && sectionJson != JsonObject.NULL && sectionJson.length()>0) {
-                        if (!sectionJson.has("startTime")) {
+                        if (!sectionJson.isNull("startTime")) {
                             mStartTimeLong = Long.parseLong(sectionJson.optString("startTime", null));
                         }
-                        if (!sectionJson.has("cycle")) {
+                        if (!sectionJson.isNull("cycle")) {
                             mDivisor = Long.parseLong(sectionJson.optString("cycle", null))*1000;
                         }
                     }
