@@ -1,9 +1,12 @@
 package com.pingan.papd.camera.mode;
 
-/**
- * Where the picture to crop comes from: a new photo or the album.
- */
+import com.ixrovo.cameraphontopop.OpenType;
+
+/** What a CameraAction opens; each mode is the camera pop's open type of the same name. */
 public enum CropMode {
-    OPEN_CAMERA_CROP,
-    OPEN_GALLERY_CROP
+    OPENN_USER_ALBUM;
+
+    public OpenType openType() {
+        return OpenType.valueOf(name());
+    }
 }
