@@ -1,5 +1,6 @@
 package com.ixrovo.pedometer.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
@@ -21,7 +22,7 @@ import com.ixrovo.support.util.DisplayUtil;
 
 /**
  * Compound view around the oval progress ring: a step line, a percent line with a unit suffix,
- * three top/bottom tab pairs and a reward info block. Only the XML-attribute constructor exists.
+ * three top/bottom tab pairs and a reward info block.
  */
 public class PedometerProgressView extends RelativeLayout {
 
@@ -63,6 +64,10 @@ public class PedometerProgressView extends RelativeLayout {
     private LinearLayout stepNumLayout;
     private FrameLayout.LayoutParams rewardLayoutShort;
     private FrameLayout.LayoutParams rewardLayoutTall;
+
+    public PedometerProgressView(Context context) {
+        this(context, null);
+    }
 
     public PedometerProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -239,6 +244,22 @@ public class PedometerProgressView extends RelativeLayout {
             StringBuilder builder = new StringBuilder(getResources().getString(R.string.goal)).append(goal);
             goalText.setText(builder.toString());
         }
+    }
+
+    /**
+     * Sets the ring to progress (percent of the goal); animated, it rises from 0 over one second.
+     */
+    public void setProgress(float progress, boolean animate) {
+        if (!animate) {
+            progressView.setPercent(progress);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, progress);
+        animator.setDuration(1000);
+        PedometerProgressView$2 listener = new PedometerProgressView$2();
+        listener.view = this;
+        animator.addUpdateListener(listener);
+        animator.start();
     }
 
     /**
