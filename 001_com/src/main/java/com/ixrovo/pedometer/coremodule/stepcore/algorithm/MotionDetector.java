@@ -6,18 +6,43 @@ import com.ixrovo.pedometer.coremodule.stepcore.acc.algorithm.IPatternRecognizer
 
 /**
  * One way of detecting steps from a sensor, driven by MotionDetectorManager.
+ * The accelerometer detectors work through start/stop/reset/setPatternListener, the step counter
+ * detectors through onAttach/onDetach/registerPatternListener/release; each pair maps to the other.
  */
 public abstract class MotionDetector {
 
-    public abstract void onAttach();
+    public void onAttach() {
+        start();
+    }
 
-    public abstract void onDetach();
+    public void onDetach() {
+        stop();
+    }
 
     public abstract void onSensorChanged(SensorEvent event);
 
-    public abstract void registerPatternListener(IPatternRecognizer.OnPatternListener listener);
+    public void registerPatternListener(IPatternRecognizer.OnPatternListener listener) {
+        setPatternListener(listener);
+    }
 
-    public abstract void release();
+    public void release() {
+        stop();
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    /**
+     * Called on the heartbeat alarm.
+     */
+    public void reset() {
+    }
+
+    public void setPatternListener(IPatternRecognizer.OnPatternListener listener) {
+    }
 
     public void setCallback(IMixStepCounterCallback callback) {
     }

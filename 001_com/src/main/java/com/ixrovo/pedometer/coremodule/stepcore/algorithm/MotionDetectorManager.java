@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.ixrovo.pedometer.coremodule.stepcore.acc.ActiveMotionDetector;
+import com.ixrovo.pedometer.coremodule.stepcore.acc.SleepyMotionDetector;
 import com.ixrovo.pedometer.coremodule.stepcore.acc.algorithm.IPatternRecognizer;
 import com.ixrovo.pedometer.coremodule.stepcore.stepcount.MixStepCountDetector;
 import com.ixrovo.pedometer.coremodule.stepcore.stepcount.StepCountDetector;
@@ -29,6 +31,22 @@ public class MotionDetectorManager {
     private boolean chipCompensationEnabled = false;
     private boolean supportFastest = false;
     private boolean paused = false;
+    private IPatternRecognizer.OnPatternListener patternListener;
+    private ActiveMotionDetector activeDetector;
+    private SleepyMotionDetector sleepyDetector;
+
+    private final SensorEventListener accelerometerListener = new SensorEventListener() {
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            if (detector != null && !paused) {
+                detector.onSensorChanged(event);
+            }
+        }
+
+        @Override
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+    };
 
     private final SensorEventListener stepCounterListener = new SensorEventListener() {
         @Override
@@ -63,6 +81,10 @@ public class MotionDetectorManager {
         if (getStepCounterSensor() != null) {
             counterType = 2;
             detector = new StepCountDetector(this);
+        } else if (getAccelerometerSensor() != null) {
+            counterType = 1;
+            activeDetector = new ActiveMotionDetector(this);
+            detector = activeDetector;
         } else {
             counterType = 0;
         }
@@ -95,11 +117,16 @@ public class MotionDetectorManager {
         return sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
     }
 
+    private Sensor getAccelerometerSensor() {
+        return sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    }
+
     public void start() {
         startDetection();
     }
 
     public void registerPatternListener(IPatternRecognizer.OnPatternListener listener) {
+        patternListener = listener;
         if (detector != null) {
             detector.registerPatternListener(listener);
         }
@@ -116,6 +143,10 @@ public class MotionDetectorManager {
     public void startDetection() {
         if (!detectionEnabled || detector == null) {
             return;
+        }
+        // the accelerometer detector drops its listener on stop
+        if (patternListener != null) {
+            detector.registerPatternListener(patternListener);
         }
         detector.onAttach();
     }
@@ -197,7 +228,60 @@ public class MotionDetectorManager {
         }
     }
 
+    /**
+     * Accelerometer readings for the active and sleepy detectors.
+     */
+    public void registerSensorListener() {
+        Sensor sensor = getAccelerometerSensor();
+        if (sensor != null) {
+            sensorManager.registerListener(accelerometerListener, sensor,
+                    supportFastest ? SensorManager.SENSOR_DELAY_FASTEST : SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public void unregisterSensorListener() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(accelerometerListener);
+        }
+    }
+
+    /**
+     * After a long still spell: the low-power detector wakes on alarms until the phone moves.
+     */
+    public void switchToSleepyDetector() {
+        if (detector != null) {
+            detector.stop();
+        }
+        if (sleepyDetector == null) {
+            sleepyDetector = new SleepyMotionDetector(this);
+        }
+        detector = sleepyDetector;
+        detector.start();
+    }
+
+    public void switchToActiveDetector() {
+        if (detector != null) {
+            detector.stop();
+        }
+        if (activeDetector == null) {
+            activeDetector = new ActiveMotionDetector(this);
+        }
+        detector = activeDetector;
+        detector.setPatternListener(patternListener);
+        detector.start();
+    }
+
+    /**
+     * The heartbeat alarm of the sleepy detector (HeartBeatReceiver).
+     */
+    public void onHeartBeat() {
+        if (detector != null) {
+            detector.reset();
+        }
+    }
+
     public void release() {
+        unregisterSensorListener();
         unregisterStepCounter();
         unregisterMixStepCounter();
         if (detector != null) {
