@@ -3,6 +3,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 public class Tencent {
     private final String appId;
@@ -34,5 +35,17 @@ public class Tencent {
             listener.onError(new UiError(-1, "QQ is not installed", "app " + appId));
         }
         return -1;
+    }
+
+    /** sharing to a QQ friend needs the QQ app, which this device does not have */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-1, "QQ is not installed", "app " + appId));
+        }
+    }
+
+    /** sharing to QZone needs the QQ app, which this device does not have */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        shareToQQ(activity, params, listener);
     }
 }

@@ -24,6 +24,10 @@ public class WXAPIFactory {
         }
 
         @Override
+        public void unregisterApp() {
+        }
+
+        @Override
         public boolean isWXAppInstalled() {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.pingan.anydoor.hybrid.activity;
 
+import com.pingan.anydoor.hybird.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.module.msgcenter.MsgCenterHelper;
 
 /**
@@ -8,7 +9,7 @@ import com.pingan.anydoor.module.msgcenter.MsgCenterHelper;
 public class MsgCenterWebviewActivity extends CacheableWebViewActivity {
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Message-center pause hooks run before super.onPause, so they see the page while it is
         // still active.
         MsgCenterHelper.handlePagePause();

@@ -3,7 +3,7 @@ package com.pingan.anydoor.module.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * Stores the Weibo token in its own SharedPreferences file under uid, access_token and expires_in.
@@ -18,7 +18,7 @@ public class SinaWeiboAccessTokenKeeper {
      * Null input is ignored. commit() writes synchronously, so the token is stored before this
      * returns.
      */
-    public static void writeAccessToken(Context context, b_2 token) {
+    public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         if (context == null || token == null) {
             return;
         }
@@ -27,9 +27,9 @@ public class SinaWeiboAccessTokenKeeper {
                 PREFERENCES_NAME, Context.MODE_APPEND);
 
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(KEY_UID, token.b());
-        editor.putString(KEY_ACCESS_TOKEN, token.c());
-        editor.putLong(KEY_EXPIRES_IN, token.d());
+        editor.putString(KEY_UID, token.getUid());
+        editor.putString(KEY_ACCESS_TOKEN, token.getToken());
+        editor.putLong(KEY_EXPIRES_IN, token.getExpiresTime());
         editor.commit();
     }
 
@@ -37,21 +37,21 @@ public class SinaWeiboAccessTokenKeeper {
      * Returns null only when context is null. When nothing was saved it still returns a token,
      * with empty strings and an expiry of 0.
      */
-    public static b_2 readAccessToken(Context context) {
-        b_2 token = null;
+    public static Oauth2AccessToken readAccessToken(Context context) {
+        Oauth2AccessToken token = null;
         if (context == null) {
             return token;
         }
 
-        token = new b_2();
+        token = new Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences(
                 PREFERENCES_NAME, Context.MODE_APPEND);
 
-        // The b_2 setters are called in the same field order that writeAccessToken reads them
+        // The token setters are called in the same field order that writeAccessToken reads them
         // back.
-        token.a(pref.getString(KEY_UID, ""));
-        token.b(pref.getString(KEY_ACCESS_TOKEN, ""));
-        token.a(pref.getLong(KEY_EXPIRES_IN, 0L));
+        token.setUid(pref.getString(KEY_UID, ""));
+        token.setToken(pref.getString(KEY_ACCESS_TOKEN, ""));
+        token.setExpiresTime(pref.getLong(KEY_EXPIRES_IN, 0L));
 
         return token;
     }

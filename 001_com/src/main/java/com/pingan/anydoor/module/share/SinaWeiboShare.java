@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.utils.LogUtils2;
-import com.sina.weibo.sdk.a.b_2;
-import com.sina.weibo.sdk.a.c_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.i;
-import com.sina.weibo.sdk.api.share.f_2;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.o;
-import com.sina.weibo.sdk.d.m;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 
 /**
  * 新浪分享
@@ -30,7 +30,7 @@ public class SinaWeiboShare implements ShareToOther {
 	Context mContext;
 	private Activity mActivity;
 	private String mAppId;
-	private f_2 mApi;
+	private IWeiboShareAPI mApi;
 
 	private static final String TAG = "SinaWeiboShare";
 
@@ -49,7 +49,7 @@ public class SinaWeiboShare implements ShareToOther {
 		mActivity = activity;
 		mAppId = appId;
 		LogUtils2.d(TAG, "appId = " + mAppId);
-		mApi = o.a(mContext, mAppId);
+		mApi = WeiboShareSDK.createWeiboAPI(mContext, mAppId);
 		if (null == mApi) {
 			throw new Exception("Failed to get IWeiboShareAPI!");
 		}
@@ -57,7 +57,7 @@ public class SinaWeiboShare implements ShareToOther {
 		// the object is still built, but unregistered.
 		if (isSupportAppShare()) {
 			// 注册到新浪微博
-			mApi.d();
+			mApi.registerApp();
 		}
 	}
 
@@ -67,44 +67,44 @@ public class SinaWeiboShare implements ShareToOther {
 
 	@Override
 	public boolean isSupportAppShare() {
-		LogUtils2.d(TAG, "isWeiboAppInstalled = " + mApi.a());
-		LogUtils2.d(TAG, "isWeiboAppSupportAPI = " + mApi.b());
-		return mApi.a() && mApi.b();
+		LogUtils2.d(TAG, "isWeiboAppInstalled = " + mApi.isWeiboAppInstalled());
+		LogUtils2.d(TAG, "isWeiboAppSupportAPI = " + mApi.isWeiboAppSupportAPI());
+		return mApi.isWeiboAppInstalled() && mApi.isWeiboAppSupportAPI();
 	}
 
 	@Override
 	public void shareContent(ShareEntity share) {
 		// 实例化微博跳转鉴权控件
-		com.sina.weibo.sdk.a.a_2 mWeiboAuth = new  com.sina.weibo.sdk.a.a_2(mContext,
+		com.sina.weibo.sdk.auth.AuthInfo mWeiboAuth = new  com.sina.weibo.sdk.auth.AuthInfo(mContext,
 				mAppId, REDIRECT_URL, SCOPE);
 
 		// A missing stored token leaves token_str as the empty string, which is still passed to
 		// the multi-message call.
-		b_2 accessToken = SinaWeiboAccessTokenKeeper
+		Oauth2AccessToken accessToken = SinaWeiboAccessTokenKeeper
 				.readAccessToken(mContext);
 		String token_str = "";
 		if (null != accessToken) {
-			token_str = accessToken.c();
+			token_str = accessToken.getToken();
 		}
 		// The single-message path is taken only when the client is usable and its version is below
 		// 10351. Otherwise, including when the client is absent, the multi-message path with the
 		// auth control is used.
 		if (isSupportAppShare()
-				&& mApi.c() < SUPPORT_MULTIMESSAGE_WEIBO_VERSION) {
+				&& mApi.getWeiboAppSupportAPI() < SUPPORT_MULTIMESSAGE_WEIBO_VERSION) {
 			// 使用旧版本的api来分享数据。
-			com.sina.weibo.sdk.api.share.b_2 weiboMessage = getSingleMessage(share);
+			com.sina.weibo.sdk.api.share.BaseRequest weiboMessage = getSingleMessage(share);
 			if (null != weiboMessage) {
-				mApi.a(mActivity, weiboMessage);
+				mApi.sendRequest(mActivity, weiboMessage);
 			}
 		} else {
 			// 使用新版本的API来分享数据。
-			com.sina.weibo.sdk.api.share.b_2 weiboMessage = getMultiMessage(share);
+			com.sina.weibo.sdk.api.share.BaseRequest weiboMessage = getMultiMessage(share);
 			if (null != weiboMessage) {
-				mApi.a(mActivity, weiboMessage, mWeiboAuth,
-						token_str, new c_2() {
+				mApi.sendRequest(mActivity, weiboMessage, mWeiboAuth,
+						token_str, new WeiboAuthListener() {
 
 							@Override
-							public void onWeiboException(com.sina.weibo.sdk.c.c_2 exception) {
+							public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
 								LogUtils2.d(TAG,
 										"WeiboAuthListener.onWeiboException()");
 							}
@@ -114,7 +114,7 @@ public class SinaWeiboShare implements ShareToOther {
 							@Override
 							public void onComplete(Bundle bundle) {
 								// 授权成功后保存accesstoken
-								b_2 accessToken = b_2.a(bundle);
+								Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
 								SinaWeiboAccessTokenKeeper.writeAccessToken(mContext,
 										accessToken);
 								LogUtils2.d(TAG,
@@ -135,22 +135,22 @@ public class SinaWeiboShare implements ShareToOther {
 	 * Builds the single-message request for older clients; mMsgType 2 and 3 both map to an image,
 	 * and an unknown type sends an empty media holder.
 	 */
-	private com.sina.weibo.sdk.api.share.b_2 getSingleMessage(
+	private com.sina.weibo.sdk.api.share.BaseRequest getSingleMessage(
 			ShareEntity share) {
-		com.sina.weibo.sdk.api.h mediaObject = new com.sina.weibo.sdk.api.h();
+		WeiboMessage mediaObject = new WeiboMessage();
 		
 		LogUtils2.d(TAG, "getSingleMessage(), share msg type = "
 				+ share.mMsgType);
 		switch (share.mMsgType) {
 		case 1:
 			TextObject textObject = getTextObject(share);
-			mediaObject.a = textObject;
+			mediaObject.mediaObject = textObject;
 			break;
 		case 2:
 		case 3:
 			ImageObject imageObject = getImageObject(share);
 			if (imageObject != null) {
-				mediaObject.a = imageObject;
+				mediaObject.mediaObject = imageObject;
 			} else {
 				// 没有图片数据时不分享
 				return null;
@@ -158,17 +158,17 @@ public class SinaWeiboShare implements ShareToOther {
 			break;
 		case 4:
 			// 分享网页
-			mediaObject.a = getWebpageObject(share);
+			mediaObject.mediaObject = getWebpageObject(share);
 			break;
 		default:
 			break;
 		}
 
-		com.sina.weibo.sdk.api.share.g req = new  com.sina.weibo.sdk.api.share.g();
+		SendMessageToWeiboRequest req = new  SendMessageToWeiboRequest();
 		// The current time in milliseconds is used as the request id, so two requests in the same
 		// millisecond share an id.
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.c = mediaObject;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = mediaObject;
 
 		return req;
 	}
@@ -178,29 +178,29 @@ public class SinaWeiboShare implements ShareToOther {
 	 * 
 	 * @return 多消息分享请求。
 	 */
-	private com.sina.weibo.sdk.api.share.b_2 getMultiMessage(
+	private com.sina.weibo.sdk.api.share.BaseRequest getMultiMessage(
 			ShareEntity share) {
 		LogUtils2.d(TAG, "getMultiMessage()");
-		i weiboMessage = new i();
+		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
 		// 文本
 		if (!TextUtils.isEmpty(share.mDescription)) {
 			LogUtils2.d(TAG, "getMultiMessage(), set textObject");
-			weiboMessage.a = getTextObject(share);
+			weiboMessage.textObject = getTextObject(share);
 		}
 		// 图片
 		if (share.mImageData != null) {
 			LogUtils2.d(TAG, "getMultiMessage(), set imageObject");
-			weiboMessage.b = getImageObject(share);
+			weiboMessage.imageObject = getImageObject(share);
 		}
 		if (!TextUtils.isEmpty(share.mUrl)) {
 			LogUtils2.d(TAG, "getMultiMessage(), set mediaObject");
-			weiboMessage.c = getWebpageObject(share);
+			weiboMessage.mediaObject = getWebpageObject(share);
 		}
 
-		com.sina.weibo.sdk.api.share.i request = new com.sina.weibo.sdk.api.share.i();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		return request;
 
@@ -212,25 +212,25 @@ public class SinaWeiboShare implements ShareToOther {
 	 */
 	private WebpageObject getWebpageObject(ShareEntity share) {
 		WebpageObject mediaObject = new WebpageObject();
-		mediaObject.c = m.a();
-		LogUtils2.d(TAG, "mediaObject.identify = " + mediaObject.c);
-		mediaObject.d = share.mTitle;
-		LogUtils2.d(TAG, "mediaObject.title = " + mediaObject.d);
-		mediaObject.e = share.mDescription;
-		LogUtils2.d(TAG, "mediaObject.description = " + mediaObject.e);
+		mediaObject.identify = Utility.generateGUID();
+		LogUtils2.d(TAG, "mediaObject.identify = " + mediaObject.identify);
+		mediaObject.title = share.mTitle;
+		LogUtils2.d(TAG, "mediaObject.title = " + mediaObject.title);
+		mediaObject.description = share.mDescription;
+		LogUtils2.d(TAG, "mediaObject.description = " + mediaObject.description);
 		if (null != share.mThumbImageData) {
-			mediaObject.f = share.mThumbImageData;
+			mediaObject.thumbData = share.mThumbImageData;
 		}
 
-		mediaObject.a = share.mUrl;
-		LogUtils2.d(TAG, "mediaObject.actionUrl = " + mediaObject.a);
-		mediaObject.g = share.mDescription;
+		mediaObject.actionUrl = share.mUrl;
+		LogUtils2.d(TAG, "mediaObject.actionUrl = " + mediaObject.actionUrl);
+		mediaObject.defaultText = share.mDescription;
 		return mediaObject;
 	}
 
 	private TextObject getTextObject(ShareEntity share) {
 		TextObject textObject = new TextObject();
-		textObject.g = share.mDescription;
+		textObject.text = share.mDescription;
 		return textObject;
 	}
 
@@ -244,7 +244,7 @@ public class SinaWeiboShare implements ShareToOther {
 		if (share.mImageData != null) {
 			LogUtils2.d(TAG, "mImageData length = "
 					+ share.mImageData.length);
-			imageObject.g = share.mImageData;
+			imageObject.imageData = share.mImageData;
 		} else {
 			imageObject = null;
 		}

@@ -1,5 +1,7 @@
 package com.pingan.anydoor.module.app.model;
 
+import com.pingan.anydoor.anydoorui.module.app.model.ImgInfoVO;
+
 import java.util.List;
 
 /**
