@@ -18,15 +18,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.pingan.anydoor.R;
-import com.pingan.anydoor.base.imageloader.core.ImageLoader;
-import com.pingan.anydoor.base.imageloader.core.assist.FailReason;
-import com.pingan.anydoor.base.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CursorUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
 import com.pingan.anydoor.common.utils.LogUtils2;
 import com.pingan.anydoor.module.app.ImgAnimCallBack;
-import com.pingan.anydoor.module.app.model.ImgInfoVO;
+import com.pingan.anydoor.anydoorui.module.app.model.ImgInfoVO;
 
 import de.greenrobot.event.EventBus;
 
