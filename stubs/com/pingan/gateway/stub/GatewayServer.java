@@ -61,6 +61,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.HmSdkHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreUiHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreHabitsHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHallHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreCircleHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreDiscoverHandlers",

@@ -59,6 +59,14 @@ import java.util.List;
  */
 public class PriDocApplication extends BaseApplication {
 
+    /** The user's habits as last loaded; screens pick one by its index in this list. */
+    private final java.util.List<com.ixrovo.hm.sdk.android.entity.TaskInfo> taskInfoList =
+            new java.util.ArrayList<com.ixrovo.hm.sdk.android.entity.TaskInfo>();
+
+    public java.util.List<com.ixrovo.hm.sdk.android.entity.TaskInfo> getTaskInfoList() {
+        return taskInfoList;
+    }
+
     /** Settings file and key that hold the environment the app runs against (0 is online). */
     private static final String ENV_SETTINGS = "basic_config";
     private static final String KEY_ENVIRONMENT = "environment";

@@ -1,10 +1,18 @@
 package com.pingan.papd.entity;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
+import com.pingan.papd.msgcenter.MsgCenterService;
+
 import java.io.Serializable;
+import java.util.Calendar;
 
 /**
  * 闹铃实体
@@ -68,6 +76,56 @@ public class Alarm implements Serializable {
 
     public String getAlarm_content() {
         return alarm_content;
+    }
+
+    public void setAlarm_time(long alarm_time) {
+        this.alarm_time = alarm_time;
+    }
+
+    public void setTask_id(long task_id) {
+        this.task_id = task_id;
+    }
+
+    public void setAlarm_content(String alarm_content) {
+        this.alarm_content = alarm_content;
+    }
+
+    /**
+     * Rings the alarm every day at its time of day (alarm_time: milliseconds after midnight): the
+     * message service gets ACTION_PUSHED_ALARM with the alarm; one alarm per task (request code
+     * task_id), so setting it again replaces the earlier one.
+     */
+    public static void setAlarm(Alarm alarm, Context context) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (am == null || alarm == null) {
+            return;
+        }
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 0);
+        next.set(Calendar.MINUTE, 0);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        long at = next.getTimeInMillis() + alarm.alarm_time;
+        if (at <= System.currentTimeMillis()) {
+            at += AlarmManager.INTERVAL_DAY;
+        }
+        am.setRepeating(AlarmManager.RTC_WAKEUP, at, AlarmManager.INTERVAL_DAY, taskIntent(alarm, context));
+    }
+
+    /** Cancels the alarm setAlarm set for the task. */
+    public static void closeTask(Alarm alarm, Context context) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (am == null || alarm == null) {
+            return;
+        }
+        am.cancel(taskIntent(alarm, context));
+    }
+
+    private static PendingIntent taskIntent(Alarm alarm, Context context) {
+        Intent intent = new Intent(context, MsgCenterService.class);
+        intent.setAction(ACTION_PUSHED_ALARM);
+        intent.putExtra(EXTRAS_ALARM, alarm);
+        return PendingIntent.getService(context, (int) alarm.task_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

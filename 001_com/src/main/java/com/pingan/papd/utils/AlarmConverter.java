@@ -1,6 +1,7 @@
 package com.pingan.papd.utils;
 
 import com.ixrovo.hm.sdk.android.entity.TaskInfo;
+import com.pingan.papd.entity.Alarm;
 import com.pingan.papd.entity.AlarmInTaskItem;
 import com.pingan.papd.entity.AlarmItem;
 
@@ -46,5 +47,21 @@ public class AlarmConverter {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The alarm of a habit: its id and name, at the earliest of its times of day. */
+    public static Alarm toAlarm(TaskInfo info) {
+        Alarm alarm = new Alarm();
+        alarm.setTask_id(info.id);
+        alarm.setAlarm_content(info.name);
+        List<String> times = info.getAlertTimeArray();
+        if (times != null && !times.isEmpty()) {
+            long earliest = Long.MAX_VALUE;
+            for (String time : times) {
+                earliest = Math.min(earliest, parseAlarmTime(time));
+            }
+            alarm.setAlarm_time(earliest);
+        }
+        return alarm;
     }
 }
