@@ -62,6 +62,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreUiHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHabitsHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreCircleChatHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHallHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreCircleHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreDiscoverHandlers",

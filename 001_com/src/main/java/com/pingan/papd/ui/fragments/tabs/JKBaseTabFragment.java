@@ -283,4 +283,8 @@ public abstract class JKBaseTabFragment extends BaseFragment {
 		}
 	}
 
+
+	public void hideLoading() {
+		dismissLoading();
+	}
 }

@@ -32,7 +32,13 @@ public class PayAttentionButton extends TextView implements View.OnClickListener
     }
 
     public interface FollowListener {
-        void onAttentionClick(AttentionState attentionState, SnsUserInfo user, SnsTopicInfo topic);
+        /** A click with the button's state and what it is bound to; user pages take it as a user's follow click. */
+        default void onAttentionClick(AttentionState attentionState, SnsUserInfo user, SnsTopicInfo topic) {
+            onFollowClicked(attentionState, user);
+        }
+
+        default void onFollowClicked(AttentionState attentionState, SnsUserInfo user) {
+        }
     }
 
     private AttentionState state = AttentionState.NONE;

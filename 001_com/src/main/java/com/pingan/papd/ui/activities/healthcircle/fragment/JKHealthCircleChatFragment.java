@@ -29,7 +29,7 @@ import com.ixrovo.hm.sdk.android.entity.SnsUserInfoList;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
-import com.ixrovo.hm.sdk.doctor.api.RequestAgent;
+import com.ixrovo.hm.sdk.doctor.api.ApiRequester;
 import com.ixrovo.hm.sdk.doctor.model.JKChatGroupModel;
 import com.ixrovo.usercenter.sdk.android.doctor.network.response.JKResponseBuilder;
 import com.ixrovo.usercenter.util.CommonUtils;
@@ -39,8 +39,10 @@ import com.pingan.papd.ui.activities.group.ChatGroupHelper;
 import com.pingan.papd.ui.activities.healthcircle.View.LoadMorePullToRefreshListView;
 import com.pingan.papd.ui.activities.healthcircle.View.PayAttentionButton;
 import com.pingan.papd.ui.activities.healthcircle.adapter.CircleChatListAdapter;
-import com.pingan.papd.ui.activities.healthcircle.manager.CircleUserManager;
+import com.pingan.papd.ui.activities.healthcircle.presenter.CircleUserManager;
 import com.tendcloud.tenddata.sdk.TCAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ import org.fentanex.util.MessageUtil;
  * 圈子群聊页面，展示圈子群和热聊用户
  */
 @SuppressLint("ValidFragment")
-public class JKHealthCircleChatFragment extends JKScrollDelegateFragment implements NoLeakHandler.HandlerCallback{
+public class JKHealthCircleChatFragment extends JKScrollDelegateFragment implements NoLeakHandler.HandlerCallback, LoadMoreTarget {
     LoadMorePullToRefreshListView listView;
     private CircleChatListAdapter userAdapter;
 
@@ -100,6 +102,8 @@ public class JKHealthCircleChatFragment extends JKScrollDelegateFragment impleme
      * from each group response and sent with the next group request.
      */
     private static long lastQueryTime = 0;
+    /** Sends the doctor-model calls; their answers come to the onEvent methods while the fragment exists. */
+    private Object requestAgent;
 
     private PayAttentionButton.FollowListener followListener = new PayAttentionButton.FollowListener() {
         @Override
@@ -157,6 +161,14 @@ public class JKHealthCircleChatFragment extends JKScrollDelegateFragment impleme
         // Created here rather than in initView, so it exists before any follow click. It reports
         // results through the same handler as the user list.
         followHelper = new CircleUserManager(context, getHandler(), null);
+        requestAgent = new ApiRequester(context, this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -222,7 +234,12 @@ public class JKHealthCircleChatFragment extends JKScrollDelegateFragment impleme
             chatGroupHelper = new ChatGroupHelper(getActivity(), getHandler());
         }
         // 默认取圈子群2个
-        ((RequestAgent) this.requestAgent).sendRequest(this.chatGroupModel.doGetChatGroupsBySnsCircleId(getCircleId(), lastQueryTime, 1, groupPageSize), "actcenter.getChatGroupsBySnsCircleId");
+        ((ApiRequester) this.requestAgent).request(this.chatGroupModel.doGetChatGroupsBySnsCircleId(getCircleId(), lastQueryTime, 1, groupPageSize), "actcenter.getChatGroupsBySnsCircleId");
+    }
+
+    @Override
+    public void loadMore() {
+        loadPage(pageInfo);
     }
 
     /** 请求分页数据 */
@@ -413,7 +430,7 @@ public class JKHealthCircleChatFragment extends JKScrollDelegateFragment impleme
             return;
         }
         showLoading("");
-        followHelper.doFollowAction(followee.userId, (PayAttentionButton.AttentionState.NONE == btnState) ? 1
+        followHelper.changeFollow(followee.userId, (PayAttentionButton.AttentionState.NONE == btnState) ? 1
                 : 2);
         EventTracker.trackEvent(context, "HC_Common_FollowUser",
                 "点击「关注」用户按钮",new Pair<String, Object>("来源页面","用户关注用户列表"));// 事件统计

@@ -3,19 +3,19 @@ package com.pingan.papd.ui.activities.healthcircle.fragment;
 import com.pingan.papd.health.common.view.LoadMorePullToRefreshListView;
 
 /**
- * Load-more of TestFragment's list: its sample users are all there is, so the list stops asking
- * for more.
+ * Load-more of a health-circle page's list: the page loads what comes next (TestFragment's sample
+ * users are all there is, so its list stops asking for more).
  */
 class LoadMoreListener implements LoadMorePullToRefreshListView.OnLoadMoreListener {
 
-    private final TestFragment fragment;
+    private final LoadMoreTarget fragment;
 
-    LoadMoreListener(TestFragment fragment) {
+    LoadMoreListener(LoadMoreTarget fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onLoadMore() {
-        fragment.listView.setLoadMoreEnable(false);
+        fragment.loadMore();
     }
 }

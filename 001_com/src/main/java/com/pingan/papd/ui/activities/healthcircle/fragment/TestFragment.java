@@ -19,7 +19,7 @@ import java.util.List;
  * Fragment that fills a pull-to-refresh list with fixed sample users; its title is always the
  * empty string.
  */
-public class TestFragment extends ScrollDelegateFragment {
+public class TestFragment extends ScrollDelegateFragment implements LoadMoreTarget {
 
 	private HealthCircleAdapter adapter;
 
@@ -86,4 +86,9 @@ public class TestFragment extends ScrollDelegateFragment {
 
 	
 
+
+	@Override
+	public void loadMore() {
+		listView.setLoadMoreEnable(false);
+	}
 }

@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsFollowActionResult;
+import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
+import com.ixrovo.hm.sdk.android.entity.SnsUserInfoList;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 
 /**
@@ -16,6 +18,7 @@ public class CircleUserManager {
 
     public static final int MSG_FOLLOW_RESULT = 1307;
     public static final int MSG_FOLLOW_FAILED = 1308;
+    public static final int MSG_CIRCLE_USERS = 1313;
 
     private final Context context;
     private final Handler handler;
@@ -41,6 +44,21 @@ public class CircleUserManager {
             @Override
             public void onInernError(int code, String msg) {
                 post(MSG_FOLLOW_FAILED, code, msg);
+            }
+        });
+    }
+
+    /** What 1313: a page of the circle's users of that kind (2: hot chat users) as SnsUserInfoList, or arg1 the gateway's code. */
+    public void loadCircleUsers(long circleId, int idType, SnsPageInfo pageInfo) {
+        NetManager.getInstance(context).doSnsPageGetHotUserByTag(circleId, idType, pageInfo, new OnResponseListener<SnsUserInfoList>() {
+            @Override
+            public void onComplete(boolean isSuccess, SnsUserInfoList result, int code, String msg) {
+                post(MSG_CIRCLE_USERS, isSuccess ? 0 : code, isSuccess ? result : msg);
+            }
+
+            @Override
+            public void onInernError(int code, String msg) {
+                post(MSG_CIRCLE_USERS, code, msg);
             }
         });
     }
