@@ -74,7 +74,9 @@ public class LoadMorePullToRefreshListView extends ListView implements AbsListVi
 	/** A load-more request has ended: the footer goes and the next scroll to the end may load again. */
 	public void onLoadComplete() {
 		state = State.FINISH;
-		setFooterVisible(false);
+		if (footerView != null) {
+			removeFooterView(footerView);
+		}
 	}
 
 	/**
