@@ -7,16 +7,16 @@ import android.support.v4.app.Fragment;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.ixrovo.hm.sdk.android.NetManager;
-import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
+import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.im.core.ImService;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.R;
-import com.pingan.papd.log.ImLogService;
-import com.pingan.papd.ui.fragments.DoctorBindedFragment;
-import com.pingan.papd.ui.fragments.MyAdviserFragment;
+import com.pingan.im.core.log.ImLogService;
+import com.pingan.consultation.fragment.DoctorBindedFragment;
+import com.pingan.consultation.fragment.MyAdviserFragment;
 import com.pingan.papd.utils.DbHelper;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 public class NoviceGuideActivity extends BaseActivity {
 	private String guideType;
 	
-	ArrayList<DoctorProfile> doctors = new ArrayList<DoctorProfile>();
+	ArrayList<DoctorInfo> doctors = new ArrayList<DoctorInfo>();
 	Handler handler = new NoviceGuideHandler(this);
 
 	@Override
@@ -79,7 +79,7 @@ public class NoviceGuideActivity extends BaseActivity {
 			// throws here.
 			Bundle bundle = getIntent().getBundleExtra("extraData");
 			
-			doctors = (ArrayList<DoctorProfile>) bundle.getSerializable("novice_guide");
+			doctors = (ArrayList<DoctorInfo>) bundle.getSerializable("novice_guide");
 		
 			if(doctors != null && doctors.size() > 0) {
 				showDoctors(doctors);
@@ -87,12 +87,12 @@ public class NoviceGuideActivity extends BaseActivity {
 		}
 	}
 
-	private void showDoctors(List<DoctorProfile> doctors) {
+	void showDoctors(List<DoctorInfo> doctors) {
 		if(guideType != null && guideType.equals("bind")) {
 			// The bind view shows only the first doctor.
 			showFragment(DoctorBindedFragment.newInstance(doctors.get(0)));
 		} else {
-			showFragment(MyAdviserFragment.newInstance(doctors));
+			showFragment(MyAdviserFragment.newInstance(doctors, 0, doctors.size()));
 		}
 	}
 	
