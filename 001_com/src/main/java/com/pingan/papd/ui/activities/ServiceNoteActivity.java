@@ -20,11 +20,11 @@ public class ServiceNoteActivity extends DiabloActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK reply whose "novice_guide" extra is "bind" leads on to the guide; any
+        // Only a RESULT_OK reply whose "novice_guide" extra is "BIND" (the doctor list's answer) leads on to the guide; any
         // other reply leaves this screen open.
         if (RESULT_OK == resultCode && null != data) {
             String from = data.getStringExtra("novice_guide");
-            if ("bind".equals(from)) {
+            if ("BIND".equals(from)) {
                 // The "bind" flag is passed on to NoviceGuideActivity, and this screen closes.
                 Intent intent = new Intent(this, NoviceGuideActivity.class);
                 intent.putExtra("novice_guide", "bind");
