@@ -90,6 +90,7 @@ public class NoviceGuideActivityTest {
     @Test
     public void theNoteOpensTheGuideAndABindShowsTheBoundDoctor() throws Exception {
         ServiceNoteActivity note = Robolectric.buildActivity(ServiceNoteActivity.class).setup().get();
+        assertEquals(note.getString(R.string.service_note), ((TextView) note.findViewById(R.id.title_bar_name)).getText().toString());
         note.findViewById(R.id.service_guide_first).performClick();
         ShadowActivity noteShadow = shadowOf(note);
         ShadowActivity.IntentForResult forResult = noteShadow.getNextStartedActivityForResult();
