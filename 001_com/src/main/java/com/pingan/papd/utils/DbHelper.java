@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ixrovo.hm.sdk.android.entity.UserProfile;
 import com.lidroid.xutils.DbUtils;
 import com.pingan.db.DBManager;
+import com.pingan.papd.PriDocApplication;
+import com.pingan.papd.ui.activities.discover.HealthSquareManager;
 
 /**
  * The app's local database (DBManager) as the consult and doctor screens use it.
@@ -26,6 +28,11 @@ public class DbHelper {
     /** the id of the user's adviser doctor; see isDoctorBound */
     public static long getDoctorId(Context context) {
         return DBManager.getAdviserId(context);
+    }
+
+    /** True when the health square holds post details saved for offline reading. */
+    public static boolean hasCachedData() {
+        return HealthSquareManager.getInstance(PriDocApplication.getAppContext()).hasCachedPosts();
     }
 
     public static boolean isDoctorBound(Context context) {

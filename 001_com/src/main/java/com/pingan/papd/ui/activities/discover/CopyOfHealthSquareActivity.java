@@ -11,8 +11,8 @@ import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.hm.sdk.android.util.NetworkUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.BaseActivity;
-import com.pingan.papd.ui.fragments.tabs.CommunityTabFragment;
-import com.pingan.papd.ui.views.ParentViewPager;
+import com.pingan.papd.ui.fragments.tabs.HealthCircleTabFragment;
+import com.ixrovo.widgetutil.viewpager.ParentViewPager;
 import com.pingan.papd.utils.DbHelper;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class CopyOfHealthSquareActivity extends BaseActivity implements OnPageCh
 
 	private ParentViewPager viewPager;
 	private Context context;
-	CommunityTabFragment communityFragment;
+	HealthCircleTabFragment communityFragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,13 +40,13 @@ public class CopyOfHealthSquareActivity extends BaseActivity implements OnPageCh
 		// ViewPager raises any limit below 1 to 1, so this still keeps one neighbour page alive.
 		viewPager.setOffscreenPageLimit(0);
 
-		healthManager = HealthManager.getInstance(this);
+		healthManager = HealthSquareManager.getInstance(this);
 
 
 		loadBanners();
 	}
 
-	HealthManager healthManager;
+	HealthSquareManager healthManager;
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {

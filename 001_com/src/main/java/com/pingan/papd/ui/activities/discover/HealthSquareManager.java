@@ -67,6 +67,12 @@ public class HealthSquareManager {
         }
     }
 
+    /** True when at least one post detail is saved for offline reading. */
+    public synchronized boolean hasCachedPosts() {
+        String[] names = cacheDir.list();
+        return names != null && names.length > 0;
+    }
+
     private File fileOf(long postsId) {
         return new File(cacheDir, "posts_" + postsId);
     }
