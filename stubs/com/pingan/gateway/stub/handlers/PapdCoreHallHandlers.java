@@ -85,6 +85,7 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        PapdCoreAskHandlers.register(server);
         server.register("hm.getDepartmentList", new Handler() {
             @Override
             public Object handle(Call call) {
@@ -115,7 +116,8 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
-        // a page of the hall's departments, answered as the list itself
+        // a page of the hall's departments, answered as the list itself, with the doctors the user
+        // has consulted under "doctorlist"
         server.register("hm.initDeptListAndDoctorHistory", new Handler() {
             @Override
             public Object handle(Call call) {
@@ -129,6 +131,7 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
                 }
                 JsonObject list = new JsonObject();
                 list.add("value", value);
+                list.add("doctorlist", PapdCoreAskHandlers.consultedDoctors(call));
                 return list;
             }
         });

@@ -531,9 +531,9 @@ public class AskFragment extends BaseFragment {
 			context.getResources();
 			// Border colors are packed ARGB ints that depend on doctorType. Any type other than
 			// DOCTOR or EXPERT gets the third color.
-			if (doctorProfile.doctorType.equals("DOCTOR")) {
+			if ("DOCTOR".equals(doctorProfile.doctorType)) {
 				avatarView.setBorderColor(-36285);
-			} else if (doctorProfile.doctorType.equals("EXPERT")) {
+			} else if ("EXPERT".equals(doctorProfile.doctorType)) {
 				avatarView.setBorderColor(-9054500);
 			} else {
 				avatarView.setBorderColor(-527639);
@@ -547,7 +547,7 @@ public class AskFragment extends BaseFragment {
 			}
 
 			// doctor header
-			if (doctorProfile.doctorType.equals("DOCTOR")) {
+			if ("DOCTOR".equals(doctorProfile.doctorType)) {
 				doctorTypeIcon.setBackgroundResource(R.drawable.docdetail_definite_icon);
 				deptNameView.setText(R.string.doctortype_doctor);
 			} else {
