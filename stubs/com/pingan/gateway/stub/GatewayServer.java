@@ -73,6 +73,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreHomeHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreTabsHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreNoviceHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreAdviserHandlers",
             "com.pingan.gateway.stub.handlers.PapdHealthHandlers",
             "com.pingan.gateway.stub.handlers.PapdMedicalHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultHandlers",

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.pingan.im.core.util.StringUtil;
 import com.pingan.im.core.util.UserIMUtil;
+import com.pingan.im.ui.download.IOnDownloadLisenter;
 import com.pingan.papd.cache.AudioCache;
 
 import java.io.File;
@@ -30,6 +31,26 @@ public class AudioDownloader {
             @Override
             public void run() {
                 fetch(url, target);
+            }
+        }, "AudioDownloader").start();
+    }
+
+    /** As download(context, url), telling the listener the cached file's path when done (null when it failed). */
+    public static void download(Context context, final String url, final IOnDownloadLisenter listener) {
+        if (TextUtils.isEmpty(url)) {
+            listener.onFinish(null);
+            return;
+        }
+        final File target = new File(AudioCache.getAudioDir(context) + StringUtil.stringToMD5(url) + ".amr");
+        if (target.exists() && target.length() > 0) {
+            listener.onFinish(target.getPath());
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                fetch(url, target);
+                listener.onFinish(target.exists() && target.length() > 0 ? target.getPath() : null);
             }
         }, "AudioDownloader").start();
     }

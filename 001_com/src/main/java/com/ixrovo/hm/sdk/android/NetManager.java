@@ -3252,7 +3252,13 @@ public class NetManager {
     void doBindDoctorInner(long doctorId, OnDoBindDoctorLisener listener) throws Exception {
         DoBindDoctorRequest req = new DoBindDoctorRequest(doctorId);
         sendRequest(mApiContext, new c_2[] { req });
-        mHandler.post(new NetManager$13(this, listener, req));
+        if (req.getReturnCode() == 0) {
+            String content = (String) req.getResponse();
+            mHandler.post(new NetManager$12(this, listener, content != null
+                    && Boolean.TRUE.equals(com.pingan.e.b.ResponseValues.read(content, Boolean.class))));
+        } else {
+            mHandler.post(new NetManager$13(this, listener, req));
+        }
     }
 
     void doBindExternalDoctorInner(long externalDoctorId, boolean newlyReg, int bindChannel, OnResponseListener listener) throws Exception {

@@ -38,6 +38,9 @@ import org.fentanex.util.MessageUtil;
 @Deprecated
 public class UserInfoCollectActivity extends BaseActivity implements CameraResultListener, CameraActionListener {
 
+    /** the doctor chosen in the novice guide before this page opens */
+    public static final String EXTRA_DOCTOR_PROFILE = "extra_doctor_profile";
+
     /**
      * Screen that collects name, gender and avatar after sign-up. On success it marks data as
      * collected and goes to the main screen.

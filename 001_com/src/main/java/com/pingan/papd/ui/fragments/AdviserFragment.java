@@ -21,7 +21,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.util.HarwkinLogUtil;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
-import com.ixrovo.usercenter.dialog.LoadingDialog;
+import com.ixrovo.usercenter.widget.LoadingDialog;
 import com.ixrovo.usercenter.util.DialogFactory;
 import com.pingan.im.core.audio.AmrAudioPlayer;
 import com.pingan.im.core.audio.AmrAudioPlayer.IOnAudioPlayerLisenter;
@@ -29,10 +29,11 @@ import com.pingan.im.core.util.StringUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.cache.AudioCache;
 import com.pingan.papd.download.AudioDownloader;
-import com.pingan.papd.ui.activities.DoctorDetailActivity;
+import com.pingan.consultation.activity.DoctorDetailActivity;
 import com.pingan.papd.ui.activities.UserInfoCollectActivity;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
-import com.pingan.papd.utils.ExtraKeys;
+import com.pingan.papd.utils.ImageDisplayUtil;
+import com.pingan.papd.utils.IntentExtraKeys;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 
 import java.io.File;
@@ -98,11 +99,11 @@ public class AdviserFragment extends Fragment {
                 // Any doctorType other than "DOCTOR" or "EXPERT" falls back to the third border
                 // colour; "EXPERT" is the only case given no extra colours.
                 if (doctorProfile.doctorType.equals("DOCTOR")) {
-                    headerImage.setBorderColor(0xFFFF7243, colors);
+                    headerImage.setBorderColorGradient(0xFFFF7243, colors);
                 } else if (doctorProfile.doctorType.equals("EXPERT")) {
                     headerImage.setBorderColor(0xFF75D6DC);
                 } else {
-                    headerImage.setBorderColor(0xFFF7F2E9, colors);
+                    headerImage.setBorderColorGradient(0xFFF7F2E9, colors);
                 }
 
                 //设置默认头像
@@ -208,22 +209,22 @@ public class AdviserFragment extends Fragment {
 	}
 
 	// 重新获取用户资料
-	private void refreshUserProfile() {
+	void refreshUserProfile() {
 		HarwkinLogUtil.info("refreshUserProfile begin");
 		NetManager.getInstance(getActivity()).doGetUserProfile(new UserProfileCallback(this));
 	}
 
 	// 打开医生详情
-	private void startDoctorDetailActivity() {
+	void startDoctorDetailActivity() {
 		Intent intent = new Intent(getActivity(), DoctorDetailActivity.class);
-		intent.putExtra(ExtraKeys.EXTRA_DOCTOR_PROFILE, doctorProfile);
-		intent.putExtra(ExtraKeys.EXTRA_DOCTOR_ID, doctorProfile.doctorId);
+		intent.putExtra(IntentExtraKeys.EXTRA_DOCTOR_PROFILE, doctorProfile);
+		intent.putExtra(IntentExtraKeys.DOCTOR_ID, doctorProfile.doctorId);
 		intent.putExtra("novice_guide", "no_bind");
 		startActivity(intent);
 	}
 
 	// 打开用户信息收集页并关闭当前页
-	private void startUserInfoCollectActivity() {
+	void startUserInfoCollectActivity() {
 		HarwkinLogUtil.info("startImChatDetailActivity begin");
 		Intent intent = new Intent(getActivity(), UserInfoCollectActivity.class);
 		intent.putExtra(UserInfoCollectActivity.EXTRA_DOCTOR_PROFILE, doctorProfile);
@@ -234,7 +235,7 @@ public class AdviserFragment extends Fragment {
 	}
 
 	// 绑定医生
-	private void bindDoctor() {
+	void bindDoctor() {
 		HarwkinLogUtil.info("BindDoctor begin");
 		NetManager.getInstance(getActivity()).doBindDoctor(doctorProfile.doctorId, new BindDoctorCallback(this));
 	}
