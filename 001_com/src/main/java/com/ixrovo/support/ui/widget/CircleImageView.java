@@ -148,7 +148,7 @@ public class CircleImageView extends AppCompatImageView {
     borderPaint.setColor(this.borderColor);
     if (gradient != null) {
       LinearGradient linearGradient =
-          new LinearGradient(bitmap.getWidth() + borderWidth, 0, bitmap.getWidth() + borderWidth, bitmapHeight + 2 * borderWidth,
+          new LinearGradient(bitmapWidth + borderWidth, 0, bitmapWidth + borderWidth, bitmapHeight + 2 * borderWidth,
               gradient, null, Shader.TileMode.MIRROR);
       borderPaint.setShader(linearGradient);
     }
