@@ -20,9 +20,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintParam;
 import com.ixrovo.hm.sdk.android.entity.ConsultUserInfo;
+import com.ixrovo.hm.sdk.android.entity.ConsultUserInfoList;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.consultation.R;
 import com.pingan.consultation.activity.helper.ChooseDoctorLauncher;
@@ -145,6 +148,17 @@ public class ChoiceQuestionerActivity extends BaseActivity {
                 patientUserId = UserIMUtil.getUserId();
             }
         }
+        NetManager.getInstance(this).doLoadConsultUsersByUserId(new OnResponseListener<ConsultUserInfoList>() {
+            @Override
+            public void onComplete(boolean isOk, ConsultUserInfoList list, int code, String msg) {
+                updateUserList(list == null ? null : list.consultUserInfos);
+            }
+
+            @Override
+            public void onInernError(int code, String msg) {
+                updateUserList(null);
+            }
+        });
     }
 
     View.OnClickListener nameClickListener = new View.OnClickListener() {
@@ -234,7 +248,7 @@ public class ChoiceQuestionerActivity extends BaseActivity {
     /** 接诊人昵称或新增接诊人按钮回调接口 */
     MyTagView.TagClickListener tagListener = new MyTagView.TagClickListener() {
         @Override
-        public void onTagClick(View target, int position) {
+        public void onTagClick(Button target, int position) {
             //无论选择哪个标签，request均设置为false
             chiefComplaintHelper.setRequestDoctor(false);
 
@@ -245,6 +259,10 @@ public class ChoiceQuestionerActivity extends BaseActivity {
                 chiefComplaintHelper.obtainChiefComplaintAnswer();
                 return;
             }
+        }
+
+        @Override
+        public void onTagLongClick(Button target, int position) {
         }
     };
 

@@ -13,6 +13,10 @@ import com.pingan.consultation.activity.FamilyDoctorActivity;
  */
 public class ConsultIntentFactory {
 
+    /** Before a consult page leaves for another page: the factory keeps no state to reset. */
+    public static void reset(Context context) {
+    }
+
     public static Intent createDoctorIntent(Context context, long doctorId, String doctorName, int serviceType, int sourceCode) {
         return DoctorDetailActivity.newIntent(context, doctorId, serviceType, sourceCode);
     }

@@ -22,12 +22,12 @@ import com.ixrovo.usercenter.util.ErrorCodeUtil;
 import com.pingan.common.EventTracker;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.util.AgeCalculator;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.IBtnClickListener;
 import com.pingan.consultation.widget.pop.FinishLastConsultPopNew;
 import com.pingan.consultation.widget.pop.IntegralLackPopNew;
-import com.pingan.helper.DateUtil2;
-import com.pingan.helper.LocationFetcher;
+import com.pingan.date.DateUtil2;
+import com.pingan.location.LocationFetcher;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.R;
 
@@ -379,9 +379,9 @@ public class QuestionApiHelper
 						chiefComplaintParam.patientName = userArchive.nick;
 						// Any gender other than exactly "FEMALE" maps to 0.
 						chiefComplaintParam.gender = "FEMALE".equals(userArchive.gender) ? 1 : 0;
-						// A birthday equal to DateUtil2.getNullTime() means unset and gives age 0,
+						// A birthday equal to DateUtil2.getDefaultBirthday() means unset and gives age 0,
 						// so no age is computed from that placeholder.
-						chiefComplaintParam.age = userArchive.birthday == DateUtil2.getNullTime() ? 0 : AgeCalculator.calculateAge(new Date(userArchive.birthday));
+						chiefComplaintParam.age = userArchive.birthday == DateUtil2.getDefaultBirthday() ? 0 : AgeCalculator.calculateAge(new Date(userArchive.birthday));
 					}
 				}
 			}
@@ -395,7 +395,7 @@ public class QuestionApiHelper
 			complaintExtendParam = new ChiefComplaintExtendParam();
 		}
 		LocationFetcher fetcher = new LocationFetcher(mCtx);
-		LocationInfo locationInfo = fetcher.fetch(mCtx);
+		LocationInfo locationInfo = fetcher.fetchLocation(mCtx);
 		// Without a location fix, isLocated keeps its default and location stays unset.
 		if (locationInfo != null) {
 			complaintExtendParam.isLocated = true;

@@ -139,4 +139,14 @@ public class ConsultingContext implements Serializable {
         return json;
     }
 
+    /**
+     * The doctor chosen for a patient's chief complaint (hm.chooseAndGetConsultingContext) and
+     * the service type he is consulted under.
+     */
+    public static class ConsultationDoctor implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public DoctorInfo doctorInfo;
+        public int consultType;
+    }
+
 }
