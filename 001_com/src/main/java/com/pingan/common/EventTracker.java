@@ -27,6 +27,10 @@ public class EventTracker {
         EventHelper.trackEventWithValue(context, eventKey, eventValue);
     }
 
+    public static void onEvent(Context context, String eventKey, String eventValue, Map<String, Object> map) {
+        EventHelper.trackEventWithMapAndKey(context, eventKey, eventValue, map);
+    }
+
     public static void onEventWithLabel(Context context, String eventKey, String eventValue) {
         EventHelper.trackEventWithValue(context, eventKey, eventValue);
     }

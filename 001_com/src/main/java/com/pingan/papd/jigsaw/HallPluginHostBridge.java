@@ -17,9 +17,9 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.hm.sdk.doctor.handler.LocalExceptionHandler;
 import com.ixrovo.usercenter.util.ErrorMessages;
 import com.pingan.common.EventTracker;
-import com.pingan.consultation.ConsultFactory;
+import com.pingan.consultation.ConsultFeatureManager;
 import com.pingan.consultation.activity.ChoiceQuestionerActivity;
-import com.pingan.consultation.util.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.papd.QuestionImgCamera;
 import com.pingan.papd.R;
@@ -52,7 +52,7 @@ public class HallPluginHostBridge extends DLPluginHostBridge{
         // Unboxing throws NullPointerException if "pageIndex" is absent; "code" below behaves the
         // same.
         int pageIndex = (int) args.get("pageIndex");
-        Intent intent= ConsultIntentFactory.getMainIntent(mContext, pageIndex);
+        Intent intent= ConsultIntentFactory.createMainIntent(mContext, pageIndex);
         mContext.startActivity(intent);
     }
 
@@ -169,7 +169,7 @@ public class HallPluginHostBridge extends DLPluginHostBridge{
         // The consult features default depends on serviceType, so serviceType must be resolved
         // first.
         intent.putExtra("key_consult_feature",
-                (ConsultFeatures) getDLIntentValue(args, "key_consult_feature", ConsultFactory.getInstance().getConsultFeatures(serviceType.intValue())));
+                (ConsultFeatures) getDLIntentValue(args, "key_consult_feature", ConsultFeatureManager.getInstance().getDefaultConsultFeatures(serviceType.intValue())));
         // Description and image URL always overwrite the parsed complaint, even with null when the
         // args lack them.
         ChiefComplaintParam chiefComplaintParam = getDLIntentValue(args, "chief_complaint_param", new ChiefComplaintParam());

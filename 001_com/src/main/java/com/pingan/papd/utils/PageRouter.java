@@ -78,6 +78,13 @@ public class PageRouter {
         }
     }
 
+    /** A page that could not be shown (a plugin page failed to open): the user is told. */
+    public static void openErrorPage(Context context) {
+        if (context != null) {
+            Toast.makeText(context, context.getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private static void publishSubject(final Context context, SnsSubjectInfo info) {
         NetManager.getInstance(context).doPublishNewSubject(info, new OnResponseListener<Object>() {
             @Override
