@@ -14,14 +14,15 @@ import java.util.List;
  * Stand-in for the backend methods of the family doctor pages (part im-consult): the doctors a
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
- * the consult chat's context with a doctor (hm.getConsultingContext).
+ * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a
+ * complaint (hm.chooseAndGetConsultingContext).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
  * by doctor number (the external doctor's id that hm.queryExternalDoctor answers), "prescription"
  * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage), "channelDoctor"
  * by live channel (the doctor card that opm.getLiveHeadlinePageElement answers for the channel), "doctorPost"
- * by post id (a doctor's articles, paged by hm.getPostsByDoctorId).
+ * by post id (a doctor's articles, paged by hm.getPostsByDoctorId), "dutyDoctor" by doctor id.
  */
 public class ImConsultHandlers implements GatewayServer.HandlerSet {
 
@@ -29,6 +30,11 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
     public static void putRecommendedDoctor(Store store, JsonObject doctor) {
         store.put("recommendDoctor", doctor.get("doctorId").getAsString(), doctor);
         HmSdkHandlers.putDoctor(store, doctor);
+    }
+
+    /** A doctor on duty, chosen for complaints (hm.chooseAndGetConsultingContext). */
+    public static void putDutyDoctor(Store store, JsonObject doctor) {
+        store.put("dutyDoctor", doctor.get("doctorId").getAsString(), doctor);
     }
 
     /** The running consultation with the doctor (consultingStatus, serviceOrderItemId, ...). */
@@ -134,6 +140,20 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
                     throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "doctor not found");
                 }
                 return record;
+            }
+        });
+        server.register("hm.chooseAndGetConsultingContext", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                // a doctor on duty for consultations on a complaint, the first one put
+                List<JsonObject> onDuty = call.store.list("dutyDoctor");
+                if (onDuty.isEmpty()) {
+                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "no doctor on duty");
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("doctorInfo", onDuty.get(0));
+                answer.addProperty("serviceOn", true);
+                return answer;
             }
         });
         server.register("hm.getConsultingContext", new Handler() {

@@ -16,7 +16,7 @@ import java.util.List;
  * ImConsultHandlers): the pages of the user's patients (hm.getArchiveListByUserId, pageNo from 1,
  * answered as {count, list}), one patient (hm.getArchiveInfo), adding or changing one
  * (hm.addOrUpdateSlaveArchive, personId 0 adds) and removing one (hm.linkArchive, actType
- * "UNLINK"). Records of the store: "archive" by person id, the JSON the app reads as UserArchive
+ * "UNLINK"); the patients as the consult forms list them (hm.loadConsultUsersByUserId). Records of the store: "archive" by person id, the JSON the app reads as UserArchive
  * (userId is the person id) with the owner's id in "ownerId".
  */
 public class ImConsultPatientHandlers {
@@ -62,6 +62,17 @@ public class ImConsultPatientHandlers {
         return record;
     }
 
+    /** Whole months from the first time to the second. */
+    static int months(long from, long to) {
+        java.util.Calendar a = java.util.Calendar.getInstance();
+        a.setTimeInMillis(from);
+        java.util.Calendar b = java.util.Calendar.getInstance();
+        b.setTimeInMillis(to);
+        int months = (b.get(java.util.Calendar.YEAR) - a.get(java.util.Calendar.YEAR)) * 12
+                + b.get(java.util.Calendar.MONTH) - a.get(java.util.Calendar.MONTH);
+        return b.get(java.util.Calendar.DAY_OF_MONTH) < a.get(java.util.Calendar.DAY_OF_MONTH) ? months - 1 : months;
+    }
+
     private static JsonObject done() {
         JsonObject answer = new JsonObject();
         answer.addProperty("value", true);
@@ -82,6 +93,31 @@ public class ImConsultPatientHandlers {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("count", own.size());
                 answer.add("list", list);
+                return answer;
+            }
+        });
+        server.register("hm.loadConsultUsersByUserId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                // the user's patients as the consult forms read them (ConsultUserInfo)
+                JsonArray users = new JsonArray();
+                for (JsonObject record : archivesOf(call.store, signedIn(call))) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("personId", record.get("userId").getAsLong());
+                    if (record.has("nick")) {
+                        user.add("nickName", record.get("nick"));
+                    }
+                    user.addProperty("gender", record.has("gender") && "FEMALE".equals(record.get("gender").getAsString()) ? 1 : 0);
+                    long birthday = record.has("birthday") ? record.get("birthday").getAsLong() : 0;
+                    user.addProperty("birthday", birthday);
+                    user.addProperty("monthBirthday", birthday <= 0 ? 0 : months(birthday, System.currentTimeMillis()));
+                    if (record.has("phone")) {
+                        user.add("phone", record.get("phone"));
+                    }
+                    users.add(user);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("consultUserInfos", users);
                 return answer;
             }
         });
