@@ -15,7 +15,7 @@ import java.util.List;
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
  * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a
- * complaint (hm.chooseAndGetConsultingContext).
+ * complaint (hm.chooseAndGetConsultingContext), the running consultation with a doctor (hm.getPollingInfo).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
@@ -153,6 +153,19 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
                 JsonObject answer = new JsonObject();
                 answer.add("doctorInfo", onDuty.get(0));
                 answer.addProperty("serviceOn", true);
+                return answer;
+            }
+        });
+        server.register("hm.getPollingInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                // the running consultation with the query's doctor, if there is one
+                JsonObject query = new com.google.gson.JsonParser().parse(call.require("pollingQuery")).getAsJsonObject();
+                JsonObject consulting = call.store.get("consultingInfo", query.get("doctorId").getAsString());
+                JsonObject answer = new JsonObject();
+                if (consulting != null) {
+                    answer.add("consultingInfo", consulting);
+                }
                 return answer;
             }
         });
