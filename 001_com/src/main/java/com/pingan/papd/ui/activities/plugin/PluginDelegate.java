@@ -4,12 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.pingan.api.request.Request;
-import com.pingan.api.response.ApiResponse;
+import com.google.gson.JsonParser;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.SyncApiRequest;
 import com.pingan.papd.plugin.ReflectionUtil;
-import com.pingan.repository.JKSyncRequest;
 import com.ryg.dynamicload.DLPluginHostBridge;
 import com.ryg.dynamicload.internal.DLPluginDelegate;
 import com.ryg.dynamicload.internal.DLPluginManager;
@@ -68,25 +70,34 @@ public class PluginDelegate implements DLPluginDelegate {
                     params.put(String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()));
                 }
             }
-            ApiResponse<JsonObject> response = JKSyncRequest.sendSyncApiRequest(new Request.Builder()
-                    .apiName(String.valueOf(request.get("method"))).params(params).build(), JsonObject.class);
-            JsonObject state = new JsonObject();
-            if (response == null || response.status == null) {
-                code = -1;
-                state.addProperty("code", -1);
-                content.add(JsonNull.INSTANCE);
-            } else {
-                int stateCode = response.status.serviceStatusList == null || response.status.serviceStatusList.isEmpty()
-                        ? response.status.code : response.status.serviceStatusList.get(0).code;
-                state.addProperty("code", stateCode);
-                if (response.status.serviceStatusList != null && !response.status.serviceStatusList.isEmpty()) {
-                    state.addProperty("msg", response.status.serviceStatusList.get(0).message);
-                }
-                if (response.status.code != 0) {
-                    code = response.status.code;
-                }
-                content.add(response.content == null ? JsonNull.INSTANCE : response.content);
+            JkResponse response = SyncApiRequest.sendRequest(new JkRequest.Builder()
+                    .setApiName(String.valueOf(request.get("method"))).setParams(params).build());
+            JsonObject body = null;
+            try {
+                body = response.getJsonString() == null ? null : new JsonParser().parse(response.getJsonString()).getAsJsonObject();
+            } catch (RuntimeException e) {
+                // no gateway answer: its code is the request's
             }
+            JsonObject state = new JsonObject();
+            JsonElement methodAnswer = JsonNull.INSTANCE;
+            int statCode = response.getErrorCode();
+            state.addProperty("code", statCode);
+            if (body != null && body.has("stat")) {
+                JsonObject stat = body.getAsJsonObject("stat");
+                statCode = stat.has("code") ? stat.get("code").getAsInt() : 0;
+                JsonArray states = stat.has("stateList") ? stat.getAsJsonArray("stateList") : null;
+                if (states != null && states.size() > 0) {
+                    state = states.get(0).getAsJsonObject();
+                }
+                JsonArray answers = body.has("content") && body.get("content").isJsonArray() ? body.getAsJsonArray("content") : null;
+                if (answers != null && answers.size() > 0) {
+                    methodAnswer = answers.get(0);
+                }
+            }
+            if (statCode != 0) {
+                code = statCode;
+            }
+            content.add(methodAnswer);
             stateList.add(state);
             funcIds.append(funcIds.length() == 0 ? "" : ",").append(request.get("funcID"));
         }
