@@ -1506,6 +1506,13 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
      * Sets the keyword on every existing home tab fragment and refreshes it. Tabs never created
      * are skipped.
      */
+    /** A result page found nothing for the keyword: the page shows its empty state. */
+    public void showNoResult() {
+        if (netStatus != null) {
+            netStatus.setStatus(SearchNetStatus.RequestStatus.REQUEST_EMPTY);
+        }
+    }
+
     public void updateHomeKeyword(String key) {
         //operate default tabs
         FragmentManager fragmentManager = getSupportFragmentManager();

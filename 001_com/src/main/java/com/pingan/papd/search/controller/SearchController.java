@@ -21,7 +21,10 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.LocationInfo;
+import com.ixrovo.hm.sdk.android.entity.LoganNewsResult;
+import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.ixrovo.support.util.MD5Util;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.ixrovo.support.logger.PajkLogger;
@@ -63,6 +66,7 @@ import com.pingan.papd.search.entity.DrugMultiFilterEntity;
 import com.pingan.papd.search.entity.HospitalFilterEntity;
 import com.pingan.papd.search.entity.SearchApiServiceStatus;
 import com.pingan.papd.search.repository.WheelKackApiService;
+import com.pingan.papd.ui.activities.search.SearchType;
 import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 import com.pingan.utils.LocationUtil;
@@ -71,6 +75,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1305,5 +1310,54 @@ public class SearchController extends BaseLogicController {
             }
         }
         ASyncApiRequest.send(builder.build(), new AddSkusToCartCallback());
+    }
+
+    /** Page size of the news search (requestNews). */
+    private static final int NEWS_PAGE_SIZE = 20;
+
+    /**
+     * The composite search of the older search pages: the keyword in the given result sections
+     * (search db codes), near the cached location. Answers 1000 with the LoganCompSearchResult,
+     * or with null when the search failed. The scope is already folded into dbList; the news
+     * search (requestNews) takes no scope either.
+     */
+    public void requestCompositeSearch(SearchType scope, String keyword, List<String> dbList) {
+        LocationInfo location = getCachedLocation();
+        NetManager.getInstance(context).doCompSearch(keyword, location.longitude, location.latitude,
+                dbList, 0, new LoganResultListener(this, 1000));
+    }
+
+    /**
+     * One page (from 1) of the news found for the keyword. Answers 1005 with the page's list of
+     * LoganNewsEntity (null when the search failed).
+     */
+    public void requestNews(SearchType scope, String keyword, int pageNo) {
+        NetManager.getInstance(context).doNewsSearch(keyword, pageNo, NEWS_PAGE_SIZE,
+                new LoganResultListener(this, 1005));
+    }
+
+    /** Hands a gateway answer of the older search to the page's handler under what. */
+    static class LoganResultListener implements OnResponseListener<Object> {
+        private final SearchController controller;
+        private final int what;
+
+        LoganResultListener(SearchController controller, int what) {
+            this.controller = controller;
+            this.what = what;
+        }
+
+        @Override
+        public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+            Object result = isSuccess ? obj : null;
+            if (result instanceof LoganNewsResult) {
+                result = ((LoganNewsResult) result).informations;
+            }
+            controller.sendMessage(what, code, 0, result);
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+            controller.sendMessage(what, code, 0, null);
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ixrovo.hm.sdk.android.entity.LoganNewsEntity;
 import com.pingan.papd.R;
-import com.pingan.papd.controller.SearchController;
+import com.pingan.papd.search.controller.SearchController;
 import com.pingan.papd.ui.activities.search.NewsListAdapter;
 import com.pingan.papd.utils.ViewFinder;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;

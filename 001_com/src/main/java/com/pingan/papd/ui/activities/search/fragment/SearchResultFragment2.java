@@ -14,8 +14,8 @@ import com.ixrovo.hm.sdk.android.entity.LoganSearchDBQZEntity;
 import com.pingan.common.BaseListAdapter;
 import com.pingan.common.EventTracker;
 import com.pingan.papd.R;
-import com.pingan.papd.controller.SearchController;
-import com.pingan.papd.ui.activities.search.SearchActivity;
+import com.pingan.papd.search.controller.SearchController;
+import com.pingan.papd.search.Search2Activity;
 import com.pingan.papd.ui.activities.search.SearchPageType;
 import com.pingan.papd.ui.activities.search.SearchType;
 import com.pingan.papd.ui.views.search.DiseaseView;
@@ -77,7 +77,7 @@ public class SearchResultFragment2 extends BaseSearchResultFragment {
 		EventTracker.onEvent(context, "pajk_main_search_list");
 		Map<String, Object> params2 = new HashMap<String, Object>();
 		params2.put("keyword", keyword);
-		EventTracker.onEventWithParams(context, "pajk_main_search_keyword",null, params2);
+		EventTracker.trackEventWithParams(context, "pajk_main_search_keyword",null, params2);
 		onPrepare();
 		initViews(view);
 		loadKeywords();
@@ -196,7 +196,7 @@ public class SearchResultFragment2 extends BaseSearchResultFragment {
                 Map<String, Object> params2 = new HashMap<String, Object>();
                 // Logs the total medicine count from the page, or 0 when there is no page.
                 params2.put("count", searchResult.medicines.page != null ? searchResult.medicines.page.totalItems : 0);
-                EventTracker.onEventWithParams(context, "pajk_main_search_medicine_list_count",null, params2);
+                EventTracker.trackEventWithParams(context, "pajk_main_search_medicine_list_count",null, params2);
             } else if (hasResult(SearchType.EVALUATION, sdb.db, searchResult.evaluations)) {
                 initEvaluationView();
                 evaluationResultView.setData(searchResult.evaluations.evaluations);
@@ -232,9 +232,9 @@ public class SearchResultFragment2 extends BaseSearchResultFragment {
 			searchResult = (LoganCompSearchResult)obj;
 		}
 		refreshList();
-		// No headers means no category matched. The cast assumes the host is SearchActivity.
+		// No headers means no category matched. The cast assumes the host is Search2Activity.
 		if (resultListView.getHeaderViewsCount() == 0) {
-			((SearchActivity) activity).showNoResult();
+			((Search2Activity) activity).showNoResult();
 		}
 	}
 
