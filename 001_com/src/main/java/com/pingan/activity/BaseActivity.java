@@ -546,6 +546,27 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
     }
 
     /**
+     * 显示或隐藏标题栏右侧的搜索图标（"更多"图标左边的第二个图标位）
+     *
+     * @param show
+     * @param listener 点击搜索图标
+     */
+    public void showSearchIcon(boolean show, OnClickListener listener) {
+        if (title_bar_iv_right == null || title_more_second_icon == null || title_more_second_text == null) {
+            return;
+        }
+        if (!show) {
+            title_more_second_icon.setVisibility(View.GONE);
+            return;
+        }
+        title_bar_iv_right.setVisibility(View.VISIBLE);
+        title_more_second_text.setVisibility(View.GONE);
+        title_more_second_icon.setVisibility(View.VISIBLE);
+        title_more_second_icon.setImageResource(R.drawable.a_search_title_search);
+        title_more_second_icon.setOnClickListener(listener);
+    }
+
+    /**
      * 显示右上角的按钮位单独的图标
      *
      * @param image

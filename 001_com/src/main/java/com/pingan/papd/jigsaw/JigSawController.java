@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.entity.RCBooth;
 import com.ixrovo.hm.sdk.android.entity.RCBoothList;
 import com.ixrovo.hm.sdk.android.entity.RCMainPageInfoList;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
@@ -111,6 +112,40 @@ public class JigSawController {
         @Override
         public void onInernError(int code, String msg) {
         }
+    }
+
+    /** The booth of the famous doctors page's banner. */
+    static final String FAMOUS_DOCTOR_BOOTH = "FAMOUS_DOC_BANNER";
+
+    /**
+     * Loads the famous doctors page's banner booth and posts it to the page's handler as message
+     * 12: arg1 0 with the RCBooth, or arg1 the error code with no booth.
+     */
+    public void loadBanner() {
+        NetManager.getInstance(mContext).doGetBooth(FAMOUS_DOCTOR_BOOTH, new BannerListener(mHandler));
+    }
+
+    static class BannerListener implements OnResponseListener<RCBooth> {
+        private final Handler handler;
+
+        BannerListener(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onComplete(boolean isOk, RCBooth result, int code, String msg) {
+            handler.obtainMessage(12, isOk ? 0 : (code == 0 ? 1 : code), 0, isOk ? result : null).sendToTarget();
+        }
+
+        @Override
+        public void onInernError(int code, String msg) {
+            handler.obtainMessage(12, code == 0 ? 1 : code, 0, null).sendToTarget();
+        }
+    }
+
+    /** Opens the page of a tapped banner showcase. */
+    public void onShowcaseClick(Context context, RCShowcase showcase) {
+        open(context, showcase);
     }
 
     /** Opens the page of a tapped showcase. */

@@ -3,6 +3,7 @@ package com.pingan.papd.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pingan.consultation.utils.ActivityUtil;
 import com.pingan.papd.ui.activities.FamousDoctorsDetailActivity;
 import com.pingan.utils.H5UrlUtil;
 
@@ -44,6 +45,14 @@ public class DoctorNavigator {
     /** The card store. */
     public static void openCardStore(Context context, String url) {
         open(context, url, null, true);
+    }
+
+    /**
+     * The user may not take the doctor service (no valid service card): the card store, where the
+     * user gets a card (its address from the "CardShop" link config).
+     */
+    public static void handleAccessDenied(Context context) {
+        context.startActivity(ActivityUtil.getCardShopIntent(context));
     }
 
     /** The appointment page of the gene (DNA) detection service, from the app's link config. */

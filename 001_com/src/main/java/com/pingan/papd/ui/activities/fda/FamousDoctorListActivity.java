@@ -36,7 +36,7 @@ import com.pingan.papd.entity.HospitalInfoWrap;
 import com.pingan.papd.entity.MallProvinceWrap;
 import com.pingan.papd.jigsaw.JigSawController;
 import com.pingan.papd.ui.activities.BaseActivity;
-import com.pingan.papd.ui.activities.search.SearchActivity;
+import com.pingan.papd.search.Search2Activity;
 import com.pingan.papd.ui.activities.search.SearchPageType;
 import com.pingan.papd.ui.views.BannerView;
 import com.pingan.papd.ui.views.fda.FamousDoctorFilterBar.FilterType;
@@ -45,7 +45,7 @@ import com.pingan.papd.ui.views.win.IListDataEntity;
 import com.pingan.papd.ui.views.win.ListPopupWindow;
 import com.pingan.papd.ui.views.win.PopupWinFactory;
 import com.pingan.papd.utils.DoctorNavigator;
-import com.se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +274,7 @@ public class FamousDoctorListActivity extends BaseActivity implements NoLeakHand
             @Override
             public void onClick(View view) {
                 EventTracker.onEvent(FamousDoctorListActivity.this, "mingyiguan_sousuo_click");
-                Intent intent = SearchActivity.newIntent(FamousDoctorListActivity.this.mContext, SearchPageType.FAMOUS_DOC);
+                Intent intent = Search2Activity.createIntent(FamousDoctorListActivity.this.mContext, SearchPageType.FAMOUS_DOC);
                 startActivity(intent);
             }
         });
@@ -417,7 +417,7 @@ public class FamousDoctorListActivity extends BaseActivity implements NoLeakHand
         }
 
         if (null != mListView) {
-            mListView.b(0);
+            mListView.setSelection(0);
         }
         mAdapter.notifyDataSetChanged();
     }
