@@ -72,6 +72,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreMiscHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreHomeHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreTabsHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreSearchHandlers",
             "com.pingan.gateway.stub.handlers.PapdHealthHandlers",
             "com.pingan.gateway.stub.handlers.PapdMedicalHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultHandlers",

@@ -1,0 +1,88 @@
+package com.pingan.papd.ui.activities.fda;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.ixrovo.hm.sdk.android.entity.FamousDoctor;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.PapdCoreSearchHandlers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The famous doctors list, started by its intent: it asks the gateway for the first page of the
+ * famous doctors (hm.getFamousDoctor, no filter) and lists them; a region filter asks again for the
+ * doctors of that province only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamousDoctorListActivityTest {
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GatewayServer.startForApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static JsonObject doctor(long id, String name, String deptCode) {
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("doctorId", id);
+        doctor.addProperty("name", name);
+        doctor.addProperty("deptCode", deptCode);
+        doctor.addProperty("hospital", "第一人民医院");
+        return doctor;
+    }
+
+    private static void waitFor(FamousDoctorListActivity activity, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.mAdapter.getCount() != count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void listsTheFamousDoctorsOfTheGatewayAndFiltersByProvince() throws Exception {
+        PapdCoreSearchHandlers.putFamousDoctor(server.store(), doctor(8001, "李华", "XNK"), "310000", "H1", 120);
+        PapdCoreSearchHandlers.putFamousDoctor(server.store(), doctor(8002, "赵强", "GK"), "110000", "H2", 30);
+        PapdCoreSearchHandlers.putProvince(server.store(), "310000", "上海");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamousDoctorListActivity.class)
+                .putExtra("service_order_id", 5L);
+        FamousDoctorListActivity activity = Robolectric.buildActivity(FamousDoctorListActivity.class, intent)
+                .setup().get();
+        waitFor(activity, 2);
+
+        assertEquals(2, activity.mAdapter.getCount());
+        assertEquals("李华", ((FamousDoctor) activity.mAdapter.getItem(0)).doctorInfo.name);
+        assertEquals(120, ((FamousDoctor) activity.mAdapter.getItem(0)).totalConsults);
+        assertEquals("赵强", ((FamousDoctor) activity.mAdapter.getItem(1)).doctorInfo.name);
+        // fewer than a page: no "load more" footer
+        assertEquals(0, activity.mListView.getFooterViewsCount());
+        // the provinces were loaded in the background for the region filter
+        assertEquals(1, activity.mProvinceList.size());
+
+        activity.mAdapter.getFamousDoctorFilterBar().setFilterValueByType(
+                com.pingan.papd.ui.views.fda.FamousDoctorFilterBar.FilterType.REGION, activity.mProvinceList.get(0));
+        activity.startFilterDoctor(true);
+        waitFor(activity, 1);
+
+        assertEquals(1, activity.mAdapter.getCount());
+        assertEquals("李华", ((FamousDoctor) activity.mAdapter.getItem(0)).doctorInfo.name);
+        assertEquals(2, server.store().calls("hm.getFamousDoctor").size());
+    }
+}
