@@ -27,6 +27,8 @@ import java.util.List;
  * PapdCoreHallHandlers' "department" records. hm.getFamousDoctor answers one page of the famous
  * doctors that match the query's province, department and hospital. The lists answer under the
  * member their response type reads ("data", "result" or "value") as {"value": list}.
+ * "famousAppointment" records ({"userId", "doctorAppointmentInfo", "tmDoctorInfo",
+ * "serviceStatus"}): hm.getDoctorAppointmentBizOrderList answers a page of the signed-in user's.
  */
 public class PapdCoreSearchHandlers implements GatewayServer.HandlerSet {
 
@@ -72,6 +74,24 @@ public class PapdCoreSearchHandlers implements GatewayServer.HandlerSet {
         hospital.addProperty("hospitalName", hospitalName);
         hospital.addProperty("provCode", provCode);
         store.put("hospital", hospitalCode, hospital);
+    }
+
+    /** Adds an appointment of a user with a famous doctor on a day (ms) from startTime to endTime. */
+    public static void putAppointment(Store store, long userId, JsonObject doctorInfo, long day, String startTime,
+            String endTime, String serviceStatus) {
+        JsonObject appointment = new JsonObject();
+        appointment.addProperty("bizOrder", store.newId());
+        appointment.addProperty("doctorId", doctorInfo.get("doctorId").getAsLong());
+        appointment.addProperty("doctorName", text(doctorInfo, "name"));
+        appointment.addProperty("day", day);
+        appointment.addProperty("startTime", startTime);
+        appointment.addProperty("endTime", endTime);
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.add("doctorAppointmentInfo", appointment);
+        record.add("tmDoctorInfo", doctorInfo);
+        record.addProperty("serviceStatus", serviceStatus);
+        store.put("famousAppointment", appointment.get("bizOrder").getAsString(), record);
     }
 
     private static boolean holds(JsonObject record, String member, String key) {
@@ -229,6 +249,24 @@ public class PapdCoreSearchHandlers implements GatewayServer.HandlerSet {
                     }
                 }
                 return listUnder("data", value);
+            }
+        });
+        server.register("hm.getDoctorAppointmentBizOrderList", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                List<JsonObject> found = new ArrayList<JsonObject>();
+                for (JsonObject appointment : call.store.list("famousAppointment")) {
+                    if (appointment.get("userId").getAsLong() == call.userId()) {
+                        found.add(appointment);
+                    }
+                }
+                JsonObject page = page("doctorAppointmentBizOrderBriefInfoList", found,
+                        Math.max(1, call.longParam("pageIndex", 1)), call.longParam("pageSize", 10));
+                page.remove("page");
+                page.addProperty("count", found.size());
+                JsonObject answer = new JsonObject();
+                answer.add("value", page);
+                return answer;
             }
         });
         server.register("hm.getAllFamousDepartments", new Handler() {
