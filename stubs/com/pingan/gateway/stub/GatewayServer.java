@@ -74,6 +74,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.PapdCoreTabsHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreNoviceHandlers",
             "com.pingan.gateway.stub.handlers.PapdCoreAdviserHandlers",
+            "com.pingan.gateway.stub.handlers.PapdCoreSearchHandlers",
             "com.pingan.gateway.stub.handlers.PapdHealthHandlers",
             "com.pingan.gateway.stub.handlers.PapdMedicalHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultHandlers",
