@@ -25,11 +25,8 @@ import java.util.List;
  */
 public class QuestionImgCamera {
 
-    /** Told of the uploaded pictures' addresses (all of the page so far) or of a failed upload. */
-    public interface ImageUploadListener {
-        void onImagesUploaded(ArrayList<String> imageUrls);
-
-        void onUploadFailed(String message);
+    /** The upload listener under the name the hall bridge gives it. */
+    public interface ImageUploadListener extends com.pingan.papd.ImageUploadListener {
     }
 
     private final Activity activity;
@@ -37,7 +34,7 @@ public class QuestionImgCamera {
     private final View rootView;
     private final ArrayList<String> imageUrls = new ArrayList<String>();
     private CameraPop cameraPop;
-    private ImageUploadListener uploadListener;
+    private com.pingan.papd.ImageUploadListener uploadListener;
 
     public QuestionImgCamera(Activity activity, Context context, View rootView) {
         this.activity = activity;
@@ -87,7 +84,7 @@ public class QuestionImgCamera {
         });
     }
 
-    public void setOnImageUploadLisenter(ImageUploadListener listener) {
+    public void setOnImageUploadLisenter(com.pingan.papd.ImageUploadListener listener) {
         uploadListener = listener;
     }
 
