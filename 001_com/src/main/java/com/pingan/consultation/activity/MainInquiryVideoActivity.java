@@ -95,7 +95,7 @@ public class MainInquiryVideoActivity extends BaseActivity {
         EventTracker.track(this, "pajk_cons_video_onload");
     }
 
-    private void showBannerInfo(RCShowcase banner){
+    void showBannerInfo(RCShowcase banner){
         if (banner != null && !TextUtils.isEmpty(banner.summary)){
             ViewTextHelper.setText(infoText, 2, banner.summary);
         } else {
@@ -105,7 +105,7 @@ public class MainInquiryVideoActivity extends BaseActivity {
         }
     }
 
-    private void requestHomeBanner(boolean showProgress){
+    void requestHomeBanner(boolean showProgress){
         // The decrement happens before the request is sent, so a fast callback still finds the
         // counter already lowered.
         pendingRequests--;
