@@ -26,19 +26,19 @@ import com.ixrovo.hm.sdk.android.entity.CommonLabelOperation;
 import com.ixrovo.hm.sdk.android.entity.ConsultFeatures;
 import com.pingan.activity.BaseActivity;
 import com.pingan.common.EventTracker;
-import com.pingan.consultation.ConsultFactory;
+import com.pingan.consultation.ConsultFeatureManager;
 import com.pingan.consultation.R;
 import com.pingan.consultation.activity.launcher.ChooseDoctorLauncher;
 import com.pingan.consultation.input.listener.InputListener;
 import com.pingan.consultation.model.InquiryImage;
 import com.pingan.consultation.views.MyTagView;
-import com.pingan.consultation.widget.KeyboardListenerView;
-import com.pingan.consultation.widget.LineRecyclerViewDivider;
+import com.pingan.consultation.widget.DividerItemDecoration;
 import com.pingan.consultation.widget.RestrictEditTextView;
 import com.pingan.consultation.widget.adapter.InquiryDoctorListAdapter;
 import com.pingan.net.api.request.DoctorInfoRequest;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.papd.camera.popup.CameraPopup;
+import com.pingan.plugin.question_v3.widget.KeyboardListenerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class InquiryMessageActivity extends BaseActivity implements View.OnClick
             // Five columns in a vertical staggered grid.
             StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
             doctorRecyclerView.setLayoutManager(gridLayoutManager);
-            LineRecyclerViewDivider divider = new LineRecyclerViewDivider(this, 0, false);
+            DividerItemDecoration divider = new DividerItemDecoration(this, 0, false);
             divider.setDividerHeight(5);
             doctorRecyclerView.addItemDecoration(divider);
             doctorRecyclerView.setAdapter(doctorAdapter);
@@ -250,7 +250,7 @@ public class InquiryMessageActivity extends BaseActivity implements View.OnClick
         }
     };
 
-    private void updateTagView(final List<CommonLabelOperation> commonLabelOperations) {
+    void updateTagView(final List<CommonLabelOperation> commonLabelOperations) {
         // The list is iterated before the null check below, so a null list throws here.
         tagNames.clear();
         for (CommonLabelOperation label : commonLabelOperations) {
@@ -280,7 +280,7 @@ public class InquiryMessageActivity extends BaseActivity implements View.OnClick
 
     private View.OnClickListener descListener = new DescriptionClickListener(this);
 
-    private MyTagView.OnTagSelectListener tagListener = new TagSelectListener(this);
+    private MyTagView.TagClickListener tagListener = new TagSelectListener(this);
 
     private View.OnClickListener nextListener = new NextClickListener(this);
 
@@ -439,11 +439,11 @@ public class InquiryMessageActivity extends BaseActivity implements View.OnClick
         if (isFast) {
             // Features from the intent take priority; otherwise they are built for the fast
             // consult default source or for the service type.
-            features = getConsultFeatures() == null ? ConsultFactory.getInstance()
-                    .createFeaturesWithSource(serviceConfigPtrId, SourceFromMask.getDefaultSourceFromMask(SourceFromMask.ConsultChannelFeature.FAST_CONSULT.getMask())) :
+            features = getConsultFeatures() == null ? ConsultFeatureManager.getInstance()
+                    .getConsultFeatures(serviceConfigPtrId, SourceFromMask.getDefaultSourceFromMask(SourceFromMask.ConsultChannelFeature.FAST_CONSULT.getMask())) :
                     getConsultFeatures();
         } else {
-            features = getConsultFeatures() == null ? ConsultFactory.getInstance().createFeatures(getServiceType()) : getConsultFeatures();
+            features = getConsultFeatures() == null ? ConsultFeatureManager.getInstance().getDefaultConsultFeatures(getServiceType()) : getConsultFeatures();
         }
         return ChooseDoctorLauncher.buildIntent(this, chooseQuery, serviceConfigPtrId, features, chiefComplaint, getChiefComplaintExtendParam());
     }
