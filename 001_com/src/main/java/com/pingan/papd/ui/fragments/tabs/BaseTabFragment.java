@@ -47,10 +47,18 @@ public abstract class BaseTabFragment extends BaseFragment {
     protected PullToRefreshListView refreshListView;
 
     /**
-     * Returning null leaves the ll_content area empty.
+     * Returning null leaves the ll_content area empty. Tabs that build their content in
+     * onCreateView(inflater, savedInstanceState) get it placed there.
      */
-    abstract public View createContentView(
-            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View createContentView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, savedInstanceState);
+    }
+
+    /** The content of the older tabs, placed in ll_content; none by default. */
+    public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
+        return null;
+    }
 
     @Override
     public View onCreateView(
@@ -282,6 +290,16 @@ public abstract class BaseTabFragment extends BaseFragment {
         if (activity instanceof FragmentStackCallback) {
             fragmentStackCallback = (FragmentStackCallback) activity;
         }
+    }
+
+    /** The title bar's text (setTitle under the name the older tabs call). */
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    /** The loading dialog over the content (showLoading under the name the older tabs call). */
+    public void showLoadingDialog(String message) {
+        showLoading(message);
     }
 
     public void setTitle(int resid) {

@@ -35,7 +35,7 @@ import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.usercenter.util.ErrorCodeUtil;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.papd.R;
-import com.pingan.papd.adapter.DeptListAdapter;
+import com.pingan.papd.adapter.InterrogationHallListAdapter;
 import com.pingan.papd.cache.DataCache;
 import com.pingan.papd.entity.HallDeParment;
 import com.pingan.papd.ui.activities.ServiceNoteActivity;
@@ -47,7 +47,7 @@ import com.pingan.views.pulltorefresh.PullToRefreshListView;
 import com.ixrovo.widgetutil.viewpagerindicator.CirclePageIndicator;
 import com.pingan.papd.utils.DbHelper;
 import com.pingan.papd.utils.DialogUtil;
-import com.pingan.papd.utils.ImageLoaderUtil;
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HallTabFragment extends BaseTabFragment {
 
 	DepartmentInfoList departmentInfo;
 
-	DeptListAdapter hallAdapter;
+	InterrogationHallListAdapter hallAdapter;
 	View headerView;
 	List<HallDeParment> departmentList;
 	DataCache<DepartmentInfoList> departmentCache;
@@ -160,7 +160,7 @@ public class HallTabFragment extends BaseTabFragment {
 
 		((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
 		departmentList = new ArrayList<HallDeParment>();
-		hallAdapter = new DeptListAdapter(getActivity(), departmentList);
+		hallAdapter = new InterrogationHallListAdapter(getActivity(), departmentList);
 		refreshListView.setAdapter(hallAdapter);
 		((ListView) refreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
 
@@ -443,7 +443,7 @@ public class HallTabFragment extends BaseTabFragment {
 			TextView nameView = (TextView) fragment.headerView.findViewById(2131165443);
 			TextView deptNameView = (TextView) fragment.headerView.findViewById(2131166380);
 			TextView welcomeView = (TextView) fragment.headerView.findViewById(2131166485);
-			ImageLoaderUtil.display(fragment.getActivity(), avatarView,
+			ImageLoaderUtil.loadImage(fragment.getActivity(), avatarView,
 					ImageUtils.getThumbnailFullPath(profile.imgUrl, "300x300"), 2130837849, 2130837849);
 			if (!TextUtils.isEmpty(profile.name)) {
 				nameView.setText(profile.name);
