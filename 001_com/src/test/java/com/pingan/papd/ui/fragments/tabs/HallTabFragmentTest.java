@@ -19,6 +19,7 @@ import com.pingan.gateway.stub.handlers.PapdCoreHallHandlers;
 import com.pingan.papd.R;
 import com.pingan.papd.health.reactnative.RnPluginProgressActivity;
 import com.pingan.papd.ui.activities.DoctorListActivity;
+import com.pingan.papd.ui.activities.ServiceNoteActivity;
 import com.pingan.papd.utils.AppConstants;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ import java.net.URLDecoder;
 /**
  * The older hall tab in a plain host: it shows the gateway's banner text, its departments as
  * header labels and each department with its doctors, two to a row; a label and a department row
- * open that department's doctors.
+ * open that department's doctors; without a bound doctor the bind hint opens the service notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HallTabFragmentTest {
@@ -74,7 +75,8 @@ public class HallTabFragmentTest {
         HallTabFragment tab = new HallTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         long end = System.currentTimeMillis() + 10000;
-        while ((tab.departmentList.size() < 7 || tab.wordBannerList == null || tab.departmentInfo == null)
+        while ((tab.departmentList.size() < 7 || tab.wordBannerList == null || tab.departmentInfo == null
+                || tab.userStatus == null)
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -106,5 +108,11 @@ public class HallTabFragmentTest {
         String scheme = URLDecoder.decode(next.getStringExtra("next_action_scheme"), "UTF-8");
         assertTrue(scheme, scheme.contains("\"componentname\":\"DepartmentDoctorList\"")
                 && scheme.contains("\"deptCode\":\"D02\""));
+
+        // a user without a bound doctor sees the bind hint, which opens the service notes
+        assertEquals(View.VISIBLE, tab.bindHintLayout.getVisibility());
+        assertEquals(View.GONE, tab.doctorCardLayout.getVisibility());
+        tab.bindHintLayout.performClick();
+        assertEquals(ServiceNoteActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
