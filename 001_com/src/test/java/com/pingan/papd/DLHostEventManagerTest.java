@@ -14,6 +14,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.gateway.stub.handlers.ImConsultPatientHandlers;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,6 +56,10 @@ public class DLHostEventManagerTest {
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
         SharedPreferenceUtil.setUid(app, login.uid);
+        JsonObject own = new JsonObject();
+        own.addProperty("userId", login.uid);
+        own.addProperty("nick", "Li Mei");
+        ImConsultPatientHandlers.putArchive(server.store(), login.uid, own);
     }
 
     @After
@@ -82,5 +87,6 @@ public class DLHostEventManagerTest {
         assertNotNull(page.answer);
         assertEquals(true, page.answer.get("isSuccess"));
         assertEquals(true, page.answer.get("isOk"));
+        assertEquals(true, ((String) page.answer.get("json")).contains("Li Mei"));
     }
 }
