@@ -79,6 +79,21 @@ public class ConsultIntentFactory {
         return createChronicDoctorIntent(context);
     }
 
+    /** The buy page of a family or chronic doctor's service, as createDoctorServiceBuyIntent. */
+    public static Intent createFamilyServiceIntent(Context context) {
+        return createDoctorServiceBuyIntent(context);
+    }
+
+    /** The buy page of the other consult services, as createBuyIntent. */
+    public static Intent createServiceIntent(Context context) {
+        return createBuyIntent(context);
+    }
+
+    /** A new consultation of the type it came from: the consult hall, as createIntent. */
+    public static Intent createChatIntent(Context context, int source) {
+        return createIntent(context, source);
+    }
+
     /** The buy page of the other consult services. */
     public static Intent createBuyIntent(Context context) {
         return createIntegralLackIntent(context);

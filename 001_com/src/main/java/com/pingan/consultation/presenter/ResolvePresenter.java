@@ -34,6 +34,22 @@ public class ResolvePresenter {
         });
     }
 
+    /**
+     * "Resolved": the consult of the doctor's order ends. The answer goes to the handler: 1055 when
+     * it has ended, 1111 with the failure text.
+     */
+    public void resolve(long doctorId, long doctorOrderItemId) {
+        NetManager.getInstance(activity).doQuitConsultingQueuee("finish", new Answer<Object>() {
+            @Override
+            public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+                Message message = Message.obtain();
+                message.what = isSuccess ? 1055 : 1111;
+                message.obj = isSuccess ? null : msg;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
     /** A NetManager answer; an error before the request counts as a failed answer. */
     private abstract static class Answer<T> implements OnResponseListener<T> {
         @Override

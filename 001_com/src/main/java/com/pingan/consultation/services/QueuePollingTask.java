@@ -46,6 +46,15 @@ public class QueuePollingTask {
         poll();
     }
 
+    /** Starts polling for the doctor of the query. */
+    public void start(Context context, com.ixrovo.hm.sdk.android.entity.PollingQuery query) {
+        startPolling(context, query.doctorId);
+    }
+
+    public void stop() {
+        stopPolling();
+    }
+
     public void stopPolling() {
         handler.removeCallbacks(pollRunnable);
     }

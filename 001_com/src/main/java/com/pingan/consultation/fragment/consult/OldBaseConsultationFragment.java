@@ -29,10 +29,10 @@ import com.pingan.consultation.activity.ConsultChatActivity;
 import com.pingan.consultation.activity.LeaveMessageActivity;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.presenter.ResolvePresenter;
-import com.pingan.consultation.util.ConsultIntentFactory;
-import com.pingan.consultation.util.ConsultIntentUtil;
+import com.pingan.consultation.helper.ConsultIntentFactory;
+import com.pingan.consultation.helper.ConsultIntentUtil;
 import com.pingan.consultation.services.ConsultingTimeService;
-import com.pingan.consultation.services.QueueService;
+import com.pingan.consultation.services.QueuePollingTask;
 import com.pingan.consultation.widget.bottom.EnterConsultView;
 import com.pingan.consultation.widget.bottom.EvaluteView;
 import com.pingan.consultation.widget.bottom.LeaveAlreadyView;
@@ -76,7 +76,7 @@ public class OldBaseConsultationFragment extends ChatFragment {
 
     ResolvePresenter resolvePresenter;
 
-    private QueueService mQueueTask;
+    private QueuePollingTask mQueueTask;
 
     String statusMessage;
 
@@ -196,7 +196,7 @@ public class OldBaseConsultationFragment extends ChatFragment {
 
     private TransferingMessageView.ITransferClickListener transferClickListener = new TransferingMessageView.ITransferClickListener() {
         @Override
-        public void onClick(long fromId, long toId) {
+        public void doTransfer(long fromId, long toId) {
         }
     };
 
@@ -376,7 +376,7 @@ public class OldBaseConsultationFragment extends ChatFragment {
 
         // The service instance is fetched lazily once and reused by stopQueuePolling. Before the
         // first start, stop does nothing.
-        mQueueTask = mQueueTask == null ? QueueService.getInstance() : mQueueTask;
+        mQueueTask = mQueueTask == null ? QueuePollingTask.getInstance() : mQueueTask;
         mQueueTask.start(getActivity(), pollingQuery);
         Log.log2File("Handler", "start polling,mQueueTask=" + mQueueTask);
     }
@@ -696,7 +696,7 @@ public class OldBaseConsultationFragment extends ChatFragment {
                     startQueuePolling(null);
                 }
             });
-            addBottomView(phoneNumSubmitPop);
+            showPopWindow(phoneNumSubmitPop);
         } else {
             Log.log2File(TAG, "showPhoneSubmitPop()---> phoneNumSubmitPop is null!");
         }

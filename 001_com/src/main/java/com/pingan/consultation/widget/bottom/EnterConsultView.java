@@ -68,6 +68,20 @@ public class EnterConsultView extends LinearLayout {
         this.enterConsultListener = listener;
     }
 
+    /** As setOnEnterConsultListener, with a listener that gets the enter button. */
+    public void setOnEnterConsultListener(final OnEnterConsultListener listener) {
+        setOnEnterConsultListener(new IEnterConsultListener() {
+            @Override
+            public void onEnterConsult() {
+                listener.onEnterConsultClick(enterBtn);
+            }
+        });
+    }
+
+    public interface OnEnterConsultListener {
+        void onEnterConsultClick(android.view.View view);
+    }
+
     public interface IEnterConsultListener {
         void onEnterConsult();
     }

@@ -77,6 +77,20 @@ public class EvaluteView extends LinearLayout {
         this.evaluteListener = listener;
     }
 
+    /** As setEvaluteListener, with a listener that gets this view and the evaluation (1 satisfied, 0 not). */
+    public void setEvaluteListener(final OnEvaluteListener listener) {
+        setEvaluteListener(new IEvaluateRequesListener() {
+            @Override
+            public void onEvaluateRequest(PostCommentParam commentParam) {
+                listener.onEvaluteClick(EvaluteView.this, commentParam.evaluate);
+            }
+        });
+    }
+
+    public interface OnEvaluteListener {
+        void onEvaluteClick(View view, int type);
+    }
+
     public interface IEvaluateRequesListener {
         void onEvaluateRequest(PostCommentParam commentParam);
     }

@@ -123,6 +123,17 @@ public class LeaveView extends LinearLayout {
 						checkBalanceResult), "", listener);
 	}
 
+	/** As setLeaveListener, with a click listener that gets the leave button. */
+	public void setLeaveListener(CheckUserBalanceResult checkBalanceResult,
+			final OnClickListener listener) {
+		setLeaveListener(checkBalanceResult, new ISingleBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onClick(leaveMsg);
+			}
+		});
+	}
+
 	/*
 	 * 获得消费金额显示文案
 	 * @param curText:默认显示的文字

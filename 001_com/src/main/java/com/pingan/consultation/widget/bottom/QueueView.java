@@ -154,6 +154,31 @@ public class QueueView extends LinearLayout {
 		queueListener = iQueueListener;
 	}
 	
+	/** As setQueueIndexInfo, with a click listener that gets the view tapped (the queue index for the phone submit). */
+	public void setQueueIndexInfo(int queueIndex, boolean isRecorded, final OnClickListener listener) {
+		setQueueIndexInfo(queueIndex, isRecorded, new IQueueListener() {
+			@Override
+			public void onPhoneSubmit() {
+				listener.onClick(queueInfo);
+			}
+
+			@Override
+			public void onPostRelated() {
+				listener.onClick(postsRelated);
+			}
+
+			@Override
+			public void onConsultHall() {
+				listener.onClick(consultHall);
+			}
+
+			@Override
+			public void onHealthSquare() {
+				listener.onClick(healthSquare);
+			}
+		});
+	}
+
 	/**
 	 * The video doctor type hides the shortcut row; other types show it.
 	 */

@@ -96,5 +96,24 @@ public class ResolveView extends LinearLayout {
 	public void setResolveListener(IBtnClickListener listener) {
 		this.resolveListener = listener;
 	}
+
+	/** As setResolveListener, with a listener that gets this view and whether the matter is resolved. */
+	public void setResolveListener(final OnResolveListener listener) {
+		setResolveListener(new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onResolveClick(ResolveView.this, true);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+				listener.onResolveClick(ResolveView.this, false);
+			}
+		});
+	}
+
+	public interface OnResolveListener {
+		void onResolveClick(View view, boolean isResolved);
+	}
 	
 }

@@ -93,6 +93,17 @@ public class PhoneNumSubmitPop extends BasePopWindow {
 		this.phoneSubmitListener = listener;
 	}
 
+	/** As setPhoneSubmitListener, with a click listener that gets the submit button; the window closes. */
+	public void setPhoneSubmitListener(Context context, final View.OnClickListener listener) {
+		setPhoneSubmitListener(context, new IPhoneSubmitListener() {
+			@Override
+			public void onPhoneSubmit(String phoneNum) {
+				dismiss();
+				listener.onClick(btn_obtain);
+			}
+		});
+	}
+
 	public interface IPhoneSubmitListener {
 		void onPhoneSubmit(String phoneNum);
 	}

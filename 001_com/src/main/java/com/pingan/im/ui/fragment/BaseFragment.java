@@ -78,4 +78,9 @@ public class BaseFragment extends Fragment {
             loadingDialog.dismiss();
         }
     }
+
+    /** Closes the loading dialog, as hideLoading. */
+    protected void dismissDialog() {
+        hideLoading();
+    }
 }

@@ -563,6 +563,11 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         return !(getActivity() == null || getActivity().isFinishing());
     }
 
+    /** Whether the host activity is still there, as isActivityAlive. */
+    public boolean isActivityAvailable() {
+        return isActivityAlive();
+    }
+
     public void lockItems() {
         setItemsLocked(true);
     }

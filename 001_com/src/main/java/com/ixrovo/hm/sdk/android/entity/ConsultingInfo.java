@@ -14,6 +14,9 @@ public class ConsultingInfo implements Serializable {
 
     public long               serviceOrderItemId;
 
+    /** The order item of the doctor's side of the consult. */
+    public long               doctorOrderItemId;
+
     public int                serviceType;
 
     public long               consultRecordId;
@@ -92,6 +95,7 @@ public class ConsultingInfo implements Serializable {
         ConsultingInfo obj = new ConsultingInfo();
         // optLong also accepts numeric strings, so "42" reads as 42.
         obj.serviceOrderItemId = json.optLong("serviceOrderItemId");
+        obj.doctorOrderItemId = json.optLong("doctorOrderItemId");
         obj.serviceType = json.optInt("serviceType");
         obj.consultRecordId = json.optLong("consultRecordId");
         if (!json.isNull("consultingStatus")) {
@@ -158,6 +162,7 @@ public class ConsultingInfo implements Serializable {
     public JSONObject serialize() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("serviceOrderItemId", this.serviceOrderItemId);
+        json.put("doctorOrderItemId", this.doctorOrderItemId);
         json.put("serviceType", this.serviceType);
         json.put("consultRecordId", this.consultRecordId);
         if (null != this.consultingStatus) {
