@@ -71,6 +71,7 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
     @Override
     public void register(GatewayServer server) {
         ImConsultPatientHandlers.register(server);
+        ImConsultQuitHandlers.register(server);
         server.register("hm.getPostsByDoctorId", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
