@@ -366,6 +366,22 @@ public abstract class ConsultChatActivity extends BaseChatActivity {
 
     public void onResumeHook(){}
 
+    /** The status of the consult shown as the menu of the status and service type. */
+    public void showStatusLayout(com.pingan.consultation.constant.ConsultingStatus status,
+                                 com.ixrovo.hm.sdk.android.ConsultServiceType serviceType) {
+        updateMenu(ConsultStatus.fromValue(status.value), serviceType == null ? 0 : serviceType.ordinalType);
+    }
+
+    /** Fetches the chat's messages from the server again. */
+    public void reloadChat() {
+        pullOfflineMessages();
+    }
+
+    /** Goes on with the chat as on resume. */
+    public void resumeChat() {
+        onResumeHook();
+    }
+
 
 
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {

@@ -41,6 +41,13 @@ public class LeaveMessageActivity extends BaseActivity implements ConsultationVi
      * The extras written here are the keys onCreate and the getters read back; a key renamed on
      * one side only leaves that field at its default.
      */
+    /** As createIntent, for a consult of the service type from the doctor's consult. */
+    public static Intent createIntent(Context context, long doctorId, String doctorName,
+                                      com.ixrovo.hm.sdk.android.ConsultServiceType serviceType) {
+        return createIntent(context, doctorId, doctorName, serviceType == null ? 0 : serviceType.ordinalType,
+                SourceFromMask.getDoctorConsultSource());
+    }
+
     public static Intent createIntent(
             Context context,
             long doctorId,

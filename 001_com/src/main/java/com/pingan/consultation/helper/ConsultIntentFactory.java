@@ -94,6 +94,17 @@ public class ConsultIntentFactory {
         return createIntent(context, source);
     }
 
+    /** The question form of the service type for the doctor of the model, as createQuestionIntent. */
+    public static Intent createConsultingIntent(Context context, com.ixrovo.hm.sdk.android.ConsultServiceType serviceType,
+                                                com.pingan.consultation.model.ConsultingSkipModel model) {
+        return createQuestionIntent(context, serviceType == null ? 0 : serviceType.ordinalType, model);
+    }
+
+    /** After a consult request failed with the error code: the consult hall, with the code as "error_code". */
+    public static Intent createResultIntent(Context context, int errorCode) {
+        return createIntent(context, 0).putExtra("error_code", errorCode);
+    }
+
     /** The buy page of the other consult services. */
     public static Intent createBuyIntent(Context context) {
         return createIntegralLackIntent(context);

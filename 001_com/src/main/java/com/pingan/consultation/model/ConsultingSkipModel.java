@@ -21,6 +21,8 @@ public class ConsultingSkipModel implements Serializable{
     public ConsultingInfo consultingInfo;
     public ConsultFeatures consultFeatures;
     public int serviceType;
+    /** The service type as its enum, where the form is opened from a consult of that type. */
+    public com.ixrovo.hm.sdk.android.ConsultServiceType consultServiceType;
 
     /**
      * below code is deprecated

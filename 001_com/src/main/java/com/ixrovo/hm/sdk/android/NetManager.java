@@ -1935,6 +1935,11 @@ public class NetManager {
         execute(new NetManager$262(this, onResponseListener));
     }
 
+    /** Renews the order of the consult; the consult is named by its order. */
+    public void doUserRenewal(long consultingId, long serviceOrderItemId, OnResponseListener onResponseListener) {
+        doUserRenewal(serviceOrderItemId, onResponseListener);
+    }
+
     public void doUserRenewal(long serviceOrderItemId, OnResponseListener onResponseListener) {
         if (!checkNetwork(onResponseListener)) {
             return;

@@ -29,7 +29,7 @@ import com.ixrovo.hm.sdk.android.util.LogUtil;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.usercenter.util.ErrorCodeUtil;
 import com.pingan.cache.ObjectCache;
-import com.pingan.common.Analytics;
+import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
 import com.pingan.consultation.activity.ConsultChatActivity;
 import com.pingan.consultation.activity.LeaveMessageActivity;
@@ -37,9 +37,9 @@ import com.pingan.consultation.constant.ConsultingStatus;
 import com.pingan.consultation.loader.DoctorDetailLoader;
 import com.pingan.consultation.model.ConsultingSkipModel;
 import com.pingan.consultation.services.ConsultingTimeService;
-import com.pingan.consultation.services.PollingTaskManager;
-import com.pingan.consultation.util.ConsultCheckUtil;
-import com.pingan.consultation.util.IntentFactory;
+import com.pingan.consultation.services.QueuePollingTask;
+import com.pingan.consultation.helper.ConsultIntentUtil;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.EnterConsultView;
 import com.pingan.consultation.widget.bottom.EvaluteView;
 import com.pingan.consultation.widget.bottom.LeaveAlreadyView;
@@ -160,7 +160,7 @@ public class BaseConsultationFragment extends ChatFragment {
         switch (msg.what) {
             case 1051:
                 MessageUtil.showShortToast(getActivity(), R.string.server_error_GET_DATA_FAILED_5000003);
-                handleLoadFailed();
+                removeAllBottomViews();
                 break;
             case 1054:
             case 1058:
@@ -183,15 +183,15 @@ public class BaseConsultationFragment extends ChatFragment {
             case 1071:
             case 1073:
             case 1074:
-                stopLoading();
-                Analytics.onEvent(getActivity(), "IM_Queue_Phone_Submit", "error");
+                hideLoading();
+                EventTracker.onEvent(getActivity(), "IM_Queue_Phone_Submit", "error");
                 MessageUtil.showShortToast(getActivity(), (String) msg.obj);
                 break;
             case 1075:
-                stopLoading();
-                Analytics.onEvent(getActivity(), "IM_Queue_Phone_Submit", "success");
+                hideLoading();
+                EventTracker.onEvent(getActivity(), "IM_Queue_Phone_Submit", "success");
                 MessageUtil.showShortToast(getActivity(), R.string.cellphpne_submit_success);
-                dismissPop();
+                dismissPopWindow2();
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class BaseConsultationFragment extends ChatFragment {
             switch (msg.msgType) {
                 case 1:
                     if (4 == msg.type) {//留言的消息
-                        return new LeaveMsgReceivedView(msg, createClickListener(msg.fromId));
+                        return new LeaveMsgReceivedView(msg, getAvatarClickListener(msg.fromId));
                     }
                     break;
                 case 10011:
@@ -252,19 +252,19 @@ public class BaseConsultationFragment extends ChatFragment {
                 case 10024:
                     return new OvertimeCompensationMsgView(msg);
                 case 10015:
-                    return new TextReceivedMsgView(msg, createClickListener(msg.fromId));
+                    return new TextReceivedMsgView(msg, getAvatarClickListener(msg.fromId));
                 case 10019:
-                    return new TextReceivedMsgView(msg, createClickListener(msg.fromId));
+                    return new TextReceivedMsgView(msg, getAvatarClickListener(msg.fromId));
                 case 10031:
-                    return new TransferingMessageView(msg, createClickListener(msg.fromId));
+                    return new TransferingMessageView(msg, getAvatarClickListener(msg.fromId));
                 case 10032:
-                    return new DoctorOrderMessageView(msg, createClickListener(msg.fromId));
+                    return new DoctorOrderMessageView(msg, getAvatarClickListener(msg.fromId));
                 case 10033://健康方案
-                    return new HealthPlanMsgView(msg, createClickListener(msg.fromId));
+                    return new HealthPlanMsgView(msg, getAvatarClickListener(msg.fromId));
                 case 10051:
                     // Received 10051 messages pass toId to the listener, while sent ones pass
                     // fromId. Both end in the same shared clickListener.
-                    return new UserConsultingMsgView(msg, getBottomClickListener(msg.toId));
+                    return new UserConsultingMsgView(msg, getPeerClickListener(msg.toId));
                 case 20000://处方消息
                     return new PrescriptionMsgView(msg);
                 default:
@@ -276,15 +276,15 @@ public class BaseConsultationFragment extends ChatFragment {
             switch (msg.msgType) {
                 case 1:
                     if (4 == msg.type) {//留言的消息
-                        return new LeaveMsgSendedView(msg, getUserAvatar(), getBottomClickListener(msg.fromId));
+                        return new LeaveMsgSendedView(msg, getItemListener(), getPeerClickListener(msg.fromId));
                     }
                     break;
                 case 10018:
                     return new CloseMsgView(msg);
                 case 10020:
-                    return new PutConsultingMsgSendedView(msg, getBottomClickListener(msg.fromId));
+                    return new PutConsultingMsgSendedView(msg, getPeerClickListener(msg.fromId));
                 case 10051:
-                    return new UserConsultingMsgView(msg, getBottomClickListener(msg.fromId));
+                    return new UserConsultingMsgView(msg, getPeerClickListener(msg.fromId));
                 default:
                     break;
             }
@@ -303,7 +303,7 @@ public class BaseConsultationFragment extends ChatFragment {
      * 处理消息 可能重写
      */
     @Override
-    public void handleReceivedMessage(MessageIm msg) {
+    public void handleReceivedMessage2(MessageIm msg) {
         if (msg == null) return;
         FragmentActivity activity = this.getActivity();
         // Messages are dropped, not only left unrouted, when the host is not ConsultChatActivity.
@@ -345,14 +345,14 @@ public class BaseConsultationFragment extends ChatFragment {
         }
         // Every non-null message reaches the activity, including the types handled by the switch
         // above.
-        consultChatActivity.onReceivedMessage(msg);
+        consultChatActivity.onMessageReceived(msg);
     }
 
     /**
      * 注册广播
      */
     public void registerReceiver() {
-        if (!isActivityValid()) {
+        if (!isActivityAlive()) {
             Log.log2File(TAG, "registerBroadcastReceiver()--activity is null");
             return;
         }
@@ -387,7 +387,7 @@ public class BaseConsultationFragment extends ChatFragment {
     private BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!isActivityValid()) {
+            if (!isActivityAlive()) {
                 return;
             }
             // Only the time action is acted on, even though the filter also admits
@@ -401,12 +401,12 @@ public class BaseConsultationFragment extends ChatFragment {
         }
     };
 
-    private PollingTaskManager pollingTask;
+    private QueuePollingTask pollingTask;
     String pendingMsgText;
     int extraFlag;
 
     protected void startPollingService(MessageIm msg) {
-        if (!isActivityValid()) {
+        if (!isActivityAlive()) {
             Log.log2File(TAG, "startPollingStatusService()--activity is null");
             return;
         }
@@ -420,7 +420,7 @@ public class BaseConsultationFragment extends ChatFragment {
         }
 
         Log.log2File(TAG, "start polling status");
-        long doctorId = getChatTargetId();
+        long doctorId = getChatId();
         long serviceOrderId = 0;
         serviceOrderId = getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId;
 
@@ -432,7 +432,7 @@ public class BaseConsultationFragment extends ChatFragment {
 
         // The manager instance is cached after first use, so stopPolling stops the same task that
         // was started.
-        pollingTask = pollingTask == null ? PollingTaskManager.getInstance() : pollingTask;
+        pollingTask = pollingTask == null ? QueuePollingTask.getInstance() : pollingTask;
         pollingTask.start(getActivity(), query);
         Log.log2File("Handler", "start polling,mQueueTask=" + pollingTask);
     }
@@ -453,8 +453,8 @@ public class BaseConsultationFragment extends ChatFragment {
     }
 
     @Override
-    protected void initViews(View parent) {
-        super.initViews(parent);
+    protected void findViews2(View parent) {
+        super.findViews2(parent);
         progressLayout = (LinearLayout) parent.findViewById(R.id.ll_progress);
         progressLayout.setVisibility(View.GONE);
         progressTextOne = (TextView) parent.findViewById(R.id.tv_progress_2);
@@ -522,6 +522,10 @@ public class BaseConsultationFragment extends ChatFragment {
         }
     }
 
+    private int getElapsedSeconds() {
+        return progressBar == null ? 0 : progressBar.getProgress();
+    }
+
     public void setProgress(int progress) {
         showProgress();
         if (progressBar != null) {
@@ -543,8 +547,8 @@ public class BaseConsultationFragment extends ChatFragment {
      * whose baseResult is not isSuccess uses the baseResult errorCode, not the callback one.
      */
     final void onConsultingResult(boolean success, ConsultingContext consultingContext, int errorCode, String errorMessage) {
-        if (!isActivityValid()) return;
-        stopLoading();
+        if (!isActivityAlive()) return;
+        hideLoading();
         // A success with null data, or with a null baseResult, falls through to handleError with
         // the callback errorCode.
         if (success && consultingContext != null && consultingContext.baseResult != null) {
@@ -590,7 +594,7 @@ public class BaseConsultationFragment extends ChatFragment {
                 if (consultingInfo.doctorId > 0) {
                     this.doctorId = consultingInfo.doctorId;
                 } else {
-                    this.doctorId = getChatTargetId();
+                    this.doctorId = getChatId();
                 }
                 enterConsult();
                 break;
@@ -604,7 +608,7 @@ public class BaseConsultationFragment extends ChatFragment {
                 if (consultingInfo.doctorId > 0) {
                     this.doctorId = consultingInfo.doctorId;
                 } else {
-                    this.doctorId = getChatTargetId();
+                    this.doctorId = getChatId();
                 }
                 // This runs after updateProgress. The bar is set again from getElapsedSeconds, so
                 // that value, not serviceCurrentTime, is what stays shown.
@@ -624,7 +628,7 @@ public class BaseConsultationFragment extends ChatFragment {
                 break;
             //如果是“留言中”状态需要同时显示留言控件
             case STATUS_IN_LEAVE_MSG:
-                handleLeaveCheck(getActivity(), getChatTargetId(), UserIMUtil.getUserId());
+                handleLeaveCheck(getActivity(), getChatId(), UserIMUtil.getUserId());
                 break;
             //如果是“排队中”状态需要显示排队界面
             case STATUS_IN_QUEUE:
@@ -651,7 +655,7 @@ public class BaseConsultationFragment extends ChatFragment {
 
     private void notifyChatActivity() {
         if (getActivity() instanceof ConsultChatActivity) {
-            ((ConsultChatActivity) getActivity()).onConsultingStarted();
+            ((ConsultChatActivity) getActivity()).startWaitingDots();
         }
     }
 
@@ -661,7 +665,7 @@ public class BaseConsultationFragment extends ChatFragment {
 
     protected void handleErrorWithRetry(ConsultingContext consultingContext, int errorCode, boolean isRetry) {
         String errorMessage = null;
-        if (!isActivityValid()) return;
+        if (!isActivityAlive()) return;
         // Without a context, only the generic message for the code can be shown. The integral pop
         // and the status handling both need the context.
         if (consultingContext == null) {
@@ -701,14 +705,19 @@ public class BaseConsultationFragment extends ChatFragment {
     }
 
     protected void showErrorMessage(int errorCode, String errorMessage) {
-        if (!isActivityValid()) return;
-        stopLoading();
+        if (!isActivityAlive()) return;
+        hideLoading();
         MessageUtil.showShortToast(getActivity(), errorMessage);
     }
 
     public void postReply(long id, String msg) {
         showLoading("");
         NetManager.getInstance(getActivity()).doPostReply(id, msg, new OnResponseListener<ConsultingContext>() {
+            @Override
+            public void onInernError(int code, String msg) {
+                onComplete(false, null, code, msg);
+            }
+
             @Override
             public void onComplete(boolean isSuccess, ConsultingContext data, int errorCode, String message) {
                 onConsultingResult(isSuccess, data, errorCode, message);
@@ -720,8 +729,13 @@ public class BaseConsultationFragment extends ChatFragment {
         showLoading("");
         NetManager.getInstance(getActivity()).doAgreeConsulting(serviceOrderItemId, new OnResponseListener<ConsultingContext>() {
             @Override
+            public void onInernError(int code, String msg) {
+                onComplete(false, null, code, msg);
+            }
+
+            @Override
             public void onComplete(boolean isSuccess, ConsultingContext data, int errorCode, String message) {
-                stopLoading();
+                hideLoading();
                 // Only a response with consultingInfo starts the consultation. Otherwise the enter
                 // view is shown again when agree is true; every call site here passes true.
                 if (isSuccess && data != null && data.consultingInfo != null) {
@@ -743,7 +757,7 @@ public class BaseConsultationFragment extends ChatFragment {
         if (consultingContext.consultingInfo != null && consultingContext.consultingInfo.doctorId > 0) {
             this.doctorId = consultingContext.consultingInfo.doctorId;
         } else {
-            this.doctorId = getChatTargetId();
+            this.doctorId = getChatId();
         }
         setProgress(getElapsedSeconds());
     }
@@ -751,6 +765,11 @@ public class BaseConsultationFragment extends ChatFragment {
     public void renewService(long consultingId, long serviceOrderItemId) {
         showLoading("");
         NetManager.getInstance(getActivity()).doUserRenewal(consultingId, serviceOrderItemId, new OnResponseListener<ConsultingContext>() {
+            @Override
+            public void onInernError(int code, String msg) {
+                onComplete(false, null, code, msg);
+            }
+
             @Override
             public void onComplete(boolean isSuccess, ConsultingContext data, int errorCode, String message) {
                 onConsultingResult(isSuccess, data, errorCode, message);
@@ -762,8 +781,13 @@ public class BaseConsultationFragment extends ChatFragment {
         showLoading("");
         NetManager.getInstance(getActivity()).doPostComment(callId, postCommentParam, new OnResponseListener<Boolean>() {
             @Override
+            public void onInernError(int code, String msg) {
+                onComplete(false, null, code, msg);
+            }
+
+            @Override
             public void onComplete(boolean isSuccess, Boolean data, int errorCode, String message) {
-                stopLoading();
+                hideLoading();
                 if (isSuccess) {
                     stopPolling();
                 }
@@ -804,13 +828,13 @@ public class BaseConsultationFragment extends ChatFragment {
                 break;
         }
         // The message is shown in the list first and then stored through ImDataManager.
-        addMessageIm(messageIm);
+        appendMessage(messageIm);
         ImDataManager.getInstance(getActivity()).addMessageIm(messageIm);
     }
 
     public void handleLeaveCheck(Context context, long doctorId, long customerId) {
-        if (!isActivityValid()) return;
-        if (ConsultCheckUtil.hasLeaveQuota(context, doctorId, customerId)) {
+        if (!isActivityAlive()) return;
+        if (ConsultIntentUtil.canLeaveMessage(context, doctorId, customerId)) {
             showLeaveView(true);
         } else {
             showLeaveAlready();
@@ -818,24 +842,24 @@ public class BaseConsultationFragment extends ChatFragment {
     }
 
     protected void startResultActivity(Context context, final int errorCode) {
-        if (!isActivityValid()) return;
-        startActivity(IntentFactory.createResultIntent(context, errorCode));
+        if (!isActivityAlive()) return;
+        startActivity(ConsultIntentFactory.createResultIntent(context, errorCode));
         getActivity().finish();
     }
 
     public void loadChiefComplaint(final int msgType) {
-        if (!isActivityValid()) return;
+        if (!isActivityAlive()) return;
         ObjectCache<ChiefComplaintParam> oCache = new ObjectCache<ChiefComplaintParam>(getActivity());
         oCache.setListener(new ObjectCache.OnCacheListener<ChiefComplaintParam>() {
             @Override
             public void onGetCompleted(int statusCode, ChiefComplaintParam clientCache) {
-                if (!isActivityValid()) return;
+                if (!isActivityAlive()) return;
                 // A cache miss, meaning no saved chief complaint, shows the load-failure toast
                 // instead of sending an empty message.
                 if (clientCache == null) {
                     MessageUtil.showShortToast(getActivity(), R.string.server_error_GET_DATA_FAILED_5000003);
                 } else {
-                    sendMessageWithType(clientCache.toString(), msgType, 0, getChatTargetId(), 1, null);
+                    sendMessageWithType(clientCache.toString(), msgType, 0, getChatId(), 1, null);
                 }
             }
         });
@@ -852,24 +876,24 @@ public class BaseConsultationFragment extends ChatFragment {
         // first.
         if (ConsultServiceType.CHRONIC_DOCTOR != type && ConsultServiceType.FAMILY_DOCTOR != type) {
             if (ConsultServiceType.SPECIALIST == type) {
-                startActivity(IntentFactory.createIntegralIntent(getActivity()));
+                startActivity(ConsultIntentFactory.createIntegralLackIntent(getActivity()));
             } else {
                 Log.log2File(TAG, "Integral Lack\uff0c data error");
-                startActivity(IntentFactory.createIntegralIntent(getActivity()));
+                startActivity(ConsultIntentFactory.createIntegralLackIntent(getActivity()));
             }
         } else {
-            startActivity(IntentFactory.createFamilyIntegralIntent(getActivity()));
+            startActivity(ConsultIntentFactory.createDoctorServiceBuyIntent(getActivity()));
         }
     }
 
     @Override
-    protected void showBottomLayout(LinearLayout layout) {
-        super.showBottomLayout(layout);
+    protected void addBottomView(LinearLayout layout) {
+        super.addBottomView(layout);
         // Any bottom view except the queue view dismisses open pops and loading. The queue view
         // leaves them, so the phone submit pop can stay over it.
         if (layout != null && !(layout instanceof QueueView)) {
-            dismissPop();
-            stopLoading();
+            dismissPopWindow2();
+            hideLoading();
         }
     }
 
@@ -886,11 +910,11 @@ public class BaseConsultationFragment extends ChatFragment {
         map.put("serviceType", getConsultServiceType() == null ? "" : getConsultServiceType().name());
         map.put("DepartName", getDoctorInfo() == null ? "" : getDoctorInfo().deptName);
         map.put("Doctor", getDoctorInfo() == null ? "" : getDoctorInfo().name);
-        Analytics.onEvent(getActivity(), "Doctor_Ask_Normal", null, map);
+        EventTracker.onEvent(getActivity(), "Doctor_Ask_Normal", null, map);
         switch (type) {
             case 1055:
                 if (consultingContext != null && consultingContext.itemInfo != null) {
-                    confirmConsulting(getChatTargetId(), consultingContext, false);
+                    confirmConsulting(getChatId(), consultingContext, false);
                 } else {
                     MessageUtil.showShortToast(getActivity(), R.string.server_error_GET_DATA_FAILED_5000003);
                 }
@@ -920,11 +944,11 @@ public class BaseConsultationFragment extends ChatFragment {
         if (consultingContext != null && consultingContext.consultingInfo != null && consultingContext.consultingInfo.serviceOrderItemId >= 1) {
             ConsultingSkipModel model = new ConsultingSkipModel();
             DoctorInfo doctor = consultingContext.doctorInfo;
-            model.doctorId = doctor == null ? getChatTargetId() : doctor.doctorId;
+            model.doctorId = doctor == null ? getChatId() : doctor.doctorId;
             model.doctorName = doctor == null ? "" : doctor.name;
             model.serviceOrderItemId = consultingContext.consultingInfo.serviceOrderItemId;
             model.consultServiceType = getConsultServiceType();
-            startActivity(IntentFactory.createConsultingIntent(getActivity(), getConsultServiceType(), model));
+            startActivity(ConsultIntentFactory.createConsultingIntent(getActivity(), getConsultServiceType(), model));
         }
     }
 
@@ -940,10 +964,10 @@ public class BaseConsultationFragment extends ChatFragment {
                 public void callDoctor() {
                     // Passing true as isRetry asks the server to confirm again after the user
                     // agrees to finish the previous consultation.
-                    confirmConsulting(getChatTargetId(), consultingContext, true);
+                    confirmConsulting(getChatId(), consultingContext, true);
                 }
             });
-            showBottomLayout(view);
+            showPopWindow(view);
         } else {
             android.util.Log.e(TAG, "showFinishLastPop()---finishLastConsultPop is null");
         }
@@ -960,6 +984,11 @@ public class BaseConsultationFragment extends ChatFragment {
         int serviceType = type == null ? 0 : type.ordinalType;
         NetManager.getInstance(getActivity()).doConfirmConsultingV2(serviceOrderId, consultingContext.itemInfo.itemId, serviceType, isRetry, null, new OnResponseListener<ConsultingContext>() {
             @Override
+            public void onInernError(int code, String msg) {
+                onComplete(false, null, code, msg);
+            }
+
+            @Override
             public void onComplete(boolean isSuccess, ConsultingContext data, int errorCode, String message) {
                 onConsultingResult(isSuccess, data, errorCode, message);
             }
@@ -975,7 +1004,7 @@ public class BaseConsultationFragment extends ChatFragment {
                     startLeaveOrMessage(quotaRemaining);
                 }
             });
-            showBottomLayout(leaveView);
+            addBottomView(leaveView);
         } else {
             Log.log2File(TAG, "showLeave()---> resolveView is null!");
         }
@@ -983,7 +1012,7 @@ public class BaseConsultationFragment extends ChatFragment {
 
     protected void startLeaveOrMessage(boolean quotaRemaining) {
         if (quotaRemaining) {
-            startActivity(LeaveMessageActivity.createIntent(getActivity(), getChatTargetId(), getDoctorInfo() == null ? "" : getDoctorInfo().name, getConsultServiceType()));
+            startActivity(LeaveMessageActivity.createIntent(getActivity(), getChatId(), getDoctorInfo() == null ? "" : getDoctorInfo().name, getConsultServiceType()));
         } else {
             openIntegralPage();
         }
@@ -998,7 +1027,7 @@ public class BaseConsultationFragment extends ChatFragment {
                     startLeaveOrMessage(true);
                 }
             });
-            showBottomLayout(leaveView);
+            addBottomView(leaveView);
         } else {
             Log.log2File(TAG, "showLeavealready()---> resolveView is null!");
         }
@@ -1021,7 +1050,7 @@ public class BaseConsultationFragment extends ChatFragment {
                     showPhoneSubmitPop();
                 }
             });
-            showBottomLayout(queueView);
+            addBottomView(queueView);
         } else {
             Log.log2File(TAG, "showQueue()---> resolveView is null!");
         }
@@ -1037,10 +1066,10 @@ public class BaseConsultationFragment extends ChatFragment {
                     DoctorInfo doctor = getDoctorInfo();
                     params.put("doctor_name", doctor == null ? "" : doctor.name);
                     params.put("department_name", doctor == null ? "" : doctor.deptName);
-                    Analytics.onEvent(activity, "Queue_PushTime", null, params);
+                    EventTracker.onEvent(activity, "Queue_PushTime", null, params);
                 }
             });
-            showBottomLayout(phoneNumSubmitPop);
+            showPopWindow(phoneNumSubmitPop);
         } else {
             Log.log2File(TAG, "showPhoneSubmitPop()---> phoneNumSubmitPop is null!");
         }
@@ -1049,7 +1078,7 @@ public class BaseConsultationFragment extends ChatFragment {
     public boolean isChatActivityStarted() {
         if (getActivity() instanceof ConsultChatActivity) {
             ConsultChatActivity consultChatActivity = (ConsultChatActivity) getActivity();
-            return consultChatActivity.isChatStarted(getChatTargetId(), 0);
+            return consultChatActivity.isConsultValid(getChatId(), 0);
         }
         return false;
     }
@@ -1073,13 +1102,13 @@ public class BaseConsultationFragment extends ChatFragment {
             resolveView.setOnEnterConsultListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.onEvent(getActivity(), "IM_InRoom_Response", null, param);
+                    EventTracker.onEvent(getActivity(), "IM_InRoom_Response", null, param);
                     if (getConsultingInfo() != null) {
                         agreeConsulting(getConsultingInfo().serviceOrderItemId, true);
                     }
                 }
             });
-            showBottomLayout(resolveView);
+            addBottomView(resolveView);
         } else {
             Log.log2File(TAG, "showEnterConsult()---> resolveView is null!");
         }
@@ -1096,7 +1125,7 @@ public class BaseConsultationFragment extends ChatFragment {
                     }
                 }
             });
-            showBottomLayout(resolveView);
+            addBottomView(resolveView);
         } else {
             Log.log2File(TAG, "showResolve()---> resolveView is null!");
         }
@@ -1109,11 +1138,11 @@ public class BaseConsultationFragment extends ChatFragment {
                 @Override
                 public void onConfirmClick() {
                     if (consultingContext != null && consultingContext.consultingInfo != null) {
-                        renewService(getChatTargetId(), consultingContext.consultingInfo.serviceOrderItemId);
+                        renewService(getChatId(), consultingContext.consultingInfo.serviceOrderItemId);
                     }
                 }
             });
-            showBottomLayout(renewalView);
+            addBottomView(renewalView);
         } else {
             Log.log2File(TAG, "showRenewalView()---> resolveView is null!");
         }
@@ -1125,10 +1154,10 @@ public class BaseConsultationFragment extends ChatFragment {
             evaluteView.setEvaluteListener(new EvaluteView.OnEvaluteListener() {
                 @Override
                 public void onCommitClick(PostCommentParam param) {
-                    postComment(getChatTargetId(), param);
+                    postComment(getChatId(), param);
                 }
             });
-            showBottomLayout(evaluteView);
+            addBottomView(evaluteView);
         } else {
             Log.log2File(TAG, "showEvalute()---> resolveView is null!");
         }
@@ -1147,7 +1176,7 @@ public class BaseConsultationFragment extends ChatFragment {
                 public void onChosenClick(ConsultingContext chosenContext) {
                 }
             } : null);
-            showBottomLayout(integralLackPop);
+            showPopWindow(integralLackPop);
         } else {
             Log.log2File(TAG, "showIntegralLack()---> resolveView is null!");
         }
@@ -1165,7 +1194,7 @@ public class BaseConsultationFragment extends ChatFragment {
                     getActivity().finish();
                 }
             });
-            showBottomLayout(exitQueuePop);
+            showPopWindow(exitQueuePop);
         } else {
             Log.log2File(TAG, "showExitQueue()---> resolveView is null!");
         }
@@ -1186,7 +1215,7 @@ public class BaseConsultationFragment extends ChatFragment {
     }
 
     @Override
-    protected View.OnClickListener createClickListener(final long id) {
+    protected View.OnClickListener getAvatarClickListener(final long id) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1221,7 +1250,7 @@ public class BaseConsultationFragment extends ChatFragment {
      * shared listener.
      */
     @Override
-    protected View.OnClickListener getBottomClickListener(final long fromId) {
+    protected View.OnClickListener getPeerClickListener(final long fromId) {
         return clickListener;
     }
 
@@ -1244,7 +1273,7 @@ public class BaseConsultationFragment extends ChatFragment {
     }
 
     @Override
-    protected long getDoctorIdForChat() {
+    protected long getChatKey() {
         return doctorId;
     }
 }

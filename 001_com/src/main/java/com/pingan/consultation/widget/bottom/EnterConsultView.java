@@ -78,6 +78,16 @@ public class EnterConsultView extends LinearLayout {
         });
     }
 
+    /** As setOnEnterConsultListener, with a click listener that gets the enter button. */
+    public void setOnEnterConsultListener(final android.view.View.OnClickListener listener) {
+        setOnEnterConsultListener(new IEnterConsultListener() {
+            @Override
+            public void onEnterConsult() {
+                listener.onClick(enterBtn);
+            }
+        });
+    }
+
     public interface OnEnterConsultListener {
         void onEnterConsultClick(android.view.View view);
     }

@@ -83,12 +83,18 @@ public class EvaluteView extends LinearLayout {
             @Override
             public void onEvaluateRequest(PostCommentParam commentParam) {
                 listener.onEvaluteClick(EvaluteView.this, commentParam.evaluate);
+                listener.onCommitClick(commentParam);
             }
         });
     }
 
+    /** Gets the evaluation as this view and its value, or as the comment to post: each listener takes one. */
     public interface OnEvaluteListener {
-        void onEvaluteClick(View view, int type);
+        default void onEvaluteClick(View view, int type) {
+        }
+
+        default void onCommitClick(PostCommentParam param) {
+        }
     }
 
     public interface IEvaluateRequesListener {

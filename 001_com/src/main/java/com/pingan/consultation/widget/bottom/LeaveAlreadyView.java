@@ -85,6 +85,25 @@ public class LeaveAlreadyView extends LinearLayout {
         this.leaveAlreadyListener = listener;
     }
 
+    /** As setLeaveAlreadyListener, with one listener for both buttons. */
+    public void setLeaveAlreadyListener(final OnLeaveAlreadyListener listener) {
+        setLeaveAlreadyListener(new OnPendingAndLeaveAlLListener() {
+            @Override
+            public void onPendingClick(View view) {
+                listener.onLeaveAlreadyClick();
+            }
+
+            @Override
+            public void onLeaveClick(View view) {
+                listener.onLeaveAlreadyClick();
+            }
+        });
+    }
+
+    public interface OnLeaveAlreadyListener {
+        void onLeaveAlreadyClick();
+    }
+
     public interface OnPendingAndLeaveAlLListener {
         void onPendingClick(View view);
 

@@ -123,6 +123,20 @@ public class LeaveView extends LinearLayout {
 						checkBalanceResult), "", listener);
 	}
 
+	/** As setLeaveListener, with no balance shown. */
+	public void setLeaveListener(final OnLeaveListener listener) {
+		setLeaveListener(null, new ISingleBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onLeaveClick();
+			}
+		});
+	}
+
+	public interface OnLeaveListener {
+		void onLeaveClick();
+	}
+
 	/** As setLeaveListener, with a click listener that gets the leave button. */
 	public void setLeaveListener(CheckUserBalanceResult checkBalanceResult,
 			final OnClickListener listener) {

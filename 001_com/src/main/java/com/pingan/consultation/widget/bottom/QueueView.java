@@ -154,6 +154,35 @@ public class QueueView extends LinearLayout {
 		queueListener = iQueueListener;
 	}
 	
+	/** As setQueueIndexInfo: the phone submit link leaves the number (onLeaveClick), the consult hall leaves the queue (onExitClick). */
+	public void setQueueIndexInfo(int queueIndex, boolean isRecorded, final InnerClickListener listener) {
+		setQueueIndexInfo(queueIndex, isRecorded, new IQueueListener() {
+			@Override
+			public void onPhoneSubmit() {
+				listener.onLeaveClick();
+			}
+
+			@Override
+			public void onPostRelated() {
+			}
+
+			@Override
+			public void onConsultHall() {
+				listener.onExitClick();
+			}
+
+			@Override
+			public void onHealthSquare() {
+			}
+		});
+	}
+
+	public interface InnerClickListener {
+		void onExitClick();
+
+		void onLeaveClick();
+	}
+
 	/** As setQueueIndexInfo, with a click listener that gets the view tapped (the queue index for the phone submit). */
 	public void setQueueIndexInfo(int queueIndex, boolean isRecorded, final OnClickListener listener) {
 		setQueueIndexInfo(queueIndex, isRecorded, new IQueueListener() {

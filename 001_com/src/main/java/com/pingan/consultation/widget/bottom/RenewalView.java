@@ -1,5 +1,6 @@
 package com.pingan.consultation.widget.bottom;
 
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -106,6 +107,25 @@ public class RenewalView extends LinearLayout {
 		}
 	}
 	
+	/** As the other setRenewalFeeListener, for the consult of the context: confirming renews. */
+	public void setRenewalFeeListener(ConsultingContext context, final RenewalFeeListener listener) {
+		setRenewalFeeListener(context == null ? null : context.consultingInfo, 0,
+				context == null ? null : context.checkUserBalanceResult, new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onConfirmClick();
+			}
+
+			@Override
+			public void doNagitiveClick() {
+			}
+		});
+	}
+
+	public interface RenewalFeeListener {
+		void onConfirmClick();
+	}
+
 	/**
 	 * A null info counts as service type 0, and a null balance result goes to the default branch.
 	 */

@@ -112,6 +112,20 @@ public class ResolveView extends LinearLayout {
 		});
 	}
 
+	/** As setResolveListener, with a click listener for "resolved". */
+	public void setResolveListener(final View.OnClickListener listener) {
+		setResolveListener(new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onClick(ResolveView.this);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+			}
+		});
+	}
+
 	public interface OnResolveListener {
 		void onResolveClick(View view, boolean isResolved);
 	}

@@ -24,6 +24,11 @@ public class TransferingMessageView extends MessageImItemView {
 	
 	private View.OnClickListener mUserIconClickLisenter;
 	ITransferClickListener transferClickListener;
+	/** Without a transfer listener: the transfer card's button does nothing. */
+	public TransferingMessageView(MessageIm message, View.OnClickListener userIconClickLisenter) {
+		this(message, userIconClickLisenter, null);
+	}
+
 	public TransferingMessageView(MessageIm message, View.OnClickListener userIconClickLisenter, ITransferClickListener transferClickListener) {
 		super(message);
 		this.mUserIconClickLisenter = userIconClickLisenter;

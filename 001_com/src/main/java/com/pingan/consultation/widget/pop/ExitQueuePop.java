@@ -90,4 +90,14 @@ public class ExitQueuePop extends BasePopWindow {
 	public void setExitLsn(final ISingleBtnClickListener listener) {
 		exitListener = listener ;
 	}
+
+	/** As setExitLsn, with a click listener that gets the pop's view. */
+	public void setExitLsn(final View.OnClickListener listener) {
+		setExitLsn(new ISingleBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onClick(getContentView());
+			}
+		});
+	}
 }

@@ -162,6 +162,21 @@ public class FinishLastConsultPop extends PopupWindow {
                 WindowManager.LayoutParams.MATCH_PARENT);
     }
 
+    /** As the other setOnFinishClickListener, with a listener that calls the doctor on confirm. */
+    public void setOnFinishClickListener(final String doctorName,
+                                         final OnFinishClickListener listener) {
+        setOnFinishClickListener(doctorName, new IFinishLastListener() {
+            @Override
+            public void onFinish() {
+                listener.callDoctor();
+            }
+        });
+    }
+
+    public interface OnFinishClickListener {
+        void callDoctor();
+    }
+
     public interface IFinishLastListener {
 
         void onFinish();

@@ -1,5 +1,6 @@
 package com.pingan.consultation.widget.pop;
 
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
@@ -174,6 +175,32 @@ public class IntegralLackPop extends PopupWindow {
         }
         this.clickListener = clickListener;
     }
+    /**
+     * As setEarnListener, for the consult of the context: earning points on the positive button,
+     * the other listener (if any) on the other one.
+     */
+    public void setEarnListener(Context mContext, final ConsultingContext context, ConsultServiceType serviceType,
+                                final EarnListener earnListener, final EarnListener otherListener) {
+        setEarnListener(mContext, serviceType == null ? 0 : serviceType.ordinalType,
+                context == null ? null : context.checkUserBalanceResult, new IBtnClickListener() {
+                    @Override
+                    public void doPositiveClick() {
+                        earnListener.onChosenClick(context);
+                    }
+
+                    @Override
+                    public void doNagitiveClick() {
+                        if (otherListener != null) {
+                            otherListener.onChosenClick(context);
+                        }
+                    }
+                });
+    }
+
+    public interface EarnListener {
+        void onChosenClick(ConsultingContext chosenContext);
+    }
+
     /**
      * 显示popupWindow弹出窗
      */

@@ -104,6 +104,20 @@ public class PhoneNumSubmitPop extends BasePopWindow {
 		});
 	}
 
+	/** As setPhoneSubmitListener, with a listener that gets the activity and the number. */
+	public void setPhoneSubmitListener(final Context context, final PhoneSubmitListener listener) {
+		setPhoneSubmitListener(context, new IPhoneSubmitListener() {
+			@Override
+			public void onPhoneSubmit(String phoneNum) {
+				listener.onPhoneSubmitBtnClick((Activity) context, phoneNum);
+			}
+		});
+	}
+
+	public interface PhoneSubmitListener {
+		void onPhoneSubmitBtnClick(Activity activity, String phoneNum);
+	}
+
 	public interface IPhoneSubmitListener {
 		void onPhoneSubmit(String phoneNum);
 	}
