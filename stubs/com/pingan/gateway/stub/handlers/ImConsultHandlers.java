@@ -72,6 +72,7 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
     public void register(GatewayServer server) {
         ImConsultPatientHandlers.register(server);
         ImConsultVideoHandlers.register(server);
+        ImConsultQuitHandlers.register(server);
         server.register("hm.getPostsByDoctorId", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

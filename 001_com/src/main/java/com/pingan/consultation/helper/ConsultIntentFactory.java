@@ -79,6 +79,32 @@ public class ConsultIntentFactory {
         return createChronicDoctorIntent(context);
     }
 
+    /** The buy page of a family or chronic doctor's service, as createDoctorServiceBuyIntent. */
+    public static Intent createFamilyServiceIntent(Context context) {
+        return createDoctorServiceBuyIntent(context);
+    }
+
+    /** The buy page of the other consult services, as createBuyIntent. */
+    public static Intent createServiceIntent(Context context) {
+        return createBuyIntent(context);
+    }
+
+    /** A new consultation of the type it came from: the consult hall, as createIntent. */
+    public static Intent createChatIntent(Context context, int source) {
+        return createIntent(context, source);
+    }
+
+    /** The question form of the service type for the doctor of the model, as createQuestionIntent. */
+    public static Intent createConsultingIntent(Context context, com.ixrovo.hm.sdk.android.ConsultServiceType serviceType,
+                                                com.pingan.consultation.model.ConsultingSkipModel model) {
+        return createQuestionIntent(context, serviceType == null ? 0 : serviceType.ordinalType, model);
+    }
+
+    /** After a consult request failed with the error code: the consult hall, with the code as "error_code". */
+    public static Intent createResultIntent(Context context, int errorCode) {
+        return createIntent(context, 0).putExtra("error_code", errorCode);
+    }
+
     /** The buy page of the other consult services. */
     public static Intent createBuyIntent(Context context) {
         return createIntegralLackIntent(context);

@@ -77,6 +77,26 @@ public class EvaluteView extends LinearLayout {
         this.evaluteListener = listener;
     }
 
+    /** As setEvaluteListener, with a listener that gets this view and the evaluation (1 satisfied, 0 not). */
+    public void setEvaluteListener(final OnEvaluteListener listener) {
+        setEvaluteListener(new IEvaluateRequesListener() {
+            @Override
+            public void onEvaluateRequest(PostCommentParam commentParam) {
+                listener.onEvaluteClick(EvaluteView.this, commentParam.evaluate);
+                listener.onCommitClick(commentParam);
+            }
+        });
+    }
+
+    /** Gets the evaluation as this view and its value, or as the comment to post: each listener takes one. */
+    public interface OnEvaluteListener {
+        default void onEvaluteClick(View view, int type) {
+        }
+
+        default void onCommitClick(PostCommentParam param) {
+        }
+    }
+
     public interface IEvaluateRequesListener {
         void onEvaluateRequest(PostCommentParam commentParam);
     }

@@ -96,5 +96,38 @@ public class ResolveView extends LinearLayout {
 	public void setResolveListener(IBtnClickListener listener) {
 		this.resolveListener = listener;
 	}
+
+	/** As setResolveListener, with a listener that gets this view and whether the matter is resolved. */
+	public void setResolveListener(final OnResolveListener listener) {
+		setResolveListener(new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onResolveClick(ResolveView.this, true);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+				listener.onResolveClick(ResolveView.this, false);
+			}
+		});
+	}
+
+	/** As setResolveListener, with a click listener for "resolved". */
+	public void setResolveListener(final View.OnClickListener listener) {
+		setResolveListener(new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onClick(ResolveView.this);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+			}
+		});
+	}
+
+	public interface OnResolveListener {
+		void onResolveClick(View view, boolean isResolved);
+	}
 	
 }

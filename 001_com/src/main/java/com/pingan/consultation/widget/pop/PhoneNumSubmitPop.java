@@ -93,6 +93,31 @@ public class PhoneNumSubmitPop extends BasePopWindow {
 		this.phoneSubmitListener = listener;
 	}
 
+	/** As setPhoneSubmitListener, with a click listener that gets the submit button; the window closes. */
+	public void setPhoneSubmitListener(Context context, final View.OnClickListener listener) {
+		setPhoneSubmitListener(context, new IPhoneSubmitListener() {
+			@Override
+			public void onPhoneSubmit(String phoneNum) {
+				dismiss();
+				listener.onClick(btn_obtain);
+			}
+		});
+	}
+
+	/** As setPhoneSubmitListener, with a listener that gets the activity and the number. */
+	public void setPhoneSubmitListener(final Context context, final PhoneSubmitListener listener) {
+		setPhoneSubmitListener(context, new IPhoneSubmitListener() {
+			@Override
+			public void onPhoneSubmit(String phoneNum) {
+				listener.onPhoneSubmitBtnClick((Activity) context, phoneNum);
+			}
+		});
+	}
+
+	public interface PhoneSubmitListener {
+		void onPhoneSubmitBtnClick(Activity activity, String phoneNum);
+	}
+
 	public interface IPhoneSubmitListener {
 		void onPhoneSubmit(String phoneNum);
 	}
