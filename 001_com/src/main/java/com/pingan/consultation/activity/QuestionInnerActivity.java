@@ -33,7 +33,7 @@ public class QuestionInnerActivity extends BaseQuestionInnerActivity {
     }
 
     @Override
-    protected long getImUIManager() {
+    protected long getTargetId() {
         // Returns the "doctor_id" extra; -1 when there is no intent or no such extra, which
         // onCreate treats as invalid.
         return getIntent() != null ? getIntent().getLongExtra("doctor_id", -1) : -1;
@@ -44,9 +44,9 @@ public class QuestionInnerActivity extends BaseQuestionInnerActivity {
         super.onCreate(savedInstanceState);
         // The base onCreate has already run, so finish() only closes the screen after setup; any
         // id of zero or less counts as missing.
-        if (getImUIManager() <= 0) {
+        if (getTargetId() <= 0) {
             ToastUtil.show(this, "未获取到医生信息");
-            Log.log2File(logTag, "doctorId = " + getImUIManager());
+            Log.log2File(logTag, "doctorId = " + getTargetId());
             finish();
         }
     }
