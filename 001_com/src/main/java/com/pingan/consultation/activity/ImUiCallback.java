@@ -1,5 +1,7 @@
 package com.pingan.consultation.activity;
 
+import android.app.Activity;
+
 import com.pingan.im.core.ImNotifyMsgListener;
 import com.pingan.im.core.model.MessageDd;
 
@@ -7,9 +9,9 @@ import java.util.ArrayList;
 
 /** IM events while a question form is open: the form keeps the IM service bound and shows none. */
 class ImUiCallback implements ImNotifyMsgListener {
-    private final BaseQuestionActivity activity;
+    private final Activity activity;
 
-    ImUiCallback(BaseQuestionActivity activity) {
+    ImUiCallback(Activity activity) {
         this.activity = activity;
     }
     @Override

@@ -23,7 +23,17 @@ class ImageUploadTask extends SafeAsyncTask<String> {
 
     ImageUploadTask(BaseQuestionActivity activity, ImageLoadingView imageLoadingView,
                     String imgPath, ImageType imageType) {
-        this.imageMsgs = activity.imageMsgs;
+        this(activity.imageMsgs, imageLoadingView, imgPath, imageType);
+    }
+
+    ImageUploadTask(NewQuestionActivity activity, ImageLoadingView imageLoadingView,
+                    String imgPath, ImageType imageType) {
+        this(activity.imageMsgs, imageLoadingView, imgPath, imageType);
+    }
+
+    private ImageUploadTask(Map<ImageType, ImageMsg> imageMsgs, ImageLoadingView imageLoadingView,
+                            String imgPath, ImageType imageType) {
+        this.imageMsgs = imageMsgs;
         this.imageLoadingView = imageLoadingView;
         this.imgPath = imgPath;
         this.imageType = imageType;

@@ -48,9 +48,9 @@ import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.im.ui.activity.BaseActivity;
-import com.pingan.papd.camera.widget.CameraPopup;
+import com.pingan.papd.camera.popup.CameraPopup;
 import com.pingan.date.DateUtil2;
-import com.pingan.util.LocationHelper;
+import com.pingan.location.LocationFetcher;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -293,7 +293,7 @@ import org.fentanex.util.JsonMapper;
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	com.pingan.papd.camera.widget.CameraPopup cameraPop;
+	com.pingan.papd.camera.popup.CameraPopup cameraPop;
 	
 	public void initCameraPop() {
 		if (null == cameraPop)
@@ -560,7 +560,7 @@ import org.fentanex.util.JsonMapper;
 		
 		// isLocated is set only when a location is available. Otherwise the flag and location keep
 		// their values from the intent's extend param.
-		LocationInfo location = new LocationHelper(this).getLocation(this);
+		LocationInfo location = new LocationFetcher(this).fetchLocation(this);
 		if (location != null) {
 			param.isLocated = true;
 			param.location = location;
@@ -592,7 +592,7 @@ import org.fentanex.util.JsonMapper;
 	/** Handler的回调函数接口 */
 	private NoLeakHandler.HandlerCallback handlerCallback = new NoLeakHandler.HandlerCallback() {
 		@Override
-		public void handle(Message msg) {
+		public void handleMessage(Message msg) {
 			if (isFinishing()) {
 				return;
 			}

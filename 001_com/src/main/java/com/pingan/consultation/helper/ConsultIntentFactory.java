@@ -41,12 +41,21 @@ public class ConsultIntentFactory {
         return create(context, doctorId, doctorName, serviceType, consultFeatures);
     }
 
+    /** The consult chat with the doctor, with the features of the service type and source, as createImIntent. */
+    public static Intent createConsultIntent(Context context, long doctorId, String doctorName, int serviceType, int sourceCode) {
+        return createImIntent(context, doctorId, doctorName, serviceType, sourceCode);
+    }
+
     /** The question form for a consultation with the doctor of the model (named by class). */
     public static Intent createQuestionIntent(Context context, int serviceType,
                                               com.pingan.consultation.model.ConsultingSkipModel model) {
         Intent intent = new Intent().setClassName(context, "com.pingan.consultation.activity.QuestionInnerActivity");
         intent.putExtra("service_type", serviceType);
         intent.putExtra("consulting_skip_model", model);
+        // the form reads the doctor and the complaint under these names
+        intent.putExtra("doctor_id", model.doctorId);
+        intent.putExtra("chief_complaint_param", model.chiefComplaintParam);
+        intent.putExtra("chief_complaint_extend_param", model.chiefComplaintExtendParam);
         return intent;
     }
 

@@ -58,6 +58,15 @@ public class AgePop extends BasePopWindow implements AdapterView.OnItemClickList
         ageSetListener = listener;
     }
 
+    /** Told of the picked age in months (a picked year counts as 12 months). */
+    public interface IAgeMonthsListener {
+        void onSet(int ageMonths);
+    }
+
+    public void setAgeSetListener(final IAgeMonthsListener listener) {
+        setAgeSetListener((me, type, resultAge) -> listener.onSet(type == AGE_TYPE_YEAR ? resultAge * 12 : resultAge));
+    }
+
     /** Shows the list from the item at the index (months first, then years). */
     public void show(int index) {
         listView.setSelection(index);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.pingan.papd.camera.action.CameraAction;
+import com.pingan.papd.camera.listener.ImageListListener;
 import com.pingan.papd.camera.mode.CropMode;
 import com.pingan.papd.camera.picker.CameraActionListener;
 import com.pingan.papd.camera.picker.CameraResultHandler;
@@ -16,13 +18,25 @@ import com.pingan.papd.camera.listener.CameraResultListener;
  */
 public class CameraPopup {
 
+    private final Activity activity;
     private final CameraResultHandler picker;
     private boolean crop = true;
     private int clickedViewId;
 
     public CameraPopup(Activity activity, CameraActionListener actionListener,
                        CameraResultListener resultListener) {
+        this.activity = activity;
         picker = new CameraResultHandler(activity, resultListener, actionListener);
+    }
+
+    /**
+     * A popup that starts the chosen pick itself; the picked file's path goes to the result
+     * listener. The album pick here takes one picture, so the list listener is not called.
+     */
+    public CameraPopup(Activity activity, CameraResultListener resultListener,
+                       ImageListListener imageListListener) {
+        this.activity = activity;
+        picker = new CameraResultHandler(activity, resultListener, new StartingActionListener());
     }
 
     public void setCrop(boolean crop) {
@@ -42,6 +56,11 @@ public class CameraPopup {
         picker.showPopup(anchor);
     }
 
+    /** Shows the popup over the whole window. */
+    public void show() {
+        show(activity.getWindow().getDecorView(), 0);
+    }
+
     public int getClickedViewId() {
         return clickedViewId;
     }
@@ -54,5 +73,23 @@ public class CameraPopup {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         picker.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    private final class StartingActionListener implements CameraActionListener {
+        @Override
+        public void onCropCamera(CameraAction cameraAction) {
+            cameraAction.setMode(cameraMode());
+            startAction();
+        }
+
+        @Override
+        public void onCropGallery(CameraAction cameraAction) {
+            cameraAction.setMode(galleryMode());
+            startAction();
+        }
+
+        @Override
+        public void onAlbumClosed() {
+        }
     }
 }
