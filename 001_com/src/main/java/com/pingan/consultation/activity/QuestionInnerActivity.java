@@ -61,6 +61,7 @@ public class QuestionInnerActivity extends BaseQuestionInnerActivity {
 //		初始化病历图片展示的view
         initMedicalImages(getScrollView());
         initCommentEdit();
+        initPatientInfo();
         // The intent's complaint param is read twice; with no param the comment starts empty.
         setComment(getComplaintParamFromIntent() == null ? "" : getComplaintParamFromIntent().description);
         initParamCache();
