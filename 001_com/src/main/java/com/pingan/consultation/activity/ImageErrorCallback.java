@@ -6,7 +6,7 @@ import com.pingan.papd.camera.popup.CameraPopup;
 /**
  * A picture of the quick-inquiry form could not be taken or picked: says why.
  */
-class ImageErrorCallback implements CameraPopup.OnPickErrorListener {
+class ImageErrorCallback extends CameraPopup.OnPickErrorListener {
 
     final InquiryMessageActivity activity;
 

@@ -19,7 +19,7 @@ import org.fentanex.ui.async.SafeAsyncTask;
  * for it (pendingImage), or is added to the form's pictures (at most 3); either way it is shown
  * and uploaded (uploadState 1 uploading, 2 failed, 3 done with its imageUrl).
  */
-class ImagePickCallback implements CameraPopup.OnImagePickListener {
+class ImagePickCallback extends CameraPopup.OnImagePickListener {
 
     static final int MAX_IMAGES = 3;
 
