@@ -17,9 +17,9 @@ import com.ixrovo.hm.sdk.android.entity.ChiefComplaintParam;
 import com.ixrovo.hm.sdk.android.entity.ChooseDoctorQuery;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.common.EventTracker;
-import com.pingan.consultation.ConsultFactory;
+import com.pingan.consultation.ConsultFeatureManager;
 import com.pingan.consultation.R;
-import com.pingan.consultation.activity.doctor.ChooseDoctorLauncher;
+import com.pingan.consultation.activity.launcher.ChooseDoctorLauncher;
 import com.pingan.consultation.model.QuestionTag;
 import com.pingan.views.AutoGridView;
 
@@ -89,7 +89,7 @@ public class QuestionTagConsultActivity extends BaseQuestionInnerActivity {
     }
 
     @Override
-    protected long getImUIManager() {
+    protected long getTargetId() {
         // This screen has no doctor; the department code is used to choose one.
         return 0;
     }
@@ -151,9 +151,9 @@ public class QuestionTagConsultActivity extends BaseQuestionInnerActivity {
                 .DEPTCODE_CONSULT.getMask();
         // The doctor search is keyed by department code under the DEPTCODE_CONSULT feature.
         chooseDoctorQuery.chooseKey = String.valueOf(getDepartCode());
-        // selectedCount is passed to buildSourceFromMask as it stands; nothing shown here changes
+        // selectedCount is passed to getConsultFeatures as it stands; nothing shown here changes
         // it.
-        Intent intent = ChooseDoctorLauncher.newIntent(this, chooseDoctorQuery, 0,ConsultFactory.getInstance().buildSourceFromMask
+        Intent intent = ChooseDoctorLauncher.buildIntent(this, chooseDoctorQuery, 0,ConsultFeatureManager.getInstance().getConsultFeatures
                 (selectedCount, SourceFromMask.getDefaultSourceFromMask
                         (SourceFromMask.ConsultChannelFeature.DEPTCODE_CONSULT.getMask
                                 ())), param, extendParam);
