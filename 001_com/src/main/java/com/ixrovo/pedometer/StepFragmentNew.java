@@ -499,7 +499,7 @@ public class StepFragmentNew extends BaseFragment implements View.OnClickListene
         case 273:
             String text = (String)msg.obj;
             if (!TextUtils.isEmpty(text)) {
-                ((ConsutApplication)activity.getApplicationContext()).showUserNotice(activity, text);
+                ((ConsutApplication)activity.getApplicationContext()).showPrompt(activity, text, null, null);
             }
             break;
 		case 274:

@@ -29,7 +29,6 @@ class DebuggerWrapper extends AbstractDebugger {
         LogWrapper.log("smack-debug", logMessage);
     }
 
-    @Override
     protected void log(String message, Throwable throwable) {
         StringWriter sw = new StringWriter();
         throwable.printStackTrace(new PrintWriter(sw));
