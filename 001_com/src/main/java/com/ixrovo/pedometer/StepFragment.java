@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -133,10 +135,10 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 		if (!ImageLoader.getInstance().isInited()) {
 			LogUtils.e("init imageloader");
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-					getActivity()).b(5).a().a(new com.d.a.a.a.b.c_2())
-					.d(50 * 1024 * 1024)
-					.memoryCache(new com.d.a.a.b.a.b_2((int) (Runtime.getRuntime().maxMemory() / 16L)))
-					.tasksProcessingOrder(QueueProcessingType.LIFO).b().c();
+					getActivity()).threadPoolSize(5).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.diskCacheSize(50 * 1024 * 1024)
+					.memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 16L)))
+					.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
 			ImageLoader.getInstance().init(config);
 		}
 	}
@@ -161,7 +163,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 	 * the arrows and the date label. When targetOrStep is true, the target step count is pushed to
 	 * the page as well.
 	 */
-	private void showItem(int position, boolean targetOrStep) {
+	void showItem(int position, boolean targetOrStep) {
 		if (null == walkDataList) {
 			return;
 		}

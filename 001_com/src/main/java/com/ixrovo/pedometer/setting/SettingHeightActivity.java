@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.ixrovo.hm.sdk.android.util.Preference;
 import com.ixrovo.pedometer.coremodule.NewPedometerUtil;
 import com.pingan.activity.BaseActivity;
 
@@ -44,6 +45,7 @@ public class SettingHeightActivity extends BaseActivity {
             float height = Float.parseFloat(text);
             if (height > 0) {
                 NewPedometerUtil.setHeight(this, height);
+                Preference.save(this, SettingsActivity.PREF_SETTINGS_DONE, true);
                 finish();
             }
         } catch (NumberFormatException e) {

@@ -26,6 +26,8 @@ import io.reactivex.functions.Function;
  */
 public class SettingsActivity extends FragmentActivity {
     private static final String SOURCE = "USER";
+    /** set once the user has given the step counter his height (SettingHeightActivity) */
+    public static final String PREF_SETTINGS_DONE = "pref_settings_done";
 
     private boolean existFlag;
     private long groupId;

@@ -46,7 +46,7 @@ public class StepDataManager {
         return total;
     }
 
-    /** loads the walk days of the last 30 days, the oldest first */
+    /** loads the walk days of the last 30 days, the oldest first (no stored day: today at 0) */
     public static class LoadStepDataTask extends AsyncTask<Void, Void, List<WalkDataInfo>> {
         private final LoadStepDataListener listener;
 
@@ -67,7 +67,7 @@ public class StepDataManager {
             }
             List<WalkDataInfo> days = new ArrayList<>();
             for (com.ixrovo.pedometer.coremodule.data.model.WalkDataInfo day : stored) {
-                if (day == null || day.walkDate == null || day.walkDate.isEmpty()) {
+                if (day == null) {
                     continue;
                 }
                 WalkDataInfo info = new WalkDataInfo();
