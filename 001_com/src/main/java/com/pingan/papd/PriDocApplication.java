@@ -23,6 +23,10 @@ import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.video.bridge.utils.FloatVideoViewUtilsBridge;
 import com.ixrovo.video.floatvideo.FloatVideoView;
 import com.ixrovo.video.launcher.activity.VideoPluginManger;
+import com.ixrovo.plugin.update.DLPluginManagement;
+import com.pingan.papd.ui.activities.plugin.PluginDelegate;
+import com.ryg.dynamicload.internal.DLPluginManager;
+import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.pingan.papd.utils.FloatViewSchemeUtil;
 import com.pingan.BaseApplication;
 import com.pingan.im.core.ImCore;
@@ -50,6 +54,7 @@ import rn.pajk.com.healthmodules.ReactHealthModule;
 import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
 import rn.pajk.com.videomodules.ReactVideoModule;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,13 +132,15 @@ public class PriDocApplication extends BaseApplication {
 
     /** React Native: the environment, the hosts and the native modules of the RN pages. */
     protected void initReactNative() {
-        ReactEnvManager.getInstance().init(this);
         RnHealthBridgeManager.setBridge(new RNHealthBridgeImpl());
         ReactHealthModule.registerModules();
         ReactModulesPackage.registerViewManagerClasses(ReactGradientViewManager.class, PickerViewManager.class);
         ReactModulesPackage.registerNativeModules(ReactVideoModule.getNativeModules());
         ReactModulesPackage.registerViewManagers(ReactVideoModule.getViewManagers());
         RNMedicalManager.init(this);
+        // after the modules are registered: init builds the common host, whose modules are those
+        // registered by then
+        ReactEnvManager.getInstance().init(this);
     }
 
     /** The consultation IM client and the old IM core's link to the app. */
@@ -145,6 +152,15 @@ public class PriDocApplication extends BaseApplication {
     /** The plugin framework and the plugins' host services. */
     protected void initPlugins() {
         VideoPluginManger.init(this);
+        // the plugin folder (as the home screen's init sets it), for a page that opens a plugin
+        // first: the plugins the app holds (plugin.profile) are then read when one is asked for
+        File pluginDir = getExternalFilesDir("plugin");
+        if (pluginDir != null) {
+            DLPluginManagement.getInstance().initPluginPath(this, pluginDir.getAbsolutePath(),
+                    EnvWrapper.getConfigContent("PacketUpdateServer") + "1");
+        }
+        // the host's carrier of the plugin pages' requests to the gateway
+        DLPluginManager.getInstance(this).setDelegate(new PluginDelegate());
         // the floating live video closes when the app goes to the background
         FloatVideoViewUtilsBridge.setCallBack(new FloatVideoViewUtilsBridge.FloatVideoViewCallBack() {
             @Override

@@ -3,11 +3,10 @@ package com.ixrovo.plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.ixrovo.plugin.ui.ProgressActivity;
-import com.ixrovo.support.util.MD5Util;
+import com.ixrovo.plugin.update.DLPluginManagement;
 import com.pingan.plugin.question_v3.QuickInquiryActivity;
 import com.pingan.plugin.question_v3.R;
 import com.ryg.dynamicload.DLProxyActivity;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The question_v3 plugin page opened through JKPluginManagement: the installed plugin package is
- * checked and loaded, and its QuickInquiryActivity runs inside the host's proxy activity.
- * (question_v3.apk in the test resources is the plugin's manifest packed by aapt.)
+ * checked and loaded, and its QuickInquiryActivity runs inside the host's proxy activity. The
+ * package is the one the app holds in its assets (plugin.profile, question_v3.apk).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,37 +46,17 @@ public class PluginPageTest {
     private static final String PAGE = "com.pingan.plugin.question_v3.QuickInquiryActivity";
 
     private Application app;
-    private File pluginFile;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "plugin/" + PLUGIN_ID + "/1/");
-        assertTrue(dir.mkdirs());
-        pluginFile = new File(dir, "question_v3.zip");
-        InputStream in = getClass().getResourceAsStream("/com/pingan/plugin/question_v3/question_v3.apk");
-        FileOutputStream out = new FileOutputStream(pluginFile);
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        out.close();
-        in.close();
-    }
-
-    /** The record of a preset plugin package, with the salted checksum the plugin server gives. */
-    private void recordPlugin(String md5) {
-        SharedPreferences record = app.getSharedPreferences("apk-" + PLUGIN_ID, 0);
-        record.edit()
-                .putString("local_biz_file_path_apk", pluginFile.getParent() + "/")
-                .putString("local_biz_file_name_apk", pluginFile.getName())
-                .putString("local_biz_file_md5_apk", md5)
-                .commit();
+        // what the app's start does (PluginManagerUntil.initDynamicApkPlugin): the plugin folder; the
+        // preset plugins are read from the app's plugin.profile when a page first asks for one
+        DLPluginManagement.getInstance().initPluginPath(app, app.getExternalFilesDir("plugin").getAbsolutePath(), "http://127.0.0.1/1");
     }
 
     @Test
     public void pluginPageRunsInTheHostProxy() {
-        recordPlugin(MD5Util.md5StringWithCase(MD5Util.md5OfFilePath(pluginFile.getAbsolutePath(), false) + "gnehsiyoahnagnip", false));
         final List<Map<String, Object>> requests = new ArrayList<>();
         DLPluginManager.getInstance(app).setDelegate(new DLPluginDelegate() {
             @Override
@@ -103,9 +81,15 @@ public class PluginPageTest {
     }
 
     @Test
-    public void pluginWithAWrongChecksumIsNotLoaded() {
-        recordPlugin("0123456789abcdef0123456789abcdef");
+    public void pluginWithAWrongChecksumIsNotLoaded() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JKPluginManagement.startPluginPageForResult(caller, PLUGIN_ID, PAGE, new HashMap<String, String>(), 7);
+        assertEquals(DLProxyActivity.class.getName(), shadowOf(caller).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the installed copy of the preset package is damaged
+        File installed = new File(app.getExternalFilesDir("plugin"), PLUGIN_ID + "/1/question_v3.zip");
+        FileOutputStream out = new FileOutputStream(installed, true);
+        out.write(0);
+        out.close();
 
         JKPluginManagement.startPluginPageForResult(caller, PLUGIN_ID, PAGE, new HashMap<String, String>(), 7);
 

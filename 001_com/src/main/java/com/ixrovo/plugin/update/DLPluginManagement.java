@@ -794,6 +794,9 @@ public class DLPluginManagement {
         //如果本地数据不存在，解析
         if (TextUtils.isEmpty(localFilePath) || TextUtils.isEmpty(localFileName) || TextUtils.isEmpty(localFileMD5)) {
             localDataParse(ctx);
+            localFilePath = getString(pluginId, ctx, DLPluginManagement.LOCAL_KEY_FILE_PATH);
+            localFileName = getString(pluginId, ctx, DLPluginManagement.LOCAL_KEY_FILE_NAME);
+            localFileMD5 = getString(pluginId, ctx, DLPluginManagement.LOCAL_KEY_MD5);
         }
 
         String filepath = getString(pluginId, ctx, DLPluginManagement.KEY_FILE_PATH);

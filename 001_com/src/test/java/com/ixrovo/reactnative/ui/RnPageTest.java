@@ -17,7 +17,6 @@ import com.ixrovo.reactnative.base.ReactModulesPackage;
 import com.ixrovo.reactnative.consult.kit.plugin.im.core.module.JKNTopControllerModule;
 import com.ixrovo.reactnative.model.RnSchemeModel;
 import com.ixrovo.reactnative.utils.ReactUtils;
-import com.ixrovo.support.util.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,9 +36,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A React Native page opened from its scheme: the downloaded bundle of the plugin is loaded into a
- * host, the component is run in the page, and a native module of the consult kit answers a call
- * from JavaScript.
+ * A React Native page opened from its scheme: the bundle of the plugin that the app holds in its
+ * assets is loaded into a host, the component is run in the page, and a native module of the
+ * consult kit answers a call from JavaScript.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,24 +50,14 @@ public class RnPageTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // what the app's start does (JKNKitManager.init registers this module among the kit's)
-        ReactEnvManager.getInstance().init(app);
         ReactModulesPackage.registerNativeModuleClasses(JKNTopControllerModule.class);
-        // what the plugin download records for an installed bundle
-        File dir = new File(app.getFilesDir(), "plugin/" + PLUGIN + "/2/");
-        assertTrue(dir.mkdirs());
-        FileWriter bundle = new FileWriter(new File(dir, "Doctor.jsbundle"));
-        bundle.write("__d(function(){});");
-        bundle.close();
-        SharedPreferenceUtil.putString(app, PLUGIN, "biz_file_path", dir.getAbsolutePath() + "/");
-        SharedPreferenceUtil.putString(app, PLUGIN, "biz_version", "2");
-        SharedPreferenceUtil.putString(app, PLUGIN, "local_biz_version", "1");
-        SharedPreferenceUtil.putString(app, PLUGIN, "biz_plugin_unpacking", "0");
+        ReactEnvManager.getInstance().init(app);
     }
 
     @Test
     public void pageRunsItsComponentAndAModuleAnswers() throws Exception {
         RnSchemeModel model = RnSchemeModel.deserialize("{\"pluginid\":\"" + PLUGIN
-                + "\",\"moduleid\":\"Doctor\",\"componentname\":\"DoctorHome\",\"type\":\"1\"}");
+                + "\",\"moduleid\":\"Doctors\",\"componentname\":\"DoctorHome\",\"type\":\"1\"}");
         ReactUtils.openRnScheme(app, model);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(RnStandardActivity.class.getName(), started.getComponent().getClassName());
@@ -84,7 +71,9 @@ public class RnPageTest {
         assertEquals("DoctorHome", rootView.getJSModuleName());
         ReactContext reactContext = rootView.getReactInstanceManager().getCurrentReactContext();
         CatalystInstanceImpl instance = (CatalystInstanceImpl) reactContext.getCatalystInstance();
-        assertTrue(instance.getLoadedScripts().get(0).endsWith(PLUGIN + "/2/Doctor.jsbundle"));
+        // the plugin's bundle of the app's assets, on top of the common bundle
+        assertEquals("assets://common-rn/common.android.jsbundle", instance.getLoadedScripts().get(0));
+        assertEquals("assets://" + PLUGIN + "/Doctors.jsbundle", instance.getLoadedScripts().get(1));
         assertEquals("runApplication", instance.getJSCalls().get(0).method);
 
         final List<Object> answers = new ArrayList<>();
@@ -111,7 +100,7 @@ public class RnPageTest {
     @Test
     public void pluginHostLivesAsLongAsItsLastPage() throws Exception {
         RnSchemeModel model = RnSchemeModel.deserialize("{\"pluginid\":\"" + PLUGIN
-                + "\",\"moduleid\":\"Doctor\",\"componentname\":\"DoctorHome\",\"type\":\"1\"}");
+                + "\",\"moduleid\":\"Doctors\",\"componentname\":\"DoctorHome\",\"type\":\"1\"}");
         Intent intent = ReactUtils.buildSchemeIntent(app, model);
         ActivityController<RnStandardActivity> first = Robolectric.buildActivity(RnStandardActivity.class, intent).setup();
         ActivityController<RnStandardActivity> second = Robolectric.buildActivity(RnStandardActivity.class, intent).setup();

@@ -41,7 +41,7 @@ import java.io.InputStream;
  * A plugin packet on the device (the packet list cannot be read, so the one at hand is used): the
  * manager loads it with the consult hall's host bridge and the host's request delegate and starts
  * its page, whose requests then go to the gateway and whose answers come back to the page.
- * (question_v3.apk in the test resources is the plugin's manifest packed by aapt.)
+ * (the packet is the app's preset question_v3.apk.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityManagerTest {
@@ -64,7 +64,7 @@ public class LibraryActivityManagerTest {
 
         File packet = new File(DirConstants.DIR_WORK + "question_v3.apk");
         packet.getParentFile().mkdirs();
-        InputStream in = getClass().getResourceAsStream("/com/pingan/plugin/question_v3/question_v3.apk");
+        InputStream in = app.getAssets().open("question_v3.apk");
         FileOutputStream out = new FileOutputStream(packet);
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {

@@ -1,7 +1,6 @@
 package com.pingan.papd.ui.fragments.tabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +16,7 @@ import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.HmSdkHandlers;
 import com.pingan.gateway.stub.handlers.PapdCoreHallHandlers;
 import com.pingan.papd.R;
-import com.pingan.papd.health.reactnative.RnPluginProgressActivity;
+import com.ixrovo.reactnative.ui.RnStandardActivity;
 import com.pingan.papd.ui.activities.DoctorListActivity;
 import com.pingan.papd.ui.activities.ServiceNoteActivity;
 import com.pingan.papd.utils.AppConstants;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLDecoder;
 
 /**
  * The older hall tab in a plain host: it shows the gateway's banner text, its departments as
@@ -104,10 +102,10 @@ public class HallTabFragmentTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
         row.findViewById(R.id.ll_head).performClick();
         next = shadowOf(host).getNextStartedActivity();
-        assertEquals(RnPluginProgressActivity.class.getName(), next.getComponent().getClassName());
-        String scheme = URLDecoder.decode(next.getStringExtra("next_action_scheme"), "UTF-8");
-        assertTrue(scheme, scheme.contains("\"componentname\":\"DepartmentDoctorList\"")
-                && scheme.contains("\"deptCode\":\"D02\""));
+        // the doctors' RN page, from the bundle the app holds
+        assertEquals(RnStandardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("DepartmentDoctorList", next.getStringExtra("intent_key_component_name"));
+        assertEquals("D02", String.valueOf(next.getBundleExtra("intent_key_params").get("deptCode")));
 
         // a user without a bound doctor sees the bind hint, which opens the service notes
         assertEquals(View.VISIBLE, tab.bindHintLayout.getVisibility());

@@ -1,0 +1,12 @@
+[
+  {"pluginId": "Android_PAPD_question_v3", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "question_v3.apk", "md5": "63d4f314414f6379b864a42b5ef49de8"},
+  {"pluginId": "women-center", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "women-center/index.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "smartwatch", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "smartwatch/index.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_PAPD_Medical_Doctor", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_PAPD_Medical_Doctor/Doctors.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_PAPD_Medical_MsgList", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_PAPD_Medical_MsgList/MsgList.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_Common_Medical_SocialDoctor", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_Common_Medical_SocialDoctor/SocialDoctor.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_Common_Medical_ConsultIM", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_Common_Medical_ConsultIM/ConsultIM.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_Common_Medical_PrivateIM", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_Common_Medical_PrivateIM/PrivateIM.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_Common_Medical_RobotIM", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_Common_Medical_RobotIM/Crater.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
+  {"pluginId": "RN_Common_Medical_PreConsult", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_Common_Medical_PreConsult/PreConsult.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}}
+]
