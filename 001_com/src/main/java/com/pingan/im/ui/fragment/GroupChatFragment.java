@@ -117,17 +117,22 @@ public class GroupChatFragment extends BaseChatFragment<MessageDd>
     }
 
     /**
-     * New group messages: those of this group among the ids are added below the shown ones.
+     * New group messages: those of this group among the ids (or the one id a received message
+     * comes with) are added below the shown ones.
      */
     @Override
-    public void onMessagesLoaded(long chatId, long uuid, int operate, final ArrayList<Long> msgIds, int loadMode) {
-        if (loadMode != ImUIManager.PART_DONG_DONG || msgIds == null || msgIds.isEmpty()) {
+    public void onMessagesLoaded(long chatId, long uuid, int operate, ArrayList<Long> msgIds, int loadMode) {
+        final ArrayList<Long> ids = msgIds == null || msgIds.isEmpty() ? new ArrayList<Long>() : msgIds;
+        if (ids.isEmpty() && uuid > 0) {
+            ids.add(uuid);
+        }
+        if (loadMode != ImUIManager.PART_DONG_DONG || ids.isEmpty()) {
             return;
         }
         final long groupId = getChatId();
         final ImDataManager data = ImDataManager.getInstance(getActivity());
         DB.execute(() -> {
-            final List<MessageDd> found = data.getMessageDds(ListUtil.list2String(msgIds, ","));
+            final List<MessageDd> found = data.getMessageDds(ListUtil.list2String(ids, ","));
             final List<MessageDd> mine = new ArrayList<>();
             if (found != null) {
                 for (MessageDd message : found) {

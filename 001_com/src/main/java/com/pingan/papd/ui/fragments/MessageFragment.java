@@ -719,9 +719,9 @@ public class MessageFragment extends Fragment {
                                             Intent i1 = new Intent(getActivity(),
                                                     GroupChatActivity.class);
                                             Bundle b = new Bundle();
-                                            b.putLong(IntentExtraKeys.DOCTOR_ID, item2
-                                                    .getmDoctorProfile().doctorId);
-                                            b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
+                                            b.putString("chat_name", item2
+                                                    .getmDoctorProfile().name);
+                                            b.putLong("chat_id",
                                                     item2.getmMessageIm().chatId);
                                             i1.putExtras(b);
                                             startActivity(i1);
