@@ -15,7 +15,7 @@ import java.util.List;
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
  * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a
- * complaint (hm.chooseAndGetConsultingContext), the running consultation with a doctor (hm.getPollingInfo).
+ * complaint (hm.chooseAndGetConsultingContext: the one whose good field the complaint names), the running consultation with a doctor (hm.getPollingInfo).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
@@ -35,6 +35,34 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
     /** A doctor on duty, chosen for complaints (hm.chooseAndGetConsultingContext). */
     public static void putDutyDoctor(Store store, JsonObject doctor) {
         store.put("dutyDoctor", doctor.get("doctorId").getAsString(), doctor);
+    }
+
+    /**
+     * The doctor on duty for a complaint: the first put whose good field (goodField, its parts
+     * split at commas) names a part of the complaint's text; null when none does.
+     */
+    public static JsonObject dutyDoctorFor(Store store, String complaint) {
+        if (complaint == null || complaint.isEmpty()) {
+            return null;
+        }
+        for (JsonObject doctor : store.list("dutyDoctor")) {
+            String field = doctor.has("goodField") ? doctor.get("goodField").getAsString() : "";
+            for (String part : field.split("[,，、;；\\s]+")) {
+                if (!part.isEmpty() && complaint.contains(part)) {
+                    return doctor;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A parameter that holds a JSON object; an empty object when it is missing or not one. */
+    static JsonObject json(Call call, String name) {
+        try {
+            return new com.google.gson.JsonParser().parse(call.param(name)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
     /** The running consultation with the doctor (consultingStatus, serviceOrderItemId, ...). */
@@ -147,14 +175,20 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
         server.register("hm.chooseAndGetConsultingContext", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                // a doctor on duty for consultations on a complaint, the first one put
-                List<JsonObject> onDuty = call.store.list("dutyDoctor");
-                if (onDuty.isEmpty()) {
-                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "no doctor on duty");
+                // the doctor on duty for the complaint the query names (its chooseKey)
+                JsonObject query = json(call, "chooseDoctorQuery");
+                JsonObject doctor = dutyDoctorFor(call.store,
+                        query.has("chooseKey") && !query.get("chooseKey").isJsonNull() ? query.get("chooseKey").getAsString() : null);
+                if (doctor == null) {
+                    throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "no doctor on duty for the complaint");
                 }
+                JsonObject features = json(call, "consultFeatures");
                 JsonObject answer = new JsonObject();
-                answer.add("doctorInfo", onDuty.get(0));
+                answer.add("doctorInfo", doctor);
                 answer.addProperty("serviceOn", true);
+                if (features.has("serviceType")) {
+                    answer.addProperty("consultType", features.get("serviceType").getAsInt());
+                }
                 return answer;
             }
         });

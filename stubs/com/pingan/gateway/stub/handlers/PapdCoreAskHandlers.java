@@ -22,6 +22,7 @@ public class PapdCoreAskHandlers {
     public static void putUserStatus(Store store, long userId, String newUserStatus, long doctorId) {
         JsonObject status = freeStatus(userId);
         status.addProperty("newUserStatus", newUserStatus);
+        status.addProperty("consultingStatus", newUserStatus);
         status.addProperty("doctorId", doctorId);
         store.put("userStatus", String.valueOf(userId), status);
     }

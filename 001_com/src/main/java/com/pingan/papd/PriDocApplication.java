@@ -98,6 +98,8 @@ public class PriDocApplication extends BaseApplication {
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
         MessageDatabase.setContext(this);
         initConfig();
+        // screens whose fields take the shared image loader find it set up
+        com.nostra13.universalimageloader.utils.ImageLoaderUtil.getImageLoader(this);
         ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
         initReactNative();
         initConsultIm();

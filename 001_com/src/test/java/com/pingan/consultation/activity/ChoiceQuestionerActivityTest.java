@@ -38,8 +38,8 @@ import java.util.Map;
 /**
  * The patient choice of a quick consultation, opened with the intent the plugin's question page
  * gets from the host bridge (getDLIntent): it lists the user's patients from the gateway; picking
- * one chooses a doctor for the complaint and goes on to the service step with patient and doctor,
- * or, with no doctor on duty, falls back to the first patient, whose commit opens the user info.
+ * one chooses a doctor for the complaint (the one on duty whose good field the complaint names) and
+ * goes on to the service step with patient and doctor, or, with no doctor on duty, falls back to the first patient, whose commit opens the user info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceQuestionerActivityTest {
@@ -108,6 +108,7 @@ public class ChoiceQuestionerActivityTest {
         JsonObject doctor = new JsonObject();
         doctor.addProperty("doctorId", 701L);
         doctor.addProperty("name", "赵医生");
+        doctor.addProperty("goodField", "头痛,失眠");
         ImConsultHandlers.putDutyDoctor(server.store(), doctor);
         ChoiceQuestionerActivity activity = open();
 

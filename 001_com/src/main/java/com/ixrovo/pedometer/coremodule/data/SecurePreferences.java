@@ -57,7 +57,7 @@ public class SecurePreferences {
 
 	protected SecretKeySpec createKey(String secureKey) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		byte[] key = sha256(secureKey);
-		SecretKeySpec secretKey = new SecretKeySpec(key, "AES/CBC/PKCS5Padding");
+		SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
 		return secretKey;
 	}
 
