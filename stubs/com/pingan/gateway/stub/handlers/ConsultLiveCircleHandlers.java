@@ -31,7 +31,8 @@ import java.util.List;
  *   a page of the gifts ("livePresent" by id); webcast.queryAcctBalance: the user's account
  *   ("liveAccount" by user id, none: zero).
  * - hm.pageGetHotSubjects: a page of the circle's hot subjects ("snsSubject" by id, SnsSubjectInfo
- *   JSON with isHot and sourceCircleId; circle 0 is every circle), newest first;
+ *   JSON with isHot and sourceCircleId; circle 0 is every circle), newest first, with the top subject
+ *   and the asking user;
  *   hm.queryHotForumInfo: the forum posts (PapdCoreRoutedHandlers' "forumPost"), most popular
  *   first, from start, size of them.
  */
@@ -349,6 +350,11 @@ public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("pageNo", pageNo);
                 answer.addProperty("hasNext", pageNo * pageSize < hot.size());
                 answer.add("subjectDetailList", details);
+                // the circles' top subject (PapdCoreTabsHandlers) and the asking user (PapdCoreCircleHandlers)
+                JsonObject top = call.store.get("snsTopSubject", "top");
+                answer.add("topSubject", top == null ? new JsonObject() : top);
+                JsonObject nowUser = call.store.get("snsUser", String.valueOf(call.userId()));
+                answer.add("nowUser", nowUser == null ? new JsonObject() : nowUser);
                 return answer;
             }
         });
