@@ -71,7 +71,8 @@ public class BaseUserInfoActivity extends BaseActivity {
 
     /** Name, gender, age (months under a year) and phone number of the patient, as typed. */
     final String describePatient() {
-        StringBuilder text = new StringBuilder(String.valueOf(value(ChoiceQuestionerActivity.NAME_KEY)));
+        Object name = value(ChoiceQuestionerActivity.NAME_KEY);
+        StringBuilder text = new StringBuilder(name == null ? "" : name.toString());
         long gender = number(ChoiceQuestionerActivity.GENDER_KEY);
         if (gender == 0 || gender == 1) {
             text.append(' ').append(gender == 1 ? "女" : "男");
