@@ -1,5 +1,7 @@
 [
   {"pluginId": "Android_PAPD_question_v3", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "question_v3.apk", "md5": "63d4f314414f6379b864a42b5ef49de8"},
+  {"pluginId": "Android_PAPD_Live_videolive", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "video.apk", "md5": "b8e506c1110600b3074500da06f12ca3"},
+  {"pluginId": "Android_PAPD_Live_videoshort", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "video-short.apk", "md5": "bfeafadc197cc47a7701a403ae7b34af"},
   {"pluginId": "women-center", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "women-center/index.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
   {"pluginId": "smartwatch", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "smartwatch/index.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},
   {"pluginId": "RN_PAPD_Medical_Doctor", "pluginVersion": 1, "miniAppVersion": 1, "maxAppVersion": 0, "url": "RN_PAPD_Medical_Doctor/Doctors.jsbundle", "md5": "8b7d2662706483a77879ad14cfd81f7a", "ext": {"pluginType": "react_native", "isPartialBundle": 1}},

@@ -4,42 +4,45 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ixrovo.plugin.ui.ProgressActivity;
+import com.ixrovo.plugin.update.DLPluginManagement;
+import com.ixrovo.video.launcher.activity.LiveProxyActivity;
+import com.ixrovo.video.launcher.activity.VideoPluginManger;
 import com.ixrovo.video.launcher.enter.param.LiveEntryParam;
+import com.ryg.dynamicload.internal.DLConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A live room opened before the live plugin is on the phone: the video launcher asks the plugin
- * framework for the plugin's live page, and the plugin download screen opens for that plugin with the
- * room's parameters.
+ * A live room opened from the app: the video launcher asks the plugin framework for the live
+ * plugin's live page; the plugin the app holds (plugin.profile, video.apk) is loaded and the page
+ * runs in the launcher's live proxy with the room's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoActivityEntryTest {
 
     @Test
-    public void liveRoomWithoutItsPluginOpensThePluginDownload() {
+    public void liveRoomOpensTheLivePluginsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what the app's start does (PriDocApplication.initPlugins)
+        VideoPluginManger.init(app);
+        DLPluginManagement.getInstance().initPluginPath(app, app.getExternalFilesDir("plugin").getAbsolutePath(), "http://127.0.0.1/1");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         VideoActivityEntry.gotoActivity(VideoActivityType.Live, caller, new LiveEntryParam(1001L, false));
 
         Intent started = shadowOf(caller).getNextStartedActivity();
-        assertEquals(ProgressActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Android_PAPD_Live_videolive", started.getStringExtra("plugin_id"));
-        assertEquals(VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra("activityName"));
-        assertTrue(started.getBooleanExtra("intent_params_object", false));
-        Map<?, ?> params = (Map<?, ?>) started.getSerializableExtra("intent_params");
-        assertEquals(1001L, params.get(LiveShowUtils.EXTRAS_ROOM_ID));
+        assertEquals(LiveProxyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.ixrovo.video", started.getStringExtra(DLConstants.EXTRA_PACKAGE));
+        assertEquals("com.ixrovo.video" + VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra(DLConstants.EXTRA_CLASS));
+        assertEquals(1001L, started.getLongExtra(LiveShowUtils.EXTRAS_ROOM_ID, -1L));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.NetManager;
-import com.ixrovo.plugin.ui.ProgressActivity;
+import com.ixrovo.video.launcher.activity.LiveProxyActivity;
 import com.ixrovo.video.launcher.enter.LiveShowUtils;
 import com.ixrovo.video.launcher.enter.VideoPluginConstants;
 import com.pingan.gateway.stub.GatewayServer;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The live show's categories: the category tab lists each category of the gateway
@@ -103,9 +102,9 @@ public class LSCategoryFragmentTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(ProgressActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra("activityName"));
-        assertEquals(9201L, ((Map<?, ?>) started.getSerializableExtra("intent_params")).get(LiveShowUtils.EXTRAS_ROOM_ID));
+        assertEquals(LiveProxyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.ixrovo.video" + VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra("extra.class"));
+        assertEquals(9201L, started.getLongExtra(LiveShowUtils.EXTRAS_ROOM_ID, -1L));
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.NetManager;
-import com.ixrovo.plugin.ui.ProgressActivity;
+import com.ixrovo.video.launcher.activity.LiveProxyActivity;
 import com.ixrovo.video.launcher.enter.VideoPluginConstants;
 import com.ixrovo.video.launcher.enter.LiveShowUtils;
 import com.pingan.gateway.stub.GatewayServer;
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The live show's hot tab: it lists the rooms on air that the gateway names (hm.listHotBroadcast),
@@ -95,9 +94,8 @@ public class LSHotPlayFragmentTest {
         first.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(ProgressActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra("activityName"));
-        Map<?, ?> params = (Map<?, ?>) started.getSerializableExtra("intent_params");
-        assertEquals(9001L, params.get(LiveShowUtils.EXTRAS_ROOM_ID));
+        assertEquals(LiveProxyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.ixrovo.video" + VideoPluginConstants.LIVE_ACTION_NAME, started.getStringExtra("extra.class"));
+        assertEquals(9001L, started.getLongExtra(LiveShowUtils.EXTRAS_ROOM_ID, -1L));
     }
 }
