@@ -1,6 +1,7 @@
 package com.pingan.papd.jigsaw;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.ixrovo.hm.sdk.android.NetManager;
@@ -10,6 +11,8 @@ import com.ixrovo.hm.sdk.android.entity.RCMainPageInfoList;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.papd.health.common.OperationClickManager;
+import com.pingan.papd.ui.activities.DoctorHallActivity;
+import com.pingan.papd.ui.activities.fda.FamousDoctorListActivity;
 import com.pingan.papd.ui.views.widget.IFuncEntrance;
 
 import java.util.ArrayList;
@@ -148,9 +151,18 @@ public class JigSawController {
         open(context, showcase);
     }
 
-    /** Opens the page of a tapped showcase. */
+    /**
+     * Opens the page of a tapped showcase: the built-in entrances' department list (the doctor
+     * hall) and famous doctors here, every other operation through OperationClickManager.
+     */
     public static void open(Context context, RCShowcase showcase) {
-        OperationClickManager.handleShowcaseClick(context, showcase);
+        if (showcase != null && "DEPARTMENT_LIST".equals(showcase.operation)) {
+            context.startActivity(new Intent(context, DoctorHallActivity.class));
+        } else if (showcase != null && "FAMOUS_DOC_LIST".equals(showcase.operation)) {
+            context.startActivity(new Intent(context, FamousDoctorListActivity.class));
+        } else {
+            OperationClickManager.handleShowcaseClick(context, showcase);
+        }
     }
 
     /** Opens the page of a tapped showcase. */

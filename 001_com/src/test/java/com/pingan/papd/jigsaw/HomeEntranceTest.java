@@ -18,6 +18,8 @@ import com.ixrovo.widgetutil.viewpager.AKCirclePageAdapter;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.PapdCoreHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.DoctorHallActivity;
+import com.pingan.papd.ui.activities.fda.FamousDoctorListActivity;
 import com.pingan.papd.ui.views.SYBannerViewNew;
 import com.pingan.papd.ui.views.widget.FuncEntranceView;
 import com.pingan.papd.ui.views.widget.MultiFuncEntranceView;
@@ -109,7 +111,8 @@ public class HomeEntranceTest {
     @Test
     public void noEntranceBoothShowsTheBuiltInEntrances() throws Exception {
         JigSawController controller = new JigSawController(app, new Handler(Looper.getMainLooper()));
-        FuncEntranceView func = new FuncEntranceView(app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FuncEntranceView func = new FuncEntranceView(activity);
         func.setJigSawController(controller);
 
         controller.refresh(app);
@@ -118,6 +121,11 @@ public class HomeEntranceTest {
 
         assertEquals("免费问诊", title(func.findViewById(R.id.func_entrance_item1)));
         assertEquals("健康商城", title(func.findViewById(R.id.func_entrance_item3)));
+        // the built-in free consult and famous doctor entrances open the doctor hall and the famous doctors
+        func.findViewById(R.id.func_entrance_item1).performClick();
+        assertEquals(DoctorHallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        func.findViewById(R.id.func_entrance_item2).performClick();
+        assertEquals(FamousDoctorListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
