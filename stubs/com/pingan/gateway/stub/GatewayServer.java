@@ -82,6 +82,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.DevicesAnydoorHandlers",
             "com.pingan.gateway.stub.handlers.LibsModulesHandlers",
             "com.pingan.gateway.stub.handlers.UserCenterHandlers",
+            "com.pingan.gateway.stub.handlers.ImConsultExternalHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -229,10 +229,12 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 						// The pager is sized to the screen height minus the back bar, status bar,
 						// tabs and bottom bar, so one page fills the space left under the pinned
 						// tabs. A listener is added on every call and never removed, so each later
-						// layout pass re-runs this.
+						// layout pass re-runs this; a new layout is asked for only when the height changed.
 						int height = getContentHeight();
-						viewPager.getLayoutParams().height = height;
-						viewPager.requestLayout();
+						if (viewPager.getLayoutParams().height != height) {
+							viewPager.getLayoutParams().height = height;
+							viewPager.requestLayout();
+						}
 					}
 				});
 

@@ -65,9 +65,9 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The id is checked before super.onCreate, so an invalid doctor skips all base setup and
         // the activity finishes without a layout.
-        if (getImUIManager() <= 0) {
+        if (getTargetId() <= 0) {
             ToastUtil.show(this, "error,doctorId is invalid");
-            LogUtil.e(logTag, "doctorId = " + getImUIManager());
+            LogUtil.e(logTag, "doctorId = " + getTargetId());
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -80,7 +80,7 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
     }
 
     @Override
-    protected long getImUIManager() {
+    protected long getTargetId() {
         return getIntent() != null ? getIntent().getLongExtra("doctor_id", -1) :
                 -1;
     }
@@ -222,7 +222,7 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
     @Override
     protected void onImageResult(int id, String imagePath, ImageType imgType) {
         // Only images from the medical upload trigger are added; other trigger views are ignored.
-        if (cameraPop.getTriggerViewId() == R.id.tv_question_medical_upload)
+        if (cameraPop.getClickedViewId() == R.id.tv_question_medical_upload)
             addImageView(medicalImgLayout, imagePath, medicalUploadView, imgType);
     }
 
@@ -271,7 +271,7 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
                         // step still gets doctor and params.
                         model = model == null ? new ConsulttingContextExtendModel() : model;
                         model.hasSysRewardTicket = hasRewardTicket();
-                        model.doctorId = getImUIManager();
+                        model.doctorId = getTargetId();
                         model.chiefComplaintParam = chiefComplaintParam;
                         model.chiefComplaintExtendParam = extendParam;
                         model.isNewRegister = isFromUserCollect();
@@ -300,12 +300,12 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
         if (chiefComplaintSubmitter == null) {
             chiefComplaintSubmitter = new ChiefComplaintSubmitter(this, getHandler());
         }
-        chiefComplaintSubmitter.submit(getImUIManager(), chiefComplaintParam,
+        chiefComplaintSubmitter.submit(getTargetId(), chiefComplaintParam,
                 chiefComplaintExtendParam);
     }
 
     public void navigateToNext(int serviceType) {
-        startActivity(ConsultIntentFactory.createConsultIntent(QuestionOutActivity.this, getImUIManager(),
+        startActivity(ConsultIntentFactory.createConsultIntent(QuestionOutActivity.this, getTargetId(),
                 getDoctorName(), serviceType, isFromUserCollect()));
         // Finishes after launching the consult screen so back does not return to the form.
         finish();

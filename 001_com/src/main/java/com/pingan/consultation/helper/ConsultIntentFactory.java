@@ -59,13 +59,24 @@ public class ConsultIntentFactory {
         return intent;
     }
 
-    /** The question form for an external doctor (named by class). */
+    /** The question form for an external doctor: the doctor, the running consultation and where the user came from. */
     public static Intent createIntent(Context context, int serviceType,
                                       com.pingan.consultation.model.ConsultingSkipModel model) {
-        Intent intent = new Intent().setClassName(context, "com.pingan.consultation.activity.QuestionOutActivity");
-        intent.putExtra("service_type", serviceType);
-        intent.putExtra("consulting_skip_model", model);
+        Intent intent = com.pingan.consultation.activity.QuestionOutActivity.newIntent(context, model.doctorId,
+                serviceType, model.consultingInfo, model.isNewRegister);
+        intent.putExtra("doctor_name", model.doctorName);
         return intent;
+    }
+
+    /**
+     * The consult chat with the doctor after a question was sent; a user who came from the
+     * collection list counts as coming from the doctor's page.
+     */
+    public static Intent createConsultIntent(Context context, long doctorId, String doctorName, int serviceType,
+                                             boolean fromUserCollect) {
+        return createImIntent(context, doctorId, doctorName, serviceType, fromUserCollect
+                ? com.pingan.consultation.constant.ConsultSourceCode.DOCTOR_CODE.code
+                : com.ixrovo.hm.sdk.android.SourceFromMask.getDoctorConsultSource());
     }
 
     /** The app's health plan page, on the plan of a health plan card. */
@@ -112,6 +123,16 @@ public class ConsultIntentFactory {
     /** After a consult request failed with the error code: the consult hall, with the code as "error_code". */
     public static Intent createResultIntent(Context context, int errorCode) {
         return createIntent(context, 0).putExtra("error_code", errorCode);
+    }
+
+    /**
+     * After the payment of a consult order: the consult hall, with the order, the payment's result
+     * (1 paid) and whether it was paid in the app as "service_order_id", "pay_result" and "is_native".
+     */
+    public static Intent createPaymentResultIntent(Context context, long serviceOrderId, String payUrl, int payResult,
+                                                   boolean isNative) {
+        return createIntent(context, 0).putExtra("service_order_id", serviceOrderId)
+                .putExtra("pay_result", payResult).putExtra("is_native", isNative);
     }
 
     /** The buy page of the other consult services. */

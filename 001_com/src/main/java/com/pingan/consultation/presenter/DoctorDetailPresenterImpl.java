@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.ConsultFeatures;
-import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContextV2;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.consultation.model.ConsultingContextModel;
@@ -28,9 +27,9 @@ public class DoctorDetailPresenterImpl implements DoctorDetailPresenter {
             view.showProgress();
         }
         NetManager.getInstance(context).doGetConsultingContext(doctorId, consultFeatures,
-                new OnResponseListener<ConsultingContext>() {
+                new OnResponseListener<ConsultingContextV2>() {
                     @Override
-                    public void onComplete(boolean isSuccess, ConsultingContext result, int code, String msg) {
+                    public void onComplete(boolean isSuccess, ConsultingContextV2 result, int code, String msg) {
                         if (view == null) {
                             return;
                         }
@@ -43,9 +42,7 @@ public class DoctorDetailPresenterImpl implements DoctorDetailPresenter {
                             ConsultingContextModel model = new ConsultingContextModel();
                             model.doctorId = doctorId;
                             model.consultFeatures = consultFeatures;
-                            model.consultingContext = new ConsultingContextV2(result.doctorInfo, result.consultingInfo,
-                                    result.baseResult, result.existingDoctorInfo, result.existingConsultingInfo,
-                                    result.isAvailableServiceOrder, result.extendText);
+                            model.consultingContext = result;
                             view.showConsultingContext(model);
                         }
                     }

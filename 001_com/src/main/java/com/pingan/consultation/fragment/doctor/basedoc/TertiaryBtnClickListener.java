@@ -3,7 +3,8 @@ package com.pingan.consultation.fragment.doctor.basedoc;
 import android.view.View;
 
 /**
- * The doctor page's bottom button shown as the third choice: handed to the fragment's onThirdButtonClick.
+ * The doctor page's bottom button shown as the third choice: handed to the fragment's onThirdButtonClick,
+ * then the question form of the page's service type opens for the doctor.
  */
 class TertiaryBtnClickListener implements View.OnClickListener {
     private final BaseDocBottomFragment fragment;
@@ -15,5 +16,6 @@ class TertiaryBtnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.onThirdButtonClick();
+        fragment.checkStateToStartQuestionPage(fragment.getServiceType3());
     }
 }
