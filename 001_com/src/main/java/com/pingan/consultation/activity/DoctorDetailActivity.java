@@ -670,6 +670,11 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 		return f == null ? ConsultFeatureManager.getInstance().getDefaultConsultFeatures(getServiceType()) : f;
 	}
 
+	/** Whether the page was opened to look at the user's report ("report_mode"): the specialist's bar then offers it. */
+	public boolean isReportMode() {
+		return getIntent() != null && getIntent().getBooleanExtra("report_mode", false);
+	}
+
 	public boolean isFromUserCollect() {
 		return getIntent() != null ? getIntent().getBooleanExtra("from_user_collect", false) : false;
 	}

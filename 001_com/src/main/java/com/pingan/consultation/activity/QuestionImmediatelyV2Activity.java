@@ -42,7 +42,7 @@ import com.pingan.consultation.constants.ConsultConstants;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.presenter.ConsultSubmitPresenter;
 import com.pingan.consultation.util.AgeCalculator;
-import com.pingan.consultation.util.ConsultRouter;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.model.ImageLoadingType;
 import com.pingan.consultation.model.ImageMsg;
 import com.pingan.consultation.model.ImageType;
@@ -676,9 +676,9 @@ public class QuestionImmediatelyV2Activity extends Activity {
     protected void jumpToConsultPage(long type) {
         if (ConsultConstants.CONSULT_TYPE_DEDICATED == type
             || ConsultConstants.CONSULT_TYPE_PRIVATE == type) {
-            startActivity(ConsultRouter.getDedicatedConsultIntent(this));
+            startActivity(ConsultIntentFactory.getDedicatedConsultIntent(this));
         } else {
-            startActivity(ConsultRouter.getConsultIntent(this));
+            startActivity(ConsultIntentFactory.getConsultIntent(this));
         }
     }
 
@@ -686,7 +686,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
      * Leaves this screen after starting the queue, so the user returns past it.
      */
     public void jumpToQueue(long doctorId, String itemId) {
-        Intent intent = ConsultRouter.getQueueIntent(this, doctorId, itemId, getConsultType(), getSourceType());
+        Intent intent = ConsultIntentFactory.getQueueIntent(this, doctorId, itemId, getConsultType(), getSourceType());
         startActivity(intent);
         finish();
     }

@@ -61,6 +61,32 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
     }
 
 
+    /**
+     * The form for the doctor of the page's context: the running consultation as the external
+     * doctor's page knows it (bound, reward ticket, last reward paid, price) with the context's
+     * extend text, under the service type.
+     */
+    public static Intent createIntent(Context context, com.ixrovo.hm.sdk.android.entity.ConsultingContext consultingContext,
+                                      int serviceType, com.ixrovo.hm.sdk.android.entity.ExternalConsultingInfo external,
+                                      String extendText, boolean isFromUserCollect) {
+        ConsultingInfo info = new ConsultingInfo();
+        if (external != null) {
+            info.isBound = external.isBound;
+            info.hasSysRewardTicket = external.hasSysRewardTicket;
+            info.isLastPayed = external.isLastPayed;
+            info.price = external.price;
+            info.payUrl = external.payUrl;
+        }
+        info.extendText = extendText;
+        long doctorId = consultingContext == null || consultingContext.doctorInfo == null ? 0
+                : consultingContext.doctorInfo.doctorId;
+        Intent intent = newIntent(context, doctorId, serviceType, info, isFromUserCollect);
+        if (consultingContext != null && consultingContext.doctorInfo != null) {
+            intent.putExtra("doctor_name", consultingContext.doctorInfo.name);
+        }
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The id is checked before super.onCreate, so an invalid doctor skips all base setup and

@@ -135,6 +135,37 @@ public class ConsultIntentFactory {
                 .putExtra("pay_result", payResult).putExtra("is_native", isNative);
     }
 
+    /** The question form of the service type for the doctor of the model, as createQuestionIntent. */
+    public static Intent createSkipIntent(Context context, int serviceType,
+                                          com.pingan.consultation.model.ConsultingSkipModel model) {
+        return createQuestionIntent(context, serviceType, model);
+    }
+
+    /** The consultation with the user's own (family) doctor: the family doctor page. */
+    public static Intent getDedicatedConsultIntent(Context context) {
+        return createChronicDoctorIntent(context);
+    }
+
+    /** A consultation with any doctor: the consult hall, as createIntent. */
+    public static Intent getConsultIntent(Context context) {
+        return createIntent(context, 0);
+    }
+
+    /**
+     * Waiting in the doctor's queue for the item: the consult chat with the doctor, which shows the
+     * queue, with the item as "item_id".
+     */
+    public static Intent getQueueIntent(Context context, long doctorId, String itemId, long consultType, int sourceType) {
+        return createImIntent(context, doctorId, null, (int) consultType, sourceType).putExtra("item_id", itemId);
+    }
+
+    /** The doctor's consulting room (public chat, spectators, recorded consultations, queue), named by class. */
+    public static Intent createRoomIntent(Context context, long doctorId) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.room.ConsultingRoomActivity");
+        intent.putExtra("doctor_id", doctorId);
+        return intent;
+    }
+
     /** The buy page of the other consult services. */
     public static Intent createBuyIntent(Context context) {
         return createIntegralLackIntent(context);

@@ -34,4 +34,30 @@ public class DoctorDetailLoader {
                     consultingContext.doctorInfo.doctorId, consultingContext.consultType));
         }
     }
+
+    /**
+     * The doctor's consulting context from the server, for a doctor page: the handler gets 1052 with
+     * the context, or 1051 with the server's text where it could not be loaded or names no doctor.
+     */
+    public void load(long doctorId) {
+        com.ixrovo.hm.sdk.android.NetManager.getInstance(activity).doGetConsultingContext(doctorId,
+                com.pingan.consultation.ConsultFeatureManager.getInstance().getDefaultConsultFeatures(0),
+                new com.ixrovo.hm.sdk.android.listener.OnResponseListener<com.ixrovo.hm.sdk.android.entity.ConsultingContextV2>() {
+                    @Override
+                    public void onComplete(boolean isSuccess, com.ixrovo.hm.sdk.android.entity.ConsultingContextV2 result,
+                                           int code, String msg) {
+                        if (isSuccess && result != null && result.doctorInfo != null) {
+                            handler.sendMessage(Message.obtain(handler, 1052,
+                                    com.pingan.consultation.presenter.DoctorDetailPresenter.toContext(result)));
+                        } else {
+                            handler.sendMessage(Message.obtain(handler, 1051, msg));
+                        }
+                    }
+
+                    @Override
+                    public void onInernError(int code, String msg) {
+                        onComplete(false, null, code, msg);
+                    }
+                });
+    }
 }

@@ -14,7 +14,7 @@ import com.pingan.consultation.views.DoctorDetailView;
  * model; an answer without the doctor means he is unavailable; a failure is shown with its
  * text. After release no answer reaches the view.
  */
-public class DoctorDetailPresenterImpl implements DoctorDetailPresenter {
+public class DoctorDetailPresenterImpl extends DoctorDetailPresenter {
     private DoctorDetailView view;
 
     public DoctorDetailPresenterImpl(DoctorDetailView view) {

@@ -7,6 +7,9 @@ public interface EvaluatePresenter {
     /** The first page of the doctor's evaluations. */
     void loadData(long doctorId);
 
+    /** The first page of the evaluations of the context's doctor (none without a doctor). */
+    void loadData(com.ixrovo.hm.sdk.android.entity.ConsultingContext context);
+
     /** The next page, while there is one and no page is loading. */
     void loadMore();
 

@@ -36,6 +36,13 @@ public class EvaluatePresenterImpl implements EvaluatePresenter {
     }
 
     @Override
+    public void loadData(com.ixrovo.hm.sdk.android.entity.ConsultingContext context) {
+        if (context != null && context.doctorInfo != null && context.doctorInfo.doctorId > 0) {
+            loadData(context.doctorInfo.doctorId);
+        }
+    }
+
+    @Override
     public void loadMore() {
         if (loading || !hasMore) {
             return;

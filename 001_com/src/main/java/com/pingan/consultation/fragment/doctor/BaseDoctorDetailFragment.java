@@ -19,6 +19,20 @@ import com.pingan.im.ui.fragment.BaseFragment;
 import com.pingan.views.pulltorefresh.PullToRefreshBase;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
+import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
+import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
+import com.ixrovo.hm.sdk.android.entity.ItemInfo;
+import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
+import com.pingan.consultation.loader.DoctorDetailLoader;
+import com.pingan.papd.ui.views.DoctorTextView;
+import com.pingan.im.ui.util.ImageLoader2;
+import com.ixrovo.hm.sdk.android.util.ImageUtils;
+import com.pingan.views.pulltorefresh.PullMode;
+
 import java.util.List;
 
 /**
@@ -157,5 +171,249 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
         // Appends to the current rows; unlike setEvaluations nothing is cleared.
         adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), evaluaInfos) : adapter;
         adapter.add(evaluaInfos);
+    }
+
+    // The members below are the doctor page's own (FamilyDoctorDetailFragment, OutDoctorDetailFragment,
+    // SpecialistDetailFragment, TransferDoctorDetailFragment and their page NewDoctorDetailActivity):
+    // the page's consulting context comes in the arguments ("consulting_context"); the doctor is
+    // loaded again by doctorLoader, whose answer becomes the current context.
+
+    /** Loads the page's doctor again; the answer is shown and becomes the current context. */
+    protected DoctorDetailLoader doctorLoader;
+    private ConsultingContext currentContext;
+    private boolean loading;
+
+    /** Builds the page: the loader, the doctor's header and the bottom bar. */
+    protected void initViews() {
+        doctorLoader = new DoctorDetailLoader(getActivity(), new NoLeakHandler(new DoctorLoadCallback(this)));
+        if (listView != null) {
+            listView.setOnRefreshListener(new DoctorRefreshListener(this));
+        }
+        showDoctorInfo(getDoctorInfo());
+        updateViews();
+        addBottomButton(bottomLayout);
+        inflateBottom(bottomLayout);
+        refreshBottom();
+    }
+
+    /** The page's context changed (the page was shown again): loads and shows it again. */
+    public void refreshView() {
+        currentContext = null;
+        refreshData();
+    }
+
+    /** Loads the page's data again (also on a pull of the list): by default the bottom bar. */
+    public void refreshData() {
+        refreshBottom();
+    }
+
+    /** Loads the doctor again; the answer is shown and becomes the current context. */
+    protected void requestDoctor(long doctorId) {
+        if (doctorLoader != null) {
+            doctorLoader.load(doctorId);
+        }
+    }
+
+    /** The doctor's answer: shown, and the current context from now on. */
+    void onDoctorLoaded(ConsultingContext context) {
+        currentContext = context;
+        if (listView != null) {
+            listView.onRefreshComplete();
+        }
+        showDoctorInfo(getDoctorInfo());
+        updateViews();
+        onDataRefreshed();
+    }
+
+    /** The doctor could not be loaded: the text the server gave. */
+    void onDoctorFailed(String message) {
+        if (listView != null) {
+            listView.onRefreshComplete();
+        }
+        if (getDoctorInfo() == null) {
+            onDataEmpty();
+        } else {
+            onDataError();
+        }
+        onTip(message);
+    }
+
+    public void onDataRefreshed() {
+    }
+
+    public void onDataEmpty() {
+    }
+
+    public void onDataError() {
+    }
+
+    public void onTip(String message) {
+    }
+
+    public void onTitleChanged(String title) {
+    }
+
+    /** Adds the page's bottom buttons to the bottom bar (which the frame hides). */
+    protected void addBottomButton(LinearLayout bottomLayout) {
+    }
+
+    /** Lays the page's bottom buttons into the bottom bar. */
+    protected void inflateBottom(LinearLayout parent) {
+    }
+
+    /** Brings the bottom buttons up to the current consultation. */
+    public void refreshBottom() {
+    }
+
+    /** The title is the doctor's name. */
+    protected void updateViews() {
+        DoctorInfo doctor = getDoctorInfo();
+        String title = doctor == null ? "" : doctor.name;
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+        onTitleChanged(title);
+    }
+
+    /** The doctor's header: picture, name, department and title, hospital, good fields, introduction. */
+    protected void showDoctorInfo(DoctorInfo doctorInfo) {
+        if (doctorInfo == null) {
+            return;
+        }
+        setAvatar(doctorInfo.imgUrl);
+        setName(doctorInfo.name);
+        setDeptAndPosition(doctorInfo.deptName, doctorInfo.position);
+        setHospital(doctorInfo.hospital);
+        setGoodField(doctorInfo.goodField);
+        setIntroduction(doctorInfo.introduction);
+        showContent(true);
+    }
+
+    /** A view of the doctor's header: in the page where its layout holds one, else in the list's header. */
+    private View findDoctorView(int id) {
+        View view = contentView == null ? null : contentView.findViewById(id);
+        return view != null || headerView == null ? view : headerView.findViewById(id);
+    }
+
+    protected void setAvatar(String url) {
+        View view = findDoctorView(R.id.doctor_head_icon);
+        if (view instanceof ImageView && !TextUtils.isEmpty(url)) {
+            ImageLoader2.displayImage(getActivity(), (ImageView) view, ImageUtils.getThumbnailFullPath(url, "300x300"),
+                    R.drawable.default_doctor, R.drawable.default_doctor);
+        }
+    }
+
+    protected void setName(String name) {
+        setDoctorText(R.id.tv_doctor_name, name);
+    }
+
+    /** "department | title", or the one that is there. */
+    protected void setDeptAndPosition(String deptName, String position) {
+        String text = TextUtils.isEmpty(deptName) ? position
+                : TextUtils.isEmpty(position) ? deptName : deptName + " | " + position;
+        setDoctorText(R.id.tv_dept_position, text);
+    }
+
+    protected void setHospital(String hospital) {
+        setDoctorText(R.id.tv_hospital, hospital);
+    }
+
+    protected void setGoodField(String goodField) {
+        View view = findDoctorView(R.id.dtv_good_at);
+        if (view instanceof DoctorTextView) {
+            view.setVisibility(TextUtils.isEmpty(goodField) ? View.GONE : View.VISIBLE);
+            ((DoctorTextView) view).setText(0, TextUtils.isEmpty(goodField) ? "" : goodField.trim());
+        }
+    }
+
+    protected void setIntroduction(String intro) {
+        View view = findDoctorView(R.id.dtv_introduce);
+        if (view instanceof DoctorTextView) {
+            view.setVisibility(TextUtils.isEmpty(intro) ? View.GONE : View.VISIBLE);
+            ((DoctorTextView) view).setText(0, TextUtils.isEmpty(intro) ? "" : intro.trim());
+        }
+    }
+
+    private void setDoctorText(int id, String text) {
+        View view = findDoctorView(id);
+        if (view instanceof TextView) {
+            view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+            ((TextView) view).setText(text == null ? "" : text);
+        }
+    }
+
+    /** Shows (or hides) the doctor's header once it holds the doctor. */
+    protected void showContent(boolean show) {
+        if (headerView != null) {
+            headerView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The list's pull mode. */
+    protected void setPullMode(PullMode mode) {
+        if (listView == null) {
+            return;
+        }
+        switch (mode) {
+            case PULL_FROM_START:
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                break;
+            case PULL_FROM_END:
+                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                break;
+            case BOTH:
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                break;
+            default:
+                listView.setMode(PullToRefreshBase.Mode.DISABLED);
+                break;
+        }
+    }
+
+    /** The page's context as it came in the arguments. */
+    protected ConsultingContext getConsultingContext() {
+        return getArguments() == null ? null : (ConsultingContext) getArguments().getSerializable("consulting_context");
+    }
+
+    /** The doctor's latest context: the loaded one, else the page's. */
+    protected ConsultingContext getCurrentConsultingContext() {
+        return currentContext != null ? currentContext : getConsultingContext();
+    }
+
+    protected DoctorInfo getDoctorInfo() {
+        ConsultingContext context = getCurrentConsultingContext();
+        return context == null ? null : context.doctorInfo;
+    }
+
+    protected ConsultingInfo getConsultingInfo() {
+        ConsultingContext context = getCurrentConsultingContext();
+        return context == null ? null : context.consultingInfo;
+    }
+
+    protected ItemInfo getItemInfo() {
+        ConsultingContext context = getConsultingContext();
+        return context == null ? null : context.itemInfo;
+    }
+
+    protected long getDoctorId() {
+        DoctorInfo doctor = getDoctorInfo();
+        return doctor == null ? 0 : doctor.doctorId;
+    }
+
+    @Override
+    protected void showLoading(String message) {
+        loading = true;
+        super.showLoading(message);
+    }
+
+    @Override
+    protected void hideLoading() {
+        loading = false;
+        super.hideLoading();
+    }
+
+    /** A request (the binding of the doctor) runs behind the loading dialog. */
+    protected boolean isBindingInProgress() {
+        return loading;
     }
 }

@@ -13,7 +13,7 @@ import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.entity.ExternalConsultingInfo;
 import com.pingan.consultation.R;
-import com.pingan.consultation.constant.ConsultConstants;
+import com.pingan.consultation.constants.ConsultConstants;
 import com.pingan.consultation.activity.QuestionOutActivity;
 import com.pingan.papd.ui.views.DoctorTextView;
 import com.pingan.views.pulltorefresh.PullMode;

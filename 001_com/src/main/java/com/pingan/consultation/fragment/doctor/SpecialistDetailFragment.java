@@ -29,15 +29,14 @@ import com.ixrovo.hm.sdk.android.entity.ItemInfo;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.consultation.R;
 import com.pingan.consultation.activity.DoctorDetailActivity;
-import com.pingan.consultation.activity.DoctorRoomActivity;
 import com.pingan.consultation.constant.ConsultStatus;
 import com.pingan.consultation.helper.ConsultStarter;
 import com.pingan.consultation.model.ConsultingSkipModel;
 import com.pingan.consultation.model.specialist.BottomTypes;
-import com.pingan.consultation.router.ConsultRouter;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.pop.AffirmConsultView;
 import com.pingan.consultation.widget.pop.FinishLastConsultPop;
-import com.pingan.im.ui.util.DensityUtil;
+import com.ixrovo.usercenter.util.DensityUtil;
 
 import java.util.List;
 
@@ -229,11 +228,11 @@ public class SpecialistDetailFragment extends BaseDoctorDetailFragment {
      */
     final void enterRoom() {
         // Both trailing zeros are passed as they stand, with no order or item.
-        startActivity(DoctorRoomActivity.createIntent(getActivity(), getDoctorId(), 0, 0));
+        startActivity(ConsultIntentFactory.createRoomIntent(getActivity(), getDoctorId()));
     }
 
     private void startConsult(long doctorId, String doctorName) {
-        Intent intent = ConsultRouter.createConsultIntent(getActivity(), doctorId, doctorName, 0, 0);
+        Intent intent = ConsultIntentFactory.createConsultIntent(getActivity(), doctorId, doctorName, 0, 0);
         startActivity(intent);
     }
 
@@ -359,7 +358,7 @@ public class SpecialistDetailFragment extends BaseDoctorDetailFragment {
         // pop is silently dropped, apart from the log line.
         if (ac instanceof DoctorDetailActivity) {
             DoctorDetailActivity doctorDetailActivity = (DoctorDetailActivity) ac;
-            doctorDetailActivity.addPopView(popupWindow);
+            doctorDetailActivity.addPopViews(popupWindow);
         }
     }
 
@@ -662,7 +661,7 @@ public class SpecialistDetailFragment extends BaseDoctorDetailFragment {
         skipModel.chiefComplaintExtendParam = extendParam;
 
         // The zero is passed as it stands. The consult type argument is not put into skipModel.
-        Intent intent = ConsultRouter.createSkipIntent(getActivity(), 0, skipModel);
+        Intent intent = ConsultIntentFactory.createSkipIntent(getActivity(), 0, skipModel);
         startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ import com.ixrovo.hm.sdk.android.entity.ItemInfo;
 import com.ixrovo.hm.sdk.android.listener.AbstractNetCallback;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constant.ConsultStatus;
-import com.pingan.consultation.router.ConsultRouter;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 
 /**
  * 转诊医生详情Fragment
@@ -186,7 +186,7 @@ public class TransferDoctorDetailFragment extends BaseDoctorDetailFragment {
     }
 
     private void startConsult(long doctorId, String doctorName) {
-        Intent intent = ConsultRouter.createConsultIntent(getActivity(), doctorId, doctorName, 0, 0); //传递医生ID
+        Intent intent = ConsultIntentFactory.createConsultIntent(getActivity(), doctorId, doctorName, 0, 0); //传递医生ID
 
         startActivity(intent);
     }

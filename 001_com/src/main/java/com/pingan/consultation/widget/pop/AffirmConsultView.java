@@ -17,6 +17,14 @@ public class AffirmConsultView extends BasePopWindow {
     private static AffirmConsultView mInstance;
     private TextView contentText;
     private ISingleBtnClickListener affirmListener;
+    private OnConfirmClickListener confirmListener;
+
+    /** The doctor pages' form of the popup's answer: confirmed or cancelled. */
+    public interface OnConfirmClickListener {
+        void onCancelClick();
+
+        void onAffirmClick();
+    }
 
     public AffirmConsultView(Context context) {
         super(context);
@@ -44,12 +52,18 @@ public class AffirmConsultView extends BasePopWindow {
                 if (affirmListener != null) {
                     affirmListener.doPositiveClick();
                 }
+                if (confirmListener != null) {
+                    confirmListener.onAffirmClick();
+                }
             }
         });
         view.findViewById(R.id.im_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (confirmListener != null) {
+                    confirmListener.onCancelClick();
+                }
             }
         });
         setContentView(view);
@@ -62,7 +76,20 @@ public class AffirmConsultView extends BasePopWindow {
     /** The cost of the order's consultation from the balance answer; confirm calls the listener. */
     public void setOnAffirmClickListener(long serviceOrderItemId, CheckUserBalanceResult result,
                                          ISingleBtnClickListener listener) {
+        this.confirmListener = null;
         this.affirmListener = listener;
+        if (result != null) {
+            contentText.setText(mContext.getString(R.string.affirm_consult_cost,
+                    String.valueOf(result.consumerAmount)));
+        }
+    }
+
+    /** The cost of a consultation with the doctor of the context; the answer goes to the listener. */
+    public void setOnAffirmClickListener(com.ixrovo.hm.sdk.android.entity.ConsultingContext context,
+                                         OnConfirmClickListener listener) {
+        this.affirmListener = null;
+        this.confirmListener = listener;
+        CheckUserBalanceResult result = context == null ? null : context.checkUserBalanceResult;
         if (result != null) {
             contentText.setText(mContext.getString(R.string.affirm_consult_cost,
                     String.valueOf(result.consumerAmount)));

@@ -162,19 +162,25 @@ public class FinishLastConsultPop extends PopupWindow {
                 WindowManager.LayoutParams.MATCH_PARENT);
     }
 
-    /** As the other setOnFinishClickListener, with a listener that calls the doctor on confirm. */
+    /** As the other setOnFinishClickListener, with a listener that finishes the last consultation on confirm. */
     public void setOnFinishClickListener(final String doctorName,
                                          final OnFinishClickListener listener) {
         setOnFinishClickListener(doctorName, new IFinishLastListener() {
             @Override
             public void onFinish() {
+                listener.onFinishClick();
                 listener.callDoctor();
             }
         });
     }
 
-    public interface OnFinishClickListener {
-        void callDoctor();
+    /** Confirming the end of the last consultation: the chat's form calls the doctor, the doctor page's finishes it. */
+    public abstract static class OnFinishClickListener {
+        public void callDoctor() {
+        }
+
+        public void onFinishClick() {
+        }
     }
 
     public interface IFinishLastListener {

@@ -264,6 +264,34 @@ public class BaseErrorTipsActivity extends BaseTitleActivity {
         }
     }
 
+    /** The empty page; a tap on it goes to the listener (the older consult pages' form). */
+    public void showNoDataView(View.OnClickListener listener) {
+        showEmptyViews();
+        if (mLayoutPop != null) {
+            mLayoutPop.setOnClickListener(listener);
+        }
+    }
+
+    /** The request error page, its button to the listener (the older consult pages' form). */
+    public void showErrorView(View.OnClickListener listener) {
+        showHttpErrorViews(listener);
+    }
+
+    /** A page of an image, a text and a button, as showCustomErrorViews (the older consult pages' form). */
+    public void showTipView(Drawable drawable, String text, String buttonText, View.OnClickListener listener) {
+        showCustomErrorViews(drawable, text, buttonText, listener);
+    }
+
+    /** The progress dialog, as showProgressDialog (the older consult pages' form). */
+    public void showProgress(String hint) {
+        showProgressDialog(hint);
+    }
+
+    /** Has the action bar's items built again after the bar was shown. */
+    public void refreshActionBar() {
+        supportInvalidateOptionsMenu();
+    }
+
     /**
      * 清除错误View
      */

@@ -21,6 +21,7 @@ import com.ixrovo.hm.sdk.android.entity.CheckUserBalanceResult;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintExtendParam;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintParam;
 import com.ixrovo.hm.sdk.android.entity.ConsultFeatures;
+import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.entity.ItemInfo;
@@ -73,6 +74,11 @@ public class BaseDocBottomFragment extends BaseFragment {
 
     public void updateBottomView2() {
         Log.d(TAG, "updateBottomView()--->......");
+        initButtons();
+    }
+
+    /** The buttons of a bar that lays them out from the consultation (the report and transfer bars). */
+    public void initButtons() {
     }
 
     //show view
@@ -365,5 +371,51 @@ public class BaseDocBottomFragment extends BaseFragment {
                 ? ((DoctorDetailActivity) getActivity()).getChiefComplaintParam()
                 : null;
         return chiefComplaintParam;
+    }
+
+    // The members below are the report and transfer bars' (ReportBottomFragment, TransferBottomFragment):
+    // their consulting context comes in the arguments ("consulting_context").
+
+    public ConsultingContext getConsultingContext() {
+        return getArguments() == null ? null : (ConsultingContext) getArguments().getSerializable("consulting_context");
+    }
+
+    /** The consultation of the page's model, else of the context in the arguments. */
+    protected ConsultingInfo getConsultingInfo() {
+        ConsultingInfo info = getConsultingInfo2();
+        ConsultingContext context = info == null ? getConsultingContext() : null;
+        return info != null ? info : context == null ? null : context.consultingInfo;
+    }
+
+    /** The doctor's state line of the bar, as showBottomTip. */
+    protected void setDoctorStatus(int drawableId, String text) {
+        showBottomTip(drawableId, text);
+    }
+
+    /** The bar's button, as showButton. */
+    protected void setActionButton(String text, int colorId, View.OnClickListener listener) {
+        showButton(text, colorId, listener);
+    }
+
+    /** Shows a popup over the page. */
+    protected void showPopView(android.widget.PopupWindow popupWindow) {
+        if (popupWindow != null && getActivity() instanceof com.pingan.im.ui.activity.BaseErrorTipsActivity) {
+            ((com.pingan.im.ui.activity.BaseErrorTipsActivity) getActivity()).addPopViews(popupWindow);
+        }
+    }
+
+    /** Opens the consult chat with the page's doctor. */
+    public void startConsult() {
+        startConsultActivity(getDoctorId(), getDoctorName(), getServiceType3());
+    }
+
+    /** Closes the loading dialog of a request the bar made. */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    /** Opens the question form for the page's doctor. */
+    public void startQuestion() {
+        checkStateToStartQuestionPage(getServiceType3());
     }
 }

@@ -50,7 +50,7 @@ public class ReportBottomFragment extends BaseDocBottomFragment {
 	 * Shows the confirm popup bound to the given consulting context; the confirm click goes to
 	 * AffirmClickListener.
 	 */
-	private void showAffirmView(ConsultingContext context) {
+	void showAffirmView(ConsultingContext context) {
 		AffirmConsultView affirmView = AffirmConsultView
 				.getInstance(getActivity());
 		affirmView.setOnAffirmClickListener(context, new AffirmClickListener(

@@ -34,7 +34,7 @@ public class TransferBottomFragment extends BaseDocBottomFragment {
 		}
 	}
 
-	private void agreeTransfer(long doctorId, long serviceOrderItemId,
+	void agreeTransfer(long doctorId, long serviceOrderItemId,
 			long itemId) {
 		// The loading indicator is shown before the request, and AgreeTransferCallback receives
 		// the result.
