@@ -180,6 +180,7 @@ public abstract class BaseQuestionInnerActivity extends
 		default:
 			break;
 		}
+		dispatchMessage(msg);
 	}
 
 	@Override
@@ -208,12 +209,140 @@ public abstract class BaseQuestionInnerActivity extends
 		}
 	}
 
-	protected abstract void doSubmit(ChiefComplaintParam complaintParam,
-									 ChiefComplaintExtendParam extendParam);
+	/** Sends the filled complaint; by default as submitConsult. */
+	protected void doSubmit(ChiefComplaintParam complaintParam,
+									 ChiefComplaintExtendParam extendParam) {
+		submitConsult(complaintParam, extendParam);
+	}
 
+	/** The doctor the form asks; by default the doctor it was opened for. */
 	@Override
-	protected abstract long getTargetId();
+	protected long getTargetId() {
+		return getDoctorId();
+	}
 
-	protected abstract void loadDraft();
+	/** The form's submit event; by default as trackSubmit. */
+	protected void loadDraft() {
+		trackSubmit();
+	}
+
+	// The members below are the quick question form's (QuestionImmediatelyActivity), under the names it
+	// gives the form's steps.
+
+	/** The doctor the form was opened for ("doctor_id"). */
+	protected long getDoctorId() {
+		return getIntent() == null ? 0 : getIntent().getLongExtra("doctor_id", 0);
+	}
+
+	/** The doctor's service item the question is for; none by default. */
+	protected long getItemId() {
+		return 0;
+	}
+
+	protected void trackSubmit() {
+	}
+
+	/** The consult type the question asks for; none by default. */
+	protected long getConsultTypeOrDefault() {
+		return 0;
+	}
+
+	/** The service type of the form ("service_type"). */
+	public int getServiceType() {
+		return getIntent() == null ? 0 : getIntent().getIntExtra("service_type", 0);
+	}
+
+	/** Sends the complaint; the quick form sends it through its presenter. */
+	protected void submitConsult(ChiefComplaintParam complaintParam, ChiefComplaintExtendParam extendParam) {
+	}
+
+	/** The title bar: the title and the back button. */
+	protected void initActionBar() {
+		bindTitleViews(getString(R.string.question_title));
+		showBackView();
+	}
+
+	/** The title bar's submit button. */
+	protected void initSubmitButton() {
+		bindRightViews(getString(R.string.question_txt), new TitleRightClickListener(this));
+	}
+
+	/** The patient row, filled from the user's archive, and the complaint's cache. */
+	protected void initContentLayout() {
+		initPatientInfo();
+		loadArchive();
+		initParamCache();
+	}
+
+	/** The view the picture popup opens over, as setupUploadButton. */
+	protected void setupScrollContainer(View view) {
+		setupUploadButton(view);
+	}
+
+	protected View getScrollContainer() {
+		return getScrollView();
+	}
+
+	protected void initComplaintInput() {
+		initCommentEdit();
+	}
+
+	protected void initPhotoPicker() {
+		initMedicalImages(getScrollContainer());
+	}
+
+	/** The complaint field's hint and lines, as setupCommentEdit. */
+	protected void initFeatureHeader(String hint, android.widget.ScrollView scrollView, int minLines, int maxLines) {
+		setupCommentEdit(hint, scrollView, minLines, maxLines);
+	}
+
+	/** Names the doctor chosen for the question. */
+	protected void showSelectedDoctor(long doctorId, String doctorName) {
+		if (!TextUtils.isEmpty(doctorName)) {
+			ToastUtil.show(this, doctorName);
+		}
+	}
+
+	protected void dismissProgress() {
+		dismissDialog();
+	}
+
+	/**
+	 * The handler's answers the form shares: 1083 the served question's consultation, 1076 the
+	 * state of the consultation already open.
+	 */
+	protected void dispatchMessage(Message msg) {
+		if (msg.what == 1083) {
+			dismissProgress();
+			onConsultSubmitted((com.ixrovo.hm.sdk.android.entity.ConsultingContext) msg.obj);
+		} else if (msg.what == 1076) {
+			showConsultingStatus((com.ixrovo.hm.sdk.android.entity.ConsultingInfo) msg.obj);
+		}
+	}
+
+	/**
+	 * The question was taken: the consult chat with its doctor (the one whose consultation is still
+	 * open, where there is one) opens in place of the form.
+	 */
+	protected void onConsultSubmitted(com.ixrovo.hm.sdk.android.entity.ConsultingContext context) {
+		com.ixrovo.hm.sdk.android.entity.DoctorInfo doctor = context == null ? null
+				: context.existingDoctorInfo != null ? context.existingDoctorInfo : context.doctorInfo;
+		if (doctor == null || doctor.doctorId < 1 || isFinishing()) {
+			return;
+		}
+		startActivity(com.pingan.consultation.helper.ConsultIntentFactory.createImIntent(this, doctor.doctorId,
+				doctor.name, context.consultType, getServiceType()));
+		finish();
+	}
+
+	/** The consultation already open with the doctor: its chat opens. */
+	protected void showConsultingStatus(com.ixrovo.hm.sdk.android.entity.ConsultingInfo consultingInfo) {
+		dismissProgress();
+		if (consultingInfo != null && consultingInfo.doctorId > 0 && !isFinishing()) {
+			startActivity(com.pingan.consultation.helper.ConsultIntentFactory.createImIntent(this,
+					consultingInfo.doctorId, null, consultingInfo.serviceType, getServiceType()));
+			finish();
+		}
+	}
 
 }

@@ -31,6 +31,11 @@ class ImageUploadTask extends SafeAsyncTask<String> {
         this(activity.imageMsgs, imageLoadingView, imgPath, imageType);
     }
 
+    ImageUploadTask(QuestionImmediatelyV2Activity activity, ImageLoadingView imageLoadingView,
+                    String imgPath, ImageType imageType) {
+        this(activity.imageMsgs, imageLoadingView, imgPath, imageType);
+    }
+
     private ImageUploadTask(Map<ImageType, ImageMsg> imageMsgs, ImageLoadingView imageLoadingView,
                             String imgPath, ImageType imageType) {
         this.imageMsgs = imageMsgs;

@@ -47,7 +47,7 @@ public class QuestionImmediatelyActivity extends BaseQuestionInnerActivity {
         initTitle();
     }
 
-    private void initTitle() {
+    public void initTitle() {
         initFeatureHeader(getString(R.string.question_one_key), (ScrollView) getScrollContainer(),
                 4, 8);
     }

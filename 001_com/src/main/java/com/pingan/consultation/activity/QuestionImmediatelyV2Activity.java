@@ -53,9 +53,9 @@ import com.pingan.consultation.widget.pop.IntegralLackPop;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.util.ToastUtil;
 import com.pingan.im.core.util.UserIMUtil;
-import com.pingan.papd.camera.chooser.ImageChooser;
-import com.pingan.util.BirthdayUtil;
-import com.pingan.util.LocationHelper;
+import com.pingan.papd.camera.popup.CameraPopup;
+import com.pingan.date.DateUtil2;
+import com.pingan.location.LocationFetcher;
 import com.tendcloud.tenddata.sdk.TCAgent;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
     protected TextView medicalUploadView;
     protected View.OnClickListener uploadClickListener;
     protected Map<ImageType, ImageMsg> imageMsgs = new HashMap<>();
-    protected ImageChooser imageChooser;
+    protected CameraPopup imageChooser;
     protected List<ImageLoadingView> imageLoadingViews;
 
     ConsultSubmitPresenter consultSubmitPresenter;
@@ -496,7 +496,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
         if (extendParam == null) {
             extendParam = new ChiefComplaintExtendParam();
         }
-        LocationInfo location = new LocationHelper(QuestionImmediatelyV2Activity.this).getLastKnownLocation(this);
+        LocationInfo location = new LocationFetcher(QuestionImmediatelyV2Activity.this).fetchLocation(this);
         if(location != null) {
             extendParam.isLocated = true;
             extendParam.location = location;
@@ -712,7 +712,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
         if (this.imUIManager != null) {
             return this.imUIManager;
         }
-        this.imUIManager = new ImUIManager(this, new ImUICallback(this));
+        this.imUIManager = new ImUIManager(this, new ImUiCallback(this));
         return this.imUIManager;
     }
 
@@ -769,7 +769,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
         userId = archive.userId;
         // The default birthday stands for "no birthday". It passes 0, which clears ageText and
         // leaves the tag unset.
-        setPatientAge(BirthdayUtil.getDefaultBirthday() == archive.birthday ? 0 : AgeCalculator.getAgeInMonths(new Date(archive.birthday)));
+        setPatientAge(DateUtil2.getDefaultBirthday() == archive.birthday ? 0 : AgeCalculator.getAgeInMonths(new Date(archive.birthday)));
         // Only the exact string "FEMALE" maps to 1 (female). Every other value, including null,
         // maps to 0.
         setGender("FEMALE".equals(archive.gender) ? 1 : 0);
@@ -778,7 +778,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
 
     public void initImageChooser() {
         if (null == imageChooser) {
-            imageChooser = new ImageChooser(QuestionImmediatelyV2Activity.this, new ImageChooserCallback(this), new ImageChooserListener(this));
+            imageChooser = new CameraPopup(QuestionImmediatelyV2Activity.this, new ImageChooserCallback(this), new ImageChooserListener(this));
         }
     }
 
@@ -790,7 +790,7 @@ public class QuestionImmediatelyV2Activity extends Activity {
      * Only picks started from the medical upload view add a thumbnail. Other view ids are ignored.
      */
     protected void onImagePicked(int requestCode, String uri, ImageType pathType) {
-        int viewId = imageChooser.getViewId();
+        int viewId = imageChooser.getClickedViewId();
         if (viewId == R.id.tv_question_medical_upload) {
             addImageView(medicalImgLayout, uri, medicalUploadView, pathType);
         }
