@@ -229,10 +229,12 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 						// The pager is sized to the screen height minus the back bar, status bar,
 						// tabs and bottom bar, so one page fills the space left under the pinned
 						// tabs. A listener is added on every call and never removed, so each later
-						// layout pass re-runs this.
+						// layout pass re-runs this; a new layout is asked for only when the height changed.
 						int height = getContentHeight();
-						viewPager.getLayoutParams().height = height;
-						viewPager.requestLayout();
+						if (viewPager.getLayoutParams().height != height) {
+							viewPager.getLayoutParams().height = height;
+							viewPager.requestLayout();
+						}
 					}
 				});
 
@@ -666,6 +668,11 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 		// A feature set missing from the intent is filled in from the default for the intent's
 		// service type.
 		return f == null ? ConsultFeatureManager.getInstance().getDefaultConsultFeatures(getServiceType()) : f;
+	}
+
+	/** Whether the page was opened to look at the user's report ("report_mode"): the specialist's bar then offers it. */
+	public boolean isReportMode() {
+		return getIntent() != null && getIntent().getBooleanExtra("report_mode", false);
 	}
 
 	public boolean isFromUserCollect() {

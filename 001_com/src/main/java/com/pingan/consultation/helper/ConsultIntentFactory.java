@@ -59,13 +59,24 @@ public class ConsultIntentFactory {
         return intent;
     }
 
-    /** The question form for an external doctor (named by class). */
+    /** The question form for an external doctor: the doctor, the running consultation and where the user came from. */
     public static Intent createIntent(Context context, int serviceType,
                                       com.pingan.consultation.model.ConsultingSkipModel model) {
-        Intent intent = new Intent().setClassName(context, "com.pingan.consultation.activity.QuestionOutActivity");
-        intent.putExtra("service_type", serviceType);
-        intent.putExtra("consulting_skip_model", model);
+        Intent intent = com.pingan.consultation.activity.QuestionOutActivity.newIntent(context, model.doctorId,
+                serviceType, model.consultingInfo, model.isNewRegister);
+        intent.putExtra("doctor_name", model.doctorName);
         return intent;
+    }
+
+    /**
+     * The consult chat with the doctor after a question was sent; a user who came from the
+     * collection list counts as coming from the doctor's page.
+     */
+    public static Intent createConsultIntent(Context context, long doctorId, String doctorName, int serviceType,
+                                             boolean fromUserCollect) {
+        return createImIntent(context, doctorId, doctorName, serviceType, fromUserCollect
+                ? com.pingan.consultation.constant.ConsultSourceCode.DOCTOR_CODE.code
+                : com.ixrovo.hm.sdk.android.SourceFromMask.getDoctorConsultSource());
     }
 
     /** The app's health plan page, on the plan of a health plan card. */
@@ -112,6 +123,47 @@ public class ConsultIntentFactory {
     /** After a consult request failed with the error code: the consult hall, with the code as "error_code". */
     public static Intent createResultIntent(Context context, int errorCode) {
         return createIntent(context, 0).putExtra("error_code", errorCode);
+    }
+
+    /**
+     * After the payment of a consult order: the consult hall, with the order, the payment's result
+     * (1 paid) and whether it was paid in the app as "service_order_id", "pay_result" and "is_native".
+     */
+    public static Intent createPaymentResultIntent(Context context, long serviceOrderId, String payUrl, int payResult,
+                                                   boolean isNative) {
+        return createIntent(context, 0).putExtra("service_order_id", serviceOrderId)
+                .putExtra("pay_result", payResult).putExtra("is_native", isNative);
+    }
+
+    /** The question form of the service type for the doctor of the model, as createQuestionIntent. */
+    public static Intent createSkipIntent(Context context, int serviceType,
+                                          com.pingan.consultation.model.ConsultingSkipModel model) {
+        return createQuestionIntent(context, serviceType, model);
+    }
+
+    /** The consultation with the user's own (family) doctor: the family doctor page. */
+    public static Intent getDedicatedConsultIntent(Context context) {
+        return createChronicDoctorIntent(context);
+    }
+
+    /** A consultation with any doctor: the consult hall, as createIntent. */
+    public static Intent getConsultIntent(Context context) {
+        return createIntent(context, 0);
+    }
+
+    /**
+     * Waiting in the doctor's queue for the item: the consult chat with the doctor, which shows the
+     * queue, with the item as "item_id".
+     */
+    public static Intent getQueueIntent(Context context, long doctorId, String itemId, long consultType, int sourceType) {
+        return createImIntent(context, doctorId, null, (int) consultType, sourceType).putExtra("item_id", itemId);
+    }
+
+    /** The doctor's consulting room (public chat, spectators, recorded consultations, queue), named by class. */
+    public static Intent createRoomIntent(Context context, long doctorId) {
+        Intent intent = new Intent().setClassName(context, "com.pingan.papd.ui.activities.room.ConsultingRoomActivity");
+        intent.putExtra("doctor_id", doctorId);
+        return intent;
     }
 
     /** The buy page of the other consult services. */
