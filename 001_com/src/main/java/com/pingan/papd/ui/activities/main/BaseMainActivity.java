@@ -1,10 +1,13 @@
 package com.pingan.papd.ui.activities.main;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -47,6 +50,8 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
     private String footBubbleUrl;
     private MainTipsDialog tipsDialog;
     private int topBarColor;
+    /** hears "event_card_activated" (a card activated) while the home runs, and syncs the user */
+    private final BroadcastReceiver cardReceiver = new MainBroadcastReceiver(new Handler());
 
     /** the pages of the four tabs */
     protected abstract FragmentPagerAdapter createPagerAdapter();
@@ -81,6 +86,7 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
         msgCountObserver.setCountView((TextView) findViewById(R.id.tv_mine_msg_count));
         msgCountObserver.setDotView(findViewById(R.id.iv_mine_msg_dot));
 
+        registerReceiver(cardReceiver, new IntentFilter("event_card_activated"));
         adGlanceUtil = new AdGlanceUtil();
 
         viewPager.setOffscreenPageLimit(TAB_COUNT - 1);
@@ -112,6 +118,7 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(cardReceiver);
         if (footBarIconManager != null) {
             footBarIconManager.release();
         }
