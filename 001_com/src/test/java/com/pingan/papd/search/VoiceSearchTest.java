@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
  * panel runs a recognition session through the app's speech service (bound by the search page);
  * the words that the speech cloud recognises (played here by handing the recogniser's listener
  * the cloud's answer) come back to the search page, which searches the gateway for them and
- * shows the drug found.
+ * shows the drug found; Back then leaves the results for the search home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
@@ -128,5 +128,11 @@ public class VoiceSearchTest {
         root.layout(0, 0, 1080, 1920);
         idleFor(300);
         assertTrue(shows(root, "感冒灵颗粒"));
+
+        // Back leaves the results for the search home
+        search.get().onBackPressed();
+        idleFor(300);
+        assertTrue(!search.get().isFinishing());
+        assertTrue(!shows(root, "感冒灵颗粒"));
     }
 }

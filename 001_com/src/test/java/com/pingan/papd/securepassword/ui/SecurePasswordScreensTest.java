@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
@@ -129,8 +130,13 @@ public class SecurePasswordScreensTest {
         next.performClick();
         await(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
-        assertEquals(VoiceInputActivity.class.getName(),
-                shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        Intent voice = shadowOf(reset).getNextStartedActivity();
+        assertEquals(VoiceInputActivity.class.getName(), voice.getComponent().getClassName());
+        // the voice recording screen opens to set the new password
+        VoiceInputActivity record = Robolectric.buildActivity(VoiceInputActivity.class, voice).setup().get();
+        assertTrue(!record.isFinishing());
+        assertEquals(app.getString(R.string.voice_input_title_set_tips).replace("\\n", "\n"),
+                ((TextView) record.findViewById(R.id.txtTips)).getText().toString());
     }
 
     @Test

@@ -20,12 +20,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The old home's receiver: an activated card ("event_card_activated") makes it fetch the user
- * from the gateway, keep the user's roles and tell the user-info observers.
+ * The home's receiver: while the home (BaseMainActivity) runs, an activated card
+ * ("event_card_activated") makes it fetch the user from the gateway, keep the user's roles and
+ * tell the user-info observers; once the home is gone the broadcast reaches it no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainBroadcastReceiverTest {
@@ -57,9 +60,10 @@ public class MainBroadcastReceiverTest {
         server.store().put("profile", String.valueOf(uid), profile);
         UserInfoChangeHander.getInstance().getUserInfoLiveData().setValue(null);
 
-        MainBroadcastReceiver receiver = new MainBroadcastReceiver(null);
-        receiver.onReceive(app, new Intent("some_other_action"));
-        receiver.onReceive(app, new Intent("event_card_activated"));
+        ActivityController<MainActivityHealth> home = Robolectric.buildActivity(MainActivityHealth.class).setup();
+        int before = server.store().calls("user.getUserInfo").size();
+        app.sendBroadcast(new Intent("some_other_action"));
+        app.sendBroadcast(new Intent("event_card_activated"));
         long end = System.currentTimeMillis() + 10000;
         while (UserInfoChangeHander.getInstance().getUserInfoLiveData().getValue() == null
                 && System.currentTimeMillis() < end) {
@@ -69,6 +73,12 @@ public class MainBroadcastReceiverTest {
 
         assertNotNull(UserInfoChangeHander.getInstance().getUserInfoLiveData().getValue());
         assertEquals("MEDICAL,ENTERPRISE_CARD", UserInfoUtil.getUserBitmapInfo(app));
-        assertEquals(1, server.store().calls("user.getUserInfo").size());
+        assertEquals(before + 1, server.store().calls("user.getUserInfo").size());
+
+        home.pause().stop().destroy();
+        app.sendBroadcast(new Intent("event_card_activated"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, server.store().calls("user.getUserInfo").size());
     }
 }

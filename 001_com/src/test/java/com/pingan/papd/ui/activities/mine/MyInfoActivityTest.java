@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,7 +99,10 @@ public class MyInfoActivityTest {
         }
         screen.findViewById(R.id.rl_gendar_selected).performClick();
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
-        menu.performItemClick(null, 1, 1);
+        View female = menu.getAdapter().getView(1, null, menu);
+        assertEquals(menu.getAdapter().getItem(1),
+                ((TextView) female.findViewById(R.id.popup_text)).getText().toString());
+        menu.performItemClick(female, 1, 1);
         end = System.currentTimeMillis() + 10000;
         JsonObject saved = server.store().get("profile", String.valueOf(uid));
         while (!saved.has("gender") && System.currentTimeMillis() < end) {
