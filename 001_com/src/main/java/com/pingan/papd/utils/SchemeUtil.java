@@ -1,17 +1,23 @@
 package com.pingan.papd.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
 import com.ixrovo.ai.tongue.ischeme.ITongueSchemeRegister;
+import com.ixrovo.modulemessage.im.IMMessageManager;
 import com.ixrovo.bluetoothsdk.js.BluetoothSchemeUtil;
 import com.ixrovo.video.launcher.scheme.IMediaSchemeRegister;
 import com.ixrovo.wristband.wristband_lib.scheme.BandSchemeUtil;
 import com.pingan.papd.sns.SchemeSnsShareManager;
 import com.pingan.papd.ui.activities.healthdaily.TaskDetailWebActivity;
+import com.pingan.consultation.activity.DoctorDetailActivity;
+import com.pingan.papd.ui.activities.im.ImConsultChatActivity;
+import com.pingan.plugin.rn.router.MedicalSchemeWrapper;
 import com.pingan.schemerouter.SchemeRegister;
 
 import java.io.UnsupportedEncodingException;
@@ -61,7 +67,7 @@ public class SchemeUtil {
         ROUTES.put("goto_myinfo_activity", (target, ctx, url) ->
                 ExecuteSchemeUtil.gotoMyInfo(ctx, url, false));
         ROUTES.put("setting_view_show", (target, ctx, url) -> ExecuteSchemeUtil.gotoAppSettings(ctx));
-        ROUTES.put("search_view_show", (target, ctx, url) -> ExecuteSchemeUtil.gotoSearch(ctx, url));
+        ROUTES.put("search_view_show", (target, ctx, url) -> ExecuteSchemeUtil.gotoSearch(ctx, getContent(url)));
         ROUTES.put("scan_view_show", (target, ctx, url) ->
                 ExecuteSchemeUtil.openScanActivity(ctx, asWebView(target), url));
         ROUTES.put("global_page_close", (target, ctx, url) ->
@@ -76,7 +82,7 @@ public class SchemeUtil {
         ROUTES.put("global_rn_opennewpage", (target, ctx, url) ->
                 ExecuteSchemeUtil.gotoRnActivity(ctx, url, getContent(url)));
         ROUTES.put("global_h5_treasurebox", (target, ctx, url) ->
-                ExecuteSchemeUtil.showTreasure(target, ctx, url));
+                ExecuteSchemeUtil.showTreasure(target, ctx, getContent(url)));
         ROUTES.put("global_sns_share", (target, ctx, url) ->
                 shareHandler.shareContent(ctx, getContent(url)));
         ROUTES.put("share", (target, ctx, url) -> shareHandler.setShareData(getContent(url)));
@@ -94,6 +100,48 @@ public class SchemeUtil {
                 TaskDetailWebActivity.startFromScheme(ctx, getContent(url)));
         // the photo of the AI tongue/skin detection (RN's JKNViewControllerManager, H5 pages)
         ROUTES.put("global_h5_takephoto", (target, ctx, url) -> ITongueSchemeRegister.dispatch(ctx, url));
+        // a short video of the medical page's video list (DNVideosAdapter: postId, inType, ids)
+        ROUTES.put("headline/shortvideo", (target, ctx, url) -> IMediaSchemeRegister.gotoVideoDetail(ctx, target, url));
+        // the consult module's hosts: the doctor's page, the consult chat with the doctor, the RN
+        // inquiry pages and the unread count of a doctor's chat
+        ROUTES.put("consult_doctordetail_jump", (target, ctx, url) -> startScreen(ctx,
+                DoctorDetailActivity.newIntent(ctx, getDoctorId(url), getParamsObject(url).optInt("serviceType"))));
+        ROUTES.put("consult_doctordetail_jump_v2", (target, ctx, url) ->
+                startScreen(ctx, DoctorDetailActivity.newIntent(ctx, getDoctorId(url))));
+        ROUTES.put("consult_consultchat_jump", SchemeUtil::openConsultChat);
+        ROUTES.put("consult_doctor_im", SchemeUtil::openConsultChat);
+        ROUTES.put("msg_box_consult_item_click", SchemeUtil::openConsultChat);
+        ROUTES.put("consult_guide_inquiry", (target, ctx, url) ->
+                MedicalSchemeWrapper.openGuideInquiry(ctx, getContent(url)));
+        ROUTES.put("consult_choose_patient", (target, ctx, url) ->
+                MedicalSchemeWrapper.openSelectPatient(ctx, getContent(url)));
+        ROUTES.put("consult_clean_unreadnumber", (target, ctx, url) ->
+                IMMessageManager.markIMAsRead(ctx, getContent(url)));
+    }
+
+    /** the consult chat with the doctor that the scheme names */
+    private static void openConsultChat(Object target, Context ctx, String url) {
+        startScreen(ctx, ImConsultChatActivity.createIntent(ctx, getDoctorId(url),
+                getParamsObject(url).optString("doctorName")));
+    }
+
+    /** the doctor of a consult scheme: its "doctorId", else its "chooseKey" (as the consult router reads it) */
+    private static long getDoctorId(String url) {
+        JSONObject params = getParamsObject(url);
+        long doctorId = params.optLong("doctorId");
+        return doctorId > 0 ? doctorId : params.optLong("chooseKey");
+    }
+
+    private static JSONObject getParamsObject(String url) {
+        JSONObject params = toJson(getParamsJson(url));
+        return params == null ? new JSONObject() : params;
+    }
+
+    private static void startScreen(Context ctx, Intent intent) {
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
     }
 
     private static WebView asWebView(Object target) {
