@@ -27,7 +27,12 @@ public class InstantLoaderManager {
         InstantPatchEnv.hostVersion = -1;
         InstantPatchEnv.patchFolder = null;
 
-        System.loadLibrary("secure-lib");
+        // as the SDK's other native loads: a missing library is logged (no patch can then be read)
+        try {
+            System.loadLibrary("secure-lib");
+        } catch (UnsatisfiedLinkError e) {
+            InstantLogger.error("Instant_Patch", "Can't load secure-lib: " + e.getMessage());
+        }
     }
 
     public static void init(@NonNull Context context, long hostVersion, long hostId) {

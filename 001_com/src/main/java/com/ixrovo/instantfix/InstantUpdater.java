@@ -132,6 +132,11 @@ public class InstantUpdater {
     private static AtomicBoolean updating = new AtomicBoolean(false);
 
 
+    /** The host's side of the update: it asks its server for the patch profile and downloads the patch. */
+    public static void setHostUpdater(AbstractHostUpdater updater) {
+        hostUpdater = updater;
+    }
+
     public static void checkUpdate() {
         startUpdateCheck(false);
     }

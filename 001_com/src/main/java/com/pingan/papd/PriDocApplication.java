@@ -12,6 +12,15 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
+import com.ixrovo.autoevent.AutoEventManager;
+import com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader;
+import com.ixrovo.instantfix.InstantUpdater;
+import com.ixrovo.modulebasic.util.DirConstants;
+import com.pingan.papd.hotfix.HotfixUpdater;
+import com.pingan.papd.trafficstatus.PajkTrafficStatus;
+import com.pingan.schemerouter.SchemeRegister;
+import com.pingan.schemerouter.module.SchemeModule_BaseWebView;
+import com.pingan.schemerouter.module.SchemeModule_HardWare;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.greymanager.db.GreyEnviromentTools;
@@ -87,6 +96,13 @@ public class PriDocApplication extends BaseApplication {
     /** Whether the message page is in front; the message fragments set it. */
     public boolean messagePageVisible;
 
+    /** The hot-fix loader of InstantFixApplication asks the gateway for patches through HotfixUpdater. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        InstantUpdater.setHostUpdater(new HotfixUpdater());
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -96,6 +112,11 @@ public class PriDocApplication extends BaseApplication {
         BridgeManager.getInstance().register(BuildConfigBridge.getInstance(), EnvBridge.getInstance(),
                 SchemeBridge.getInstance());
         JkConfigManager.init(this, ScmMagicNumber.getMagicNumber());
+        // events go to the log collector of the backend that the gateway setting names
+        String logs = ConfigReader.getGatewayUrl().replaceFirst("[^/]*$", "applogs/");
+        AutoEventManager.initEventAnalysis(this, logs + "autoevent", logs + "exposure");
+        long uid = ConfigReader.getUid();
+        PajkTrafficStatus.setupPhotoDirectory(this, DirConstants.rootDir, startTime, uid > 0 ? String.valueOf(uid) : null);
         MessageDatabase.setContext(this);
         initConfig();
         ServiceManager.get().injectServiceProvider(new HealthServiceProvider());
@@ -169,9 +190,14 @@ public class PriDocApplication extends BaseApplication {
     protected void initPeriodTracker() {
     }
 
-    /** The pulse-diagnosis module: its pajk://global_medical_diagnosis/* scheme. */
+    /**
+     * The scheme modules: the pulse-diagnosis module's pajk://global_medical_diagnosis/*, the web
+     * view's pajk://webview/* and the device's pajk://hardware/*.
+     */
     protected void initPulseTaking() {
         TaiYiUtil.RegistePulseScheme();
+        SchemeRegister.getInstance().listeners.add(new SchemeModule_HardWare());
+        SchemeRegister.getInstance().listeners.add(new SchemeModule_BaseWebView());
     }
 
     /** The AnyDoor SDK: the host's answers to its location and login requests. */

@@ -1,18 +1,19 @@
 package com.ixrovo.bricksandroid.framework.Components;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+
+import com.ixrovo.instantfix.InstantFixApplication;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Base of the app's Application classes: keeps the process-wide application instance for static
  * access and follows the activities' lifecycle, so that the current activity can be asked from
- * anywhere.
+ * anywhere. Its base loads the hot-fix patches when the process starts.
  */
-public class BSBaseApplication extends Application {
+public class BSBaseApplication extends InstantFixApplication {
 
     private static BSBaseApplication sInstance;
 
