@@ -68,13 +68,14 @@ public class JKLifecycleCallbacksManager {
 
 
     /**
-     * Startup variant: runs only the shared foreground steps and the badge switch, without the
-     * tracking event, update check, message load, band or step work.
+     * Startup variant: runs only the shared foreground steps, the message load and the badge
+     * switch, without the tracking event, update check, band or step work.
      */
     public static void onSwitchFrontOnStartup(Activity activity) {
         PajkLogger.log("JKLifecycleCallbacksMan", "APP switchFront On Startup: " + activity.getLocalClassName());
         handleForeground(activity);
 
+        MessageManager.loadAllMsgFromServerLimit(activity,false);
         BadgeManager.setSwitchOn(activity, true);
     }
 

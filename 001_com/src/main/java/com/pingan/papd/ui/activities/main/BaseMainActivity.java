@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixrovo.modulebasic.home.HomePerference;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.adsdevice.AdGlanceUtil;
@@ -37,6 +38,7 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
     protected ObserverListenerMsgCount msgCountObserver;
     protected AdGlanceUtil adGlanceUtil;
     protected FootBarIconManager footBarIconManager;
+    private MineMsgCountReceiver msgCountReceiver;
 
     private View bottomLayout;
     private View topBar;
@@ -80,6 +82,8 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
         msgCountObserver.setContainer(findViewById(R.id.rl_mine_msg));
         msgCountObserver.setCountView((TextView) findViewById(R.id.tv_mine_msg_count));
         msgCountObserver.setDotView(findViewById(R.id.iv_mine_msg_dot));
+        msgCountReceiver = new MineMsgCountReceiver(msgCountObserver);
+        msgCountReceiver.register(this);
 
         adGlanceUtil = new AdGlanceUtil();
 
@@ -90,6 +94,8 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
         footBarIconManager.setupFootBar(this, bottomLayout, tabTexts, centerIcon);
 
         switchTab(getTabIndexFromIntent(getIntent()));
+        HomePerference.setLastHomeType(this, getHomeType());
+        HomeManager.initHomeDelayed(getApplicationContext(), getIntent().getAction(), savedInstanceState != null);
     }
 
     @Override
@@ -112,6 +118,7 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        msgCountReceiver.unregister(this);
         if (footBarIconManager != null) {
             footBarIconManager.release();
         }
