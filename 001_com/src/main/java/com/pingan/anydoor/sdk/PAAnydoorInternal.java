@@ -69,13 +69,11 @@ public class PAAnydoorInternal {
     }
 
     /**
-     * The instance that the SDK's init made with createInstance; before that it throws, which the
-     * host (PAJKAnydoor) takes as "not initialised yet".
+     * The instance that the SDK's init sets up (createInstance, setParams); asked for earlier, it is
+     * made then, without the init's runtime and info.
      */
     public static PAAnydoorInternal getInstance() {
-        if (sInstance == null) {
-            throw new IllegalStateException("PAAnydoorInternal is not created, call PAAnydoor.initAnydoorInfo first");
-        }
+        createInstance();
         return sInstance;
     }
 
@@ -84,8 +82,19 @@ public class PAAnydoorInternal {
         mAnydoorInfo = info;
     }
 
+    /**
+     * The host's application context: the init's runtime, before the init the application of the
+     * process (found as YztLoginSdkBean finds it), so that a host may create the door's view first.
+     */
     public Context getContext() {
-        return mRuntime == null ? null : mRuntime.getContext();
+        if (mRuntime == null) {
+            try {
+                return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return mRuntime.getContext();
     }
 
     public AnydoorInfo getAnydoorInfo() {
