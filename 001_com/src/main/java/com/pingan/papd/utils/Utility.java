@@ -3,6 +3,7 @@ package com.pingan.papd.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 
 /**
@@ -16,6 +17,7 @@ public class Utility {
     public static void logoutUser(Context context) {
         Log.d(TAG, "logoutUser");
         UserInfoUtil.clearUserData(context);
+        MobileApiConfig.GetInstant().logout();
     }
 
     /** the session is no longer valid: sign out and open the login page on a new task */
