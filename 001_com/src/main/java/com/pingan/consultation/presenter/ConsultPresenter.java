@@ -41,8 +41,11 @@ public class ConsultPresenter {
         return activity instanceof BaseChatActivity ? ((BaseChatActivity) activity).getChatId() : 0L;
     }
 
-    /** Sends a text to the doctor of this chat through the consult IM, for the given order. */
-    public void sendMessage(long serviceOrderItemId, String text) {
+    /**
+     * Sends a text to the doctor of this chat through the consult IM, for the given order; returns
+     * the id the consult IM's store gave the message (0 when it was not stored).
+     */
+    public long sendMessage(long serviceOrderItemId, String text) {
         ImMessage message = new ImMessage();
         message.chatId = getChatId();
         message.toId = message.chatId;
@@ -56,6 +59,7 @@ public class ConsultPresenter {
         } catch (RuntimeException e) {
             post(1111, e.getMessage());
         }
+        return message._id;
     }
 
     /** Posts the evaluation of the order. */

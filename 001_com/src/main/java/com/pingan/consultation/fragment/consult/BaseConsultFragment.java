@@ -831,8 +831,8 @@ public class BaseConsultFragment extends ChatFragment {
      *
      * @param text 消息内容
      */
-    public void sendMessage(String text) {
-        sendTextMessage(getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId,
+    public long sendMessage(String text) {
+        return sendTextMessage(getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId,
                 text);
     }
 
@@ -840,12 +840,12 @@ public class BaseConsultFragment extends ChatFragment {
      * The presenter is created on first use, and a loading dialog is shown until the response
      * hides it in handleMessage.
      */
-    public void sendTextMessage(long id, String text) {
+    public long sendTextMessage(long id, String text) {
         if (consultPresenter == null) {
             consultPresenter = new ConsultPresenter(getActivity(), bindScrollListener());
         }
         showLoading("");
-        consultPresenter.sendMessage(id, text);
+        return consultPresenter.sendMessage(id, text);
     }
 
     public void sendPostComment(long id, PostCommentParam param) {

@@ -5,8 +5,9 @@ import com.pingan.im.ui.widget.ChatBottomView;
 
 /**
  * The consult chat's bottom bar: a typed text goes to the doctor through the consult IM
- * (BaseConsultFragment.sendMessage) and shows in the list as the user's message; picking an image
- * and recording a voice message stay with the chat's own handling.
+ * (BaseConsultFragment.sendMessage) and shows in the list as the user's message, under the id the
+ * consult IM's store gave it; picking an image and recording a voice message stay with the chat's
+ * own handling.
  */
 class ConsultBottomViewListener implements ChatBottomView.IOnChatBottomWithMoreViewLisenter {
     private final BaseConsultFragment fragment;
@@ -28,7 +29,8 @@ class ConsultBottomViewListener implements ChatBottomView.IOnChatBottomWithMoreV
         message.toId = fragment.getChatId();
         message.chatId = fragment.getChatId();
         message.msgSendDate = System.currentTimeMillis();
-        fragment.sendMessage(text);
+        // the row has the id the consult IM's store gave the message
+        message.msgId = fragment.sendMessage(text);
         fragment.appendMessage(message);
     }
 
