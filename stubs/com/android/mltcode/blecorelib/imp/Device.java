@@ -39,9 +39,10 @@ import java.util.UUID;
  * not in the tree: the GATT link to the band, over the phone's Bluetooth API. connect opens a GATT
  * connection to the address, discovers the band's D3 service and turns on its notifications
  * (through the tree's CmdManager); the status steps CONNECTING, CONNECTED,
- * DISCOVERSERVICES_COMPLETED go to the connect listener, a failed or lost link ends in
- * onConnectFailure or DISCONNECT. Commands are written to the characteristic they name;
- * notifications are joined into frames and decoded by the tree's BandD3Parser. Without a
+ * DISCOVERSERVICES_COMPLETED go to the connect listener, a failed or lost link, or a connect that
+ * reaches no band within CONNECT_TIMEOUT_MS, ends in onConnectFailure or DISCONNECT. Commands are
+ * written to the characteristic they name; notifications are joined into frames and decoded by
+ * the tree's BandD3Parser. Without a
  * connection commands are answered "device not connected". The firmware server is not here, so
  * firmware checks, downloads and updates fail.
  */
@@ -49,6 +50,8 @@ public class Device implements DeviceControl<ICmdCallback> {
     private static final String TAG = "Device";
     static final String NOT_CONNECTED = "device not connected";
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** the phone's GATT connect supervision: a band out of reach fails after about 30 seconds */
+    static final long CONNECT_TIMEOUT_MS = 30000;
     private static Device instance;
 
     private final Context context;
@@ -107,8 +110,19 @@ public class Device implements DeviceControl<ICmdCallback> {
         }
         if (gatt == null) {
             fail("connect " + device.getAddress() + " failed");
+            return;
         }
+        mainHandler.removeCallbacks(connectTimeout);
+        mainHandler.postDelayed(connectTimeout, CONNECT_TIMEOUT_MS);
     }
+
+    /** As the phone's Bluetooth stack does, a connect that reaches no band gives up after a while. */
+    private final Runnable connectTimeout = () -> {
+        if (status == IBleDevice.DeviceStatus.CONNECTING) {
+            closeGatt();
+            fail("connect timed out: no band in reach");
+        }
+    };
 
     public void connect(final String mac, BluetoothGattCallback callback) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
