@@ -14,7 +14,8 @@ import android.os.Looper;
 import com.ixrovo.modulemessage.message.MessageDBUtil;
 import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import com.ixrovo.modulemessage.message.model.MessageBoxItem;
-import com.ixrovo.plugin.ui.ProgressActivity;
+import com.ixrovo.video.launcher.activity.VideoDetailProxyActivity;
+import com.ryg.dynamicload.internal.DLConstants;
 import com.ixrovo.treasure.moduletreasure.TreasureDialogActivity;
 import com.ixrovo.treasure.moduletreasure.c.IntentKeys;
 import com.ixrovo.treasure.moduletreasure.model.TreasureBusinessInfo;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 /**
  * Hosts the app builds and the route table now takes: the search and the treasure box get the
@@ -88,9 +88,9 @@ public class SchemeHostsTest {
     public void videoDoctorAndConsultHostsOpenTheirScreens() {
         // what DNVideosAdapter fires for a video of the list
         Intent video = route("pajk://headline/shortVideo?content={\"postId\":9001,\"inType\":3,\"ids\":[9001,9002]}");
-        assertEquals(ProgressActivity.class.getName(), video.getComponent().getClassName());
-        Map<?, ?> params = (Map<?, ?>) video.getSerializableExtra("intent_params");
-        assertEquals("9001", params.get("postId"));
+        assertEquals(VideoDetailProxyActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("com.ixrovo.videoshort.vod.shortvideo.VideoDetailActivity", video.getStringExtra(DLConstants.EXTRA_CLASS));
+        assertEquals("9001", String.valueOf(video.getExtras().get("postId")));
 
         // the form the server sends in a doctor card
         Intent doctor = route("pajk://consult_doctordetail_jump?doctorId=3301");
