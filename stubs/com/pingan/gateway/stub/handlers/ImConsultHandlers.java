@@ -15,7 +15,8 @@ import java.util.List;
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
  * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a
- * complaint (hm.chooseAndGetConsultingContext: the one whose good field the complaint names), the running consultation with a doctor (hm.getPollingInfo).
+ * complaint (hm.chooseAndGetConsultingContext: the one whose good field the complaint names; a key that is a
+ * doctor's id chooses that doctor, with the running consultation with him), the running consultation with a doctor (hm.getPollingInfo).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
@@ -177,8 +178,22 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
             public Object handle(Call call) throws GatewayException {
                 // the doctor on duty for the complaint the query names (its chooseKey)
                 JsonObject query = json(call, "chooseDoctorQuery");
-                JsonObject doctor = dutyDoctorFor(call.store,
-                        query.has("chooseKey") && !query.get("chooseKey").isJsonNull() ? query.get("chooseKey").getAsString() : null);
+                String key = query.has("chooseKey") && !query.get("chooseKey").isJsonNull() ? query.get("chooseKey").getAsString() : null;
+                JsonObject doctor = dutyDoctorFor(call.store, key);
+                if (doctor == null && key != null && call.store.get("doctor", key) != null) {
+                    // a doctor's consult chat: its key is the doctor's id; the running consultation
+                    // with him, a service only when the user bound him as adviser
+                    JsonObject answer = new JsonObject();
+                    answer.add("doctorInfo", call.store.get("doctor", key));
+                    JsonObject consulting = call.store.get("consultingInfo", key);
+                    if (consulting != null) {
+                        answer.add("consultingInfo", consulting);
+                    }
+                    JsonObject profile = call.store.get("profile", String.valueOf(call.userId()));
+                    answer.addProperty("serviceOn", profile != null && profile.has("doctorId")
+                            && key.equals(profile.get("doctorId").getAsString()));
+                    return answer;
+                }
                 if (doctor == null) {
                     throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "no doctor on duty for the complaint");
                 }

@@ -8,13 +8,26 @@ import android.view.View;
 class HttpErrorRetryListener implements View.OnClickListener {
 
     private final ManageUserListActivity activity;
+    private final NewConsultChatActivity chat;
 
     HttpErrorRetryListener(ManageUserListActivity activity) {
         this.activity = activity;
+        this.chat = null;
+    }
+
+    /** The consult chat's error view: its doctor and consultation are asked for again. */
+    HttpErrorRetryListener(NewConsultChatActivity chat) {
+        this.activity = null;
+        this.chat = chat;
     }
 
     @Override
     public void onClick(View v) {
-        activity.loadPatients();
+        if (chat != null) {
+            chat.dismissErrorViews();
+            chat.queryChooseDoctor();
+        } else {
+            activity.loadPatients();
+        }
     }
 }

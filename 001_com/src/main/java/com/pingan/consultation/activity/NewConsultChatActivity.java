@@ -36,7 +36,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.hm.sdk.android.util.SecurePreferencesUtil;
-import com.pingan.consultation.ConsultFactory;
+import com.pingan.consultation.ConsultFeatureManager;
 import com.pingan.consultation.ConsutApplication;
 import com.pingan.consultation.R;
 import com.pingan.consultation.constant.ConsultStatus;
@@ -60,7 +60,7 @@ import com.pingan.consultation.widget.pop.ConsultPopUtils;
 import com.pingan.consultation.widget.pop.ExitVideoInComingPop;
 import com.pingan.consultation.widget.pop.FinishVideoPop;
 import com.pingan.consultation.widget.pop.OpenCameraPermissionPop;
-import com.pingan.intent.IntentFactory;
+import com.pingan.util.IntentFactory;
 import com.pingan.im.core.ImDataManager;
 import com.pingan.im.core.ImUIManager;
 import com.pingan.im.core.model.ImUser;
@@ -68,7 +68,7 @@ import com.pingan.im.core.model.MessageIm;
 import com.pingan.im.ui.ImChatFragment;
 import com.pingan.im.ui.activity.BaseChatActivity;
 import com.pingan.im.ui.fragment.ChatFragment;
-import com.pingan.im.ui.model.MenuMoreItem;
+import com.ixrovo.sharemodule.entity.MenuMoreItem;
 import com.pingan.im.ui.widget.MenuPopView;
 
 import de.greenrobot.event.EventBus;
@@ -165,7 +165,7 @@ public class NewConsultChatActivity extends BaseChatActivity implements NoLeakHa
      */
     protected ConsultFeatures pullOfflineMessages() {
         ConsultFeatures features = getIntent() == null ? null : (ConsultFeatures) getIntent().getSerializableExtra("key_consult_feature");
-        return features == null ? ConsultFactory.getInstance().getConsultFeatures(getServiceType()) : features;
+        return features == null ? ConsultFeatureManager.getInstance().getDefaultConsultFeatures(getServiceType()) : features;
     }
 
     /**

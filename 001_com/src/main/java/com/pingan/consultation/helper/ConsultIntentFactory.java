@@ -166,6 +166,22 @@ public class ConsultIntentFactory {
         return intent;
     }
 
+    /**
+     * Opens the profile page of the doctor whose id the text gives (the consult chat's cards and
+     * avatars carry it as text); text that is no id opens the chat's own doctor.
+     */
+    public static void openPage(Context context, String doctorId, long defaultDoctorId) {
+        long id;
+        try {
+            id = Long.parseLong(doctorId);
+        } catch (NumberFormatException e) {
+            id = defaultDoctorId;
+        }
+        if (context != null && id > 0) {
+            context.startActivity(DoctorDetailActivity.newIntent(context, id));
+        }
+    }
+
     /** The buy page of the other consult services. */
     public static Intent createBuyIntent(Context context) {
         return createIntegralLackIntent(context);

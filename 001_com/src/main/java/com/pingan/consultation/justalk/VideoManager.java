@@ -33,6 +33,42 @@ public class VideoManager implements VideoView.MenuAction {
         return mCallId;
     }
 
+    /** As setmCallId, for the chat's numeric call id. */
+    public void setmCallId(int callId) {
+        setmCallId(String.valueOf(callId));
+    }
+
+    private HeadSetManager.IHeadSetChangeListener bluetoothCallback;
+    private HeadSetManager.IHeadSetChangeListener headsetPlugCallback;
+
+    /** Who hears of a Bluetooth headset coming and going during the call; null stops it. */
+    public void setBluetoothHelperCallback(HeadSetManager.IHeadSetChangeListener callback) {
+        bluetoothCallback = swapHeadSetListener(bluetoothCallback, callback);
+    }
+
+    /** Who hears of a wired headset being plugged in or out during the call; null stops it. */
+    public void setHeadsetPlugReceiverCallback(HeadSetManager.IHeadSetChangeListener callback) {
+        headsetPlugCallback = swapHeadSetListener(headsetPlugCallback, callback);
+    }
+
+    private static HeadSetManager.IHeadSetChangeListener swapHeadSetListener(HeadSetManager.IHeadSetChangeListener old,
+                                                                          HeadSetManager.IHeadSetChangeListener callback) {
+        if (old != null) {
+            HeadSetManager.get().removeHeadSetChangeListener(old);
+        }
+        if (callback != null) {
+            HeadSetManager.get().addHeadSetChangeListener(callback);
+        }
+        return callback;
+    }
+
+    /** The call engine ended a call: when it is this call, it ends here too (status 1, ended by the other side). */
+    public void mtcCallDelegateTermed(int callId, int statusCode, String reason) {
+        if (String.valueOf(callId).equals(mCallId)) {
+            finishVideoByStatus(1);
+        }
+    }
+
     /**
      * Ends the call once: stops the timer and tells the callback the status and the call's time.
      */

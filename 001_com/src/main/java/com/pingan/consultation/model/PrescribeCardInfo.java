@@ -18,6 +18,11 @@ public class PrescribeCardInfo {
     public String fromPhotoUrl;
     public int promoterType;
     public long prescribeId;
+    /** The consultation the card belongs to. */
+    public long consultId;
+    /** The doctor who wrote it. */
+    public String doctorName;
+
     public String title;
     public String desc;
 
@@ -33,6 +38,12 @@ public class PrescribeCardInfo {
 
     public void save(Context context) {
         SecurePreferencesUtil.savePrescribeCardInfo(context, GsonUtil.toJson(this));
+    }
+
+    /** The card that save kept; null without one. */
+    public static PrescribeCardInfo getFromCache(Context context) {
+        String json = SecurePreferencesUtil.getPrescribeCardInfo(context);
+        return GsonUtil.fromJson(json, PrescribeCardInfo.class);
     }
 
     @Override

@@ -50,6 +50,38 @@ public class ResolvePresenter {
         });
     }
 
+    /**
+     * The newer consult chat's answer to "is it resolved" for the order (reject 0: yes, 1: not
+     * yet). Resolved ends the consultation: 1101 to the handler (its status is read again); not
+     * yet renews it: 1095 with the renewed ConsultingInfo. A failure is 1111 with its text.
+     */
+    public void submitResolve(long serviceOrderItemId, long reject) {
+        if (reject == 0) {
+            NetManager.getInstance(activity).doQuitConsultingQueuee("finish", new Answer<Object>() {
+                @Override
+                public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+                    post(isSuccess ? 1101 : 1111, isSuccess ? null : msg);
+                }
+            });
+        } else {
+            NetManager.getInstance(activity).doUserRenewal(serviceOrderItemId, new Answer<Object>() {
+                @Override
+                public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
+                    com.ixrovo.hm.sdk.android.entity.ConsultingInfo info = isSuccess && obj instanceof com.ixrovo.hm.sdk.android.entity.OperationInfo
+                            ? ((com.ixrovo.hm.sdk.android.entity.OperationInfo) obj).consultingInfo : null;
+                    post(info != null ? 1095 : 1111, info != null ? info : msg);
+                }
+            });
+        }
+    }
+
+    private void post(int what, Object obj) {
+        Message message = Message.obtain();
+        message.what = what;
+        message.obj = obj;
+        handler.sendMessage(message);
+    }
+
     /** A NetManager answer; an error before the request counts as a failed answer. */
     private abstract static class Answer<T> implements OnResponseListener<T> {
         @Override

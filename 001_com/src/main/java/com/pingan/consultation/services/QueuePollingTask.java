@@ -18,6 +18,8 @@ import com.pingan.consultation.constant.ConsultStatus;
  */
 public class QueuePollingTask {
     public static final String ACTION_QUEUE = "action_queue_update";
+    /** As ACTION_QUEUE, the name the newer consult chat reads it under. */
+    public static final String ACTION_QUEUE_POLLING = ACTION_QUEUE;
     static final long POLL_INTERVAL_MS = 10000L;
 
     private static QueuePollingTask instance;

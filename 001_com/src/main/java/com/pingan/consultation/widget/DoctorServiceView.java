@@ -89,6 +89,11 @@ public class DoctorServiceView extends LinearLayout {
         this.mOnItemClickListener = onItemClickListener;
     }
 
+    /** As setOnItemClickListener, with the tapped service's type and text. */
+    public void setOnItemClickListener(final IMoreWidgetClickListener listener) {
+        setOnItemClickListener((OnItemClickListener) (position, item) -> listener.onItemClick(item.type, item.serviceDesp));
+    }
+
     /**
      * 为控件添加服务动作
      */

@@ -42,6 +42,11 @@ public class ConsultType {
     public static int EXTERNAL_DOCTOR = 12;
 
     /**
+     * 外部医生离线咨询 (the external doctor's leave-message consult, ConsultServiceType.EXTERNAL_DOCTOR)
+     */
+    public static int OUTER_LEAVE = 12;
+
+    /**
      * 平台内部离线咨询
      */
     public static int INNER_LEAVE = 13;

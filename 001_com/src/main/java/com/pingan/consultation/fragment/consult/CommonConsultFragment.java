@@ -22,9 +22,10 @@ import com.pingan.consultation.widget.bottom.QueueView;
 import com.pingan.consultation.widget.msg.PutConsultingMsgSendedView;
 import com.pingan.consultation.widget.msg.UserConsultingMsgView;
 import com.pingan.im.core.model.MessageIm;
-import com.pingan.im.ui.util.KeyBoardUtils;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 import com.pingan.papd.ui.views.KeyBoardLayout;
+
+import org.fentanex.util.AndroidUtil;
 
 /**
  * Consult screen for the common flow. It adds a keyboard listener, a plus panel built on demand,
@@ -55,8 +56,8 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
     }
 
     @Override
-    protected void attachBottomView(View view) {
-        super.attachBottomView(view);
+    protected void initView(View view) {
+        super.initView(view);
         KeyBoardLayout mKbl_root = (KeyBoardLayout) view.findViewById(R.id.kbl_root);
         // Sets keyBoardShow, which onMoreClick reads to choose between hiding the soft input and
         // toggling the plus panel.
@@ -152,7 +153,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                 });
                 // The bottom view is attached before super.onConsultingFinished, so the base class
                 // sees it in place.
-                attachBottomView(leaveView);
+                addBottomView(leaveView);
             }
         } else {
             BeginConsultView beginConsultView = BeginConsultView.getmInstance(getActivity());
@@ -161,7 +162,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                 ISingleBtnClickListener btnClickListener = clickListener != null ? clickListener : new ISingleBtnClickListener() {
                     @Override
                     public void doPositiveClick() {
-                        onFollowBtnClick(finalServiceType1, result);
+                        startSkipActivity(finalServiceType1, result);
                     }
                 };
 
@@ -174,7 +175,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                             public void onClick() {
                             }
                         });
-                attachBottomView(beginConsultView);
+                addBottomView(beginConsultView);
             }
         }
 
@@ -199,7 +200,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
                 public void onLeaveMsgClick() {
                 }
             });
-            attachBottomView(queueView);
+            addBottomView(queueView);
         } else {
             // Only logged. The previous bottom view stays in place.
             Log.log2File(TAG, "showQueue()---> resolveView is null!");
@@ -214,22 +215,22 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
         updateTimer(new Long(info.serviceCurrentTime).intValue(), new Long(info.serviceTotalTime).intValue());
 
         // A doctorId of 0 or below means no doctor assigned, and the default id is used instead.
-        doctorId = info.doctorId > 0 ? info.doctorId : getDefaultDoctorId();
+        doctorId = info.doctorId > 0 ? info.doctorId : getTargetDoctorId();
 
         //show bottomView
-        attachBottomView(getBottomView());
+        addBottomView(getBottomView());
 
         notifyChatActivityReset();
     }
 
     @Override
     protected void onMoreClick(boolean isChecked) {
-        Log.d(TAG, "onMoreClick()--->getBottomMoreHeight --- " + getBottomMoreHeight());
+        Log.d(TAG, "onMoreClick()--->getBottomMoreHeight --- " + getBottomMoreHeight2());
         // With the keyboard up, a checked toggle only hides the keyboard. The panel is not opened
         // in that case.
         if (isChecked && keyBoardShow) {
             Log.d(TAG, "isChecked && isKeyBoardShow");
-            KeyBoardUtils.hideSoftInput(getActivity());
+            AndroidUtil.hideIME(getActivity(), true);
         } else {
             setItemsLocked(isChecked);
         }
@@ -246,7 +247,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
         if (isLock) {
             // getMoreView can return null while the activity is finishing, and that null is passed
             // straight to addBottomView.
-            addBottomView(getMoreView());
+            setMoreView(getMoreView());
         } else {
             clearBottomView();
         }
@@ -283,7 +284,7 @@ public class CommonConsultFragment extends NewBaseConsultFragment {
             });
         }
 
-        Log.d(TAG, "getBottomMoreHeight --- " + getBottomMoreHeight());
+        Log.d(TAG, "getBottomMoreHeight --- " + getBottomMoreHeight2());
         return doctorServiceView;
     }
 

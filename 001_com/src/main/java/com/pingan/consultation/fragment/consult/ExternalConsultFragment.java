@@ -102,7 +102,7 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
     protected void handleServiceMessage(Message msg) {
         // Messages are dropped while canHandleMessage is false, and the base handler never sees
         // them.
-        if (!canHandleMessage()) {
+        if (!isActivityValid()) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
             };
 
             leaveView.setCustomClickListener(linkText, btnText, btnClickListener);
-            attachBottomView(leaveView);
+            addBottomView(leaveView);
         }
 
         super.onConsultingFinished(result, clickListener);
@@ -138,8 +138,8 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
     @Override
     protected void onConsultingStarted(ConsultingInfo info) {
         // Unlike the common screen, there is no timer update or chat reset on start.
-        doctorId = info.doctorId > 0 ? info.doctorId : getDefaultDoctorId();
-        attachBottomView(getBottomView2());
+        doctorId = info.doctorId > 0 ? info.doctorId : getTargetDoctorId();
+        addBottomView(getBottomView());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
             List<String> stringList = new ArrayList<>();
             // Copied into an ArrayList, since Arrays.asList gives a fixed-size view.
             stringList.addAll(Arrays.asList(strings));
-            addBottomView(createItemViews(stringList));
+            setMoreView(createItemViews(stringList));
         } else {
             clearBottomView();
         }

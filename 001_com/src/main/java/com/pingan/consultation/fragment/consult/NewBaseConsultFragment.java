@@ -27,14 +27,15 @@ import com.ixrovo.hm.sdk.android.entity.PostCommentParam;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.pingan.cache.JsonCache;
-import com.pingan.common.AnalyticsIm;
+import com.pingan.common.EventTracker;
 import com.pingan.consultation.R;
+import com.pingan.consultation.activity.LeaveMessageActivity;
 import com.pingan.consultation.activity.NewConsultChatActivity;
 import com.pingan.consultation.justalk.JustalkInitState;
 import com.pingan.consultation.justalk.juslogin.JustalkLoginManager;
 import com.pingan.consultation.model.ConsultingContextModel;
 import com.pingan.consultation.model.ConsultingSkipModel;
-import com.pingan.consultation.navigation.ConsultNavigator;
+import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.presenter.CellPhoneSubmitPresenter;
 import com.pingan.consultation.presenter.ConsultingActionPresenter;
 import com.pingan.consultation.presenter.ConsultingDataPresenter;
@@ -227,7 +228,7 @@ public class NewBaseConsultFragment extends ChatFragment {
         String doctorName = model == null || model.consultingContext == null || model.consultingContext.doctorInfo == null ? "" : model.consultingContext.doctorInfo.name;
         int serviceType = model == null || model.serviceCheck == null || model.serviceCheck.consultFeatures == null ? 0 : model.serviceCheck
                 .consultFeatures.serviceType;
-        Bundle bundle = createChatArguments(doctorId, doctorName);
+        Bundle bundle = createArguments(doctorId, doctorName);
         bundle.putSerializable("consulting_context_model", model);
         bundle.putInt("service_type", serviceType);
         return bundle;
@@ -397,7 +398,7 @@ public class NewBaseConsultFragment extends ChatFragment {
         Log.log2File(TAG, "start queue polling status");
         // The queue polling task follows the same reuse rule as the status polling task.
         queuePollingTask = queuePollingTask == null ? QueuePollingTask.getInstance() : queuePollingTask;
-        queuePollingTask.start(getActivity(), getTargetDoctorId());
+        queuePollingTask.startPolling(getActivity(), getTargetDoctorId());
         Log.log2File("Handler", "start polling,mQueueTask=" + queuePollingTask);
     }
 
@@ -421,7 +422,7 @@ public class NewBaseConsultFragment extends ChatFragment {
         // The task comes from a shared instance and is reused once fetched. Repeated triggers
         // restart that same task rather than stacking new ones.
         pollingChangeStatusTask = pollingChangeStatusTask == null ? PollingChangeStatusTask.getInstance() : pollingChangeStatusTask;
-        pollingChangeStatusTask.start(getActivity(), getTargetDoctorId());
+        pollingChangeStatusTask.startPolling(getActivity(), getTargetDoctorId());
         Log.log2File("Handler", "new Message!start polling Changed status,mPollingTask=" + pollingChangeStatusTask);
     }
 
@@ -680,7 +681,7 @@ public class NewBaseConsultFragment extends ChatFragment {
                     if (message.obj instanceof ConsultingInfo) {
                         ConsultingInfo consultingInfo = (ConsultingInfo) message.obj;
                         this.consultingInfo = consultingInfo;
-                        startActivity(ConsultNavigator.doctorConsultIntent(getActivity(), consultingInfo.entranceDoctorId, "", consultingInfo.serviceType, SourceFromMask.getDoctorConsultSource()));
+                        startActivity(ConsultIntentFactory.createConsultIntent(getActivity(), consultingInfo.entranceDoctorId, "", consultingInfo.serviceType, SourceFromMask.getDoctorConsultSource()));
                     }
                     break;
                 case 1130:
@@ -743,12 +744,12 @@ public class NewBaseConsultFragment extends ChatFragment {
                 case 1160:
                 case 1161:
                     hideLoading();
-                    AnalyticsIm.to(getActivity(), "IM_Queue_Phone_Submit", "error");
+                    EventTracker.track(getActivity(), "IM_Queue_Phone_Submit", "error");
                     MessageUtil.showShortToast(getActivity(), (String) message.obj);
                     break;
                 case 1162:/* 手机号提交成功 */
                     hideLoading();
-                    AnalyticsIm.to(getActivity(), "IM_Queue_Phone_Submit", "success");
+                    EventTracker.track(getActivity(), "IM_Queue_Phone_Submit", "success");
                     MessageUtil.showShortToast(getActivity(), R.string.cellphpne_submit_success);
                     // The phone popup is closed and dropped so that a later exit or submit opens a
                     // fresh one.
@@ -904,7 +905,7 @@ public class NewBaseConsultFragment extends ChatFragment {
 
     public void updateConsultingStatus(String status) {
         if (getActivity() instanceof NewConsultChatActivity) {
-            ((NewConsultChatActivity) getActivity()).updateMenuForStatus(ConsultingStatus.fromCode(status), getConsultingContextModel() == null ? 0 : getConsultingContextModel().getServiceType());
+            ((NewConsultChatActivity) getActivity()).updateMenuForStatus(com.pingan.consultation.constant.ConsultStatus.parse(status), getConsultingContextModel() == null ? 0 : getConsultingContextModel().getServiceType());
         } else {
             Log.log2File(TAG, "activity is " + getActivity());
         }
@@ -1022,7 +1023,7 @@ public class NewBaseConsultFragment extends ChatFragment {
     private void openDoctorPage(String doctorId) {
         // The second argument is the doctor from the context model when it is known, and the
         // target doctor otherwise.
-        ConsultNavigator.openPage(getActivity(), doctorId, getDoctorInfo2() == null ? getTargetDoctorId() : getDoctorInfo2().doctorId);
+        ConsultIntentFactory.openPage(getActivity(), doctorId, getDoctorInfo2() == null ? getTargetDoctorId() : getDoctorInfo2().doctorId);
     }
 
     public void onQueueInfo(ConsultingInfo consultingInfo) {
@@ -1163,7 +1164,7 @@ public class NewBaseConsultFragment extends ChatFragment {
         if (!isActivityValid()) {
             return;
         }
-        startActivity(ConsultNavigator.chatIntent(mContext, consultID));
+        startActivity(ConsultIntentFactory.createChatIntent(mContext, consultID));
         // This fragment's activity is closed after the new chat opens, leaving only one chat on
         // the stack.
         getActivity().finish();
@@ -1189,7 +1190,20 @@ public class NewBaseConsultFragment extends ChatFragment {
         // The complaint parameters are reset so the next page does not inherit them.
         consultingSkipModel.chiefComplaintParam = null;
         consultingSkipModel.chiefComplaintExtendParam = null;
-        startActivity(ConsultNavigator.skipIntent(getActivity(), consultType, consultingSkipModel));
+        startActivity(ConsultIntentFactory.createSkipIntent(getActivity(), consultType, consultingSkipModel));
+    }
+
+    /**
+     * The leave-message page for the doctor of the model (the chat's doctor without one), for a
+     * consult of the service type, with the model's consult features.
+     */
+    protected void toLeaveMsgActivity(ConsultingContextModel model, int serviceType) {
+        if (!isActivityValid()) {
+            return;
+        }
+        DoctorInfo doctor = model == null ? getDoctorInfo2() : model.getDoctorInfo();
+        startActivity(LeaveMessageActivity.createIntentWithFeatures(getActivity(), doctor == null ? getTargetDoctorId() : doctor.doctorId,
+                doctor == null ? "" : doctor.name, serviceType, model == null ? null : model.getConsultFeatures()));
     }
 
     public void loadChiefComplaintCache() {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.CheckUserBalanceResult;
 import com.ixrovo.hm.sdk.android.entity.ConsultingContext;
 import com.pingan.consultation.R;
 import com.pingan.im.core.util.ButtonClickUtils;
@@ -68,6 +69,16 @@ public class BeginConsultView extends LinearLayout {
             }
         });
         addView(beginBtn);
+    }
+
+    /**
+     * For a consultation of the service type that has ended: the button calls the listener,
+     * tapping the tips calls the link listener.
+     */
+    public void setOnBeginWithMoreClickListener(int serviceType, long serviceTime, CheckUserBalanceResult balanceResult,
+                                                ISingleBtnClickListener listener, final ILinkClickListener linkListener) {
+        this.beginListener = listener;
+        tipsText.setOnClickListener(v -> linkListener.onClick());
     }
 
     /** The doctor of the context is named in the tips; the button calls the listener. */

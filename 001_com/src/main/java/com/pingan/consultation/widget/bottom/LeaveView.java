@@ -250,6 +250,15 @@ public class LeaveView extends LinearLayout {
 		}
 	}
 
+	/** As setCustomClickListener; tapping the tip line calls the link listener. */
+	public void setCustomMoreClickListener(String tips, String btnStr,
+			ISingleBtnClickListener clListener, final ILinkClickListener linkListener) {
+		setCustomClickListener(tips, btnStr, clListener);
+		if (leaveTip != null) {
+			leaveTip.setOnClickListener(v -> linkListener.onClick());
+		}
+	}
+
 	/*
 	 * 自定义点击事件按钮以及文案后，同时显示“更多”复选框
 	 * 

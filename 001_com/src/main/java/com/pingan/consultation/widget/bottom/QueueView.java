@@ -177,6 +177,20 @@ public class QueueView extends LinearLayout {
 		});
 	}
 
+	/** As setQueueIndexInfo: the phone submit link (a call back instead of waiting) calls onLeaveMsgClick. */
+	public void setQueueIndexInfo(int queueIndex, boolean isRecorded, final IQueueViewCallback callback) {
+		setQueueIndexInfo(queueIndex, isRecorded, new InnerClickListener() {
+			@Override
+			public void onExitClick() {
+			}
+
+			@Override
+			public void onLeaveClick() {
+				callback.onLeaveMsgClick();
+			}
+		});
+	}
+
 	public interface InnerClickListener {
 		void onExitClick();
 

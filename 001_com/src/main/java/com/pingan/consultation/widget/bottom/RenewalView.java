@@ -122,6 +122,29 @@ public class RenewalView extends LinearLayout {
 		});
 	}
 
+	/**
+	 * As the other setRenewalFeeListener: renewing reports one more period and the way it is paid
+	 * (the balance's consumer type, 0 without one).
+	 */
+	public void setRenewalFeeListener(ConsultingInfo info, long unaccountTime, final CheckUserBalanceResult checkBalanceResult,
+			final IRenewalFeeListener listener) {
+		setRenewalFeeListener(info, unaccountTime, checkBalanceResult, new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onClick(1, checkBalanceResult == null ? 0 : checkBalanceResult.consumerType);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+			}
+		});
+	}
+
+	/** The user renews: how many periods and how they are paid. */
+	public interface IRenewalFeeListener {
+		void onClick(int feeNum, int feeType);
+	}
+
 	public interface RenewalFeeListener {
 		void onConfirmClick();
 	}

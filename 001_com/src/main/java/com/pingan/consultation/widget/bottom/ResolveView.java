@@ -126,6 +126,26 @@ public class ResolveView extends LinearLayout {
 		});
 	}
 
+	/** As setResolveListener: "resolved" reports true, "not yet" false. */
+	public void setResolveListener(final IResolveListener listener) {
+		setResolveListener(new IBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onConcern(true);
+			}
+
+			@Override
+			public void doNagitiveClick() {
+				listener.onConcern(false);
+			}
+		});
+	}
+
+	/** Whether the user agrees that the matter is resolved. */
+	public interface IResolveListener {
+		void onConcern(boolean isRight);
+	}
+
 	public interface OnResolveListener {
 		void onResolveClick(View view, boolean isResolved);
 	}

@@ -131,7 +131,20 @@ public class TransferingMessageView extends MessageImItemView {
 		TextView tvDocSkilled;
 	}
 	
+	/**
+	 * The transfer card was tapped (doTransfer: the doctor it transfers to and the order); by
+	 * default that opens the doctor (onDoctorAvatarClick). onLoadMoreClick: more of the
+	 * conversation is asked for.
+	 */
 	public interface ITransferClickListener {
-		public void doTransfer(long doctorId, long serviceOrderItemId);
+		public default void doTransfer(long doctorId, long serviceOrderItemId) {
+			onDoctorAvatarClick(doctorId);
+		}
+
+		default void onDoctorAvatarClick(long doctorId) {
+		}
+
+		default void onLoadMoreClick() {
+		}
 	}
 }

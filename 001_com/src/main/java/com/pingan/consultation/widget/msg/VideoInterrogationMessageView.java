@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.im.ui.util.ImageLoader2;
+import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
 import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.pingan.common.EventTracker;
@@ -175,7 +176,23 @@ public class VideoInterrogationMessageView extends MessageImItemView {
      * Receives the card's raw extParams JSON when the video consultation card is tapped.
      */
     public interface IVideoCardClickListener {
-        // 点击视频问诊卡片
-        void doVideoCardClick(String extParams);
+        // 点击视频问诊卡片: by default the video call is asked for (onJustTalk)
+        default void doVideoCardClick(String extParams) {
+            onJustTalk();
+        }
+
+        /** The consultation of the card is to start. */
+        default void onStart(ConsultingInfo consultingInfo) {
+        }
+
+        default void onFeedBack() {
+        }
+
+        default void onFullfillInfo() {
+        }
+
+        /** A video call with the doctor is asked for. */
+        default void onJustTalk() {
+        }
     }
 }

@@ -232,6 +232,36 @@ public class ConsultPopUtils {
 		return phoneNumSubmitPop;
 	}
 
+	/** As showPhoneSubmitPop, for a listener that gets the checked phone number. */
+	public static PopupWindow showPhoneSubmitPop(final Context context, final long serviceOrderItemId, final IPhoneNumberListener listener) {
+		return showPhoneSubmitPop(context, serviceOrderItemId, new IParamPostListener() {
+			@Override
+			public void doPost(String param) {
+				listener.onPhoneNumberRequest(param);
+			}
+		});
+	}
+
+	/** The phone number the user entered for a call back while queueing (its format checked). */
+	public interface IPhoneNumberListener {
+		void onPhoneNumberRequest(String phoneNumber);
+	}
+
+	/** As showExitQueue, for a listener of the confirmed exit. */
+	public static PopupWindow showExitQueue(final Context context, final IPopupExitListener listener) {
+		return showExitQueue(context, new ISingleBtnClickListener() {
+			@Override
+			public void doPositiveClick() {
+				listener.onExitClick();
+			}
+		});
+	}
+
+	/** The user confirmed leaving the queue (or ending the unpaid consultation). */
+	public interface IPopupExitListener {
+		void onExitClick();
+	}
+
 	/**
 	 * 离开队列确认
 	 */

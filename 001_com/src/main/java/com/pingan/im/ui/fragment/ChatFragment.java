@@ -63,6 +63,9 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
 
     public boolean itemClickDisabled = false;
 
+    /** Whether a video call of this chat runs (the host sets it). */
+    public boolean isVideoPlaying;
+
     Handler handler = new ChatHandler(this);
 
     private ChatBottomView chatBottomView;
@@ -568,6 +571,33 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         return isActivityAlive();
     }
 
+    /** Whether the host activity is still there, as isActivityAlive (the consult chats' name). */
+    protected boolean isActivityValid() {
+        return isActivityAlive();
+    }
+
+    /** The doctor this chat is with: the chat's peer. */
+    protected long getTargetDoctorId() {
+        return getChatId();
+    }
+
+    /**
+     * A control message (a status change) that arrived while the chat was not in front: handled
+     * as one received now.
+     */
+    public void handleControlMessage(MessageIm msg) {
+        handleReceivedMessage2(msg);
+    }
+
+    /** The rows show the peer's name and avatar again (after the local user record changed). */
+    public void refreshChatUser() {
+        refreshAdapter();
+    }
+
+    /** The bottom bar's "more" switch was turned on or off. */
+    protected void onMoreClick(boolean isChecked) {
+    }
+
     public void lockItems() {
         setItemsLocked(true);
     }
@@ -783,6 +813,11 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
             message.msgAudioUrl = filePath;
             message.audioLength = seconds;
             send(message);
+        }
+
+        @Override
+        public void onMoreClick(boolean checked) {
+            fragment.onMoreClick(checked);
         }
 
         @Override

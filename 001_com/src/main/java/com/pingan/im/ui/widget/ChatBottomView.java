@@ -33,6 +33,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         /** A voice message was recorded: the AMR file and its length in seconds. */
         void onSendAudio(String filePath, int seconds);
+
+        /** The "more" switch was turned on or off. */
+        default void onMoreClick(boolean checked) {
+        }
     }
 
     private EditText inputText;
@@ -91,6 +95,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             }
         } else if (v == moreCheck) {
             morePanel.setVisibility(moreCheck.isChecked() ? View.VISIBLE : View.GONE);
+            if (listener != null) {
+                listener.onMoreClick(moreCheck.isChecked());
+            }
         }
     }
 
