@@ -160,6 +160,24 @@ public class NewConsultChatActivityTest {
         doctor.disconnect();
     }
 
+    @Test
+    public void aDoctorTheGatewayDoesNotKnowShowsTheFailurePageWhoseRetryLoadsTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, NewConsultChatActivity.class).putExtra("chat_id", 3003L);
+        final NewConsultChatActivity activity = Robolectric.buildActivity(NewConsultChatActivity.class, open).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.btn) != null);
+        assertEquals(null, activity.consultFragment);
+
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("doctorId", 3003L);
+        doctor.addProperty("name", "李医生");
+        HmSdkHandlers.putDoctor(server.store(), doctor);
+        activity.findViewById(R.id.btn).performClick();
+        idleUntil(() -> activity.consultFragment != null);
+        assertEquals(null, activity.findViewById(R.id.btn));
+        assertEquals("Dr. 李医生", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private static void idleUntil(Callable<Boolean> condition) throws Exception {
         LocalXmppServerRule.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
