@@ -2,7 +2,9 @@
  * Stand-in for the app's XMPP (IM) server, which is not available here: a small XMPP server on
  * 127.0.0.1 that does what the app's clients use - STARTTLS, SASL PLAIN against a user table,
  * resource binding and session, roster/ping answers, and routing of message stanzas between
- * logged-in users (messages to an offline user wait until that user logs in).
+ * logged-in users (messages to an offline user wait until that user logs in). A user signs in
+ * with a password of the user table or one that the account check (setAccountCheck: the
+ * gateway's user tokens, for the start command) accepts.
  */
 package localserver.xmpp;
 
@@ -33,9 +35,11 @@ public class LocalXmppServer {
     private final String domain;
     private final SSLContext sslContext;
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** the signed-in sessions by full address (user@domain/resource): a user may have several */
     private final Map<String, Session> online = new ConcurrentHashMap<>();
     private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private volatile AccountCheck accountCheck;
     private ServerSocket serverSocket;
     private volatile boolean running;
 
@@ -46,6 +50,42 @@ public class LocalXmppServer {
 
     public void addUser(String name, String password) {
         users.put(name, password);
+    }
+
+    /** Decides the sign-in of a user that the user table does not hold. */
+    public interface AccountCheck {
+        boolean accepts(String user, String password);
+    }
+
+    public void setAccountCheck(AccountCheck check) {
+        accountCheck = check;
+    }
+
+    /**
+     * A server for the domain "localhost" with the self-signed certificate of the PKCS12 key store
+     * (password "changeit") at the class path resource keyStore, which the JVM's TLS clients are
+     * set to trust (javax.net.ssl.trustStore).
+     */
+    public static LocalXmppServer forLocalhost(String keyStore) throws Exception {
+        char[] password = "changeit".toCharArray();
+        java.io.File trustFile = java.io.File.createTempFile("xmpp-trust", ".p12");
+        trustFile.deleteOnExit();
+        try (InputStream in = LocalXmppServer.class.getResourceAsStream(keyStore)) {
+            java.nio.file.Files.copy(in, trustFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = java.nio.file.Files.newInputStream(trustFile.toPath())) {
+            ks.load(in, password);
+        }
+        javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(
+                javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        System.setProperty("javax.net.ssl.trustStore", trustFile.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return new LocalXmppServer("localhost", ctx);
     }
 
     public int start() throws IOException {
@@ -76,7 +116,12 @@ public class LocalXmppServer {
     }
 
     public boolean isOnline(String user) {
-        return online.containsKey(user);
+        for (Session s : online.values()) {
+            if (user.equals(s.user)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void acceptLoop() {
@@ -92,12 +137,21 @@ public class LocalXmppServer {
         }
     }
 
-    private void deliver(String toUser, String stanza) {
-        Session s = online.get(toUser);
+    /** To the session of a full address, else to each session of the user, else kept until the user signs in. */
+    private void deliver(String to, String toUser, String stanza) {
+        Session s = online.get(to);
         if (s != null && s.write(stanza)) {
             return;
         }
-        offline.computeIfAbsent(toUser, k -> new CopyOnWriteArrayList<>()).add(stanza);
+        boolean written = false;
+        for (Session session : online.values()) {
+            if (toUser.equals(session.user)) {
+                written |= session.write(stanza);
+            }
+        }
+        if (!written) {
+            offline.computeIfAbsent(toUser, k -> new CopyOnWriteArrayList<>()).add(stanza);
+        }
     }
 
     private static String attr(String tag, String name) {
@@ -163,8 +217,8 @@ public class LocalXmppServer {
         }
 
         void close() {
-            if (user != null && online.get(user) == this) {
-                online.remove(user);
+            if (fullJid != null && online.get(fullJid) == this) {
+                online.remove(fullJid);
             }
             try {
                 socket.close();
@@ -262,7 +316,8 @@ public class LocalXmppServer {
             String[] parts = new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8).split("\u0000");
             String name = parts.length > 1 ? parts[1] : "";
             String password = parts.length > 2 ? parts[2] : "";
-            if (password.equals(users.get(name))) {
+            AccountCheck check = accountCheck;
+            if (password.equals(users.get(name)) || (!users.containsKey(name) && check != null && check.accepts(name, password))) {
                 user = name;
                 write("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>");
             } else {
@@ -282,10 +337,11 @@ public class LocalXmppServer {
                 Matcher m = Pattern.compile("<resource>([^<]*)</resource>").matcher(element);
                 String resource = m.find() ? m.group(1) : "local";
                 fullJid = user + "@" + domain + "/" + resource;
-                Session old = online.put(user, this);
-                if (old != null && old != this) {
-                    old.close();
+                if (online.containsKey(fullJid) && online.get(fullJid) != this) {
+                    // the resource is taken by another session of the user: the server names a new one
+                    fullJid = fullJid + "-" + UUID.randomUUID().toString().substring(0, 8);
                 }
+                online.put(fullJid, this);
                 write(result + "><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>" + escape(fullJid)
                         + "</jid></bind></iq>");
                 List<String> waiting = offline.remove(user);
@@ -312,7 +368,7 @@ public class LocalXmppServer {
                     + " from='" + escape(fullJid) + "'" + (newTag.endsWith("/>") ? "/>" : ">");
             String stanza = newTag + element.substring(tag.length());
             received.add(stanza);
-            deliver(toUser, stanza);
+            deliver(to, toUser, stanza);
         }
     }
 }

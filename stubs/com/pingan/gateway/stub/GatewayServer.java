@@ -82,6 +82,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.DevicesAnydoorHandlers",
             "com.pingan.gateway.stub.handlers.LibsModulesHandlers",
             "com.pingan.gateway.stub.handlers.UserCenterHandlers",
+            "com.pingan.gateway.stub.handlers.AppSupportHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -377,6 +378,18 @@ public class GatewayServer {
         GatewayServer gateway = new GatewayServer();
         int port = gateway.start(0);
         System.setProperty(PROPERTY_PORT, String.valueOf(port));
+        return gateway;
+    }
+
+    /**
+     * The stand-in of the start command: startForApp with the records of the seed file (Store.load:
+     * a few doctors, feedback scenarios, hot words, an ad booth, an invite code, a release), where
+     * "{gateway}" stands for this server's address (http://127.0.0.1:port).
+     */
+    public static GatewayServer startForApp(java.io.File seed) throws IOException {
+        GatewayServer gateway = startForApp();
+        String text = new String(java.nio.file.Files.readAllBytes(seed.toPath()), UTF8);
+        gateway.store.load(new java.io.StringReader(text.replace("{gateway}", "http://127.0.0.1:" + gateway.port())));
         return gateway;
     }
 

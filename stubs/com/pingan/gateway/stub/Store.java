@@ -59,6 +59,31 @@ public class Store {
         return map == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(map.values());
     }
 
+    /**
+     * Puts the records of a seed text: {"<kind>": {"<id>": {record}, ...}, ...}, each in the form
+     * that the kind's handlers store; the kind "files" holds files ({"<stored name>": {"base64"}}).
+     */
+    public synchronized void load(java.io.Reader seed) {
+        JsonObject kinds = new com.google.gson.JsonParser().parse(seed).getAsJsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> kind : kinds.entrySet()) {
+            for (Map.Entry<String, com.google.gson.JsonElement> record : kind.getValue().getAsJsonObject().entrySet()) {
+                JsonObject value = record.getValue().getAsJsonObject();
+                if (kind.getKey().equals("files")) {
+                    byte[] data = java.util.Base64.getDecoder().decode(value.get("base64").getAsString());
+                    files.put(record.getKey(), data);
+                    JsonObject file = new JsonObject();
+                    file.addProperty("sourceName", record.getKey());
+                    file.addProperty("remoteName", record.getKey());
+                    file.addProperty("size", data.length);
+                    file.addProperty("public", true);
+                    put("file", record.getKey(), file);
+                } else {
+                    put(kind.getKey(), record.getKey(), value);
+                }
+            }
+        }
+    }
+
     public synchronized JsonObject remove(String kind, String id) {
         Map<String, JsonObject> map = records.get(kind);
         return map == null ? null : map.remove(id);

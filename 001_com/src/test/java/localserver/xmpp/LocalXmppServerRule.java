@@ -5,16 +5,9 @@ import com.ixrovo.healthmodulebridge.ServiceProvider;
 import com.ixrovo.healthmodulebridge.service.BuildConfigService;
 import com.ixrovo.healthmodulebridge.service.UserInfoService;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.concurrent.Callable;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -29,7 +22,6 @@ import org.junit.rules.ExternalResource;
 public class LocalXmppServerRule extends ExternalResource {
 
     public static final String DOMAIN = "localhost";
-    private static final String PASSWORD = "changeit";
 
     private final long userId;
     private final String token;
@@ -43,28 +35,7 @@ public class LocalXmppServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        File trustFile = File.createTempFile("xmpp-trust", ".p12");
-        trustFile.deleteOnExit();
-        try (InputStream in = LocalXmppServerRule.class.getResourceAsStream("/xmpp/localhost.p12")) {
-            byte[] bytes = new byte[4096];
-            int n = in.read(bytes);
-            try (FileOutputStream out = new FileOutputStream(trustFile)) {
-                out.write(bytes, 0, n);
-            }
-        }
-        try (InputStream in = Files.newInputStream(trustFile.toPath())) {
-            ks.load(in, PASSWORD.toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        System.setProperty("javax.net.ssl.trustStore", trustFile.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-
-        server = new LocalXmppServer(DOMAIN, ctx);
+        server = LocalXmppServer.forLocalhost("/xmpp/localhost.p12");
         server.addUser(String.valueOf(userId), token);
         port = server.start();
 

@@ -15,7 +15,8 @@ import com.pingan.gateway.stub.Store;
  * (token renewal, web token, login info, profile), doctors, temporary groups, the daily check-in
  * and the crash log upload. Records of the store: "userProfile" and "loginInfo" by user id,
  * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors), "groupMember" by
- * "group:user", "checkIn" by "user:day", "crashLog" by id.
+ * "group:user", "checkIn" by "user:day", "crashLog" by id, "activity" by id (a campaign:
+ * {"startTime", "endTime", "linkUrl"}; hm.getActivityStatus answers the one running now).
  */
 public class HmSdkHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -166,6 +167,7 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                     throw new GatewayException(GROUP_NOT_FOUND, "group not found");
                 }
                 JsonObject member = new JsonObject();
+                member.addProperty("groupId", groupId);
                 member.addProperty("userId", uid);
                 member.addProperty("joined", System.currentTimeMillis());
                 call.store.put("groupMember", groupId + ":" + uid, member);
@@ -212,8 +214,16 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
             @Override
             public Object handle(Call call) throws GatewayException {
                 signedIn(call);
+                long now = System.currentTimeMillis();
                 JsonObject status = new JsonObject();
-                status.addProperty("status", "NONE");
+                status.addProperty("isOnActivate", false);
+                for (JsonObject activity : call.store.list("activity")) {
+                    if (activity.get("startTime").getAsLong() <= now && now < activity.get("endTime").getAsLong()) {
+                        status.addProperty("isOnActivate", true);
+                        status.add("linkUrl", activity.get("linkUrl"));
+                        break;
+                    }
+                }
                 return status;
             }
         });

@@ -19,7 +19,7 @@ import java.util.List;
  * and its comments). Records of the store: "squarePost" by post id ({"id", "type", "name",
  * "summary", "content", "gmtCreated"}), "squareComment" by comment id ({"id", "bizId",
  * "bizType", "userId", "username", "content", "gmtCreated", "floor"}). Comments come newest
- * first; a page holds those created up to the client's "deadline" (0: none). "habitTask" by task
+ * first; page 1 holds the newest, a later page those created up to the client's "deadline" (0: none). "habitTask" by task
  * id holds the habits (TaskInfo fields: "id", "name", "description", "persons", "photoUrl", ...).
  */
 public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
@@ -135,7 +135,8 @@ public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
                 long bizId = longOf(call, "bizId");
                 int pageNo = (int) call.longParam("pageNo", 1);
                 int pageSize = (int) call.longParam("pageSize", DETAIL_COMMENTS);
-                return commentPage(call.store, bizId, pageNo, pageSize, call.longParam("deadline", 0));
+                // the first page is the newest; the deadline keeps the later pages on that snapshot
+                return commentPage(call.store, bizId, pageNo, pageSize, pageNo > 1 ? call.longParam("deadline", 0) : 0);
             }
         });
         server.register("actcenter.addComment", new Handler() {

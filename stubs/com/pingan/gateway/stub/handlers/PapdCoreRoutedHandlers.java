@@ -1,6 +1,7 @@
 package com.pingan.gateway.stub.handlers;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.GatewayServer.Call;
@@ -68,14 +69,36 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
-        // sims.getForumDocGroupInfo(forumId): ForumDocGroupInfo, the forum's groups and doctors;
-        // the stand-in keeps neither, so both lists are empty
+        // sims.getForumDocGroupInfo(forumId): ForumDocGroupInfo, the forum's doctors (the "doctor"
+        // records whose "forumId" is the forum) and chat groups (the "group" records whose
+        // "forumId" is the forum, userCount: their members)
         server.register("sims.getForumDocGroupInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                longOf(call, "forumId");
+                long forumId = longOf(call, "forumId");
+                JsonArray doctors = new JsonArray();
+                for (JsonObject doctor : call.store.list("doctor")) {
+                    if (doctor.has("forumId") && doctor.get("forumId").getAsLong() == forumId) {
+                        doctors.add(doctor);
+                    }
+                }
+                JsonArray groups = new JsonArray();
+                for (JsonObject group : call.store.list("group")) {
+                    if (group.has("forumId") && group.get("forumId").getAsLong() == forumId) {
+                        JsonObject info = group.deepCopy();
+                        info.addProperty("id", group.get("groupId").getAsLong());
+                        int members = 0;
+                        for (JsonObject member : call.store.list("groupMember")) {
+                            members += member.has("groupId")
+                                    && member.get("groupId").getAsString().equals(info.get("id").getAsString()) ? 1 : 0;
+                        }
+                        info.addProperty("userCount", members);
+                        groups.add(info);
+                    }
+                }
                 JsonObject answer = new JsonObject();
-                answer.add("doctorProfiles", new JsonArray());
+                answer.add("doctorProfiles", doctors);
+                answer.add("groupInfos", groups);
                 return answer;
             }
         });
@@ -165,7 +188,8 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
-        // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort
+        // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort; a plan
+        // the signed-in user joined isRelated (with the user's reminders), persons counts its members
         server.register("actcenter.queryGroupCategories", new Handler() {
             @Override
             public Object handle(Call call) {
@@ -176,9 +200,26 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                         return Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt());
                     }
                 });
+                long uid = call.userId();
                 JsonArray list = new JsonArray();
                 for (JsonObject category : categories) {
-                    list.add(category);
+                    JsonObject copy = category.deepCopy();
+                    for (JsonElement element : copy.getAsJsonArray("groups")) {
+                        JsonObject group = element.getAsJsonObject();
+                        String groupId = group.get("id").getAsString();
+                        JsonObject member = call.store.get("planMember", groupId + ":" + uid);
+                        group.addProperty("isRelated", member != null);
+                        if (member != null) {
+                            group.add("isAlertRemind", member.get("isAlertRemind"));
+                            group.add("isSysRemind", member.get("isSysRemind"));
+                        }
+                        int members = 0;
+                        for (JsonObject other : call.store.list("planMember")) {
+                            members += other.get("groupId").getAsString().equals(groupId) ? 1 : 0;
+                        }
+                        group.addProperty("persons", (group.has("persons") ? group.get("persons").getAsInt() : 0) + members);
+                    }
+                    list.add(copy);
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("list", list);

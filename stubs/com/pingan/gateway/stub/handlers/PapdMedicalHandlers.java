@@ -30,6 +30,9 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_DOCTOR = 13000;
     public static final long TAB_DRUG = 14000;
     public static final long TAB_HEADLINE = 15000;
+    /** the searchable tabs, in the order the search pages show them, and their names */
+    private static final long[] TABS = {TAB_DRUG, TAB_DOCTOR, TAB_HOSPITAL, TAB_HEADLINE};
+    private static final String[] TAB_NAMES = {"药品", "医生", "医院", "头条"};
 
     private static final String KIND_DRUG = "searchDrug";
     private static final String KIND_DOCTOR = "searchDoctor";
@@ -315,26 +318,31 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
             }
         });
 
-        // the hot words of the tab, one block per tab that has hot words
+        // the hot words of the tab, one block per tab that has hot words (all tabs: each tab's
+        // block in the tabs' order), titled with the tab's name
         server.register("skydive.hotWordInfoV3", new Handler() {
             @Override
             public Object handle(Call call) {
                 long tabCode = call.longParam("tabCode", TAB_ALL);
                 JsonArray infos = new JsonArray();
-                JsonArray words = new JsonArray();
-                int index = 0;
-                for (JsonObject hotWord : call.store.list(KIND_HOT_WORD)) {
-                    long wordTab = hotWord.get("tabCode").getAsLong();
-                    if (tabCode == TAB_ALL || wordTab == tabCode) {
-                        JsonObject word = hotWord.deepCopy();
-                        word.addProperty("index", ++index);
-                        words.add(word);
+                for (int t = 0; t < TABS.length; t++) {
+                    if (tabCode != TAB_ALL && tabCode != TABS[t]) {
+                        continue;
                     }
-                }
-                if (words.size() > 0) {
-                    JsonObject info = new JsonObject();
-                    info.add("hotWords", words);
-                    infos.add(info);
+                    JsonArray words = new JsonArray();
+                    for (JsonObject hotWord : call.store.list(KIND_HOT_WORD)) {
+                        if (hotWord.get("tabCode").getAsLong() == TABS[t]) {
+                            JsonObject word = hotWord.deepCopy();
+                            word.addProperty("index", words.size() + 1);
+                            words.add(word);
+                        }
+                    }
+                    if (words.size() > 0) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("showText", TAB_NAMES[t] + "热搜");
+                        info.add("hotWords", words);
+                        infos.add(info);
+                    }
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("hotWordInfos", infos);
@@ -367,30 +375,46 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
             }
         });
 
-        // the tabs of the search home and result pages
+        // the tabs of the search home and result pages: the tabs whose kind holds something to find
+        // (none: every tab), the home opening on the first; the result page adds the combined tab
         server.register("skydive.searchPropertyV3", new Handler() {
             @Override
             public Object handle(Call call) {
-                long[][] tabs = {{TAB_DRUG}, {TAB_DOCTOR}, {TAB_HOSPITAL}, {TAB_HEADLINE}};
-                String[] names = {"药品", "医生", "医院", "头条"};
+                String[] kinds = {KIND_DRUG, KIND_DOCTOR, KIND_HOSPITAL, KIND_HEADLINE};
                 JsonArray list = new JsonArray();
-                for (int i = 0; i < tabs.length; i++) {
-                    JsonObject tab = new JsonObject();
-                    tab.addProperty("code", tabs[i][0]);
-                    tab.addProperty("show_text", names[i]);
-                    list.add(tab);
+                for (int i = 0; i < TABS.length; i++) {
+                    if (!call.store.list(kinds[i]).isEmpty()) {
+                        list.add(tab(TABS[i], TAB_NAMES[i]));
+                    }
+                }
+                if (list.size() == 0) {
+                    for (int i = 0; i < TABS.length; i++) {
+                        list.add(tab(TABS[i], TAB_NAMES[i]));
+                    }
                 }
                 JsonObject load = new JsonObject();
                 load.add("loadPageSearchTabs", list);
-                load.addProperty("defaultTabCode", TAB_DRUG);
+                load.addProperty("defaultTabCode", list.get(0).getAsJsonObject().get("code").getAsLong());
+                JsonArray resultTabs = new JsonArray();
+                if (list.size() > 1) {
+                    resultTabs.add(tab(TAB_ALL, "综合"));
+                }
+                resultTabs.addAll(list.deepCopy());
                 JsonObject result = new JsonObject();
-                result.add("resultPageSearchTabs", list.deepCopy());
+                result.add("resultPageSearchTabs", resultTabs);
                 JsonObject answer = new JsonObject();
                 answer.add("loadPageSearchTabs", load);
                 answer.add("resultPageSearchTabs", result);
                 return answer;
             }
         });
+    }
+
+    private static JsonObject tab(long code, String name) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("code", code);
+        tab.addProperty("show_text", name);
+        return tab;
     }
 
     private static JsonArray found(Store store, String kind, String field, String keyword) {

@@ -18,7 +18,8 @@ import java.util.List;
  * Goods are records of the store put with putAdGood, coupons with putCoupon; a room is
  * (bizType, bizId). The cart holds what piggy.addToCart adds, per user and outBizType.
  * The doctors of a user's message list (consultAssist.getDoctorInfoOfMessageList) are records
- * put with putMessageListDoctor.
+ * put with putMessageListDoctor. hlinteract.doMyInteract keeps the user's last action of each
+ * actionType on an item (infoId, infoType) as an "interaction" record.
  */
 public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_AD_GOOD = "adGood";
@@ -26,6 +27,7 @@ public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_CART = "cartItem";
     private static final String KIND_RECEIVED_COUPON = "receivedCoupon";
     private static final String KIND_MSG_LIST_DOCTOR = "msgListDoctor";
+    private static final String KIND_INTERACTION = "interaction";
 
     /** a doctor of the user's message list; doctorType EXPERT, ASSISTANT, ... (null: none) */
     public static void putMessageListDoctor(Store store, long userId, long doctorId, String name,
@@ -220,10 +222,28 @@ public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
         server.register("hlinteract.doMyInteract", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
-                call.require("infoId");
+                String item = call.require("infoId") + ":" + call.require("infoType");
+                long userId = call.userId();
+                String id = userId + ":" + item + ":" + call.require("actionType");
+                JsonObject earlier = call.store.get(KIND_INTERACTION, id);
+                boolean firstOnItem = true;
+                for (JsonObject other : call.store.list(KIND_INTERACTION)) {
+                    if (other.get("userId").getAsLong() == userId && other.get("item").getAsString().equals(item)) {
+                        firstOnItem = false;
+                    }
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("userId", userId);
+                record.addProperty("item", item);
+                record.addProperty("action", call.require("action"));
+                record.addProperty("time", System.currentTimeMillis());
+                call.store.put(KIND_INTERACTION, id, record);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("isSuccess", true);
-                answer.addProperty("effective", true);
+                // effective: the action changed what the user had done on the item
+                answer.addProperty("effective", earlier == null
+                        || !earlier.get("action").getAsString().equals(call.param("action")));
+                answer.addProperty("firstFavorite", firstOnItem);
                 return answer;
             }
         });

@@ -288,7 +288,7 @@ public class PAJKGrayUpgrade {
 
                 String splashClassName = "com.pingan.papd.ui.activities.JKLogoActivity";
 
-                String url = "https://tracking.example/applogs/a.gif";
+                String url = com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader.getApmUrl();
                 boolean enableTracer = false;
                 ApmConfig apmConfig = new ApmConfig.Builder()
                         .setEnableDebug(false)

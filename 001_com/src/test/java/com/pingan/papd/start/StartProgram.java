@@ -1,18 +1,31 @@
 package com.pingan.papd.start;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.hm.sdk.android.entity.SchemeItem;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.BaseHandlers;
 
+import localserver.xmpp.DoctorDesk;
+import localserver.xmpp.LocalXmppServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,33 +33,74 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): Robolectric is the phone. It creates the Application class that the
  * manifest names, starts the launcher activity (or the activity class or pajk:// URL given in the
- * system property start.target, with start.extras "k=v,k2=v2"), runs the main looper, follows
+ * system property start.target, with start.extras "k=v,long:k2=v2"), runs the main looper, follows
  * the activities that get started, and for each screen prints its class and texts and saves a
  * PNG under target/screens/. Run by `mvn -Pstart test`; left out of the ordinary test run.
+ *
+ * Beside the app run the backend stand-ins: the gateway (with the records of stubs/gateway-seed.json)
+ * and the XMPP server (the app's settings point at both; a user signs in to it with the gateway's
+ * token), where the seed's doctors are signed in at the doctors' desk. As a phone does, a bound
+ * service of the manifest gets its binder (Robolectric's real bound services) and a started
+ * service runs. start.user=<mobile> starts with that user signed in (a remembered login);
+ * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>" is what
+ * the user then does on the screens, step by step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartProgram {
     private static final int MAX_SCREENS = 12;
+    private static final String SEED = "stubs/gateway-seed.json";
+
+    private final Map<ComponentName, Service> services = new HashMap<>();
+    private final List<Intent.FilterComparison> boundSeen = new ArrayList<>();
+    private int startId;
+
+    /** Before the application is created: its bindService calls get the real services' binders. */
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
 
     @Test
     public void start() throws Exception {
-        com.pingan.gateway.stub.GatewayServer.startForApp();
+        if (Boolean.getBoolean("start.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        GatewayServer gateway = GatewayServer.startForApp(new File(SEED));
+        LocalXmppServer xmpp = startXmpp(gateway);
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        signIn(gateway, System.getProperty("start.user", ""));
+        settle(app, 1);
         Intent intent = firstIntent(app, System.getProperty("start.target", ""));
+        Deque<String> input = new ArrayDeque<>();
+        for (String step : System.getProperty("start.input", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                input.add(step.trim());
+            }
+        }
         List<ActivityController<?>> open = new ArrayList<>();
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -65,14 +119,54 @@ public class StartProgram {
                 break;
             }
             open.add(controller);
-            idle();
+            settle(app, 3);
             Activity activity = controller.get();
-            report(n, activity, dir);
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = Shadows.shadowOf(app).getNextStartedActivity();
+            report(n, activity, dir, "");
+            intent = next(app, activity);
+            while (intent == null && !input.isEmpty()) {
+                act(app, activity, input.poll());
+                settle(app, 2);
+                intent = next(app, activity);
+                if (intent == null && (input.isEmpty() || !input.peek().startsWith("wait:"))) {
+                    report(n, activity, dir, " (after input)");
+                }
             }
         }
+        System.out.println("xmpp: " + xmpp.getReceivedMessages().size() + " messages routed, the user "
+                + (xmpp.isOnline(String.valueOf(MobileApiConfig.GetInstant().getUserId())) ? "online" : "offline"));
+    }
+
+    /** The XMPP stand-in, trusted by the app's TLS, its users the gateway's; the seed's doctors at the desk. */
+    private static LocalXmppServer startXmpp(final GatewayServer gateway) throws Exception {
+        LocalXmppServer xmpp = LocalXmppServer.forLocalhost("/xmpp/localhost.p12");
+        xmpp.setAccountCheck((user, password) -> String.valueOf(gateway.store().userOfToken(password)).equals(user));
+        int port = xmpp.start();
+        System.setProperty(com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader.PROPERTY_XMPP_PORT, String.valueOf(port));
+        DoctorDesk desk = new DoctorDesk(xmpp, port);
+        for (JsonObject doctor : gateway.store().list("doctor")) {
+            desk.signIn(doctor.get("doctorId").getAsLong(), doctor.has("name") ? doctor.get("name").getAsString() : "");
+        }
+        return xmpp;
+    }
+
+    /** A remembered login of the mobile number (its user made at the first sign-in). */
+    private static void signIn(GatewayServer gateway, String mobile) {
+        if (mobile.isEmpty()) {
+            return;
+        }
+        JsonObject user = BaseHandlers.login(gateway.store(), "mobile:" + mobile);
+        Api_USER_LoginResp login = new Api_USER_LoginResp();
+        login.uid = user.get("uid").getAsLong();
+        login.token = user.get("token").getAsString();
+        MobileApiConfig.GetInstant().saveLoginModel(login);
+        // what the home does at start with a remembered login: the IM signs in
+        com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
+        System.out.println("signed in: " + mobile + " (user " + login.uid + ")");
+    }
+
+    private static Intent next(android.app.Application app, Activity activity) {
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : Shadows.shadowOf(app).getNextStartedActivity();
     }
 
     private static Intent firstIntent(android.app.Application app, String target) throws Exception {
@@ -90,7 +184,17 @@ public class StartProgram {
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String key = pair.substring(0, eq);
+                String value = pair.substring(eq + 1);
+                if (key.startsWith("long:")) {
+                    intent.putExtra(key.substring(5), Long.parseLong(value));
+                } else if (key.startsWith("int:")) {
+                    intent.putExtra(key.substring(4), Integer.parseInt(value));
+                } else if (key.startsWith("bool:")) {
+                    intent.putExtra(key.substring(5), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         return intent;
@@ -114,25 +218,158 @@ public class StartProgram {
         }
     }
 
-    private static void idle() {
+    /** Runs the main looper (its clock too) and the started services, giving the servers real time to answer. */
+    private void settle(android.app.Application app, int seconds) throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            runStartedServices(app);
+        }
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            runFor(50);
+            runStartedServices(app);
         }
     }
 
-    private static void report(int n, Activity activity, File dir) throws Exception {
-        System.out.println("screen " + n + ": " + activity.getClass().getName());
-        View root = activity.getWindow().getDecorView();
+    /** Waits the real time, the phone's clock going with it (delayed work of the app runs). */
+    private static void runFor(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Each startService of a service of the app's manifest creates the service (once) and runs its
+     * onStartCommand, as the phone does. Robolectric lists a bindService there too: the first
+     * listing of a binding that its real bound service answered is that binding, not a start.
+     */
+    private void runStartedServices(android.app.Application app) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null || info.serviceInfo == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+                continue;
+            }
+            ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent.FilterComparison key = new Intent.FilterComparison(intent);
+            Service bound = boundService(component, key);
+            if (bound != null && !boundSeen.contains(key)) {
+                boundSeen.add(key);
+                continue;
+            }
+            Service service = bound != null ? bound : services.get(component);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent)
+                            .create().get();
+                    services.put(component, service);
+                    System.out.println("service: " + component.getClassName() + " created");
+                }
+                service.onStartCommand(intent, 0, ++startId);
+            } catch (Throwable t) {
+                System.out.println("service: " + component.getClassName() + " stopped: " + t);
+            }
+        }
+    }
+
+    /** The service instance that Robolectric's real bound services made for the component, if it answered this binding. */
+    private static Service boundService(ComponentName component, Intent.FilterComparison key) {
+        try {
+            Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            Object real = field(shadow, "realBoundServices");
+            Object record = ((Map<?, ?>) field(real, "records")).get(component);
+            if (record == null || !((Map<?, ?>) field(record, "binders")).containsKey(key)) {
+                return null;
+            }
+            return (Service) field(record, "service");
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** One step of start.input on the screen (or its latest dialog). */
+    private void act(android.app.Application app, Activity activity, String step) throws InterruptedException {
+        System.out.println("input: " + step);
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        if (verb.equals("wait")) {
+            settle(app, Integer.parseInt(arg));
+            return;
+        }
+        String idName = verb.equals("type") && arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        View view = null;
+        for (View root : roots(activity)) {
+            view = verb.equals("tapText") ? viewWithText(root, arg) : root.findViewById(
+                    activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+            if (view != null) {
+                break;
+            }
+        }
+        if (view == null) {
+            System.out.println("  no view " + arg + " on the screen");
+        } else if (verb.equals("type") && view instanceof TextView) {
+            ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void report(int n, Activity activity, File dir, String when) throws Exception {
+        System.out.println("screen " + n + ": " + activity.getClass().getName() + when);
+        List<View> roots = roots(activity);
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collectTexts(roots.get(i), texts);
+        }
         for (String text : texts) {
             System.out.println("  text: " + text);
         }
+        View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
+        String suffix = when.isEmpty() ? "" : "-input";
+        File png = new File(dir, String.format("%02d-%s%s.png", n, activity.getClass().getSimpleName(), suffix));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

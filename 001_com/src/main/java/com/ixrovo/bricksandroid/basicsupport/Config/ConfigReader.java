@@ -19,6 +19,14 @@ public class ConfigReader {
     public static final int DEFAULT_GATEWAY_PORT = 18360;
     /** a system property that, when set, gives the gateway's port (the start command and tests) */
     public static final String PROPERTY_GATEWAY_PORT = "pajk.gateway.port";
+    /** the IM (XMPP) server: the setting "xmpp_url" (xmpp://host:port), its domain "xmpp_domain" */
+    public static final String KEY_XMPP_URL = "xmpp_url";
+    public static final String KEY_XMPP_DOMAIN = "xmpp_domain";
+    public static final String DEFAULT_XMPP_DOMAIN = "localhost";
+    /** a system property that, when set, gives the IM server's port (the start command) */
+    public static final String PROPERTY_XMPP_PORT = "pajk.xmpp.port";
+    /** the APM agent's log upload address */
+    public static final String KEY_APM_URL = "apm_url";
 
     public enum USER_SOURCE {
         Normal, YaoGui, Weixin, QQ, Weibo, Yizhang
@@ -71,6 +79,39 @@ public class ConfigReader {
             port = Integer.getInteger(PROPERTY_GATEWAY_PORT, DEFAULT_GATEWAY_PORT);
         }
         return "http://" + host + ":" + port + "/m.api";
+    }
+
+    /**
+     * The IM (XMPP) server's address: the setting "xmpp_url" where set, else
+     * xmpp://{gateway_host}:{port} where the system property pajk.xmpp.port gives the port, else
+     * none (null: no IM server).
+     */
+    public static String getXmppServerUrl() {
+        String url = getString(KEY_XMPP_URL, null);
+        if (url != null && url.length() > 0) {
+            return url;
+        }
+        Integer port = Integer.getInteger(PROPERTY_XMPP_PORT);
+        return port == null ? null : "xmpp://" + getString(KEY_GATEWAY_HOST, DEFAULT_GATEWAY_HOST) + ":" + port;
+    }
+
+    /** The IM server's domain (chat and group chat): the setting "xmpp_domain", else localhost. */
+    public static String getXmppDomain() {
+        return getString(KEY_XMPP_DOMAIN, DEFAULT_XMPP_DOMAIN);
+    }
+
+    /**
+     * Where the APM agent uploads its logs: the setting "apm_url" where set, else /applogs/a.gif
+     * on the gateway's host and port.
+     */
+    public static String getApmUrl() {
+        String url = getString(KEY_APM_URL, null);
+        if (url != null && url.length() > 0) {
+            return url;
+        }
+        String gateway = getGatewayUrl();
+        int path = gateway.indexOf('/', gateway.indexOf("://") + 3);
+        return (path < 0 ? gateway : gateway.substring(0, path)) + "/applogs/a.gif";
     }
 
     /**

@@ -49,6 +49,14 @@ public class ConfigWriter {
         }
     }
 
+    /** Points the IM client at the XMPP server url (xmpp://host:port) of the domain. */
+    public static void setXmppAddress(String url, String domain) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            editor.putString(ConfigReader.KEY_XMPP_URL, url).putString(ConfigReader.KEY_XMPP_DOMAIN, domain).commit();
+        }
+    }
+
     public static void setRenewOnStartup(boolean renew) {
         SharedPreferences.Editor editor = edit();
         if (editor != null) {

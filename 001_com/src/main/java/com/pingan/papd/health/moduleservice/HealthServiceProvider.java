@@ -1,11 +1,13 @@
 package com.pingan.papd.health.moduleservice;
 
 import com.ixrovo.healthmodulebridge.ServiceProvider;
+import com.ixrovo.healthmodulebridge.service.BuildConfigService;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.healthmodulebridge.service.PluginService;
 import com.ixrovo.healthmodulebridge.service.SchemeService;
 import com.ixrovo.healthmodulebridge.service.UserInfoService;
+import com.pingan.papd.health.moduleservice.serviceimp.BuildConfigServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.ImageServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.NetworkServiceImp;
 import com.pingan.papd.health.moduleservice.serviceimp.PluginServiceImp;
@@ -14,7 +16,7 @@ import com.pingan.papd.health.moduleservice.serviceimp.UserInfoServiceImp;
 
 /**
  * The app's services for the modules that reach the host through ServiceManager (video, goods,
- * RN modules, ads, share, treasure): the implementations of serviceimp; the others stay the
+ * RN modules, ads, share, treasure, IM): the implementations of serviceimp; the others stay the
  * bridge's defaults.
  */
 public class HealthServiceProvider extends ServiceProvider {
@@ -23,6 +25,7 @@ public class HealthServiceProvider extends ServiceProvider {
     private final PluginService pluginService = new PluginServiceImp();
     private final SchemeService schemeService = new SchemeServiceImp();
     private final UserInfoService userInfoService = new UserInfoServiceImp();
+    private final BuildConfigService buildConfigService = new BuildConfigServiceImp();
 
     @Override
     public NetworkService getNetworkService() {
@@ -47,5 +50,10 @@ public class HealthServiceProvider extends ServiceProvider {
     @Override
     public UserInfoService getUserInfoService() {
         return userInfoService;
+    }
+
+    @Override
+    public BuildConfigService getBuildConfigService() {
+        return buildConfigService;
     }
 }

@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the doctors' side of the consult chat (the doctors' own client, which is not
+ * here): each doctor signs in to the XMPP server as "<doctorId>" and answers each consult message
+ * a patient sends, in the consult message form (action 1), to the sender. Without a doctor at the
+ * keyboard the answer is a receipt that quotes the patient's words.
+ */
+package localserver.xmpp;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class DoctorDesk {
+    private final LocalXmppServer server;
+    private final int port;
+    private final List<XMPPTCPConnection> connections = new CopyOnWriteArrayList<>();
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+
+    public DoctorDesk(LocalXmppServer server, int port) {
+        this.server = server;
+        this.port = port;
+    }
+
+    /** Signs the doctor in; from then on the doctor answers each consult message. */
+    public void signIn(final long doctorId, final String name) throws Exception {
+        String user = String.valueOf(doctorId);
+        String password = "desk-" + Long.toHexString(ids.incrementAndGet());
+        server.addUser(user, password);
+        final XMPPTCPConnection conn = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setHost("127.0.0.1").setPort(port).setServiceName("localhost")
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
+                .setUsernameAndPassword(user, password).setResource("desk")
+                .setSendPresence(false).build());
+        conn.connect();
+        conn.login();
+        conn.addAsyncStanzaListener(stanza -> answer(conn, doctorId, name, (Message) stanza),
+                stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
+        connections.add(conn);
+    }
+
+    private void answer(XMPPTCPConnection conn, long doctorId, String name, Message message) {
+        if (!message.getBody().trim().startsWith("{")) {
+            return; // a receipt (ack) of the client, no consult message
+        }
+        try {
+            JsonObject sent = new JsonParser().parse(message.getBody()).getAsJsonObject();
+            JsonObject data = sent.getAsJsonObject("data");
+            if (sent.get("action").getAsInt() != 1 || data == null || !data.has("content")) {
+                return;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", ids.incrementAndGet());
+            reply.addProperty("fromId", doctorId);
+            reply.addProperty("toId", data.get("fromId").getAsLong());
+            reply.addProperty("type", data.has("type") ? data.get("type").getAsInt() : 2);
+            reply.addProperty("subType", 1);
+            reply.addProperty("content", name + " 收到：" + data.get("content").getAsString());
+            if (data.has("feature")) {
+                reply.add("feature", data.get("feature"));
+            }
+            reply.addProperty("gmtCreate", System.currentTimeMillis());
+            JsonObject body = new JsonObject();
+            body.addProperty("action", 1);
+            body.add("data", reply);
+            Message answer = new Message(message.getFrom(), Message.Type.chat);
+            answer.setBody(body.toString());
+            conn.sendStanza(answer);
+        } catch (Exception e) {
+            System.out.println("doctor desk: no answer to " + message.getBody() + ": " + e);
+        }
+    }
+
+    public void stop() {
+        for (XMPPTCPConnection conn : connections) {
+            conn.disconnect();
+        }
+    }
+}
