@@ -160,6 +160,7 @@ public class GatewayServer {
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final Store store = new Store();
+    private final java.util.Set<String> unknownMethods = new java.util.concurrent.ConcurrentSkipListSet<String>();
     private HttpServer server;
 
     public GatewayServer() {
@@ -180,6 +181,11 @@ public class GatewayServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The methods called so far that no handler answers (each answered UNKNOWN_METHOD). */
+    public java.util.Set<String> unknownMethods() {
+        return unknownMethods;
     }
 
     /** Starts on 127.0.0.1:port (0: any free port); returns the port. */
@@ -267,6 +273,7 @@ public class GatewayServer {
         if (handler == null) {
             statCode = UNKNOWN_METHOD;
             message = "unknown method " + method;
+            unknownMethods.add(String.valueOf(method));
         } else {
             try {
                 Object result = handler.handle(new Call(method, params, store));

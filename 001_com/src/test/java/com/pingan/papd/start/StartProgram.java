@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,13 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,8 +67,9 @@ import java.util.concurrent.TimeUnit;
  * token), where the seed's doctors are signed in at the doctors' desk. As a phone does, a bound
  * service of the manifest gets its binder (Robolectric's real bound services) and a started
  * service runs. start.user=<mobile> starts with that user signed in (a remembered login);
- * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>" is what
- * the user then does on the screens, step by step.
+ * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>;walk:<steps>;back"
+ * is what the user then does on the top screen, step by step, once no screen is starting (walk: the
+ * phone's step counter counts the steps; back: the Back key).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +81,8 @@ public class StartProgram {
     private final Map<ComponentName, Service> services = new HashMap<>();
     private final List<Intent.FilterComparison> boundSeen = new ArrayList<>();
     private int startId;
+    private Sensor stepCounter;
+    private float stepsSinceBoot;
 
     /** Before the application is created: its bindService calls get the real services' binders. */
     @BeforeClass
@@ -91,6 +98,7 @@ public class StartProgram {
         GatewayServer gateway = GatewayServer.startForApp(new File(SEED));
         LocalXmppServer xmpp = startXmpp(gateway);
         android.app.Application app = RuntimeEnvironment.getApplication();
+        addStepCounter(app);
         System.out.println("application: " + app.getClass().getName());
         signIn(gateway, System.getProperty("start.user", ""));
         settle(app, 1);
@@ -101,37 +109,62 @@ public class StartProgram {
                 input.add(step.trim());
             }
         }
-        List<ActivityController<?>> open = new ArrayList<>();
+        // the open screens, the top last, each with its number
+        List<Activity> open = new ArrayList<>();
+        Map<Activity, Integer> numbers = new HashMap<>();
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
-            Class<? extends Activity> cls = activityClass(app, intent);
-            if (cls == null) {
-                System.out.println("no activity for " + intent);
-                break;
-            }
-            ActivityController<? extends Activity> controller;
-            try {
-                controller = Robolectric.buildActivity(cls, intent).setup();
-            } catch (Throwable t) {
-                System.out.println("screen " + n + ": " + cls.getName() + " stopped: " + t);
-                t.printStackTrace(System.out);
-                break;
-            }
-            open.add(controller);
-            settle(app, 3);
-            Activity activity = controller.get();
-            report(n, activity, dir, "");
-            intent = next(app, activity);
-            while (intent == null && !input.isEmpty()) {
-                act(app, activity, input.poll());
-                settle(app, 2);
-                intent = next(app, activity);
-                if (intent == null && (input.isEmpty() || !input.peek().startsWith("wait:"))) {
-                    report(n, activity, dir, " (after input)");
+        int n = 0;
+        while (n < MAX_SCREENS) {
+            if (intent != null) {
+                n++;
+                Class<? extends Activity> cls = activityClass(app, intent);
+                if (cls == null) {
+                    System.out.println("no activity for " + intent);
+                    break;
                 }
+                Activity activity;
+                try {
+                    activity = Robolectric.buildActivity(cls, intent).setup().get();
+                } catch (Throwable t) {
+                    System.out.println("screen " + n + ": " + cls.getName() + " stopped: " + t);
+                    t.printStackTrace(System.out);
+                    break;
+                }
+                open.add(activity);
+                numbers.put(activity, n);
+                settle(app, 3);
+                report(n, activity, dir, "");
+                intent = next(app, activity);
+                continue;
+            }
+            if (input.isEmpty() || open.isEmpty()) {
+                break;
+            }
+            String step = input.poll();
+            Activity top = open.get(open.size() - 1);
+            if (step.equals("back")) {
+                // the user presses Back
+                System.out.println("input: back");
+                top.onBackPressed();
+            } else {
+                act(app, top, step);
+            }
+            settle(app, 2);
+            intent = next(app, top);
+            // a finished screen leaves: the one below it shows again
+            while (!open.isEmpty() && open.get(open.size() - 1).isFinishing()) {
+                open.remove(open.size() - 1);
+            }
+            if (open.isEmpty()) {
+                break;
+            }
+            top = open.get(open.size() - 1);
+            if (intent == null && (input.isEmpty() || !input.peek().startsWith("wait:"))) {
+                report(numbers.get(top), top, dir, " (after input)");
             }
         }
+        System.out.println("gateway: methods without a handler: " + gateway.unknownMethods());
         System.out.println("xmpp: " + xmpp.getReceivedMessages().size() + " messages routed, the user "
                 + (xmpp.isOnline(String.valueOf(MobileApiConfig.GetInstant().getUserId())) ? "online" : "offline"));
     }
@@ -292,6 +325,27 @@ public class StartProgram {
         return field.get(owner);
     }
 
+    /** The phone's step counter chip (TYPE_STEP_COUNTER: the steps since the phone started). */
+    private void addStepCounter(android.app.Application app) {
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        Shadows.shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(stepCounter);
+    }
+
+    /** The user walks: the step counter reports its count since the phone started, then the steps more. */
+    private void walk(android.app.Application app, int steps) throws InterruptedException {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        if (stepsSinceBoot == 0) {
+            stepsSinceBoot = 1000;
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(stepCounter, new float[]{stepsSinceBoot}).setTimestamp(System.nanoTime()).build());
+            settle(app, 1);
+        }
+        stepsSinceBoot += steps;
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(stepCounter, new float[]{stepsSinceBoot}).setTimestamp(System.nanoTime()).build());
+    }
+
     /** One step of start.input on the screen (or its latest dialog). */
     private void act(android.app.Application app, Activity activity, String step) throws InterruptedException {
         System.out.println("input: " + step);
@@ -300,6 +354,10 @@ public class StartProgram {
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         if (verb.equals("wait")) {
             settle(app, Integer.parseInt(arg));
+            return;
+        }
+        if (verb.equals("walk")) {
+            walk(app, Integer.parseInt(arg));
             return;
         }
         String idName = verb.equals("type") && arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
