@@ -150,6 +150,32 @@ public class HealthPlanActivityTest {
         assertNotNull(server.store().get("planMember", "301:" + uid));
     }
 
+    @Test
+    public void aPlanTheUserJoinedShowsNoJoinButton() throws Exception {
+        JsonArray sleep = new JsonArray();
+        sleep.add(plan(301, "早睡计划", "每晚十一点前睡"));
+        sleep.add(plan(302, "午休计划", "午饭后睡二十分钟"));
+        PapdCoreRoutedHandlers.putPlanCategory(server.store(), 30, "睡眠", 1, sleep);
+        JsonObject member = new JsonObject();
+        member.addProperty("groupId", 301);
+        member.addProperty("userId", uid);
+        server.store().put("planMember", "301:" + uid, member);
+
+        HealthPlanActivity plans = Robolectric.buildActivity(HealthPlanActivity.class).setup().get();
+        View tabs = plans.findViewById(R.id.tab_indicator);
+        long end = System.currentTimeMillis() + 10000;
+        while (tabs.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ListView list = (ListView) plans.findViewById(R.id.lv_health_plan);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_hp_plan_join).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.btn_hp_plan_join).getVisibility());
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {

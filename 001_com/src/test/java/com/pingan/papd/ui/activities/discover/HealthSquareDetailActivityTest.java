@@ -99,4 +99,36 @@ public class HealthSquareDetailActivityTest {
         assertEquals("[小李: 一起加油, 小王: 已经坚持一周了]", shown.toString());
         assertEquals("101", server.store().calls("actcenter.getPostsDetailV2").get(0).get("postsId"));
     }
+
+    @Test
+    public void aPostedCommentIsListedWhenThePageReloads() throws Exception {
+        PapdCoreDiscoverHandlers.putPost(server.store(), 101, "健步走活动", "每天一万步");
+        PapdCoreDiscoverHandlers.putComment(server.store(), 101, 7, "小王", "已经坚持一周了", System.currentTimeMillis() - 60000);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RCShowcase banner = new RCShowcase();
+        banner.operation = "POST";
+        banner.operationContent = "101";
+        OperationClickManager.handleShowcaseClick(from, banner);
+        HealthSquareDetailActivity detail = Robolectric.buildActivity(HealthSquareDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.comments_listview)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (shownComments(list).size() < 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        detail.findViewById(R.id.rl_add_comments).performClick();
+        Intent write = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("data", "我也报名参加了"));
+        end = System.currentTimeMillis() + 10000;
+        while (shownComments(list).size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<String> shown = shownComments(list);
+        assertEquals(2, shown.size());
+        assertEquals(true, shown.get(0).endsWith("我也报名参加了"));
+        assertEquals("1", server.store().calls("actcenter.getBathComments").get(0).get("pageNo"));
+    }
 }
