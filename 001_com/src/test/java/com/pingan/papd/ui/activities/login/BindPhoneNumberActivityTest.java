@@ -84,4 +84,42 @@ public class BindPhoneNumberActivityTest {
         assertEquals(screen.getString(R.string.bind_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(uid, server.store().get("login", "mobile:+8613900000000").get("uid").getAsLong());
     }
+
+    @Test
+    public void aNewThirdPartyAccountSignsUpWithTheBoundNumber() throws Exception {
+        // the WeChat sign-in's check: an account without a user must bind a number first
+        java.util.List<Boolean> required = new java.util.ArrayList<>();
+        com.pingan.papd.ui.activities.login.logic.ThirdPartyLoginManager.checkOpenIdBindMobileRequired(
+                org.robolectric.RuntimeEnvironment.getApplication(), 2, "wx-code-9",
+                new com.ixrovo.bricksandroid.basicsupport.MobileApi.JkCallback<com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_BoolResp>() {
+                    @Override
+                    public void onComplete(int code, com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_BoolResp data) {
+                        required.add(data.value);
+                    }
+
+                    @Override
+                    public boolean onRawResponse(com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse response) {
+                        return false;
+                    }
+                });
+        waitFor(() -> !required.isEmpty());
+        assertTrue(required.get(0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.pingan.papd.ui.activities.login.logic.ThirdPartyLoginManager.goToBindPhone(host, false);
+        BindPhoneNumberActivity screen = Robolectric.buildActivity(BindPhoneNumberActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.phone_number_edit)).setText("13900000001");
+        screen.findViewById(R.id.send_reqcode_btn).performClick();
+        waitFor(() -> server.store().get("sms", "+8613900000001") != null);
+        ((EditText) screen.findViewById(R.id.verify_code_et))
+                .setText(server.store().get("sms", "+8613900000001").get("code").getAsString());
+        screen.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> server.store().get("login", "WEIXIN:wx-code-9") != null);
+
+        long newUser = server.store().get("login", "mobile:+8613900000001").get("uid").getAsLong();
+        assertEquals(newUser, server.store().get("login", "WEIXIN:wx-code-9").get("uid").getAsLong());
+        waitFor(() -> MobileApiConfig.GetInstant().getUserId() == newUser);
+        assertEquals(newUser, MobileApiConfig.GetInstant().getUserId());
+    }
 }
