@@ -7,9 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.pingan.im.core.ImDataManager;
 import com.pingan.im.core.ImEnv;
-import com.pingan.im.core.model.ImUser;
 import com.pingan.im.core.util.UserIMUtil;
 import com.pingan.im.ui.R;
 import com.pingan.im.ui.ResendListener;
@@ -41,7 +39,9 @@ public class AvatarHelper {
         if (userId == UserIMUtil.getUserId()) {
             return UserIMUtil.getUserIconUrl();
         }
-        ImUser user = ImDataManager.getInstance(context).getLocalImUser(userId);
+        // the IM user table of the running IM (the consult IM's database, the successor of the old
+        // one under the same file name, which the old layer can no longer open once upgraded)
+        com.ixrovo.consult.im.msg.ImUser user = com.ixrovo.consult.im.ConsultImClient.get().getLocalImUser(userId);
         return user == null ? null : user.userIconUrl;
     }
 
