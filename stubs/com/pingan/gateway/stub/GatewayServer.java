@@ -84,6 +84,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.UserCenterHandlers",
             "com.pingan.gateway.stub.handlers.ConsultLiveCircleHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultExternalHandlers",
+            "com.pingan.gateway.stub.handlers.AppSupportHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -161,6 +162,7 @@ public class GatewayServer {
     private final Gson gson = new Gson();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
     private final Store store = new Store();
+    private final java.util.Set<String> unknownMethods = new java.util.concurrent.ConcurrentSkipListSet<String>();
     private HttpServer server;
 
     public GatewayServer() {
@@ -181,6 +183,11 @@ public class GatewayServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The methods called so far that no handler answers (each answered UNKNOWN_METHOD). */
+    public java.util.Set<String> unknownMethods() {
+        return unknownMethods;
     }
 
     /** Starts on 127.0.0.1:port (0: any free port); returns the port. */
@@ -268,6 +275,7 @@ public class GatewayServer {
         if (handler == null) {
             statCode = UNKNOWN_METHOD;
             message = "unknown method " + method;
+            unknownMethods.add(String.valueOf(method));
         } else {
             try {
                 Object result = handler.handle(new Call(method, params, store));
@@ -379,6 +387,18 @@ public class GatewayServer {
         GatewayServer gateway = new GatewayServer();
         int port = gateway.start(0);
         System.setProperty(PROPERTY_PORT, String.valueOf(port));
+        return gateway;
+    }
+
+    /**
+     * The stand-in of the start command: startForApp with the records of the seed file (Store.load:
+     * a few doctors, feedback scenarios, hot words, an ad booth, an invite code, a release), where
+     * "{gateway}" stands for this server's address (http://127.0.0.1:port).
+     */
+    public static GatewayServer startForApp(java.io.File seed) throws IOException {
+        GatewayServer gateway = startForApp();
+        String text = new String(java.nio.file.Files.readAllBytes(seed.toPath()), UTF8);
+        gateway.store.load(new java.io.StringReader(text.replace("{gateway}", "http://127.0.0.1:" + gateway.port())));
         return gateway;
     }
 
