@@ -70,6 +70,6 @@ public class SearchHomeTabsTest {
             shown.clear();
             texts(search.getWindow().getDecorView(), shown);
         }
-        assertEquals("[医生, 头条, 医生热搜, 王医生]", shown.toString());
+        assertEquals("[Search, 医生, 头条, 医生热搜, Hotword change, 王医生]", shown.toString());
     }
 }
