@@ -85,6 +85,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.ConsultLiveCircleHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultExternalHandlers",
             "com.pingan.gateway.stub.handlers.AppSupportHandlers",
+            "com.pingan.gateway.stub.handlers.AppGapHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -59,6 +59,12 @@ public class Store {
         return map == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(map.values());
     }
 
+    /** The ids of the records of a kind, in the order they were first put. */
+    public synchronized List<String> ids(String kind) {
+        Map<String, JsonObject> map = records.get(kind);
+        return map == null ? new ArrayList<String>() : new ArrayList<String>(map.keySet());
+    }
+
     /**
      * Puts the records of a seed text: {"<kind>": {"<id>": {record}, ...}, ...}, each in the form
      * that the kind's handlers store; the kind "files" holds files ({"<stored name>": {"base64"}}).

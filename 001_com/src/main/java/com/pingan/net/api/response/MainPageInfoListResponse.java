@@ -1,9 +1,8 @@
 package com.pingan.net.api.response;
 
-import com.pingan.e.b.ResponseValues;
-
 /**
- * Answer of a gateway request, read from the JSON content.
+ * Answer of hm.getMainPageModule: the JSON content is the module list (RCMainPageInfoList's
+ * JSON), which the caller reads from getData().
  */
 public class MainPageInfoListResponse {
 
@@ -16,7 +15,7 @@ public class MainPageInfoListResponse {
 
     public MainPageInfoListResponse(String json) throws org.json.JSONException {
         this.json = json;
-        ResponseValues.fill(this, json);
+        this.data = json;
     }
 
     public String getData() {
