@@ -3,6 +3,7 @@ package com.pingan.papd;
 import com.ixrovo.modulemessage.message.db.MessageDatabase;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.framework.bricks.security.forbusiness.ScmMagicNumber;
 import com.ixrovo.autoevent.AutoEventManager;
@@ -37,7 +39,10 @@ import com.pingan.papd.ui.activities.plugin.PluginDelegate;
 import com.ryg.dynamicload.internal.DLPluginManager;
 import com.ixrovo.pajkenvirenment.EnvWrapper;
 import com.pingan.papd.utils.FloatViewSchemeUtil;
-import com.pingan.BaseApplication;
+import com.pingan.consultation.ConsutApplication;
+import com.ixrovo.hm.sdk.android.entity.RCShowcase;
+import com.pingan.papd.jigsaw.JigSawController;
+import com.pingan.papd.utils.DialogUtil;
 import com.pingan.im.core.ImCore;
 import com.pingan.im.core.model.MessageIm;
 import com.pingan.papd.anydoor.PAJKAnydoor;
@@ -69,9 +74,11 @@ import java.util.List;
 
 /**
  * The app's Application: keeps the activity stack, the app-active and chat state that pages share,
- * the environment and the start time, and starts the modules when the process starts.
+ * the environment and the start time, and starts the modules when the process starts. It is the
+ * consult screens' application (ConsutApplication): showcase items open as the home's do, and the
+ * consult dialogs are the app's message dialog.
  */
-public class PriDocApplication extends BaseApplication {
+public class PriDocApplication extends ConsutApplication {
 
     /** The user's habits as last loaded; screens pick one by its index in this list. */
     private final java.util.List<com.ixrovo.hm.sdk.android.entity.TaskInfo> taskInfoList =
@@ -229,6 +236,19 @@ public class PriDocApplication extends BaseApplication {
      */
     public void onPermissionsGranted() {
         initPedometer();
+    }
+
+    /** A showcase item opens as the home's showcases do (JigSawController). */
+    @Override
+    public void openShowcase(Context context, RCShowcase item) {
+        JigSawController.open(context, item);
+    }
+
+    /** The app's message dialog: the positive text on its ok button, the negative on its cancel button. */
+    @Override
+    public Dialog createDialog(Context context, String title, String msg, String positiveStr, String negativeStr,
+                               View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+        return DialogUtil.createDialog(context, title, msg, positiveStr, negativeStr, positiveListener, negativeListener);
     }
 
     public static Context getAppContext() {

@@ -1,11 +1,14 @@
 package com.pingan.consultation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -30,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The patients of a consultation, read from the gateway: choosing one (UserSelectActivity, as a
  * question form asks for a patient) answers its archive; the patient list opens the editor for a
- * row; the editor shows the patient and saves a changed name.
+ * row; the editor shows the patient and saves a changed name; its delete button asks first
+ * (the application's dialog) and then removes the patient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientScreensTest {
@@ -141,5 +146,23 @@ public class PatientScreensTest {
         JsonObject saved = server.store().get("archive", String.valueOf(liId));
         assertEquals("李小梅", saved.get("nick").getAsString());
         assertEquals("FEMALE", saved.get("gender").getAsString());
+    }
+
+    @Test
+    public void deletingAPatientAsksFirstThenRemovesItsArchive() throws Exception {
+        final EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class,
+                EditUserInfoActivity.buildIntentForUser(app, wangId)).setup().get();
+        editor.findViewById(R.id.btn_edit_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.delete_user_tips),
+                ((TextView) dialog.findViewById(R.id.msg_dlg_content)).getText().toString());
+        assertNotNull(server.store().get("archive", String.valueOf(wangId)));
+
+        dialog.findViewById(R.id.msg_dialog_btn_ok).performClick();
+        waitUntil(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        assertNull(server.store().get("archive", String.valueOf(wangId)));
+        assertNotNull(server.store().get("archive", String.valueOf(liId)));
     }
 }
