@@ -84,6 +84,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.UserCenterHandlers",
             "com.pingan.gateway.stub.handlers.ConsultLiveCircleHandlers",
             "com.pingan.gateway.stub.handlers.ImConsultExternalHandlers",
+            "com.pingan.gateway.stub.handlers.ConsultChatActionHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");

@@ -73,8 +73,8 @@ public class ConsultPresenter {
     }
 
     /**
-     * Enters the consultation of the order (the doctor's offer is agreed to, then the order is
-     * confirmed and its context comes back), or ends it.
+     * Enters the consultation of the order (the doctor's offer is agreed to and the consultation
+     * it starts comes back), or ends it.
      */
     public void enterConsultation(final long serviceOrderItemId, boolean isEnterConsult) {
         if (!isEnterConsult) {
@@ -89,20 +89,24 @@ public class ConsultPresenter {
         NetManager.getInstance(activity).doAgreeConsulting(serviceOrderItemId, new Answer<Object>() {
             @Override
             public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
-                if (!isSuccess) {
-                    post(1090, msg);
-                    return;
-                }
-                NetManager.getInstance(activity).doConfirmConsultingV2(0L, serviceOrderItemId, 0, false, null,
-                        new Answer<ConsultingContext>() {
-                            @Override
-                            public void onComplete(boolean ok, ConsultingContext context, int c, String m) {
-                                post(ok && context != null && context.consultingInfo != null ? 1093 : 1090,
-                                        ok ? context : m);
-                            }
-                        });
+                ConsultingContext context = toContext(obj);
+                post(isSuccess && context != null ? 1093 : 1090, isSuccess && context != null ? context : msg);
             }
         });
+    }
+
+    /**
+     * The consultation an agreement or renewal (hm.agreeConsulting, hm.userRenewal) left, as the
+     * context the chat applies; null without one.
+     */
+    static ConsultingContext toContext(Object answer) {
+        if (!(answer instanceof com.ixrovo.hm.sdk.android.entity.OperationInfo)
+                || ((com.ixrovo.hm.sdk.android.entity.OperationInfo) answer).consultingInfo == null) {
+            return null;
+        }
+        ConsultingContext context = new ConsultingContext();
+        context.consultingInfo = ((com.ixrovo.hm.sdk.android.entity.OperationInfo) answer).consultingInfo;
+        return context;
     }
 
     /** Leaves the queue. */

@@ -26,10 +26,8 @@ public class ResolvePresenter {
         NetManager.getInstance(activity).doUserRenewal(serviceOrderItemId, new Answer<Object>() {
             @Override
             public void onComplete(boolean isSuccess, Object obj, int code, String msg) {
-                Message message = Message.obtain();
-                message.what = isSuccess && obj instanceof com.ixrovo.hm.sdk.android.entity.ConsultingContext ? 1063 : 1090;
-                message.obj = message.what == 1063 ? obj : msg;
-                handler.sendMessage(message);
+                com.ixrovo.hm.sdk.android.entity.ConsultingContext context = ConsultPresenter.toContext(obj);
+                post(isSuccess && context != null ? 1063 : 1090, isSuccess && context != null ? context : msg);
             }
         });
     }
