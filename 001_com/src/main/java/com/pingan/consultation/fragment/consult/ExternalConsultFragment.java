@@ -10,7 +10,7 @@ import com.ixrovo.hm.sdk.android.ConsultType;
 import com.ixrovo.hm.sdk.android.entity.ConsultingInfo;
 import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.consultation.R;
-import com.pingan.consultation.activity.ConsultChatActivity;
+import com.pingan.consultation.activity.NewConsultChatActivity;
 import com.pingan.consultation.adapter.ItemGridAdapter;
 import com.pingan.consultation.model.ConsultingContextModel;
 import com.pingan.consultation.constant.ConsultStatus;
@@ -88,14 +88,14 @@ public class ExternalConsultFragment extends NewBaseConsultFragment {
         }
 
         FragmentActivity activity = getActivity();
-        // Received messages are only forwarded to ConsultChatActivity. Any other host logs and
+        // Received messages are only forwarded to NewConsultChatActivity. Any other host logs and
         // drops them.
-        if (!(activity instanceof ConsultChatActivity)) {
+        if (!(activity instanceof NewConsultChatActivity)) {
             Log.log2File(TAG4, "handleReceivedMessage()---> activity is " + activity);
             return;
         }
 
-        ((ConsultChatActivity) activity).onMessageReceived(msg);
+        ((NewConsultChatActivity) activity).onChatMessageArrived(msg);
     }
 
     @Override
