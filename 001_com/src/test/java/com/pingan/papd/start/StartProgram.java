@@ -191,8 +191,6 @@ public class StartProgram {
         login.uid = user.get("uid").getAsLong();
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
-        // the health SDK's own copy of the user, which its token renewal keeps
-        com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil.setUid(RuntimeEnvironment.getApplication(), login.uid);
         // what the home does at start with a remembered login: the IM signs in
         com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
         System.out.println("signed in: " + mobile + " (user " + login.uid + ")");

@@ -2,6 +2,7 @@ package com.ixrovo.bricksandroid.basicsupport.Config;
 
 import android.content.SharedPreferences;
 
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_RegisterResp;
 
@@ -118,6 +119,9 @@ public class MobileApiConfig {
                     .putLong(KEY_TOKEN_EXPIRE, expire)
                     .putInt(KEY_USER_SOURCE, source)
                     .commit();
+            // the health SDK's copy of the user, as its token renewal keeps it
+            com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil.setUserTokenAndExpireTime(JkConfigManager.getInstance().getContext(), token, expire);
+            com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil.setUid(JkConfigManager.getInstance().getContext(), uid);
         }
     }
 
@@ -134,6 +138,9 @@ public class MobileApiConfig {
 
     public void logout() {
         cleanUserLogInfo();
+        if (JkConfigManager.getInstance().getContext() != null) {
+            com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil.logout(JkConfigManager.getInstance().getContext());
+        }
     }
 
     /**

@@ -12,13 +12,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.modulebasic.user.common.UserInfoUtil;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.discover.GoodHabitsActivity;
 import com.pingan.papd.ui.activities.login.logic.LastUserInfoManager;
 import com.pingan.papd.ui.activities.main.MainActivityHealth;
 
@@ -138,6 +141,25 @@ public class SMSLoginActivityTest {
         long uid = server.store().get("login", "mobile:+8613800138002").get("uid").getAsLong();
         assertEquals(uid, MobileApiConfig.GetInstant().getUserId());
         assertEquals(uid, server.store().userOfToken(MobileApiConfig.GetInstant().getUserToken()));
+    }
+
+    /** After the sign-in the health SDK knows the user: the good habits screen loads the habits. */
+    @Test
+    public void signedInUserGetsTheHabitsOfTheHealthSdk() throws Exception {
+        BaseHandlers.login(server.store(), "mobile:+8613800138003");
+        server.store().put("tag", "81", new JsonParser().parse("{\"id\":81,\"name\":\"早睡早起\",\"tagType\":\"TASK_TAG\",\"hot\":30}").getAsJsonObject());
+        SMSLoginActivity screen = openSmsScreen("13800138003");
+        typeCodeAndLogin(screen, server.store().get("sms", "+8613800138003").get("code").getAsString());
+        assertNotNull(nextStarted(screen));
+
+        GoodHabitsActivity habits = Robolectric.buildActivity(GoodHabitsActivity.class).setup().get();
+        ListView list = (ListView) habits.findViewById(R.id.tasks_list);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("早睡早起", ((com.ixrovo.hm.sdk.android.entity.TagInfo) list.getAdapter().getItem(0)).name);
     }
 
     @Test

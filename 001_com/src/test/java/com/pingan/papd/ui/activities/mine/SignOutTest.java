@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.activities.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Signing out in the settings: the gateway client forgets the user's id and token, so the next
- * requests go out without the old user, and the login page opens.
+ * Signing out in the settings: the gateway client forgets the user's id and token and the health
+ * SDK its user, so the next requests go out without the old user, and the login page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
@@ -45,6 +46,7 @@ public class SignOutTest {
         assertTrue(MobileApiConfig.GetInstant().needLogin());
         assertEquals(0L, MobileApiConfig.GetInstant().getUserId());
         assertNull(MobileApiConfig.GetInstant().getUserToken());
+        assertFalse(com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil.isLogin(app));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(JKLoginActivityNew.class.getName(), next.getComponent().getClassName());
         server.stop();
