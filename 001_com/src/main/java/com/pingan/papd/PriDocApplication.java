@@ -206,6 +206,7 @@ public class PriDocApplication extends BaseApplication {
 
     /** The period tracker. */
     protected void initPeriodTracker() {
+        com.ixrovo.mensesrecord.utils.MensesTools.setDatabase(this, com.pingan.db.DBManager.getOrCreateDb(this).getDatabase());
     }
 
     /**
