@@ -213,6 +213,7 @@ public class PriDocApplication extends ConsutApplication {
 
     /** The period tracker. */
     protected void initPeriodTracker() {
+        com.ixrovo.mensesrecord.utils.MensesTools.setDatabase(this, com.pingan.db.DBManager.getOrCreateDb(this).getDatabase());
     }
 
     /**
