@@ -26,11 +26,25 @@ import java.util.List;
  *   the consultation (phoneNo, hasSubmittedPhoneNo).
  * The first three answer the OperationInfo (the consultation as it is now and its order), the last
  * a ConsultResultInfo.
+ * The doctor page's start of a consultation: "doctorItem" by doctor id is the doctor's service item
+ * (read as ItemInfo); a doctor whose userOnlineStatusEnums is OFFLINE or LEAVE is off duty.
+ * - hm.checkConsultService: the service the doctor gives the user (ServiceCheck): the asked service type
+ *   (SPECIALIST without one) with his service item, or the leave-a-message type without one while he is
+ *   off duty;
+ * - hm.confirmConsultingV2: the user's consultation with the doctor for his service item (a ConsultingContext):
+ *   one still open is answered as it is; while one with another doctor is open (the user's own) it is
+ *   named as the existing one and nothing starts, unless isRetry, which ends it; else a new one waits
+ *   for the user to enter (IN_CONFIRM) for the item's service time. Refused: a doctor off duty
+ *   (CONSULT_DOCTOR_OFFLINE), not his item (ITEM_NOT_FOUND), a doctor serving another user.
  */
 public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
 
     public static final int CONSULT_NOT_FOUND = 5000201;
     public static final int CONSULT_STATUS_ERROR = 5000202;
+    public static final int CONSULT_DOCTOR_OFFLINE = 6000904;
+    public static final int ITEM_NOT_FOUND = 6000100;
+    private static final int SPECIALIST = 6;
+    private static final int INNER_LEAVE = 13;
 
     private static final List<String> RENEWABLE = Arrays.asList("GUIDE_FINISHING", "RENEWAL");
     private static final long DEFAULT_TOTAL_TIME = 900;
@@ -71,6 +85,27 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
         answer.add("consultingInfo", consulting.deepCopy());
         answer.addProperty("serviceOrderItemId", number(consulting, "serviceOrderItemId"));
         return answer;
+    }
+
+    /** The doctor; DOCTOR_NOT_FOUND when there is none. */
+    private static JsonObject doctor(Call call, String doctorId) throws GatewayException {
+        JsonObject doctor = call.store.get("doctor", doctorId);
+        if (doctor == null) {
+            throw new GatewayException(HmSdkHandlers.DOCTOR_NOT_FOUND, "doctor " + doctorId + " not found");
+        }
+        return doctor;
+    }
+
+    private static boolean offDuty(JsonObject doctor) {
+        String status = text(doctor, "userOnlineStatusEnums");
+        return "OFFLINE".equals(status) || "LEAVE".equals(status);
+    }
+
+    private static JsonObject success() {
+        JsonObject baseResult = new JsonObject();
+        baseResult.addProperty("isSuccess", true);
+        baseResult.addProperty("success", true);
+        return baseResult;
     }
 
     /** The evaluation kept for the order, null before one is posted. */
@@ -133,6 +168,80 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
                 call.store.put("consultComment", String.valueOf(order), comment);
                 consulting.addProperty("consultingStatus", "FINISH_CONSULT");
                 return operationInfo(consulting);
+            }
+        });
+        server.register("hm.checkConsultService", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String doctorId = String.valueOf(number(ImConsultHandlers.json(call, "pollingQuery"), "doctorId"));
+                JsonObject doctor = doctor(call, doctorId);
+                JsonObject features = ImConsultHandlers.json(call, "consultFeatures");
+                long asked = number(features, "serviceType");
+                features.addProperty("serviceType", offDuty(doctor) ? INNER_LEAVE : asked > 0 ? asked : SPECIALIST);
+                JsonObject answer = new JsonObject();
+                answer.add("consultFeatures", features);
+                answer.add("baseResult", success());
+                JsonObject item = call.store.get("doctorItem", doctorId);
+                if (item != null && !offDuty(doctor)) {
+                    answer.add("itemInfo", item);
+                }
+                return answer;
+            }
+        });
+        server.register("hm.confirmConsultingV2", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                String doctorId = call.require("doctorId");
+                JsonObject doctor = doctor(call, doctorId);
+                if (offDuty(doctor)) {
+                    throw new GatewayException(CONSULT_DOCTOR_OFFLINE, "doctor " + doctorId + " is off duty");
+                }
+                JsonObject item = call.store.get("doctorItem", doctorId);
+                if (item == null || number(item, "itemId") != Long.parseLong(call.require("itemId"))) {
+                    throw new GatewayException(ITEM_NOT_FOUND, "item " + call.param("itemId") + " is not the doctor's");
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("baseResult", success());
+                answer.add("doctorInfo", doctor);
+                answer.add("itemInfo", item);
+                answer.addProperty("consultType", call.longParam("serviceType", 0));
+                JsonObject running = call.store.get("consultingInfo", doctorId);
+                if (running != null && ImConsultQuitHandlers.OPEN.contains(text(running, "consultingStatus"))) {
+                    if (number(running, "userId") != 0 && number(running, "userId") != uid) {
+                        throw new GatewayException(CONSULT_STATUS_ERROR, "the doctor is serving another user");
+                    }
+                    answer.add("consultingInfo", running);
+                    return answer;
+                }
+                for (JsonObject other : call.store.list("consultingInfo")) {
+                    if (number(other, "userId") == uid && number(other, "doctorId") != Long.parseLong(doctorId)
+                            && ImConsultQuitHandlers.OPEN.contains(text(other, "consultingStatus"))) {
+                        if (!"true".equals(call.param("isRetry"))) {
+                            answer.add("existingDoctorInfo", call.store.get("doctor", String.valueOf(number(other, "doctorId"))));
+                            answer.add("existingConsultingInfo", other);
+                            return answer;
+                        }
+                        other.addProperty("consultingStatus", "FINISH_CONSULT");
+                    }
+                }
+                JsonObject consulting = new JsonObject();
+                consulting.addProperty("serviceOrderItemId", call.store.newId());
+                consulting.addProperty("doctorId", Long.parseLong(doctorId));
+                consulting.addProperty("entranceDoctorId", Long.parseLong(doctorId));
+                consulting.addProperty("userId", uid);
+                consulting.addProperty("itemId", number(item, "itemId"));
+                consulting.addProperty("serviceType", call.longParam("serviceType", 0));
+                consulting.addProperty("consultingStatus", "IN_CONFIRM");
+                consulting.addProperty("serviceCurrentTime", 0);
+                consulting.addProperty("serviceTotalTime", number(item, "serviceTime") > 0 ? number(item, "serviceTime") : DEFAULT_TOTAL_TIME);
+                consulting.addProperty("joinTime", System.currentTimeMillis());
+                ImConsultHandlers.putConsultingInfo(call.store, Long.parseLong(doctorId), consulting);
+                answer.add("consultingInfo", consulting);
+                return answer;
             }
         });
         server.register("hm.updateConsultPhone", new Handler() {

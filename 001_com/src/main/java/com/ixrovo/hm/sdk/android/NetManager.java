@@ -1150,12 +1150,15 @@ public class NetManager {
         runPlain(new PlainRequest("hm.validateClinicCredits", Object.class).param("doctorId", doctorId), lsn);
     }
 
-    /** Confirms a consult (again when isRetry); the answer is the consult's context. */
-    public void doConfirmConsultingV2(long serviceOrderId, long itemId, int serviceType, boolean isRetry,
+    /**
+     * Confirms a consult with the doctor (the callers' chat or page doctor) for his item (again when
+     * isRetry); the answer is the consult's context.
+     */
+    public void doConfirmConsultingV2(long doctorId, long itemId, int serviceType, boolean isRetry,
             com.ixrovo.hm.sdk.android.entity.ConsultFeatures features,
             OnResponseListener<com.ixrovo.hm.sdk.android.entity.ConsultingContext> lsn) {
         runPlain(new PlainRequest("hm.confirmConsultingV2", com.ixrovo.hm.sdk.android.entity.ConsultingContext.class)
-                .param("serviceOrderId", serviceOrderId).param("itemId", itemId).param("serviceType", serviceType)
+                .param("doctorId", doctorId).param("itemId", itemId).param("serviceType", serviceType)
                 .param("isRetry", isRetry).param("consultFeatures", features), lsn);
     }
 

@@ -3,6 +3,8 @@ package com.pingan.consultation.fragment.doctor.basedoc;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.text.Spannable;
@@ -28,8 +30,10 @@ import com.ixrovo.hm.sdk.android.entity.ItemInfo;
 import com.pingan.consultation.R;
 import com.pingan.consultation.activity.DoctorDetailActivity;
 import com.pingan.consultation.activity.LeaveMessageActivity;
+import com.pingan.consultation.helper.ConsultStarter;
 import com.pingan.consultation.model.ConsultingContextModel;
 import com.pingan.consultation.model.ConsultingSkipModel;
+import com.pingan.consultation.presenter.DoctorDetailPresenter;
 import com.pingan.consultation.util.AmountFormatter;
 import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.consultation.widget.bottom.ISingleBtnClickListener;
@@ -308,9 +312,32 @@ public class BaseDocBottomFragment extends BaseFragment {
         }
     }
 
-    /** The question form for this page's doctor with the service type. */
+    /**
+     * The consultation's state for the doctor's service item (ConsultStarter) decides what opens
+     * (ConsultStartCallback); without a service item (a message left for the doctor) the question
+     * form for this page's doctor with the service type opens at once.
+     */
     protected void checkStateToStartQuestionPage(int serviceType) {
-        startQuestionPage(getDoctorId(), getDoctorName(), serviceType);
+        ItemInfo item = getItemInfo2();
+        if (item == null || item.itemId < 1) {
+            startQuestionPage(getDoctorId(), getDoctorName(), serviceType);
+            return;
+        }
+        requestConsult(serviceType, false);
+    }
+
+    /** Confirms the consultation with the page's doctor for his item; with discardLast the user's other open one ends. */
+    void requestConsult(int serviceType, boolean discardLast) {
+        ConsultingContext context = DoctorDetailPresenter.toContext(getContextModel().consultingContext);
+        context.itemInfo = getItemInfo2();
+        showLoading("");
+        new ConsultStarter(getActivity(), new Handler(Looper.getMainLooper(), new ConsultStartCallback(this, serviceType)))
+                .start(getDoctorId(), context, serviceType, discardLast);
+    }
+
+    /** Opens the consult chat with the page's doctor for the service type. */
+    void startConsultActivity(int serviceType) {
+        startConsultActivity(getDoctorId(), getDoctorName(), serviceType);
     }
 
     public void startLeaveMessage() {

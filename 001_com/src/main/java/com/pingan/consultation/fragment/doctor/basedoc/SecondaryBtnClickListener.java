@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The doctor page's bottom button shown as the second choice: handed to the fragment's onSecondButtonClick,
- * then the question form of the page's service type opens for the doctor.
+ * then the consultation's state for the page's service type decides what opens (checkStateToStartQuestionPage).
  */
 class SecondaryBtnClickListener implements View.OnClickListener {
     private final BaseDocBottomFragment fragment;
