@@ -71,7 +71,7 @@ public class StepShareTest {
         TextView summary = null;
         Button share = null;
         for (View v : views) {
-            if (v instanceof Button) {
+            if (v instanceof Button && ((Button) v).getText().toString().equals(page.getString(R.string.pedometer_share_button))) {
                 share = (Button) v;
             } else if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("4321 ")) {
                 summary = (TextView) v;
