@@ -38,6 +38,12 @@ import java.util.List;
  * <li>user.getOpenIdBindInfo: for each sign-in channel (MOBILE, WEIXIN, WEIBO, QQ) whether the
  * signed-in user has an account of it ("login" records by "&lt;channel&gt;:&lt;account&gt;", a number's
  * by "mobile:&lt;number&gt;"), and that number masked ("+86138****0000").</li>
+ * <li>hm.getDoctorConsultingEvaluaListWithContent(doctorId, pageIndex from 1, pageSize): {"count",
+ * "list"} the evaluations users left on the doctor's consultations (hm.postComment's
+ * "consultComment"), newest first, each with the nick (also as userName) and picture (avatar) of the
+ * user's profile;</li>
+ * <li>hm.getUserIdByDoctorId(doctorId): {"value"} the doctor's user id in the health circle (the
+ * doctor record's "userId"; 0 without one); an unknown doctor is a PARAMETER_ERROR.</li>
  * </ul>
  */
 public class AppGapHandlers implements GatewayServer.HandlerSet {
@@ -88,6 +94,53 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
         server.register("address.estimate", this::estimate);
         server.register("healthcenter.getUserInfo", this::healthUserInfo);
         server.register("user.getOpenIdBindInfo", this::openIdBindInfo);
+        server.register("hm.getDoctorConsultingEvaluaListWithContent", this::doctorEvaluations);
+        server.register("hm.getUserIdByDoctorId", this::doctorUserId);
+    }
+
+    private Object doctorEvaluations(Call call) throws GatewayException {
+        long doctorId = call.longParam("doctorId", 0);
+        int pageSize = (int) Math.max(1, call.longParam("pageSize", 10));
+        long pageIndex = Math.max(1, call.longParam("pageIndex", 1));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject comment : call.store.list("consultComment")) {
+            if (comment.get("doctorId").getAsLong() == doctorId) {
+                found.add(comment);
+            }
+        }
+        found.sort((a, b) -> Long.compare(time(b), time(a)));
+        JsonArray list = new JsonArray();
+        for (int i = (int) ((pageIndex - 1) * pageSize); i < found.size() && list.size() < pageSize; i++) {
+            JsonObject item = found.get(i).deepCopy();
+            item.addProperty("sessionId", item.get("serviceOrderItemId").getAsLong());
+            JsonObject profile = call.store.get("profile", item.get("userId").getAsString());
+            if (profile != null && profile.has("nick")) {
+                item.add("nick", profile.get("nick"));
+                item.add("userName", profile.get("nick"));
+            }
+            if (profile != null && profile.has("imgUrl")) {
+                item.add("avatar", profile.get("imgUrl"));
+            }
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", found.size());
+        answer.add("list", list);
+        return answer;
+    }
+
+    private static long time(JsonObject comment) {
+        return comment.has("rateTime") ? comment.get("rateTime").getAsLong() : 0;
+    }
+
+    private Object doctorUserId(Call call) throws GatewayException {
+        JsonObject doctor = call.store.get("doctor", call.require("doctorId"));
+        if (doctor == null) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no such doctor");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", doctor.has("userId") ? doctor.get("userId").getAsLong() : 0);
+        return answer;
     }
 
     private static long id(JsonObject message) {

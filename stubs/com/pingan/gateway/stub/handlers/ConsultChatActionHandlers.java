@@ -20,7 +20,7 @@ import java.util.List;
  * - hm.userRenewal: a consultation near its end or waiting for renewal (GUIDE_FINISHING,
  *   RENEWAL) runs again for one more period (its first total time), renewCount counting;
  * - hm.postComment: the evaluation of a consultation waiting for it (FINISH_COMMENT) is kept as
- *   "consultComment" by the order (evaluate, rate, the doctor and user) and the consultation ends
+ *   "consultComment" by the order (evaluate, rate, its time, the doctor and user) and the consultation ends
  *   (FINISH_CONSULT);
  * - hm.updateConsultPhone: a phone number (11 digits) left while queueing (IN_QUEUE) is kept on
  *   the consultation (phoneNo, hasSubmittedPhoneNo).
@@ -162,6 +162,7 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
                 comment.addProperty("userId", call.userId());
                 comment.addProperty("doctorId", number(consulting, "doctorId"));
                 comment.addProperty("evaluate", param.get("evaluate").getAsInt());
+                comment.addProperty("rateTime", System.currentTimeMillis());
                 if (text(param, "rate") != null) {
                     comment.addProperty("rate", text(param, "rate"));
                 }

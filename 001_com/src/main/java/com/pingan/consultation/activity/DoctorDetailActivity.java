@@ -55,11 +55,13 @@ import java.util.List;
 
 import org.fentanex.util.MessageUtil;
 
+import com.pingan.consultation.listener.IResetScrollHeigthListener;
+
 import ru.noties.scrollable.CanScrollVerticallyDelegate;
 import ru.noties.scrollable.OnScrollChangedListener;
 import ru.noties.scrollable.ScrollableLayout;
 
-public class DoctorDetailActivity extends BaseActivity implements ConsultationView, DoctorDetailView {
+public class DoctorDetailActivity extends BaseActivity implements ConsultationView, DoctorDetailView, IResetScrollHeigthListener {
 
 	private static final String TAG = DoctorDetailActivity.class.getSimpleName();
 	ScrollableLayout scrollableLayout;
@@ -273,6 +275,30 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 				e.printStackTrace();
 			}
 		}
+	}
+
+	@Override
+	public void resetScrollHeight() {
+		// The header changed its height: the outer layout measures its scroll range again.
+		if (scrollableLayout != null) {
+			scrollableLayout.requestLayout();
+		}
+	}
+
+	@Override
+	public void onHeaderInfoChanged(String mainTitle, int pos) {
+		// The pages pass their slot in the pager, whose tab shows the title.
+		setTabTitle(mainTitle, pos);
+	}
+
+	@Override
+	public void onFollowStateChanged(boolean followed) {
+		// The page shows no follow state of its own.
+	}
+
+	@Override
+	public void setHasMore(boolean hasMore) {
+		// Each page loads its own further items.
 	}
 
 	@Override

@@ -7,7 +7,7 @@ package com.pingan.consultation.listener;
 public interface IResetScrollHeigthListener {
     void resetScrollHeight();
 
-    void onHeaderInfoChanged(String mainTitle, int drawableResId);
+    void onHeaderInfoChanged(String mainTitle, int pos);
 
     void onFollowStateChanged(boolean followed);
 

@@ -3,7 +3,7 @@ package com.pingan.consultation.presenter;
 import android.content.Context;
 
 import com.ixrovo.hm.sdk.android.NetManager;
-import com.ixrovo.hm.sdk.android.entity.ConsulteEvaluaInfoList;
+import com.ixrovo.hm.sdk.android.entity.ConsultingEvaluaResult;
 import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.consultation.views.EvaluateView;
 
@@ -57,9 +57,9 @@ public class EvaluatePresenterImpl implements EvaluatePresenter {
     private void request(final boolean first) {
         loading = true;
         NetManager.getInstance(context).doGetDocotrConsultingEvaluaList(doctorId, pageIndex, PAGE_SIZE,
-                new OnResponseListener<ConsulteEvaluaInfoList>() {
+                new OnResponseListener<ConsultingEvaluaResult>() {
                     @Override
-                    public void onComplete(boolean isSuccess, ConsulteEvaluaInfoList result, int code, String msg) {
+                    public void onComplete(boolean isSuccess, ConsultingEvaluaResult result, int code, String msg) {
                         loading = false;
                         if (view == null) {
                             return;

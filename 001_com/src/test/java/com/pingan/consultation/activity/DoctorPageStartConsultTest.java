@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
@@ -34,11 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A consultation started from a doctor's page as the consult_doctordetail_jump route opens it: the
  * bottom bar's start button confirms a consultation with the doctor for his service item and opens
  * the consult chat with him; a doctor gone off duty refuses it; a consultation still open with
- * another doctor is finished first, when the user agrees.
+ * another doctor is finished first, when the user agrees. The page lists the evaluations users left
+ * on his consultations, newest first, and links his health circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPageStartConsultTest {
@@ -168,5 +175,56 @@ public class DoctorPageStartConsultTest {
         assertEquals(DOCTOR, chat.getLongExtra("chat_id", 0));
         assertEquals("FINISH_CONSULT", consulting(OTHER_DOCTOR).get("consultingStatus").getAsString());
         assertEquals("IN_CONFIRM", consulting(DOCTOR).get("consultingStatus").getAsString());
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private void evaluation(long order, long userId, String rate, long rateTime) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("serviceOrderItemId", order);
+        comment.addProperty("userId", userId);
+        comment.addProperty("doctorId", DOCTOR);
+        comment.addProperty("evaluate", 5);
+        comment.addProperty("rate", rate);
+        comment.addProperty("rateTime", rateTime);
+        server.store().put("consultComment", String.valueOf(order), comment);
+    }
+
+    @Test
+    public void thePageListsTheEvaluationsOfHisConsultationsAndLinksHisCircle() throws Exception {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("nick", "小王");
+        server.store().put("profile", String.valueOf(uid), profile);
+        evaluation(9501, uid, "回答很耐心", 2000);
+        evaluation(9502, uid, "建议有用", 3000);
+        JsonObject otherDoctors = new JsonObject();
+        otherDoctors.addProperty("serviceOrderItemId", 9503);
+        otherDoctors.addProperty("userId", uid);
+        otherDoctors.addProperty("doctorId", OTHER_DOCTOR);
+        otherDoctors.addProperty("rate", "别的医生");
+        server.store().put("consultComment", "9503", otherDoctors);
+        server.store().get("doctor", String.valueOf(DOCTOR)).addProperty("userId", 88001);
+        DoctorDetailActivity page = openPage();
+
+        List<String> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shown.contains("回答很耐心") && System.currentTimeMillis() < end) {
+            idle();
+            shown.clear();
+            texts(page.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.indexOf("建议有用") >= 0 && shown.indexOf("建议有用") < shown.indexOf("回答很耐心"));
+        assertTrue(shown.contains("小王"));
+        assertTrue(!shown.contains("别的医生"));
+        assertTrue(page.findViewById(R.id.btn_doctor_circle).isShown());
     }
 }
