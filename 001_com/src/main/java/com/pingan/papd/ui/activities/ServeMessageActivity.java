@@ -85,8 +85,8 @@ public class ServeMessageActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
         initTitleInfo();
         showBackView();
-		setTitle(R.string.serve_title_in_msg);
 		setContentView(R.layout.system_message_layout);
+		setTitle(R.string.serve_title_in_msg);
 		
 		// Must run before loadMessages, which calls adapter.a on the adapter created here.
 		initListView();
