@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * The service messages as the message box opens them: the stored messages are listed newest
- * first and marked read; tapping one that carries a link (action 7) follows it through the
+ * The service messages as the message box opens them, under their title: the stored messages are
+ * listed newest first and marked read; tapping one that carries a link (action 7) follows it through the
  * scheme router.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,8 @@ public class ServeMessageActivityTest {
 
         ServeMessageActivity screen = Robolectric.buildActivity(ServeMessageActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.serve_title_in_msg),
+                ((TextView) screen.findViewById(R.id.title_bar_name)).getText().toString());
         assertEquals(0, dao.countUnread());
 
         ListView list = findList(screen.findViewById(R.id.lv_system_message));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +35,8 @@ import java.lang.reflect.Field;
 /**
  * The famous doctors list, started by its intent: it asks the gateway for the first page of the
  * famous doctors (hm.getFamousDoctor, no filter) and lists them; a region filter asks again for the
- * doctors of that province only. Its record icon opens the user's appointments with famous
+ * doctors of that province only; a row shows the doctor's department and title, specialty and
+ * consultations. Its record icon opens the user's appointments with famous
  * doctors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +72,11 @@ public class FamousDoctorListActivityTest {
 
     @Test
     public void listsTheFamousDoctorsOfTheGatewayAndFiltersByProvince() throws Exception {
-        PapdCoreSearchHandlers.putFamousDoctor(server.store(), doctor(8001, "李华", "XNK"), "310000", "H1", 120);
+        JsonObject li = doctor(8001, "李华", "XNK");
+        li.addProperty("deptName", "心内科");
+        li.addProperty("position", "主任医师");
+        li.addProperty("goodField", "高血压");
+        PapdCoreSearchHandlers.putFamousDoctor(server.store(), li, "310000", "H1", 120);
         PapdCoreSearchHandlers.putFamousDoctor(server.store(), doctor(8002, "赵强", "GK"), "110000", "H2", 30);
         PapdCoreSearchHandlers.putProvince(server.store(), "310000", "上海");
 
@@ -83,6 +90,14 @@ public class FamousDoctorListActivityTest {
         assertEquals("李华", ((FamousDoctor) activity.mAdapter.getItem(0)).doctorInfo.name);
         assertEquals(120, ((FamousDoctor) activity.mAdapter.getItem(0)).totalConsults);
         assertEquals("赵强", ((FamousDoctor) activity.mAdapter.getItem(1)).doctorInfo.name);
+        // the row shows the doctor's department, title, specialty and consultations
+        View row = activity.mAdapter.getView(0, null, new FrameLayout(activity));
+        String dept = ((TextView) row.findViewById(R.id.doc_department)).getText().toString();
+        assertTrue(dept, dept.contains("心内科") && dept.indexOf("心内科") < dept.indexOf("主任医师"));
+        String specialty = ((TextView) row.findViewById(R.id.doc_specialty)).getText().toString();
+        assertTrue(specialty, specialty.contains("高血压"));
+        String visited = ((TextView) row.findViewById(R.id.doc_visited_num)).getText().toString();
+        assertTrue(visited, visited.contains("120"));
         // fewer than a page: no "load more" footer
         assertEquals(0, activity.mListView.getFooterViewsCount());
         // the provinces were loaded in the background for the region filter
