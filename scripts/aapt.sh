@@ -61,3 +61,13 @@ android_resource_apk=$T/resources.ap_
 android_merged_manifest=$MANIFEST
 android_custom_package=com.pingan.papd
 PROPS
+
+# OpenCV's native library as the APK holds it (Debian's libopencv406-jni for this machine, under
+# the name the app loads, on the tests' java.library.path), and Debian's OpenCV Java classes of
+# the same version ahead of the aar's (target/test-classes comes first; the aar keeps org.opencv.android)
+mkdir -p "$T/native"
+SO=$(ls /usr/lib/jni/libopencv_java4*.so 2>/dev/null | head -1 || true)
+if [ -n "$SO" ] && [ -f /usr/share/java/opencv.jar ]; then
+  ln -sf "$SO" "$T/native/libopencv_java4.so"
+  unzip -qo /usr/share/java/opencv.jar 'org/opencv/*' -d "$T/test-classes"
+fi

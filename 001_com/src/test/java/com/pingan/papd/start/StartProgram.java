@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,7 +16,10 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
@@ -34,24 +38,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -65,28 +79,63 @@ import java.util.concurrent.TimeUnit;
  * and the XMPP server (the app's settings point at both; a user signs in to it with the gateway's
  * token), where the seed's doctors are signed in at the doctors' desk. As a phone does, a bound
  * service of the manifest gets its binder (Robolectric's real bound services) and a started
- * service runs. start.user=<mobile> starts with that user signed in (a remembered login);
+ * service runs, the same instance as its binding (a binding without BIND_AUTO_CREATE connects once
+ * the service is started). A screen started for a result hands its result back when it finishes;
+ * sounds play (each media source has its media info); the phone has Bluetooth LE and a step counter.
+ * The servers run before the Application is created, as a server exists before the phone starts
+ * the app. start.user=<mobile> starts with that user signed in (a remembered login: the account
+ * and stored profile the app's SMS sign-in leaves);
  * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>;walk:<steps>;back"
  * is what the user then does on the top screen, step by step, once no screen is starting (walk: the
- * phone's step counter counts the steps; back: the Back key).
+ * phone's step counter counts the steps; back: the Back key; allow: the user allows the permissions
+ * the system asks for; open:<url>: the H5 page on the screen
+ * goes to the URL, as its link or script does). Each report lists the toasts shown since the last.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = StartProgram.PhoneContext.class)
 public class StartProgram {
     private static final int MAX_SCREENS = 12;
     private static final String SEED = "stubs/gateway-seed.json";
 
-    private final Map<ComponentName, Service> services = new HashMap<>();
-    private final List<Intent.FilterComparison> boundSeen = new ArrayList<>();
+    /** The listings of bindService calls among Robolectric's started services (no start of a service). */
+    private static final List<Intent.FilterComparison> bindings = new ArrayList<>();
+    /** Bindings made without BIND_AUTO_CREATE, waiting for their service to be started. */
+    private static final Map<ServiceConnection, Intent> waiting = new HashMap<>();
+    private static GatewayServer gateway;
+    private static LocalXmppServer xmpp;
+
+    /** The screen that started each screen for a result, and its request code. */
+    private final Map<Activity, Map.Entry<Activity, Integer>> resultTo = new HashMap<>();
+    private Map.Entry<Activity, Integer> nextFor;
+    private Map.Entry<Activity, Integer> askedFor;
+    private String[] asked;
+    private int toastsSeen;
     private int startId;
     private Sensor stepCounter;
     private float stepsSinceBoot;
 
-    /** Before the application is created: its bindService calls get the real services' binders. */
+    /** Before the application is created: its bindService calls get the real services' binders; the servers run. */
     @BeforeClass
-    public static void bindRealServices() {
+    public static void bindRealServices() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
+        gateway = GatewayServer.startForApp(new File(SEED));
+        xmpp = startXmpp(gateway);
+    }
+
+    /** The phone's bindService: each is listed as Robolectric lists it; one without BIND_AUTO_CREATE waits for a start. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class PhoneContext extends ShadowContextImpl {
+        @Override
+        @Implementation
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            bindings.add(new Intent.FilterComparison(service));
+            if ((flags & Context.BIND_AUTO_CREATE) == 0) {
+                waiting.put(conn, new Intent(service));
+            }
+            return super.bindService(service, conn, flags);
+        }
     }
 
     @Test
@@ -94,10 +143,11 @@ public class StartProgram {
         if (Boolean.getBoolean("start.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        GatewayServer gateway = GatewayServer.startForApp(new File(SEED));
-        LocalXmppServer xmpp = startXmpp(gateway);
         android.app.Application app = RuntimeEnvironment.getApplication();
         addStepCounter(app);
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the media player knows each sound the app opens (its raw and asset files), as a phone's decodes them
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         System.out.println("application: " + app.getClass().getName());
         signIn(gateway, System.getProperty("start.user", ""));
         settle(app, 1);
@@ -115,6 +165,13 @@ public class StartProgram {
         dir.mkdirs();
         int n = 0;
         while (n < MAX_SCREENS) {
+            if (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // the system asks the user for the permissions (input allow: the user allows them)
+                asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                askedFor = nextFor;
+                System.out.println("permissions asked: " + java.util.Arrays.toString(asked));
+                intent = null;
+            }
             if (intent != null) {
                 n++;
                 Class<? extends Activity> cls = activityClass(app, intent);
@@ -132,6 +189,9 @@ public class StartProgram {
                 }
                 open.add(activity);
                 numbers.put(activity, n);
+                if (nextFor != null) {
+                    resultTo.put(activity, nextFor);
+                }
                 settle(app, 3);
                 report(n, activity, dir, "");
                 intent = next(app, activity);
@@ -151,18 +211,26 @@ public class StartProgram {
             }
             settle(app, 2);
             intent = next(app, top);
-            // a finished screen leaves: the one below it shows again
+            // a finished screen leaves, handing its result to the screen that asked for it: the one below it shows again
             while (!open.isEmpty() && open.get(open.size() - 1).isFinishing()) {
-                open.remove(open.size() - 1);
+                if (returnResult(open.remove(open.size() - 1)) && intent == null) {
+                    settle(app, 2);
+                    intent = next(app, top);
+                }
             }
             if (open.isEmpty()) {
-                break;
+                if (intent == null) {
+                    break;
+                }
+                continue;
             }
             top = open.get(open.size() - 1);
             if (intent == null && (input.isEmpty() || !input.peek().startsWith("wait:"))) {
                 report(numbers.get(top), top, dir, " (after input)");
             }
         }
+        System.out.println("gateway: hot-fix checks " + gateway.store().calls("hotfix.checkPatch").size()
+                + ", analytics uploads " + gateway.store().calls("applogs").size());
         System.out.println("gateway: methods without a handler: " + gateway.unknownMethods());
         System.out.println("xmpp: " + xmpp.getReceivedMessages().size() + " messages routed, the user "
                 + (xmpp.isOnline(String.valueOf(MobileApiConfig.GetInstant().getUserId())) ? "online" : "offline"));
@@ -181,24 +249,44 @@ public class StartProgram {
         return xmpp;
     }
 
-    /** A remembered login of the mobile number (its user made at the first sign-in). */
+    /** A remembered login of the mobile number (the account the app's SMS sign-in makes, "+86" before a number without its area), with the profile it stores. */
     private static void signIn(GatewayServer gateway, String mobile) {
         if (mobile.isEmpty()) {
             return;
         }
-        JsonObject user = BaseHandlers.login(gateway.store(), "mobile:" + mobile);
+        JsonObject user = BaseHandlers.login(gateway.store(), "mobile:" + (mobile.startsWith("+") ? "" : "+86") + mobile);
         Api_USER_LoginResp login = new Api_USER_LoginResp();
         login.uid = user.get("uid").getAsLong();
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
         // what the home does at start with a remembered login: the IM signs in
         com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
+        com.pingan.papd.ui.activities.main.init.HomeInitManager.syncUserProfile(RuntimeEnvironment.getApplication());
         System.out.println("signed in: " + mobile + " (user " + login.uid + ")");
     }
 
-    private static Intent next(android.app.Application app, Activity activity) {
+    /** The next started screen; nextFor: the screen that started it for a result and the request code, if so. */
+    private Intent next(android.app.Application app, Activity activity) {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : Shadows.shadowOf(app).getNextStartedActivity();
+        intent = intent != null ? intent : Shadows.shadowOf(app).getNextStartedActivity();
+        ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
+        nextFor = null;
+        if (intent != null && forResult != null && forResult.intent.filterEquals(intent)) {
+            Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            nextFor = new AbstractMap.SimpleEntry<>(activity, forResult.requestCode);
+        }
+        return intent;
+    }
+
+    /** A finished screen started for a result hands its result to the screen that started it (true if it did). */
+    private boolean returnResult(Activity finished) {
+        Map.Entry<Activity, Integer> to = resultTo.remove(finished);
+        if (to == null || to.getKey().isFinishing()) {
+            return false;
+        }
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        Shadows.shadowOf(to.getKey()).callOnActivityResult(to.getValue(), shadow.getResultCode(), shadow.getResultIntent());
+        return true;
     }
 
     private static Intent firstIntent(android.app.Application app, String target) throws Exception {
@@ -271,51 +359,60 @@ public class StartProgram {
 
     /**
      * Each startService of a service of the app's manifest creates the service (once) and runs its
-     * onStartCommand, as the phone does. Robolectric lists a bindService there too: the first
-     * listing of a binding that its real bound service answered is that binding, not a start.
+     * onStartCommand, as the phone does. Robolectric lists a bindService there too: that listing is
+     * the binding, not a start. The started service is the instance its bindings get.
      */
     private void runStartedServices(android.app.Application app) {
         Intent intent;
         while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
             ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            if (info == null || info.serviceInfo == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+            if (bindings.remove(new Intent.FilterComparison(intent))
+                    || info == null || info.serviceInfo == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
                 continue;
             }
             ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            Intent.FilterComparison key = new Intent.FilterComparison(intent);
-            Service bound = boundService(component, key);
-            if (bound != null && !boundSeen.contains(key)) {
-                boundSeen.add(key);
-                continue;
-            }
-            Service service = bound != null ? bound : services.get(component);
             try {
-                if (service == null) {
-                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent)
-                            .create().get();
-                    services.put(component, service);
-                    System.out.println("service: " + component.getClassName() + " created");
-                }
-                service.onStartCommand(intent, 0, ++startId);
+                startedService(app, component).onStartCommand(intent, 0, ++startId);
             } catch (Throwable t) {
                 System.out.println("service: " + component.getClassName() + " stopped: " + t);
             }
         }
     }
 
-    /** The service instance that Robolectric's real bound services made for the component, if it answered this binding. */
-    private static Service boundService(ComponentName component, Intent.FilterComparison key) {
-        try {
-            Object shadow = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-            Object real = field(shadow, "realBoundServices");
-            Object record = ((Map<?, ?>) field(real, "records")).get(component);
-            if (record == null || !((Map<?, ?>) field(record, "binders")).containsKey(key)) {
-                return null;
+    /**
+     * The running service of the component: the one Robolectric's real bound services made for a
+     * binding, else a new one kept there (so later bindings get it), to which the bindings that
+     * waited for it connect.
+     */
+    private static Service startedService(android.app.Application app, ComponentName component) throws Exception {
+        Object real = field(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        @SuppressWarnings("unchecked")
+        Map<ComponentName, Object> records = (Map<ComponentName, Object>) field(real, "records");
+        Object record = records.get(component);
+        if (record == null) {
+            Constructor<?> make = Class.forName(real.getClass().getName() + "$ServiceRecord", true,
+                    real.getClass().getClassLoader()).getDeclaredConstructor(ComponentName.class);
+            make.setAccessible(true);
+            record = make.newInstance(component);
+            Method create = record.getClass().getDeclaredMethod("create");
+            create.setAccessible(true);
+            create.invoke(record);
+            records.put(component, record);
+            System.out.println("service: " + component.getClassName() + " created");
+            Method bind = real.getClass().getDeclaredMethod("tryBind", Intent.class, int.class, ServiceConnection.class, Executor.class);
+            bind.setAccessible(true);
+            for (Map.Entry<ServiceConnection, Intent> binding : new ArrayList<>(waiting.entrySet())) {
+                ResolveInfo info = app.getPackageManager().resolveService(binding.getValue(), 0);
+                if (info != null && info.serviceInfo != null && component.getClassName().equals(info.serviceInfo.name)) {
+                    waiting.remove(binding.getKey());
+                    bind.invoke(real, binding.getValue(), Context.BIND_AUTO_CREATE, binding.getKey(), (Executor) Runnable::run);
+                }
             }
-            return (Service) field(record, "service");
-        } catch (ReflectiveOperationException e) {
-            return null;
+        } else if (field(record, "service") == null) {
+            // its creation for a binding is posted to the main looper
+            ShadowLooper.idleMainLooper();
         }
+        return (Service) field(record, "service");
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -359,6 +456,16 @@ public class StartProgram {
             walk(app, Integer.parseInt(arg));
             return;
         }
+        if (verb.equals("allow") && askedFor != null) {
+            Shadows.shadowOf(app).grantPermissions(asked);
+            askedFor.getKey().onRequestPermissionsResult(askedFor.getValue(), asked, new int[asked.length]);
+            askedFor = null;
+            return;
+        }
+        if (verb.equals("open")) {
+            openInPage(app, activity.getWindow().getDecorView(), arg);
+            return;
+        }
         String idName = verb.equals("type") && arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         View view = null;
         for (View root : roots(activity)) {
@@ -372,8 +479,30 @@ public class StartProgram {
             System.out.println("  no view " + arg + " on the screen");
         } else if (verb.equals("type") && view instanceof TextView) {
             ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            // a row of a list: the list's item click
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
+        }
+    }
+
+    /** The H5 page of the screen goes to the URL (its web view's client decides, as for a link); prints what the page hears back. */
+    private void openInPage(android.app.Application app, View view, String url) throws InterruptedException {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            if (!Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                web.loadUrl(url);
+            }
+            settle(app, 3);
+            System.out.println("  page heard: " + Shadows.shadowOf(web).getLastEvaluatedJavascript()
+                    + " / loaded " + Shadows.shadowOf(web).getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                openInPage(app, ((ViewGroup) view).getChildAt(i), url);
+            }
         }
     }
 
@@ -393,10 +522,10 @@ public class StartProgram {
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (!clickable.isClickable() && !(clickable.getParent() instanceof AdapterView) && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable.isClickable() ? clickable : view;
+            return clickable.isClickable() || clickable.getParent() instanceof AdapterView ? clickable : view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -410,8 +539,12 @@ public class StartProgram {
         return null;
     }
 
-    private static void report(int n, Activity activity, File dir, String when) throws Exception {
+    private void report(int n, Activity activity, File dir, String when) throws Exception {
         System.out.println("screen " + n + ": " + activity.getClass().getName() + when);
+        List<Toast> toasts = Shadows.shadowOf(activity.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("  toast: " + field(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
         List<View> roots = roots(activity);
         List<String> texts = new ArrayList<>();
         for (int i = roots.size() - 1; i >= 0; i--) {
