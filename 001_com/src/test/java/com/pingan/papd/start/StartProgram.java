@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit;
  * and stored profile the app's SMS sign-in leaves);
  * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>;walk:<steps>;back"
  * is what the user then does on the top screen, step by step, once no screen is starting (walk: the
- * phone's step counter counts the steps; back: the Back key; allow: the user allows the permissions
+ * phone's step counter counts the steps; "<sms>" typed: the code of the latest SMS the phone received; back: the Back key; allow: the user allows the permissions
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does). Each report lists the toasts shown since the last.
  */
@@ -478,7 +478,14 @@ public class StartProgram {
         if (view == null) {
             System.out.println("  no view " + arg + " on the screen");
         } else if (verb.equals("type") && view instanceof TextView) {
-            ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+            String text = arg.substring(arg.indexOf('=') + 1);
+            List<JsonObject> sms = gateway.store().list("sms");
+            if (text.equals("<sms>") && !sms.isEmpty()) {
+                // the code of the latest SMS the phone received
+                text = sms.get(sms.size() - 1).get("code").getAsString();
+                System.out.println("  the SMS's code: " + text);
+            }
+            ((TextView) view).setText(text);
         } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
             // a row of a list: the list's item click
             AdapterView<?> list = (AdapterView<?>) view.getParent();
