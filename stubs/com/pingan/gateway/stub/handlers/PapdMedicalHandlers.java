@@ -16,7 +16,9 @@ import java.util.List;
  * Gateway methods of the global search (skydive.*): the search over drugs, doctors, hospitals
  * and headlines, the hot words, the words thought of while typing and the tab configuration.
  * The searchable things are records of the store, put there with putDrug, putDoctor, putHospital,
- * putHeadline and putHotWord; a thing is found when its name contains the keyword.
+ * putHeadline and putHotWord; a thing is found when its name contains the keyword. The app
+ * entrances (putSearchEntrance) and advert banners (putSearchBannerAd) of a keyword come with the
+ * results of each search whose keyword contains it.
  * The medical home's doctor module (consultAssist.getPersonListAndDialogBoothsInfo) answers the
  * chats put with putDoctorDialog; its page of cards (octopus.queryLandingPage) answers the booths
  * put with putLandingBooth, and its experts' headlines (headline.getRecommendInfoList) the ones put
@@ -39,6 +41,8 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_HOSPITAL = "searchHospital";
     private static final String KIND_HEADLINE = "searchHeadline";
     private static final String KIND_HOT_WORD = "searchHotWord";
+    private static final String KIND_ENTRANCE = "searchEntrance";
+    private static final String KIND_BANNER_AD = "searchBannerAd";
     private static final String KIND_DOCTOR_DIALOG = "doctorDialog";
     private static final String KIND_LANDING_BOOTH = "landingBooth";
     private static final String KIND_RECOMMEND_HEADLINE = "recommendHeadline";
@@ -71,11 +75,44 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     }
 
     public static void putHeadline(Store store, String headlineId, String title) {
+        putHeadline(store, headlineId, title, "1", "ONE_IMAGE");
+    }
+
+    /** a headline of the kind headLineType ("1": article, "5": video) shown as showType (ONE_IMAGE, THREE_IMAGE) */
+    public static void putHeadline(Store store, String headlineId, String title, String headLineType, String showType) {
         JsonObject headline = new JsonObject();
         headline.addProperty("headlineId", headlineId);
         headline.addProperty("title", title);
         headline.addProperty("type", "article");
+        headline.addProperty("headLineType", headLineType);
+        headline.addProperty("showType", showType);
         store.put(KIND_HEADLINE, headlineId, headline);
+    }
+
+    /** an entrance to a part of the app, listed above the results of a keyword that contains its own */
+    public static void putSearchEntrance(Store store, String keyword, String name, String description, String url) {
+        JsonObject entrance = new JsonObject();
+        entrance.addProperty("keyword", keyword);
+        entrance.addProperty("name", name);
+        entrance.addProperty("description", description);
+        entrance.addProperty("url", url);
+        entrance.addProperty("type", 0);
+        store.put(KIND_ENTRANCE, keyword + ":" + name, entrance);
+    }
+
+    /** an advert banner over the results of each tab, for a keyword that contains its own */
+    public static void putSearchBannerAd(Store store, String keyword, String imageUrl, String landingPage) {
+        JsonObject material = new JsonObject();
+        material.addProperty("url", imageUrl);
+        material.addProperty("width", 750);
+        material.addProperty("height", 200);
+        JsonArray materials = new JsonArray();
+        materials.add(material);
+        JsonObject creative = new JsonObject();
+        creative.addProperty("keyword", keyword);
+        creative.addProperty("landingPage", landingPage);
+        creative.add("materials", materials);
+        store.put(KIND_BANNER_AD, keyword + ":" + landingPage, creative);
     }
 
     public static void putHotWord(Store store, long tabCode, String word) {
@@ -286,10 +323,18 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                 long tabCode = call.longParam("tabCode", TAB_ALL);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("tabCode", tabCode);
+                JsonArray entrances = within(call.store, KIND_ENTRANCE, keyword);
+                if (entrances.size() > 0) {
+                    JsonObject searchEntrances = new JsonObject();
+                    searchEntrances.add("searchEntranceList", entrances);
+                    answer.add("searchEntrances", searchEntrances);
+                }
+                JsonArray creatives = within(call.store, KIND_BANNER_AD, keyword);
                 if (tabCode == TAB_ALL || tabCode == TAB_DRUG) {
                     JsonObject medicines = new JsonObject();
                     JsonArray items = found(call.store, KIND_DRUG, "name", keyword);
                     medicines.add("items", items);
+                    adResult(medicines, creatives);
                     medicines.add("page", lastPage(items.size()));
                     answer.add("medicines", medicines);
                 }
@@ -297,6 +342,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                     JsonObject doctors = new JsonObject();
                     JsonArray list = found(call.store, KIND_DOCTOR, "doctor_name", keyword);
                     doctors.add("doctorList", list);
+                    adResult(doctors, creatives);
                     doctors.add("page", lastPage(list.size()));
                     answer.add("doctors", doctors);
                 }
@@ -304,6 +350,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                     JsonObject hospitals = new JsonObject();
                     JsonArray list = found(call.store, KIND_HOSPITAL, "hospital_name", keyword);
                     hospitals.add("hospitalList", list);
+                    adResult(hospitals, creatives);
                     hospitals.add("page", lastPage(list.size()));
                     answer.add("hospitals", hospitals);
                 }
@@ -311,6 +358,7 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                     JsonObject headlines = new JsonObject();
                     JsonArray doc = found(call.store, KIND_HEADLINE, "title", keyword);
                     headlines.add("doc", doc);
+                    adResult(headlines, creatives);
                     headlines.add("page", lastPage(doc.size()));
                     answer.add("infoAndVideoes", headlines);
                 }
@@ -426,6 +474,27 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
             }
         }
         return array;
+    }
+
+    /** the records of kind whose own keyword the searched keyword contains */
+    private static JsonArray within(Store store, String kind, String keyword) {
+        JsonArray array = new JsonArray();
+        for (JsonObject record : store.list(kind)) {
+            if (keyword.contains(record.get("keyword").getAsString())) {
+                array.add(record.deepCopy());
+            }
+        }
+        return array;
+    }
+
+    private static void adResult(JsonObject block, JsonArray creatives) {
+        if (creatives.size() > 0) {
+            JsonObject banner = new JsonObject();
+            banner.add("bannerAdCreatives", creatives.deepCopy());
+            JsonObject adResult = new JsonObject();
+            adResult.add("bannerAdResponse", banner);
+            block.add("adResult", adResult);
+        }
     }
 
     private static JsonObject lastPage(int count) {
