@@ -156,6 +156,10 @@ public class StartProgram {
                 open.remove(open.size() - 1);
             }
             if (open.isEmpty()) {
+                // the last screen finished as it started the next one (a home switching to the other home)
+                if (intent != null) {
+                    continue;
+                }
                 break;
             }
             top = open.get(open.size() - 1);
