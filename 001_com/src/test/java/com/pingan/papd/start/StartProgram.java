@@ -376,9 +376,24 @@ public class StartProgram {
             System.out.println("  no view " + arg + " on the screen");
         } else if (verb.equals("type") && view instanceof TextView) {
             ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (!view.hasOnClickListeners() && rowOfList(view) != null) {
+            // a row of a list: the list hands the tap to its item click listener
+            View row = rowOfList(view);
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
         }
+    }
+
+    /** The row of a list (AdapterView) that holds the view, or null. */
+    private static View rowOfList(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row.getParent() instanceof android.widget.AdapterView ? row : null;
     }
 
     private static List<View> roots(Activity activity) {
@@ -397,7 +412,8 @@ public class StartProgram {
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (!clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof android.widget.AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
             return clickable.isClickable() ? clickable : view;
