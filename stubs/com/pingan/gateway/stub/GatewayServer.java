@@ -87,6 +87,7 @@ public class GatewayServer {
             "com.pingan.gateway.stub.handlers.AppSupportHandlers",
             "com.pingan.gateway.stub.handlers.ConsultChatActionHandlers",
             "com.pingan.gateway.stub.handlers.AppGapHandlers",
+            "com.pingan.gateway.stub.handlers.AppRemainHandlers",
     };
 
     private static final Charset UTF8 = Charset.forName("UTF-8");

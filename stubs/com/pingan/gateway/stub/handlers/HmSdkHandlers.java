@@ -140,7 +140,7 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                 return doctor;
             }
         });
-        server.register("hm.getDoctorInfoByTagId", new Handler() {
+        Handler doctorsOfTag = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
                 JsonObject record = call.store.get("doctorTag", call.require("tagId"));
@@ -156,7 +156,10 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                 answer.add("doctorProfiles", page);
                 return answer;
             }
-        });
+        };
+        server.register("hm.getDoctorInfoByTagId", doctorsOfTag);
+        // the question plugin's name of the method
+        server.register("doctormanager.getDoctorInfoByTagId", doctorsOfTag);
         Handler join = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -190,6 +190,7 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
         });
         // actcenter.queryGroupCategories(query): ActGroupCategoryList, the categories by sort; a plan
         // the signed-in user joined isRelated (with the user's reminders), persons counts its members
+        // (personFormat: the count as the plan rows show it)
         server.register("actcenter.queryGroupCategories", new Handler() {
             @Override
             public Object handle(Call call) {
@@ -217,7 +218,9 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                         for (JsonObject other : call.store.list("planMember")) {
                             members += other.get("groupId").getAsString().equals(groupId) ? 1 : 0;
                         }
-                        group.addProperty("persons", (group.has("persons") ? group.get("persons").getAsInt() : 0) + members);
+                        int persons = (group.has("persons") ? group.get("persons").getAsInt() : 0) + members;
+                        group.addProperty("persons", persons);
+                        group.addProperty("personFormat", persons + "人参与");
                     }
                     list.add(copy);
                 }
