@@ -191,6 +191,8 @@ public class StartProgram {
         login.uid = user.get("uid").getAsLong();
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
+        // what the sign-in keeps with it: the last user's number (the voice password's account)
+        com.pingan.papd.ui.activities.login.logic.LastUserInfoManager.saveUserPhone(RuntimeEnvironment.getApplication(), mobile, "+86");
         // what the home does at start with a remembered login: the IM signs in
         com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
         System.out.println("signed in: " + mobile + " (user " + login.uid + ")");
