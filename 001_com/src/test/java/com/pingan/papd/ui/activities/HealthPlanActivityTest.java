@@ -72,7 +72,6 @@ public class HealthPlanActivityTest {
         plan.addProperty("id", id);
         plan.addProperty("title", title);
         plan.addProperty("summary", summary);
-        plan.addProperty("personFormat", "12人参与");
         return plan;
     }
 
@@ -174,6 +173,9 @@ public class HealthPlanActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_hp_plan_join).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.btn_hp_plan_join).getVisibility());
+        // each row counts the plan's members
+        assertEquals("1人参与", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_hp_plan_persons)).getText().toString());
+        assertEquals("0人参与", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_hp_plan_persons)).getText().toString());
     }
 
     private static String texts(View view) {
