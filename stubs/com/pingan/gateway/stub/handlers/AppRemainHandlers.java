@@ -10,7 +10,6 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.Store;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,8 +30,8 @@ import javax.imageio.ImageIO;
  * answers in the bizType sent: the recognised text of an ASR check (bizType 5) passes when it is the
  * text to read (validateText, else the phrase kept), and a voiceprint (bizType 1 to 4), which this
  * stand-in cannot match, never passes (VOICEPRINT_NOT_MATCHED, no attempts left);
- * genVerificationCode (userLiveGenText: {bizType, phoneNum}) draws CODE_DIGITS random digits into a
- * PNG file of the store ("vprVerifyCode" by phoneNum keeps them) and answers its key as imgTfskey;
+ * genVerificationCode (userLiveGenText: {bizType, phoneNum}) draws CODE_DIGITS random digits (seven
+ * segments each) into a PNG file of the store ("vprVerifyCode" by phoneNum keeps them) and answers its key as imgTfskey;
  * reBuild (vprRebuildReq: {bizType, phoneNum}) and vprUnBind (vprUnBindReq: {phoneNum}) drop the
  * number's phrase and, for the unbind, switch the voice login of the number's user off
  * ("voiceLogin" status 0); both succeed only for a number that has a user (its account key may
@@ -172,8 +171,9 @@ public class AppRemainHandlers implements GatewayServer.HandlerSet {
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 36));
-        g.drawString(code, 20, 44);
+        for (int i = 0; i < code.length(); i++) {
+            drawDigit(g, code.charAt(i) - '0', 16 + i * 36, 10);
+        }
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
@@ -188,6 +188,22 @@ public class AppRemainHandlers implements GatewayServer.HandlerSet {
         answer.addProperty("success", true);
         answer.addProperty("imgTfskey", call.store.putFile("verifycode.png", png.toByteArray(), "vpr", true));
         return answer;
+    }
+
+    /** the segments (a top, b upper right, c lower right, d bottom, e lower left, f upper left, g middle) of each digit */
+    private static final String[] SEGMENTS = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+
+    /** Draws a digit as seven segments (no font needed), 24 wide and 40 high from (x, y). */
+    private static void drawDigit(Graphics2D g, int digit, int x, int y) {
+        String on = SEGMENTS[digit];
+        int w = 24, h = 20, t = 4;
+        if (on.indexOf('a') >= 0) g.fillRect(x, y, w, t);
+        if (on.indexOf('b') >= 0) g.fillRect(x + w - t, y, t, h);
+        if (on.indexOf('c') >= 0) g.fillRect(x + w - t, y + h, t, h);
+        if (on.indexOf('d') >= 0) g.fillRect(x, y + 2 * h - t, w, t);
+        if (on.indexOf('e') >= 0) g.fillRect(x, y + h, t, h);
+        if (on.indexOf('f') >= 0) g.fillRect(x, y, t, h);
+        if (on.indexOf('g') >= 0) g.fillRect(x, y + h - t / 2, w, t);
     }
 
     private Object reBuild(Call call) throws GatewayException {
