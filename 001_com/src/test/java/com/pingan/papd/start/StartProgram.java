@@ -259,6 +259,8 @@ public class StartProgram {
         login.uid = user.get("uid").getAsLong();
         login.token = user.get("token").getAsString();
         MobileApiConfig.GetInstant().saveLoginModel(login);
+        // what the sign-in keeps with it: the last user's number (the voice password's account)
+        com.pingan.papd.ui.activities.login.logic.LastUserInfoManager.saveUserPhone(RuntimeEnvironment.getApplication(), mobile, "+86");
         // what the home does at start with a remembered login: the IM signs in
         com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
         com.pingan.papd.ui.activities.main.init.HomeInitManager.syncUserProfile(RuntimeEnvironment.getApplication());
