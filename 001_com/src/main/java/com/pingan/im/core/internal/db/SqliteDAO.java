@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads and writes model objects in the per-user IM database (PADoctorSQLiteHelper). The table of a
+ * Reads and writes model objects in the per-user IM database (PADoctorSQLiteHelper, file
+ * "u<uid>.im.msg": "u<uid>.msg" is the consult IM's Room database, version 12). The table of a
  * class comes from its Table annotation (or a Room Entity's tableName); its columns are the
  * public, non-static, non-Transient fields that the table has; the primary key is the field
  * marked Id (else "_id"). Values go in as bound arguments.
@@ -30,7 +31,7 @@ public class SqliteDAO {
     private final Map<String, Set<String>> tableColumns = new HashMap<>();
 
     public SqliteDAO(Context context, long userId) {
-        helper = new PADoctorSQLiteHelper(context, userId);
+        helper = new PADoctorSQLiteHelper(context, PADoctorSQLiteHelper.DB_NAME_PREFIX + userId + ".im" + PADoctorSQLiteHelper.DB_NAME_SUFFIX, null, 4);
     }
 
     private SQLiteDatabase db() {
