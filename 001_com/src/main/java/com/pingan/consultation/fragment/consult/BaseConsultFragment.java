@@ -537,6 +537,7 @@ public class BaseConsultFragment extends ChatFragment {
                 // A doctor id of zero or less falls back to the chat id, so getChatKey always has
                 // a key.
                 doctorId = context.consultingInfo.doctorId > 0 ? context.consultingInfo.doctorId : getChatId();
+                addBottomView(getBottomView());
                 setProgress(progressSec);
                 refreshChatStatus();
                 break;
@@ -740,6 +741,7 @@ public class BaseConsultFragment extends ChatFragment {
     public void showRenewalView2(ConsultingContext ctx) {
         RenewalView renewalView = RenewalView.getmInstance(getActivity());
         if (renewalView != null) {
+            renewalView.setRenewalFeeListener(ctx, () -> sendTimeUpdate(ctx.consultingInfo.serviceOrderItemId, System.currentTimeMillis()));
             addBottomView(renewalView);
         } else {
             Log.log2File(TAG, "showRenewalView()---> resolveView is null!");

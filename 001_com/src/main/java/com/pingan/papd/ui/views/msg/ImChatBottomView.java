@@ -36,8 +36,10 @@ public class ImChatBottomView extends LinearLayout {
         mBtnRecord = new Button(context);
         mBtnRecord.setText("按住说话");
         mEtInput = new EditText(context);
+        mEtInput.setId(com.pingan.papd.R.id.im_bottom_input);
         mEtInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
         mBtnSend = new Button(context);
+        mBtnSend.setId(com.pingan.papd.R.id.im_bottom_send);
         mBtnSend.setText("发送");
         addView(mBtnImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(mBtnRecord, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -143,6 +143,21 @@ public class ConsultChatActionsTest {
         waitUntil(() -> bar.getMax() == 1800);
         assertEquals("IN_CONSULTING", status());
         assertEquals(1800, bar.getMax());
+        // the user can type again
+        assertTrue(activity.findViewById(R.id.im_bottom_input).isShown());
+    }
+
+    @Test
+    public void consultDelayRenewsTheConsultationAndTheUserCanTypeAgain() throws Exception {
+        consult("RENEWAL");
+        final ImConsultChatActivity activity = open();
+        waitUntil(() -> activity.findViewById(R.id.btn_consult_delay) != null);
+        activity.findViewById(R.id.btn_consult_delay).performClick();
+        waitUntil(() -> "IN_CONSULTING".equals(status()) && activity.findViewById(R.id.im_bottom_input) != null
+                && activity.findViewById(R.id.im_bottom_input).isShown());
+        assertEquals("IN_CONSULTING", status());
+        assertEquals(1, consulting.get("renewCount").getAsInt());
+        assertTrue(activity.findViewById(R.id.im_bottom_input).isShown());
     }
 
     @Test
