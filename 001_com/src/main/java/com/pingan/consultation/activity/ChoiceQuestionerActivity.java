@@ -486,11 +486,10 @@ public class ChoiceQuestionerActivity extends BaseActivity {
             // extraParams is merged last, so its entries override the keys above when names clash.
             param.putAll(extraParams);
             Intent data = new Intent();
-            // With a chief doctor, the flow goes to service selection and carries the complaint
-            // and doctor along; without one, it goes to BaseUserInfoActivity with only the patient
-            // map.
+            // The complaint goes along either way. With a chief doctor, the flow goes to service
+            // selection and carries the doctor along; without one, it goes to BaseUserInfoActivity.
+            param.put(ChoiceServiceActivity.CHIEF_COMPLAINT_PARAM_KEY, chiefComplaintHelper.getChiefComplaintParam());
             if (chiefDoctor != null) {
-                param.put(ChoiceServiceActivity.CHIEF_COMPLAINT_PARAM_KEY, chiefComplaintHelper.getChiefComplaintParam());
                 param.put(ChoiceServiceActivity.CHIEF_DOCTOR_KEY, chiefDoctor);
                 data.putExtra(ChoiceQuestionerActivity.class.getName(), (Serializable) param);
                 startActivity(ChoiceServiceActivity.newIntent(ChoiceQuestionerActivity.this, data));

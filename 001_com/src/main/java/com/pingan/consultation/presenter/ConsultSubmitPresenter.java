@@ -16,8 +16,8 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.consultation.ConsultFeatureManager;
 
 /**
- * Sends a quick (one-key) question. Without a doctor, the doctor on duty is chosen for it first
- * (hm.chooseAndGetConsultingContext): while the user still has a consultation open with another
+ * Sends a quick (one-key) question. Without a doctor, the doctor on duty for its complaint is chosen
+ * for it first (hm.chooseAndGetConsultingContext): while the user still has a consultation open with another
  * doctor the form gets 1056 with that context (it asks to finish the last one); otherwise the
  * question is served by the chosen doctor. Serving (hm.serveConsult, the doctor, his service item
  * and the consult type under the features of the source) answers 1083 with the consultation's
@@ -35,7 +35,10 @@ public class ConsultSubmitPresenter {
     /** The question without a doctor: the doctor on duty is chosen for it, then it is served. */
     public void submit(final ChiefComplaintParam param, final ChiefComplaintExtendParam extendParam, final int sourceType) {
         ConsultFeatures features = ConsultFeatureManager.getInstance().getConsultFeatures(0, sourceType);
-        NetManager.getInstance(context).doChooseAndGetConsultingContext(new ChooseDoctorQuery(), features,
+        // the doctor on duty is chosen for the complaint (the query's chooseKey)
+        ChooseDoctorQuery query = new ChooseDoctorQuery();
+        query.chooseKey = param == null ? null : param.description;
+        NetManager.getInstance(context).doChooseAndGetConsultingContext(query, features,
                 new OnResponseListener<ConsultingContextV2>() {
                     @Override
                     public void onComplete(boolean isSuccess, ConsultingContextV2 result, int code, String msg) {

@@ -175,6 +175,7 @@ public class ChoiceServiceFlowTest {
         assertEquals(liId, sent.get("personId").getAsLong());
         assertEquals("李梅", sent.get("nickName").getAsString());
         assertEquals("13912345678", sent.get("phone").getAsString());
+        assertEquals("头痛三天，夜里加重", consult.get("description").getAsString());
         assertEquals("IN_QUEUE", server.store().get("userStatus", String.valueOf(uid)).get("consultingStatus").getAsString());
         assertEquals(null, shadowOf(patient).getNextStartedActivity());
         assertTrue(inquiryFormsToldToClose());

@@ -155,8 +155,10 @@ public class StartProgram {
             while (!open.isEmpty() && open.get(open.size() - 1).isFinishing()) {
                 open.remove(open.size() - 1);
             }
-            if (open.isEmpty()) {
+            if (open.isEmpty() && intent == null) {
                 break;
+            } else if (open.isEmpty()) {
+                continue; // the screen that left started the next one
             }
             top = open.get(open.size() - 1);
             if (intent == null && (input.isEmpty() || !input.peek().startsWith("wait:"))) {
