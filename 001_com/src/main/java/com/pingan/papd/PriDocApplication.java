@@ -252,6 +252,16 @@ public class PriDocApplication extends ConsutApplication {
         return DialogUtil.createDialog(context, title, msg, positiveStr, negativeStr, positiveListener, negativeListener);
     }
 
+    /**
+     * A payment address a page hands on (OutDoctorPraiseActivity: the reward's pay URL and its
+     * request code): the app's payment page pays it and answers the page for the request code.
+     */
+    @Override
+    public void initUserWithActivity(Activity activity, String payUrl, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, com.pingan.shopmall.ui.PayActivity.class)
+                .putExtra("pay_url", payUrl), requestCode);
+    }
+
     public static Context getAppContext() {
         return instance;
     }

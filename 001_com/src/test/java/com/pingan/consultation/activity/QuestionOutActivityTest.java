@@ -184,5 +184,14 @@ public class QuestionOutActivityTest {
         assertEquals("WAITING_PAY", consulting.get("consultingStatus").getAsString());
         assertFalse(consulting.get("isLastPayed").getAsBoolean());
         assertFalse(page.isFinishing());
+
+        // the app's payment page takes the pay address and answers unpaid: the page shows "not paid"
+        Intent pay = waitForStart(page);
+        assertEquals("com.pingan.shopmall.ui.PayActivity", pay.getComponent().getClassName());
+        shadowOf(page).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        Intent result = waitForStart(page);
+        assertEquals(0, result.getIntExtra("pay_result", -1));
+        assertEquals(consulting.get("serviceOrderItemId").getAsLong(), result.getLongExtra("service_order_id", 0));
+        assertTrue(page.isFinishing());
     }
 }
