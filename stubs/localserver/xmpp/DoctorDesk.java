@@ -1,8 +1,10 @@
 /*
  * Stand-in for the doctors' side of the consult chat (the doctors' own client, which is not
  * here): each doctor signs in to the XMPP server as "<doctorId>" and answers each consult message
- * a patient sends, in the consult message form (action 1), to the sender. Without a doctor at the
- * keyboard the answer is a receipt that quotes the patient's words.
+ * a patient sends, in the consult message form (action 1), to the sender; a group message of a
+ * group the doctor is a member of (the server hands it to each member) he answers in that group,
+ * in the group message form (action 2). Without a doctor at the keyboard the answer is a receipt
+ * that quotes the patient's words.
  */
 package localserver.xmpp;
 
@@ -13,6 +15,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +26,7 @@ public class DoctorDesk {
     private final int port;
     private final List<XMPPTCPConnection> connections = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    private final List<String> doctors = new CopyOnWriteArrayList<>();
 
     public DoctorDesk(LocalXmppServer server, int port) {
         this.server = server;
@@ -34,6 +38,7 @@ public class DoctorDesk {
         String user = String.valueOf(doctorId);
         String password = "desk-" + Long.toHexString(ids.incrementAndGet());
         server.addUser(user, password);
+        doctors.add(user);
         final XMPPTCPConnection conn = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setHost("127.0.0.1").setPort(port).setServiceName("localhost")
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
@@ -49,6 +54,10 @@ public class DoctorDesk {
     private void answer(XMPPTCPConnection conn, long doctorId, String name, Message message) {
         if (!message.getBody().trim().startsWith("{")) {
             return; // a receipt (ack) of the client, no consult message
+        }
+        if (message.getType() == Message.Type.groupchat) {
+            answerGroup(conn, doctorId, name, message);
+            return;
         }
         try {
             JsonObject sent = new JsonParser().parse(message.getBody()).getAsJsonObject();
@@ -75,6 +84,41 @@ public class DoctorDesk {
             conn.sendStanza(answer);
         } catch (Exception e) {
             System.out.println("doctor desk: no answer to " + message.getBody() + ": " + e);
+        }
+    }
+
+    /** A member's answer in the group, to a group message of someone not at the desk. */
+    private void answerGroup(XMPPTCPConnection conn, long doctorId, String name, Message message) {
+        String from = String.valueOf(message.getFrom());
+        String to = String.valueOf(message.getTo());
+        if (doctors.contains(from.contains("@") ? from.substring(0, from.indexOf('@')) : from) || !to.contains("@")) {
+            return; // a doctor's own message, or none to a group
+        }
+        try {
+            JsonObject data = new JsonParser().parse(message.getBody()).getAsJsonObject().getAsJsonObject("data");
+            if (data == null || !data.has("content")) {
+                return;
+            }
+            long id = ids.incrementAndGet();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("fromId", doctorId);
+            reply.addProperty("groupId", Long.parseLong(to.substring(0, to.indexOf('@'))));
+            reply.addProperty("type", 3);
+            reply.addProperty("subType", 1);
+            reply.addProperty("content", name + " 收到：" + data.get("content").getAsString());
+            JsonObject feature = new JsonObject();
+            feature.addProperty("c1", name);
+            reply.addProperty("feature", feature.toString());
+            JsonObject body = new JsonObject();
+            body.addProperty("action", 2);
+            body.add("data", reply);
+            Message answer = new Message(to, Message.Type.groupchat);
+            answer.setBody(body.toString());
+            JivePropertiesManager.addProperty(answer, "messageId", String.valueOf(id));
+            JivePropertiesManager.addProperty(answer, "gmtCreate", String.valueOf(System.currentTimeMillis()));
+            conn.sendStanza(answer);
+        } catch (Exception e) {
+            System.out.println("doctor desk: no answer in the group to " + message.getBody() + ": " + e);
         }
     }
 

@@ -2,7 +2,10 @@
  * Stand-in for the app's XMPP (IM) server, which is not available here: a small XMPP server on
  * 127.0.0.1 that does what the app's clients use - STARTTLS, SASL PLAIN against a user table,
  * resource binding and session, roster/ping answers, and routing of message stanzas between
- * logged-in users (messages to an offline user wait until that user logs in). A user signs in
+ * logged-in users (messages to an offline user wait until that user logs in); a groupchat message
+ * to a group that setGroups names (for the start command: the gateway's groups) goes to each of
+ * its members but the sender (to the sessions of the member that have sent to the group, else to
+ * each of the member's sessions). A user signs in
  * with a password of the user table or one that the account check (setAccountCheck: the
  * gateway's user tokens, for the start command) accepts.
  */
@@ -40,6 +43,9 @@ public class LocalXmppServer {
     private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private volatile AccountCheck accountCheck;
+    private volatile Groups groups;
+    /** the full addresses that have sent to a group, by group */
+    private final Map<String, List<String>> occupants = new ConcurrentHashMap<>();
     private ServerSocket serverSocket;
     private volatile boolean running;
 
@@ -59,6 +65,15 @@ public class LocalXmppServer {
 
     public void setAccountCheck(AccountCheck check) {
         accountCheck = check;
+    }
+
+    /** The members (user names) of a group by its name; none: the address is no group. */
+    public interface Groups {
+        List<String> members(String group);
+    }
+
+    public void setGroups(Groups groups) {
+        this.groups = groups;
     }
 
     /**
@@ -368,6 +383,28 @@ public class LocalXmppServer {
                     + " from='" + escape(fullJid) + "'" + (newTag.endsWith("/>") ? "/>" : ">");
             String stanza = newTag + element.substring(tag.length());
             received.add(stanza);
+            Groups known = groups;
+            List<String> members = known != null && "groupchat".equals(attr(tag, "type")) ? known.members(toUser) : null;
+            if (members != null && !members.isEmpty()) {
+                List<String> joined = occupants.computeIfAbsent(toUser, k -> new CopyOnWriteArrayList<>());
+                if (!joined.contains(fullJid)) {
+                    joined.add(fullJid);
+                }
+                for (String member : members) {
+                    if (member.equals(user)) {
+                        continue;
+                    }
+                    boolean written = false;
+                    for (String jid : joined) {
+                        Session s = jid.startsWith(member + "@") ? online.get(jid) : null;
+                        written |= s != null && s.write(stanza);
+                    }
+                    if (!written) {
+                        deliver(member + "@" + domain, member, stanza);
+                    }
+                }
+                return;
+            }
             deliver(to, toUser, stanza);
         }
     }

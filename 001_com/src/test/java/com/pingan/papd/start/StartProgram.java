@@ -170,10 +170,20 @@ public class StartProgram {
                 + (xmpp.isOnline(String.valueOf(MobileApiConfig.GetInstant().getUserId())) ? "online" : "offline"));
     }
 
-    /** The XMPP stand-in, trusted by the app's TLS, its users the gateway's; the seed's doctors at the desk. */
+    /** The XMPP stand-in, trusted by the app's TLS, its users and groups the gateway's; the seed's doctors at the desk. */
     private static LocalXmppServer startXmpp(final GatewayServer gateway) throws Exception {
         LocalXmppServer xmpp = LocalXmppServer.forLocalhost("/xmpp/localhost.p12");
         xmpp.setAccountCheck((user, password) -> String.valueOf(gateway.store().userOfToken(password)).equals(user));
+        // the gateway's groups ("groupMember" by "group:user") with their members
+        xmpp.setGroups(group -> {
+            List<String> members = new ArrayList<>();
+            for (String key : gateway.store().ids("groupMember")) {
+                if (key.startsWith(group + ":")) {
+                    members.add(key.substring(group.length() + 1));
+                }
+            }
+            return members;
+        });
         int port = xmpp.start();
         System.setProperty(com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader.PROPERTY_XMPP_PORT, String.valueOf(port));
         DoctorDesk desk = new DoctorDesk(xmpp, port);
