@@ -48,7 +48,11 @@ import javax.imageio.ImageIO;
  * "{}");</li>
  * <li>promotion.getUserActivityInfo: the health centre floor's activity of the signed-in user
  * ("userActivity" by user id, else the one of all users, "userActivity" "all": {title, index,
- * code, desc, subTile, note}; none: no content).</li>
+ * code, desc, subTile, note}; none: no content);</li>
+ * <li>actcenter.getHealthCalendarRecords(query: {startDate, endDate}): the signed-in user's plan
+ * calendar, each day of the range (at most CALENDAR_DAYS) with the "healthTask" records of the plans
+ * the user joined ("planMember" "<group id>:<user id>", PapdCoreRoutedHandlers), and currentDate the
+ * time of the answer; no joined plan: no days.</li>
  * </ul>
  */
 public class AppRemainHandlers implements GatewayServer.HandlerSet {
@@ -58,6 +62,10 @@ public class AppRemainHandlers implements GatewayServer.HandlerSet {
     public static final int CODE_DIGITS = 4;
     /** the voiceprint service's code for a recording that does not match */
     public static final int VOICEPRINT_NOT_MATCHED = 50301001;
+
+    /** the most days one calendar answer lists */
+    public static final int CALENDAR_DAYS = 62;
+    private static final long DAY = 24L * 3600 * 1000;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -74,6 +82,7 @@ public class AppRemainHandlers implements GatewayServer.HandlerSet {
         server.register("greylist.getEnvByUserId", this::envOfUser);
         server.register("healthcenter.getGrey", this::grey);
         server.register("promotion.getUserActivityInfo", this::userActivityInfo);
+        server.register("actcenter.getHealthCalendarRecords", this::healthCalendar);
     }
 
     private static String text(JsonObject record, String name) {
@@ -278,5 +287,29 @@ public class AppRemainHandlers implements GatewayServer.HandlerSet {
         long uid = AppSupportHandlers.signedIn(call);
         JsonObject activity = call.store.get("userActivity", String.valueOf(uid));
         return activity != null ? activity : call.store.get("userActivity", "all");
+    }
+
+    private Object healthCalendar(Call call) throws GatewayException {
+        long uid = AppSupportHandlers.signedIn(call);
+        JsonObject query = new JsonParser().parse(call.require("query")).getAsJsonObject();
+        JsonArray tasks = new JsonArray();
+        for (JsonObject task : call.store.list("healthTask")) {
+            if (call.store.get("planMember", task.get("groupId").getAsString() + ":" + uid) != null) {
+                tasks.add(task);
+            }
+        }
+        JsonArray days = new JsonArray();
+        long start = query.get("startDate").getAsLong();
+        for (long day = start; tasks.size() > 0 && day <= query.get("endDate").getAsLong()
+                && days.size() < CALENDAR_DAYS; day += DAY) {
+            JsonObject calendar = new JsonObject();
+            calendar.addProperty("day", day);
+            calendar.add("list", tasks);
+            days.add(calendar);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("currentDate", System.currentTimeMillis());
+        answer.add("list", days);
+        return answer;
     }
 }
