@@ -115,13 +115,16 @@ public class FloatVideoTest {
         content.put("playType", 0);
         content.put("roomId", "7001");
         FloatViewSchemeUtil.openFloatVideoScheme(null, room, "pajk://floatvideo?content=" + Uri.encode(content.toString()));
-        idleFor(300);
-        assertTrue(FloatVideoView.isVisibility());
-        for (View v : windows()) {
-            if (findVideoView(v) != null) {
-                return v;
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            idleFor(300);
+            for (View v : windows()) {
+                if (findVideoView(v) != null) {
+                    assertTrue(FloatVideoView.isVisibility());
+                    return v;
+                }
             }
-        }
+        } while (System.currentTimeMillis() < end);
         return null;
     }
 

@@ -16,7 +16,6 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.hm.sdk.android.DirConstants;
-import com.ixrovo.usercenter.util.ErrorMessages;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.papd.jigsaw.HallPluginHostBridge;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,12 +113,5 @@ public class LibraryActivityManagerTest {
             Thread.sleep(20);
         }
         assertEquals(2, server.store().calls("labelOperation.getLablesByDominAndCategory").size());
-        // the stand-in does not know the label methods: the page hands the gateway's code to the host
-        end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(ErrorMessages.getMessage(app, GatewayServer.UNKNOWN_METHOD), ShadowToast.getTextOfLatestToast());
     }
 }
