@@ -111,7 +111,8 @@ public class BindPhoneNumberActivityTest {
 
         ((EditText) screen.findViewById(R.id.phone_number_edit)).setText("13900000001");
         screen.findViewById(R.id.send_reqcode_btn).performClick();
-        waitFor(() -> server.store().get("sms", "+8613900000001") != null);
+        String sent = screen.getString(R.string.verify_code_has_send_string);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.verify_code_et))
                 .setText(server.store().get("sms", "+8613900000001").get("code").getAsString());
         screen.findViewById(R.id.login_btn).performClick();
