@@ -570,7 +570,7 @@ public class StartProgram {
             collectTexts(roots.get(i), texts);
         }
         for (String text : texts) {
-            System.out.println("  text: " + text);
+            System.out.println("  " + text);
         }
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -592,8 +592,12 @@ public class StartProgram {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+                texts.add("text: " + text);
             }
+        }
+        // a web view shows the page it loaded
+        if (view instanceof WebView && Shadows.shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            texts.add("page: " + Shadows.shadowOf((WebView) view).getLastLoadedUrl());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
