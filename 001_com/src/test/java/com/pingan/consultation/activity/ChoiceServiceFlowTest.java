@@ -180,4 +180,21 @@ public class ChoiceServiceFlowTest {
         assertEquals(null, shadowOf(patient).getNextStartedActivity());
         assertTrue(inquiryFormsToldToClose());
     }
+
+    @Test
+    public void theGenderTappedOnThePatientChoiceGoesWithTheConsultation() throws Exception {
+        ChoiceQuestionerActivity choice = openPatientChoice();
+        EditText name = (EditText) choice.findViewById(R.id.cq_choice_name);
+        waitUntil(() -> "李梅".equals(name.getText().toString()));
+        choice.findViewById(R.id.cq_gender_male).performClick();
+        choice.findViewById(R.id.cq_commit).performClick();
+
+        BaseUserInfoActivity patient = Robolectric.buildActivity(BaseUserInfoActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        String shown = ((TextView) patient.findViewById(R.id.bu_patient)).getText().toString();
+        assertTrue(shown, shown.startsWith("李梅 男"));
+        patient.findViewById(R.id.bu_commit).performClick();
+        waitUntil(patient::isFinishing);
+        assertEquals(0, onlyConsult().getAsJsonObject("patient").get("gender").getAsInt());
+    }
 }

@@ -489,7 +489,9 @@ public class StartProgram {
         }
         if (view == null) {
             System.out.println("  no view " + arg + " on the screen");
-        } else if (verb.equals("type") && view instanceof TextView) {
+        } else if (verb.equals("type") && (view instanceof TextView || view.requestFocus() && view.findFocus() instanceof TextView)) {
+            // a field made of views (a box with its counter): the user types into the text field in it that takes the focus
+            view = view instanceof TextView ? view : view.findFocus();
             String text = arg.substring(arg.indexOf('=') + 1);
             List<JsonObject> sms = gateway.store().list("sms");
             if (text.equals("<sms>") && !sms.isEmpty()) {
