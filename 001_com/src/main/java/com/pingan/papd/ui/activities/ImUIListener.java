@@ -18,11 +18,12 @@ final class ImUIListener extends ImEventAdapter {
 
     @Override
     public void onNotifyNewMessageSync(long fromId, long msgId, int part, ArrayList<Long> msgIdsAll, int fromType) {
-        if (fromId != activity.doctorId || msgIdsAll == null) {
+        if (fromId != activity.doctorId) {
             return;
         }
         ImDataManager dataManager = ImDataManager.getInstance(activity);
-        for (Long id : msgIdsAll) {
+        // a message that just came names its id alone (no list of ids)
+        for (Long id : msgIdsAll != null ? msgIdsAll : java.util.Collections.singletonList(msgId)) {
             MessageIm message = dataManager.getMessageImByMsgId(id);
             if (message == null) {
                 continue;

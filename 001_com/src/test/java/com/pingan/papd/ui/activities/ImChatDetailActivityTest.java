@@ -46,7 +46,7 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The old chat with a doctor opened by its intent (doctor_id, doctor_name): it lists the stored
- * conversation, and a typed text goes out through the IM service to the doctor.
+ * conversation, a typed text goes out through the IM service to the doctor, and his answer shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -140,6 +140,14 @@ public class ImChatDetailActivityTest {
         assertEquals(2, activity.messageAdapter.getCount());
         assertTrue(texts(activity.messageAdapter.getView(1, null, activity.messageListView)).contains("谢谢医生"));
         assertEquals("", activity.inputBar.getEditTextInputText());
+
+        // the doctor answers: his text shows in the chat as it comes
+        Message answer = new Message(toDoctor.get(0).getFrom(), Message.Type.chat);
+        answer.setBody("{\"action\":1,\"data\":{\"id\":5002,\"fromId\":2002,\"toId\":1001,\"type\":2,"
+                + "\"subType\":1,\"content\":\"饭后再量一次\",\"gmtCreate\":" + System.currentTimeMillis() + "}}");
+        doctorIm.sendStanza(answer);
+        idleUntil(() -> activity.messageAdapter.getCount() == 3);
+        assertTrue(texts(activity.messageAdapter.getView(2, null, activity.messageListView)).contains("饭后再量一次"));
         doctorIm.disconnect();
     }
 
