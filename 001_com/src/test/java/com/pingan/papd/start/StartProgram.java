@@ -146,6 +146,8 @@ public class StartProgram {
         android.app.Application app = RuntimeEnvironment.getApplication();
         addStepCounter(app);
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the phone's shared storage (its "SD card") is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the media player knows each sound the app opens (its raw and asset files), as a phone's decodes them
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         System.out.println("application: " + app.getClass().getName());
