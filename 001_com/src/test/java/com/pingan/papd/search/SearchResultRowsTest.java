@@ -99,6 +99,15 @@ public class SearchResultRowsTest {
         }
     }
 
+    /** A search waits for the screen's tabs, which come from the gateway (skydive's tab config). */
+    private static void waitForTabs(Search2Activity search) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (search.getSupportFragmentManager().getFragments().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     private static void search(Search2Activity search, String keyword) {
         ((TextView) search.findViewById(R.id.et_search_content)).setText(keyword);
         search.findViewById(R.id.bt_search).performClick();
@@ -111,6 +120,7 @@ public class SearchResultRowsTest {
 
         Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
         List<String> holders = new ArrayList<>();
         List<String> texts = new ArrayList<>();
         search(search, "王医生");
@@ -133,6 +143,7 @@ public class SearchResultRowsTest {
 
         Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
         List<String> holders = new ArrayList<>();
         List<String> texts = new ArrayList<>();
 
