@@ -7,6 +7,7 @@ import com.pingan.gateway.stub.GatewayServer.Call;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,8 @@ import java.util.List;
  * getDepartmentList and dMGetDoctorListByDeptCode answer their list under "result", the member
  * their response types read. The hall tab's methods (getDepartmentListWithSetting, getHallContext,
  * getHallDoctorsByTag) read the same departments and doctors, "hallTag" records and the
- * "hallContext" record.
+ * "hallContext" record. The consulting room of a doctor (his roomId, a "group" record) answers its
+ * recorded messages (getPlayBackMSGHistory) and its users (getLastJoinDoctorUsers).
  */
 public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
 
@@ -237,5 +239,75 @@ public class PapdCoreHallHandlers implements GatewayServer.HandlerSet {
                 return result(list);
             }
         });
+        // the consulting room's recorded messages: the messages of the doctor's room (its group,
+        // ConsultLiveCircleHandlers' "imGroupMessage") below startID (0: from the newest), newest
+        // first, up to limit; read from the answer's "a" member
+        server.register("hm.getPlayBackMSGHistory", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayServer.GatewayException {
+                String groupId = call.require("groupId");
+                if (call.store.get("group", groupId) == null) {
+                    throw new GatewayServer.GatewayException(HmSdkHandlers.GROUP_NOT_FOUND, "group not found");
+                }
+                long startId = call.longParam("startID", 0);
+                int limit = (int) Math.max(1, call.longParam("limit", 20));
+                List<JsonObject> found = new ArrayList<JsonObject>();
+                for (JsonObject message : call.store.list("imGroupMessage")) {
+                    long id = message.get("id").getAsLong();
+                    if (groupId.equals(message.get("groupId").getAsString()) && (startId <= 0 || id < startId)) {
+                        found.add(message);
+                    }
+                }
+                found.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+                JsonArray value = new JsonArray();
+                for (int i = 0; i < found.size() && value.size() < limit; i++) {
+                    value.add(found.get(i));
+                }
+                JsonObject list = new JsonObject();
+                list.add("value", value);
+                JsonObject answer = new JsonObject();
+                answer.add("a", list);
+                return answer;
+            }
+        });
+        // the users in the doctor's room (HmSdkHandlers' "groupMember" by "roomId:userId"), the
+        // latest to join first, with the nick and picture of their profiles; read from "data"
+        server.register("hm.getLastJoinDoctorUsers", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayServer.GatewayException {
+                String prefix = call.require("roomId") + ":";
+                List<JsonObject> members = new ArrayList<JsonObject>();
+                for (String id : call.store.ids("groupMember")) {
+                    if (id.startsWith(prefix)) {
+                        JsonObject member = call.store.get("groupMember", id).deepCopy();
+                        member.addProperty("userId", Long.parseLong(id.substring(prefix.length())));
+                        members.add(member);
+                    }
+                }
+                members.sort((a, b) -> Long.compare(joined(b), joined(a)));
+                JsonArray value = new JsonArray();
+                for (JsonObject member : members) {
+                    JsonObject user = new JsonObject();
+                    user.add("userId", member.get("userId"));
+                    JsonObject profile = call.store.get("profile", member.get("userId").getAsString());
+                    if (profile != null && profile.has("nick")) {
+                        user.add("nick", profile.get("nick"));
+                    }
+                    if (profile != null && profile.has("imgUrl")) {
+                        user.add("imgUrl", profile.get("imgUrl"));
+                    }
+                    value.add(user);
+                }
+                JsonObject list = new JsonObject();
+                list.add("value", value);
+                JsonObject answer = new JsonObject();
+                answer.add("data", list);
+                return answer;
+            }
+        });
+    }
+
+    private static long joined(JsonObject member) {
+        return member.has("joined") ? member.get("joined").getAsLong() : 0;
     }
 }
