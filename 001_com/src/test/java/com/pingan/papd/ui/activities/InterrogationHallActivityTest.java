@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
@@ -30,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The consult hall as the consult screens open it (ConsultIntentFactory.createIntent): it shows the
- * gateway's banner text, its departments as header labels, and each department with its doctors,
- * two to a row; a label opens that department's doctors, and back returns to the home.
+ * gateway's banner text, its departments as header labels with the more button's word, and each
+ * department under its name with its doctors, two to a row; a label opens that department's
+ * doctors, and back returns to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterrogationHallActivityTest {
@@ -92,6 +94,10 @@ public class InterrogationHallActivityTest {
         assertEquals("名医在线", hall.wordView.getText().toString());
         assertEquals(View.VISIBLE, hall.deptTable.getVisibility());
         assertEquals("骨科", hall.deptLabel5.getText().toString());
+        assertEquals(hall.getString(R.string.w36a_hall_more_departments), hall.moreDeptButton.getText().toString());
+        TextView title = (TextView) hall.listAdapter.getView(0, null, null)
+                .findViewById(R.id.tv_item_departments);
+        assertTrue(title.getText().toString().contains("心内科"));
 
         hall.deptLabel2.performClick();
         Intent next = shadowOf(hall).getNextStartedActivity();

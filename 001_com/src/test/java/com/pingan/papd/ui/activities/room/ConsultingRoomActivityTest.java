@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.pingan.consultation.helper.ConsultIntentFactory;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.HmSdkHandlers;
 import com.pingan.im.core.ImDataManager;
 import com.pingan.im.core.model.MessageDd;
 
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
+import com.pingan.papd.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,8 @@ import org.robolectric.Shadows;
 
 /**
  * The consulting room opened by its intent: the room's public messages stored on the phone show
- * in its public list, oldest first.
+ * in its public list, oldest first; the doctor's details from the gateway name the room in its
+ * title and show the badge of his status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultingRoomActivityTest {
@@ -66,6 +73,38 @@ public class ConsultingRoomActivityTest {
                 .contains("医生什么时候上线"));
         assertTrue(texts(activity.publicListView.getAdapter().getView(1, null, activity.publicListView))
                 .contains("大约十点"));
+    }
+
+    @Test
+    public void roomTitleNamesTheDoctorAndItsBadgeShowsHisStatus() throws Exception {
+        GatewayServer server = GatewayServer.startForApp();
+        try {
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("doctorId", 2002L);
+            doctor.addProperty("name", "张医生");
+            doctor.addProperty("userOnlineStatusEnums", "ONLINE");
+            HmSdkHandlers.putDoctor(server.store(), doctor);
+            Application app = RuntimeEnvironment.getApplication();
+            ImageLoaderUtil.getImageLoader(app);
+
+            ConsultingRoomActivity activity = Robolectric.buildActivity(ConsultingRoomActivity.class,
+                    ConsultIntentFactory.createRoomIntent(app, 2002L)).setup().get();
+            long end = System.currentTimeMillis() + 30000;
+            while (activity.doctorProfile == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(app.getString(R.string.w36a_room_title, "张医生"),
+                    ((TextView) activity.findViewById(R.id.title_bar_name)).getText().toString());
+            assertEquals(View.VISIBLE, activity.statusView.getVisibility());
+            // the online badge's colour, not the offline one's
+            int shown = ((BitmapDrawable) activity.statusView.getBackground()).getBitmap().getPixel(0, 0);
+            assertEquals(((BitmapDrawable) app.getDrawable(R.drawable.doctor_status_online)).getBitmap().getPixel(0, 0), shown);
+            assertTrue(shown != ((BitmapDrawable) app.getDrawable(R.drawable.doctor_status_offline)).getBitmap().getPixel(0, 0));
+        } finally {
+            server.stop();
+        }
     }
 
     private static String texts(View view) {
