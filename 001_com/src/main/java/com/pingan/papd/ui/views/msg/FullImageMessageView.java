@@ -62,7 +62,7 @@ public class FullImageMessageView extends BaseMessageView {
 
     @Override
     protected MessageViewHolder getMessageViewHolder() {
-        return new MessageViewHolder();
+        return new MsgViewHolder();
     }
 
     private class MsgViewHolder extends MessageViewHolder {
