@@ -22,8 +22,8 @@ import java.util.List;
  *   user's archives. The consultation is kept ("consult" by id), the doctor's running consultation
  *   ("consultingInfo" by doctor id) and the user's status (IN_CONSULTING, or IN_QUEUE without a
  *   doctor) follow it; the answer is its OperationInfo.
- * - hm.getChatOfflineMessage / hm.getGroupChatOfflineMessage: the one-to-one messages to the user
- *   ("imChatMessage" by id, ChatMessage JSON) and the messages of the user's groups
+ * - hm.getChatOfflineMessage / hm.getGroupChatOfflineMessage: the one-to-one messages to and from
+ *   the user ("imChatMessage" by id, ChatMessage JSON) and the messages of the user's groups
  *   ("imGroupMessage" by id, GroupMessage JSON; groups by HmSdkHandlers' "groupMember") with an id
  *   above lastId, oldest first, a page of pageSize.
  * - hm.enterChatRoom: the user enters the chat of a room on air (PapdCoreLiveHandlers'
@@ -233,7 +233,7 @@ public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
                 long uid = signedIn(call);
                 List<JsonObject> mine = new ArrayList<JsonObject>();
                 for (JsonObject message : call.store.list("imChatMessage")) {
-                    if (message.get("toId").getAsLong() == uid) {
+                    if (message.get("toId").getAsLong() == uid || message.get("fromId").getAsLong() == uid) {
                         mine.add(message);
                     }
                 }
