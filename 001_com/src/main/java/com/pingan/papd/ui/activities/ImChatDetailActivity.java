@@ -902,7 +902,7 @@ public class ImChatDetailActivity extends ImControlActivity {
 			// ones.
 			inputBar.setEditTextInputText("");
 			// Scrolls to the last adapter row.
-			messageListView.smoothScrollToPosition((messageAdapter.getCount() - 1));
+			messageListView.smoothScrollToPosition((messageListView.getCount() - 1));
 		}
 	}
 	
