@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -569,6 +570,9 @@ public class StartProgram {
             System.out.println("  toast: " + field(Shadow.extract(toasts.get(toastsSeen)), "text"));
         }
         List<View> roots = roots(activity);
+        for (View root : roots) {
+            scrollLists(root);
+        }
         List<String> texts = new ArrayList<>();
         for (int i = roots.size() - 1; i >= 0; i--) {
             collectTexts(roots.get(i), texts);
@@ -587,6 +591,29 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  saved " + png.getPath());
+    }
+
+    /**
+     * As on a phone, a list shows the row the app scrolled it to smoothly (Robolectric's list only
+     * notes the position).
+     */
+    private static void scrollLists(View view) {
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            int position = Shadows.shadowOf(list).getSmoothScrolledPosition();
+            if (position > list.getLastVisiblePosition() && list.getWidth() > 0) {
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollLists(group.getChildAt(i));
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
