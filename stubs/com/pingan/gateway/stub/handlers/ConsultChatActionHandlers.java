@@ -30,7 +30,8 @@ import java.util.List;
  * (read as ItemInfo); a doctor whose userOnlineStatusEnums is OFFLINE or LEAVE is off duty.
  * - hm.checkConsultService: the service the doctor gives the user (ServiceCheck): the asked service type
  *   (SPECIALIST without one) with his service item, or the leave-a-message type without one while he is
- *   off duty;
+ *   off duty; consult.checkConsultService (the doctor page's jump, from a scanned doctor code) the same
+ *   with its queryParam;
  * - hm.confirmConsultingV2: the user's consultation with the doctor for his service item (a ConsultingContext):
  *   one still open is answered as it is; while one with another doctor is open (the user's own) it is
  *   named as the existing one and nothing starts, unless isRetry, which ends it; else a new one waits
@@ -113,6 +114,28 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
         return store.get("consultComment", String.valueOf(serviceOrderItemId));
     }
 
+    /** The service the doctor gives the user (ServiceCheck), the doctor named in the poll query of the parameter queryName. */
+    private static Handler checkConsultService(final String queryName) {
+        return new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String doctorId = String.valueOf(number(ImConsultHandlers.json(call, queryName), "doctorId"));
+                JsonObject doctor = doctor(call, doctorId);
+                JsonObject features = ImConsultHandlers.json(call, "consultFeatures");
+                long asked = number(features, "serviceType");
+                features.addProperty("serviceType", offDuty(doctor) ? INNER_LEAVE : asked > 0 ? asked : SPECIALIST);
+                JsonObject answer = new JsonObject();
+                answer.add("consultFeatures", features);
+                answer.add("baseResult", success());
+                JsonObject item = call.store.get("doctorItem", doctorId);
+                if (item != null && !offDuty(doctor)) {
+                    answer.add("itemInfo", item);
+                }
+                return answer;
+            }
+        };
+    }
+
     @Override
     public void register(GatewayServer server) {
         server.register("hm.agreeConsulting", new Handler() {
@@ -171,24 +194,8 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
                 return operationInfo(consulting);
             }
         });
-        server.register("hm.checkConsultService", new Handler() {
-            @Override
-            public Object handle(Call call) throws GatewayException {
-                String doctorId = String.valueOf(number(ImConsultHandlers.json(call, "pollingQuery"), "doctorId"));
-                JsonObject doctor = doctor(call, doctorId);
-                JsonObject features = ImConsultHandlers.json(call, "consultFeatures");
-                long asked = number(features, "serviceType");
-                features.addProperty("serviceType", offDuty(doctor) ? INNER_LEAVE : asked > 0 ? asked : SPECIALIST);
-                JsonObject answer = new JsonObject();
-                answer.add("consultFeatures", features);
-                answer.add("baseResult", success());
-                JsonObject item = call.store.get("doctorItem", doctorId);
-                if (item != null && !offDuty(doctor)) {
-                    answer.add("itemInfo", item);
-                }
-                return answer;
-            }
-        });
+        server.register("hm.checkConsultService", checkConsultService("pollingQuery"));
+        server.register("consult.checkConsultService", checkConsultService("queryParam"));
         server.register("hm.confirmConsultingV2", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -11,9 +11,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.hm.sdk.android.entity.SchemeItem;
@@ -61,6 +67,8 @@ import java.lang.reflect.Method;
 import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +97,8 @@ import java.util.concurrent.TimeUnit;
  * is what the user then does on the top screen, step by step, once no screen is starting (walk: the
  * phone's step counter counts the steps; "<sms>" typed: the code of the latest SMS the phone received; back: the Back key; allow: the user allows the permissions
  * the system asks for; open:<url>: the H5 page on the screen
- * goes to the URL, as its link or script does). Each report lists the toasts shown since the last.
+ * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
+ * picture of a QR code of the text, pick: one without a code). Each report lists the toasts shown since the last.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +119,8 @@ public class StartProgram {
     private final Map<Activity, Map.Entry<Activity, Integer>> resultTo = new HashMap<>();
     private Map.Entry<Activity, Integer> nextFor;
     private Map.Entry<Activity, Integer> askedFor;
+    /** The screen that asked the phone's picker for a picture, and its request code. */
+    private Map.Entry<Activity, Integer> pickFor;
     private String[] asked;
     private int toastsSeen;
     private int startId;
@@ -172,6 +183,13 @@ public class StartProgram {
                 asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
                 askedFor = nextFor;
                 System.out.println("permissions asked: " + java.util.Arrays.toString(asked));
+                intent = null;
+            }
+            if (intent != null && Arrays.asList(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT).contains(intent.getAction())
+                    && String.valueOf(intent.getType()).startsWith("image/")) {
+                // the phone's picker shows the pictures the phone holds (input pick: the user picks one)
+                pickFor = nextFor;
+                System.out.println("picture asked: " + intent);
                 intent = null;
             }
             if (intent != null) {
@@ -457,7 +475,7 @@ public class StartProgram {
     }
 
     /** One step of start.input on the screen (or its latest dialog). */
-    private void act(android.app.Application app, Activity activity, String step) throws InterruptedException {
+    private void act(android.app.Application app, Activity activity, String step) throws Exception {
         System.out.println("input: " + step);
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -474,6 +492,14 @@ public class StartProgram {
             Shadows.shadowOf(app).grantPermissions(asked);
             askedFor.getKey().onRequestPermissionsResult(askedFor.getValue(), asked, new int[asked.length]);
             askedFor = null;
+            return;
+        }
+        if (verb.equals("pick") && pickFor != null) {
+            // the picker hands the picked file to the screen that asked, as a file Uri
+            File picture = picture(arg);
+            System.out.println("  picked " + picture);
+            Shadows.shadowOf(pickFor.getKey()).callOnActivityResult(pickFor.getValue(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            pickFor = null;
             return;
         }
         if (verb.equals("open")) {
@@ -510,6 +536,28 @@ public class StartProgram {
         } else {
             view.performClick();
         }
+    }
+
+    /** A picture in the phone's Pictures folder: a QR code of the text drawn by zxing's encoder, white without a text. */
+    private static File picture(String text) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        if (!text.isEmpty()) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
+            for (int y = 0; y < 300; y++) {
+                for (int x = 0; x < 300; x++) {
+                    bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+        }
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "picked-" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** The H5 page of the screen goes to the URL (its web view's client decides, as for a link); prints what the page hears back. */

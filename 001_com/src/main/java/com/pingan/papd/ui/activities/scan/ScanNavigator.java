@@ -2,7 +2,6 @@ package com.pingan.papd.ui.activities.scan;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixrovo.hm.sdk.android.SourceFromMask;
@@ -142,7 +141,7 @@ public class ScanNavigator {
             if (TextUtils.isEmpty(baseDomain)) {
                 return false;
             }
-            String baseHost = Uri.parse(baseDomain.trim()).getHost();
+            String baseHost = FbAntiSupport.extractHost(baseDomain.trim().toLowerCase());
             if (TextUtils.isEmpty(baseHost)) {
                 // Fallback for base URLs that Uri cannot parse a host from.
                 baseHost = FbAntiSupport.extractHost(baseDomain.toLowerCase());

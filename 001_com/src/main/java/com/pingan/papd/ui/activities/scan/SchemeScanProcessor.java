@@ -33,7 +33,7 @@ public class SchemeScanProcessor implements IScanProcessor {
             // web links carried by the scheme are only opened when whitelisted
             if (!TextUtils.isEmpty(url)
                     && (url.toLowerCase().startsWith("https://") || url.toLowerCase().startsWith("http"))) {
-                if (!ScanNavigator.getInstance().isWhitelistedUrl(msg)) {
+                if (!ScanNavigator.getInstance().isWhitelistedUrl(url)) {
                     ScanNavigator.getInstance().showSecurityTip(context);
                     ScanNavigator.getInstance().finishActivity(context);
                     return false;
