@@ -140,6 +140,22 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                 return doctor;
             }
         });
+        // the IM of the doctor's consultations (TargetImDoctorResult), which a doctor page keeps with his name and picture
+        server.register("doctormanager.getTargetImByDoctorId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject doctor = call.store.get("doctor", call.require("doctorId"));
+                if (doctor == null) {
+                    throw new GatewayException(DOCTOR_NOT_FOUND, "doctor not found");
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("targetIm", 1);
+                answer.add("doctorId", doctor.get("doctorId"));
+                answer.add("name", doctor.get("name"));
+                answer.add("imgUrl", doctor.get("imgUrl"));
+                return answer;
+            }
+        });
         Handler doctorsOfTag = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
