@@ -4,7 +4,8 @@
  * a patient sends, in the consult message form (action 1), to the sender; a group message of a
  * group the doctor is a member of (the server hands it to each member) he answers in that group,
  * in the group message form (action 2). Without a doctor at the keyboard the answer is a receipt
- * that quotes the patient's words.
+ * that quotes the patient's words. With a renewal check, a patient whose consultation it finds due
+ * for a renewal offer gets, after the answer, the old chat's system message 10013 (type 5).
  */
 package localserver.xmpp;
 
@@ -27,10 +28,20 @@ public class DoctorDesk {
     private final List<XMPPTCPConnection> connections = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     private final List<String> doctors = new CopyOnWriteArrayList<>();
+    private volatile RenewalCheck renewalCheck;
+
+    /** Whether the patient's consultation with the doctor is due a renewal offer (and counts it as made). */
+    public interface RenewalCheck {
+        boolean offerDue(long doctorId, long patientId);
+    }
 
     public DoctorDesk(LocalXmppServer server, int port) {
         this.server = server;
         this.port = port;
+    }
+
+    public void setRenewalCheck(RenewalCheck check) {
+        renewalCheck = check;
     }
 
     /** Signs the doctor in; from then on the doctor answers each consult message. */
@@ -82,6 +93,23 @@ public class DoctorDesk {
             Message answer = new Message(message.getFrom(), Message.Type.chat);
             answer.setBody(body.toString());
             conn.sendStanza(answer);
+            long patientId = data.get("fromId").getAsLong();
+            if (renewalCheck != null && renewalCheck.offerDue(doctorId, patientId)) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("id", ids.incrementAndGet());
+                offer.addProperty("fromId", doctorId);
+                offer.addProperty("toId", patientId);
+                offer.addProperty("type", 5);
+                offer.addProperty("subType", 10013);
+                offer.addProperty("content", "本次咨询即将结束，可续费");
+                offer.addProperty("gmtCreate", System.currentTimeMillis());
+                JsonObject offerBody = new JsonObject();
+                offerBody.addProperty("action", 1);
+                offerBody.add("data", offer);
+                Message renewal = new Message(message.getFrom(), Message.Type.chat);
+                renewal.setBody(offerBody.toString());
+                conn.sendStanza(renewal);
+            }
         } catch (Exception e) {
             System.out.println("doctor desk: no answer to " + message.getBody() + ": " + e);
         }

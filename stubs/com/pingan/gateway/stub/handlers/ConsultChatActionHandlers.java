@@ -36,6 +36,8 @@ import java.util.List;
  *   named as the existing one and nothing starts, unless isRetry, which ends it; else a new one waits
  *   for the user to enter (IN_CONFIRM) for the item's service time. Refused: a doctor off duty
  *   (CONSULT_DOCTOR_OFFLINE), not his item (ITEM_NOT_FOUND), a doctor serving another user.
+ * - hm.validateClinicCredits: the price check of a consultation with the doctor (a CheckResult): his
+ *   item's credit as its cost and its originalCredit as the market price (ITEM_NOT_FOUND without an item).
  */
 public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
 
@@ -169,6 +171,27 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
                 call.store.put("consultComment", String.valueOf(order), comment);
                 consulting.addProperty("consultingStatus", "FINISH_CONSULT");
                 return operationInfo(consulting);
+            }
+        });
+        server.register("hm.validateClinicCredits", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                if (call.userId() == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                String doctorId = call.require("doctorId");
+                doctor(call, doctorId);
+                JsonObject item = call.store.get("doctorItem", doctorId);
+                if (item == null) {
+                    throw new GatewayException(ITEM_NOT_FOUND, "doctor " + doctorId + " has no item");
+                }
+                JsonObject check = new JsonObject();
+                check.addProperty("isSuccess", true);
+                check.addProperty("consumerType", "CREDITS");
+                check.addProperty("costCredit", number(item, "credit"));
+                check.addProperty("creditMarket", number(item, "originalCredit"));
+                check.addProperty("itemName", text(item, "title"));
+                return check;
             }
         });
         server.register("hm.checkConsultService", new Handler() {

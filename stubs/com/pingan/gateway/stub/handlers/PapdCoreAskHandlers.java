@@ -27,6 +27,26 @@ public class PapdCoreAskHandlers {
         store.put("userStatus", String.valueOf(userId), status);
     }
 
+    /**
+     * Whether the doctor offers the user a renewal now (the old chat's message 10013): the user's
+     * consultation with him is in progress (IN_CONSULTING) and has had no offer in its current
+     * period (renewMsgCount, the offers made, is not above renewCount, the renewals); the offer is
+     * counted.
+     */
+    public static boolean renewalOfferDue(Store store, long doctorId, long userId) {
+        synchronized (store) {
+            JsonObject status = store.get("userStatus", String.valueOf(userId));
+            if (status == null || !status.has("consultingStatus")
+                    || !"IN_CONSULTING".equals(status.get("consultingStatus").getAsString())
+                    || status.get("doctorId").getAsLong() != doctorId
+                    || status.get("renewMsgCount").getAsLong() > status.get("renewCount").getAsLong()) {
+                return false;
+            }
+            status.addProperty("renewMsgCount", status.get("renewMsgCount").getAsLong() + 1);
+            return true;
+        }
+    }
+
     /** Records that the user has consulted the doctor. */
     public static void putConsultedDoctor(Store store, long userId, long doctorId) {
         JsonObject record = store.get("consultRecord", String.valueOf(userId));

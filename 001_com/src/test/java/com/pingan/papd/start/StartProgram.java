@@ -27,6 +27,7 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER
 import com.ixrovo.hm.sdk.android.entity.SchemeItem;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.gateway.stub.handlers.PapdCoreAskHandlers;
 
 import localserver.xmpp.DoctorDesk;
 import localserver.xmpp.LocalXmppServer;
@@ -255,6 +256,8 @@ public class StartProgram {
         int port = xmpp.start();
         System.setProperty(com.ixrovo.bricksandroid.basicsupport.Config.ConfigReader.PROPERTY_XMPP_PORT, String.valueOf(port));
         DoctorDesk desk = new DoctorDesk(xmpp, port);
+        // the old chat's renewal offer to a patient of a consultation in progress, once a period (the gateway's userStatus)
+        desk.setRenewalCheck((doctorId, patientId) -> PapdCoreAskHandlers.renewalOfferDue(gateway.store(), doctorId, patientId));
         for (JsonObject doctor : gateway.store().list("doctor")) {
             desk.signIn(doctor.get("doctorId").getAsLong(), doctor.has("name") ? doctor.get("name").getAsString() : "");
         }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.CheckResult;
 import com.ixrovo.hm.sdk.android.entity.DoctorProfile;
 import com.ixrovo.hm.sdk.android.util.LogUtil;
@@ -280,9 +281,9 @@ public class ImChatDetailActivity extends ImControlActivity {
 		stopConsultTimer();
 	}
 
+	/** The renewal offer shows what one more period costs: the price check of a consultation with the doctor. */
 	private void showRenewalDialog(int seconds) {
-		popClickUtil.showDelayConsult(new CheckResult(), getString(R.string.y_room_renew_hint, seconds / 60),
-				new RenewCallback(this));
+		NetManager.getInstance(this).doVlidateClinicCredits(doctorId, new RenewalCreditsCallback(this, seconds));
 	}
 
 	/** A system message that came while the chat was not in front acts on the consult now. */

@@ -29,7 +29,9 @@ final class ImUIListener extends ImEventAdapter {
                 continue;
             }
             ImChatDetailActivity.handleMessage(activity, message);
-            if (message.type != 5 || ImChatDetailActivity.checkHidden(activity, message)) {
+            // as the history does (createMessageViews), a message without a row (the renewal offer 10013) is not listed
+            if ((message.type != 5 || ImChatDetailActivity.checkHidden(activity, message))
+                    && ImChatDetailActivity.buildMessageView(activity, message) != null) {
                 ImChatDetailActivity.addMessage(activity, message);
             }
         }
