@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -123,6 +125,23 @@ public class ImChatDetailRenewalTest {
         assertEquals(app.getString(R.string.deleted_charge_cost_content, 20), paid.getText().toString());
         assertEquals(app.getString(R.string.deleted_charge_info, 30), original.getText().toString());
         assertTrue((original.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        // the offer has no row of its own: the list holds the text and the doctor's answer
+        idleUntil(() -> chat.messageAdapter.getCount() == 2);
+        View answer = chat.messageAdapter.getView(1, null, chat.messageListView);
+        assertTrue(texts(answer).contains("张医生 收到：血糖还是偏高"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
