@@ -102,6 +102,9 @@ public class DoctorDesk {
                 offer.addProperty("type", 5);
                 offer.addProperty("subType", 10013);
                 offer.addProperty("content", "本次咨询即将结束，可续费");
+                if (data.has("feature")) {
+                    offer.add("feature", data.get("feature"));
+                }
                 offer.addProperty("gmtCreate", System.currentTimeMillis());
                 JsonObject offerBody = new JsonObject();
                 offerBody.addProperty("action", 1);
