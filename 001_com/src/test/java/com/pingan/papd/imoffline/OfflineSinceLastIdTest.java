@@ -17,6 +17,8 @@ import com.ixrovo.consult.im.internal.room.entity.MessageSend;
 import com.ixrovo.consult.im.internal.utils.SharedPreferenceUtil;
 import com.ixrovo.im.core.xmpp.ImService;
 import com.ixrovo.im.core.xmpp.xmpp.ImCore;
+import com.ixrovo.im.core.xmpp.xmpp.ImExecutor;
+import com.ixrovo.im.core.xmpp.xmpp.XMPPClient;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.gateway.stub.handlers.PapdMedicalHandlers;
@@ -100,6 +102,8 @@ public class OfflineSinceLastIdTest {
 
         // the doctor answers while the app is off; at the next start the IM gets the answer
         ImCore.getInstance().stop();
+        // the app is off once its disconnect has run (a start during it waits for the disconnect's signal)
+        waitFor(() -> !ImExecutor.getInstance().isBusy() && !XMPPClient.getInstance().isConnected());
         PapdMedicalHandlers.putChatMessage(server.store(), 706, uid, DOCTOR, DOCTOR, uid, 2, 1, "come back if it lasts");
         startIm();
         waitFor(() -> RoomDatabase.getMessageSendDaoFact().getMessageSendByMsgId(706, 0L) != null);

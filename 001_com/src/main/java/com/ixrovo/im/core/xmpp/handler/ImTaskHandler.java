@@ -78,8 +78,16 @@ public class ImTaskHandler extends AbsTaskHandler {
         return queue.size();
     }
 
+    /**
+     * Drops the waiting tasks but the blocking ones: ImCore.stop queues its disconnect just before
+     * the switch-off clears the queue.
+     */
     public synchronized void clearQueue() {
-        queue.clear();
+        for (Iterator<AbsImTask> it = queue.iterator(); it.hasNext(); ) {
+            if (!it.next().isBlocking()) {
+                it.remove();
+            }
+        }
     }
 
     public synchronized boolean removeTask(int taskId) {
