@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
+import com.ixrovo.hm.sdk.android.NetManager;
+import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.consultation.helper.ConsultIntentFactory;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.HmSdkHandlers;
@@ -20,6 +25,8 @@ import com.pingan.im.core.model.MessageDd;
 
 import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
 import com.pingan.papd.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +109,64 @@ public class ConsultingRoomActivityTest {
             int shown = ((BitmapDrawable) activity.statusView.getBackground()).getBitmap().getPixel(0, 0);
             assertEquals(((BitmapDrawable) app.getDrawable(R.drawable.doctor_status_online)).getBitmap().getPixel(0, 0), shown);
             assertTrue(shown != ((BitmapDrawable) app.getDrawable(R.drawable.doctor_status_offline)).getBitmap().getPixel(0, 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void tappingGroupChatShowsTheBottomBarOnTheScreen() throws Exception {
+        GatewayServer server = GatewayServer.startForApp();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Field instance = NetManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // joining the room's group needs a signed-in user
+            String token = server.store().newToken(1001L);
+            Api_USER_LoginResp login = new Api_USER_LoginResp();
+            login.uid = 1001L;
+            login.token = token;
+            MobileApiConfig.GetInstant().saveLoginModel(login);
+            SharedPreferenceUtil.setUid(app, 1001L);
+            SharedPreferenceUtil.setUserTokenAndExpireTime(app, token, System.currentTimeMillis() + 3600000L);
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("doctorId", 2002L);
+            doctor.addProperty("name", "张医生");
+            doctor.addProperty("userOnlineStatusEnums", "ONLINE");
+            doctor.addProperty("roomId", 6002L);
+            HmSdkHandlers.putDoctor(server.store(), doctor);
+            HmSdkHandlers.putGroup(server.store(), 6002L, "张医生的诊室");
+            ImageLoaderUtil.getImageLoader(app);
+
+            ConsultingRoomActivity activity = Robolectric.buildActivity(ConsultingRoomActivity.class,
+                    ConsultIntentFactory.createRoomIntent(app, 2002L)).setup().get();
+            long end = System.currentTimeMillis() + 30000;
+            // the chat mode buttons are enabled once the room's group is joined
+            while (!activity.groupRadio.isEnabled() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.groupRadio.isEnabled());
+            assertEquals(View.GONE, activity.bottomLayout.getVisibility());
+
+            activity.groupRadio.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(R.id.radio_group, activity.chatModeGroup.getCheckedRadioButtonId());
+            assertEquals(ChatMode.GROUP_CHAT, activity.chatMode);
+            assertEquals(View.VISIBLE, activity.bottomLayout.getVisibility());
+            // the bar with its input and send lies on the screen, below both lists
+            Rect bar = new Rect();
+            assertTrue(activity.bottomLayout.getGlobalVisibleRect(bar));
+            Rect screen = new Rect();
+            activity.getWindow().getDecorView().getGlobalVisibleRect(screen);
+            assertTrue(bar.height() > 0 && bar.bottom <= screen.bottom);
+            Rect input = new Rect();
+            assertTrue(activity.messageInput.getGlobalVisibleRect(input));
+            Rect list = new Rect();
+            activity.publicListView.getGlobalVisibleRect(list);
+            assertTrue(list.bottom <= bar.top);
         } finally {
             server.stop();
         }
