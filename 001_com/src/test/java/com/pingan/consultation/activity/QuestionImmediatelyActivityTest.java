@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
+import com.ixrovo.hm.sdk.android.DiagnoseCode;
 import com.pingan.consultation.R;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The quick (one-key) question form: the doctor on duty for the typed complaint takes it and his
- * consult chat opens; a complaint no doctor on duty takes is refused with the gateway's reason.
+ * consult chat opens, and the question carries the diagnose answer the user ticked; a complaint no
+ * doctor on duty takes is refused with the gateway's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionImmediatelyActivityTest {
@@ -88,6 +91,19 @@ public class QuestionImmediatelyActivityTest {
         assertTrue(server.store().calls("hm.chooseAndGetConsultingContext").get(0).get("chooseDoctorQuery")
                 .contains("头痛三天了，夜里加重"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theTickedDiagnoseAnswerGoesWithTheQuestion() throws Exception {
+        final QuestionImmediatelyActivity form = Robolectric.buildActivity(QuestionImmediatelyActivity.class,
+                new Intent(app, QuestionImmediatelyActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.et_input)).setText("头痛三天了，医院说是偏头痛");
+        form.findViewById(R.id.rb_diagnose_yes).performClick();
+        form.findViewById(R.id.tv_right).performClick();
+        waitUntil(() -> !server.store().calls("hm.serveConsult").isEmpty());
+        JsonObject complaint = new JsonParser().parse(
+                server.store().calls("hm.serveConsult").get(0).get("chiefComplaintParam")).getAsJsonObject();
+        assertEquals(DiagnoseCode.ALREDY, complaint.get("isDiagnosed").getAsInt());
     }
 
     @Test
