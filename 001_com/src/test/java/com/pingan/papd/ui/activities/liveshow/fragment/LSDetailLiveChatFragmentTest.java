@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.video.launcher.enter.param.LiveEntryParam;
@@ -18,6 +20,7 @@ import com.pingan.gateway.stub.handlers.PapdCoreLiveHandlers;
 import com.pingan.im.core.ImService;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.model.MessageIm;
+import com.pingan.im.core.roomchat.event.RoomChatEvent;
 import com.pingan.im.core.roomchat.RoomChatService;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.activities.liveshow.LiveActivity;
@@ -34,9 +37,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * The chat tab of a live room: a text typed in the chat bar and sent goes to the room chat of the
- * IM service the tab binds (RoomChatService.sendGroupMessage) as the user's text message.
+ * IM service the tab binds (RoomChatService.sendGroupMessage) as the user's text message; the room
+ * chat's notices show in the tab's message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LSDetailLiveChatFragmentTest {
@@ -104,5 +110,26 @@ public class LSDetailLiveChatFragmentTest {
         assertEquals("医生好", message.msgText);
         assertEquals(1, message.msgType);
         assertEquals(chatTab.chatId, message.chatId);
+    }
+
+    @Test
+    public void theRoomChatsNoticeShowsInTheChatList() throws Exception {
+        PapdCoreLiveHandlers.putBroadcast(server.store(), 1, 9001, "控糖直播课", "王医生", 120);
+        LiveShowDetailInfo info = new LiveShowDetailInfo();
+        info.videotype = "BROADCAST";
+        info.targetid = "9001";
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, LiveEntryParam.newIntent(LiveActivity.class,
+                new LiveEntryParam(info, "hotplay", false, true), RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // as the room chat posts it while it connects
+        EventBus.getDefault().post(new RoomChatEvent(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView messages = (ListView) room.findViewById(R.id.ls_list);
+        assertNotNull(messages.getAdapter());
+        assertEquals(1, messages.getAdapter().getCount());
+        TextView notice = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_msg);
+        assertEquals(room.getString(R.string.wl_live_remind_connecting), notice.getText().toString());
     }
 }
