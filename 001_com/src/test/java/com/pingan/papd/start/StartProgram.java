@@ -12,15 +12,18 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -100,7 +103,10 @@ import java.util.concurrent.TimeUnit;
  * phone's step counter counts the steps; "<sms>" typed: the code of the latest SMS the phone received; back: the Back key; allow: the user allows the permissions
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
- * picture of a QR code of the text, pick: one without a code). Each report lists the toasts shown since the last.
+ * picture of a QR code of the text, pick: one without a code). tap: and tapText: are a finger's: the view is scrolled
+ * into sight and the window that shows it gets a touch (down, up) at the centre of its visible part, a list row's too;
+ * type: types into a field that shows. A view that does not show, or lies under another that takes the touch, is not
+ * touched ("not on the screen"). Each report lists the toasts shown since the last and marks the texts not on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -511,19 +517,31 @@ public class StartProgram {
             return;
         }
         String idName = verb.equals("type") && arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        int id = verb.equals("tapText") ? 0 : activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> roots = roots(activity);
+        List<View> found = new ArrayList<>();
+        for (View root : roots) {
+            find(root, id, verb.equals("tapText") ? arg : null, found);
+        }
+        if (found.isEmpty()) {
+            System.out.println("  no view " + arg + " on the screen");
+            return;
+        }
+        // the first of them that the user's finger reaches
         View view = null;
-        for (View root : roots(activity)) {
-            view = verb.equals("tapText") ? viewWithText(root, arg) : root.findViewById(
-                    activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
-            if (view != null) {
+        Rect part = new Rect();
+        for (View candidate : found) {
+            // a field made of views (a box with its counter): the user types into the text field in it that takes the focus
+            View target = !verb.equals("type") || candidate instanceof TextView ? candidate
+                    : candidate.requestFocus() && candidate.findFocus() instanceof TextView ? candidate.findFocus() : null;
+            if (target != null && reach(target, !verb.equals("type"), part)) {
+                view = target;
                 break;
             }
         }
         if (view == null) {
-            System.out.println("  no view " + arg + " on the screen");
-        } else if (verb.equals("type") && (view instanceof TextView || view.requestFocus() && view.findFocus() instanceof TextView)) {
-            // a field made of views (a box with its counter): the user types into the text field in it that takes the focus
-            view = view instanceof TextView ? view : view.findFocus();
+            System.out.println("  not on the screen: " + arg);
+        } else if (verb.equals("type")) {
             String text = arg.substring(arg.indexOf('=') + 1);
             List<JsonObject> sms = gateway.store().list("sms");
             if (text.equals("<sms>") && !sms.isEmpty()) {
@@ -532,13 +550,94 @@ public class StartProgram {
                 System.out.println("  the SMS's code: " + text);
             }
             ((TextView) view).setText(text);
-        } else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-            // a row of a list: the list's item click
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            touch(view.getRootView(), part.exactCenterX(), part.exactCenterY());
+        }
+    }
+
+    /** The views under the view with the id, or with the text if one is given, in the order of the view tree. */
+    private static void find(View view, int id, String text, List<View> found) {
+        if (text != null ? view instanceof TextView && text.contentEquals(((TextView) view).getText()) : id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
+        }
+    }
+
+    /**
+     * Brings the view into sight through its scrolling parents (ScrollView, ListView, RecyclerView...
+     * scroll to it as a swipe would) and tells whether it then shows: VISIBLE up its parents, with a
+     * size, a part of it inside its window (put in part) and, for a touch, no other view on top that
+     * takes a touch at that part's centre.
+     */
+    private static boolean reach(View view, boolean touch, Rect part) {
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // the layout settles
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        if (!view.getGlobalVisibleRect(part)) {
+            return false;
+        }
+        if (!touch) {
+            return true;
+        }
+        View taker = touchTaker(view.getRootView(), part.exactCenterX(), part.exactCenterY());
+        return taker == null || within(taker, view) || within(view, taker);
+    }
+
+    /**
+     * The view that takes a touch at the point of the group, as the group's dispatch finds it: the
+     * topmost child under the point that takes it (the higher Z, then the later child), else the group
+     * itself if it takes touches (clickable, long-clickable, a list, or one that scrolls).
+     */
+    private static View touchTaker(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                children.add(group.getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    View taker = touchTaker(child, cx, cy);
+                    if (taker != null) {
+                        return taker;
+                    }
+                }
+            }
+        }
+        boolean scrolls = view.canScrollVertically(1) || view.canScrollVertically(-1)
+                || view.canScrollHorizontally(1) || view.canScrollHorizontally(-1);
+        return view.isClickable() || view.isLongClickable() || view instanceof AbsListView || scrolls ? view : null;
+    }
+
+    /** Whether the view is the group or lies inside it. */
+    private static boolean within(View view, View group) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger's tap at the point of the window: down, then up, the main looper running between (clicks post and run). */
+    private static void touch(View window, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(action == MotionEvent.ACTION_DOWN ? 50 : 300, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -589,29 +688,6 @@ public class StartProgram {
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && !(clickable.getParent() instanceof AdapterView) && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.isClickable() || clickable.getParent() instanceof AdapterView ? clickable : view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void report(int n, Activity activity, File dir, String when) throws Exception {
@@ -674,7 +750,8 @@ public class StartProgram {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                texts.add("text: " + text);
+                // a text outside the screen or without a size is marked
+                texts.add((view.getGlobalVisibleRect(new Rect()) ? "text: " : "text (not on the screen): ") + text);
             }
         }
         // a web view shows the page it loaded
