@@ -10,7 +10,7 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
- * Gateway methods of part devices-anydoor: the step counter's walk data, the server time it
+ * Gateway methods of the step counter and devices: the step counter's walk data, the server time it
  * checks the phone's clock against, its step algorithm parameters and the invitation of a phone
  * contact. Records of the store: "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded
  * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact).

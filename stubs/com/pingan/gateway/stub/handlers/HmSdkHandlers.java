@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Stand-in for the backend methods that the SDK's NetManager calls (part hm-sdk): the account
+ * Stand-in for the backend methods that the SDK's NetManager calls: the account
  * (token renewal, web token, login info, profile), doctors, temporary groups, the daily check-in
  * and the crash log upload. Records of the store: "userProfile" and "loginInfo" by user id,
  * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors), "groupMember" by

@@ -8,7 +8,7 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
- * Stand-in for the backend of an external doctor's questions (part im-consult): a question sent to
+ * Stand-in for the backend of an external doctor's questions: a question sent to
  * a doctor (hm.submitChiefComplaintExternal) is kept as "externalComplaint" by its order id (user,
  * doctor, complaint, extend param) and opens the running consultation with that doctor (the store's
  * "consultingInfo" by doctor id, which hm.getConsultingContext answers): waiting for the payment of

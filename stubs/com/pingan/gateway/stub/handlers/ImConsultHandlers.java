@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.Store;
 import java.util.List;
 
 /**
- * Stand-in for the backend methods of the family doctor pages (part im-consult): the doctors a
+ * Stand-in for the backend methods of the family doctor pages: the doctors a
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
  * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the backend methods of a user's patients (archives, part im-consult; registered by
+ * Stand-in for the backend methods of a user's patients (archives; registered by
  * ImConsultHandlers): the pages of the user's patients (hm.getArchiveListByUserId, pageNo from 1,
  * answered as {count, list}), one patient (hm.getArchiveInfo), adding or changing one
  * (hm.addOrUpdateSlaveArchive, personId 0 adds) and removing one (hm.linkArchive, actType

@@ -10,8 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the backend method that ends the user's open consultation (part im-consult;
- * registered by ImConsultHandlers): hm.quitConsultingQueue with status "finish" turns each
+ * Stand-in for the backend method that ends the user's open consultation
+ * (registered by ImConsultHandlers): hm.quitConsultingQueue with status "finish" turns each
  * "consultingInfo" record still queueing, waiting for confirmation, running or nearing its end
  * into FINISH_CONSULT; answers true.
  */

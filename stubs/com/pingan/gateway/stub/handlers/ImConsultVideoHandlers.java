@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of the video-consult home and the quick-inquiry form (part im-consult):
+ * Gateway methods of the video-consult home and the quick-inquiry form:
  * hm.doctorList gives the home's layers, each a tag ("tagInfo": id, name, type) with its doctors
  * ("doctors", HmSdkHandlers' "doctor" records) that have one of the asked capability bits
  * (capSwitchBits against a doctor's "serviceFlags"; 0: any) and, when "options" is asked, every

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Gateway methods of part libs-modules: the famous doctors chosen for a service order
+ * Gateway methods of the library modules: the famous doctors chosen for a service order
  * ("hm.getMoreFamousDoctors"), read from the "famousDoctor" records of PapdCoreUiHandlers; the
  * H5 offline packages ("h5patch.getPatchPackage"): records "h5patch" by prefix, set with
  * putPatchPackage, each an Api_H5PATCH_PatchPackageV0 (prefix, projectName, attribute,

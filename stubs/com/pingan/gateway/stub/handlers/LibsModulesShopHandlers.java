@@ -10,7 +10,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of part libs-modules for the shop's gene service (registered by
+ * Gateway methods for the shop's gene service (registered by
  * LibsModulesHandlers): the user's examinees, records "examinee" by id, each an Examinee
  * (examineeId, name, gender, age, userId): "shopmall.getExaminees" lists those of the signed-in
  * user ({"value":[..]}), "shopmall.saveExaminee" stores the "examinee" JSON it is sent (a new id

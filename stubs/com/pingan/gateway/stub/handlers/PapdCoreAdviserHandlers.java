@@ -7,7 +7,7 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
- * Gateway method of the adviser pages of part papd-core (com.pingan.papd.ui.fragments
+ * Gateway method of the adviser pages (com.pingan.papd.ui.fragments
  * AdviserFragment): binding the signed-in user to a doctor (hm.bindDoctor, answered as
  * {"value": true} when the doctor is known, {"value": false} otherwise). The doctor is set in the
  * user's profile that hm.getUserProfile gives ("userProfile" records by user id; the doctors are

@@ -8,7 +8,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of the ask screen and the health square (part papd-core), registered by
+ * Gateway methods of the ask screen and the health square, registered by
  * PapdCoreHallHandlers: the signed-in user's consult status ("userStatus" record by user id,
  * a free user without one), the doctors the user has consulted ("consultRecord" records by user
  * id, each with its doctor ids, the doctors being HmSdkHandlers' "doctor" records), and the health

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gateway methods of a health circle's chat page (part papd-core): hm.snsPageGetHotUserByTag
+ * Gateway methods of a health circle's chat page: hm.snsPageGetHotUserByTag
  * pages the circle's hot chat users, records "circleChatUser" by user id ({"circleId",
  * "userId", "nick"}), in the order they were put.
  */

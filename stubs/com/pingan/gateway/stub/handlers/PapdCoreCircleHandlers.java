@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.Store;
 import java.util.List;
 
 /**
- * Gateway methods of the health circle's pages (part papd-core, com.pingan.papd.ui): the find
+ * Gateway methods of the health circle's pages (com.pingan.papd.ui): the find
  * page's hot topics and recommended users, and following a user. Records of the store:
  * "snsTopic" by topic name (SnsTopicInfo JSON), "snsUser" by user id (SnsUserInfo JSON with the
  * find page's "section": specialRecommendUserList, hotDoctorList, activeExpertList or

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Gateway methods of the discover screens of part papd-core (the activity square's post detail
+ * Gateway methods of the discover screens (the activity square's post detail
  * and its comments). Records of the store: "squarePost" by post id ({"id", "type", "name",
  * "summary", "content", "gmtCreated"}), "squareComment" by comment id ({"id", "bizId",
  * "bizType", "userId", "username", "content", "gmtCreated", "floor"}). Comments come newest

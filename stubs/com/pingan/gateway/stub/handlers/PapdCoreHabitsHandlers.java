@@ -7,7 +7,7 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
- * Gateway methods of the habit reminder settings (part papd-core): hm.updateUserTaskRemind keeps
+ * Gateway methods of the habit reminder settings: hm.updateUserTaskRemind keeps
  * the reminder JSON of a habit in the store as "taskRemind" by task id ({"taskId", "remind",
  * "userId"}) and answers true.
  */

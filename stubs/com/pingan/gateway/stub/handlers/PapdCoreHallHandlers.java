@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gateway methods of the consult hall and doctor screens of part papd-core (com.pingan.papd.ui):
+ * Gateway methods of the consult hall and doctor screens (com.pingan.papd.ui):
  * the department list, the doctors of a department, the hall's banners ("banner" records by type)
  * and the hall's departments with their doctors. Records of the store: "department" by
  * deptCode ({"id", "deptCode", "deptName", ...} as DepartmentInfo), in the order they were put;

@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods that the start path of the app calls (part papd-core): the registration of a
+ * Gateway methods that the start path of the app calls: the registration of a
  * mobile number with its SMS code, the user and its AnyDoor sign-in, the new-user determination, the voice-print liveness check, the user's mobile number and profile, the
  * enterprise details, the resource booths (foot bar icons, login marketing line) and the system
  * config. Records of the store, by user id: "determine" ({"result": ...}), "voicePrint"

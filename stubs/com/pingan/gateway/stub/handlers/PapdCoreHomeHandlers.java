@@ -9,7 +9,7 @@ import com.pingan.gateway.stub.GatewayServer.GatewayException;
 import com.pingan.gateway.stub.GatewayServer.Handler;
 
 /**
- * Gateway methods of the older splash, login and home of part papd-core: the login code by SMS
+ * Gateway methods of the older splash, login and home: the login code by SMS
  * (user.requestSmsPassword). The code goes to the "sms" record of the number (as
  * BaseHandlers.putSmsCode keeps it), where user.smsPasswordLogin checks it; the answer names the
  * upstream SMS (number and text) that signs the number in when no code arrives. The old home's

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the live show methods of the papd live screens (part papd-core, liveshow): the hot
+ * Stand-in for the live show methods of the papd live screens (liveshow): the hot
  * list of live rooms and recorded shows, a room or a recorded show by its id, the
  * comments of a recorded show, an anchor with the anchor's shows, the
  * rankings of anchors, and the booths (banners). Records of the store:

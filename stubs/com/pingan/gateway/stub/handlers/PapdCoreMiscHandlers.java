@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Gateway methods of the smaller screens of part papd-core's ui.activities: the search of posts
+ * Gateway methods of the smaller screens of ui.activities: the search of posts
  * by an issue's words (RelevantInfoActivity); the places around a position (CurrentLocationActivity,
  * standing in for the map service's reverse geocoding). Records of the store: "post" by id ({"id",
  * "type", "name", "summary"}; type "QUESTION_POSTS" for a question, else an activity); "place" by

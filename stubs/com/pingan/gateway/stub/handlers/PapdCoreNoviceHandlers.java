@@ -9,7 +9,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import java.util.List;
 
 /**
- * Gateway method of the novice guide of part papd-core (com.pingan.papd.ui.activities
+ * Gateway method of the novice guide (com.pingan.papd.ui.activities
  * NoviceGuideActivity): the personal doctors recommended to a new user
  * (hm.getRecommendPersonalDoctors), answered as {"count", "doctorProfiles": [...]} from the
  * doctors ImConsultHandlers.putRecommendedDoctor offers ("recommendDoctor" records, DoctorInfo).

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Gateway methods of part papd-core's screens that the scheme router reaches: the invite code
+ * Gateway methods of the screens that the scheme router reaches: the invite code
  * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
  * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
  * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as

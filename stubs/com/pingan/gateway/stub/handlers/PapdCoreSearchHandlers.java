@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gateway methods of the older search pages and the famous doctors list (part papd-core).
+ * Gateway methods of the older search pages and the famous doctors list.
  * Records of the store: "sick" and "news" by id (LoganSickEntity {"id","name","desc"} and
  * LoganNewsEntity {"id","title","content","img"}); the doctors are HmSdkHandlers' "doctor" records
  * (DoctorInfo). hm.compSearch finds the keyword in the names (sick, doctor) and titles (news) of

@@ -8,7 +8,7 @@ import com.pingan.gateway.stub.GatewayServer.Call;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of the old home's health-circle tab (part papd-core, com.pingan.papd.ui): the
+ * Gateway methods of the old home's health-circle tab (com.pingan.papd.ui): the
  * notices above the pages, the pinned post, the hot topics and the topics a user follows.
  * Records of the store: "notice" (title, content, url, status), "snsTopSubject" under "top"
  * (subjectId, content), "snsTopic" by topic name (see PapdCoreCircleHandlers.putTopic),

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Gateway methods of the screens of part papd-core besides its start path and scheme routing:
+ * Gateway methods of the screens besides the start path and scheme routing:
  * the feedback scenarios, texts and submissions. Records of the store: "feedbackCategory" by id
  * ({"id", "parentId", "name", "tag"}), "feedbackResource" by code ({"code", "content"}),
  * "feedback" by a new id (the submitted suggestion with the user's id); the famous doctor page:

@@ -8,7 +8,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway method of the app update check (part papd-core): sims.checkAppUpgrade answers the
+ * Gateway method of the app update check: sims.checkAppUpgrade answers the
  * release published for the app id (record "appRelease" by app id: an AppUpdateInfo object with
  * "version", "versionName", "downloadUrl", "installationPackageMd5", "forceUpgrade", "desc", ...)
  * when its version is newer than the version the app sends, else an empty answer (no update).

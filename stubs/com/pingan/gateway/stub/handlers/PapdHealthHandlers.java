@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Stand-in for the backend methods of the health home and the mine tab (part papd-health): the
+ * Stand-in for the backend methods of the health home and the mine tab: the
  * page modules of a page (resourcecenter.getMainPageModule), a single booth, the user's profile
  * edit, wealth, order counts and vendor flag. Records of the store: by page code "pageModules"
  * ({"value": [RCMainPageInfo...]}); by booth code "booth" (shared with papd-core's

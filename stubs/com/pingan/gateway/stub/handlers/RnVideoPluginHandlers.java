@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gateway methods of the live room's goods panel (part rn-video-plugin): the goods and coupons of
+ * Gateway methods of the live room's goods panel: the goods and coupons of
  * a room (adRouter.*), the shopping cart (piggy.*) and the interaction report (hlinteract.*).
  * Goods are records of the store put with putAdGood, coupons with putCoupon; a room is
  * (bizType, bizId). The cart holds what piggy.addToCart adds, per user and outBizType.

@@ -11,7 +11,7 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
 import com.pingan.gateway.stub.Store;
 
 /**
- * Gateway methods of the user center's screens (part libs-modules): passwords (set by the
+ * Gateway methods of the user center's screens: passwords (set by the
  * signed-in user, reset with an SMS code of BaseHandlers), the login screen's promotion text,
  * sign-in with a one-account token, and the safe questions of an account (records
  * "safeQuestions" keyed by "mobile:<number>" and by questionnaire id, set with putSafeQuestions:

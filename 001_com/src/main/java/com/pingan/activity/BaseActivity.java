@@ -562,7 +562,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
         title_bar_iv_right.setVisibility(View.VISIBLE);
         title_more_second_text.setVisibility(View.GONE);
         title_more_second_icon.setVisibility(View.VISIBLE);
-        title_more_second_icon.setImageResource(R.drawable.a_search_title_search);
+        title_more_second_icon.setImageResource(R.drawable.search_title_search_icon);
         title_more_second_icon.setOnClickListener(listener);
     }
 

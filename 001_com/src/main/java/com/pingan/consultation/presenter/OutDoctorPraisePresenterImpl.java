@@ -144,7 +144,7 @@ public class OutDoctorPraisePresenterImpl implements OutDoctorPraisePresenter {
     public void confirmPay() {
         long money = getMoney();
         if (money < 1) {
-            ToastUtil.show(context, R.string.w24a_praise_money_empty);
+            ToastUtil.show(context, R.string.praise_money_empty);
             return;
         }
         ChiefComplaintExtendParam extendParam = model.chiefComplaintExtendParam;
@@ -175,7 +175,7 @@ public class OutDoctorPraisePresenterImpl implements OutDoctorPraisePresenter {
                         view.hiddenProgress();
                         ConsultingInfo info = result == null ? null : result.consultingInfo;
                         if (!isSuccess || info == null) {
-                            ToastUtil.show(context, TextUtils.isEmpty(msg) ? context.getString(R.string.w24a_praise_send_failed) : msg);
+                            ToastUtil.show(context, TextUtils.isEmpty(msg) ? context.getString(R.string.praise_send_failed) : msg);
                         } else if (pay) {
                             serviceOrderId = info.serviceOrderItemId;
                             view.openPayUrl(info.payUrl, String.valueOf(serviceOrderId));

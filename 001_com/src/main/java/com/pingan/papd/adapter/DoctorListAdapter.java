@@ -48,7 +48,7 @@ public class DoctorListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.u_hall_doctor_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.hall_doctor_list_item, parent, false);
             holder = new ViewHolder();
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_doctor_avatar);
             holder.name = (TextView) convertView.findViewById(R.id.tv_doctor_name);

@@ -87,11 +87,11 @@ public class MessageListAdapter extends BaseAdapter {
     private String kindName(int messageType) {
         switch (messageType) {
             case 2:
-                return context.getString(R.string.z_msgtab_title_task);
+                return context.getString(R.string.message_tab_title_task);
             case 3:
-                return context.getString(R.string.z_msgtab_title_consult);
+                return context.getString(R.string.message_tab_title_consult);
             case 4:
-                return context.getString(R.string.z_msgtab_title_system);
+                return context.getString(R.string.message_tab_title_system);
             default:
                 return "";
         }

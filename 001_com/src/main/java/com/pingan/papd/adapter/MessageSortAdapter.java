@@ -129,7 +129,7 @@ public class MessageSortAdapter extends BaseAdapter {
             }
             case MSG_TASK: {
                 MsgTasks tasks = (MsgTasks) obj;
-                titleText = context.getString(R.string.w_chat_msg_task_title);
+                titleText = context.getString(R.string.chat_msg_task_title);
                 summaryText = tasks.getTask_name();
                 msgTime = tasks.getNext_task_time();
                 newCount = tasks.getCount();
@@ -137,7 +137,7 @@ public class MessageSortAdapter extends BaseAdapter {
             }
             case MSG_SYSTEM_MSG: {
                 SystemMessage message = (SystemMessage) obj;
-                titleText = context.getString(R.string.w_chat_msg_system_title);
+                titleText = context.getString(R.string.chat_msg_system_title);
                 if (message.getmMessagePush() != null) {
                     summaryText = message.getmMessagePush().content;
                     msgTime = message.getmMessagePush().time;

@@ -87,7 +87,7 @@ public class ExamineeService {
     }
 
     private String errorMessage(JkResponse response) {
-        return context.getString(com.pingan.jktcard.R.string.x_shop_request_failed) + "(" + response.getErrorCode() + ")";
+        return context.getString(com.pingan.jktcard.R.string.shop_request_failed) + "(" + response.getErrorCode() + ")";
     }
 
     private void post(int what, Object obj) {

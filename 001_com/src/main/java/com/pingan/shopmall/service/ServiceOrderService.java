@@ -46,7 +46,7 @@ public class ServiceOrderService {
                 // an unreadable order is a failed load
             }
         }
-        post(MSG_ORDER_FAILED, context.getString(com.pingan.jktcard.R.string.x_shop_request_failed)
+        post(MSG_ORDER_FAILED, context.getString(com.pingan.jktcard.R.string.shop_request_failed)
                 + "(" + response.getErrorCode() + ")");
     }
 

@@ -26,7 +26,7 @@ class GroupFullCallback implements OnIsFullWithGroupListener {
         if (!isSuccess) {
             MessageUtil.showShortToast(activity, ErrorMessageUtil.getMessage(activity, code));
         } else if (Boolean.TRUE.equals(data)) {
-            MessageUtil.showShortToast(activity, activity.getString(com.pingan.papd.R.string.v_hall_group_full));
+            MessageUtil.showShortToast(activity, activity.getString(com.pingan.papd.R.string.consult_hall_group_full));
         } else {
             InterrogationHallActivity.showJoinDialog(activity, activity);
         }

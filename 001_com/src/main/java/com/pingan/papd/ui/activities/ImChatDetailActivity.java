@@ -273,7 +273,7 @@ public class ImChatDetailActivity extends ImControlActivity {
 	/** The doctor handed the user back: a new consult can be started. */
 	static void reselectDoctor(ImChatDetailActivity activity) {
 		activity.stopConsultTimer();
-		activity.showNewConsultReady(activity, activity.getString(R.string.y_room_reselect_doctor));
+		activity.showNewConsultReady(activity, activity.getString(R.string.consulting_room_reselect_doctor));
 	}
 
 	/** The consult ran out of time: the timer stops. */

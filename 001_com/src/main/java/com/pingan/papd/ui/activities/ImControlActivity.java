@@ -170,7 +170,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showBeginConsult(Context context, CheckResult result) {
-        popClickUtil.showBeginConsult(result, getString(R.string.y_room_consult_duration, ConsultConfig.CONSULT_TIME), new BeginConsultCallback(this, context));
+        popClickUtil.showBeginConsult(result, getString(R.string.consulting_room_consult_duration, ConsultConfig.CONSULT_TIME), new BeginConsultCallback(this, context));
     }
 
     private void showFirstAdvisory(Context context) {
@@ -178,7 +178,7 @@ public abstract class ImControlActivity extends ImageSelectActivity {
     }
 
     protected final void showAffirmConsult(Context context, CheckResult result) {
-        popClickUtil.showAffirmConsult(result, getString(R.string.y_room_consult_duration, ConsultConfig.CONSULT_TIME), new AffirmConsultCallback(this, context));
+        popClickUtil.showAffirmConsult(result, getString(R.string.consulting_room_consult_duration, ConsultConfig.CONSULT_TIME), new AffirmConsultCallback(this, context));
     }
 
     protected final void showNewConsultReady(Context context, String content) {

@@ -29,7 +29,7 @@ final class PostCommentCallback implements OnResponseListener<Object> {
         }
         if (isSuccess) {
             activity.popClickUtil.closePop();
-            MessageUtil.showShortToast(context, context.getString(R.string.y_room_comment_success));
+            MessageUtil.showShortToast(context, context.getString(R.string.consulting_room_comment_success));
             activity.fetchUserStatus(context, 1);
         } else {
             activity.handleErrorCode(context, code, 0);

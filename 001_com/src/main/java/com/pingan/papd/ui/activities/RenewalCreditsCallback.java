@@ -22,7 +22,7 @@ final class RenewalCreditsCallback implements OnResponseListener<Object> {
             return;
         }
         activity.popClickUtil.showDelayConsult(isSuccess ? ImControlActivity.toCheckResult(obj) : null,
-                activity.getString(R.string.y_room_renew_hint, seconds / 60), new RenewCallback(activity));
+                activity.getString(R.string.consulting_room_renew_hint, seconds / 60), new RenewCallback(activity));
     }
 
     @Override

@@ -21,8 +21,8 @@ class TaskPlanService {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.w_chat_user_warning_title)
-                .setMessage(activity.getString(R.string.w_chat_user_warning_text, userName, userId))
+                .setTitle(R.string.chat_user_warning_title)
+                .setMessage(activity.getString(R.string.chat_user_warning_text, userName, userId))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

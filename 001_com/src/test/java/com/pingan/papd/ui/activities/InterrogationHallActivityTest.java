@@ -94,7 +94,7 @@ public class InterrogationHallActivityTest {
         assertEquals("名医在线", hall.wordView.getText().toString());
         assertEquals(View.VISIBLE, hall.deptTable.getVisibility());
         assertEquals("骨科", hall.deptLabel5.getText().toString());
-        assertEquals(hall.getString(R.string.w36a_hall_more_departments), hall.moreDeptButton.getText().toString());
+        assertEquals(hall.getString(R.string.consult_hall_more_departments), hall.moreDeptButton.getText().toString());
         TextView title = (TextView) hall.listAdapter.getView(0, null, null)
                 .findViewById(R.id.tv_item_departments);
         assertTrue(title.getText().toString().contains("心内科"));

@@ -49,7 +49,7 @@ public class FamousDoctorHistoryActivity extends BaseActivity implements NoLeakH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_famous_doctor_list);
         showBackView();
-        setTitle(R.string.a_search_fda_history_title);
+        setTitle(R.string.famous_doctor_history_title);
 
         mRefreshListView = (PullToRefreshListView) findViewById(R.id.fda_lv_history);
         mAdapter = new HistoryAdapter(this, mHistoryList);
@@ -75,7 +75,7 @@ public class FamousDoctorHistoryActivity extends BaseActivity implements NoLeakH
     public void handleMessage(Message msg) {
         if (msg.what == FamousDoctorController.MSG_APPOINTMENT_HISTORY) {
             if (msg.arg1 != 0) {
-                ToastUtil.show(this, R.string.a_search_fda_history_load_error);
+                ToastUtil.show(this, R.string.famous_doctor_history_load_error);
             } else {
                 List<DoctorAppointmentBizOrderBriefInfo> page = (List<DoctorAppointmentBizOrderBriefInfo>) msg.obj;
                 if (mPageIndex == 1) {
@@ -87,7 +87,7 @@ public class FamousDoctorHistoryActivity extends BaseActivity implements NoLeakH
                 }
                 mAdapter.notifyDataSetChanged();
                 if (mHistoryList.isEmpty()) {
-                    ToastUtil.show(this, R.string.a_search_fda_history_empty);
+                    ToastUtil.show(this, R.string.famous_doctor_history_empty);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class FamousDoctorHistoryActivity extends BaseActivity implements NoLeakH
             String time = "";
             if (appointment != null) {
                 String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(appointment.day));
-                time = context.getString(R.string.a_search_fda_history_time, day, appointment.startTime, appointment.endTime);
+                time = context.getString(R.string.famous_doctor_history_time, day, appointment.startTime, appointment.endTime);
             }
             if (info.serviceStatus != null) {
                 time = time + " " + info.serviceStatus;

@@ -64,7 +64,7 @@ public class LiveActivity extends BaseShowActivity {
 
     private void initRoomViews() {
         LinearLayout fragments = (LinearLayout) findViewById(R.id.layout_fragments);
-        View room = LayoutInflater.from(this).inflate(R.layout.wl_live_room, fragments, false);
+        View room = LayoutInflater.from(this).inflate(R.layout.live_room, fragments, false);
         fragments.addView(room);
         titleText = (TextView) room.findViewById(R.id.tv_live_title);
         anchorText = (TextView) room.findViewById(R.id.tv_live_anchor);
@@ -73,7 +73,7 @@ public class LiveActivity extends BaseShowActivity {
         ViewPager pager = (ViewPager) room.findViewById(R.id.vp_live);
         pagerAdapter = new ShowStatisticsPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setPageType(pageType);
-        pagerAdapter.setTitles(getResources().getStringArray(R.array.wl_live_tabs));
+        pagerAdapter.setTitles(getResources().getStringArray(R.array.live_tabs));
         pager.setAdapter(pagerAdapter);
     }
 

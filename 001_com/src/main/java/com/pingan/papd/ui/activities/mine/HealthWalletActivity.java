@@ -15,9 +15,9 @@ public class HealthWalletActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView textView = new TextView(this);
-        textView.setText(R.string.y_room_health_wallet_text);
+        textView.setText(R.string.consulting_room_health_wallet_text);
         setContentView(textView);
         showBackView();
-        setTitle(R.string.y_room_health_wallet_title);
+        setTitle(R.string.consulting_room_health_wallet_title);
     }
 }

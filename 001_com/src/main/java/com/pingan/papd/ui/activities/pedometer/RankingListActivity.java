@@ -24,22 +24,22 @@ public class RankingListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.w_chat_activity_ranking_list);
+        setContentView(R.layout.activity_chat_ranking_list);
         long groupId = getIntent().getLongExtra("chat_id", 0);
         NetManager.getInstance(this).doGetIndividualRank(groupId, new RankListener(this));
     }
 
     final void showRanking(UserWalkDataArrayResp data) {
-        ((TextView) findViewById(R.id.w_chat_ranking_mine)).setText(
-                getString(R.string.w_chat_ranking_mine, data.rank, data.stepCount));
+        ((TextView) findViewById(R.id.chat_ranking_mine)).setText(
+                getString(R.string.chat_ranking_mine, data.rank, data.stepCount));
         List<String> rows = new ArrayList<String>();
         if (data.userWalkDataList != null) {
             int place = 1;
             for (UserWalkData walk : data.userWalkDataList) {
-                rows.add(getString(R.string.w_chat_ranking_row, place++, walk.name, walk.stepCount));
+                rows.add(getString(R.string.chat_ranking_row, place++, walk.name, walk.stepCount));
             }
         }
-        ((ListView) findViewById(R.id.w_chat_ranking_list)).setAdapter(
+        ((ListView) findViewById(R.id.chat_ranking_list)).setAdapter(
                 new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 

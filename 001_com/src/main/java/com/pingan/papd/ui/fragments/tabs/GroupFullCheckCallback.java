@@ -25,7 +25,7 @@ class GroupFullCheckCallback implements OnIsFullWithGroupListener {
         if (!isSuccess) {
             MessageUtil.showShortToast(fragment.getActivity(), ErrorCodeUtil.getErrorMessage(fragment.getActivity(), code));
         } else if (Boolean.TRUE.equals(data)) {
-            MessageUtil.showShortToast(fragment.getActivity(), fragment.getString(com.pingan.papd.R.string.v_hall_group_full));
+            MessageUtil.showShortToast(fragment.getActivity(), fragment.getString(com.pingan.papd.R.string.consult_hall_group_full));
         } else {
             HallTabFragment.showJoinGroupDialog(fragment, fragment.getActivity());
         }

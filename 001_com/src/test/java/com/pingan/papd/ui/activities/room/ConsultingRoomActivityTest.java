@@ -102,7 +102,7 @@ public class ConsultingRoomActivityTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
 
-            assertEquals(app.getString(R.string.w36a_room_title, "张医生"),
+            assertEquals(app.getString(R.string.consulting_room_title, "张医生"),
                     ((TextView) activity.findViewById(R.id.title_bar_name)).getText().toString());
             assertEquals(View.VISIBLE, activity.statusView.getVisibility());
             // the online badge's colour, not the offline one's

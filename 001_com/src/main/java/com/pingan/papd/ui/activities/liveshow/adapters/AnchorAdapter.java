@@ -66,7 +66,7 @@ public class AnchorAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.wl_ls_anchor_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.live_anchor_item, parent, false);
         }
         final AnchorVO anchor = getItem(position);
         ImageView avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);

@@ -69,7 +69,7 @@ public class GiftAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.wl_ls_gift_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.live_gift_item, parent, false);
         }
         final PresentVO gift = getItem(position);
         boolean placeholder = gift.price < 0;

@@ -82,7 +82,7 @@ public class GiftCountAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         final int count = getItem(position);
-        view.setText(count == OTHER_COUNT ? context.getString(R.string.wl_live_gift_other_count) : String.valueOf(count));
+        view.setText(count == OTHER_COUNT ? context.getString(R.string.live_gift_other_count) : String.valueOf(count));
         view.setSelected(position == selectedPosition);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

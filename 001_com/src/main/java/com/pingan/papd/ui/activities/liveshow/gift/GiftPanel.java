@@ -48,7 +48,7 @@ public class GiftPanel {
         }
         final TextView line = new TextView(context);
         line.setText((message.nickName == null ? "" : message.nickName + ": ")
-                + context.getString(R.string.wl_live_gift_given, Math.max(1, gift.presentCount), gift.presentName));
+                + context.getString(R.string.live_gift_given, Math.max(1, gift.presentCount), gift.presentName));
         if (view.getChildCount() >= MAX_SHOWN) {
             view.removeViewAt(0);
         }

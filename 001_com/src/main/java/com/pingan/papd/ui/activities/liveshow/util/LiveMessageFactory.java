@@ -31,13 +31,13 @@ public class LiveMessageFactory {
     private static int remindText(int code) {
         switch (code) {
             case REMIND_CONNECTING:
-                return R.string.wl_live_remind_connecting;
+                return R.string.live_remind_connecting;
             case REMIND_ENTERED:
-                return R.string.wl_live_remind_entered;
+                return R.string.live_remind_entered;
             case REMIND_DISCONNECTED:
-                return R.string.wl_live_remind_disconnected;
+                return R.string.live_remind_disconnected;
             default:
-                return R.string.wl_live_remind_failed;
+                return R.string.live_remind_failed;
         }
     }
 

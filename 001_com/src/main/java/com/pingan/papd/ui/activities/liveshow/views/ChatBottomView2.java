@@ -87,7 +87,7 @@ public class ChatBottomView2 extends LinearLayout {
         this.activity = activity;
         this.chatContainer = chatContainer;
         setOrientation(VERTICAL);
-        LayoutInflater.from(activity).inflate(R.layout.wl_chat_bottom_view, this, true);
+        LayoutInflater.from(activity).inflate(R.layout.live_chat_bottom_view, this, true);
         inputView = (EditText) findViewById(R.id.et_input);
         sendView = (TextView) findViewById(R.id.tv_send);
         giftSendView = (GiftSendView) findViewById(R.id.gift_send_view);

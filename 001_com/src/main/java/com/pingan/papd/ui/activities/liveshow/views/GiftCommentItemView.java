@@ -28,7 +28,7 @@ public class GiftCommentItemView extends MessageDdItemView {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.wl_ls_msg_text;
+        return R.layout.live_msg_text;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GiftCommentItemView extends MessageDdItemView {
         if (data != null && data.msgText != null) {
             try {
                 ChatGift gift = ChatGift.deserialize(data.msgText);
-                text = mActivity.getString(R.string.wl_live_gift_given, gift.presentCount, gift.presentName);
+                text = mActivity.getString(R.string.live_gift_given, gift.presentCount, gift.presentName);
             } catch (Exception e) {
                 text = data.msgText;
             }

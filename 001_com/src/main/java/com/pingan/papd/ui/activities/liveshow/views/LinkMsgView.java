@@ -35,7 +35,7 @@ public class LinkMsgView extends MessageDdItemView {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.wl_ls_msg_system;
+        return R.layout.live_msg_system;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SystemMsgView extends MessageDdItemView {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.wl_ls_msg_system;
+        return R.layout.live_msg_system;
     }
 
     @Override

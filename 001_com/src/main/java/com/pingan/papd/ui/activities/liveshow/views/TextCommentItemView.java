@@ -26,7 +26,7 @@ public class TextCommentItemView extends MessageDdItemView {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.wl_ls_msg_text;
+        return R.layout.live_msg_text;
     }
 
     @Override

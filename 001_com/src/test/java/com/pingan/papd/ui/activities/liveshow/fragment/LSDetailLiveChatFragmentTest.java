@@ -130,6 +130,6 @@ public class LSDetailLiveChatFragmentTest {
         assertNotNull(messages.getAdapter());
         assertEquals(1, messages.getAdapter().getCount());
         TextView notice = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_msg);
-        assertEquals(room.getString(R.string.wl_live_remind_connecting), notice.getText().toString());
+        assertEquals(room.getString(R.string.live_remind_connecting), notice.getText().toString());
     }
 }
