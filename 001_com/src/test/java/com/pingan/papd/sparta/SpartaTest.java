@@ -52,7 +52,15 @@ public class SpartaTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the run's last answer is handled before the next test (Sparta's run flag is static)
+        java.lang.reflect.Field running = Sparta.class.getDeclaredField("isRuning");
+        running.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (running.getBoolean(null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         server.stop();
     }
 

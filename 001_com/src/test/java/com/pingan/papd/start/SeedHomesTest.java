@@ -90,6 +90,13 @@ public class SeedHomesTest {
         // the health ball floor with the four entries of its booth
         List<String> shown = texts(home);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("问医生", "买药", "挂号", "体检")));
+
+        // 问医生's entry (its showcase a SCHEMA_URL operation) opens the doctor's page
+        View entry = home.findViewById(com.pingan.papd.R.id.rl_see_doctor_one);
+        assertTrue(entry.performClick());
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("com.pingan.consultation.activity.DoctorDetailActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -55,10 +55,16 @@ public class AccelerometerStepTest {
         IAIDLStepService service = IAIDLStepService.Stub.asInterface(controller.get().onBind(started));
         assertEquals(1, MotionDetectorManager.getInstance().getCounterType());
 
-        // 20 s of walking: 20 samples a second, about two steps a second
+        // 20 s of walking: 20 samples a second, about two steps a second, arriving as the phone's
+        // wall clock runs (the detector anchors its sample times to it every 200 samples)
         long start = System.nanoTime();
+        long wallStart = System.currentTimeMillis();
         for (int i = 0; i < 400; i++) {
             double t = i / 20.0;
+            long wait = wallStart + (long) (t * 1000) - System.currentTimeMillis();
+            if (wait > 0) {
+                Thread.sleep(wait);
+            }
             float z = (float) (9.8 + 4 * Math.sin(2 * Math.PI * 1.8 * t));
             shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[]{0.3f, 0.5f, z})
