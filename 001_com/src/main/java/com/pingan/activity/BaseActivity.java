@@ -150,6 +150,7 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
         subLayout.addView(retView, params);
 
         initTitleInfo();
+        mIvBack = (ImageView) findViewById(R.id.native_title_bar_iv_left);
     }
 
     /**
@@ -162,8 +163,6 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
         super.setContentView(R.layout.base_activity_layout_new);
 
         LinearLayout subLayout = (LinearLayout) findViewById(R.id.ll_content_new);
-        // Unlike the layout-id overload, this one also looks up mIvBack. After the id overload,
-        // mIvBack stays null, and showNativeBackInH5 and setNativeBackIcon would throw.
         subLayout.addView(view);
 
         initTitleInfo();
