@@ -13,7 +13,9 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
  * Gateway methods of the step counter and devices: the step counter's walk data, the server time it
  * checks the phone's clock against, its step algorithm parameters and the invitation of a phone
  * contact. Records of the store: "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded
- * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact).
+ * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact). A group's
+ * step ranking takes its members from the "groupMember" records "<groupId>:<userId>" and their names
+ * from the "doctor", "userProfile" or "archive" record of the id.
  */
 public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
     /** how far the phone's clock may be from the server's before its steps count as faulty */
@@ -24,6 +26,24 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
         String day = date != null && !date.isJsonNull() ? date.getAsString()
                 : String.valueOf(walk.has("walkTime") ? walk.get("walkTime").getAsLong() : 0);
         return userId + ":" + day;
+    }
+
+    private static long walkTime(JsonObject walk) {
+        return walk.has("walkTime") ? walk.get("walkTime").getAsLong() : 0;
+    }
+
+    private static String nameOf(Call call, String id) {
+        JsonObject doctor = call.store.get("doctor", id);
+        if (doctor != null && doctor.has("name")) {
+            return doctor.get("name").getAsString();
+        }
+        for (String kind : new String[] {"userProfile", "archive"}) {
+            JsonObject user = call.store.get(kind, id);
+            if (user != null && user.has("nick")) {
+                return user.get("nick").getAsString();
+            }
+        }
+        return id;
     }
 
     @Override
@@ -93,6 +113,47 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("walkDataInfos", walks);
+                return answer;
+            }
+        });
+        // hm.getIndividualRank(groupId): UserWalkDataArrayResp, the group's members by the steps of
+        // their latest walk day, most first; rank and stepCount are the signed-in user's
+        server.register("hm.getIndividualRank", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String prefix = call.require("groupId") + ":";
+                java.util.List<JsonObject> walks = new java.util.ArrayList<JsonObject>();
+                for (String key : call.store.ids("groupMember")) {
+                    if (!key.startsWith(prefix)) {
+                        continue;
+                    }
+                    long userId = Long.parseLong(key.substring(prefix.length()));
+                    JsonObject latest = null;
+                    for (JsonObject record : call.store.list("walkData")) {
+                        if (record.get("userId").getAsLong() == userId
+                                && (latest == null || walkTime(record) > walkTime(latest))) {
+                            latest = record;
+                        }
+                    }
+                    JsonObject walk = new JsonObject();
+                    walk.addProperty("userId", userId);
+                    walk.addProperty("name", nameOf(call, String.valueOf(userId)));
+                    walk.addProperty("stepCount", latest == null ? 0 : latest.get("stepCount").getAsLong());
+                    walk.addProperty("distance", latest == null || !latest.has("distance") ? 0 : latest.get("distance").getAsDouble());
+                    walks.add(walk);
+                }
+                walks.sort((a, b) -> Long.compare(b.get("stepCount").getAsLong(), a.get("stepCount").getAsLong()));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("perNum", walks.size());
+                JsonArray list = new JsonArray();
+                for (JsonObject walk : walks) {
+                    list.add(walk);
+                    if (walk.get("userId").getAsLong() == call.userId()) {
+                        answer.addProperty("rank", list.size());
+                        answer.addProperty("stepCount", walk.get("stepCount").getAsLong());
+                    }
+                }
+                answer.add("userWalkDataList", list);
                 return answer;
             }
         });

@@ -15,7 +15,7 @@ import com.pingan.gateway.stub.Store;
  * (token renewal, web token, login info, profile), doctors, temporary groups, the daily check-in
  * and the crash log upload. Records of the store: "userProfile" and "loginInfo" by user id,
  * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors), "groupMember" by
- * "group:user", "checkIn" by "user:day", "crashLog" by id, "activity" by id (a campaign:
+ * "group:user", "group" by group id ({groupId, name, type}), "checkIn" by "user:day", "crashLog" by id, "activity" by id (a campaign:
  * {"startTime", "endTime", "linkUrl"}; hm.getActivityStatus answers the one running now).
  */
 public class HmSdkHandlers implements GatewayServer.HandlerSet {
@@ -196,6 +196,22 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                 return value(true);
             }
         };
+        // hm.getGroup(groupId): the group's "group" record as the app reads a DiabloGroupDO (its id,
+        // name and type: 1 a walking group, whose chat offers the step ranking)
+        server.register("hm.getGroup", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                signedIn(call);
+                String groupId = call.require("groupId");
+                JsonObject group = call.store.get("group", groupId);
+                if (group == null) {
+                    throw new GatewayException(GROUP_NOT_FOUND, "group not found");
+                }
+                JsonObject answer = group.deepCopy();
+                answer.addProperty("id", Long.parseLong(groupId));
+                return answer;
+            }
+        });
         server.register("hm.joinTempGroup", join);
         server.register("hm.joinGroupAndGetInfo", join);
         server.register("hm.exitGroup", new Handler() {

@@ -69,7 +69,6 @@ import rn.pajk.com.healthmodules.bridge.RnHealthBridgeManager;
 import rn.pajk.com.videomodules.ReactVideoModule;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,8 +92,6 @@ public class PriDocApplication extends ConsutApplication {
     private static final String KEY_ENVIRONMENT = "environment";
 
     public static PriDocApplication instance;
-
-    private final ArrayList<Activity> activityStack = new ArrayList<Activity>();
 
     private long startTime;
     private int startedActivityCount;
@@ -301,31 +298,8 @@ public class PriDocApplication extends ConsutApplication {
         return settings.getInt(KEY_ENVIRONMENT, 0);
     }
 
-    public void addActivity(Activity activity) {
-        if (activity != null) {
-            if (activityStack.contains(activity)) {
-                activityStack.remove(activity);
-            }
-            activityStack.add(0, activity);
-        }
-    }
-
-    public void removeActivity(Activity activity) {
-        if (activity != null) {
-            activityStack.remove(activity);
-        }
-    }
-
-    /** Finishes every registered activity and empties the stack. */
-    public void finishAllActivities() {
-        for (int i = activityStack.size() - 1; i >= 0; i--) {
-            activityStack.get(i).finish();
-        }
-        activityStack.clear();
-    }
-
     /**
-     * Whether the activity added last is of the given class.
+     * Whether the activity added last (to the user center's stack) is of the given class.
      */
     public boolean isActivityOnTop(Class<?> activityClass) {
         return !activityStack.isEmpty() && activityStack.get(0).getClass().equals(activityClass);

@@ -1,9 +1,10 @@
 package com.framework.bricks.components;
 
-import android.app.Application;
+import com.ixrovo.instantfix.InstantFixApplication;
 
 /**
- * Base of the module applications of the framework.
+ * Base of the module applications of the framework: it loads the hot-fix patches when the process
+ * starts.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends InstantFixApplication {
 }

@@ -164,6 +164,10 @@ import org.fentanex.util.JsonMapper;
 		diagnoseGroup = (RadioGroup) findViewById(R.id.rg_hospital_diagnose);
 		diagnoseYesButton = (RadioButton) findViewById(R.id.rb_diagnose_yes);
 		diagnoseNoButton = (RadioButton) findViewById(R.id.rb_diagnose_no);
+		genderGroup = (RadioGroup) findViewById(R.id.rg_gender);
+		femaleButton = (RadioButton) findViewById(R.id.rb_gender_female);
+		maleButton = (RadioButton) findViewById(R.id.rb_gender_male);
+		ageView = (TextView) findViewById(R.id.tv_age);
 		
 		phoneEditText = (EditText) findViewById(R.id.et_user_cellphone);
 		// This watcher is registered before phoneErrorView is looked up. It works only because the

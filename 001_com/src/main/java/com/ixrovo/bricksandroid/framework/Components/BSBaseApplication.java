@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.ixrovo.instantfix.InstantFixApplication;
+import com.ixrovo.usercenter.UserCenterApplication;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Base of the app's Application classes: keeps the process-wide application instance for static
  * access and follows the activities' lifecycle, so that the current activity can be asked from
- * anywhere. Its base loads the hot-fix patches when the process starts.
+ * anywhere. Its base is the user center's application (its activity stack), whose base loads the
+ * hot-fix patches when the process starts.
  */
-public class BSBaseApplication extends InstantFixApplication {
+public class BSBaseApplication extends UserCenterApplication {
 
     private static BSBaseApplication sInstance;
 
