@@ -25,18 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 /**
- * The user center's login screen (the module's own application hosts it): a known user types the
+ * The user center's login screen (under the app's application): a known user types the
  * number, asks for the SMS code, types it and is signed in against the gateway stand-in; a wrong
  * code shows the gateway's text and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserCenterApplication.class)
 public class LoginActivityTest {
     private static final String PHONE = "13812345678";
 

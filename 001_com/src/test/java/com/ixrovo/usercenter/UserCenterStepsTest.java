@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
@@ -45,7 +44,6 @@ import java.util.concurrent.Callable;
  * screen, then password screen); the safe-question screen shows the account's questions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserCenterApplication.class)
 public class UserCenterStepsTest {
     private static final String PHONE = "13912345678";
 

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkConfigManager;
 import com.ixrovo.hm.sdk.android.entity.shopmall.Examinee;
-import com.ixrovo.usercenter.UserCenterApplication;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.LibsModulesShopHandlers;
 import com.pingan.jktcard.R;
@@ -34,19 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 /**
- * The gene service's examinees (the shop module under its own application): the list shows the
+ * The gene service's examinees (the shop module, under the app's application): the list shows the
  * user's examinees from the gateway stand-in, a new one typed in the form is saved there and the
  * list shows it on return, one opened from the list is deleted after the confirm; the order of a
  * gene service shows its name and its uses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserCenterApplication.class)
 public class ExamineeScreensTest {
     private GatewayServer server;
 
