@@ -30,6 +30,9 @@ import java.util.List;
  *   "liveBroadcast" by its roomId), kept as "liveRoomMember" by "roomId:userId"; hm.listPresents:
  *   a page of the gifts ("livePresent" by id); webcast.queryAcctBalance: the user's account
  *   ("liveAccount" by user id, none: zero).
+ * - hm.givePresent: a gift paid from the user's account (gold for priceType 20, diamonds for 40;
+ *   the gift's price is in hundredths), kept as "livePresentGift" by id; hm.listPresentGiverRanking:
+ *   the givers of an anchor's gifts, most gold first.
  * - hm.pageGetHotSubjects: a page of the circle's hot subjects ("snsSubject" by id, SnsSubjectInfo
  *   JSON with isHot and sourceCircleId; circle 0 is every circle), newest first, with the top subject
  *   and the asking user;
@@ -37,6 +40,12 @@ import java.util.List;
  *   first, from start, size of them.
  */
 public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
+    /** a gift's priceType: paid with diamonds (20: with gold) */
+    public static final long PRICE_DIAMOND = 40;
+    /** the gateway's codes of hm.givePresent: no such gift, too little gold, too few diamonds */
+    public static final int PRESENT_INVALIDITY = 40000100;
+    public static final int GOLD_DEFICIENCY = 40000101;
+    public static final int DIAMOND_DEFICIENCY = 40000106;
 
     /** A one-to-one message kept for the user while offline. */
     public static void putChatMessage(Store store, long id, long fromId, long toId, String text) {
@@ -302,6 +311,97 @@ public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("pageSize", pageSize);
                 answer.addProperty("total", all.size());
                 answer.addProperty("hasNext", pageNo * pageSize < all.size());
+                return answer;
+            }
+        });
+        server.register("hm.givePresent", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject present = call.store.get("livePresent", call.require("presentId"));
+                long amount = call.longParam("amount", 0);
+                if (present == null || amount <= 0) {
+                    throw new GatewayException(PRESENT_INVALIDITY, "no such present");
+                }
+                long priceType = number(present, "priceType");
+                String balanceField = priceType == PRICE_DIAMOND ? "diamondBalance" : "goldBalance";
+                JsonObject account = call.store.get("liveAccount", String.valueOf(uid));
+                long balance = account == null ? 0 : number(account, balanceField);
+                long cost = number(present, "price") * amount / 100;
+                if (account == null || cost > balance) {
+                    throw new GatewayException(priceType == PRICE_DIAMOND ? DIAMOND_DEFICIENCY : GOLD_DEFICIENCY,
+                            "balance not enough");
+                }
+                account.addProperty(balanceField, balance - cost);
+                JsonObject gift = new JsonObject();
+                gift.addProperty("giverUserId", uid);
+                gift.addProperty("anchorUserId", call.longParam("anchorUserId", 0));
+                gift.addProperty("presentId", number(present, "id"));
+                gift.addProperty("amount", amount);
+                gift.addProperty("cost", cost);
+                gift.addProperty("priceType", priceType);
+                gift.addProperty("videoType", call.param("videoType"));
+                gift.addProperty("videoId", call.longParam("videoId", 0));
+                call.store.put("livePresentGift", String.valueOf(call.store.newId()), gift);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("giveResult", true);
+                answer.addProperty("healthGold", balance - cost);
+                answer.addProperty("showBalance", String.valueOf(balance - cost));
+                answer.add("presentVO", present);
+                answer.addProperty("amount", amount);
+                answer.addProperty("anchorUserId", call.longParam("anchorUserId", 0));
+                answer.addProperty("videoType", call.param("videoType"));
+                answer.addProperty("comboNumber", call.longParam("comboNumber", 1));
+                answer.addProperty("priceType", priceType);
+                return answer;
+            }
+        });
+        server.register("hm.listPresentGiverRanking", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long anchorUserId = call.longParam("anchorUserId", 0);
+                JsonObject query = pageInfo(call, "query");
+                int pageNo = (int) number(query, "pageNo");
+                int pageSize = (int) number(query, "pageSize");
+                java.util.Map<Long, JsonObject> givers = new java.util.LinkedHashMap<Long, JsonObject>();
+                for (JsonObject gift : call.store.list("livePresentGift")) {
+                    if (number(gift, "anchorUserId") != anchorUserId || number(gift, "priceType") == PRICE_DIAMOND) {
+                        continue;
+                    }
+                    long giverId = number(gift, "giverUserId");
+                    JsonObject giver = givers.get(giverId);
+                    if (giver == null) {
+                        JsonObject profile = call.store.get("profile", String.valueOf(giverId));
+                        giver = new JsonObject();
+                        giver.addProperty("userId", giverId);
+                        giver.addProperty("name", profile != null && profile.has("nick") ? text(profile, "nick")
+                                : gift.has("giverName") ? text(gift, "giverName") : "用户" + giverId);
+                        giver.addProperty("avatar", profile != null ? text(profile, "imgUrl") : null);
+                        giver.addProperty("giveHealthGold", 0L);
+                        giver.addProperty("unit", "健康金");
+                        givers.put(giverId, giver);
+                    }
+                    long gold = number(giver, "giveHealthGold") + number(gift, "cost");
+                    giver.addProperty("giveHealthGold", gold);
+                    giver.addProperty("totalAmount", String.valueOf(gold));
+                }
+                List<JsonObject> ranking = new ArrayList<JsonObject>(givers.values());
+                Collections.sort(ranking, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(number(b, "giveHealthGold"), number(a, "giveHealthGold"));
+                    }
+                });
+                JsonArray list = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < ranking.size() && list.size() < pageSize; i++) {
+                    list.add(ranking.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("presentGiverVOList", list);
+                answer.addProperty("pageNo", pageNo);
+                answer.addProperty("pageSize", pageSize);
+                answer.addProperty("total", ranking.size());
+                answer.addProperty("hasNext", pageNo * pageSize < ranking.size());
                 return answer;
             }
         });

@@ -13,7 +13,10 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
  * Gateway methods of the step counter and devices: the step counter's walk data, the server time it
  * checks the phone's clock against, its step algorithm parameters and the invitation of a phone
  * contact. Records of the store: "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded
- * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact).
+ * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact);
+ * "stepSolution" by id (a HealthCenterSolution: desc, path, img, and the phone "brand" it is for,
+ * none: every phone), the ways to keep the step counter running that healthcenter.getSolutions
+ * lists for the phone's brand.
  */
 public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
     /** how far the phone's clock may be from the server's before its steps count as faulty */
@@ -28,6 +31,23 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("healthcenter.getSolutions", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String brand = call.require("brand");
+                JsonArray solutions = new JsonArray();
+                for (JsonObject stored : call.store.list("stepSolution")) {
+                    if (!stored.has("brand") || stored.get("brand").getAsString().equalsIgnoreCase(brand)) {
+                        JsonObject solution = stored.deepCopy();
+                        solution.remove("brand");
+                        solutions.add(solution);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", solutions);
+                return answer;
+            }
+        });
         server.register("healthcenter.saveOrUpdateBatchPersonalWalkData", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

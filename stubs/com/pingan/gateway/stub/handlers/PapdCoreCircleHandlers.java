@@ -16,7 +16,8 @@ import java.util.List;
  * "snsTopic" by topic name (SnsTopicInfo JSON), "snsUser" by user id (SnsUserInfo JSON with the
  * find page's "section": specialRecommendUserList, hotDoctorList, activeExpertList or
  * recommendExpertList), "snsFollow" by "follower_followee" for each follow. Answers are read
- * from their "a" member.
+ * from their "a" member. hm.readNotify marks the user's circle notifications ("snsNotify" by id,
+ * SnsNotifyInfo JSON with the "userId" notified and "isRead") read.
  */
 public class PapdCoreCircleHandlers implements GatewayServer.HandlerSet {
 
@@ -51,6 +52,23 @@ public class PapdCoreCircleHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("hm.readNotify", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                for (JsonObject notify : call.store.list("snsNotify")) {
+                    if (notify.has("userId") && notify.get("userId").getAsLong() == uid) {
+                        notify.addProperty("isRead", 1);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
         server.register("hm.getHotAndRecommendInfo", new Handler() {
             @Override
             public Object handle(Call call) {

@@ -20,7 +20,8 @@ import java.util.List;
  * "liveBroadcast" by id (a BroadcastVO: a room that is on air), "liveVideo" by id (a VideoVO: a
  * recorded show), "booth" by booth code ({"showcases":[...]}), "livePreview" by id (a PreviewVO:
  * an upcoming show), "livePreviewOrder" by "previewId:userId" (a user's booking of it) and
- * "liveMedia" by id (a MediaVO of a category, with the category's "categoryId").
+ * "liveMedia" by id (a MediaVO of a category, with the category's "categoryId"). A comment sent
+ * on a recorded show (hm.webCastAddComments) is kept as a "liveComment" of the user.
  */
 public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
     public static final String KIND_BROADCAST = "liveBroadcast";
@@ -361,6 +362,29 @@ public class PapdCoreLiveHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("pageSize", pageSize);
                 answer.addProperty("total", comments.size());
                 answer.addProperty("hasNext", comments.size() > pageSize);
+                return answer;
+            }
+        });
+        server.register("hm.webCastAddComments", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String videoId = call.require("videoId");
+                if (call.store.get(KIND_VIDEO, videoId) == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no video " + videoId, true);
+                }
+                long uid = call.userId();
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                JsonObject vo = new JsonObject();
+                vo.addProperty("id", call.store.newId());
+                vo.addProperty("videoId", Long.parseLong(videoId));
+                vo.addProperty("userId", uid);
+                vo.addProperty("userNick", profile != null && profile.has("nick") ? profile.get("nick").getAsString() : "用户" + uid);
+                vo.addProperty("commentType", call.require("commentType"));
+                vo.addProperty("comment", call.require("comment"));
+                vo.addProperty("date", System.currentTimeMillis());
+                call.store.put(KIND_COMMENT, vo.get("id").getAsString(), vo);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
                 return answer;
             }
         });

@@ -31,7 +31,9 @@ import com.pingan.gateway.stub.Store;
  * user id "pdHomePage" (the personal doctor main page, consultAssist.queryHomePageInfo: its
  * personListModule and dialogListModule; none: a page without modules) and by page (serveFrom)
  * "pdDynamicModules" ({"value": [module...]}, consultAssist.queryHomePageDynamicModules; none: no
- * modules).
+ * modules); by code "privilegeIcon" (an Api_OCTOPUS_IconInfo with its "module", MP01 personal or
+ * ENT01 enterprise privileges, and "paid"), the icons of a module that octopus.queryIconsEx lists
+ * (paidOnly: the paid ones).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -120,6 +122,35 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        server.register("octopus.queryIconsEx", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject query;
+                try {
+                    query = new JsonParser().parse(call.require("query")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "query is not a JSON object", true);
+                }
+                String module = query.has("module") ? query.get("module").getAsString() : "";
+                boolean paidOnly = query.has("paidOnly") && query.get("paidOnly").getAsBoolean();
+                JsonArray icons = new JsonArray();
+                for (JsonObject stored : call.store.list("privilegeIcon")) {
+                    boolean paid = stored.has("paid") && stored.get("paid").getAsBoolean();
+                    if (module.equalsIgnoreCase(stored.get("module").getAsString()) && (paid || !paidOnly)) {
+                        JsonObject icon = new JsonObject();
+                        for (String field : new String[]{"code", "title", "icon", "jumpUrl"}) {
+                            if (stored.has(field)) {
+                                icon.add(field, stored.get(field));
+                            }
+                        }
+                        icons.add(icon);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", icons);
+                return answer;
+            }
+        });
         server.register("consultAssist.queryHomePageInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -4826,7 +4826,12 @@ public class NetManager {
     void doJoinBatchTaskInner(String taskIds, OnJoinBatchTaskListener lsn) throws Exception {
         JoinBatchTaskRequest req = new JoinBatchTaskRequest(taskIds);
         sendRequest(mApiContext, new c_2[] { req });
-        mHandler.post(new JoinBatchFailureTask(this, lsn, req));
+        if (req.getReturnCode() == 0 && lsn != null) {
+            com.ixrovo.hm.sdk.android.entity.JoinTask joined = com.ixrovo.hm.sdk.android.entity.JoinTask.deserialize((String) req.getResponse());
+            mHandler.post(() -> lsn.onComplete(true, joined, 0, null));
+        } else {
+            mHandler.post(new JoinBatchFailureTask(this, lsn, req));
+        }
     }
 
     void doJoinImInner(long roomId, OnResponseListener listener) throws Exception {
