@@ -88,6 +88,7 @@ public class PapdCoreHabitsHandlers implements GatewayServer.HandlerSet {
                     JsonObject habit = new JsonObject();
                     habit.addProperty("taskId", id);
                     habit.addProperty("name", task.has("name") ? task.get("name").getAsString() : "");
+                    habit.addProperty("domainId", task.has("domainId") ? task.get("domainId").getAsLong() : 0);
                     habit.addProperty("taskStatus", "JOINED");
                     habits.add(habit);
                 }

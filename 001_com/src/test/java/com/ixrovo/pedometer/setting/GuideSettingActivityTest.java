@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.ixrovo.pedometer.R;
 import com.ixrovo.pedometer.model.HealthCenterSolution;
 
+import com.google.gson.JsonObject;
+import com.pingan.gateway.stub.GatewayServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The step guide screen as the route pajk step setting opens it: its "other settings" hands the
- * group on, and a solution opens the phone's screen and then the how-to popup.
+ * group on, a solution opens the phone's screen and then the how-to popup, and the list shows the
+ * solutions the gateway gives the phone's brand (healthcenter.getSolutions).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideSettingActivityTest {
@@ -100,5 +104,29 @@ public class GuideSettingActivityTest {
 
         activity.findViewById(R.id.pop_layout).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theListShowsTheSolutionsForThePhonesBrand() throws Exception {
+        GatewayServer server = GatewayServer.startForApp();
+        try {
+            JsonObject forAll = new JsonObject();
+            forAll.addProperty("desc", "允许应用在后台运行");
+            server.store().put("stepSolution", "1", forAll);
+            JsonObject forOther = new JsonObject();
+            forOther.addProperty("desc", "another brand's way");
+            forOther.addProperty("brand", "no-such-brand");
+            server.store().put("stepSolution", "2", forOther);
+            GuideSettingActivity activity = Robolectric.buildActivity(GuideSettingActivity.class).setup().get();
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.list);
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, list.getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -4827,8 +4827,12 @@ public class NetManager {
         JoinBatchTaskRequest req = new JoinBatchTaskRequest(taskIds);
         sendRequest(mApiContext, new c_2[] { req });
         if (req.getReturnCode() == 0 && lsn != null) {
-            com.ixrovo.hm.sdk.android.entity.JoinTask joined = com.ixrovo.hm.sdk.android.entity.JoinTask.deserialize((String) req.getResponse());
-            mHandler.post(() -> lsn.onComplete(true, joined, 0, null));
+            try {
+                com.ixrovo.hm.sdk.android.entity.JoinTask joined = com.ixrovo.hm.sdk.android.entity.JoinTask.deserialize((String) req.getResponse());
+                mHandler.post(() -> lsn.onComplete(true, joined, 0, null));
+            } catch (org.json.JSONException e) {
+                mHandler.post(() -> lsn.onComplete(false, null, 4108, e.getMessage()));
+            }
         } else {
             mHandler.post(new JoinBatchFailureTask(this, lsn, req));
         }

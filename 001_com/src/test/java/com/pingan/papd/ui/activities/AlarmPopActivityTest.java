@@ -12,6 +12,12 @@ import com.pingan.papd.entity.PushedAlarm;
 import com.pingan.papd.utils.AlarmUtils;
 import com.pingan.papd.utils.DbHelper;
 
+import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
+import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.BaseHandlers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +31,8 @@ import java.util.List;
 
 /**
  * The habit alarm pop-up (AlarmPopActivity) shows the stored alarms that rang, without those the
- * user already ignored; ignoring the one shown records its habit so it does not pop up again.
+ * user already ignored; ignoring the one shown records its habit so it does not pop up again, and
+ * finishing it marks the habit done at the gateway (hm.completeTask).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPopActivityTest {
@@ -61,5 +68,33 @@ public class AlarmPopActivityTest {
         assertTrue(pop.isFinishing());
         List<Long> ignored = (List<Long>) AlarmUtils.readObject(app, "cancel_clear_item");
         assertEquals(Arrays.asList(32L, 31L), ignored);
+    }
+
+    @Test
+    public void finishingTheAlarmMarksItsHabitDone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        GatewayServer server = GatewayServer.startForApp(new java.io.File("stubs/gateway-seed.json"));
+        try {
+            JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000000");
+            Api_USER_LoginResp login = new Api_USER_LoginResp();
+            login.uid = user.get("uid").getAsLong();
+            login.token = user.get("token").getAsString();
+            MobileApiConfig.GetInstant().saveLoginModel(login);
+            DbHelper.getDb(app).deleteAll(PushedAlarm.class);
+            DbHelper.getDb(app).saveOrUpdate(alarm(1, 31L, "早起喝水", System.currentTimeMillis()));
+
+            AlarmPopActivity pop = Robolectric.buildActivity(AlarmPopActivity.class).setup().get();
+            pop.findViewById(R.id.btn_finish).performClick();
+            String key = login.uid + ":31:" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            for (int i = 0; i < 100 && !pop.isFinishing(); i++) {
+                Thread.sleep(50);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.store().get("habitDone", key) != null);
+            assertTrue(pop.isFinishing());
+            assertEquals(Arrays.asList(31L), AlarmUtils.readObject(app, "clear_item"));
+        } finally {
+            server.stop();
+        }
     }
 }

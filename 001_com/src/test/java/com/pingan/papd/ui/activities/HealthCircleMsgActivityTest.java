@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
+import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.hm.sdk.android.entity.SnsNotifyInfo;
 import com.lidroid.xutils.DbUtils;
 import com.pingan.db.DbManager;
 import com.pingan.gateway.stub.GatewayServer;
+import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.papd.R;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
@@ -26,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The health circle messages: the notifications stored on the phone are listed newest first, each
- * with who wrote and what, and opening the screen marks them all read.
+ * with who wrote and what, and opening the screen marks them all read, on the phone and at the
+ * gateway (hm.readNotify).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCircleMsgActivityTest {
@@ -55,6 +60,16 @@ public class HealthCircleMsgActivityTest {
 
     @Test
     public void listsStoredNotificationsNewestFirstAndMarksThemRead() throws Exception {
+        JsonObject user = BaseHandlers.login(server.store(), "mobile:13800000000");
+        Api_USER_LoginResp login = new Api_USER_LoginResp();
+        login.uid = user.get("uid").getAsLong();
+        login.token = user.get("token").getAsString();
+        MobileApiConfig.GetInstant().saveLoginModel(login);
+        JsonObject atGateway = new JsonObject();
+        atGateway.addProperty("id", 2);
+        atGateway.addProperty("userId", login.uid);
+        atGateway.addProperty("isRead", 0);
+        server.store().put("snsNotify", "2", atGateway);
         DbUtils db = DbManager.getDbUtils(RuntimeEnvironment.getApplication());
         db.save(notify(1, 1000, "小王", "加油"));
         db.save(notify(2, 3000, "小李", "厉害"));
@@ -77,5 +92,9 @@ public class HealthCircleMsgActivityTest {
         unread.moveToFirst();
         assertEquals(0, unread.getInt(0));
         unread.close();
+        for (int i = 0; i < 100 && atGateway.get("isRead").getAsInt() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, atGateway.get("isRead").getAsInt());
     }
 }
