@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The habit alarm pop-up (AlarmPopActivity) shows the stored alarms that rang, without those the
  * user already ignored; ignoring the one shown records its habit so it does not pop up again, and
- * finishing it marks the habit done at the gateway (hm.completeTask).
+ * finishing two alarms marks both habits done at the gateway at once (hm.completeBatchTask).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPopActivityTest {
@@ -71,7 +71,7 @@ public class AlarmPopActivityTest {
     }
 
     @Test
-    public void finishingTheAlarmMarksItsHabitDone() throws Exception {
+    public void finishingTwoAlarmsMarksTheirHabitsDone() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         GatewayServer server = GatewayServer.startForApp(new java.io.File("stubs/gateway-seed.json"));
         try {
@@ -82,17 +82,23 @@ public class AlarmPopActivityTest {
             MobileApiConfig.GetInstant().saveLoginModel(login);
             DbHelper.getDb(app).deleteAll(PushedAlarm.class);
             DbHelper.getDb(app).saveOrUpdate(alarm(1, 31L, "早起喝水", System.currentTimeMillis()));
+            DbHelper.getDb(app).saveOrUpdate(alarm(2, 32L, "晚上散步", System.currentTimeMillis()));
+            JsonObject walk = new JsonObject();
+            walk.addProperty("id", 32);
+            walk.addProperty("name", "晚上散步");
+            server.store().put("habitTask", "32", walk);
 
             AlarmPopActivity pop = Robolectric.buildActivity(AlarmPopActivity.class).setup().get();
             pop.findViewById(R.id.btn_finish).performClick();
-            String key = login.uid + ":31:" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             for (int i = 0; i < 100 && !pop.isFinishing(); i++) {
                 Thread.sleep(50);
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             }
-            assertTrue(server.store().get("habitDone", key) != null);
+            assertTrue(server.store().get("habitDone", login.uid + ":31:" + day) != null);
+            assertTrue(server.store().get("habitDone", login.uid + ":32:" + day) != null);
             assertTrue(pop.isFinishing());
-            assertEquals(Arrays.asList(31L), AlarmUtils.readObject(app, "clear_item"));
+            assertEquals(Arrays.asList(31L, 32L), AlarmUtils.readObject(app, "clear_item"));
         } finally {
             server.stop();
         }
