@@ -4826,7 +4826,16 @@ public class NetManager {
     void doJoinBatchTaskInner(String taskIds, OnJoinBatchTaskListener lsn) throws Exception {
         JoinBatchTaskRequest req = new JoinBatchTaskRequest(taskIds);
         sendRequest(mApiContext, new c_2[] { req });
-        mHandler.post(new JoinBatchFailureTask(this, lsn, req));
+        if (req.getReturnCode() == 0 && lsn != null) {
+            try {
+                com.ixrovo.hm.sdk.android.entity.JoinTask joined = com.ixrovo.hm.sdk.android.entity.JoinTask.deserialize((String) req.getResponse());
+                mHandler.post(() -> lsn.onComplete(true, joined, 0, null));
+            } catch (org.json.JSONException e) {
+                mHandler.post(() -> lsn.onComplete(false, null, 4108, e.getMessage()));
+            }
+        } else {
+            mHandler.post(new JoinBatchFailureTask(this, lsn, req));
+        }
     }
 
     void doJoinImInner(long roomId, OnResponseListener listener) throws Exception {
