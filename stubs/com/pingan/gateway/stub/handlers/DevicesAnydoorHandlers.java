@@ -14,6 +14,10 @@ import com.pingan.gateway.stub.GatewayServer.Handler;
  * checks the phone's clock against, its step algorithm parameters and the invitation of a phone
  * contact. Records of the store: "walkData" by "<userId>:<walkDate or walkTime>" (one uploaded
  * walk day with the user's id); "invitation" by "<userId>:<mobile>" (one invited contact).
+ * The wristband's uploads of its synced data, each entry with the user's id: "bandSport" (a day's
+ * Api_HEALTHCENTER_DailySportInfoDetail, healthcenter.saveOrUploadDailySportInfo), "bandSleep" (a
+ * night's Api_HEALTHCENTER_DailySleepUploadInfo, healthcenter.uploadDailySleepInfo) and "healthData"
+ * (an Api_DataRecord such as a heart rate, healthcenter.uploadHDataLines).
  */
 public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
     /** how far the phone's clock may be from the server's before its steps count as faulty */
@@ -24,6 +28,40 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
         String day = date != null && !date.isJsonNull() ? date.getAsString()
                 : String.valueOf(walk.has("walkTime") ? walk.get("walkTime").getAsLong() : 0);
         return userId + ":" + day;
+    }
+
+    /**
+     * A method that keeps each entry of the JSON array param as a record of the kind, by
+     * "userId:deviceAddress or deviceNo:entry's time field" (an entry sent again replaces the
+     * earlier one); answers {"value": true}.
+     */
+    private static void bandUpload(GatewayServer server, String method, final String param, final String kind, final String time) {
+        server.register(method, new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long userId = call.userId();
+                if (userId == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonArray entries;
+                try {
+                    entries = new JsonParser().parse(call.require(param)).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, param + " is not a JSON array");
+                }
+                for (JsonElement element : entries) {
+                    JsonObject entry = element.getAsJsonObject().deepCopy();
+                    entry.addProperty("userId", userId);
+                    JsonElement device = entry.has("deviceAddress") ? entry.get("deviceAddress") : entry.get("deviceNo");
+                    String key = userId + ":" + (device == null || device.isJsonNull() ? "" : device.getAsString())
+                            + ":" + (entry.has("type") ? entry.get("type").getAsString() + ":" : "") + entry.get(time);
+                    call.store.put(kind, key, entry);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
     }
 
     @Override
@@ -50,6 +88,10 @@ public class DevicesAnydoorHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+        // the wristband's uploads of what it synced: each day's sports and sleep, its heart rates
+        bandUpload(server, "healthcenter.saveOrUploadDailySportInfo", "dailySportInfoList", "bandSport", "sportDate");
+        bandUpload(server, "healthcenter.uploadDailySleepInfo", "dailySleepUploadInfoList", "bandSleep", "sleepDate");
+        bandUpload(server, "healthcenter.uploadHDataLines", "records", "healthData", "recordTime");
         server.register("healthcenter.inviteContact", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -15,8 +15,10 @@ import java.util.List;
  * page's hot topics and recommended users, and following a user. Records of the store:
  * "snsTopic" by topic name (SnsTopicInfo JSON), "snsUser" by user id (SnsUserInfo JSON with the
  * find page's "section": specialRecommendUserList, hotDoctorList, activeExpertList or
- * recommendExpertList), "snsFollow" by "follower_followee" for each follow. Answers are read
- * from their "a" member.
+ * recommendExpertList), "snsFollow" by "follower_followee" for each follow. A subject the user
+ * shares to the circle (hm.publishNewSubject, SnsSubjectInfo JSON) is kept as ConsultLiveCircleHandlers
+ * keeps subjects ("snsSubject" by a new id, not hot, with the user's "snsUser" as userInfo) and
+ * answered as its SnsSubjectDetail. Answers are read from their "a" member.
  */
 public class PapdCoreCircleHandlers implements GatewayServer.HandlerSet {
 
@@ -84,6 +86,39 @@ public class PapdCoreCircleHandlers implements GatewayServer.HandlerSet {
             }
         });
         // actionType 1 follows the target user, 2 cancels the follow
+        server.register("hm.publishNewSubject", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(-180, "token error", true);
+                }
+                JsonObject subject;
+                try {
+                    subject = new com.google.gson.JsonParser().parse(call.require("snsSubjectInfo")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "snsSubjectInfo is not a JSON object", true);
+                }
+                long id = call.store.newId();
+                subject.addProperty("id", id);
+                subject.addProperty("gmtCreated", System.currentTimeMillis());
+                subject.addProperty("isHot", false);
+                subject.addProperty("owner", true);
+                if (!subject.has("sourceCircleId")) {
+                    subject.addProperty("sourceCircleId", "0");
+                }
+                JsonObject user = call.store.get("snsUser", String.valueOf(uid));
+                if (user == null) {
+                    user = new JsonObject();
+                    user.addProperty("userId", uid);
+                }
+                subject.add("userInfo", user);
+                call.store.put("snsSubject", String.valueOf(id), subject);
+                JsonObject detail = new JsonObject();
+                detail.add("subjectInfo", subject);
+                return answer(detail);
+            }
+        });
         server.register("hm.snsUserAction", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

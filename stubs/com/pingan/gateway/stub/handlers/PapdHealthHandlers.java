@@ -31,7 +31,12 @@ import com.pingan.gateway.stub.Store;
  * user id "pdHomePage" (the personal doctor main page, consultAssist.queryHomePageInfo: its
  * personListModule and dialogListModule; none: a page without modules) and by page (serveFrom)
  * "pdDynamicModules" ({"value": [module...]}, consultAssist.queryHomePageDynamicModules; none: no
- * modules).
+ * modules); by business code "treasureBox" (the treasure box the business gives, a Promotion_Box:
+ * {boxId, boxType, shareType, boxGiftList: [{giftType, giftName, giftImg, hasNumber, needNumber,
+ * gold, price, couponSubtitle}]}, promotion.fetchBox4Biz; none: no box); by share source
+ * "walkManShare" ({link, weixinDesc, microBlogDesc, sharemicroBlogUrl, titleDesc}: what a gift's
+ * share shows, trident.getWalkManShareInfo, with the user's nick and picture of "profile" and a QR
+ * code of the link kept as a file).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -118,8 +123,28 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
         return answer;
     }
 
+    /** A PNG of the QR code of the text (zxing), black on white. */
+    static byte[] qrPng(String text) throws GatewayException {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (Exception e) {
+            throw new GatewayException(GatewayServer.UNKNOWN_ERROR, "qr code of " + text + ": " + e);
+        }
+    }
+
     @Override
-    public void register(GatewayServer server) {
+    public void register(final GatewayServer server) {
         server.register("consultAssist.queryHomePageInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
@@ -142,6 +167,36 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
             public Object handle(Call call) throws GatewayException {
                 JsonObject record = call.store.get("giftPackage", String.valueOf(signedIn(call)));
                 return record == null ? new JsonObject() : record;
+            }
+        });
+        server.register("promotion.fetchBox4Biz", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                signedIn(call);
+                // the treasure box that the business (code) gives, a Promotion_Box; none: no box
+                return call.store.get("treasureBox", call.require("code"));
+            }
+        });
+        server.register("trident.getWalkManShareInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject share = call.store.get("walkManShare", call.require("shareSource"));
+                if (share == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no share of " + call.param("shareSource"));
+                }
+                JsonObject info = share.deepCopy();
+                info.addProperty("userId", uid);
+                JsonObject profile = call.store.get("profile", String.valueOf(uid));
+                if (profile != null && profile.has("nick")) {
+                    info.add("userName", profile.get("nick"));
+                }
+                if (profile != null && profile.has("imgUrl")) {
+                    info.add("userAvatar", profile.get("imgUrl"));
+                }
+                String qr = call.store.putFile("share-qr-" + uid + ".png", qrPng(share.get("link").getAsString()), null, true);
+                info.addProperty("QRCodeUrl", "http://127.0.0.1:" + server.port() + "/files/" + qr);
+                return info;
             }
         });
         server.register("actcenter.finishHealthTask", new Handler() {

@@ -22,10 +22,28 @@ import com.pingan.gateway.stub.Store;
  * a group chat of the chat settings (hm.getActivityUserList, paged; hm.quitActivity takes the
  * signed-in user out): records "activityMember" keyed "<activityId>:<userId>", set with
  * putActivityMember ({activityId, userId, nick, photoUrl}).
+ * The signed-in user's third-party accounts ("login" records by "&lt;channel&gt;:&lt;code&gt;", as
+ * BaseHandlers keeps them): user.bindOpenId(channelType, code) links the account to the user
+ * (an account of another user: isSuccess false, isBinded true); user.unbindAccountChannel(channelType)
+ * drops the user's accounts of the channel (none: NOT_BOUND; the user's only accounts: LAST_CHANNEL).
+ * user.yztRecordLoginInfo(yztloginInfo: {jtSafeKey}) keeps the sign-in's device key with its time
+ * ("yztLoginInfo" by user id) and answers {success}.
  */
 public class UserCenterHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for answers of the safe questions that are not right */
     public static final int SAFE_ANSWER_ERROR = 1003100;
+    /** the gateway's code for unbinding a channel the user has no account of */
+    public static final int NOT_BOUND = 1006300;
+    /** the gateway's code for unbinding the only account the user signs in with */
+    public static final int LAST_CHANNEL = 1006200;
+
+    static long signedIn(Call call) throws GatewayException {
+        long uid = call.userId();
+        if (uid == 0) {
+            throw new GatewayException(-180, "token error", true);
+        }
+        return uid;
+    }
 
     public static void putLoginPromotion(Store store, String text) {
         JsonObject promotion = new JsonObject();
@@ -166,6 +184,76 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
             @Override
             public Object handle(Call call) throws GatewayException {
                 return BaseHandlers.login(call.store, "yizhangtong:" + call.require("token"));
+            }
+        });
+        server.register("user.bindOpenId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                String account = call.require("channelType") + ":" + call.require("code");
+                JsonObject link = call.store.get("login", account);
+                JsonObject answer = new JsonObject();
+                if (link != null && link.get("uid").getAsLong() != uid) {
+                    // the third-party account signs another user in
+                    answer.addProperty("isSuccess", false);
+                    answer.addProperty("isBinded", true);
+                    answer.addProperty("userId", link.get("uid").getAsLong());
+                    return answer;
+                }
+                link = new JsonObject();
+                link.addProperty("uid", uid);
+                call.store.put("login", account, link);
+                answer.addProperty("isSuccess", true);
+                answer.addProperty("isBinded", false);
+                answer.addProperty("userId", uid);
+                return answer;
+            }
+        });
+        server.register("user.unbindAccountChannel", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                String channel = call.require("channelType");
+                String prefix = ("MOBILE".equals(channel) ? "mobile" : channel) + ":";
+                java.util.List<String> ofChannel = new java.util.ArrayList<String>();
+                int accounts = 0;
+                for (String account : call.store.ids("login")) {
+                    if (call.store.get("login", account).get("uid").getAsLong() == uid) {
+                        accounts++;
+                        if (account.startsWith(prefix)) {
+                            ofChannel.add(account);
+                        }
+                    }
+                }
+                if (ofChannel.isEmpty()) {
+                    throw new GatewayException(NOT_BOUND, "channel not bound");
+                }
+                if (accounts == ofChannel.size()) {
+                    throw new GatewayException(LAST_CHANNEL, "the only account of the user");
+                }
+                for (String account : ofChannel) {
+                    call.store.remove("login", account);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+        server.register("user.yztRecordLoginInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonObject info;
+                try {
+                    info = new JsonParser().parse(call.require("yztloginInfo")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "yztloginInfo is not a JSON object", true);
+                }
+                info.addProperty("time", System.currentTimeMillis());
+                call.store.put("yztLoginInfo", String.valueOf(uid), info);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", true);
+                return answer;
             }
         });
         server.register("user.requestOpenId", new Handler() {

@@ -636,9 +636,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // time.
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog.builder(MyInfoActivity.this)
-            .setIconResource(R.string.unbind_channel_title)
-            .setCancelText(R.string.unbind_channle_only_content)
-            .setMessageColor(R.string.unbind_button_known)
+            .setTitleResId(R.string.unbind_channel_title)
+            .setMessageResId(R.string.unbind_channle_only_content)
+            .setConfirmText(R.string.unbind_button_known)
             .setCancelButtonVisible(false)
             .create();
     }
@@ -676,9 +676,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
             .builder(MyInfoActivity.this)
-            .setIconResource(R.string.unbind_weixin_title)
-            .setCancelText(R.string.unbind_weixin_content)
-            .setMessageColor(R.string.unbind_button_confirm)
+            .setTitleResId(R.string.unbind_weixin_title)
+            .setMessageResId(R.string.unbind_weixin_content)
+            .setConfirmText(R.string.unbind_button_confirm)
             .setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
                 @Override
                 public boolean onConfirm() {
@@ -703,9 +703,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
             .builder(MyInfoActivity.this)
-            .setIconResource(R.string.unbind_qq_title)
-            .setCancelText(R.string.unbind_qq_content)
-            .setMessageColor(R.string.unbind_button_confirm)
+            .setTitleResId(R.string.unbind_qq_title)
+            .setMessageResId(R.string.unbind_qq_content)
+            .setConfirmText(R.string.unbind_button_confirm)
             .setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
                 @Override
                 public boolean onConfirm() {
@@ -794,9 +794,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         dismissConfirmDialog();
         confirmDialog = ConfirmDialog
             .builder(MyInfoActivity.this)
-            .setIconResource(R.string.unbind_weibo_title)
-            .setCancelText(R.string.unbind_weibo_content)
-            .setMessageColor(R.string.unbind_button_confirm)
+            .setTitleResId(R.string.unbind_weibo_title)
+            .setMessageResId(R.string.unbind_weibo_content)
+            .setConfirmText(R.string.unbind_button_confirm)
             .setClickListener(new BaseConfirmDialog.DialogButtonClickListener() {
                 @Override
                 public boolean onConfirm() {

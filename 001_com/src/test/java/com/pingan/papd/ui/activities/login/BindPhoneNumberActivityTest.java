@@ -123,4 +123,30 @@ public class BindPhoneNumberActivityTest {
         waitFor(() -> MobileApiConfig.GetInstant().getUserId() == newUser);
         assertEquals(newUser, MobileApiConfig.GetInstant().getUserId());
     }
+
+    @Test
+    public void aYizhangSignUpFinishesOnceTheGatewayRecordsTheLogin() throws Exception {
+        // the one-account sign-in leaves its code and channel as the WeChat one does
+        com.pingan.papd.ui.activities.login.logic.ThirdPartyLoginManager.checkOpenIdBindMobileRequired(
+                org.robolectric.RuntimeEnvironment.getApplication(), 5, "yzt-code-1", null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.pingan.papd.ui.activities.login.logic.ThirdPartyLoginManager.goToBindPhone(host, false);
+        BindPhoneNumberActivity screen = Robolectric.buildActivity(BindPhoneNumberActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ((EditText) screen.findViewById(R.id.phone_number_edit)).setText("13900000002");
+        screen.findViewById(R.id.send_reqcode_btn).performClick();
+        String sent = screen.getString(R.string.verify_code_has_send_string);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) screen.findViewById(R.id.verify_code_et))
+                .setText(server.store().get("sms", "+8613900000002").get("code").getAsString());
+        screen.findViewById(R.id.login_btn).performClick();
+        // the sign-up ends (its toast) only once the gateway has recorded the one-account login
+        String registered = screen.getString(R.string.register_success);
+        waitFor(() -> registered.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(registered, ShadowToast.getTextOfLatestToast());
+        long newUser = server.store().get("login", "YIZHANG:yzt-code-1").get("uid").getAsLong();
+        assertNotNull(server.store().get("yztLoginInfo", String.valueOf(newUser)));
+    }
 }
