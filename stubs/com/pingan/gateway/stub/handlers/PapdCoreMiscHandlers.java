@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * Gateway methods of the smaller screens of ui.activities: the search of posts
- * by an issue's words (RelevantInfoActivity); the places around a position (CurrentLocationActivity,
+ * by an issue's words and the questions related to an issue (RelevantInfoActivity); the places around a position (CurrentLocationActivity,
  * standing in for the map service's reverse geocoding). Records of the store: "post" by id ({"id",
- * "type", "name", "summary"}; type "QUESTION_POSTS" for a question, else an activity); "place" by
+ * "type", "name", "summary"}; type "QUESTION_POSTS" for a question, else an activity; a question
+ * may name its department, "departmentCode", and the word of a complaint it answers, "keyword"); "place" by
  * a new id ({"name", "city", "lat", "lng"}); "registerGift" by a new id ({"name"}, the gifts a
  * newly registered user gets, RegisterResultActivity).
  */
@@ -89,6 +90,7 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        registerRelatedQuestions(server);
         // hm.getWelcomeTag(boothCode): {"data": RCWelcomeTagInfo}, the tags the welcome step offers
         server.register("hm.getWelcomeTag", new Handler() {
             @Override
@@ -216,6 +218,45 @@ public class PapdCoreMiscHandlers implements GatewayServer.HandlerSet {
                 answer.add("posts", posts);
                 answer.addProperty("count", found.size());
                 return answer;
+            }
+        });
+    }
+
+    /** A page (pageNo from 1, pageSize) of the posts as PostsList, with the count of all. */
+    private static JsonObject page(List<JsonObject> found, int pageNo, int pageSize) {
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Long.compare(a.get("id").getAsLong(), b.get("id").getAsLong());
+            }
+        });
+        JsonArray posts = new JsonArray();
+        for (int i = Math.max(0, (pageNo - 1) * pageSize); i < found.size() && i < pageNo * pageSize; i++) {
+            posts.add(found.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("posts", posts);
+        answer.addProperty("count", found.size());
+        return answer;
+    }
+
+    static void registerRelatedQuestions(GatewayServer server) {
+        // hm.searchRelatedQuestion(departmentCode, pageNo, pageSize): PostsList, the page of the
+        // questions of that department, or (the screen sends an issue's text in its place) whose
+        // keyword the text holds, by id
+        server.register("hm.searchRelatedQuestion", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String code = call.param("departmentCode");
+                List<JsonObject> found = new ArrayList<JsonObject>();
+                for (JsonObject post : call.store.list("post")) {
+                    if ("QUESTION_POSTS".equals(post.get("type").getAsString()) && code != null
+                            && (post.has("departmentCode") && code.equals(post.get("departmentCode").getAsString())
+                            || post.has("keyword") && code.contains(post.get("keyword").getAsString()))) {
+                        found.add(post);
+                    }
+                }
+                return page(found, intOf(call, "pageNo"), intOf(call, "pageSize"));
             }
         });
     }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,7 +105,7 @@ import java.util.concurrent.TimeUnit;
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
  * picture of a QR code of the text, pick: one without a code). tap: and tapText: are a finger's: the view is scrolled
- * into sight and the window that shows it gets a touch (down, up) at the centre of its visible part, a list row's too;
+ * into sight and the window that shows it (the activity's, the top dialog's or a pop-up's) gets a touch (down, up) at the centre of its visible part, a list row's too;
  * type: types into a field that shows. A view that does not show, or lies under another that takes the touch, is not
  * touched ("not on the screen"). Each report lists the toasts shown since the last and marks the texts not on the screen.
  */
@@ -682,6 +683,10 @@ public class StartProgram {
 
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());

@@ -326,7 +326,7 @@ public class ImPopClickUtil extends ImPopUtil {
                         // A null record means the cached question could not be read; the user sees
                         // a toast and nothing is started.
                         if (null != record) {
-                            String from = record.text;
+                            String from = record.description;
                             startRelevantInfoActivity(type, from);
                         } else {
                             MessageUtil.showShortToast(mContext, "本地缓存数据异常");

@@ -10,5 +10,4 @@ public class ConsultRecord {
     public String ageText;
     public String gender;
     public String description;
-    public String text;
 }

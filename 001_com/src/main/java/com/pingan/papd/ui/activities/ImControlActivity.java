@@ -820,8 +820,8 @@ public abstract class ImControlActivity extends ImageSelectActivity {
 
     static int toInt(Object answer) {
         try {
-            return answer == null ? 0 : Integer.parseInt(answer.toString().trim());
-        } catch (NumberFormatException e) {
+            return answer == null ? 0 : new org.json.JSONObject(answer.toString()).optInt("value");
+        } catch (org.json.JSONException e) {
             return 0;
         }
     }

@@ -67,4 +67,32 @@ public class RelevantInfoActivityTest {
         assertEquals(HealthSquareDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7L, detail.getLongExtra("extraDes", 0));
     }
+    @Test
+    public void theQuestionsRelatedToAnIssueAreListed() throws Exception {
+        server.store().put("post", "8", post(8, "头痛反复发作要做哪些检查？", "QK", "头痛"));
+        server.store().put("post", "9", post(9, "孩子发烧怎么办？", "EK", "发烧"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevantInfoActivity.class);
+        intent.putExtra("issure_type", 2);
+        intent.putExtra("issure_title", "头痛三天了，夜里加重");
+        RelevantInfoActivity screen = Robolectric.buildActivity(RelevantInfoActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.adapter.getCount() < 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, screen.adapter.getCount());
+        assertEquals("头痛反复发作要做哪些检查？", screen.adapter.getPost(0).name);
+    }
+
+    private static com.google.gson.JsonObject post(long id, String name, String departmentCode, String keyword) {
+        com.google.gson.JsonObject post = new com.google.gson.JsonObject();
+        post.addProperty("id", id);
+        post.addProperty("type", "QUESTION_POSTS");
+        post.addProperty("name", name);
+        post.addProperty("departmentCode", departmentCode);
+        post.addProperty("keyword", keyword);
+        return post;
+    }
 }
