@@ -45,7 +45,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * The old chat with the doctor of a consultation in progress: the record button changes its words
  * when pressed, and the doctor's renewal offer (message 10013) shows what one more period costs and
- * the struck-through market price of his item.
+ * the struck-through market price of his item; renewing is answered as not paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,7 +71,7 @@ public class ImChatDetailRenewalTest {
     }
 
     @Test
-    public void theRecordButtonSwitchesWhenHeldAndTheRenewalOfferShowsBothPrices() throws Exception {
+    public void theRecordButtonSwitchesWhenHeldAndTheRenewalOfferShowsBothPricesButIsNotPaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = GatewayServer.startForApp();
         Field instance = NetManager.class.getDeclaredField("sInstance");
@@ -129,6 +129,12 @@ public class ImChatDetailRenewalTest {
         idleUntil(() -> chat.messageAdapter.getCount() == 2);
         View answer = chat.messageAdapter.getView(1, null, chat.messageListView);
         assertTrue(texts(answer).contains("张医生 收到：血糖还是偏高"));
+
+        // renewing pays the fee, which no payment service here pays
+        chat.bottomLayout.findViewById(R.id.btn_affirm_cancle_consult).performClick();
+        String notPaid = app.getString(R.string.server_error_BUYER_NOT_HAVE_ENOUGH_CREDIT_6000200);
+        idleUntil(() -> notPaid.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().calls("hm.renewalFee").size());
     }
 
     private static String texts(View view) {
