@@ -132,13 +132,12 @@ public class PapdCoreAskHandlers {
         return status == null || !status.has("consultingStatus") ? "FREE" : status.get("consultingStatus").getAsString();
     }
 
-    /** The signed-in user's status, which must be one of the given ones (CONSULT_STATUS_ERROR). */
-    private static JsonObject requireStatus(Call call, String... statuses) throws GatewayException {
+    /** The signed-in user's status must be one of the given ones (CONSULT_STATUS_ERROR). */
+    private static void requireStatus(Call call, String... statuses) throws GatewayException {
         JsonObject status = call.store.get("userStatus", String.valueOf(signedIn(call)));
         if (!Arrays.asList(statuses).contains(statusOf(status))) {
             throw new GatewayException(ConsultChatActionHandlers.CONSULT_STATUS_ERROR, "user status " + statusOf(status));
         }
-        return status;
     }
 
     /** The users waiting for the doctor, other than the user, who joined before him where he waits too. */
