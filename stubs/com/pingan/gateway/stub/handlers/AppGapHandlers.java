@@ -33,8 +33,8 @@ import java.util.List;
  * {provinceCode, cityCode, cityName}; address.estimate(latitude, longitude): the city whose centre
  * is nearest the position, at most NEAR degrees away, with its province ({provinceCode, province,
  * cityCode, city}); none that near: NO_ADDRESS;</li>
- * <li>healthcenter.getUserInfo: the signed-in user's {height, weight, birth} ("healthUserInfo" by
- * user id; none: no values);</li>
+ * <li>healthcenter.getUserInfo, hm.getHealthCenterUserInfo (the old start-up's): the signed-in user's
+ * {height, weight, birth} ("healthUserInfo" by user id; none: no values);</li>
  * <li>user.getOpenIdBindInfo: for each sign-in channel (MOBILE, WEIXIN, WEIBO, QQ) whether the
  * signed-in user has an account of it ("login" records by "&lt;channel&gt;:&lt;account&gt;", a number's
  * by "mobile:&lt;number&gt;"), and that number masked ("+86138****0000").</li>
@@ -93,6 +93,7 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
         server.register("address.getAllCities", this::allCities);
         server.register("address.estimate", this::estimate);
         server.register("healthcenter.getUserInfo", this::healthUserInfo);
+        server.register("hm.getHealthCenterUserInfo", this::healthUserInfo);
         server.register("user.getOpenIdBindInfo", this::openIdBindInfo);
         server.register("hm.getDoctorConsultingEvaluaListWithContent", this::doctorEvaluations);
         server.register("hm.getUserIdByDoctorId", this::doctorUserId);

@@ -30,7 +30,8 @@ import java.util.List;
  * name, sort, status}]}) with each switch's status as the user set it ("pushSwitch" by
  * "user:code": {status}), else as the catalog has it;</li>
  * <li>user.isOpenIdBindMobileRequired(channelType, code): true while the third-party account has
- * no user; user.registerAndBindMobile(channelType, code, _dyn: the SMS code sent to _pn, _pn):
+ * no user; user.isExistOpenId(channelType, code): {"value"} true when its user has a number bound (a
+ * "login" record "mobile:..." of the same user); user.registerAndBindMobile(channelType, code, _dyn: the SMS code sent to _pn, _pn):
  * the number's user (made at its first sign-up) gets the third-party account, and is signed in;</li>
  * <li>hm.queryHealthTaskDetail(taskId, groupId, date): the "healthTask" record (by taskId, a
  * HealthTask with its "description" and "summary") with taskStatus COMPLETE once
@@ -83,9 +84,20 @@ public class AppSupportHandlers implements GatewayServer.HandlerSet {
         server.register("archery.setPushConfig", this::setPushConfig);
         server.register("user.isOpenIdBindMobileRequired", call -> value(
                 call.store.get("login", call.require("channelType") + ":" + call.require("code")) == null));
+        server.register("user.isExistOpenId", this::isExistOpenId);
         server.register("user.registerAndBindMobile", this::registerAndBind);
         server.register("hm.queryHealthTaskDetail", this::healthTaskDetail);
         server.register("hm.getTagList", this::tagList);
+    }
+
+    private Object isExistOpenId(Call call) throws GatewayException {
+        JsonObject link = call.store.get("login", call.require("channelType") + ":" + call.require("code"));
+        boolean bound = false;
+        for (String account : call.store.ids("login")) {
+            bound |= link != null && account.startsWith("mobile:")
+                    && call.store.get("login", account).get("uid").getAsLong() == link.get("uid").getAsLong();
+        }
+        return value(bound);
     }
 
     private Object doctorInfo(Call call) throws GatewayException {

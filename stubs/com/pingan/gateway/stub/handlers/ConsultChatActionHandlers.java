@@ -24,8 +24,11 @@ import java.util.List;
  *   (FINISH_CONSULT);
  * - hm.updateConsultPhone: a phone number (11 digits) left while queueing (IN_QUEUE) is kept on
  *   the consultation (phoneNo, hasSubmittedPhoneNo).
+ * - consult.sendUserConsultCard: a card the user sends into a running consultation (IN_CONFIRM,
+ *   IN_CONSULTING, IN_RESOLVE; the baseConsultCard's consultId), such as a prescription (cardType 10067,
+ *   extParams {prescribeId}), is kept as "consultCard" by id with the sender.
  * The first three answer the OperationInfo (the consultation as it is now and its order), the last
- * a ConsultResultInfo.
+ * two a ConsultResultInfo.
  * The doctor page's start of a consultation: "doctorItem" by doctor id is the doctor's service item
  * (read as ItemInfo); a doctor whose userOnlineStatusEnums is OFFLINE or LEAVE is off duty.
  * - hm.checkConsultService: the service the doctor gives the user (ServiceCheck): the asked service type
@@ -291,6 +294,20 @@ public class ConsultChatActionHandlers implements GatewayServer.HandlerSet {
                 baseResult.addProperty("success", true);
                 JsonObject answer = new JsonObject();
                 answer.add("baseResult", baseResult);
+                return answer;
+            }
+        });
+        server.register("consult.sendUserConsultCard", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject card = ImConsultHandlers.json(call, "baseConsultCard");
+                JsonObject consulting = consultation(call, number(card, "consultId"));
+                requireStatus(consulting, Arrays.asList("IN_CONFIRM", "IN_CONSULTING", "IN_RESOLVE"), "send a card into");
+                card.addProperty("userId", call.userId());
+                card.addProperty("gmtCreate", System.currentTimeMillis());
+                call.store.put("consultCard", String.valueOf(call.store.newId()), card);
+                JsonObject answer = new JsonObject();
+                answer.add("baseResult", success());
                 return answer;
             }
         });

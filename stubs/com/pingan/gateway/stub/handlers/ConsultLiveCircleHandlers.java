@@ -21,7 +21,9 @@ import java.util.List;
  *   complaint), with the complaint and the patient; a new patient (flag 1) becomes one of the
  *   user's archives. The consultation is kept ("consult" by id), the doctor's running consultation
  *   ("consultingInfo" by doctor id) and the user's status (IN_CONSULTING, or IN_QUEUE without a
- *   doctor) follow it; the answer is its OperationInfo.
+ *   doctor) follow it; the answer is its OperationInfo. consult.serveConsultWithPrescribeId: the same
+ *   with a doctor chosen for one of the user's prescriptions (ImConsultHandlers' "prescription", its
+ *   prescribeId), the prescription's complaint (extData's mainSuit) as the consultation's.
  * - hm.getChatOfflineMessage / hm.getGroupChatOfflineMessage: the one-to-one messages to and from
  *   the user ("imChatMessage" by id, ChatMessage JSON) and the messages of the user's groups
  *   ("imGroupMessage" by id, GroupMessage JSON; groups by HmSdkHandlers' "groupMember") with an id
@@ -169,7 +171,7 @@ public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
-        server.register("hm.serveConsult", new Handler() {
+        Handler serveConsult = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
                 long uid = signedIn(call);
@@ -226,6 +228,24 @@ public class ConsultLiveCircleHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("serviceOrderItemId", id);
                 return answer;
             }
+        };
+        server.register("hm.serveConsult", serveConsult);
+        server.register("consult.serveConsultWithPrescribeId", call -> {
+            long uid = signedIn(call);
+            JsonObject prescription = call.store.get("prescription", call.require("prescribeId"));
+            if (prescription == null || prescription.get("userId").getAsLong() != uid || call.longParam("chooseDoctorId", 0) <= 0) {
+                throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no such prescription of the user or no doctor");
+            }
+            JsonObject answer = (JsonObject) serveConsult.handle(call);
+            JsonObject consult = call.store.get("consult", answer.get("serviceOrderItemId").getAsString());
+            JsonObject extData = prescription.has("extData")
+                    ? new com.google.gson.JsonParser().parse(prescription.get("extData").getAsString()).getAsJsonObject() : new JsonObject();
+            consult.addProperty("description", text(extData, "mainSuit"));
+            consult.addProperty("prescribeId", prescription.get("id").getAsLong());
+            JsonObject baseResult = new JsonObject();
+            baseResult.addProperty("isSuccess", true);
+            answer.add("baseResult", baseResult);
+            return answer;
         });
         server.register("hm.getChatOfflineMessage", new Handler() {
             @Override

@@ -14,7 +14,8 @@ import com.pingan.gateway.stub.Store;
  * Stand-in for the backend methods that the SDK's NetManager calls: the account
  * (token renewal, web token, login info, profile), doctors, temporary groups, the daily check-in
  * and the crash log upload. Records of the store: "userProfile" and "loginInfo" by user id,
- * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors), "groupMember" by
+ * "doctor" by doctor id, "doctorTag" by tag id (a list of doctors; hm.pageGetDoctorsByTagId pages those
+ * whose capSwitchBits hold one of the asked capSwitchBits), "groupMember" by
  * "group:user", "checkIn" by "user:day", "crashLog" by id, "activity" by id (a campaign:
  * {"startTime", "endTime", "linkUrl"}; hm.getActivityStatus answers the one running now).
  */
@@ -176,6 +177,30 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
         server.register("hm.getDoctorInfoByTagId", doctorsOfTag);
         // the question plugin's name of the method
         server.register("doctormanager.getDoctorInfoByTagId", doctorsOfTag);
+        server.register("hm.pageGetDoctorsByTagId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("doctorTag", call.require("tagId"));
+                long bits = call.longParam("capSwitchBits", 0);
+                JsonArray able = new JsonArray();
+                for (JsonElement doctor : record == null ? new JsonArray() : record.getAsJsonArray("doctorProfiles")) {
+                    JsonObject profile = doctor.getAsJsonObject();
+                    if (profile.has("capSwitchBits") && (profile.get("capSwitchBits").getAsLong() & bits) != 0) {
+                        able.add(profile);
+                    }
+                }
+                int pageIndex = (int) Math.max(1, call.longParam("pageIndex", 1));
+                int pageSize = (int) Math.max(1, call.longParam("pageSize", 10));
+                JsonArray page = new JsonArray();
+                for (int i = (pageIndex - 1) * pageSize; i < able.size() && page.size() < pageSize; i++) {
+                    page.add(able.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("count", able.size());
+                answer.add("doctorProfiles", page);
+                return answer;
+            }
+        });
         Handler join = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -15,13 +15,14 @@ import java.util.List;
  * user may bind (hm.getRecommendHomeDoctor), one doctor (hm.getDoctorInfo) and the binding
  * (sims.bindAdviser, which sets the doctor in the profile that sims.getUserProfile gives), and
  * the consult chat's context with a doctor (hm.getConsultingContext), the doctor on duty chosen for a
- * complaint (hm.chooseAndGetConsultingContext: the one whose good field the complaint names; a key that is a
+ * complaint (hm.chooseAndGetConsultingContext, also as consult.chooseAndGetConsultingContext: the one whose good field the complaint names; a key that is a
  * doctor's id chooses that doctor, with the running consultation with him), the running consultation with a doctor (hm.getPollingInfo).
  * Records of the store: "recommendDoctor" by doctor id (the JSON the app reads as DoctorInfo),
  * "doctor" by doctor id (shared with HmSdkHandlers), "profile" by user id, "consultingInfo" by
  * doctor id (the running consultation with that doctor, read as ConsultingInfo), "externalDoctor"
  * by doctor number (the external doctor's id that hm.queryExternalDoctor answers), "prescription"
- * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage), "channelDoctor"
+ * by prescription id (a user's e-prescriptions, paged by ep.queryEPrescriptionWithPage; hm.queryPrescribeByConsultId(consultOrderId)
+ * answers the user's one of that consultation, its "consultOrderId"), "channelDoctor"
  * by live channel (the doctor card that opm.getLiveHeadlinePageElement answers for the channel), "doctorPost"
  * by post id (a doctor's articles, paged by hm.getPostsByDoctorId), "dutyDoctor" by doctor id.
  */
@@ -163,6 +164,28 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
                 return answer;
             }
         });
+        server.register("hm.queryPrescribeByConsultId", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = call.userId();
+                if (uid == 0) {
+                    throw new GatewayException(HmSdkHandlers.TOKEN_ERROR, "token error", true);
+                }
+                long consultOrderId = call.longParam("consultOrderId", 0);
+                JsonObject baseResult = new JsonObject();
+                baseResult.addProperty("isSuccess", true);
+                JsonObject answer = new JsonObject();
+                answer.add("baseResult", baseResult);
+                answer.add("consultPrescribeInfo", new JsonObject());
+                for (JsonObject p : call.store.list("prescription")) {
+                    if (p.get("userId").getAsLong() == uid && p.has("consultOrderId")
+                            && p.get("consultOrderId").getAsLong() == consultOrderId) {
+                        answer.add("consultPrescribeInfo", p);
+                    }
+                }
+                return answer;
+            }
+        });
         server.register("hm.queryExternalDoctor", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
@@ -173,7 +196,7 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
                 return record;
             }
         });
-        server.register("hm.chooseAndGetConsultingContext", new Handler() {
+        Handler choose = new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
                 // the doctor on duty for the complaint the query names (its chooseKey)
@@ -206,7 +229,10 @@ public class ImConsultHandlers implements GatewayServer.HandlerSet {
                 }
                 return answer;
             }
-        });
+        };
+        server.register("hm.chooseAndGetConsultingContext", choose);
+        // the prescription list's name of the method (the same query and context)
+        server.register("consult.chooseAndGetConsultingContext", choose);
         server.register("hm.getPollingInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

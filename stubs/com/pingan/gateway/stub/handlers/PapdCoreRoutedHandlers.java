@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Gateway methods of the screens that the scheme router reaches: the invite code
  * (typed or scanned), the health plans and the binding of a phone number. Records of the store:
- * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before});
+ * "inviteCode" by code ({"code", "redeemedBy": the user id once redeemed, 0 before}; the info
+ * collection's check, hm.validateFillCode(fillCode), answers {codeType, codeResult}: valid while not redeemed);
  * "planCategory" by id ({"id", "title", "sort", "groups": the plans of the category, as
  * ActGroup}), "planMember" by "<group id>:<user id>" ({"groupId", "userId", "isAlertRemind",
  * "isSysRemind", "source"}: a plan the user joined); "forumPost" by post id ({"id", "name", "summary", "forumId": [ids], "gmtCreated"},
@@ -27,6 +28,8 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
 
     /** the method's code for a code that the promotion does not know */
     public static final int INVALID_INVITE_CODE = -100;
+    /** the kind of code hm.validateFillCode reports for an invite code */
+    public static final int INVITE_CODE_TYPE = 1;
 
     /** Adds an invite code that is not redeemed yet. */
     public static void putInviteCode(Store store, String code) {
@@ -251,6 +254,16 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                     answer.addProperty("value", true);
                     return answer;
                 }
+            }
+        });
+        server.register("hm.validateFillCode", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get("inviteCode", call.require("fillCode"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("codeType", INVITE_CODE_TYPE);
+                answer.addProperty("codeResult", record != null && record.get("redeemedBy").getAsLong() == 0);
+                return answer;
             }
         });
     }

@@ -22,10 +22,19 @@ import com.pingan.gateway.stub.Store;
  * a group chat of the chat settings (hm.getActivityUserList, paged; hm.quitActivity takes the
  * signed-in user out): records "activityMember" keyed "<activityId>:<userId>", set with
  * putActivityMember ({activityId, userId, nick, photoUrl}).
+ * The upgrade to a one-account (YZT) password of the signed-in user: user.yztSetPasswordUpgrade keeps the
+ * password as sent ("yztAccount" by user id; ALREADY_UPGRADE once there is one); the app sends passwords
+ * encrypted with the account platform's public key, whose private key the stand-in does not hold, so
+ * user.yztCheckPasswordUpgrade never confirms a password (success false; INVALID_UPGRADE_INFO without an
+ * account) and user.yztUpdatePassword, which needs a confirmed check ("yztChecked" by user id), answers
+ * INVALID_UPGRADE_INFO.
  */
 public class UserCenterHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for answers of the safe questions that are not right */
     public static final int SAFE_ANSWER_ERROR = 1003100;
+    /** the account platform's codes: the user has upgraded already; no upgrade of the user to act on */
+    public static final int ALREADY_UPGRADE = 1003270;
+    public static final int INVALID_UPGRADE_INFO = 1003280;
 
     public static void putLoginPromotion(Store store, String text) {
         JsonObject promotion = new JsonObject();
@@ -116,8 +125,57 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
         return answer;
     }
 
+    static JsonObject success(boolean success) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        return answer;
+    }
+
+    static long signedIn(Call call) throws GatewayException {
+        long uid = call.userId();
+        if (uid == 0) {
+            throw new GatewayException(-180, "token error", true);
+        }
+        return uid;
+    }
+
     @Override
     public void register(GatewayServer server) {
+        server.register("user.yztSetPasswordUpgrade", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String uid = String.valueOf(signedIn(call));
+                if (call.store.get("yztAccount", uid) != null) {
+                    throw new GatewayException(ALREADY_UPGRADE, "already upgraded");
+                }
+                JsonObject account = new JsonObject();
+                account.addProperty("password", call.require("yztPassword"));
+                call.store.put("yztAccount", uid, account);
+                return success(true);
+            }
+        });
+        server.register("user.yztCheckPasswordUpgrade", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                call.require("yztPassword");
+                if (call.store.get("yztAccount", String.valueOf(signedIn(call))) == null) {
+                    throw new GatewayException(INVALID_UPGRADE_INFO, "no account to upgrade");
+                }
+                return success(false);
+            }
+        });
+        server.register("user.yztUpdatePassword", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String uid = String.valueOf(signedIn(call));
+                JsonObject account = call.store.get("yztAccount", uid);
+                if (account == null || call.store.get("yztChecked", uid) == null) {
+                    throw new GatewayException(INVALID_UPGRADE_INFO, "the password was not checked");
+                }
+                account.addProperty("password", call.require("yztPassword"));
+                return success(true);
+            }
+        });
         server.register("user.setPassword", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

@@ -343,7 +343,8 @@ public class StartProgram {
         } else {
             intent = new Intent(app, Class.forName(target));
         }
-        for (String pair : System.getProperty("start.extras", "").split(",")) {
+        // a comma inside a JSON object's braces belongs to the object
+        for (String pair : System.getProperty("start.extras", "").split(",(?![^{]*})")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 String key = pair.substring(0, eq);
@@ -354,6 +355,11 @@ public class StartProgram {
                     intent.putExtra(key.substring(4), Integer.parseInt(value));
                 } else if (key.startsWith("bool:")) {
                     intent.putExtra(key.substring(5), Boolean.parseBoolean(value));
+                } else if (key.startsWith("json:")) {
+                    // <class>{JSON}: a Serializable of that class read from the JSON
+                    int brace = value.indexOf('{');
+                    intent.putExtra(key.substring(5), (java.io.Serializable) new com.google.gson.Gson().fromJson(
+                            value.substring(brace), Class.forName(value.substring(0, brace))));
                 } else {
                     intent.putExtra(key, value);
                 }

@@ -139,8 +139,8 @@ public class PrescriptionListActivity extends BaseActivity implements IPrescript
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Log.e("PrescriptionListActivity", "onItemClick");
-				// the list view's first row is the pull-to-refresh header
-				int realPosition = position - 1;
+				// the list view's header rows (a pull-to-refresh header, where the widget adds one) come first
+				int realPosition = position - mPrescriptionList.getHeaderViewsCount();
 				if (realPosition < 0) {
 					Log.w("PrescriptionListActivity", "onItemClick()--->position=" + realPosition);
 				} else {

@@ -150,7 +150,7 @@ public class DoctorListActivity extends DiabloActionBarActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position minus one skips the pull-to-refresh header row, so position 1 is doctors[0].
-        openDoctorDetail(doctors.get(position - 1).doctorId, capSwitchBits != 0 ? ConsultType.VIDEO_DOCTOR : ConsultType.SPECIALIST);
+        // The list's header rows (a pull-to-refresh header, where the widget adds one) come before doctors[0].
+        openDoctorDetail(doctors.get(position - ((android.widget.ListView) parent).getHeaderViewsCount()).doctorId, capSwitchBits != 0 ? ConsultType.VIDEO_DOCTOR : ConsultType.SPECIALIST);
     }
 }
