@@ -18,6 +18,8 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER
 import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.util.SecurePreferencesUtil;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
+import com.ixrovo.pajkenvirenment.EnvWrapper;
+import com.pingan.config.ConfigSync;
 import com.pingan.consultation.R;
 import com.pingan.consultation.justalk.VideoView;
 import com.pingan.gateway.stub.GatewayServer;
@@ -84,6 +86,22 @@ public class NewConsultChatPrescriptionTest {
         prescription.addProperty("id", 3001L);
         prescription.addProperty("consultOrderId", 9001L);
         ImConsultHandlers.putPrescription(server.store(), uid, prescription);
+        // the prescription page's address, a system config of the gateway
+        JsonObject page = new JsonObject();
+        page.addProperty("configKey", "PrescriptionOrder");
+        page.addProperty("configValue", "{\"Type\":\"link\",\"Content\":\"http://127.0.0.1:" + server.port() + "/prescription?id=\"}");
+        page.addProperty("domain", 0);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(page);
+        JsonObject config = new JsonObject();
+        config.add("value", items);
+        server.store().put("systemConfig", "0", config);
+        ConfigSync.newInstance().fetchConfig(app, 0, "nogrey", "", false);
+        long loaded = System.currentTimeMillis() + 10000;
+        while (EnvWrapper.getConfigContent("PrescriptionOrder") == null && System.currentTimeMillis() < loaded) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // the card of the incoming call, as the call SDK leaves it
         SecurePreferencesUtil.savePrescribeCardInfo(app, "{\"doctorId\":2002,\"consultId\":9001}");
 
@@ -107,7 +125,7 @@ public class NewConsultChatPrescriptionTest {
 
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertTrue(started.getDataString(), started.getDataString().endsWith("3001"));
+        assertTrue(started.getDataString(), started.getDataString().endsWith("/prescription?id=3001"));
         assertEquals("9001", server.store().calls("hm.queryPrescribeByConsultId").get(0).get("consultOrderId"));
     }
 }
