@@ -1,60 +1,42 @@
 package com.pingan.papd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.ixrovo.hm.sdk.android.NetManager;
-import com.pingan.gateway.stub.GatewayServer;
-import com.pingan.gateway.stub.handlers.PapdCoreRoutedHandlers;
 import com.pingan.papd.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The old sign-up's info collection: a nickname and an invite code that the gateway knows lead on
- * to the tag step with that code.
+ * The older sign-up's data collection (the screen LogoActivity opens for a user without data):
+ * the nick name goes on to the tag step, and a finished tag step leads to the older home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCollectionActivityTest {
-    private GatewayServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
-    public void aKnownInviteCodeLeadsToTheTagStep() throws Exception {
-        server = GatewayServer.startForApp();
-        Field instance = NetManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PapdCoreRoutedHandlers.putInviteCode(server.store(), "JKH2024");
+    public void nickNameGoesToTagsThenHome() {
+        InfoCollectionActivity activity = Robolectric.buildActivity(InfoCollectionActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_nick_name)).setText("小明");
+        activity.findViewById(R.id.btn_next_step).performClick();
 
-        InfoCollectionActivity screen = Robolectric.buildActivity(InfoCollectionActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_nick_name)).setText("王立");
-        ((EditText) screen.findViewById(R.id.et_invite_code)).setText("JKH2024");
-        screen.findViewById(R.id.btn_next_step).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ShadowActivity.IntentForResult tags = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TagCollectionActivity.class.getName(), tags.intent.getComponent().getClassName());
+        assertEquals("小明", tags.intent.getStringExtra("nickName"));
+        assertEquals("MALE", tags.intent.getStringExtra("gendar"));
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(TagCollectionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("JKH2024", server.store().calls("hm.validateFillCode").get(0).get("fillCode"));
+        shadowOf(activity).receiveResult(tags.intent, Activity.RESULT_OK, null);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
