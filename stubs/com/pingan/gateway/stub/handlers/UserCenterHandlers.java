@@ -42,14 +42,6 @@ public class UserCenterHandlers implements GatewayServer.HandlerSet {
     public static final int NOT_BOUND = 1006300;
     /** the gateway's code for unbinding the only account the user signs in with */
     public static final int LAST_CHANNEL = 1006200;
-
-    static long signedIn(Call call) throws GatewayException {
-        long uid = call.userId();
-        if (uid == 0) {
-            throw new GatewayException(-180, "token error", true);
-        }
-        return uid;
-    }
     /** the account platform's codes: the user has upgraded already; no upgrade of the user to act on */
     public static final int ALREADY_UPGRADE = 1003270;
     public static final int INVALID_UPGRADE_INFO = 1003280;
