@@ -19,7 +19,9 @@ import java.util.List;
  * and its comments). Records of the store: "squarePost" by post id ({"id", "type", "name",
  * "summary", "content", "gmtCreated"}), "squareComment" by comment id ({"id", "bizId",
  * "bizType", "userId", "username", "content", "gmtCreated", "floor"}). Comments come newest
- * first; page 1 holds the newest, a later page those created up to the client's "deadline" (0: none). "habitTask" by task
+ * first; page 1 holds the newest, a later page those created up to the client's "deadline" (0: none). A post's
+ * "actionItems" (ActionItem: "actionType" CHAT_GROUP with the "group" id as "action") come with its detail; "postFavour"
+ * by "<post id>:<user id>" is a like, "shareReward" by "<user id>:<share type>" a share's reward. "habitTask" by task
  * id holds the habits (TaskInfo fields: "id", "name", "description", "persons", "photoUrl", ...).
  */
 public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
@@ -98,8 +100,113 @@ public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
         }
     }
 
+    private static int favourCount(Store store, long postsId) {
+        int count = 0;
+        for (JsonObject favour : store.list("postFavour")) {
+            count += favour.get("postsId").getAsLong() == postsId ? 1 : 0;
+        }
+        return count;
+    }
+
     @Override
     public void register(GatewayServer server) {
+        // the signed-in user likes (favour true) or unlikes a post: value true when that changed
+        server.register("actcenter.favourOrNotPosts", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long postsId = longOf(call, "postsId");
+                if (call.store.get("squarePost", String.valueOf(postsId)) == null) {
+                    throw new GatewayException(POSTS_NOT_EXIST, "posts not exist");
+                }
+                String id = postsId + ":" + call.userId();
+                boolean had = call.store.get("postFavour", id) != null;
+                boolean favour = Boolean.parseBoolean(call.require("favour"));
+                if (favour && !had) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("postsId", postsId);
+                    record.addProperty("userId", call.userId());
+                    call.store.put("postFavour", id, record);
+                } else if (!favour && had) {
+                    call.store.remove("postFavour", id);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", favour != had);
+                return answer;
+            }
+        });
+        // a share went out (shareInfo: {"shareType"}): success when it earns the signed-in user the
+        // reward of its type, the first share of that type
+        server.register("actcenter.shareSuccessCallBack", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject info;
+                try {
+                    info = new JsonParser().parse(call.require("shareInfo")).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "shareInfo is not a JSON object", true);
+                }
+                String type = info.has("shareType") ? info.get("shareType").getAsString() : "";
+                String id = call.userId() + ":" + type;
+                boolean first = call.store.get("shareReward", id) == null;
+                if (first) {
+                    JsonObject reward = new JsonObject();
+                    reward.addProperty("userId", call.userId());
+                    reward.addProperty("shareType", type);
+                    reward.addProperty("time", System.currentTimeMillis());
+                    call.store.put("shareReward", id, reward);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("success", first);
+                return answer;
+            }
+        });
+        // the chat groups of a post's header (groupIds: a JSON array): each stored "group" with its
+        // member count, whether the signed-in user is a member, and up to maxUserCount members' pictures
+        server.register("sims.getPostsGroup", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray ids;
+                try {
+                    ids = new JsonParser().parse(call.require("groupIds")).getAsJsonArray();
+                } catch (RuntimeException e) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "groupIds is not a JSON array", true);
+                }
+                int maxUsers = (int) call.longParam("maxUserCount", 5);
+                JsonArray groups = new JsonArray();
+                for (com.google.gson.JsonElement id : ids) {
+                    JsonObject group = call.store.get("group", id.getAsString());
+                    if (group == null) {
+                        continue;
+                    }
+                    int count = 0;
+                    boolean joined = false;
+                    JsonArray photos = new JsonArray();
+                    for (String member : call.store.ids("groupMember")) {
+                        if (!member.startsWith(id.getAsString() + ":")) {
+                            continue;
+                        }
+                        count++;
+                        String userId = member.substring(member.indexOf(':') + 1);
+                        joined |= userId.equals(String.valueOf(call.userId()));
+                        JsonObject profile = call.store.get("profile", userId);
+                        if (photos.size() < maxUsers && profile != null && profile.has("imgUrl")) {
+                            photos.add(profile.get("imgUrl"));
+                        }
+                    }
+                    JsonObject answered = new JsonObject();
+                    answered.add("groupId", group.get("groupId"));
+                    answered.add("name", group.get("name"));
+                    answered.addProperty("count", count);
+                    answered.addProperty("joined", joined);
+                    answered.addProperty("full", false);
+                    answered.add("photoUrls", photos);
+                    groups.add(answered);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", groups);
+                return answer;
+            }
+        });
         server.register("hm.getTaskDetailById", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {
@@ -125,6 +232,11 @@ public class PapdCoreDiscoverHandlers implements GatewayServer.HandlerSet {
                 info.add("posts", post);
                 JsonObject detail = new JsonObject();
                 detail.add("postsInfo", info);
+                if (post.has("actionItems")) {
+                    detail.add("actionItems", post.get("actionItems"));
+                }
+                detail.addProperty("favour", call.store.get("postFavour", postsId + ":" + call.userId()) != null);
+                detail.addProperty("favourCount", favourCount(call.store, postsId));
                 detail.add("commentList", commentPage(call.store, postsId, 1, DETAIL_COMMENTS, 0));
                 return detail;
             }

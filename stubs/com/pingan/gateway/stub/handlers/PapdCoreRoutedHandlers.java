@@ -27,6 +27,8 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
 
     /** the method's code for a code that the promotion does not know */
     public static final int INVALID_INVITE_CODE = -100;
+    /** the method's code for a plan that no category holds */
+    public static final int PLAN_NOT_EXIST = -110;
 
     /** Adds an invite code that is not redeemed yet. */
     public static void putInviteCode(Store store, String code) {
@@ -228,6 +230,38 @@ public class PapdCoreRoutedHandlers implements GatewayServer.HandlerSet {
                 answer.add("list", list);
                 answer.addProperty("count", list.size());
                 return answer;
+            }
+        });
+        // actcenter.queryGroupDetail(groupId): the plan (ActGroup) of a category, with the signed-in
+        // user's membership and the member count as queryGroupCategories gives them
+        server.register("actcenter.queryGroupDetail", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String groupId = call.require("groupId");
+                JsonObject plan = null;
+                for (JsonObject category : call.store.list("planCategory")) {
+                    for (JsonElement element : category.getAsJsonArray("groups")) {
+                        if (element.getAsJsonObject().get("id").getAsString().equals(groupId)) {
+                            plan = element.getAsJsonObject().deepCopy();
+                        }
+                    }
+                }
+                if (plan == null) {
+                    throw new GatewayException(PLAN_NOT_EXIST, "plan not exist");
+                }
+                JsonObject member = call.store.get("planMember", groupId + ":" + call.userId());
+                plan.addProperty("isRelated", member != null);
+                if (member != null) {
+                    plan.add("isAlertRemind", member.get("isAlertRemind"));
+                    plan.add("isSysRemind", member.get("isSysRemind"));
+                }
+                int persons = plan.has("persons") ? plan.get("persons").getAsInt() : 0;
+                for (JsonObject other : call.store.list("planMember")) {
+                    persons += other.get("groupId").getAsString().equals(groupId) ? 1 : 0;
+                }
+                plan.addProperty("persons", persons);
+                plan.addProperty("personFormat", persons + "人参与");
+                return plan;
             }
         });
         // promotion.getAwardByInviteCode(inviteCode): BooleanResp, true when the code was

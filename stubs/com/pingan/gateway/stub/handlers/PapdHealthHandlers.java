@@ -31,7 +31,8 @@ import com.pingan.gateway.stub.Store;
  * user id "pdHomePage" (the personal doctor main page, consultAssist.queryHomePageInfo: its
  * personListModule and dialogListModule; none: a page without modules) and by page (serveFrom)
  * "pdDynamicModules" ({"value": [module...]}, consultAssist.queryHomePageDynamicModules; none: no
- * modules).
+ * modules); by "<user id>:<bizCode>" "boothCorner" (a mine row's badge); "evalTag" and "evaluation"
+ * (the evaluation tab of the info flow); by user id "recentComerTask" (the mall's new-user floor).
  */
 public class PapdHealthHandlers implements GatewayServer.HandlerSet {
     /** the gateway's code for a call that needs a signed-in user */
@@ -120,6 +121,89 @@ public class PapdHealthHandlers implements GatewayServer.HandlerSet {
 
     @Override
     public void register(GatewayServer server) {
+        // the corner badges of the mine tab's rows (request: {"boothCodes": [bizCode...]}): the
+        // signed-in user's "boothCorner" of each code ({"cornerInfoType": 1 dot, 2 text, "cornerInfoText"})
+        server.register("consultAssist.getMultiBoothsCornerInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                long uid = signedIn(call);
+                JsonArray booths = new JsonArray();
+                JsonObject request = new JsonParser().parse(call.require("request")).getAsJsonObject();
+                for (JsonElement code : request.getAsJsonArray("boothCodes")) {
+                    JsonObject corner = call.store.get("boothCorner", uid + ":" + code.getAsString());
+                    if (corner != null) {
+                        JsonObject booth = corner.deepCopy();
+                        booth.add("boothCode", code);
+                        booths.add(booth);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("booths", booths);
+                return answer;
+            }
+        });
+        // the evaluation tags of a channel ("evalTag" by "<channelCode>:<id>": {"id", "name",
+        // "serialNo"}), by serialNo
+        server.register("evaluate.getTagsByChannelCode", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String channelCode = call.require("channelCode");
+                java.util.List<JsonObject> tags = new java.util.ArrayList<JsonObject>();
+                for (String id : call.store.ids("evalTag")) {
+                    if (id.startsWith(channelCode + ":")) {
+                        tags.add(call.store.get("evalTag", id));
+                    }
+                }
+                tags.sort((a, b) -> Integer.compare(a.get("serialNo").getAsInt(), b.get("serialNo").getAsInt()));
+                JsonArray value = new JsonArray();
+                for (JsonObject tag : tags) {
+                    value.add(tag);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("value", value);
+                return answer;
+            }
+        });
+        // the evaluations of a tag ("evaluation" by id: {"id", "tagId", "popularity", "photo_url",
+        // "detailUrl"}), paged by pageNo from 1
+        server.register("evaluate.getEvaluateList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String tagId = call.require("tagId");
+                int pageNo = Math.max(1, Integer.parseInt(call.require("pageNo")));
+                int pageSize = Math.max(1, Integer.parseInt(call.require("pageSize")));
+                JsonArray all = new JsonArray();
+                for (JsonObject evaluation : call.store.list("evaluation")) {
+                    if (evaluation.get("tagId").getAsString().equals(tagId)) {
+                        all.add(evaluation);
+                    }
+                }
+                int from = (pageNo - 1) * pageSize;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < all.size() && i < from + pageSize; i++) {
+                    page.add(all.get(i));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("evaluateInfos", page);
+                answer.addProperty("isNext", from + pageSize < all.size());
+                return answer;
+            }
+        });
+        // the mall's floor for a new user: the signed-in user's "recentComerTask" (a task floor,
+        // HomePageBannerVO: taskTitle, taskSubTitle, taskButtonText, taskAction, status...); none: no floor
+        server.register("promotion.getNewRecentComerFloor", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject task = call.store.get("recentComerTask", String.valueOf(signedIn(call)));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isSuccess", true);
+                if (task != null) {
+                    answer.addProperty("floorType", "taskFloor");
+                    answer.add("taskFloorInfo", task);
+                }
+                return answer;
+            }
+        });
         server.register("consultAssist.queryHomePageInfo", new Handler() {
             @Override
             public Object handle(Call call) throws GatewayException {

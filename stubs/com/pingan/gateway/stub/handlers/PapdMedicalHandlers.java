@@ -25,6 +25,11 @@ import java.util.List;
  * with putRecommendHeadline, a page at a time.
  * The chat messages between the user and a doctor (mentor), put with putChatMessage, are what the
  * offline IM pages (kangaroo.findByAppUIdAndMentorId) after the last message the app holds.
+ * The cards that the landing page's booths fill: by user id "revisit" (consultAssist.consultRevisit),
+ * by page (serveFrom) "dynamicBooths" ({"value": [DynamicRightBooth...]}), by module code
+ * "octopusIcons" ({"value": [{"title", "icon", "jumpUrl"}...]}); the news card's follow tab: by user
+ * id "favoriteHeadLineAccounts" ({"value": [account id...]}) and by id "accountHeadline" (a headline
+ * of the account "publisherId", of the "type" 1 article, 5 video or 11 short video, "gmtPublished").
  */
 public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     public static final long TAB_ALL = 10000;
@@ -48,6 +53,11 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
     private static final String KIND_RECOMMEND_HEADLINE = "recommendHeadline";
     private static final String KIND_RECOMMEND_CURSOR = "recommendCursor";
     private static final String KIND_CHAT_MESSAGE = "mentorChatMessage";
+    private static final String KIND_REVISIT = "revisit";
+    private static final String KIND_DYNAMIC_BOOTHS = "dynamicBooths";
+    private static final String KIND_ICONS = "octopusIcons";
+    private static final String KIND_FAVORITE_ACCOUNTS = "favoriteHeadLineAccounts";
+    private static final String KIND_ACCOUNT_HEADLINE = "accountHeadline";
 
     public static void putDrug(Store store, long productId, String name, long price) {
         JsonObject item = new JsonObject();
@@ -289,6 +299,87 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                 answer.addProperty("code", pageCode);
                 answer.addProperty("name", pageCode);
                 answer.add("booths", booths);
+                return answer;
+            }
+        });
+
+        // the signed-in user's revisits due (the booth widgetclass-revisitreminder): his "revisit" record
+        // ({"moreUrl", "detailList": [{"consultOrderId", "deptName", "revisitTimeText", "jumpUrl"}]})
+        server.register("consultAssist.consultRevisit", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject revisit = call.store.get(KIND_REVISIT, String.valueOf(call.userId()));
+                JsonObject baseResult = new JsonObject();
+                baseResult.addProperty("isSuccess", true);
+                baseResult.addProperty("success", true);
+                JsonObject answer = new JsonObject();
+                answer.add("baseResult", baseResult);
+                if (revisit != null) {
+                    answer.add("myRevisit", revisit);
+                }
+                return answer;
+            }
+        });
+
+        // the gift and guarantee cards of a page (serveFrom; the booth widgetclass-drawguarantee)
+        server.register("consultAssist.getDynamicBoothsInfo", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get(KIND_DYNAMIC_BOOTHS, call.require("serveFrom"));
+                JsonObject answer = new JsonObject();
+                answer.add("dynamicBooths", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+
+        // the icons of a module (the purchased services of the booth widgetclass-purchasedservice)
+        server.register("octopus.queryIcons", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = call.store.get(KIND_ICONS, call.require("module"));
+                JsonObject answer = new JsonObject();
+                answer.add("value", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+
+        // the headline accounts of the doctors the signed-in user follows
+        server.register("consultAssist.getMyFavoriteDoctorHeadLineAccounts", new Handler() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject record = call.store.get(KIND_FAVORITE_ACCOUNTS, String.valueOf(call.userId()));
+                JsonObject answer = new JsonObject();
+                answer.add("headLineAccounts", record == null ? new JsonArray() : record.get("value").getAsJsonArray());
+                return answer;
+            }
+        });
+
+        // the headlines of accounts (accountIds) of the types asked, newest first, published before
+        // maxPubTime (0: any), pageSize of them
+        server.register("headline.searchInfoList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray accounts = com.google.gson.JsonParser.parseString(call.require("accountIds")).getAsJsonArray();
+                JsonArray types = com.google.gson.JsonParser.parseString(call.require("types")).getAsJsonArray();
+                long maxPubTime = call.longParam("maxPubTime", 0);
+                int pageSize = (int) call.longParam("pageSize", 10);
+                List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+                for (JsonObject headline : call.store.list(KIND_ACCOUNT_HEADLINE)) {
+                    if (accounts.contains(headline.get("publisherId")) && types.contains(headline.get("type"))
+                            && (maxPubTime <= 0 || headline.get("gmtPublished").getAsLong() < maxPubTime)) {
+                        found.add(headline);
+                    }
+                }
+                found.sort((a, b) -> Long.compare(b.get("gmtPublished").getAsLong(), a.get("gmtPublished").getAsLong()));
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < found.size() && i < pageSize; i++) {
+                    page.add(found.get(i));
+                }
+                JsonObject list = new JsonObject();
+                list.add("headlineInfos", page);
+                list.addProperty("hasNext", found.size() > pageSize);
+                JsonObject answer = new JsonObject();
+                answer.add("headlineInfoList", list);
                 return answer;
             }
         });
