@@ -39,7 +39,7 @@ import com.pingan.gateway.stub.Store;
  * gold, price, couponSubtitle}]}, promotion.fetchBox4Biz; none: no box); by share source
  * "walkManShare" ({link, weixinDesc, microBlogDesc, sharemicroBlogUrl, titleDesc}: what a gift's
  * share shows, trident.getWalkManShareInfo, with the user's nick and picture of "profile" and a QR
- * code of the link kept as a file).
+ * code of the link kept as a file);
  * by "<user id>:<bizCode>" "boothCorner" (a mine row's badge); "evalTag" and "evaluation"
  * (the evaluation tab of the info flow); by user id "recentComerTask" (the mall's new-user floor).
  */
