@@ -21,6 +21,15 @@ import java.util.List;
  * the user's consult messages (with toUserId only those with that doctor) after msgId for
  * direction 1, oldest first, else the newest ones before it; at most limitSize (default 20), each
  * with its doctor as entranceDoctorId;</li>
+ * <li>the same for the persons of a personal-doctor or VIP user (a message's "personId", the person
+ * the chat is about): diablo.getUserLastMessageIdWithPerson(personId): {"value"} the highest id of
+ * the person's messages; diablo.getAllChatHistoryMessageWithDirectionWithPersons(msgIds, personIds,
+ * toUserId, direction, limitSize): {"value": [{"personId", "chatMessageDOs"}]} each person's
+ * messages from msgIds[i] on (JSON arrays, paired by index);
+ * diablo.getLastMessageWithEntranceDoctorWithPerson(entranceDoctorIds, personId): {"value": [...]}
+ * the person's newest message with each doctor; user.queryPersonRelationInfo(bizDomain, bizType):
+ * {"value": [{"userId", "relationUserId", "bizType", "bizDomain"}]} the persons of the user's doctor
+ * chats (PapdMedicalHandlers' "doctorDialog" records);</li>
  * <li>hm.getMainPageModule(boothCode): the modules of the page as resourcecenter.getMainPageModule
  * keeps them ("pageModules" by page code, {"value": [RCMainPageInfo...]}); a page without a record
  * answers no list ({}), and the page builds its default modules;</li>
@@ -87,6 +96,10 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
     public void register(GatewayServer server) {
         server.register("diablo.getUserLastMessageId", this::lastMessageId);
         server.register("diablo.getChatHistoryMessageWithDirection", this::chatHistory);
+        server.register("diablo.getUserLastMessageIdWithPerson", this::personLastMessageId);
+        server.register("diablo.getAllChatHistoryMessageWithDirectionWithPersons", this::personsChatHistory);
+        server.register("diablo.getLastMessageWithEntranceDoctorWithPerson", this::personLastMessages);
+        server.register("user.queryPersonRelationInfo", this::personRelations);
         server.register("hm.getMainPageModule", this::mainPageModule);
         server.register("consultAssist.getInactivatedCardCount", this::inactivatedCardCount);
         server.register("address.getAllProvinces", this::allProvinces);
@@ -183,9 +196,120 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
                 : found.subList(Math.max(0, found.size() - limit), found.size());
         JsonArray value = new JsonArray();
         for (JsonObject message : found) {
-            JsonObject copy = message.deepCopy();
-            copy.addProperty("entranceDoctorId", message.get("mentorId").getAsLong());
-            value.add(copy);
+            value.add(historyMessage(message));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    /** The user's messages about the person (its "personId"), oldest first. */
+    private static List<JsonObject> messagesOf(Store store, long uid, long personId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : messagesOf(store, uid)) {
+            if (message.has("personId") && message.get("personId").getAsLong() == personId) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
+    /** A message as the chat's history gives it (ChatMessageListD0): with its doctor as entranceDoctorId. */
+    private static JsonObject historyMessage(JsonObject message) {
+        JsonObject copy = message.deepCopy();
+        copy.addProperty("entranceDoctorId", message.get("mentorId").getAsLong());
+        return copy;
+    }
+
+    private static long[] ids(Call call, String name) throws GatewayException {
+        JsonElement parsed = com.google.gson.JsonParser.parseString(call.require(name));
+        if (!parsed.isJsonArray()) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, name + " is not a list", true);
+        }
+        long[] ids = new long[parsed.getAsJsonArray().size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = parsed.getAsJsonArray().get(i).getAsLong();
+        }
+        return ids;
+    }
+
+    private Object personLastMessageId(Call call) throws GatewayException {
+        List<JsonObject> own = messagesOf(call.store, AppSupportHandlers.signedIn(call), Long.parseLong(call.require("personId")));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", own.isEmpty() ? 0 : id(own.get(own.size() - 1)));
+        return answer;
+    }
+
+    private Object personsChatHistory(Call call) throws GatewayException {
+        long uid = AppSupportHandlers.signedIn(call);
+        long[] msgIds = ids(call, "msgIds");
+        long[] personIds = ids(call, "personIds");
+        if (msgIds.length != personIds.length) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "msgIds and personIds differ in length", true);
+        }
+        long doctor = call.longParam("toUserId", 0);
+        boolean after = call.longParam("direction", 1) == 1;
+        int limit = (int) call.longParam("limitSize", 20);
+        JsonArray value = new JsonArray();
+        for (int i = 0; i < personIds.length; i++) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject message : messagesOf(call.store, uid, personIds[i])) {
+                long id = id(message);
+                if ((doctor <= 0 || message.get("mentorId").getAsLong() == doctor)
+                        && (msgIds[i] <= 0 || (after ? id > msgIds[i] : id < msgIds[i]))) {
+                    found.add(message);
+                }
+            }
+            found = after ? found.subList(0, Math.min(limit, found.size()))
+                    : found.subList(Math.max(0, found.size() - limit), found.size());
+            JsonArray messages = new JsonArray();
+            for (JsonObject message : found) {
+                messages.add(historyMessage(message));
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("personId", personIds[i]);
+            person.add("chatMessageDOs", messages);
+            value.add(person);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    private Object personLastMessages(Call call) throws GatewayException {
+        List<JsonObject> own = messagesOf(call.store, AppSupportHandlers.signedIn(call), Long.parseLong(call.require("personId")));
+        JsonArray value = new JsonArray();
+        for (long doctor : ids(call, "entranceDoctorIds")) {
+            JsonObject last = null;
+            for (JsonObject message : own) {
+                if (message.get("mentorId").getAsLong() == doctor) {
+                    last = message;
+                }
+            }
+            if (last != null) {
+                value.add(historyMessage(last));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    private Object personRelations(Call call) throws GatewayException {
+        long uid = AppSupportHandlers.signedIn(call);
+        List<Long> persons = new ArrayList<>();
+        JsonArray value = new JsonArray();
+        for (JsonObject dialog : call.store.list("doctorDialog")) {
+            long personId = dialog.get("personId").getAsLong();
+            if (dialog.get("userId").getAsLong() == uid && personId > 0 && !persons.contains(personId)) {
+                persons.add(personId);
+                JsonObject relation = new JsonObject();
+                relation.addProperty("userId", uid);
+                relation.addProperty("relationUserId", personId);
+                relation.addProperty("bizDomain", call.longParam("bizDomain", 0));
+                relation.addProperty("bizType", call.longParam("bizType", 0));
+                value.add(relation);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("value", value);

@@ -46,6 +46,17 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
         store.put("group", String.valueOf(groupId), group);
     }
 
+    /** How many users are members of the group ("groupMember" by "group:user"). */
+    private static int members(Store store, String groupId) {
+        int count = 0;
+        for (String key : store.ids("groupMember")) {
+            if (key.startsWith(groupId + ":")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static long signedIn(Call call) throws GatewayException {
         long uid = call.userId();
         if (uid == 0) {
@@ -191,11 +202,29 @@ public class HmSdkHandlers implements GatewayServer.HandlerSet {
                 member.addProperty("joined", System.currentTimeMillis());
                 call.store.put("groupMember", groupId + ":" + uid, member);
                 if ("hm.joinGroupAndGetInfo".equals(call.method)) {
-                    return group;
+                    // the join's result (JoinGroupRTInfo)
+                    JsonObject joined = new JsonObject();
+                    joined.add("groupId", group.get("groupId"));
+                    joined.add("groupName", group.get("name"));
+                    joined.addProperty("memberNums", members(call.store, groupId));
+                    joined.addProperty("joinResult", true);
+                    return joined;
                 }
                 return value(true);
             }
         };
+        // whether the group holds its "maxMembers" (a group without one is never full)
+        server.register("hm.isFullWithGroup", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                String groupId = call.require("groupId");
+                JsonObject group = call.store.get("group", groupId);
+                if (group == null) {
+                    throw new GatewayException(GROUP_NOT_FOUND, "group not found");
+                }
+                return value(group.has("maxMembers") && members(call.store, groupId) >= group.get("maxMembers").getAsInt());
+            }
+        });
         server.register("hm.joinTempGroup", join);
         server.register("hm.joinGroupAndGetInfo", join);
         server.register("hm.exitGroup", new Handler() {

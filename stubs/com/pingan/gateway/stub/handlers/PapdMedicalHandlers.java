@@ -23,6 +23,10 @@ import java.util.List;
  * chats put with putDoctorDialog; its page of cards (octopus.queryLandingPage) answers the booths
  * put with putLandingBooth, and its experts' headlines (headline.getRecommendInfoList) the ones put
  * with putRecommendHeadline, a page at a time.
+ * The doctor tab's filter (skydive.doctorSelectList) offers the departments and titles of the
+ * doctors found for the keyword; a drug result's promotion (skydive.mainGeneralPomotionService)
+ * answers whether the user may still take it (a "searchPromotion" record by code, closed for him
+ * once he closes it); skydive.beacon keeps what the search reports ("searchBeacon").
  * The chat messages between the user and a doctor (mentor), put with putChatMessage, are what the
  * offline IM pages (kangaroo.findByAppUIdAndMentorId) after the last message the app holds.
  */
@@ -310,6 +314,68 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                 dialogModule.add("dialogList", dialogs);
                 JsonObject answer = new JsonObject();
                 answer.add("dialogModule", dialogModule);
+                return answer;
+            }
+        });
+
+        // the doctor filter's choices for a keyword: the departments (dept_name) and titles
+        // (job_title) of the doctors found, each once
+        server.register("skydive.doctorSelectList", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonArray doctors = found(call.store, KIND_DOCTOR, "doctor_name", call.require("keyword"));
+                JsonObject select = new JsonObject();
+                for (String field : new String[]{"dept_name", "job_title"}) {
+                    JsonArray choices = new JsonArray();
+                    java.util.Set<String> seen = new java.util.HashSet<String>();
+                    for (com.google.gson.JsonElement doctor : doctors) {
+                        JsonObject d = doctor.getAsJsonObject();
+                        if (d.has(field) && seen.add(d.get(field).getAsString())) {
+                            JsonObject choice = new JsonObject();
+                            choice.add("name", d.get(field));
+                            choice.add("value", d.get(field));
+                            choices.add(choice);
+                        }
+                    }
+                    select.add(field, choices);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("doctorSelect", select);
+                return answer;
+            }
+        });
+
+        // a drug result's promotion (generalPomotionRequest: {promotionCode, eventType}): an event
+        // ClosePromotion closes it for the user; otherwise promotionResult tells whether he may take it
+        server.register("skydive.mainGeneralPomotionService", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject request = com.google.gson.JsonParser.parseString(call.require("generalPomotionRequest")).getAsJsonObject();
+                String code = request.has("promotionCode") ? request.get("promotionCode").getAsString() : "";
+                JsonObject promotion = call.store.get("searchPromotion", code);
+                if (promotion == null) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no promotion " + code);
+                }
+                String closed = call.userId() + ":" + code;
+                if (request.has("eventType") && "ClosePromotion".equals(request.get("eventType").getAsString())) {
+                    call.store.put("searchPromotionClosed", closed, new JsonObject());
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("promotionResult", call.store.get("searchPromotionClosed", closed) == null);
+                answer.add("promotionCode", promotion.get("promotionCode"));
+                return answer;
+            }
+        });
+
+        // what the search reports (beacon: {eventId, keyword, pageId, ...}), kept as it came
+        server.register("skydive.beacon", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject beacon = com.google.gson.JsonParser.parseString(call.require("beacon")).getAsJsonObject();
+                beacon.addProperty("userId", call.userId());
+                call.store.put("searchBeacon", String.valueOf(call.store.newId()), beacon);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("msg", "recorded " + (beacon.has("eventId") ? beacon.get("eventId").getAsString() : ""));
                 return answer;
             }
         });

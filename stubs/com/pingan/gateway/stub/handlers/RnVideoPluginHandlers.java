@@ -16,7 +16,8 @@ import java.util.List;
  * Gateway methods of the live room's goods panel: the goods and coupons of
  * a room (adRouter.*), the shopping cart (piggy.*) and the interaction report (hlinteract.*).
  * Goods are records of the store put with putAdGood, coupons with putCoupon; a room is
- * (bizType, bizId). The cart holds what piggy.addToCart adds, per user and outBizType.
+ * (bizType, bizId). The cart holds what piggy.addToCart (and the search's piggy.addToCartV3, its type
+ * as outBizType) adds, per user and outBizType.
  * The doctors of a user's message list (consultAssist.getDoctorInfoOfMessageList) are records
  * put with putMessageListDoctor. hlinteract.doMyInteract keeps the user's last action of each
  * actionType on an item (infoId, infoType) as an "interaction" record.
@@ -204,6 +205,43 @@ public class RnVideoPluginHandlers implements GatewayServer.HandlerSet {
                 }
                 item.addProperty("num", item.get("num").getAsInt() + (int) call.longParam("num", 1));
                 call.store.put(KIND_CART, id, item);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("value", true);
+                return answer;
+            }
+        });
+
+        // the search's cart add (type, cartRecordDTO {objId, skuIds, storeId, num}): each sku into the
+        // user's cart of the type (as outBizType)
+        server.register("piggy.addToCartV3", new Handler() {
+            @Override
+            public Object handle(Call call) throws GatewayException {
+                JsonObject record = com.google.gson.JsonParser.parseString(call.require("cartRecordDTO")).getAsJsonObject();
+                String outBizType = call.require("type");
+                long storeId = record.has("storeId") ? record.get("storeId").getAsLong() : 0;
+                int num = record.has("num") ? record.get("num").getAsInt() : 1;
+                com.google.gson.JsonArray skuIds = record.has("skuIds") ? record.getAsJsonArray("skuIds") : new com.google.gson.JsonArray();
+                if (skuIds.size() == 0 && record.has("objId")) {
+                    skuIds.add(record.get("objId"));
+                }
+                if (skuIds.size() == 0) {
+                    throw new GatewayException(GatewayServer.PARAMETER_ERROR, "no sku to add");
+                }
+                long userId = call.userId();
+                for (com.google.gson.JsonElement sku : skuIds) {
+                    String id = userId + ":" + outBizType + ":" + storeId + ":" + sku.getAsLong();
+                    JsonObject item = call.store.get(KIND_CART, id);
+                    if (item == null) {
+                        item = new JsonObject();
+                        item.addProperty("userId", userId);
+                        item.addProperty("outBizType", outBizType);
+                        item.addProperty("skuId", sku.getAsLong());
+                        item.addProperty("storeId", storeId);
+                        item.addProperty("num", 0);
+                    }
+                    item.addProperty("num", item.get("num").getAsInt() + num);
+                    call.store.put(KIND_CART, id, item);
+                }
                 JsonObject answer = new JsonObject();
                 answer.addProperty("value", true);
                 return answer;

@@ -48,6 +48,11 @@ public class ConsultingContextAnswer implements OnResponseListener<Object> {
             context.baseResult = answer.baseResult;
             context.existingDoctorInfo = answer.existingDoctorInfo;
             context.existingConsultingInfo = answer.existConsultingInfo;
+            // the queue place and the phone number left come with the consultation
+            if (answer.consultingInfo != null) {
+                context.queueInfo = answer.consultingInfo.queueInfo;
+                context.hasSubmittedPhoneNo = answer.consultingInfo.hasSubmittedPhoneNo;
+            }
             return context;
         } else if (obj instanceof ConsultingContext) {
             return (ConsultingContext) obj;

@@ -301,6 +301,11 @@ public class StartProgram {
         MobileApiConfig.GetInstant().saveLoginModel(login);
         // what the sign-in keeps with it: the last user's number (the voice password's account)
         com.pingan.papd.ui.activities.login.logic.LastUserInfoManager.saveUserPhone(RuntimeEnvironment.getApplication(), mobile, "+86");
+        // and the roles of the user's profile (its bitmap: VIP, PD, PERSONAL_DOCTOR...), as the phone stored them
+        JsonObject profile = gateway.store().get("profile", String.valueOf(login.uid));
+        if (profile != null && profile.has("bitmap")) {
+            com.ixrovo.modulebasic.user.common.UserInfoUtil.saveUserBitmap(RuntimeEnvironment.getApplication(), profile.get("bitmap").getAsString());
+        }
         // what the home does at start with a remembered login: the IM signs in
         com.pingan.papd.ui.activities.main.init.HomeInitManager.loginIm(RuntimeEnvironment.getApplication());
         com.pingan.papd.ui.activities.main.init.HomeInitManager.syncUserProfile(RuntimeEnvironment.getApplication());
@@ -682,6 +687,11 @@ public class StartProgram {
 
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        // a pop-up window that shows over the screen (its window's root)
+        android.widget.PopupWindow pop = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing() && pop.getContentView() != null) {
+            roots.add(pop.getContentView().getRootView());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
