@@ -214,10 +214,19 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
         return found;
     }
 
-    /** A message as the chat's history gives it (ChatMessageListD0): with its doctor as entranceDoctorId. */
+    /**
+     * A message as the chat's history gives it (ChatMessageListD0): with its doctor as
+     * entranceDoctorId and, for a person's message, the person in its feature map.
+     */
     private static JsonObject historyMessage(JsonObject message) {
         JsonObject copy = message.deepCopy();
         copy.addProperty("entranceDoctorId", message.get("mentorId").getAsLong());
+        if (message.has("personId")) {
+            JsonObject feature = message.has("feature")
+                    ? com.google.gson.JsonParser.parseString(message.get("feature").getAsString()).getAsJsonObject() : new JsonObject();
+            feature.addProperty("personId", message.get("personId").getAsLong());
+            copy.addProperty("feature", feature.toString());
+        }
         return copy;
     }
 

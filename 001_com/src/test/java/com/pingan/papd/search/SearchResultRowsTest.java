@@ -132,6 +132,36 @@ public class SearchResultRowsTest {
         assertEquals("王医生", server.store().calls("skydive.mainGeneralSearchV3").get(0).get("keyword"));
     }
 
+    /** The doctor results' filter offers the departments of the doctors found for the keyword. */
+    @Test
+    public void theDoctorFilterOffersTheDepartmentsOfTheDoctorsFound() throws Exception {
+        PapdMedicalHandlers.putDoctor(server.store(), 201, "王医生", "呼吸内科", "市一医院");
+        PapdMedicalHandlers.putDoctor(server.store(), 202, "李医生", "儿科", "市二医院");
+
+        Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
+        List<String> holders = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        search(search, "王医生");
+        waitForRows(search, holders, texts, "DoctorViewHolder");
+        search.findViewById(R.id.ll_multi_filter).performClick();
+        View filter = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            android.support.v4.app.Fragment fragment = search.getSupportFragmentManager()
+                    .findFragmentByTag(com.pingan.papd.search.configue.Contants.multiFilterTable[2][1]);
+            filter = fragment == null || fragment.getView() == null ? null : withText(fragment.getView(), "呼吸内科");
+            if (filter != null) {
+                break;
+            }
+        }
+        assertTrue(filter != null);
+        assertEquals("王医生", server.store().calls("skydive.doctorSelectList").get(0).get("keyword"));
+    }
+
     @Test
     public void hospitalEntranceAdvertAndHeadlineRowsShowWhatTheSearchFound() throws Exception {
         PapdMedicalHandlers.putHospital(server.store(), 301, "儿童医院", "人民路1号");

@@ -109,4 +109,48 @@ public class InterrogationHallActivityTest {
         String home = shadowOf(hall).getNextStartedActivity().getComponent().getClassName();
         assertTrue(home, home.equals(MainActivityHealth.class.getName()) || home.equals(MainActivityMedical.class.getName()));
     }
+
+    /** A word banner of a group not yet full: the user is asked to join, joins and the group's forum opens. */
+    @Test
+    public void aGroupBannerAsksToJoinAndOpensTheGroupsForum() throws Exception {
+        JsonObject user = com.pingan.gateway.stub.handlers.BaseHandlers.login(server.store(), "mobile:13800000000");
+        com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp login =
+                new com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp();
+        login.uid = user.get("uid").getAsLong();
+        login.token = user.get("token").getAsString();
+        com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig.GetInstant().saveLoginModel(login);
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", 5002);
+        group.addProperty("name", "糖友互助群");
+        group.addProperty("maxMembers", 200);
+        server.store().put("group", "5002", group);
+        PapdCoreHallHandlers.putBanner(server.store(), "BANNER_INQUIRY_HALL_WORD", 1, "加入糖友互助群", "BANNER_CON_GROUP_CHAT", "5002");
+        server.store().get("banner", "BANNER_INQUIRY_HALL_WORD_1").addProperty("name", "糖友互助群");
+
+        InterrogationHallActivity hall = Robolectric.buildActivity(InterrogationHallActivity.class,
+                ConsultIntentFactory.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (hall.wordBanners == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        hall.wordView.performClick();
+        end = System.currentTimeMillis() + 10000;
+        while ((hall.joinDialog == null || !hall.joinDialog.isShowing()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("5002", server.store().calls("hm.isFullWithGroup").get(0).get("groupId"));
+        assertTrue(hall.joinDialog.isShowing());
+        hall.joinDialog.findViewById(R.id.msg_dialog_btn_ok).performClick();
+        Intent forum = null;
+        end = System.currentTimeMillis() + 10000;
+        while (forum == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            forum = shadowOf(hall).getNextStartedActivity();
+        }
+        assertEquals(com.pingan.papd.ui.activities.discover.HealthSquareForumDetailActivity.class.getName(), forum.getComponent().getClassName());
+        assertTrue(server.store().get("groupMember", "5002:" + login.uid) != null);
+    }
 }

@@ -203,6 +203,35 @@ public class ConsultChatActionsTest {
         assertTrue(consulting.get("hasSubmittedPhoneNo").getAsBoolean());
     }
 
+    /** A finger's tap on the queue bar's phone link while a queue poll that brings nothing new answers between its down and up. */
+    @Test
+    public void aTapOnTheQueuePhoneLinkOpensThePopThoughAPollAnswersMidTap() throws Exception {
+        consult("IN_QUEUE");
+        final ImConsultChatActivity activity = open();
+        waitUntil(() -> activity.findViewById(R.id.tv_phonenum_submit) != null && activity.findViewById(R.id.tv_phonenum_submit).isShown());
+        View link = activity.findViewById(R.id.tv_phonenum_submit);
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        com.ixrovo.hm.sdk.android.entity.ConsultingContext polled = new com.ixrovo.hm.sdk.android.entity.ConsultingContext();
+        polled.consultingInfo = new com.ixrovo.hm.sdk.android.entity.ConsultingInfo();
+        polled.consultingInfo.consultingStatus = "IN_QUEUE";
+        polled.consultingInfo.serviceOrderItemId = ORDER;
+        android.content.Intent poll = new android.content.Intent("action_queue_update").putExtra("consulting_context", polled);
+        app.sendBroadcast(poll);
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    at[0] + link.getWidth() / 2f, at[1] + link.getHeight() / 2f, 0));
+            app.sendBroadcast(poll);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(pop);
+        assertTrue(pop.isShowing());
+    }
+
     @Test
     public void aStatusMessageKeptWhileTheChatHadNoFocusIsHandledWhenItGetsFocus() throws Exception {
         consult("IN_CONSULTING");
