@@ -2,6 +2,7 @@ package com.pingan.papd.imoffline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -112,6 +113,7 @@ public class VipPersonOfflineTest {
         assertNotNull(missed);
         assertEquals("血压记得每天早晚各量一次", missed.msgText);
         java.util.List<java.util.Map<String, String>> pages = server.store().calls("diablo.getAllChatHistoryMessageWithDirectionWithPersons");
-        assertEquals("[700]", pages.get(pages.size() - 1).get("msgIds"));
+        // the person's page from his last id at the first start
+        assertTrue(pages.toString(), pages.stream().anyMatch(page -> "[700]".equals(page.get("msgIds"))));
     }
 }

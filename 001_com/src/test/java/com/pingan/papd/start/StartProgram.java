@@ -104,7 +104,7 @@ import java.util.concurrent.TimeUnit;
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
  * picture of a QR code of the text, pick: one without a code). tap: and tapText: are a finger's: the view is scrolled
- * into sight and the window that shows it gets a touch (down, up) at the centre of its visible part, a list row's too;
+ * into sight and the window that shows it (the screen's, the top dialog's or a pop-up's) gets a touch (down, up) at the centre of its visible part, a list row's too;
  * type: types into a field that shows. A view that does not show, or lies under another that takes the touch, is not
  * touched ("not on the screen"). Each report lists the toasts shown since the last and marks the texts not on the screen.
  */
