@@ -15,7 +15,7 @@ import java.util.List;
  * Gateway methods that the main screens call beside those of their parts:
  * <ul>
  * <li>diablo.getUserLastMessageId: {"value"} the highest id of the signed-in user's consult
- * messages ("mentorChatMessage", put with PapdMedicalHandlers.putChatMessage), 0 without any: the
+ * messages (those about none of his persons) ("mentorChatMessage", put with PapdMedicalHandlers.putChatMessage), 0 without any: the
  * consult IM pages its offline messages from there;
  * diablo.getChatHistoryMessageWithDirection(msgId, toUserId, direction, limitSize): {"value": [...]}
  * the user's consult messages (with toUserId only those with that doctor) after msgId for
@@ -163,7 +163,8 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
     private static List<JsonObject> messagesOf(Store store, long uid) {
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject message : store.list("mentorChatMessage")) {
-            if (message.get("appUid").getAsLong() == uid) {
+            // a person's messages (personal doctor, VIP) are paged by the person's methods
+            if (message.get("appUid").getAsLong() == uid && !message.has("personId")) {
                 own.add(message);
             }
         }
@@ -206,11 +207,12 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
     /** The user's messages about the person (its "personId"), oldest first. */
     private static List<JsonObject> messagesOf(Store store, long uid, long personId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject message : messagesOf(store, uid)) {
-            if (message.has("personId") && message.get("personId").getAsLong() == personId) {
+        for (JsonObject message : store.list("mentorChatMessage")) {
+            if (message.get("appUid").getAsLong() == uid && message.has("personId") && message.get("personId").getAsLong() == personId) {
                 found.add(message);
             }
         }
+        found.sort((a, b) -> Long.compare(id(a), id(b)));
         return found;
     }
 
