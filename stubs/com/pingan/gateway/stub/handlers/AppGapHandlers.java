@@ -15,12 +15,21 @@ import java.util.List;
  * Gateway methods that the main screens call beside those of their parts:
  * <ul>
  * <li>diablo.getUserLastMessageId: {"value"} the highest id of the signed-in user's consult
- * messages ("mentorChatMessage", put with PapdMedicalHandlers.putChatMessage), 0 without any: the
+ * messages (those about none of his persons) ("mentorChatMessage", put with PapdMedicalHandlers.putChatMessage), 0 without any: the
  * consult IM pages its offline messages from there;
  * diablo.getChatHistoryMessageWithDirection(msgId, toUserId, direction, limitSize): {"value": [...]}
  * the user's consult messages (with toUserId only those with that doctor) after msgId for
  * direction 1, oldest first, else the newest ones before it; at most limitSize (default 20), each
  * with its doctor as entranceDoctorId;</li>
+ * <li>the same for the persons of a personal-doctor or VIP user (a message's "personId", the person
+ * the chat is about): diablo.getUserLastMessageIdWithPerson(personId): {"value"} the highest id of
+ * the person's messages; diablo.getAllChatHistoryMessageWithDirectionWithPersons(msgIds, personIds,
+ * toUserId, direction, limitSize): {"value": [{"personId", "chatMessageDOs"}]} each person's
+ * messages from msgIds[i] on (JSON arrays, paired by index);
+ * diablo.getLastMessageWithEntranceDoctorWithPerson(entranceDoctorIds, personId): {"value": [...]}
+ * the person's newest message with each doctor; user.queryPersonRelationInfo(bizDomain, bizType):
+ * {"value": [{"userId", "relationUserId", "bizType", "bizDomain"}]} the persons of the user's doctor
+ * chats (PapdMedicalHandlers' "doctorDialog" records);</li>
  * <li>hm.getMainPageModule(boothCode): the modules of the page as resourcecenter.getMainPageModule
  * keeps them ("pageModules" by page code, {"value": [RCMainPageInfo...]}); a page without a record
  * answers no list ({}), and the page builds its default modules;</li>
@@ -87,6 +96,10 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
     public void register(GatewayServer server) {
         server.register("diablo.getUserLastMessageId", this::lastMessageId);
         server.register("diablo.getChatHistoryMessageWithDirection", this::chatHistory);
+        server.register("diablo.getUserLastMessageIdWithPerson", this::personLastMessageId);
+        server.register("diablo.getAllChatHistoryMessageWithDirectionWithPersons", this::personsChatHistory);
+        server.register("diablo.getLastMessageWithEntranceDoctorWithPerson", this::personLastMessages);
+        server.register("user.queryPersonRelationInfo", this::personRelations);
         server.register("hm.getMainPageModule", this::mainPageModule);
         server.register("consultAssist.getInactivatedCardCount", this::inactivatedCardCount);
         server.register("address.getAllProvinces", this::allProvinces);
@@ -151,7 +164,8 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
     private static List<JsonObject> messagesOf(Store store, long uid) {
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject message : store.list("mentorChatMessage")) {
-            if (message.get("appUid").getAsLong() == uid) {
+            // a person's messages (personal doctor, VIP) are paged by the person's methods
+            if (message.get("appUid").getAsLong() == uid && !message.has("personId")) {
                 own.add(message);
             }
         }
@@ -184,9 +198,130 @@ public class AppGapHandlers implements GatewayServer.HandlerSet {
                 : found.subList(Math.max(0, found.size() - limit), found.size());
         JsonArray value = new JsonArray();
         for (JsonObject message : found) {
-            JsonObject copy = message.deepCopy();
-            copy.addProperty("entranceDoctorId", message.get("mentorId").getAsLong());
-            value.add(copy);
+            value.add(historyMessage(message));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    /** The user's messages about the person (its "personId"), oldest first. */
+    private static List<JsonObject> messagesOf(Store store, long uid, long personId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : store.list("mentorChatMessage")) {
+            if (message.get("appUid").getAsLong() == uid && message.has("personId") && message.get("personId").getAsLong() == personId) {
+                found.add(message);
+            }
+        }
+        found.sort((a, b) -> Long.compare(id(a), id(b)));
+        return found;
+    }
+
+    /**
+     * A message as the chat's history gives it (ChatMessageListD0): with its doctor as
+     * entranceDoctorId and, for a person's message, the person in its feature map.
+     */
+    private static JsonObject historyMessage(JsonObject message) {
+        JsonObject copy = message.deepCopy();
+        copy.addProperty("entranceDoctorId", message.get("mentorId").getAsLong());
+        if (message.has("personId")) {
+            JsonObject feature = message.has("feature")
+                    ? com.google.gson.JsonParser.parseString(message.get("feature").getAsString()).getAsJsonObject() : new JsonObject();
+            feature.addProperty("personId", message.get("personId").getAsLong());
+            copy.addProperty("feature", feature.toString());
+        }
+        return copy;
+    }
+
+    private static long[] ids(Call call, String name) throws GatewayException {
+        JsonElement parsed = com.google.gson.JsonParser.parseString(call.require(name));
+        if (!parsed.isJsonArray()) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, name + " is not a list", true);
+        }
+        long[] ids = new long[parsed.getAsJsonArray().size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = parsed.getAsJsonArray().get(i).getAsLong();
+        }
+        return ids;
+    }
+
+    private Object personLastMessageId(Call call) throws GatewayException {
+        List<JsonObject> own = messagesOf(call.store, AppSupportHandlers.signedIn(call), Long.parseLong(call.require("personId")));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", own.isEmpty() ? 0 : id(own.get(own.size() - 1)));
+        return answer;
+    }
+
+    private Object personsChatHistory(Call call) throws GatewayException {
+        long uid = AppSupportHandlers.signedIn(call);
+        long[] msgIds = ids(call, "msgIds");
+        long[] personIds = ids(call, "personIds");
+        if (msgIds.length != personIds.length) {
+            throw new GatewayException(GatewayServer.PARAMETER_ERROR, "msgIds and personIds differ in length", true);
+        }
+        long doctor = call.longParam("toUserId", 0);
+        boolean after = call.longParam("direction", 1) == 1;
+        int limit = (int) call.longParam("limitSize", 20);
+        JsonArray value = new JsonArray();
+        for (int i = 0; i < personIds.length; i++) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject message : messagesOf(call.store, uid, personIds[i])) {
+                long id = id(message);
+                if ((doctor <= 0 || message.get("mentorId").getAsLong() == doctor)
+                        && (msgIds[i] <= 0 || (after ? id > msgIds[i] : id < msgIds[i]))) {
+                    found.add(message);
+                }
+            }
+            found = after ? found.subList(0, Math.min(limit, found.size()))
+                    : found.subList(Math.max(0, found.size() - limit), found.size());
+            JsonArray messages = new JsonArray();
+            for (JsonObject message : found) {
+                messages.add(historyMessage(message));
+            }
+            JsonObject person = new JsonObject();
+            person.addProperty("personId", personIds[i]);
+            person.add("chatMessageDOs", messages);
+            value.add(person);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    private Object personLastMessages(Call call) throws GatewayException {
+        List<JsonObject> own = messagesOf(call.store, AppSupportHandlers.signedIn(call), Long.parseLong(call.require("personId")));
+        JsonArray value = new JsonArray();
+        for (long doctor : ids(call, "entranceDoctorIds")) {
+            JsonObject last = null;
+            for (JsonObject message : own) {
+                if (message.get("mentorId").getAsLong() == doctor) {
+                    last = message;
+                }
+            }
+            if (last != null) {
+                value.add(historyMessage(last));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("value", value);
+        return answer;
+    }
+
+    private Object personRelations(Call call) throws GatewayException {
+        long uid = AppSupportHandlers.signedIn(call);
+        List<Long> persons = new ArrayList<>();
+        JsonArray value = new JsonArray();
+        for (JsonObject dialog : call.store.list("doctorDialog")) {
+            long personId = dialog.get("personId").getAsLong();
+            if (dialog.get("userId").getAsLong() == uid && personId > 0 && !persons.contains(personId)) {
+                persons.add(personId);
+                JsonObject relation = new JsonObject();
+                relation.addProperty("userId", uid);
+                relation.addProperty("relationUserId", personId);
+                relation.addProperty("bizDomain", call.longParam("bizDomain", 0));
+                relation.addProperty("bizType", call.longParam("bizType", 0));
+                value.add(relation);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("value", value);
