@@ -27,6 +27,8 @@ import java.util.List;
  * doctors found for the keyword; a drug result's promotion (skydive.mainGeneralPomotionService)
  * answers whether the user may still take it (a "searchPromotion" record by code, closed for him
  * once he closes it); skydive.beacon keeps what the search reports ("searchBeacon").
+ * A drug search's answer carries the promotion whose own "keyword" the keyword contains, and the
+ * consult prompt (inquirySuggest) when a drug found says so.
  * The chat messages between the user and a doctor (mentor), put with putChatMessage, are what the
  * offline IM pages (kangaroo.findByAppUIdAndMentorId) after the last message the app holds.
  * The cards that the landing page's booths fill: by user id "revisit" (consultAssist.consultRevisit),
@@ -491,6 +493,15 @@ public class PapdMedicalHandlers implements GatewayServer.HandlerSet {
                     JsonObject medicines = new JsonObject();
                     JsonArray items = found(call.store, KIND_DRUG, "name", keyword);
                     medicines.add("items", items);
+                    for (com.google.gson.JsonElement item : items) {
+                        if (item.getAsJsonObject().has("inquirySuggest")) {
+                            medicines.add("inquirySuggest", item.getAsJsonObject().get("inquirySuggest"));
+                        }
+                    }
+                    JsonArray promotions = within(call.store, "searchPromotion", keyword);
+                    if (promotions.size() > 0) {
+                        answer.add("searchPromotion", promotions.get(0));
+                    }
                     adResult(medicines, creatives);
                     medicines.add("page", lastPage(items.size()));
                     answer.add("medicines", medicines);

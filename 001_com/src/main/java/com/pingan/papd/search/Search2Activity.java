@@ -631,6 +631,14 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                 if (shoppingCartView != null) {
                     if (TextUtils.equals(action, "android.pajk.search.addgoods")) {
                         long[] skuIds = intent.getLongArrayExtra("skuId");
+                        if (skuIds == null && intent.getStringExtra("skuId") != null) {
+                            // the result rows send their sku ids as the item's comma-separated text
+                            String[] ids = intent.getStringExtra("skuId").split(",");
+                            skuIds = new long[ids.length];
+                            for (int i = 0; i < ids.length; i++) {
+                                skuIds[i] = Long.parseLong(ids[i].trim());
+                            }
+                        }
                         long storeId = intent.getLongExtra("storeId", -1L);
                         // Type 1 adds all SKUs in one call. Any other type adds only the first
                         // SKU, so skuId must hold at least one element.
