@@ -29,6 +29,8 @@ import java.util.List;
  * A search whose answer (skydive.mainGeneralSearchV3) holds a hospital, an app entrance, an advert
  * banner and headlines of the three kinds: the hospital tab shows the banner, the entrance and the
  * hospital, the headline tab the headlines, each in its own row.
+ * A prescription drug found asks whether to consult a doctor (its "not now" is reported to
+ * skydive.beacon), and its prescribe button adds its sku to the cart (piggy.addToCartV3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRowsTest {
@@ -111,6 +113,32 @@ public class SearchResultRowsTest {
     private static void search(Search2Activity search, String keyword) {
         ((TextView) search.findViewById(R.id.et_search_content)).setText(keyword);
         search.findViewById(R.id.bt_search).performClick();
+    }
+
+    @Test
+    public void aPrescriptionDrugAsksToConsultAndAddsItsSkuToTheCart() throws Exception {
+        server.store().put("searchDrug", "601", com.google.gson.JsonParser.parseString("{\"productId\": 601, \"name\": \"布洛芬片\","
+                + " \"price\": 990, \"shoppingCartMode\": 2, \"skuIds\": \"6011\", \"pharmacyMerchantId\": \"3021\", \"inquirySuggest\": true}").getAsJsonObject());
+
+        Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
+        List<String> holders = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        search(search, "布洛芬");
+        waitForRows(search, holders, texts, "DrugViewHolder");
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.tv_holdon).performClick();
+        search.findViewById(R.id.tv_prescribe_drugs).performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while ((server.store().list("searchBeacon").isEmpty() || server.store().list("cartItem").isEmpty())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("mainSuitQuit", server.store().list("searchBeacon").get(0).get("eventId").getAsString());
+        assertEquals(6011L, server.store().list("cartItem").get(0).get("skuId").getAsLong());
     }
 
     @Test
