@@ -99,13 +99,14 @@ import java.util.concurrent.TimeUnit;
  * The servers run before the Application is created, as a server exists before the phone starts
  * the app. start.user=<mobile> starts with that user signed in (a remembered login: the account
  * and stored profile the app's SMS sign-in leaves);
- * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;wait:<seconds>;walk:<steps>;back"
+ * start.input="type:<view id>=<text>;tap:<view id>;tapText:<shown text>;swipe:<view id>;wait:<seconds>;walk:<steps>;back"
  * is what the user then does on the top screen, step by step, once no screen is starting (walk: the
  * phone's step counter counts the steps; "<sms>" typed: the code of the latest SMS the phone received; back: the Back key; allow: the user allows the permissions
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
  * picture of a QR code of the text, pick: one without a code). tap: and tapText: are a finger's: the view is scrolled
  * into sight and the window that shows it (the activity's, the top dialog's or a pop-up's) gets a touch (down, up) at the centre of its visible part, a list row's too;
+ * swipe: is a finger's drag up from there to near the top of the view's visible part (down, moves, up), as a list scrolls on;
  * type: types into a field that shows. A view that does not show, or lies under another that takes the touch, is not
  * touched ("not on the screen"). Each report lists the toasts shown since the last and marks the texts not on the screen.
  */
@@ -562,6 +563,13 @@ public class StartProgram {
                 System.out.println("  the SMS's code: " + text);
             }
             ((TextView) view).setText(text);
+        } else if (verb.equals("swipe")) {
+            // a drag up across its visible part, from its centre (where a tap lands) to near its top
+            float[] ys = new float[9];
+            for (int i = 0; i < ys.length; i++) {
+                ys[i] = part.exactCenterY() - part.height() * 0.05f * i;
+            }
+            touch(view.getRootView(), part.exactCenterX(), ys);
         } else {
             touch(view.getRootView(), part.exactCenterX(), part.exactCenterY());
         }
@@ -641,15 +649,19 @@ public class StartProgram {
         return false;
     }
 
-    /** A finger's tap at the point of the window: down, then up, the main looper running between (clicks post and run). */
-    private static void touch(View window, float x, float y) {
+    /**
+     * A finger on the window at x: down at the first y, a move to each next, up at the last (a tap: one
+     * y, down then up), the main looper running between (clicks post and run).
+     */
+    private static void touch(View window, float x, float... ys) {
         long down = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        for (int i = 0; i <= ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, ys[Math.min(i, ys.length - 1)], 0);
             event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
             window.dispatchTouchEvent(event);
             event.recycle();
-            ShadowLooper.idleMainLooper(action == MotionEvent.ACTION_DOWN ? 50 : 300, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(action == MotionEvent.ACTION_DOWN ? 50 : action == MotionEvent.ACTION_MOVE ? 16 : 300, TimeUnit.MILLISECONDS);
         }
     }
 
