@@ -31,6 +31,8 @@ import java.util.List;
  * hospital, the headline tab the headlines, each in its own row.
  * A prescription drug found asks whether to consult a doctor (its "not now" is reported to
  * skydive.beacon), and its prescribe button adds its sku to the cart (piggy.addToCartV3).
+ * A drug search's promotion shows its treasure box; opening it (skydive.mainGeneralPomotionService)
+ * shows the gift's coupon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRowsTest {
@@ -139,6 +141,35 @@ public class SearchResultRowsTest {
 
         assertEquals("mainSuitQuit", server.store().list("searchBeacon").get(0).get("eventId").getAsString());
         assertEquals(6011L, server.store().list("cartItem").get(0).get("skuId").getAsLong());
+    }
+
+    @Test
+    public void aDrugSearchsTreasureBoxOpensOnItsCoupon() throws Exception {
+        server.store().put("searchPromotion", "7101", com.google.gson.JsonParser.parseString("{\"promotionCode\": 7101, \"keyword\": \"钙片\","
+                + " \"type\": 1, \"couponType\": \"hg\", \"title\": \"补钙专场\", \"promotionText\": \"加1元换购钙片\"}").getAsJsonObject());
+        // the box turns for ever: its frames come only as the clock goes
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+
+        Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
+        search(search, "钙片");
+        View coupon = null;
+        boolean opened = false;
+        long end = System.currentTimeMillis() + 30000;
+        while (coupon == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog instanceof com.pingan.papd.search.view.TreasureBoxDialog && !opened) {
+                opened = dialog.findViewById(R.id.fl_treasure_box).performClick();
+            } else if (dialog != null) {
+                coupon = withText(dialog.getWindow().getDecorView(), "加1元换购钙片");
+            }
+        }
+
+        assertTrue(coupon != null);
+        assertTrue(server.store().calls("skydive.mainGeneralPomotionService").get(0).get("generalPomotionRequest").contains("ProvideHG"));
     }
 
     @Test

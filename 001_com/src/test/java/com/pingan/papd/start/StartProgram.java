@@ -170,6 +170,8 @@ public class StartProgram {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the media player knows each sound the app opens (its raw and asset files), as a phone's decodes them
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // frames come as the phone's clock goes (an endless animation leaves the looper idle between frames)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         System.out.println("application: " + app.getClass().getName());
         signIn(gateway, System.getProperty("start.user", ""));
         settle(app, 1);
