@@ -147,18 +147,19 @@ public class SearchResultRowsTest {
     public void aDrugSearchsTreasureBoxOpensOnItsCoupon() throws Exception {
         server.store().put("searchPromotion", "7101", com.google.gson.JsonParser.parseString("{\"promotionCode\": 7101, \"keyword\": \"钙片\","
                 + " \"type\": 1, \"couponType\": \"hg\", \"title\": \"补钙专场\", \"promotionText\": \"加1元换购钙片\"}").getAsJsonObject());
-        // the box turns for ever: its frames come only as the clock goes
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        PapdMedicalHandlers.putDrug(server.store(), 701, "碳酸钙D3钙片", 1990);
 
         Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         waitForTabs(search);
+        // the box turns for ever: its frames come only as the clock goes
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         search(search, "钙片");
         View coupon = null;
         boolean opened = false;
         long end = System.currentTimeMillis() + 30000;
         while (coupon == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(10);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (dialog instanceof com.pingan.papd.search.view.TreasureBoxDialog && !opened) {
