@@ -104,7 +104,8 @@ import java.util.concurrent.TimeUnit;
  * phone's step counter counts the steps; "<sms>" typed: the code of the latest SMS the phone received; back: the Back key; allow: the user allows the permissions
  * the system asks for; open:<url>: the H5 page on the screen
  * goes to the URL, as its link or script does; pick:<text>: in the phone's picker the user picks a
- * picture of a QR code of the text, pick: one without a code). tap: and tapText: are a finger's: the view is scrolled
+ * picture of a QR code of the text, pick: one without a code; camera:<text>: from then on the phone's cameras
+ * (a back and a front one, PhoneCamera) see a picture of a QR code of the text, camera: one without a code). tap: and tapText: are a finger's: the view is scrolled
  * into sight and the window that shows it (the activity's, the top dialog's or a pop-up's) gets a touch (down, up) at the centre of its visible part, a list row's too;
  * swipe: is a finger's drag up from there to near the top of the view's visible part (down, moves, up), as a list scrolls on;
  * type: types into a field that shows. A view that does not show, or lies under another that takes the touch, is not
@@ -113,7 +114,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = StartProgram.PhoneContext.class)
+@Config(shadows = {StartProgram.PhoneContext.class, PhoneCamera.class, PhoneCamera.Surface.class, OpenCvBitmaps.class},
+        instrumentedPackages = "org.opencv.android.Utils")
 public class StartProgram {
     private static final int MAX_SCREENS = 12;
     private static final String SEED = "stubs/gateway-seed.json";
@@ -166,6 +168,7 @@ public class StartProgram {
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
         addStepCounter(app);
+        PhoneCamera.install();
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         // the phone's shared storage (its "SD card") is mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -527,6 +530,11 @@ public class StartProgram {
             pickFor = null;
             return;
         }
+        if (verb.equals("camera")) {
+            // from now on the phone's cameras see a picture of a QR code of the text (without a text, one without a code)
+            PhoneCamera.sees(codePicture(arg));
+            return;
+        }
         if (verb.equals("open")) {
             openInPage(app, activity.getWindow().getDecorView(), arg);
             return;
@@ -667,8 +675,20 @@ public class StartProgram {
         }
     }
 
-    /** A picture in the phone's Pictures folder: a QR code of the text drawn by zxing's encoder, white without a text. */
+    /** A picture in the phone's Pictures folder: the code picture of the text. */
     private static File picture(String text) throws Exception {
+        Bitmap bitmap = codePicture(text);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "picked-" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A QR code of the text drawn by zxing's encoder, white without a text. */
+    static Bitmap codePicture(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         if (!text.isEmpty()) {
@@ -680,13 +700,7 @@ public class StartProgram {
                 }
             }
         }
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, "picked-" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return bitmap;
     }
 
     /** The H5 page of the screen goes to the URL (its web view's client decides, as for a link); prints what the page hears back. */
