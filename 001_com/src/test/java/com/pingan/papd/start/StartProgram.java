@@ -738,7 +738,10 @@ public class StartProgram {
         System.out.println("screen " + n + ": " + activity.getClass().getName() + when);
         List<Toast> toasts = Shadows.shadowOf(activity.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            System.out.println("  toast: " + field(Shadow.extract(toasts.get(toastsSeen)), "text"));
+            Toast toast = toasts.get(toastsSeen);
+            Object text = field(Shadow.extract(toast), "text");
+            // a toast with its own view shows that view's texts
+            System.out.println("  toast: " + (text == null && toast.getView() != null ? shownTexts(toast.getView()) : text));
         }
         List<View> roots = roots(activity);
         for (View root : roots) {
@@ -785,6 +788,19 @@ public class StartProgram {
                 scrollLists(group.getChildAt(i));
             }
         }
+    }
+
+    /** The texts that the view's visible text views show, one after another. */
+    private static String shownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String texts = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = shownTexts(((ViewGroup) view).getChildAt(i));
+            texts = texts.isEmpty() || child.isEmpty() ? texts + child : texts + " " + child;
+        }
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
