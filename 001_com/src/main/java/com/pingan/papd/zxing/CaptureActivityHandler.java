@@ -1,5 +1,6 @@
 package com.pingan.papd.zxing;
 
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,11 +20,12 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Runs the scan for the scan screen: starts the camera preview, decodes each preview frame with
- * zxing's MultiFormatReader (the formats, hints and character set the screen asks for) and hands
- * the result back to the screen on the main thread.
+ * Runs the scan for the scan screen: starts the camera preview, asks the camera for one preview
+ * frame at a time and decodes it with zxing's MultiFormatReader (the formats, hints and character
+ * set the screen asks for), hands the result back to the screen on the main thread, and asks for
+ * the next frame until one holds a code.
  */
-public final class CaptureActivityHandler extends Handler {
+public final class CaptureActivityHandler extends Handler implements Camera.PreviewCallback {
 
     private static final int MSG_DECODE_SUCCEEDED = 1;
     private static final int MSG_DECODE_FAILED = 2;
@@ -55,6 +57,13 @@ public final class CaptureActivityHandler extends Handler {
         running = true;
         cameraManager.startPreview();
         restartPreviewAndDecode();
+    }
+
+    /** A preview frame the camera hands over, in the preview's size. */
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        decode(data, size.width, size.height);
     }
 
     /** Decodes one preview frame (YUV, width x height) and reports the outcome to the screen. */
@@ -93,6 +102,7 @@ public final class CaptureActivityHandler extends Handler {
                 break;
             case MSG_DECODE_FAILED:
                 activity.onScanResult(null, false);
+                cameraManager.requestPreviewFrame(this);
                 break;
             default:
                 break;
@@ -107,6 +117,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     private void restartPreviewAndDecode() {
+        cameraManager.requestPreviewFrame(this);
         if (viewfinderView != null) {
             viewfinderView.drawViewfinder();
         }

@@ -688,7 +688,7 @@ public class StartProgram {
     }
 
     /** A QR code of the text drawn by zxing's encoder, white without a text. */
-    static Bitmap codePicture(String text) throws Exception {
+    public static Bitmap codePicture(String text) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         if (!text.isEmpty()) {

@@ -3,20 +3,24 @@ package com.pingan.papd.zxing.camera;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+
+import com.pingan.papd.zxing.camera.open.OpenCamera;
+import com.pingan.papd.zxing.camera.open.OpenCameraInterface;
 
 import java.io.IOException;
 
 /**
- * Stand-in for the scanner's camera (a device): openDriver takes the preview surface and
- * delivers no frames; the framing rectangle is worked out from the screen size as the scan
- * screen draws it.
+ * The scanner's camera: openDriver opens the phone's first back camera and shows its preview on
+ * the scan screen's surface; requestPreviewFrame hands the next preview frame to a callback; the
+ * framing rectangle is worked out from the screen size as the scan screen draws it.
  */
 public final class CameraManager {
 
     private final Context context;
-    private SurfaceHolder holder;
+    private OpenCamera camera;
     private boolean previewing;
     private Rect framingRect;
 
@@ -37,29 +41,49 @@ public final class CameraManager {
         return cameraManager;
     }
 
+    /** Opens the first back camera (once) and shows its preview on the holder's surface. */
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-        if (holder == null) {
-            throw new IOException("no preview surface");
+        if (camera == null) {
+            camera = OpenCameraInterface.open(-1);
+            if (camera == null) {
+                throw new IOException("no camera");
+            }
         }
-        this.holder = holder;
+        camera.getCamera().setPreviewDisplay(holder);
     }
 
     public synchronized boolean isOpen() {
-        return holder != null;
+        return camera != null;
     }
 
     public synchronized void closeDriver() {
         stopPreview();
-        holder = null;
+        if (camera != null) {
+            camera.getCamera().release();
+            camera = null;
+        }
         framingRect = null;
     }
 
     public synchronized void startPreview() {
-        previewing = holder != null;
+        if (camera != null && !previewing) {
+            camera.getCamera().startPreview();
+            previewing = true;
+        }
     }
 
     public synchronized void stopPreview() {
-        previewing = false;
+        if (camera != null && previewing) {
+            camera.getCamera().stopPreview();
+            previewing = false;
+        }
+    }
+
+    /** The next preview frame goes to the callback (with the camera, whose parameters give its size and format). */
+    public synchronized void requestPreviewFrame(Camera.PreviewCallback callback) {
+        if (camera != null && previewing) {
+            camera.getCamera().setOneShotPreviewCallback(callback);
+        }
     }
 
     public synchronized boolean isPreviewing() {

@@ -8,19 +8,16 @@ import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
 import com.pingan.gateway.stub.handlers.PapdCoreRoutedHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.start.PhoneCamera;
+import com.pingan.papd.start.StartProgram;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * A health card QR code on the scan screen: the card code of an invite (inc PAJK, type
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * submission at the gateway; the redeemed code is told in a toast and the scanner closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhoneCamera.class, PhoneCamera.Surface.class})
 public class JKCardScanProcessorTest {
     private GatewayServer server;
     private long uid;
@@ -64,28 +67,14 @@ public class JKCardScanProcessorTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        MipcaActivity scan = Robolectric.buildActivity(MipcaActivity.class).setup().get();
-        SurfaceView preview = (SurfaceView) scan.findViewById(R.id.preview_view);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-
+        PhoneCamera.install();
         String card = "{\"inc\":\"PAJK\",\"type\":\"INVITE_CODE\",\"action\":\"BIND\",\"content\":\"CARD77\"}";
-        BitMatrix code = new QRCodeWriter().encode(card, BarcodeFormat.QR_CODE, 240, 240);
-        int width = code.getWidth();
-        int height = code.getHeight();
-        byte[] frame = new byte[width * height * 3 / 2];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                frame[y * width + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        scan.captureHandler.decode(frame, width, height);
+        PhoneCamera.sees(StartProgram.codePicture(card));
+        MipcaActivity scan = Robolectric.buildActivity(MipcaActivity.class).setup().get();
 
         long end = System.currentTimeMillis() + 10000;
         while (!scan.isFinishing() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue(scan.isFinishing());
