@@ -79,6 +79,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +95,8 @@ import java.util.concurrent.TimeUnit;
  * token), where the seed's doctors are signed in at the doctors' desk. As a phone does, a bound
  * service of the manifest gets its binder (Robolectric's real bound services) and a started
  * service runs, the same instance as its binding (a binding without BIND_AUTO_CREATE connects once
- * the service is started). A screen started for a result hands its result back when it finishes;
+ * the service is started). A screen started for a result hands its result back when it finishes
+ * (printed: its code and extras, and the screen it goes to, or that the screen which asked has finished);
  * sounds play (each media source has its media info); the phone has Bluetooth LE and a step counter.
  * The servers run before the Application is created, as a server exists before the phone starts
  * the app. start.user=<mobile> starts with that user signed in (a remembered login: the account
@@ -332,14 +334,30 @@ public class StartProgram {
         return intent;
     }
 
-    /** A finished screen started for a result hands its result to the screen that started it (true if it did). */
+    /**
+     * A finished screen started for a result hands its result to the screen that started it (true if it did);
+     * prints the result's code and extras and where it goes.
+     */
     private boolean returnResult(Activity finished) {
         Map.Entry<Activity, Integer> to = resultTo.remove(finished);
-        if (to == null || to.getKey().isFinishing()) {
+        if (to == null) {
             return false;
         }
         ShadowActivity shadow = Shadows.shadowOf(finished);
-        Shadows.shadowOf(to.getKey()).callOnActivityResult(to.getValue(), shadow.getResultCode(), shadow.getResultIntent());
+        Intent data = shadow.getResultIntent();
+        Map<String, Object> extras = new TreeMap<>();
+        if (data != null && data.getExtras() != null) {
+            for (String key : data.getExtras().keySet()) {
+                extras.put(key, data.getExtras().get(key));
+            }
+        }
+        String result = "  result " + shadow.getResultCode() + " " + extras + " of " + finished.getClass().getSimpleName();
+        if (to.getKey().isFinishing()) {
+            System.out.println(result + ": no screen waits for it (" + to.getKey().getClass().getSimpleName() + " finished)");
+            return false;
+        }
+        System.out.println(result + " to " + to.getKey().getClass().getSimpleName());
+        Shadows.shadowOf(to.getKey()).callOnActivityResult(to.getValue(), shadow.getResultCode(), data);
         return true;
     }
 
