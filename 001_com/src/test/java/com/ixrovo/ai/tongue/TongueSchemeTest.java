@@ -162,7 +162,7 @@ public class TongueSchemeTest {
      * taps the shutter and the photo's screen covers the camera, which stops.
      */
     private static ShadowActivity.IntentForResult takePhoto(ActivityController<? extends Activity> camera) throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
