@@ -3,7 +3,6 @@ package com.pingan.papd.start;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -29,8 +28,8 @@ import java.util.Deque;
  * open camera that previews hands the app a frame of that picture for each preview frame it asks
  * for, on the main looper, 10 a second of the phone's clock: with setPreviewCallback each frame,
  * with setOneShotPreviewCallback the next one, with setPreviewCallbackWithBuffer one for each
- * buffer the app adds. A frame is the picture drawn into the preview's size, in its format (NV21
- * unless the app sets YV12). {@link Surface} creates the preview surfaces as a phone's window does.
+ * buffer the app adds. A frame is the picture drawn into the preview's size, as NV21 (the
+ * preview's format; the app sets no other). {@link Surface} creates the preview surfaces as a phone's window does.
  */
 @Implements(Camera.class)
 public class PhoneCamera extends ShadowCamera {
@@ -44,7 +43,6 @@ public class PhoneCamera extends ShadowCamera {
     private Camera.PreviewCallback callback;
     private boolean oneShot;
     private boolean withBuffer;
-    private boolean previewing;
     private boolean frameDue;
 
     /** The phone's back and front cameras (their sensors turned as a portrait phone's are). */
@@ -97,15 +95,7 @@ public class PhoneCamera extends ShadowCamera {
     @Implementation
     protected void startPreview() {
         super.startPreview();
-        previewing = true;
         nextFrame();
-    }
-
-    @Override
-    @Implementation
-    protected void stopPreview() {
-        super.stopPreview();
-        previewing = false;
     }
 
     @Override
@@ -113,7 +103,6 @@ public class PhoneCamera extends ShadowCamera {
     protected void release() {
         stopPreview();
         super.release();
-        callback = null;
     }
 
     private void listen(Camera.PreviewCallback cb, boolean once, boolean buffered) {
@@ -125,7 +114,7 @@ public class PhoneCamera extends ShadowCamera {
 
     /** The next frame comes a frame's time later, if the app is to get one. */
     private void nextFrame() {
-        if (previewing && callback != null && !frameDue) {
+        if (isPreviewing() && callback != null && !frameDue) {
             frameDue = true;
             frames.postDelayed(this::frame, FRAME_MILLIS);
         }
@@ -133,12 +122,11 @@ public class PhoneCamera extends ShadowCamera {
 
     private void frame() {
         frameDue = false;
-        if (!previewing || callback == null || (withBuffer && buffers.isEmpty())) {
+        if (!isPreviewing() || callback == null || (withBuffer && buffers.isEmpty())) {
             return;
         }
-        Camera.Parameters parameters = camera.getParameters();
-        Camera.Size size = parameters.getPreviewSize();
-        byte[] data = yuv(picture, size.width, size.height, parameters.getPreviewFormat());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] data = nv21(picture, size.width, size.height);
         if (withBuffer) {
             byte[] buffer = buffers.poll();
             if (buffer.length < data.length) {
@@ -155,8 +143,8 @@ public class PhoneCamera extends ShadowCamera {
         nextFrame();
     }
 
-    /** The picture on a white frame of the size, fitted whole in its middle, as YUV 4:2:0 (NV21, or YV12). */
-    static byte[] yuv(Bitmap seen, int width, int height, int format) {
+    /** The picture on a white frame of the size, fitted whole in its middle, as NV21. */
+    static byte[] nv21(Bitmap seen, int width, int height) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.WHITE);
         if (seen == null) {
@@ -169,7 +157,6 @@ public class PhoneCamera extends ShadowCamera {
         int[] argb = new int[width * height];
         frame.getPixels(argb, 0, width, 0, 0, width, height);
         byte[] out = new byte[width * height * 3 / 2];
-        int quarter = width * height / 4;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int c = argb[y * width + x];
@@ -178,14 +165,9 @@ public class PhoneCamera extends ShadowCamera {
                 if (y % 2 == 0 && x % 2 == 0) {
                     byte u = (byte) Math.max(0, Math.min(255, ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128));
                     byte v = (byte) Math.max(0, Math.min(255, ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128));
-                    int chroma = (y / 2) * (width / 2) + x / 2;
-                    if (format == ImageFormat.YV12) {
-                        out[width * height + chroma] = v;
-                        out[width * height + quarter + chroma] = u;
-                    } else {
-                        out[width * height + chroma * 2] = v;
-                        out[width * height + chroma * 2 + 1] = u;
-                    }
+                    int chroma = width * height + (y / 2) * width + x;
+                    out[chroma] = v;
+                    out[chroma + 1] = u;
                 }
             }
         }
