@@ -297,11 +297,12 @@ public class BandD3Parser {
             displayItems.add(item);
         }
         byte index = packparser.readByte();
+        int order = 0;
         while (packparser.hasRemaining()) {
             byte data1 = packparser.readByte();
             int index2 = data1 - 1;
             if (index2 < displayItems.size() && index2 >= 0) {
-                displayItems.get(index2).setIndex(index2);
+                displayItems.get(index2).setIndex(order++);
                 displayItems.get(index2).setDisplay(true);
             }
         }
@@ -813,6 +814,8 @@ public class BandD3Parser {
             OnProgerssListener listener = UIupdate.getInstance().getProgressListener();
             if (listener != null) {
                 listener.onProgress(UIupdate.getInstance().updateOffset(offset));
+            } else {
+                UIupdate.getInstance().updateOffset(offset);
             }
         } else {//手表不同步内部偏移
             UIupdate.getInstance().updateOffset(offset);
