@@ -131,7 +131,7 @@ public class OtaUpdate {
      * ignored on success.
      */
     private final class OtaCommandCallback implements OnReplyCallback {
-        OtaUpdate otaUpdate;
+        OtaUpdate otaUpdate = OtaUpdate.this;
 
         @Override
         public void success(CmdHandler cmdHandler, Command command, Object object) {
