@@ -160,7 +160,7 @@ public class UIupdate {
         if (offset + packMaxSize < binSize + headOffset) {
             packetLen = packMaxSize;
         } else if (offset < binSize + headOffset) {
-            packetLen = totalLen - offset;
+            packetLen = binSize + headOffset - offset;
             DebugLogger.d(TAG, "writeNextData offset=" + offset + " curBinSize=" + binSize + " headOffset=" + headOffset + " totalLen=" + totalLen);
         } else {
             packetLen = 0;
@@ -195,6 +195,7 @@ public class UIupdate {
      */
     public void advanceHeadOffset() {
         headOffset += binSize + headLen;
+        writeList = null;
         DebugLogger.d(TAG, "setHeadLen headOffset=" + headOffset);
     }
 
