@@ -267,7 +267,7 @@ public class BleDevice implements IBleDevice {
         if (value[3] > 0x29)
             return result;
         if (value[3] == (byte) 0x20) {
-            if (value[6] == (byte) 0x00)
+            if (value.length < 7 || value[6] == (byte) 0x00)
                 return result;
         }
         return true;
