@@ -145,16 +145,16 @@ public class SoftwareManager {
             return false;
         if (latestVersion == null)
             return false;
-        // True when the local version is higher than the remote one, in that component order.
-        if (currentVersion.getMinor() > latestVersion.getMinor()) {
+        // True when the remote version is higher than the local one, in that component order.
+        if (latestVersion.getMinor() > currentVersion.getMinor()) {
             return true;
         }
         if (currentVersion.getMinor() == latestVersion.getMinor()) {
-            if (currentVersion.getRevision() > latestVersion.getRevision()) {
+            if (latestVersion.getRevision() > currentVersion.getRevision()) {
                 return true;
             }
             if (currentVersion.getRevision() == latestVersion.getRevision()
-                    && currentVersion.getBuild() > latestVersion.getBuild()) {
+                    && latestVersion.getBuild() > currentVersion.getBuild()) {
                 return true;
             }
         }
