@@ -56,15 +56,17 @@ public class Scanner {
                     BluetoothDevice mBluetoothDevice = result.getDevice();//bluetooth
                     int rssi = result.getRssi();
                     DebugLogger.d(logTag, "onScanResult rssi=" + rssi);
-                    // getScanRecord can be null, and the debug lines below dereference it without
-                    // a check.
+                    // getScanRecord can be null, so the debug lines below are only logged when it
+                    // is present.
                     ScanRecord scanRecord = result.getScanRecord();
                     // debug message
-                    DebugLogger.d(logTag, "Record advertise flags: 0x" + Integer.toHexString(scanRecord.getAdvertiseFlags()));
-                    DebugLogger.d(logTag, "Record Tx power level: " + scanRecord.getTxPowerLevel());
-                    DebugLogger.d(logTag, "Record device name: " + scanRecord.getDeviceName());
-                    DebugLogger.d(logTag, "Record service UUIDs: " + scanRecord.getServiceUuids());
-                    DebugLogger.d(logTag, "Record service data: " + scanRecord.getServiceData());
+                    if (scanRecord != null) {
+                        DebugLogger.d(logTag, "Record advertise flags: 0x" + Integer.toHexString(scanRecord.getAdvertiseFlags()));
+                        DebugLogger.d(logTag, "Record Tx power level: " + scanRecord.getTxPowerLevel());
+                        DebugLogger.d(logTag, "Record device name: " + scanRecord.getDeviceName());
+                        DebugLogger.d(logTag, "Record service UUIDs: " + scanRecord.getServiceUuids());
+                        DebugLogger.d(logTag, "Record service data: " + scanRecord.getServiceData());
+                    }
                     dispatchScanResult(mBluetoothDevice, scanRecord, rssi);
                 }
             };
