@@ -657,6 +657,7 @@ public class ADNewModel {
         protected Api_ADROUTER_Creative(Parcel in) {
             this.frameNo = in.readInt();
             this.type = in.readInt();
+            this.ownerType = in.readInt();
             this.ownerName = in.readString();
             this.title = in.readString();
             this.subTitle = in.readString();
@@ -688,6 +689,7 @@ public class ADNewModel {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.frameNo);
             dest.writeInt(this.type);
+            dest.writeInt(this.ownerType);
             dest.writeString(this.ownerName);
             dest.writeString(this.title);
             dest.writeString(this.subTitle);
