@@ -163,11 +163,11 @@ public class JSonFileCache {
                 byteArrayOutputStream.write(byteBuffer, 0, length);
             }
             jsonString = byteArrayOutputStream.toString("utf-8");
-            // This unchecked cast is not checked at run time. When the text is not a JSON object,
-            // the caller receives the raw String even if clazz is another type.
-            object = (T) jsonString;
+            // The raw text is kept only when clazz accepts a String; otherwise text that is not a
+            // JSON object yields null.
+            object = clazz.isInstance(jsonString) ? clazz.cast(jsonString) : null;
             // Only text that parses as a JSON object is mapped to clazz. A JSON array or a plain
-            // string falls through as the raw text.
+            // string falls through to the result above.
             if (toJsonObject(jsonString) != null) {
                 object = JSON.parseObject(jsonString, clazz);
             }
