@@ -69,11 +69,12 @@ public class StartupTimer {
                             // later tick calls onFinished again until the timer is stopped.
                             if (remaining > 0) {
                                 if (countdownView != null) {
-                                    // The post-decrement shows the current value, then lowers it
+                                    // Shows the current value; it is lowered below
                                     // for the next tick.
-                                    countdownView.setText(String.valueOf(remaining--));
+                                    countdownView.setText(String.valueOf(remaining));
                                     countdownView.setVisibility(View.VISIBLE);
                                 }
+                                remaining--;
                             } else {
                                 PajkLogger.debug(TAG, "Timer Finish");
                                 if (callback != null) {
