@@ -30,10 +30,11 @@ public class CheckCameraPermission {
         if (mCamera != null) {
             try {
                 Camera.Parameters mParameters = mCamera.getParameters();
-                mCamera.release();
             } catch (Exception e) {
                 canUse = false;
                 e.printStackTrace();
+            } finally {
+                mCamera.release();
             }
         } else {
             canUse = false;
