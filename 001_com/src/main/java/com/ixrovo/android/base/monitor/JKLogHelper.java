@@ -37,6 +37,7 @@ public class JKLogHelper {
         OutputStream os = null;
         int code = -1;
         byte[] tmp = new byte[BUFFER_SIZE];
+        byte[] body = null;
 
         // Two passes at most: i is 2, then 1.
         for (int i = 2; i > 0; i--) {
@@ -66,9 +67,14 @@ public class JKLogHelper {
                 // must already be set above.
                 os = conn.getOutputStream();
                 int len;
-                while ((len = data.read(tmp)) != -1) {
-                    os.write(tmp, 0, len);
+                if (body == null) {
+                    ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
+                    while ((len = data.read(tmp)) != -1) {
+                        bodyOut.write(tmp, 0, len);
+                    }
+                    body = bodyOut.toByteArray();
                 }
+                os.write(body);
 
                 os.flush();
 
@@ -142,6 +148,7 @@ public class JKLogHelper {
         OutputStream os = null;
         byte[] read = null;
         byte[] tmp = new byte[BUFFER_SIZE];
+        byte[] body = null;
 
         for (int i = 2; i > 0; i--) {
             try {
@@ -166,9 +173,14 @@ public class JKLogHelper {
 
                 os = conn.getOutputStream();
                 int len;
-                while ((len = data.read(tmp)) != -1) {
-                    os.write(tmp, 0, len);
+                if (body == null) {
+                    ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
+                    while ((len = data.read(tmp)) != -1) {
+                        bodyOut.write(tmp, 0, len);
+                    }
+                    body = bodyOut.toByteArray();
                 }
+                os.write(body);
 
                 os.flush();
 
