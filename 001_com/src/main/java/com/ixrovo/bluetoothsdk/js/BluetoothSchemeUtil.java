@@ -235,7 +235,7 @@ public class BluetoothSchemeUtil {
             return;
         }
 
-        Log.i("BluetoothSchemeUtil", !(msg instanceof JSONObject) ? msg.toString() : JSONObjectInstrumentation.toString((JSONObject) msg));
+        Log.i("BluetoothSchemeUtil", !(msg instanceof JSONObject) ? String.valueOf(msg) : JSONObjectInstrumentation.toString((JSONObject) msg));
 
         final String callBackId = extractCallBackId(key);
         if (TextUtils.isEmpty(callBackId)) {
@@ -316,6 +316,7 @@ public class BluetoothSchemeUtil {
         Intent intent = new Intent("action_msg_native_to_js");
         intent.putExtra("action_msg_key_name", action);
         intent.putExtra("action_msg_key_params", args);
+        intent.setPackage(context.getPackageName());
 
         context.sendBroadcast(intent);
     }
