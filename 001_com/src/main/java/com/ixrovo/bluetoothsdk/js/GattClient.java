@@ -56,6 +56,9 @@ public class GattClient {
      */
     private Timer timer;
 
+    // Client characteristic configuration descriptor, which enables notifications and indications.
+    private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private List<ServiceBean> services = new ArrayList<>();
     private Map<String, List<CharacteristicsBean>> serviceCharacteristics = new HashMap<>();
 
@@ -87,7 +90,7 @@ public class GattClient {
         }, 2000, 2000);
         // Closes any previous handle and clears connected, so the new attempt starts from a fresh
         // BluetoothGatt.
-        disconnect();
+        closeGatt();
         connectGatt2();
     }
 
@@ -116,9 +119,7 @@ public class GattClient {
             connecting = false;
             ResultBean result = new ResultBean();
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                if (!connected) {
-                    retryConnect();
-                }
+                retryConnect();
             } else if (state == BluetoothProfile.STATE_CONNECTED) {
                 // 连接成功
                 connected = true;
@@ -130,9 +131,7 @@ public class GattClient {
                 result.setMsg(gatt.getDevice().getAddress() + "连接成功");
                 BluetoothSchemeUtil.postCallBack(callback, callbackId, result, BluetoothSchemeUtil.successCode);
             } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                if (!connected) {
-                    retryConnect();
-                }
+                retryConnect();
             }
             // Every state callback is dispatched when reportConnection is set, including failures,
             // each carrying the current connected flag.
@@ -207,8 +206,7 @@ public class GattClient {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 result.setCode(0);
                 result.setMsg("通知设置成功");
-                // Fires once per descriptor write, so a characteristic with several descriptors
-                // answers the same callback several times.
+                // Fires once per descriptor write; each notify call writes one descriptor.
                 BluetoothSchemeUtil.postCallBack(notifyCallback, notifyCallbackId, result, BluetoothSchemeUtil.successCode);
             } else {
                 result.setCode(10008);
@@ -456,9 +454,10 @@ public class GattClient {
         // When both bits are set, notify wins over indicate.
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
             gatt.setCharacteristicNotification(characteristic, true);
-            // Writes the enable value to every descriptor of the characteristic; each failure
-            // invokes the fail callback separately.
-            for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
+            // Writes the enable value to the client configuration descriptor; a failure invokes
+            // the fail callback.
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
+            if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 boolean success = gatt.writeDescriptor(descriptor);
                 if (!success) {
@@ -469,7 +468,8 @@ public class GattClient {
             }
         } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
             gatt.setCharacteristicNotification(characteristic, true);
-            for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
+            if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                 boolean success = gatt.writeDescriptor(descriptor);
                 if (!success) {
@@ -530,7 +530,7 @@ public class GattClient {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private synchronized void retryConnect() {
         // Closes the current handle first, since every attempt opens a new one.
-        disconnect();
+        closeGatt();
         retryCount++;
         if (retryCount > 10 || !autoReconnect) {
             cancelTimer();
@@ -553,6 +553,13 @@ public class GattClient {
     // 断开连接
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public synchronized void disconnect() {
+        // Stops any pending retry, so no reconnect follows an explicit disconnect.
+        cancelTimer();
+        closeGatt();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    private synchronized void closeGatt() {
         // Cleared first, so callers see the client as not connected even when no handle exists.
         connected = false;
         if (gatt != null) {
