@@ -242,11 +242,13 @@ public class JSBluetoothClient implements IJSBluetoothClient {
             return;
         }
         List<DevicesBean> devices = new ArrayList<>();
+        synchronized (gattClients) {
         for (Map.Entry<String, GattClient> item : gattClients.entrySet()) {
             DevicesBean device = new DevicesBean();
             device.setName(item.getValue().getDeviceName());
             device.setDeviceId(item.getValue().getDeviceAddress());
             devices.add(device);
+        }
         }
         ResultBean resultBean = new ResultBean();
         if (devices.size() > 0) {
@@ -278,7 +280,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         if (client == null) {
             client = new GattClient(this.context, adapter, deviceId);
             client.setAutoReconnect(true);
-            gattClients.put(deviceId, client);
+            synchronized (gattClients) {
+                gattClients.put(deviceId, client);
+            }
         }
         gattClient = client;
         Boolean reportCallback = connectedStates.get(identifier);
@@ -292,7 +296,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
                 public void run() {
                     if (!gattClient.isConnected()) {
                         gattClient.disconnect();
-                        gattClients.remove(deviceId);
+                        synchronized (gattClients) {
+                            gattClients.remove(deviceId);
+                        }
                         ResultBean resultBean = new ResultBean();
                         resultBean.setCode(10012);
                         resultBean.setMsg("连接超时");
@@ -307,6 +313,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
                 @Override
                 public void run() {
                     Log.e("shit", "心跳检测check");
+                    synchronized (gattClients) {
                     if (gattClients.size() > 0) {
                         List<String> releaseClients = new ArrayList<>();
                         for (GattClient gattClient : gattClients.values()) {
@@ -325,6 +332,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
                         for (String deviceId : releaseClients) {
                             gattClients.remove(deviceId);
                         }
+                    }
                     }
                 }
             }, 0, 3000);
@@ -352,7 +360,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         GattClient client = gattClients.get(deviceId);
         client.setAutoReconnect(false);
         client.disconnect();
-        gattClients.remove(deviceId);
+        synchronized (gattClients) {
+            gattClients.remove(deviceId);
+        }
         ResultBean resultBean = new ResultBean();
         resultBean.setCode(0);
         resultBean.setMsg("断开成功");
@@ -405,6 +415,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         Map<String, List<CharacteristicsBean>> characteristics = client.getServiceCharacteristics();
         ResultBean resultBean = new ResultBean();
 
+        if (!checkParamNotEmpty(receiveBean.getServiceId(), "serviceId", target, content)) {
+            return;
+        }
         String serviceId = receiveBean.getServiceId().toLowerCase();
         if (characteristics.get(serviceId) == null) {
             resultBean.setCode(10005);
@@ -478,7 +491,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         byte[] hexBytes = HexUtil.hexToBytes(receiveBean.getValue());
         if (hexBytes.length > 20) {//分段
             for (int i = 0; i < hexBytes.length; i += 20) {
-                byte[] subPackage = new byte[20];
+                byte[] subPackage = new byte[Math.min(20, hexBytes.length - i)];
                 if (hexBytes.length - i >= 20) {
                     System.arraycopy(hexBytes, i, subPackage, 0, 20);
                 } else {
@@ -536,11 +549,13 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         String jsonData = BluetoothSchemeUtil.parseContent(originData);
         ReceiveBean receiveBean = new Gson().fromJson(jsonData, ReceiveBean.class);
         String identifier = receiveBean.getIdentifier();
+        synchronized (gattClients) {
         for (GattClient client : gattClients.values()) {
             if (identifier.equals(client.getConnectId())) {
                 client.setReportValueChanges(true);
                 break;
             }
+        }
         }
     }
 
@@ -550,7 +565,9 @@ public class JSBluetoothClient implements IJSBluetoothClient {
         Log.e("shit", "心跳检测");
         String jsonData = BluetoothSchemeUtil.parseContent(originData);
         ReceiveBean receiveBean = new Gson().fromJson(jsonData, ReceiveBean.class);
-        heartbeatTimes.put(receiveBean.getIdentifier(), System.currentTimeMillis());
+        synchronized (gattClients) {
+            heartbeatTimes.put(receiveBean.getIdentifier(), System.currentTimeMillis());
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -619,6 +636,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
             deviceReportTimer.cancel();
             deviceReportTimer = null;
         }
+        synchronized (gattClients) {
         for (GattClient client : gattClients.values()) {
             if (identifier.equals(client.getConnectId())) {
                 client.setAutoReconnect(false);
@@ -629,6 +647,7 @@ public class JSBluetoothClient implements IJSBluetoothClient {
                 }
                 break;
             }
+        }
         }
         foundDevices.clear();
         devicesByAddress.clear();
