@@ -78,7 +78,7 @@ public class HybridPlugin {
             return execute(jo,action,type,data,cordova,act,callBackId);
         } catch (Exception e) {
             try {
-                cordova.setResult(callBackId,new JSONObject("ChannelPlugin error: " + e.getMessage()), 2);
+                cordova.setResult(callBackId,new JSONObject().put("error", "ChannelPlugin error: " + e.getMessage()), 2);
             }catch (Exception ex){
                 ex.printStackTrace();
             }
