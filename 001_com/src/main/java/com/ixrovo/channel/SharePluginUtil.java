@@ -23,9 +23,8 @@ public class SharePluginUtil {
 			e.printStackTrace();
 		}
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, smsToUri);
+		Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
 		intent.putExtra("sms_body", content);
-		intent.setType("vnd.android-dir/mms-sms");
 		c.startActivity(intent);
 	}
 
