@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class OperationBody extends ContentBody<OperationBody> {
 
     /**
-     * Read from the "errorType" key in parse but written as "operateType" in toJson.
+     * Read from the "operateType" key in parse and written as "operateType" in toJson.
      */
     public OperationType operateType;
     public String params;
@@ -58,7 +58,7 @@ public class OperationBody extends ContentBody<OperationBody> {
             try {
                 JSONObject json = new JSONObject(contentJson);
                 if (json != null) {
-                    this.operateType = OperationType.of(json.optInt("errorType"));
+                    this.operateType = OperationType.of(json.optInt("operateType"));
                     this.params = json.optString("params");
                     this.url = json.optString("url");
                 }
