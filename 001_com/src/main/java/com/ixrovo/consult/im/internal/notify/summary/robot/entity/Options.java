@@ -79,7 +79,7 @@ public class Options implements ProtocolParser<Options> {
         try {
             // The numeric id is written here, while parse matches the name string. For example,
             // API goes out as 1 but is read back from "API".
-            jsonObject.putOpt("operateType", operateType.getId());
+            jsonObject.putOpt("operateType", operateType != null ? Integer.valueOf(operateType.getId()) : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
