@@ -174,7 +174,7 @@ public class MessageFeatureParser extends MessageParser<MessagePacker> {
      * 容错解析 entranceDoctorId，解析失败返回0
      */
     private long parserEntranceDoctorId(MessageFeatureMap featureMap) {
-        if (!featureMap.containsKey("entranceDoctorId")) {
+        if (featureMap == null || !featureMap.containsKey("entranceDoctorId")) {
             return 0;
         }
         Object entranceDoctorObj = featureMap.get("entranceDoctorId");
@@ -203,7 +203,7 @@ public class MessageFeatureParser extends MessageParser<MessagePacker> {
         if (entranceDoctorObj instanceof Double) {
             return ((Double) entranceDoctorObj).longValue();
         } else if (entranceDoctorObj instanceof String) {
-            return Long.valueOf((String) entranceDoctorObj);
+            return parserLong(entranceDoctorObj);
         } else if (entranceDoctorObj instanceof Long) {
             return (Long) entranceDoctorObj;
         } else if (entranceDoctorObj instanceof Integer) {
