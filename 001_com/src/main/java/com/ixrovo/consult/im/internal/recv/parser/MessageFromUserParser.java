@@ -31,9 +31,9 @@ public class MessageFromUserParser extends MessageParser<MessagePacker> {
         ImMessage message = packer.messageIm();
         MessageBody body = packer.optMessageBody();
 
-        // Saves only when there is a nickname, or an icon URL together with body data.
-        if (!(!TextUtils.isEmpty(message.nickName)
-                || (!TextUtils.isEmpty(message.userIconUrl) && body.data != null))) {
+        // Saves only when there is body data together with a nickname or an icon URL.
+        if (body == null || body.data == null
+                || (TextUtils.isEmpty(message.nickName) && TextUtils.isEmpty(message.userIconUrl))) {
             return;
         }
 
