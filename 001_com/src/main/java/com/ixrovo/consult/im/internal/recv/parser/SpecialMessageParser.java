@@ -43,7 +43,17 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
      * Pending actions keyed by target msgId. The whole map is saved to preferences on every done
      * or fail. It is reloaded from there only when this field is null.
      */
-    ArrayMap<Long, MessageAction> actions = new ArrayMap<>();
+    ArrayMap<Long, MessageAction> actions = null;
+
+    private void loadActions() {
+        if (actions == null) {
+            actions = (new Gson()).fromJson(SharedPreferenceUtil.getMessageAction(), new TypeToken<ArrayMap<Long, MessageAction>>() {
+            }.getType());
+        }
+        if (actions == null) {
+            actions = new ArrayMap<>();
+        }
+    }
 
     @Override
     public void parser(MessagePacker packer) {
@@ -159,6 +169,7 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
         LogUtils.log2File("SpecialMessageParser", "done : " + action);
         // The completed action is removed and the map is saved again, so the action is not applied
         // twice after a restart.
+        loadActions();
         actions.remove(action.msgId);
         SharedPreferenceUtil.saveMessageAction((new Gson()).toJson(actions));
     }
@@ -167,6 +178,7 @@ public class SpecialMessageParser extends MessageParser<MessagePacker> {
         ApmProxy.postApmLog("msg_modify", "fail : " + action);
         LogUtils.log2File("SpecialMessageParser", "fail : " + action);
         // A newer pending action for the same msgId replaces the earlier one.
+        loadActions();
         actions.put(action.msgId, action);
         SharedPreferenceUtil.saveMessageAction((new Gson()).toJson(actions));
     }
