@@ -165,7 +165,7 @@ public interface MessageSendDao {
             " end) and `delete` == 0 " +
             " AND status in(1,3) AND ((type >= 0) OR " +
             " (msgType IN (10008,10009,10010,10031,10015,10018,11001,11002,10019,10020,10021,10024,10027,10028))) " +
-            "ORDER BY msgId DESC LIMIT :size )) ORDER BY msgId ASC")
+            "ORDER BY msgId DESC LIMIT :size )) and `delete` == 0 ORDER BY msgId ASC")
     List<MessageSend> getLocalMessagesByChatId(long chatId, long msgId, int size);
 
 

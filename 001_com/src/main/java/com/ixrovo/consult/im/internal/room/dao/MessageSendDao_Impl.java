@@ -3164,11 +3164,11 @@ public class MessageSendDao_Impl implements MessageSendDao {
     @Override
     public List<MessageSend> getLocalMessagesByChatId(long chatId, long maxMsgId, int count) {
         // The subquery takes the newest count rows that qualify and returns the smallest msgId
-        // among them. The outer query then returns every row of the chat from that msgId upward,
-        // whatever its status or delete flag, in ascending order. For example, with count = 3 and
+        // among them. The outer query then returns every row of the chat from that msgId upward
+        // that is not deleted, whatever its status, in ascending order. For example, with count = 3 and
         // qualifying msgIds 2000001, 2000005 and 2000009 below maxMsgId = 2000010, the lower bound
         // is 2000001, and all rows with 2000001 <= msgId < 2000010 come back.
-        final String _sql = "select * from msgImList where chatId = ? AND (case when ? > 0 then msgId < ?  else 1 = 1 end) AND msgId >= (SELECT min(msgId) as minmsgId FROM (SELECT * FROM msgImList WHERE chatId == ?  AND msgId >  1000000  AND (case when ? > 0 then msgId < ?  else 1 = 1 end) and `delete` == 0  AND status in(1,3) AND ((type >= 0) OR  (msgType IN (10008,10009,10010,10031,10015,10018,11001,11002,10019,10020,10021,10024,10027,10028))) ORDER BY msgId DESC LIMIT ? )) ORDER BY msgId ASC";
+        final String _sql = "select * from msgImList where chatId = ? AND (case when ? > 0 then msgId < ?  else 1 = 1 end) AND msgId >= (SELECT min(msgId) as minmsgId FROM (SELECT * FROM msgImList WHERE chatId == ?  AND msgId >  1000000  AND (case when ? > 0 then msgId < ?  else 1 = 1 end) and `delete` == 0  AND status in(1,3) AND ((type >= 0) OR  (msgType IN (10008,10009,10010,10031,10015,10018,11001,11002,10019,10020,10021,10024,10027,10028))) ORDER BY msgId DESC LIMIT ? )) and `delete` == 0 ORDER BY msgId ASC";
         // The argument count of 7 must match the number of ? placeholders in the SQL. The bindings
         // below fill them strictly in order.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
