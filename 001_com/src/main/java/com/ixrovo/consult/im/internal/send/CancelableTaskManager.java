@@ -65,12 +65,14 @@ public class CancelableTaskManager {
      * listeners.
      */
     public void cancel(String uuid) {
-        Iterator<ICancelableTask> iterator = tasks.iterator();
-        while (iterator.hasNext()) {
-            ICancelableTask next = iterator.next();
-            if (next.filter(uuid)) {
-                next.stop();
-                iterator.remove();
+        synchronized (this) {
+            Iterator<ICancelableTask> iterator = tasks.iterator();
+            while (iterator.hasNext()) {
+                ICancelableTask next = iterator.next();
+                if (next.filter(uuid)) {
+                    next.stop();
+                    iterator.remove();
+                }
             }
         }
 
