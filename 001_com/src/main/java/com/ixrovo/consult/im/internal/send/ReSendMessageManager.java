@@ -39,9 +39,9 @@ public class ReSendMessageManager {
     private MessageSender mMessageSender;
 
     /**
-     * Static, so every manager posts to the handler of the most recently constructed one.
+     * Per manager, so each manager posts to the handler of its own thread.
      */
-    private static Handler mMessageRetryHandler;
+    private Handler mMessageRetryHandler;
 
     // Delayed message resending time, default is 30 seconds.
     private static final long MSG_RETRY_DELAY_TIME = 30 * 1000;
