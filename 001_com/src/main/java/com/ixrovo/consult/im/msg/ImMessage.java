@@ -461,6 +461,9 @@ public class ImMessage extends Message implements Serializable {
         copy.status = message.status;
         copy.toId = message.toId;
         copy.personId = message.personId;
+        copy.planes = message.planes;
+        copy.originPlanes = message.originPlanes;
+        copy.doctorBizType = message.doctorBizType;
         copy.type = message.type;
         copy.userIconUrl = message.userIconUrl;
         copy.userType = message.userType;
