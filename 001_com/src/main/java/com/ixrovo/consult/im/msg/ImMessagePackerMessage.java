@@ -45,8 +45,8 @@ public class ImMessagePackerMessage extends MessagePacker{
     }
 
     /**
-     * Requires message() to have run first. Otherwise the message field is null and parsing fails
-     * with JSONException. A failed parse leaves messageBody null, so the next call tries again.
+     * Parsing fails with JSONException when the packet holds no parsable message body. A failed
+     * parse leaves messageBody null, so the next call tries again.
      */
     @Override
     public MessageBody messageBody() throws JSONException {
@@ -69,14 +69,13 @@ public class ImMessagePackerMessage extends MessagePacker{
     }
 
     /**
-     * Parses afresh on each call and caches nothing. Returns 0 when parsing fails, including when
-     * message() has not run yet.
+     * Parses afresh on each call and caches nothing. Returns 0 when parsing fails.
      */
     @Override
     public int getMessageActType() {
         int actType = 0;
         try {
-            MessageBody messageBody = JsonWrapper.fromJson(message.getBody(), MessageBody.class);
+            MessageBody messageBody = JsonWrapper.fromJson(message().getBody(), MessageBody.class);
             actType = messageBody.action;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -92,7 +91,7 @@ public class ImMessagePackerMessage extends MessagePacker{
      */
     private void parseMessageBody() throws JSONException {
         try {
-            messageBody = JsonWrapper.fromJson(message.getBody(), MessageBody.class);
+            messageBody = JsonWrapper.fromJson(message().getBody(), MessageBody.class);
         } catch (Exception e) {
             // The cause is dropped; callers see only a JSONException with an empty message.
             throw new JSONException("");
