@@ -62,7 +62,7 @@ public class MessageFeatureInfo implements Serializable {
 
     /**
      * Two features are equal only when their uuid values match, and every other field is ignored.
-     * uuid must be non-null on this side, or the call throws NullPointerException.
+     * A null uuid is equal only to another null uuid.
      */
     @Override
     public boolean equals(Object obj) {
@@ -71,15 +71,15 @@ public class MessageFeatureInfo implements Serializable {
 
         MessageFeatureInfo that = (MessageFeatureInfo) obj;
 
-        return uuid.equals(that.uuid);
+        return uuid != null ? uuid.equals(that.uuid) : that.uuid == null;
 
     }
 
     /**
-     * Hashes uuid alone to stay consistent with equals, and it also throws if uuid is null.
+     * Hashes uuid alone to stay consistent with equals, and returns 0 if uuid is null.
      */
     @Override
     public int hashCode() {
-        return uuid.hashCode();
+        return uuid != null ? uuid.hashCode() : 0;
     }
 }
