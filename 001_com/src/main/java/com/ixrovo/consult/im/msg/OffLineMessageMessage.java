@@ -98,8 +98,8 @@ public class OffLineMessageMessage extends MessagePacker {
 
     @Override
     public int getMessageActType() {
-        // Relies on featureMap() having run first. Before that, isServiceIM sees a null map, and
-        // this returns NOTIFICATION.
+        // When featureMap() has not run yet, isServiceIM parses the feature first; a missing
+        // feature gives NOTIFICATION.
         return isServiceIM() ? MessageType.BOARD : MessageType.NOTIFICATION;
     }
 
@@ -109,7 +109,7 @@ public class OffLineMessageMessage extends MessagePacker {
     }
 
     private boolean isServiceIM() {
-        if (null == featureMap) {
+        if (null == featureMap && null == featureMap()) {
             return false;
         }
         // "c5" is the key MessageFeatureInfo maps to messageCategory. After parsing it may be a
