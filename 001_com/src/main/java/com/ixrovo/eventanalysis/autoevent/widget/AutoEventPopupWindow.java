@@ -49,6 +49,14 @@ public class AutoEventPopupWindow extends PopupWindow {
         private View view = null;
         private IAutoEventConfig config = null;
 
+        public AutoEventTouchListener() {
+        }
+
+        public AutoEventTouchListener(View view, IAutoEventConfig config) {
+            this.view = view;
+            this.config = config;
+        }
+
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             try {
