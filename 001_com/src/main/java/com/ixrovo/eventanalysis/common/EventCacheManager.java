@@ -9,6 +9,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -77,13 +78,15 @@ public class EventCacheManager {
             try {
                 bis = new BufferedInputStream(new FileInputStream(file));
                 StringBuilder jsonStringBuilder = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] byteStream = new byte[8192];
                 int len;
 
-                // Each chunk of up to 8192 bytes is decoded separately with the default charset.
+                // Chunks of up to 8192 bytes are collected and decoded once with the default charset.
                 while ((len = bis.read(byteStream)) != -1) {
-                    jsonStringBuilder.append(new String(byteStream, 0, len));
+                    bytes.write(byteStream, 0, len);
                 }
+                jsonStringBuilder.append(new String(bytes.toByteArray()));
 
                 if (jsonStringBuilder.length() == 0) {
                     return null;
