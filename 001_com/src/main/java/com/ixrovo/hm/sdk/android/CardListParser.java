@@ -36,9 +36,10 @@ class CardListParser implements Runnable {
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
-        // Reached whether or not deserialization threw.
+        // Reached only when deserialization did not throw.
         if (listener != null) {
             listener.onComplete(true, cardList, 0, null);
         }
