@@ -36,6 +36,7 @@ class CardOrderListParseRunnable implements Runnable  {
                         e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {
