@@ -41,6 +41,7 @@ class CompSearchResultRunnable implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional, so every call to it is null-checked.
