@@ -37,9 +37,10 @@ class DoctorAppointmentBizOrderParser implements Runnable {
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
-        // Reached whether or not deserialization threw.
+        // Reached only when deserialization did not throw.
         if (listener != null) {
             listener.onComplete(true, order, 0, null);
         }
