@@ -39,6 +39,7 @@ class DoctorResultRunnable implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional and is null-checked before each callback.
