@@ -39,6 +39,7 @@ class DoctorSearchResultRunnable implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener may be absent, so it is null-checked.
