@@ -36,9 +36,10 @@ class FamousDoctorInfoParser implements Runnable {
                     listener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
 
-            // Reached whether or not deserialization threw.
+            // Reached only when deserialization succeeded.
             if (listener != null) {
                 listener.onComplete(true, result, 0, null);
             }
