@@ -38,9 +38,10 @@ class FamousDoctorListParser implements Runnable {
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
-        // Reached whether or not deserialization threw.
+        // Reached only when deserialization did not throw.
         if (listener != null) {
             listener.onComplete(true, result, 0, null);
         }
