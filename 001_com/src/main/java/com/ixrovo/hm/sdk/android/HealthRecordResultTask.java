@@ -37,6 +37,7 @@ class HealthRecordResultTask implements Runnable {
                             4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // Listener is optional; a null listener means the result is dropped.
