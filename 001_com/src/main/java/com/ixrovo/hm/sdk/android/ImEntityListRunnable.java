@@ -36,6 +36,7 @@ class ImEntityListRunnable implements Runnable {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional and is null-checked.
