@@ -35,6 +35,7 @@ class ImResultTask implements Runnable {
                             4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {
