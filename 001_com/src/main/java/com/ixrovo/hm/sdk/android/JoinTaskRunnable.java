@@ -39,6 +39,7 @@ class JoinTaskRunnable implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional and is null-checked.
