@@ -29,12 +29,12 @@ class NetManager$100 implements Runnable {
 				list = ArbitraryList
 						.deserialize(((e_2) this.request.getResponse()).a());
 			} catch (b_2 e) {
-				// After a parse failure the listener is called twice, first with failure 4097 and
-				// then with success.
+				// After a parse failure the listener is called once, with failure 4097.
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e
 							.getMessage());
 				e.printStackTrace();
+				return;
 			}
 		if (this.listener != null)
 			this.listener.onComplete(true, list, 0, null);
