@@ -34,6 +34,7 @@ class NetManager$111 implements Runnable {
 					this.listener.onComplete(false, null, 4097, e
 							.getMessage());
 				e.printStackTrace();
+				return;
 			}
 		if (this.listener != null)
 			this.listener.onComplete(true, list, 0, null);
