@@ -36,6 +36,7 @@ class NetManager$153 implements Runnable {
                 }
                 e.printStackTrace();
                 deserialize = null;
+                return;
             }
         } else {
             deserialize = null;
