@@ -34,6 +34,7 @@ class NetManager$165 implements Runnable {
                 }
                 e.printStackTrace();
                 geneItem = null;
+                return;
             }
         } else {
             geneItem = null;
