@@ -35,6 +35,7 @@ class NetManager$168 implements Runnable {
                 }
                 e.printStackTrace();
                 deserialize = null;
+                return;
             }
         } else {
             deserialize = null;
