@@ -34,6 +34,7 @@ class NetManager$177 implements Runnable {
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
         // This runs whether or not the response was present, and reports code 0 with the group
