@@ -39,6 +39,7 @@ class NetManager$18 implements Runnable {
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, exception.getMessage());
                 exception.printStackTrace();
+                return;
             }
         // The success report carries code 0 and whatever profile was parsed, which may be null.
         if (lsn != null)
