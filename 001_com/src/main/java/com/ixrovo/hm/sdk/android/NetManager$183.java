@@ -34,6 +34,7 @@ class NetManager$183 implements Runnable {
             	if (lsn != null)
             		lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
         // This runs after the response check and reports code 0 with the parsed list, which may be
