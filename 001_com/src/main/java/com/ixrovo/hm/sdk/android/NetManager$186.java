@@ -34,10 +34,11 @@ class NetManager$186
             	if (lsn != null)
             		lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
-        // This always runs after the response check, with code 0 and the parsed result, which may
-        // be null.
+        // This runs after the response check unless parsing failed, with code 0 and the parsed result,
+        // which may be null.
         if (lsn != null)
         lsn.onComplete((true), chatMessageResp, 0, null);
     }
