@@ -35,6 +35,7 @@ class NetManager$189
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
         // This runs whether or not the response was present, and reports code 0 with the list.
