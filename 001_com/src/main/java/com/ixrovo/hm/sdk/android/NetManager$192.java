@@ -34,6 +34,7 @@ class NetManager$192 implements Runnable {
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
         // This runs after the response check, with code 0 and the parsed list, which may be null.
