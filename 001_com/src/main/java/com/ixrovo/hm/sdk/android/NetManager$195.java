@@ -33,6 +33,7 @@ class NetManager$195 implements Runnable {
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());
                 ex.printStackTrace();
+                return;
             }
         }
         // This runs whether or not a response arrived, and reports code 0 with the tip.
