@@ -43,7 +43,7 @@ class NetManager$198
 				if (lsn != null)
 					lsn.onComplete(false, null, 4097, exception.getMessage());
 				exception.printStackTrace();
-				groupmessagelist = null;
+				return;
 			}
 		else
 			groupmessagelist = null;
