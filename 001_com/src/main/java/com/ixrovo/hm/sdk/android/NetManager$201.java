@@ -43,6 +43,7 @@ class NetManager$201
 					lsn.onComplete(false, null, 4097, exception.getMessage());
 				exception.printStackTrace();
 				chatmessagelist = null;
+				return;
 			}
 		else
 			chatmessagelist = null;
