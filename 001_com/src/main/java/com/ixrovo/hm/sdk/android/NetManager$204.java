@@ -43,6 +43,7 @@ class NetManager$204
 					lsn.onComplete(false, null, 4097, exception.getMessage());
 				exception.printStackTrace();
 				playbackmessagedolist = null;
+				return;
 			}
 		else
 			playbackmessagedolist = null;
