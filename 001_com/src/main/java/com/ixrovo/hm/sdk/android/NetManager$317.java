@@ -37,6 +37,7 @@ class NetManager$317
                 if (lsn != null)
                     lsn.onComplete(false, null, 0x1001, deserializeexception.getMessage());
                 deserializeexception.printStackTrace();
+                return;
             }
         if (lsn != null)
             lsn.onComplete(true, obj, 0, null);
