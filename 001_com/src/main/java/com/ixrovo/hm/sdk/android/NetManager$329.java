@@ -37,6 +37,7 @@ class NetManager$329
                 if (lsn != null)
                     lsn.onComplete(false, null, 0x100c, deserializeexception.getMessage());
                 deserializeexception.printStackTrace();
+                return;
             }
         if (lsn != null)
             lsn.onComplete(true, obj, 0, null);
