@@ -42,6 +42,7 @@ class NetManager$382
           this.listener.onComplete(false, null, 4097, localException.getMessage());
         localException.printStackTrace();
         localDMDepartmentDoctorsList = null;
+        return;
       }
     }
     else
