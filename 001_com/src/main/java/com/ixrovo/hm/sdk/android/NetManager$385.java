@@ -52,6 +52,7 @@ class NetManager$385
             this.listener.onComplete(false, null, 4097, localException.getMessage());
         }
         localException.printStackTrace();
+        return;
       }
     }
     else
