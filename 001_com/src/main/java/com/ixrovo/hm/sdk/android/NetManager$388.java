@@ -42,6 +42,7 @@ class NetManager$388
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
         localFamousDoctorInfo = null;
+        return;
       }
     }
     else
