@@ -41,6 +41,7 @@ class NetManager$391
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
         localProvinceInfoList = null;
+        return;
       }
     }
     else
