@@ -41,6 +41,7 @@ class NetManager$394
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
         localHospitalList = null;
+        return;
       }
     }
     else
