@@ -41,6 +41,7 @@ class NetManager$397
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
         localFamousDoctorInfoList = null;
+        return;
       }
     }
     else
