@@ -36,6 +36,7 @@ class NetManager$400 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
