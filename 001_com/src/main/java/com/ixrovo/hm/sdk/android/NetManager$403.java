@@ -35,6 +35,7 @@ class NetManager$403 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
