@@ -34,6 +34,7 @@ class NetManager$406 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
