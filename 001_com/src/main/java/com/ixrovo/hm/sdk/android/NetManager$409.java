@@ -35,6 +35,7 @@ class NetManager$409 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
