@@ -35,6 +35,7 @@ class NetManager$41 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
