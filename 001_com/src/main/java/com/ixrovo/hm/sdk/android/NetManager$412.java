@@ -34,6 +34,7 @@ class NetManager$412 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
