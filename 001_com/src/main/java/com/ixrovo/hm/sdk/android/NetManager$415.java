@@ -35,6 +35,7 @@ class NetManager$415 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
