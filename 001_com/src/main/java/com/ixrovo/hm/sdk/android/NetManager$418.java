@@ -34,6 +34,7 @@ class NetManager$418 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
