@@ -34,6 +34,7 @@ class NetManager$421 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
