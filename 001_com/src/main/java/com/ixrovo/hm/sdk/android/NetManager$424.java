@@ -36,6 +36,7 @@ class NetManager$424 implements Runnable {
                 }
 
                 e.printStackTrace();
+                return;
             }
         }
 
