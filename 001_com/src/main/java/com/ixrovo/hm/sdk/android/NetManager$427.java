@@ -38,6 +38,7 @@ class NetManager$427 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
