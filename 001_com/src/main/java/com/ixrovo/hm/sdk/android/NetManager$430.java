@@ -38,6 +38,7 @@ class NetManager$430 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
