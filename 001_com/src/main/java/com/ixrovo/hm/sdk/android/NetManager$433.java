@@ -38,6 +38,7 @@ class NetManager$433 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
