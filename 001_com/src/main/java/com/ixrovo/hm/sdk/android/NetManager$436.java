@@ -39,6 +39,7 @@ class NetManager$436 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
