@@ -38,6 +38,7 @@ class NetManager$439 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
