@@ -38,6 +38,7 @@ class NetManager$44 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
