@@ -38,6 +38,7 @@ class NetManager$442 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
