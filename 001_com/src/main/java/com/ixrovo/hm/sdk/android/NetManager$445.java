@@ -38,6 +38,7 @@ class NetManager$445 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
