@@ -38,6 +38,7 @@ class NetManager$448 implements Runnable {
             }
 
             e.printStackTrace();
+            return;
          }
       }
 
