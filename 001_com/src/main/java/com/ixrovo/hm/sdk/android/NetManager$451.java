@@ -35,6 +35,7 @@ class NetManager$451 implements Runnable {
           this.listener.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         group = null;
+        return;
       }
     } else {
       // A missing response yields a null group rather than an error.
