@@ -35,6 +35,7 @@ class NetManager$460 implements Runnable {
           this.listener.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         detail = null;
+        return;
       }
     } else {
       // A missing response leaves detail null rather than raising an error.
