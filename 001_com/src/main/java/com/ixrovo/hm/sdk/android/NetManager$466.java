@@ -35,6 +35,7 @@ class NetManager$466 implements Runnable {
           this.listener.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         list = null;
+        return;
       }
     } else {
       // A missing response gives a null list rather than an error.
