@@ -35,6 +35,7 @@ class NetManager$469 implements Runnable {
           this.listener.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         count = null;
+        return;
       }
     } else {
       // A missing response yields a null count rather than an error.
