@@ -35,6 +35,7 @@ class NetManager$472 implements Runnable {
           this.listener.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         dto = null;
+        return;
       }
     } else {
       // A missing response gives a null dto rather than an error.
