@@ -36,6 +36,7 @@ class NetManager$475 implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional, so every callback is guarded against null.
