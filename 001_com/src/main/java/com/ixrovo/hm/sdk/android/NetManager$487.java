@@ -37,6 +37,7 @@ class NetManager$487 implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // Every callback checks the listener for null because the listener is optional.
