@@ -34,6 +34,7 @@ class NetManager$490 implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional, so every callback is null-guarded.
