@@ -34,6 +34,7 @@ class NetManager$493 implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional, so every callback is guarded against null.
