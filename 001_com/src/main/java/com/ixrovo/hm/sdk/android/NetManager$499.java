@@ -34,6 +34,7 @@ class NetManager$499 implements Runnable {
                             e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional, so each callback is guarded against null.
