@@ -41,6 +41,7 @@ class NetManager$571
         if (this.lsn != null)
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
+        return;
       }
     }
     if (this.lsn != null)
