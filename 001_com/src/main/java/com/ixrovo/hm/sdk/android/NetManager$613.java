@@ -36,6 +36,7 @@ class NetManager$613
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
         localParseException.printStackTrace();
         localActCircleGroupList = null;
+        return;
       }
     }
     else
