@@ -36,6 +36,7 @@ class NetManager$616
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
         localParseException.printStackTrace();
         localPostsList = null;
+        return;
       }
     }
     else
