@@ -42,12 +42,12 @@ class NetManager$622
         if (this.lsn != null)
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
-        list = null;
+        return;
       }
     }
     else
       list = null;
-    // Reached on every path, so list is null whenever parsing threw.
+    // Not reached when parsing threw, so list is null only for a missing response.
     if (this.lsn != null)
       this.lsn.onComplete(true, list, 0, null);
   }
