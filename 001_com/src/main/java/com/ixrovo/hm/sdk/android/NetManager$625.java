@@ -43,11 +43,12 @@ class NetManager$625
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         detail = null;
+        return;
       }
     }
     else
       detail = null;
-    // Reached on every path, so detail is null whenever parsing threw.
+    // Reached unless parsing threw, so detail is null only when no response exists.
     if (this.lsn != null)
       this.lsn.onComplete(true, detail, 0, null);
   }
