@@ -43,11 +43,12 @@ class NetManager$628
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         list = null;
+        return;
       }
     }
     else
       list = null;
-    // Reached on every path, so list is null whenever parsing threw.
+    // Not reached when parsing threw; the failure has already been reported.
     if (this.lsn != null)
       this.lsn.onComplete(true, list, 0, null);
   }
