@@ -43,11 +43,12 @@ class NetManager$631
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         subject = null;
+        return;
       }
     }
     else
       subject = null;
-    // Reached on every path, so subject is null whenever parsing threw.
+    // Not reached when parsing threw; subject is null only for an absent response.
     if (this.lsn != null)
       this.lsn.onComplete(true, subject, 0, null);
   }
