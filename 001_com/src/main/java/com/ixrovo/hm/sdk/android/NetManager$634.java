@@ -43,11 +43,12 @@ class NetManager$634
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         info = null;
+        return;
       }
     }
     else
       info = null;
-    // Reached on every path, so info is null whenever parsing threw.
+    // Reached only when parsing did not throw; info is null when the response is missing.
     if (this.lsn != null)
       this.lsn.onComplete(true, info, 0, null);
   }
