@@ -43,11 +43,12 @@ class NetManager$640
           this.lsn.onComplete(false, null, 4108, e.getMessage());
         e.printStackTrace();
         list = null;
+        return;
       }
     }
     else
       list = null;
-    // Reached on every path, so list is null whenever parsing threw.
+    // Reached unless parsing threw, so list is null only when no response exists.
     if (this.lsn != null)
       this.lsn.onComplete(true, list, 0, null);
   }
