@@ -30,6 +30,7 @@ class NetManager$701
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
 
