@@ -31,6 +31,7 @@ class NetManager$704
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if(listener != null)
