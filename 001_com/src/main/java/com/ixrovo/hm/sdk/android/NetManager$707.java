@@ -29,6 +29,7 @@ class NetManager$707
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if(listener != null)
