@@ -33,6 +33,7 @@ public class JsUtils {
         Intent intent = new Intent("action_msg_native_to_js");
         intent.putExtra("action_msg_key_name", msgName);
         intent.putExtra("action_msg_key_params", params);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
