@@ -85,9 +85,9 @@ public class OperationBody extends ContentBody<OperationBody> {
             e.printStackTrace();
         }
         try {
-            // operateType must be set, because getType() is called on it directly. The description
-            // text is written, not the numeric id.
-            json.putOpt("operateType", this.operateType.getType());
+            // The description text is written, not the numeric id; a null operateType leaves the
+            // key out.
+            json.putOpt("operateType", this.operateType != null ? this.operateType.getType() : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
