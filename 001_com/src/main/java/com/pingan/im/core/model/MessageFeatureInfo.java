@@ -60,8 +60,7 @@ public class MessageFeatureInfo implements Serializable{
     }
 
     /**
-     * Equality and hashing use uuid only; both throw NullPointerException when this.uuid is null,
-     * so uuid must be set before the object goes into a hash collection or is compared.
+     * Equality and hashing use uuid only; a null uuid is equal only to another null uuid.
      */
     @Override
     public boolean equals(Object o) {
@@ -74,12 +73,12 @@ public class MessageFeatureInfo implements Serializable{
 
         MessageFeatureInfo that = (MessageFeatureInfo) o;
 
-        return uuid.equals(that.uuid);
+        return uuid != null ? uuid.equals(that.uuid) : that.uuid == null;
 
     }
 
     @Override
     public int hashCode() {
-        return uuid.hashCode();
+        return uuid != null ? uuid.hashCode() : 0;
     }
 }
