@@ -44,6 +44,7 @@ class NetManager$21
 					lsn.onComplete(false, null, 0x1003, exception.getMessage());
 				exception.printStackTrace();
 				usermessageresult = null;
+				return;
 			}
 		else
 			usermessageresult = null;

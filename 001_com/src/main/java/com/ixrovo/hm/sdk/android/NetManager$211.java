@@ -43,6 +43,7 @@ class NetManager$211
 					lsn.onComplete(false, null, 4097, exception.getMessage());
 				exception.printStackTrace();
 				joingrouprtinfo = null;
+				return;
 			}
 		else
 			joingrouprtinfo = null;

@@ -53,6 +53,7 @@ class NetManager$214
 				if (lsn != null)
 					lsn.onComplete(false, null, 0, 4097, exception.getMessage());
 				exception.printStackTrace();
+				return;
 			}
 		}
 		// number of posts found by the search itself, related posts not counted
@@ -72,6 +73,7 @@ class NetManager$214
 					lsn.onComplete(false, null, 0, 4097, exception.getMessage());
 				exception.printStackTrace();
 				i = 0;
+				return;
 			}
 		} else
 		{

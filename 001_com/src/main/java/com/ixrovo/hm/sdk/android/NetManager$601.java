@@ -36,6 +36,7 @@ class NetManager$601
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
         localParseException.printStackTrace();
         localSnsTopicInfoList = null;
+        return;
       }
     }
     else

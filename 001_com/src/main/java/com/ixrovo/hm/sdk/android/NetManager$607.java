@@ -36,6 +36,7 @@ class NetManager$607
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
         localParseException.printStackTrace();
         localSnsTopicInfo = null;
+        return;
       }
     }
     else

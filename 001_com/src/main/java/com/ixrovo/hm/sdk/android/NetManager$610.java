@@ -36,6 +36,7 @@ class NetManager$610
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());
         localParseException.printStackTrace();
         localSnsUserInfoList = null;
+        return;
       }
     }
     else

@@ -38,6 +38,7 @@ class NetManager$72
         if (this.listener != null)
           this.listener.onComplete(false, null, 4097, localException.getMessage());
         localException.printStackTrace();
+        return;
       }
     }
     if (this.listener != null)

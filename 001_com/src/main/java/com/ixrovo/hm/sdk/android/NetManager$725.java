@@ -41,6 +41,7 @@ class NetManager$725
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
+        return;
       }
     }
     if (this.listener != null)

@@ -38,6 +38,7 @@ class NetManager$737
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());
         localException.printStackTrace();
+        return;
       }
     }
     if (this.listener != null)

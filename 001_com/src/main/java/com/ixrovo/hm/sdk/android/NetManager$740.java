@@ -35,6 +35,7 @@ class NetManager$740 implements Runnable {
                     this.listener.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.listener != null) {

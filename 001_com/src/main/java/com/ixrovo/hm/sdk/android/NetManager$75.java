@@ -35,6 +35,7 @@ class NetManager$75 implements Runnable {
                     this.listener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.listener != null) {

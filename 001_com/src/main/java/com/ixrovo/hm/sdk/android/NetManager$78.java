@@ -43,6 +43,7 @@ class NetManager$78
           this.listener.onComplete(false, null, 4097, exception.getMessage());
         exception.printStackTrace();
         result = null;
+        return;
       }
     }
     else

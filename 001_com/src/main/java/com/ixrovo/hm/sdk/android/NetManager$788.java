@@ -42,6 +42,7 @@ class NetManager$788
           this.listener.onComplete(false, null, 4108, exception.getMessage());
         exception.printStackTrace();
         result = null;
+        return;
       }
     }
     else

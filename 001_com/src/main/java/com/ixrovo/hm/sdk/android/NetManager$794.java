@@ -44,6 +44,7 @@ class NetManager$794
           this.listener.onComplete(false, null, 4108, exception.getMessage());
         exception.printStackTrace();
         vo = null;
+        return;
       }
     }
     else

@@ -44,6 +44,7 @@ class NetManager$803
           this.listener.onComplete(false, null, 4108, exception.getMessage());
         exception.printStackTrace();
         result = null;
+        return;
       }
     }
     else

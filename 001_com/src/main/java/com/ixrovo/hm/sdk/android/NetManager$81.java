@@ -44,6 +44,7 @@ class NetManager$81
           this.listener.onComplete(false, null, 4097, exception.getMessage());
         exception.printStackTrace();
         list = null;
+        return;
       }
     }
     else

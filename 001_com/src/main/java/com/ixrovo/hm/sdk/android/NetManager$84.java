@@ -20,8 +20,8 @@ class NetManager$84 implements Runnable {
 
     public void run() {
         ChatGroupTagList chatGroupTagList = null;
-        // When a response is present and fails to parse, the listener gets onComplete(false, ...,
-        // 4097) here and then onComplete(true, null) below, so it is called twice.
+        // When a response is present and fails to parse, the listener gets only
+        // onComplete(false, ..., 4097).
         if (this.val$request.getResponse() != null) {
             try {
                 chatGroupTagList = ChatGroupTagList.deserialize(((ChatGroupTagResponse) this.val$request.getResponse()).getData());
@@ -30,6 +30,7 @@ class NetManager$84 implements Runnable {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.val$responseListener != null) {

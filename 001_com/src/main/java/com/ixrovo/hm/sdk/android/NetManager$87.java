@@ -20,8 +20,7 @@ class NetManager$87 implements Runnable {
 
     public void run() {
         PostsList postsList = null;
-        // A parse failure sends onComplete(false, ..., 4097) and then falls through to
-        // onComplete(true, null), so the listener is invoked twice.
+        // A parse failure sends only onComplete(false, ..., 4097).
         if (this.val$request.getResponse() != null) {
             try {
                 postsList = PostsList.deserialize(((PostsListResponse) this.val$request.getResponse()).getData());
@@ -30,6 +29,7 @@ class NetManager$87 implements Runnable {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.val$responseListener != null) {

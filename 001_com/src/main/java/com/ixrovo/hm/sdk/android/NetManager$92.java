@@ -20,8 +20,8 @@ class NetManager$92 implements Runnable {
 
     public void run() {
         ActivityStatusInfo activityStatusInfo = null;
-        // With a response present and unparseable, the listener first gets onComplete(false, ...,
-        // 4097) and then onComplete(true, null) below, so it must cope with two calls.
+        // With a response present and unparseable, the listener gets only onComplete(false, ...,
+        // 4097).
         if (this.val$uploadRequest.getResponse() != null) {
             try {
                 activityStatusInfo = ActivityStatusInfo.deserialize(((ActivityStatusResponse) this.val$uploadRequest.getResponse()).getData());
@@ -30,6 +30,7 @@ class NetManager$92 implements Runnable {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.val$responseListener != null) {

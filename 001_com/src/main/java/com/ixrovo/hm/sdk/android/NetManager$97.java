@@ -20,8 +20,7 @@ class NetManager$97 implements Runnable {
 
     public void run() {
         ShareResult shareResult = null;
-        // A parse failure reports onComplete(false, ..., 4097) and then falls through to
-        // onComplete(true, null), so the listener receives two calls.
+        // A parse failure reports only onComplete(false, ..., 4097).
         if (this.val$uploadRequest.getResponse() != null) {
             try {
                 shareResult = ShareResult.deserialize(((ShareResponse) this.val$uploadRequest.getResponse()).getData());
@@ -30,6 +29,7 @@ class NetManager$97 implements Runnable {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (this.val$responseListener != null) {

@@ -35,6 +35,7 @@ class OrderDetailParseRunnable implements Runnable {
                         e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {

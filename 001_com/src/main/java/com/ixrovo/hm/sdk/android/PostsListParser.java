@@ -35,9 +35,10 @@ class PostsListParser implements Runnable {
                     listener.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
-        // Reached whether or not deserialization threw.
+        // Reached only when deserialization did not throw.
         if (listener != null) {
             listener.onComplete(true, postsList, 0, null);
         }

@@ -37,6 +37,7 @@ class SearchDBBySearchPageResultRunnable implements Runnable {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener is optional and is null-checked.

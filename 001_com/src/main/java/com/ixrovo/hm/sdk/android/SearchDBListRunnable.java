@@ -36,6 +36,7 @@ class SearchDBListRunnable implements Runnable {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         // The listener may be null, so it is checked first.

@@ -35,6 +35,7 @@ class ServiceOrderParseRunnable implements Runnable  {
                         e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {

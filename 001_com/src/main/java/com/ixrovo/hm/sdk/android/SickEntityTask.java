@@ -36,6 +36,7 @@ class SickEntityTask implements Runnable {
                             4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {

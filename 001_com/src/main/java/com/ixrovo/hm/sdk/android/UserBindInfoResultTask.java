@@ -36,6 +36,7 @@ class UserBindInfoResultTask implements Runnable {
                             4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {

@@ -35,6 +35,7 @@ class UserBindResultTask implements Runnable {
                             4108, e.getMessage());
                 }
                 e.printStackTrace();
+                return;
             }
         }
         if (listener != null) {
