@@ -65,13 +65,15 @@ public class NetManagerTest {
             OnPutUserProfileListener, OnUploadImageListener, OnJoinTempGroupListener, OnExitGroupListener,
             OnRefreshUserTokenListener {
         volatile boolean done;
+        int answers;
         boolean ok;
         Object data;
         int code;
         String msg;
 
         private void set(boolean ok, Object data, int code, String msg) {
-            // the first answer counts (a failed parse may be followed by a success without data)
+            // the first answer counts
+            answers++;
             if (done) {
                 return;
             }
@@ -284,6 +286,20 @@ public class NetManagerTest {
         assertEquals(3, page.count);
         assertEquals(1, page.doctorProfiles.size());
         assertEquals(3, page.doctorProfiles.get(0).doctorId);
+    }
+
+    @Test
+    public void doctorDetailsThatCantBeReadAreOneFailure() throws Exception {
+        JsonObject broken = new JsonObject();
+        broken.addProperty("value", "{\"doctorId\":");
+        server.register("hm.getDoctorInfoWithAllStatus", call -> broken);
+        Result detail = new Result();
+        manager.doObatinDrDetail(42, detail);
+        await(detail);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.ok);
+        assertEquals(4108, detail.code);
+        assertEquals(1, detail.answers);
     }
 
     @Test
