@@ -16,7 +16,10 @@ import android.webkit.WebView;
 import com.ixrovo.android.base.utility.permission.PermissionActivity;
 import com.pingan.papd.utils.SchemeUtil;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothSchemeTest {
     private static final String MAC = "C0:11:22:33:44:66";
+
+    @Before
+    public void newClientForTheNewApplication() throws Exception {
+        Field instance = JSBluetoothClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static String fire(WebView page, Activity activity, String host, String content, String callBackId) {
         String url = "pajk://" + host + "?content=" + Uri.encode(content) + "&callBackId=" + callBackId;
@@ -96,5 +106,30 @@ public class BluetoothSchemeTest {
         assertEquals(MAC + "连接成功", connected.getString("msg"));
         JSONObject closed = answer(fire(page, activity, "ble_close_connection", "{\"deviceId\":\"" + MAC + "\"}", "5"), "5", 1);
         assertEquals(0, closed.getInt("code"));
+    }
+
+    @Test
+    public void aDroppedLinkIsReportedAndConnectedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(activity);
+        assertTrue(SchemeUtil.dispatchScheme(page, activity, "pajk://ble_open_adapter?content=%7B%7D&callBackId=1"));
+        Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        fire(page, activity, "ble_create_connection", "{\"deviceId\":\"" + MAC + "\",\"identifier\":\"page-1\"}", "2");
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the device goes out of reach: the page no longer has a connection, and the client connects again
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(device).getBluetoothGatts().size());
+        JSONObject closed = answer(fire(page, activity, "ble_close_connection", "{\"deviceId\":\"" + MAC + "\"}", "3"), "3", -1);
+        assertEquals(10006, closed.getInt("code"));
     }
 }
