@@ -123,11 +123,11 @@ public class ChatMessageListD0 implements Comparable<ChatMessageListD0> {
 
     /**
      * Orders by id ascending: a smaller id compares below a larger one, for example id 5 against
-     * id 9 gives -4.
+     * id 9 gives a negative value.
      */
     @Override
     public int compareTo(ChatMessageListD0 another) {
-        return (int) (this.id - another.id);
+        return this.id < another.id ? -1 : (this.id == another.id ? 0 : 1);
     }
 
     /**
