@@ -180,6 +180,8 @@ public class Comment implements Serializable {
 			json.put("userPhotoUrl", this.userPhotoUrl);
 		if (this.username != null)
 			json.put("username", this.username);
+		json.put("replyId", this.replyId);
+		json.put("replyUserId", this.replyUserId);
 		json.put("domainId", this.domainId);
 		if (this.content != null)
 			json.put("content", this.content);
