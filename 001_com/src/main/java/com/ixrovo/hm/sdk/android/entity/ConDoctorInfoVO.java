@@ -419,10 +419,9 @@ public class ConDoctorInfoVO implements Serializable {
 			if (!json.isNull("vocationalCertificateImg"))
 				model.vocationalCertificateImg = json.optString("vocationalCertificateImg", null);
 			model.replyNum = json.optInt("replyNum");
-			// optDouble gives NaN, not 0, when praiseRate is missing or not a number, so
-			// praiseRate can be NaN. The float cast also loses precision: 0.95 is stored as
-			// roughly 0.9499999881.
-			model.praiseRate = (float) json.optDouble("praiseRate");
+			// praiseRate defaults to 0 when it is missing or not a number. The float cast also
+			// loses precision: 0.95 is stored as roughly 0.9499999881.
+			model.praiseRate = (float) json.optDouble("praiseRate", 0);
 			model.evalTotalScore = json.optInt("evalTotalScore");
 			model.evalNum = json.optInt("evalNum");
 			
