@@ -155,7 +155,20 @@ public class ConRecommendVO
       localJSONObject.put("topicVOs", localJSONArray);
     }
 
-    // Only the three lists handled above are written to the output.
+    if (this.questionTagVOs != null)
+    {
+      JSONArray localJSONArray = new JSONArray();
+      for (QuestionTagVO localQuestionTagVO : this.questionTagVOs)
+      {
+        if (localQuestionTagVO == null)
+          continue;
+
+        localJSONArray.put(localQuestionTagVO.serialize());
+      }
+      localJSONObject.put("questionTagVOs", localJSONArray);
+    }
+
+    // Only the four lists handled above are written to the output.
     return localJSONObject;
   }
 }
