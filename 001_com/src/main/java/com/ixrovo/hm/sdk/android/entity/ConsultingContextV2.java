@@ -74,6 +74,7 @@ public class ConsultingContextV2 implements Serializable {
         if (!json.isNull("extProperties")) {
             obj.extProperties = json.optString("extProperties", null);
         }
+        obj.asyncConsultingInfo = ConsultingInfo.deserialize(json.optJSONObject("asyncConsultingInfo"));
         return obj;
     }
 
@@ -109,6 +110,9 @@ public class ConsultingContextV2 implements Serializable {
         json.put("serviceOn", this.serviceOn);
         if (null != this.extProperties) {
             json.put("extProperties", this.extProperties);
+        }
+        if (null != this.asyncConsultingInfo) {
+            json.put("asyncConsultingInfo", this.asyncConsultingInfo.serialize());
         }
         return json;
     }
