@@ -55,15 +55,16 @@ public class CreateOrderParam implements Serializable {
         result.addressId = jsonObject.optLong("addressId");
         if (!jsonObject.isNull("hCode"))
             result.hCode = jsonObject.optString("hCode", null);
-        // getJsonObject is used here, so a payload without "invoice" or "doctorAppointmentParam"
-        // makes the whole parse fail rather than leaving those fields null.
-        result.invoice = Invoice.deserialize(jsonObject.getJsonObject("invoice"));
+        // A payload without "invoice" or "doctorAppointmentParam" leaves those fields null.
+        if (!jsonObject.isNull("invoice"))
+            result.invoice = Invoice.deserialize(jsonObject.getJsonObject("invoice"));
         // A missing isEntity reads as false, and serialize always writes it.
         result.isEntity = jsonObject.optBoolean("isEntity");
         if (!jsonObject.isNull("returnUrlAfterPay"))
             result.returnUrlAfterPay = jsonObject.optString("returnUrlAfterPay", null);
         result.fromServiceOrderItemId = jsonObject.optLong("fromServiceOrderItemId");
-        result.doctorAppointmentParam = DoctorAppointmentParam.deserialize(jsonObject.getJsonObject("doctorAppointmentParam"));
+        if (!jsonObject.isNull("doctorAppointmentParam"))
+            result.doctorAppointmentParam = DoctorAppointmentParam.deserialize(jsonObject.getJsonObject("doctorAppointmentParam"));
         if (!jsonObject.isNull("yqbUserId"))
             result.yqbUserId = jsonObject.optString("yqbUserId", null);
         if (!jsonObject.isNull("refreshToken"))
