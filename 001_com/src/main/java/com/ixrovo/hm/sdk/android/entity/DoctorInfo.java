@@ -199,8 +199,8 @@ public class DoctorInfo implements Serializable{
 			doctorInfo.gender = jsonObject.optString("gender", null);
 		}
 		doctorInfo.replyNum = jsonObject.optInt("replyNum");
-		// Unlike the int fields, an absent praiseRate reads as NaN, not 0.
-		doctorInfo.praiseRate = jsonObject.optDouble("praiseRate");
+		// Like the int fields, an absent praiseRate reads as 0.
+		doctorInfo.praiseRate = jsonObject.optDouble("praiseRate", 0);
 		doctorInfo.evalTotalScore = jsonObject.optInt("evalTotalScore");
 		doctorInfo.evalNum = jsonObject.optInt("evalNum");
 		if (!jsonObject.isNull("welSpeechVoiceUrl")) {
@@ -278,7 +278,7 @@ public class DoctorInfo implements Serializable{
 		doctorInfo.isCoach = jsonObject.optBoolean("isCoach");
 		doctorInfo.isRobot = jsonObject.optBoolean("isRobot");
 		doctorInfo.attendCount = jsonObject.optLong("attendCount");
-		doctorInfo.consultAbilityMask = jsonObject.optInt("consultAbilityMask");
+		doctorInfo.consultAbilityMask = jsonObject.has("consultAbilityMask") ? jsonObject.optInt("consultAbilityMask") : jsonObject.optInt("consultAblitityMask");
 		if (!jsonObject.isNull("backPhotograph")) {
 			doctorInfo.backPhotograph = jsonObject.optString("backPhotograph", null);
 		}
@@ -332,7 +332,7 @@ public class DoctorInfo implements Serializable{
 			jsonObject.put("gender", gender);
 		}
 		jsonObject.put("replyNum", replyNum);
-		// JSONObject.put throws JSONException for NaN or infinite doubles. praiseRate is NaN after
+		// JSONObject.put throws JSONException for NaN or infinite doubles. praiseRate is 0 after
 		// deserialize when the key was absent.
 		jsonObject.put("praiseRate", praiseRate);
 		jsonObject.put("evalTotalScore", evalTotalScore);
