@@ -67,9 +67,9 @@ public class ExtData implements Serializable {
 			// and the bytes are then reread as UTF-8. A JSONException is swallowed, so invalid
 			// JSON gives null.
 			String decoded = new String(URLDecoder.decode(data, "iso8859-1").getBytes("iso8859-1"), "utf-8");
-			// 解码结果只用于判空，解析的仍是原数据
+			// 解码结果非空时，解析解码后的数据
 			if (!TextUtils.isEmpty(decoded)) {
-				extData = ExtData.deserialize(data);
+				extData = ExtData.deserialize(decoded);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
