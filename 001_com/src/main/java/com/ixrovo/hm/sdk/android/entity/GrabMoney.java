@@ -64,6 +64,8 @@ public class GrabMoney implements Serializable{
 
 		if (!json.isNull("avatar_url"))
 			data.avatar_url = json.optString("avatar_url");
+		else if (!json.isNull("image_url"))
+			data.avatar_url = json.optString("image_url");
 
 		if (!json.isNull("nick_name"))
 			data.nick_name = json.optString("nick_name", null);
