@@ -69,7 +69,9 @@ public class HealthCenterGroupInfo {
         }
         serial.put("flag", this.flag);
         serial.put("packNum", this.packNum);
-        serial.put("distance", this.distance);
+        if (!Double.isNaN(this.distance)) {
+            serial.put("distance", this.distance);
+        }
         serial.put("perNum", this.perNum);
         if (this.city != null) {
             serial.put("city", this.city);
