@@ -24,8 +24,8 @@ public class HealthExchangeOrderCheck implements Serializable {
 		HealthExchangeOrderCheck result = new HealthExchangeOrderCheck();
 		// The nested deserialize returns null for null or empty objects, so an empty nested object
 		// yields a null field.
-		result.defaultAddress = PromotionAddress.deserialize(jo.getJsonObject("defaultAddress"));
-		result.itemInfo = PromotionItemInfo.deserialize(jo.getJsonObject("itemInfo"));
+		result.defaultAddress = jo.has("defaultAddress") ? PromotionAddress.deserialize(jo.getJsonObject("defaultAddress")) : null;
+		result.itemInfo = jo.has("itemInfo") ? PromotionItemInfo.deserialize(jo.getJsonObject("itemInfo")) : null;
 		result.maxNumber = jo.getInt("maxNumber");
 		return result;
 	}
