@@ -70,6 +70,7 @@ public class LocationInfo implements Serializable{
             tObject.cityCode = jObject.optString("cityCode");
             tObject.cityname = jObject.optString("cityname");
             tObject.provinceName = jObject.optString("provinceName");
+            tObject.provinceCode = jObject.optString("provinceCode");
              return tObject;
         }
         else
@@ -88,6 +89,7 @@ public class LocationInfo implements Serializable{
         jObject.put("cityname", this.cityname);
         jObject.put("cityCode", this.cityCode);
         jObject.put("provinceName", this.provinceName);
+        jObject.put("provinceCode", this.provinceCode);
         
         return jObject;
     }
