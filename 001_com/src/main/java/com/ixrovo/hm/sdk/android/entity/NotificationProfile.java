@@ -23,27 +23,31 @@ public class NotificationProfile extends com.ixrovo.modulemessage.message.entity
             obj.mid = json.optLong("mid");
             obj.gmtCreated = json.optLong("gmtCreated");
             obj.action = json.optInt("action");
-            obj.dat = json.optString("dat", null);
+            obj.dat = optStringOrNull(json, "dat");
             obj.isRead = json.optInt("isRead");
-            obj.ticker = json.optString("ticker", null);
-            obj.tit = json.optString("tit", null);
-            obj.content = json.optString("content", null);
-            obj.imgUrl = json.optString("imgUrl", null);
-            obj.extendValue = json.optString("extendValue", null);
-            obj.extendValueFirst = json.optString("extendValueFirst", null);
-            obj.extendValueSecond = json.optString("extendValueSecond", null);
-            obj.jumpUrl = json.optString("jumpUrl", null);
-            obj.extParams = json.optString("extParams", null);
-            obj.channel = json.optString("channel", null);
-            obj.sound = json.optString("sound", null);
+            obj.ticker = optStringOrNull(json, "ticker");
+            obj.tit = optStringOrNull(json, "tit");
+            obj.content = optStringOrNull(json, "content");
+            obj.imgUrl = optStringOrNull(json, "imgUrl");
+            obj.extendValue = optStringOrNull(json, "extendValue");
+            obj.extendValueFirst = optStringOrNull(json, "extendValueFirst");
+            obj.extendValueSecond = optStringOrNull(json, "extendValueSecond");
+            obj.jumpUrl = optStringOrNull(json, "jumpUrl");
+            obj.extParams = optStringOrNull(json, "extParams");
+            obj.channel = optStringOrNull(json, "channel");
+            obj.sound = optStringOrNull(json, "sound");
             obj.badge = json.optInt("badge");
             obj.notifType = json.optInt("notifType");
-            obj.style = json.optString("style", null);
+            obj.style = optStringOrNull(json, "style");
             obj.planes = json.optInt("planes");
-            obj.extra = json.optString("extra", null);
+            obj.extra = optStringOrNull(json, "extra");
             return obj;
         } catch (JSONException e) {
             throw new b_2(e.getMessage());
         }
+    }
+
+    private static String optStringOrNull(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key, null);
     }
 }
