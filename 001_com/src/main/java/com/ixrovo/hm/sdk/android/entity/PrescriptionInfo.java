@@ -146,7 +146,7 @@ public class PrescriptionInfo {
 			jsonObject.b("typeSizes", typeSizes);
 		}
 		
-		// groupInfos
+		// medicineList
 		if (medicineList != null) {
 			jsonArray = new a_2();
 			for (Medicine entity : medicineList) {
@@ -154,7 +154,7 @@ public class PrescriptionInfo {
 					jsonArray.a(entity.serialize());
 				}
 			}
-			jsonObject.a("groupInfos", jsonArray);
+			jsonObject.a("medicineList", jsonArray);
 		}
 
 		return jsonObject;
