@@ -130,7 +130,7 @@ public class ShareData implements Serializable {
             jsonObject.put("shareList", jsonArray);
         }
         if (extInfo != null) {
-            jsonObject.put("extInfo", extInfo);
+            jsonObject.put("extInfo", extInfo.serialize());
         }
 
         return jsonObject;
