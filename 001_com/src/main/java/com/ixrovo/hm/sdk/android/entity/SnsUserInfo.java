@@ -112,6 +112,11 @@ public class SnsUserInfo implements Serializable {
 		return is_equals;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (userId ^ (userId >>> 32));
+	}
+
 	public void setCheck(boolean check) {
 		this.check = check;
 	}
