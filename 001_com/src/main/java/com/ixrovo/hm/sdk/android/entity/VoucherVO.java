@@ -57,8 +57,8 @@ public class VoucherVO implements Serializable {
     }
 
     /**
-     * Only id, name, voucherType, the two gmt stamps and imageUrl are written; voucherEffectType,
-     * gmtEffectBegin and gmtEffectEnd are read but not written here, so a round trip loses them.
+     * Writes id, name, voucherType, the two gmt stamps, imageUrl, voucherEffectType,
+     * gmtEffectBegin and gmtEffectEnd, matching the fields that deserialize reads.
      */
     public c_2 serialize() throws b_2 {
 
@@ -71,6 +71,9 @@ public class VoucherVO implements Serializable {
         voucherVOJson.b("gmtCreated", this.gmtCreated);
         voucherVOJson.b("gmtModified", this.gmtModified);
         if (this.imageUrl != null) voucherVOJson.a("imageUrl", (Object) this.imageUrl);
+        if (this.voucherEffectType != null) voucherVOJson.a("voucherEffectType", (Object) this.voucherEffectType);
+        voucherVOJson.b("gmtEffectBegin", this.gmtEffectBegin);
+        voucherVOJson.b("gmtEffectEnd", this.gmtEffectEnd);
 
         return voucherVOJson;
     }
