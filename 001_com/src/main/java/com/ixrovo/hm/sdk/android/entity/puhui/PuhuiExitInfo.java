@@ -77,7 +77,8 @@ public class PuhuiExitInfo implements Serializable {
 	 * bundle clear earlier values.
 	 */
 	public JSONObject serialize(Bundle bound) throws JSONException {
-		this.id = (JSONObject) bound.getParcelable("id");
+		String idJson = bound.getString("id");
+		this.id = TextUtils.isEmpty(idJson) ? null : new JSONObject(idJson);
 		this.flag = bound.getString("flag");
 		this.msg = bound.getString("msg");
 		this.nodeName = bound.getString("node_name");
