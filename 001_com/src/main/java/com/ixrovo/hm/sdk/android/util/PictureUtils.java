@@ -59,8 +59,9 @@ public class PictureUtils {
             return null;
         }
         InputStream is = null;
+        HttpURLConnection urlConn = null;
         try {
-            HttpURLConnection urlConn = (HttpURLConnection) (!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
+            urlConn = (HttpURLConnection) (!(url instanceof URL) ? url.openConnection() : HttpInstrumentation.openConnection(url));
             urlConn.setDoInput(true);
             urlConn.connect();
             is = urlConn.getInputStream();
@@ -83,6 +84,17 @@ public class PictureUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return null;
     }
