@@ -148,7 +148,7 @@ public class QRCodeUtil {
         try {
             // Malformed JSON is printed and ends in a null return.
             jsonObject = new JSONObject(qrCode);
-            if (!jsonObject.has(KEY_PERSON_ID)) {
+            if (jsonObject.has(KEY_PERSON_ID)) {
                return  jsonObject.getString(KEY_PERSON_ID);
             }
         } catch (JSONException e) {
