@@ -53,7 +53,7 @@ public class ToolsUtil {
             throw new JKTGeneralException(-340, context.getString(R.string.no_active_device));
         }
         if (-360 == code) {
-            throw new JKTGeneralException(-340, context.getString(R.string.token_error));
+            throw new JKTGeneralException(-360, context.getString(R.string.token_error));
         }
         if (6000000 == code) {
             throw new JKTGeneralException(6000000, context.getString(R.string.no_premission_to_view));
