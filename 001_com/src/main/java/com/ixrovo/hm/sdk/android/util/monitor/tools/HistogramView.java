@@ -86,8 +86,8 @@ public class HistogramView extends View {
     private int clickIndex = -1;
 
     /**
-     * Bar left edges are measured from this record's start time. It is taken from index 0 of the
-     * sorted list.
+     * Bar left edges are measured from this record's start time. It is taken from the first record
+     * of the sorted list that is drawn.
      */
     private TimeRecord mOriginTimeRecord; // 原点的时间记录
 
@@ -187,6 +187,7 @@ public class HistogramView extends View {
         Log.d(TAG, "drawXRects: ratio=" + ratio);
 
         mRectList.clear();
+        mOriginTimeRecord = null;
         for (int i = 0; i < size; i++) {//画矩形
             TimeRecord timeRecord = mDataList.get(i);
             if (timeRecord == null) continue;
@@ -202,7 +203,7 @@ public class HistogramView extends View {
 
             // Set before drawXRect is called, because drawXRect subtracts this record's start time
             // for every bar, including this one.
-            if (i == 0) {
+            if (mOriginTimeRecord == null) {
                 mOriginTimeRecord = timeRecord;
             }
 
