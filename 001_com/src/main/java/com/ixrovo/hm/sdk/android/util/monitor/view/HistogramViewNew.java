@@ -103,8 +103,12 @@ public class HistogramViewNew extends HorizontalScrollView {
 			return;
 		}
 		List<TimeRecord> data = new ArrayList<>();
-		data.addAll(req);
-		data.addAll(rsp);
+		if (req != null) {
+			data.addAll(req);
+		}
+		if (rsp != null) {
+			data.addAll(rsp);
+		}
 		int reqLen = req == null ? 0 : req.size();
 		int rspLen = rsp == null ? 0 : rsp.size();
 		if (data == null || data.size() == 0) {
@@ -128,6 +132,10 @@ public class HistogramViewNew extends HorizontalScrollView {
 		Arrays.sort(endTime);
 		Arrays.sort(startTime);
 		int divide = (int) (endTime[endTime.length - 1] - startTime[0]);
+		if (llHistogram == null) {
+			initHistogram();
+			initTime();
+		}
 		llHistogram.removeAllViews();
 		llTime.removeAllViews();
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -200,8 +208,8 @@ public class HistogramViewNew extends HorizontalScrollView {
 
 	/**
 	 * Bound to the looper of the thread that builds the view. Each PLAY advances one column every
-	 * 50ms, so 10 columns take about 500ms. Past the last one it scrolls to the end, clicks the
-	 * last column, clears isPlaying and mIndex so setData works again, and notifies the listener.
+	 * 50ms, so 10 columns take about 500ms. Past the last one it scrolls to the end, clears
+	 * isPlaying and mIndex so setData works again, clicks the last column, and notifies the listener.
 	 */
 	private Handler mPlayHandler = new Handler() {
 		@Override
@@ -215,10 +223,10 @@ public class HistogramViewNew extends HorizontalScrollView {
 					sendEmptyMessageDelayed(PLAY, 50);
 				} else {
 					fullScroll(View.FOCUS_RIGHT);
-					((ColumnView) llHistogram.getChildAt(llHistogram.getChildCount() - 1))
-							.performClick();
 					isPlaying = false;
 					mIndex = 0;
+					((ColumnView) llHistogram.getChildAt(llHistogram.getChildCount() - 1))
+							.performClick();
 					if (mAnimationListener != null) {
 						mAnimationListener.onAnimationDone();
 					}
@@ -257,6 +265,10 @@ public class HistogramViewNew extends HorizontalScrollView {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = dp2px(5);
+		if (llTime != null) {
+			llTime.setLayoutParams(params);
+			return;
+		}
 		llTime = new LinearLayout(getContext());
 		llTime.setOrientation(LinearLayout.HORIZONTAL);
 		llTime.setLayoutParams(params);
