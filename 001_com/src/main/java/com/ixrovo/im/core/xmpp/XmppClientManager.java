@@ -42,6 +42,7 @@ public class XmppClientManager {
         sClientListener = new XMPPClient.Listener() {
             @Override
             public void onConnect() {
+                notifyConnected();
             }
 
             @Override
