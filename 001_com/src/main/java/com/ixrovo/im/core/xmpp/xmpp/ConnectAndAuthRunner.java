@@ -45,6 +45,7 @@ public class ConnectAndAuthRunner {
             case 1:
             case 2:
                 ImLog.log(TAG, String.format("force stop -> run state is %s, then interrupt it", describeState()));
+                runState.set(10);
                 interruptThread();
                 return;
             case -1:
