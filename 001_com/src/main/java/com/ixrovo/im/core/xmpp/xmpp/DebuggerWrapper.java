@@ -15,7 +15,7 @@ import org.jivesoftware.smack.debugger.AbstractDebugger;
  */
 class DebuggerWrapper extends AbstractDebugger {
 
-    private SimpleDateFormat timeFormat;
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
     @Override
     protected void log(String message) {
