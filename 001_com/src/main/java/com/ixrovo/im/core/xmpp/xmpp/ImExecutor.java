@@ -39,7 +39,7 @@ public class ImExecutor implements IImExecutor, ITaskHandlerExecutor {
 
     @Override
     public boolean isQueueEmpty() {
-        return ImSwitch.getInstance().isEnabled();
+        return getQueueSize() == 0;
     }
 
     @Override
