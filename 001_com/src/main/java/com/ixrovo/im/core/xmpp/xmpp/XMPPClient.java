@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -51,7 +52,7 @@ public class XMPPClient {
     private URI serverUri;
     private static XMPPClient instance;
     //维护多个listener，事件发生时遍历通知
-    private List<WeakReference<Listener>> listeners = new ArrayList<>();
+    private List<WeakReference<Listener>> listeners = new CopyOnWriteArrayList<>();
     /**
      * Shared by connect, login, send and chat-create failures, so only the first four of those
      * failures in total reach ImLog. Nothing here resets it.
