@@ -1029,6 +1029,7 @@ import org.json.JSONException;
         if (entity == null) {
             entity = new PeriodRecordEntity();
             entity.setUserId(ConfigReader.getUid());
+            entity.setPersonId(personId);
             entity.setRecordDate(dayTime);
         }
         entity.setSync(0);
