@@ -66,19 +66,20 @@ public class PeriodSettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void loadData() {
-		// Reads through the manager's current key; this screen sets its own key only in onResume.
-		periodInfo = PeriodCalendarManager.getInstance(this).getBaseInfo();
-		if (periodInfo != null) {
-			// The "天" suffix is stripped again in hasChanged to recover the number.
-			periodLengthView.setText(periodInfo.periodLen + "天");
-			cycleView.setText(periodInfo.periodCycle + "天");
-		}
-
 		Intent intent = getIntent();
 
 		if (intent != null) {
 			// Defaults to 0 when the extra is missing.
 			personId = intent.getLongExtra("personId", 0);
+		}
+
+		// Reads through this screen's key, set here before the read and again in onResume.
+		PeriodCalendarManager.getInstance(this).setPeriodKey(personId);
+		periodInfo = PeriodCalendarManager.getInstance(this).getBaseInfo();
+		if (periodInfo != null) {
+			// The "天" suffix is stripped again in hasChanged to recover the number.
+			periodLengthView.setText(periodInfo.periodLen + "天");
+			cycleView.setText(periodInfo.periodCycle + "天");
 		}
 	}
 
@@ -224,7 +225,7 @@ public class PeriodSettingActivity extends BaseActivity implements View.OnClickL
 		String c = p.matcher(cycleView.getText().toString()).replaceAll("").trim();
 		String length = p.matcher(periodLengthView.getText().toString()).replaceAll("").trim();
 
-		if (periodInfo.periodCycle == Integer.parseInt(c)
+		if (periodInfo != null && periodInfo.periodCycle == Integer.parseInt(c)
 				&& periodInfo.periodLen == Integer.parseInt(length)) {
 			return false;
 		}
