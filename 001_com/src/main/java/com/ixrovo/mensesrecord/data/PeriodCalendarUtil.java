@@ -156,7 +156,7 @@ public class PeriodCalendarUtil extends PeriodCalculateUtil {
      * @return bool
      */
     public static boolean isBeforeToday(Calendar day) {
-        return compareDays(Calendar.getInstance(), day, "<");
+        return compareDays(day, Calendar.getInstance(), "<");
     }
 
     /**
@@ -167,7 +167,7 @@ public class PeriodCalendarUtil extends PeriodCalculateUtil {
      * @return bool
      */
     public static boolean isAfterToday(Calendar day) {
-        return compareDays(Calendar.getInstance(), day, ">");
+        return compareDays(day, Calendar.getInstance(), ">");
     }
 
     /**
