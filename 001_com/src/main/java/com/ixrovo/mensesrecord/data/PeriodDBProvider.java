@@ -144,7 +144,7 @@ public class PeriodDBProvider {
         // Month bounds keep the time of day of the calendar passed in.
         temp.set(Calendar.DAY_OF_MONTH, 1);
         long begin = temp.getTimeInMillis();
-        temp.set(Calendar.DAY_OF_MONTH, temp.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+        temp.set(Calendar.DAY_OF_MONTH, temp.getActualMaximum(Calendar.DAY_OF_MONTH));
         long end = temp.getTimeInMillis();
         try {
             return PeriodDatabase.getInstance().getPeriodRecordEntityDao().getJsonRecordsInRange(begin, end, uid, personId);
