@@ -16,7 +16,7 @@ public class PeriodTips {
         String dayTip = "";
         Calendar calendar = calendarDay.getDayCalendar();
         boolean isBeforeToday = PeriodCalendarUtil.isBeforeToday(calendar);
-        PeriodCalendarUtil.isAfterToday(calendar);
+        boolean isAfterToday = PeriodCalendarUtil.isAfterToday(calendar);
 
         // calendarDay and its day type must not be null, or this throws NullPointerException.
         switch (calendarDay.getDayType()) {
@@ -27,23 +27,23 @@ public class PeriodTips {
                 dayTip = "推算当日是安全期（黄体期）";
                 break;
             case PERIOD:
-                // When isBeforeToday is true or the day is a prediction, the prediction wording is
+                // When isAfterToday is true or the day is a prediction, the prediction wording is
                 // used for all three period types.
-                if (isBeforeToday || calendarDay.isPrediction) {
+                if (isAfterToday || calendarDay.isPrediction) {
                     dayTip = "预测当日处于月经期";
                 } else {
                     dayTip = "当日处于月经期";
                 }
                 break;
             case PERIOD_START:
-                if (isBeforeToday || calendarDay.isPrediction) {
+                if (isAfterToday || calendarDay.isPrediction) {
                     dayTip = "预测当日处于月经期";
                 } else {
                     dayTip = "当日月经开始";
                 }
                 break;
             case PERIOD_END:
-                if (isBeforeToday || calendarDay.isPrediction) {
+                if (isAfterToday || calendarDay.isPrediction) {
                     dayTip = "预测当日处于月经期";
                 } else {
                     dayTip = "当日月经结束";
