@@ -480,8 +480,8 @@ public class ConDoctorInfoVO implements Serializable {
 
         model.replyNum = json.optInt("replyNum");
 
-        // optDouble returns NaN when the key is absent or not a number, so praiseRate can be NaN.
-        model.praiseRate = (float) json.optDouble("praiseRate");
+        // An absent or non-numeric value reads as 0, like the other numeric keys.
+        model.praiseRate = (float) json.optDouble("praiseRate", 0);
 
         model.evalTotalScore = json.optInt("evalTotalScore");
 
