@@ -144,6 +144,17 @@ public class ConRecommendVO implements Serializable {
             json.put("topicVOs", jsonArray);
         }
 
+        if (questionTagVOs != null) {
+            JSONArray jsonArray = new JSONArray();
+            for (QuestionTagVO jsonentity : questionTagVOs) {
+                if (jsonentity != null) {
+                    JSONObject jsonObject = jsonentity.serialize();
+                    jsonArray.put(jsonObject);
+                }
+            }
+            json.put("questionTagVOs", jsonArray);
+        }
+
         return json;
     }
 }
