@@ -135,9 +135,9 @@ public class MensesRecordEntity implements Serializable, Cloneable {
             if (!json.isNull("testpaper")) {
                 jsonEntity.mensesTestPaper = json.optString("testpaper", null);
             }
-            // optDouble gives NaN when the key is missing or not numeric.
-            jsonEntity.temperature = json.optDouble("temperature");
-            jsonEntity.weight = json.optDouble("weight");
+            // A missing or non-numeric value keeps the 0 default.
+            jsonEntity.temperature = json.optDouble("temperature", 0);
+            jsonEntity.weight = json.optDouble("weight", 0);
 
             JSONArray jsonArray = json.optJSONArray("symptom");
             // A missing or empty array keeps the default empty list. Blank entries are dropped, so
@@ -174,7 +174,7 @@ public class MensesRecordEntity implements Serializable, Cloneable {
             json.put("testpaper", mensesTestPaper);
         }
         // JSONObject.put rejects NaN and infinite doubles with JSONException. A record read
-        // without temperature or weight therefore throws here until those fields are set.
+        // without temperature or weight holds 0 there, so it serializes normally.
         json.put("temperature", temperature);
         json.put("weight", weight);
         if (mood != null) {
