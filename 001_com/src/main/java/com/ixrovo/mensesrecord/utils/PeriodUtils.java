@@ -1,6 +1,7 @@
 package com.ixrovo.mensesrecord.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -32,7 +33,7 @@ public class PeriodUtils {
             // than as an escaped string.
             params.put("boxInfo", new JSONObject(new Gson().toJson(box)));
 
-            String url = "pajk://global_h5_treasurebox?content=" + JSONObjectInstrumentation.toString(params);
+            String url = "pajk://global_h5_treasurebox?content=" + Uri.encode(JSONObjectInstrumentation.toString(params));
             ServiceManager.get().getSchemeService().operateScheme(context, url);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
