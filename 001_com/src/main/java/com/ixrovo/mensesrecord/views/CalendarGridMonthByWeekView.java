@@ -60,7 +60,7 @@ public class CalendarGridMonthByWeekView extends RelativeLayout {
 
     public void setOffsetMonth(int monthOffset) {
         currentCalendar = Calendar.getInstance();
-        currentCalendar.add(Calendar.MONTH, 0);
+        currentCalendar.add(Calendar.MONTH, monthOffset);
 
         loadDayEntities();
         buildWeeks();
