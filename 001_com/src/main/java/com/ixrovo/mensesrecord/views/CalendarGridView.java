@@ -144,7 +144,7 @@ public class CalendarGridView extends RelativeLayout {
     }
 
     private class MonthWeekAdapter extends PagerAdapter {
-        private int currentPosition;
+        private int currentPosition = -1;
         private PeriodMonthView currentView;
 
         @Override
