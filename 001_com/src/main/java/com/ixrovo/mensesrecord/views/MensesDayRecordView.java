@@ -860,6 +860,8 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                         // 延长周期至该结束日
                         periodBefore.setPeriodLen((int) ((dayTimeMillis - periodBeforeDayTime)
                                 / ONE_DAY_MS) + 1);
+                        // 0 for syncing.
+                        periodBefore.setSync(0);
                         PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                         saveEndEntity();
                     }
@@ -987,6 +989,8 @@ public class MensesDayRecordView extends RelativeLayout implements View.OnClickL
                         // 延长周期至该结束日
                         periodBefore.setPeriodLen((int) ((dayTimeMillis - periodBeforeDayTime)
                                 / ONE_DAY_MS) + 1);
+                        // 0 for syncing.
+                        periodBefore.setSync(0);
                         PeriodDBProvider.getInstance(getContext()).savePeriodRecord(periodBefore);
                         saveEndEntity();
                     }
