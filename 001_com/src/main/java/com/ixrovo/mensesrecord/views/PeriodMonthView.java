@@ -59,6 +59,15 @@ public class PeriodMonthView extends View {
 
     private OnDayClickListener listener;
 
+    private volatile boolean dayClickPending;
+
+    /**
+     * The stored selection last handed to a listener, by a draw or a tap. Static like
+     * SelectStorage, so a selection saved anew (the today button) is handed on by the month that
+     * shows it.
+     */
+    private static CalendarDayEntity dispatchedSelection;
+
     /**
      * Static, so all instances share the value last loaded in init().
      */
@@ -130,6 +139,7 @@ public class PeriodMonthView extends View {
      */
     public synchronized void setMonthDayEntities(List<CalendarDayEntity> entityList) {
         entities = entityList;
+        dayClickPending = true;
         postInvalidate();
     }
 
@@ -196,6 +206,7 @@ public class PeriodMonthView extends View {
                 drawDay(canvas, entities.get(i * 7 + j), dayRect);
             }
         }
+        dayClickPending = false;
     }
 
     public Rect getDayRect(int row, int col) {
@@ -267,9 +278,12 @@ public class PeriodMonthView extends View {
         }
 
         drawIcons(canvas, day, dayRect);
-        // Runs on every draw, so onClick also fires for the stored current-month day, or for today
-        // while nothing is stored.
-        dispatchDayClick(day);
+        // Runs on the first draw after new entities are set or a new selection is saved, so
+        // onClick also fires for the stored current-month day, or for today while nothing is
+        // stored.
+        if (dayClickPending || CalendarDayEntity.SelectStorage.reloadStore() != dispatchedSelection) {
+            dispatchDayClick(day);
+        }
     }
 
     private int resolveDayColor(CalendarDayEntity day) {
@@ -355,6 +369,7 @@ public class PeriodMonthView extends View {
             CalendarDayEntity entity = getEntityAt(event.getX(), event.getY());
             if (entity != null) {
                 CalendarDayEntity.SelectStorage.save(entity);
+                dispatchedSelection = CalendarDayEntity.SelectStorage.reloadStore();
                 // Redraws so the newly saved selection is shown.
                 invalidate();
                 if (listener != null) {
@@ -369,6 +384,7 @@ public class PeriodMonthView extends View {
         if ((entity.isCurrentMonth() && entity.isStoreEntity())
                 || (!CalendarDayEntity.SelectStorage.hasStoreItem() && entity.isToday())
                 ) {
+            dispatchedSelection = CalendarDayEntity.SelectStorage.reloadStore();
             if (listener != null) {
                 listener.onClick(entity);
             }
