@@ -106,15 +106,22 @@ public class TimePicker extends BaseLayout {
         yearWheel.setCurrentValue(calendar.get(Calendar.YEAR));
         // Calendar.MONTH is zero-based, while the wheel shows 1 to 12.
         monthWheel.setCurrentValue(calendar.get(Calendar.MONTH) + 1);
+        dayAdapter.setData(1, getMaxDayOfMonth(calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1) + 1, 1,
+                getContext().getString(R.string.label_day));
         dayWheel.setCurrentValue(calendar.get(Calendar.DATE));
     }
 
     /**
-     * Sets only year and month; the day wheel keeps its value.
+     * Sets only year and month; the day wheel keeps its value, trimmed to that month's days.
      */
     public void setCurrentDate(Calendar calendar) {
         yearWheel.setCurrentValue(calendar.get(Calendar.YEAR));
         monthWheel.setCurrentValue(calendar.get(Calendar.MONTH) + 1);
+        dayAdapter.setData(1, getMaxDayOfMonth(calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1) + 1, 1,
+                getContext().getString(R.string.label_day));
+        dayWheel.setCurrentValue(dayWheel.getCurrentValue());
     }
 
     public void setOnDatePickListener(OnDatePickListener listener) {
