@@ -27,6 +27,7 @@ public class Step {
 		final Step step = new Step();
 		step.setDistanceX(distanceX);
 		step.setDistanceY(distanceY);
+		step.duration = duration;
 		return step;
 	}
 
