@@ -79,7 +79,7 @@ public class FbAntiSupport {
 					whiteScreenControl = new CWhiteScreenContrl();
 				}
 				if (whiteScreenControl.shouldProceed()) {//白屏处理
-					handler.proceed();
+					handler.cancel();
 				}
             } else {
                 handler.cancel();
