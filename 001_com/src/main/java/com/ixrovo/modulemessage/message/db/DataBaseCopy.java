@@ -108,9 +108,15 @@ public class DataBaseCopy {
                         ContentValues contentValues = new ContentValues();
                         for (int i = 0; i < columnCount; i++) {
                             String columnName = table.getColumnName(i);
-                            // Every column is read with getString, so integers, reals and blobs
-                            // are written back as text values. The column affinity of the new
-                            // table decides how they are stored.
+                            // Every non-blob column is read with getString, so integers and reals
+                            // are written back as text values, while blobs are copied as bytes.
+                            // The column affinity of the new table decides how they are stored.
+                            if (table.getType(i) == Cursor.FIELD_TYPE_BLOB) {
+                                if (!TextUtils.isEmpty(columnName)) {
+                                    contentValues.put(columnName, table.getBlob(i));
+                                }
+                                continue;
+                            }
                             String value = table.getString(i);
 
                             PajkLogger.log("DataBaseCopy", "老表中的值  name=" + columnName + "  value=" + value);
@@ -219,9 +225,9 @@ public class DataBaseCopy {
 
     /**
      * Maps tbl_name to its CREATE statement from sqlite_master, skipping android_metadata and
-     * room_master_table. Index and trigger rows share their table's tbl_name, so a later row for
-     * the same table can replace the table's CREATE TABLE text in the map. Entries with no sql
-     * (such as automatic indexes) are dropped.
+     * room_master_table. Only rows of type table are kept, so index and trigger rows that share
+     * their table's tbl_name are skipped. Entries with no sql (such as automatic indexes) are
+     * dropped.
      */
     public static HashMap<String, String> getTableSchemas(SQLiteDatabase sqLiteDatabase) {
         HashMap<String, String> tableList = new HashMap<>();
@@ -243,6 +249,7 @@ public class DataBaseCopy {
                     int column = cursor.getColumnCount();
                     String tableName = null;
                     String sql = null;
+                    String type = null;
                     for (int i = 0; i < column; i++) {
                         String name = cursor.getColumnName(i);
                         String value = cursor.getString(i);
@@ -262,10 +269,13 @@ public class DataBaseCopy {
                         if (TextUtils.equals(name, "sql") && !TextUtils.isEmpty(value)) {
                             sql = value;
                         }
+                        if (TextUtils.equals(name, "type")) {
+                            type = value;
+                        }
                     }
                     // A filtered name leaves tableName null, so that row is skipped rather than
                     // stored.
-                    if (TextUtils.isEmpty(tableName) || TextUtils.isEmpty(sql)) {
+                    if (TextUtils.isEmpty(tableName) || TextUtils.isEmpty(sql) || !TextUtils.equals(type, "table")) {
                         continue;
                     }
                     tableList.put(tableName, sql);
