@@ -16,7 +16,7 @@ public interface MessageItemDAO {
     long[] insertAll(List<MessageItem> list);
 
     @Query("UPDATE MessageItem SET is_read = 1 WHERE msg_box_code = :box_code")
-    long markBoxRead(String box_code);
+    int markBoxRead(String box_code);
 
     @Query("SELECT * FROM MessageItem WHERE msg_box_code = :box_code ORDER BY push_time DESC LIMIT :limit OFFSET :offset")
     List<MessageItem> findPageByBoxCode(String box_code, int limit, int offset);

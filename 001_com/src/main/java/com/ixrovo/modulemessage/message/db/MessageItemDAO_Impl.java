@@ -141,7 +141,7 @@ public class MessageItemDAO_Impl implements MessageItemDAO {
    * Returns the number of rows that changed to read. A box with no messages gives 0.
    */
   @Override
-  public long markBoxRead(String box_code) {
+  public int markBoxRead(String box_code) {
     // The statement is acquired before the transaction starts. It is released only after
     // endTransaction, in the finally block, so it is returned to the pool even when the update
     // throws.
