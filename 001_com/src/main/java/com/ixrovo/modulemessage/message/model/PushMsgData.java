@@ -149,7 +149,7 @@ public class PushMsgData implements Serializable {
       tmp2.put("pushEventInfo", extra_pushEventInfo);
       tmp2.put("operationContent", extra_operationContent);
       tmp2.put("bu", extra_bu);
-      tmp2.put("msgData", extra_data);
+      tmp2.put("data", extra_data);
 
       tmp.put("extra", tmp2);
     } catch (JSONException e) {
