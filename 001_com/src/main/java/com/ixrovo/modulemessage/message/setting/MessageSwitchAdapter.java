@@ -94,6 +94,9 @@ public class MessageSwitchAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 public void onClick(View view) {
                                     CrashTrail.getInstance().onClickEventEnter(view, MessageSwitchAdapter.class);
                                     int position = itemHolder.getAdapterPosition();
+                                    if (position == RecyclerView.NO_POSITION) {
+                                        return;
+                                    }
                                     toggleItem(position);
                                 }
                             });
