@@ -75,6 +75,9 @@ public class MessageSwitchTypeAdapter extends RecyclerView.Adapter <RecyclerView
 						// The position is taken at click time, so a recycled holder acts on the
 						// row it currently shows.
 						int pos = detailHolder.getAdapterPosition();
+						if (pos == RecyclerView.NO_POSITION) {
+							return;
+						}
 						toggleSwitch(pos);
 					}
 				});
