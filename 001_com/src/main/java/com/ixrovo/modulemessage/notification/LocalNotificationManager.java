@@ -89,17 +89,19 @@ public class LocalNotificationManager {
 			builder.setWhen(System.currentTimeMillis());
 		}
 
+		int defaults = 0;
 		if (info.isLights()) {
-			builder.setDefaults(Notification.DEFAULT_LIGHTS);
+			defaults |= Notification.DEFAULT_LIGHTS;
 		}
 
 		if (info.isSound()) {
-			builder.setDefaults(Notification.DEFAULT_SOUND);
+			defaults |= Notification.DEFAULT_SOUND;
 		}
 
 		if (info.isVibrate()) {
-			builder.setDefaults(Notification.DEFAULT_VIBRATE);
+			defaults |= Notification.DEFAULT_VIBRATE;
 		}
+		builder.setDefaults(defaults);
 
 		builder.setContentIntent(createClickIntent(context, info));
 
@@ -123,8 +125,8 @@ public class LocalNotificationManager {
 		clickIntent.setAction("com.ixrovo.msg.CLICK_LOCAL_NOTIFICATION");
 		clickIntent.putExtra("extras_local_data", info);
 
-		// Using the same notifyId as PendingIntent's requestCode guarantees one-one-correspondence of each notification
-		int requestCode = info.getNotifyId();
+		// Deriving the PendingIntent's requestCode from both tag and notifyId gives each notification its own click intent
+		int requestCode = 31 * info.getNotifyId() + String.valueOf(info.getTag()).hashCode();
 		PendingIntent clickIntentPending = PendingIntent.getBroadcast(context, requestCode, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return clickIntentPending;
 	}
