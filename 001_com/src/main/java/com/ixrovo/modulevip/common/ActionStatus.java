@@ -13,6 +13,9 @@ public class ActionStatus {
      * caller goes ahead only on the first call.
      */
     public boolean checkAndMark(String actionKey) {
+        if (actionFlags == null) {
+            actionFlags = new HashMap<>();
+        }
         if (actionFlags == null || !actionFlags.containsKey(actionKey)) {
             actionFlags.put(actionKey, false);
             return false;
@@ -35,7 +38,7 @@ public class ActionStatus {
         }
 
         actionFlags.clear();
-        // After this the map is null, so a later checkAndMark throws a NullPointerException.
+        // After this the map is null until a later checkAndMark creates it again.
         actionFlags = null;
     }
 }
