@@ -8,7 +8,7 @@ import com.ixrovo.support.util.GsonUtil;
 import org.json.JSONObject;
 
 /**
- * Callback for member info; the key is released only on failure.
+ * Callback for member info; the key is released on failure and on success.
  */
 class MineControl$5 implements JkCallback {
     String actionKey;
@@ -25,14 +25,14 @@ class MineControl$5 implements JkCallback {
     }
 
     public void handleMemberInfo(int error, JSONObject result) {
-        // The action key is removed only on this path, so after a successful response the key
-        // stays marked.
+        // The action key is removed on this path and also after a successful response.
         if (error != 0 || result == null) {
             owner.actionStatus.removeAction(actionKey);
             return;
         }
 
         Api_MEMBER_MemberInfoVO memberInfo = GsonUtil.fromJson(result, Api_MEMBER_MemberInfoVO.class);
+        owner.actionStatus.removeAction(actionKey);
         // Member info is posted as message 110.
         owner.sendMessage(110, memberInfo);
     }
