@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void refreshData() {
         // isInvalid is checked so loads are not started for a fragment that is not usable.
-        if (clickGuard.isDoubleClick() || isInvalid()) {
+        if (isInvalid() || clickGuard.isDoubleClick()) {
             return;
         }
         UserDataRepository.getInstance().refreshMemberInfo(context, null);
