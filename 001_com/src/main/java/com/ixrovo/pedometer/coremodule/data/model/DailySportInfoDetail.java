@@ -46,8 +46,8 @@ public class DailySportInfoDetail implements Serializable {
     }
 
     /**
-     * Errors are only logged, so the result can be partial. A NaN calorie makes put throw, leaving
-     * distance and timestamp out.
+     * Errors are only logged, so the result can be partial. A NaN calorie or distance is left out,
+     * since put would reject it.
      */
     public JSONObject toJO() {
         JSONObject jo = new JSONObject();
@@ -57,8 +57,12 @@ public class DailySportInfoDetail implements Serializable {
             jo.put("mac", mac);
             jo.put("deviceCode", deviceCode);
             jo.put("step", step);
-            jo.put("calorie", calorie);
-            jo.put("distance", distance);
+            if (!Double.isNaN(calorie)) {
+                jo.put("calorie", calorie);
+            }
+            if (!Double.isNaN(distance)) {
+                jo.put("distance", distance);
+            }
             jo.put("timestamp", timestamp);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
