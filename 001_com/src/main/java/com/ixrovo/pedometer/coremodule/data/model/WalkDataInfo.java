@@ -105,7 +105,7 @@ public class WalkDataInfo implements Serializable, Parcelable, Comparable<WalkDa
      */
     @Override
     public int compareTo(@NonNull WalkDataInfo another) {
-        return this.walkTime < another.walkTime ? -1 : 1;
+        return this.walkTime < another.walkTime ? -1 : (this.walkTime == another.walkTime ? 0 : 1);
     }
 
     public WalkDataInfo() {
