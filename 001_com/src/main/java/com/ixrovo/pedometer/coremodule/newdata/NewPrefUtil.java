@@ -370,7 +370,7 @@ public class NewPrefUtil {
      * returned. The file is read twice.
      */
     public static int getPedometerTarget(Context context, int target) {
-        return getInt(context, "sp_setting_pedometer_target") != 0 ? getInt(context, "sp_setting_pedometer_target") : target;
+        return getIntWithDefault(context, "sp_setting_pedometer_target", 0) != 0 ? getIntWithDefault(context, "sp_setting_pedometer_target", 0) : target;
     }
 
     public static void setFirstGetPedometerData(Context context, boolean isFirst) {
