@@ -623,19 +623,18 @@ public class NewStepDBManager {
             bundle.setClassLoader(WalkDataInfo.class.getClassLoader());
             List parcelableArrayList = bundle.getParcelableArrayList("List_WalkDataInfo");
             try {
-                // The result reports whether the table was missing before the save, not whether
-                // the save worked, so a successful save into an existing table returns false.
-                boolean tableMissing = !dbUtils.tableExists(WalkDataInfo.class);
+                // The result reports whether the save worked; a failure ends in the catch below
+                // and returns false.
                 if (parcelableArrayList != null && parcelableArrayList.size() > 0) {
                     // The whole daily table is cleared before inserting, so the saved list
                     // replaces everything; the time arguments are ignored.
                     clearWalkDataInfo(0L, 0L);
                     dbUtils.saveOrUpdateAll(parcelableArrayList);
-                    bundle2.putBoolean("result", tableMissing);
+                    bundle2.putBoolean("result", true);
                     return bundle2;
                 }
                 clearWalkDataInfo(0L, 0L);
-                bundle2.putBoolean("result", tableMissing);
+                bundle2.putBoolean("result", true);
                 return bundle2;
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
