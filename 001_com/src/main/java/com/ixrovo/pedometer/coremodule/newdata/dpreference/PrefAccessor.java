@@ -59,7 +59,7 @@ class PrefAccessor {
         float value = defaultValue;
         Cursor preferenceCursor = context.getContentResolver().query(uri, null, null, null, null);
         if (preferenceCursor != null && preferenceCursor.moveToFirst()) {
-            value = preferenceCursor.getLong(preferenceCursor
+            value = preferenceCursor.getFloat(preferenceCursor
                     .getColumnIndex("value"));
         }
         IOUtils.close(preferenceCursor);
