@@ -1879,6 +1879,12 @@ public class RemoteStepService extends Service {
             notification = notificationBuilder.
                     setContentTitle(notificationTitle).
                     setContentText(notificationContent).build();
+            // The support library's builder sets no channel; from Android 8 a notification needs
+            // the channel made in initNotification.
+            if (Build.VERSION.SDK_INT >= 26) {
+                notification = Notification.Builder.recoverBuilder(this, notification)
+                        .setChannelId(String.valueOf(NOTIFY_TAG)).build();
+            }
 
             if (foregroundPending) {
                 startForeground(NOTIFY_TAG, notification);
