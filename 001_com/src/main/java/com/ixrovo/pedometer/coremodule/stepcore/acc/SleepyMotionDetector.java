@@ -96,6 +96,7 @@ public  class SleepyMotionDetector extends MotionDetector {
             manager.switchToActiveDetector();
         } else if (System.currentTimeMillis() - lastMotionMillis > 300 && !alarmScheduled) {
             scheduleHeartbeat();
+            manager.unregisterSensorListener();
         }
     }
 
