@@ -146,7 +146,7 @@ public class TimeUtil {
     public static long getDayStartDaysAgo(long timeInMillis, int daysAgo) {
         Time time = new Time();
         int dstDayInt = Time.getJulianDay(timeInMillis, TimeZone.getDefault()
-                .getRawOffset() / 1000) - daysAgo;
+                .getOffset(timeInMillis) / 1000) - daysAgo;
         time.setJulianDay(dstDayInt);
 
         // 返回UNIX时间戳
