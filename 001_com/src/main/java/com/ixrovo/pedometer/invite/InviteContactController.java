@@ -64,14 +64,13 @@ public class InviteContactController extends BaseLogicController {
                     }
 
                     public void onInviteError(Throwable throwable) throws Exception {
-                        // Only ResponseException sends what 6. Other errors send nothing.
+                        // Every error sends what 6. Only ResponseException carries an error code.
+                        InviteFriendReturn data = new InviteFriendReturn();
+                        data.requestId = requestId;
                         if (throwable instanceof ResponseException) {
-                            int errorCode = ((ResponseException) throwable).getErrorCode();
-                            InviteFriendReturn data = new InviteFriendReturn();
-                            data.requestId = requestId;
-                            data.errorCode = errorCode;
-                            sendMessage(6, data);
+                            data.errorCode = ((ResponseException) throwable).getErrorCode();
                         }
+                        sendMessage(6, data);
                     }
                 });
 
