@@ -206,8 +206,8 @@ public class LocalCalendarUtil {
     }
 
     /**
-     * Returns the _ID of the first calendar the provider lists, whichever account it belongs to,
-     * or -1 when there is no permission, no cursor or no calendar.
+     * Returns the _ID of the first writable calendar the provider lists, whichever account it
+     * belongs to, or -1 when there is no permission, no cursor or no such calendar.
      */
     private static int queryCalendarId(Context context) {
         if (context == null) {
@@ -218,7 +218,8 @@ public class LocalCalendarUtil {
             PajkLogger.error("no permission!");
             return -1;
         }
-        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
+        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null,
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
         int calId;
         try {
             if (userCursor == null) {
@@ -411,7 +412,7 @@ public class LocalCalendarUtil {
         }
         //section:指定事件存在的话，进行修改操作
         String title = jsonObject.optString("title");
-        if (isEventExisting(context, title)) {
+        if (queryEvent(context, title) != null) {
             PajkLogger.error(title + " existed,so need to modify");
             return modifyEventFromJson(context, jsonObject);
         }
