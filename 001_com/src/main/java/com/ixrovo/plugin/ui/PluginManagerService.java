@@ -51,8 +51,8 @@ public class PluginManagerService extends Service implements NoLeakHandler.Handl
     private PluginShowProgressListener progressListener;
     private DownloadListener downloadListener = null;
     /**
-     * Runs the update request. A Thread can be started only once, so a second startUpdate throws
-     * IllegalThreadStateException.
+     * Runs the update request. A Thread can be started only once, so startUpdate runs it on a new
+     * Thread each time.
      */
     private Thread updateThread = new Thread() {
         @Override
@@ -183,7 +183,7 @@ public class PluginManagerService extends Service implements NoLeakHandler.Handl
      * it after onDestroy, which sets updateThread to null.
      */
     public void startUpdate() {
-        updateThread.start();
+        new Thread(updateThread).start();
     }
 
     public PluginManagerService() {
@@ -300,7 +300,6 @@ public class PluginManagerService extends Service implements NoLeakHandler.Handl
         NotProInfo.log("onDestroy");
         running.set(false);
         stopSelf();
-        this.onDestroy();
     }
 
     @Override
