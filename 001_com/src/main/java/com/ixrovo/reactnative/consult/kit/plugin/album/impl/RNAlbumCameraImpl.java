@@ -44,7 +44,7 @@ public class RNAlbumCameraImpl implements RNAlbumCamera {
 
     /**
      * Replaced on every openCamera call that has both a parameter map and an activity. Otherwise
-     * the previous picker is kept, and the calling method uses it.
+     * it is cleared, and the calling method reports failure.
      */
     private CameraPop cameraPop;
 
@@ -146,6 +146,7 @@ public class RNAlbumCameraImpl implements RNAlbumCamera {
         final CameraParam cameraParam = parseCameraParam(arg);
         Activity activity = currentActivity();
         if (cameraParam == null || activity == null) {
+            cameraPop = null;
             return;
         }
         cameraPop = new CameraPop(activity,
