@@ -93,6 +93,7 @@ public class JKNConfigManager extends BasicMedicJavaModule<RNMedConfigManager> {
     public void deviceInfo(Promise promise) {
         if (configManager != null) {
             configManager.getDeviceInfo(getReactApplicationContext(), promise);
+            return;
         }
         operation("rn://get_deviceInfo", promise);
     }
