@@ -31,19 +31,23 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener {
     private SheetListAdapter adapter;
     private Callback callback;
     /**
-     * Index reported when the cancel button is tapped; -1 when neither a destructive nor a cancel
-     * index was given.
+     * The destructive index, or the cancel index when no destructive index was given; -1 when
+     * neither was given.
      */
     private int destructiveIndex = -1;
+    /**
+     * Index reported when the cancel button is tapped; -1 when no cancel index was given.
+     */
+    private int cancelIndex = -1;
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CrashTrail.getInstance().onItemClickEnter(view, position, ActionSheet.class);
-            // position counts only the listed items, which exclude a removed cancel entry. With
-            // options [A, Cancel, B] and cancelButtonIndex 1, tapping B reports 1.
+            // position counts only the listed items, which exclude a removed cancel entry, so
+            // positions at or after the cancel index are shifted up by one.
             if (null != callback) {
-                callback.invoke(position);
+                callback.invoke(cancelIndex >= 0 && position >= cancelIndex ? position + 1 : position);
             }
 
             dismiss();
@@ -117,11 +121,12 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener {
                 cancelButton.setVisibility(View.GONE);
             }
 
+            cancelIndex = cancelButtonIndex;
             if (options.hasKey("destructiveButtonIndex")) {
                 destructiveIndex = options.getInt("destructiveButtonIndex");
             } else {
-                // Without destructiveButtonIndex, the cancel button reports the cancel index, or
-                // -1 if none was given.
+                // Without destructiveButtonIndex, the cancel index stands in, or -1 if none was
+                // given.
                 destructiveIndex = cancelButtonIndex;
             }
 
@@ -141,8 +146,8 @@ public class ActionSheet extends PopupWindow implements View.OnClickListener {
         CrashTrail.getInstance().onClickEventEnter(v, ActionSheet.class);
         if (v == cancelButton) {
             if (null != callback) {
-                // Reports destructiveIndex rather than cancelButtonIndex.
-                callback.invoke(destructiveIndex);
+                // Reports the cancel index.
+                callback.invoke(cancelIndex);
             }
             dismiss();
         }
