@@ -150,7 +150,6 @@ public class DLPluginDownloadService extends Service implements NoLeakHandler.Ha
         running.set(false);
         if (handler != null) handler.removeCallbacksAndMessages(null);
         stopSelf();
-        onDestroy();
     }
 
     private Thread updateThread = new Thread() {
@@ -234,7 +233,7 @@ public class DLPluginDownloadService extends Service implements NoLeakHandler.Ha
             //更新进行中
             return;
         }
-        updateThread.start();
+        new Thread(updateThread).start();
         state = NEED_DOWNLOAD_UPDATE;
     }
 
