@@ -12,7 +12,7 @@ public class JKPluginUpdate {
 
     /**
      * Holds only the latest caller. A second fetch before the first response arrives replaces it,
-     * and both responses go to the newer listener. It is never cleared.
+     * but each request keeps the listener that was current when it was sent. It is never cleared.
      */
     private IOnRequestListener listener;
 
@@ -54,6 +54,8 @@ public class JKPluginUpdate {
                         8192,
                         PluginInfoArrayResp.class,
                         new NetworkService.OnResponseListener<PluginInfoArrayResp>() {
+                            private final IOnRequestListener listener = JKPluginUpdate.this.listener;
+
                             @Override
                             public void onComplete(boolean isSuccess, PluginInfoArrayResp pluginInfoArrayResp, int errorCode, String errorMsg) {
                                 handleResponse(isSuccess, pluginInfoArrayResp, errorCode, errorMsg);
