@@ -84,6 +84,8 @@ public class ReactNativeFragment extends Fragment implements ReactLoadUtils.OnLo
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,ReactNativeFragment.class);
+                errorView.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 loadContent();
             }
         });
@@ -258,6 +260,7 @@ public class ReactNativeFragment extends Fragment implements ReactLoadUtils.OnLo
             ReactUtils.reportBizBundleFailure(getActivity(), moduleInfo, "bundle\u6587\u4ef6\u627e\u4e0d\u5230");
             errorView.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
+            reactDelegate = null;
             return;
         }
         // The listener is registered before loadBundle so the result reaches onLoadResult, which
