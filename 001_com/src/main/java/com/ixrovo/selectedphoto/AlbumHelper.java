@@ -36,7 +36,7 @@ public class AlbumHelper {
     private HashMap<String, ImageBucket> buckets = null;
 
     private boolean loaded = false;
-    private boolean querying = false;
+    private volatile boolean querying = false;
 
 
     private AlbumHelper() {
@@ -78,6 +78,7 @@ public class AlbumHelper {
     public void release() {
         // Clearing this flag makes a loadAlbums loop that is running stop at its next row check.
         querying = false;
+        loaded = false;
         if (thumbnailPaths != null) {
             thumbnailPaths.clear();
             thumbnailPaths = null;
@@ -189,9 +190,11 @@ public class AlbumHelper {
             int photoNameIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
             int dateTakenIndex = cur.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
+            HashMap<String, ImageBucket> currentBuckets = buckets;
+            HashMap<String, String> currentThumbnails = thumbnailPaths;
 
             do {
-                if(!querying) {
+                if(!querying || currentBuckets == null || currentThumbnails == null) {
                     PajkLogger.debug("相册-停止查询");
                     break;
                 }
@@ -212,10 +215,10 @@ public class AlbumHelper {
                     File file = new File(path);
                     if (file.exists()) {
                         // 通过bucketId查找对应的imageBucket，如果没有就创建一个
-                        ImageBucket bucket = buckets.get(bucketId);
+                        ImageBucket bucket = currentBuckets.get(bucketId);
                         if (bucket == null) {
                             bucket = new ImageBucket();
-                            buckets.put(bucketId, bucket);
+                            currentBuckets.put(bucketId, bucket);
                             bucket.items = new ArrayList<ImageItem>();
                             bucket.name = bucketName;
                         }
@@ -225,7 +228,7 @@ public class AlbumHelper {
                         imageItem.imagePath = path;
                         imageItem.dateTaken = dateTaken;
                         // Null when the thumbnail table has no row for this image id.
-                        imageItem.thumbPath = thumbnailPaths.get(_id);
+                        imageItem.thumbPath = currentThumbnails.get(_id);
                         bucket.items.add(imageItem);
                         //生成新的allImageBucket
                         allImageBucket.items.add(imageItem);
@@ -241,14 +244,14 @@ public class AlbumHelper {
             PajkLogger.debug("相册-数据获取完成");
         }
         querying = false;
-        if (buckets != null) {
+        HashMap<String, ImageBucket> resultBuckets = buckets;
+        if (resultBuckets != null) {
             // All-photos is stored under a fixed key beside the media-store bucket ids. If release
             // ran meanwhile, buckets is null and the result is dropped.
-            buckets.put(allPhotoKey,allImageBucket);
+            resultBuckets.put(allPhotoKey,allImageBucket);
+            // Set only when the result was kept, so a load that release dropped is queried again.
+            loaded = true;
         }
-        // Set even after an interrupted load, so a later call without refresh will not query
-        // again.
-        loaded = true;
     }
 
     /**
