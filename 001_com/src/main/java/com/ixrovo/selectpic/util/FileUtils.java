@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -62,19 +63,30 @@ public class FileUtils
         if (file.exists()) {
             return path;
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // The file is registered with MediaStore only when JPEG compression succeeded.
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         file.getAbsolutePath(), file_name, null);
+            } else {
+                throw new IOException("JPEG compression failed");
             }
         }  catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ex) {
+                }
+            }
+            file.delete();
+            return null;
         }
-        // The scan broadcast goes out even when writing failed.
+        // The scan broadcast goes out only after a successful write.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
         context.sendBroadcast(intent);
         return path;
