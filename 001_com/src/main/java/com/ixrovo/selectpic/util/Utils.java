@@ -67,9 +67,11 @@ public class Utils
         if (duration < 1000) {
             return "00:01";
         }
-        Date date = new Date(duration);
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(date);
+        long seconds = duration / 1000;
+        if (seconds >= 3600) {
+            return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static void scanFileAsync(Context context, String filePath) {
