@@ -118,9 +118,12 @@ public abstract class  BaseActivity2 extends AppCompatActivity {
 
     /**
      * Registering also checks connectivity at once so the banner is right before any broadcast
-     * arrives. Passing false only records the flag and unregisters nothing.
+     * arrives. Passing false unregisters the receiver if it is currently registered.
      */
     public void setNetworkListening(Boolean flag) {
+        if (!flag && receiverRegistered) {
+            unregisterReceiver(connectivityReceiver);
+        }
         receiverRegistered = flag;
         if (receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter();
@@ -270,7 +273,8 @@ public abstract class  BaseActivity2 extends AppCompatActivity {
             getSupportActionBar().setCustomView(R.layout.share_activity_title);
             getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         }
-        // This only records false; subclasses call setNetworkListening(true) to register.
+        // This records false and drops any earlier registration; subclasses call
+        // setNetworkListening(true) to register.
         setNetworkListening(false);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
