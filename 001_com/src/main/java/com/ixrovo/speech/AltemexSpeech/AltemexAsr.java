@@ -491,7 +491,7 @@ public class AltemexAsr {
      public void CloseAsr(){
         Logger.d("关闭asr...");
          m_lLastTime = System.currentTimeMillis();
-         if (m_instant != null) {
+         if (m_instant == this) {
              try{
                  // Engine errors while stopping are ignored so the singleton is still cleared and
                  // PCM saving is still switched off.
