@@ -143,7 +143,7 @@ public class AltemexVpr {
                             VprResult result1 = nlu.vprResult;
                             // Code "0" means success. Even then, a missing session id or
                             // recognition text is reported as a failure.
-                            if (result1 != null && result1.code.compareToIgnoreCase("0") == 0){
+                            if (result1 != null && "0".equalsIgnoreCase(result1.code)){
                                 if(TextUtils.isEmpty(net_asr.sessionID) || TextUtils.isEmpty(net_asr.recognition_result)){
                                     m_cbNomalVpr.OnVprResponse(false, result1.message);
                                 }else {
@@ -153,9 +153,8 @@ public class AltemexVpr {
                                     m_cbNomalVpr.OnVprResponse(true, result1.message);
                                 }
                             } else {
-                                // If result1 is null this line throws. The catch below absorbs it,
-                                // so the caller gets no callback.
-                                m_cbNomalVpr.OnVprResponse(false, result1.message);
+                                // A missing result1 or code is also reported to the caller as a failure.
+                                m_cbNomalVpr.OnVprResponse(false, result1 != null ? result1.message : "");
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
