@@ -224,9 +224,10 @@ public class AltemexSpeechService extends Service{
                             // first tick over 5000 ms is at about 5100 ms, which is the 47th tick.
                             if( (System.currentTimeMillis() - lStartTime) > 5000){
                                 Logger.d("是否嘈杂:"+AltemexEnv.getInstant().IsNoisily());
-                                cbCheck.OnNoiseCheckResult(AltemexEnv.getInstant().IsNoisily());
+                                final boolean bNoisy = AltemexEnv.getInstant().IsNoisily();
                                 tmCheck.cancel();
                                 AltemexEnv.getInstant().stopRecord();
+                                cbCheck.OnNoiseCheckResult(bNoisy);
                             }
                         }else{
                             tmCheck.cancel();
