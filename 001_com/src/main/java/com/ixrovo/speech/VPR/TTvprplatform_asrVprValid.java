@@ -206,6 +206,9 @@ public class TTvprplatform_asrVprValid implements JkCallback<JSONObject> {
 
         if(m_cbVerifyResp != null)
             m_cbVerifyResp.OnVprVerifyResponse(false, iNetWorkErrCode);
+
+        if(mAsrVerifyListener != null)
+            mAsrVerifyListener.OnAsrVerifyResponse(false, false, 0, iNetWorkErrCode);
     }
 
     @Override
