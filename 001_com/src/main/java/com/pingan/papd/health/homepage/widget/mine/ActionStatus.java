@@ -14,6 +14,9 @@ public class ActionStatus {
 	 * is called for that key.
 	 */
 	public boolean testAndSet(String requestFunction) {
+		if (statusMap == null) {
+			statusMap = new HashMap<String, Object>();
+		}
 		if (statusMap != null && statusMap.containsKey(requestFunction)) {
 			return true;
 		} else {
