@@ -25,9 +25,10 @@ import org.json.JSONObject;
     }
 
     protected void handleResponse(int errCode, JSONObject data) {
-        // Only the failure path releases key; after a success it stays held.
+        // Both the success and the failure path release key.
         if (errCode == 0 && data != null) {
             Api_MEMBER_MemberInfoVO jk = GsonUtil.fromJsonObject(data, Api_MEMBER_MemberInfoVO.class);
+            control.actionStatus.remove(key);
             control.sendMessage(MineControl.kMemberInfoVO, jk);
         } else {
             control.actionStatus.remove(key);
