@@ -161,15 +161,14 @@ public class PeriodDBProvider {
     }
 
     /**
-     * The range runs from the 1st to the second-to-last day of the month at the calendar's time of
-     * day, so records on the last day are not returned. Only rows with non-empty JSON content are
-     * included.
+     * The range runs from the 1st to the last day of the month at the calendar's time of day. Only
+     * rows with non-empty JSON content are included.
      */
     public List<PeriodRecordEntity> getMonthPeriodRecordEntity(GregorianCalendar recordData, long userId, long girlId){
         GregorianCalendar day = (GregorianCalendar) recordData.clone();
         day.set(Calendar.DAY_OF_MONTH, 1);
         long beginTime = day.getTimeInMillis();
-        day.set(Calendar.DAY_OF_MONTH, day.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+        day.set(Calendar.DAY_OF_MONTH, day.getActualMaximum(Calendar.DAY_OF_MONTH));
         long endTime = day.getTimeInMillis();
         try {
             WhereBuilder whereBuilder = WhereBuilder.b(PeriodRecordEntity.ColumnField.USER_ID, "=", userId)
