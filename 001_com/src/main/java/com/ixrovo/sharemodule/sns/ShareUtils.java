@@ -3,6 +3,7 @@ package com.ixrovo.sharemodule.sns;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
@@ -284,7 +285,7 @@ public class ShareUtils {
             String tempContent = jsonObject.toString();
             sb.append(treasureSchemeUrl);
             sb.append("?content=");
-            sb.append(tempContent);
+            sb.append(Uri.encode(tempContent));
             ServiceManager.get().getSchemeService().operateScheme(context, sb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
