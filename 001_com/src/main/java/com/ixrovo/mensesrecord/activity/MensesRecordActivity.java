@@ -707,6 +707,7 @@ import org.json.JSONException;
                                 // days after the start gives a length of 7.
                                 periodRecord.setPeriodLen(
                                     (int) ((dayTime - mensesStart) / oneDayMillis) + 1);
+                                periodRecord.setSync(0);
                                 PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                                 saveRecordEnd();
                                 return;
@@ -888,6 +889,7 @@ import org.json.JSONException;
                         } else {
                             periodRecord.setPeriodLen(
                                 (int) ((dayTime - menStart) / oneDayMillis) + 1);
+                            periodRecord.setSync(0);
                             PeriodDBProvider.getInstance(context).savePeriodRecord(periodRecord);
                             saveRecordEnd();
                         }
