@@ -68,7 +68,7 @@ public class CalendarGridMonthByWeekView extends RelativeLayout {
 	 */
 	public void setOffsetMonth(int defaultIndex) {
 		mCalendar = Calendar.getInstance();
-		mCalendar.add(Calendar.MONTH, 0);
+		mCalendar.add(Calendar.MONTH, defaultIndex);
 		
 		// 加载数据
 		loadMonthData();
