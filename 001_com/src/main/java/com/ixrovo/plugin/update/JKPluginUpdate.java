@@ -50,6 +50,7 @@ public class JKPluginUpdate {
 
         ASyncApiRequest.send(new JkRequest.Builder().setApiName("snatch.getPluginInfo").build(),
                 new JkCallback<JSONObject>(){
+                    private final IOnRequestListener mIOnRequestListener = JKPluginUpdate.this.mIOnRequestListener;
 
                     @Override
                     public boolean onRawResponse(JkResponse i) {
