@@ -1,5 +1,6 @@
 package com.pingan.papd.medrn.impl.video;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -148,14 +149,16 @@ public class RNVideoConsultServiceImpl implements RNVideoConsultService {
         builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = builder.build();
         // The channel is created on every post. Creating a channel that already exists with the
         // same id is allowed on Android O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf("com.pingan.papd.medical.RNVideo"), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
+            notification = Notification.Builder.recoverBuilder(appContext, notification).setChannelId(channel.getId()).build();
         }
-        notificationManager.notify(notificationId, builder.build());
+        notificationManager.notify(notificationId, notification);
     }
 
     /**
