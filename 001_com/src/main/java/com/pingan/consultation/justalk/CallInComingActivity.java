@@ -413,13 +413,15 @@ public class CallInComingActivity extends Activity
                 new Intent(context, CallInComingActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = builder.build();
         // Channels exist only from API 26; recreating an existing channel id has no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(CHANNEL_ID), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(channel.getId()).build();
         }
-        notificationManager.notify(R.id.video_call_notification, builder.build());
+        notificationManager.notify(R.id.video_call_notification, notification);
     }
 
     private void removeNotification() {
