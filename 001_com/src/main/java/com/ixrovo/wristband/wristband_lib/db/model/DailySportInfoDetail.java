@@ -65,9 +65,7 @@ public class DailySportInfoDetail implements Serializable{
     }
 
     /**
-     * put throws JSONException for a NaN or infinite double, and the catch only prints it. A
-     * detail read back without calorie therefore yields an object holding only date, mac,
-     * deviceCode and step.
+     * A NaN calorie or distance is left out, since put would reject it.
      */
     public JSONObject toJO(){
         JSONObject dailySportInfoDetailJO = new JSONObject();
@@ -76,8 +74,12 @@ public class DailySportInfoDetail implements Serializable{
             dailySportInfoDetailJO.put("mac", mac);
             dailySportInfoDetailJO.put("deviceCode", deviceCode);
             dailySportInfoDetailJO.put("step", step);
-            dailySportInfoDetailJO.put("calorie", calorie);
-            dailySportInfoDetailJO.put("distance", distance);
+            if (!Double.isNaN(calorie)) {
+                dailySportInfoDetailJO.put("calorie", calorie);
+            }
+            if (!Double.isNaN(distance)) {
+                dailySportInfoDetailJO.put("distance", distance);
+            }
             dailySportInfoDetailJO.put("timestamp", timestamp);
         } catch (JSONException e) {
             e.printStackTrace();
