@@ -102,6 +102,6 @@ public class WalkDataInfoPerHour implements Serializable, Comparable<WalkDataInf
      */
     @Override
     public int compareTo(@NonNull WalkDataInfoPerHour another) {
-        return this.walkTime < another.walkTime ? -1 : 1;
+        return this.walkTime < another.walkTime ? -1 : (this.walkTime == another.walkTime ? 0 : 1);
     }
 }
