@@ -11,8 +11,6 @@ public class StepServiceCrashInfo implements Serializable, Comparable<StepServic
 
     @Override
     public int compareTo(@NonNull StepServiceCrashInfo o) {
-        // Never returns 0: with equal times, whichever object is compared reports itself as
-        // greater.
-        return time < o.time ? -1 : 1;
+        return time < o.time ? -1 : (time == o.time ? 0 : 1);
     }
 }
