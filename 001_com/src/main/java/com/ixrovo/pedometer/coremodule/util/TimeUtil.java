@@ -104,9 +104,10 @@ public class TimeUtil {
     // 返回当前天 减 30 天后 的起始时间，如当前时间为08-11 13:20:01，则返回07-12 00:00:00的时间戳
     public static long getStartMinus30Days() {
         Time time = new Time();
-        // gmtoff is in seconds, hence the division of the millisecond raw offset by 1000.
-        int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault()
-                .getRawOffset() / 1000);
+        // gmtoff is in seconds, hence the division of the millisecond offset by 1000.
+        long now = System.currentTimeMillis();
+        int today = Time.getJulianDay(now, TimeZone.getDefault()
+                .getOffset(now) / 1000);
         int minus30Day = today - 30;
         // setJulianDay sets the time to local midnight of that day.
         time.setJulianDay(minus30Day);
@@ -118,8 +119,9 @@ public class TimeUtil {
     // 返回当前天 减 7 天后 的起始时间，如当前时间为08-11 13:20:01，则返回08-04 00:00:00的时间戳
     public static long getStartMinus7Days() {
         Time time = new Time();
-        int today = Time.getJulianDay(System.currentTimeMillis(), TimeZone.getDefault()
-                .getRawOffset() / 1000);
+        long now = System.currentTimeMillis();
+        int today = Time.getJulianDay(now, TimeZone.getDefault()
+                .getOffset(now) / 1000);
         int minus7Days = today - 7;
         time.setJulianDay(minus7Days);
 
