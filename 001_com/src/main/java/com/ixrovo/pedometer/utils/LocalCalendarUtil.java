@@ -312,9 +312,10 @@ public class LocalCalendarUtil {
      * matching title counts as success and nothing is inserted.
      */
     private static void addEvent(Context context, String title, String description, long beginTime, final EventListener listener) {
-        // The existence check runs before the null context check; isEventExisting returns false
-        // for a null context, so the null branch below is still reached.
-        if (isEventExisting(context, title)) {
+        // The existence check runs before the null context check; both calls return false/null
+        // for a null context, so the null branch below is still reached. queryEvent needs the
+        // exact title; isEventExisting then also keeps the default reminder's flag in step.
+        if (queryEvent(context, title) != null && isEventExisting(context, title)) {
             if (listener != null) {
                 listener.onResult(true);
             }
