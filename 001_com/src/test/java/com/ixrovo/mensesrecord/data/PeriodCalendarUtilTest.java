@@ -1,5 +1,6 @@
 package com.ixrovo.mensesrecord.data;
 
+import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.entity.CalendarDayEntity;
 import com.ixrovo.mensesrecord.entity.CalendarDayEntity.DayType;
 import com.ixrovo.mensesrecord.entity.PeriodCycleEntity;
@@ -12,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The calendar rules of the period tracker: a month grid of whole weeks, and the days a cycle
@@ -42,5 +45,25 @@ public class PeriodCalendarUtilTest {
         assertEquals(DayType.OVULATION_CYCLE, typeOf(days, 2024, Calendar.MARCH, 6));
         assertEquals(DayType.OVULATION_CYCLE, typeOf(days, 2024, Calendar.MARCH, 15));
         assertEquals(DayType.SAFE_LUTEAL_PHASE, typeOf(days, 2024, Calendar.MARCH, 20));
+    }
+
+    @Test
+    public void pastPeriodDayIsDrawnAsRecordedAndFutureOneAsPredicted() {
+        // the calendar draws yesterday's period day with the full red circle and tomorrow's with the predicted one
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        CalendarDayEntity past = new CalendarDayEntity(yesterday);
+        past.setDayType(DayType.PERIOD);
+        CalendarDayEntity future = new CalendarDayEntity(tomorrow);
+        future.setDayType(DayType.PERIOD);
+
+        assertTrue("yesterday is a past day", past.isPastDay());
+        assertFalse("yesterday is no future day", past.isFutureDay());
+        assertTrue("tomorrow is a future day", future.isFutureDay());
+        assertFalse("tomorrow is no past day", future.isPastDay());
+        assertEquals(R.drawable.period_calendar_red_circle_bg, past.getTextBackgroundByType());
+        assertEquals(R.drawable.period_future_calendar_red_circle_bg, future.getTextBackgroundByType());
     }
 }
