@@ -20,6 +20,7 @@ import com.ixrovo.mensesrecord.R;
 import com.ixrovo.mensesrecord.activity.PeriodMainActivity;
 import com.ixrovo.mensesrecord.data.PeriodCalendarManager;
 import com.ixrovo.mensesrecord.data.PeriodDBProvider;
+import com.ixrovo.mensesrecord.entity.MensesRecordEntity;
 import com.ixrovo.mensesrecord.model.PeriodBaseInfo;
 import com.ixrovo.mensesrecord.model.PeriodRecordEntity;
 import com.pingan.gateway.stub.GatewayServer;
@@ -27,6 +28,7 @@ import com.pingan.gateway.stub.handlers.BaseHandlers;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,5 +133,23 @@ public class MensesDayRecordViewTest {
         assertTrue(checked(again, R.id.rb_begin_status_start));
         assertTrue(checked(again, R.id.rb_flow_normal));
         assertTrue(checked(again, R.id.rb_mood_happy));
+    }
+
+    @Test
+    public void recordOnTheLastDayOfAMonthShowsInThatMonth() throws Exception {
+        // a weight noted on March 31 shows when the calendar loads March
+        MensesRecordEntity weight = new MensesRecordEntity();
+        weight.weight = 50.5;
+        long lastDay = new GregorianCalendar(2026, Calendar.MARCH, 31).getTimeInMillis();
+        PeriodRecordEntity record = new PeriodRecordEntity();
+        record.setUserId(uid);
+        record.setRecordDate(lastDay);
+        record.setJsonContent(weight.serialize().toString());
+        assertTrue(PeriodDBProvider.getInstance(app).savePeriodRecord(record));
+
+        List<PeriodRecordEntity> march = PeriodDBProvider.getInstance(app)
+                .getMonthRecords(new GregorianCalendar(2026, Calendar.MARCH, 1), uid, 0);
+        assertEquals(1, march.size());
+        assertEquals(lastDay, (long) march.get(0).getRecordDate());
     }
 }
