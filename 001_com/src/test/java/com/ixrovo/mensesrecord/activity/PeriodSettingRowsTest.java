@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixrovo.mensesrecord.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -40,5 +42,21 @@ public class PeriodSettingRowsTest {
         assertNotNull(next);
         assertEquals("com.pingan.papd.ui.activities.mine.feedback.SelectScenarioActivity",
                 next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cycleAndLengthPickedWithoutBaseInfoAreShownAndBackCloses() {
+        // with no cycle kept yet, picking the cycle and then the length shows both and back closes the screen
+        Activity settings = Robolectric.buildActivity(PeriodSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_period_cycle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        settings.findViewById(R.id.rl_period_length).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("28天", ((TextView) settings.findViewById(R.id.tv_circle_select)).getText().toString());
+        assertEquals("5天", ((TextView) settings.findViewById(R.id.tv_length_select)).getText().toString());
+        settings.findViewById(R.id.p_title_bar_left_icon).performClick();
+        assertTrue(settings.isFinishing());
     }
 }
