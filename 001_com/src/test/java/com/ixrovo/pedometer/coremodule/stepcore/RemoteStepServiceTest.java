@@ -1,6 +1,8 @@
 package com.ixrovo.pedometer.coremodule.stepcore;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -79,5 +81,22 @@ public class RemoteStepServiceTest {
         assertEquals(1200, rows.get(rows.size() - 1).stepCount);
 
         assertEquals(1200, (int) NewStepDataLoadUtil.getStepCountForDay(app, System.currentTimeMillis(), "get"));
+    }
+
+    @Test
+    public void theStepNotificationIsPostedOnTheServicesChannel() throws Exception {
+        // the user sees the step count notification while the service runs (Android 8+ needs its channel)
+        Application app = RuntimeEnvironment.getApplication();
+        NewPedometer.getInstance().startStepService(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        RemoteStepService service = Robolectric.buildService(RemoteStepService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(shown);
+        assertEquals("200001", shown.getChannelId());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
     }
 }
