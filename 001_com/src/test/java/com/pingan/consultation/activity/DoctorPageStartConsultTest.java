@@ -106,6 +106,17 @@ public class DoctorPageStartConsultTest {
         return page;
     }
 
+    @Test
+    public void aDoctorWithoutAPraiseRateShowsZeroPercent() throws Exception {
+        // the user sees the page of a doctor not yet rated, with a 0.0% good degree
+        server.store().get("doctor", String.valueOf(DOCTOR)).remove("praiseRate");
+        DoctorDetailActivity page = openPage();
+
+        TextView goodDegree = (TextView) page.findViewById(R.id.tv_doctor_good_degree);
+        assertTrue(goodDegree.isShown());
+        assertEquals(app.getString(R.string.doctor_good_degree) + " 0.0%", goodDegree.getText().toString());
+    }
+
     private static Intent waitForStart(Activity activity) throws InterruptedException {
         Intent next = null;
         long end = System.currentTimeMillis() + 10000;
