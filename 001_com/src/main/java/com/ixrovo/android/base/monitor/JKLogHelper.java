@@ -68,11 +68,7 @@ public class JKLogHelper {
                 os = conn.getOutputStream();
                 int len;
                 if (body == null) {
-                    ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
-                    while ((len = data.read(tmp)) != -1) {
-                        bodyOut.write(tmp, 0, len);
-                    }
-                    body = bodyOut.toByteArray();
+                    body = readAll(data, tmp);
                 }
                 os.write(body);
 
@@ -174,11 +170,7 @@ public class JKLogHelper {
                 os = conn.getOutputStream();
                 int len;
                 if (body == null) {
-                    ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
-                    while ((len = data.read(tmp)) != -1) {
-                        bodyOut.write(tmp, 0, len);
-                    }
-                    body = bodyOut.toByteArray();
+                    body = readAll(data, tmp);
                 }
                 os.write(body);
 
@@ -234,5 +226,17 @@ public class JKLogHelper {
         }
 
         return read;
+    }
+
+    /**
+     * Reads the whole stream, so a second attempt sends the same body.
+     */
+    private static byte[] readAll(InputStream data, byte[] tmp) throws IOException {
+        ByteArrayOutputStream bodyOut = new ByteArrayOutputStream();
+        int len;
+        while ((len = data.read(tmp)) != -1) {
+            bodyOut.write(tmp, 0, len);
+        }
+        return bodyOut.toByteArray();
     }
 }
