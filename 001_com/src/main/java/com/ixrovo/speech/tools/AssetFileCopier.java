@@ -29,27 +29,31 @@ public class AssetFileCopier {
      */
     public File copy(String fromAssetPath, String toPath) throws IOException {
         InputStream in = assetManager.open(new File(fromAssetPath).getPath());
-        File toFile = new File(toPath);
-        // getParentFile() is null for a bare file name, so toPath must contain a directory part.
-        toFile.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(toFile);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            // A zero-length read is not end of stream; one single-byte read decides whether data
-            // remains, so the loop cannot spin on repeated empty reads.
-            if (len != 0) {
-                out.write(buf, 0, len);
-            } else {
-                int i = in.read();
-                if (i < 0) {
-                    break;
+        try {
+            File toFile = new File(toPath);
+            // getParentFile() is null for a bare file name, so toPath must contain a directory part.
+            toFile.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(toFile);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                // A zero-length read is not end of stream; one single-byte read decides whether data
+                // remains, so the loop cannot spin on repeated empty reads.
+                if (len != 0) {
+                    out.write(buf, 0, len);
+                } else {
+                    int i = in.read();
+                    if (i < 0) {
+                        break;
+                    }
+                    out.write(i);
                 }
-                out.write(i);
             }
-        }
 
-        out.close();
-        return toFile;
+            out.close();
+            return toFile;
+        } finally {
+            in.close();
+        }
     }
 }
