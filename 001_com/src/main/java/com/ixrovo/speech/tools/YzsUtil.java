@@ -450,7 +450,9 @@ public class YzsUtil {
                     @Override
                     public void onAsrErrorResult(int errCode, String message)
                             throws RemoteException {
-
+                        if (listener != null) {
+                            listener.onAsrErrorResult(errCode, message);
+                        }
                     }
                 });
             } catch (RemoteException e) {
