@@ -24,7 +24,9 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
             return;
         }
         lastClickTime = time;
-        v.setTag(tag);
+        if (tag != null) {
+            v.setTag(tag);
+        }
         onSingleClick(v);
     }
 }
