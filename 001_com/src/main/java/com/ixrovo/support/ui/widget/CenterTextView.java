@@ -26,7 +26,7 @@ public class CenterTextView extends AppCompatTextView {
 
   /**
    * Rebuilds the layout at the current view width, centering each line horizontally. Text, size
-   * and color are read at this moment, so it runs only when the size changes.
+   * and color are read at this moment, so it runs on size changes and before each draw.
    */
   private void updateLayout() {
     textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -36,10 +36,11 @@ public class CenterTextView extends AppCompatTextView {
   }
 
   /**
-   * Draws only the prebuilt layout and skips the TextView drawing.
+   * Rebuilds and draws only the layout and skips the TextView drawing.
    */
   @Override
   protected void onDraw(Canvas canvas) {
+    updateLayout();
     layout.draw(canvas);
   }
 }
