@@ -62,6 +62,7 @@ public class CircleImageView extends AppCompatImageView {
   private boolean showMask = false;
   private int maskColor = DEFAULT_MASK_COLOR;
   private int borderColor = Color.BLACK;
+  private int[] borderGradient;
   protected int borderWidth = 0;
 
   public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -146,13 +147,19 @@ public class CircleImageView extends AppCompatImageView {
 
     borderColor = color;
     borderPaint.setColor(this.borderColor);
-    if (gradient != null) {
-      LinearGradient linearGradient =
-          new LinearGradient(bitmapWidth + borderWidth, 0, bitmapWidth + borderWidth, bitmapHeight + 2 * borderWidth,
-              gradient, null, Shader.TileMode.MIRROR);
-      borderPaint.setShader(linearGradient);
-    }
+    borderGradient = gradient;
+    updateBorderGradient();
     invalidate();
+  }
+
+  private void updateBorderGradient() {
+    if (borderGradient == null) {
+      borderPaint.setShader(null);
+      return;
+    }
+    LinearGradient linearGradient =
+        new LinearGradient(0, 0, 0, getHeight(), borderGradient, null, Shader.TileMode.MIRROR);
+    borderPaint.setShader(linearGradient);
   }
 
 
@@ -277,6 +284,7 @@ public class CircleImageView extends AppCompatImageView {
     borderPaint.setAntiAlias(true);
     borderPaint.setColor(borderColor);
     borderPaint.setStrokeWidth(borderWidth);
+    updateBorderGradient();
 
     bitmapHeight = bitmap.getHeight();
     bitmapWidth = bitmap.getWidth();
