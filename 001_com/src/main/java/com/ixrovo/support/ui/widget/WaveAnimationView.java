@@ -67,7 +67,7 @@ public class WaveAnimationView extends View {
     super.onDraw(canvas);
 
     float cx = getWidth() >> 1;
-    float cy = getWidth() >> 1;
+    float cy = getHeight() >> 1;
     float innerRadius = 0;
     boolean redraw = false;
 
