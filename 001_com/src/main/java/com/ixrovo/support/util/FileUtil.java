@@ -112,7 +112,7 @@ public class FileUtil {
     }
 
     /**
-     * Recreates an existing file when deleteIfExists is set; returns false if the file does not exist.
+     * Recreates an existing file when deleteIfExists is set; creates the file if it does not exist.
      */
     public static boolean createFile(@NonNull File file, boolean deleteIfExists) {
         if (file == null)
@@ -127,6 +127,8 @@ public class FileUtil {
                 } else {
                     return true;
                 }
+            } else {
+                return file.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
