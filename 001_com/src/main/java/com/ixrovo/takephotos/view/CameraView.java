@@ -188,7 +188,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         String mode = flash == FLASH_OFF ? Camera.Parameters.FLASH_MODE_OFF
                 : flash == FLASH_ON ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_AUTO;
         List<String> supported = parameters.getSupportedFlashModes();
-        if (supported == null || supported.contains(mode)) {
+        if (supported != null && supported.contains(mode)) {
             parameters.setFlashMode(mode);
         }
     }
