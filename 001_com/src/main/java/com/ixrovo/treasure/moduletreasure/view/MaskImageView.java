@@ -28,6 +28,7 @@ public class MaskImageView extends ImageView {
     private Bitmap sourceBitmap;
     private Bitmap maskBitmap;
     private Bitmap maskedBitmap;
+    private Drawable maskedDrawable;
 
     public MaskImageView(Context context) {
         super(context);
@@ -116,9 +117,10 @@ public class MaskImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // maskedBitmap is assigned only here. A later image change or resize does not rebuild it.
-        // While creation returns null, it is retried on every draw.
-        if (maskedBitmap == null) {
+        // maskedBitmap is assigned only here. It is rebuilt when the image changes or after a
+        // resize. While creation returns null, it is retried on every draw.
+        if (maskedBitmap == null || maskedDrawable != getDrawable()) {
+            maskedDrawable = getDrawable();
             maskedBitmap = createMaskedBitmap();
         }
         if (maskedBitmap == null) {
@@ -133,8 +135,9 @@ public class MaskImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Stored for createMaskedBitmap, which runs lazily on the first draw.
+        // Stored for createMaskedBitmap, which runs lazily on the next draw.
         viewWidth = w;
         viewHeight = h;
+        maskedBitmap = null;
     }
 }
