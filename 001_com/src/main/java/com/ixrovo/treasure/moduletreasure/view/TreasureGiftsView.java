@@ -438,9 +438,9 @@ public class TreasureGiftsView extends RelativeLayout {
 
             // An ad counts as present only if its first creative is non-null; the same test picks
             // the ad or plain layout for each gift type below.
-            if ((adMatchedModel != null) && (adMatchedModel.creatives != null) && (adMatchedModel.creatives.size() > 0) && (adMatchedModel.creatives.get(0) != null)) {
-                // With an ad, the box's action text goes into the ad card's link; without one it
-                // goes into the rule layout.
+            if ((box.boxGiftList.size() == 1) && (adMatchedModel != null) && (adMatchedModel.creatives != null) && (adMatchedModel.creatives.size() > 0) && (adMatchedModel.creatives.get(0) != null)) {
+                // With an ad and a single gift, the box's action text goes into the ad card's
+                // link; otherwise it goes into the rule layout.
                 if (!TextUtils.isEmpty(box.actionText)) {
                     adLinkText.setText(box.actionText);
                     adLinkText.setVisibility(VISIBLE);
@@ -790,6 +790,7 @@ public class TreasureGiftsView extends RelativeLayout {
         });
         fillGiftAd(giftToPromote, adMatchedModel); //<-- 在此处将数据填入adView
 
+        exchangeable = false;
         updateAdButtons();
     }
 
@@ -877,6 +878,7 @@ public class TreasureGiftsView extends RelativeLayout {
         });
         fillGiftAd(giftToPromote, adMatchedModel); //<-- 在此处将数据填入adView
 
+        exchangeable = false;
         updateAdButtons();
 
     }
