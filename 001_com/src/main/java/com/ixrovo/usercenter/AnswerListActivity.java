@@ -29,7 +29,7 @@ public class AnswerListActivity extends LoginBaseActivity {
         if (question != null) {
 	        if (question.choiceType == 0) {
 	        	setTitle(R.string.label_single_choice);
-	        } else if (question.choiceType == 0) {
+	        } else {
 	        	setTitle(R.string.label_multi_choice);
 	        }
 
