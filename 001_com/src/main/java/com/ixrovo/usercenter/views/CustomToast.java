@@ -41,9 +41,11 @@ public class CustomToast {
     private View addToast() {
         Activity activity = (Activity) context;
         ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
-        // With a non-null root, inflate attaches the layout and returns the root itself, so
-        // initViews looks up the toast views by id inside the content view.
-        return activity.getLayoutInflater().inflate(R.layout.custom_toast, rootView);
+        // The layout is inflated without attaching and then added, so the returned view is this
+        // instance's own copy and initViews looks up the toast views by id inside that copy.
+        View toastRoot = activity.getLayoutInflater().inflate(R.layout.custom_toast, rootView, false);
+        rootView.addView(toastRoot);
+        return toastRoot;
     }
 
     private void initViews(View toastRoot) {
