@@ -1116,6 +1116,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 // Marks playback as started; the network receiver checks this to decide whether to
                 // pause when the connection drops.
                 mCurrentStatus = 2;
+                mErrorStatus = 7;
 
                 break;
             case 3:
