@@ -121,5 +121,6 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ViewHolder<T
 
     public void cleanAll() {
         mDataList.clear();
+        notifyDataSetChanged();
     }
 }
