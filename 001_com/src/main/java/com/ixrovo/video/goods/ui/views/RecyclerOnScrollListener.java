@@ -36,6 +36,9 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        if (externalListener != null) {
+            externalListener.onScrolled(recyclerView, dx, dy);
+        }
     }
 
     @Override
