@@ -38,9 +38,10 @@ public class NetWorkUtil {
         NetworkInfo wifiNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // A missing Wi-Fi or mobile entry reports None without checking the other.
+        // A missing Wi-Fi or mobile entry reports Wifi if Wi-Fi is connected, otherwise None.
         if (wifiNetworkInfo == null || mobileNetworkInfo == null) {
-            return NetworkType.None;
+            return wifiNetworkInfo != null && NetworkInfo.State.CONNECTED == wifiNetworkInfo.getState()
+                    ? NetworkType.Wifi : NetworkType.None;
         }
 
         NetworkInfo.State wifiState = wifiNetworkInfo.getState();
