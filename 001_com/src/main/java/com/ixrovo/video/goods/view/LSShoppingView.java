@@ -517,7 +517,7 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
         if (data != null) {
             goodsResponse = data;
             if (data.adGoods != null && data.adGoods.size() > 0) {
-                // Page 1 replaces the list; later pages append to it. An empty adGoods page leaves
+                // Page 1 replaces the list; later pages append to it. An empty later page leaves
                 // the list untouched but still updates the paging state below.
                 if (data.pageNo == 1) {
                     mGoodsVoList.clear();
@@ -527,6 +527,9 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
                 if (data.pageNo == 1) {
                     mRecyclerView.smoothScrollToPosition(0);
                 }
+            } else if (data.pageNo == 1) {
+                mGoodsVoList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             hideLoading();
             mErrorText.setVisibility(View.GONE);
@@ -778,6 +781,9 @@ public class LSShoppingView extends RelativeLayout implements View.OnClickListen
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             couponsList.setLayoutManager(linearLayoutManager);
             couponsList.setAdapter(new CouponsAdapter(getContext(), mCoupons, mCouponsHandler));
+        } else {
+            oneCoupon.setVisibility(View.GONE);
+            couponsList.setVisibility(View.GONE);
         }
         mListViewHeader.findViewById(R.id.bottom_line).setVisibility(isShowContent ? View.VISIBLE : View.GONE);
     }
