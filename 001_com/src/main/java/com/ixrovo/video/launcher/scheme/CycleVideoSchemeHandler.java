@@ -49,7 +49,12 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         String scheme = SafeUtils.getString4Safe(jo, "retScheme");
         // A missing retScheme stays null and is not decoded.
         if (scheme == null) return null;
-        byte[] bytes = Base64.decode(scheme, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(scheme, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (bytes == null) return null;
         return new String(bytes);
     }
@@ -60,11 +65,10 @@ class CycleVideoSchemeHandler extends SchemeHandler {
         if (inType == null) {
             inType = "0";
             PajkLogger.error("zzh", "未知类型跳转短视频界面");
-        } else if (inType.equalsIgnoreCase("2") ||
-                inType.equalsIgnoreCase("12")
+        } else if ((inType.equalsIgnoreCase("2") ||
+                inType.equalsIgnoreCase("12"))
                         && userId == null) {
-            // && binds tighter than ||, so "2" is always reset to "0", while "12" is reset only
-            // when userId is null.
+            // Both "2" and "12" are reset to "0" only when userId is null.
             inType = "0";
             PajkLogger.error("zzh", "参数错误的用户类型跳转短视频");
         }
