@@ -242,6 +242,9 @@ public class LSMediaPlayer implements
         }
         mPlayer = null;
         mLogUploader = null;
+        mInitialized = false;
+        mPrepared = false;
+        mVideoSizeKnown = false;
     }
 
     /**
@@ -490,12 +493,16 @@ public class LSMediaPlayer implements
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 PajkLogger.warn("zzh", "MEDIA_INFO_BUFFERING_END");
                 // Example: start at 1000 ms and end at 12000 ms gives a gap of 11000 ms, above
-                // 10000 ms, so the stream is reopened instead of resumed. mPSBuffering stays true
-                // on this path.
+                // 10000 ms, so the stream is reopened instead of resumed. mPSBuffering is cleared
+                // on this path too.
                 if (startTime < System.currentTimeMillis() - 10000) {
                     // 10 s 超时
                     if (mListener != null) {
                         mListener.onBufferComplete();
+                    }
+                    mPSBuffering = false;
+                    if (!mVideoType.equals("live")) {
+                        mSeekTo = getCurrentPosition();
                     }
                     openVideo();
                     return true;
