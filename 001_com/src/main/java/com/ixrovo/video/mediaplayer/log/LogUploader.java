@@ -215,7 +215,9 @@ public class LogUploader implements ILogUploader {
 
     @Override
     public void setPullSpeed(long speed) {
-        mHeartBeart.pullSpeed = speed;
+        if (mHeartBeart != null) {
+            mHeartBeart.pullSpeed = speed;
+        }
     }
 
     /**
