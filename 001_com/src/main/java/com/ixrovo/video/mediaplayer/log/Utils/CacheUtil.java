@@ -51,7 +51,11 @@ public class CacheUtil {
         if (temp.size() > 0 &&  100 > temp.size()) {
             LogUtils.i(TAG,"文件中含有未上传数据:"+ temp.size());
             if (queue != null){
-                queue.addAll(temp);
+                for (String item : temp) {
+                    if (!queue.offer(item)) {
+                        break;
+                    }
+                }
             } else {
                 queue = temp;
             }
