@@ -589,6 +589,11 @@ public class RNMediaPlayerController extends FrameLayout implements View.OnClick
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mPlayer == null || !mPlayer.isConnectedNetWork()) {
+                if (mDragging) {
+                    mAM.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    mDragging = false;
+                    show(DEFAULT_TIME_OUT);
+                }
                 return;
             }
 
