@@ -830,6 +830,7 @@ public class RNScrollVideoView extends FrameLayout implements
 						mCurrentPlayTime = mPlayerService.getCurrentPosition(PLAYER_TAG);
 						if (mCurrentPlayTime > 0) {
 							saveCurrentPosition(mContext, mCurrentPlayTime);
+							getCurrentPosition(mContext);
 						}
 						mCurrentStatus = STATE_PLAYING;
 					}
@@ -1841,14 +1842,14 @@ public class RNScrollVideoView extends FrameLayout implements
 		
 		NetworkInfo gpsNetInfo = mCm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobileNetInfo = mCm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (null != gpsNetInfo && null != mobileNetInfo) {
+		if (null != gpsNetInfo) {
 			NetworkInfo.State gpsState = gpsNetInfo.getState();
-			NetworkInfo.State mobileState = mobileNetInfo.getState();
+			NetworkInfo.State mobileState = null != mobileNetInfo ? mobileNetInfo.getState() : null;
 			if (null != gpsState && null != mobileState
 					&& NetworkInfo.State.CONNECTED != gpsState
 					&& NetworkInfo.State.CONNECTED == mobileState) {
 				return 2;
-			} else if (null != gpsState && null != mobileState
+			} else if (null != gpsState
 					&& NetworkInfo.State.CONNECTED != gpsState
 					&& NetworkInfo.State.CONNECTED != mobileState) {
 				return 0;
