@@ -176,7 +176,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     public final void setRefreshing() {
         if (!isRefreshing()) {
-            mCurrentMode = mMode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+            mCurrentMode = mMode == Mode.PULL_FROM_END || mMode == Mode.MANUAL_REFRESH_ONLY ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
             setState(State.MANUAL_REFRESHING);
         }
     }
