@@ -218,6 +218,9 @@ public class ApiService {
                             isContinue = false;
                         }
                     }else{
+                        if(apiCallback != null){
+                            apiCallback.onResult(index,false);
+                        }
                         isContinue = false;
                     }
 
@@ -406,6 +409,9 @@ public class ApiService {
                             isContinue = false;
                         }
                     }else{
+                        if(callback != null){
+                            callback.onResult(index,false);
+                        }
                         isContinue = false;
                     }
 
