@@ -571,8 +571,9 @@ public class WristBandDBManager {
 
         List<DailySportInfoDetail> saveList = new ArrayList<DailySportInfoDetail>();
         // Starts at 0 so the first row opens a run. A first row whose date is 0 falls to the else
-        // branch with an empty list and adds nothing.
+        // branch, where runHasEntry is still false, so it opens the run there.
         long daiTemp = 0;
+        boolean runHasEntry = false;
         for (int i = 0; i < list.size(); i++) {
             SportInfoDetail detail = list.get(i);
             DailySportInfoDetail oneDayDetail = null;
@@ -588,23 +589,21 @@ public class WristBandDBManager {
             } else {
                 // A row with an empty or unreadable extra keeps the run's previous entry, since
                 // that entry is removed and added back.
-                if (saveList.size() > 0) {
-                    if (saveList.get(saveList.size() - 1) != null) {
-                        oneDayDetail = saveList.get(saveList.size() - 1);
-                        if (!TextUtils.isEmpty(detail.extra)) {
-                            try {
-                                oneDayDetail = DailySportInfoDetail.deserialize(detail.extra);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        saveList.remove(saveList.size() - 1);
+                if (runHasEntry) {
+                    oneDayDetail = saveList.remove(saveList.size() - 1);
+                }
+                if (!TextUtils.isEmpty(detail.extra)) {
+                    try {
+                        oneDayDetail = DailySportInfoDetail.deserialize(detail.extra);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             if (oneDayDetail != null) {
                 saveList.add(oneDayDetail);
             }
+            runHasEntry = oneDayDetail != null;
         }
 
         // Goes through saveDailySportInfo so the MAX_DAY trim applies.
@@ -623,6 +622,7 @@ public class WristBandDBManager {
 
         List<DailySleepInfoDetail> saveList = new ArrayList<DailySleepInfoDetail>();
         long daiTemp = 0;
+        boolean runHasEntry = false;
         for (int i = 0; i < list.size(); i++) {
             SleepInfoDetail detail = list.get(i);
             DailySleepInfoDetail oneDayDetail = null;
@@ -636,23 +636,21 @@ public class WristBandDBManager {
                     }
                 }
             } else {
-                if (saveList.size() > 0) {
-                    if (saveList.get(saveList.size() - 1) != null) {
-                        oneDayDetail = saveList.get(saveList.size() - 1);
-                        if (!TextUtils.isEmpty(detail.extra)) {
-                            try {
-                                oneDayDetail = DailySleepInfoDetail.deserialize(detail.extra);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        saveList.remove(saveList.size() - 1);
+                if (runHasEntry) {
+                    oneDayDetail = saveList.remove(saveList.size() - 1);
+                }
+                if (!TextUtils.isEmpty(detail.extra)) {
+                    try {
+                        oneDayDetail = DailySleepInfoDetail.deserialize(detail.extra);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
             if (oneDayDetail != null) {
                 saveList.add(oneDayDetail);
             }
+            runHasEntry = oneDayDetail != null;
         }
 
         if (saveList.size() > 0) {
