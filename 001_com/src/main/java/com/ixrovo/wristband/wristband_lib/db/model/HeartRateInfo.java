@@ -31,12 +31,16 @@ public class HeartRateInfo implements Serializable, Comparable<HeartRateInfo> {
 
     @Override
     public int compareTo(@NonNull HeartRateInfo o) {
-        if (recordTime < o.recordTime) {
-            if (deviceNo.equals(o.deviceNo)) {
-                return -1;
-            }
+        if (recordTime != o.recordTime) {
+            return recordTime < o.recordTime ? -1 : 1;
         }
-        return 1;
+        if (deviceNo == null) {
+            return o.deviceNo == null ? 0 : -1;
+        }
+        if (o.deviceNo == null) {
+            return 1;
+        }
+        return deviceNo.compareTo(o.deviceNo);
     }
 
     /**
@@ -45,9 +49,20 @@ public class HeartRateInfo implements Serializable, Comparable<HeartRateInfo> {
      */
     @Override
     public boolean equals(Object obj) {
-        if (recordTime == ((HeartRateInfo)obj).recordTime && deviceNo.equals(((HeartRateInfo)obj).deviceNo)) {
+        if (!(obj instanceof HeartRateInfo)) {
+            return false;
+        }
+        HeartRateInfo other = (HeartRateInfo) obj;
+        if (recordTime == other.recordTime
+                && (deviceNo == null ? other.deviceNo == null : deviceNo.equals(other.deviceNo))) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = (int) (recordTime ^ (recordTime >>> 32));
+        return 31 * h + (deviceNo == null ? 0 : deviceNo.hashCode());
     }
 }
