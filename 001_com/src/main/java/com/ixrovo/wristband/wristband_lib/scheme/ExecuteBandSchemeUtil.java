@@ -810,9 +810,15 @@ public class ExecuteBandSchemeUtil {
         if (TextUtils.isEmpty(schemeParamsStr)) {
             schemeCallBack(object, scheme, new JSONObject(), -1);
         } else {
-            // This fromJson call is outside any try block, so malformed JSON throws to the caller
-            // instead of producing a -1 callback.
-            BandMsgRemindInfo.MsgRemindDetail detail = new Gson().fromJson(schemeParamsStr, BandMsgRemindInfo.MsgRemindDetail.class);
+            // Malformed JSON produces a -1 callback instead of throwing to the caller.
+            BandMsgRemindInfo.MsgRemindDetail detail;
+            try {
+                detail = new Gson().fromJson(schemeParamsStr, BandMsgRemindInfo.MsgRemindDetail.class);
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+                schemeCallBack(object, scheme, new JSONObject(), -1);
+                return;
+            }
             BandSettingsManager.setMsgRemind(context, detail, new BandSettingsManager.SettingChangedListener() {
                 @Override
                 public void onResult(Object result) {
