@@ -448,7 +448,7 @@ public class BandListeners implements BleDataListener, IAutoConnectListener, ICo
      * @param heartrateBean
      * @param forceSyncToDB
      */
-    private void syncHeartRateToDb(HeartrateBean heartrateBean, boolean forceSyncToDB) {
+    private synchronized void syncHeartRateToDb(HeartrateBean heartrateBean, boolean forceSyncToDB) {
         PajkLogger.debug("[Band]" + "[syncHeartRateToDB]：forceSyncToDB:" + forceSyncToDB);
 
         boolean success = true;
