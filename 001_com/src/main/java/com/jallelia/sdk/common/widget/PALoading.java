@@ -166,9 +166,8 @@ public class PALoading {
 
           mTextContent = (TextView) mProgress.findViewById(PAResource.getIdByName(mContext, "id", "papay_loadingText"));
           mTextContent.setText(showMessage);
-          // This branch styles the view with id papay_loading, while the other show paths style
-          // paf_loading_container.
-          View container = mProgress.findViewById(PAResource.getIdByName(mContext, "id", "papay_loading"));
+          // This branch styles the view with id paf_loading_container, like the other show paths.
+          View container = mProgress.findViewById(PAResource.getIdByName(mContext, "id", "paf_loading_container"));
           mProgress.findViewById(PAResource.getIdByName(mContext, "id", "paf_loading_container"));
           if (showClose) {
             container.setBackgroundResource(PAResource.getIdByName(mContext, "drawable", "paf_bg_dialog"));
