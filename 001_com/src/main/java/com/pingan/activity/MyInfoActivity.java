@@ -540,6 +540,12 @@ public class MyInfoActivity extends BaseActivity implements
 				if (responseData != null) {
 					// 更新成功则刷新
 					if ("0".equals(responseData)) {
+						if (userProfile != null) {
+							if (!TextUtils.isEmpty(profile.nick)) userProfile.nick = profile.nick;
+							if (!TextUtils.isEmpty(profile.imgUrl)) userProfile.imgUrl = profile.imgUrl;
+							if (!TextUtils.isEmpty(profile.gender)) userProfile.gender = profile.gender;
+							if (!TextUtils.isEmpty(profile.title)) userProfile.title = profile.title;
+						}
 						showProfile();
 					}
 				} else if (responseMessage instanceof String
