@@ -28,7 +28,7 @@ public class MyTextActivity extends BaseActivity {
     private ImageView clearButton;
     /**
      * Length limit per edit type: 12 for type 1 and 150 for type 2. The checks in updateState use
-     * a fixed 20 instead.
+     * it.
      */
     private int maxLength = 12;
     private String initialValue;
@@ -172,9 +172,9 @@ public class MyTextActivity extends BaseActivity {
         } else {
             clearButton.setVisibility(View.VISIBLE);
         }
-        // Remaining chars count against 20. For example, 23 chars gives -3, which triggers the
-        // too-long error.
-        int leftLength = 20 - textLength;
+        // Remaining chars count against maxLength. For example, 15 chars with a limit of 12 gives
+        // -3, which triggers the too-long error.
+        int leftLength = maxLength - textLength;
         hintText.setText(String.format(getString(R.string.feed_back_left_char), leftLength + ""));
 
         // Text equal to the starting value cannot be submitted, but it still gets the length and
