@@ -257,6 +257,10 @@ public class PAAnydoor {
             //初始化配置信息缓存.
             ConfigSettings.getInstance().loadConfig();
 
+            // Set before the login clean-up below, which is itself guarded by isInitAnydoorInfo;
+            // all the other setup above has run by now.
+            isInitAnydoorInfo = true;
+
             // 登录初始化清空数据
             if (!PAAppId.PATXT_APP_ID.equals(mAnydoorInfo.appId)) {
                 cleanloginInfo(mContext);
@@ -266,9 +270,6 @@ public class PAAnydoor {
                 boolean isAutoLogin = true;
                 TxtLoginManager.getInstance().login(true, isFromLaunch, isAutoLogin);
             }
-            // Set last, so every public method guarded by isInitAnydoorInfo stays inert until all
-            // the setup above has run.
-            isInitAnydoorInfo = true;
         }
     }
 
@@ -294,7 +295,7 @@ public class PAAnydoor {
 
     public void createAnydoorView(Activity activity, int topPadding, boolean isVisible,
             String topBarId) {
-        createAnydoorView(activity, topPadding, 0, 0, isVisible, topBarId);
+        createAnydoorView(activity, 0, topPadding, 0, isVisible, topBarId);
     }
 
     public void createAnydoorView(Activity activity, int topPadding, int bottomPadding,
@@ -371,6 +372,10 @@ public class PAAnydoor {
             // In landscape the view is not added to the window, yet isCreateAnydoorView is still
             // set, so a later portrait call will not add it until the flag is reset.
             if (isPortraitScreen(activity)) {
+                ViewParent parent = mAnydoorView.getParent();
+                if (parent instanceof ViewManager) {
+                    ((ViewManager) parent).removeView(mAnydoorView);
+                }
                 activity.getWindow().addContentView(mAnydoorView, params);
             }
             isCreateAnydoorView = true;
