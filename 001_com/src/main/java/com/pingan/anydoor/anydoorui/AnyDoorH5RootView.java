@@ -352,9 +352,7 @@ public class AnyDoorH5RootView extends FrameLayout {
                         ADShakeManager.getInstance().closeShake();
                     }
                 } else {
-                    if (visibility == View.GONE || visibility == View.INVISIBLE) {
-                        isShakeViewVisibility = true;
-                    }
+                    isShakeViewVisibility = visibility == View.GONE || visibility == View.INVISIBLE;
                 }
                 AnyDoorH5RootView.super.setVisibility(visibility);
             }
