@@ -19,7 +19,7 @@ public class UIInterface{
                 callback.callback(true,"switch to "+param+" success");
             }
         }else if(callback!=null){
-            callback.callback(true,"switch to "+param+" failed");
+            callback.callback(false,"switch to "+param+" failed");
         }
     }
 
