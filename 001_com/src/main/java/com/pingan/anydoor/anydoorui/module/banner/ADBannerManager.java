@@ -218,8 +218,10 @@ public class ADBannerManager {
             }
 
             //缓存banner中数据到文件
-            SaveObjUtil.saveObjectToFile(bannerContent, bannerInfoFile);
-            mBannerContent = bannerContent;
+            if (!needToUpdate) {
+                SaveObjUtil.saveObjectToFile(bannerContent, bannerInfoFile);
+                mBannerContent = bannerContent;
+            }
 
             ///检测本地的数据版本是否需要更新
             if (needToUpdate) {
