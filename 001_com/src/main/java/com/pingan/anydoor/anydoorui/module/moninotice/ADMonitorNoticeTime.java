@@ -122,9 +122,8 @@ public class ADMonitorNoticeTime {
                     // turned into a MonMessage.
                     AnydoorInfoInternal.getInstance().mMonitorNoticeTimeData = URLEncoder.encode(result, "UTF-8");
                     final MonMessage message = (MonMessage) JsonUtil.jsonToObjectByClass(result, MonMessage.class);
-                    // The in-flight flag is cleared only after encoding and parsing succeed; if
-                    // either throws, the catch leaves isRequesting true and every later call
-                    // returns early until onFailed runs on some other request.
+                    // The in-flight flag is cleared here once encoding and parsing succeed; if
+                    // either throws, the catch clears it instead so a later call can retry.
                     isRequesting = false;
                     // Dispatching the business updates happens on the pool thread, so the callback
                     // thread is not held while the managers and routes run.
@@ -135,6 +134,7 @@ public class ADMonitorNoticeTime {
                         }
                     });
                 } catch (Exception e) {
+                    isRequesting = false;
                     Logger.e(e.toString());
                 }
             }
