@@ -195,9 +195,9 @@ public class UIManager {
         Logger.d("rymOffline :create anydoorview" + System.currentTimeMillis());
         createTime = System.currentTimeMillis();
         ViewConfig.getInstance().mCreateH5Time = createTime;
-        // The H5 view is reused across calls and only built when null, so a later config or
-        // callback is not applied to an existing view.
-        if (mH5RootView == null) {
+        // The H5 view is reused for the same activity and only built when null or when its context
+        // is a different activity, so a later config or callback is not applied to an existing view.
+        if (mH5RootView == null || activity != mH5RootView.getContext()) {
             mH5RootView = new AnyDoorH5RootView(activity, anyDoorViewConfig,callback);
             mH5RootView.setmBottonomPadding(anyDoorViewConfig.getmBottomPadding());
             mH5RootView.setBackgroundColor(Color.parseColor("#00000000"));
@@ -368,6 +368,9 @@ public class UIManager {
             case 45:
                 Logger.d("TEST", "10秒还未显示任意门H5版本，开始显示Native版本");
                 releaseH5();
+                if (mAnydoorView == null && mActivity != null) {
+                    initNativeAnyDoorRootView(mActivity,ViewConfig.getInstance().getAnyDoorViewConfig(),createAnydoorViewCallback);
+                }
                 if(mAnydoorView != null){
                     ViewConfig.getInstance().isH5View = false;
                     ViewConfig.getInstance().isReleaseH5 = 1;
@@ -452,8 +455,9 @@ public class UIManager {
         createAnydoorViewCallback = null;
         mActivity = null;
         mAnydoorView = null;
-        // The H5 reference is cleared before releaseView runs, so releaseView always takes its
-        // else branch here and only closes shake.
+        // The H5 WebView is released before its reference is cleared, so the later releaseView
+        // takes its else branch and only closes shake.
+        releaseView();
         mH5RootView = null;
         PermissionUtil.clearRequestResultListener();
 
