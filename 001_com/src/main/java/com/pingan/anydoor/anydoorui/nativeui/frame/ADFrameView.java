@@ -500,6 +500,15 @@ public class ADFrameView extends ViewGroup {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		EventBus.getDefault().register(this);
+		if (presenter == null) {
+			presenter = new ADPluginViewPresenter(getContext());
+			presenter.setRightLayout(rightScreen);
+			presenter.setCenterLayout(centerScreen);
+			presenter.setFrameView(this);
+			if (!firstLayout) {
+				presenter.reloadPlugins();
+			}
+		}
 	}
 
 	@Override
@@ -507,8 +516,8 @@ public class ADFrameView extends ViewGroup {
 		super.onDetachedFromWindow();
 
 		EventBus.getDefault().unregister(this);
-		// The presenter is destroyed when the view is detached. Later calls to settleScreen or
-		// moveContent would then fail on a null presenter.
+		// The presenter is destroyed when the view is detached. It is created again when the
+		// view is attached again.
 		if (presenter != null) {
 			presenter.destroy();
 			presenter = null;
