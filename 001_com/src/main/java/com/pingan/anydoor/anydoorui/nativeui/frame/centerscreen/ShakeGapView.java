@@ -70,8 +70,8 @@ public class ShakeGapView extends LinearLayout
         if (scroller != null && scroller.isFinished())
         {
             Logger.i("CenterPluginView", "shakeRedMsgGap, scrollX = " + getScrollX() + ", mRedIconGap = " + redIconGap);
-            // The scroll runs from 0 to -redIconGap over 1000 ms with a bounce. Because scrollTo
-            // clamps to [0, 0], it has no visible effect while getScrollRange returns only zero.
+            // The scroll runs from 0 to -redIconGap over 1000 ms with a bounce. scrollTo clamps
+            // the position to [-redIconGap, 0].
             scroller.startScroll(0, 0, -redIconGap, 0, 1000);
             postInvalidate();
         }
@@ -149,9 +149,9 @@ public class ShakeGapView extends LinearLayout
      */
     private int[] getScrollRange()
     {
-        // Both bounds are 0, so every scrollTo is clamped to 0.
+        // The position may move left by up to the red icon gap and no further right than 0.
         int[] range = new int[2];
-        range[0] = 0;
+        range[0] = -redIconGap;
         range[1] = 0;
         return range;
     }
