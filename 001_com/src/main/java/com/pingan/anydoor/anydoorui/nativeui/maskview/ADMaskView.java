@@ -524,8 +524,7 @@ public class ADMaskView extends RelativeLayout {
 
                 shakeView = new ShakeView(getContext(), shakeBean, false);
 
-                // addView is posted to the main looper because this method can run on the pool
-                // thread started in initView.
+                // addView is posted to the main looper rather than called directly.
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
 
@@ -583,10 +582,9 @@ public class ADMaskView extends RelativeLayout {
 
         Logger.i("ADMaskView","检查广告");
 
-        // These calls run on a pool thread, not the UI thread; addShakeView posts its addView to
-        // the main looper for that reason, while addPluginSwitchButton and showBannerIfAllowed add
-        // views directly from this thread.
-        RymThreadPoolUtil.getThreadPool().execute(new Runnable() {
+        // These calls are posted to the UI thread; addShakeView still posts its addView to the
+        // main looper, while addPluginSwitchButton and showBannerIfAllowed add views directly.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {
