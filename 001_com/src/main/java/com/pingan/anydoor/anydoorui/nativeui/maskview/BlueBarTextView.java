@@ -39,6 +39,7 @@ public class BlueBarTextView extends TextView {
     };
     private Listener listener;
     private int index = -1;
+    private boolean currentExposed;
 
     public BlueBarTextView(Context context, List<OperationMsg> messages, float textSize) {
         super(context);
@@ -64,6 +65,11 @@ public class BlueBarTextView extends TextView {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+        OperationMsg msg = current();
+        if (!currentExposed && listener != null && msg != null) {
+            currentExposed = true;
+            listener.onMsgExposed(msg);
+        }
     }
 
     private OperationMsg current() {
@@ -83,6 +89,7 @@ public class BlueBarTextView extends TextView {
             } catch (IllegalArgumentException ignored) {
             }
         }
+        currentExposed = listener != null;
         if (listener != null) {
             listener.onMsgExposed(msg);
         }
