@@ -277,7 +277,7 @@ public class ScrollTextView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && firstMsg != null && secondMsg != null) {
             //文字一右边界
             firstPaint.getTextBounds(firstMsg.getTitle(), 0, firstMsg.getTitle().length(), firstBounds);
             int firstRight = firstX + firstBounds.width();
@@ -285,7 +285,7 @@ public class ScrollTextView extends View {
             secondPaint.getTextBounds(secondMsg.getTitle(), 0, secondMsg.getTitle().length(), secondBounds);
             int secondRight = secondX + secondBounds.width();
             //点中文字一
-            if (firstRight <= width / 2 && firstRight > 0) {
+            if (firstRight <= width / 2 && firstRight > 0 && secondRight > 0) {
                 //是否点中左半部分
                 if (event.getX() < width / 2) {
                     notifyClick(firstMsg);
@@ -295,7 +295,7 @@ public class ScrollTextView extends View {
 
             }
             //点中文字二
-            if (secondRight <= width / 2 && secondRight > 0) {
+            if (secondRight <= width / 2 && secondRight > 0 && firstRight > 0) {
                 if (event.getX() < width / 2) {
                     notifyClick(secondMsg);
                 } else {
