@@ -291,7 +291,7 @@ public class ProtocolWebViewActivity extends BaseActivity {
 
     private void retryLoad() {
         if (Tools.isNetworkAvailable(this)) {
-            if (webView != null) {
+            if (webView != null && url != null && !url.startsWith("file://")) {
                 webView.loadUrl(url);
             }
             if(noWifiLayout!=null) {
