@@ -1,5 +1,6 @@
 package com.pingan.anydoor.hybird.bridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -204,7 +205,7 @@ public class ADH5AllWebViewInterface {
 
             intent.setData(Uri.parse(androidUrl));
             PAAnydoorInternal.getInstance().getContext().startActivity(intent);
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             ADH5IfManager.postEventJson(hfJsCallbackParam, 1002, e.toString());
         }
 
