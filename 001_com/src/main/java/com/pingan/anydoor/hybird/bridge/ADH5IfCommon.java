@@ -113,6 +113,7 @@ public class ADH5IfCommon{
 	public static void sendMessage(HFJsCallbackParam param, String paramString) {
 		if (TextUtils.isEmpty(paramString)){
 			ADH5IfManager.postEventJson(param, 1002, "");
+			return;
 		}
 		JSONArray array;
 		String type = "";
@@ -849,7 +850,7 @@ public class ADH5IfCommon{
 			event.setmWebview(param.getmWebview());
 			EventBus.getDefault().post(event);
 			// H5成功
-			ADH5IfManager.postEventJson(param, 1002, "{\"result\":\"y\"}");
+			ADH5IfManager.postEventJson(param, 1001, "{\"result\":\"y\"}");
 
 		} catch (Exception e) {
 			Logger.e(e);
@@ -920,8 +921,8 @@ public class ADH5IfCommon{
 				final String fjName = "/" + System.currentTimeMillis() + ".png";
 				final String path1 = path + fjName;
 				File  dir = new File(path1);
-				if (!dir.exists()) {
-					dir.mkdir();
+				if (!dir.getParentFile().exists()) {
+					dir.getParentFile().mkdirs();
 				}
 				DownloadNetManager.download(imgUrl, dir, new DownloadProgressListener() {
 
