@@ -164,7 +164,7 @@ public class CacheWebViewPresenter extends BasePresenter<CacheableWebViewActivit
 	 */
 	public void onBackground() {
 		inForeground = true;
-		if (pluginInfo.jsCallbackParam != null) {
+		if (pluginInfo != null && pluginInfo.jsCallbackParam != null) {
 			ADH5IfManager.postEventJson(pluginInfo.jsCallbackParam, 1001, pluginInfo.sourceCode);
 		}
 		ADShakeManager.getInstance().openShake();
