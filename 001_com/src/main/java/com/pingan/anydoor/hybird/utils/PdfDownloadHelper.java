@@ -78,7 +78,12 @@ public class PdfDownloadHelper implements DownloadListener {
             showConnectionError();
         }
         String fileName = "." + url.substring(url.lastIndexOf("/") + 1);
-        fileName = URLDecoder.decode(fileName);
+        try {
+            fileName = URLDecoder.decode(fileName);
+        } catch (IllegalArgumentException e) {
+            // a malformed escape keeps the name as it came in the URL
+            Logger.e(e);
+        }
         Logger.i("DownloadHelper", "fileName=" + fileName);
         final File storageDir = getStorageDir();
         final File targetFile = new File(storageDir, fileName);
@@ -171,7 +176,7 @@ public class PdfDownloadHelper implements DownloadListener {
         Uri data = null;
         if (Build.VERSION.SDK_INT >= 24 && Tools.getTargetSdkVersion() >= 24) {
             data = MFileProvider.getUriForFile(context, context.getPackageName() + ".anydoor.fileProvider", file);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             data = Uri.fromFile(file);
         }
