@@ -212,6 +212,7 @@ public class CacheableWebViewActivity extends Activity {
 			} catch (Exception e) {
 				LogUtils2.e(TAG, "getExtra exception");
 			}
+			isBack = false;
 			loadUrl();
 		}
 	}
@@ -548,6 +549,7 @@ public class CacheableWebViewActivity extends Activity {
 
 	protected void retryPage() {
 		if (CommonUtils.isNetworkAvailable(this)) {
+			isBack = false;
 			loadUrl();
 			hideNetworkView();
 			showLoading();
