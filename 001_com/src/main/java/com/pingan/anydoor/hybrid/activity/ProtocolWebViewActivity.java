@@ -354,7 +354,8 @@ public class ProtocolWebViewActivity extends Activity {
 
         // Caches, history and form data are cleared before super.onDestroy, and destroy is called
         // after it.
-        if (appView != null) {
+        View ownView = findViewById(R.id.main_web_view);
+        if (appView != null && appView == ownView) {
             appView.destroyDrawingCache();
             appView.removeAllViews();
             appView.clearFormData();
@@ -362,7 +363,7 @@ public class ProtocolWebViewActivity extends Activity {
             appView.clearCache(true);
         }
         super.onDestroy();
-        if (appView != null) {
+        if (appView != null && appView == ownView) {
 
             appView.destroy();
             // Setting the static field to null releases the view and keeps the static reference
