@@ -93,6 +93,15 @@ public class LoadingViewForHightBuild extends View {
     @Override
     protected void onAttachedToWindow() {
 	super.onAttachedToWindow();
+	if (null == paint) {
+	    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	}
+	if (null == thirdLastArc) {
+	    thirdLastArc = new LastArc();
+	}
+	if (null == secondLastArc) {
+	    secondLastArc = new LastArc();
+	}
 	initThirdAnimaor();
     }
 
@@ -106,7 +115,7 @@ public class LoadingViewForHightBuild extends View {
 	    animator.end();
 	}
 	// Nulling these means a draw after detach would throw; the view is not expected to draw again
-	// until reattached, and these are not recreated on reattach.
+	// until reattached, and these are recreated on reattach.
 	thirdLastArc = null;
 	secondLastArc = null;
 	paint = null;
