@@ -89,6 +89,11 @@ public class LoadingViewForLowBuild extends View {
     @Override
     protected void onAttachedToWindow() {
 	super.onAttachedToWindow();
+	if (null == paint) {
+	    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	    thirdLastArc = new LastArc();
+	    secondLastArc = new LastArc();
+	}
 	initThirdAnimaor2();
     }
 
@@ -100,8 +105,8 @@ public class LoadingViewForLowBuild extends View {
 	    timer.cancel();
 	}
 	timer = null;
-	// After these are nulled the view is not expected to draw until a new attach, which does not
-	// recreate them.
+	// After these are nulled the view is not expected to draw until a new attach, which
+	// recreates them.
 	thirdLastArc = null;
 	secondLastArc = null;
 	paint = null;
