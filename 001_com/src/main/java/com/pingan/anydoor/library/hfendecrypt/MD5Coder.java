@@ -182,10 +182,9 @@ public class MD5Coder {
 				while ((len = in.read(buffer, 0, buffer.length)) != -1) {
 					messagedigest.update(buffer, 0, len);
 				}
-				// BigInteger drops leading zeros, so a digest starting with 0x0F comes out shorter
-				// than 32 characters. This output can therefore differ from the other methods for
-				// the same file.
-				return new BigInteger(1, messagedigest.digest()).toString(16);
+				// BigInteger drops leading zeros, so the hex string is padded back to 32 characters
+				// to match the other methods for the same file.
+				return String.format("%032x", new BigInteger(1, messagedigest.digest()));
 			} catch (Exception e) {
 				Logger.e(e);
 			} finally {
