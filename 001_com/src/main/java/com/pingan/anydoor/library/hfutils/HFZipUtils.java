@@ -26,7 +26,8 @@ public class HFZipUtils {
 
     /**
      * Extracts every entry of the stream under dirPath and closes the caller's stream when done.
-     * Returns false when HFFileUtils cannot produce a target file for an entry.
+     * Returns false when HFFileUtils cannot produce a target file for an entry, or when reading or
+     * writing fails.
      */
     public static Boolean unzipInputStream(InputStream inputStream, String dirPath) {
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
@@ -71,13 +72,13 @@ public class HFZipUtils {
 
         } catch (IOException e) {
             Logger.e(e.toString());
+            return false;
         } finally {
             // The caller's stream is closed here as well, so it cannot be reused after this call.
             HFIOUtils.safeClose(inputStream);
             HFIOUtils.safeClose(zipInputStream);
             HFIOUtils.safeClose(outputStream);
         }
-        return true;
     }
 
 
@@ -115,8 +116,9 @@ public class HFZipUtils {
                 folder.mkdirs();
             } else {
                 File file2 = new File(descDir + File.separator + fileName);
-                // Folders are created only from directory entries. An entry's folder entry must
-                // come before it in the archive, or creating the file throws.
+                // The entry's folder is created here as well, so the archive needs no separate
+                // directory entry for it.
+                file2.getParentFile().mkdirs();
                 file2.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file2);
                 byte[] bs = new byte[1024];
