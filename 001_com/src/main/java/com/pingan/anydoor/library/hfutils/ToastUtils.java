@@ -53,7 +53,7 @@ public class ToastUtils {
     }
 
     public static void showMessage(Context context, int resId) {
-        showMessage(context, resId, Toast.LENGTH_SHORT);
+        showMessage(context, context.getString(resId), Toast.LENGTH_SHORT);
     }
 
     /**
