@@ -94,7 +94,7 @@ public class HFXml {
 			int len = childNodes.getLength();
 			// Text nodes count as children, so indented markup such as "<r>\n <k>v</k>\n</r>" has
 			// three children and takes the list branch, giving {r=[{k=v}]}.
-			if(len == 1) {	/* like : <key>value</key> */
+			if(len == 1 && childNodes.item(0).getNodeType() != Node.ELEMENT_NODE) {	/* like : <key>value</key> */
 				if(xmlList == null) {
 					xmlMap.put(root.getNodeName(), childNodes.item(0).getNodeValue());
 				} else {
