@@ -183,7 +183,7 @@ public class NetAPI {
                 }
 
                 // The tag keeps the call in mRequestMap until a response or failure removes it.
-                final String tag = String.valueOf(++requestIndex);
+                final String tag = nextTag();
                 addCall(tag, call);
 
                 Callback callbackWrapper = new Callback<T>() {
@@ -233,7 +233,7 @@ public class NetAPI {
             return;
         }
 
-        final String tag = String.valueOf(++requestIndex);
+        final String tag = nextTag();
         try {
             final Call<T> call;
             if (reqCall.isExecuted()) {
@@ -360,6 +360,10 @@ public class NetAPI {
     private Map<String, Call> mRequestMap = new ConcurrentHashMap<String, Call>();
 
     private int requestIndex = 0;
+
+    private synchronized String nextTag() {
+        return String.valueOf(++requestIndex);
+    }
 
     private void addCall(String tag, Call reqCall) {
         if (tag == null) {
