@@ -123,7 +123,9 @@ public class JsonUtil {
                 JSONArray a = new JSONArray();
             	int length = Array.getLength(o);
                 for (int i = 0; i < length; ++i) {
-                    a.put(jsonWrap(Array.get(o, i)));
+                    Object element = Array.get(o, i);
+                    Object value = jsonWrap(element);
+                    a.put(value == null ? objectToJsonObject(element) : value);
                 }
                 return a;
             }
@@ -730,15 +732,14 @@ public class JsonUtil {
 				
 				
 				// Each value is tried as an object, then as an array, and otherwise quoted as a
-				// string; non-String values fail the cast with ClassCastException, which these
-				// handlers do not catch.
+				// string; non-String values are tried by their string form.
 				try {
-					JSONObject json = new JSONObject((String) value);
+					JSONObject json = new JSONObject(String.valueOf(value));
 					jsonStr.append(JSONObject.quote(item.getKey()) + ":");
 					jsonStr.append(JSONObjectInstrumentation.toString(json));
 				} catch (JSONException e) {
 					try {
-						JSONArray json = new JSONArray((String) value);
+						JSONArray json = new JSONArray(String.valueOf(value));
 						jsonStr.append(JSONObject.quote(item.getKey()) + ":");
 						jsonStr.append(json.toString());
 					} catch (JSONException e2) {
