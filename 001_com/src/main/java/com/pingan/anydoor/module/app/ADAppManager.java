@@ -156,7 +156,7 @@ public class ADAppManager {
             LogUtils2.info("appList", "appList sql-->" + sql);
             int infoIndex = 0;
             while (cursor != null && cursor.moveToNext()) {
-                String jsonData = CursorUtils.getString(cursor, "appInfo");
+                String jsonData = DbCipher.decrypt(CursorUtils.getString(cursor, "appInfo"));
                 AppInfo item = JSON.parseObject(jsonData, AppInfo.class);
                 if (item == null) {
                     // A row that does not parse stops reading, so any rows after it are dropped.
