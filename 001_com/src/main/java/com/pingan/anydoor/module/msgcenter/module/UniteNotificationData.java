@@ -18,7 +18,7 @@ public class UniteNotificationData {
     
     @Override
     public String toString(){
-        // Throws NullPointerException when pullMsgList has not been set.
-        return "Pcenterdata pullMsgList:"+ pullMsgList.toString();
+        // Prints "null" when pullMsgList has not been set.
+        return "Pcenterdata pullMsgList:"+ pullMsgList;
     }
 }
