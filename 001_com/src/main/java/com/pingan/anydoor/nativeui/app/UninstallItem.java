@@ -314,10 +314,12 @@ public abstract class UninstallItem  extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 UninstallItem.this.onRotateEnd();
                 // Order here is save, then add this item's frontDisplayIndex, then clear the
-                // operating flag. app is captured at click time and is dereferenced without a null
-                // check, unlike the tracking block above.
+                // operating flag. app is captured at click time and, as in the tracking block
+                // above, is checked for null before use.
                 AppStateManager.getInstance().save();
-                AppStateManager.getInstance().add(app.frontDisplayIndex);
+                if (app != null) {
+                    AppStateManager.getInstance().add(app.frontDisplayIndex);
+                }
                 AppStateManager.getInstance().setOperating(false);
             }
 
