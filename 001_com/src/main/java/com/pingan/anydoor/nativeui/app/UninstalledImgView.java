@@ -221,7 +221,7 @@ public class UninstalledImgView extends FrameLayout {
                 // callbacks play the image or send the end event.
                 mIsPlaying = true;
                 LogUtils2.i("appImg", "开始下载第" + mNextImgCount + "个图片" + vo.imgId + "," + vo.imgUrl);
-                ImageLoader.getInstance().loadImage(vo.imgUrl + mQiNiuOption, imgLoadListener);
+                ImageLoader.getInstance().loadImage(vo.imgUrl + mQiNiuOption, CursorUtils.getLoadOptions(), imgLoadListener);
             }
         } else {
             // 动画停止了
@@ -252,6 +252,8 @@ public class UninstalledImgView extends FrameLayout {
                                 playImgAnim(loadedImage);
                             }
                         });
+                    } else {
+                        sendAnimEndBroadcast();
                     }
                 }
             }
