@@ -39,6 +39,8 @@ public class CenterMaskLayer extends RelativeLayout {
 
     private BadgeView badgeView;
 
+    private float badgeBaseSize;
+
     private int arcOutWidth = 0;
 
     /** 切换按钮所在的级数：1 单行，3 多行 */
@@ -69,6 +71,7 @@ public class CenterMaskLayer extends RelativeLayout {
     private int switchButtonSize = LayoutParams.WRAP_CONTENT;
     // 切换按钮
     SwitchButton switchButton;
+    private View[] switchButtonChildren;
 
     /** 切换按钮点击：在单行与多行之间切换 */
     private OnClickListener switchClickListener = new OnClickListener() {
@@ -151,6 +154,12 @@ public class CenterMaskLayer extends RelativeLayout {
         // Registration is tied to attachment, so events reach this layer only while it is in a
         // window.
         EventBus.getDefault().register(this);
+        if (switchButtonChildren != null && switchButton.getChildCount() == 0) {
+            for (View child : switchButtonChildren) {
+                switchButton.addView(child);
+            }
+        }
+        switchButtonChildren = null;
     }
 
     @Override
@@ -159,6 +168,10 @@ public class CenterMaskLayer extends RelativeLayout {
         // Unregister so the event bus keeps no reference to a detached layer.
         EventBus.getDefault().unregister(this);
         if (switchButton != null) {
+            switchButtonChildren = new View[switchButton.getChildCount()];
+            for (int i = 0; i < switchButtonChildren.length; i++) {
+                switchButtonChildren[i] = switchButton.getChildAt(i);
+            }
             switchButton.removeAllViews();
             switchButton.removeCallbacks(null);
         }
@@ -169,7 +182,7 @@ public class CenterMaskLayer extends RelativeLayout {
         if (null != badgeView) {
             badgeView.clearAnimation();
             badgeView.scrollTo(x, y);
-            badgeView.setBadgeSize(badgeView.getBadgeSize() * percent);
+            badgeView.setBadgeSize(badgeBaseSize * percent);
             badgeView.setTextSize(badgeView.getBaseTextSize() * percent);
         }
     }
@@ -295,6 +308,7 @@ public class CenterMaskLayer extends RelativeLayout {
         addView(homeView, homeViewParams);
 
         badgeView = new BadgeView(getContext());
+        badgeBaseSize = badgeView.getBadgeSize();
         // The badge's layout box is taken from its own badge size, so later size changes from
         // scrollBadgeTo do not resize the box.
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int) badgeView.getBadgeSize(), (int) badgeView.getBadgeSize());
