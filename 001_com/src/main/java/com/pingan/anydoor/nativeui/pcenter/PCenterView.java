@@ -164,15 +164,21 @@ public class PCenterView extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-
+		if (unregisteredOnDetach) {
+			EventBus.getDefault().register(this);
+			unregisteredOnDetach = false;
+		}
 	}
+
+	private boolean unregisteredOnDetach = false;
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Registration happens once, in initViews, and is not repeated on reattach. After a detach
-		// this view stops receiving bus events even if it is added to a window again.
+		// Registration happens first in initViews and is repeated in onAttachedToWindow after a
+		// detach, so the view receives bus events again when it is added to a window again.
 		EventBus.getDefault().unregister(this);
+		unregisteredOnDetach = true;
 	}
 
 	private void setContentAlpha(int alpha) {
@@ -406,9 +412,8 @@ public class PCenterView extends LinearLayout {
 
 
 		final UrlData urlData = PersonalCenterManager.getInstance().getUrlData();
-		// This passes the personal data getter's result into a UrlData parameter. Both calls read
-		// the manager's current state at construction time.
-		updateSettingVisibility(PersonalCenterManager.getInstance().getPersonalData());
+		// Both calls use the manager's URL data as read at construction time.
+		updateSettingVisibility(urlData);
 		bindUrlData(urlData);
 
 	}
