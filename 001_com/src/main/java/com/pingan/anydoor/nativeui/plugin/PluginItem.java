@@ -132,12 +132,15 @@ public abstract class PluginItem extends ViewGroup {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Unregistering here means a tile that is detached and later reattached no longer receives
-		// bus events. Nothing re-registers it in onAttachedToWindow.
+		// A tile that is detached and later reattached is registered again in onAttachedToWindow,
+		// so it keeps receiving bus events.
 		super.onDetachedFromWindow();
 		EventBus.getDefault().unregister(this);
 		if (null != this.getBackgroundView()){
