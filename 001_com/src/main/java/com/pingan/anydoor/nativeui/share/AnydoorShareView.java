@@ -82,6 +82,7 @@ public class AnydoorShareView extends LinearLayout {
      * container height, so the slide starts fully off the bottom edge.
      */
     private int mDistancePlayback = 710;
+    private boolean mShareViewDisplayed = false;
 
     // UI state of share icon
     private ShareIconState mQQShareIconState = null;
@@ -146,8 +147,11 @@ public class AnydoorShareView extends LinearLayout {
         mDistancePlayback = mShareViewContainer.getMeasuredHeight();
         LogUtils2.d(TAG, "enter into onLayout(). mDistancePlayback = " + mDistancePlayback);
 
-        // The slide-in animation and the icon refresh run on each layout pass, not only once.
-        displayShareView();
+        // The slide-in animation runs once per showing. The icon refresh runs on each layout pass.
+        if (!mShareViewDisplayed) {
+            mShareViewDisplayed = true;
+            displayShareView();
+        }
 
         setShareIcons();
     }
@@ -710,6 +714,7 @@ public class AnydoorShareView extends LinearLayout {
                 // Hidden with GONE after the slide finishes. A cancelled animation leaves the view
                 // visible.
                 AnydoorShareView.this.setVisibility(View.GONE);
+                mShareViewDisplayed = false;
             }
 
             @Override
