@@ -300,7 +300,7 @@ public class LoginModel implements LoginContract.IYZTLoginModel {
         NetAPI.getInstance().sendRequest(mService.getToken(YZTUrlManager.getInstance().getUrl("webapi/getToken.do"), paramMap), new INetCallback<YZTAuthResultContainerBean>() {
             @Override
             public void onSuccess(YZTAuthResultContainerBean result) {
-                YLog.d("getAuthToken:" + result.getData().toString());
+                YLog.d("getAuthToken:" + (null == result ? null : result.getData()));
                 if (null == callback || null == result) {
                     return;
                 }
