@@ -100,6 +100,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
             public void handleVcodeResult(ImageVCodeResult result) {
                 // The account is recorded only on success, so the cache becomes valid only once a
                 // result exists.
+                isPhoneVcodeValid();
                 lastAccountName = accountName;
                 YLog.d("LoginPresenter:result:+"+ result);
                 accountVcode = result;
@@ -362,8 +363,8 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
 
     /**
-     * Both login flows share lastAccountName. Fetching the OTP captcha here therefore also marks
-     * the account captcha as matching this account.
+     * Both login flows share lastAccountName, so an account captcha cached for another account is
+     * dropped before lastAccountName moves to this account.
      */
     public void sendPhoneCode() {
         loginView.showLoginProbar();
@@ -386,6 +387,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
 
                 public void handleOtpVcodeResult(ImageVCodeResult result) {
                     otpVcode = result;
+                    isAccountVcodeValid();
                     lastAccountName = accountName;
                     // When a captcha is required, the OTP is not sent yet. The user enters the
                     // captcha and presses send again, which now goes through requestOtp.
@@ -436,6 +438,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                 if (result.getVcodeuuid() != null) {
                     otpVcode.setVcodeuuid(result.getVcodeuuid());
                     loginView.showVcode(result.getImage());
+                    loginView.hideLoginProbar();
                 } else {
                     YLog.d("LoginPresentersend otp success");
                     loginView.handTime();
