@@ -42,7 +42,7 @@ public class AppInfoHelper {
             pm = context.getApplicationContext().getPackageManager();
             info = pm.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-
+            return null;
         }
         return (String)pm.getApplicationLabel(info);
     }
@@ -53,7 +53,7 @@ public class AppInfoHelper {
             pm = context.getApplicationContext().getPackageManager();
             info = pm.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-
+            return pm.getDefaultActivityIcon();
         }
         return pm.getApplicationIcon(info);
     }
@@ -103,7 +103,7 @@ public class AppInfoHelper {
         Resources res = context.getResources();
         if (res != null) {
             DisplayMetrics metrics = res.getDisplayMetrics();
-            px = (metrics != null ? dp / metrics.density + 0.5f : 0);
+            px = (metrics != null ? dp * metrics.density + 0.5f : 0);
         }
 
         return px;
