@@ -57,8 +57,7 @@ public class PreferencesUtils{
 	}
 
 	/**
-	 * The preference argument is not used; the write always goes to PREFERENCE_NAME, while the
-	 * matching getString reads from the named file.
+	 * The write goes to the named preference file, which the matching getString reads from.
 	 */
 	public static boolean putString(String preference, Context context, String key, String value) {
 		if (context == null) {
@@ -70,7 +69,7 @@ public class PreferencesUtils{
 			return false;
 		}
 
-		Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+		Editor editor = context.getSharedPreferences(preference, Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 
 		return editor.commit();
