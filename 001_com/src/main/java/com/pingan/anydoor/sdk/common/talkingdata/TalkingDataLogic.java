@@ -212,9 +212,15 @@ public class TalkingDataLogic {
 		for (PluginInfo info : infos) {
 			String id = info.getPluginUid();
 			if (!TextUtils.isEmpty(info.loc)) {
-				// A non-numeric loc throws here and is not caught.
+				// A non-numeric loc is treated as 0, as when the time is stored.
+				int loc = 0;
+				try {
+					loc = Integer.parseInt(info.loc);
+				} catch (Exception e) {
+
+				}
 				if (pageName.equals("主页面")
-						&& (Integer.parseInt(info.loc) == ViewConfig.getInstance().getPluginInfos().size() - 1)) {
+						&& (loc == ViewConfig.getInstance().getPluginInfos().size() - 1)) {
 					id = info.getPluginUid() + "main";
 				}
 			}
