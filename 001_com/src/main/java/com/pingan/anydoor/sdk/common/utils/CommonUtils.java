@@ -457,7 +457,7 @@ public class CommonUtils {
      */
     public static String buildSessionKey(String username) {
 
-        if (username == null) {
+        if (username == null || username.length() == 0) {
             return "";
         }
         String usrstr = username.toString();
