@@ -51,6 +51,9 @@ public class ContactsLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
             String contactsName = cursor
                     .getString(cursor
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            if (contactsName == null) {
+                contactsName = "";
+            }
 
             // 获取联系人电话
             String contactsNumber = cursor
