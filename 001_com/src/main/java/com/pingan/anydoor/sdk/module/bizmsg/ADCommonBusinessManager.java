@@ -285,8 +285,8 @@ public class ADCommonBusinessManager {
     private void convertJson(CommonBusiMessage data, String uid) {
         if (data == null)
             return;
-        // Result code "0" means success. A successful response replaces the whole cache, so
-        // plugins missing from it lose their data.
+        // Result code "0" means success. A successful response replaces only the requested
+        // plugin's entry; other plugins keep their data.
         if ("0".equals(data.getCode())) {
 
             List<CommonBussinsessInfo> list = data.getBody();
@@ -294,8 +294,8 @@ public class ADCommonBusinessManager {
 
                 // The clone swaps in a new map object, so references to the old one stay
                 // unchanged.
-                mBizData.clear();
                 mBizData = (HashMap<String, BizData>) mBizData.clone();
+                mBizData.remove(uid);
                 for (CommonBussinsessInfo tem : list) {
                     if (tem != null) {
                         // Only items with result code "0" are stored.
