@@ -71,7 +71,10 @@ public class ADGetLoginInfoManager {
 		if (!Tools.isNetworkAvailable(context)) {
 			// 无网络
 			ADLoginTalkingData.getInstance().setRymLoginStatusFailedTd();
-			// Without a network the request is skipped and the callback is never invoked.
+			// Without a network the request is skipped and the callback reports failure.
+			if (callback != null) {
+				callback.callback(false, null);
+			}
 			return;
 		}
 		
