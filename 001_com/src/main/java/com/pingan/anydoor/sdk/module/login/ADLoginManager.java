@@ -324,7 +324,7 @@ public class ADLoginManager {
         // ssoticket的静默上传
         if (!ADOpenPluginManager.getInstance().isRecorde()) {
             // 如果需要静默上传sourceMemberId
-            if (!TextUtils.isEmpty(mLoginInfo.mamcSsoTicket) && AnydoorInfoInternal.getInstance().isSaveSourceMemberId) {
+            if (mLoginInfo != null && !TextUtils.isEmpty(mLoginInfo.mamcSsoTicket) && AnydoorInfoInternal.getInstance().isSaveSourceMemberId) {
                 ADGetLoginInfoManagerForSaveSouMeId.getInstance().getLoginInfo(PAAnydoorInternal
                         .getInstance().getContext(), null, null);
             } else {
