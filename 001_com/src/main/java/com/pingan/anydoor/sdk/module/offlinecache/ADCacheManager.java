@@ -103,8 +103,8 @@ public class ADCacheManager {
 
         mSdkVersion = sdkVersion;
 
-        // Loads the stored names and versions into fields once. Later preference writes do not
-        // refresh them until init runs again.
+        // Loads the stored names and versions into fields. updatePluginInfo reloads them after
+        // each successful update.
         setLastPluginInfo(mContext);
 
         // 如果在冷却时间内, 则不重新请求
@@ -452,8 +452,7 @@ public class ADCacheManager {
         PluginBusEvent event = new PluginBusEvent(54, folderPath);
         EventBus.getDefault().post(event);
 
-        // Removes the entry held in mLastPluginName since init, not the one just replaced, because
-        // updatePluginInfo changes only preferences, not these fields.
+        // Removes the entry just replaced, which updatePluginInfo has loaded into mLastPluginName.
         deletePerPluginFile();
     }
 
@@ -469,6 +468,7 @@ public class ADCacheManager {
         // -1 and substring throw.
         pcacheInfo.edit().putString(CURRENT_PLUGIN_NAME, currentPluginName.substring(0, currentPluginName.indexOf(ZIP_SUFFIX))).apply();
         pcacheInfo.edit().putString(CURRENT_VERSION, plugin.version).apply();
+        setLastPluginInfo(mContext);
     }
 
     private String getCurrentPluginPath() {
