@@ -66,9 +66,13 @@ public class ADPersonalCenterManager {
     private PersonalData mPersonalData;
 
     public void requestPCenterInfo(final IModuleCallback callback) {
+        requestPCenterInfo(callback, false);
+    }
+
+    private void requestPCenterInfo(final IModuleCallback callback, boolean initRequest) {
         // A manual request clears the init flag, so its success does not push back the 10-day init
         // schedule.
-        isInitRequest = false;
+        isInitRequest = initRequest;
         //没有登陆
         if (ADLoginManager.getInstance().getLoginInfo() == null) {
             Logger.i(TAG, "没有登陆态未登陆，无法请求个人中心数据");
@@ -127,7 +131,7 @@ public class ADPersonalCenterManager {
         int result = (int) ((currentTime - lastTime) / (1000 * 60 * 60 * 24));
         if (result >= days) {
             Logger.i(TAG, "初始化时，满足10天间隔请求个人中心－－－－－－－");
-            requestPCenterInfo(null);
+            requestPCenterInfo(null, true);
         }
     }
 
@@ -272,7 +276,7 @@ public class ADPersonalCenterManager {
 
         try {
             // If an exception is thrown after this line and before the callback is registered,
-            // isRequesting stays true and later requests are skipped.
+            // the catch below resets isRequesting and reports failure.
             isRequesting = true;
             String path = getURL();
             AnydoorInfoInternal info = AnydoorInfoInternal.getInstance();
@@ -360,6 +364,10 @@ public class ADPersonalCenterManager {
             });
         } catch (Throwable e) {
             Logger.e(TAG, "getPCenterInfoFromSever error : " + e.toString());
+            isRequesting = false;
+            if (callback != null) {
+                callback.callback(false, "获取失败");
+            }
         }
     }
 
