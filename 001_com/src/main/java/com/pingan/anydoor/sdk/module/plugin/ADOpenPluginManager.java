@@ -225,6 +225,10 @@ public class ADOpenPluginManager {
 			mRecordePlugin = null;
 		}
 
+		if (pluginInfo == null) {
+			return false;
+		}
+
 		OpenedPlugin target = new OpenedPlugin();
 		target.info = pluginInfo;
 		target.isFromHost = true;
