@@ -116,6 +116,7 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ViewHolder> 
 
     public void cleanAll() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     /**
