@@ -157,7 +157,7 @@ public class ConfigSync {
                         try {
                             // "nogrey" and an empty suffix both write plain config.json. Any other
                             // suffix prefixes the name, e.g. grey3config.json.
-                            String suffix = TextUtils.isEmpty(greySuffix) || !greySuffix.equals("nogrey") ? greySuffix : "";
+                            String suffix = TextUtils.isEmpty(greySuffix) || greySuffix.equals("nogrey") ? "" : greySuffix;
                             JSONObject configJson = systemConfigInfoResp.serialize();
                             ConfigParseUtils.writeConfigFile(context, JSONObjectInstrumentation.toString(configJson), suffix + "config.json");
                         } catch (JSONException e) {
