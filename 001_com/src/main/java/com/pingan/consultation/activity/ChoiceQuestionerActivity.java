@@ -187,6 +187,9 @@ public class ChoiceQuestionerActivity extends BaseActivity {
             // typed name is treated as a new patient rather than an edit of the selected one.
             String nameText = s.toString().trim();
             if(!TextUtils.isEmpty(nameText)){
+                if (selectedNickName == null || !nameText.equals(selectedNickName.trim())) {
+                    selectedPersonId = 0L;
+                }
                 selectedNickName = nameText;
                 selectedIndex = userList.size();
             }
