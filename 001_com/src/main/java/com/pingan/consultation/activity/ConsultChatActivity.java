@@ -326,10 +326,14 @@ public abstract class ConsultChatActivity extends BaseChatActivity {
                         finish();
                         break;
                     case ImUIManager.CMD_BTN_CONSULT_CANCEL: //取消排队
-                        consultFragment.sendMenuQueueCancelRequest();
+                        if (consultFragment != null) {
+                            consultFragment.sendMenuQueueCancelRequest();
+                        }
                         break;
                     case ImUIManager.CMD_BTN_CONSULT_FINISH:  //结束就诊
-                        consultFragment.sendMenuFinishRequest();
+                        if (consultFragment != null) {
+                            consultFragment.sendMenuFinishRequest();
+                        }
                         break;
                     case ImUIManager.CMD_BTN_CONSULT_DOC_DETAIL: //查看医生资料
                         startDoctorDetail();
@@ -350,6 +354,7 @@ public abstract class ConsultChatActivity extends BaseChatActivity {
             setIntent(intent);
             consultingContext = null;
             consultFragment = null;
+            NetManager.getInstance(this).doGetConsultingContext(getChatId(), null, new ConsultingContextAnswer(this));
         }
     }
 
