@@ -194,13 +194,13 @@ public class DoctorDetailActivity extends BaseActivity implements ConsultationVi
 						return;
 					}
 					int diff = y - oldY;
-					float alpha = 1f;
+					float alpha = 255f;
 					// speed is the current max height per alpha step, so a header at full max
 					// height maps to alpha 255 before halving; e.g. max height 510 gives speed 2,
 					// and 400 px left gives alpha 200, then 100 after halving.
 					float speed = (float) maxHeadInfo.getMaxHeight() / 255;
 					// The header only shrinks or grows while the scroll offset is within the back
-					// bar's height; past that, alpha stays at the full 1f before halving.
+					// bar's height; past that, alpha stays at the full 255f before halving.
 					if (y <= viewBottom) {
 						maxHeadInfo.setMaxHeight(maxHeadInfo.getMaxHeight() + diff);
 						alpha = maxHeadInfo.getMaxHeight() / speed;
