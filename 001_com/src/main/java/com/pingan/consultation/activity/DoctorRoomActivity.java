@@ -347,7 +347,9 @@ public class DoctorRoomActivity extends QueuePollActivity {
 	@Override
 	protected void stopQueueService() {
 		super.stopQueueService();
-		queueText.setVisibility(View.INVISIBLE);
+		if (queueText != null) {
+			queueText.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	private void resumeNoop() {
