@@ -857,7 +857,8 @@ public class NewConsultChatActivity extends BaseChatActivity implements NoLeakHa
     }
     /**
      * Uses the current intent with FLAG_UPDATE_CURRENT, so tapping the notification reopens this
-     * chat with its latest extras. The doctor name is read from the cached prescription card.
+     * chat with its latest extras. The doctor name is read from the cached prescription card, or
+     * from the loaded doctor or chat name when no card is cached.
      */
     @SuppressWarnings("deprecation")
     private void showVideoNotification(){
@@ -876,9 +877,11 @@ public class NewConsultChatActivity extends BaseChatActivity implements NoLeakHa
         builder.setTicker(getResources().getString(
                 R.string.notifica_video_out_title));
 
+        PrescribeCardInfo cardInfo = PrescribeCardInfo.getFromCache(this);
         String content = getResources().getString(
                 R.string.notifica_video_out_content_left)
-                + PrescribeCardInfo.getFromCache(this).doctorName
+                + (cardInfo != null ? cardInfo.doctorName
+                        : (doctorInfo == null ? getChatName() : doctorInfo.name))
                 + getResources().getString(
                 R.string.notifica_video_out_content_right);
 
