@@ -512,7 +512,7 @@ import org.fentanex.util.JsonMapper;
 				return;
 			}
 			
-			genderGroup.getCheckedRadioButtonId();
+			int genderId = genderGroup.getCheckedRadioButtonId();
 			
 			int diagnoseId = diagnoseGroup.getCheckedRadioButtonId();
 			// With neither radio button checked, the diagnose state is UNKNOWN.
@@ -525,7 +525,7 @@ import org.fentanex.util.JsonMapper;
 				chiefComplaintParam.phoneNo = cellphone;
 			}
 			chiefComplaintParam.description = description;
-			chiefComplaintParam.gender = 0;
+			chiefComplaintParam.gender = genderId == R.id.rb_gender_female ? 1 : 0;
 			chiefComplaintParam.isDiagnosed = diagnose;
 			// Submission stops at the first image not yet in FINISH state, including failed ones.
 			if (imageLoadingViews != null) {
@@ -541,7 +541,7 @@ import org.fentanex.util.JsonMapper;
 				chiefComplaintParam.medicalRecordImgUrl = imageMsgs.get(ImageType.medical).imgPath.toString();
 			}
 			if (!TextUtils.isEmpty(commentEditText.getText())) {
-				chiefComplaintParam.description = commentEditText.getText();
+				chiefComplaintParam.description = commentEditText.getText().toString();
 			}
 			// The param is cached before the progress dialog and location step.
 			saveParamCache(chiefComplaintParam);
