@@ -89,9 +89,10 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The id is checked before super.onCreate, so an invalid doctor skips all base setup and
-        // the activity finishes without a layout.
+        // The id is checked first; an invalid doctor still runs the base setup, then the
+        // activity finishes.
         if (getTargetId() <= 0) {
+            super.onCreate(savedInstanceState);
             ToastUtil.show(this, "error,doctorId is invalid");
             LogUtil.e(logTag, "doctorId = " + getTargetId());
             finish();
@@ -278,6 +279,8 @@ public class QuestionOutActivity extends BaseQuestionViewActivity {
                     if (imageMsgs.get(ImageType.medical) != null) {
                         chiefComplaintParam.medicalRecordImgUrl = imageMsgs.get(ImageType.medical)
                                 .imgPath.toString();
+                    } else {
+                        chiefComplaintParam.medicalRecordImgUrl = null;
                     }
                     chiefComplaintParam.patientUserId = patientUserId;
                     chiefComplaintParam.patientName = getPatientName();
