@@ -283,11 +283,18 @@ public class QuestionTagConsultActivity extends BaseQuestionInnerActivity {
                 holder = (TagViewHolder) view.getTag();
             }
 
-            QuestionTag tag = mData.get(position);
+            final QuestionTag tag = mData.get(position);
             holder.checkBox.setText(tag.title);
             // A new listener is set before setChecked, so restoring the status on a recycled view
             // also fires it and adds that tag to the selection.
-            holder.checkBox.setOnCheckedChangeListener(new TagCheckedChangeListener(this));
+            final TagCheckedChangeListener checkedListener = new TagCheckedChangeListener(this);
+            holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tag.status = isChecked ? 1 : 0;
+                    checkedListener.onCheckedChanged(buttonView, isChecked);
+                }
+            });
             // A status of 1 marks the tag as preselected.
             holder.checkBox.setChecked(tag.status == 1);
             return view;
