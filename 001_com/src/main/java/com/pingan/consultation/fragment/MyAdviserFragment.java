@@ -92,8 +92,8 @@ public class MyAdviserFragment extends BaseFragment {
         instance.totalCount = doctorList.size();
         instance.totalCount = totalCount;
         Bundle args = new Bundle();
-        // The index is stored only in the arguments; this class never reads it back, so
-        // currentIndex stays 0.
+        // The index is stored in the arguments and also used as the starting currentIndex.
+        instance.currentIndex = index;
         args.putInt("index", index);
         instance.setArguments(args);
         return instance;
@@ -332,7 +332,7 @@ public class MyAdviserFragment extends BaseFragment {
     protected void loadMoreIfNeeded() {
         // Nothing more is fetched once the list holds totalCount entries, or when totalCount fits
         // within pageNum pages of 10. With pageNum 1 and totalCount 10, no request is made.
-        // pageNum is never advanced here, so the second test always uses 10.
+        // pageNum advances as each further page arrives.
         if (this.doctorList.size() >= this.totalCount || this.totalCount <= this.pageNum * 10) {
             return;
         }
@@ -349,9 +349,8 @@ public class MyAdviserFragment extends BaseFragment {
         if (!this.isLoadingList) {
             this.isLoadingList = true;
             PajkLogger.log("mivo:reloadList:" + (this.pageNum + 1));
-            // Always asks for page 1 with 10 entries, whatever pageNum is; the logged page number
-            // is not sent with the request.
-            new DMApiService().getDoctorList(1, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse<DoctorInfoList>>() {
+            // Asks for the page after pageNum, with 10 entries; this is the logged page number.
+            new DMApiService().getDoctorList(this.pageNum + 1, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse<DoctorInfoList>>() {
                 @Override
                 public void accept(ApiResponse<DoctorInfoList> apiResponse) throws Exception {
                     // A null context means the fragment is detached, so the result is dropped.
@@ -385,10 +384,11 @@ public class MyAdviserFragment extends BaseFragment {
                             Message.obtain(MyAdviserFragment.this.handler, 4, Integer.valueOf(apiResponseCode)).sendToTarget();
                             return;
                         }
+                        MyAdviserFragment.this.pageNum++;
                         Message.obtain(MyAdviserFragment.this.handler, 3, doctorProfiles).sendToTarget();
-                        // This replaces the server total with the size of the page just received.
-                        // The size check in loadMoreIfNeeded then compares against that page size.
-                        MyAdviserFragment.this.totalCount = doctorProfiles.size();
+                        // The server total is kept, raised only if the list would otherwise exceed it.
+                        // The size check in loadMoreIfNeeded then compares against that total.
+                        MyAdviserFragment.this.totalCount = Math.max(MyAdviserFragment.this.totalCount, MyAdviserFragment.this.doctorList.size() + doctorProfiles.size());
                     }
                 }
             }, new Consumer<Throwable>() {
