@@ -878,9 +878,11 @@ public class BaseConsultFragment extends ChatFragment {
 
     public void startConsultingFromContext(ConsultingContext contextArgument) {
         updateConsultingStatus(ConsultStatus.STATUS_IN_CONSULTING.value);
-        setConsultingTime((int) (new Long(contextArgument.consultingInfo.serviceCurrentTime)).longValue(),
-                contextArgument.consultingInfo.serviceTotalTime > 0 ?
-                        (int) (new Long(contextArgument.consultingInfo.serviceTotalTime)).longValue() : 900);
+        if (contextArgument.consultingInfo != null) {
+            setConsultingTime((int) (new Long(contextArgument.consultingInfo.serviceCurrentTime)).longValue(),
+                    contextArgument.consultingInfo.serviceTotalTime > 0 ?
+                            (int) (new Long(contextArgument.consultingInfo.serviceTotalTime)).longValue() : 900);
+        }
         // A doctor id of zero or less falls back to the chat id, as in applyConsultingContext.
         doctorId = contextArgument.consultingInfo == null || contextArgument.consultingInfo.doctorId <= 0
                 ? getChatId() : contextArgument.consultingInfo.doctorId;
