@@ -1232,8 +1232,8 @@ public class NewBaseConsultFragment extends ChatFragment {
     }
 
     public void submitQueueCellphone(String phoneNumber) {
-        // The phone number is passed in the action-type argument of the generic action request.
-        requestConsultingAction(getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId, phoneNumber);
+        // The phone number is submitted through the phone submit presenter.
+        submitPhoneCall(getConsultingInfo() == null ? 0 : getConsultingInfo().serviceOrderItemId, phoneNumber);
     }
 
     public void requestConsultingAction(long scheduleId, String actionType) {
