@@ -132,11 +132,12 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void setEvaluations(List<ConsulteEvaluaInfo> infoList) {
-        // The adapter is built lazily on first data. The clear then add replaces the rows, so the
-        // list passed to the constructor is not left in twice.
-        adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), infoList) : adapter;
+        // The adapter is built lazily and empty, so add adopts the first list; later calls clear
+        // then add to replace the rows.
+        adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), null) : adapter;
         adapter.clear();
         adapter.add(infoList);
+        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
     }
 
     @Override
