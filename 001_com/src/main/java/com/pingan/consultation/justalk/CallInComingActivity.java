@@ -267,9 +267,11 @@ public class CallInComingActivity extends Activity
             // video call report is sent.
             ringStop();
             // The doctor id is read before answer() and used to open the consultation chat.
-            long drId = JpCallManager.getInstance().getCallInfo().doctorId;
+            PrescribeCardInfo callInfo = JpCallManager.getInstance().getCallInfo();
             JpCloudManager.get().answer();
-            sendAnswerCallEvent(drId);
+            if (callInfo != null) {
+                sendAnswerCallEvent(callInfo.doctorId);
+            }
             finish();
         } else { // reject
             // removeCall below calls term() again and finishes the screen.
@@ -397,14 +399,16 @@ public class CallInComingActivity extends Activity
     private void postNotification() {
         Context context = getApplicationContext();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        PrescribeCardInfo callInfo = JpCallManager.getInstance().getCallInfo();
+        String nickName = callInfo != null ? callInfo.fromNickName : "";
         builder.setContentTitle(
-                JpCallManager.getInstance().getCallInfo().fromNickName + getResources().getString(R.string.notifica_call_video_out_title));
+                nickName + getResources().getString(R.string.notifica_call_video_out_title));
         builder.setSmallIcon(R.drawable.logo_notification_small_n);
         builder.setLargeIcon(
                 BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.logo_notification_large_n));
         builder.setOngoing(true);
         builder.setPriority(Notification.PRIORITY_HIGH);
-        builder.setTicker(JpCallManager.getInstance().getCallInfo().fromNickName + getResources().getString(R.string.notifica_call_video_out_title));
+        builder.setTicker(nickName + getResources().getString(R.string.notifica_call_video_out_title));
         builder.setContentText(getResources().getString(R.string.notifica_call_video_out_content));
 
         // Tapping the notification reopens this activity; FLAG_UPDATE_CURRENT reuses any existing
