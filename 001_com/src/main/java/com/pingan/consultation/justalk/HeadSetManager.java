@@ -147,7 +147,7 @@ public class HeadSetManager {
         public void onReceive(Context arg0, Intent intent) {
             // No scheduler is given, so listeners run synchronously on the thread delivering the
             // broadcast.
-            Observable.fromIterable(list).subscribe(new Consumer<IHeadSetChangeListener>() {
+            Observable.fromIterable(new ArrayList<IHeadSetChangeListener>(list)).subscribe(new Consumer<IHeadSetChangeListener>() {
                 @Override
                 public void accept(IHeadSetChangeListener headSetChangeListener) throws Exception {
                     if(headSetChangeListener == null){
