@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Incoming video calls of the JusTalk call SDK: registered once at the app's start
@@ -20,7 +21,12 @@ public class MtcCallReceiver extends BroadcastReceiver {
             return;
         }
         instance = new MtcCallReceiver();
-        context.getApplicationContext().registerReceiver(instance, new IntentFilter(ACTION_CALL_INCOMING));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(instance, new IntentFilter(ACTION_CALL_INCOMING),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(instance, new IntentFilter(ACTION_CALL_INCOMING));
+        }
     }
 
     @Override
