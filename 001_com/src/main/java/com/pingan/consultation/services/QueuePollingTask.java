@@ -26,6 +26,7 @@ public class QueuePollingTask {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private long doctorId;
+    private int generation;
     private final Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
@@ -59,15 +60,17 @@ public class QueuePollingTask {
 
     public void stopPolling() {
         handler.removeCallbacks(pollRunnable);
+        generation++;
     }
 
     private void poll() {
         final long polledDoctor = doctorId;
+        final int polledGeneration = generation;
         NetManager.getInstance(context).doGetConsultingContext(polledDoctor, null, new Answer<Object>() {
             @Override
             public void onComplete(boolean isSuccess, Object answer, int code, String msg) {
                 ConsultingContext result = ConsultingContextAnswer.toConsultingContext(answer);
-                if (polledDoctor != doctorId) {
+                if (polledDoctor != doctorId || polledGeneration != generation) {
                     return;
                 }
                 if (isSuccess && result != null) {
