@@ -98,10 +98,10 @@ public class CircleHeaderImageView extends CircleImageView {
 
     public void showStatus(boolean show){
         if(show){
-            mStatusPanel.setVisibility(VISIBLE);
+            if (mStatusPanel != null) mStatusPanel.setVisibility(VISIBLE);
             isShowStatus = true;
         }else{
-            mStatusPanel.setVisibility(GONE);
+            if (mStatusPanel != null) mStatusPanel.setVisibility(GONE);
             isShowStatus = false;
 
         }
