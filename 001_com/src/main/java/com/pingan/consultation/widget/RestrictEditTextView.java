@@ -43,10 +43,11 @@ public class RestrictEditTextView extends LinearLayout {
     }
 
     /**
-     * This constructor skips addViews, so the child views stay null.
+     * This constructor calls addViews, so the child views are inflated.
      */
     public RestrictEditTextView(Context context) {
         super(context);
+        addViews(context);
     }
 
 
