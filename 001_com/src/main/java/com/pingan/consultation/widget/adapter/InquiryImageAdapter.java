@@ -73,9 +73,10 @@ public class InquiryImageAdapter extends RecyclerView.Adapter {
         final ImageHolder imageHolder = (ImageHolder)holder;
         final InquiryImage image = inquiryImages.get(position);
         ImageLoader2.displayLocalImage(imageHolder.imageView, image.filePath);
-        // Each bind starts a new upload, so scrolling a row back into view uploads the same file
-        // again.
-        uploadImage(imageHolder,image);
+        // A bind starts an upload only if none is running or finished for this item.
+        if(image.uploadState != 1 && image.uploadState != 3){
+            uploadImage(imageHolder,image);
+        }
     }
 
 
@@ -88,7 +89,7 @@ public class InquiryImageAdapter extends RecyclerView.Adapter {
         if(len <= 0){
             return urls;
         }
-        StringBuilder builder = new StringBuilder(getItem(0).imageUrl);
+        StringBuilder builder = new StringBuilder().append(getItem(0).imageUrl);
         for (int i = 1; i < len; i++){
             builder.append(",").append(getItem(i).imageUrl);
         }
