@@ -84,12 +84,14 @@ public class InquiryVideoViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         BannerHolder holder = null;
         View convertView = null;
-        // Views are added in order, so this assumes that pages are first created at increasing
-        // positions. Instantiating position 3 before position 1 would store the view at the wrong
-        // index.
-        if (views.size() <= position) {
+        // Views are stored at their own position; the list is padded with nulls when a later
+        // position is created first.
+        if (views.size() <= position || views.get(position) == null) {
             convertView = inflater.inflate(R.layout.inquiry_video_viewpager_item, null);
-            views.add(convertView);
+            while (views.size() <= position) {
+                views.add(null);
+            }
+            views.set(position, convertView);
             holder = new BannerHolder(convertView, onClickListener);
             convertView.setTag(holder);
         } else {
