@@ -40,7 +40,7 @@ public class BeginConsultView extends LinearLayout {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.getContext() != context) {
             mInstance = new BeginConsultView(context);
         } else {
             ViewParent parent = mInstance.getParent();
