@@ -44,19 +44,18 @@ public class LeaveView extends LinearLayout {
 	}
 
 	/**
-	 * Returns null when context is null. A repeat call detaches the cached view by clearing its
-	 * parent's children, which removes every sibling in that parent too, and the view keeps the
-	 * context of the first call.
+	 * Returns null when context is null. A repeat call with the same context detaches the cached
+	 * view from its parent; a call with another context builds a new view for that context.
 	 */
 	public static LeaveView getInstance(final Context context) {
 		LeaveView result = null;
 		if (context != null) {
-			if (mInstance == null) {
+			if (mInstance == null || mInstance.getContext() != context) {
 				mInstance = new LeaveView(context);
 			} else {
 				ViewParent parent = mInstance.getParent();
 				if (parent instanceof ViewGroup) {
-					((ViewGroup) parent).removeAllViews();
+					((ViewGroup) parent).removeView(mInstance);
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}
