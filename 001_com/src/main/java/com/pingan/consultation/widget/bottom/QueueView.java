@@ -50,25 +50,35 @@ public class QueueView extends LinearLayout {
 	}
 	
 	/**
-	 * Returns null for a null context; reuse detaches the cached view by clearing its whole parent
-	 * and keeps the first context.
+	 * Returns null for a null context; reuse detaches the cached view by clearing its whole parent,
+	 * and a different context gets a new view.
 	 */
 	public static QueueView getInstance(final Context context) {
 		QueueView result = null;
 		if (context != null) {
-			if (mInstance == null) {
-				mInstance = new QueueView(context);
+			QueueView instance = mInstance;
+			if (instance == null || instance.mCtx != context) {
+				instance = new QueueView(context);
+				mInstance = instance;
 			} else {
-				ViewParent parent = mInstance.getParent();
+				ViewParent parent = instance.getParent();
 				if (parent instanceof ViewGroup) {
 					((ViewGroup) parent).removeAllViews();
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}
 			}
-			result = mInstance;
+			result = instance;
 		}
 		return result;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}
 
 	private void addViews(Context context) {
