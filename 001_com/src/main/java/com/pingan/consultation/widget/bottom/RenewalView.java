@@ -43,25 +43,33 @@ public class RenewalView extends LinearLayout {
 	}
 
 	/**
-	 * Returns null for a null context; reuse detaches the cached view by clearing its parent and
-	 * keeps the first context.
+	 * Returns null for a null context; reuse for the same context detaches the cached view by
+	 * clearing its parent. The cached view is dropped when it leaves its window.
 	 */
 	public static RenewalView getmInstance(final Context context) {
 		RenewalView result = null;
 		if (context != null) {
-			if (mInstance == null) {
-				mInstance = new RenewalView(context);
+			if (mInstance == null || mInstance.mContext != context) {
+				result = mInstance = new RenewalView(context);
 			} else {
-				ViewParent parent = mInstance.getParent();
+				result = mInstance;
+				ViewParent parent = result.getParent();
 				if (parent instanceof ViewGroup) {
 					((ViewGroup) parent).removeAllViews();
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}
 			}
-			result = mInstance;
 		}
 		return result;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}
 
 	private void addViews(Context context) {
