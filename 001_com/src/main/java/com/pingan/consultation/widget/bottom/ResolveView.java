@@ -28,18 +28,18 @@ public class ResolveView extends LinearLayout {
 	}
 	
 	/**
-	 * Returns null for a null context; reuse detaches the cached view by clearing its parent and
-	 * keeps the first context.
+	 * Returns null for a null context; reuse detaches the cached view from its parent, and a
+	 * different context gets a new view.
 	 */
 	public static ResolveView getInstance(final Context context) {
 		ResolveView result = null;
 		if (context != null) {
-			if (mInstance == null) {
+			if (mInstance == null || mInstance.getContext() != context) {
 				mInstance = new ResolveView(context);
 			} else {
 				ViewParent parent = mInstance.getParent();
 				if (parent instanceof ViewGroup) {
-					((ViewGroup) parent).removeAllViews();
+					((ViewGroup) parent).removeView(mInstance);
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}
