@@ -86,9 +86,9 @@ public class KeywordHighLightMsgView extends MessageImItemView {
 
             int keyWordsCnt = keywordHighLightCard == null ? 0 : (keywordHighLightCard.keywords == null ? 0 : keywordHighLightCard.keywords.size());
 
-            // With no keywords the method returns early. The title keeps its previous text and the
-            // root stays visible.
+            // With no keywords the row is hidden and its texts cleared before returning.
             if (keyWordsCnt < 1) {
+                hidden(holder);
                 return;
             }
             holder.tvTitle.setText(promptText);
