@@ -39,6 +39,7 @@ public class OvertimeCompensationMsgView extends MessageImItemView {
 			if (message == null || TextUtils.isEmpty(message.msgText)) {
 				holder.tvCompensation.setVisibility(View.GONE);
 			} else {
+				holder.tvCompensation.setVisibility(View.VISIBLE);
 				holder.tvCompensation.setText(Html.fromHtml(message.msgText));
 			}
 		}
