@@ -134,6 +134,8 @@ public class PrescriptionMsgView extends MessageImItemView {
 								v.getContext().startActivity(intent);
 							}
 						});
+					} else {
+						holder.llDrug.setOnClickListener(null);
 					}
 
 					holder.rlsingledrug
