@@ -92,6 +92,8 @@ public class TransferingMessageView extends MessageImItemView {
 
 				if (TextUtils.isEmpty(doctorProfile.hospital)) {
 					holder.tvHospital.setVisibility(View.GONE);
+				} else {
+					holder.tvHospital.setVisibility(View.VISIBLE);
 				}
 
 				holder.tvDocSkilled
