@@ -29,14 +29,15 @@ public class ExitQueuePop extends BasePopWindow {
 		initView(context);
 	}
 	/**
-	 * Keeps one pop per process, built with the first non-null Context given; later calls return
-	 * that same pop whatever Context they pass.
+	 * Keeps one pop per process, built with the latest non-null Context given; later calls with
+	 * the same Context return that same pop, and a different Context gets a new pop.
 	 */
 	public static ExitQueuePop getInstance(Context context){
 		if (context == null) {
 			return null;
 		}
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.getContentView() == null
+				|| mInstance.getContentView().getContext() != context) {
 			mInstance = new ExitQueuePop(context);
 		}
 		return mInstance;
