@@ -23,12 +23,12 @@ public class ExitVideoInComingPop extends PopupWindow {
         init(context);
     }
 
-    /** One shared pop, built with the first context given. */
+    /** One shared pop, built again whenever a different context is given. */
     public static ExitVideoInComingPop getInstance(Context context) {
         if (context == null) {
             return null;
         }
-        if (instance == null) {
+        if (instance == null || instance.getContentView().getContext() != context) {
             instance = new ExitVideoInComingPop(context);
         }
         return instance;
