@@ -44,13 +44,13 @@ public class FinishLastConsultPop extends PopupWindow {
 
     /**
      * Returns null for a null context. The first non-null context builds the shared instance, and
-     * every later call returns that same instance whatever context is passed.
+     * later calls with that same context return it; a different context builds a new instance.
      */
     public static FinishLastConsultPop getInstance(Context context) {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             mInstance = new FinishLastConsultPop(context);
         }
 
