@@ -23,12 +23,12 @@ public class FinishVideoPop extends PopupWindow {
         init(context);
     }
 
-    /** One shared pop, built with the first context given. */
+    /** One shared pop, built again when a different context is given. */
     public static FinishVideoPop getInstance(Context context) {
         if (context == null) {
             return null;
         }
-        if (instance == null) {
+        if (instance == null || instance.getContentView().getContext() != context) {
             instance = new FinishVideoPop(context);
         }
         return instance;
