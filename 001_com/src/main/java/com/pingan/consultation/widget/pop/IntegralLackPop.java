@@ -151,7 +151,11 @@ public class IntegralLackPop extends PopupWindow {
             switch (enumTypeCode){
                 case CHRONIC_DOCTOR:
                 case FAMILY_DOCTOR:
-                    tv_msg_no.setText(Html.fromHtml(mContext.getString(R.string.no_integral_info,userBalance.consumerAmount)));
+                    if(userBalance != null){
+                        tv_msg_no.setText(Html.fromHtml(mContext.getString(R.string.no_integral_info,userBalance.consumerAmount)));
+                    }else{
+                        tv_msg_no.setText(mContext.getString(R.string.no_integral_title));
+                    }
                     btn_obtain.setText( R.string.btn_name_buy);
                     break;
                 case SPECIALIST:
