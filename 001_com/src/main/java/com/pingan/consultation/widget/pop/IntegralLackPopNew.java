@@ -60,7 +60,7 @@ public class IntegralLackPopNew extends PopupWindow {
 			return null;
 		}
 		if (mInstance == null) {
-			mInstance = new IntegralLackPopNew(context);
+			mInstance = new IntegralLackPopNew(context.getApplicationContext());
 		}
 		return mInstance;
 	}
@@ -309,7 +309,12 @@ public class IntegralLackPopNew extends PopupWindow {
 				switch (enumTypeCode) {
 					case FAMILY_DOCTOR:
 					case CHRONIC_DOCTOR: {
-						tv_msg_no.setText(context.getString(R.string.no_integral_info));
+						if (consultingContext.checkUserBalanceResult != null) {
+							tv_msg_no.setText(Html.fromHtml(context.getString(R.string.no_integral_info,
+								consultingContext.checkUserBalanceResult.consumerAmount)));
+						} else {
+							tv_msg_no.setText(context.getString(R.string.no_integral_title));
+						}
 						btn_obtain.setText(R.string.btn_name_buy);
 						break;
 					}
