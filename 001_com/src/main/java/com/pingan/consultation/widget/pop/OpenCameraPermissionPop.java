@@ -13,7 +13,7 @@ import com.pingan.consultation.R;
 
 public class OpenCameraPermissionPop extends PopupWindow {
 	/**
-	 * One shared instance. The first context passed is kept for its lifetime.
+	 * One shared instance. It is rebuilt when a different context is passed.
 	 */
 	public static OpenCameraPermissionPop instance;
 	private Button mBtnContinue;
@@ -41,7 +41,7 @@ public class OpenCameraPermissionPop extends PopupWindow {
 		if (context == null) {
 			return null;
 		}
-		if (instance == null) {
+		if (instance == null || instance.mContext != context) {
 			instance = new OpenCameraPermissionPop(context);
 		}
 		return instance;
