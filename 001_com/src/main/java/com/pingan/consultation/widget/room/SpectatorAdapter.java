@@ -52,11 +52,13 @@ public class SpectatorAdapter extends AkBaseAdapter<SimpleUserInfo> {
 		}
 		SimpleUserInfo data = getItem(position);
 		String url = ImageUtils.getThumbnailFullPath(data.imgUrl, "160x160");
-		// When the URL is empty no image is loaded, so a recycled view keeps the previous user's
-		// avatar.
+		// When the URL is empty the default avatar is shown, so a recycled view does not keep the
+		// previous user's avatar.
 		if (!TextUtils.isEmpty(url)) {
 			// 显示头像
 			ImageLoader2.load(mContext, holder.ivHead, url, R.drawable.ic_user_default, R.drawable.ic_user_default);
+		} else {
+			holder.ivHead.setImageResource(R.drawable.ic_user_default);
 		}
 		String nick = TextUtils.isEmpty(data.nick) ? "" : data.nick;
 		// An empty nick clears the text so that a recycled view does not show the last name.
