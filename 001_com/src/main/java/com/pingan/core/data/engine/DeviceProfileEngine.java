@@ -168,7 +168,7 @@ public class DeviceProfileEngine {
         //优先使用的mac
     	if(TextUtils.isEmpty(deviceId)){
     		String mac = getLocalMacAddress(context);
-        	if(mac!=null&&!"".equals(mac)){
+        	if(mac!=null&&!"".equals(mac)&&!"02:00:00:00:00:00".equals(mac)){
         		AppLog.i(TAG,"TAG==getDeviceId1==mac==="+mac);
         		deviceId="AMAC_"+PASHA1.sha1Hash(mac);
         	}
