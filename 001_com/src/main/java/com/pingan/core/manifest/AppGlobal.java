@@ -218,7 +218,10 @@ public class AppGlobal {
 		long size = 0;
 		String path = null;
 		File[] dirs = sdParent.listFiles();
-		// listFiles may return null if the parent cannot be listed, and the loop would then throw.
+		// listFiles may return null if the parent cannot be listed; no directory is found then.
+		if (null == dirs) {
+			return null;
+		}
 		for (int i = 0; i < dirs.length; i++) {
 			if (dirs[i].canWrite()) {
 				// 得到存储空间信息
