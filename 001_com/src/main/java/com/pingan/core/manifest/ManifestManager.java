@@ -74,8 +74,8 @@ public class ManifestManager {
 
         list = new ArrayList<>();
         try {
-            // A parse error or a missing "rootpath" or "wwwroot" is only logged. The list is
-            // returned with whatever was added before the failure, so the result can be partial.
+            // A parse error or a missing "rootpath" or "wwwroot" is logged and null is returned,
+            // so a partial list is never handed on.
             JsonObject json = new JsonObject(manifestData);
             String rootpath = json.getString("rootpath");
             int pos = rootpath.lastIndexOf("/");
@@ -86,6 +86,7 @@ public class ManifestManager {
             forEachFile(json.getArray("wwwroot"), rootname, version, wwwroot, list);
         } catch (JsonException e) {
             AppLog.i(TAG, e.toString());
+            list = null;
         }
         return list;
     }
@@ -94,7 +95,7 @@ public class ManifestManager {
      * 把 Manifest JSON数据 的文件路径转成 HashSet
      */
     public Set<String> getFilePathList(String manifestData) {
-        // As in getFileList, null input gives null, and bad JSON gives a set that may be partial.
+        // Null input gives null. Unlike getFileList, bad JSON gives a set that may be partial.
         Set<String> fileSet = null;
         if (manifestData == null) {
             return fileSet;
@@ -232,15 +233,15 @@ public class ManifestManager {
             List<HashMap<String, String>> oldManifestList =
                     getFileList(oldManifestData, versionInfo.getNativeVersion() + "", appConfig.getHostWebroot());
 
-            // May be null when the new manifest is null. The FORCE_UPDATE branch calls size() on
-            // it without a null check.
+            // May be null when the new manifest is null. Both branches check for null before use.
             List<HashMap<String, String>> changeList = compareChangeList(oldManifestList, newManifestList);
 
             // A forced update wipes every record for this app before saving. Other upgrades add
             // the diff to existing records, with false passed to save.
             if (VersionInfo.UpgradeType.FORCE_UPDATE == versionInfo.getUpgradeType()) {
                 // 清空之前的记录
-                if (!manifestDao.isExistVersion(versionInfo.getServerVersion() + "", appConfig.getAppId())) {
+                if (null != changeList
+                        && !manifestDao.isExistVersion(versionInfo.getServerVersion() + "", appConfig.getAppId())) {
                     AppLog.d(TAG, "清空数据库，加入新的变更记录：" + changeList.size() + "个记录");
                     manifestDao.clearAll(appConfig.getAppId());
                     manifestDao.save(changeList, true);
