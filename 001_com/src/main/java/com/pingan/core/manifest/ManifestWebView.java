@@ -41,6 +41,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 	private static String encoding = "utf-8";
 	private static final int HANDLER_WHAT_RUNNABLEUPDATEUINATIVESRC = 1;
 	private static final int HANDLER_WHAT_CLEARCACHE = 2;
+	private static final int HANDLER_WHAT_LOADOFFLINE = 3;
 	private static final int MAX_DOWNLOAD_FALSE_COUNT = 3;
 	private static final int SDFREE_SIZE_LIMIT = 30;
 	private static int DOWNLOAD_CONNECTION = 1000;
@@ -65,6 +66,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 	private ManifestListDao mManifestListDao;
 	private ManifestWebViewListener mManifestWebViewListener;
 	private ManifestWebViewClient mWebViewClient;
+	private byte[] mPostData; // 缓存模式下待提交的POST数据
 	Context mContext;
 	private int mDownloadFalseCount = 0;
 	private String mCurrentPagePath = "";// 当前页面的所在地址
@@ -194,6 +196,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 				mAppConfig.setSupportUnder30Api(isSupportUnder30Api);
 				if (mAppConfig.isOpenCache()) {
 					if (is30API || isSupportUnder30Api) {
+						mPostData = postData;
 						doManifestCache(url);
 					} else {
 						mAppConfig.setOpenCache(false);
@@ -238,6 +241,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 				mAppConfig.setSupportUnder30Api(isSupportUnder30Api);
 				if (mAppConfig.isOpenCache()) {
 					if (is30API || isSupportUnder30Api) {
+						mPostData = null;
 						doManifestCache(url);
 					} else {
 						mAppConfig.setOpenCache(false);
@@ -392,7 +396,11 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 	private void runnableUpdateUINativeSrc(int status, String msg, String url) {
 		// 原生加载
 		try {
-			super.loadUrl(mUrl);
+			if (mPostData != null) {
+				super.postUrl(mUrl, mPostData);
+			} else {
+				super.loadUrl(mUrl);
+			}
 		} catch (Exception e) {
 			AppLog.e(TAG, e.toString());
 		}
@@ -520,6 +528,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 						if (html != null) {
 							mHtmlContent = html;
 							Message message = new Message();
+							message.what = HANDLER_WHAT_LOADOFFLINE;
 							message.arg1 = 404;
 							message.obj = "TIMEOUT ERROR!";
 							mHandler.sendMessage(message);
@@ -566,6 +575,8 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 					mw.runnableUpdateUINativeSrc(msg.arg1, "" + msg.obj, mw.mUrl);
 				} else if (msg.what == HANDLER_WHAT_CLEARCACHE) {
 					mw.clearWebViewCache();
+				} else if (msg.what == HANDLER_WHAT_LOADOFFLINE) {
+					mw.loadDataWithBaseURL(mw.mUrl, mw.mHtmlContent, mimeType, encoding, mw.mUrl);
 				}
 			}
 		}
@@ -595,6 +606,7 @@ public class ManifestWebView extends WebView implements HttpActionListener, Http
 	private void actionNextWithCheckVersion(VersionInfo versionInfo) {
 		if (versionInfo.getUpgradeType() == VersionInfo.UpgradeType.SUPPORT_UPDATE) {
 			AppLog.i(TAG, "返回版本号 建议更新" + mUrlVersion);
+			action30APIWithCheckManifest();
 			return;
 		} else if (versionInfo.getUpgradeType() == VersionInfo.UpgradeType.FORCE_UPDATE) {
 			AppLog.i(TAG, "返回版本号 强制更新" + mUrlVersion);
