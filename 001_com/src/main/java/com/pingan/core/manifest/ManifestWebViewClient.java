@@ -91,10 +91,15 @@ public class ManifestWebViewClient extends WebViewClient {
                 } else {
                     synchronized (mThread) {
                         try {
-                            // The wait is only checked once, not in a loop. A notify sent before
-                            // wait begins is missed until the next enqueue. The producer only
-                            // notifies when the state is WAITING.
-                            mThread.wait();
+                            // The queue is checked again under this monitor before waiting, so an
+                            // item queued after the first check is not missed.
+                            boolean isEmpty;
+                            synchronized (syncObj) {
+                                isEmpty = rspResourceList.isEmpty();
+                            }
+                            if (isEmpty) {
+                                mThread.wait();
+                            }
                         } catch (InterruptedException e) {
                             AppLog.e(TAG, e.toString());
                         }
@@ -316,9 +321,9 @@ public class ManifestWebViewClient extends WebViewClient {
                                     synchronized (syncObj) {
                                         rspResourceList.add(data2insert);
                                     }
-                                    // Notify is skipped unless the worker is WAITING. A worker
-                                    // that is still busy picks up the new item on its next loop.
-                                    if (mThread.getState() == Thread.State.WAITING) {
+                                    // The worker is notified after each enqueue. A worker that is
+                                    // still busy picks up the new item on its next loop.
+                                    if (mThread.isAlive()) {
                                         synchronized (mThread) {
                                             AppLog.i(TAG, "notify线程 = " + httpUrlWithFilePath);
                                             mThread.notify();
