@@ -82,10 +82,9 @@ public class UnzipAssets {
 
 			// Cache Server Configurations
 			AppGlobal.getInstance().initApp(context);
-			// Plain string compare of version names, not numeric: "10.0" sorts before "9.0", so
-			// that upgrade would skip copying. When versions compare equal or lower, IS_INIT stays
-			// false and each call repeats these checks.
-			if (CUR_VERSIONNAME.compareTo(LAST_VERSIONNAME) <= 0) {
+			// Version names are compared part by part, numerically where possible, so "10.0" sorts
+			// after "9.0". When versions compare equal or lower, the saved cache paths are still loaded.
+			if (compareVersionNames(CUR_VERSIONNAME, LAST_VERSIONNAME) <= 0) {
 				AppLog.i(TAG, "当前版本已经完整复制过assets文件");
 			} else {
 				// 缓存一个目录名称
@@ -122,19 +121,38 @@ public class UnzipAssets {
 						Tools.setLastVersionName(context, CUR_VERSIONNAME);
 					}
 				}
-
-				//获取shared
-				SharedPreferences sharedPreferences = Tools.getSysShare(context, CACHE_FILE);
-				//获取缓存路径
-				PATH_WWWROOT = sharedPreferences.getString("wwwroot", "wwwroot");
-				//获取临时路径
-				PATH_WWWROOT_TEMP = sharedPreferences.getString("wwwroot_temp", "wwwroot_temp");
-				AppLog.i(TAG, "PATH_WWWROOT=" + PATH_WWWROOT);
-				AppLog.i(TAG, "PATH_WWWROOT_TEMP=" + PATH_WWWROOT_TEMP);
-				AppLog.i(TAG, "init UnzipAssets end =======================");
-				IS_INIT = true;
 			}
+
+			//获取shared
+			SharedPreferences sharedPreferences = Tools.getSysShare(context, CACHE_FILE);
+			//获取缓存路径
+			PATH_WWWROOT = sharedPreferences.getString("wwwroot", "wwwroot");
+			//获取临时路径
+			PATH_WWWROOT_TEMP = sharedPreferences.getString("wwwroot_temp", "wwwroot_temp");
+			AppLog.i(TAG, "PATH_WWWROOT=" + PATH_WWWROOT);
+			AppLog.i(TAG, "PATH_WWWROOT_TEMP=" + PATH_WWWROOT_TEMP);
+			AppLog.i(TAG, "init UnzipAssets end =======================");
+			IS_INIT = true;
 		}
 
+	}
+
+	private static int compareVersionNames(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
