@@ -34,10 +34,10 @@ public class BaseDBHelper extends SQLiteOpenHelper {
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// An upgrade does not migrate the manifest table. Its cached rows are dropped and the
+		// An upgrade does not migrate the manifest tables. Their cached rows are dropped and the
 		// schema is built again, whatever the old and new version numbers are.
 		db.execSQL(DataBaseDefinition.Manifest.DROP_TABLE);
-		db.execSQL(DataBaseDefinition.ManifestList.CREATE_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS manifest_list");
 		onCreate(db);
 	}
 
