@@ -191,7 +191,7 @@ public class DBManager {
     private static void cleanVideoInteractiveMessages(Context context, DbUtils dbUtils) {
         try {
             dbUtils.execNonQuery("delete from messagequeueitem where message_type = 1041;");
-            dbUtils.execNonQuery("delete from PushMessageBoxModel where msg_box_code = VedioInteractive;");
+            dbUtils.execNonQuery("delete from PushMessageBoxModel where msg_box_code = 'VedioInteractive';");
 
         } catch (DbException e) {
             e.printStackTrace();
