@@ -286,8 +286,10 @@ public class SdkThemeUtils {
     public static synchronized void switchToOriginResource(Context context) {
 
         try {
-            // There is no null check. If switchToJarResources never ran, the fields are null, the
-            // exception is swallowed, and the state is still cleared.
+            // Returns early when nothing was saved. If a reflected field is null, the exception is
+            // swallowed, and the state is still cleared.
+            if (oldResources == null)
+                return;
             contextResourcesField.set(context, oldResources);
             contextThemeField.set(context, oldTheme);
 
