@@ -85,10 +85,14 @@ public class GifImageLoaderUtils {
 
                 Drawable drawable = null;
                 try {
-                    // An IOException here still reports success, with a null drawable.
+                    // An IOException here is reported as a failure.
                     drawable = isGifFile(cachePath) ? new GifDrawable(cachePath) : new BitmapDrawable(context.getResources(), cachePath);
                 }catch (IOException e){
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onLoadFailed(url);
+                    }
+                    return cachePath;
                 }
                 if (listener != null) {
                     listener.onLoadSuccess(url, drawable);
