@@ -226,9 +226,8 @@ public class ImUIManager {
     	                messageImToSend.msgSendDate = System.currentTimeMillis();
     	                getImDataManager().getSqliteDAO().updateByPrimaryKeySelective(messageImToSend);
     	                messageImToSend.resendFlag = (1);
-    	                // Resends always go through the doctor path, which forces fromType to 1
-    	                // whatever the message held.
-    	                sendDoctorMessageIm(messageImToSend);
+    	                // Resends go through the user path, which keeps the fromType the message held.
+    	                sendUserMessageIm(messageImToSend);
 	                }catch (Exception e) {
 	                    Log.log2File(TAG, e.toString(), e);
                     }
