@@ -39,6 +39,7 @@ public final class AmrRecordManager {
     private AudioRecord recorder = null;
     private int minBufferSize = 0;
     private RecoderThread mRecoderThread;
+    private Thread mRecordThread;
     private Handler mHandler;
     private Handler mWorkHandler;
     private Context mContext;
@@ -115,6 +116,7 @@ public final class AmrRecordManager {
             return;
         }
         if (!isRecording()) {
+            awaitPreviousSession();
             updateFileName();
             try {
                 // A recorder left over from a previous session is released before a new one is
@@ -134,12 +136,24 @@ public final class AmrRecordManager {
                         mRecoderThread = new RecoderThread();
                     }
                     // A new Thread is started each time, even when the same Runnable is reused.
-                    new Thread(mRecoderThread).start();
+                    mRecordThread = new Thread(mRecoderThread);
+                    mRecordThread.start();
                     Log.log2File(TAG,"startRecording-end---------------->>");
                 }
             } catch (Exception e) {
                 mIsRecording.set(false);
                 onError(MSG_ERROR_REC_START);
+            }
+        }
+    }
+
+    private void awaitPreviousSession() {
+        Thread previous = mRecordThread;
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -488,6 +502,12 @@ public final class AmrRecordManager {
      */
     public void onDestory(){
         mWorkHandler.removeCallbacksAndMessages(null);
-        mWorkHandler.getLooper().quit();
+        mWorkHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stopRecordingImpl();
+                mWorkHandler.getLooper().quit();
+            }
+        });
     }
 }
