@@ -45,7 +45,7 @@ public class AmrRecordUtil {
     private AudioRecord recorder = null;
     private int minBufferSize = 0;
     private Thread recordingThread = null;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     
     public static final int MSG_REC_STARTED = 0;
 	public static final int MSG_REC_STOPPED = 1;
@@ -80,7 +80,11 @@ public class AmrRecordUtil {
             try {
                 recorder.startRecording();
             } catch (IllegalStateException e) {
-                mHandler.sendEmptyMessage(MSG_ERROR_REC_START);
+                if (mHandler != null)
+                    mHandler.sendEmptyMessage(MSG_ERROR_REC_START);
+                recorder.release();
+                recorder = null;
+                return;
             }
             isRecording = true;
             recordingThread = new Thread(new Runnable() {
@@ -216,6 +220,13 @@ public class AmrRecordUtil {
                 recorder.stop();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            if (recordingThread != null) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             recorder.release();
             recorder = null;
