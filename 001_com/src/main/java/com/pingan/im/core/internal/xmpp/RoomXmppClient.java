@@ -388,6 +388,7 @@ public class RoomXmppClient implements XmppManager {
      */
     public void onDestroy() {
         mListener = null;
+        ReconnectionManager.getInstanceFor(mConn).disableAutomaticReconnection();
         disconnect();
     }
 }
