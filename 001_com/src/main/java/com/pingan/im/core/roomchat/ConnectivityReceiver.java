@@ -30,11 +30,11 @@ public class ConnectivityReceiver {
 		public void onReceive(Context context, Intent intent) {
 			try {
 				// getNetworkInfo may return null on a device without that network type; the
-				// resulting exception is caught and logged below.
+				// state of that type is then taken as null.
 				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-				State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-				State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+				State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : null;
+				State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : null;
 
 				// 手机网络连接成功
 				if (wifiState != null && mobileState != null && State.CONNECTED != wifiState && State.CONNECTED == mobileState) {
