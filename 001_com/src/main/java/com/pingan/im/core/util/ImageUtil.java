@@ -18,6 +18,8 @@ public class ImageUtil {
             return null;
         } else {
             Options opts = new Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactoryInstrumentation.decodeFile(path, opts);
             opts.inSampleSize = calculateInSampleSize(opts, 480, 800);
             opts.inJustDecodeBounds = false;
             return BitmapFactoryInstrumentation.decodeFile(path, opts);
