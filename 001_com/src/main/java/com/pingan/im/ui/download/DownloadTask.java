@@ -163,7 +163,12 @@ public class DownloadTask implements Runnable {
 
             response.close();
         } catch (Exception e) {
-            this.sendMessage(0, null);
+            // Plain listeners learn of a failure from an empty path in onFinish.
+            if (listener instanceof ImageFileDownloadListener) {
+                this.sendMessage(-1, e.getMessage());
+            } else {
+                this.sendMessage(0, null);
+            }
             ThrowableExtension.printStackTrace(e);
             return;
         } finally {
