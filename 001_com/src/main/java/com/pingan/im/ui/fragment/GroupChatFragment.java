@@ -191,6 +191,9 @@ public class GroupChatFragment extends BaseChatFragment<MessageDd>
         MessageDd message = itemView == null ? null : itemView.getT();
         if (message != null) {
             message.resendFlag = 1;
+            if (adapter != null && getImUIManager() != null) {
+                adapter.remove(itemView);
+            }
             send(message);
         }
     }
