@@ -8,6 +8,8 @@ import com.pingan.im.ui.R;
 import com.pingan.im.ui.widget.BaseViewHolder;
 
 public class ActivityMsgView extends MessageImItemView {
+    private boolean joined;
+
     public ActivityMsgView(MessageIm newMsg) {
         super(newMsg);
     }
@@ -31,10 +33,13 @@ public class ActivityMsgView extends MessageImItemView {
     protected void bindItemViews(BaseViewHolder holder, final MessageIm item) {
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.tvJoin.setVisibility(joined ? View.GONE : View.VISIBLE);
+            viewHolder.tvStatus.setVisibility(joined ? View.VISIBLE : View.GONE);
             //点击参加后隐藏按钮，显示状态
             viewHolder.tvJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    joined = true;
                     v.setVisibility(View.GONE);
                     viewHolder.tvStatus.setVisibility(View.VISIBLE);
                 }
