@@ -193,8 +193,8 @@ public class RecommendFamilyDoctorsActivity extends BaseActivity {
                         Message.obtain(handler, 1, doctorProfiles).sendToTarget();
 
                         // This runs before the queued what 1 message is handled, because both run
-                        // on the main thread. The fragment therefore receives this size.
-                        doctorCount = size;
+                        // on the main thread. The fragment therefore receives the server's total.
+                        doctorCount = doctorInfoList.count;
 
                     }
                 }, new Consumer<Throwable>() {
