@@ -1,6 +1,7 @@
 package com.pingan.consultation.activity;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -48,6 +49,7 @@ import com.pingan.consultation.fragment.consult.VIPConsultFragment;
 import com.pingan.consultation.doctor.ChooseDoctorPresenter;
 import com.pingan.consultation.doctor.ChooseDoctorPresenterImpl;
 import com.pingan.consultation.justalk.CallEvent;
+import com.pingan.consultation.justalk.CallInComingActivity;
 import com.pingan.consultation.justalk.VideoCallback;
 import com.pingan.consultation.justalk.VideoCrashData;
 import com.pingan.consultation.justalk.VideoManager;
@@ -893,6 +895,11 @@ public class NewConsultChatActivity extends BaseChatActivity implements NoLeakHa
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = builder.build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CallInComingActivity.CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            nm.createNotificationChannel(channel);
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(channel.getId()).build();
+        }
         nm.notify(R.id.video_notification, notification);
 
 
