@@ -457,6 +457,8 @@ public class QuestionImmediatelyV2Activity extends Activity {
         }
         if (imageMsgs.get(ImageType.medical) != null) {
             complaintParam.medicalRecordImgUrl = imageMsgs.get(ImageType.medical).imgPath.toString();
+        } else {
+            complaintParam.medicalRecordImgUrl = null;
         }
         // The id from a filled archive takes priority. The logged-in user's id is used only when
         // none is set.
