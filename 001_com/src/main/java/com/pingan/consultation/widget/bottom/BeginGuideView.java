@@ -37,7 +37,7 @@ public class BeginGuideView extends LinearLayout {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.getContext() != context) {
             mInstance = new BeginGuideView(context);
         } else {
             ViewParent parent = mInstance.getParent();

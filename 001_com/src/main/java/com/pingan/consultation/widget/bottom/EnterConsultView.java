@@ -35,7 +35,7 @@ public class EnterConsultView extends LinearLayout {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.getContext() != context) {
             mInstance = new EnterConsultView(context);
         } else {
             ViewParent parent = mInstance.getParent();

@@ -38,7 +38,7 @@ public class LeaveAlreadyView extends LinearLayout {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.getContext() != context) {
             mInstance = new LeaveAlreadyView(context);
         } else {
             ViewParent parent = mInstance.getParent();
