@@ -31,12 +31,12 @@ public class AffirmConsultView extends BasePopWindow {
         initView(context);
     }
 
-    /** One popup per process, built with the first non-null context; null for a null context. */
+    /** One popup per process, built again when a different context is given; null for a null context. */
     public static AffirmConsultView getInstance(Context context) {
         if (context == null) {
             return null;
         }
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             mInstance = new AffirmConsultView(context);
         }
         return mInstance;

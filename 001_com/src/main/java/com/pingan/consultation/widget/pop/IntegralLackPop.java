@@ -47,13 +47,14 @@ public class IntegralLackPop extends PopupWindow {
     }
 
     /**
-     * The first non-null context builds the shared instance, and later calls reuse it.
+     * The shared instance is built again when a different context is given.
      */
     public static IntegralLackPop getInstance(Context context){
         if(context == null){
             return null;
         }
-        if(mInstance == null){
+        if(mInstance == null || mInstance.getContentView() == null
+                || mInstance.getContentView().getContext() != context){
             mInstance = new IntegralLackPop(context);
         }
 
