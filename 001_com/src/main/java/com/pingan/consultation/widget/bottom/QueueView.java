@@ -50,8 +50,8 @@ public class QueueView extends LinearLayout {
 	}
 	
 	/**
-	 * Returns null for a null context; reuse detaches the cached view by clearing its whole parent,
-	 * and a different context gets a new view.
+	 * Returns null for a null context; reuse detaches the cached view from its parent, and a
+	 * different context gets a new view.
 	 */
 	public static QueueView getInstance(final Context context) {
 		QueueView result = null;
@@ -63,7 +63,7 @@ public class QueueView extends LinearLayout {
 			} else {
 				ViewParent parent = instance.getParent();
 				if (parent instanceof ViewGroup) {
-					((ViewGroup) parent).removeAllViews();
+					((ViewGroup) parent).removeView(instance);
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}

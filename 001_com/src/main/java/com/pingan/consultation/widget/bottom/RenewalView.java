@@ -43,8 +43,8 @@ public class RenewalView extends LinearLayout {
 	}
 
 	/**
-	 * Returns null for a null context; reuse for the same context detaches the cached view by
-	 * clearing its parent. The cached view is dropped when it leaves its window.
+	 * Returns null for a null context; reuse for the same context detaches the cached view from
+	 * its parent. The cached view is dropped when it leaves its window.
 	 */
 	public static RenewalView getmInstance(final Context context) {
 		RenewalView result = null;
@@ -55,7 +55,7 @@ public class RenewalView extends LinearLayout {
 				result = mInstance;
 				ViewParent parent = result.getParent();
 				if (parent instanceof ViewGroup) {
-					((ViewGroup) parent).removeAllViews();
+					((ViewGroup) parent).removeView(result);
 				} else {
 					Log.w(TAG, "parent is " + parent);
 				}
