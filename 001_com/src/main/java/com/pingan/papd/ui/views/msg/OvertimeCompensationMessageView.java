@@ -41,9 +41,8 @@ public class OvertimeCompensationMessageView extends MessageView {
 	protected void bindItemViews(MessageViewHolder holder, MessageIm im) {
 		if (holder instanceof ViewHolder) {
 			ViewHolder msgViewHolder = (ViewHolder)holder;
-			// The view is hidden for a null message or empty text. It is never made visible again
-			// here, so a recycled row stays hidden.
 			if(im != null && !TextUtils.isEmpty(im.msgText)){
+				msgViewHolder.tvCompensation.setVisibility(View.VISIBLE);
 				msgViewHolder.tvCompensation.setText(im.msgText);
 			}else{
 				msgViewHolder.tvCompensation.setVisibility(View.GONE);
