@@ -53,11 +53,11 @@ public class SpectatorAdapter extends AkBaseAdapter<SimpleUserInfo> {
 
         final SimpleUserInfo user = (SimpleUserInfo) getItem(position);
         String imgUrl = ImageUtils.getThumbnailFullPath(user.imgUrl, "160x160");
-        // No image is requested for an empty URL, so a recycled view can keep the previous user's
-        // avatar.
         if (! TextUtils.isEmpty(imgUrl)) {
             new ImageDisplayUtil();
             ImageLoaderUtil.loadImage(mContext, vh.ivHead, imgUrl, R.drawable.default_user_icon, R.drawable.default_user_icon);
+        } else {
+            vh.ivHead.setImageResource(R.drawable.default_user_icon);
         }
 
         String nick = TextUtils.isEmpty(user.nick) ? "" : user.nick;
