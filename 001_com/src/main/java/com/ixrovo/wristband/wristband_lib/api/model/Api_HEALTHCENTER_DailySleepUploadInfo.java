@@ -64,11 +64,9 @@ public class Api_HEALTHCENTER_DailySleepUploadInfo implements Serializable, Comp
     @Override
     public int compareTo(@NonNull Api_HEALTHCENTER_DailySleepUploadInfo tar) {
 
-        // Never returns 0. Equal dates give 1 in both directions, so ties keep no defined order
-        // when sorting.
         if(this.sleepDate < tar.sleepDate) {
             return -1;
         }
-        return 1;
+        return this.sleepDate == tar.sleepDate ? 0 : 1;
     }
 }

@@ -55,10 +55,9 @@ public class Api_HEALTHCENTER_DailySportInfoDetail implements Serializable, Comp
     @Override
     public int compareTo(@NonNull Api_HEALTHCENTER_DailySportInfoDetail tar) {
 
-        // Never returns 0. Equal dates give 1 both ways, so tied days have no defined order.
         if(this.sportDate < tar.sportDate) {
             return -1;
         }
-        return 1;
+        return this.sportDate == tar.sportDate ? 0 : 1;
     }
 }

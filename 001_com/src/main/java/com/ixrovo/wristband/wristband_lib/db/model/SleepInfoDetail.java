@@ -54,7 +54,7 @@ public class SleepInfoDetail implements Serializable, Comparable<SleepInfoDetail
         if (startTimestamp < o.startTimestamp) {
             return -1;
         }
-        return 1;
+        return startTimestamp.equals(o.startTimestamp) ? 0 : 1;
     }
 
     /**

@@ -69,7 +69,7 @@ public class SportInfoDetail implements Serializable, Comparable<SportInfoDetail
         if (startTimestamp < o.startTimestamp) {
             return -1;
         }
-        return 1;
+        return startTimestamp == o.startTimestamp ? 0 : 1;
     }
 
     /**
