@@ -313,7 +313,8 @@ public class ProtocolWebViewActivity extends BaseActivity {
         params.put("Category", AnydoorConfigConstants.getClassTypeStr());
         TDManager.setPluginLinkTalkingData("插件内容页", "协议关闭", params);
 
-        if (null != webView) {
+        View ownView = findViewById(R.id.main_web_view);
+        if (null != webView && webView == ownView) {
             webView.destroyDrawingCache();
             webView.removeAllViews();
             webView.clearFormData();
@@ -322,7 +323,7 @@ public class ProtocolWebViewActivity extends BaseActivity {
         }
         super.onDestroy();
 
-        if (null != webView) {
+        if (null != webView && webView == ownView) {
             webView.destroy();
             webView = null;
         }
