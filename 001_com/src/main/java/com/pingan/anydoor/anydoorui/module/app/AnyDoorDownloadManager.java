@@ -107,9 +107,7 @@ public abstract class AnyDoorDownloadManager {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24 && Tools.getTargetSdkVersion() >= 24) {
-                // setFlags replaces the two flags added above, leaving only the read grant on this
-                // path.
-                install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                 Uri apkUri = MFileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".anydoor.fileProvider", new File(apkFilePath(pkgName)));//通过FileProvider创建一个content类型的Uri
                 install.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
