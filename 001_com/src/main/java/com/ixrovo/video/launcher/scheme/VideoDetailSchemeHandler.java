@@ -126,7 +126,12 @@ class VideoDetailSchemeHandler extends SchemeHandler {
         }
         // retScheme is carried as Base64 text. The decoded bytes become a string in the platform
         // default charset.
-        byte[] bytes = Base64.decode(value, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(value, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         if (bytes == null) {
             return null;
         }
