@@ -1004,10 +1004,12 @@ public class ImService extends Service {
         public void onReceive(Context context, Intent intent) {
             try {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // getNetworkInfo may return null for a type the device lacks. That case throws and
-                // is caught below, so no action is taken.
-                NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-                NetworkInfo.State mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                // getNetworkInfo may return null for a type the device lacks; the state of that
+                // type is then taken as null.
+                NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+                NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
                 // Order matters: mobile-only connects, neither network disconnects, and Wi-Fi
                 // connected connects. A connectivity change can call connectAndLogin while a
                 // connect is already in progress.
