@@ -86,7 +86,8 @@ public class SystemEvent implements ISystemEvent {
     }
 
     /**
-     * None if the service or either network info is missing. Wi-Fi wins when both are connected.
+     * None if the service is missing. A missing network info gives Wifi when Wi-Fi is connected,
+     * otherwise None. Wi-Fi wins when both are connected.
      * None if both states are known but neither is connected. Unknown otherwise.
      */
     private NetType getNetType(Context context) {
@@ -100,7 +101,8 @@ public class SystemEvent implements ISystemEvent {
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (wifiNetworkInfo == null || mobileNetworkInfo == null) {
-            return NetType.None;
+            return wifiNetworkInfo != null && NetworkInfo.State.CONNECTED == wifiNetworkInfo.getState()
+                    ? NetType.Wifi : NetType.None;
         }
 
         NetworkInfo.State mobile = mobileNetworkInfo.getState();
