@@ -311,6 +311,11 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
                 return;
             }
             if (!mediaControl.isReady()) {
+                if (seeking) {
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    seeking = false;
+                    show(5000);
+                }
                 return;
             }
             if (!seekable) {
