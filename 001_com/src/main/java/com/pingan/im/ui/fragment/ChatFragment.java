@@ -463,8 +463,8 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         if (message == null) {//不重发
             return;
         }
-        // The copy is marked as sending, pointed at this chat and flagged as a resend before it
-        // goes out, then shown again as a new row, so the old failed row stays.
+        // The message is marked as sending, pointed at this chat and flagged as a resend before it
+        // goes out; its failed row is then replaced by a new one.
         message.status = 2;
         message.toId = getChatId();
         message.resendFlag = 1;
@@ -475,6 +475,9 @@ public class ChatFragment extends BaseChatFragment<MessageIm> implements ImChatF
         }
         // 重发
         imUIManager.sendDoctorMessageIm(message);
+        if (adapter != null) {
+            adapter.remove(itemView);
+        }
         appendMessage(message);
 
     }
