@@ -12,6 +12,7 @@ import com.pingan.im.ui.widget.BaseViewHolder;
  * 群聊消息：活动邀请
  */
 public class ActivityMsgView extends MessageDdItemView {
+    private boolean joined;
 
     public ActivityMsgView(Activity mContext, MessageDd mData) {
         super(mContext, mData);
@@ -31,9 +32,12 @@ public class ActivityMsgView extends MessageDdItemView {
     protected void bindItemViews(BaseViewHolder convertView, final MessageDd mData) {
         if (convertView instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) convertView;
+            viewHolder.tvJoin.setVisibility(joined ? View.GONE : View.VISIBLE);
+            viewHolder.tvStatus.setVisibility(joined ? View.VISIBLE : View.GONE);
             viewHolder.tvJoin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    joined = true;
                     v.setVisibility(View.GONE);
                     viewHolder.tvStatus.setVisibility(View.VISIBLE);
                 }
