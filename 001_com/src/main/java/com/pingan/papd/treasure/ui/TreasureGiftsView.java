@@ -662,6 +662,7 @@ public class TreasureGiftsView extends RelativeLayout {
 
 		bindAdGift(gift, ad);
 
+        exchangeable = false;
         updateAdButtons();
     }
 
@@ -701,6 +702,7 @@ public class TreasureGiftsView extends RelativeLayout {
 
 		bindAdGift(gift, ad);
 
+        exchangeable = false;
         updateAdButtons();
     }
 
@@ -812,9 +814,9 @@ public class TreasureGiftsView extends RelativeLayout {
 		}else{
 
 			// The ad counts as missing when it is null, has no creatives, or its first creative is
-			// null. This picks where the rule link goes: ruleLayout when there is no ad,
-			// adLinkText when there is one.
-			if (ad == null || (ad != null && (ad.creatives == null || ad.creatives.size() <= 0))
+			// null, or when the box has several gifts (the list layout shows no ad card). This picks
+			// where the rule link goes: ruleLayout without an ad card, adLinkText with one.
+			if (box.boxGiftList.size() > 1 || ad == null || (ad != null && (ad.creatives == null || ad.creatives.size() <= 0))
 					|| (ad.creatives != null && ad.creatives.size() > 0 && ad.creatives.get(0) == null)) { // 没有广告
 
 				if (!TextUtils.isEmpty(box.actionText)) {
