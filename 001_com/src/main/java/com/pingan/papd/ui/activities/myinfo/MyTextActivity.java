@@ -119,9 +119,9 @@ public class MyTextActivity extends BaseActivity {
             clearButton.setVisibility(View.VISIBLE);
         }
 
-        // The remaining count uses a fixed 20, not maxLength, e.g. 23 characters gives -3 and the
+        // The remaining count uses maxLength, e.g. 15 characters with a limit of 12 gives -3 and the
         // too-long message.
-        int chars = 20 - txtLength;
+        int chars = maxLength - txtLength;
         countText.setText(String.format(getString(R.string.editor_chars), String.valueOf(chars)));
 
         // Unchanged text is invalid but shows no error; a later branch may still set a message.
