@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * An incoming video call as the call SDK announces it (MtcCallReceiver, registered at the app's
@@ -76,5 +80,30 @@ public class CallInComingActivityTest {
         JSONObject action = new JSONObject(server.store().calls("consult.registerVideoEvent").get(0).get("videoAction"));
         assertEquals(6201, action.getLong("consultOrderId"));
         assertEquals(3, action.getInt("endStatus"));
+    }
+
+    @Test
+    public void aCallWithoutItsCardCanBeLeftForHomeAndAnswered() {
+        SecurePreferencesUtil.clearPrescribeCardInfo(app);
+        // The screen as MtcCallReceiver opens it for the SDK's incoming call.
+        Intent call = new Intent(MtcCallReceiver.ACTION_CALL_INCOMING);
+        new MtcCallReceiver().onReceive(app, call);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallInComingActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CallInComingActivity> screen =
+                Robolectric.buildActivity(CallInComingActivity.class, started).setup();
+        CallInComingActivity activity = screen.get();
+
+        // The user leaves with home: the ongoing notification leads back to the call.
+        screen.pause().stop();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.notifica_call_video_out_title),
+                String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        screen.restart().resume();
+        activity.findViewById(R.id.call_answer).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
