@@ -2,9 +2,11 @@ package com.pingan.im.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The group chat the message box opens: GroupChatActivity shows the stored messages of its group
- * only (not another group's, not recorded ones), and adds a new group message the IM sync reports.
+ * only (not another group's, not recorded ones), and adds a new group message the IM sync reports;
+ * a failed own message that the user resends shows once.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -67,6 +71,35 @@ public class GroupChatActivityTest {
                 .putExtra(ImBroadcastReceiver.INTENT_EXTRA_PART, ImUIManager.PART_DONG_DONG));
         idleUntil(() -> rows(list) == 3);
         assertEquals("and drink water", rowText(list, 2));
+    }
+
+    @Test
+    public void resentFailedMessageShowsOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImCore.init(app, new BasicGlobalProcessListener() {
+            @Override
+            public long getUserId() {
+                return 1001L;
+            }
+        });
+        MessageDd failed = message(7101L, 5005L, 1001L, 1, 1, "see you at nine");
+        failed.status = -1;
+        ImDataManager.getInstance(app).addMessageDd(failed);
+
+        Intent open = new Intent(app, GroupChatActivity.class).putExtra("chat_id", 5005L).putExtra("chat_name", "Neighbours");
+        GroupChatActivity activity = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        idleUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        View resend = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_send_fail);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+
+        // the failure icon asks whether to send it again; the user confirms
+        resend.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, rows(list));
+        assertEquals("see you at nine", rowText(list, 0));
     }
 
     private static MessageDd message(long msgId, long chatId, long fromId, int userType, int type, String text) {
