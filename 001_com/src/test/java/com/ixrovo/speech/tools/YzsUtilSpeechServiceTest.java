@@ -114,6 +114,16 @@ public class YzsUtilSpeechServiceTest {
     }
 
     @Test
+    public void asrWithVadWithoutRecordPermissionAnswersTheErrorToTheListener() throws Exception {
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        final AtomicReference<Integer> error = new AtomicReference<>();
+        YzsUtil.startASR(1, "", true, 3000, 1000, new AsrListener(error));
+
+        waitFor(() -> error.get() != null, 5000);
+        assertEquals(1159, (int) error.get());
+    }
+
+    @Test
     public void asrSavesTheRecordedPcmAndReportsWhenTheServiceGivesNoResult() throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(LOUD);
