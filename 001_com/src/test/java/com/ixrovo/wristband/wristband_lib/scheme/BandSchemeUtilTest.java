@@ -48,4 +48,27 @@ public class BandSchemeUtilTest {
         assertEquals("C0:11:22:33:44:55", data.getString("device_mac"));
         assertEquals(1, data.getInt("connect_status"));
     }
+
+    /**
+     * A message remind setting whose content is not JSON is answered with the failure code, so
+     * the page that asked does not wait forever.
+     */
+    @Test
+    public void messageRemindSchemeWithMalformedContentAnswersFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String scheme = "pajk://smartwatch_set_message_remind_types?content=" + Uri.encode("{not json");
+        assertTrue(BandSchemeUtil.isSupportedScheme(scheme));
+        final int[] answers = new int[1];
+        final int[] code = new int[1];
+        BandSchemeUtil.executeScheme(app, new SchemeExecutor() {
+            @Override
+            public void pajkCallBackMessage(String message, JSONObject msgBody, int resultCode) {
+                answers[0]++;
+                code[0] = resultCode;
+            }
+        }, scheme);
+
+        assertEquals("answers to the page", 1, answers[0]);
+        assertEquals(-1, code[0]);
+    }
 }
