@@ -53,8 +53,7 @@ public class IntegralLackPop extends PopupWindow {
         if(context == null){
             return null;
         }
-        if(mInstance == null || mInstance.getContentView() == null
-                || mInstance.getContentView().getContext() != context){
+        if(mInstance == null || mInstance.getContentView().getContext() != context){
             mInstance = new IntegralLackPop(context);
         }
 
