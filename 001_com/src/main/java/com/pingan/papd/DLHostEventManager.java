@@ -46,8 +46,10 @@ public class DLHostEventManager {
 				Context applicationContext = context.getApplicationContext();
 				mInstance = new DLHostEventManager(applicationContext);
 			}
-			// Registered once, at creation. After onDestroy unregisters it, getInstance still
-			// returns the same instance without registering it again.
+		}
+		// Registered at creation, and registered again on the next call after onDestroy
+		// unregisters it.
+		if (!EventBus.getDefault().isRegistered(mInstance)) {
 			EventBus.getDefault().register(mInstance);
 		}
 		return mInstance;
