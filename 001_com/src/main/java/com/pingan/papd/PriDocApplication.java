@@ -153,7 +153,7 @@ public class PriDocApplication extends ConsutApplication {
      */
     protected void initConfig() {
         String updateType = GreyEnviromentTools.getInstance().getCurrent(this, "" + MobileApiConfig.GetInstant().getUserId());
-        String suffix = TextUtils.isEmpty(updateType) || !updateType.equals("nogrey") ? updateType : "";
+        String suffix = TextUtils.isEmpty(updateType) || updateType.equals("nogrey") ? "" : updateType;
         ConfigParseUtils.loadConfigs(this, ConfigConts.CONFIG_FILE_NAME_IN_PACKAGE, suffix + "config.json");
     }
 
