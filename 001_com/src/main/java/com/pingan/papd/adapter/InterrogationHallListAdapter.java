@@ -287,10 +287,10 @@ public class InterrogationHallListAdapter extends BaseAdapter {
 	 */
 	private void bindTwoDoctors(final ViewHoldler holder, HallDeParment deparment) {
 		bindFirstDoctor(holder, deparment);
-		// Runs before the null check below, so a null second doctor throws here rather than being
-		// skipped.
-		bindSecondDoctorClick(holder, deparment);
+		// The second doctor's click is bound only when there is a second doctor.
+		bindFirstDoctorClick(holder, deparment);
 		if (deparment.groupDoctor.second!=null) {
+			bindSecondDoctorClick(holder, deparment);
 			
 			if(!TextUtils.isEmpty(deparment.groupDoctor.second.deptImg)){
 				
