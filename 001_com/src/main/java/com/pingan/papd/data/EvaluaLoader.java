@@ -23,16 +23,35 @@ public class EvaluaLoader {
 
     private final Context context;
     private final Handler handler;
+    private int nextPage;
+    private int pageStart;
 
     public EvaluaLoader(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
     }
 
-    public void load(long doctorId, List<DocConsultingEvalua> list) {
-        int pageIndex = list.size() / PAGE_SIZE + 1;
+    public void load(long doctorId, final List<DocConsultingEvalua> list) {
+        if (list.isEmpty() || nextPage == 0) {
+            nextPage = list.size() / PAGE_SIZE + 1;
+            pageStart = (nextPage - 1) * PAGE_SIZE;
+        }
+        final int pageIndex = nextPage;
         NetManager.getInstance(context).doGetDoctorConsultingEvaluaListWithContent(doctorId, pageIndex, PAGE_SIZE,
-                new EvaluaListener(handler, list));
+                new EvaluaListener(handler, list) {
+                    @Override
+                    public void onComplete(boolean isOK, ConsultingEvaluaResult result, int code, String message) {
+                        boolean current = isOK && pageIndex == nextPage && result != null && result.list != null;
+                        if (current) {
+                            list.subList(Math.min(pageStart, list.size()), list.size()).clear();
+                        }
+                        super.onComplete(isOK, result, code, message);
+                        if (current && result.list.size() >= PAGE_SIZE) {
+                            nextPage = pageIndex + 1;
+                            pageStart = list.size();
+                        }
+                    }
+                });
     }
 
     static DocConsultingEvalua toEvalua(ConsulteEvaluaInfo info) {
