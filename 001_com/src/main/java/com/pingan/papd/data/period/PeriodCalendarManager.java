@@ -130,7 +130,11 @@ public class PeriodCalendarManager {
         // Drops the cached month containing this date before saving, so the next getMonthDaysBy
         // rebuilds it from the database.
         removeCache(PeriodCalendarUtil.convertLong2Calendar(info.lastStartDay));
-        return PeriodDBProvider.getInstance(mAppContext).savePeriodBaseInfo(info);
+        boolean saved = PeriodDBProvider.getInstance(mAppContext).savePeriodBaseInfo(info);
+        synchronized (mLock) {
+            mPeriodBaseInfoList.clear();
+        }
+        return saved;
     }
 
     public boolean savePeriodRecordEntity(PeriodRecordEntity entity) {
@@ -304,8 +308,8 @@ public class PeriodCalendarManager {
 
                 PeriodInfoRecords records = PeriodInfoRecords.covertToPeriodInfoRecords(items);
                 if (records != null && records.records != null && records.records.size() > 0) {
-                    // Walks the predicted cycles from last to first, so the value kept is the
-                    // latest predicted start after the query start rather than the earliest.
+                    // The predicted cycles come newest first (sortDesc), so walking them from
+                    // last to first keeps the earliest predicted start after the query start.
                     for (int i = list.size() - 1; i >= 0; i--) {
                         Calendar cal = Calendar.getInstance();
                         PeriodCycleEntity entity = list.get(i);
