@@ -54,6 +54,7 @@ public class DynamicFileDownloader {
                 }
             }
         }
+        sInstance.jumpListener = j;
         return sInstance;
     }
 
