@@ -170,7 +170,7 @@ public class DynamicPluginService extends Service {
 
             mPendingCount = 0;
         } else if (downloadInfo.isDownloadError()) {
-            renameBakFile(downloadInfo.mFileName);
+            renameBakFile(filename);
             mPendingCount = 0;
         } else if (downloadInfo.isPending()) {
             mPendingCount++;
