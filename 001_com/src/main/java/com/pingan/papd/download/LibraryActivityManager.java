@@ -33,7 +33,9 @@ public class LibraryActivityManager {
 	private static LibraryActivityManager mLibraryActivityManger;
 	private ProgressBar mDialogProgressBar;
 	private AlertDialog mDynamicDialog;
+	private Context mDynamicDialogCtx;
 	private LoadingDialog loadingDialog;
+	private Context mLoadingDialogCtx;
 
 	public synchronized static LibraryActivityManager getInstance() {
 		if (mLibraryActivityManger == null) {
@@ -171,7 +173,8 @@ public class LibraryActivityManager {
 
 	final void showDialog(Context ctx) {
 
-        if (mDynamicDialog == null) {
+        if (mDynamicDialog == null || mDynamicDialogCtx != ctx) {
+            mDynamicDialogCtx = ctx;
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.dialog_loading);
 
             LayoutInflater inflater = LayoutInflater.from(ctx);
@@ -226,7 +229,8 @@ public class LibraryActivityManager {
 			if (mContext instanceof Activity)
 				if (((Activity) mContext).isFinishing())
 					return;
-			if (loadingDialog == null) {
+			if (loadingDialog == null || mLoadingDialogCtx != mContext) {
+				mLoadingDialogCtx = mContext;
 				loadingDialog = LoadingDialogFactory.create(mContext, msg,
 						cancelable);
 			}
