@@ -149,7 +149,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			if (null != bitmaps[i])
 				imageView.setImageBitmap(bitmaps[i]);
 			indicatorViews[i] = new ImageView(this);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, 0, DisplayUtil.dpToPx(this, 10.0F), 0);
 			indicatorLayout.addView(indicatorViews[i], lp);
 		}
