@@ -209,7 +209,9 @@ public class OperationClickManager {
 		}else {
 			// Any operation not listed above opens UpdateTipActivity. Operations that should do
 			// nothing need their own empty branch so they don't land here.
-			context.startActivity(new Intent(context, UpdateTipActivity.class));
+			Intent intent = new Intent(context, UpdateTipActivity.class);
+			if (isFromPush) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(intent);
 
 		}
 	}
