@@ -28,7 +28,7 @@ public class FacesDetectManagerProxy {
 
     // 人脸识别
     public class FacesDetectSchemeReceiver extends BroadcastReceiver {
-        FacesDetectManagerProxy proxy;
+        FacesDetectManagerProxy proxy = FacesDetectManagerProxy.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
