@@ -225,7 +225,7 @@ public class HomeInfoFlowPagerAdapter extends FragmentStatePagerAdapter {
 			// gets its tabs enabled.
 			boolean isClickable = !dataChanged && (fragIndex == from);
 			tab.setTabsEnabled(isClickable);
-			if (fragIndex <= 0 || fragIndex >= showcases.size()) {
+			if (fragIndex < 0 || fragIndex >= showcases.size()) {
 				continue;
 			}
 			RCShowcase current = showcases.get(fragIndex);
