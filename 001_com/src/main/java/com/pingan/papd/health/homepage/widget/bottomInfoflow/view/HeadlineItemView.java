@@ -86,7 +86,7 @@ public class HeadlineItemView extends LinearLayout implements IInfoFlowItemView<
                     onMoreClick(data, v);
                 }
             });
-            // For a null or empty info list, the sub area's visibility is left as it was.
+            // For a null or empty info list, the sub area is cleared and hidden.
             if (data.headlineInfoVOS != null && !data.headlineInfoVOS.isEmpty()) {
                 subLayout.setVisibility(VISIBLE);
                 // Rows from earlier data are removed first, so rebinding does not stack rows.
@@ -110,6 +110,9 @@ public class HeadlineItemView extends LinearLayout implements IInfoFlowItemView<
                     subItemLayout.addView(itemView);
                     i++;
                 }
+            } else {
+                subItemLayout.removeAllViews();
+                subLayout.setVisibility(GONE);
             }
         }
     }
