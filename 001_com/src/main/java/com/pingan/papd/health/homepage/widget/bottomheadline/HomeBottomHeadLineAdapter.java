@@ -113,9 +113,9 @@ public class HomeBottomHeadLineAdapter extends RecyclerView.Adapter {
         }
         if (itemList != null && itemList.size() > 0) {
             items.addAll(0, itemList);
-            // headCount becomes the size of the prepended list only. For example, prepending 2
-            // items makes headCount 2.
-            headCount = itemList.size();
+            // headCount grows by the size of the prepended list. For example, prepending 2 items
+            // ahead of a head run of 1 makes headCount 3.
+            headCount += itemList.size();
             // Positions shift after prepending, so recorded subject exposures are cleared and will
             // be reported again.
             shownIndexes.clear();
