@@ -193,7 +193,7 @@ public class HomeBottomHeadLineViews implements HealthBaseWidgetInterface
     private void handleHeadlineResponse(Api_HEADLINE_HeadlineInfoWithAD resp) {
         // A null response or a missing list leaves both cursors unchanged.
         if (resp == null || resp.headlineInfoList == null) {
-            notifyLoadMoreDone();
+            onLoadError();
             return;
         }
 
