@@ -40,7 +40,7 @@ public class HomeBottomHealthMallAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_AD = 2;
 
     private HealthWidgetBaseTitle titleWidget;
-    private List<MallFallsItemData> items;
+    private List<MallFallsItemData> items = new ArrayList<>();
     private Context context;
     private String thumbnailParam;
     private boolean needsAdRefresh;
@@ -83,6 +83,7 @@ public class HomeBottomHealthMallAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if (viewType != VIEW_TYPE_AD) {
             View view = LayoutInflater.from(context).inflate(R.layout.widget_mall_falls_item,
                     parent, false);
