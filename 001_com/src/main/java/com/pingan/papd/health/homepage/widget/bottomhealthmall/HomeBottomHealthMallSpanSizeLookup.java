@@ -14,7 +14,7 @@ public class HomeBottomHealthMallSpanSizeLookup extends GridLayoutManager.SpanSi
     @Override
     public int getSpanSize(int position) {
         // view types below this bound take the full row, the rest half of it
-        if (adapter.getItemViewType(position) < 1073741823) {
+        if (adapter != null && adapter.getItemViewType(position) < 1073741823) {
             return 2;
         }
 
