@@ -439,7 +439,7 @@ public class HomeBottomHealthMallViews implements HealthBaseWidgetInterface,
 
     @Override
     public void updateTitle(RCMainPageInfo data) {
-        HealthWidgetBaseTitle widget = adapter.getTitleWidget();
+        HealthWidgetBaseTitle widget = adapter != null ? adapter.getTitleWidget() : null;
         if (widget != null) {
             widget.setTitleData(data);
         }
