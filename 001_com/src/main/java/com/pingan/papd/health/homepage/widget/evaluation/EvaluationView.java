@@ -396,7 +396,7 @@ public class EvaluationView extends LinearLayout implements NoLeakHandler.Handle
                 || parent instanceof ScrollView) {
             return (ViewGroup) parent;
         }
-        return findScrollParent((View) parent);
+        return parent instanceof View ? findScrollParent((View) parent) : null;
     }
 
     @Override
