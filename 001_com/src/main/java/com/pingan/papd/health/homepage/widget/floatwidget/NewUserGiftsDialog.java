@@ -53,6 +53,14 @@ public class NewUserGiftsDialog extends BaseDialogFragment {
         this.listener = lsn;
     }
 
+    /**
+     * Used by the fragment manager when it recreates the dialog; with no package the dialog shows
+     * only its layout defaults.
+     */
+    public NewUserGiftsDialog() {
+        this(null, null, null);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
