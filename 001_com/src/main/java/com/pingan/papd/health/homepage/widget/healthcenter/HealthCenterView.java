@@ -361,10 +361,10 @@ public class HealthCenterView extends FrameLayout implements NoLeakHandler.Handl
         HashMap map = new HashMap<>();
         String state;
         // A null activityInfo or an unknown code both report "error".
-        if (activityInfo == null) {
+        if (activityInfo == null || activityInfo.code == null) {
             state = "error";
         } else {
-            // A null activityInfo.code would throw here, since a switch on a String calls
+            // A null activityInfo.code is excluded above, since a switch on a String calls
             // hashCode().
             switch (activityInfo.code) {
                 case "NOT_ATTEND":
