@@ -71,7 +71,6 @@ public class HealthCommunityView extends LinearLayout implements HealthBaseWidge
 
     public HealthCommunityView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView();
     }
 
     private ViewGroup scrollParent = null;
