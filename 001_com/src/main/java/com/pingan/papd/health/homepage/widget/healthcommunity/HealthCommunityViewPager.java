@@ -34,11 +34,11 @@ public class HealthCommunityViewPager extends AutoScrollViewPager {
     /**
      * 解决不同页面高度要一样
      */
-    private static int maxChildHeight = 0;
+    private int maxChildHeight = 0;
     /**
-     * Children are measured without a height limit. maxChildHeight is static, so the first
-     * non-zero height fixes the height for every instance from then on. For example, a first
-     * measure of 240 and a later one of 300 still give 240.
+     * Children are measured without a height limit. maxChildHeight belongs to this instance and
+     * keeps the tallest height measured so far. For example, a first measure of 240 and a later
+     * one of 300 give 300.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -53,7 +53,7 @@ public class HealthCommunityViewPager extends AutoScrollViewPager {
             }
         }
 
-        if (maxChildHeight == 0 && maxHeight != 0) {
+        if (maxHeight > maxChildHeight) {
             maxChildHeight = maxHeight;
         }
 
