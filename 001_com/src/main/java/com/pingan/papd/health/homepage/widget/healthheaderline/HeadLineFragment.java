@@ -53,10 +53,10 @@ public class HeadLineFragment extends Fragment implements View.OnClickListener, 
     private String moreUrl;
     private long tabId;
     /**
-     * Static, so all instances share it; bindViews sets it to 5 for APP_HEALTH or 10 otherwise,
-     * and the last instance bound wins. It is also the request page size.
+     * Per instance; bindViews sets it to 5 for APP_HEALTH or 10 otherwise. It is also the request
+     * page size.
      */
-    public static int maxItems = 5;
+    private int maxItems = 5;
 
     private int itemCount = 0;
 
