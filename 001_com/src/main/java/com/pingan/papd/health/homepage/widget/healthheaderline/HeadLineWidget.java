@@ -256,9 +256,11 @@ public class HeadLineWidget extends LinearLayout implements ViewPager.OnPageChan
                     }
 
                     public void onChannelsError(Throwable e) throws Exception {
-                        // Any network error collapses the widget through the empty-data path of
-                        // showChannels.
-                        showChannels(null, false);
+                        // A network error collapses the widget through the empty-data path of
+                        // showChannels only when no channels are shown yet.
+                        if (pagerAdapter != null && pagerAdapter.getCount() <= 0) {
+                            showChannels(null, false);
+                        }
                     }
                 });
     }
