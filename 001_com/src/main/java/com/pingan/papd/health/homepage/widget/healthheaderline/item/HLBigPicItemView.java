@@ -125,6 +125,7 @@ public class HLBigPicItemView extends LinearLayout implements HLItemInterface, E
 				time = hours + ":" + String.format("%02d", minutes) + ":"+String.format("%02d", seconds);
 			}
 			videoLengthView.setText(time);
+			videoLengthView.setVisibility(VISIBLE);
 		}
 
 		if("1".equals(headlineInfo.indicator)){
@@ -184,6 +185,7 @@ public class HLBigPicItemView extends LinearLayout implements HLItemInterface, E
 		}
 
 		commentNumView.setText(commentNum);
+		commentNumView.setVisibility(VISIBLE);
         adTagView.setVisibility(GONE);
 	}
 
@@ -221,6 +223,8 @@ public class HLBigPicItemView extends LinearLayout implements HLItemInterface, E
         authorView.setText(creative.ownerName);
         displayNumView.setVisibility(GONE);
         commentNumView.setVisibility(GONE);
+        indicatorView.setVisibility(GONE);
+        tagVView.setVisibility(GONE);
         adTagView.setVisibility(creative.adType == 1 ? VISIBLE : GONE);
 
     }
