@@ -454,13 +454,16 @@ public abstract class HealthMallNewUser extends RelativeLayout implements NoLeak
     }
 
     private void setContent(Api_GUMIHO_PoolBizItemDTO poolBizItem) {
-        // Here only -2 returns early; -1 hides the widget but still reaches the loop. In state 0
-        // the list holds at least four entries, so get(0..3) stays in range.
+        // -2 returns early; -1 hides the widget and reaches the loop only with at least four
+        // goods. In state 0 the list holds at least four entries, so get(0..3) stays in range.
         int ms = getDisplayState();
         if (ms >= 0) {
             setVisibility(View.VISIBLE);
         } else if (ms == -1) {
             setVisibility(View.GONE);
+            if (poolBizItem.cmsSpuDTOs == null || poolBizItem.cmsSpuDTOs.size() < 4) {
+                return;
+            }
         } else if (ms == -2) {
             setVisibility(View.GONE);
             return;
