@@ -469,6 +469,11 @@ public class HealthMallSaleView extends FrameLayout implements NoLeakHandler.Han
      */
     private void updateCountdown() {
         long countdownMillis = endTime - System.currentTimeMillis();
+        if (countdownMillis < 0) {
+            // The target has passed, so count down to the next 10:00 instead.
+            startLoading(true);
+            countdownMillis = 0;
+        }
 
         long hour = countdownMillis / 3600000; // 1000 * 60 * 60
         countdownMillis -= hour * 3600000;
