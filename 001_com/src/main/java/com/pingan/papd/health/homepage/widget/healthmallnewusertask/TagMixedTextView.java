@@ -312,8 +312,8 @@ public class TagMixedTextView extends TextView {
         // 判断是否超出范围
         float reduce = getFinalWidth() - currentX - tvModel.textWidth - horizontalMargin * 2 - tvModel.padding * 2;
         // A tag that does not fit goes one row down at the left margin; the horizontal centering
-        // offset is not reapplied there.
-        if (reduce < 0) { // 需要另起一行
+        // offset is not reapplied there. At the start of a row it stays, as its text does.
+        if (reduce < 0 && currentX != 0) { // 需要另起一行
             tagRect.top += lineHeight + lineSpacing;
             tagRect.bottom = tagRect.top + lineHeight;
             tagRect.left = horizontalMargin;
@@ -339,18 +339,21 @@ public class TagMixedTextView extends TextView {
         // Width left for text after both margins. Example: finalWidth 300, currentX 200, margin 5,
         // padding 10 with a box: 300 - 200 - 10 - 20 = 70.
         float reduce = getFinalWidth() - currentX - horizontalMargin * 2;
+        boolean lineStart = currentX == 0;
         currentX += horizontalMargin;
         if (tvModel.bgColor != Color.TRANSPARENT) {
             reduce -= tvModel.padding * 2;
             currentX += tvModel.padding;
         }
         if (reduce <= 0) {
+            if (lineStart)
+                return;
             moveToNextLine(canvas, tag, tvModel);
             return;
         }
         // With measureForwards set, this returns how many leading characters fit within reduce.
         int breakIndex = textPaint.breakText(tag, 0, tag.length(), true, reduce, null);
-        if (breakIndex == tag.length()) {
+        if (breakIndex == tag.length() || (lineStart && tvModel.bgColor != Color.TRANSPARENT)) {
             canvas.drawText(tag, currentX, baselineY, textPaint);
             // Advances past the text and its trailing margin, plus trailing padding when boxed, so
             // the next tag starts after the whole box.
@@ -359,7 +362,8 @@ public class TagMixedTextView extends TextView {
                 currentX += tvModel.padding;
             }
         } else if (breakIndex == 0) {
-            moveToNextLine(canvas, tag, tvModel);
+            if (!lineStart)
+                moveToNextLine(canvas, tag, tvModel);
         } else {
             // 当 bgColor 不透明时，另起一行
             if (tvModel.bgColor != Color.TRANSPARENT) {
