@@ -191,6 +191,7 @@ public class HealthPlanView extends LinearLayout implements NoLeakHandler.Handle
                         showEmptyState();
                     } else {
                         HealthCalendar calendar = HealthDaily.converToHealthCalendar(DateUtil.getDayStartTimer(currentDay), dailies);
+                        hideEmptyHint();
                         showCalendar(calendar);
                     }
                 } catch (Exception e) {
@@ -203,6 +204,7 @@ public class HealthPlanView extends LinearLayout implements NoLeakHandler.Handle
                 if (msg.obj != null) {
                     List<HealthDaily> dailies = (List<HealthDaily>) msg.obj;
                     HealthCalendar calendar = HealthDaily.converToHealthCalendar(DateUtil.getDayStartTimer(currentDay), dailies);
+                    hideEmptyHint();
                     showCalendar(calendar);
                 }
                 break;
