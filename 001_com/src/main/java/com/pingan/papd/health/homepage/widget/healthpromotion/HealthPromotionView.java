@@ -153,6 +153,8 @@ public class HealthPromotionView extends RelativeLayout implements HealthBaseWid
                             EventHelper.trackEventWithMap(getContext(), "pajk_healthy_revolve_big_promotion_banner_click", eventMap);
                         }
                     });
+                } else {
+                    promotionImages.get(i).setOnClickListener(null);
                 }
             }catch (Exception e){}
         }
