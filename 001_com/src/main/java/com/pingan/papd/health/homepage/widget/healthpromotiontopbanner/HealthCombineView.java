@@ -347,6 +347,7 @@ public class HealthCombineView extends FrameLayout implements NoLeakHandler.Hand
                     if (jigTopBannerView.getJigTopBannerView() == null) {
                         this.jigTopBannerView.setJigTopBannerView(getContext());
                     }
+                    adContainer.removeAllViews();
                     adContainer.addView(jigTopBannerView);
                     this.jigTopBannerView.restartBanner();
                 }
