@@ -238,6 +238,7 @@ public class HomePageLiveForecastView extends HealthWidgetBaseTitle implements N
             // With one item there is no rotation, and an empty title hides the floor.
             if (1 == itemList.size()) {
                 stopSwitching();
+                showcases = null;
                 final RCShowcase showcase = itemList.get(0);
                 if (showcase == null || TextUtils.isEmpty(showcase.title)) {
                     forecastLayout.setVisibility(GONE);
