@@ -53,6 +53,7 @@ public class MensesDoctorView extends RelativeLayout {
 
     public void setData(List<QuestionTagVO> list) {
         if (list != null && list.size() > 0) {
+            setVisibility(VISIBLE);
             tagLayout.removeAllViews();
             // The budget is screen width minus the 30dp margin on both sides, minus the title text
             // width, minus 19dp.
