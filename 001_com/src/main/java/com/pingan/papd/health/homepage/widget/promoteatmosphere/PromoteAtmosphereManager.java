@@ -199,7 +199,7 @@ public class PromoteAtmosphereManager {
             List<BoothKeyType> containedSlotAKeys = new ArrayList<BoothKeyType>();
             List<BoothKeyType> containedSlotBKeys = new ArrayList<BoothKeyType>();
             
-            if (hasSlotA) {
+            if (hasSlotA && null != slotAInfos) {
                 for (RCMainPageInfo info : slotAInfos) {
                     BoothKeyType key = HealthHomeManager.toBoothKeyType(info.code);
                     if (null != key && !containedSlotAKeys.contains(key) && activeKeys.contains(key)) {
@@ -208,7 +208,7 @@ public class PromoteAtmosphereManager {
                 }
             }
             
-            if (hasSlotB) {
+            if (hasSlotB && null != slotBInfos) {
                 for (RCMainPageInfo info : slotBInfos) {
                     BoothKeyType key = HealthHomeManager.toBoothKeyType(info.code);
                     if (null != key && !containedSlotBKeys.contains(key) && activeKeys.contains(key)) {
