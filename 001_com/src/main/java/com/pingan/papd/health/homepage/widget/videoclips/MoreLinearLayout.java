@@ -53,8 +53,8 @@ public class MoreLinearLayout extends LinearLayout {
         measuredHeight = getMeasuredHeight();
         // Draws an oval that reaches past the right edge of the layout, so only its left part
         // shows.
-        final RectF bgRect = new RectF(getLeft(), getTop(), getRight() + getRight() - getLeft(),
-                getBottom());
+        final RectF bgRect = new RectF(0, 0, getWidth() + getWidth(),
+                getHeight());
         canvas.drawOval(bgRect, paint);
     }
 }
