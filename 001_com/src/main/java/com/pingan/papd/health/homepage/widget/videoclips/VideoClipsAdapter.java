@@ -251,6 +251,8 @@ class VideoClipsAdapter extends RecyclerView.Adapter {
                     OperationClickManager.handleShowcaseClick(context, showcase);
                 }
             });
+        } else {
+            image.setOnClickListener(null);
         }
     }
 
