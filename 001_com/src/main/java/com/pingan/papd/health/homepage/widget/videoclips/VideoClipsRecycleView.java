@@ -125,7 +125,9 @@ public class VideoClipsRecycleView extends RecyclerView implements RecyclerView.
                         }
                         // Leftward moves make lastMoveX - moveX positive, so pulling left grows
                         // the distance.
-                        moveDistance += (int)(lastMoveX-moveX);
+                        if (lastMoveX != 0f) {
+                            moveDistance += (int)(lastMoveX-moveX);
+                        }
                     }
                     PajkLogger.log("loza shouldMoveX"+params.width);
                 }
