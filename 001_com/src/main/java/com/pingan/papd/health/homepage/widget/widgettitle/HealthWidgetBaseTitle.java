@@ -117,6 +117,7 @@ public class HealthWidgetBaseTitle extends FrameLayout{
                 morePicView.setVisibility(VISIBLE);
             }
             titleView.setText(title.title);
+            titleView.setVisibility(VISIBLE);
 
             if(TextUtils.isEmpty(title.operationContent) && router == null) {
                 rootView.setOnClickListener(null);
