@@ -243,6 +243,7 @@ public class RNAudioPlayerManager implements AudioManager.OnAudioFocusChangeList
             Uri uri = Uri.fromFile(mediaFile);
             // MediaPlayer.create returns an already prepared player, or null on failure, so this
             // branch can also return null.
+            player.release();
             player = MediaPlayer.create(reactContext, uri);
             return player;
         } else {
