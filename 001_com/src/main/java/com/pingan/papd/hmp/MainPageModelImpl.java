@@ -131,6 +131,7 @@ public class MainPageModelImpl implements MainPageModel {
         getRecommendTag(req.mConsultType.domain);
         FamousDocFreeConsult freeConsult = getFreeConsult("DOCTOR_MAINPAGE_FREETREATMENT");
 
+        floorInfo = null;
         List<OPMMainPageInfo> data = new ArrayList<OPMMainPageInfo>();
         Map<String, String> codes = new HashMap<String, String>();
 
@@ -471,7 +472,7 @@ public class MainPageModelImpl implements MainPageModel {
                     @Override
                     public ApiResponse<FamousDocFreeConsult> apply(ApiResponse<FamousDocFreeConsult> response) throws Exception {
                         if (response == null || response.content == null) {
-                            return null;
+                            return response;
                         }
 
                         FamousDocFreeConsult consult = response.content;
