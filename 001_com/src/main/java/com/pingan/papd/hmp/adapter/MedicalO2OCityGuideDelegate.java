@@ -1,5 +1,6 @@
 package com.pingan.papd.hmp.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -21,6 +22,15 @@ public class MedicalO2OCityGuideDelegate extends BaseDelegate {
         super(null);
     }
 
+    /**
+     * Wraps the city guide view the page owns, so its listener and startLoading calls reach the
+     * view the list shows.
+     */
+    public MedicalO2OCityGuideDelegate(MainPageO2OCityGuideView cityGuideView, Context context) {
+        super(context);
+        this.cityGuideView = cityGuideView;
+    }
+
     @Override
     public void onBindItemViewHolder(BaseViewHolder holder, List list, int position) {
         // The holder must be the ViewHolder this delegate created; any other holder makes the cast
@@ -36,7 +46,11 @@ public class MedicalO2OCityGuideDelegate extends BaseDelegate {
 
     @NonNull
     public ViewHolder createViewHolder(ViewGroup parent) {
-        // Wraps the cityGuideView field instead of building a view from parent, which is not used.
+        // Wraps the cityGuideView given to the constructor; only without one is it built from
+        // parent.
+        if (cityGuideView == null) {
+            cityGuideView = new MainPageO2OCityGuideView(parent.getContext());
+        }
         return new ViewHolder(cityGuideView);
     }
 
