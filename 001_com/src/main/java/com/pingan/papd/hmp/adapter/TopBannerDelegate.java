@@ -1,5 +1,6 @@
 package com.pingan.papd.hmp.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -21,6 +22,15 @@ public class TopBannerDelegate extends BaseDelegate {
         super(null);
     }
 
+    /**
+     * Wraps the banner view the page owns, so the page's startLoading reaches the view the list
+     * shows.
+     */
+    public TopBannerDelegate(MainPageTopBannerView bannerView, Context context) {
+        super(context);
+        this.bannerView = bannerView;
+    }
+
     @Override
     public void onBindItemViewHolder(BaseViewHolder holder, List list, int position) {
         // The holder must be the ViewHolder this delegate created; any other holder makes the cast
@@ -36,7 +46,10 @@ public class TopBannerDelegate extends BaseDelegate {
 
     @NonNull
     public ViewHolder createViewHolder(ViewGroup parent) {
-        // Wraps the bannerView field instead of building a view from parent, which is not used.
+        // Wraps the bannerView given to the constructor; only without one is it built from parent.
+        if (bannerView == null) {
+            bannerView = new MainPageTopBannerView(parent.getContext());
+        }
         return new ViewHolder(bannerView);
     }
 
