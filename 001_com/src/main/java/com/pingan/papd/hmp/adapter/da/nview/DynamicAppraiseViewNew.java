@@ -108,7 +108,7 @@ public class DynamicAppraiseViewNew extends RelativeLayout implements ActivityLi
      * resume.
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        DynamicAppraiseViewModel.getInstance().setVisibleToUser(isVisibleToUser);
+        DynamicAppraiseViewModel.getInstance().setUserVisible(isVisibleToUser);
         DLog.withTag("DynamicAppraiseView").logMessage("isVisibleToUser===>" + isVisibleToUser);
     }
 
