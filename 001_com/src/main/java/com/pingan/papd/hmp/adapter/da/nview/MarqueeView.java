@@ -86,17 +86,21 @@ public class MarqueeView extends FrameLayout {
         addInitialItem();
         dataList = data;
         if (animation) {
-            // The new item is added hidden at the end, so child 1 is the incoming view and child 0
-            // the outgoing one.
+            // The new item is added hidden at the end, so the last child is the incoming view and
+            // the one before it the outgoing one (older children may still await removal).
             addItemView(false);
             // With only one child there is nothing to flip; the added hidden view stays for the
             // next call.
             if (getChildCount() < 2) return;
-            currentPair = Pair.create(getChildAt(0), getChildAt(1));
+            currentPair = Pair.create(getChildAt(getChildCount() - 2), getChildAt(getChildCount() - 1));
             DLog.withTag("MarqueeView").logMessage("start animation with data=" + dataList);
             buildAnimators();
             marqueeAnimator.start();
         } else {
+            // The last child is the item that stays on screen, so it shows the new data at once.
+            if (getChildCount() > 0) {
+                itemViewProvider.bindData(dataList, (ViewGroup) getChildAt(getChildCount() - 1));
+            }
             // Null is passed as the animator because no animation ran; listeners must not rely on
             // it.
             if (enterListener != null) enterListener.onAnimationEnd(null);
