@@ -48,6 +48,7 @@ public class FamousCardDelegateNew implements IItemViewDelegate {
 
     @NonNull
     public ViewHolder createViewHolder(ViewGroup parent) {
+        context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing the parent with attachToRoot false applies the layout's root params but leaves
         // attaching to the RecyclerView.
