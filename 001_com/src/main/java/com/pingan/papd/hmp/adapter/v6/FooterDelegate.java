@@ -61,11 +61,12 @@ public class FooterDelegate extends BaseDelegate {
             @Override
             public void run() {
                 holder.summaryView.setEllipsize(TextUtils.TruncateAt.MARQUEE); // 跑马灯
-                // A marquee scrolls only while its TextView has focus or is selected, so focus is
-                // enabled together with the ellipsize mode.
+                // A marquee scrolls only while its TextView has focus or is selected; focusable
+                // alone takes no focus, so the view is also selected to start it.
                 holder.summaryView.setFocusable(true);
                 holder.summaryView.setFocusableInTouchMode(true);
                 holder.summaryView.setMarqueeRepeatLimit(-1); //无限重复
+                holder.summaryView.setSelected(true);
 
             }
         }, 2000); //两秒后开始滚动
