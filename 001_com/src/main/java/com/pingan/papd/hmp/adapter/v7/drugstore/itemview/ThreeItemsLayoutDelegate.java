@@ -151,10 +151,13 @@ public class ThreeItemsLayoutDelegate extends BaseDelegate {
 
         private void clearImages() {
             leftImage.setBackground(null);
+            leftImage.setImageDrawable(null);
             leftImage.setOnClickListener(null);
             middleImage.setBackground(null);
+            middleImage.setImageDrawable(null);
             middleImage.setOnClickListener(null);
             rightImage.setBackground(null);
+            rightImage.setImageDrawable(null);
             rightImage.setOnClickListener(null);
         }
 
