@@ -174,7 +174,7 @@ public class FamilyDoctorDelegate extends BaseDelegate {
                 booths = pageInfo.booths;
             }
             if (booths != null) {
-                OPMBooth booth = booths.get(0);
+                OPMBooth booth = booths.isEmpty() ? null : booths.get(0);
                 showcases = (booth != null) ? booth.showcases : null;
                 bindServices(showcases);
             }
