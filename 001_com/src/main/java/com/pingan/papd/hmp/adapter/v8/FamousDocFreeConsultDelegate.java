@@ -24,6 +24,7 @@ import com.pingan.papd.hmp.wrap.BaseModuleItem;
 import com.pingan.papd.utils.SchemeUtil;
 import com.pingan.views.recycler.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class FamousDocFreeConsultDelegate extends BaseDelegate {
      */
     private Context itemContext;
     private FamousDocFreeConsultItemAdapter itemAdapter;
-    private List<FamousDocFreeConsult.ItemData> consultItems;
+    private List<FamousDocFreeConsult.ItemData> consultItems = new ArrayList<>();
     private LayoutInflater inflater;
     private FamousDocFreeConsultItemDecoration itemDecoration;
 
@@ -63,6 +64,8 @@ public class FamousDocFreeConsultDelegate extends BaseDelegate {
     public ViewHolder createViewHolder(ViewGroup parent) {
         // Inflating against the parent without attaching gives the root RecyclerView.LayoutParams,
         // which applyVisibility casts to.
+        itemContext = parent.getContext();
+        inflater = LayoutInflater.from(itemContext);
         View rootView = inflater.inflate(R.layout.main_page_item_famous_doctor_free_consult, parent, false);
         ViewHolder viewHolder = new ViewHolder(rootView);
         return viewHolder;
@@ -121,7 +124,7 @@ public class FamousDocFreeConsultDelegate extends BaseDelegate {
             // multiplying the gap.
             holder.consultList.removeItemDecoration(itemDecoration);
             holder.consultList.addItemDecoration(itemDecoration);
-            // The adapter is attached only when first created. Later binds refill the shared list
+            // The adapter is created only once and attached to any holder lacking it. Later binds refill the shared list
             // in place and notify, so the adapter sees the new items through the same list object.
             if (itemAdapter == null) {
                 consultItems.clear();
@@ -132,6 +135,9 @@ public class FamousDocFreeConsultDelegate extends BaseDelegate {
                 consultItems.clear();
                 consultItems.addAll(Arrays.asList(consult.items));
                 itemAdapter.notifyDataSetChanged();
+                if (holder.consultList.getAdapter() != itemAdapter) {
+                    holder.consultList.setAdapter(itemAdapter);
+                }
             }
         } else {
             holder.consultList.setVisibility(View.GONE);
