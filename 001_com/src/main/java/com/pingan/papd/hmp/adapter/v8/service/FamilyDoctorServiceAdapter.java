@@ -47,4 +47,9 @@ public class FamilyDoctorServiceAdapter extends FragmentStatePagerAdapter {
         this.showcases = showcases;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
