@@ -31,8 +31,8 @@ public class DynamicHorizontalTemplateViewDelegate extends BaseDelegate {
     private static final String TAG = "DynamicHorizontalTemplateViewDelegate";
     private DynamicHorizontalTemplateViewAdapter adapter;
     /**
-     * The adapter holds this same list object. Each bind clears and refills it in place rather
-     * than replacing it.
+     * Each bind clears and refills this list in place rather than replacing it. Each adapter gets
+     * its own copy.
      */
     private List<TemplateData.ItemInfo> itemInfos = new ArrayList<>();
     private DynamicHorizontalItemDecoration itemDecoration;
@@ -152,7 +152,7 @@ public class DynamicHorizontalTemplateViewDelegate extends BaseDelegate {
             // A new adapter and layout manager are created on every bind.
             DynamicHorizontalTemplateViewDelegate.this.itemInfos.clear();
             DynamicHorizontalTemplateViewDelegate.this.itemInfos.addAll(itemInfos);
-            DynamicHorizontalTemplateViewDelegate.this.adapter = new DynamicHorizontalTemplateViewAdapter(DynamicHorizontalTemplateViewDelegate.this.context, DynamicHorizontalTemplateViewDelegate.this.itemInfos, dynamicTemplateData);
+            DynamicHorizontalTemplateViewDelegate.this.adapter = new DynamicHorizontalTemplateViewAdapter(DynamicHorizontalTemplateViewDelegate.this.context, new ArrayList<>(itemInfos), dynamicTemplateData);
             recyclerView.setLayoutManager(new LinearLayoutManager(DynamicHorizontalTemplateViewDelegate.this.context, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(DynamicHorizontalTemplateViewDelegate.this.adapter);
         }
