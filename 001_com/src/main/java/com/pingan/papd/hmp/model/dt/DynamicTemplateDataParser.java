@@ -38,6 +38,9 @@ public class DynamicTemplateDataParser implements IDataParse<OPMMainPageInfo, Pa
             return new PageModuleInfoWrapper(data);
         }
         List<OPMShowcase> showcases = boothInfo.showcases;
+        if (showcases == null) {
+            return new PageModuleInfoWrapper(data);
+        }
         for (int i = 0; i < showcases.size(); i++) {
             OPMShowcase opmShowcase = showcases.get(i);
             // Null showcases are skipped but the index still advances, so posInItems stays the
