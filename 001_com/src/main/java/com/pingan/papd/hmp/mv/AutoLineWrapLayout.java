@@ -97,6 +97,9 @@ public class AutoLineWrapLayout extends ViewGroup{
 
         if (widthMode == MeasureSpec.EXACTLY) {
             result = widthSize;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).measure(0, 0);
+            }
         } else {
             final int count = getChildCount();
             if (count == 0) {
