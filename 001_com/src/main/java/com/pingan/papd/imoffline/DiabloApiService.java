@@ -89,9 +89,11 @@ public class DiabloApiService {
                         }
                         ApiResponse<ChatMessageDOArrayResp> convertResponse = new ApiResponse<ChatMessageDOArrayResp>();
                         convertResponse.status = response.status;
-                        ChatMessageDOArrayResp respArray = new ChatMessageDOArrayResp();
-                        respArray.value = response.content.convert();
-                        convertResponse.content = respArray;
+                        if (response.content != null) {
+                            ChatMessageDOArrayResp respArray = new ChatMessageDOArrayResp();
+                            respArray.value = response.content.convert();
+                            convertResponse.content = respArray;
+                        }
                         return Observable.just(convertResponse);
                     }
                 });
