@@ -131,6 +131,7 @@ public class JigSawFragment extends BaseTabFragment {
 
         // Must run after rootView is inflated, because initTitleViews looks up the title views in
         // it.
+        titleViews = null;
         initSearchBar(context);
         bindScrollView(scrollView);
 
@@ -191,8 +192,8 @@ public class JigSawFragment extends BaseTabFragment {
     private TitleViews titleViews;
 
     /**
-     * Lazy and idempotent: title views are resolved once and reused by refreshMessageIcon and
-     * showTitleBar.
+     * Lazy and idempotent: title views are resolved once per created view and reused by
+     * refreshMessageIcon and showTitleBar.
      */
     public void initTitleViews() {
         if (titleViews == null) {
