@@ -62,7 +62,11 @@ public class JKFileDownload {
                 }
 
                 try {
+                    // Taken first so that finally closes the body on the error-status path too.
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     // contentLength is -1 when the server sends no length.
                     final long total = response.body().contentLength();
                     long sum = 0;
@@ -79,6 +83,13 @@ public class JKFileDownload {
                     // onDownloadSuccess runs before the streams are closed in finally.
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    file.delete();
                     listener.onDownloadFailed(e);
                 } finally {
                     try {
