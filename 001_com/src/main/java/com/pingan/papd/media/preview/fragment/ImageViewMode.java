@@ -118,7 +118,7 @@ public class ImageViewMode extends BaseViewMode {
     private void saveImage() {
         if (isLocalFileExist()) {
             saveToLocal();
-        } else {
+        } else if (this.getCurrentUrlArrBean() != null) {
             downloadNetPic(this.getCurrentUrlArrBean());
         }
     }
