@@ -104,7 +104,7 @@ public class MediaViewMode implements ActivityLifeCycle, ViewContract {
 
             iViewMode = new VideoViewMode(this);
         } else {
-            PajkLogger.log("wyg", "parseData-Image--->>" + iViewMode + "," + getCurrentUrlArrBean());
+            PajkLogger.log("wyg", "parseData-Image--->>" + iViewMode + "," + (mediaBean != null ? getCurrentUrlArrBean() : null));
             iViewMode = new ImageViewMode(this);
         }
         iViewMode.initView();
@@ -125,7 +125,7 @@ public class MediaViewMode implements ActivityLifeCycle, ViewContract {
 
 
     public void processView() {
-        PajkLogger.log("wyg", "processView---->>" + iViewMode + "," + getCurrentUrlArrBean());
+        PajkLogger.log("wyg", "processView---->>" + iViewMode + "," + (mediaBean != null ? getCurrentUrlArrBean() : null));
 
         if (iViewMode != null)
             iViewMode.processView();
@@ -146,10 +146,10 @@ public class MediaViewMode implements ActivityLifeCycle, ViewContract {
 
 
     /**
-     * Requires mediaBean, which parseData sets.
+     * Null when parseData found no mediaBean (the image-mode fallback) or the bean has no entries.
      */
     public MediaBean.UrlArrBean getCurrentUrlArrBean() {
-        return mediaBean.getCurrentUrlArrBean(currentPos);
+        return mediaBean != null ? mediaBean.getCurrentUrlArrBean(currentPos) : null;
     }
 
 
