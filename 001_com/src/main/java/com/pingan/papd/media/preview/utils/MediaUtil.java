@@ -43,11 +43,12 @@ public class MediaUtil {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
@@ -99,13 +100,19 @@ public class MediaUtil {
      */
     public static Drawable getNetVideoThumb(Context context, String filePath) {
         Drawable drawable = null;
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(filePath, new HashMap<String, String>());
             Bitmap bitmap = media.getFrameAtTime();
             drawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
         }
         return drawable;
     }
