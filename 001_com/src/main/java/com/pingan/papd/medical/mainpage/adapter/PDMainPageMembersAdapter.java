@@ -82,7 +82,7 @@ public class PDMainPageMembersAdapter extends RecyclerView.Adapter {
             select = 0;
             if (details != null && details.size() != 0) {
                 for (int i = 0; i < details.size(); i++) {
-                    if (details.get(i).firstActivatedTime == selectedActivatedTime) {
+                    if (details.get(i) != null && details.get(i).firstActivatedTime == selectedActivatedTime) {
                         select = i;
                         break;
                     }
@@ -91,7 +91,7 @@ public class PDMainPageMembersAdapter extends RecyclerView.Adapter {
         }
         // Whenever row 0 is selected, the shared time is reset to row 0's, replacing a time left
         // over from an earlier list.
-        if (select == 0 && details != null && details.size() > 0) {
+        if (select == 0 && details != null && details.size() > 0 && details.get(0) != null) {
             selectedActivatedTime = details.get(0).firstActivatedTime;
         }
         applyMargins(holder, detail.rightStatus, select, position);
