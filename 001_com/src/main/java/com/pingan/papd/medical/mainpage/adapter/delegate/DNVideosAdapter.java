@@ -59,7 +59,9 @@ public class DNVideosAdapter extends RecyclerView.Adapter {
         final VHeadlineInfo headline = (VHeadlineInfo)v.getData();
         if(headline == null || headline.videoInfo == null){
             holder.itemView.setVisibility(View.GONE);
+            return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         if(v instanceof HeadLineItemInfo){
             holder.videoView.bindData((HeadLineItemInfo)v,position);
         }
@@ -154,8 +156,10 @@ public class DNVideosAdapter extends RecyclerView.Adapter {
      * adapter empty.
      */
     public void setItems(List<AbsItemInfo<?>> items) {
-        this.items.clear();
-        this.items.addAll(items);
+        if (this.items != items) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
         notifyDataSetChanged();
     }
 
