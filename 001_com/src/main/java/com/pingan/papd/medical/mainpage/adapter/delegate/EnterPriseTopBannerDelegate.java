@@ -10,7 +10,7 @@ import com.pingan.papd.medical.mainpage.ventity.listitem.AdItemInfo;
 import com.pingan.papd.ui.views.hmp.EnterPriseTopBannerView;
 
 /**
- * bannerView is added to the module content as is; nothing in this class assigns it.
+ * bannerView is created for each module content and added to it.
  */
 public class EnterPriseTopBannerDelegate extends AbsLifeCycleDelegate {
     private EnterPriseTopBannerView bannerView;
@@ -23,6 +23,7 @@ public class EnterPriseTopBannerDelegate extends AbsLifeCycleDelegate {
 
     @Override
     protected void fillItemContent(LayoutInflater inflater, ViewGroup ll_module_content) {
+        bannerView = new EnterPriseTopBannerView(inflater.getContext());
         ll_module_content.addView(bannerView);
     }
 
