@@ -40,6 +40,9 @@ public class FooterDelegate extends BaseDelegate {
             return;
         }
         DCWidgetModuleInfo dcWidgetModuleInfo = legalItemInfo.getData();
+        if (dcWidgetModuleInfo.realWidgetContent == null) {
+            return;
+        }
         DCWidgetContentLegalBottom bottom = dcWidgetModuleInfo.realWidgetContent.toRealDCWidgetContent();
         // Without legal text, setText and the marquee setup are both skipped.
         if (bottom != null && !TextUtils.isEmpty(bottom.legalCase)) {
