@@ -135,6 +135,7 @@ public class PDServiceDelegate extends BaseDelegate {
                 itemView.setVisibility(View.GONE);
                 return;
             }
+            itemView.setVisibility(View.VISIBLE);
             titleView.setText(data.getTitle());
             // rightUrl must be set before onMemberSelected, because updateTargetUrl appends the
             // personId to it.
