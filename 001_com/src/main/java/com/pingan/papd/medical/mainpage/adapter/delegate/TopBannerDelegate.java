@@ -36,6 +36,7 @@ public class TopBannerDelegate extends AbsLifeCycleDelegate{
 
 	@Override
 	protected void fillItemContent(LayoutInflater inflater,ViewGroup contentLayout) {
+		bannerView = new MainPageTopBannerView(inflater.getContext());
 		contentLayout.addView(bannerView);
 	}
 
