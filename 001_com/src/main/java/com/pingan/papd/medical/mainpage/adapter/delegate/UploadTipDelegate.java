@@ -59,6 +59,7 @@ public class UploadTipDelegate extends BaseDelegate<UpgradeActiveEntryItemInfo, 
             viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
         // The content must be a DCWidgetContentPdTopGuide, or this cast throws ClassCastException.
         DCWidgetContentPdTopGuide pdTopGuide = (DCWidgetContentPdTopGuide) itemInfos.get(position).getData().realWidgetContent.toRealDCWidgetContent();
         if (pdTopGuide == null) {
