@@ -99,7 +99,7 @@ public class MarqueeView extends FrameLayout {
                 if (getChildCount() < 2) {
                     return;
                 }
-                viewPair = Pair.create(getChildAt(0), getChildAt(1));
+                viewPair = Pair.create(getChildAt(getChildCount() - 2), getChildAt(getChildCount() - 1));
                 buildAnimators();
                 fullAnimator.start();
             } else {
