@@ -97,6 +97,9 @@ public class DNHorizontalViewDelegate extends AbsDNDelegate {
          * base?channel=doctor&...&service=headlineMain#/detail/123.
          */
         final void onItemClick(VHeadlineInfo data, int position, View view) {
+            if (data == null) {
+                return;
+            }
             //report click event
             HDEventWrapper.sendNewsClick(context, data, position, 1);
             /// url
