@@ -90,6 +90,7 @@ public class DNVerticalOneViewDelegate extends AbsDNDelegate {
         view.setVisibility(View.GONE);
         return;
       }
+      view.setVisibility(View.VISIBLE);
       int[] imageSize = getImageSize();
       int imageW = imageSize[0];
       int imageH = imageSize[1];
