@@ -73,7 +73,7 @@ public class DNVerticalThreeViewDelegate extends AbsDNDelegate {
       }
       VHeadlineInfo vHeadlineInfo = headLineItemInfo.getData();
       bindTitle(titleView, vHeadlineInfo);
-      List<String> images = vHeadlineInfo.images;
+      List<String> images = vHeadlineInfo == null ? null : vHeadlineInfo.images;
       int imageSize = images == null ? 0 : images.size();
       // The images load only when there are at least three. Extra entries are ignored.
       if (imageSize >= 3) {
@@ -98,6 +98,9 @@ public class DNVerticalThreeViewDelegate extends AbsDNDelegate {
     }
 
     final void openDetail(VHeadlineInfo info, int position, View v) {
+      if (info == null) {
+        return;
+      }
       HDEventWrapper.sendNewsClick(context, info, position, 1);
       // The result has the shape
       // <HealthHeadLineHomeURL>?channel=...&service=headlineMain#/detail/<id>. The id goes after
@@ -116,6 +119,7 @@ public class DNVerticalThreeViewDelegate extends AbsDNDelegate {
         imageView.setVisibility(View.GONE);
         return;
       }
+      imageView.setVisibility(View.VISIBLE);
       int[] imageSize = getImageSize();
       int imageW = imageSize[0];
       int imageH = imageSize[1];
