@@ -86,7 +86,7 @@ public class DNVideosDelegate extends AbsDNDelegate {
         return false;
       }
       VHeadlineInfo info = headlineInfo.getData();
-      if (info.videoList == null) {
+      if (info == null || info.videoList == null) {
         return false;
       }
       VHeadlineInfo info1 = headlineInfo.getData();
