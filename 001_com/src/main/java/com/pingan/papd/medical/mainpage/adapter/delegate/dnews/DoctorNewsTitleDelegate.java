@@ -77,6 +77,9 @@ public class DoctorNewsTitleDelegate {
      * position + 1.
      */
     final void onItemClick(VHeadlineInfo info, int position, View view) {
+        if (info == null) {
+            return;
+        }
         SchemaBridgeHelper.openSchema(context, info.accountUrl);
         HDEventWrapper.sendAuthorClick(context, position, info);
     }
