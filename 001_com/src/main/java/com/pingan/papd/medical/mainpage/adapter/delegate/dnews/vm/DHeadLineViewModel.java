@@ -88,12 +88,13 @@ public class DHeadLineViewModel implements IViewModel {
 
     public void loadHeadLine() {
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadHeadLineData----->");
+        int tabCode = TabCodeStore.getInstance().getTabCode();
         // Both map steps run on the io scheduler. On error the subscriber gets an empty
         // PDoctorNews, so loadFinished is still set.
         disposables.add(loader.loadHeadLineInfo()
                 .map(meger -> new HeadlineInfoResultMegerMapper().mapMerger(meger))
                 .map(result -> {
-                    prepareNews(result);
+                    prepareNews(result, tabCode);
                     return result;
                 })
                 .subscribeOn(Schedulers.io())
@@ -103,6 +104,7 @@ public class DHeadLineViewModel implements IViewModel {
 
     public void loadMoreHeadLine() {
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadMoreHeadLineData----->");
+        int tabCode = TabCodeStore.getInstance().getTabCode();
         disposables.add(loader.loadMoreHeadLineInfo()
                 .map(result -> {
                     PDoctorNews pDoc = new HeadlineInfoResultMapper().mapResult(result);
@@ -110,7 +112,7 @@ public class DHeadLineViewModel implements IViewModel {
                     return pDoc;
                 })
                 .map(result -> {
-                    prepareNews(result);
+                    prepareNews(result, tabCode);
                     return result;
                 })
                 .subscribeOn(Schedulers.io())
@@ -120,10 +122,11 @@ public class DHeadLineViewModel implements IViewModel {
 
     public void loadSearchList() {
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadSerachInfoList----->");
+        int tabCode = TabCodeStore.getInstance().getTabCode();
         disposables.add(loader.loadSearchInfo()
                 .map(meger -> new HeadlineInfoResultMegerMapper().mapMerger(meger))
                 .map(result -> {
-                    prepareNews(result);
+                    prepareNews(result, tabCode);
                     return result;
                 })
                 .subscribeOn(Schedulers.io())
@@ -133,6 +136,7 @@ public class DHeadLineViewModel implements IViewModel {
 
     public void loadMoreSearchList() {
         DLog.withTag("DHeadLineViewModel").logMessage("doLoadMoreSerachInfoList----->");
+        int tabCode = TabCodeStore.getInstance().getTabCode();
         disposables.add(loader.loadMoreSearchInfo()
                 .map(result -> {
                     PDoctorNews pDoc = new HeadlineInfoResultMapper().mapResult(result);
@@ -140,7 +144,7 @@ public class DHeadLineViewModel implements IViewModel {
                     return pDoc;
                 })
                 .map(result -> {
-                    prepareNews(result);
+                    prepareNews(result, tabCode);
                     return result;
                 })
                 .subscribeOn(Schedulers.io())
@@ -167,16 +171,15 @@ public class DHeadLineViewModel implements IViewModel {
 
     /**
      * Adds the type-5 trailing item only to a non-empty list. hasNext is recorded under the tab
-     * current at mapping time, not the tab when the load began. The error path never reaches here,
+     * current when the load began. The error path never reaches here,
      * so hasMore keeps its old value after a failed load.
      */
-    private void prepareNews(PDoctorNews pNews) {
+    private void prepareNews(PDoctorNews pNews, int tabCode) {
 
         if (pNews != null && pNews.headlineInfos != null && !pNews.headlineInfos.isEmpty()) {
             pNews.headlineInfos.add(new EmptyItemInfo(5, null, pNews.hasNext));
         }
         if (pNews != null) {
-            int tabCode = TabCodeStore.getInstance().getTabCode();
             hasNextByTab.put(tabCode, pNews.hasNext);
         }
         postHasMoreForCurrentTab();
