@@ -51,6 +51,7 @@ public abstract class AbsListItemEventLinerLayoutView<T extends AbsItemInfo<?>> 
             // The flag is set before the params are filled, so an item with empty params is never
             // retried.
             item.setEventData(true);
+            eventParams.clear();
             fillEventParams();
             if (!eventParams.isEmpty()) {
                 DLog.withTag("AbsListItemEventView").logMessage("postEvent----->>" + eventParams);
