@@ -133,14 +133,14 @@ public class MedicalO2OViewDelegate extends AbsDymicLoadItemViewDelegate<AbsItem
         protected void hideContent() {
             DLog.withTag("MedicalO2OViewDelegate").logMessage("hideView--data-->>" + cityInfo);
             super.hideContent();
-            viewModule.hideModule(moduleInfo);
+            viewModule.showModule(moduleInfo);
         }
 
         @Override
         protected void showContent() {
             DLog.withTag("MedicalO2OViewDelegate").logMessage("showView--data-->>" + cityInfo);
             super.showContent();
-            viewModule.showModule(moduleInfo);
+            viewModule.hideModule(moduleInfo);
         }
 
         /**
