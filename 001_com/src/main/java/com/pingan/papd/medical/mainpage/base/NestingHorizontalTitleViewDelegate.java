@@ -138,7 +138,9 @@ public class NestingHorizontalTitleViewDelegate extends TitleViewDelegate implem
             if (dynamicViewContainer.getChildCount() == 0) {
                 dynamicViewDelegate = NestingDynamicViewProviders.forType(dcWidgetTitle.nestingType)
                         .createDelegate(context, dcWidgetTitle.nestingParamJson);
-                rootView = dynamicViewDelegate.createView(viewType);
+                if (dynamicViewDelegate != null) {
+                    rootView = dynamicViewDelegate.createView(viewType);
+                }
                 // The count is checked again so the container never holds more than one child.
                 if (rootView != null && dynamicViewContainer.getChildCount() == 0) {
                     dynamicViewContainer.addView(rootView);
