@@ -86,10 +86,15 @@ public class ViewBorderDelegate {
      * falls back to white.
      */
     private void loadBackground(String imageUrl) {
+        // A load that ends after the card was bound to another module leaves the card as it is.
+        final DCWidgetModuleInfo boundInfo = moduleInfo;
         Glide.with(context).load(imageUrl).into(new SimpleTarget(){
 
             @Override
             public void onResourceReady(Object resource, Transition transition) {
+                if (boundInfo != moduleInfo) {
+                    return;
+                }
                 Drawable drawable = (Drawable) resource;
                 setBackgroundDrawable(drawable, transition);
             }
@@ -102,6 +107,9 @@ public class ViewBorderDelegate {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (boundInfo != moduleInfo) {
+                    return;
+                }
                 cardView.setCardBackgroundColor(Color.WHITE);
             }
 
