@@ -184,7 +184,7 @@ public class MPRepository implements IRepository{
   public void loadPurchasedService(MPRequest request) {
     DLog.withTag("MPRepository").setMessage("startLoadDynamicData startLoadPurchasedservice now---->"+request).log();
 
-    myServiceLoader.loadData(request).onErrorReturnItem(OCIconInfoList.DEFAULT)
+    disposables.add(myServiceLoader.loadData(request).onErrorReturnItem(OCIconInfoList.DEFAULT)
         .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<OCIconInfoList>() {
           @Override
@@ -202,12 +202,12 @@ public class MPRepository implements IRepository{
           public void accept(Throwable throwable) throws Exception {
 
           }
-        });
+        }));
   }
 
   public void loadRevisitReminder(MPRequest request) {
     DLog.withTag("MPRepository").setMessage("startLoadDynamicData startLoadRevisitReminder now---->"+request).log();
-    furtherConsultLoader.loadData(request)
+    disposables.add(furtherConsultLoader.loadData(request)
         .onErrorReturnItem(ConsultRevisitResult.DEFAULT)
         .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<ConsultRevisitResult>() {
@@ -227,13 +227,13 @@ public class MPRepository implements IRepository{
           public void accept(Throwable throwable) throws Exception {
 
           }
-        });
+        }));
   }
 
 
   public void loadHealthManage(MPRequest request) {
     DLog.withTag("MPRepository").setMessage("startLoadDynamicData startLoadHealthManageData now---->"+request).log();
-    healthManagLoader.loadData(request)
+    disposables.add(healthManagLoader.loadData(request)
         .onErrorReturnItem(HealthSourceBoothsResp.DEFAULT)
         .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<HealthSourceBoothsResp>() {
@@ -253,12 +253,12 @@ public class MPRepository implements IRepository{
           public void accept(Throwable throwable) throws Exception {
 
           }
-        });
+        }));
   }
 
   public void loadDrawGiftGuarantee(MPRequest request) {
     DLog.withTag("MPRepository").setMessage("startLoadDynamicData startLoadDrawGiftGuaranteeData now---->"+request).log();
-    dynamicGiftBoothLoader.loadData(request)
+    disposables.add(dynamicGiftBoothLoader.loadData(request)
         .onErrorReturnItem(DynamicRightBoothsResp.DEFAULT)
         .subscribeOn(Schedulers.io())
         .subscribe(new Consumer<DynamicRightBoothsResp>() {
@@ -277,7 +277,7 @@ public class MPRepository implements IRepository{
           public void accept(Throwable throwable) throws Exception {
 
           }
-        });
+        }));
   }
 
 
