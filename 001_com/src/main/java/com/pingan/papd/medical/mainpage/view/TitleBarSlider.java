@@ -232,6 +232,7 @@ public class TitleBarSlider {
             position = Math.max(Math.min(position, tabLine.getChildCount() - 1), 0);
             RadioButton button = (RadioButton) tabLine.getChildAt(position);
             button.setChecked(true);
+            suppressCallback = false;
             return this;
         }
 
