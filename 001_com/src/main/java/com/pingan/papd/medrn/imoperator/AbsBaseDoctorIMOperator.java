@@ -51,6 +51,7 @@ public abstract class AbsBaseDoctorIMOperator implements ImOperatorInter{
             jsonParams = new JSONObject(param);
         }catch (JSONException e){
                 e.printStackTrace();
+                jsonParams = new JSONObject();
         }
     }
 
