@@ -168,7 +168,11 @@ public final class IMEntrance {
         } else if (obj instanceof Integer) {
             return ((Integer) obj).intValue();
         } else if (obj instanceof String) {
-            return Long.parseLong((String) obj);
+            try {
+                return Long.parseLong((String) obj);
+            } catch (NumberFormatException e) {
+                return 0l;
+            }
         } else {
             return 0l;
         }
