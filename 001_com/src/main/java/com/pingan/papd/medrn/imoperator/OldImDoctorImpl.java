@@ -33,6 +33,9 @@ public class OldImDoctorImpl implements ImOperatorInter {
     public void jump(Context context, String param, long doctorId) {
         // Keeps the original fields of param and adds a daParams object holding requestId.
         JSONObject object = buildParams(param);
+        if (object == null) {
+            object = new JSONObject();
+        }
         try {
             // The given doctorId replaces any doctorId in param; avatar, name and ability mask
             // come from the last accepted result.
