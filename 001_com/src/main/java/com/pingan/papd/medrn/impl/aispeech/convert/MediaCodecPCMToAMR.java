@@ -33,6 +33,30 @@ public class MediaCodecPCMToAMR {
 	}
 
 	/**
+	 * Writes every remaining output buffer of codec to fos until the end-of-stream buffer.
+	 */
+	private static void drainToEnd(MediaCodec codec, FileOutputStream fos) throws IOException {
+		MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+		ByteBuffer[] outputBuffers = codec.getOutputBuffers();
+		while (true) {
+			int outputIndex = codec.dequeueOutputBuffer(bufferInfo, -1L);
+			if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+				outputBuffers = codec.getOutputBuffers();
+			} else if (outputIndex >= 0) {
+				ByteBuffer outputBuffer = outputBuffers[outputIndex];
+				outputBuffer.position(bufferInfo.offset);
+				outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+				byte[] encoded = new byte[bufferInfo.size];
+				outputBuffer.get(encoded);
+				fos.write(encoded);
+				codec.releaseOutputBuffer(outputIndex, false);
+				if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
+					return;
+			}
+		}
+	}
+
+	/**
 	 * Encodes a raw PCM file to an AMR-NB file with a "#!AMR\n" header. Returns false if no
 	 * encoder exists or on any exception. Input is assumed to be 8 kHz mono PCM, because nothing
 	 * here resamples it.
@@ -85,9 +109,11 @@ public class MediaCodecPCMToAMR {
 					if (chunk == null)
 						chunk = new byte[limit];
 					nRead = input.read(chunk);
-					// At end of input the loop exits without queueing an end-of-stream flag or
-					// draining the codec again. Frames still inside the encoder are not written.
+					// At end of input an end-of-stream flag is queued and the codec is drained
+					// until its end-of-stream buffer, so no frames are left inside the encoder.
 					if (nRead == -1) {
+						codec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+						drainToEnd(codec, fos);
 						break;
 					}
 					inputBuffer.put(chunk, 0, nRead);
