@@ -67,7 +67,10 @@ public class RNNetFileImpl implements RNNetFileManager {
             return;
         }
         if (downloadPath.exists()) {
-            promise.resolve(downloadPath.getAbsolutePath());
+            WritableMap writableMap = Arguments.createMap();
+            writableMap.putString("url", url);
+            writableMap.putString("file", downloadPath.getAbsolutePath());
+            promise.resolve(writableMap);
         } else {
             FileDownloader.getInstance().download(url, downloadPath.getPath(), downloadPath.getName(), new IOnDownloadLisenter() {
                 @Override
