@@ -27,6 +27,7 @@ public class RNDeleteDoctorChatMessageImpl implements RNDeleteDoctorChatMessage 
         if (messageClient != null) {
             messageClient.deleteMessageByMsgids(delMsgids);
         }
+        promise.resolve(null);
     }
     @Override
     public void deleteLocalChatMessages(ReactContext reactContext, ReadableArray autoIDs, Promise promise) {
@@ -34,6 +35,7 @@ public class RNDeleteDoctorChatMessageImpl implements RNDeleteDoctorChatMessage 
         if (messageClient != null) {
             messageClient.deleteMessageByAutoIds(objects);
         }
+        promise.resolve(null);
     }
 
     @Override
@@ -42,6 +44,7 @@ public class RNDeleteDoctorChatMessageImpl implements RNDeleteDoctorChatMessage 
             // Goes through the same auto-ID deletion as deleteLocalChatMessages.
             messageClient.deleteMessageByAutoIds((List) autoIDs.toArrayList());
         }
+        promise.resolve(null);
     }
 
     @Override
