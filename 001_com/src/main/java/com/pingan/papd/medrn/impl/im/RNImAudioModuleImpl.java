@@ -98,6 +98,10 @@ public class RNImAudioModuleImpl implements RNImAudioModule {
             // audioPath must not be null here.
             if (audioPath.equals(playAudio)) {
                 player.stop();
+                WritableMap stopped = new WritableNativeMap();
+                stopped.putString("fileKey", fileKey);
+                stopped.putBoolean("start", false);
+                promise.resolve(stopped);
             } else {
                 player.play(audioPath);
             }
