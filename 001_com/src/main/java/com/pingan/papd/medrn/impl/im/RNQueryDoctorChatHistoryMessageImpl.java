@@ -68,7 +68,7 @@ public class RNQueryDoctorChatHistoryMessageImpl implements RNQueryDoctorChatHis
                     maxMessageId[0] = Long.valueOf(map.getString("maxMessageId"));
                 }
             }
-            double pageSize = map.getDouble("pageSize");
+            double pageSize = map.hasKey("pageSize") ? map.getDouble("pageSize") : 0;
             final long finalDoctorId = doctorId;
 
 
