@@ -119,6 +119,11 @@ public class RNSendChatMessageImpl implements RNSendDoctorChatMessage {
             data._id = (long) message.getDouble("autoId");
             data.isReSend = true;
             chatClient.sendMessage(data);
+            if (promise != null) {
+                WritableMap result = Arguments.createMap();
+                result.putDouble("autoId", data._id);
+                promise.resolve(result);
+            }
         }
     }
 
