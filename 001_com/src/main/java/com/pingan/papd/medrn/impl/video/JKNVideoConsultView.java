@@ -40,7 +40,9 @@ public class JKNVideoConsultView extends SimpleViewManager<View> implements IMed
 
     @Override
     public void onDestroy(ReactContext reactContext) {
-        mRNVideoConsultViewManagerImpl.onDestroy(reactContext);
+        if (mRNVideoConsultViewManagerImpl != null) {
+            mRNVideoConsultViewManagerImpl.onDestroy(reactContext);
+        }
     }
 
     @Override
