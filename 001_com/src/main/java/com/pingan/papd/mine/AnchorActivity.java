@@ -378,24 +378,24 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         List<String> boothTitles = new ArrayList<String>();
-        // Every row is forced to the title-content layout. Rows whose booth data is null are
-        // removed in place, stepping i back and refreshing count so the next row is not skipped.
+        // Every row is forced to the title-content layout. Null rows and rows whose booth data is
+        // null are removed in place, stepping i back and refreshing count so the next row is not
+        // skipped.
         for (int i = 0; i < count; i++) {
-            originList.get(i).type = MineType.ITEM_TYPE_TITLE_CONTENT_NOMORE;
             MineItemEntry entry = originList.get(i);
-            if (entry == null) {
-                continue;
-            }
-            RCBooth booth = (RCBooth) entry.data;
+            RCBooth booth = entry == null ? null : (RCBooth) entry.data;
             if (booth == null) {
                 originList.remove(i);
                 i--;
                 count = originList.size();
                 continue;
             }
-            // Only booths with a non-empty name get a tab.
+            entry.type = MineType.ITEM_TYPE_TITLE_CONTENT_NOMORE;
+            // Every booth gets a tab; a booth with an empty name gets a blank one.
             if (!TextUtils.isEmpty(booth.name)) {
                 boothTitles.add(booth.name);//设置顶部title
+            } else {
+                boothTitles.add("");
             }
         }
         buildTabs(boothTitles);
