@@ -178,7 +178,7 @@ public class ContainerView extends FrameLayout {
                     removeViewAt(i);
                     i--;
                     if(i<0){
-                        i = 0;
+                        i = -1;
                     }
                 }
             }
