@@ -93,6 +93,8 @@ public class RecommendItemAdapter extends RecyclerView.Adapter {
                 } else {
                     itemHolder.summary.setText(items.get(position).detailTitle);
                 }
+            } else {
+                itemHolder.summary.setText("");
             }
 
             bindTags(dto, itemHolder);
@@ -104,7 +106,7 @@ public class RecommendItemAdapter extends RecyclerView.Adapter {
                 StringBuilder priceSp = new StringBuilder();
                 if (priceList != null) {
                     if ( priceList.size() == 2 ) {
-                        priceSp.append(priceList.get(0)).append(".").append(priceList.get(1));
+                        priceSp.append(priceList.get(0)).append(".").append((int)dto.price % 100 < 10 ? "0" : "").append(priceList.get(1));
                         SpannableStringBuilder priceStyleBuilder = new SpannableStringBuilder(priceSp.toString());
                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
                         // Shrinks only the digits after the point to 70%, so in "12.99" only "99"
@@ -117,6 +119,8 @@ public class RecommendItemAdapter extends RecyclerView.Adapter {
                     }
                 }
 
+            } else {
+                itemHolder.price.setText("");
             }
 
             if (dto.saleVolume > 0) {
@@ -135,6 +139,8 @@ public class RecommendItemAdapter extends RecyclerView.Adapter {
                         itemHolder.number.setText(String.format(context.getResources().getString(R.string.sold_number), dto.saleVolume));
                     }
                 }
+            } else {
+                itemHolder.number.setText("");
             }
 
             // Must match getItemUrl, which the exposure tracking uses, so click and exposure
@@ -274,7 +280,7 @@ public class RecommendItemAdapter extends RecyclerView.Adapter {
 
             StringBuilder priceSp = new StringBuilder();
             if ( priceList.size() == 2 ) {
-                priceSp.append(priceList.get(0)).append(".").append(priceList.get(1));
+                priceSp.append(priceList.get(0)).append(".").append(price % 100 < 10 ? "0" : "").append(priceList.get(1));
             } else {
                 priceSp = priceSp.append(priceList.get(0));
             }
