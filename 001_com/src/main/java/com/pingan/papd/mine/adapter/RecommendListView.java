@@ -297,11 +297,9 @@ public class RecommendListView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         try {
-            if (getVisibility() == View.VISIBLE) {
-                super.onDetachedFromWindow();
-                if (outerRecyclerView != null) {
-                    outerRecyclerView.setSpecialChildView(null);
-                }
+            super.onDetachedFromWindow();
+            if (outerRecyclerView != null) {
+                outerRecyclerView.setSpecialChildView(null);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
