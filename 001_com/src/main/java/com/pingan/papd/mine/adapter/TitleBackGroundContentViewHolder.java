@@ -159,7 +159,7 @@ public class TitleBackGroundContentViewHolder extends BaseRecycleViewHolder<List
                 booth.name = rcBooth.name;
                 booth.showcases = new ArrayList<>();
                 List<RCShowcase> showcases = rcBooth.showcases;
-                if(showcases.size() > page * spanCount) {
+                if(showcases != null && showcases.size() > page * spanCount) {
                     if (showcases != null) {
                         for (int i = 0; i < spanCount; i++) {
                             booth.showcases.add(rcBooth.showcases.get(i));
