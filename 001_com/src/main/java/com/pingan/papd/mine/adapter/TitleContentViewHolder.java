@@ -98,7 +98,11 @@ public class TitleContentViewHolder extends BaseRecycleViewHolder<List<MineItemE
                 adapter.updateBooth(rcBooth);
             } else {
                 List<RCShowcase> showcases = rcBooth.showcases;
-                if(showcases.size() > page * spanCount) {
+                if(showcases == null) {
+                    // No showcases: the grid is emptied, so a reused holder drops the previous
+                    // booth's entries.
+                    adapter.updateBooth(rcBooth);
+                } else if(showcases.size() > page * spanCount) {
                     if (showcases != null) {
                         RCBooth booth = new RCBooth();
                         booth.code = rcBooth.code;
