@@ -40,7 +40,7 @@ public class XmppApmLogger implements IXMPPLogger {
             if (TextUtils.isEmpty(from)) {
                 try {
                     long userId = MobileApiConfig.GetInstant().getUserId();
-                    if (userId <= 0) {
+                    if (userId > 0) {
                         jo.put("uid", Long.toString(userId));
                     }
                 } catch (Throwable ex){
