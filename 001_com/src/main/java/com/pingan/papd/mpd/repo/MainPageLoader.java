@@ -82,7 +82,8 @@ public class MainPageLoader extends MessageBoxQueryLoader {
                         // Marked as loaded from the network even when the request failed and
                         // content is null.
                         model.setLoadedFromNet(true);
-                        return homePageInfoRespApiResponse.content;
+                        return homePageInfoRespApiResponse.content != null
+                                ? homePageInfoRespApiResponse.content : new HomePageInfoResp.Empty();
                     }
                 })
                 .flatMap(new Function<HomePageInfoResp,ObservableSource<HomePageInfoResp>>() {
