@@ -54,11 +54,12 @@ public class NetworkErrorVM {
 
     /**
      * A ViewStub can be inflated only once. After inflation it has no parent, so later calls
-     * return early and leave the existing view as it is.
+     * make the existing view visible again and return early.
      */
     public void showErrorView() {
         // 主动加载error
         if (errorStub.getParent() == null) {
+            errorStub.setVisibility(View.VISIBLE);
             return;
         }
         View inflate = errorStub.inflate();
