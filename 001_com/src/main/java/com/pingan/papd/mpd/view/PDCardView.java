@@ -12,11 +12,11 @@ public class PDCardView extends LinearLayout{
 
 
     /**
-     * This constructor passes style 0 to super directly, so it skips the orientation and inflation
-     * done in the three-argument constructor.
+     * This constructor passes style 0 to the three-argument constructor, so it gets the orientation
+     * and inflation done there.
      */
     public PDCardView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public PDCardView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
