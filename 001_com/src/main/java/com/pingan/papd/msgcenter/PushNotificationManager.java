@@ -84,10 +84,12 @@ public class PushNotificationManager {
             saveNotification(context, pendingNotification);
             //本地持久化id
             saveCurrentPushId(context, currentNotificationId);
+        } else {
+            pendingNotification = pushNotification;
         }
 
-        // Only the recycled types assign pendingNotification. For any other type, it still holds
-        // whatever an earlier call left, or null, in which case nothing is sent.
+        // Recycled types send the reused slot row. Any other type sends the notification as it
+        // was passed in.
         if (pendingNotification == null) return;
         PajkLogger.verbose(TAG, new Exception("tempPushNotification.notificationId").toString());
         PajkLogger.verbose(TAG, "tempPushNotification.notificationId :" + pendingNotification.title + "   " + pendingNotification.content + "   " + pendingNotification.notificationId);
