@@ -466,7 +466,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
      */
     public static Intent buildIntentWithCaller(Context context, String searchKey,
                                                String externPositionCode, String sourcePage, String callerName, String callerToken) {
-        Intent intent = buildSearchIntent(context, searchKey, externPositionCode, sourcePage, callerToken);
+        Intent intent = buildSearchIntent(context, searchKey, externPositionCode, sourcePage, null);
         if (!TextUtils.isEmpty(callerName)) {
             intent.putExtra("search_caller", callerName);
         }
@@ -1391,7 +1391,7 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                             currentTabCode = "" + resultTabs.get(position).code;
                         } else {
                             // TAB_CODES is used only when there are no result tabs. In home state
-                            // the result list is also what is consulted here, not homeTabs.
+                            // homeTabs is consulted instead.
                             currentTabCode = Contants.filterCategoryIds[position];
                         }
                         searchView.setCurrentTabPositionCode(currentTabCode);
@@ -1400,8 +1400,8 @@ public class Search2Activity extends AutoEventAppCompatActivity implements NoLea
                         new SearchData().init().eventId("pajk_search_result_tab").tabCode(currentTabCode).sourcePage(sourcePage)
                                 .spm(spm).send(getApplicationContext());
                     } else if (searchState == SearchState.HOME) {
-                        if (resultTabs != null && resultTabs.size() > 0 && resultTabs.get(position) != null) {
-                            currentTabCode = "" + resultTabs.get(position).code;
+                        if (homeTabs != null && homeTabs.size() > position && homeTabs.get(position) != null) {
+                            currentTabCode = "" + homeTabs.get(position).code;
                         } else {
                             currentTabCode = Contants.filterCategoryIds[position];
                         }
