@@ -454,7 +454,7 @@ public class SearchSingleActivity extends Activity implements NoLeakHandler.Hand
         }
         Object realDataResult = null;
         // The payload sits under "api_responce_content". Any other result type yields null, and
-        // bindResult then keeps the previous apiResult.
+        // bindResult then adds no rows.
         if (resultData instanceof JSONObject) {
             realDataResult = ((JSONObject) resultData).opt("api_responce_content");
         }
@@ -467,9 +467,15 @@ public class SearchSingleActivity extends Activity implements NoLeakHandler.Hand
     }
 
     private void bindResult(Object pApiResponseResult) {
-        // A null payload keeps the previous apiResult, so its page flags are read again.
+        // A null payload after an earlier page keeps the rows and page index as they are; on the
+        // first page it clears apiResult so the empty view shows.
         if (pApiResponseResult != null) {
             apiResult = (Api_WHEELJACK_HlOAV1Result) pApiResponseResult;
+        } else if (pageIndex > 0) {
+            trackLoadResult(-1);
+            return;
+        } else {
+            apiResult = null;
         }
         // Rows are added before pageIndex advances, so they carry the index of the page just
         // received. The first reply binds page 0, then pageIndex becomes 1 for the next request.
