@@ -108,7 +108,7 @@ public class AllSearchResultAdapter extends BaseAdapter {
 		super.removeFooter(footerEntry);
 		// After the base removal, footerEntry is appended as the last element of items.
 		items.add(footerEntry);
-		notifyItemInserted(items.size());
+		notifyItemInserted(items.size()-1);
 	}
 
 	@Override
