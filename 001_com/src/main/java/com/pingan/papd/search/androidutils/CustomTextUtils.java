@@ -16,8 +16,8 @@ public class CustomTextUtils {
      */
     public static String formatCount(long count, String unit) {
         if (count > 9999) {
-            BigDecimal n = new BigDecimal(count / 10000.0f);
-            return n.setScale(1, BigDecimal.ROUND_FLOOR).toString() + unit;
+            BigDecimal n = BigDecimal.valueOf(count).divide(new BigDecimal(10000), 1, BigDecimal.ROUND_FLOOR);
+            return n.toString() + unit;
         } else {
             return String.valueOf(count);
         }
@@ -60,9 +60,9 @@ public class CustomTextUtils {
 
     public static SpannableStringBuilder highlightMatches(String textContent, String searchKeyword, int color){
         SpannableStringBuilder spannableString = new SpannableStringBuilder(textContent);
-        // searchKeyword is compiled as a regular expression, so characters such as '.' or '(' act
-        // as regex syntax.
-        Pattern pattern = Pattern.compile(searchKeyword);
+        // searchKeyword is matched as literal text, so characters such as '.' or '(' have no
+        // special meaning.
+        Pattern pattern = Pattern.compile(Pattern.quote(searchKeyword));
         Matcher  matcher = pattern.matcher(textContent);
         while(matcher.find()){
             spannableString.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
