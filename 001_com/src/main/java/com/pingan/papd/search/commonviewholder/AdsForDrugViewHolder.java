@@ -156,7 +156,7 @@ public class AdsForDrugViewHolder extends BaseRecycleViewHolder<WrapperAdsData4D
             url.append(String.valueOf(item.productId)).append("/").append(item.pharmacyMerchantId);
         } else if (ExTextUtils.isEmptyOrNull(item.pharmacyMerchantId) && statsHelper != null && !ExTextUtils.isEmptyOrNull(statsHelper.pageSource)) {
             url.append(String.valueOf(item.productId));
-        } else if (ExTextUtils.isEmptyOrNull(item.pharmacyMerchantId) && statsHelper == null) {
+        } else {
             url.append(String.valueOf(item.productId));
         }
         // The default has no "search_" prefix. A present source is URL-encoded and prefixed.
