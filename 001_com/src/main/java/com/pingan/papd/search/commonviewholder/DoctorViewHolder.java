@@ -667,8 +667,8 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
         actionButton.setText(text);
 
 
-        // Only signed private doctors take this path. It never calls setTextColor, so the price
-        // keeps whatever colour the recycled view last had.
+        // Only signed private doctors take this path. The base colour is set here as well, so a
+        // recycled view does not keep the colour of the previous row.
         if (isPrivateDoctor && doctorEntity.private_doctor_signed && spannableStringBuilder.length() > 6) {//私家医生,并且已签约
             ForegroundColorSpan colorSpanGray = new ForegroundColorSpan(context.getResources().getColor(R.color.color_e0e0e0));
             SpannableStringBuilder spannableString = new SpannableStringBuilder(spannableStringBuilder);
@@ -678,6 +678,7 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             spannableString.setSpan(colorSpanGray, 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//设置颜色
 
             priceView.setText(spannableString);
+            priceView.setTextColor(colorLight1);
         } else {
             priceView.setText(spannableStringBuilder);
             priceView.setTextColor(colorLight1);
@@ -1190,11 +1191,11 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
 
                 // Types "10001", "10002" and "10000" show the video icon and open the live/video
                 // player on click. Any other type opens the H5 headline page.
-                if (headLine.headLineType.equals("10001")) {
+                if ("10001".equals(headLine.headLineType)) {
                     singleHeadlineVideoIcon.setVisibility(View.VISIBLE);
-                } else if (headLine.headLineType.equals("10002")) {
+                } else if ("10002".equals(headLine.headLineType)) {
                     singleHeadlineVideoIcon.setVisibility(View.VISIBLE);
-                } else if (headLine.headLineType.equals("10000")) {
+                } else if ("10000".equals(headLine.headLineType)) {
                     singleHeadlineVideoIcon.setVisibility(View.VISIBLE);
                 } else {
                     singleHeadlineVideoIcon.setVisibility(View.GONE);
@@ -1221,6 +1222,9 @@ public class DoctorViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_PUDoctor
             headlineContainer.removeAllViews();
             for (int i=0; i<doctorEntity.headLines.size(); i++) {
                 Api_SKYDIVE_InfoAndVideoEntity headlines = doctorEntity.headLines.get(i);
+                if (headlines == null) {
+                    continue;
+                }
                 // The final copy lets the click listener keep the entity for this position.
                 final Api_SKYDIVE_InfoAndVideoEntity headLine = headlines;
                 String title = headlines.title;
