@@ -529,8 +529,10 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("android.pajk.search.addgoods");
         intent.putExtra("skuId",item.skuIds);
-        // Long.valueOf throws NumberFormatException if pharmacyMerchantId is empty or not numeric.
-        intent.putExtra("storeId",Long.valueOf(item.pharmacyMerchantId));
+        // With no pharmacyMerchantId no storeId is sent; the receiver then reads -1 and adds nothing.
+        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId)) {
+            intent.putExtra("storeId",Long.valueOf(item.pharmacyMerchantId));
+        }
         localBroadcastManager.sendBroadcast(intent);
     }
 
@@ -602,14 +604,11 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             targetUrl += "#/item/";
         }
 
-        // The product and merchant ids are only both appended when a page source is present. If a
-        // merchant id exists but searchInfo is null or has no page source, nothing is appended
-        // after the fragment prefix.
-        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId) && searchInfo != null && !ExTextUtils.isEmpty(searchInfo.pageSource)) {
+        // The product id is always appended after the fragment prefix, followed by the merchant id
+        // when one exists.
+        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId)) {
                 targetUrl = targetUrl + item.productId + "/" + item.pharmacyMerchantId;
-            } else if (ExTextUtils.isEmpty(item.pharmacyMerchantId) && searchInfo != null && !ExTextUtils.isEmpty(searchInfo.pageSource)) {
-                targetUrl += item.productId;
-            } else if (ExTextUtils.isEmpty(item.pharmacyMerchantId) && searchInfo == null) {
+            } else {
                 targetUrl += item.productId;
             }
 
@@ -680,7 +679,9 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         intent.putExtra("type", 1);
         intent.putExtra("shoppingCartMode",item.shoppingCartMode);
         intent.putExtra("skuId",item.skuIds);
-        intent.putExtra("storeId",Long.valueOf(item.pharmacyMerchantId));
+        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId)) {
+            intent.putExtra("storeId",Long.valueOf(item.pharmacyMerchantId));
+        }
         localBroadcastManager.sendBroadcast(intent);
     }
 
