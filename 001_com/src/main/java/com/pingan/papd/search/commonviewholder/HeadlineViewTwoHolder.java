@@ -91,6 +91,8 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
             imageThree.setImageResource(R.drawable.ground_liebiaomoren);
         } else {
             if (entity.images.size() >= 1) {
+                imageTwo.setImageResource(R.drawable.ground_liebiaomoren);
+                imageThree.setImageResource(R.drawable.ground_liebiaomoren);
                 // Only indexes 0 to 2 map to a view; further images are iterated but ignored.
                 for (int i = 0; i < entity.images.size(); i++) {
                     // An empty URL at a slot falls back to the placeholder rather than leaving a
@@ -109,8 +111,8 @@ public class HeadlineViewTwoHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Inf
                     } else if (i == 1) {
                         imageTwo.setImageResource(R.drawable.ground_liebiaomoren);
                     }
-                    // With fewer than three images the unused slots are not reset and keep
-                    // whatever the recycled row showed.
+                    // With fewer than three images the unused slots keep the placeholder set
+                    // before the loop.
                     if (i == 2 && !ExTextUtils.isEmpty(entity.images.get(2))) {
                         GlideUtil.loadWithPlaceholder(context, imageThree,
                                 ImageUtils.getThumbnailFullPath(entity.images.get(2), "200x140"),
