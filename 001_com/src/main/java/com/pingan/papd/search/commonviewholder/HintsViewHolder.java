@@ -71,8 +71,10 @@ public class HintsViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_InputHitE
         statsHelper = alertHoles;
         pageInfo = viewPageInfo;
 
-        // Icon and hit text change only when show_text is non-empty. Codes outside the five listed
-        // set no icon.
+        // Icon and hit text are cleared, then set only when show_text is non-empty. Codes outside the
+        // five listed set no icon.
+        alertIconView.setBackgroundResource(0);
+        hitView.setText("");
         if(hitEntity.searchTab != null && !TextUtils.isEmpty(hitEntity.searchTab.show_text)){
             if (hitEntity.searchTab.code == 13000) {
                 alertIconView.setBackgroundResource(R.drawable.search_tips_doctor);
