@@ -92,7 +92,7 @@ public class MallGuideTipViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Ma
             // hasO2O is always false here, so only the overseas branch can tag the event; overseas
             // means bizType id 0.
             filterEntity.hasO2O=false;
-            filterEntity.overseas=guideTip.bizType.id==0;
+            filterEntity.overseas=guideTip.bizType!=null && guideTip.bizType.id==0;
             filterEntity.searchKey=statsHelper.keyword;
             SearchData data = new SearchData().reset();
             if(filterEntity.hasO2O ){
