@@ -75,7 +75,7 @@ public class ThinkWordViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Think
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, ThinkWordViewHolder.class);
-        if(itemClickListener!=null){
+        if(itemClickListener!=null && thinkWordEntity!=null){
             SearchData data = new SearchData().reset();
             // The event tag is searchTipsPrompt with the entry index appended. The listener gets
             // the thinkWord string, not the entity.
