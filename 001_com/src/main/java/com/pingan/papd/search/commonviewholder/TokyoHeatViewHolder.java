@@ -61,7 +61,10 @@ public class TokyoHeatViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Item,
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter( v, TokyoHeatViewHolder.class );
-        // Both reports need statsHelper, and this one reads item without a null check.
+        if(item == null) {
+            return;
+        }
+        // Both reports need statsHelper, and this one reads item, which is non-null here.
         if(statsHelper != null)
         new SearchClickItem()
                 .sessionId(statsHelper.sessionId)
