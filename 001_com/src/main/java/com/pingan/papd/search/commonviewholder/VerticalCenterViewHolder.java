@@ -72,6 +72,8 @@ public class VerticalCenterViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_
             // The icon is always requested as a fixed 30x30 thumbnail.
             String picUrl = ImageUtils.getThumbnailFullPath(entrance.pic, "30x30");
             ImageLoaderUtil.loadImage(context, iconView, picUrl, R.drawable.default_user_icon_mine);
+        } else {
+            iconView.setImageResource(R.drawable.default_user_icon_mine);
         }
         titleView.setText(entrance.name);
         descriptionView.setText(entrance.description);
