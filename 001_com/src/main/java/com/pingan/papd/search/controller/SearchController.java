@@ -369,7 +369,7 @@ public class SearchController extends BaseLogicController {
         JkRequest.Builder builder = new JkRequest.Builder()
                 .setApiName("skydive.searchPropertyV3");
         builder.addParam("serverVersion", tabCode);
-        builder.addParam("sourcePosition", sourcePosition);
+        builder.addParam("sourcePosition", finalSourcePosition);
         class SearchPropertyCallback implements JkCallback {
             @Override
             public void onComplete(int errcode, Object obj) {
