@@ -42,7 +42,9 @@ public class DataTask {
      */
     public void addEvent(String eventName, HashMap<String, Object> params) {
         ManualEventInfo info = new ManualEventInfo(System.currentTimeMillis(), eventName, null, params);
-        this.pendingEvents.add(info);
+        synchronized (this) {
+            this.pendingEvents.add(info);
+        }
         flush();
     }
 
@@ -52,7 +54,9 @@ public class DataTask {
         if (TextUtils.isEmpty(tag) == false) {
             info.setSpmPrefix(tag);
         }
-        this.pendingEvents.add(info);
+        synchronized (this) {
+            this.pendingEvents.add(info);
+        }
         flush();
     }
 
@@ -67,11 +71,15 @@ public class DataTask {
                     .map(new Function<Long, Boolean>() {
                         @Override
                         public Boolean apply(Long aLong) throws Exception {
-                            // The whole list goes up in one call and is then cleared, so each
-                            // queued event is uploaded once.
-                            ManualEventHelper.uploadExposureEvents(BaseApplication.getAppContext(), pendingEvents);
-                            pendingEvents.clear();
-                            sending = false;
+                            // The whole list is taken and cleared in one step and goes up in one
+                            // call, so each queued event is uploaded once.
+                            List<ManualEventInfo> batch;
+                            synchronized (DataTask.this) {
+                                batch = new ArrayList<ManualEventInfo>(pendingEvents);
+                                pendingEvents.clear();
+                                sending = false;
+                            }
+                            ManualEventHelper.uploadExposureEvents(BaseApplication.getAppContext(), batch);
                             return true;
                         }
                     })
