@@ -43,7 +43,7 @@ public class MedicalSchemeProcess {
             builder.append(host);
             builder.append(path);
 
-            // getQueryParameter returns the decoded value, and it is appended without re-encoding.
+            // getQueryParameter returns the decoded value, and it is encoded again when appended.
             String content = uri.getQueryParameter("content");
             if (!TextUtils.isEmpty(content)) {
                 try {
@@ -60,7 +60,7 @@ public class MedicalSchemeProcess {
                 builder.append("?");
                 builder.append("content");
                 builder.append("=");
-                builder.append(content);
+                builder.append(Uri.encode(content));
             }
 
             // Names are unique, so only the first value of a repeated parameter is kept. Empty
