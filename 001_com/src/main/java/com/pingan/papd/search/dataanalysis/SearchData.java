@@ -756,7 +756,7 @@ public class SearchData {
             map.put("sickQA", sickQa);
         }
         // Because reset() sets channel to "pajk", this key is present on every reset instance.
-        if (!TextUtils.isEmpty(channel)) {
+        if (!TextUtils.isEmpty(channel) && !extraParams.containsKey("channel")) {
             map.put("channel", channel);
         }
         if (!TextUtils.isEmpty(resultPage)) {
