@@ -782,11 +782,13 @@ public class FilterDoctorFragment extends BaseFilterFragment implements View.OnC
                     if (dynamicContentLayout.getVisibility() == View.GONE) {
                         dynamicContentLayout.setVisibility(View.VISIBLE);
                     }
-                    // The picker is created and added to the dynamic layout once, then reused on
-                    // every later open.
+                    // The picker is created once and reused on every later open; it is added to
+                    // the dynamic layout whenever it is not attached to one.
                     if (provinceCityView == null) {
                         provinceCityView = new SelectProvinceCityView(getContext());
                         provinceCityView.setSearchController(searchController);
+                    }
+                    if (provinceCityView.getParent() == null) {
                         dynamicContentLayout.addView(provinceCityView);
                     }
                     // Province data is built once; it is rebuilt when it is missing or when an
