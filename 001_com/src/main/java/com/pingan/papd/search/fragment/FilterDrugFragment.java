@@ -558,9 +558,9 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                 propValueStatus.add(multiTextStatus);
                 propValueIdTmp.add(propValues.get(j).propValueId);
             }
-            // The map key is the property index i, not the index of the view. When a property is
-            // skipped with continue, the keys stop lining up with the positions in propValueViews.
-            propValueIds.put(i,propValueIdTmp);
+            // The map key is the index of the view in propValueViews, so it lines up with the
+            // positions used when collecting selections.
+            propValueIds.put(propValueViews.size()-1,propValueIdTmp);
             v.setSubTilte(properties.get(i).name);
             v.showCategories(propValueStatus);
             v.invalidateHideItems();
@@ -916,9 +916,8 @@ public class FilterDrugFragment extends BaseFilterFragment implements View.OnCli
                         if(selectedStatus.get(j)){
                             // Each position in propValueIds.get(i) matches, in order, a value
                             // shown by propValueViews.get(i), because showProperties stores an id
-                            // for exactly the values it shows. The key i is the index in the
-                            // properties list, so it lines up with the view index only while no
-                            // property was skipped.
+                            // for exactly the values it shows. The key i is the index of the view
+                            // in propValueViews.
                             selectedIds.add(propValueIds.get(i).get(j));
                             propHasSelect=true;
                             hasSelect = true;
