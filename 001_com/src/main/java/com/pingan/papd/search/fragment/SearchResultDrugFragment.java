@@ -892,11 +892,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
                     state = 2;
                 }
 
-                // The request is issued before cancelRequests below, so whether this search
-                // survives depends on how SearchController orders sending and cancelling; moving
-                // either line changes that.
-                doSearch(drugMultiFilter, state);
+                // Older pending requests are cancelled before this search is issued.
                 searchController.cancelRequests();
+                doSearch(drugMultiFilter, state);
             }
         }
         if (selectedTabCode != null && !selectedTabCode.equals(tabPositionCode) && !menuVisible) {
@@ -1600,9 +1598,11 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
 
             @Override
             public void onCloseClick() {
-                // treasurePromotion is not null-checked here, unlike in onOpen.
-                searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
-                        "ClosePromotion");
+                // The close request is sent only while a promotion is present.
+                if (treasurePromotion != null) {
+                    searchController.queryPromotion(tabPositionCode, externPositionCode, treasurePromotion.promotionCode,
+                            "ClosePromotion");
+                }
                 new SearchData().builder().eventId("pajk_search_active_click")
                         .keyword(searchKey)
                         .tabCode(tabPositionCode)
