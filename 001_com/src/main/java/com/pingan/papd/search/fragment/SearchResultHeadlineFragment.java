@@ -263,9 +263,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 // Loads the next page only when all of these hold: the last visible row is fully
                 // on screen, no request is in flight (hasPendingSearch is cleared when a request
                 // goes out and set again once a result is handled), a result exists, and its page
-                // is not the last. Reaching this check needs infoAndVideoResult.page to be
-                // non-null.
-                if (completePosition == endPosition && hasPendingSearch && infoAndVideoResult != null && !infoAndVideoResult.page.isLastPage) {
+                // is known and not the last.
+                if (completePosition == endPosition && hasPendingSearch && infoAndVideoResult != null && infoAndVideoResult.page != null && !infoAndVideoResult.page.isLastPage) {
                     resultAdapter3.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.createLoadingEntry());
                     requestInfoAndVideo(requestParams, 2);
                 }
@@ -734,7 +733,7 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     public void onErrorClick() {
                         // Retry runs only when no request is in flight and either no result exists
                         // yet or the last result has more pages.
-                        if (hasPendingSearch && (infoAndVideoResult != null && !infoAndVideoResult.page.isLastPage || infoAndVideoResult == null)) {
+                        if (hasPendingSearch && (infoAndVideoResult != null && (infoAndVideoResult.page == null || !infoAndVideoResult.page.isLastPage) || infoAndVideoResult == null)) {
                             resultAdapter3.updateItemsOfType(BizType.ITEM_TYPE_FOOTER_ERROR, resultAdapter3.createLoadingEntry());
                             requestInfoAndVideo(requestParams, 1);
                         }
@@ -868,8 +867,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
 
     private void loadIfReady() {
 
-        // Loading is blocked only when this is the first tab and a different tab is selected. A
-        // null selectedTabCode counts as ready.
+        // Loading is blocked when this is the first tab and it is not the selected one. A null
+        // selectedTabCode (the combined search has not named the tab yet) blocks it as well.
         boolean ready = tabIsFirst && (selectedTabCode == null || !selectedTabCode.equals(tabPositionCode)) ? false : true;
 
         // pendingLoad makes this fire once. It is also set when initData fills results from
