@@ -97,9 +97,9 @@ public class SearchResultHospitalFragment extends BaseSearchResultFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Pending handler messages are dropped on stop, so search or location replies that arrive
-        // afterwards are never handled.
-        handler.removeCallbacksAndMessages(null);
+        // Pending location replies are dropped on stop. Search replies stay queued so that the
+        // loading state and paging flag are always reset.
+        handler.removeMessages(159518738);
         // The adapter is told it is detached, even though the RecyclerView still holds it.
         resultAdapter4.onDetachedFromRecyclerView(recyclerView);
     }
