@@ -139,6 +139,8 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
                 hideGridView.setAdapter(hideAdapter);
                 hideAdapter.setItems(hideItems);
             } else {
+                moreLayout.setVisibility(View.GONE);
+                hideAdapter.setItems(new ArrayList<MultiTextStatus>());
                 upGridView.setAdapter(upAdapter);
                 upAdapter.setItems(data);
                 upAdapter.updateQuery(queryKeyword,queryParams);
@@ -410,7 +412,7 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
                     choiceViews = new HashMap<Integer, MultiChoiceTextView>();
                 }
             }
-            this.items = items;
+            this.items = new ArrayList<MultiTextStatus>(items);
             int allNum = this.items.size();
             // Views are built from the last index down, but each is stored under its own index, so
             // lookup order is unaffected.
