@@ -136,9 +136,9 @@ public class DrugFilterView extends LinearLayout implements View.OnClickListener
      */
     public void setMultiFilterViewStatus(boolean enable) {
         if (enable) {
-            multiSortTextView.setTextColor(0xff666666);
+            multiFilterTextView.setTextColor(0xff666666);
         } else {
-            multiSortTextView.setTextColor(0xffcccccc);
+            multiFilterTextView.setTextColor(0xffcccccc);
             multiFilterLayout.setOnClickListener(null);
         }
     }
