@@ -64,7 +64,7 @@ public class EllipsisTextView extends AppCompatTextView {
         // so 40 fit, and the result is "..." plus the last 38 characters.
         if(allTextWidth + averageTextWidth * lineNumber > maxWidth){
             int interceptTextCount = (int) forShowTextCount - lineNumber;
-            if (text.length() > interceptTextCount) {
+            if (interceptTextCount > 0 && text.length() > interceptTextCount) {
                 return "..." + text.substring(text.length() - interceptTextCount);
             }
         }
