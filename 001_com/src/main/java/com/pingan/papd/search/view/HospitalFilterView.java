@@ -3,6 +3,8 @@ package com.pingan.papd.search.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -319,7 +321,6 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 						if (popupWindow!=null) popupWindow.dismiss();
 						return;
 					}
-					allAreaText.setText(currentCityText.getText().toString());
 				}
 
 				// Every province is searched. break only leaves the inner loop, so when a city
@@ -333,6 +334,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 							value.value = property.propValues.get(j).value;
 							value.key = property.propValues.get(j).key;
 							filterEntity.areaName = value;
+							allAreaText.setText(value.value);
 
                             // The list selection is reset, so no city row stays checked after
                             // choosing by current location.
@@ -845,7 +847,12 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 
 				}
 				/**源数据回调**/
-				setProvinceData(provinceEntity);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						setProvinceData(provinceEntity);
+					}
+				});
 			}
 		});
     }
