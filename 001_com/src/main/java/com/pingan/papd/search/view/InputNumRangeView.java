@@ -128,8 +128,11 @@ public class InputNumRangeView extends LinearLayout {
         }
         // The swap check is skipped when max is the -1 sentinel.
         if (priceRage[1] != -1 && priceRage[0] > priceRage[1]) {
-            startPriceInput.setText(priceRage[1] + "");
-            endPriceInput.setText(priceRage[0] + "");
+            long tmp = priceRage[0];
+            priceRage[0] = priceRage[1];
+            priceRage[1] = tmp;
+            startPriceInput.setText(priceRage[0] + "");
+            endPriceInput.setText(priceRage[1] + "");
         }
         return priceRage;
     }
