@@ -156,6 +156,8 @@ public class RadioCategoryView extends LinearLayout implements View.OnClickListe
             hideAdapter.setItems(hide);
             hideAdapter.setFilter(keyword, filterParams);
         } else {
+            moreContainer.setVisibility(GONE);
+            hideAdapter.setItems(new ArrayList<String>());
             upGridView.setAdapter(upAdapter);
             upAdapter.setItems(items);
             upAdapter.setFilter(keyword, filterParams);
@@ -277,7 +279,7 @@ public class RadioCategoryView extends LinearLayout implements View.OnClickListe
         }
 
         /**
-         * The list passed in becomes the backing list as is, not copied.
+         * The list passed in is copied into the backing list.
          */
         public void setItems(List<String> items) {
             if (this.items != null) {
@@ -292,7 +294,7 @@ public class RadioCategoryView extends LinearLayout implements View.OnClickListe
                 views = new HashMap<Integer, MultiChoiceTextView>();
             }
 
-            this.items = items;
+            this.items = new ArrayList<String>(items);
             // Built in reverse but keyed by index, so map key i always holds the view for
             // items.get(i).
             for (int i = items.size() - 1; i >= 0; i--) {
