@@ -77,6 +77,8 @@ public class RecommandLable extends LinearLayout implements View.OnClickListener
     public void setData(String query, List<String> recommends) {
         label1.setVisibility(GONE);
         label2.setVisibility(GONE);
+        label3.setVisibility(GONE);
+        label4.setVisibility(GONE);
 
         this.query = query;
         this.recommends = recommends;
