@@ -180,6 +180,9 @@ public class SelectProvinceCityView extends LinearLayout {
                     // earlier value or stays absent.
                     for (int index = 0; index < provinceEntity.provinceName.size(); index++) {
                         Common_Property provinceProperty = provinceEntity.provinceName.get(index);
+                        if (provinceProperty == null || provinceProperty.propValues == null) {
+                            continue;
+                        }
                         for (int cityIndex = 0; cityIndex < provinceProperty.propValues.size(); cityIndex++) {
                             if (cityName.equals(provinceProperty.propValues.get(cityIndex).value)) {
                                 try {
