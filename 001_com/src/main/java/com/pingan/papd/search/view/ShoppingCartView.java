@@ -76,11 +76,12 @@ public class ShoppingCartView extends FrameLayout {
     }
 
     /**
-     * A count of 0 hides the badge and returns without storing it. The field keeps the last
-     * non-zero value, which is what gets saved and restored.
+     * A count of 0 is stored, hides the badge and returns. The stored value is what gets saved
+     * and restored.
      */
     public void setCount(int count) {
         if (count == 0) {
+            this.count = 0;
             countView.setVisibility(GONE);
             return;
         }
