@@ -154,7 +154,7 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
             int size = labels.size();
             for (int i = 0; i < size; i++) {
                 Api_SKYDIVE_HotWord label = labels.get(i);
-                if (label != null) {
+                if (label != null && label.hotWord != null) {
                     // hotWord must be non-null here; trim() is called before any emptiness check.
                     String showText = label.hotWord.trim();
                     Api_SKYDIVE_HotWord newLabel = new Api_SKYDIVE_HotWord();
@@ -212,6 +212,7 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
     }
 
     private void layoutTags() {
+        container.removeAllViews();
         int availableWidth = getScreenWidth() - horizontalPadding*2;
         // Columns share the screen width minus the root view's left and right padding. For
         // example, (1080 - 2 * 45) / 2 = 495 px per tag.
@@ -226,10 +227,11 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
             currentPage = 0;
         }
         LinearLayout rowLayout = null;
-        // startOffset is always a multiple of pageSize. With two columns that keeps it even, so
-        // the i % 2 test below starts rows at the same items as a per-page count would.
+        // startOffset is always a multiple of pageSize. Rows are started by the count of tags
+        // shown on this page, so skipped entries do not shift them.
         int startOffset = currentPage * pageSize;
         int count = 1;
+        int shown = 0;
         LinearLayout.LayoutParams params;
         for (int i = startOffset; i < totalSize && count <= pageSize; ++i, ++count) {
             Api_SKYDIVE_HotWord label = hotWords.get(i);
@@ -239,18 +241,17 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
             View tagView = createTagView(label, i);
             if (tagView != null) {
                 params = new LinearLayout.LayoutParams(columnWidth, DisplayUtil.dpToPx(getContext(), 20));
-                // Rows are keyed on the absolute index in hotWords, two tags per row. Only the
-                // first row of a page gets no top margin.
-                boolean isNewRow = i % 2 == 0;
+                // Rows are keyed on the count of tags shown on this page, two tags per row. Only
+                // the first row of a page gets no top margin.
+                boolean isNewRow = shown % 2 == 0;
                 if (isNewRow) {
-                    rowLayout = createRowLayout(i == startOffset ? 0 : 1);
+                    rowLayout = createRowLayout(shown == 0 ? 0 : 1);
+                    // a row is added to the container as soon as it is started
+                    container.addView(rowLayout);
                 }
+                shown++;
                 if (rowLayout != null) {
                     rowLayout.addView(tagView, params);
-                }
-                // a row is complete after its second item or at the last item
-                if (!isNewRow || i == hotWords.size() - 1) {
-                    container.addView(rowLayout);
                 }
             }
         }
@@ -288,10 +289,10 @@ public class TagCloudHotWordView<T> extends RelativeLayout implements View.OnCli
         // Stores a 1-based position on the caller's object. onClick hands it back to the label
         // listener, so the index survives paging.
         label.index = index + 1;
-        // Length is checked on the untrimmed word, but the trimmed text is cut. With maxNum 7,
+        // Length is checked and cut on the trimmed word. With maxNum 7,
         // "abcdefghij" shows as "abcdefg...".
         int maxNum = getItemMaxNum();
-        hotwordLabel.setText(maxNum < label.hotWord.length() ? currentLabel.substring(0, maxNum) + "..." : currentLabel);
+        hotwordLabel.setText(maxNum < currentLabel.length() ? currentLabel.substring(0, maxNum) + "..." : currentLabel);
 
         LinearLayout promo = (LinearLayout) sampleLabel.findViewById(R.id.ll_tag);
         promo.removeAllViews();
