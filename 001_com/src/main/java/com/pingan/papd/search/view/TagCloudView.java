@@ -196,7 +196,7 @@ public class TagCloudView<T> extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Only a non-null list replaces the words and clears the old rows. Outside manage mode,
+     * Only a non-null list replaces the words; the old rows are always cleared. Outside manage mode,
      * expanded becomes true, so new data starts collapsed with the arrow on the second row.
      */
     public void setData(List<Api_SKYDIVE_HotWord> dataList) {
@@ -204,8 +204,8 @@ public class TagCloudView<T> extends RelativeLayout implements View.OnClickListe
             rootView.setVisibility(VISIBLE);
             hotWords.clear();
             hotWords.addAll(dataList);
-            containerLayout.removeAllViews();
         }
+        containerLayout.removeAllViews();
         if (!manageMode) {
             expanded = true;
         }
@@ -504,7 +504,7 @@ public class TagCloudView<T> extends RelativeLayout implements View.OnClickListe
         if (R.id.rl_tagcloud == v.getId() && manageMode) {
             Api_SKYDIVE_HotWord tagData = (Api_SKYDIVE_HotWord) v.getTag();
             for (int i = 0; i < hotWords.size(); i++) {
-                if (tagData != null && tagData.hotWord.equals(hotWords.get(i).hotWord)) {
+                if (tagData != null && hotWords.get(i) != null && tagData.hotWord.equals(hotWords.get(i).hotWord)) {
                     hotWords.remove(i);
                     break;
                 }
