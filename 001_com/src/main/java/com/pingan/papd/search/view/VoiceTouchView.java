@@ -161,6 +161,12 @@ public class VoiceTouchView extends LinearLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                touchState = 0;
+                control.cancelVoice();
+                Log.d(TAG, "ACTION_CANCEL");
+                break;
+            }
         }
         return true;
 
