@@ -146,6 +146,7 @@ public class VoiceViewLayer extends RelativeLayout implements Handler.Callback, 
         // The message id is set before startRecognition, so listener callbacks from this start
         // carry the current value. Recognition begins as soon as the layer is attached.
         ownMessageWhat = hashCode();
+        detached = false;
         if (uiHandler == null) {
             uiHandler = new Handler(this);
         }
