@@ -74,6 +74,7 @@ public class BackFragment extends BaseFragment {
         }
         // Every call builds a new dialog for the given message. Nothing is shown while context is
         // null.
+        hideLoading();
         loadingDialog = null;
         loadingDialog = LoadingDialog.showWithMessage(context, message, false);
         loadingDialog.show();
