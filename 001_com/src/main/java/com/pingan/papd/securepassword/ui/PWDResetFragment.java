@@ -207,9 +207,9 @@ public class PWDResetFragment extends BackFragment implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only transitions between empty and one character refresh the Next button. For
+                // Only transitions between empty and non-empty refresh the Next button. For
                 // example, going from 1 to 2 characters skips the refresh.
-                if (lastLength == 0 && s.length() == 1 || lastLength == 1 && s.length() == 0) {
+                if ((lastLength == 0) != (s.length() == 0)) {
                     updateNextButton();
                 }
             }
