@@ -320,6 +320,10 @@ public class AppUpdateService extends Service {
                                 PajkLogger.error("AppUpdateService", String.format("checkAppUpdate onInernError. errorCode=%d, errorMsg=%s", errorCode, errorMsg));
                                 toastIfNotAuto(R.string.toast_net_error);
                                 stopUpdateService();
+                            } else {
+                                PajkLogger.error("AppUpdateService", String.format("checkAppUpdate failed. errorCode=%d, errorMsg=%s", errorCode, errorMsg));
+                                toastIfNotAuto(R.string.toast_server_error);
+                                stopUpdateService();
                             }
                         } else {
                             PajkLogger.error("AppUpdateService", String.format("checkAppUpdate failed. errorCode=%d, errorMsg=%s", errorCode, errorMsg));
