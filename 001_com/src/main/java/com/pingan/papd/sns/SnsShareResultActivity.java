@@ -53,7 +53,7 @@ public class SnsShareResultActivity extends Activity implements IWXAPIEventHandl
         	sendShareResult(ShareResultCode.FAILED.ordinal(), resp.errStr);
             break;
         case BaseResp.ErrCode.ERR_USER_CANCEL:
-        	sendShareResult(ShareResultCode.SUCCESS.ordinal(), null);
+        	sendShareResult(ShareResultCode.CANCEL.ordinal(), null);
         	LocalUtils.sendAppendAction(SnsShareResultActivity.this);
             break;
         default:
