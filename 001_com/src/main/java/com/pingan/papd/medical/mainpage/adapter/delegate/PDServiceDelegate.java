@@ -224,7 +224,7 @@ public class PDServiceDelegate extends BaseDelegate {
                     // The match is by firstActivatedTime against the adapter's static selection;
                     // that time acts as the member's key.
                     for (VPersonServiceDetail detail : serviceDetails) {
-                        if (detail.firstActivatedTime == PDMainPageMembersAdapter.selectedActivatedTime) {
+                        if (detail != null && detail.firstActivatedTime == PDMainPageMembersAdapter.selectedActivatedTime) {
                             activeItem = detail;
                             break;
                         }
@@ -275,7 +275,7 @@ public class PDServiceDelegate extends BaseDelegate {
             if (timeTag != 0) {
                 for (int i = 0; i < serviceDetails.size(); i++) {
                     VPersonServiceDetail detail = serviceDetails.get(i);
-                    if (detail.firstActivatedTime == timeTag) {
+                    if (detail != null && detail.firstActivatedTime == timeTag) {
                         selectedItem = detail;
                         pos = i;
                         break;
