@@ -60,6 +60,9 @@ public class UploadTipDelegate extends BaseDelegate<UpgradeActiveEntryItemInfo, 
             return;
         }
         viewHolder.itemView.setVisibility(View.VISIBLE);
+        if (dcWidgetModule.realWidgetContent == null) {
+            return;
+        }
         // The content must be a DCWidgetContentPdTopGuide, or this cast throws ClassCastException.
         DCWidgetContentPdTopGuide pdTopGuide = (DCWidgetContentPdTopGuide) itemInfos.get(position).getData().realWidgetContent.toRealDCWidgetContent();
         if (pdTopGuide == null) {
