@@ -170,7 +170,7 @@ public class MPFloatView extends LinearLayout {
 
     public void setBoothData(DCWidgetModuleInfo dcWidgetBooth) {
         DCWidgetContent content = null;
-        if (dcWidgetBooth != null) {
+        if (dcWidgetBooth != null && dcWidgetBooth.realWidgetContent != null) {
             content = dcWidgetBooth.realWidgetContent.toRealDCWidgetContent();
         }
         // Any other content type, or no booth at all, hides the view.
