@@ -319,7 +319,7 @@ public class HealthCommunityView extends LinearLayout implements HealthBaseWidge
                     return (ViewGroup) parent;
 
                 }
-                return findScrollParent((View) parent);
+                return parent instanceof View ? findScrollParent((View) parent) : null;
             }
         }
         return null;
