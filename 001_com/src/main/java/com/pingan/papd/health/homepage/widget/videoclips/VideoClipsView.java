@@ -570,7 +570,7 @@ public class VideoClipsView extends RelativeLayout implements NoLeakHandler.Hand
             if (parent instanceof RecyclerView || parent instanceof AbsListView || parent instanceof ScrollView) {
                 return (ViewGroup) parent;
             }
-            return findScrollParent((View) parent);
+            return parent instanceof View ? findScrollParent((View) parent) : null;
         }
         return null;
     }
