@@ -356,6 +356,8 @@ public class HealthDynamicPromotionView extends RelativeLayout implements
                                 }
                             }
                         });
+                    } else {
+                        imageViews.get(i).setOnClickListener(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
