@@ -195,6 +195,8 @@ public class HLOnePicItemView extends LinearLayout implements HLItemInterface, E
 		// The subject line is forced visible because bind hides it for morning papers.
 		subjectLayout.setVisibility(VISIBLE);
 		commentNumView.setVisibility(VISIBLE);
+		indicatorView.setVisibility(GONE);
+		tagVView.setVisibility(GONE);
 		adTagView.setVisibility(creative.adType == 1 ? VISIBLE : GONE);
 	}
 

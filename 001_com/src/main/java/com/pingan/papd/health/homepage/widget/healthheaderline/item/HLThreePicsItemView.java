@@ -131,6 +131,7 @@ public class HLThreePicsItemView extends LinearLayout implements HLItemInterface
             numText = formatStr + context.getString(R.string.health_headline_pic_ten_thousand_comment);
         }
         commentNum.setText(numText);
+        commentNum.setVisibility(VISIBLE);
 
         // 控制宽度
         int authorWidth = ViewUtil.measureWidth(author);
@@ -170,6 +171,8 @@ public class HLThreePicsItemView extends LinearLayout implements HLItemInterface
         // 显示作者
         author.setText(adInfo.ownerName);
         commentNum.setVisibility(GONE);
+        indicator.setVisibility(GONE);
+        tagV.setVisibility(GONE);
         // The ad tag shows only for adType 1.
         adTag.setVisibility(adInfo.adType == 1 ? VISIBLE : GONE);
     }
