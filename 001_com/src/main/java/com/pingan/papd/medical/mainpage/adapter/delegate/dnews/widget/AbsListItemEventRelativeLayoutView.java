@@ -57,6 +57,7 @@ public abstract class AbsListItemEventRelativeLayoutView<T extends AbsItemInfo<?
             // The flag is set before the params are filled, so an item whose params stay empty is
             // never tried again.
             item.setEventData(true);
+            eventParams.clear();
             fillEventParams();
             if (!eventParams.isEmpty()) {
                 DLog.withTag("AbsListItemEventView").logMessage("postEvent----->> " + eventParams);
