@@ -157,7 +157,11 @@ public class PeriodCalendarManager {
 		// cache.
 		Calendar calendar = PeriodCalendarUtil.fromMillis(baseInfo.lastStartDay);
 		invalidateCache(calendar);
-		return PeriodDBProvider.getInstance(context).saveBaseInfo(baseInfo);
+		boolean saved = PeriodDBProvider.getInstance(context).saveBaseInfo(baseInfo);
+		synchronized(lock){
+			baseInfos.clear();
+		}
+		return saved;
 	}
 
 	//保存月经记录前使该月份缓存失效
