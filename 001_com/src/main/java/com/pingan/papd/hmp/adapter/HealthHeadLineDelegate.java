@@ -1,5 +1,6 @@
 package com.pingan.papd.hmp.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -19,6 +20,15 @@ public class HealthHeadLineDelegate extends BaseDelegate {
      */
     protected HealthHeadLineDelegate() {
         super(null);
+    }
+
+    /**
+     * Wraps the headline view the page owns, so the page's onResume and onPause reach the view
+     * the list shows.
+     */
+    public HealthHeadLineDelegate(HeadLineMedicalView headLineView, Context context) {
+        super(context);
+        this.headLineView = headLineView;
     }
 
     @Override
