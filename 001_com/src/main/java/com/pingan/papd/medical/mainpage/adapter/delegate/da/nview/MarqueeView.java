@@ -103,6 +103,12 @@ public class MarqueeView extends FrameLayout {
                 buildAnimators();
                 fullAnimator.start();
             } else {
+                // The last child is the item that stays on screen, so it shows the new data at
+                // once.
+                if (getChildCount() > 0) {
+                    ViewGroup shown = (ViewGroup) getChildAt(getChildCount() - 1);
+                    itemViewProvider.bindView(docActions, shown);
+                }
                 if (innerListener != null) {
                     // Local updates report completion at once with a null Animator, so both
                     // listeners must accept null.
