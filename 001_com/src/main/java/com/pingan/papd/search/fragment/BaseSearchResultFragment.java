@@ -109,14 +109,6 @@ public abstract class BaseSearchResultFragment extends BaseFragment implements N
     }
     
     @Override
-    public void onPause() {
-        super.onPause();
-        // Drops every pending message and callback when the fragment pauses, so nothing queued
-        // runs while it is in the background.
-        handler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // Marks the NoLeakHandler callback invalid once the fragment is destroyed.
