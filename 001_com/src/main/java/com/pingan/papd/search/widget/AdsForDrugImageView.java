@@ -606,9 +606,11 @@ public class AdsForDrugImageView extends FrameLayout
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent addGoodsIntent = new Intent("android.pajk.search.addgoods");
         addGoodsIntent.putExtra("skuId", item.skuIds);
-        // Long.valueOf parses pharmacyMerchantId. A value that is not numeric throws
-        // NumberFormatException and no broadcast is sent.
-        addGoodsIntent.putExtra("storeId", Long.valueOf(item.pharmacyMerchantId));
+        // With no pharmacyMerchantId no storeId is sent; the receiver then reads -1 and adds nothing.
+        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId))
+        {
+            addGoodsIntent.putExtra("storeId", Long.valueOf(item.pharmacyMerchantId));
+        }
         localBroadcastManager.sendBroadcast(addGoodsIntent);
     }
 
@@ -638,7 +640,10 @@ public class AdsForDrugImageView extends FrameLayout
         addGoodsIntent.putExtra("type", 1);
         addGoodsIntent.putExtra("shoppingCartMode", item.shoppingCartMode);
         addGoodsIntent.putExtra("skuId", item.skuIds);
-        addGoodsIntent.putExtra("storeId", Long.valueOf(item.pharmacyMerchantId));
+        if (!ExTextUtils.isEmpty(item.pharmacyMerchantId))
+        {
+            addGoodsIntent.putExtra("storeId", Long.valueOf(item.pharmacyMerchantId));
+        }
         localBroadcastManager.sendBroadcast(addGoodsIntent);
     }
 
