@@ -72,7 +72,9 @@ public class BufferEventManager implements BufferEventInterface {
         if (!eventInfo.isValid()){
             return;
         }
-        pendingEvents.add(eventInfo);
+        synchronized (this) {
+            pendingEvents.add(eventInfo);
+        }
         uploadEvents();
     }
 
@@ -99,10 +101,14 @@ public class BufferEventManager implements BufferEventInterface {
             Observable.timer(201, TimeUnit.MILLISECONDS).map(new Function<Long, Boolean>() {
                 @Override
                 public Boolean apply(Long tick) throws Exception {
-                    ManualEventHelper.uploadExposureEvents(BaseApplication.getAppContext(),pendingEvents);
-                    PajkLogger.debug("loza event - uploadEvent size()" + pendingEvents.size());
-                    pendingEvents.clear();
-                    uploadPending = false;
+                    List<ManualEventInfo> batch;
+                    synchronized (BufferEventManager.this) {
+                        batch = new ArrayList<>(pendingEvents);
+                        pendingEvents.clear();
+                        uploadPending = false;
+                    }
+                    ManualEventHelper.uploadExposureEvents(BaseApplication.getAppContext(),batch);
+                    PajkLogger.debug("loza event - uploadEvent size()" + batch.size());
                     return true;
                 }
             }).subscribeOn(AndroidSchedulers.mainThread())
