@@ -61,6 +61,8 @@ public class AppEntranceViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Sea
         if (!TextUtils.isEmpty(entity.pic)) {
             String imagePath = ImageUtils.getThumbnailFullPath(entity.pic, iconSize + "x" + iconSize);
             ImageLoaderUtil.loadImage(context, icon, imagePath, R.drawable.default_user_icon_mine);
+        } else {
+            icon.setImageResource(R.drawable.default_user_icon_mine);
         }
         // Text fields are reset to empty when missing, so a recycled row never shows the previous
         // entry's text.
