@@ -88,7 +88,7 @@ public class MallGuideTipViewHolder extends BaseRecycleViewHolder<Api_SKYDIVE_Ma
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, MallGuideTipViewHolder.class);
-        if(itemClickListener!=null){
+        if(itemClickListener!=null && guideTip!=null){
             // hasO2O is always false here, so only the overseas branch can tag the event; overseas
             // means bizType id 0.
             filterEntity.hasO2O=false;

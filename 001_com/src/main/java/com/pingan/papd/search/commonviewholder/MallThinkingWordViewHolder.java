@@ -112,7 +112,7 @@ public class MallThinkingWordViewHolder extends BaseRecycleViewHolder<Api_SKYDIV
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, MallThinkingWordViewHolder.class);
-        if(itemClickListener!=null){
+        if(itemClickListener!=null && thinkWordEntity!=null){
             // A fresh entity per think-word click drops brand and lifeHealth values set by an
             // earlier tag click. Tag clicks write into whichever filterEntity is current at click
             // time.
