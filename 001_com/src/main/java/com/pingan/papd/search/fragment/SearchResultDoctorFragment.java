@@ -107,9 +107,6 @@ public class SearchResultDoctorFragment extends BaseSearchResultFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Removes every pending message and callback, so a response that arrives after stop is
-        // dropped rather than bound to a stopped view.
-        handler.removeCallbacksAndMessages(null);
         adapter.onDetachedFromRecyclerView(listView);
     }
 

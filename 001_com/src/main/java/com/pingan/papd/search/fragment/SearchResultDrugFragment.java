@@ -149,8 +149,9 @@ public class SearchResultDrugFragment extends BaseSearchResultFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Pending delayed messages on handler are dropped when the fragment stops.
-        handler.removeCallbacksAndMessages(null);
+        // The pending delayed tip message is dropped when the fragment stops. Search replies stay
+        // queued so that the loading state and paging flag are always reset.
+        handler.removeMessages(-1756786668);
         resultAdapter2.onDetachedFromRecyclerView(recyclerView);
     }
 

@@ -129,8 +129,6 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Drops queued result messages so none are handled after the fragment stops.
-        handler.removeCallbacksAndMessages(null);
         resultAdapter3.onDetachedFromRecyclerView(recyclerView);
     }
 
