@@ -89,4 +89,25 @@ public class DLHostEventManagerTest {
         assertEquals(true, page.answer.get("isOk"));
         assertEquals(true, ((String) page.answer.get("json")).contains("Li Mei"));
     }
+
+    @Test
+    public void aPageOpenedAfterTheManagerWasDestroyedStillGetsItsAnswer() throws Exception {
+        DLHostEventManager.getInstance(app).onDestroy();
+        DLHostEventManager.getInstance(app);
+        QuestionPage page = Robolectric.buildActivity(QuestionPage.class).setup().get();
+        HashMap<Object, Object> request = new HashMap<Object, Object>();
+        request.put("cmd", "doGetArchiveInfo");
+        request.put("activity_question", page);
+        HashMap<Object, Object> event = new HashMap<Object, Object>();
+        event.put("api_request", request);
+
+        EventBus.getDefault().post(event);
+        long end = System.currentTimeMillis() + 10000;
+        while (page.answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the page got no answer", page.answer);
+        assertEquals(true, page.answer.get("isSuccess"));
+    }
 }
