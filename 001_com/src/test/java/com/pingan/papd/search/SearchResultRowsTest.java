@@ -192,6 +192,24 @@ public class SearchResultRowsTest {
         assertEquals("王医生", server.store().calls("skydive.mainGeneralSearchV3").get(0).get("keyword"));
     }
 
+    /** A doctor with a single headline of no known type is listed with that headline. */
+    @Test
+    public void aDoctorsSingleHeadlineWithoutATypeIsShown() throws Exception {
+        server.store().put("searchDoctor", "203", com.google.gson.JsonParser.parseString("{\"doctor_id\": 203, \"doctor_name\": \"赵医生\","
+                + " \"dept_name\": \"全科\", \"hospital_name\": \"市三医院\", \"headLines\": [{\"title\": \"赵医生谈感冒\"}]}").getAsJsonObject());
+
+        Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
+        List<String> holders = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        search(search, "赵医生");
+        waitForRows(search, holders, texts, "DoctorViewHolder");
+
+        assertTrue(holders.toString(), holders.contains("DoctorViewHolder"));
+        assertTrue(texts.toString(), texts.contains("赵医生") && texts.contains("赵医生谈感冒"));
+    }
+
     /** The doctor results' filter offers the departments of the doctors found for the keyword. */
     @Test
     public void theDoctorFilterOffersTheDepartmentsOfTheDoctorsFound() throws Exception {
