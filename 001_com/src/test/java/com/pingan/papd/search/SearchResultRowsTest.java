@@ -210,6 +210,29 @@ public class SearchResultRowsTest {
         assertTrue(texts.toString(), texts.contains("赵医生") && texts.contains("赵医生谈感冒"));
     }
 
+    /** Tapping the cart on a drug sold by no named pharmacy does nothing. */
+    @Test
+    public void theCartOfADrugWithoutAPharmacyAddsNothing() throws Exception {
+        server.store().put("searchDrug", "602", com.google.gson.JsonParser.parseString("{\"productId\": 602, \"name\": \"维生素C片\","
+                + " \"price\": 590, \"shoppingCartMode\": 1, \"skuIds\": \"6021\"}").getAsJsonObject());
+
+        Search2Activity search = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTabs(search);
+        List<String> holders = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
+        search(search, "维生素C");
+        waitForRows(search, holders, texts, "DrugViewHolder");
+        assertTrue(holders.toString(), holders.contains("DrugViewHolder"));
+        search.findViewById(R.id.iv_shopping_cart).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(server.store().calls("piggy.addToCart").isEmpty());
+    }
+
     /** The doctor results' filter offers the departments of the doctors found for the keyword. */
     @Test
     public void theDoctorFilterOffersTheDepartmentsOfTheDoctorsFound() throws Exception {
