@@ -31,10 +31,11 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		shareHelper = null;
 		shareHelper = SnsIntentHandler.getInstance(this);
-		// getIntent() still returns the launch intent here, because setIntent(intent) is never
-		// called; the new intent is not parsed.
+		// getIntent() returns the new intent here, because setIntent(intent) is called above;
+		// the new response is parsed.
 		shareHelper.attachActivity(getIntent(), this); 
 		shareHelper.handleWeiboResponse(getIntent(), this); 
 	}
