@@ -343,14 +343,14 @@ public class PajkTrafficStatus {
             if (trafficData != null) {
                 // Without a reboot, the stored totals are overwritten by the since-boot counters.
                 if (!trafficData.machineReboot) {
+                    if (TextUtils.equals(currentNetwork, "mobile") && TextUtils.equals(currentNetwork, trafficData.networkType)) {
+                        //设置移动网络流量
+                        trafficData.rxMobile += totalRxBytes - trafficData.rxTotal;
+                        trafficData.txMobile += totalTxBytes - trafficData.txTotal;
+                    }
                     //记录总流量
                     trafficData.rxTotal = totalRxBytes;
                     trafficData.txTotal = totalTxBytes;
-                    if (TextUtils.equals(currentNetwork, "mobile") && TextUtils.equals(currentNetwork, trafficData.networkType)) {
-                        //设置移动网络流量
-                        trafficData.rxMobile = totalRxBytes - trafficData.rxMobile;
-                        trafficData.txMobile = totalTxBytes - trafficData.txMobile;
-                    }
                 } else {
                     //设备重启标识
                     trafficData.rxTotal += totalRxBytes;
