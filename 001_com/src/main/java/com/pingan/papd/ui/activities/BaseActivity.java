@@ -45,11 +45,16 @@ public abstract class BaseActivity extends com.pingan.activity.BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPause(this);
-		// Logs a background event only when the application reports itself inactive at pause time.
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// super.onStop has run the application's stop callback, which clears the active flag once
+		// no screen of the app is started; only then is the app in the background.
 		if (((PriDocApplication) getApplication()).isAppActive() == false) {
 			EventTracker.onEvent(this, "Background");
 			TCAgent.onEvent(this, "Background");
-			((PriDocApplication) getApplication()).setAppActive(false);
 		}
 	}
 }
