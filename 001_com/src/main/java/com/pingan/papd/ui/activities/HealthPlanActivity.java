@@ -242,6 +242,9 @@ public class HealthPlanActivity extends BaseActivity implements ViewPager.OnPage
                 case 1://处理加载的结果
                     if (groupCategories != null && groupCategories.size() > 0) {
                         groupCategories.clear();
+                        if (viewPager.getAdapter() != null) {
+                            viewPager.getAdapter().notifyDataSetChanged();
+                        }
                     }
 
                     ActGroupCategoryList groupCategoryList = (ActGroupCategoryList) msg.obj;
