@@ -203,8 +203,8 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Reloads the first page from offset 0. When the list is already shown, message 1 adds the
-	 * page to tips again rather than replacing it.
+	 * Reloads the first page from offset 0. When the list is already shown, tips is emptied first
+	 * so message 1 replaces the shown rows with that page.
 	 */
 	private void loadTips() {
 		try {
@@ -231,6 +231,8 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 				adapter = new HealthTipAdapter(this, tips);
 				listView.setAdapter(adapter);
 			}else {
+				tips.clear();
+				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
