@@ -899,9 +899,11 @@ public class ImChatDetailActivity extends ImControlActivity {
 			} else {
 				messageAdapter.add(mMessageView);
 			}
-			// The input box is cleared for every added message, including received and system
-			// ones.
-			inputBar.setEditTextInputText("");
+			// The input box is cleared only for messages the user sent, not for received or
+			// system ones.
+			if (1 == messageIm.userType && 5 != messageIm.type) {
+				inputBar.setEditTextInputText("");
+			}
 			// Scrolls to the last adapter row.
 			messageListView.smoothScrollToPosition((messageListView.getCount() - 1));
 		}
