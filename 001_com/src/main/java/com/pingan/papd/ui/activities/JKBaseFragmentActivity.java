@@ -102,7 +102,11 @@ public class JKBaseFragmentActivity extends AutoEventFragmentActivity {
 		IntentFilter filter = new IntentFilter("com.ixrovo.usercenter.action_no_active_device");
 		filter.addAction("com.ixrovo.usercenter.action_notify_credits");
 		filter.addAction("com.ixrovo.usercenter.action_notify_message");
-		registerReceiver(userReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(userReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(userReceiver, filter);
+		}
 
 	}
 }
