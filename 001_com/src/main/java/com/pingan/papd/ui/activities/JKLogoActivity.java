@@ -334,12 +334,14 @@ public class JKLogoActivity extends Activity {
     }
 
     /**
-     * Both completion paths set adDone under the same lock and then dispatch. Nothing here stops a
-     * second call, so the ad timer and the ad callback can each open the home page.
+     * Both completion paths set adDone under the same lock and then dispatch. onAdDone ignores a
+     * call made after adDone is set, so the ad countdown and the ad click open the home page once.
      */
     private void onAdDone() {
         synchronized (lock) {
-
+            if (adDone) {
+                return;
+            }
             Log.d(TAG, "AD Process Done");
             adDone = true;
             dispatchToHome();
