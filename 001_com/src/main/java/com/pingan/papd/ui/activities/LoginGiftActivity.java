@@ -17,7 +17,9 @@ public class LoginGiftActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		readGift(savedInstanceState);
 		setContentView(R.layout.activity_login_gift);
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 
 	}
 
@@ -34,8 +36,8 @@ public class LoginGiftActivity extends BaseActivity {
 	}
 
 	protected void addFragment(Fragment fragment) {
-		// The tag is the fragment's class string. add runs again on every onCreate, so recreation
-		// can stack duplicate fragments.
+		// The tag is the fragment's class string. onCreate only adds on a fresh start; after recreation
+		// the restored fragment is kept.
 		getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment, "" + fragment.getClass())
 				.commit();
 
