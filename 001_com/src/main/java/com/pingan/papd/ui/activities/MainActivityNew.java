@@ -428,8 +428,8 @@ public class MainActivityNew extends BaseActivity {
                 entity.setImageUrl(imageUrl);
                 bundle.putSerializable("extra_data", entity);
                 mAdFragment.setArguments(bundle);
+                trans.add(R.id.main_layout, mAdFragment, AdvatisementFragment.class.getSimpleName());
             }
-            trans.add(R.id.main_layout, mAdFragment);
 
         } else
             SharedPreferenceUtil.setAdReady(this);
