@@ -34,10 +34,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		backLayout = LinearLayout.class.cast(findViewById(R.id.ll_leftbtn));
 		backLayout.setOnClickListener(this);
 
-		messageFragment = MessageFragment.fromIntent(getIntent());
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.message_container, messageFragment);
-		transaction.commit();
+		if (savedInstanceState != null) {
+			messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.message_container);
+		}
+		if (messageFragment == null) {
+			messageFragment = MessageFragment.fromIntent(getIntent());
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.message_container, messageFragment);
+			transaction.commit();
+		}
 	}
 	
 	@Override
