@@ -302,16 +302,20 @@ public class MipcaActivity extends BaseActivity implements
 				String[] params = ss[1].split("&");
 				
 				String[] t = params[0].split("=");
-				if(t != null && t.length == 2) {
-					// The type must be an integer and the id a long; otherwise parsing throws from
-					// here.
-					int type = Integer.parseInt(t[1]);
-					
-					String[] p = params[1].split("=");
-					if(p != null && p.length == 2) {
-						long pajkId = Long.parseLong(p[1]);
+				if(t != null && t.length == 2 && params.length > 1) {
+					// The type must be an integer and the id a long; otherwise nothing is opened.
+					try {
+						int type = Integer.parseInt(t[1]);
 						
-						DoctorNavigator.openDoctorProfile(MipcaActivity.this, type, pajkId, SourceFromMask.getDoctorConsultSource(), ConsultSourceCode.DECODE.code);
+						String[] p = params[1].split("=");
+						if(p != null && p.length == 2) {
+							long pajkId = Long.parseLong(p[1]);
+							
+							DoctorNavigator.openDoctorProfile(MipcaActivity.this, type, pajkId, SourceFromMask.getDoctorConsultSource(), ConsultSourceCode.DECODE.code);
+						}
+					}
+					catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -368,8 +372,8 @@ public class MipcaActivity extends BaseActivity implements
 				if ("SNS_PROFILE".equalsIgnoreCase(type)) {
 					String userId = ActionUtils.getUrlParam(sUrl, "data");
 					if (!TextUtils.isEmpty(userId)) {
-						// Long.valueOf throws on a non-numeric id; only the encoding exception is
-						// caught here.
+						// Long.valueOf throws on a non-numeric id; that falls through to web
+						// handling below.
 						long uid = Long.valueOf(userId);
 						openUserHome(mContext, uid);
 						finish();
@@ -378,6 +382,9 @@ public class MipcaActivity extends BaseActivity implements
 				}
 			}
 			catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 
