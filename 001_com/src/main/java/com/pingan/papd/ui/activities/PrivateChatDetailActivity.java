@@ -190,7 +190,10 @@ public class PrivateChatDetailActivity extends ImageSelectActivity {
         // The status is set before sending, so the message can be shown with it right away;
         // updateMessageStatus changes it later by msgId.
         message.status = 2;
-        // uiManager exists only when a user id was passed, so sending without one throws.
+        // uiManager exists only when a user id was passed, so nothing is sent without one.
+        if (uiManager == null) {
+            return;
+        }
         uiManager.sendUserMessageIm(message);
 
         IMessageView view = createMessageView(message);
@@ -206,7 +209,7 @@ public class PrivateChatDetailActivity extends ImageSelectActivity {
         AndroidUtil.hideIME(this, true);
         inputBar.setEditTextInputText("");
         // getCount includes the new view, so this scrolls to the message just added.
-        listView.smoothScrollToPosition(adapter.getCount() - 1);
+        listView.smoothScrollToPosition(listView.getHeaderViewsCount() + adapter.getCount() - 1);
     }
 
     @Override
