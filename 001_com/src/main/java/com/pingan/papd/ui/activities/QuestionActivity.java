@@ -169,6 +169,7 @@ public class QuestionActivity extends ImControlActivity {
         historyCache.load(new HistoryCallback(this));
 
         attachLayout.setOnClickListener(new AttachLayoutClickListener(this));
+        pictureRemoveView.setOnClickListener(attachClickListener);
         ageView.setOnClickListener(new AgeClickListener(this));
 
         // The existing instance is reused if one is already set.
@@ -266,7 +267,7 @@ public class QuestionActivity extends ImControlActivity {
             // when there is no image.
             imageScale = ImageUtil.getImageScale(imagePath);
             pictureView.setVisibility(View.VISIBLE);
-            pictureRemoveView.setVisibility(View.GONE);
+            pictureRemoveView.setVisibility(View.VISIBLE);
 
             ImageDisplayUtil.display(this, pictureView, com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(ImEnv.getThumbnailFullPathWithLocal(imagePath)),
                     displayOptions);
