@@ -131,6 +131,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         if(list == null || list.isEmpty()) {
             cleared = false;
         } else {
+            cleared = false;
             for(long _id : list) {
                 if(id == _id) {
                     cleared = true;
