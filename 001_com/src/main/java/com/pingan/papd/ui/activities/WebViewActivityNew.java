@@ -356,10 +356,10 @@ public class WebViewActivityNew extends BaseActivity {
 	public void onBackPressed() {
 		hideMoreView();
 		try{
-			if (webView.canGoBack()) {
-				webView.goBack();
-			}else if (((CustomChromeClient)chromeClient).customView != null) {
+			if (((CustomChromeClient)chromeClient).customView != null) {
 				chromeClient.onHideCustomView();
+			}else if (webView.canGoBack()) {
+				webView.goBack();
 			} else {
 				super.onBackPressed();
 			}
@@ -379,7 +379,7 @@ public class WebViewActivityNew extends BaseActivity {
 	 */
 	public void loadWebUrl() {
 		if (!TextUtils.isEmpty(webUrl)) {
-			if (!webUrl.startsWith("http://") && !webUrl.startsWith("file://")) {
+			if (!webUrl.startsWith("http://") && !webUrl.startsWith("https://") && !webUrl.startsWith("file://")) {
 				
 				WebView view = webView;
 				String url = "http://" + webUrl;
