@@ -51,10 +51,18 @@ public class BannerView extends RelativeLayout {
 	private BannerInfoList bannerList;
 	public BannerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		if (!isInEditMode()) {
+			this.context = context;
+			initView(context, attrs);
+		}
 	}
 
 	public BannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		if (!isInEditMode()) {
+			this.context = context;
+			initView(context, attrs);
+		}
 	}
 	
 	public BannerView(Context context, AttributeSet attrs, BannerInfoList bannerList) {
