@@ -310,7 +310,7 @@ public class ForumAdapter extends BaseAdapter
 					{
 						// INVISIBLE keeps the row height when no matching group is found.
 						groupHolder.personCountView.setVisibility(View.INVISIBLE);
-						break;
+						groupHolder.personIconLayout.removeAllViews();
 					}
 				}
 			}
