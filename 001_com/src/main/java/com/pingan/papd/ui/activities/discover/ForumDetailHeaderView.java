@@ -144,6 +144,9 @@ public class ForumDetailHeaderView extends LinearLayout
 
 	private void refreshGroups() {
 		if(docGroupInfo.groupInfos != null && docGroupInfo.groupInfos.size() > 0) {
+			groupInfos.clear();
+			groupInfos.addAll(docGroupInfo.groupInfos);
+			if(postsGroups != null) bindPostsGroups(groupInfos, postsGroups);
 			showGroups(groupInfos);
 		}else {
 			hideGroups();
