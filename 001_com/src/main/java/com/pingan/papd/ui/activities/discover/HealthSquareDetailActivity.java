@@ -243,9 +243,11 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 
 				loadShareBitmap();
 
-			// The cached detail's commentList is sent to the handler, which calls onComplete. A
-			// cached detail with a null commentList would fail there.
-			Message.obtain(refreshHandler, STATIC_HANDLE_API_COMMENT, postsDetail.commentList).sendToTarget();
+			// The cached detail's commentList, when present, is sent to the handler, which calls
+			// onComplete.
+			if (null != postsDetail.commentList) {
+				Message.obtain(refreshHandler, STATIC_HANDLE_API_COMMENT, postsDetail.commentList).sendToTarget();
+			}
 
 		} else {
 			if (!NetworkUtil.isNetworkConnected(HealthSquareDetailActivity.this)) {
@@ -689,6 +691,18 @@ public class HealthSquareDetailActivity extends BaseActivity implements NoLeakHa
 									}
 								});
 							}
+						} else {
+							LocalUtils.showToast(HealthSquareDetailActivity.this, ApiErrorMessage.getErrorMessage(HealthSquareDetailActivity.this, -100));
+							showErrorPage(-1, "", new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									CrashTrail.getInstance().onClickEventEnter(v, HealthSquareDetailActivity.class);
+									if (0 < postsId) {
+										hideErrorPage(-1);
+										fetchDetail();
+									}
+								}
+							});
 						}
 					}
 				});
