@@ -189,8 +189,13 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         readExtras(newIntent);
         setTitle(title != null ? title : "");
+
+        ListView oldLv = (ListView) pullRefreshListView.getRefreshableView();
+        oldLv.removeHeaderView(headerView);
+        oldLv.removeHeaderView(titleLayout);
 
         initViews();
         initRefresh();
@@ -291,9 +296,9 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
     }
 
     /**
-     * A null detail counts as an empty answer and still refreshes the adapter. Otherwise the group
-     * ids are collected and groups are loaded. The header is refreshed only once the groups
-     * arrive.
+     * A null detail counts as an empty answer and still refreshes the adapter. A detail with no
+     * groups refreshes the header at once. Otherwise the group ids are collected and groups are
+     * loaded, and the header is refreshed once the groups arrive.
      */
     private void bindForumInfo(ForumDocGroupInfo detail) {
         if (detail == null) {
@@ -306,13 +311,13 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         this.forumDocGroupInfo = detail;
 
         groupIds = new ArrayList<Long>();
-        if (forumDocGroupInfo.groupInfos != null) {
+        if (forumDocGroupInfo.groupInfos != null && !forumDocGroupInfo.groupInfos.isEmpty()) {
             for (int i = 0; i < detail.groupInfos.size(); i++) {
                 groupIds.add(detail.groupInfos.get(i).id);
             }
             loadGroups();
         } else {
-            // This is reached only when groupInfos is null, so the inner clear never runs.
+            // This is reached when groupInfos is null or empty, so the inner clear changes nothing.
             if (this.forumDocGroupInfo.groupInfos != null) {
                 this.forumDocGroupInfo.groupInfos.clear();
                 groupIds.clear();
@@ -642,10 +647,10 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
                                     titleLayout.setVisibility(View.GONE);
                                     hideLoadingDialog();
                                     pullRefreshListView.setMode(Mode.PULL_FROM_START);
-                                    // Here posts is never null, because the field is always
-                                    // reassigned to a list. So this branch always toasts through
-                                    // refreshHandler message 2 rather than raising errorCount.
-                                    if (posts == null) {
+                                    // With nothing shown, the failure counts toward the error
+                                    // page. With posts already showing, it only toasts through
+                                    // refreshHandler message 2.
+                                    if (posts == null || posts.isEmpty()) {
                                         errorCount++;
                                         Message.obtain(messageHandler, 0, statusCode, -1).sendToTarget();
                                     } else {
@@ -697,8 +702,8 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Refetch used after a repeated page. It forces refreshing to true before dispatch, and then
-     * onPostsLoaded clears the list and shows only this page.
+     * Refetch used after a repeated page. It sets refreshing to false before dispatch, so
+     * onPostsLoaded appends this page to the list.
      */
     private void loadMorePosts(long forumID, int pageindex) {
 
@@ -714,7 +719,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
 
                                public void onMorePostsResult(PostsList result) throws Exception {
                                    if (result != null && result.posts != null) {
-                                       refreshing = true;
+                                       refreshing = false;
                                        totalCount = result.count;
                                    }
                                    Message.obtain(refreshHandler, 1, result)
