@@ -43,10 +43,23 @@ public class RecommendExpertActivity extends BaseFragmentActivity implements Vie
 		RecommendExpertFragment initialFragment = new RecommendExpertFragment();
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fm.beginTransaction();
-		fragmentTransaction.add(R.id.recommended_expert_fragment, initialFragment);
-		currentFragment = initialFragment;
-		fragmentTransaction.commit();
+		if (savedInstanceState != null) {
+			// Fragments are restored by the FragmentManager; pick up the references again.
+			firstFragment = (RecommendExpertFragment) fm.findFragmentByTag("tab1");
+			secondFragment = (RecommendExpertFragment) fm.findFragmentByTag("tab2");
+			for (int tab = 0; tab <= 2; tab++) {
+				Fragment restored = fm.findFragmentByTag("tab" + tab);
+				if (restored != null && !restored.isHidden()) {
+					currentFragment = restored;
+					currentTab = tab;
+				}
+			}
+		} else {
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.add(R.id.recommended_expert_fragment, initialFragment, "tab0");
+			currentFragment = initialFragment;
+			fragmentTransaction.commit();
+		}
 
 
 	}
@@ -80,12 +93,12 @@ public class RecommendExpertActivity extends BaseFragmentActivity implements Vie
 		if (fromFragment != null) {
 			// A fragment is added once and then only hidden or shown, so each tab keeps its state.
 			if (!toFragment.isAdded()) {
-				transaction.hide(fromFragment).add(R.id.recommended_expert_fragment, toFragment).commit();
+				transaction.hide(fromFragment).add(R.id.recommended_expert_fragment, toFragment, "tab" + newTab).commit();
 			} else {
 				transaction.hide(fromFragment).show(toFragment).commit();
 			}
 		} else {
-			transaction.add(R.id.recommended_expert_fragment, toFragment).commit();
+			transaction.add(R.id.recommended_expert_fragment, toFragment, "tab" + newTab).commit();
 		}
 	}
 
