@@ -164,8 +164,8 @@ public class FamousDoctorListActivity extends BaseActivity implements NoLeakHand
             }
             break;
         case 400: {
-            // A failed doctor query empties the list and drops the footer, so no stale page stays
-            // on screen.
+            // A failed first-page query empties the list and drops the footer, so no stale page
+            // stays on screen. A failed later page keeps the pages already shown.
             if (msg.arg1 != 0) {
                 // load data error
                 ToastUtil.show(this, R.string.fda_data_load_null);
@@ -395,6 +395,7 @@ public class FamousDoctorListActivity extends BaseActivity implements NoLeakHand
         // Page 1 replaces the list and later pages append to it. A page shorter than pageSize is
         // taken as the last page, so the load-more footer is removed. Example: 10 rows add the
         // footer and move to page 2; 4 rows drop the footer.
+        boolean firstPage = mDocQuery.pageNo == 1;
         if (list != null) {
             if (mDocQuery.pageNo == 1) {
                 mAdapter.clear();
@@ -410,13 +411,15 @@ public class FamousDoctorListActivity extends BaseActivity implements NoLeakHand
             mDocQuery.pageNo += 1; // 下一页
         } else {
 
-            // A null list means the load failed. The list and footer are cleared, and pageNo is
-            // not advanced.
-            mAdapter.clear();
+            // A null list means the load failed. On the first page the list is cleared; the
+            // footer is removed, and pageNo is not advanced.
+            if (firstPage) {
+                mAdapter.clear();
+            }
             removeFooterView();
         }
 
-        if (null != mListView) {
+        if (null != mListView && firstPage) {
             mListView.setSelection(0);
         }
         mAdapter.notifyDataSetChanged();
