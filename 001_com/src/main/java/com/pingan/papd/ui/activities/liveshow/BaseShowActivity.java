@@ -898,13 +898,13 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 		NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
 
-		// Mobile-only is reported as 2 only when both radios report a state. If either radio
-		// reports nothing, the result is 1 for connected wifi, otherwise -1, so a device with no
-		// mobile radio and wifi down never returns 0.
+		// Mobile-only is reported as 2 only when both radios report a state. Otherwise the result
+		// is 1 for connected wifi, -1 for a connected mobile radio with no wifi state, and 0 when
+		// nothing is connected.
 		if (wifi != null && mobile != null && NetworkInfo.State.CONNECTED != wifi && NetworkInfo.State.CONNECTED == mobile) {
 			return 2;
 
-		} else if (wifi == null || mobile == null || NetworkInfo.State.CONNECTED == wifi || NetworkInfo.State.CONNECTED == mobile) {
+		} else if (NetworkInfo.State.CONNECTED == wifi || NetworkInfo.State.CONNECTED == mobile) {
 			return wifi != null && NetworkInfo.State.CONNECTED == wifi ? 1 : -1;
 
 		} else {
