@@ -7,6 +7,7 @@ import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.pingan.papd.ui.activities.liveshow.actions.ActionsCreator;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,17 +20,18 @@ public class ChatCommentModel extends ActionsCreator {
     public static final String ACTION_ADD_COMMENT = "action_add_comment";
     public static final int PAGE_SIZE = 10;
 
-    private static final Map<Dispatcher, ChatCommentModel> models = new WeakHashMap<Dispatcher, ChatCommentModel>();
+    private static final Map<Dispatcher, WeakReference<ChatCommentModel>> models = new WeakHashMap<Dispatcher, WeakReference<ChatCommentModel>>();
 
     private ChatCommentModel(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized ChatCommentModel getInstance(Dispatcher dispatcher) {
-        ChatCommentModel model = models.get(dispatcher);
+        WeakReference<ChatCommentModel> ref = models.get(dispatcher);
+        ChatCommentModel model = ref == null ? null : ref.get();
         if (model == null) {
             model = new ChatCommentModel(dispatcher);
-            models.put(dispatcher, model);
+            models.put(dispatcher, new WeakReference<ChatCommentModel>(model));
         }
         return model;
     }
