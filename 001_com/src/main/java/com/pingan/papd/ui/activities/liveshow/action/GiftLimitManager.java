@@ -8,6 +8,7 @@ import com.pingan.papd.ui.activities.liveshow.actions.ActionsCreator;
 import com.pingan.papd.ui.activities.liveshow.actions.AnchorActionsCreator;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,17 +20,18 @@ public class GiftLimitManager extends ActionsCreator {
     public static final String ACTION_GET_GIFTS = "action_get_gifts";
     public static final int GIFT_PAGE_SIZE = 100;
 
-    private static final Map<Dispatcher, GiftLimitManager> managers = new WeakHashMap<Dispatcher, GiftLimitManager>();
+    private static final Map<Dispatcher, WeakReference<GiftLimitManager>> managers = new WeakHashMap<Dispatcher, WeakReference<GiftLimitManager>>();
 
     private GiftLimitManager(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized GiftLimitManager getInstance(Dispatcher dispatcher) {
-        GiftLimitManager manager = managers.get(dispatcher);
+        WeakReference<GiftLimitManager> ref = managers.get(dispatcher);
+        GiftLimitManager manager = ref != null ? ref.get() : null;
         if (manager == null) {
             manager = new GiftLimitManager(dispatcher);
-            managers.put(dispatcher, manager);
+            managers.put(dispatcher, new WeakReference<GiftLimitManager>(manager));
         }
         return manager;
     }
