@@ -6,6 +6,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -16,17 +17,18 @@ import java.util.WeakHashMap;
 public class CategoryStore extends ActionsCreator {
     public static final String ACTION_GET_DATA = "LSSingleCategoryActionsCreator_action_get_data";
 
-    private static final Map<Dispatcher, CategoryStore> creators = new WeakHashMap<Dispatcher, CategoryStore>();
+    private static final Map<Dispatcher, WeakReference<CategoryStore>> creators = new WeakHashMap<Dispatcher, WeakReference<CategoryStore>>();
 
     private CategoryStore(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized CategoryStore getInstance(Dispatcher dispatcher) {
-        CategoryStore creator = creators.get(dispatcher);
+        WeakReference<CategoryStore> ref = creators.get(dispatcher);
+        CategoryStore creator = ref == null ? null : ref.get();
         if (creator == null) {
             creator = new CategoryStore(dispatcher);
-            creators.put(dispatcher, creator);
+            creators.put(dispatcher, new WeakReference<CategoryStore>(creator));
         }
         return creator;
     }
