@@ -6,6 +6,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -16,17 +17,18 @@ import java.util.WeakHashMap;
 public class LSDetailTopActionsCreator extends ActionsCreator {
     public static final String ACTION_GET_DATA = "LSDetailTopActions_Creatoraction_get_data";
 
-    private static final Map<Dispatcher, LSDetailTopActionsCreator> creators = new WeakHashMap<Dispatcher, LSDetailTopActionsCreator>();
+    private static final Map<Dispatcher, WeakReference<LSDetailTopActionsCreator>> creators = new WeakHashMap<Dispatcher, WeakReference<LSDetailTopActionsCreator>>();
 
     private LSDetailTopActionsCreator(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSDetailTopActionsCreator get(Dispatcher dispatcher) {
-        LSDetailTopActionsCreator creator = creators.get(dispatcher);
+        WeakReference<LSDetailTopActionsCreator> ref = creators.get(dispatcher);
+        LSDetailTopActionsCreator creator = ref == null ? null : ref.get();
         if (creator == null) {
             creator = new LSDetailTopActionsCreator(dispatcher);
-            creators.put(dispatcher, creator);
+            creators.put(dispatcher, new WeakReference<LSDetailTopActionsCreator>(creator));
         }
         return creator;
     }
