@@ -71,9 +71,9 @@ public class LSAllHostListFragment extends BaseTabFragment {
 	}
 
 	private void initDependencies() {
-		// Uses the default EventBus, as HostAllMediaFragment does, so event type names decide what
-		// is handled.
-		dispatcher = Dispatcher.create(EventBus.getDefault());
+		// Uses an EventBus of its own, so only replies to this fragment's requests are handled
+		// here.
+		dispatcher = Dispatcher.create(new EventBus());
 		actionsCreator = LSHostListActionsCreator.create(dispatcher);
 		store = LSHostListStore.create(dispatcher);
 	}
