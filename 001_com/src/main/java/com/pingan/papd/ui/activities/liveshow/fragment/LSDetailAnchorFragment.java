@@ -235,15 +235,15 @@ public class LSDetailAnchorFragment extends BaseTabFragment {
             case "action_get_broadcast_ok":
                 BroadcastVO broadcast = anchorStore.broadcast;
                 if (broadcast != null) {
-                    // Passes false so a broadcast arriving while the tab is hidden does not load
-                    // yet; the load waits for setUserVisibleHint.
-                    loadAnchorIfVisible(broadcast.anchorUserId, false);
+                    // Passes the current visibility so a broadcast arriving while the tab is hidden
+                    // does not load yet; the load waits for setUserVisibleHint.
+                    loadAnchorIfVisible(broadcast.anchorUserId, getUserVisibleHint());
                 }
                 break;
             case "action_get_video_ok":
                 VideoVO video = anchorStore.video;
                 if (video != null) {
-                    loadAnchorIfVisible(video.anchorUserId, false);
+                    loadAnchorIfVisible(video.anchorUserId, getUserVisibleHint());
                 }
                 break;
         }
