@@ -199,9 +199,9 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
                     if (TextUtils.isEmpty(inputText)) {
                         return;
                     }
-                    // Status 10 blocks sending. The sign of banType picks which blocked-message
+                    // Status 20 blocks sending. The sign of banType picks which blocked-message
                     // text is shown.
-                    if (userTalkingStatus == 10) {
+                    if (userTalkingStatus == 20) {
                         String str = "";
                         if (banType < 0) {
                             str = getResources().getString(R.string.live_show_block_text_msg_text);
