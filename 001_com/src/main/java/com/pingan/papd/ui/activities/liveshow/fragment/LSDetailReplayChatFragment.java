@@ -141,6 +141,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 break;
             case "msg_type_give_gift_ok":
                 giftResult = (GivePresentResultVO) event.data;
+                long goldBeforeGift = giftBalanceManager.getGoldBalance();
                 // Price type 20 updates the gold balance and 40 the diamond balance; any other
                 // type leaves both balances as they are.
                 if (giftResult.priceType == 20) {
@@ -152,8 +153,8 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 }
                 // The gift comment uses the count currently shown in the bottom view;
                 // Integer.valueOf throws if that text is not a number. The gold passed is the
-                // balance just updated for type 20.
-                String giftJson = buildGiftJson(context, giftResult.presentVO, Integer.valueOf(chatBottomView.getCount()), anchorId, giftBalanceManager.getGoldBalance());
+                // balance from before this gift was paid.
+                String giftJson = buildGiftJson(context, giftResult.presentVO, Integer.valueOf(chatBottomView.getCount()), anchorId, goldBeforeGift);
                 submitComment(giftJson, true); // 发送礼物评论
                 break;
             case "msg_type_give_gift_ko":
