@@ -126,8 +126,8 @@ public class LSDetailTopFragment extends BaseTabFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The ranking is requested when the tab becomes visible, but only if the anchor id is
-        // already known. If the broadcast or video arrives later, onEvent cannot load, because it
-        // passes isVisibleToUser as false.
+        // already known. If the broadcast or video arrives later, onEvent loads it while the tab
+        // is still visible.
         if (isVisibleToUser) {
             long anchorId = getAnchorUserId();
             loadIfNeeded(anchorId, true);
@@ -145,9 +145,9 @@ public class LSDetailTopFragment extends BaseTabFragment {
      */
     public long getAnchorUserId() {
         long anchorId = 0;
-        if (liveStore.broadcast != null) {
+        if (liveStore != null && liveStore.broadcast != null) {
             anchorId = liveStore.broadcast.anchorUserId;
-        } else if (liveStore.video != null) {
+        } else if (liveStore != null && liveStore.video != null) {
             anchorId = liveStore.video.anchorUserId;
         }
         return anchorId;
@@ -219,6 +219,7 @@ public class LSDetailTopFragment extends BaseTabFragment {
                 if (event.data instanceof PresentGiverListVO) {
                     showPresents((PresentGiverListVO) event.data);
                 }
+                showContentView();
                 break;
             case "LSDetailTopActions_Creatoraction_get_data_fail":
                 // On failure, the empty view appears only when nothing is cached. Otherwise the
@@ -236,13 +237,13 @@ public class LSDetailTopFragment extends BaseTabFragment {
             case "action_get_broadcast_ok":
                 BroadcastVO brocast = liveStore.broadcast;
                 if (brocast != null) {
-                    loadIfNeeded(brocast.anchorUserId, false);
+                    loadIfNeeded(brocast.anchorUserId, getUserVisibleHint());
                 }
                 break;
             case "action_get_video_ok":
                 VideoVO video = liveStore.video;
                 if (video != null) {
-                    loadIfNeeded(video.anchorUserId, false);
+                    loadIfNeeded(video.anchorUserId, getUserVisibleHint());
                 }
                 break;
             default:
