@@ -95,6 +95,9 @@ public class LSHotPlayFragment extends BaseTabFragment {
         showLoading();
         if (broadcastVideoList != null) {
             broadcastVideoList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // A reload fetches both the banner and page 1. Pull-up fetches only the next list page.
         refreshHotPlayList();
