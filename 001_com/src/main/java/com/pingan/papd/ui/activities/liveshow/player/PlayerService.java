@@ -244,7 +244,7 @@ public class PlayerService extends Service implements IMediaPlayer.OnBufferingUp
     }
     
     /**
-     * Unlike releasePlayer this only resets the player, drops the reference and fires no
+     * Unlike releasePlayer this releases the player and drops the reference without firing any
      * callbacks.
      */
     public void stop() {
@@ -253,7 +253,7 @@ public class PlayerService extends Service implements IMediaPlayer.OnBufferingUp
                 mediaPlayer.stop();
             }
 
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
 
             this.ready = false;
