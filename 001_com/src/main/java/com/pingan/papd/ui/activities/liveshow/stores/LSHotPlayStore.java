@@ -2,6 +2,7 @@ package com.pingan.papd.ui.activities.liveshow.stores;
 
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,17 +11,18 @@ import java.util.WeakHashMap;
  * (LSHotPlayActionsCreator's actions); one per dispatcher.
  */
 public class LSHotPlayStore extends Store {
-    private static final Map<Dispatcher, LSHotPlayStore> stores = new WeakHashMap<Dispatcher, LSHotPlayStore>();
+    private static final Map<Dispatcher, WeakReference<LSHotPlayStore>> stores = new WeakHashMap<Dispatcher, WeakReference<LSHotPlayStore>>();
 
     private LSHotPlayStore(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSHotPlayStore get(Dispatcher dispatcher) {
-        LSHotPlayStore store = stores.get(dispatcher);
+        WeakReference<LSHotPlayStore> ref = stores.get(dispatcher);
+        LSHotPlayStore store = ref != null ? ref.get() : null;
         if (store == null) {
             store = new LSHotPlayStore(dispatcher);
-            stores.put(dispatcher, store);
+            stores.put(dispatcher, new WeakReference<LSHotPlayStore>(store));
         }
         return store;
     }
