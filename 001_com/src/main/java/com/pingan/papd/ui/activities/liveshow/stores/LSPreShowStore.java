@@ -2,6 +2,7 @@ package com.pingan.papd.ui.activities.liveshow.stores;
 
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,17 +11,18 @@ import java.util.WeakHashMap;
  * one (LSPreShowActionsCreator's actions); one per dispatcher.
  */
 public class LSPreShowStore extends Store {
-    private static final Map<Dispatcher, LSPreShowStore> stores = new WeakHashMap<Dispatcher, LSPreShowStore>();
+    private static final Map<Dispatcher, WeakReference<LSPreShowStore>> stores = new WeakHashMap<Dispatcher, WeakReference<LSPreShowStore>>();
 
     private LSPreShowStore(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSPreShowStore get(Dispatcher dispatcher) {
-        LSPreShowStore store = stores.get(dispatcher);
+        WeakReference<LSPreShowStore> ref = stores.get(dispatcher);
+        LSPreShowStore store = ref == null ? null : ref.get();
         if (store == null) {
             store = new LSPreShowStore(dispatcher);
-            stores.put(dispatcher, store);
+            stores.put(dispatcher, new WeakReference<LSPreShowStore>(store));
         }
         return store;
     }
