@@ -104,9 +104,9 @@ public class LoginSelectActivity extends BaseActivity implements View.OnClickLis
         // Country code and number are joined with no separator before formatting.
         txtOldPhoneNum.setText(PhoneNumberUtil.formatPhoneNumber(lastUserCountryCode + lastUserPhone,true, true));
         //加载头像
-        String format = getResources().getDimension(R.dimen.login_head_size) + "x" + getResources().getDimension(R.dimen.login_head_size);
-        // getDimension returns float pixels, so a 96px dimension gives the size string
-        // "96.0x96.0". The default icon is the fallback drawable.
+        String format = getResources().getDimensionPixelSize(R.dimen.login_head_size) + "x" + getResources().getDimensionPixelSize(R.dimen.login_head_size);
+        // getDimensionPixelSize returns whole pixels, so a 96px dimension gives the size string
+        // "96x96". The default icon is the fallback drawable.
         ImageLoaderUtil.loadImage(mContext, imgUser, ImageUtils.getThumbnailFullPath(lastUserAvatarUrl, format), R.drawable.default_user_icon_mine);
     }
 
