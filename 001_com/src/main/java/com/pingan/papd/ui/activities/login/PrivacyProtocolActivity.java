@@ -96,6 +96,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
     private TimerTask timeoutTask;
     private int timeout = 1000000;
     private boolean defaultShown;
+    private boolean timerScheduled;
 
     /**
      * The timer goes before super.onDestroy so its task cannot reach a destroyed WebView; the
@@ -372,9 +373,10 @@ public class PrivacyProtocolActivity extends BaseActivity {
      * Does nothing once cancelTimer has cleared timeoutTimer.
      */
     private void startTimer() {
-        if (timeoutTimer != null) {
+        if (timeoutTimer != null && !timerScheduled) {
             PajkLogger.debug("PrivacyProtocolActivity", "startTimer");
             timeoutTimer.schedule(timeoutTask, timeout);
+            timerScheduled = true;
         }
     }
 
