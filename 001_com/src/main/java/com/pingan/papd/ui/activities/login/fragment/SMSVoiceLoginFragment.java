@@ -429,12 +429,14 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
 
             @Override
             public void onAsrErrorResult(final int errID, final String strAsrResult) {
-                // Unlike the result callback this has no isAdded check, so it relies on the
-                // fragment still being attached.
-                getActivity().runOnUiThread(() -> {
-                    LocalUtils.showToast(context, R.string.voice_input_error);
-                    onLoginStateChanged(false);
-                });
+                // As with the result callback, errors are dropped once the fragment is detached,
+                // since getActivity() would then be null.
+                if(isAdded()) {
+                    getActivity().runOnUiThread(() -> {
+                        LocalUtils.showToast(context, R.string.voice_input_error);
+                        onLoginStateChanged(false);
+                    });
+                }
             }
         });
         voiceAnimationView.startVoiceAnimation();
