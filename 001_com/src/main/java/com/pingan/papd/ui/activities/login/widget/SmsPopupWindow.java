@@ -20,6 +20,10 @@ public class SmsPopupWindow extends PopupWindow implements View.OnClickListener,
     private OnSimCardSelectedListener listener;
     private View popupView;
 
+    public void setOnSimCardSelectedListener(OnSimCardSelectedListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnSimCardSelectedListener {
         void onSimCardSelected(int simCardIndex);    // 0: 第一张卡, 1: 第二张卡
     }
@@ -48,6 +52,7 @@ public class SmsPopupWindow extends PopupWindow implements View.OnClickListener,
     public boolean onTouch(View view, MotionEvent event) {
         // Lifting a finger above the top edge of sms_pop_layout dismisses. Returning true consumes
         // every touch event.
+        popupView = getContentView();
         int bottom_top = popupView.findViewById(R.id.sms_pop_layout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
