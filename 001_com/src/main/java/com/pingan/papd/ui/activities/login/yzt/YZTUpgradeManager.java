@@ -80,7 +80,9 @@ public class YZTUpgradeManager {
                 YZTUpgradeResult yztUpgradeResult = GsonUtil.fromJsonObject(response, YZTUpgradeResult.class);
                 // Caches the server's upgrade state locally, so isUpgradeDone can short-circuit
                 // later checks.
-                setUpgradeFlag(context, yztUpgradeResult.isUpgrade);
+                if (yztUpgradeResult != null) {
+                    setUpgradeFlag(context, yztUpgradeResult.isUpgrade);
+                }
                 PajkLogger.info(TAG, "isYZTUpgrade YZTUpgradeResult: " + (yztUpgradeResult == null ? "" : yztUpgradeResult.toString()));
                 callback.a(true, yztUpgradeResult);
             }
