@@ -537,7 +537,7 @@ public class YZTUpgradeSettingActivity extends BaseActivity implements View.OnCl
             verifyDialog = null;
         }
 
-        ConfirmDialog
+        verifyDialog = ConfirmDialog
                 .builder(this)
                 .setTitleResId(R.string.yzt_account_verify_success)
                 .setMessageResId(R.string.yzt_account_modify_password)
