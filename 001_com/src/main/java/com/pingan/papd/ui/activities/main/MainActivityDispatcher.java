@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.activities.main;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,7 +122,17 @@ public class MainActivityDispatcher extends Activity {
             }
         } else if (isOpenActivityAction(intent)) {
             PajkLogger.info("MainActivityDispatcher", "The dispatch intent is from startActivityByDispatcher");
-            jumpToDestination((Intent) intent.getParcelableExtra("extra_pending_intent"));
+            Intent pendingIntent = intent.getParcelableExtra("extra_pending_intent");
+            if (pendingIntent != null) {
+                pendingIntent.setFlags(pendingIntent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+                ComponentName target = pendingIntent.resolveActivity(getPackageManager());
+                if (target == null || !getPackageName().equals(target.getPackageName())) {
+                    pendingIntent = null;
+                }
+            }
+            jumpToDestination(pendingIntent);
         } else if (isOpenSchemeUrlAction(intent)) {
             PajkLogger.info("MainActivityDispatcher", "The dispatch intent is from openSchemeUrlByDispatcher");
             openSchemeUrl(intent, false);
