@@ -345,8 +345,10 @@ public class MainActivityHealth extends BaseMainActivity {
                                     getString(R.string.health_home_tab_headline), 0, true,
                                     null, "headline_tab");
                             webTabFragment.setTabMode(true);
+                            fragment = webTabFragment;
+                        } else {
+                            fragment = new Fragment();
                         }
-                        fragment = webTabFragment;
                     } else {
                         reactNativeFragment = ReactNativeFragment.newInstance(schemeModel.pluginid, schemeModel.moduleid,
                                 schemeModel.componentname, schemeModel.params, false, true);
