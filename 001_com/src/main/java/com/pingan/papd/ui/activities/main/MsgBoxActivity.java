@@ -126,10 +126,15 @@ public class MsgBoxActivity extends BaseActivity {
                 pendingIntent = getPendingIntent(intent);
                 if (pendingIntent != null) {
                     // Null after recreation, since only the fresh-launch path assigns the field.
-                    if (fragment == null) {
-                        fragment = MsgBoxFragment.newInstance(getIntent());
+                    if (fragment == null && getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MsgBoxFragment) {
+                        fragment = (MsgBoxFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
                     }
-                    fragment.handleNewIntent(pendingIntent);
+                    if (fragment == null) {
+                        fragment = MsgBoxFragment.newInstance(pendingIntent);
+                        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+                    } else {
+                        fragment.handleNewIntent(pendingIntent);
+                    }
                 }
                 break;
             case "action_execute_scheme":
