@@ -26,6 +26,7 @@ public class EnterpriseCacheManager {
     private String detailsJson;
     private boolean changed;
     private boolean enterpriseEnabled;
+    private boolean cleared;
 
     public static EnterpriseCacheManager getInstance() {
         return INSTANCE;
@@ -50,6 +51,7 @@ public class EnterpriseCacheManager {
             }
         }
         boolean differs = !TextUtils.equals(json, detailsJson);
+        cleared = false;
         details = newDetails;
         detailsJson = json;
         if (json == null) {
@@ -65,6 +67,10 @@ public class EnterpriseCacheManager {
 
     /** the cached details, read from the preferences on first use; null when none */
     public synchronized EnterpriseDetails getEnterpriseDetails(Context context) {
+        if (cleared && context != null) {
+            SharedPreferenceUtil.remove(context, SP, KEY_DETAILS);
+            cleared = false;
+        }
         if (details == null && context != null) {
             String json = SharedPreferenceUtil.getString(context, SP, KEY_DETAILS);
             if (!TextUtils.isEmpty(json)) {
@@ -105,5 +111,6 @@ public class EnterpriseCacheManager {
         detailsJson = null;
         changed = false;
         enterpriseEnabled = false;
+        cleared = true;
     }
 }
