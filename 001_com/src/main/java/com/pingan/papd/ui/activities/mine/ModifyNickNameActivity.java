@@ -161,9 +161,9 @@ public class ModifyNickNameActivity extends BaseActivity {
             clearButton.setVisibility(View.VISIBLE);
         }
 
-        // The counter is always measured against 20. For example, 25 characters gives -5, which
-        // trips the too-long rule below.
-        int numLeft = 20 - length;
+        // The counter is measured against 20, or against maxLength for the what's-up text. For
+        // example, 25 name characters gives -5, which trips the too-long rule below.
+        int numLeft = (type == 2 ? maxLength : 20) - length;
         hintText.setText(String.format(getString(R.string.feed_back_left_char),
                 String.valueOf(numLeft)));
 
@@ -173,7 +173,7 @@ public class ModifyNickNameActivity extends BaseActivity {
         }
 
         // Only the first failing rule's message is shown, in this order: under 2 characters, over
-        // 20, then anything other than ASCII letters, digits or CJK ideographs.
+        // the counter's limit, then anything other than ASCII letters, digits or CJK ideographs.
         if (length < 2) {
             errorHint.setText(getString(R.string.error_nick_must_bigger_than_two));
             canSubmit = false;
