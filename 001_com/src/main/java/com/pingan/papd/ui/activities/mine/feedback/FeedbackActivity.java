@@ -343,6 +343,7 @@ public class FeedbackActivity extends BaseActivity implements NoLeakHandler.Hand
                                 };
                                 JKThreadPool.getInstance().execute(uploadRunnable);
                             } else {
+                                uploadedImageUrls.clear();
                                 submitFeedback();
                             }
                         } else {
