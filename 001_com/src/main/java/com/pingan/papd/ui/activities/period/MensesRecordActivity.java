@@ -743,7 +743,7 @@ public class MensesRecordActivity extends BaseActivity implements View.OnClickLi
                                 saveEndRecord();
                             }
                         } else { // 仅仅更新流量等内容
-                            // Same save as saveRecord, but a newly created row also gets personId.
+                            // Same save as saveRecord; a newly created row also gets personId.
                             calendarDay.mRecordKVList = mensesRecord;
                             Calendar c = Calendar.getInstance();
                             // Calendar.set leaves the current time of day on c. convertCalendar is
@@ -1068,10 +1068,11 @@ public class MensesRecordActivity extends BaseActivity implements View.OnClickLi
         GregorianCalendar recordDate = PeriodCalculateUtil.convertCalendar(c);
         PeriodRecordEntity db = PeriodCalendarManager.getInstance(context).getPeriodRecordEntity(
                 recordDate);
-        // Unlike the other save paths, a new row here gets no personId.
+        // As in the other save paths, a new row here gets personId.
         if (db == null) {
             db = new PeriodRecordEntity();
             db.setUserId(ConfigReader.getUid());
+            db.setPersonId(personId);
             db.setRecordDate(dayTimeMillis);
         }
         db.setSync(0);
