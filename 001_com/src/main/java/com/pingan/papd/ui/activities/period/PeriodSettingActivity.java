@@ -67,19 +67,18 @@ public class PeriodSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        // This read uses the manager's current person. personId is read afterwards and is applied
-        // only in onResume.
+        Intent intent = getIntent();
+        if (intent != null) {
+            personId = intent.getLongExtra("personId", 0);
+        }
+        // personId is applied to the manager before this read, and again in onResume.
+        PeriodCalendarManager.getInstance(this).updatePersonId(personId);
         baseInfo = PeriodCalendarManager.getInstance(this).getPeriodBaseInfo();
         if (baseInfo != null) {
             lengthText.setText(String.format("%s%s", String.valueOf(baseInfo.periodLen),
                     getString(R.string.health_menses_record_day)));
             cycleText.setText(String.format("%s%s", String.valueOf(baseInfo.periodCycle),
                     getString(R.string.health_menses_record_day)));
-        }
-
-        Intent intent = getIntent();
-        if (intent != null) {
-            personId = intent.getLongExtra("personId", 0);
         }
     }
 
