@@ -213,6 +213,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
             PajkLogger.log("RobotVideoActivity", "---onSurfaceCreated---");
             surfaceCreated = true;
             if (serviceBound) {
+                restorePosition(RobotVideoActivity.this);
                 startOpenVideo();
             }
             if (playerService != null) {
@@ -230,6 +231,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
         @Override
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
             PajkLogger.log("RobotVideoActivity", "---onSurfaceDestroyed---");
+            surfaceCreated = false;
             // When the surface goes away during playback, the position is kept and the status is
             // forced back to 2 (playing). The next successful open then calls start and playback
             // resumes on the new surface.
@@ -477,8 +479,8 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
     }
 
     /**
-     * When the disconnect status is shown, retry only resets the player. Otherwise it reopens the
-     * current URL, or resets the player if the URL is empty.
+     * When the disconnect status is shown, retry resets the player and reopens the intent's URL.
+     * Otherwise it reopens the current URL, or resets the player if the URL is empty.
      */
     protected void onRetryClick() {
         if (statusType == StatusType.disconnect) {
@@ -492,6 +494,7 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
                 userStopped = false;
             }
             resetPlayerInfo();
+            reloadVideo();
             return;
         }
         if (!networkAvailable) {
@@ -1273,10 +1276,9 @@ public class RobotVideoActivity extends BaseActivity implements GestureDetector.
                 }
             }
             WindowManager.LayoutParams lpa = getWindow().getAttributes();
-            // Moving one full view height changes brightness by 0.1. mOldY is a view coordinate
-            // while y is a raw screen coordinate, so the change also includes the view's offset on
-            // screen.
-            brightness += (mOldY - y) / (10 * mScreenHeight);
+            // Moving one full view height changes brightness by 0.1. Each scroll event adds only
+            // the distance moved since the previous event.
+            brightness += scrollY / (10 * mScreenHeight);
             if (brightness > 1.0f) {
                 brightness = 1.0f;
             } else if (brightness < 0.01f) {
