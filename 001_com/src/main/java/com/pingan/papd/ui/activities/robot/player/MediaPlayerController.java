@@ -159,6 +159,7 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
 
     private void bindListeners() {
         backView.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
