@@ -139,6 +139,8 @@ public class InviteCodeActivity extends BaseActivity {
                                     // The server error code is turned into user-facing text by
                                     // ApiErrorMessage.
                                     Message.obtain(handler, 16, ApiErrorMessage.getErrorMessage(InviteCodeActivity.this, errorCode)).sendToTarget();
+                                } else {
+                                    Message.obtain(handler, 16, ApiErrorMessage.getErrorMessage(InviteCodeActivity.this, -100)).sendToTarget();
                                 }
                             }
                         }
