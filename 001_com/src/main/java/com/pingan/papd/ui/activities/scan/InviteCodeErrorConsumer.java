@@ -29,6 +29,11 @@ class InviteCodeErrorConsumer implements Consumer {
                                      ApiErrorMessage.getErrorMessage(activity.getApplicationContext(), code));
             }
             activity.finish();
+        } else {
+            activity.hideLoadingDialog();
+            LocalUtils.showToast(activity.getApplicationContext(),
+                                 activity.getString(R.string.toast_submit_invite_code_failed));
+            activity.finish();
         }
     }
 }
