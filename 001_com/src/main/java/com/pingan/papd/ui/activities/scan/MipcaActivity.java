@@ -461,6 +461,10 @@ public class MipcaActivity extends BaseActivity implements SurfaceHolder.Callbac
                             }
 
                             finish();
+                        } else {
+                            hideLoadingDialog();
+                            LocalUtils.showToast(getApplicationContext(), getString(R.string.toast_submit_invite_code_failed));
+                            finish();
                         }
                     }
                 });
