@@ -144,12 +144,13 @@ public class TestMipcaActivity extends BaseActivity implements SurfaceHolder.Cal
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    // on Android 7.0+ the picked file is read through the app's FileProvider
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String path = RealFilePathUtil.getRealPath(this, uri);
-                        uri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(path));
-                    }
                     try {
+                        // on Android 7.0+ a picked file uri is read through the app's FileProvider
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                && ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+                            String path = RealFilePathUtil.getRealPath(this, uri);
+                            uri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(path));
+                        }
                         InputStream inputstream = resolver.openInputStream(uri);
                         if (inputstream != null) {
                             Bitmap image = BitmapFactoryInstrumentation.decodeStream(inputstream);
