@@ -144,15 +144,25 @@ public class SearchResultFragment2 extends BaseSearchResultFragment {
 	 */
 	private void refreshList() {
 		resultListView.setAdapter(null);
+		removeHeaders();
 		if (searchResult == null) {
 			resultListView.setVisibility(View.GONE);
 		} else {
 			resultListView.setVisibility(View.VISIBLE);
 			bindResults();
 		}
-		// Runs on every refresh and calls addHeaderView again. A second result would add new
-		// headers without removing the old ones.
+		// Runs on every refresh. Old headers are removed above before addHeaderView is called
+		// again.
 		resultListView.setAdapter(resultAdapter);
+	}
+
+	private void removeHeaders() {
+		View[] headers = {diseaseView, inquiryResultView, doctorResultView, newsResultView, drugResultView, evaluationResultView};
+		for (View header : headers) {
+			if (header != null) {
+				resultListView.removeHeaderView(header);
+			}
+		}
 	}
 
 	private void bindResults() {
