@@ -77,7 +77,7 @@ public class AdviserFragment extends Fragment {
                 doctorProfile = (DoctorProfile) bundle.getSerializable("promotion");
                 // The cast to int drops the high bits if doctorProfile.doctorId is a long wider
                 // than 32 bits; the local doctorId stays -1 when no arguments were passed.
-                doctorId = (int) doctorProfile.doctorId;
+                if (doctorProfile != null) doctorId = (int) doctorProfile.doctorId;
             }
             view = inflater.inflate(R.layout.fragment_adviser, null);
             headerImage = (CircleHeaderImageView) view.findViewById(R.id.avatar_icon);
