@@ -15,8 +15,8 @@ import com.pingan.papd.R;
 import java.util.List;
 
 /**
- * The ask screen's cards: one card per doctor the user has consulted (the first may be empty when
- * no default doctor is known), then a last card that leads to the departments, naming them.
+ * The ask screen's cards: one card per doctor the user has consulted (the default doctor first
+ * when it is known), then a last card that leads to the departments, naming them.
  */
 public class CardsAdapter extends BaseAdapter {
 

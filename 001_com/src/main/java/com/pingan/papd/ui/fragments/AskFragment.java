@@ -230,8 +230,8 @@ public class AskFragment extends BaseFragment {
 
 	/**
 	 * Puts the stored default doctor first in the cards. If that doctor is already in the history,
-	 * it is moved rather than listed twice. If not, the mainDoctor loaded earlier is inserted, and
-	 * that value may be null.
+	 * it is moved rather than listed twice. If not, the mainDoctor loaded earlier is inserted, but
+	 * only when that value is not null.
 	 */
 	static void onDeptAndHistoryLoaded(AskFragment fragment, List<DepartmentInfo> list, ConsultingRecordResult result) {
 		fragment.doctorList = result.doctorlist;
@@ -247,9 +247,11 @@ public class AskFragment extends BaseFragment {
 			fragment.mainDoctor = fragment.doctorList.get(index);
 			fragment.doctorList.remove(index);
 		}
-		// This runs even when index is -1, so position 0 is always taken by mainDoctor. Card
-		// positions used in leaveView are offset by this insertion.
-		fragment.doctorList.add(0, fragment.mainDoctor);
+		// This runs even when index is -1, so position 0 is taken by mainDoctor whenever it is
+		// loaded. Card positions used in leaveView are offset by this insertion.
+		if (fragment.mainDoctor != null) {
+			fragment.doctorList.add(0, fragment.mainDoctor);
+		}
 		fragment.departments = list;
 		fragment.cardsListView.setVisibility(View.VISIBLE);
 		fragment.cardsAdapter = new CardsAdapter(fragment.activity, fragment.doctorList, fragment.departments);
