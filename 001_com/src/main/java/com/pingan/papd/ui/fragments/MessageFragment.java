@@ -153,8 +153,10 @@ public class MessageFragment extends Fragment {
                     b = new Bundle();
                     b.putLong(IntentExtraKeys.DOCTOR_ID,
                             chatItem.getmDoctorProfile().doctorId);
-                    b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
-                            chatItem.getmMessageIm().chatId);
+                    if (chatItem.getmMessageIm() != null) {
+                        b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
+                                chatItem.getmMessageIm().chatId);
+                    }
                     i.putExtras(b);
                     startActivity(i);
                     break;
@@ -758,8 +760,10 @@ public class MessageFragment extends Fragment {
                                                             Bundle b = new Bundle();
                                                             b.putLong(IntentExtraKeys.DOCTOR_ID,
                                                                     item2.getmDoctorProfile().doctorId);
-                                                            b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
-                                                                    item2.getmMessageIm().chatId);
+                                                            if (item2.getmMessageIm() != null) {
+                                                                b.putLong(IntentExtraKeys.CONSULTING_RECORD_ID,
+                                                                        item2.getmMessageIm().chatId);
+                                                            }
                                                             i1.putExtras(b);
                                                             startActivity(i1);
                                                             break;
