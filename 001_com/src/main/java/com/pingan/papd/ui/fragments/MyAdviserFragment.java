@@ -89,7 +89,7 @@ public class MyAdviserFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * The list must hold at least one doctor: onCreateView reads entry 0 with no check.
+     * With an empty list onCreateView shows no doctor.
      * doctorCount is taken from the list size here and never updated if the list later changes.
      */
     public static MyAdviserFragment newInstance(List<DoctorProfile> list) {
@@ -122,8 +122,14 @@ public class MyAdviserFragment extends BaseFragment implements View.OnClickListe
 
         // Show the first doctor, then advance so the first switch tap shows entry 1. With a single
         // doctor, currentIndex becomes 1 == doctorCount and the next tap wraps to entry 0 again.
-        showDoctor(doctorList.get(currentIndex));
-        currentIndex++;
+        // When the view is recreated, the doctor already chosen is shown again.
+        if (currentIndex > 0 && currentIndex <= doctorList.size()) {
+            showDoctor(doctorList.get(currentIndex - 1));
+        } else if (!doctorList.isEmpty()) {
+            currentIndex = 0;
+            showDoctor(doctorList.get(currentIndex));
+            currentIndex++;
+        }
 
         voiceButton.setOnClickListener(this);
         doctorAvatar.setOnClickListener(this);
