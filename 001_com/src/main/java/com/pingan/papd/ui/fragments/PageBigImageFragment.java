@@ -295,8 +295,9 @@ public class PageBigImageFragment extends BaseFragment {
                 fs.close();
             }
         } catch (Exception e) {
-            // Copy errors are caught here and only printed; they do not reach the caller.
+            // Copy errors are printed and passed on to the caller as an IOException.
             e.printStackTrace();
+            throw new IOException(e);
 
         }
 
