@@ -66,8 +66,9 @@ public class RecommendExpertFragment extends Fragment implements IXListViewListe
 	
 	@Override
 	public void onRefresh() {
-		// A refresh always asks for page 0 but does not reset the page counter.
-		loadPage(0, 1);
+		// A refresh always asks for page 0 and resets the page counter.
+		page = 0;
+		loadPage(page, 1);
 		
 	}
 	@Override
