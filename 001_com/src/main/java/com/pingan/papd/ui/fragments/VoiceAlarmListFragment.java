@@ -120,14 +120,16 @@ public class VoiceAlarmListFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Reads tasks from the database and posts message 1. When no tasks exist it returns before
-     * posting, so the loading dialog stays shown.
+     * Reads tasks from the database and posts message 1. When no tasks exist it posts message 1
+     * with an empty list, so the empty view is shown.
      */
     private void loadAlarms() {
         loadingDialog.show();
         try {
             List<TaskInfo> taskInfos = DbHelper.getDb(getActivity()).findAll(TaskInfo.class);
             if (taskInfos == null || taskInfos.size() == 0) {
+                alarms = new ArrayList<SubAlarmItem>();
+                handler.sendEmptyMessage(1);
                 return;
             }
             tasks = new ArrayList<AlarmInTaskItem>();
