@@ -188,8 +188,7 @@ public class HealthPlanFragment extends BaseFragment implements HealthPlanItemAd
 
     /**
      * Shows the loading dialog, then reports back through the handler. A true value posts what 1
-     * with the group. A null response or any error posts what 2. A response whose value is false
-     * posts no message.
+     * with the group. A null response, a response whose value is false, or any error posts what 2.
      */
     private void joinPlan(final ActGroup group) {
         Map<String,Object> map = new HashMap<String,Object>();
@@ -212,6 +211,8 @@ public class HealthPlanFragment extends BaseFragment implements HealthPlanItemAd
                                 }
                                 if (resp != null && resp.value) {
                                     Message.obtain(handler, 1, group).sendToTarget();
+                                } else {
+                                    Message.obtain(handler, 2).sendToTarget();
                                 }
                             }
                         },
