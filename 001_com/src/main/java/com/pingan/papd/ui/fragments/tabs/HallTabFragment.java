@@ -387,9 +387,13 @@ public class HallTabFragment extends BaseTabFragment {
 				}
 			} else {
 				// Every banner type except links must carry a numeric id in content; a non-numeric
-				// or null content throws NumberFormatException here, and this call is not inside
-				// the try below.
-				long contentId = Long.valueOf(info.content);
+				// or null content is ignored.
+				long contentId;
+				try {
+					contentId = Long.valueOf(info.content);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				switch (contentTypeCode(info.contentType)) {
 					case 0: {
 						Intent intent = new Intent(fragment.getActivity(), HealthSquareDetailActivity.class);
@@ -508,9 +512,9 @@ public class HallTabFragment extends BaseTabFragment {
 
 	static void showWordBanner(HallTabFragment fragment) {
 		if (fragment.wordBannerList != null) {
-			// Only the first word banner is read; an empty value list throws
-			// IndexOutOfBoundsException here, and a null list leaves the layout as it was.
-			if (!TextUtils.isEmpty(fragment.wordBannerList.value.get(0).word)) {
+			// Only the first word banner is read; an empty value list hides the layout, and a
+			// null list leaves the layout as it was.
+			if (!fragment.wordBannerList.value.isEmpty() && !TextUtils.isEmpty(fragment.wordBannerList.value.get(0).word)) {
 				fragment.wordView.setVisibility(View.VISIBLE);
 				fragment.wordContainer.setVisibility(View.VISIBLE);
 				fragment.wordView.setText(fragment.wordBannerList.value.get(0).word);
