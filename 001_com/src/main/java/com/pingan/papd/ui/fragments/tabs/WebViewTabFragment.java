@@ -95,6 +95,7 @@ public class WebViewTabFragment extends BaseTabFragment {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
         contentView = (RelativeLayout) root.findViewById(R.id.rl_web_content);
+        webViewInited = false;
         createContentView(contentView);
         return root;
     }
