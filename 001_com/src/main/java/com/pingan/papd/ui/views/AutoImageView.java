@@ -141,6 +141,8 @@ public class AutoImageView extends ImageView {
             } else {
                 if (width > imageWidth && height > imageHeight) {
                     setMeasuredDimension(imageWidth, (int) (imageWidth / scale));
+                } else {
+                    setMeasuredDimension(width, (int) (width / scale));
                 }
             }
         }
