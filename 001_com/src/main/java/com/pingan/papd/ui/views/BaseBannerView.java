@@ -37,7 +37,6 @@ public abstract class BaseBannerView<T> extends RelativeLayout {
     public BaseBannerView(Context context, AttributeSet attrs){
         this(context,attrs, null);
         mContext = context;
-        init();
     }
     
     public BaseBannerView(Context context, AttributeSet attrs, int defStyle) {
