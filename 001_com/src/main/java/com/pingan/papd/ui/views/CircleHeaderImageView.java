@@ -83,15 +83,16 @@ public class CircleHeaderImageView extends CircleImageView {
 			isShowStatus = true;
 			mStatusTextView.setText(statusTextResId);
 			mStatusTextView.setBackgroundResource(statusBgResId);
+			invalidate();
 		}
 	}
 
 	public void showStatus(boolean isShowStatus) {
 		if (isShowStatus) {
-			mStatusPanel.setVisibility(View.VISIBLE);
+			if (mStatusPanel != null) mStatusPanel.setVisibility(View.VISIBLE);
 			this.isShowStatus = true;
 		} else {
-			mStatusPanel.setVisibility(View.GONE);
+			if (mStatusPanel != null) mStatusPanel.setVisibility(View.GONE);
 			this.isShowStatus = false;
 		}
 		// Calling updateShader recomputes the position and invalidates, so the visibility change is
