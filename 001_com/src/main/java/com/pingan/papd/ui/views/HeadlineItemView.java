@@ -44,6 +44,7 @@ public class HeadlineItemView extends LinearLayout implements HeadlineItemInterf
     private int picMarginDp;
     private int marginDp;
     private int bottomTvMarginDp;
+    private int nameDefaultWidth;
 
     private int mPosition;
     
@@ -86,6 +87,7 @@ public class HeadlineItemView extends LinearLayout implements HeadlineItemInterf
         tvVideoDisplayTime = (TextView) view.findViewById(R.id.tv_subject_player_times);
         tvSubjectCommits = (TextView) view.findViewById(R.id.tv_subject_commits);
         splitLineView = view.findViewById(R.id.split_line);
+        nameDefaultWidth = tvSubjectName.getLayoutParams().width;
         // Three pictures share the screen width minus the margin, at a 3:2 ratio. For example, a
         // 1080 px screen with a 60 px margin gives 340 px wide and 226 px high, truncated from
         // 226.67.
@@ -211,6 +213,10 @@ public class HeadlineItemView extends LinearLayout implements HeadlineItemInterf
             commentNum += mContext.getString(R.string.health_headline_pic_comment);
             tvSubjectCommits.setText(commentNum);
         }
+
+        ViewGroup.LayoutParams nameParams = tvSubjectName.getLayoutParams();
+        nameParams.width = nameDefaultWidth;
+        tvSubjectName.setLayoutParams(nameParams);
 
         // Each visible bottom view counts its width plus one margin, and a GONE view counts zero.
         int tagWidth = ViewUtil.getViewWidth(tvSubjectTag);
