@@ -53,7 +53,7 @@ public class DepartmentChooseView extends LinearLayout {
 	private static final String MORE_ITEM_ID = "more_item_id";
 	
 	private void initView() {
-		setBackgroundColor(Color.RED);
+		setBackgroundColor(Color.TRANSPARENT);
 		View rootView = LayoutInflater.from(getContext()).inflate(R.layout.hall_dept_list_view, this, true);
 		mGridView = (AutoGridView) rootView.findViewById(R.id.hall_dept_grid);
 		mAdapter = new DepartmentListAdapter(getContext(), deptList);
