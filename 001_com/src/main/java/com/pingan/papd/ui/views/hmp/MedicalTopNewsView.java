@@ -202,7 +202,7 @@ public class MedicalTopNewsView extends RelativeLayout implements ViewDataBinder
         mOPMShowcaseList = getOPMShowcaseList(opmMainPageInfo);
         findAndSetCurrentContent();
 
-        String leftUrl = opmMainPageInfo.imgUrl;
+        String leftUrl = opmMainPageInfo == null ? null : opmMainPageInfo.imgUrl;
         onBindLeftImageView(leftUrl);
     }
 
