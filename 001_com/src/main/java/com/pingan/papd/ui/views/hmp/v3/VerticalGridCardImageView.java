@@ -95,7 +95,7 @@ public class VerticalGridCardImageView<T extends ItemUrlProvider> extends Linear
         int dp5 = getResources().getDimensionPixelSize(R.dimen.dp_5);
         // Rows times row height plus the gaps between them. For example, 3 rows of 286 with a 15
         // px gap give 858 + 30 = 888.
-        layoutParams.height = CardImageTwoItemView.getItemViewHeight(getContext(), mWidthHeightRate) * itemCount + (itemCount - 1) * dp5;
+        layoutParams.height = CardImageTwoItemView.getItemViewHeight(getContext(), mWidthHeightRate > 0 ? mWidthHeightRate : 1.7f) * itemCount + (itemCount - 1) * dp5;
         mRecyclerView.setLayoutParams(layoutParams);
         mRecyclerView.requestLayout();
     }
