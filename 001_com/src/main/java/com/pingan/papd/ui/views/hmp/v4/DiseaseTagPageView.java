@@ -176,6 +176,7 @@ public class DiseaseTagPageView<T extends OPMMainPageInfo> extends LinearLayout 
         public boolean setData(List<D> list) {
             if (list != null && !list.isEmpty()) {
                 this.list.clear();
+                mFragmentArray.clear();
                 this.list.addAll(list);
                 notifyDataSetChanged();
                 return true;
@@ -186,7 +187,7 @@ public class DiseaseTagPageView<T extends OPMMainPageInfo> extends LinearLayout 
         @Override
         public Fragment getItem(int position) {
             // A fragment is created once per position and reused from mFragmentArray on later
-            // calls.
+            // calls until setData replaces the list.
             DiseaseTagFragment fragment = mFragmentArray.get(position);
             D dataItem = getDataItem(position);
             if (fragment == null) {
