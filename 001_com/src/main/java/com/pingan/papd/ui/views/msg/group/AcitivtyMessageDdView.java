@@ -34,6 +34,8 @@ public class AcitivtyMessageDdView extends MessageDdView {
     protected void bindItemViews(MessageDdViewHolder holder, MessageDd msg) {
         if (holder instanceof MsgViewHolder) {
             final MsgViewHolder holder1 = (MsgViewHolder) holder;
+            holder1.tvJoin.setVisibility(View.VISIBLE);
+            holder1.tvStatus.setVisibility(View.GONE);
             // The listener is set again on every bind, so a recycled row always refers to its
             // current holder.
             holder1.tvJoin.setOnClickListener(new View.OnClickListener() {
