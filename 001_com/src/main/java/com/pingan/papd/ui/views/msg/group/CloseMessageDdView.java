@@ -53,20 +53,24 @@ public class CloseMessageDdView extends MessageDdView {
                             break;
                         case 1:
                            holder.tvAppraise.setImageResource(R.drawable.helpful);
+                            holder.tvAppraise.setVisibility(View.VISIBLE);
                             break;
                         case 2: 
                             holder.tvAppraise.setImageResource(R.drawable.helpmiddle);
+                            holder.tvAppraise.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             holder.tvAppraise.setImageResource(R.drawable.helpless);
+                            holder.tvAppraise.setVisibility(View.VISIBLE);
                             break;
                     }
-                    // GONE is never reset to VISIBLE, here or for the rating image, so a recycled
-                    // row that hid these views keeps them hidden.
+                    // A view hidden here, or the rating image hidden above, is made visible
+                    // again when a recycled row binds a message that needs it.
                     if (TextUtils.isEmpty(profile.rate)) {
                         holder.tvComment.setVisibility(View.GONE);
                     } else {
                         holder.tvComment.setText(profile.rate);
+                        holder.tvComment.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
