@@ -155,6 +155,7 @@ public class CalendarGridDayView extends RelativeLayout {
 				mMLView = (ImageView) ViewUtil.findView(mMarkView, R.id.ml_mark);
 				mRecordView = (ImageView) ViewUtil.findView(mMarkView, R.id.record_mark);
 			}
+			mMarkView.setVisibility(VISIBLE);
 
 			mOvulationView.setVisibility(mCalendarDayEntity.isOvulationDay() ? VISIBLE : GONE);
 			mMLView.setVisibility(mCalendarDayEntity.hasMakeLove() ? VISIBLE : GONE);
@@ -172,6 +173,8 @@ public class CalendarGridDayView extends RelativeLayout {
 					offsetIndex++;
 				}
 			}
+		} else if (mMarkView != null) {
+			mMarkView.setVisibility(GONE);
 		}
 	}
 	
