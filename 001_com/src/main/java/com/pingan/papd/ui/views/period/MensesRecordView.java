@@ -92,12 +92,12 @@ public class MensesRecordView extends RelativeLayout {
                 int actualSize = this.mItemMargin + textViewWidth + this.mItemMargin;
                 int actualLineWidth = lineWidth;
                 List<View> lists = rowInfo.get(Integer.valueOf(row));
-                // When an item overflows an empty row, that new list is never put into rowInfo, so
-                // the item is dropped and the row index still moves on. addItem2Container then
-                // finds no list for that key.
+                // When an item overflows an empty row, it gets that row to itself and the row index
+                // moves on, so addItem2Container finds a list for every key.
                 if (actualSize > lineWidth) {
                     if (lists == null) {
                         lists = new ArrayList<>();
+                        rowInfo.put(Integer.valueOf(row), lists);
                     }
                     if (lists.isEmpty()) {
                         lists.add(createItemTextView(data, i, row));
