@@ -87,6 +87,7 @@ public class ArrowPreference extends Preference {
                         .showImageForEmptyUri(mDescriptionDrawable)
                         .showImageOnLoading(mDescriptionDrawable).build();
                 ImageLoader.getInstance().displayImage(mDescriptionUrl, descIcon, options);
+                descIcon.setVisibility(View.VISIBLE);
             } else if (mDescriptionDrawable != 0) {
                 descIcon.setImageResource(mDescriptionDrawable);
                 descIcon.setVisibility(View.VISIBLE);
