@@ -52,6 +52,7 @@ public class ImagePreference extends Preference {
                         .showImageForEmptyUri(mIconDrawable)
                         .showImageOnLoading(mIconDrawable).build();
                 ImageLoader.getInstance().displayImage(mIconUrl, iconImageView, options);
+                iconImageView.setVisibility(View.VISIBLE);
             } else if (mIconDrawable != 0) {
                 iconImageView.setImageResource(mIconDrawable);
                 iconImageView.setVisibility(View.VISIBLE);
