@@ -127,8 +127,11 @@ public class PublicMsgView extends BaseMessageView {
             } else {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            // The width only changes on rows with a status icon; rows without one keep whatever
-            // width was last set on the reused layout.
+            // Rows with a status icon may narrow the bubble; rows without one go back to wrapping
+            // their content.
+            viewHolder.llMsg.requestLayout();
+        } else {
+            viewHolder.llMsg.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             viewHolder.llMsg.requestLayout();
         }
     }
