@@ -54,9 +54,9 @@ public class PutConsultingMessageDdSendedView extends BaseMessageView {
                 // is shown as "女".
                 Map map = JsonMapper.json2map(msg);
                 if (null != map) {
-                    // A missing age throws outside the JsonSyntaxException catch; the map holds
-                    // numbers as Double.
-                    int age = ((Number) map.get("age")).intValue(); // month count
+                    // A missing age counts as 0; the map holds numbers as Double.
+                    Object ageValue = map.get("age");
+                    int age = ageValue instanceof Number ? ((Number) ageValue).intValue() : 0; // month count
                     String desc = (String)map.get("description");
                     String gender = "MALE".equals((String)map.get("gender")) ? "男" : "女"; // gender
 
@@ -84,14 +84,15 @@ public class PutConsultingMessageDdSendedView extends BaseMessageView {
                         text = yearMonthAge;
                     }
 
-                    // The text is set only when parsing yields a map; otherwise the recycled view
-                    // keeps its previous text.
+                    // The text is set here when parsing yields a map; otherwise it is cleared
+                    // below so the recycled view does not keep its previous text.
                     viewHolder.tvMsg.setText(text);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
+        viewHolder.tvMsg.setText(text);
 
         viewHolder.tvTime.setText(DateUtil.long2String(messageDd.msgSendDate, "MM-dd HH:mm"));
 
