@@ -34,10 +34,12 @@ public class DrugResultView extends SearchResultBaseView<LoganMedicineEntity> {
 
     public DrugResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext=context;
     }
 
     public DrugResultView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext=context;
     }
 
     private ImageView mIcon;
