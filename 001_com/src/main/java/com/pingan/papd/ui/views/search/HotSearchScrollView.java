@@ -83,7 +83,9 @@ public class HotSearchScrollView extends LinearLayout {
             mKeywordList.addAll(keywords);
         }
 
+        mAdapter = new KeywordAdapter(getContext());
         mAdapter.addDataAll(keywords);
+        mHotKeywords.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
 
