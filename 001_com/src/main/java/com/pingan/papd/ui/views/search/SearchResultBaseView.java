@@ -90,11 +90,13 @@ public abstract class SearchResultBaseView<T> extends RelativeLayout {
 	}
 
 	/**
-	 * Item views are appended to the container without removing any added earlier, so each call
-	 * adds another full set of rows.
+	 * Views added to the container earlier are removed first, so each call shows one full set of
+	 * rows.
 	 */
 	private void updateView(){
 		final int count = getCount();
+
+		mItemContainer.removeAllViews();
 
 		addContainerWrapperView();
 		for (int i = 0; i < count; i++) {
