@@ -24,10 +24,10 @@ public class TimePickerNotDay extends TimePicker {
 
         Calendar cal = Calendar.getInstance();
         cal.clear();
-        // Day 0 lenient-resolves to the last day of the previous month, e.g. year 2020, month 3
-        // gives 29 February 2020.
+        // Day 1 is the first day of the selected month, e.g. year 2020, month 3
+        // gives 1 March 2020.
         cal.set(getmWheelYear().getCurrentValue(),
-                getmWheelMonth().getCurrentValue() - 1, 0);
+                getmWheelMonth().getCurrentValue() - 1, 1);
         return cal;
     }
 
