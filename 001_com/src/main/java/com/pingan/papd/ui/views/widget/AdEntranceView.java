@@ -72,10 +72,13 @@ public class AdEntranceView extends LinearLayout implements NoLeakHandler.Handle
     }
 
     /**
-     * Inflates into this view with attachToRoot true, so each call adds another copy of the
-     * layout. The fields then point at the newest copy.
+     * Inflates into this view with attachToRoot true. Only the first call inflates; later calls
+     * keep the existing layout and fields.
      */
     private void init(Context context) {
+        if (mFuncItem2 != null) {
+            return;
+        }
         mJsonCache = new JsonCache<DMServiceList>(mContext);
         LayoutInflater inflater = LayoutInflater.from(context);
         View mView = inflater.inflate(R.layout.widget_ad_entrance, this, true);
@@ -98,8 +101,8 @@ public class AdEntranceView extends LinearLayout implements NoLeakHandler.Handle
                 // Slot A needs at least two showcases because setViewA reads indexes 0 and 1. A
                 // booth with only one showcase is ignored.
                 if (booth != null && "APP_MAINPAGE_AD1".equals(booth.code) && booth.showcases != null && booth.showcases.size() > 1) {
-                    // Called for each matching booth. If both ad codes are present, the layout is
-                    // inflated twice.
+                    // Called for each matching booth. The layout is only inflated on the first
+                    // call.
                     init(mContext);
                     isAA = true;
                     setViewA(mFuncItem1, booth.showcases);
