@@ -132,15 +132,17 @@ public class CakeAdEntrance extends FrameLayout implements IFuncEntrance, Widget
 			LogUtils.d("RCbooths = null");
 			return;
 		}
-		// Every matching booth calls init() again before loading, so the views inflate once more
-		// for each match, including on repeated setData calls.
+		// The views inflate only once, on the first matching booth; later matches and repeated
+		// setData calls reuse them.
 		for (RCBooth rcBooth : result) {
 			if (rcBooth != null
 					&& "HEALTHY_COMMUNITY".equals(rcBooth.code)
 					&& rcBooth.showcases != null
 					&& rcBooth.showcases.size() > 0) {
 				List<RCShowcase> rCShowcases = rcBooth.showcases;
-				init();
+				if (mcakeList == null) {
+					init();
+				}
 				onCakeAdDataLoaded(rCShowcases);
 			}
 		}
