@@ -161,14 +161,16 @@ public class CakeFuncEntrance extends FrameLayout implements IFuncEntrance,
 			LogUtils.d("RCbooths = null");
 			return;
 		}
-		// Each matching booth re-inflates the layout before loading.
+		// The layout is inflated only once, before the first load.
 		for (RCBooth rcBooth : result) {
 			if (rcBooth != null
 					&& "SEE_DOCTOR_BUY_MEDICINE"
 							.equals(rcBooth.code) && rcBooth.showcases != null
 					&& rcBooth.showcases.size() > 0) {
 				List<RCShowcase> rCShowcases = rcBooth.showcases;
-				init();
+				if (mcakeList == null) {
+					init();
+				}
 				onCakeFuncDataLoaded(rCShowcases);
 			}
 		}
