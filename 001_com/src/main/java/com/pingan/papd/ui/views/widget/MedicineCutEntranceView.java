@@ -152,9 +152,9 @@ public class MedicineCutEntranceView extends FrameLayout implements NoLeakHandle
     }
 
     /**
-     * Fills five fixed slots from positions 0 to 4, so the list needs at least five entries or
-     * get() throws IndexOutOfBoundsException; setData only checks that it is non-empty. A slot
-     * with a null entry or empty imgUrl keeps its old image and click handler.
+     * Fills up to five fixed slots from positions 0 to 4; a slot past the end of the list is
+     * skipped. A slot that is skipped, has a null entry or has an empty imgUrl keeps its old
+     * image and click handler.
      */
     public void setContent(List<RCShowcase> rcShowcases){
         if( rcShowcases.get(0)!=null && !TextUtils.isEmpty(rcShowcases.get(0).imgUrl)){
@@ -162,22 +162,22 @@ public class MedicineCutEntranceView extends FrameLayout implements NoLeakHandle
             ImageLoader2.load(mContext,iv_left_bottom,url0,0);
             setViewClick(ll_left,rcShowcases.get(0),0);
         }
-        if( rcShowcases.get(1)!=null && !TextUtils.isEmpty(rcShowcases.get(1).imgUrl)) {
+        if( rcShowcases.size() > 1 && rcShowcases.get(1)!=null && !TextUtils.isEmpty(rcShowcases.get(1).imgUrl)) {
             String url1 = ImageUtils.getThumbnailFullPath(rcShowcases.get(1).imgUrl, "300x300");
             ImageLoader2.load(mContext,iv_middle_top,url1,0);
             setViewClick(ll_middle_top,rcShowcases.get(1),1);
         }
-        if(rcShowcases.get(2)!=null && !TextUtils.isEmpty(rcShowcases.get(2).imgUrl)){
+        if(rcShowcases.size() > 2 && rcShowcases.get(2)!=null && !TextUtils.isEmpty(rcShowcases.get(2).imgUrl)){
             String url2 = ImageUtils.getThumbnailFullPath(rcShowcases.get(2).imgUrl, "300x300");
             ImageLoader2.load(mContext,iv_right_top,url2,0);
             setViewClick(ll_right_top,rcShowcases.get(2),2);
         }
-        if(rcShowcases.get(3)!=null && !TextUtils.isEmpty(rcShowcases.get(3).imgUrl)) {
+        if(rcShowcases.size() > 3 && rcShowcases.get(3)!=null && !TextUtils.isEmpty(rcShowcases.get(3).imgUrl)) {
             String url3 = ImageUtils.getThumbnailFullPath(rcShowcases.get(3).imgUrl, "300x300");
             ImageLoader2.load(mContext,iv_middle_bottom,url3,0);
             setViewClick(ll_middle_bottom,rcShowcases.get(3),3);
         }
-        if(rcShowcases.get(4)!=null && !TextUtils.isEmpty(rcShowcases.get(4).imgUrl)){
+        if(rcShowcases.size() > 4 && rcShowcases.get(4)!=null && !TextUtils.isEmpty(rcShowcases.get(4).imgUrl)){
             String url4 =  ImageUtils.getThumbnailFullPath(rcShowcases.get(4).imgUrl, "300x300");
             ImageLoader2.load(mContext, iv_right_bottom,url4,0);
             setViewClick(ll_right_bottom,rcShowcases.get(4),4);
