@@ -311,7 +311,9 @@ public class SYMessageNoticeView extends LinearLayout implements NoLeakHandler.H
         if (mHandler != null) {
             // Any pending cycle is removed first so that resuming never queues a second rotation.
             mHandler.removeMessages(MSG_FLAG);
-            mHandler.sendEmptyMessageDelayed(MSG_FLAG, ANIMATION_DELAY);
+            if (mNotice != null && mNotice.getSize() >= 2) {
+                mHandler.sendEmptyMessageDelayed(MSG_FLAG, ANIMATION_DELAY);
+            }
         }
     }
     
