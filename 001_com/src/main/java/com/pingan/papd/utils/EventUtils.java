@@ -28,11 +28,14 @@ public class EventUtils {
             // The raw scroll state is passed on: 0 when idle, 1 when dragging, 2 when settling.
             BufferEventManager.getInstance().setSuspendCount(newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                // On idle, every registered view is checked against the RecyclerView that just
-                // stopped, then buffered events are uploaded.
+                // On idle, every registered view inside the RecyclerView that just stopped is
+                // checked against it, then buffered events are uploaded.
                 for (int i = 0; i < visibleViews.size(); i ++) {
                     int key = visibleViews.keyAt(i);
                     View view = visibleViews.get(key);
+                    ViewParent parent = view.getParent();
+                    while (parent != null && parent != recyclerView) parent = parent.getParent();
+                    if (parent == null) continue;
                     // This cast holds because registerView only stores views that implement
                     // EventUtilCallBack.
                     final EventUtilCallBack callBack = ((EventUtilCallBack) view);
@@ -57,6 +60,7 @@ public class EventUtils {
                 EventUtilCallBack callBack = (EventUtilCallBack) view;
                 final RecyclerView recyclerView = findRecyclerView(view);
                 if (recyclerView != null) {
+                    recyclerView.removeOnScrollListener(scrollListener);
                     recyclerView.addOnScrollListener(scrollListener);
                     int k = view.hashCode();
                     visibleViews.put(k, view);
