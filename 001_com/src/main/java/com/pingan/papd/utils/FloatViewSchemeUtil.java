@@ -33,6 +33,9 @@ public class FloatViewSchemeUtil {
     public static void openFloatVideoScheme(Object caller, Context context, String schemeUrl) {
         // With no network a toast is shown and a failed result is reported, and nothing is shown.
         if (!NetworkUtil.isNetworkConnected(context)) {
+            if (caller != null) {
+                pendingCaller = caller;
+            }
             ToastUtil.showCenteredToast(context, context.getResources().getString(R.string.local_error_network_access_failed), Toast.LENGTH_SHORT);
             reportPermissionResult(false, schemeUrl);
             return;
@@ -117,7 +120,7 @@ public class FloatViewSchemeUtil {
                         info.vendor = jsonObject.optLong("vendor");
 
                         info.positionFrequency = jsonObject.optDouble("positionFrequency");
-                        info.position = jsonObject.optLong("positionFrequency");
+                        info.position = jsonObject.optLong("position");
                     }
 
                     // Reached whenever the scheme JSON is non-empty.
