@@ -34,6 +34,7 @@ public class WebViewIntentUtil {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
             } catch (URISyntaxException e) {
                 Log.w(TAG, "bad intent link: " + e.getMessage());
                 return true;
