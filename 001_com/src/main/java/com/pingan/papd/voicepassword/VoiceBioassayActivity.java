@@ -288,9 +288,15 @@ public class VoiceBioassayActivity extends BaseActivity implements NoLeakHandler
             YzsUtil.SetAsrVolumeChangeListener(inputAnimationView::setVoiceValue);
         } catch (SecurityException ex) {
             ex.printStackTrace();
+            asrRunning = false;
+            cancelVoiceInput();
+            hideRingAnimation();
             LocalUtils.showToast(mContext, R.string.login_voice_no_permission);
         } catch (Exception ex) {
             ex.printStackTrace();
+            asrRunning = false;
+            cancelVoiceInput();
+            hideRingAnimation();
             LocalUtils.showToast(mContext, R.string.voice_input_error);
         }
     }
