@@ -498,16 +498,18 @@ public class VoiceInputActivity extends BaseActivity implements View.OnClickList
 		voiceAnimationView.startVoiceAnimation();
 
 		// A SecurityException means the record permission was revoked; any other failure gets a
-		// generic toast. Both flags stay set here, so later presses are refused until something
-		// clears them.
+		// generic toast. isProcessing is cleared on failure; isRecording is cleared when the
+		// release or the timeout stops recording.
 		try {
 			startVprInput();
 			YzsUtil.SetVprVolumeChangeListener(volume -> voiceAnimationView.setVoiceValue(volume));
 		}catch (SecurityException se) {
 			ThrowableExtension.printStackTrace(se);
+			isProcessing = false;
 			LocalUtils.showToast(mContext, R.string.login_voice_no_permission);
 		}catch (Exception e){
 			ThrowableExtension.printStackTrace(e);
+			isProcessing = false;
 			LocalUtils.showToast(mContext, R.string.voice_input_error);
 		}
 	}
