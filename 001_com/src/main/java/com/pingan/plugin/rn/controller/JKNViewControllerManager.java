@@ -78,6 +78,9 @@ public class JKNViewControllerManager extends ReactContextBaseJavaModule impleme
         // The extra key depends on the type set by the last RNOpenTonguePhotoFromPageTag call. Any
         // other type leaves resultStr null, so nothing is delivered.
         String resultStr = null;
+        if (intent == null) {
+            return;
+        }
         if ("tongue".equals(currentFunctionType)) {
             resultStr = intent.getStringExtra("AiTongueResult");
         } else if ("skindetection".equals(currentFunctionType)) {
