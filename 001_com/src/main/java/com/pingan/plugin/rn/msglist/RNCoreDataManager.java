@@ -116,6 +116,7 @@ public class RNCoreDataManager extends BaseJavaModule{
                 promise.resolve(writableMap);
                 return;
             }
+            promise.reject("-1", new Throwable("没有数据"));
 
         } catch (Exception e) {
             e.printStackTrace();
