@@ -31,7 +31,7 @@ public class DoctorDetailSchemeJsonParser extends SchemeJsonParser {
             if (complaintType != null) extendParam.put(BundleKey.COMPLAINT_TYPE,complaintType);
             jsonObject.put(BundleKey.SUBMIT_CHIEF_COMPLAINT_EXTEND_PARAM, extendParam);
             return jsonObject.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return null;
