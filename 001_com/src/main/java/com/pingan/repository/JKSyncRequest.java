@@ -192,10 +192,10 @@ public class JKSyncRequest {
             return null;
         }
         // 将数组形式的 content 替换为其第一个元素
-        JsonElement contentElm = jsonObject.getAsJsonArray("content");
+        JsonElement contentElm = jsonObject.get("content");
         // For example, {"content":[{"a":1},{"a":2}]} becomes {"content":{"a":1}}, and an empty
         // array becomes {}. When the key is absent, the object is left as is.
-        if(contentElm != null) {
+        if(contentElm != null && contentElm.isJsonArray()) {
             JsonArray array = contentElm.getAsJsonArray();
             int size = array == null ? 0 : array.size();
             jsonObject.remove("content");
