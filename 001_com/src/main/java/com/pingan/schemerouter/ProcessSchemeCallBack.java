@@ -89,8 +89,11 @@ public class ProcessSchemeCallBack {
       // A URL that ends at "&callBackId" gives a start past its end, so "" is returned.
       if (start > urlString.length() || start < 0)
         return "";
-      // Everything after the key is taken, including any later parameters.
-      callBackId = urlString.substring(start);
+      // The value runs up to the next parameter, or to the end of the URL.
+      int end = urlString.indexOf('&', start);
+      if (end == -1)
+        end = urlString.length();
+      callBackId = urlString.substring(start, end);
     }
     return callBackId;
   }
