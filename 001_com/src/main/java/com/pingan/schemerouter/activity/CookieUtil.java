@@ -72,6 +72,7 @@ public class CookieUtil {
      */
     private void setCookies(String url, CookieManager cookieManager, String projId) {
         String domain = extractDomain(url);
+        boolean trusted = TextUtils.isEmpty(domain) || isCookieDomain(domain, projId);
         if (!TextUtils.isEmpty(domain)) {
             if (domain.startsWith(".")) {
                 projId = domain;
@@ -80,8 +81,10 @@ public class CookieUtil {
             }
 
         }
-        cookieManager.setCookie(url, String.format("_tk=%s;path=/;domain=%s;", URLEncoder.encode(MobileApiConfig.GetInstant().getUserToken()), projId));
-        cookieManager.setCookie(url, String.format("_wtk=%s;path=/;domain=%s;", MobileApiConfig.GetInstant().getWebUserToken(), projId));
+        if (trusted) {
+            cookieManager.setCookie(url, String.format("_tk=%s;path=/;domain=%s;", URLEncoder.encode(MobileApiConfig.GetInstant().getUserToken()), projId));
+            cookieManager.setCookie(url, String.format("_wtk=%s;path=/;domain=%s;", MobileApiConfig.GetInstant().getWebUserToken(), projId));
+        }
         cookieManager.setCookie(url, String.format("native_topbar_is_hidden=%s;path=/;domain=%s;", "1", projId));
         String pf = JkConfigManager.getInstance().getProjId();
         if (!TextUtils.isEmpty(pf)) {
@@ -95,5 +98,13 @@ public class CookieUtil {
         }
         cookieManager.setCookie(url, String.format("_vc=%s;path=/;domain=%s;", vc, projId));
 
+    }
+
+    private static boolean isCookieDomain(String domain, String cookieDomain) {
+        if (TextUtils.isEmpty(cookieDomain)) {
+            return false;
+        }
+        String host = cookieDomain.startsWith(".") ? cookieDomain.substring(1) : cookieDomain;
+        return domain.equalsIgnoreCase(extractDomain("http://" + host));
     }
 }
