@@ -37,7 +37,7 @@ public class JkSchemeUtil {
       return false;
     }
     Uri uri = Uri.parse(url);
-    if(uri != null) {
+    if(uri != null && uri.isHierarchical()) {
       String host = uri.getHost();
       String path = uri.getPath();
       String query = uri.getQuery();
