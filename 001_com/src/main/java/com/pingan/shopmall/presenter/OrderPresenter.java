@@ -30,11 +30,12 @@ public class OrderPresenter implements OnResponseListener<FamousDoctorInfoList> 
     }
 
     /**
-     * The doctor on sale under itemId, with skuId as the chosen time.
+     * The doctor doctorId on sale under itemId, with skuId as the chosen time.
      */
-    public void loadDoctorInfo(long itemId, long skuId) {
+    public void loadDoctorInfo(long itemId, long doctorId, long skuId) {
         this.itemId = itemId;
         FamousDoctorOnlyId onlyId = new FamousDoctorOnlyId();
+        onlyId.doctorId = doctorId;
         onlyId.selectedSkuIds = new long[]{skuId};
         FamousDoctorQuery query = new FamousDoctorQuery();
         query.famousDoctorOnlyIds = new ArrayList<FamousDoctorOnlyId>();

@@ -80,7 +80,7 @@ public class DoctorReservationCheckOrderActivity extends BaseActivity {
         // shows just the date and the phone field.
         if (itemId > 0 && skuId > 0) {
             showLoading("");
-            orderPresenter.loadDoctorInfo(itemId, skuId);
+            orderPresenter.loadDoctorInfo(itemId, doctorId, skuId);
         }
     }
 
