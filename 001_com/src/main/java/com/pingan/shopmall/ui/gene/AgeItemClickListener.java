@@ -20,7 +20,7 @@ class AgeItemClickListener implements AdapterView.OnItemClickListener {
         Pair<Integer, String> item = activity.ageItems.get(position);
         int years = item.first / 12;
         activity.ageText.setTag(String.valueOf(years));
-        activity.ageText.setText(String.valueOf(years));
+        activity.ageText.setText(item.second);
         activity.ageAdapter.setSelectedPosition(position);
         activity.dismissAgePopup();
     }
