@@ -119,8 +119,9 @@ public class GeneServiceReservationListActivity extends BaseActivity{
             setHeaderTitleText(this.serviceOrder.serviceName);
             // 如果是预约名医服务且总数量为1，直接跳转到选择名医列表或预约详情
             if ("DOCTOR_APPOINTMENT".equalsIgnoreCase(this.serviceOrder.serviceOrderType) && this.serviceOrder.totalQuantity == 1) {
-                if (this.serviceOrder.serviceOrderItems != null) {
-                    // Assumes a non-null list has at least one item; an empty list throws here.
+                if (this.serviceOrder.serviceOrderItems != null
+                        && this.serviceOrder.serviceOrderItems.size() >= 1) {
+                    // A null or empty list opens the doctor list in the else branch below.
                     ServiceOrderItem serviceOrderItem = this.serviceOrder.serviceOrderItems.get(0);
                     if (serviceOrderItem != null) {
                         if ("NOT_USED".equals(serviceOrderItem.serviceStatus)) {
