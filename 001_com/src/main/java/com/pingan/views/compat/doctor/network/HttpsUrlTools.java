@@ -82,7 +82,7 @@ public final class HttpsUrlTools {
             // returned untouched.
             boolean match = HttpsUrlTools.urlPatternHttps(strHttpUrl);
             if (match) {
-                strHttpUrl = strHttpUrl.replace(HTTP, HTTPS);
+                strHttpUrl = HTTPS + strHttpUrl.substring(HTTP.length());
             } else
                 return strUrl;
         }
