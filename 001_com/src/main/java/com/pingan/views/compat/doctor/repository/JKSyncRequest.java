@@ -219,9 +219,9 @@ public class JKSyncRequest {
 
         JsonArray jsonArray;
         String key = "content";
-        JsonElement contentElement = jsonObject.getAsJsonArray(key);
+        JsonElement contentElement = jsonObject.get(key);
         // content为数组时只取第一个元素，空数组换成空对象
-        if (contentElement != null) {
+        if (contentElement != null && contentElement.isJsonArray()) {
             jsonArray = contentElement.getAsJsonArray();
             int contentSize = jsonArray == null ? 0 : jsonArray.size();
             // Removing before adding keeps a single content key. For example, [{"a":1},{"a":2}]
