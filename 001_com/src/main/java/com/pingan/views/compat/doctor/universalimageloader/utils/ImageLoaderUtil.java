@@ -7,7 +7,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.pingan.views.compat.doctor.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,6 +25,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingan.papd.media.preview.download.FileConstants;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderUtil {
     public static final String DEFAULT_IMAGE_SIZE = "120x120";
@@ -313,7 +316,7 @@ public class ImageLoaderUtil {
 	    return new ImageLoaderConfiguration.Builder(context)
 		    .threadPoolSize(3) // 线程池内加载的数量
 		    .threadPriority(Thread.NORM_PRIORITY - 2)
-		    .diskCache(new UnlimitedDiskCache(cacheDir)) // 自定义缓存路径
+		    .diskCache(createDiskCache(cacheDir)) // 自定义缓存路径
 		    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
 		    .diskCacheSize(50 * 1024 * 1024) // 50M
 		    .diskCacheFileCount(100) // 缓存的文件数量
@@ -329,6 +332,16 @@ public class ImageLoaderUtil {
 		    .build();
 
 	} else {
+	    return null;
+	}
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+	try {
+	    return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(),
+		    50 * 1024 * 1024, 100);
+	} catch (IOException e) {
+	    Log.w("imageloader", "disk cache init failed", e);
 	    return null;
 	}
     }
