@@ -53,7 +53,7 @@ public class ImageMonitor {
             return;
         if (record.getStartTimes() == 0)
             return;
-        record.setUrl(String.valueOf(System.currentTimeMillis()));
+        record.setStartTimes(System.currentTimeMillis());
     }
 
     public void clean() {
