@@ -100,7 +100,7 @@ public class ScalingImageViewV2 extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if(cachedLayoutParams != null)
+        if(cachedLayoutParams == null)
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         else
             setMeasuredDimension(cachedLayoutParams.width, cachedLayoutParams.height);
