@@ -58,6 +58,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RectViewPage2Indicator, defStyle, 0);
 
 		int orientation = a.getInt(R.styleable.RectViewPage2Indicator_android_orientation, defaultOrientation);
+		mOrientation = orientation;
 		String position = a.getString(R.styleable.RectViewPage2Indicator_position);
 		
 		
@@ -131,6 +132,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 
 	private int mOrientation;
 	private int mCurrentItem;
+	private int mRawItem;
 	private int mSettledItem;
 	private int mScrollState;
 	private float mPositionOffset;
@@ -159,7 +161,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 			return ;
 		}
 		
-		indicatorManager.draw(canvas, this.count, this.mCurrentItem);
+		indicatorManager.draw(canvas, count, this.mCurrentItem);
 	}
 
 	@Override
@@ -225,14 +227,14 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 					final float halfWidth = width / 2f;
 					final float sixthWidth = width / 6f;
 
-					if ((mCurrentItem > 0) && (e.getX() < halfWidth - sixthWidth)) {
+					if ((infiniteLoop || mCurrentItem > 0) && (e.getX() < halfWidth - sixthWidth)) {
 						if (action != MotionEvent.ACTION_CANCEL) {
-							viewPager.setCurrentItem(mCurrentItem - 1);
+							viewPager.setCurrentItem(mRawItem - 1);
 						}
 						return true;
-					} else if ((mCurrentItem < n - 1) && (e.getX() > halfWidth + sixthWidth)) {
+					} else if ((infiniteLoop || mCurrentItem < n - 1) && (e.getX() > halfWidth + sixthWidth)) {
 						if (action != MotionEvent.ACTION_CANCEL) {
-							viewPager.setCurrentItem(mCurrentItem + 1);
+							viewPager.setCurrentItem(mRawItem + 1);
 						}
 						return true;
 					}
@@ -307,6 +309,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
         // In infinite-loop mode setCount must be called first, or the modulo throws
         // ArithmeticException. With count 4, item 9 maps to 1.
         mCurrentItem = infiniteLoop ? item % count : item;
+        mRawItem = item;
         invalidate();
     }
 
@@ -322,6 +325,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	mCurrentItem = infiniteLoop ? position % count : position;
+		mRawItem = position;
 		mPositionOffset = positionOffset;
 		invalidate();
 
@@ -337,6 +341,7 @@ public class ViewPage2RectIndicator extends View implements ViewPager2.OnPageCha
 		// highlight.
 		if (mPendingUpdate || mScrollState == 0) {
 			mCurrentItem = infiniteLoop ? position % count : position;
+			mRawItem = position;
 			mSettledItem = infiniteLoop ? position % count : position;
 			invalidate();
 		}
