@@ -53,7 +53,7 @@ public class DepartmentGridRecyclerViewSpace extends RecyclerView.ItemDecoration
                                         int rowCount, int childHeight) {
         for (int i = 0; i < rowCount; i++) {
             if (i < rowCount - 1) {
-                float y = (i + 1.0f) * childHeight + i * spacing + (spacing / 2.0f);
+                float y = parent.getChildAt(i * ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()).getBottom() + (spacing / 2.0f);
                 canvas.drawLine(0, y, parent.getWidth() * 1.0f, y, paint);
             }
         }
