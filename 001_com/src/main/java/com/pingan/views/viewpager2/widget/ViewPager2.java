@@ -145,6 +145,7 @@ public class ViewPager2 extends ViewGroup {
         if (distance != null && (distance[0] != 0 || distance[1] != 0)) {
             recyclerView.smoothScrollBy(distance[0], distance[1]);
         } else {
+            setScrollState(SCROLL_STATE_IDLE);
             pageSettled();
         }
         return true;
