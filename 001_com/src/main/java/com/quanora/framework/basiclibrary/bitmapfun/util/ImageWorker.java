@@ -130,7 +130,7 @@ public abstract class ImageWorker {
      */
     public void loadImage(LoadImage data, View imageView, Bitmap defaultBitmap) {
 
-        if(data != null && data.isComplete() &&(!mImageCache.isDestoryWorkspace(data.getImageWorksapce()))) {
+        if(data != null && data.isComplete() &&(mImageCache == null || !mImageCache.isDestoryWorkspace(data.getImageWorksapce()))) {
             Bitmap bitmap = null;
             // Placeholder order: the given default bitmap if it is still usable, otherwise
             // whatever bitmap the view already shows, so a reused view keeps its old image until
@@ -150,7 +150,9 @@ public abstract class ImageWorker {
 
             // Registered before the hit/miss check, so the key is tied to the workspace on both
             // paths.
-            mImageCache.addImageToWorkspace(data.getCacheKey(),data.getImageWorksapce());
+            if(mImageCache != null) {
+                mImageCache.addImageToWorkspace(data.getCacheKey(),data.getImageWorksapce());
+            }
 
             if (value != null ) {
                 // Bitmap found in memory cache
@@ -188,8 +190,8 @@ public abstract class ImageWorker {
             }
         } else {
             // Invalid or destroyed-workspace requests still cancel pending work on the view and
-            // always report an error response.
-            PALog.e(TAG, "imagecache manager " + data.getClass().getSimpleName() + "  threadName:"+Thread.currentThread().getName() + "  图片请求对象不可用");
+            // report an error response; a null request has no listener to report to.
+            PALog.e(TAG, "imagecache manager " + (data != null ? data.getClass().getSimpleName() : null) + "  threadName:"+Thread.currentThread().getName() + "  图片请求对象不可用");
             cancelPotentialWork(data, imageView);
             // A recycled default becomes null, so the view gets a BitmapDrawable with no bitmap
             // rather than a recycled one.
@@ -197,10 +199,12 @@ public abstract class ImageWorker {
                 defaultBitmap = null;
             }
             // The view is left untouched once its workspace has been destroyed.
-            if(!mImageCache.isDestoryWorkspace(data.getImageWorksapce())) {
+            if(data == null || mImageCache == null || !mImageCache.isDestoryWorkspace(data.getImageWorksapce())) {
                 setViewImageDrawable(imageView,new BitmapDrawable(mResources,defaultBitmap));
             }
-            LoadImage.finishDownload(LoadImageResponse.createErrorResponse(data));
+            if (data != null) {
+                LoadImage.finishDownload(LoadImageResponse.createErrorResponse(data));
+            }
         }
     }
 
@@ -479,7 +483,7 @@ public abstract class ImageWorker {
             if (value != null && imageView != null) {
                 // For a destroyed workspace the bitmap is recycled and neither cached, reported
                 // nor shown.
-                if(!mImageCache.isDestoryWorkspace(data.getImageWorksapce())) {
+                if(mImageCache == null || !mImageCache.isDestoryWorkspace(data.getImageWorksapce())) {
                     if(mImageCache != null){
                         mImageCache.addBitmapToMemCache(data,value);
                     }
