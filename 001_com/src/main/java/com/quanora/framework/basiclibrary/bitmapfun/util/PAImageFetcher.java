@@ -89,6 +89,9 @@ public class PAImageFetcher extends ImageResizer {
         }
         // This returns the path of the largest cached variant for the URL, or null when nothing is
         // cached or the URL is empty.
+        if (mImageCache == null || mImageCache.mDiskLruCache == null) {
+            return null;
+        }
         DiskLruCache.Entry entry = mImageCache.mDiskLruCache.getMostBigImage(url);
         if (entry != null) {
             return entry.getCleanFile().getPath();
@@ -103,6 +106,9 @@ public class PAImageFetcher extends ImageResizer {
         }
         // This decodes the smallest cached variant for the URL. It returns null on an empty URL or
         // a cache miss.
+        if (mImageCache == null || mImageCache.mDiskLruCache == null) {
+            return null;
+        }
         DiskLruCache.Entry entry = mImageCache.mDiskLruCache.getMostSmallImage(url);
         if (entry != null) {
             return BitmapFactoryInstrumentation.decodeFile(entry.getCleanFile().getPath());
