@@ -47,7 +47,7 @@ public class BitmapManager {
         return null;
     }
 
-    private void cacheNetworkBitmap(String cacheUrl, Bitmap bm) {
+    private synchronized void cacheNetworkBitmap(String cacheUrl, Bitmap bm) {
         if (bm != null && !bm.isRecycled()) {
                 PALog.i(TAG, "httpFrame cacheSoftReferenceBitmap 将" + cacheUrl + "缓存到内存当中" + "  当前已缓存数:" + mBitmapCache.size() + "  height:" + bm.getHeight() + "  width:" + bm.getWidth());
                 // Storing under an existing key replaces the earlier reference.
@@ -67,7 +67,7 @@ public class BitmapManager {
      * @param url
      * @return
      */
-    private Bitmap getBitmapFromCacheByUrl(String url) {
+    private synchronized Bitmap getBitmapFromCacheByUrl(String url) {
         // A null key returns null without touching the map.
         if (url != null) {
             // mBitmapCache is created only in initCache, so initCache must run before any lookup
