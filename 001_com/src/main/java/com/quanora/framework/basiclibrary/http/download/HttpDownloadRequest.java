@@ -196,10 +196,10 @@ public class HttpDownloadRequest extends HttpRequest{
 		String extension = null;
 		final String header = conn.getHeaderField("Content-Disposition");
 		if(header != null) {
-			int index = header.indexOf("filename");
-			// Skips the 10 characters of `filename="` and the closing quote. This assumes that
-			// exact form; other forms give a wrong substring or an index error.
-			extension = header.substring(index+10, header.length()-1); //-1是去掉后面下引号
+			int index = header.indexOf("filename=");
+			// Takes the value after `filename=` up to any `;`, without quotes; without that
+			// field the file name is used.
+			extension = index < 0 ? getFileName() : header.substring(index + 9).split(";")[0].replace("\"", "").trim();
 		}else {
 			extension = getFileName();
 		}
@@ -233,13 +233,14 @@ public class HttpDownloadRequest extends HttpRequest{
 			}
 			final File file = new File(mSaveFilePath);
 			file.createNewFile();
-			// Resumes only if both a saved record and a 206 reply exist; otherwise writing starts
-			// at offset 0 over whatever the file holds.
+			// Resumes only if both a saved record and a 206 reply exist; otherwise the file is
+			// emptied and writing starts at offset 0.
 			if(isNeedContinueDownload &&  responseCode == HttpURLConnection.HTTP_PARTIAL){
 				hasDownLength = mDownloadFileSave.mFileLength;
 				mContentLength = mDownloadFileSave.mNetworkFileLength;
 			}
 			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");  
+			randomFile.setLength(hasDownLength);
 			randomFile.seek(hasDownLength);
 			try{
 				int len = 0;
@@ -331,7 +332,8 @@ public class HttpDownloadRequest extends HttpRequest{
 		mDownloadFileSave = DownloadFileSaveUtil.getFile(mContext, mCacheXmlUrl);
 		// Status 300 marks a saved partial download; the Range header starts after the bytes
 		// already stored.
-		if(mDownloadFileSave != null && mDownloadFileSave.getDownloaStatus() == 300)
+		if(isNeedContinueDownload && mSaveFileName != null && !mSaveFileName.trim().equals("")
+				&& mDownloadFileSave != null && mDownloadFileSave.getDownloaStatus() == 300)
 			conn.setRequestProperty("Range", "bytes=" + mDownloadFileSave.mFileLength + "-");  
 	}
 }
