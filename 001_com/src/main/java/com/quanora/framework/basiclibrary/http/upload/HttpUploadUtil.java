@@ -138,7 +138,7 @@ public class HttpUploadUtil {
 	public static long makeBlockLength(long fileLength, long hasReadBytes,
 			int offset, int blockCount) {
 		if (offset + 1 == blockCount) {
-			return hasReadBytes - fileLength;
+			return fileLength - hasReadBytes;
 		} else {
 			return BLOCK_SIZE;
 		}
