@@ -261,8 +261,7 @@ public class FileUtil {
 	 */
 	public static boolean deleteFile(String filePath) {
 		File file = new File(filePath);
-		if (file.isFile() && file.exists()) {
-			file.delete();
+		if (file.isFile() && file.exists() && file.delete()) {
 			PALog.d(TAG, "删除单个文件" + filePath + "成功！");
 			return true;
 		} else {
