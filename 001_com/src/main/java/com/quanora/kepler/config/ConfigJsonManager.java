@@ -276,9 +276,8 @@ public class ConfigJsonManager {
         // any copy pair fails in merge and yields null.
         String mergedString = merge2FullJson("", response.getJSONObject().optString("diffJson"));
         // The merged array is only accepted when its MD5 equals the server's fullJsonMD5; on a
-        // mismatch an empty array is returned. A null merge result throws here before the
-        // comparison.
-        if (MD5.GetMD5Code(mergedString).equals(fullJsonMD5)) {
+        // mismatch or a null merge result an empty array is returned.
+        if (mergedString != null && MD5.GetMD5Code(mergedString).equals(fullJsonMD5)) {
             jsonArray = new JSONArray(mergedString);
         }
         return jsonArray;
@@ -327,12 +326,15 @@ public class ConfigJsonManager {
             return jsonArray;
         }
         JSONObject result = response.getJSONObject();
+        if (result == null) {
+            return jsonArray;
+        }
 
         // Unused; the merge below reads diffJson straight from the response again.
         String diffJson = result.optString("diffJson");
         String fullJsonMD5 = result.optString("fullJsonMD5");
         String mergedString = merge2FullJson("", response.getJSONObject().optString("diffJson"));
-        if (MD5.GetMD5Code(mergedString).equals(fullJsonMD5)) {
+        if (mergedString != null && MD5.GetMD5Code(mergedString).equals(fullJsonMD5)) {
             jsonArray = new JSONArray(mergedString);
         }
         return jsonArray;
