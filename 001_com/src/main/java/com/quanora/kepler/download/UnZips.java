@@ -59,7 +59,11 @@ public class UnZips {
                     out = null;
                     // newFileWithPath creates missing parent directories, so directory entries
                     // never need their own handling.
-                    fileChannelCopy(tempFile, newFileWithPath(entryPath));
+                    File targetFile = newFileWithPath(entryPath);
+                    fileChannelCopy(tempFile, targetFile);
+                    if (targetFile.length() != tempFile.length()) {
+                        throw new IOException("Failed to copy zip entry: " + entry.getName());
+                    }
                     tempFile.delete();
                     tempFile = null;
                 }
@@ -147,7 +151,7 @@ public class UnZips {
     }
 
     /**
-     * Copy errors are only printed, so unzip still reports success if this copy fails.
+     * Copy errors are only printed here; unzip detects a failed copy by comparing file lengths.
      */
     private static void fileChannelCopy(File s, File t) {
         FileInputStream fi = null;
