@@ -113,6 +113,8 @@ public class Files {
 		} catch (IOException e) {
 			Logger.log(LoggingBehavior.DEVELOPER_ERRORS, Log.WARN, TAG,
 					"Error read for copyAndCloseInputStream: " + e);
+			Utility.closeQuietly(fileOutputStream);
+			buffer.delete();
 			throw new IOException(e.getMessage());
 		} finally {
 			Utility.closeQuietly(bufferedStream);
