@@ -54,10 +54,10 @@ final class SkyEyeAgent {
 
          while(iterator.hasNext()) {
             String name = (String)iterator.next();
-            // Key names match without regard to case, but the value is read with the given key. If
-            // only the case differs, bundle.get returns null and the result is the string "null".
+            // Key names match without regard to case, and the value is read with the matching
+            // name found in the bundle.
             if(name.equalsIgnoreCase(key)) {
-               value = String.valueOf(bundle.get(key));
+               value = String.valueOf(bundle.get(name));
                break;
             }
          }
