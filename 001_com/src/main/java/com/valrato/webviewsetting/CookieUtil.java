@@ -244,8 +244,12 @@ public class CookieUtil {
   private static void removeAllCookies(Context context) {
     CookieManager cookieManager = CookieManager.getInstance();
     if (Build.VERSION.SDK_INT >= 21) {
-      // The callback needs a looper on this thread. loop then blocks until logResult quits it.
-      Looper.prepare();
+      // The callback needs a looper on this thread. One is prepared only when the thread has none,
+      // and loop then blocks until logResult quits it.
+      final boolean ownLooper = Looper.myLooper() == null;
+      if (ownLooper) {
+        Looper.prepare();
+      }
       cookieManager.removeAllCookies(new ValueCallback<Boolean>() {
         @Override
         public void onReceiveValue(Boolean success) {
@@ -254,11 +258,15 @@ public class CookieUtil {
 
         public void logResult(Boolean success) {
           Log.d("WebView-Cookie", "cookie清除 " + (success?"成功":"失败"));
-          Looper.myLooper().quit();
+          if (ownLooper) {
+            Looper.myLooper().quit();
+          }
         }
       });
       cookieManager.flush();
-      Looper.loop();
+      if (ownLooper) {
+        Looper.loop();
+      }
     } else {
       cookieManager.removeAllCookie();
       //旧方法也要sync
