@@ -40,7 +40,7 @@ public class CoinLoading extends View {
     int[] lace_y_list;
     int[] lace_color_list;
     /**
-     * mPath1 is reset and used as an empty clip; mPath2 holds the round area that replaces it.
+     * mPath1 is reset and kept empty; mPath2 holds the round clip area.
      */
     Path mPath1, mPath2;// 用来将背景其约束在圆内
 
@@ -77,18 +77,17 @@ public class CoinLoading extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // getWidth() and getHeight() report the last layout pass, so these values are 0 until the
-        // view has been laid out once.
-        if (getHeight() > getWidth()) {
-            radius = getWidth() / 2;
+        // getMeasuredWidth() and getMeasuredHeight() report the size just set by super.onMeasure.
+        if (getMeasuredHeight() > getMeasuredWidth()) {
+            radius = getMeasuredWidth() / 2;
         } else {
-            radius = getHeight() / 2;
+            radius = getMeasuredHeight() / 2;
         }
         // The division happens before the multiplication, so radius is truncated to a multiple of
         // 5 first; for example, radius 48 gives 9 * 7 = 63.
         laceRadius = radius / 5 * 7;
-        origin_x = getWidth() / 2;
-        origin_y = getHeight() / 2;
+        origin_x = getMeasuredWidth() / 2;
+        origin_y = getMeasuredHeight() / 2;
 
         // Each circle is centred laceRadius away from the centre, diagonally toward one corner:
         // top-left, top-right, bottom-right, bottom-left. Only the parts inside the clip circle of
@@ -140,7 +139,7 @@ public class CoinLoading extends View {
 
     private void init() {
         if (Build.VERSION.SDK_INT >= 11){
-            // clipPath with Region.Op.REPLACE needs a software layer to clip correctly in
+            // clipPath needs a software layer to clip correctly in
             // hardware-accelerated windows.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -180,11 +179,9 @@ public class CoinLoading extends View {
 
     private void clipRound(Canvas canvas) {
         mPath1.reset();
-        // REPLACE on the next clip discards this empty clip and uses only the circle.
-        canvas.clipPath(mPath1);
         mPath2.reset();
         mPath2.addCircle(origin_x, origin_y, radius, Path.Direction.CCW);
-        canvas.clipPath(mPath2, Region.Op.REPLACE);
+        canvas.clipPath(mPath2);
     }
 
     private void drawBackground(Canvas canvas) {
