@@ -314,6 +314,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         if (!isRealFile(bean.url)) {
             fileError(bean.url);
             context.error("fileError");
+            return;
         }
         if (ExclusionTools.checkExclusion()) {
             context.error("too fast");
@@ -334,6 +335,7 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         if (!isRealFile(bean.url)) {
             fileError(bean.url);
             context.error("fileError");
+            return;
         }
         if (ExclusionTools.checkExclusion()) {
             context.error("too fast");
