@@ -295,7 +295,7 @@ public class FileController {
 	}
 
 	/**
-	 * Returns true without copying if an IO error occurs, and the retry result is discarded.
+	 * Returns false if an IO error occurs, unless the retry after creating missing parents succeeds.
 	 */
 	public static boolean copyFile(File src, File desc) {
 		boolean result = true;
@@ -319,10 +319,11 @@ public class FileController {
 			}
 		} catch (IOException e) {
 			// Creates missing parent directories once and retries. If the parent already exists,
-			// the failure is swallowed.
+			// false is returned.
+			result = false;
 			if (!desc.getParentFile().exists()) {
 				desc.getParentFile().mkdirs();
-				copyFile(src, desc);
+				result = copyFile(src, desc);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -347,11 +348,12 @@ public class FileController {
 			outstream.close();
 			instream.close();
 		} catch (IOException e) {
+			result = false;
 			if (!desc.getParentFile().exists()) {
 				desc.getParentFile().mkdirs();
 				// The stream may already be partly consumed by the failed attempt, so the retry
 				// may copy only the rest.
-				copyFile(instream, desc);
+				result = copyFile(instream, desc);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
