@@ -300,7 +300,7 @@ public class ManifestController {
 			if (versionList == null) {
 				return null;
 			}
-			return versionList.get(20150630L);
+			return versionList.get(String.valueOf(20150630L));
 		}
 
 		/**
