@@ -67,6 +67,7 @@ public class WBSnsShareResultActivity extends Activity implements IWeiboHandler.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         mWeiBoController = null;
         mWeiBoController = WeiBoController.getInstance(this);
