@@ -2,7 +2,9 @@ package com.pingan.im.ui.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.ixrovo.hm.sdk.android.util.Preference;
@@ -43,7 +45,11 @@ public class BaseActivity extends BaseErrorTipsActivity {
 		IntentFilter filter = new IntentFilter(Preference.BC_ACTION_NO_ACTIVE_DEVICE);
 		filter.addAction("com.ixrovo.usercenter.action_notify_credits");
 		filter.addAction("com.ixrovo.usercenter.action_notify_message");
-		registerReceiver(mBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mBroadcastReceiver, filter);
+		}
 	}
 
 	/**
