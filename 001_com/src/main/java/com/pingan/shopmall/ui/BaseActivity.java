@@ -3,6 +3,7 @@ package com.pingan.shopmall.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -305,7 +306,11 @@ public class BaseActivity extends FragmentActivity implements ApiPresenter.Messa
         IntentFilter intentFilter = new IntentFilter(Preference.BC_ACTION_NO_ACTIVE_DEVICE);
         intentFilter.addAction("com.ixrovo.usercenter.action_notify_credits");
         intentFilter.addAction("com.ixrovo.usercenter.action_notify_message");
-        registerReceiver(notifyReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(notifyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(notifyReceiver, intentFilter);
+        }
     }
 
     /**
