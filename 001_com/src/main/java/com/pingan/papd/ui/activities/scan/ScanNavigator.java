@@ -43,7 +43,7 @@ public class ScanNavigator {
         // The contains checks prove only that both names appear. Parsing takes the first parameter
         // as type and the second as id, whatever their names. For example,
         // "...?pajk_doctor_type=2&pajk_doctor_id=10000&pajk_doctor_source=1" gives type 2 and id
-        // 10000. Non-numeric values throw NumberFormatException to the caller.
+        // 10000. A missing second parameter or a non-numeric value opens nothing.
         if (msg == null) {
             return;
         }
@@ -54,16 +54,21 @@ public class ScanNavigator {
         if (path != null && path.length == 2) {
             String[] params = path[1].split("&");
             String[] type = params[0].split("=");
-            if (type == null || type.length != 2) {
+            if (type == null || type.length != 2 || params.length < 2) {
                 return;
             }
-            int doctorType = Integer.parseInt(type[1]);
-
             String[] id = params[1].split("=");
             if (id == null || id.length != 2) {
                 return;
             }
-            long doctorId = Long.parseLong(id[1]);
+            int doctorType;
+            long doctorId;
+            try {
+                doctorType = Integer.parseInt(type[1]);
+                doctorId = Long.parseLong(id[1]);
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             NavigationUtils.openDoctorDetail(context, doctorType, doctorId, SourceFromMask.getDoctorConsultSource(), SourceCodeForExternalBind.DECODE.code);
         }
