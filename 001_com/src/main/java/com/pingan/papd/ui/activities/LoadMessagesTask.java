@@ -54,7 +54,7 @@ final class LoadMessagesTask extends SafeAsyncTask<List<MessageIm>> {
             activity.listView.setAdapter(activity.adapter);
             activity.setFirstMessageIdTag(PrivateChatDetailActivity.getFirstMessageId(messages));
             activity.setLastMessageIdTag(PrivateChatDetailActivity.getLastMessageId(messages));
-            activity.listView.setSelection(activity.adapter.getCount() - 1);
+            activity.listView.setSelection(activity.listView.getHeaderViewsCount() + activity.adapter.getCount() - 1);
         } else if (newer) {
             activity.adapter.addAll(views);
             activity.setLastMessageIdTag(PrivateChatDetailActivity.getLastMessageId(messages));
