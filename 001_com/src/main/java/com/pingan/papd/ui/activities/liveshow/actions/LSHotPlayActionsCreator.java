@@ -6,6 +6,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -19,17 +20,18 @@ public class LSHotPlayActionsCreator extends ActionsCreator {
     /** the booth of the hot-play banner */
     public static final String BANNER_BOOTH = "LIVE_SHOW_HOT_BANNER";
 
-    private static final Map<Dispatcher, LSHotPlayActionsCreator> creators = new WeakHashMap<Dispatcher, LSHotPlayActionsCreator>();
+    private static final Map<Dispatcher, WeakReference<LSHotPlayActionsCreator>> creators = new WeakHashMap<Dispatcher, WeakReference<LSHotPlayActionsCreator>>();
 
     private LSHotPlayActionsCreator(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSHotPlayActionsCreator get(Dispatcher dispatcher) {
-        LSHotPlayActionsCreator creator = creators.get(dispatcher);
+        WeakReference<LSHotPlayActionsCreator> ref = creators.get(dispatcher);
+        LSHotPlayActionsCreator creator = ref == null ? null : ref.get();
         if (creator == null) {
             creator = new LSHotPlayActionsCreator(dispatcher);
-            creators.put(dispatcher, creator);
+            creators.put(dispatcher, new WeakReference<LSHotPlayActionsCreator>(creator));
         }
         return creator;
     }
