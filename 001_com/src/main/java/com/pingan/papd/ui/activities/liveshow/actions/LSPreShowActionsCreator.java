@@ -6,6 +6,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.hm.sdk.android.entity.SnsPageInfo;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -21,17 +22,18 @@ public class LSPreShowActionsCreator extends ActionsCreator {
     /** hm.previewAction: cancel the booking */
     public static final int ACTION_TYPE_CANCEL = 2;
 
-    private static final Map<Dispatcher, LSPreShowActionsCreator> creators = new WeakHashMap<Dispatcher, LSPreShowActionsCreator>();
+    private static final Map<Dispatcher, WeakReference<LSPreShowActionsCreator>> creators = new WeakHashMap<Dispatcher, WeakReference<LSPreShowActionsCreator>>();
 
     private LSPreShowActionsCreator(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSPreShowActionsCreator get(Dispatcher dispatcher) {
-        LSPreShowActionsCreator creator = creators.get(dispatcher);
+        WeakReference<LSPreShowActionsCreator> ref = creators.get(dispatcher);
+        LSPreShowActionsCreator creator = ref == null ? null : ref.get();
         if (creator == null) {
             creator = new LSPreShowActionsCreator(dispatcher);
-            creators.put(dispatcher, creator);
+            creators.put(dispatcher, new WeakReference<LSPreShowActionsCreator>(creator));
         }
         return creator;
     }
