@@ -218,6 +218,7 @@ public class LSDetailAnchorFragment extends BaseTabFragment {
                     //主播视频数据
                     showAnchorData((MediaListVO) event.data);
                 }
+                showContentView();
                 break;
             case "LSDetailAnchorActionsCreator_action_get_data_fail":
                 // mediaList starts as an empty object and is only replaced by received data, so
