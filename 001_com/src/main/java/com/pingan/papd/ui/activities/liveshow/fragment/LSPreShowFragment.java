@@ -96,6 +96,9 @@ public class LSPreShowFragment extends BaseTabFragment {
 		showLoading();
 		if (previews != null) {
 			previews.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		loadFirstPage();
 	}
