@@ -82,6 +82,9 @@ public class LSAllHostListFragment extends BaseTabFragment {
 		showLoading();
 		if (anchors != null) {
 			anchors.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		loadFirstPage();
 	}
