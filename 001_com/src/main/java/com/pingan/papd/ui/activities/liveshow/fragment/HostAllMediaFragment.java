@@ -75,6 +75,9 @@ public class HostAllMediaFragment extends BaseTabFragment {
 		showLoading();
 		if (mediaList != null) {
 			mediaList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		loadFirstPage();
 	}
