@@ -103,6 +103,9 @@ public class LSCategoryFragment extends BaseTabFragment {
         // retry or empty view rather than a toast.
         if (categories != null) {
             categories.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         loadData();
     }
