@@ -108,6 +108,9 @@ public class LSSingleCategoryListFragment extends BaseTabFragment {
         // error branch sees an empty list and shows the full-page error rather than a toast.
         if (mediaList != null) {
             mediaList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         requestFirstPage();
     }
