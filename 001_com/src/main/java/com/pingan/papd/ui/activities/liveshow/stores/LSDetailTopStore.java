@@ -2,6 +2,7 @@ package com.pingan.papd.ui.activities.liveshow.stores;
 
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,17 +11,18 @@ import java.util.WeakHashMap;
  * per dispatcher.
  */
 public class LSDetailTopStore extends Store {
-    private static final Map<Dispatcher, LSDetailTopStore> stores = new WeakHashMap<Dispatcher, LSDetailTopStore>();
+    private static final Map<Dispatcher, WeakReference<LSDetailTopStore>> stores = new WeakHashMap<Dispatcher, WeakReference<LSDetailTopStore>>();
 
     private LSDetailTopStore(Dispatcher dispatcher) {
         super(dispatcher);
     }
 
     public static synchronized LSDetailTopStore get(Dispatcher dispatcher) {
-        LSDetailTopStore store = stores.get(dispatcher);
+        WeakReference<LSDetailTopStore> ref = stores.get(dispatcher);
+        LSDetailTopStore store = ref == null ? null : ref.get();
         if (store == null) {
             store = new LSDetailTopStore(dispatcher);
-            stores.put(dispatcher, store);
+            stores.put(dispatcher, new WeakReference<LSDetailTopStore>(store));
         }
         return store;
     }
