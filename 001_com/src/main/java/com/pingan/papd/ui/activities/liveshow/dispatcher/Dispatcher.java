@@ -1,5 +1,6 @@
 package com.pingan.papd.ui.activities.liveshow.dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,7 +12,7 @@ import de.greenrobot.event.EventBus;
  * bus. create gives a dispatcher of its own; get gives the one shared by everything on that bus.
  */
 public class Dispatcher {
-    private static final Map<EventBus, Dispatcher> shared = new WeakHashMap<EventBus, Dispatcher>();
+    private static final Map<EventBus, WeakReference<Dispatcher>> shared = new WeakHashMap<EventBus, WeakReference<Dispatcher>>();
 
     private final EventBus bus;
 
@@ -24,10 +25,11 @@ public class Dispatcher {
     }
 
     public static synchronized Dispatcher get(EventBus bus) {
-        Dispatcher dispatcher = shared.get(bus);
+        WeakReference<Dispatcher> ref = shared.get(bus);
+        Dispatcher dispatcher = ref == null ? null : ref.get();
         if (dispatcher == null) {
             dispatcher = new Dispatcher(bus);
-            shared.put(bus, dispatcher);
+            shared.put(bus, new WeakReference<Dispatcher>(dispatcher));
         }
         return dispatcher;
     }
