@@ -5,6 +5,7 @@ import com.pingan.papd.ui.activities.liveshow.action.ChatCommentModel;
 import com.pingan.papd.ui.activities.liveshow.actions.Action;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -14,7 +15,7 @@ import java.util.WeakHashMap;
  * "action_add_comment_ok/_ko"; one per dispatcher.
  */
 public class CommentLoader extends BaseStore {
-    private static final Map<Dispatcher, CommentLoader> loaders = new WeakHashMap<Dispatcher, CommentLoader>();
+    private static final Map<Dispatcher, WeakReference<CommentLoader>> loaders = new WeakHashMap<Dispatcher, WeakReference<CommentLoader>>();
 
     private CommentListVO commentList;
     private int pageNo = 1;
@@ -25,10 +26,11 @@ public class CommentLoader extends BaseStore {
     }
 
     public static synchronized CommentLoader getInstance(Dispatcher dispatcher) {
-        CommentLoader loader = loaders.get(dispatcher);
+        WeakReference<CommentLoader> ref = loaders.get(dispatcher);
+        CommentLoader loader = ref == null ? null : ref.get();
         if (loader == null) {
             loader = new CommentLoader(dispatcher);
-            loaders.put(dispatcher, loader);
+            loaders.put(dispatcher, new WeakReference<CommentLoader>(loader));
         }
         return loader;
     }
