@@ -15,6 +15,7 @@ import com.pingan.papd.ui.activities.liveshow.action.GiftLimitManager;
 import com.pingan.papd.ui.activities.liveshow.actions.Action;
 import com.pingan.papd.ui.activities.liveshow.dispatcher.Dispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -37,7 +38,7 @@ public class GiftBalanceManager extends BaseStore {
 
     private static final String PREFS = "live_show_gifts";
     private static final String KEY_PRESENTS = "presents";
-    private static final Map<Dispatcher, GiftBalanceManager> managers = new WeakHashMap<Dispatcher, GiftBalanceManager>();
+    private static final Map<Dispatcher, WeakReference<GiftBalanceManager>> managers = new WeakHashMap<Dispatcher, WeakReference<GiftBalanceManager>>();
 
     private final Context context;
     private long roomId;
@@ -50,10 +51,11 @@ public class GiftBalanceManager extends BaseStore {
     }
 
     public static synchronized GiftBalanceManager getInstance(Context context, Dispatcher dispatcher) {
-        GiftBalanceManager manager = managers.get(dispatcher);
+        WeakReference<GiftBalanceManager> ref = managers.get(dispatcher);
+        GiftBalanceManager manager = ref == null ? null : ref.get();
         if (manager == null) {
             manager = new GiftBalanceManager(context, dispatcher);
-            managers.put(dispatcher, manager);
+            managers.put(dispatcher, new WeakReference<GiftBalanceManager>(manager));
         }
         return manager;
     }
