@@ -233,10 +233,9 @@ public class SMSVoiceLoginFragment extends SMSLoginBaseFragment implements View.
             oldInfoLayout.setVisibility(View.VISIBLE);
             switchAccountButton.setVisibility(View.VISIBLE);
             oldPhoneText.setText(getFullPhoneNumber());
-            // Avatar thumbnail size is "WxH" from the same dimension, e.g. "96.0x96.0", since
-            // getDimension returns a float.
-            String loginHeadSizeStr = getResources().getDimension(R.dimen.login_head_size) + "x"
-                    + getResources().getDimension(R.dimen.login_head_size);
+            // Avatar thumbnail size is "WxH" in whole pixels from the same dimension, e.g. "96x96".
+            String loginHeadSizeStr = getResources().getDimensionPixelSize(R.dimen.login_head_size) + "x"
+                    + getResources().getDimensionPixelSize(R.dimen.login_head_size);
             ImageLoaderUtil.loadImage(context, userAvatar,
                     ImageUtils.getThumbnailFullPath(getAvatarUrl(), loginHeadSizeStr),
                     R.drawable.default_user_icon_mine);
