@@ -109,10 +109,9 @@ public class SMSManualLoginFragment extends SMSLoginBaseFragment implements View
             switchVoicePwdButton.setVisibility(View.VISIBLE);
             switchAccountButton.setVisibility(View.VISIBLE);
             oldPhoneText.setText(getFullPhoneNumber());
-            // The size string is built from float dimensions, so it looks like "120.0x120.0" and
-            // not an integer pair.
-            String avatar_size = getResources().getDimension(R.dimen.login_head_size)
-                    + "x" + getResources().getDimension(R.dimen.login_head_size);
+            // The size string is built from whole-pixel dimensions, so it looks like "120x120".
+            String avatar_size = getResources().getDimensionPixelSize(R.dimen.login_head_size)
+                    + "x" + getResources().getDimensionPixelSize(R.dimen.login_head_size);
             ImageLoaderUtil.loadImage(context, userAvatar, ImageUtils.getThumbnailFullPath(getAvatarUrl(), avatar_size),
                     R.drawable.default_user_icon_mine);
         }
