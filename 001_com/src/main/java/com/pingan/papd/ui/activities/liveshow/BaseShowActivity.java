@@ -1198,11 +1198,9 @@ public class BaseShowActivity extends BaseFluxActivity implements GestureDetecto
 				}
 			}
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			// Brightness changes by the vertical drag from the touch-down point, scaled by ten
-			// screen heights: on a 1920 px screen a 192 px upward drag adds 0.01. Because
-			// originalBrightness accumulates on every scroll event, the total change grows faster
-			// than the finger movement.
-			originalBrightness += (mOldY - y) / (screenHeight * 10);
+			// Brightness changes by the vertical drag since the previous scroll event, scaled by ten
+			// screen heights: on a 1920 px screen a 192 px upward drag adds 0.01.
+			originalBrightness += distanceY / (screenHeight * 10);
 			// Brightness is clamped to 0.01..1.0. The lower bound is kept above 0 so the window
 			// never goes fully dark.
 			if (originalBrightness > 1.0f) {
