@@ -165,15 +165,15 @@ public class MipcaActivity extends BaseActivity implements SurfaceHolder.Callbac
             if (data != null) {
                 Uri originalUri = data.getData();
                 if (originalUri != null) {
-                    // On API 24 and above the picked URI is resolved to a file path and rewrapped
-                    // by FileProvider. The authority string must match the provider the app
-                    // declares.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        String realPath = RealFilePathUtil.getRealPath(this, originalUri);
-                        originalUri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(realPath));
-                    }
                     InputStream inputStream = null;
                     try {
+                        // On API 24 and above a picked file URI is resolved to a file path and
+                        // rewrapped by FileProvider; a content URI is opened as picked. The
+                        // authority string must match the provider the app declares.
+                        if (Build.VERSION.SDK_INT >= 24 && ContentResolver.SCHEME_FILE.equals(originalUri.getScheme())) {
+                            String realPath = RealFilePathUtil.getRealPath(this, originalUri);
+                            originalUri = FileProvider.getUriForFile(this, "com.pingan.papd.fileProvider", new File(realPath));
+                        }
                         inputStream = resolver.openInputStream(originalUri);
                         if (inputStream != null) {
                             Bitmap bits = BitmapFactoryInstrumentation.decodeStream(inputStream);
