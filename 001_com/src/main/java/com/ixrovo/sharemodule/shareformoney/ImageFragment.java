@@ -206,9 +206,13 @@ public class ImageFragment extends BaseFragment2 {
 							// The millisecond timestamp keeps repeated saves from overwriting each
 							// other.
 							String picName = "img" + System.currentTimeMillis() + ".gif";
-							copyFile(gifUrl, picName, ImageCache.imgsDir);
-							showToast(context, getResources().getString(R.string.share_image_save_path)
-									+ ImageCache.imgsDir + getResources().getString(R.string.share_image_dirs));
+							try {
+								copyFile(gifUrl, picName, ImageCache.imgsDir);
+								showToast(context, getResources().getString(R.string.share_image_save_path)
+										+ ImageCache.imgsDir + getResources().getString(R.string.share_image_dirs));
+							} catch (IOException e) {
+								showToast(context, getResources().getString(R.string.share_fail_to_save_image));
+							}
 						} else {
 							showToast(context, getResources().getString(R.string.share_local_image_no_need_save));
 						}
@@ -231,9 +235,9 @@ public class ImageFragment extends BaseFragment2 {
 
 	/**
 	 * Copies the file at inStr to picDir + picName byte for byte. A missing source does nothing,
-	 * and any exception is only printed.
+	 * and any exception is printed and passed on to the caller as an IOException.
 	 */
-	public void copyFile(String inStr, String picName, String picDir) {
+	public void copyFile(String inStr, String picName, String picDir) throws IOException {
 		File f = new File(picDir);
 		if (!f.exists()) {
 			f.mkdir();
@@ -258,6 +262,7 @@ public class ImageFragment extends BaseFragment2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 }
