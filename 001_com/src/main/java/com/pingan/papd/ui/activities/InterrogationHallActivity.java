@@ -358,9 +358,14 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
                     activity.startActivity(intent);
                 }
             } else {
-                // Every other type, including unknown ones, parses content as a number, so
-                // non-numeric content throws here.
-                long contentId = Long.valueOf(info.content);
+                // Every other type, including unknown ones, parses content as a number; a
+                // non-numeric or null content is ignored.
+                long contentId;
+                try {
+                    contentId = Long.valueOf(info.content);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 switch (parseContentType(info.contentType)) {
                     case 0: {
                         Intent intent = new Intent(activity, HealthSquareDetailActivity.class);
