@@ -93,6 +93,7 @@ public class CircleHeaderImageView extends CircleImageView {
             isShowStatus = true;
             mStatusTextView.setText(resId);
             mStatusTextView.setBackgroundResource(drawableId);
+            invalidate();
         }
     }
 
