@@ -99,7 +99,7 @@ public class VerticalListCardImageView<T extends ItemUrlProvider> extends Linear
         int itemCount = mItemAdapter.getItemCount();
         ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
         // items plus one divider between each pair of items
-        layoutParams.height = CardImageSingleItemView.getItemViewHeight(getContext(), mWidthHeightRate) * itemCount
+        layoutParams.height = CardImageSingleItemView.getItemViewHeight(getContext(), mWidthHeightRate > 0 ? mWidthHeightRate : 1.7f) * itemCount
                 + getResources().getDimensionPixelSize(R.dimen.dp_1) * Math.max(itemCount - 1, 0);
         mRecyclerView.setLayoutParams(layoutParams);
     }
