@@ -126,6 +126,7 @@ public class MensesRecordView extends RelativeLayout {
             if (itemActureWidth > sumRemainWidth) { //当前行换行
                 if (addViews == null) {
                     addViews = new ArrayList<>();
+                    maps.put(row, addViews);
                 }
                 if (addViews.isEmpty()) {
                     addViews.add(createItemView(item, index, row));
