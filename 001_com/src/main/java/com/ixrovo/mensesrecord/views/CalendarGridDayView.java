@@ -136,6 +136,7 @@ public class CalendarGridDayView extends RelativeLayout {
                 loveMark = ((ImageView) (ViewUtil.findView(markPanel, R.id.ml_mark)));
                 recordMark = ((ImageView) (ViewUtil.findView(markPanel, R.id.record_mark)));
             }
+            markPanel.setVisibility(VISIBLE);
             overMark.setVisibility(dayEntity.isOvulationDay() ? VISIBLE : GONE);
             loveMark.setVisibility(dayEntity.hasMakeLove() ? VISIBLE : GONE);
             recordMark.setVisibility(dayEntity.hasRecord() ? VISIBLE : GONE);
@@ -149,6 +150,8 @@ public class CalendarGridDayView extends RelativeLayout {
                     top++;
                 }
             }
+        } else if (markPanel != null) {
+            markPanel.setVisibility(GONE);
         }
     }
 
