@@ -127,6 +127,9 @@ public class PublicMsgView extends MessageDdItemView {
                 // layoutParams is changed in place, so requestLayout is needed to apply the new
                 // width.
                 holder.llMsg.requestLayout();
+            } else {
+                holder.llMsg.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.llMsg.requestLayout();
             }
         }
     }
