@@ -55,8 +55,8 @@ public class PutConsultingMessageDdSendedView extends MessageDdItemView {
 			ViewHolder vh = (ViewHolder) holder;
 
 		
-			// A null message text becomes empty, so the whole JSON block is skipped and the text
-			// view keeps whatever it showed before.
+			// Cleared first, so an empty or unparsable message does not keep a recycled row's text.
+			vh.tvMsg.setText("");
 			String strMsg = msg.msgText == null ? "" : msg.msgText;
 			if (!TextUtils.isEmpty(strMsg)) {
 				Map map;
