@@ -24,10 +24,9 @@ public class TimePickerNotDay extends TimePicker {
 		Calendar currentDate = Calendar.getInstance();
 		currentDate.clear();
 
-		// Day 0 rolls back to the last day of the month before, since Calendar is lenient by
-		// default. Example: year 2020 and month wheel 3 give 29 February 2020.
+		// Day 1 of the selected month. Example: year 2020 and month wheel 3 give 1 March 2020.
 		currentDate.set(getmWheelYear().getCurrentValue(), getmWheelMonth()
-				.getCurrentValue() - 1, 0);
+				.getCurrentValue() - 1, 1);
 		return currentDate;
 	}
 
