@@ -264,8 +264,10 @@ public class MedicineSmallHorn extends FrameLayout implements
 	public void onResume() {
 		if (mHandler != null) {
 			mHandler.removeMessages(MSG_FLAG);
-			mHandler.sendEmptyMessageDelayed(MSG_FLAG,
-					ANIMATION_DELAY);
+			if (mNotice != null && mNotice.getSize() >= 2) {
+				mHandler.sendEmptyMessageDelayed(MSG_FLAG,
+						ANIMATION_DELAY);
+			}
 		}
 	}
 
