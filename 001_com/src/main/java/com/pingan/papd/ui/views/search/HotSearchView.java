@@ -69,11 +69,12 @@ public class HotSearchView extends RelativeLayout {
     }
 
     /**
-     * Appends to the existing keywords rather than replacing them, then rebuilds every row; a null
-     * list skips the clearing but still rebuilds.
+     * Replaces the existing keywords, then rebuilds every row; a null list skips the clearing but
+     * still rebuilds.
      */
     public void setData(List<LoganHotWordEntity> list) {
         if (list != null) {
+            mKeywordList.clear();
             mKeywordList.addAll(list);
             mRootContainer.removeAllViews();
         }
