@@ -62,8 +62,8 @@ public class SchemeCallBackWeb {
     }
 
     /**
-     * Returns everything after "&callBackId" plus one more character, including any later
-     * parameters. Example: "x?a=1&callBackId=42" gives "42". Returns "" when the marker is absent.
+     * Returns what follows "&callBackId" plus one more character, up to the next parameter.
+     * Example: "x?a=1&callBackId=42&b=2" gives "42". Returns "" when the marker is absent.
      */
     public static String getCallBackIdFromUrl(String url) {
         String callBackId = "";
@@ -74,7 +74,8 @@ public class SchemeCallBackWeb {
                 index++;
                 int end = index + callBackKey.length();
                 if (end <= url.length() && end >= 0) {
-                    callBackId = url.substring(end);
+                    int next = url.indexOf('&', end);
+                    callBackId = next == -1 ? url.substring(end) : url.substring(end, next);
                 }
             }
 
