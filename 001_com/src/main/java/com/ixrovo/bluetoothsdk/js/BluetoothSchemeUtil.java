@@ -266,7 +266,8 @@ public class BluetoothSchemeUtil {
             if (key.length() < index || index < 0) {
                 callbackId = "";
             } else {
-                callbackId = key.substring(index);
+                int next = key.indexOf('&', index);
+                callbackId = next == -1 ? key.substring(index) : key.substring(index, next);
             }
         }
 
