@@ -634,9 +634,9 @@ public class ExecuteBandSchemeUtil {
     }
 
     /**
-     * Returns everything after "&callBackId" plus one more character, up to the end of the url.
-     * For example, "a?x=1&callBackId=42" yields "42", and any parameter placed after callBackId
-     * would become part of the id. The match is on the first occurrence only.
+     * Returns what follows "&callBackId" plus one more character, up to the next parameter or the
+     * end of the url. For example, "a?x=1&callBackId=42&y=2" yields "42". The match is on the
+     * first occurrence only.
      */
     public static String extractCallBackId(String url) {
         String callBackId = "";
@@ -648,7 +648,8 @@ public class ExecuteBandSchemeUtil {
                 // When the url ends exactly at "&callBackId", startIndex is length + 1 and the
                 // check leaves the id empty instead of throwing.
                 if (startIndex <= url.length() && startIndex >= 0) {
-                    callBackId = url.substring(startIndex);
+                    int next = url.indexOf('&', startIndex);
+                    callBackId = next == -1 ? url.substring(startIndex) : url.substring(startIndex, next);
                 }
             }
         }
