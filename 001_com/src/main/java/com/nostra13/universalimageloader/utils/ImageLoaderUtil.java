@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,6 +24,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixrovo.baselib.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Library: UniversalImageLoader <br>
@@ -212,7 +215,7 @@ public class ImageLoaderUtil {
         // 构造ImageLoaderConfiguration，使用默认的
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3)
             .threadPriority(3)
-            .diskCache(new UnlimitedDiskCache(file)) // 设置磁盘缓存路径
+            .diskCache(createDiskCache(file)) // 设置磁盘缓存路径
             .diskCacheFileNameGenerator(new Md5FileNameGenerator())
             .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheExtraOptions(1080, 1920, null)
             .memoryCache(lruMemoryCache).defaultDisplayImageOptions(build.build()).memoryCacheSize(MEMORY_CACHE_SIZE)
@@ -221,6 +224,15 @@ public class ImageLoaderUtil {
             .build();// 开始构建
 
         return config;
+    }
+
+    private static DiskCache createDiskCache(File file) {
+        try {
+            return new LruDiskCache(file, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            Log.w("imageloader", "disk cache init failed", e);
+            return null;
+        }
     }
 
     /**
