@@ -80,7 +80,7 @@ public class ImageMonitor {
         if (timeRecord.getStartTimes() == 0) {
             return;
         }
-        timeRecord.setUrl(String.valueOf(System.currentTimeMillis()));
+        timeRecord.setStartTimes(System.currentTimeMillis());
     }
     /**
      * 开始监控时清空
