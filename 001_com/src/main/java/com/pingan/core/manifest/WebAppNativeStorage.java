@@ -585,8 +585,7 @@ public class WebAppNativeStorage {
     	boolean flag = false;  
     	File file = new File(sPath);  
     	// 路径为文件且存在则进行删除  
-    	if (file.isFile() && file.exists()) {   
-    		file.delete();   
+    	if (file.isFile() && file.exists() && file.delete()) {   
     		flag = true;   
     		AppLog.d(TAG, "删除单个文件" + sPath + "成功！");  
     	} else {
