@@ -97,6 +97,18 @@ public class RoomMessageListTest {
     }
 
     @Test
+    public void aSentConsultRequestWithoutAnAgeShowsAgeZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        ArrayList<BaseMessageView> views = new ArrayList<BaseMessageView>();
+        views.add(new PutConsultingMessageDdSendedView(message(10020, 25,
+                "{\"description\":\"头痛\",\"gender\":\"MALE\"}", 0)));
+        list.setAdapter(new MessageAdapter(activity, views));
+
+        assertEquals("头痛(男,0)", ((TextView) row(list, 0).findViewById(R.id.awl_content)).getText().toString());
+    }
+
+    @Test
     public void aFailedPublicMessageIsResentThroughTheRoom() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(activity);
