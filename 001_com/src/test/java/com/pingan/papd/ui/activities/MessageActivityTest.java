@@ -128,4 +128,29 @@ public class MessageActivityTest {
         assertEquals(ImConsultChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(501L, chat.getLongExtra("chat_id", 0));
     }
+
+    @Test
+    public void aConsultRowWithoutAMessageOpensItsChat() throws Exception {
+        DbUtils db = DbHelper.getDbUtils(RuntimeEnvironment.getApplication());
+        MessageQueueItem row = queueRow(3, 0);
+        row.setMessage_id(502L);
+        db.save(row);
+        DoctorProfile doctor = new DoctorProfile();
+        doctor.doctorId = 502L;
+        doctor.name = "李医生";
+        db.save(doctor);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = (ListView) activity.findViewById(R.id.message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View consult = list.getAdapter().getView(0, null, list);
+        assertEquals("李医生", ((TextView) consult.findViewById(R.id.tvTitle)).getText().toString());
+
+        list.performItemClick(consult, 0, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImConsultChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
 }
