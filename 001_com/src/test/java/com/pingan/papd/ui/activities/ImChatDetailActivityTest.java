@@ -151,6 +151,54 @@ public class ImChatDetailActivityTest {
         doctorIm.disconnect();
     }
 
+    @Test
+    public void aDoctorMessageKeepsTheUsersDraftInTheInput() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageLoaderUtil.getImageLoader(app);
+        server = new GatewayServer();
+        int port = server.start(0);
+        JkConfigManager.init(app, "1");
+        ConfigWriter.setGatewayAddress("127.0.0.1", port);
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("doctorId", 2003L);
+        doctor.addProperty("name", "李医生");
+        HmSdkHandlers.putDoctor(server.store(), doctor);
+        ImCore.init(app, new BasicGlobalProcessListener() {
+            @Override
+            public long getUserId() {
+                return 1001L;
+            }
+
+            @Override
+            public String getUserToken() {
+                return "token-1001";
+            }
+        });
+        Intent connect = new Intent(app, ImService.class).setAction(ImService.INTENT_ACTION_CONNECT_AGAIN);
+        serviceController = Robolectric.buildService(ImService.class, connect).create();
+        final ImService service = serviceController.get();
+        idleUntil(service::isLogined);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ImService.class), service.onBind(connect));
+        XMPPTCPConnection doctorIm = xmpp.connectUser("2003", "token-2003");
+
+        Intent open = new Intent(app, ImChatDetailActivity.class).putExtra("doctor_id", 2003L)
+                .putExtra("doctor_name", "李医生");
+        final ImChatDetailActivity activity = Robolectric.buildActivity(ImChatDetailActivity.class, open)
+                .setup().get();
+        idleUntil(() -> activity.imUIManager.getImService() != null);
+        activity.inputBar.setEditTextInputText("我想问一下");
+
+        Message answer = new Message("1001@localhost/android", Message.Type.chat);
+        answer.setBody("{\"action\":1,\"data\":{\"id\":5003,\"fromId\":2003,\"toId\":1001,\"type\":2,"
+                + "\"subType\":1,\"content\":\"还在吗\",\"gmtCreate\":" + System.currentTimeMillis() + "}}");
+        doctorIm.sendStanza(answer);
+        idleUntil(() -> activity.messageAdapter != null && activity.messageAdapter.getCount() == 1);
+        assertTrue(texts(activity.messageAdapter.getView(0, null, activity.messageListView)).contains("还在吗"));
+        assertEquals("我想问一下", activity.inputBar.getEditTextInputText());
+        doctorIm.disconnect();
+    }
+
     private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         LocalXmppServerRule.waitFor(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
