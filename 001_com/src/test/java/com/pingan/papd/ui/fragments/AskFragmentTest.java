@@ -140,4 +140,23 @@ public class AskFragmentTest {
         assertEquals("李华", fragment.doctorProfile.name);
         assertEquals(View.VISIBLE, fragment.departmentPanel.getVisibility());
     }
+
+    @Test
+    public void withoutAKnownDefaultDoctorTheCardsStartWithTheConsultedDoctor() throws Exception {
+        RuntimeEnvironment.application.getSharedPreferences("log_status", Context.MODE_PRIVATE).edit()
+                .putLong("My_Adviser_Id", 99).commit();
+        PapdCoreAskHandlers.putConsultedDoctor(server.store(), uid, 32);
+        AskFragment fragment = start();
+
+        assertEquals(2, fragment.viewType);
+        ListView cards = fragment.cardsListView;
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals("李华", text(cards.getAdapter().getView(0, null, cards), R.id.ask_card_title));
+        assertEquals("心内科 儿科", text(cards.getAdapter().getView(1, null, cards), R.id.ask_card_detail));
+
+        cards.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(0, fragment.viewType);
+        assertEquals("李华", fragment.doctorProfile.name);
+    }
 }
