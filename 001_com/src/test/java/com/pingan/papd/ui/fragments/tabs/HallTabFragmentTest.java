@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.fragments.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -112,5 +113,25 @@ public class HallTabFragmentTest {
         assertEquals(View.GONE, tab.doctorCardLayout.getVisibility());
         tab.bindHintLayout.performClick();
         assertEquals(ServiceNoteActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWordBannerOfAPostWithoutANumericIdDoesNothingWhenTapped() throws Exception {
+        PapdCoreHallHandlers.putBanner(server.store(), "BANNER_INQUIRY_HALL_WORD", 1, "名医在线", "BANNER_CON_POST", "abc");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HallTabFragment tab = new HallTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        long end = System.currentTimeMillis() + 10000;
+        while (tab.wordBannerList == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("名医在线", tab.wordView.getText().toString());
+
+        tab.wordView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
