@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -15,8 +17,11 @@ import com.ixrovo.bricksandroid.basicsupport.Config.MobileApiConfig;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.gateway.stub.handlers.PapdCoreHandlers;
 import com.pingan.gateway.stub.handlers.PapdCoreHomeHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.jigsaw.JigSawController;
+import com.pingan.papd.ui.activities.DoctorHallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +117,41 @@ public class MedicineEntranceViewTest {
         waitFor(cutMinute, "29");
         assertEquals("29", cutMinute.getText().toString());
         assertTrue(server.store().calls("hm.getModuleByChannelAndPageTypeAndModuleType").size() >= 2);
+    }
+
+    @Test
+    public void aMallBoothWithOnlyTwoShowcasesStillOpensItsEntries() throws Exception {
+        JsonArray showcases = new JsonArray();
+        JsonObject left = new JsonObject();
+        left.addProperty("title", "问诊");
+        left.addProperty("imgUrl", "img/left.png");
+        left.addProperty("operation", "DEPARTMENT_LIST");
+        showcases.add(left);
+        JsonObject middle = new JsonObject();
+        middle.addProperty("title", "药品");
+        middle.addProperty("imgUrl", "img/middle.png");
+        showcases.add(middle);
+        JsonObject booth = new JsonObject();
+        booth.addProperty("code", "HEALTH_MALL");
+        booth.add("showcases", showcases);
+        PapdCoreHandlers.putBooth(server.store(), booth);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MedicineCutEntranceView cut = new MedicineCutEntranceView(activity, new ArrayList<String>());
+        activity.setContentView(cut);
+        JigSawController controller = new JigSawController(activity, new Handler(Looper.getMainLooper()));
+        controller.addWidget(cut);
+        controller.refresh(activity);
+        View leftEntry = cut.findViewById(R.id.ll_left);
+        for (int i = 0; i < 500 && !leftEntry.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(cut.findViewById(R.id.ll_middle_top).hasOnClickListeners());
+        leftEntry.performClick();
+        assertEquals(DoctorHallActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
