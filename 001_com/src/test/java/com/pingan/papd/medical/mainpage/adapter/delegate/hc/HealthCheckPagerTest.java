@@ -165,4 +165,26 @@ public class HealthCheckPagerTest {
         assertEquals("1", shownPage().getText().toString());
         assertEquals(1, (int) selected.get(selected.size() - 1));
     }
+
+    @Test
+    public void aDragLetGoWhereItStartedLeavesTheNextDragFollowingTheFinger() {
+        indicator.setLayoutParams(new android.widget.LinearLayout.LayoutParams(300, 20));
+        settle();
+        touch(MotionEvent.ACTION_DOWN, 290);
+        touch(MotionEvent.ACTION_MOVE, 90);
+        touch(MotionEvent.ACTION_MOVE, 290);
+        touch(MotionEvent.ACTION_UP, 290);
+        settle();
+        assertEquals(0, viewPager.getCurrentItem());
+
+        touch(MotionEvent.ACTION_DOWN, 290);
+        touch(MotionEvent.ACTION_MOVE, 280);
+        touch(MotionEvent.ACTION_MOVE, 90);
+        assertTrue(viewPager.isFakeDragging());
+        touch(MotionEvent.ACTION_UP, 90);
+        settle();
+
+        assertEquals(1, viewPager.getCurrentItem());
+        assertEquals("1", shownPage().getText().toString());
+    }
 }
