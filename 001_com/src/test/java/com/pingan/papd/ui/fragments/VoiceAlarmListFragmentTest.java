@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +122,16 @@ public class VoiceAlarmListFragmentTest {
         assertEquals("每天八杯水", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("少量多次地喝水", ((TextView) detail.findViewById(R.id.tv_task_desc)).getText().toString());
         assertEquals("21", server.store().calls("hm.getTaskDetailById").get(0).get("ids"));
+    }
+
+    @Test
+    public void withoutStoredHabitsTheEmptyViewShowsInPlaceOfTheList() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListView list = showList(host);
+        View page = (View) list.getParent();
+
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
