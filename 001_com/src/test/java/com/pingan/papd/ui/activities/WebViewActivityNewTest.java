@@ -82,4 +82,15 @@ public class WebViewActivityNewTest {
         assertTrue(activity.webViewClient.shouldOverrideUrlLoading(webView, "pajk://close"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anHttpsPageLoadsItsOwnAddress() throws Exception {
+        String url = "https://h5.app.example/a.html";
+        Intent intent = new Intent(app, WebViewActivityNew.class).putExtra("web_url", url).putExtra("title", "活动");
+        WebViewActivityNew activity = Robolectric.buildActivity(WebViewActivityNew.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
 }
