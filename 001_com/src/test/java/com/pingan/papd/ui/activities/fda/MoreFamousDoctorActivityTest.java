@@ -16,6 +16,7 @@ import com.pingan.consultation.constants.ConsultingTimeConstants;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.PapdCoreUiHandlers;
 import com.pingan.papd.R;
+import com.pingan.shopmall.ui.DoctorReservationCheckOrderActivity;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
@@ -105,5 +106,40 @@ public class MoreFamousDoctorActivityTest {
         assertEquals(2, ((android.view.ViewGroup) first.findViewById(R.id.fda_appointment_list_panel)).getChildCount());
         View second = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("李华", ((TextView) second.findViewById(R.id.doc_name)).getText().toString());
+    }
+
+    @Test
+    public void bookingADoctorsTimeShowsThatDoctorOnTheOrderScreen() throws Exception {
+        putDoctor(7001, "王明", 55, "周一上午");
+
+        ArrayList<FamousDoctorOnlyId> ids = new ArrayList<FamousDoctorOnlyId>();
+        ids.add(onlyId(7001));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreFamousDoctorActivity.class)
+                .setAction("com.pingan.papd.ui.activities.fda.ACT_MORE_DOCTOR")
+                .putParcelableArrayListExtra(ConsultingTimeConstants.DOCTOR_ID_LIST_KEY, ids);
+        MoreFamousDoctorActivity activity = Robolectric.buildActivity(MoreFamousDoctorActivity.class, intent)
+                .setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.fda_lv_history)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (rows(list) == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ((android.view.ViewGroup) row.findViewById(R.id.fda_appointment_list_panel)).getChildAt(0)
+                .findViewById(R.id.fda_appt_actoin).performClick();
+
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoctorReservationCheckOrderActivity.class.getName(), order.getComponent().getClassName());
+        DoctorReservationCheckOrderActivity orderScreen = Robolectric
+                .buildActivity(DoctorReservationCheckOrderActivity.class, order).setup().get();
+        TextView hospital = (TextView) orderScreen.findViewById(R.id.hospital_name);
+        end = System.currentTimeMillis() + 10000;
+        while (hospital.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("第一人民医院", hospital.getText().toString());
+        assertEquals("王明  ", ((TextView) orderScreen.findViewById(R.id.doctor_name)).getText().toString());
     }
 }
