@@ -1,7 +1,9 @@
 package com.ixrovo.ai.tongue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -133,6 +135,17 @@ public class TongueSchemeTest {
         String file = photo.intent.getStringExtra("FILEPATH");
         assertEquals(SchemeStatus.TAKEPHOE_OK, ((Integer) answer[0]).intValue());
         assertEquals("file://" + file, ((WritableMap) answer[1]).getString("imageURI"));
+    }
+
+    @Test
+    public void cancellingTheTonguePhotoHandsNothingBack() throws Exception {
+        ShadowActivity.IntentForResult opened = askForPhoto("tongue", 1);
+
+        Shadows.shadowOf(page).callOnActivityResult(opened.requestCode, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(page.isFinishing());
+        assertNull(answer);
     }
 
     /** The page's JavaScript asks for a photo; the camera screen opens for a result. */
