@@ -1,12 +1,17 @@
 package com.pingan.papd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +26,8 @@ import com.pingan.gateway.stub.handlers.HmSdkHandlers;
 import com.pingan.gateway.stub.handlers.PapdCoreAskHandlers;
 import com.pingan.papd.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -97,6 +104,32 @@ public class QuestionActivityQueueTest {
         exit.getContentView().findViewById(R.id.btn_leave_queue).performClick();
         idleUntil(() -> "FREE".equals(server.store().get("userStatus", "1001").get("consultingStatus").getAsString()));
         assertEquals(1, server.store().calls("hm.quitWaittingQueue").size());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumCanBeTakenOffWithItsRemoveMark() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "head.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Intent intent = new Intent(app, QuestionActivity.class)
+                .putExtra("doctor_id", 2003L).putExtra("doctor_name", "李医生");
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        question.findViewById(R.id.question_attach).performClick();
+        Intent album = shadowOf(question).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(question).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, question.pictureView.getVisibility());
+        assertEquals(View.VISIBLE, question.pictureRemoveView.getVisibility());
+
+        question.pictureRemoveView.performClick();
+
+        assertEquals(View.GONE, question.pictureView.getVisibility());
+        assertEquals(View.GONE, question.pictureRemoveView.getVisibility());
+        assertNull(question.imagePath);
+        assertNull(shadowOf(question).getNextStartedActivity());
     }
 
     private static void idleUntil(Callable<Boolean> condition) throws Exception {
