@@ -16,6 +16,7 @@ import com.ixrovo.hm.sdk.android.NetManager;
 import com.ixrovo.video.launcher.enter.LiveShowUtils;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.BaseHandlers;
+import com.pingan.gateway.stub.handlers.ConsultLiveCircleHandlers;
 import com.pingan.papd.R;
 
 import org.junit.After;
@@ -96,5 +97,30 @@ public class LiveRoomReplayGiftTest {
         room.getChatContainer().findViewById(R.id.tv_send).performClick();
         waitFor(() -> commentKept("讲得真好"));
         assertTrue(commentKept("讲得真好"));
+    }
+
+    @Test
+    public void aGiftPaidWithTheLastGoldKeepsItsComment() throws Exception {
+        ConsultLiveCircleHandlers.putAccount(server.store(), uid, 5, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra(LiveShowUtils.EXTRAS_ROOM_ID, 9101L).putExtra(LiveShowUtils.EXTRAS_SHOW_TYPE, "REPLAY");
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> false);
+
+        room.getChatContainer().findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> room.getChatContainer().findViewById(R.id.gift_send).hasOnClickListeners());
+        room.getChatContainer().findViewById(R.id.gift_send).performClick();
+        waitFor(() -> gold() == 0 && giftCommentKept());
+        assertEquals(0, gold());
+        assertTrue(giftCommentKept());
+    }
+
+    private boolean giftCommentKept() {
+        for (JsonObject comment : server.store().list("liveComment")) {
+            if ("PRESENT_COMMENT".equals(comment.get("commentType").getAsString()) && comment.get("userId").getAsLong() == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 }
