@@ -20,6 +20,7 @@ import com.pingan.gateway.stub.handlers.PapdCoreLiveHandlers;
 import com.pingan.im.core.ImService;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.core.model.MessageIm;
+import com.pingan.im.core.roomchat.event.GroupChatMessage;
 import com.pingan.im.core.roomchat.event.RoomChatEvent;
 import com.pingan.im.core.roomchat.RoomChatService;
 import com.pingan.papd.R;
@@ -131,5 +132,46 @@ public class LSDetailLiveChatFragmentTest {
         assertEquals(1, messages.getAdapter().getCount());
         TextView notice = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_msg);
         assertEquals(room.getString(R.string.live_remind_connecting), notice.getText().toString());
+    }
+
+    @Test
+    public void aTextTypedAfterTheBanIsLiftedIsSentToTheRoomChat() throws Exception {
+        PapdCoreLiveHandlers.putBroadcast(server.store(), 1, 9001, "控糖直播课", "王医生", 120);
+        ImService imService = Robolectric.buildService(ImService.class).get();
+        SentMessages roomChat = new SentMessages();
+        Field chat = ImService.class.getDeclaredField("mRoomChatService");
+        chat.setAccessible(true);
+        chat.set(imService, roomChat);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ImService.class), imService.onBind(new Intent()));
+
+        LiveShowDetailInfo info = new LiveShowDetailInfo();
+        info.videotype = "BROADCAST";
+        info.targetid = "9001";
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, LiveEntryParam.newIntent(LiveActivity.class,
+                new LiveEntryParam(info, "hotplay", false, true), RuntimeEnvironment.getApplication())).setup().get();
+        LSDetailLiveChatFragment chatTab = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LSDetailLiveChatFragment) {
+                chatTab = (LSDetailLiveChatFragment) f;
+            }
+        }
+        assertNotNull(chatTab);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the room chat's notice that the user may speak again
+        MessageDd unban = new MessageDd();
+        unban.chatId = chatTab.chatId;
+        unban.msgType = 20003;
+        unban.msgText = "{\"actionType\":2,\"type\":2,\"groupId\":9001,\"operatorId\":0,\"receiverId\":0,\"duration\":0}";
+        EventBus.getDefault().post(new GroupChatMessage(3, unban));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) room.getBottomContainer().findViewById(R.id.et_input)).setText("医生好");
+        room.getBottomContainer().findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, roomChat.sent.size());
+        assertEquals("医生好", roomChat.sent.get(0).msgText);
     }
 }
