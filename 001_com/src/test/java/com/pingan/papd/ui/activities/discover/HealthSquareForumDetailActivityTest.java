@@ -2,6 +2,7 @@ package com.pingan.papd.ui.activities.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A forum (circle) as the scheme router opens it for its block id: the screen asks the gateway
@@ -83,6 +85,30 @@ public class HealthSquareForumDetailActivityTest {
             }
         }
         assertEquals("血压记录", first);
+    }
+
+    @Test
+    public void aForumWithoutChatGroupsShowsItsRecommendedDoctors() throws Exception {
+        PapdCoreRoutedHandlers.putForumPost(server.store(), 88, 1, "控糖经验", "少吃多餐", 1000);
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("doctorId", 3001);
+        doctor.addProperty("name", "李医生");
+        doctor.addProperty("forumId", 88);
+        server.store().put("doctor", "3001", doctor);
+
+        HealthSquareForumDetailActivity forum = Robolectric.buildActivity(HealthSquareForumDetailActivity.class,
+                HealthSquareForumDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 88L, "糖友圈")).setup().get();
+        ListView list = findList(forum.findViewById(R.id.comments_listview));
+        View doctorsTitle = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && (doctorsTitle == null || !doctorsTitle.isShown())) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            doctorsTitle = list.findViewById(R.id.ll_hot_doctor_title);
+        }
+        assertEquals(1, rows(list));
+        assertNotNull(doctorsTitle);
+        assertTrue(doctorsTitle.isShown());
     }
 
     private static int rows(ListView list) {
