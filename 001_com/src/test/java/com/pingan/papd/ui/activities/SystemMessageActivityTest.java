@@ -126,4 +126,33 @@ public class SystemMessageActivityTest {
         }
         assertEquals(0, count(db, "select count(*) from localhealthtip where is_read != 1"));
     }
+
+    @Test
+    public void aTipArrivingWhileTheTipsAreShownDoesNotRepeatThem() throws Exception {
+        DbUtils db = DbManager.getDbUtils(RuntimeEnvironment.getApplication());
+        db.deleteAll(LocalHealthTip.class);
+        String[][] tips = {{"11", "100", "多喝水"}, {"12", "200", "早睡"}};
+        for (String[] t : tips) {
+            LocalHealthTip tip = new LocalHealthTip();
+            tip.message_id = Long.parseLong(t[0]);
+            tip.pushTime = Long.parseLong(t[1]);
+            tip.json_healthtip = "{\"messageId\":" + t[0] + ",\"pushTime\":" + t[1]
+                    + ",\"subList\":[{\"title\":\"" + t[2] + "\",\"summary\":\"健康小贴士\"}]}";
+            db.save(tip);
+        }
+
+        HealthTipsActivity screen = Robolectric.buildActivity(HealthTipsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthTipsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.sendBroadcast(new Intent("action_broadcast_health_tip"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = list(screen);
+        assertEquals(2, list.getAdapter().getCount());
+        String[] titles = {"多喝水", "早睡"};
+        for (int i = 0; i < titles.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(titles[i], ((TextView) row.findViewById(R.id.tv_notify_title)).getText().toString());
+        }
+    }
 }
