@@ -107,7 +107,7 @@ public final class OverController {
 	//外部接口
 	static OverController mOverController;
 	static int initNumber = 0;
-	public static OverController getInstace(Context context){
+	public static synchronized OverController getInstace(Context context){
 		if(mOverController == null){
 			if(context == null)
 				return null;
@@ -884,7 +884,7 @@ public final class OverController {
 		 * @param app
 		 */
 		protected void reInstallApp(HybridAppInfo app) {
-			ArrayList<ManifestInfo> lmi = new ArrayList<ManifestInfo>();
+			ArrayList<ManifestInfo> lmi = appsInfoRead;
 			for(ManifestInfo manifestInfo:lmi){
 				if(app.getAppId().equals(manifestInfo.getAppId())){
 					installApp(manifestInfo);
