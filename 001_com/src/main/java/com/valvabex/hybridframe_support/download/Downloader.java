@@ -50,6 +50,8 @@ public class Downloader {
 
 	int overTime = 0;
 
+	private boolean failed;
+
     private boolean mIsDebug;
 
     private Context mCtx;
@@ -85,6 +87,10 @@ public class Downloader {
             LOG.v("TAG",  "isFirst");
             // 第一次下载
             init();
+            if (fileSize < 0) {
+                fail();
+                return new LoadInfo(0, 0, urlstr);
+            }
             int range = threadFileSize;
             threadcount = fileSize / range + 1;
 
@@ -172,6 +178,7 @@ public class Downloader {
 			connection.disconnect();
 
 		} catch (Exception e) {
+			fileSize = -1;
 			e.printStackTrace();
 		}
 	}
@@ -194,6 +201,7 @@ public class Downloader {
 
 			state = DOWNLOADING;
 			overTime = infos.size();
+			failed = false;
 
 			for (DownloadInfo info : infos) {
 				new MyThread(info.getThreadId(), info.getStartPos(), info.getEndPos(), info.getCompeleteSize(),
@@ -231,7 +239,7 @@ public class Downloader {
 		@Override
 		public void run() {
 		    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-			if (compeleteSize > endPos) {
+			if (startPos + compeleteSize > endPos) {
 				mDownloader.checkOver();
 			} else {
 			    // debug status: 0 start, 1 update, 2 error, 3 complete, 4 pause
@@ -288,6 +296,7 @@ public class Downloader {
 				} catch (Exception e) {
                     LOG.d(Downloader.class.getSimpleName(), "Task Failed" + threadId + ", start " + startPos
                             + ", endPos " + endPos + ", completeSize " + compeleteSize + ", " + urlstr);
+					failed = true;
 					mDownloader.checkOver();
 
 					fail();
@@ -314,10 +323,10 @@ public class Downloader {
 
 	}
 
-	private void checkOver() {
+	private synchronized void checkOver() {
 
 		overTime--;
-		if (overTime == 0) {
+		if (overTime == 0 && !failed) {
 			delete();
 			File file = new File(localfile);
 			File success = new File(localfile.substring(0, localfile.length() - 5));
