@@ -30,7 +30,8 @@ import org.b.c_2;
 
 /**
  * Singleton that drives plugin install and update from manifest callbacks. allManifestInfo stays
- * null until appsInfoReady runs, and the install and reinstall lookups iterate it directly.
+ * null until appsInfoReady runs; installApp(String) does nothing until then, while the reinstall
+ * lookups iterate it directly.
  */
 public class AppController extends UpdateManager {
 	private AppController() {
@@ -226,6 +227,9 @@ public class AppController extends UpdateManager {
 	}
 
 	public void installApp(String appId) {
+		if (allManifestInfo == null) {
+			return;
+		}
 		Iterator<ManifestInfo> it = allManifestInfo.iterator();
 		while (it.hasNext()) {
 			ManifestInfo mif = it.next();
