@@ -41,6 +41,7 @@ class PortalsInternal {
 	static VehicleManager.VehiclePortals mVehiclePortals;
 	static PermissionChecker mChecker;
 	static ExecuteInfo mExecuteInfo;
+	private static String mExecuteAcc;
     public static final String PRODUCT_ID = "P0000001";
     private final static String ALLURL_PRD = "https://oauth.example:443/map/sdk/plugin";
     private final static String ALLURL_STAGE = "http://test-stable-oauth" +
@@ -134,7 +135,7 @@ class PortalsInternal {
 							PortalsInternal.startApp(mExecuteInfo.mCtx, mExecuteInfo.mSpileId, mExecuteInfo.mHeadStyleId, mExecuteInfo.mAccRelationInfo, mExecuteInfo.mData, mExecuteInfo.mExtraInfo, mExecuteInfo.mCallback);
 						} else {
 							PortalsInternal.startAppWithHostInfo(mExecuteInfo.mCtx, mExecuteInfo.mSpileId,
-									mExecuteInfo.mHostInfo,mExecuteInfo.mData, mExecuteInfo.mExtraInfo,
+									mExecuteInfo.mHostInfo,mExecuteInfo.mData, PortalsInternal.mExecuteAcc,
 									mExecuteInfo.mCallback);
 						}
 						PortalsInternal.mExecuteInfo.done();
@@ -279,8 +280,9 @@ class PortalsInternal {
 	static void startAppWithHostInfo(Context ctx, String spileId, HostInfo hostInfo, String data, String acc, Portals.PAFPluginCallback callback) {
 
 		mExecuteInfo = new ExecuteInfo(ctx, spileId, data, hostInfo, callback);
+		mExecuteAcc = acc;
 
-
+		mVehiclePortals = null;
 		if (mVehiclePortals == null) {
 			mVehiclePortals = new VehiclePortals() {
 				@Override
@@ -413,6 +415,7 @@ class PortalsInternal {
 	}
 
 	static void startAppWithData(final Context ctx,String spileId,String merchantNo,String merchantAppId,String headStyleId,String signature,String accRelationInfo,String data,String extraInfo, final PAFPluginCallback callback) {
+		mVehiclePortals = null;
 		if (mVehiclePortals == null) {
 			mVehiclePortals = new VehiclePortals() {
 				@Override
@@ -478,8 +481,9 @@ class PortalsInternal {
 	private static Activity loadingActivity;
 	private static PALoading mPaLoading;
 	static void showInstallDialog(Activity ctx, boolean isShow) {
-		if (ctx != null) {
+		if (ctx != null && ctx != loadingActivity) {
 			loadingActivity = ctx;
+			mPaLoading = null;
 		}
 		if (isShow && loadingActivity != null) {
 			if (mPaLoading == null) {
