@@ -941,14 +941,15 @@ public class VehicleExecutor implements PADialog.PADialogListneer, PAWebViewCont
 
     @Override
     public View.OnClickListener getPositiveListener(final String js, final Activity activity) {
+        final PADialog dialog = paDialog;
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Both buttons run their script before dismissing, and both rely on paDialog
-                // holding the dialog that notification showed last.
+                // Both buttons run their script before dismissing, and both dismiss the dialog
+                // that was being shown when the listener was created.
                 executeJs(js, activity);
-                paDialog.dismiss();
+                dialog.dismiss();
             }
         };
 
@@ -957,12 +958,13 @@ public class VehicleExecutor implements PADialog.PADialogListneer, PAWebViewCont
 
     @Override
     public View.OnClickListener getNegativeListener(final String js, final Activity activity) {
+        final PADialog dialog = paDialog;
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 executeJs(js, activity);
-                paDialog.dismiss();
+                dialog.dismiss();
             }
         };
 
