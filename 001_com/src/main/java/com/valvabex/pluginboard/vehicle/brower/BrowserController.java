@@ -149,15 +149,17 @@ public class BrowserController implements LightCordovaActivity.TopViewController
      * malformed value makes Color.parseColor throw.
      */
     private void initViews(Activity activity , StyleInfo styleInfo){
-        headText.setText(styleInfo.headText_text);
-        headText.setTextColor(Color.parseColor("#" + styleInfo.headText_color));
-        mLayout.setBackgroundColor(Color.parseColor("#" +styleInfo.bg_color));
+        if (styleInfo != null) {
+            headText.setText(styleInfo.headText_text);
+            headText.setTextColor(Color.parseColor("#" + styleInfo.headText_color));
+            mLayout.setBackgroundColor(Color.parseColor("#" +styleInfo.bg_color));
+        }
 
         Bitmap menuBtm = null;
 
         // decodeFile returns null for a missing or unreadable file rather than throwing. The catch
         // only covers other failures.
-        try {
+        if (styleInfo != null) try {
             backBtm_back = BitmapFactory.decodeFile(styleInfo.backPath);
             menuBtm = BitmapFactory.decodeFile(styleInfo.menuPath);
             backBtm_close = BitmapFactory.decodeFile(styleInfo.closePath);
