@@ -561,11 +561,12 @@ public class BleController {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JsonSyntaxException e) {
+            pulseBean = null;
             e.printStackTrace();
         }
 
         // A parsed result with success false moves straight on to the sample requests. Note that
-        // pulseBean keeps its previous value if parsing fails.
+        // pulseBean is cleared if the JSON cannot be parsed.
         if (pulseBean != null && !pulseBean.success) {
             requestNextSample();
         }
@@ -633,24 +634,30 @@ public class BleController {
             requestNextSample();
         } else {
             if (pulseBean != null) {
+                ArrayList<SanBuJiuHou> records = new ArrayList<>(pulseRecords);
                 if (measureListener != null) {
                     if (resultLogging) {
-                        saveResultLog(pulseBean, pulseFigure, pulseRecords);
+                        saveResultLog(pulseBean, pulseFigure, records);
                     }
                     measureListener.onPulseResult(pulseBean, pulseFigure,
-                            pulseRecords);
+                            records);
                 }
 
                 if (timeOutHelper != null && timeOutCallback != null) {
                     timeOutHelper.cancel();
                 }
 
-                // The records list is cleared after it has been passed to the listener and to the
-                // background log writer, so those holders see the cleared list.
+                // The records list is cleared after a copy has been passed to the listener and to
+                // the background log writer, so those holders keep the full samples.
                 pulseRecords.clear();
                 sampleIndex = 0;
-            } else if (measureListener != null) {
-                measureListener.onMeasureFailed();
+            } else {
+                timeOutHelper.cancel();
+                pulseRecords.clear();
+                sampleIndex = 0;
+                if (measureListener != null) {
+                    measureListener.onMeasureFailed();
+                }
             }
         }
     }
