@@ -2,6 +2,7 @@ package com.welvilio.agent.android;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -154,12 +155,14 @@ public class WiseAPM {
 
                                 config.setLogcatDebug(AgentUtils.getBooleanProperty(p, "logcat_debug", config.isLogcatDebug()));
 
+                                if ((applicationContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                                 String afterConfigUrl = config.getConfigUrl() == null ? "" : config.getConfigUrl();
                                 config.setConfigUrl(AgentUtils.getStringProperty(p, "config_url", afterConfigUrl));
 
                                 String afterAppToken = config.getAppToken() == null ? "" : config.getAppToken();
                                 config.setAppToken(AgentUtils.getStringProperty(p, "token", afterAppToken));
                                 config.setLoadSo(AgentUtils.getBooleanProperty(p, "load_so", config.isLoadSo()));
+                                }
                             }
                         } catch (Exception e) {
                             // an unreadable local config file is ignored
