@@ -58,7 +58,7 @@ public class WebView5XClient {
             String webViewClassName = webview.getClass().getSimpleName();
             // webview must have enabled js
             if (!webview.getSettings().getJavaScriptEnabled()) {
-                webview.getSettings().setJavaScriptEnabled(true);
+                return;
             } else {
                 LoggerFactory.getLogger().debug("javascript has enable!");
             }
