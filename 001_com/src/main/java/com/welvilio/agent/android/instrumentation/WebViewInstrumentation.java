@@ -135,7 +135,7 @@ public class WebViewInstrumentation {
         }
         // webview must have enabled js
         if (!view.getSettings().getJavaScriptEnabled()) {
-            view.getSettings().setJavaScriptEnabled(true);
+            return;
 
         }
         try {
