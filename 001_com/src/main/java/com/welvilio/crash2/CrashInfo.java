@@ -18,7 +18,7 @@ public final class CrashInfo extends CrashRecord {
         else {
             t = throwable;
             Throwable temp = throwable.getCause();
-            if (temp != null && temp.getStackTrace() != null && temp.getCause() != null && temp.getCause().getStackTrace().length != 0) {
+            if (temp != null && temp.getStackTrace() != null && temp.getStackTrace().length != 0) {
                 for (t = temp; t.getCause() != null && t.getCause().getStackTrace() != null && t.getCause().getStackTrace().length != 0; t = t.getCause())
                     ;
             }
