@@ -33,8 +33,8 @@ public final class Http2Stream extends Http2BaseStream implements Http2StreamCal
     private String path;
 
     public Http2Stream(boolean isClient, HpackDecoder hpackDecoder, long offset, long window, int counter, int streamId) {
-        // The stream's starting state is 3.
-        super(offset, window, 0, 0, counter, (byte)3);
+        // The stream's starting state is 0.
+        super(offset, window, 0, 0, counter, (byte)0);
         this.pendingFrames = new ArrayList<>();
         this.scheme = null;
         this.authority = null;
