@@ -1789,7 +1789,7 @@ public final class NetDataCollector extends BaseCollector {
 						if (requestUrl.startsWith(schemeString)) {
 							String str = requestUrl.substring(i1);
 							int j = str.indexOf("/");
-							hostnameHttpmessageString = str.substring(0, j);
+							hostnameHttpmessageString = j < 0 ? str : str.substring(0, j);
 						}
 					}
 					
