@@ -45,7 +45,7 @@ public final class FallbackParser extends MessageParser {
             if (subLength < oldLen) {
                 byte[] newData = new byte[(oldLen - subLength)];
                 System.arraycopy(binData, subLength, newData, 0, newData.length);
-                getConnectionParser().getCurrentParser().parseRequest(uid, ackNumber, ackNumber, newData);
+                getConnectionParser().getCurrentParser().parseRequest(uid, sessionId, ackNumber, newData);
                 return;
             }
             CrashStorage.debug("去掉数据末尾的尾零字符后,不需要再次解析剩余字符!");
@@ -61,7 +61,7 @@ public final class FallbackParser extends MessageParser {
             this.request = null;
         }
         if (this.response == null) {
-            this.response = createFallbackMessage(ackNumber, ackNumber, uid);
+            this.response = createFallbackMessage(sessionId, ackNumber, uid);
         }
         int totalLen = this.response.parse(binData);
         this.response.setConsumed(totalLen);
