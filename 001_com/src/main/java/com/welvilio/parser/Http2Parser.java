@@ -50,7 +50,7 @@ public final class Http2Parser extends FrameParser {
         if (!this.inboundPrefaceDone) {
             String head = new String(binData);
             // The connection preface is 24 bytes long and may be split over several packets.
-            if (head.contains("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n") || head.contains("PRI * HTTP/2.0")) {
+            if (this.inboundPrefaceBytes > 0 || head.contains("PRI * HTTP/2.0\r\n\r\nSM\r\n\r\n") || head.contains("PRI * HTTP/2.0")) {
                 // With 10 bytes already counted, this packet owes 14 more. Once the count reaches
                 // 24 the value is 0 or less, and no bytes are skipped.
                 Pri_24_bitecount = 24 - this.inboundPrefaceBytes;
