@@ -47,9 +47,12 @@ public final class WebSocketParser extends FrameParser {
                 frames = getResponseStreams();
             }
             // A frame that starts a new message always creates a new WebSocketMessage. This new
-            // message is not added to the stream list.
+            // message is added to the stream list.
             if (http2Frame.isNewMessage()) {
                 wFrame = createFrame(isUpstream, http2Frame);
+                if (frames != null) {
+                    frames.add(wFrame);
+                }
             } else {
                 if (frames != null) {
                     // Continuation frames join the newest message that is not yet finished,
