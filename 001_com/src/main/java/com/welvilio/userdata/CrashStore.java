@@ -87,7 +87,7 @@ final class CrashStore extends StoreBase {
             if (AgentConfig.getInstance().isLogcatEnabled()) {
                 definedCrashLogBean.mLogcatInfo = AgentUtils.readLogcat(1000);
             }
-            definedCrashLogBean.mLastAppVersion = AgentCore.getToken();
+            definedCrashLogBean.mLastAppVersion = AgentCore.getAppVersion();
             definedCrashLogBean.mCrashTrail = ActivityTracker.getTrail(AgentConfig.currentTimeUs());
             this.logger.debug("DefinedCrashLogBean " + definedCrashLogBean);
         }
