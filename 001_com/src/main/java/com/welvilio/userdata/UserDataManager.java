@@ -164,7 +164,7 @@ public final class UserDataManager extends AgentModule {
 
     /**
      * Values that are not strings or numbers are stored as their toString text. A null value
-     * throws here.
+     * is stored as the text "null".
      */
     private String toJson(Map<String, Object> map) {
         JSONObject json = new JSONObject();
@@ -172,7 +172,7 @@ public final class UserDataManager extends AgentModule {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (!((value instanceof String) || (value instanceof Number))) {
-                value = value.toString();
+                value = String.valueOf(value);
             }
             try {
                 json.put(key, value);
