@@ -75,13 +75,14 @@ public abstract class JCDoodle {
     public static void destroy() {
         if (sDoodle == null) return;
 
-        // Teardown is posted to the client thread, so sDoodle stays set until that task runs. A
-        // create() called before then returns the instance being torn down.
+        // Teardown is posted to the client thread, but sDoodle is cleared at once, so a create()
+        // called before the task runs builds a new instance.
+        final JCDoodle doodle = sDoodle;
+        sDoodle = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                sDoodle.destroyObj();
-                sDoodle = null;
+                doodle.destroyObj();
             }
         });
     }
