@@ -126,22 +126,24 @@ public class JCDoodleImpl extends JCDoodle {
         // Null or empty input gives null, and any JSONException below also leaves the result null.
         if (TextUtils.isEmpty(doodleStr)) return null;
         JCDoodleAction ret = null;
+        long action = 0;
         try {
-            long action = mDoodleEngine.parseAction(doodleStr);
+            action = mDoodleEngine.parseAction(doodleStr);
 
             String actionInfo = mDoodleEngine.getActionParms(action);
             JSONObject jo = (JSONObject) new JSONTokener(actionInfo).nextValue();
             Log.d("Doodle", "stringFromDoodleAction: " + doodleStr + " actionInfo:" + actionInfo);
-            // Type, page id, user id and both brush fields are required here. A missing one throws
-            // JSONException, and the method then returns null.
+            // Type, page id and the brush object are required here, while the user id and both
+            // brush fields may be absent. A missing required one throws JSONException, and the
+            // method then returns null.
             int actionType = jo.getInt("MtcDoodleActionTypeKey");
             JCDoodleAction.Builder builder = new JCDoodleAction.Builder(actionType);
             builder.pageId(jo.getInt("MtcDoodlePageIdKey"));
-            builder.userId(jo.getString("MtcDoodleUserUriKey"));
+            builder.userId(jo.optString("MtcDoodleUserUriKey"));
 
             JSONObject brs = jo.getJSONObject("MtcDoodleBrushKey");
-            builder.paintStrokeWidth((float) brs.getDouble("MtcDoodleWidthKey"));
-            builder.paintColor(brs.getInt("MtcDoodleColorKey"));
+            builder.paintStrokeWidth((float) brs.optDouble("MtcDoodleWidthKey", 0));
+            builder.paintColor(brs.optInt("MtcDoodleColorKey"));
 
             switch (actionType) {
                 case ACTION_DRAW:
@@ -195,6 +197,10 @@ public class JCDoodleImpl extends JCDoodle {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (action != 0) {
+                mDoodleEngine.deleteAction(action);
+            }
         }
         return ret;
     }
