@@ -79,8 +79,8 @@ public abstract class JCGroup {
     @Retention(RetentionPolicy.SOURCE)
     public @interface ChangeState {}
 
-    // This holds the single process-wide instance. It is set by create() and cleared only by the
-    // task that destroy() posts.
+    // This holds the single process-wide instance. It is set by create() and cleared by destroy()
+    // before the teardown task is posted.
     private static JCGroup sGroup;
 
     /**
@@ -93,7 +93,7 @@ public abstract class JCGroup {
     @SuppressWarnings("JavadocReference")
     public static JCGroup create(JCClient client, JCGroupCallback cb) {
         // Repeated calls return the first instance unchanged, so the client and callback passed on
-        // later calls are ignored until destroy() has run on the client thread.
+        // later calls are ignored until destroy() is called.
         if (sGroup != null) {
             return sGroup;
         }
@@ -108,19 +108,18 @@ public abstract class JCGroup {
     @SuppressWarnings("JavadocReference")
     public static void destroy() {
         if (sGroup != null) {
+            final JCGroup group = sGroup;
+            sGroup = null;
             // Teardown is posted to the client thread, the same thread that runs every callback
             // dispatch, so destroyObj cannot clear the callback list while a dispatch is looping
             // over it.
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    // sGroup is read when the task runs, not when it is posted. If two destroy()
-                    // calls are queued before either runs, the second task finds sGroup already
-                    // null.
-                    sGroup.destroyObj();
-                    // sGroup is cleared only when the posted task runs. A create() call made
-                    // before then still gets back the instance that is about to be destroyed.
-                    sGroup = null;
+                    // The instance is captured when the task is posted, and sGroup is already
+                    // cleared, so a later create() gets a new instance and a second destroy()
+                    // posts nothing.
+                    group.destroyObj();
                 }
             });
         }
