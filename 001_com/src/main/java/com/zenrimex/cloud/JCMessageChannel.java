@@ -120,8 +120,8 @@ public abstract class JCMessageChannel {
     public String thumbDir;
 
     /**
-     * Process-wide single instance; create() returns it while set, and destroy() clears it only
-     * once the posted task runs on the client thread.
+     * Process-wide single instance; create() returns it while set, and destroy() clears it at once
+     * and posts its teardown to the client thread.
      */
     private static JCMessageChannel sMessageChannel;
 
@@ -150,16 +150,16 @@ public abstract class JCMessageChannel {
      * 销毁JCMessageChannel
      */
     public static void destroy() {
-        // Teardown is posted, not run inline, so a create() called right after destroy() can still
-        // get the old instance before it is cleared.
+        // Teardown is posted, not run inline, but the field is cleared first so a create() called
+        // right after destroy() gets a new instance.
         if (sMessageChannel != null) {
+            final JCMessageChannel channel = sMessageChannel;
+            sMessageChannel = null;
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads the static field inside the task, so whatever instance is set when the
-                    // task runs is the one destroyed.
-                    sMessageChannel.destroyObj();
-                    sMessageChannel = null;
+                    // Destroys the instance captured when destroy() was called.
+                    channel.destroyObj();
                 }
             });
 
