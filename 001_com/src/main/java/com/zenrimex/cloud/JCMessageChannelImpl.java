@@ -187,7 +187,7 @@ class JCMessageChannelImpl extends JCMessageChannel implements JCClientCallback,
                                 item.extraParams.put(key, extraJsonObject.getString(key));
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
