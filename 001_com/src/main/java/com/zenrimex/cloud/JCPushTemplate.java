@@ -148,9 +148,7 @@ public class JCPushTemplate {
                         "\",\"resend\":\"${ResendIndex}\"" +
                         "}");
                 jsonObject.put("Notify.HMSPush.Invite.Expiration", String.valueOf(1209600L));
-                // title is inserted raw into this nested JSON, so quotes in it break the
-                // AndroidMessage value.
-                jsonObject.put("Notify.HMSPush.Invite.AndroidMessage", "{\"notification_title\":\"${Caller}\",\"notification_content\":\"" + title + "\"" +
+                jsonObject.put("Notify.HMSPush.Invite.AndroidMessage", "{\"notification_title\":\"${Caller}\",\"notification_content\":" + JSONObject.quote(title) +
                         ",\"doings\":\"1\"}");
                 // HMS always sends passthrough "1", and the passThrough argument is ignored here.
                 jsonObject.put("Notify.HMSPush.Invite.PassThrough", "1");
@@ -199,18 +197,18 @@ public class JCPushTemplate {
                 // An empty text falls back to the ${Text} placeholder.
                 jsonObject.put("Notify.MiPush.Message.Info." + sender + ".Description", TextUtils.isEmpty(text) ? "${Text}" : text);
                 jsonObject.put("Notify.MiPush.Message.Info." + sender + ".Payload", "{\"sender\": \"${Sender}\",\"text\":"
-                        + (TextUtils.isEmpty(text) ? "\"${Text}\"" : "\"" + text + "\"") + ",\"to\":\"" + phoneNumber + "\"}");
+                        + (TextUtils.isEmpty(text) ? "\"${Text}\"" : JSONObject.quote(text)) + ",\"to\":\"" + phoneNumber + "\"}");
                 jsonObject.put("Notify.MiPush.Message.Info." + sender + ".Expiration", String.valueOf(1209600L));
                 // For MiPush the userId argument is stored as the PassThrough flag.
                 jsonObject.put("Notify.MiPush.Message.Info." + sender + ".PassThrough", userId);
             } else if(pushManufacturer == HUAWEI){
                 jsonObject.put("Notify.HMSPush.Message.Info." + sender + ".Payload", "{\"sender\":\"${Sender}\",\"text\":" +
-                        (TextUtils.isEmpty(text) ? "\"${Text}\"" : "\"" + text + "\"")
+                        (TextUtils.isEmpty(text) ? "\"${Text}\"" : JSONObject.quote(text))
                         + ",\"to\":\"" + phoneNumber
                         + "\"}");
                 jsonObject.put("Notify.HMSPush.Message.Info." + sender + ".Expiration", String.valueOf(1209600L));
                 jsonObject.put("Notify.HMSPush.Message.Info." + sender + ".AndroidMessage", "{\"notification_title\":\"${Sender}\",\"notification_content\":"
-                        + (TextUtils.isEmpty(text) ? "\"${Text}\"" : "\"" + text + "\"")
+                        + (TextUtils.isEmpty(text) ? "\"${Text}\"" : JSONObject.quote(text))
                         + ", \"doings\":\"1\"}");
                 jsonObject.put("Notify.HMSPush.Message.Info." + sender + ".PassThrough", "1");
             } else if(pushManufacturer == GCM){
