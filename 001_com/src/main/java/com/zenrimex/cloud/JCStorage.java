@@ -68,14 +68,15 @@ public abstract class JCStorage {
         if (sStorage == null) {
             return;
         }
-        // Teardown runs on the client thread, so sStorage stays set until this runnable runs, and
-        // a create() in between returns the instance about to be destroyed.
+        // Teardown runs on the client thread; sStorage is cleared at once, so a create() in
+        // between makes a new instance.
+        final JCStorage storage = sStorage;
+        sStorage = null;
         JCClientThreadImpl.getInstance().post(new Runnable() {
             
             @Override
             public void run() {
-                sStorage.destroyObj();
-                sStorage = null;
+                storage.destroyObj();
             }
         });
     }
