@@ -63,12 +63,15 @@ public class RCTGradientView extends RelativeLayout {
     }
 
     /**
-     * Only stores the value; it reaches the drawable on the next setStartColor or
-     * setGradientColors call.
+     * Stores the value and pushes both entries to the drawable.
      */
     public void setEndColor(String color) {
         try {
             colors[1] = Color.parseColor(color);
+            GradientDrawable drawable = (GradientDrawable) getBackground();
+            if (drawable != null) {
+                drawable.setColors(colors);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             colors[1] = Color.parseColor("#ffffff");

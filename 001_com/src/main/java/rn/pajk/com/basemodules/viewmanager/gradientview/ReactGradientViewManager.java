@@ -33,7 +33,7 @@ public class ReactGradientViewManager extends ViewGroupManager<RCTGradientView> 
     }
 
     /**
-     * Takes effect only once startColor or colors is applied afterwards.
+     * Stores and applies the end color together with the current start color.
      */
     @ReactProp(name = "endColor")
     public void setEndColor(RCTGradientView carouseView, String color) {
