@@ -188,10 +188,10 @@ public class PrivateDoctorCardView extends RelativeLayout {
     private int mFirstCardX, mFirstCardY;
 
     private int getFirstCardX() {
-        int left = screenWidth - childCardWidth;
+        int left = (screenWidth - childCardWidth) / 2;
         if (left > 0) {
             // This centres the card horizontally when it is narrower than the screen. For a 1080px
-            // screen and 900px card, left is 180, so X is 12.5dp + 5dp + 180px.
+            // screen and 900px card, left is 90, so X is 12.5dp + 5dp + 90px.
             return dpToPx(12.5f) + left + dp5Offset;
         } else {
             return dpToPx(12.5f) + dp5Offset;
@@ -314,9 +314,8 @@ public class PrivateDoctorCardView extends RelativeLayout {
     //更新目标index
     private void updateTargetIndex(boolean toLeft) {
         // Swiping up brings the bottom child (index 0) to the front. Swiping down brings the child
-        // just behind the front card. This needs at least two children, because getChildAt(count -
-        // 2) is null for a single card.
-        View targetCard = toLeft ? cardContainer.getChildAt(0) : cardContainer.getChildAt(cardContainer.getChildCount() - 2);
+        // just behind the front card. With a single card, that card itself is the target.
+        View targetCard = toLeft ? cardContainer.getChildAt(0) : cardContainer.getChildAt(Math.max(cardContainer.getChildCount() - 2, 0));
         targetIndex = cardViews.indexOf(targetCard);
     }
 
@@ -862,7 +861,18 @@ public class PrivateDoctorCardView extends RelativeLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 lastInterceptY = event.getY();
-                break;
+                downX = event.getX();
+                downY = event.getY();
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
+                velocityTracker.addMovement(event);
+                return false;
+            }
+            case MotionEvent.ACTION_UP: {
+                return false;
             }
             case MotionEvent.ACTION_MOVE: {
                 final float x = MotionEventCompat.getX(event, 0);
@@ -870,7 +880,7 @@ public class PrivateDoctorCardView extends RelativeLayout {
                 final float dy = y - lastInterceptY;
                 // Events go to children only when the finger moved, the move did not start in an
                 // edge zone heading inward, and some child under the finger can scroll that way.
-                // Any other MOVE, and every other action, is intercepted.
+                // Any other MOVE, and every action other than DOWN and UP, is intercepted.
                 if (dy != 0 && !isAtScrollEdge(lastInterceptY, dy)
                         && canScrollAtPoint(this, false, (int) dy, (int) x, (int) y)) {
                     lastInterceptY = y;
