@@ -655,7 +655,9 @@ public class ScrollCardView extends RelativeLayout {
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
                 lastInterceptY = ev.getY();
-                break;
+                // Records the down point and starts tracking, since a child may consume this event.
+                onTouchEvent(ev);
+                return false;
             }
             case MotionEvent.ACTION_MOVE: {
                 float x = MotionEventCompat.getX(ev, pointerIdx);
@@ -663,7 +665,7 @@ public class ScrollCardView extends RelativeLayout {
                 float dy = y - lastInterceptY;
                 // Gives the move to a child only when the finger is outside the top and bottom
                 // edge zones and a child under the point can scroll that way. Otherwise the parent
-                // takes it.
+                // takes it once the finger has moved past the touch slop.
                 if (dy != 0 && !isAtEdge(lastInterceptY, dy)
                         && canChildScroll(this, false, (int) dy, (int) x, (int) y)) {
                     // lastInterceptY advances only when the child keeps the event, so dy is
@@ -671,9 +673,10 @@ public class ScrollCardView extends RelativeLayout {
                     lastInterceptY = y;
                     return false;
                 }
+                return Math.abs(y - touchStartY) > touchSlop || Math.abs(x - touchStartX) > touchSlop;
             }
         }
-        return true;
+        return false;
     }
 
     private boolean isAtEdge(float bottomY, float dy) {
