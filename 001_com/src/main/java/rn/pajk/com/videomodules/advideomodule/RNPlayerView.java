@@ -477,12 +477,14 @@ public class RNPlayerView extends FrameLayout implements LifecycleEventListener,
 
     @Override
     public void onPlayEndWithCode(int errorCode, String error) {
-        // Errors reach JS as onPlayEnd carrying only the url. The code and message are not
-        // forwarded, and playEnded stays false.
+        // Errors reach JS as onPlayError carrying the url, the code and the message, and
+        // playEnded stays false.
         WritableMap event = Arguments.createMap();
         event.putString("url", url);
+        event.putInt("errorCode", errorCode);
+        event.putString("error", error);
         if (eventEmitter != null) {
-            eventEmitter.receiveEvent(getId(), Events.EVENTS_PLAY_END.toString(), event);
+            eventEmitter.receiveEvent(getId(), Events.EVENTS_PLAY_ERROR.toString(), event);
         }
     }
 
