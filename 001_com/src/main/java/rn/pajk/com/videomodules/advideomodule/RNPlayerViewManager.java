@@ -82,7 +82,7 @@ public class RNPlayerViewManager extends SimpleViewManager<RNPlayerView> {
     @ReactProp(name = PROP_SRC)
     public void setPropSrc(RNPlayerView playerView, @Nullable ReadableMap src) {
 
-        PajkLogger.error(TAG,"setSrc: " + src.toString());
+        PajkLogger.error(TAG,"setSrc: " + src);
         playerView.setSrc(src);
     }
 
