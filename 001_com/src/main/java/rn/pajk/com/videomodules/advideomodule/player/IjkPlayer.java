@@ -211,7 +211,7 @@ public class IjkPlayer implements IPlayer {
     public void seekTo(long position) {
         LocalLogHelper.logDebug("mediaPlayer.seekTo(" + position + ")");
         long duration = mediaPlayer.getDuration();
-        if (position > 0)
+        if (position >= 0)
             mediaPlayer.seekTo(position);
     }
 
