@@ -12,7 +12,7 @@ import java.io.IOException;
  * previous one, so listeners cannot be swapped without calling the setter again.
  */
 public class SysPlayer implements IPlayer {
-    private MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer = new MediaPlayer();
     private Surface surface;
 
     private boolean released;
