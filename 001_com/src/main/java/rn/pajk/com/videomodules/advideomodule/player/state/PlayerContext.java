@@ -160,7 +160,7 @@ public abstract class PlayerContext implements IPlayer.OnBufferingUpdateListener
         if (player.hasSurface()) {
             player.start();
         } else {
-            player.hasSurface();
+            display.applyToPlayer(player);
             player.start();
         }
         return true;
