@@ -77,11 +77,15 @@ public class Luban implements Handler.Callback {
 
     /**
      * The file name is the current milliseconds followed directly by a random 0–999 number, then
-     * the extension, with ".jpg" when none is given.
+     * the extension, with ".jpg" when none is given. Returns null when no directory is available.
      */
     private File newOutputFile(Context context, String fileExt) {
         if (TextUtils.isEmpty(targetDir)) {
-            targetDir = getDefaultDiskCacheDir(context).getAbsolutePath();
+            File cacheDir = getDefaultDiskCacheDir(context);
+            if (cacheDir == null) {
+                return null;
+            }
+            targetDir = cacheDir.getAbsolutePath();
         }
 
         String cacheBuilder = targetDir + "/" +
@@ -119,7 +123,11 @@ public class Luban implements Handler.Callback {
                             // When the file does not need compressing, the original file is
                             // reported as the result.
                             if (Checker.isWithinSizeLimit(quality, path)) {
-                                result = new Engine(path, newOutputFile(context, Checker.getExtension(path))).compressToFile();
+                                File outputFile = newOutputFile(context, Checker.getExtension(path));
+                                if (outputFile == null) {
+                                    throw new IOException("no output directory available");
+                                }
+                                result = new Engine(path, outputFile).compressToFile();
                             } else {
                                 result = new File(path);
                             }
