@@ -68,6 +68,7 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
     public void cancelUploadingVideo(String orderId, Promise promise) {
         PajkLogger.info("ReactUploadFileModule", "[RN run] cancelUploadingVideo:" + orderId);
         videoUploadManager.cancel(orderId);
+        promise.resolve(null);
     }
 
     @ReactMethod
