@@ -75,7 +75,7 @@ public class ReactVideoViewManager extends SimpleViewManager<ReactVideoView> {
 
   @ReactProp(name = PROP_SRC)
   public void setSrc(final ReactVideoView videoView, @Nullable ReadableMap src) {
-    PajkLogger.log(TAG, "setSrc: " + src.toString());
+    PajkLogger.log(TAG, "setSrc: " + String.valueOf(src));
     videoView.setSrc(src);
   }
 
