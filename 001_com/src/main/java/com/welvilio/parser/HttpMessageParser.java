@@ -55,9 +55,7 @@ public final class HttpMessageParser extends MessageParser {
                 byte[] newData = new byte[(oldLen - subLength)];
                 try {
                     System.arraycopy(binData, subLength, newData, 0, newData.length);
-                    // Here ackNumber is passed as the session id, which differs from the response
-                    // path.
-                    getConnectionParser().getCurrentParser().parseRequest(uid, ackNumber, ackNumber, newData);
+                    getConnectionParser().getCurrentParser().parseRequest(uid, sessionId, ackNumber, newData);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     return;
@@ -71,8 +69,7 @@ public final class HttpMessageParser extends MessageParser {
     @Override
     public final void parseResponse(int uid, long sessionId, long ackNumber, byte[] binData) {
         if (this.response == null) {
-            // The response is created with ackNumber as both session id and ack number.
-            this.response = new HttpResponse(getConnectionParser(), ackNumber, ackNumber, 0, uid);
+            this.response = new HttpResponse(getConnectionParser(), sessionId, ackNumber, 0, uid);
         } else {
             this.response.updateAck(ackNumber);
         }
