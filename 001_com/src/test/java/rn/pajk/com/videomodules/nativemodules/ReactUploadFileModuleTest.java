@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * An RN page asks the upload module that the app's start registers (PARDUploadFileManager) to
  * upload a recorded video: the file goes to the storage host of the cached upload token (here the
- * gateway stand-in's /upload) and the page's promise gets the play address.
+ * gateway stand-in's /upload) and the page's promise gets the play address. Cancelling an upload
+ * answers the page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactUploadFileModuleTest {
@@ -115,6 +116,24 @@ public class ReactUploadFileModuleTest {
         assertTrue(server.store().list("file").isEmpty());
     }
 
+    @Test
+    public void cancellingAnUploadAnswersThePage() throws Exception {
+        CatalystInstanceImpl instance = openVideoPage();
+        final List<Object> answers = new ArrayList<>();
+        Callback callback = new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answers.add(args.length > 0 ? args[0] : null);
+            }
+        };
+
+        instance.callNativeMethod("PARDUploadFileManager", "cancelUploadingVideo", "order-1",
+                new PromiseImpl(callback, callback));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the page's promise is settled", 1, answers.size());
+    }
+
     /** What a fetch of post.getVideoUploadConfig left in the token cache. */
     private void cacheToken(String putDomain) {
         TokenInfo token = new TokenInfo();
@@ -124,7 +143,8 @@ public class ReactUploadFileModuleTest {
         new TokenCacheUtil(app).saveToken(token);
     }
 
-    private String callUpload(String path) throws Exception {
+    /** Opens the plugin's RN page and returns the bridge its modules hang on. */
+    private CatalystInstanceImpl openVideoPage() throws Exception {
         RnSchemeModel model = RnSchemeModel.deserialize("{\"pluginid\":\"" + PLUGIN
                 + "\",\"moduleid\":\"Video\",\"componentname\":\"VideoRecord\",\"type\":\"1\"}");
         Intent intent = ReactUtils.buildSchemeIntent(app, model);
@@ -132,6 +152,11 @@ public class ReactUploadFileModuleTest {
         ReactRootView rootView = findRootView(page.getWindow().getDecorView());
         CatalystInstanceImpl instance = (CatalystInstanceImpl) rootView.getReactInstanceManager()
                 .getCurrentReactContext().getCatalystInstance();
+        return instance;
+    }
+
+    private String callUpload(String path) throws Exception {
+        CatalystInstanceImpl instance = openVideoPage();
 
         final List<Object> answers = new ArrayList<>();
         Callback callback = new Callback() {
