@@ -825,7 +825,7 @@ public class LoginActivity extends LoginBaseActivity {
                         R.string.toast_qq_login_failed);
             } else {
                 org.b.c_2 json = (org.b.c_2) response;
-                if (json != null && json.b() == 0) {
+                if (json != null && json.length() == 0) {
                     ToastUtil.showResource(LoginActivity.this,
                             R.string.toast_qq_login_failed);
                 } else {

@@ -68,7 +68,7 @@ public class WebAppNativeStorage {
 				c_2 vc_json = new c_2(vc);
 				// A missing "version" key falls back to "0", so a version file without it never
 				// blocks a recopy.
-				sdcard_version = Integer.parseInt(vc_json.a("version", "0"));
+				sdcard_version = Integer.parseInt(vc_json.optString("version", "0"));
 				AppLog.i(TAG, "读取当前sdcard版本号:" + sdcard_version);
 			}
 			
@@ -84,7 +84,7 @@ public class WebAppNativeStorage {
 			// If the asset version file could not be opened, vb is empty and vbString is "", which
 			// this parser rejects; the b_2 catch below then marks the copy as done.
 			c_2 vbString_json = new c_2(vbString);
-			echo_version = Integer.parseInt(vbString_json.a("version", "0"));
+			echo_version = Integer.parseInt(vbString_json.optString("version", "0"));
 			AppLog.i(TAG, "读取当前apk版本号:" + echo_version);
 		}catch(IOException e){
 			AppLog.w(TAG, "读取getAssets/version.json文件内容失败，则默认为已复制完成:" + e);

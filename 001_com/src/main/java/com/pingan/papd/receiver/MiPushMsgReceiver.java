@@ -49,8 +49,8 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
 				long mid = 0;
 				try {
 					c_2 jo = new c_2(mMessage);
-					payload = jo.r("extra");
-					mid = Long.parseLong(jo.r("mid"));
+					payload = jo.optString("extra");
+					mid = Long.parseLong(jo.optString("mid"));
 				} catch (b_2 e1) {
 					e1.printStackTrace();
 				}

@@ -42,7 +42,7 @@ class NetManager$4
       try
       {
         c_2 localJson = new c_2(str);
-        if (localJson.j("result"))
+        if (localJson.isNull("result"))
         {
           this.this$0.mHandler.post(new NetManager$4$6(this));
         }
@@ -50,20 +50,20 @@ class NetManager$4
         {
           c_2 localResult = localJson.f("result");
           // Without addressComponent no field is updated and a failure is posted.
-          if (localResult.i("addressComponent"))
+          if (localResult.has("addressComponent"))
           {
             c_2 localAddressComponent = localResult.f("addressComponent");
             // Each field is written only when j() is false for it, so a skipped field keeps its
             // previous value on the manager.
-            if (!localAddressComponent.j("city"))
+            if (!localAddressComponent.isNull("city"))
               this.this$0.city = localAddressComponent.h("city");
-            if (!localAddressComponent.j("district"))
+            if (!localAddressComponent.isNull("district"))
               this.this$0.district = localAddressComponent.h("district");
-            if (!localAddressComponent.j("province"))
+            if (!localAddressComponent.isNull("province"))
               this.this$0.province = localAddressComponent.h("province");
-            if (!localAddressComponent.j("street"))
+            if (!localAddressComponent.isNull("street"))
               this.this$0.street = localAddressComponent.h("street");
-            if (!localAddressComponent.j("street_number"))
+            if (!localAddressComponent.isNull("street_number"))
               this.this$0.street_number = localAddressComponent.h("street_number");
             // Posted only after all five fields are written, so the callback reads a complete set.
             this.this$0.mHandler.post(new NetManager$4$4(this));

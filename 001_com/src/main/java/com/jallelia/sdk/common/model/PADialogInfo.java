@@ -20,22 +20,22 @@ public class PADialogInfo {
 	public PADialogInfo(String resossBack){
 		try {
 			a_2 array = new a_2(resossBack);
-			function = array.a(0, PAConstants.SHOW_DIALOG);
-			title    = array.q(1);
-			content  = array.q(2);
-			negativeString = array.q(3);
+			function = array.optString(0, PAConstants.SHOW_DIALOG);
+			title    = array.optString(1);
+			content  = array.optString(2);
+			negativeString = array.optString(3);
 
-			negativeJs = array.q(4);
+			negativeJs = array.optString(4);
 			if(!TextUtils.isEmpty(negativeJs)){
 				negativeJs = "javascript:"+negativeJs;
 			}
-			positiveString = array.q(5);
-			positiveJs = array.q(6);
+			positiveString = array.optString(5);
+			positiveJs = array.optString(6);
 			if(!TextUtils.isEmpty(positiveJs)){
 				positiveJs = "javascript:"+positiveJs;
 			}
-			showBack = array.a(7, true);
-			showBackJs = array.q(8);
+			showBack = array.optBoolean(7, true);
+			showBackJs = array.optString(8);
 		} catch (Exception e) {
 			PAUtils.e("parse jsonArray exception:"+e.getMessage());
 			positiveString = "确定";

@@ -98,11 +98,11 @@ public class PAUtils {
 	@SuppressLint("ShowToast")
 	public static void showToast(Context context, a_2 resTostArray) {
 		removeCallbacks();
-		int length = resTostArray.a();
+		int length = resTostArray.length();
 		if (length != 0) {
 			mToastArray = new ArrayList<String>();
 			for (int i = 0; i < length; i++) {
-				mToastArray.add(resTostArray.q(i));
+				mToastArray.add(resTostArray.optString(i));
 			}
 			if (mToast == null) {
 				mToast = Toast.makeText(context, mToastArray.get(0),

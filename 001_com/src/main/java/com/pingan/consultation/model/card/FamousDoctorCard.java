@@ -47,38 +47,38 @@ public class FamousDoctorCard implements Serializable {
      * missing keys.
      */
     public static FamousDoctorCard deserialize(c_2 jjson) throws b_2 {
-        if ((jjson == null) || (jjson == c_2.a) || (jjson.b() <= 0)) {
+        if ((jjson == null) || (jjson == c_2.a) || (jjson.length() <= 0)) {
             return null;
         }
 
         FamousDoctorCard famousDoctorCard = new FamousDoctorCard();
-        famousDoctorCard.doctorId = jjson.q("doctorId");
-        famousDoctorCard.price= jjson.q("price");
-        famousDoctorCard.serviceOrderItemId= jjson.q("serviceOrderItemId");
-        famousDoctorCard.itemId= jjson.q("itemId");
+        famousDoctorCard.doctorId = jjson.optLong("doctorId");
+        famousDoctorCard.price= jjson.optLong("price");
+        famousDoctorCard.serviceOrderItemId= jjson.optLong("serviceOrderItemId");
+        famousDoctorCard.itemId= jjson.optLong("itemId");
 
         // Text fields are set only when j reports the key is not null, so they stay null
         // otherwise.
-        if (!jjson.j("doctorName")) {
-            famousDoctorCard.doctorName = jjson.a("doctorName", null);
+        if (!jjson.isNull("doctorName")) {
+            famousDoctorCard.doctorName = jjson.optString("doctorName", null);
         }
-        if (!jjson.j("hospital")) {
-            famousDoctorCard.hospital = jjson.a("hospital", null);
+        if (!jjson.isNull("hospital")) {
+            famousDoctorCard.hospital = jjson.optString("hospital", null);
         }
-        if (!jjson.j("imgUrl")) {
-            famousDoctorCard.imgUrl = jjson.a("imgUrl", null);
+        if (!jjson.isNull("imgUrl")) {
+            famousDoctorCard.imgUrl = jjson.optString("imgUrl", null);
         }
-        if (!jjson.j("position")) {
-            famousDoctorCard.position = jjson.a("position", null);
+        if (!jjson.isNull("position")) {
+            famousDoctorCard.position = jjson.optString("position", null);
         }
-        if (!jjson.j("goodField")) {
-            famousDoctorCard.goodField = jjson.a("goodField", null);
+        if (!jjson.isNull("goodField")) {
+            famousDoctorCard.goodField = jjson.optString("goodField", null);
         }
         // selectedSku stays null when the array is absent, but becomes an empty list when the
         // array is present with only null entries.
         a_2 array = jjson.o("selectedSku");
         if (array != null) {
-            int count = array.a();
+            int count = array.length();
             famousDoctorCard.selectedSku = new ArrayList<DMItemSkuInfo>();
             for (int i = 0; i < count; i++) {
                 c_2 item = array.o(i);

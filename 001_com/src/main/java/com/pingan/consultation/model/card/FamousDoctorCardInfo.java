@@ -27,7 +27,7 @@ public class FamousDoctorCardInfo implements Serializable {
     }
 
     public static FamousDoctorCardInfo deserialize(c_2 jjson) throws org.json.JSONException {
-        if ((jjson == null) || (jjson == c_2.a) || (jjson.b() <= 0)) {
+        if ((jjson == null) || (jjson == c_2.a) || (jjson.length() <= 0)) {
             return null;
         }
 
@@ -40,7 +40,7 @@ public class FamousDoctorCardInfo implements Serializable {
         // than the array.
         a_2 array = jjson.o("famousDoctorOnlyIdList");
         if (array != null) {
-            int count = array.a();
+            int count = array.length();
             famousDoctorCardInfo.famousDoctorOnlyIdList = new ArrayList<FamousDoctorOnlyId>();
             for (int i = 0; i < count; i++) {
                 c_2 item = array.o(i);

@@ -103,7 +103,7 @@ public class DiagnosisPrescriptionMsgView extends MessageImItemView {
         if (str != null && !str.isEmpty()) {
             try {
                 c_2 json = new c_2(str);
-                id = json.n("prescribeId");
+                id = json.optInt("prescribeId");
             } catch (b_2 e) {
                 e.printStackTrace();
             }

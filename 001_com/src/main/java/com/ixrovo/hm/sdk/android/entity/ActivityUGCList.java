@@ -39,7 +39,7 @@ public class ActivityUGCList {
         ActivityUGCList object = new ActivityUGCList();
         a_2 array0 = jsonObject.o("activityUGCInfoList");
         if (array0 != null) {
-            int length_array0 = array0.a();
+            int length_array0 = array0.length();
             object.activityUGCInfoList = new ArrayList<ActivityUGCInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 c_2 jsonObject0 = array0.o(i);

@@ -32,17 +32,17 @@ public class ActivityUserIdList {
         ActivityUserIdList object = new ActivityUserIdList();
         a_2 array0 = jsonObject.o("userIdList");
         if (array0 != null) {
-            int length_array0 = array0.a();
+            int length_array0 = array0.length();
             // The array is sized to the JSON array, and each element is read as a long at the same
             // index.
             object.userIdList = new long[length_array0];
             for (int i = 0; i < length_array0; i++) {
-                object.userIdList[i] = array0.p(i);
+                object.userIdList[i] = array0.optLong(i);
             }
         }
 
         // count is read even when userIdList is absent.
-        object.count = jsonObject.n("count");
+        object.count = jsonObject.optInt("count");
 
         return object;
     }

@@ -33,16 +33,16 @@ public class ActivityUserInfo implements Serializable {
         }
 
         ActivityUserInfo object = new ActivityUserInfo();
-        object.userId = jsonObject.q("userId");
+        object.userId = jsonObject.optLong("userId");
 
         // The string is read only when the j check on the key returns false; otherwise the field
         // stays null.
-        if (!jsonObject.j("photoUrl")) {
-            object.photoUrl = jsonObject.a("photoUrl", null);
+        if (!jsonObject.isNull("photoUrl")) {
+            object.photoUrl = jsonObject.optString("photoUrl", null);
         }
 
-        if (!jsonObject.j("nick")) {
-            object.nick = jsonObject.a("nick", null);
+        if (!jsonObject.isNull("nick")) {
+            object.nick = jsonObject.optString("nick", null);
         }
 
         return object;

@@ -36,7 +36,7 @@ public class ActivityUserList {
         // An absent key leaves the list null rather than empty.
         a_2 array0 = jsonObject.o("activityUserInfoList");
         if (array0 != null) {
-            int length_array0 = array0.a();
+            int length_array0 = array0.length();
             object.activityUserInfoList = new ArrayList<ActivityUserInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 c_2 jsonObject0 = array0.o(i);
@@ -48,7 +48,7 @@ public class ActivityUserList {
         }
 
         // totalCount comes from its own key and may differ from the number of items parsed.
-        object.totalCount = jsonObject.n("totalCount");
+        object.totalCount = jsonObject.optInt("totalCount");
 
         return object;
     }

@@ -37,17 +37,17 @@ public class AdInfo implements Serializable {
 
         AdInfo object = new AdInfo();
         // Both long fields are read through q, whatever that returns for an absent key.
-        object.id = jsonObject.q("id");
+        object.id = jsonObject.optLong("id");
 
         // name is filled only when the j check on "name" is false.
-        if (!jsonObject.j("name")) {
-            object.name = jsonObject.a("name", null);
+        if (!jsonObject.isNull("name")) {
+            object.name = jsonObject.optString("name", null);
         }
 
-        object.onlineTime = jsonObject.q("onlineTime");
+        object.onlineTime = jsonObject.optLong("onlineTime");
 
-        if (!jsonObject.j("photoUrl")) {
-            object.photoUrl = jsonObject.a("photoUrl", null);
+        if (!jsonObject.isNull("photoUrl")) {
+            object.photoUrl = jsonObject.optString("photoUrl", null);
         }
 
         return object;

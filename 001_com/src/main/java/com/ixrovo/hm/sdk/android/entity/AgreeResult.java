@@ -28,12 +28,12 @@ public class AgreeResult {
     }
 
     public static AgreeResult deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         AgreeResult object = new AgreeResult();
-        object.isSuccess = jsonObject.l("isSuccess");
+        object.isSuccess = jsonObject.optBoolean("isSuccess");
 
         // checkResult is set to whatever CheckResult.deserialize returns for the nested object,
         // including null.

@@ -28,13 +28,13 @@ public class ArbitraryList {
      * Returns null when b() <= 0, so no object is produced from that input.
      */
     public static ArbitraryList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         ArbitraryList object = new ArbitraryList();
         // Read through l, whatever that returns for an absent key.
-        object.isOpen = jsonObject.l("isOpen");
+        object.isOpen = jsonObject.optBoolean("isOpen");
 
         return object;
     }

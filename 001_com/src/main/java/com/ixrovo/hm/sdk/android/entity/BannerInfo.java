@@ -82,61 +82,61 @@ public class BannerInfo implements Serializable {
      * Returns null for empty input; a non-empty object always yields an instance.
      */
     public static BannerInfo deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         BannerInfo object = new BannerInfo();
         // id is read unconditionally through q, so its value for a missing key follows q.
-        object.id = jsonObject.q("id");
+        object.id = jsonObject.optLong("id");
 
         // Each string field is read only when the j check on its key is false, and stays null
         // otherwise.
-        if (!jsonObject.j("name")) {
-            object.name = jsonObject.a("name", null);
+        if (!jsonObject.isNull("name")) {
+            object.name = jsonObject.optString("name", null);
         }
 
-        if (!jsonObject.j("style")) {
-            object.style = jsonObject.a("style", null);
+        if (!jsonObject.isNull("style")) {
+            object.style = jsonObject.optString("style", null);
         }
 
-        if (!jsonObject.j("word")) {
-            object.word = jsonObject.a("word", null);
+        if (!jsonObject.isNull("word")) {
+            object.word = jsonObject.optString("word", null);
         }
 
-        if (!jsonObject.j("type")) {
-            object.type = jsonObject.a("type", null);
+        if (!jsonObject.isNull("type")) {
+            object.type = jsonObject.optString("type", null);
         }
 
-        if (!jsonObject.j("size")) {
-            object.size = jsonObject.a("size", null);
+        if (!jsonObject.isNull("size")) {
+            object.size = jsonObject.optString("size", null);
         }
 
-        if (!jsonObject.j("imgUrl")) {
-            object.imgUrl = jsonObject.a("imgUrl", null);
+        if (!jsonObject.isNull("imgUrl")) {
+            object.imgUrl = jsonObject.optString("imgUrl", null);
         }
 
-        if (!jsonObject.j("desc")) {
-            object.desc = jsonObject.a("desc", null);
+        if (!jsonObject.isNull("desc")) {
+            object.desc = jsonObject.optString("desc", null);
         }
 
-        if (!jsonObject.j("descLocation")) {
-            object.descLocation = jsonObject.a("descLocation", null);
+        if (!jsonObject.isNull("descLocation")) {
+            object.descLocation = jsonObject.optString("descLocation", null);
         }
 
-        if (!jsonObject.j("contentType")) {
-            object.contentType = jsonObject.a("contentType", null);
+        if (!jsonObject.isNull("contentType")) {
+            object.contentType = jsonObject.optString("contentType", null);
         }
 
-        if (!jsonObject.j("content")) {
-            object.content = jsonObject.a("content", null);
+        if (!jsonObject.isNull("content")) {
+            object.content = jsonObject.optString("content", null);
         }
 
         // order is read through n even when the key is absent.
-        object.order = jsonObject.n("order");
+        object.order = jsonObject.optInt("order");
 
-        if (!jsonObject.j("state")) {
-            object.state = jsonObject.a("state", null);
+        if (!jsonObject.isNull("state")) {
+            object.state = jsonObject.optString("state", null);
         }
 
         return object;

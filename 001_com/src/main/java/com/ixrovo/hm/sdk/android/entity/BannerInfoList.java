@@ -29,21 +29,21 @@ public class BannerInfoList {
     }
 
     public static BannerInfoList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         BannerInfoList object = new BannerInfoList();
         a_2 array0 = jsonObject.o("value");
         if (array0 != null) {
-            int length_array0 = array0.a();
+            int length_array0 = array0.length();
             object.value = new ArrayList<BannerInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 c_2 jsonObject0 = array0.o(i);
                 // The b() > 0 test checks the outer jsonObject, not the element, so empty elements
                 // still reach BannerInfo.deserialize. That call returns null for an element with
                 // b() <= 0, and that null is added to the list.
-                if (jsonObject0 != null && jsonObject0 != c_2.a && jsonObject.b() > 0) {
+                if (jsonObject0 != null && jsonObject0 != c_2.a && jsonObject.length() > 0) {
                     object.value.add(BannerInfo.deserialize(jsonObject0));
                 }
             }

@@ -35,17 +35,17 @@ public class BizOrderCount implements Serializable {
      * Returns null when b() <= 0; otherwise total and unFinished are read with n.
      */
     public static BizOrderCount deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         BizOrderCount object = new BizOrderCount();
-        object.total = jsonObject.n("total");
-        object.unFinished = jsonObject.n("unFinished");
+        object.total = jsonObject.optInt("total");
+        object.unFinished = jsonObject.optInt("unFinished");
 
         // url stays null when the j check on "url" returns true.
-        if (!jsonObject.j("url")) {
-            object.url = jsonObject.a("url", null);
+        if (!jsonObject.isNull("url")) {
+            object.url = jsonObject.optString("url", null);
         }
 
         return object;

@@ -38,18 +38,18 @@ public class ButtonStatus {
      * Returns null when b() <= 0, so this is not an all-false instance.
      */
     public static ButtonStatus deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         ButtonStatus object = new ButtonStatus();
         // Each flag is read through l independently.
-        object.payButton = jsonObject.l("payButton");
-        object.closeButton = jsonObject.l("closeButton");
-        object.viewCardsButton = jsonObject.l("viewCardsButton");
-        object.serviceDetailButton = jsonObject.l("serviceDetailButton");
-        object.buyerConfirmOrder = jsonObject.l("buyerConfirmOrder");
-        object.buyerLgOrder = jsonObject.l("buyerLgOrder");
+        object.payButton = jsonObject.optBoolean("payButton");
+        object.closeButton = jsonObject.optBoolean("closeButton");
+        object.viewCardsButton = jsonObject.optBoolean("viewCardsButton");
+        object.serviceDetailButton = jsonObject.optBoolean("serviceDetailButton");
+        object.buyerConfirmOrder = jsonObject.optBoolean("buyerConfirmOrder");
+        object.buyerLgOrder = jsonObject.optBoolean("buyerLgOrder");
 
         return object;
     }

@@ -32,20 +32,20 @@ public class CapSwitchVO {
      * Returns null when b() <= 0.
      */
     public static CapSwitchVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         CapSwitchVO object = new CapSwitchVO();
         // mask is read through n.
-        object.mask = jsonObject.n("mask");
+        object.mask = jsonObject.optInt("mask");
 
         // name is read only when the j check on "name" is false.
-        if (!jsonObject.j("name")) {
-            object.name = jsonObject.a("name", null);
+        if (!jsonObject.isNull("name")) {
+            object.name = jsonObject.optString("name", null);
         }
 
-        object.isOn = jsonObject.l("isOn");
+        object.isOn = jsonObject.optBoolean("isOn");
 
         return object;
     }

@@ -35,22 +35,22 @@ public class CardServeVO implements Serializable {
      * Returns null for a null or c_2.a object, or when b() <= 0.
      */
     public static CardServeVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         CardServeVO object = new CardServeVO();
         // Each string is set only when the j check on its key is false; otherwise it stays null.
-        if (!jsonObject.j("serveName")) {
-            object.serveName = jsonObject.a("serveName", null);
+        if (!jsonObject.isNull("serveName")) {
+            object.serveName = jsonObject.optString("serveName", null);
         }
 
-        if (!jsonObject.j("serveType")) {
-            object.serveType = jsonObject.a("serveType", null);
+        if (!jsonObject.isNull("serveType")) {
+            object.serveType = jsonObject.optString("serveType", null);
         }
 
         // serveNum is read through n.
-        object.serveNum = jsonObject.n("serveNum");
+        object.serveNum = jsonObject.optInt("serveNum");
 
         return object;
     }

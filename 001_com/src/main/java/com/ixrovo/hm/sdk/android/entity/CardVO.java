@@ -41,28 +41,28 @@ public class CardVO implements Serializable {
      * Returns null for a null or c_2.a object, or when b() <= 0.
      */
     public static CardVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
             return null;
         }
 
         CardVO object = new CardVO();
-        if (!jsonObject.j("cardName")) {
-            object.cardName = jsonObject.a("cardName", null);
+        if (!jsonObject.isNull("cardName")) {
+            object.cardName = jsonObject.optString("cardName", null);
         }
 
-        if (!jsonObject.j("cardNo")) {
-            object.cardNo = jsonObject.a("cardNo", null);
+        if (!jsonObject.isNull("cardNo")) {
+            object.cardNo = jsonObject.optString("cardNo", null);
         }
 
         // cardSecret is set only when the j check on its key is false.
-        if (!jsonObject.j("cardSecret")) {
-            object.cardSecret = jsonObject.a("cardSecret", null);
+        if (!jsonObject.isNull("cardSecret")) {
+            object.cardSecret = jsonObject.optString("cardSecret", null);
         }
 
         // The three long fields are read through q.
-        object.userId = jsonObject.q("userId");
-        object.effectDateStart = jsonObject.q("effectDateStart");
-        object.effectDateEnd = jsonObject.q("effectDateEnd");
+        object.userId = jsonObject.optLong("userId");
+        object.effectDateStart = jsonObject.optLong("effectDateStart");
+        object.effectDateEnd = jsonObject.optLong("effectDateEnd");
 
         return object;
     }

@@ -39,20 +39,20 @@ public class CheckResult implements Serializable
     CheckResult result = null;
     if ((jsonObject != null) && (jsonObject != c_2.a)) {
       result = new CheckResult();
-      result.isSuccess = jsonObject.l("isSuccess");
-      result.restCredit = jsonObject.n("restCredit");
-      result.costCredit = jsonObject.n("costCredit");
-      result.creditMarket = jsonObject.n("creditMarket");
+      result.isSuccess = jsonObject.optBoolean("isSuccess");
+      result.restCredit = jsonObject.optInt("restCredit");
+      result.costCredit = jsonObject.optInt("costCredit");
+      result.creditMarket = jsonObject.optInt("creditMarket");
       // String fields are read only when the j check on their key fails, so they otherwise stay
       // null.
-      if (!jsonObject.j("consumerType")) {
-        result.consumerType = jsonObject.a("consumerType", null);
+      if (!jsonObject.isNull("consumerType")) {
+        result.consumerType = jsonObject.optString("consumerType", null);
       }
-      if (!jsonObject.j("itemName")) {
-        result.itemName = jsonObject.a("itemName", null);
+      if (!jsonObject.isNull("itemName")) {
+        result.itemName = jsonObject.optString("itemName", null);
       }
-      if (!jsonObject.j("priceType"))
-        result.priceType = jsonObject.a("priceType", null);
+      if (!jsonObject.isNull("priceType"))
+        result.priceType = jsonObject.optString("priceType", null);
     }
     return result;
   }

@@ -32,21 +32,21 @@ public class ChiefComplaintExtendParam
   public static ChiefComplaintExtendParam deserialize(c_2 jsonObject) throws org.json.JSONException {
     ChiefComplaintExtendParam param = null;
     // Returns null for null, c_2.a or an object whose b() is not above zero.
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       param = new ChiefComplaintExtendParam();
-      param.isLocated = jsonObject.l("isLocated");
+      param.isLocated = jsonObject.optBoolean("isLocated");
       // The location is always handed to LocationInfo.deserialize, which gets whatever p returns
       // for the key.
       param.location = LocationInfo.deserialize(jsonObject.p("location"));
-      param.onlyUpdatePhone = jsonObject.l("onlyUpdatePhone");
-      if (!jsonObject.j("complaintType")) {
-        param.complaintType = jsonObject.a("complaintType", null);
+      param.onlyUpdatePhone = jsonObject.optBoolean("onlyUpdatePhone");
+      if (!jsonObject.isNull("complaintType")) {
+        param.complaintType = jsonObject.optString("complaintType", null);
       }
-      if (!jsonObject.j("content"))
-        param.content = jsonObject.a("content", null);
-      param.needPayfor = jsonObject.l("needPayfor");
-      param.price = jsonObject.q("price");
-      param.isNewer = jsonObject.l("isNewer");
+      if (!jsonObject.isNull("content"))
+        param.content = jsonObject.optString("content", null);
+      param.needPayfor = jsonObject.optBoolean("needPayfor");
+      param.price = jsonObject.optLong("price");
+      param.isNewer = jsonObject.optBoolean("isNewer");
     }
     return param;
   }

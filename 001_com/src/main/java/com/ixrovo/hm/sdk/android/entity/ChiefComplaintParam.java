@@ -37,37 +37,37 @@ public class ChiefComplaintParam
    */
   public static ChiefComplaintParam deserialize(c_2 jsonObject) throws b_2 {
     ChiefComplaintParam param = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       param = new ChiefComplaintParam();
       // Each optional string is set only when the j check on its key fails, so the others stay
       // null.
-      if (!jsonObject.j("description")) {
-        param.description = jsonObject.a("description", null);
+      if (!jsonObject.isNull("description")) {
+        param.description = jsonObject.optString("description", null);
       }
-      if (!jsonObject.j("patientName")) {
-        param.patientName = jsonObject.a("patientName", null);
+      if (!jsonObject.isNull("patientName")) {
+        param.patientName = jsonObject.optString("patientName", null);
       }
-      param.gender = jsonObject.n("gender");
-      param.age = jsonObject.n("age");
-      if (!jsonObject.j("assayImgUrl")) {
-        param.assayImgUrl = jsonObject.a("assayImgUrl", null);
+      param.gender = jsonObject.optInt("gender");
+      param.age = jsonObject.optInt("age");
+      if (!jsonObject.isNull("assayImgUrl")) {
+        param.assayImgUrl = jsonObject.optString("assayImgUrl", null);
       }
-      if (!jsonObject.j("videoImgUrl")) {
-        param.videoImgUrl = jsonObject.a("videoImgUrl", null);
+      if (!jsonObject.isNull("videoImgUrl")) {
+        param.videoImgUrl = jsonObject.optString("videoImgUrl", null);
       }
-      if (!jsonObject.j("infectedPartImgUrl")) {
-        param.infectedPartImgUrl = jsonObject.a("infectedPartImgUrl", null);
+      if (!jsonObject.isNull("infectedPartImgUrl")) {
+        param.infectedPartImgUrl = jsonObject.optString("infectedPartImgUrl", null);
       }
-      if (!jsonObject.j("medicalRecordImgUrl")) {
-        param.medicalRecordImgUrl = jsonObject.a("medicalRecordImgUrl", null);
+      if (!jsonObject.isNull("medicalRecordImgUrl")) {
+        param.medicalRecordImgUrl = jsonObject.optString("medicalRecordImgUrl", null);
       }
       // isDiagnosed is kept as an int, not a boolean, and round-trips through n and b.
-      param.isDiagnosed = jsonObject.n("isDiagnosed");
-      if (!jsonObject.j("phoneNo")) {
-        param.phoneNo = jsonObject.a("phoneNo", null);
+      param.isDiagnosed = jsonObject.optInt("isDiagnosed");
+      if (!jsonObject.isNull("phoneNo")) {
+        param.phoneNo = jsonObject.optString("phoneNo", null);
       }
       // patientUserId is read with q into a long, matching the long written by serialize.
-      param.patientUserId = jsonObject.q("patientUserId");
+      param.patientUserId = jsonObject.optLong("patientUserId");
     }
     return param;
   }

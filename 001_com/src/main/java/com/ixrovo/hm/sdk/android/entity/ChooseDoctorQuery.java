@@ -27,12 +27,12 @@ public class ChooseDoctorQuery
    */
   public static ChooseDoctorQuery deserialize(c_2 jsonObject) throws b_2 {
     ChooseDoctorQuery query = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       query = new ChooseDoctorQuery();
-      if (!jsonObject.j("chooseKey")) {
-        query.chooseKey = jsonObject.a("chooseKey", null);
+      if (!jsonObject.isNull("chooseKey")) {
+        query.chooseKey = jsonObject.optString("chooseKey", null);
       }
-      query.chooseFeature = jsonObject.n("chooseFeature");
+      query.chooseFeature = jsonObject.optInt("chooseFeature");
     }
     return query;
   }

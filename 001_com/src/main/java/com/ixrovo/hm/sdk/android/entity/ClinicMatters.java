@@ -25,18 +25,18 @@ public class ClinicMatters
 
   public static ClinicMatters deserialize(c_2 jsonObject) throws b_2 {
     ClinicMatters matters = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       matters = new ClinicMatters();
       a_2 jsonArray = jsonObject.o("value");
       // If the array is absent, value stays null. An array with no items gives an empty list.
       if (jsonArray != null) {
-        int count = jsonArray.a();
+        int count = jsonArray.length();
         matters.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
           c_2 item = jsonArray.o(i);
           // Null, c_2.a and entries whose b() is zero are skipped, so the list may hold fewer
           // items than count.
-          if ((item != null) && (item != c_2.a) && (item.b() > 0))
+          if ((item != null) && (item != c_2.a) && (item.length() > 0))
             matters.value.add(ConsultEcho.deserialize(item));
         }
       }

@@ -24,10 +24,10 @@ public class CommentResult
    */
   public static CommentResult deserialize(c_2 jsonObject) throws b_2 {
     CommentResult result = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       result = new CommentResult();
-      result.value = jsonObject.l("value");
-      result.msgId = jsonObject.q("msgId");
+      result.value = jsonObject.optBoolean("value");
+      result.msgId = jsonObject.optLong("msgId");
     }
     return result;
   }

@@ -36,34 +36,34 @@ public class CommonLabelOperation
     throws b_2
   {
     CommonLabelOperation operation = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0))
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0))
     {
       operation = new CommonLabelOperation();
       // The ids are read with q into longs, and status and effort with n into ints.
-      operation.id = jsonObject.q("id");
-      if (!jsonObject.j("name")) {
-        operation.name = jsonObject.a("name", null);
+      operation.id = jsonObject.optLong("id");
+      if (!jsonObject.isNull("name")) {
+        operation.name = jsonObject.optString("name", null);
       }
-      if (!jsonObject.j("category")) {
-        operation.category = jsonObject.a("category", null);
+      if (!jsonObject.isNull("category")) {
+        operation.category = jsonObject.optString("category", null);
       }
-      operation.scheduleId = jsonObject.q("scheduleId");
-      if (!jsonObject.j("domain")) {
-        operation.domain = jsonObject.a("domain", null);
+      operation.scheduleId = jsonObject.optLong("scheduleId");
+      if (!jsonObject.isNull("domain")) {
+        operation.domain = jsonObject.optString("domain", null);
       }
-      operation.tagId = jsonObject.q("tagId");
-      operation.status = jsonObject.n("status");
-      operation.ifDelete = jsonObject.l("ifDelete");
+      operation.tagId = jsonObject.optLong("tagId");
+      operation.status = jsonObject.optInt("status");
+      operation.ifDelete = jsonObject.optBoolean("ifDelete");
       // doctorIds is kept as a single string, not a list.
-      if (!jsonObject.j("doctorIds")) {
-        operation.doctorIds = jsonObject.a("doctorIds", null);
+      if (!jsonObject.isNull("doctorIds")) {
+        operation.doctorIds = jsonObject.optString("doctorIds", null);
       }
-      operation.effort = jsonObject.n("effort");
-      if (!jsonObject.j("bannerTFSCode")) {
-        operation.bannerTFSCode = jsonObject.a("bannerTFSCode", null);
+      operation.effort = jsonObject.optInt("effort");
+      if (!jsonObject.isNull("bannerTFSCode")) {
+        operation.bannerTFSCode = jsonObject.optString("bannerTFSCode", null);
       }
-      if (!jsonObject.j("description"))
-        operation.description = jsonObject.a("description", null);
+      if (!jsonObject.isNull("description"))
+        operation.description = jsonObject.optString("description", null);
     }
     return operation;
   }

@@ -27,19 +27,19 @@ public class CommonLabelOperation_ArrayResp
     throws b_2
   {
     CommonLabelOperation_ArrayResp resp = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0))
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0))
     {
       resp = new CommonLabelOperation_ArrayResp();
       a_2 jsonArray = jsonObject.o("value");
       // If the array is absent, value stays null rather than becoming an empty list.
       if (jsonArray != null) {
-        int count = jsonArray.a();
+        int count = jsonArray.length();
         resp.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
           c_2 item = jsonArray.o(i);
           // Null, c_2.a and entries whose b() is zero are skipped, so indexes in value may not
           // line up with the source array.
-          if ((item != null) && (item != c_2.a) && (item.b() > 0))
+          if ((item != null) && (item != c_2.a) && (item.length() > 0))
             resp.value.add(CommonLabelOperation.deserialize(item));
         }
       }

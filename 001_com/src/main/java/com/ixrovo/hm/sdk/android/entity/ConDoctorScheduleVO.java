@@ -33,17 +33,17 @@ public class ConDoctorScheduleVO
   public static ConDoctorScheduleVO deserialize(c_2 jsonObject) throws b_2
   {
     ConDoctorScheduleVO vo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       vo = new ConDoctorScheduleVO();
-      vo.id = jsonObject.q("id");
-      vo.doctorId = jsonObject.q("doctorId");
-      if (!jsonObject.j("content")) {
-        vo.content = jsonObject.a("content", null);
+      vo.id = jsonObject.optLong("id");
+      vo.doctorId = jsonObject.optLong("doctorId");
+      if (!jsonObject.isNull("content")) {
+        vo.content = jsonObject.optString("content", null);
       }
       // The date and time fields are longs read with q and written back unchanged by serialize.
-      vo.scheduleDate = jsonObject.q("scheduleDate");
-      vo.startTime = jsonObject.q("startTime");
-      vo.endTime = jsonObject.q("endTime");
+      vo.scheduleDate = jsonObject.optLong("scheduleDate");
+      vo.startTime = jsonObject.optLong("startTime");
+      vo.endTime = jsonObject.optLong("endTime");
     }
     return vo;
   }

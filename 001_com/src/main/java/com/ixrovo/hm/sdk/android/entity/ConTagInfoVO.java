@@ -29,15 +29,15 @@ public class ConTagInfoVO
    */
   public static ConTagInfoVO deserialize(c_2 jsonObject) throws b_2 {
     ConTagInfoVO vo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       vo = new ConTagInfoVO();
       // Strings are set only when the j check on their key fails, otherwise they stay null.
-      if (!jsonObject.j("tagName")) {
-        vo.tagName = jsonObject.a("tagName", null);
+      if (!jsonObject.isNull("tagName")) {
+        vo.tagName = jsonObject.optString("tagName", null);
       }
-      vo.tagType = jsonObject.n("tagType");
-      if (!jsonObject.j("tagDesc")) {
-        vo.tagDesc = jsonObject.a("tagDesc", null);
+      vo.tagType = jsonObject.optInt("tagType");
+      if (!jsonObject.isNull("tagDesc")) {
+        vo.tagDesc = jsonObject.optString("tagDesc", null);
       }
     }
     return vo;

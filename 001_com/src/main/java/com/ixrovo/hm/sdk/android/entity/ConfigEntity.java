@@ -25,11 +25,11 @@ public class ConfigEntity
     throws b_2
   {
     ConfigEntity entity = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       entity = new ConfigEntity();
-      entity.configKey = jsonObject.r("configKey");
-      entity.configValue = jsonObject.r("configValue");
-      entity.env = jsonObject.n("domain");
+      entity.configKey = jsonObject.optString("configKey");
+      entity.configValue = jsonObject.optString("configValue");
+      entity.env = jsonObject.optInt("domain");
       // Type, Domain, Desc and Content are filled only when configValue is non-empty, and each one
       // only if its key passes the i check.
       if (!TextUtils.isEmpty(entity.configValue)) {
@@ -37,16 +37,16 @@ public class ConfigEntity
         if (!TextUtils.isEmpty(entity.configValue)) {
           // configValue holds a nested JSON object with the display fields
           c_2 valueObject = new c_2(entity.configValue);
-          if (valueObject.i("Type")) {
+          if (valueObject.has("Type")) {
             entity.type = valueObject.h("Type");
           }
-          if (valueObject.i("Domain")) {
+          if (valueObject.has("Domain")) {
             entity.domain = valueObject.h("Domain");
           }
-          if (valueObject.i("Desc")) {
+          if (valueObject.has("Desc")) {
             entity.desc = valueObject.h("Desc");
           }
-          if (valueObject.i("Content")) {
+          if (valueObject.has("Content")) {
             entity.content = valueObject.h("Content");
           }
         }

@@ -26,10 +26,10 @@ public class ConfirmConsultExtendParam
    */
   public static ConfirmConsultExtendParam deserialize(c_2 jsonObject) throws b_2 {
     ConfirmConsultExtendParam param = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       param = new ConfirmConsultExtendParam();
-      if (!jsonObject.j("tmUserConsultType"))
-        param.tmUserConsultType = jsonObject.a("tmUserConsultType", null);
+      if (!jsonObject.isNull("tmUserConsultType"))
+        param.tmUserConsultType = jsonObject.optString("tmUserConsultType", null);
     }
     return param;
   }

@@ -21,14 +21,14 @@ public class ConsultContextQuery {
     }
 
     public static ConsultContextQuery deserialize(c_2 jsonObj) throws b_2 {
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
             ConsultContextQuery entity = new ConsultContextQuery();
-            entity.doctorId = jsonObj.q("doctorId");
-            entity.serviceType = jsonObj.n("serviceType");
-            entity.serviceOrderItemId = jsonObj.q("serviceOrderItemId");
-            entity.needRateRecord = jsonObj.l("needRateRecord");
-            entity.rateFlag = jsonObj.n("rateFlag");
-            entity.sourceFrom = jsonObj.n("sourceFrom");
+            entity.doctorId = jsonObj.optLong("doctorId");
+            entity.serviceType = jsonObj.optInt("serviceType");
+            entity.serviceOrderItemId = jsonObj.optLong("serviceOrderItemId");
+            entity.needRateRecord = jsonObj.optBoolean("needRateRecord");
+            entity.rateFlag = jsonObj.optInt("rateFlag");
+            entity.sourceFrom = jsonObj.optInt("sourceFrom");
             return entity;
         } else {
             return null;

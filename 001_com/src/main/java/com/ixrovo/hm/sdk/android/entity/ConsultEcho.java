@@ -32,22 +32,22 @@ public class ConsultEcho
    */
   public static ConsultEcho deserialize(c_2 jsonObject) throws b_2 {
     ConsultEcho echo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.b() > 0)) {
+    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
       echo = new ConsultEcho();
       // Strings are set only when the j check on their key fails, otherwise they stay null.
-      if (!jsonObject.j("url")) {
-        echo.url = jsonObject.a("url", null);
+      if (!jsonObject.isNull("url")) {
+        echo.url = jsonObject.optString("url", null);
       }
-      if (!jsonObject.j("keyword")) {
-        echo.keyword = jsonObject.a("keyword", null);
+      if (!jsonObject.isNull("keyword")) {
+        echo.keyword = jsonObject.optString("keyword", null);
       }
-      echo.userId = jsonObject.q("userId");
-      echo.doctorId = jsonObject.q("doctorId");
-      if (!jsonObject.j("userImg")) {
-        echo.userImg = jsonObject.a("userImg", null);
+      echo.userId = jsonObject.optLong("userId");
+      echo.doctorId = jsonObject.optLong("doctorId");
+      if (!jsonObject.isNull("userImg")) {
+        echo.userImg = jsonObject.optString("userImg", null);
       }
-      if (!jsonObject.j("content"))
-        echo.content = jsonObject.a("content", null);
+      if (!jsonObject.isNull("content"))
+        echo.content = jsonObject.optString("content", null);
     }
     return echo;
   }

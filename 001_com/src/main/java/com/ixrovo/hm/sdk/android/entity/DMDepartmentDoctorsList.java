@@ -26,19 +26,19 @@ public class DMDepartmentDoctorsList {
 	 * valid JSON.
 	 */
 	public static DMDepartmentDoctorsList deserialize(c_2 json) throws org.json.JSONException {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMDepartmentDoctorsList o = new DMDepartmentDoctorsList();
 			a_2 jsonArray = json.o("value");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.value = new ArrayList<DMDepartmentDoctors>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
 					// Skipped entries are dropped, so list indexes need not match the source
 					// array's indexes.
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.value.add(DMDepartmentDoctors.deserialize(json_item));
 					}
 				}

@@ -21,24 +21,24 @@ public class DMDoctorQuery {
 	 * Returns null for null, the sentinel c_2.a, or an object with no keys.
 	 */
 	public static DMDoctorQuery deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMDoctorQuery o = new DMDoctorQuery();
 			// Paging fields are read without a presence check, so what a missing key gives depends
 			// on n.
-			o.pageNo = json.n("pageNo");
-			o.pageSize = json.n("pageSize");
+			o.pageNo = json.optInt("pageNo");
+			o.pageSize = json.optInt("pageSize");
 			// String fields are read only when j reports them absent-or-null is false; otherwise
 			// they stay null.
-			if(!json.j("departmentCode")){
-				o.departmentCode = json.a("departmentCode", null);
+			if(!json.isNull("departmentCode")){
+				o.departmentCode = json.optString("departmentCode", null);
 			}
-			if(!json.j("hospital")){
-				o.hospital = json.a("hospital", null);
+			if(!json.isNull("hospital")){
+				o.hospital = json.optString("hospital", null);
 			}
-			if(!json.j("provCode")){
-				o.provCode = json.a("provCode", null);
+			if(!json.isNull("provCode")){
+				o.provCode = json.optString("provCode", null);
 			}
 			return o;
 		}

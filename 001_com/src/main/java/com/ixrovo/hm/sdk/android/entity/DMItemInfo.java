@@ -38,39 +38,39 @@ public class DMItemInfo {
 	 * A null, sentinel or keyless object gives null rather than an empty item.
 	 */
 	public static DMItemInfo deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMItemInfo o = new DMItemInfo();
 			// Numeric fields have no presence check, so an absent key is not distinguishable from
 			// the value q returns for it.
-			o.itemId = json.q("itemId");
-			if(!json.j("itemPic")){
-				o.itemPic = json.a("itemPic", null);
+			o.itemId = json.optLong("itemId");
+			if(!json.isNull("itemPic")){
+				o.itemPic = json.optString("itemPic", null);
 			}
-			if(!json.j("title")){
-				o.title = json.a("title", null);
+			if(!json.isNull("title")){
+				o.title = json.optString("title", null);
 			}
-			o.preferentialPrice = json.q("preferentialPrice");
-			o.price = json.q("price");
-			o.originalPrice = json.q("originalPrice");
-			o.preferentialGold = json.q("preferentialGold");
-			o.gold = json.q("gold");
-			o.originalGold = json.q("originalGold");
-			o.credit = json.q("credit");
-			o.originalCredit = json.q("originalCredit");
-			o.guidePrice = json.q("guidePrice");
-			o.serviceTime = json.q("serviceTime");
+			o.preferentialPrice = json.optLong("preferentialPrice");
+			o.price = json.optLong("price");
+			o.originalPrice = json.optLong("originalPrice");
+			o.preferentialGold = json.optLong("preferentialGold");
+			o.gold = json.optLong("gold");
+			o.originalGold = json.optLong("originalGold");
+			o.credit = json.optLong("credit");
+			o.originalCredit = json.optLong("originalCredit");
+			o.guidePrice = json.optLong("guidePrice");
+			o.serviceTime = json.optLong("serviceTime");
 			// A missing array leaves itemSkuInfoList null; a present one yields a list, possibly
 			// empty.
 			a_2 jsonArray = json.o("itemSkuInfoList");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.itemSkuInfoList = new ArrayList<DMItemSkuInfo>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
 					// Null, sentinel or keyless SKU entries are skipped, shortening the list.
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.itemSkuInfoList.add(DMItemSkuInfo.deserialize(json_item));
 					}
 				}

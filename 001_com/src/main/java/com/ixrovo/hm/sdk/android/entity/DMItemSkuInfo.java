@@ -19,16 +19,16 @@ public class DMItemSkuInfo {
 	 * Returns null for null, the sentinel, or an object with no keys.
 	 */
 	public static DMItemSkuInfo deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMItemSkuInfo o = new DMItemSkuInfo();
-			o.itemSkuId = json.q("itemSkuId");
+			o.itemSkuId = json.optLong("itemSkuId");
 			// reserveTime is a string kept as given; it is not parsed here.
-			if(!json.j("reserveTime")){
-				o.reserveTime = json.a("reserveTime", null);
+			if(!json.isNull("reserveTime")){
+				o.reserveTime = json.optString("reserveTime", null);
 			}
-			o.price = json.q("price");
+			o.price = json.optLong("price");
 			return o;
 		}
 	}

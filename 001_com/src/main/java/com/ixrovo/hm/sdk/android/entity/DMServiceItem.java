@@ -31,32 +31,32 @@ public class DMServiceItem implements Serializable{
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DMServiceItem deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMServiceItem o = new DMServiceItem();
 			// Each string is copied only when present and not null; otherwise the field keeps its
 			// null default.
-			if(!json.j("title")){
-				o.title = json.a("title", null);
+			if(!json.isNull("title")){
+				o.title = json.optString("title", null);
 			}
-			if(!json.j("subTitle")){
-				o.subTitle = json.a("subTitle", null);
+			if(!json.isNull("subTitle")){
+				o.subTitle = json.optString("subTitle", null);
 			}
-			if(!json.j("icon")){
-				o.icon = json.a("icon", null);
+			if(!json.isNull("icon")){
+				o.icon = json.optString("icon", null);
 			}
-			if(!json.j("serviceItemType")){
-				o.serviceItemType = json.a("serviceItemType", null);
+			if(!json.isNull("serviceItemType")){
+				o.serviceItemType = json.optString("serviceItemType", null);
 			}
-			if(!json.j("url")){
-				o.url = json.a("url", null);
+			if(!json.isNull("url")){
+				o.url = json.optString("url", null);
 			}
-			o.targetId = json.q("targetId");
-			o.sort = json.n("sort");
+			o.targetId = json.optLong("targetId");
+			o.sort = json.optInt("sort");
 			// isAvailable is read with l without a presence check, so absence maps to whatever l
 			// returns.
-			o.isAvailable = json.l("isAvailable");
+			o.isAvailable = json.optBoolean("isAvailable");
 			return o;
 		}
 	}

@@ -22,19 +22,19 @@ public class DMServiceList {
 	 * Both lists are parsed independently; either may be null when its key is absent.
 	 */
 	public static DMServiceList deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DMServiceList o = new DMServiceList();
 			a_2 jsonArray = json.o("purchasedServices");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.purchasedServices = new ArrayList<DMServiceItem>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
 					// Null, sentinel or keyless entries are skipped, so list sizes can be smaller
 					// than the arrays.
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.purchasedServices.add(DMServiceItem.deserialize(json_item));
 					}
 				}
@@ -43,11 +43,11 @@ public class DMServiceList {
 			// needed.
 			jsonArray = json.o("defaultServices");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.defaultServices = new ArrayList<DMServiceItem>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.defaultServices.add(DMServiceItem.deserialize(json_item));
 					}
 				}

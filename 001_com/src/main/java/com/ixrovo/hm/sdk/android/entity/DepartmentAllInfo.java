@@ -20,15 +20,15 @@ public class DepartmentAllInfo {
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DepartmentAllInfo deserialize(c_2 json) throws org.json.JSONException {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DepartmentAllInfo o = new DepartmentAllInfo();
 			// The nested object is passed straight to cz.a, which decides how a missing value is
 			// handled.
 			o.departmentInfo = cz.a(json.p("departmentInfo"));
-			if(!json.j("type")){
-				o.type = json.a("type", null);
+			if(!json.isNull("type")){
+				o.type = json.optString("type", null);
 			}
 			return o;
 		}

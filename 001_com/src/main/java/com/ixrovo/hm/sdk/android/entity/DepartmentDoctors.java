@@ -28,7 +28,7 @@ public class DepartmentDoctors implements Serializable{
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DepartmentDoctors deserialize(c_2 json) throws org.json.JSONException {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DepartmentDoctors o = new DepartmentDoctors();
@@ -37,13 +37,13 @@ public class DepartmentDoctors implements Serializable{
 			o.department = DepartmentInfo.deserialize(json.p("department"));
 			a_2 jsonArray = json.o("doctorProfiles");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.doctorProfiles = new ArrayList<DoctorProfile>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
 					// Null, sentinel or keyless profiles are skipped, so the list can be shorter
 					// than the array.
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.doctorProfiles.add(DoctorProfile.deserialize(json_item));
 					}
 				}

@@ -21,19 +21,19 @@ public class DepartmentDoctorsList {
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DepartmentDoctorsList deserialize(c_2 json) throws org.json.JSONException {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DepartmentDoctorsList o = new DepartmentDoctorsList();
 			a_2 jsonArray = json.o("value");
 			if(jsonArray != null){
-				int count = jsonArray.a();
+				int count = jsonArray.length();
 				o.value = new ArrayList<DepartmentDoctors>(count);
 				for(int i = 0; i < count; i++){
 					c_2 json_item = jsonArray.o(i);
 					// Null, sentinel or keyless entries are skipped, so indexes may shift against
 					// the source.
-					if(json_item != null && json_item != c_2.a && json_item.b() > 0){
+					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
 						o.value.add(DepartmentDoctors.deserialize(json_item));
 					}
 				}

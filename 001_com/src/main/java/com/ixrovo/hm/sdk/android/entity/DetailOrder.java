@@ -25,27 +25,27 @@ public class DetailOrder {
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DetailOrder deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DetailOrder o = new DetailOrder();
 			// Nested objects are delegated, so each nested deserialize decides what a missing
 			// value yields.
 			o.bizOrder = BizOrder.deserialize(json.p("bizOrder"));
-			o.itemId = json.q("itemId");
-			if(!json.j("itemTitle")){
-				o.itemTitle = json.a("itemTitle", null);
+			o.itemId = json.optLong("itemId");
+			if(!json.isNull("itemTitle")){
+				o.itemTitle = json.optString("itemTitle", null);
 			}
-			if(!json.j("itemSubTitle")){
-				o.itemSubTitle = json.a("itemSubTitle", null);
+			if(!json.isNull("itemSubTitle")){
+				o.itemSubTitle = json.optString("itemSubTitle", null);
 			}
-			if(!json.j("itemPic")){
-				o.itemPic = json.a("itemPic", null);
+			if(!json.isNull("itemPic")){
+				o.itemPic = json.optString("itemPic", null);
 			}
 			// Numeric fields have no presence check and take whatever q returns for an absent key.
-			o.itemPrice = json.q("itemPrice");
-			o.parentId = json.q("parentId");
-			o.rechargeGoldNum = json.q("rechargeGoldNum");
+			o.itemPrice = json.optLong("itemPrice");
+			o.parentId = json.optLong("parentId");
+			o.rechargeGoldNum = json.optLong("rechargeGoldNum");
 			o.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(json.p("doctorAppointmentInfo"));
 			return o;
 		}

@@ -25,31 +25,31 @@ public class DiabloGroupDO {
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
 	public static DiabloGroupDO deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.b() <= 0){
+		if(json == null || json == c_2.a || json.length() <= 0){
 			return null;
 		}else{
 			DiabloGroupDO o = new DiabloGroupDO();
 			// id and creatorId are read as long, type and bizType as int, all without presence
 			// checks.
-			o.id = json.q("id");
-			if(!json.j("name")){
-				o.name = json.a("name", null);
+			o.id = json.optLong("id");
+			if(!json.isNull("name")){
+				o.name = json.optString("name", null);
 			}
-			o.creatorId = json.q("creatorId");
-			if(!json.j("creatorNick")){
-				o.creatorNick = json.a("creatorNick", null);
+			o.creatorId = json.optLong("creatorId");
+			if(!json.isNull("creatorNick")){
+				o.creatorNick = json.optString("creatorNick", null);
 			}
-			if(!json.j("titleImg")){
-				o.titleImg = json.a("titleImg", null);
+			if(!json.isNull("titleImg")){
+				o.titleImg = json.optString("titleImg", null);
 			}
-			o.type = json.n("type");
-			if(!json.j("welcomes")){
-				o.welcomes = json.a("welcomes", null);
+			o.type = json.optInt("type");
+			if(!json.isNull("welcomes")){
+				o.welcomes = json.optString("welcomes", null);
 			}
-			if(!json.j("notification")){
-				o.notification = json.a("notification", null);
+			if(!json.isNull("notification")){
+				o.notification = json.optString("notification", null);
 			}
-			o.bizType = json.n("bizType");
+			o.bizType = json.optInt("bizType");
 			return o;
 		}
 	}

@@ -60,7 +60,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
     // Null, the c_2.a sentinel, and an object with no entries (b() is 0) all give null rather than
     // an empty order.
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrder();
       obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
           .p("doctorAppointmentInfo"));
@@ -70,12 +70,12 @@ public class DoctorAppointmentBizOrder implements Serializable {
           .deserialize(jsonObject.p("famousDoctorSummaryInfo"));
       // The field stays null unless the key is present and j reports it as not null, so null on
       // the wire and a missing key read the same.
-      if (!jsonObject.j("serviceStatus")) {
-        obj.serviceStatus = jsonObject.a("serviceStatus", null);
+      if (!jsonObject.isNull("serviceStatus")) {
+        obj.serviceStatus = jsonObject.optString("serviceStatus", null);
       }
       // A missing fee reads as the default from q rather than null, so zero cannot be told apart
       // from absent.
-      obj.actualTotalFee = jsonObject.q("actualTotalFee");
+      obj.actualTotalFee = jsonObject.optLong("actualTotalFee");
       obj.serviceEvaluateInfo = ServiceEvaluateInfo.deserialize(jsonObject
           .p("serviceEvaluateInfo"));
     }

@@ -39,15 +39,15 @@ public class DoctorAppointmentBizOrderBriefInfo {
     DoctorAppointmentBizOrderBriefInfo obj = null;
     // Null, the c_2.a sentinel or an object with no entries give null instead of an empty brief.
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrderBriefInfo();
       obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
           .p("doctorAppointmentInfo"));
       obj.tmDoctorInfo = DoctorInfo
           .deserialize(jsonObject.p("tmDoctorInfo"));
       // The status stays null when the key is missing or holds null.
-      if (!jsonObject.j("serviceStatus")) {
-        obj.serviceStatus = jsonObject.a("serviceStatus", null);
+      if (!jsonObject.isNull("serviceStatus")) {
+        obj.serviceStatus = jsonObject.optString("serviceStatus", null);
       }
     }
     return obj;

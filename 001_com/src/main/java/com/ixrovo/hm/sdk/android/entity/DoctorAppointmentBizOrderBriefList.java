@@ -32,28 +32,28 @@ public class DoctorAppointmentBizOrderBriefList {
     // Returns null for null, c_2.a or an empty object, so an empty response body yields no list at
     // all.
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrderBriefList();
       a_2 items = jsonObject
           .o("doctorAppointmentBizOrderBriefInfoList");
       // With no array the list stays null, which is not the same as an empty list; callers must
       // check for null.
       if (items != null) {
-        int size_1 = items.a();
+        int size_1 = items.length();
         obj.doctorAppointmentBizOrderBriefInfoList = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
           c_2 dataVar = items.o(i);
           // Null, sentinel or empty elements are skipped, so the list can be shorter than the
           // array and indexes may not match.
           if (dataVar != null && dataVar != c_2.a
-              && dataVar.b() > 0) {
+              && dataVar.length() > 0) {
             obj.doctorAppointmentBizOrderBriefInfoList
                 .add(DoctorAppointmentBizOrderBriefInfo.deserialize(dataVar));
           }
         }
       }
       // count is read on its own and is not checked against the list size.
-      obj.count = jsonObject.n("count");
+      obj.count = jsonObject.optInt("count");
     }
     return obj;
   }

@@ -72,26 +72,26 @@ public class DoctorAppointmentInfo implements Serializable {
       throws b_2 {
     DoctorAppointmentInfo obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorAppointmentInfo();
       // The ids and day come from q, so a missing key gives the default from q, not an error.
-      obj.bizOrder = jsonObject.q("bizOrder");
-      obj.serverOrderId = jsonObject.q("serverOrderId");
-      obj.serviceOrderItemId = jsonObject.q("serviceOrderItemId");
-      obj.doctorId = jsonObject.q("doctorId");
+      obj.bizOrder = jsonObject.optLong("bizOrder");
+      obj.serverOrderId = jsonObject.optLong("serverOrderId");
+      obj.serviceOrderItemId = jsonObject.optLong("serviceOrderItemId");
+      obj.doctorId = jsonObject.optLong("doctorId");
       // The string fields stay null when the key is missing or holds null.
-      if (!jsonObject.j("telephone")) {
-        obj.telephone = jsonObject.a("telephone", null);
+      if (!jsonObject.isNull("telephone")) {
+        obj.telephone = jsonObject.optString("telephone", null);
       }
-      obj.day = jsonObject.q("day");
-      if (!jsonObject.j("startTime")) {
-        obj.startTime = jsonObject.a("startTime", null);
+      obj.day = jsonObject.optLong("day");
+      if (!jsonObject.isNull("startTime")) {
+        obj.startTime = jsonObject.optString("startTime", null);
       }
-      if (!jsonObject.j("endTime")) {
-        obj.endTime = jsonObject.a("endTime", null);
+      if (!jsonObject.isNull("endTime")) {
+        obj.endTime = jsonObject.optString("endTime", null);
       }
-      if (!jsonObject.j("doctorName")) {
-        obj.doctorName = jsonObject.a("doctorName", null);
+      if (!jsonObject.isNull("doctorName")) {
+        obj.doctorName = jsonObject.optString("doctorName", null);
       }
     }
     return obj;

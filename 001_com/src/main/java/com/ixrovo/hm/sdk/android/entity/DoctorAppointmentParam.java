@@ -57,20 +57,20 @@ public class DoctorAppointmentParam implements Serializable {
       throws b_2 {
     DoctorAppointmentParam obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorAppointmentParam();
-      obj.serverOrderId = jsonObject.q("serverOrderId");
-      obj.doctorId = jsonObject.q("doctorId");
+      obj.serverOrderId = jsonObject.optLong("serverOrderId");
+      obj.doctorId = jsonObject.optLong("doctorId");
       // telephone, startTime and endTime stay null when the key is missing or holds null.
-      if (!jsonObject.j("telephone")) {
-        obj.telephone = jsonObject.a("telephone", null);
+      if (!jsonObject.isNull("telephone")) {
+        obj.telephone = jsonObject.optString("telephone", null);
       }
-      obj.day = jsonObject.q("day");
-      if (!jsonObject.j("startTime")) {
-        obj.startTime = jsonObject.a("startTime", null);
+      obj.day = jsonObject.optLong("day");
+      if (!jsonObject.isNull("startTime")) {
+        obj.startTime = jsonObject.optString("startTime", null);
       }
-      if (!jsonObject.j("endTime")) {
-        obj.endTime = jsonObject.a("endTime", null);
+      if (!jsonObject.isNull("endTime")) {
+        obj.endTime = jsonObject.optString("endTime", null);
       }
     }
     return obj;

@@ -27,20 +27,20 @@ public class DoctorCapSwitchesVO {
       throws b_2 {
     DoctorCapSwitchesVO obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorCapSwitchesVO();
-      obj.doctorId = jsonObject.q("doctorId");
+      obj.doctorId = jsonObject.optLong("doctorId");
       a_2 items = jsonObject.o("capList");
       // A missing capList leaves the field null rather than empty.
       if (items != null) {
-        int size_1 = items.a();
+        int size_1 = items.length();
         obj.capList = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
           c_2 dataVar = items.o(i);
           // Null, sentinel or empty entries are dropped, so the list can be shorter than the
           // array.
           if (dataVar != null && dataVar != c_2.a
-              && dataVar.b() > 0) {
+              && dataVar.length() > 0) {
             obj.capList.add(CapSwitchVO.deserialize(dataVar));
           }
         }

@@ -36,11 +36,11 @@ public class DoctorChooseResult implements Serializable {
       throws org.json.JSONException {
     DoctorChooseResult obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorChooseResult();
       // A missing doctorId gives the default from q; baseResult is null when its nested object is
       // missing.
-      obj.doctorId = jsonObject.q("doctorId");
+      obj.doctorId = jsonObject.optLong("doctorId");
       obj.baseResult = BaseResult
           .deserialize(jsonObject.p("baseResult"));
     }

@@ -37,12 +37,12 @@ public class DoctorConnection implements Serializable {
       throws b_2 {
     DoctorConnection obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorConnection();
-      obj.doctorId = jsonObject.q("doctorId");
+      obj.doctorId = jsonObject.optLong("doctorId");
       // A missing isValid reads as the default from l, so "cannot consult" and "not sent" look the
       // same.
-      obj.isValid = jsonObject.l("isValid");
+      obj.isValid = jsonObject.optBoolean("isValid");
     }
     return obj;
   }

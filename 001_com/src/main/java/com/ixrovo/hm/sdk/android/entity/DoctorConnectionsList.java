@@ -32,19 +32,19 @@ public class DoctorConnectionsList implements Serializable {
       throws b_2 {
     DoctorConnectionsList obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorConnectionsList();
       a_2 items = jsonObject.o("value");
       // With no "value" array the list stays null, not empty.
       if (items != null) {
-        int size_1 = items.a();
+        int size_1 = items.length();
         obj.value = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
           c_2 dataVar = items.o(i);
           // Null, sentinel or empty entries are skipped, so positions may shift compared with the
           // array.
           if (dataVar != null && dataVar != c_2.a
-              && dataVar.b() > 0) {
+              && dataVar.length() > 0) {
             obj.value
                 .add(DoctorConnection.deserialize(dataVar));
           }

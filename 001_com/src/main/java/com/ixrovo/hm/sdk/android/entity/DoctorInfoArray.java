@@ -28,19 +28,19 @@ public class DoctorInfoArray {
     public static DoctorInfoArray deserialize(c_2 jsonObject) throws org.json.JSONException {
         DoctorInfoArray obj = null;
         if (jsonObject != null && jsonObject != c_2.a
-                && jsonObject.b() > 0) {
+                && jsonObject.length() > 0) {
             obj = new DoctorInfoArray();
             a_2 items = jsonObject.o("value");
             // A missing "value" array leaves the list null rather than empty.
             if (items != null) {
-                int size_1 = items.a();
+                int size_1 = items.length();
                 obj.value = new ArrayList(size_1);
                 for (int i = 0; i < size_1; i++) {
                     c_2 dataVar = items.o(i);
                     // Null, sentinel or empty entries are skipped, so the list may be shorter than
                     // the array.
                     if (dataVar != null && dataVar != c_2.a
-                            && dataVar.b() > 0) {
+                            && dataVar.length() > 0) {
                         obj.value.add(DoctorInfo.deserialize(dataVar));
                     }
                 }

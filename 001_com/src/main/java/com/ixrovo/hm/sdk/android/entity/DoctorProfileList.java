@@ -31,11 +31,11 @@ public class DoctorProfileList {
         // null.
         if (jsonObject != null && jsonObject != c_2.a) {
             obj = new DoctorProfileList();
-            obj.count = jsonObject.n("count");
+            obj.count = jsonObject.optInt("count");
             a_2 items = jsonObject
                     .o("doctorProfiles");
             if (items != null) {
-                int size_1 = items.a();
+                int size_1 = items.length();
                 obj.doctorProfiles = new ArrayList(size_1);
                 for (int i = 0; i < size_1; i++) {
                     c_2 dataVar = items.o(i);
@@ -47,9 +47,9 @@ public class DoctorProfileList {
                     }
                 }
             }
-            obj.pageIndex = jsonObject.n("pageIndex");
-            obj.pageSize = jsonObject.n("pageSize");
-            obj.consultCount = jsonObject.n("consultCount");
+            obj.pageIndex = jsonObject.optInt("pageIndex");
+            obj.pageSize = jsonObject.optInt("pageSize");
+            obj.consultCount = jsonObject.optInt("consultCount");
         }
         return obj;
     }

@@ -39,11 +39,11 @@ public class DoctorRelation implements Serializable {
       throws org.json.JSONException {
     DoctorRelation obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorRelation();
       // relation stays null when the key is missing or holds null.
-      if (!jsonObject.j("relation")) {
-        obj.relation = jsonObject.a("relation", null);
+      if (!jsonObject.isNull("relation")) {
+        obj.relation = jsonObject.optString("relation", null);
       }
       obj.tmDoctorInfo = DoctorInfo
           .deserialize(jsonObject.p("tmDoctorInfo"));

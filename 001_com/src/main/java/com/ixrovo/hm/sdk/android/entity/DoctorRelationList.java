@@ -34,19 +34,19 @@ public class DoctorRelationList implements Serializable {
       throws org.json.JSONException {
     DoctorRelationList obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoctorRelationList();
       a_2 items = jsonObject.o("doctorRelations");
       // A missing array leaves doctorRelations null, which is not the same as an empty list.
       if (items != null) {
-        int size_1 = items.a();
+        int size_1 = items.length();
         obj.doctorRelations = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
           c_2 dataVar = items.o(i);
           // Null, sentinel or empty entries are dropped, so the list may be shorter than the
           // array.
           if (dataVar != null && dataVar != c_2.a
-              && dataVar.b() > 0) {
+              && dataVar.length() > 0) {
             obj.doctorRelations
                 .add(DoctorRelation.deserialize(dataVar));
           }

@@ -27,16 +27,16 @@ public class DoubleArrayResp {
       throws b_2 {
     DoubleArrayResp obj = null;
     if (jsonObject != null && jsonObject != c_2.a
-        && jsonObject.b() > 0) {
+        && jsonObject.length() > 0) {
       obj = new DoubleArrayResp();
       a_2 items = jsonObject.o("value");
       if (items != null) {
-        int size_1 = items.a();
+        int size_1 = items.length();
         // The array has the same length as the JSON array; every slot is filled by l(i), with no
         // elements skipped.
         obj.value = new double[size_1];
         for (int i = 0; i < size_1; i++) {
-          obj.value[i] = items.l(i);
+          obj.value[i] = items.optDouble(i);
         }
       }
     }

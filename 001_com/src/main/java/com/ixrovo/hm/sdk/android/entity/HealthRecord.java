@@ -94,37 +94,37 @@ public class HealthRecord implements Serializable {
      */
     public static HealthRecord deserialize(final c_2 jsonObj) throws b_2 {
         HealthRecord obj = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
             obj = new HealthRecord();
 
-            obj.sessionId = jsonObj.q("sessionId");
+            obj.sessionId = jsonObj.optLong("sessionId");
 
-            if (!jsonObj.j("duserName"))
-                obj.duserName = jsonObj.a("duserName", null);
+            if (!jsonObj.isNull("duserName"))
+                obj.duserName = jsonObj.optString("duserName", null);
 
-            if (!jsonObj.j("doctorType"))
-                obj.doctorType = jsonObj.a("doctorType", null);
+            if (!jsonObj.isNull("doctorType"))
+                obj.doctorType = jsonObj.optString("doctorType", null);
 
-            if (!jsonObj.j("doctorDept"))
-                obj.doctorDept = jsonObj.a("doctorDept", null);
+            if (!jsonObj.isNull("doctorDept"))
+                obj.doctorDept = jsonObj.optString("doctorDept", null);
 
-            obj.createTime = jsonObj.q("createTime");
+            obj.createTime = jsonObj.optLong("createTime");
 
-            if (!jsonObj.j("userName"))
-                obj.userName = jsonObj.a("userName", null);
+            if (!jsonObj.isNull("userName"))
+                obj.userName = jsonObj.optString("userName", null);
 
-            if (!jsonObj.j("mainSuit"))
-                obj.mainSuit = jsonObj.a("mainSuit", null);
+            if (!jsonObj.isNull("mainSuit"))
+                obj.mainSuit = jsonObj.optString("mainSuit", null);
 
             // A list field stays null when o(key) gives null. That is different from an empty
             // list, which serialize writes back as an empty array.
             a_2 array = jsonObj.o("doctorSuggestion");
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 obj.doctorSuggestion = new ArrayList<String>(count);
                 for (int i = 0; i < count; i++) {
-                    if (!array.i(i)) {
-                        obj.doctorSuggestion.add(array.a(i, null));
+                    if (!array.isNull(i)) {
+                        obj.doctorSuggestion.add(array.optString(i, null));
                     } else {
                         // Inserting at index i keeps one entry per position, because every earlier
                         // index already holds an item. The list therefore ends with exactly count
@@ -134,38 +134,38 @@ public class HealthRecord implements Serializable {
                 }
             }
 
-            obj.age = jsonObj.n("age");
+            obj.age = jsonObj.optInt("age");
 
-            if (!jsonObj.j("gender"))
-                obj.gender = jsonObj.a("gender", null);
+            if (!jsonObj.isNull("gender"))
+                obj.gender = jsonObj.optString("gender", null);
 
             array = jsonObj.o("taskList");
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 obj.taskList = new ArrayList<String>(count);
                 for (int i = 0; i < count; i++) {
-                    if (!array.i(i)) {
-                        obj.taskList.add(array.a(i, null));
+                    if (!array.isNull(i)) {
+                        obj.taskList.add(array.optString(i, null));
                     } else {
                         obj.taskList.add(i, null);
                     }
                 }
             }
 
-            if (!jsonObj.j("entrance"))
-                obj.entrance = jsonObj.a("entrance", null);
+            if (!jsonObj.isNull("entrance"))
+                obj.entrance = jsonObj.optString("entrance", null);
 
-            obj.type = jsonObj.n("type");
+            obj.type = jsonObj.optInt("type");
 
             array = jsonObj.o("userCommentInfoList");
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 obj.userCommentInfoList = new ArrayList<UserCommentInfo>(count);
                 for (int i = 0; i < count; i++) {
                     // Embedded entries that fail the check are skipped rather than stored as null.
                     // Later entries shift down, so the list can be shorter than count.
                     c_2 embeddedObj = array.o(i);
-                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
                         obj.userCommentInfoList.add(UserCommentInfo.deserialize(embeddedObj));
                 }
             }

@@ -42,19 +42,19 @@ public class HealthRecordResult implements Serializable {
      */
     public static HealthRecordResult deserialize(final c_2 jsonObj) throws b_2 {
         HealthRecordResult obj = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
             obj = new HealthRecordResult();
 
-            obj.count = jsonObj.q("count");
+            obj.count = jsonObj.optLong("count");
 
             a_2 array = jsonObj.o("list");
 
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 obj.list = new ArrayList<HealthRecord>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 embeddedObj = array.o(i);
-                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
                         obj.list.add(HealthRecord.deserialize(embeddedObj));
                 }
             }

@@ -30,17 +30,17 @@ public class HealthTaskDetail  implements Serializable{
 	public static HealthTaskDetail deserialize(final c_2 jsonObj) throws org.json.JSONException
 	{
 		HealthTaskDetail obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HealthTaskDetail();
 
 			obj.healthTask = HealthTask.deserialize(jsonObj.p("healthTask"));
 			
-			if(!jsonObj.j("description"))
-				obj.description = jsonObj.a("description", null);
+			if(!jsonObj.isNull("description"))
+				obj.description = jsonObj.optString("description", null);
 			
-			if(!jsonObj.j("summary"))
-				obj.summary = jsonObj.a("summary", null);
+			if(!jsonObj.isNull("summary"))
+				obj.summary = jsonObj.optString("summary", null);
 			
 		}
 		return obj;

@@ -50,30 +50,30 @@ public class HealthTip  {
 	public static HealthTip deserialize(final c_2 jsonObj) throws b_2
 	{
 		HealthTip obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HealthTip();
 
-			obj.messageId = jsonObj.q("messageId");
+			obj.messageId = jsonObj.optLong("messageId");
 			
-			obj.pushTime = jsonObj.q("pushTime");
+			obj.pushTime = jsonObj.optLong("pushTime");
 			
-			if(!jsonObj.j("targetSystem"))
-				obj.targetSystem = jsonObj.a("targetSystem", null);
+			if(!jsonObj.isNull("targetSystem"))
+				obj.targetSystem = jsonObj.optString("targetSystem", null);
 			
-			obj.count = jsonObj.n("count");
+			obj.count = jsonObj.optInt("count");
 			
 			a_2 array = jsonObj.o("subList");
 			if(array != null)
 			{
-				int count = array.a();
+				int count = array.length();
 				obj.subList = new ArrayList<SubHealthTip>(count);
 				for(int i=0; i<count; i++)
 				{
 					// Entries failing the non-null, not c_2.a and b() > 0 check are dropped, not
 					// kept as null.
 					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
 						obj.subList.add(SubHealthTip.deserialize(embeddedObj));
 				}
 			}

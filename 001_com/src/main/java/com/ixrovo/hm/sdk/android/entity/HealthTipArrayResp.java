@@ -35,20 +35,20 @@ public class HealthTipArrayResp {
 	public static HealthTipArrayResp deserialize(final c_2 jsonObj) throws b_2
 	{
 		HealthTipArrayResp obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HealthTipArrayResp();
 
 			a_2 array = jsonObj.o("value");
 			if(array != null)
 			{
-				int count = array.a();
+				int count = array.length();
 				obj.value = new ArrayList<HealthTip>(count);
 				for(int i=0; i<count; i++)
 				{
 					// Unusable entries are skipped, so value may be shorter than the array's a().
 					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
 						obj.value.add(HealthTip.deserialize(embeddedObj));
 				}
 			}

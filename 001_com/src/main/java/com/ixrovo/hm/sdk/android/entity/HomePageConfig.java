@@ -38,18 +38,18 @@ public class HomePageConfig  {
 	public static HomePageConfig deserialize(final c_2 jsonObj) throws b_2
 	{
 		HomePageConfig obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HomePageConfig();
 
-			if(!jsonObj.j("imgUrl"))
-				obj.imgUrl = jsonObj.a("imgUrl", null);
+			if(!jsonObj.isNull("imgUrl"))
+				obj.imgUrl = jsonObj.optString("imgUrl", null);
 			
-			if(!jsonObj.j("text"))
-				obj.text = jsonObj.a("text", null);
+			if(!jsonObj.isNull("text"))
+				obj.text = jsonObj.optString("text", null);
 			
-			if(!jsonObj.j("bizType"))
-				obj.bizType = jsonObj.a("bizType", null);
+			if(!jsonObj.isNull("bizType"))
+				obj.bizType = jsonObj.optString("bizType", null);
 			
 		}
 		return obj;

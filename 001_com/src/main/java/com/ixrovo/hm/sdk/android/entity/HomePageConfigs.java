@@ -38,26 +38,26 @@ public class HomePageConfigs {
 	public static HomePageConfigs deserialize(final c_2 jsonObj) throws b_2
 	{
 		HomePageConfigs obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HomePageConfigs();
 
-			if(!jsonObj.j("defaultBizType"))
-				obj.defaultBizType = jsonObj.a("defaultBizType", null);
+			if(!jsonObj.isNull("defaultBizType"))
+				obj.defaultBizType = jsonObj.optString("defaultBizType", null);
 			
-			obj.configTime = jsonObj.q("configTime");
+			obj.configTime = jsonObj.optLong("configTime");
 			
 			a_2 array = jsonObj.o("list");
 			if(array != null)
 			{
-				int count = array.a();
+				int count = array.length();
 				obj.list = new ArrayList<HomePageConfig>(count);
 				for(int i=0; i<count; i++)
 				{
 					// Entries failing the check are skipped, so list indices do not match array
 					// indices after a skip.
 					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.b() > 0)
+					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
 						obj.list.add(HomePageConfig.deserialize(embeddedObj));
 				}
 			}

@@ -34,24 +34,24 @@ public class Hospital implements Serializable
 	public static Hospital deserialize(final c_2 jsonObj) throws b_2
 	{
 		Hospital obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new Hospital();
 
-			if (!jsonObj.j("hospitalCode"))
-				obj.hospitalCode = jsonObj.a("hospitalCode", null);
+			if (!jsonObj.isNull("hospitalCode"))
+				obj.hospitalCode = jsonObj.optString("hospitalCode", null);
 
-			if (!jsonObj.j("hospitalName"))
-				obj.hospitalName = jsonObj.a("hospitalName", null);
+			if (!jsonObj.isNull("hospitalName"))
+				obj.hospitalName = jsonObj.optString("hospitalName", null);
 
-			if (!jsonObj.j("address"))
-				obj.address = jsonObj.a("address", null);
+			if (!jsonObj.isNull("address"))
+				obj.address = jsonObj.optString("address", null);
 
-			if (!jsonObj.j("description"))
-				obj.description = jsonObj.a("description", null);
+			if (!jsonObj.isNull("description"))
+				obj.description = jsonObj.optString("description", null);
 
-			if (!jsonObj.j("telephone"))
-				obj.telephone = jsonObj.a("telephone", null);
+			if (!jsonObj.isNull("telephone"))
+				obj.telephone = jsonObj.optString("telephone", null);
 
 		}
 		return obj;

@@ -33,14 +33,14 @@ public class HospitalList implements Serializable
 	public static HospitalList deserialize(final c_2 jsonObj) throws b_2
 	{
 		HospitalList obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new HospitalList();
 
 			a_2 array = jsonObj.o("value");
 			if (array != null)
 			{
-				int count = array.a();
+				int count = array.length();
 				obj.value = new ArrayList<Hospital>(count);
 				for (int i = 0; i < count; i++)
 				{
@@ -48,7 +48,7 @@ public class HospitalList implements Serializable
 					c_2 embeddedObj = array.o(i);
 					if (embeddedObj != null
 							&& embeddedObj != c_2.a
-							&& embeddedObj.b() > 0)
+							&& embeddedObj.length() > 0)
 						obj.value.add(Hospital.deserialize(embeddedObj));
 				}
 			}

@@ -31,26 +31,26 @@ public class InviteInfo
 	public static InviteInfo deserialize(final c_2 jsonObj) throws b_2
 	{
 		InviteInfo obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new InviteInfo();
 
-			obj.userId = jsonObj.q("userId");
+			obj.userId = jsonObj.optLong("userId");
 
-			if (!jsonObj.j("inviteCode"))
-				obj.inviteCode = jsonObj.a("inviteCode", null);
+			if (!jsonObj.isNull("inviteCode"))
+				obj.inviteCode = jsonObj.optString("inviteCode", null);
 
-			if (!jsonObj.j("inviteDesc"))
-				obj.inviteDesc = jsonObj.a("inviteDesc", null);
+			if (!jsonObj.isNull("inviteDesc"))
+				obj.inviteDesc = jsonObj.optString("inviteDesc", null);
 
-			if (!jsonObj.j("link"))
-				obj.link = jsonObj.a("link", null);
+			if (!jsonObj.isNull("link"))
+				obj.link = jsonObj.optString("link", null);
 
-			if (!jsonObj.j("QRCodeUrl"))
-				obj.QRCodeUrl = jsonObj.a("QRCodeUrl", null);
+			if (!jsonObj.isNull("QRCodeUrl"))
+				obj.QRCodeUrl = jsonObj.optString("QRCodeUrl", null);
 
-			if (!jsonObj.j("shareContentUrl"))
-				obj.shareContentUrl = jsonObj.a("shareContentUrl", null);
+			if (!jsonObj.isNull("shareContentUrl"))
+				obj.shareContentUrl = jsonObj.optString("shareContentUrl", null);
 
 		}
 		return obj;

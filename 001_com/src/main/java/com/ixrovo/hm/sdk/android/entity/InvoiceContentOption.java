@@ -29,14 +29,14 @@ public class InvoiceContentOption implements Serializable
 	public static InvoiceContentOption deserialize(final c_2 jsonObj) throws b_2
 	{
 		InvoiceContentOption obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
 		{
 			obj = new InvoiceContentOption();
 
-			obj.id = jsonObj.n("id");
+			obj.id = jsonObj.optInt("id");
 
-			if (!jsonObj.j("name"))
-				obj.name = jsonObj.a("name", null);
+			if (!jsonObj.isNull("name"))
+				obj.name = jsonObj.optString("name", null);
 
 		}
 		return obj;

@@ -26,7 +26,7 @@ public class InvoiceOptions {
 	public static InvoiceOptions deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel, or an object whose b() is not positive all give null instead
 		// of an empty options object.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		InvoiceOptions o = new InvoiceOptions();
@@ -34,13 +34,13 @@ public class InvoiceOptions {
 		// A missing array leaves the list null, which differs from an empty list; serialize writes
 		// the key only when the list is non-null.
 		if (json_invoiceTypeOptions != null) {
-			int len = json_invoiceTypeOptions.a();
+			int len = json_invoiceTypeOptions.length();
 			o.invoiceTypeOptions = new ArrayList<InvoiceTypeOption>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_invoiceTypeOptions.o(i);
 				// Entries that are null, the c_2.a sentinel or fail the b() check are skipped, so
 				// the list can be shorter than len and indexes need not match the source array.
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceTypeOptions.add(InvoiceTypeOption.deserialize(jso));
@@ -48,11 +48,11 @@ public class InvoiceOptions {
 		}
 		a_2 json_invoiceContentOptions = json.o("invoiceContentOptions");
 		if (json_invoiceContentOptions != null) {
-			int len = json_invoiceContentOptions.a();
+			int len = json_invoiceContentOptions.length();
 			o.invoiceContentOptions = new ArrayList<InvoiceContentOption>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_invoiceContentOptions.o(i);
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceContentOptions.add(InvoiceContentOption.deserialize(jso));
@@ -60,11 +60,11 @@ public class InvoiceOptions {
 		}
 		a_2 json_invoiceSignalOptions = json.o("invoiceSignalOptions");
 		if (json_invoiceSignalOptions != null) {
-			int len = json_invoiceSignalOptions.a();
+			int len = json_invoiceSignalOptions.length();
 			o.invoiceSignalOptions = new ArrayList<InvoiceSignalOption>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_invoiceSignalOptions.o(i);
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceSignalOptions.add(InvoiceSignalOption.deserialize(jso));

@@ -18,13 +18,13 @@ public class InvoiceSignalOption {
 	 * read and name only when j("name") is false.
 	 */
 	public static InvoiceSignalOption deserialize(c_2 json) throws b_2 {
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		InvoiceSignalOption o = new InvoiceSignalOption();
-		o.id = json.n("id");
-		if (!json.j("name")) {
-			o.name = json.a("name", null);
+		o.id = json.optInt("id");
+		if (!json.isNull("name")) {
+			o.name = json.optString("name", null);
 		}
 		return o;
 	}

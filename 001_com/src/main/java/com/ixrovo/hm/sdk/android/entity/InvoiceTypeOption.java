@@ -23,14 +23,14 @@ public class InvoiceTypeOption implements Serializable {
 	}
 
 	public static InvoiceTypeOption deserialize(c_2 json) throws b_2 {
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		InvoiceTypeOption o = new InvoiceTypeOption();
-		o.id = json.n("id");
+		o.id = json.optInt("id");
 		// name stays null when j("name") is true.
-		if (!json.j("name")) {
-			o.name = json.a("name", null);
+		if (!json.isNull("name")) {
+			o.name = json.optString("name", null);
 		}
 		return o;
 	}

@@ -98,70 +98,70 @@ public class ItemVO implements Serializable {
 	}
 
 	public static ItemVO deserialize(c_2 json) throws b_2 {
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		ItemVO o = new ItemVO();
-		o.id = json.q("id");
-		o.categoryId = json.q("categoryId");
-		o.sellerId = json.q("sellerId");
-		if (!json.j("title")) {
-			o.title = json.a("title", null);
+		o.id = json.optLong("id");
+		o.categoryId = json.optLong("categoryId");
+		o.sellerId = json.optLong("sellerId");
+		if (!json.isNull("title")) {
+			o.title = json.optString("title", null);
 		}
-		if (!json.j("subTitle")) {
-			o.subTitle = json.a("subTitle", null);
+		if (!json.isNull("subTitle")) {
+			o.subTitle = json.optString("subTitle", null);
 		}
-		if (!json.j("aliases")) {
-			o.aliases = json.a("aliases", null);
+		if (!json.isNull("aliases")) {
+			o.aliases = json.optString("aliases", null);
 		}
-		if (!json.j("oneWord")) {
-			o.oneWord = json.a("oneWord", null);
+		if (!json.isNull("oneWord")) {
+			o.oneWord = json.optString("oneWord", null);
 		}
-		o.stockNum = json.n("stockNum");
-		o.source = json.n("source");
-		if (!json.j("detailUrl")) {
-			o.detailUrl = json.a("detailUrl", null);
+		o.stockNum = json.optInt("stockNum");
+		o.source = json.optInt("source");
+		if (!json.isNull("detailUrl")) {
+			o.detailUrl = json.optString("detailUrl", null);
 		}
 		a_2 json_picUrls = json.o("picUrls");
 		if (json_picUrls != null) {
-			int len = json_picUrls.a();
+			int len = json_picUrls.length();
 			o.picUrls = new ArrayList<String>(len);
 			for (int i = 0; i < len; i++) {
 				// A slot rejected by i(i) is stored as null at its own index so positions match
 				// the source array; since every earlier slot is added too, add(i, null) appends at
 				// the end.
-				if (!json_picUrls.i(i)) {
-					o.picUrls.add(json_picUrls.a(i, null));
+				if (!json_picUrls.isNull(i)) {
+					o.picUrls.add(json_picUrls.optString(i, null));
 				}
 				else {
 					o.picUrls.add(i, null);
 				}
 			}
 		}
-		o.marketPrice = json.q("marketPrice");
-		o.memberPrice = json.q("memberPrice");
-		o.vipPrice = json.q("vipPrice");
-		o.marketCredit = json.q("marketCredit");
-		o.memberCredit = json.q("memberCredit");
-		o.vipCredit = json.q("vipCredit");
-		o.chargePoint = json.m("chargePoint");
-		o.commissionType = json.n("commissionType");
-		o.commission = json.q("commission");
+		o.marketPrice = json.optLong("marketPrice");
+		o.memberPrice = json.optLong("memberPrice");
+		o.vipPrice = json.optLong("vipPrice");
+		o.marketCredit = json.optLong("marketCredit");
+		o.memberCredit = json.optLong("memberCredit");
+		o.vipCredit = json.optLong("vipCredit");
+		o.chargePoint = json.optDouble("chargePoint");
+		o.commissionType = json.optInt("commissionType");
+		o.commission = json.optLong("commission");
 		// A missing or empty feature object yields null, since KeyValueList.deserialize returns
 		// null for those.
 		o.feature = KeyValueList.deserialize(json.p("feature"));
-		if (!json.j("period")) {
-			o.period = json.a("period", null);
+		if (!json.isNull("period")) {
+			o.period = json.optString("period", null);
 		}
-		if (!json.j("applicable")) {
-			o.applicable = json.a("applicable", null);
+		if (!json.isNull("applicable")) {
+			o.applicable = json.optString("applicable", null);
 		}
-		if (!json.j("introduction")) {
-			o.introduction = json.a("introduction", null);
+		if (!json.isNull("introduction")) {
+			o.introduction = json.optString("introduction", null);
 		}
-		o.status = json.n("status");
-		o.gmtCreate = json.q("gmtCreate");
-		o.gmtUpdate = json.q("gmtUpdate");
+		o.status = json.optInt("status");
+		o.gmtCreate = json.optLong("gmtCreate");
+		o.gmtUpdate = json.optLong("gmtUpdate");
 		return o;
 	}
 

@@ -14,11 +14,11 @@ public class JoinPostsResult {
 	public static JoinPostsResult deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null instead of a result with
 		// success false.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		JoinPostsResult o = new JoinPostsResult();
-		o.success = json.l("success");
+		o.success = json.optBoolean("success");
 		return o;
 	}
 

@@ -28,11 +28,11 @@ public class JoinQueueResult {
 			return null;
 		}
 		JoinQueueResult o = new JoinQueueResult();
-		o.hasFreeDoctor = json.l("hasFreeDoctor");
+		o.hasFreeDoctor = json.optBoolean("hasFreeDoctor");
 		o.checkResult = CheckResult.deserialize(json.p("checkResult"));
 		o.queueInfo = QueueInfo.deserialize(json.p("queueInfo"));
-		o.msgId1 = json.q("msgId1");
-		o.msgId2 = json.q("msgId2");
+		o.msgId1 = json.optLong("msgId1");
+		o.msgId2 = json.optLong("msgId2");
 		return o;
 	}
 

@@ -32,23 +32,23 @@ public class JoinTask implements Serializable {
 		JoinTask o = new JoinTask();
 		a_2 json_taskIds = json.o("taskIds");
 		if (json_taskIds != null) {
-			int len = json_taskIds.a();
+			int len = json_taskIds.length();
 			// The array is sized from the JSON length and every slot is filled, so no ids are
 			// skipped, unlike the habit lists below.
 			o.taskIds = new long[len];
 			for (int i = 0; i < len; i++) {
-				o.taskIds[i] = json_taskIds.p(i);
+				o.taskIds[i] = json_taskIds.optLong(i);
 			}
 		}
 		a_2 json_habits = json.o("habits");
 		if (json_habits != null) {
-			int len = json_habits.a();
+			int len = json_habits.length();
 			o.habits = new ArrayList<Habit>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_habits.o(i);
 				// Null, sentinel or empty habits are dropped, so habits can be shorter than the
 				// source array.
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.habits.add(Habit.deserialize(jso));
@@ -56,11 +56,11 @@ public class JoinTask implements Serializable {
 		}
 		a_2 json_ignoreHabits = json.o("ignoreHabits");
 		if (json_ignoreHabits != null) {
-			int len = json_ignoreHabits.a();
+			int len = json_ignoreHabits.length();
 			o.ignoreHabits = new ArrayList<Habit>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_ignoreHabits.o(i);
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.ignoreHabits.add(Habit.deserialize(jso));

@@ -18,19 +18,19 @@ public class KeyValueList {
 	public static KeyValueList deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing keyValue array
 		// leaves the list null instead of empty.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		KeyValueList o = new KeyValueList();
 		a_2 json_keyValue = json.o("keyValue");
 		if (json_keyValue != null) {
-			int len = json_keyValue.a();
+			int len = json_keyValue.length();
 			o.keyValue = new ArrayList<KeyValuePair>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_keyValue.o(i);
 				// Entries that are null, the sentinel or fail the b() check are skipped, so list
 				// positions can drift from the source array.
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.keyValue.add(KeyValuePair.deserialize(jso));

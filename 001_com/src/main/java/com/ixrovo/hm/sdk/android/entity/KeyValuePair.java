@@ -16,15 +16,15 @@ public class KeyValuePair {
 	public static KeyValuePair deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; otherwise key and value stay
 		// null whenever j() reports them.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		KeyValuePair o = new KeyValuePair();
-		if (!json.j("key")) {
-			o.key = json.a("key", null);
+		if (!json.isNull("key")) {
+			o.key = json.optString("key", null);
 		}
-		if (!json.j("value")) {
-			o.value = json.a("value", null);
+		if (!json.isNull("value")) {
+			o.value = json.optString("value", null);
 		}
 		return o;
 	}

@@ -18,19 +18,19 @@ public class KeyValuePairList {
 	public static KeyValuePairList deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing value array leaves
 		// the list null instead of empty.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		KeyValuePairList o = new KeyValuePairList();
 		a_2 json_value = json.o("value");
 		if (json_value != null) {
-			int len = json_value.a();
+			int len = json_value.length();
 			o.value = new ArrayList<KeyValuePair>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_value.o(i);
 				// Entries that are null, the sentinel or fail the b() check are skipped, so the
 				// list can be shorter than the source.
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.value.add(KeyValuePair.deserialize(jso));

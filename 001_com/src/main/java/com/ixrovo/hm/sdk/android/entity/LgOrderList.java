@@ -20,19 +20,19 @@ public class LgOrderList {
 	public static LgOrderList deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing lgOrders array
 		// leaves the list null instead of empty.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		LgOrderList o = new LgOrderList();
 		a_2 json_lgOrders = json.o("lgOrders");
 		if (json_lgOrders != null) {
-			int len = json_lgOrders.a();
+			int len = json_lgOrders.length();
 			o.lgOrders = new ArrayList<LgOrder>(len);
 			for (int i = 0; i < len; i++) {
 				c_2 jso = json_lgOrders.o(i);
 				// Entries that are null, the sentinel or fail the b() check are skipped, so list
 				// indexes may not match the source.
-				if (jso == null || jso == c_2.a || jso.b() <= 0) {
+				if (jso == null || jso == c_2.a || jso.length() <= 0) {
 					continue;
 				}
 				o.lgOrders.add(LgOrder.deserialize(jso));

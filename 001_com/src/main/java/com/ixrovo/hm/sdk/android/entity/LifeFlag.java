@@ -16,13 +16,13 @@ public class LifeFlag {
 	public static LifeFlag deserialize(c_2 json) throws b_2 {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; lifeFlag is always read,
 		// while description stays null when j() reports it.
-		if (json == null || json == c_2.a || json.b() <= 0) {
+		if (json == null || json == c_2.a || json.length() <= 0) {
 			return null;
 		}
 		LifeFlag o = new LifeFlag();
-		o.lifeFlag = json.n("lifeFlag");
-		if (!json.j("description")) {
-			o.description = json.a("description", null);
+		o.lifeFlag = json.optInt("lifeFlag");
+		if (!json.isNull("description")) {
+			o.description = json.optString("description", null);
 		}
 		return o;
 	}

@@ -41,7 +41,7 @@ public class LoganCompSearchResult implements Serializable {
 			final c_2 jo) throws org.json.JSONException {
 		// Null, the c_2.a sentinel, or a c_2 whose b() is not positive all yield null, the same as
 		// for an empty string.
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganCompSearchResult compSearchResult = new LoganCompSearchResult();
@@ -49,7 +49,7 @@ public class LoganCompSearchResult implements Serializable {
 		//dbqzs
 		a_2 ja = jo.o("dbqzs");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			// The list is sized from the array, but skipped elements mean it can end up shorter
 			// than size.
 			compSearchResult.dbqzs = new ArrayList<LoganSearchDBQZEntity>(size);
@@ -57,7 +57,7 @@ public class LoganCompSearchResult implements Serializable {
 				c_2 joDBQZ = ja.o(i);
 				// Unusable elements are dropped rather than stored as null, so the list never
 				// holds entries for them.
-				if (joDBQZ == null || joDBQZ == c_2.a || joDBQZ.b() <= 0)
+				if (joDBQZ == null || joDBQZ == c_2.a || joDBQZ.length() <= 0)
 					continue;
 				compSearchResult.dbqzs.add(LoganSearchDBQZEntity.deserialize(joDBQZ));
 			}

@@ -36,32 +36,32 @@ public class LoganDoctorEntity implements Serializable {
 
 	public static LoganDoctorEntity deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganDoctorEntity doctor = new LoganDoctorEntity();
 		// Numeric and boolean fields are always read; string fields are assigned only when the j()
 		// check on that key is false, otherwise they stay null.
-		doctor.id = jo.q("id");
-		if (!jo.j("name"))
-			doctor.name = jo.a("name", null);
-		if (!jo.j("dept"))
-			doctor.dept = jo.a("dept", null);
-		if (!jo.j("jobTitle"))
-			doctor.jobTitle = jo.a("jobTitle", null);
-		if (!jo.j("headImg"))
-			doctor.headImg = jo.a("headImg", null);
-		doctor.patients = jo.n("patients");
-		doctor.isFamous = jo.l("isFamous");
-		if (!jo.j("goodField"))
-			doctor.goodField = jo.a("goodField", null);
-		doctor.isOrderFull = jo.l("isOrderFull");
-		if (!jo.j("hospital"))
-			doctor.hospital = jo.a("hospital", null);
-		if (!jo.j("doctorType"))
-			doctor.doctorType = jo.a("doctorType", null);
+		doctor.id = jo.optLong("id");
+		if (!jo.isNull("name"))
+			doctor.name = jo.optString("name", null);
+		if (!jo.isNull("dept"))
+			doctor.dept = jo.optString("dept", null);
+		if (!jo.isNull("jobTitle"))
+			doctor.jobTitle = jo.optString("jobTitle", null);
+		if (!jo.isNull("headImg"))
+			doctor.headImg = jo.optString("headImg", null);
+		doctor.patients = jo.optInt("patients");
+		doctor.isFamous = jo.optBoolean("isFamous");
+		if (!jo.isNull("goodField"))
+			doctor.goodField = jo.optString("goodField", null);
+		doctor.isOrderFull = jo.optBoolean("isOrderFull");
+		if (!jo.isNull("hospital"))
+			doctor.hospital = jo.optString("hospital", null);
+		if (!jo.isNull("doctorType"))
+			doctor.doctorType = jo.optString("doctorType", null);
 		// doctorSource is excluded from toString, and so are doctorType and doctorSource.
-		doctor.doctorSource = jo.n("doctorSource");
+		doctor.doctorSource = jo.optInt("doctorSource");
 		return doctor;
 	}
 	

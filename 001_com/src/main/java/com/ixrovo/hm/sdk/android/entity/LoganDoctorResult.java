@@ -30,7 +30,7 @@ public class LoganDoctorResult extends BaseLoganResult {
 
 	public static LoganDoctorResult deserialize(
 			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganDoctorResult doctorResult = new LoganDoctorResult();
@@ -40,11 +40,11 @@ public class LoganDoctorResult extends BaseLoganResult {
 		
 		a_2 ja = jo.o("doctors");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			doctorResult.doctors = new ArrayList<LoganDoctorEntity>(size);
 			for (int i = 0; i < size; i++) {
 				c_2 joDoctor = ja.o(i);
-				if (joDoctor == null || joDoctor == c_2.a || joDoctor.b() <= 0)
+				if (joDoctor == null || joDoctor == c_2.a || joDoctor.length() <= 0)
 					continue;
 				// Elements that fail the emptiness check are skipped, so list indexes may not
 				// match the source array.

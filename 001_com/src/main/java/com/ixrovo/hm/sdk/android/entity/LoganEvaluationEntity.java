@@ -43,18 +43,18 @@ public class LoganEvaluationEntity implements Serializable {
 
 	public static LoganEvaluationEntity deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganEvaluationEntity evaluation = new LoganEvaluationEntity();
 		// id is always read; the string fields stay null when the j() check on their key is true.
-		evaluation.id = jo.q("id");
-		if (!jo.j("name"))
-			evaluation.name = jo.a("name", null);
-		if (!jo.j("img"))
-			evaluation.img = jo.a("img", null);
-		if (!jo.j("content"))
-			evaluation.content = jo.a("content", null);
+		evaluation.id = jo.optLong("id");
+		if (!jo.isNull("name"))
+			evaluation.name = jo.optString("name", null);
+		if (!jo.isNull("img"))
+			evaluation.img = jo.optString("img", null);
+		if (!jo.isNull("content"))
+			evaluation.content = jo.optString("content", null);
 		return evaluation;
 	}
 	

@@ -28,7 +28,7 @@ public class LoganEvaluationResult extends BaseLoganResult {
 	
 	public static LoganEvaluationResult deserialize(
 			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganEvaluationResult result = new LoganEvaluationResult();
@@ -38,13 +38,13 @@ public class LoganEvaluationResult extends BaseLoganResult {
 
 		a_2 ja = jo.o("evaluations");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			result.evaluations = new ArrayList<LoganEvaluationEntity>(size);
 			// Skipped elements make the list shorter than the source array, and it never holds
 			// nulls.
 			for (int i = 0; i < size; i++) {
 				c_2 evaluation = ja.o(i);
-				if (evaluation == null || evaluation == c_2.a || evaluation.b() <= 0)
+				if (evaluation == null || evaluation == c_2.a || evaluation.length() <= 0)
 					continue;
 				result.evaluations.add(LoganEvaluationEntity.deserialize(evaluation));
 			}

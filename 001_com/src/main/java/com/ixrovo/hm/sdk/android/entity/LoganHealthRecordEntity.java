@@ -47,22 +47,22 @@ public class LoganHealthRecordEntity implements Serializable {
 
 	public static LoganHealthRecordEntity deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganHealthRecordEntity entity = new LoganHealthRecordEntity();
-		entity.sessionId = jo.q("sessionId");
-		if (!jo.j("mainSuit"))
-			entity.mainSuit = jo.a("mainSuit", null);
-		entity.doctorId = jo.q("doctorId");
-		entity.userId = jo.q("userId");
-		if (!jo.j("startTime"))
-			entity.startTime = jo.a("startTime", null);
-		if (!jo.j("endTime"))
-			entity.endTime = jo.a("endTime", null);
-		entity.entranceDoctorId = jo.q("entranceDoctorId");
-		if (!jo.j("doctorJudge"))
-			entity.doctorJudge = jo.a("doctorJudge", null);
+		entity.sessionId = jo.optLong("sessionId");
+		if (!jo.isNull("mainSuit"))
+			entity.mainSuit = jo.optString("mainSuit", null);
+		entity.doctorId = jo.optLong("doctorId");
+		entity.userId = jo.optLong("userId");
+		if (!jo.isNull("startTime"))
+			entity.startTime = jo.optString("startTime", null);
+		if (!jo.isNull("endTime"))
+			entity.endTime = jo.optString("endTime", null);
+		entity.entranceDoctorId = jo.optLong("entranceDoctorId");
+		if (!jo.isNull("doctorJudge"))
+			entity.doctorJudge = jo.optString("doctorJudge", null);
 		// leaderDoctor is null when the nested object is absent or unusable.
 		entity.leaderDoctor = LoganDoctorEntity.deserialize(jo.p("leaderDoctor"));
 		return entity;

@@ -31,7 +31,7 @@ public class LoganHealthRecordResult implements Serializable {
 
 	public static LoganHealthRecordResult deserialize(
 			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganHealthRecordResult result = new LoganHealthRecordResult();
@@ -41,12 +41,12 @@ public class LoganHealthRecordResult implements Serializable {
 
 		a_2 ja = jo.o("healthRecords");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			// Capacity comes from the raw array size, but unusable records are skipped.
 			result.healthRecords = new ArrayList<LoganHealthRecordEntity>(size);
 			for (int i = 0; i < size; i++) {
 				c_2 joRecord = ja.o(i);
-				if (joRecord == null || joRecord == c_2.a || joRecord.b() <= 0)
+				if (joRecord == null || joRecord == c_2.a || joRecord.length() <= 0)
 					continue;
 				result.healthRecords.add(LoganHealthRecordEntity.deserialize(joRecord));
 			}

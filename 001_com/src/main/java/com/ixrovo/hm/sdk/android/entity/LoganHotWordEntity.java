@@ -28,14 +28,14 @@ public class LoganHotWordEntity implements Serializable {
 
 	public static LoganHotWordEntity deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganHotWordEntity hotWord = new LoganHotWordEntity();
-		if (!jo.j("content"))
-			hotWord.content = jo.a("content", null);
+		if (!jo.isNull("content"))
+			hotWord.content = jo.optString("content", null);
 		// qz is always read, while content stays null when the j() check on its key is true.
-		hotWord.qz = jo.q("qz");
+		hotWord.qz = jo.optLong("qz");
 		return hotWord;
 	}
 	

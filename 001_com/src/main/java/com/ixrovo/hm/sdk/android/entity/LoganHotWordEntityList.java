@@ -29,7 +29,7 @@ public class LoganHotWordEntityList implements Serializable {
 
 	public static LoganHotWordEntityList deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganHotWordEntityList hotWordList = new LoganHotWordEntityList();
@@ -37,13 +37,13 @@ public class LoganHotWordEntityList implements Serializable {
 		// value stays null when the key is absent, which is different from an empty list.
 		a_2 ja = jo.o("value");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			hotWordList.value = new ArrayList<LoganHotWordEntity>(size);
 			for (int i = 0; i < size; i++) {
 				c_2 hotWord = ja.o(i);
 				// Elements that fail the check are dropped, so the result may be shorter than the
 				// array.
-				if (hotWord == null || hotWord == c_2.a || hotWord.b() <= 0)
+				if (hotWord == null || hotWord == c_2.a || hotWord.length() <= 0)
 					continue;
 				hotWordList.value.add(LoganHotWordEntity.deserialize(hotWord));
 			}

@@ -28,7 +28,7 @@ public class LoganIMResult extends BaseLoganResult {
 
 	public static LoganIMResult deserialize(
 			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganIMResult imResult = new LoganIMResult();
@@ -38,13 +38,13 @@ public class LoganIMResult extends BaseLoganResult {
 		
 		a_2 ja = jo.o("ims");
 		if (ja != null) {
-			final int size = ja.a();
+			final int size = ja.length();
 			imResult.ims = new ArrayList<LoganImEntity>(size);
 			for (int i = 0; i < size; i++) {
 				c_2 joIm = ja.o(i);
 				// Unusable entries are skipped, so the list never holds nulls and may be shorter
 				// than the array.
-				if (joIm == null || joIm == c_2.a || joIm.b() <= 0)
+				if (joIm == null || joIm == c_2.a || joIm.length() <= 0)
 					continue;
 				imResult.ims.add(LoganImEntity.deserialize(joIm));
 			}

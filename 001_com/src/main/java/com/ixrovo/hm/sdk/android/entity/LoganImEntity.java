@@ -47,24 +47,24 @@ public class LoganImEntity implements Serializable {
 
 	public static LoganImEntity deserialize(
 			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.b() <= 0)
+		if (jo == null || jo == c_2.a || jo.length() <= 0)
 			return null;
 		
 		LoganImEntity im = new LoganImEntity();
 		
 		// Numeric and boolean fields are always read; content and headImg stay null when the j()
 		// check on their key is true.
-		im.id = jo.q("id");
-		if (!jo.j("content"))
-			im.content = jo.a("content", null);
-		im.fromId = jo.q("fromId");
-		im.toId = jo.q("toId");
-		im.messageTime = jo.q("messageTime");
-		im.isFromDoctor = jo.l("isFromDoctor");
-		im.doctorId = jo.q("doctorId");
-		im.userId = jo.q("userId");
-		if (!jo.j("headImg"))
-			im.headImg = jo.a("headImg", null);
+		im.id = jo.optLong("id");
+		if (!jo.isNull("content"))
+			im.content = jo.optString("content", null);
+		im.fromId = jo.optLong("fromId");
+		im.toId = jo.optLong("toId");
+		im.messageTime = jo.optLong("messageTime");
+		im.isFromDoctor = jo.optBoolean("isFromDoctor");
+		im.doctorId = jo.optLong("doctorId");
+		im.userId = jo.optLong("userId");
+		if (!jo.isNull("headImg"))
+			im.headImg = jo.optString("headImg", null);
 		
 		return im;
 	}

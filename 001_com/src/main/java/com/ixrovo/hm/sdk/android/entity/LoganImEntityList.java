@@ -30,19 +30,19 @@ public class LoganImEntityList implements Serializable {
      * result is never null, though value may be.
      */
     public static LoganImEntityList deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganImEntityList result = new LoganImEntityList();
             a_2 array = json.o("value");
             // value stays null when the key yields no array, so callers must tell "absent" apart
             // from "empty list".
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.value = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Items failing the same test as the outer object are dropped, so value can
                     // hold fewer than count entries.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.value.add(LoganImEntity.deserialize(item));
                     }
                 }

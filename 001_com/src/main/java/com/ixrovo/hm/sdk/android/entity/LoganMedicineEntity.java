@@ -40,51 +40,51 @@ public class LoganMedicineEntity implements Serializable {
      * is read only when j() is false for its key, so such fields stay null.
      */
     public static LoganMedicineEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganMedicineEntity result = new LoganMedicineEntity();
             // id is read with no j() guard, unlike the string fields that follow.
-            result.id = json.q("id");
-            if (!json.j("name")) {
-                result.name = json.a("name", null);
+            result.id = json.optLong("id");
+            if (!json.isNull("name")) {
+                result.name = json.optString("name", null);
             }
-            if (!json.j("scientificName")) {
-                result.scientificName = json.a("scientificName", null);
+            if (!json.isNull("scientificName")) {
+                result.scientificName = json.optString("scientificName", null);
             }
-            if (!json.j("img")) {
-                result.img = json.a("img", null);
+            if (!json.isNull("img")) {
+                result.img = json.optString("img", null);
             }
-            if (!json.j("url")) {
-                result.url = json.a("url", null);
+            if (!json.isNull("url")) {
+                result.url = json.optString("url", null);
             }
-            if (!json.j("spec")) {
-                result.spec = json.a("spec", null);
+            if (!json.isNull("spec")) {
+                result.spec = json.optString("spec", null);
             }
-            if (!json.j("price")) {
-                result.price = json.a("price", null);
+            if (!json.isNull("price")) {
+                result.price = json.optString("price", null);
             }
-            if (!json.j("originalPrice")) {
-                result.originalPrice = json.a("originalPrice", null);
+            if (!json.isNull("originalPrice")) {
+                result.originalPrice = json.optString("originalPrice", null);
             }
 
-            if (!json.j("discount")) {
-                result.discount = json.a("discount", null);
+            if (!json.isNull("discount")) {
+                result.discount = json.optString("discount", null);
             }
-            if (!json.j("expressLogo")) {
-                result.expressLogo = json.a("expressLogo", null);
+            if (!json.isNull("expressLogo")) {
+                result.expressLogo = json.optString("expressLogo", null);
             }
-            if (!json.j("pharmacyName")) {
-                result.pharmacyName = json.a("pharmacyName", null);
+            if (!json.isNull("pharmacyName")) {
+                result.pharmacyName = json.optString("pharmacyName", null);
             }
 
 
             // promotionTags stays null when no array comes back.
             a_2 array = json.o("promotionTags");
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.promotionTags = new ArrayList<>(count);
                 // Empty or null tags are skipped, so the list may be shorter than count.
                 for (int i = 0; i < count; i++) {
-                    String item = array.q(i);
+                    String item = array.optString(i);
                     if (item != null && item != c_2.a && item.length() > 0) {
                         result.promotionTags.add(item);
                     }

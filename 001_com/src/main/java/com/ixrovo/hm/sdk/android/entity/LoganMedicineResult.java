@@ -29,19 +29,19 @@ public class LoganMedicineResult extends BaseLoganResult {
      * page comes from the "page" key, and its deserializer gets whatever p() returns.
      */
     public static LoganMedicineResult deserialize(c_2 json) throws org.json.JSONException {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganMedicineResult result = new LoganMedicineResult();
             result.page = LoganPage.deserialize(json.p("page"));
             a_2 array = json.o("medicines");
             // medicines stays null when the key yields no array.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.medicines = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Elements failing the outer test are skipped, so medicines can be shorter
                     // than count.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.medicines.add(LoganMedicineEntity.deserialize(item));
                     }
                 }

@@ -29,17 +29,17 @@ public class LoganNewsEntity implements Serializable {
      * unconditionally; the strings only when j() is false for their key.
      */
     public static LoganNewsEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganNewsEntity result = new LoganNewsEntity();
-            result.id = json.q("id");
-            if (!json.j("img")) {
-                result.img = json.a("img", null);
+            result.id = json.optLong("id");
+            if (!json.isNull("img")) {
+                result.img = json.optString("img", null);
             }
-            if (!json.j("title")) {
-                result.title = json.a("title", null);
+            if (!json.isNull("title")) {
+                result.title = json.optString("title", null);
             }
-            if (!json.j("content")) {
-                result.content = json.a("content", null);
+            if (!json.isNull("content")) {
+                result.content = json.optString("content", null);
             }
             return result;
         } else {

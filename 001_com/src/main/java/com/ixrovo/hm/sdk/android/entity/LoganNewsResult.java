@@ -27,19 +27,19 @@ public class LoganNewsResult extends BaseLoganResult {
      * is rebuilt from the "page" key.
      */
     public static LoganNewsResult deserialize(c_2 json) throws org.json.JSONException {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganNewsResult result = new LoganNewsResult();
             result.page = LoganPage.deserialize(json.p("page"));
             a_2 array = json.o("informations");
             // informations remains null when no array is returned; an empty array gives an empty
             // list.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.informations = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Elements failing the outer test are dropped, shrinking the list below count.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.informations.add(LoganNewsEntity.deserialize(item));
                     }
                 }

@@ -27,13 +27,13 @@ public class LoganSearchDBDesc implements Serializable {
      * set only when j() is false for their key.
      */
     public static LoganSearchDBDesc deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchDBDesc result = new LoganSearchDBDesc();
-            if (!json.j("db")) {
-                result.db = json.a("db", null);
+            if (!json.isNull("db")) {
+                result.db = json.optString("db", null);
             }
-            if (!json.j("tag")) {
-                result.tag = json.a("tag", null);
+            if (!json.isNull("tag")) {
+                result.tag = json.optString("tag", null);
             }
             return result;
         } else {

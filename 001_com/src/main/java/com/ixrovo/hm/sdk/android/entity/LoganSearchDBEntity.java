@@ -30,21 +30,21 @@ public class LoganSearchDBEntity implements Serializable {
      * only when j() is false for it.
      */
     public static LoganSearchDBEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchDBEntity result = new LoganSearchDBEntity();
-            if (!json.j("searchPage")) {
-                result.searchPage = json.a("searchPage", null);
+            if (!json.isNull("searchPage")) {
+                result.searchPage = json.optString("searchPage", null);
             }
             a_2 array = json.o("dbLst");
             // dbLst stays null without an array, so null means absent rather than empty.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.dbLst = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Entries failing the outer test are skipped, so dbLst may be shorter than
                     // count.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.dbLst.add(LoganSearchDBDesc.deserialize(item));
                     }
                 }

@@ -29,17 +29,17 @@ public class LoganSearchDBEntityList implements Serializable {
      * may be null.
      */
     public static LoganSearchDBEntityList deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchDBEntityList result = new LoganSearchDBEntityList();
             a_2 array = json.o("value");
             // value stays null when no array is found.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.value = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Failing items are dropped, so the size can fall below count.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.value.add(LoganSearchDBEntity.deserialize(item));
                     }
                 }

@@ -26,13 +26,13 @@ public class LoganSearchDBQZEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero.
      */
     public static LoganSearchDBQZEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchDBQZEntity result = new LoganSearchDBQZEntity();
-            if (!json.j("db")) {
-                result.db = json.a("db", null);
+            if (!json.isNull("db")) {
+                result.db = json.optString("db", null);
             }
             // qz is read with no j() guard, unlike db.
-            result.qz = json.n("qz");
+            result.qz = json.optInt("qz");
             return result;
         } else {
             return null;

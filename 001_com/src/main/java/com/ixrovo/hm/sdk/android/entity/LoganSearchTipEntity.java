@@ -27,13 +27,13 @@ public class LoganSearchTipEntity implements Serializable {
      * only when j() is false for its key.
      */
     public static LoganSearchTipEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchTipEntity result = new LoganSearchTipEntity();
-            if (!json.j("searchPage")) {
-                result.searchPage = json.a("searchPage", null);
+            if (!json.isNull("searchPage")) {
+                result.searchPage = json.optString("searchPage", null);
             }
-            if (!json.j("content")) {
-                result.content = json.a("content", null);
+            if (!json.isNull("content")) {
+                result.content = json.optString("content", null);
             }
             return result;
         } else {

@@ -29,17 +29,17 @@ public class LoganSearchTipEntityList implements Serializable {
      * can still be null.
      */
     public static LoganSearchTipEntityList deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSearchTipEntityList result = new LoganSearchTipEntityList();
             a_2 array = json.o("value");
             // value stays null when no array is returned.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.value = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
                     // Failing items are skipped, so value may be shorter than count.
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.value.add(LoganSearchTipEntity.deserialize(item));
                     }
                 }

@@ -34,17 +34,17 @@ public class LoganSickComplexResult implements Serializable {
      * below can still be null on its own.
      */
     public static LoganSickComplexResult deserialize(c_2 json) throws org.json.JSONException {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSickComplexResult result = new LoganSickComplexResult();
 
             a_2 array = json.o("dbqzs");
             // dbqzs stays null without an array; failing elements are skipped.
             if (array != null) {
-                int count = array.a();
+                int count = array.length();
                 result.dbqzs = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     c_2 item = array.o(i);
-                    if (item != null && item != c_2.a && item.b() > 0) {
+                    if (item != null && item != c_2.a && item.length() > 0) {
                         result.dbqzs.add(LoganSearchDBQZEntity.deserialize(item));
                     }
                 }
@@ -58,8 +58,8 @@ public class LoganSickComplexResult implements Serializable {
             result.medicines = LoganMedicineResult.deserialize(json.p("medicines"));
 
             // key is set only when j() is false for it.
-            if (!json.j("key")) {
-                result.key = json.a("key", null);
+            if (!json.isNull("key")) {
+                result.key = json.optString("key", null);
             }
             return result;
         } else {

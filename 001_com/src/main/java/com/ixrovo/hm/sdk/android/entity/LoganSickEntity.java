@@ -32,26 +32,26 @@ public class LoganSickEntity implements Serializable {
      * unconditionally; each text field only when j() is false for its key.
      */
     public static LoganSickEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             LoganSickEntity result = new LoganSickEntity();
-            result.id = json.q("id");
-            if (!json.j("name")) {
-                result.name = json.a("name", null);
+            result.id = json.optLong("id");
+            if (!json.isNull("name")) {
+                result.name = json.optString("name", null);
             }
-            if (!json.j("desc")) {
-                result.desc = json.a("desc", null);
+            if (!json.isNull("desc")) {
+                result.desc = json.optString("desc", null);
             }
-            if (!json.j("symptom")) {
-                result.symptom = json.a("symptom", null);
+            if (!json.isNull("symptom")) {
+                result.symptom = json.optString("symptom", null);
             }
-            if (!json.j("checkWay")) {
-                result.checkWay = json.a("checkWay", null);
+            if (!json.isNull("checkWay")) {
+                result.checkWay = json.optString("checkWay", null);
             }
-            if (!json.j("cureWay")) {
-                result.cureWay = json.a("cureWay", null);
+            if (!json.isNull("cureWay")) {
+                result.cureWay = json.optString("cureWay", null);
             }
-            if (!json.j("preventWay")) {
-                result.preventWay = json.a("preventWay", null);
+            if (!json.isNull("preventWay")) {
+                result.preventWay = json.optString("preventWay", null);
             }
             return result;
         } else {

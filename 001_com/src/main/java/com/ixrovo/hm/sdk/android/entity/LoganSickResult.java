@@ -29,7 +29,7 @@ public class LoganSickResult extends BaseLoganResult {
      * answer holds no array.
      */
     public static LoganSickResult deserialize(c_2 object) throws b_2 {
-        if (object == null || object == c_2.a || object.b() <= 0) {
+        if (object == null || object == c_2.a || object.length() <= 0) {
             return null;
         }
         LoganSickResult result = new LoganSickResult();
@@ -40,11 +40,11 @@ public class LoganSickResult extends BaseLoganResult {
         }
         a_2 array = object.o("sicks");
         if (array != null) {
-            int count = array.a();
+            int count = array.length();
             result.sicks = new ArrayList<LoganSickEntity>(count);
             for (int i = 0; i < count; i++) {
                 c_2 item = array.o(i);
-                if (item != null && item != c_2.a && item.b() > 0) {
+                if (item != null && item != c_2.a && item.length() > 0) {
                     result.sicks.add(LoganSickEntity.deserialize(item));
                 }
             }

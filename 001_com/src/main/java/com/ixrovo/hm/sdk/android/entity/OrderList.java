@@ -42,7 +42,7 @@ public class OrderList {
 	public static OrderList deserialize(c_2 jsonObject) throws b_2 {
 		// Returns null when the input is null, is c_2.a, or has b() of zero or less, so callers
 		// must handle a null result.
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -51,7 +51,7 @@ public class OrderList {
 		// list
 		jsonArray = jsonObject.o("list");
 		if (jsonArray != null) {
-			int size = jsonArray.a();
+			int size = jsonArray.length();
 
 			// Capacity is the array size, but skipped elements can leave the list shorter than
 			// that.
@@ -60,7 +60,7 @@ public class OrderList {
 				c_2 jsonObject2 = jsonArray.o(i);
 				// Elements that are null, equal to c_2.a, or have b() of zero or less are dropped,
 				// not kept as null entries.
-				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.b() <= 0) {
+				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.length() <= 0) {
 					continue;
 				}
 				entity.list.add(MainOrder.deserialize(jsonObject2));
@@ -68,13 +68,13 @@ public class OrderList {
 		}
 
 		// totalCount
-		entity.totalCount = jsonObject.q("totalCount");
+		entity.totalCount = jsonObject.optLong("totalCount");
 
 		// pageIndex
-		entity.pageIndex = jsonObject.n("pageIndex");
+		entity.pageIndex = jsonObject.optInt("pageIndex");
 
 		// pageSize
-		entity.pageSize = jsonObject.n("pageSize");
+		entity.pageSize = jsonObject.optInt("pageSize");
 
 		return entity;
 	}

@@ -19,19 +19,19 @@ public class PayUrlResultTO {
 
 	public static PayUrlResultTO deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PayUrlResultTO entity = new PayUrlResultTO();
 
 		// success
-		entity.success = jsonObject.l("success");
+		entity.success = jsonObject.optBoolean("success");
 
 		// payUrl
-		if (!jsonObject.j("payUrl")) {
+		if (!jsonObject.isNull("payUrl")) {
 			// payUrl stays null unless the j check on its key is false.
-			entity.payUrl = jsonObject.a("payUrl", null);
+			entity.payUrl = jsonObject.optString("payUrl", null);
 		}
 		
 		return entity;

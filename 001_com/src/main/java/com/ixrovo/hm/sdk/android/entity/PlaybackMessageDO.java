@@ -32,7 +32,7 @@ public class PlaybackMessageDO {
 
 	public static PlaybackMessageDO deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -40,56 +40,56 @@ public class PlaybackMessageDO {
 		a_2 jsonArray = null;
 
 		// groupId
-		entity.groupId = jsonObject.q("groupId");
+		entity.groupId = jsonObject.optLong("groupId");
 
 		// toUserIds
 		jsonArray = jsonObject.o("toUserIds");
 		// With no "toUserIds" array the field stays null rather than becoming an empty array, and
 		// serialize then leaves the key out.
 		if (jsonArray != null) {
-			int size = jsonArray.a();
+			int size = jsonArray.length();
 			// The array keeps exactly size slots, one per element; for example, three ids give a
 			// long[3].
 			entity.toUserIds = new long[size];
 			for (int i = 0; i < size; ++i) {
-				entity.toUserIds[i] = jsonArray.p(i);
+				entity.toUserIds[i] = jsonArray.optLong(i);
 			}
 		}
 
 		// id
-		entity.id = jsonObject.q("id");
+		entity.id = jsonObject.optLong("id");
 
 		// fromId
-		entity.fromId = jsonObject.q("fromId");
+		entity.fromId = jsonObject.optLong("fromId");
 
 		// type
-		entity.type = jsonObject.n("type");
+		entity.type = jsonObject.optInt("type");
 
 		// subType
-		entity.subType = jsonObject.n("subType");
+		entity.subType = jsonObject.optInt("subType");
 
 		// content
-		if (!jsonObject.j("content")) {
+		if (!jsonObject.isNull("content")) {
 			// Each string field is set only when j is false for its key, so otherwise it stays
 			// null.
-			entity.content = jsonObject.a("content", null);
+			entity.content = jsonObject.optString("content", null);
 		}
 
 		// attachContent
-		if (!jsonObject.j("attachContent")) {
-			entity.attachContent = jsonObject.a("attachContent", null);
+		if (!jsonObject.isNull("attachContent")) {
+			entity.attachContent = jsonObject.optString("attachContent", null);
 		}
 
 		// feature
-		if (!jsonObject.j("feature")) {
-			entity.feature = jsonObject.a("feature", null);
+		if (!jsonObject.isNull("feature")) {
+			entity.feature = jsonObject.optString("feature", null);
 		}
 
 		// gmtCreate
-		entity.gmtCreate = jsonObject.q("gmtCreate");
+		entity.gmtCreate = jsonObject.optLong("gmtCreate");
 
 		// sortId
-		entity.sortId = jsonObject.q("sortId");
+		entity.sortId = jsonObject.optLong("sortId");
 
 		return entity;
 	}

@@ -25,7 +25,7 @@ public class PlaybackMessageDOList {
 
 	public static PlaybackMessageDOList deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -35,14 +35,14 @@ public class PlaybackMessageDOList {
 		// value
 		jsonArray = jsonObject.o("value");
 		if (jsonArray != null) {
-			int size = jsonArray.a();
+			int size = jsonArray.length();
 
 			// Capacity follows the array size, but skipped elements make the list shorter.
 			entity.value = new ArrayList<PlaybackMessageDO>(size);
 			for (int i = 0; i < size; ++i) {
 				c_2 jsonObject2 = jsonArray.o(i);
 				// Null, c_2.a, or empty elements are dropped.
-				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.b() <= 0) {
+				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.length() <= 0) {
 					continue;
 				}
 				entity.value.add(PlaybackMessageDO.deserialize(jsonObject2));

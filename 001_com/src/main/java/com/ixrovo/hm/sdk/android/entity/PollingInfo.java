@@ -26,7 +26,7 @@ public class PollingInfo implements Serializable {
 
 	public static PollingInfo deserialize(c_2 jsonObject) throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -39,7 +39,7 @@ public class PollingInfo implements Serializable {
 		entity.queueInfo = QueueInfo.deserialize(jsonObject.p("queueInfo"));
 
 		// hasSubmittedPhoneNo
-		entity.hasSubmittedPhoneNo = jsonObject.l("hasSubmittedPhoneNo");
+		entity.hasSubmittedPhoneNo = jsonObject.optBoolean("hasSubmittedPhoneNo");
 
 		return entity;
 	}

@@ -16,19 +16,19 @@ public class PostCommentParam {
 
 	public static PostCommentParam deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PostCommentParam entity = new PostCommentParam();
 
 		// evaluate
-		entity.evaluate = jsonObject.n("evaluate");
+		entity.evaluate = jsonObject.optInt("evaluate");
 
 		// rate
-		if (!jsonObject.j("rate")) {
+		if (!jsonObject.isNull("rate")) {
 			// rate stays null unless the j check on its key is false.
-			entity.rate = jsonObject.a("rate", null);
+			entity.rate = jsonObject.optString("rate", null);
 		}
 
 		return entity;

@@ -33,7 +33,7 @@ public class PrescriptionInfo {
 			throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
 		if (jsonObject == null || jsonObject == c_2.a
-				|| jsonObject.b() <= 0) {
+				|| jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -41,58 +41,58 @@ public class PrescriptionInfo {
 		a_2 jsonArray = null;
 
 		// title
-		if (!jsonObject.j("title")) {
-			entity.title = jsonObject.a("title", null);
+		if (!jsonObject.isNull("title")) {
+			entity.title = jsonObject.optString("title", null);
 		}
 
 		// name
-		if (!jsonObject.j("name")) {
-			entity.name = jsonObject.a("name", null);
+		if (!jsonObject.isNull("name")) {
+			entity.name = jsonObject.optString("name", null);
 		}
 
 		// img
-		if (!jsonObject.j("img")) {
-			entity.img = jsonObject.a("img", null);
+		if (!jsonObject.isNull("img")) {
+			entity.img = jsonObject.optString("img", null);
 		}
 
 		// count
-		if (!jsonObject.j("count")) {
-			entity.count = jsonObject.a("count", null);
+		if (!jsonObject.isNull("count")) {
+			entity.count = jsonObject.optString("count", null);
 		}
 
 		// useWay
-		if (!jsonObject.j("useWay")) {
-			entity.useWay = jsonObject.a("useWay", null);
+		if (!jsonObject.isNull("useWay")) {
+			entity.useWay = jsonObject.optString("useWay", null);
 		}
 
 		// url
-		if (!jsonObject.j("url")) {
-			entity.url = jsonObject.a("url", null);
+		if (!jsonObject.isNull("url")) {
+			entity.url = jsonObject.optString("url", null);
 		}
 		
 		// remind
-		if (!jsonObject.j("remind")) {
-			entity.remind = jsonObject.a("remind", null);
+		if (!jsonObject.isNull("remind")) {
+			entity.remind = jsonObject.optString("remind", null);
 		}
 		
 		// typeSizes
-		if (!jsonObject.j("typeSizes")) {
+		if (!jsonObject.isNull("typeSizes")) {
 			// typeSizes keeps 0 when the j check skips it, and otherwise falls back to the default
 			// 0.
-			entity.typeSizes = jsonObject.a("typeSizes", 0);
+			entity.typeSizes = jsonObject.optInt("typeSizes", 0);
 		}
 
 		// medicineList
 		jsonArray = jsonObject.o("medicineList");
 		if (jsonArray != null) {
-			int size = jsonArray.a();
+			int size = jsonArray.length();
 
 			// Capacity is the array size, but skipped elements make the list shorter.
 			entity.medicineList = new ArrayList<Medicine>(size);
 			for (int i = 0; i < size; ++i) {
 				c_2 jsonObject2 = jsonArray.o(i);
 				if (jsonObject2 == null || jsonObject2 == c_2.a
-						|| jsonObject2.b() <= 0) {
+						|| jsonObject2.length() <= 0) {
 					continue;
 				}
 				entity.medicineList.add(Medicine.deserialize(jsonObject2));

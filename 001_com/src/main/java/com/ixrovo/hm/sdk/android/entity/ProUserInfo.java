@@ -16,19 +16,19 @@ public class ProUserInfo {
 
 	public static ProUserInfo deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		ProUserInfo entity = new ProUserInfo();
 
 		// userId
-		entity.userId = jsonObject.q("userId");
+		entity.userId = jsonObject.optLong("userId");
 
 		// mobile
-		if (!jsonObject.j("mobile")) {
+		if (!jsonObject.isNull("mobile")) {
 			// mobile stays null unless the j check on its key is false.
-			entity.mobile = jsonObject.a("mobile", null);
+			entity.mobile = jsonObject.optString("mobile", null);
 		}
 
 		return entity;

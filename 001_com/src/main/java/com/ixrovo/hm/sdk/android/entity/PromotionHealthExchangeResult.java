@@ -30,17 +30,17 @@ public class PromotionHealthExchangeResult implements Serializable {
 
 	public static PromotionHealthExchangeResult deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PromotionHealthExchangeResult entity = new PromotionHealthExchangeResult();
 
 		// isSuccess
-		entity.isSuccess = jsonObject.l("isSuccess");
+		entity.isSuccess = jsonObject.optBoolean("isSuccess");
 
 		// orderId
-		entity.orderId = jsonObject.q("orderId");
+		entity.orderId = jsonObject.optLong("orderId");
 
 		return entity;
 	}

@@ -33,36 +33,36 @@ public class PromotionItemInfo implements Serializable {
 			throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
 		if (jsonObject == null || jsonObject == c_2.a
-				|| jsonObject.b() <= 0) {
+				|| jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PromotionItemInfo entity = new PromotionItemInfo();
 
 		// itemId
-		entity.itemId = jsonObject.q("itemId");
+		entity.itemId = jsonObject.optLong("itemId");
 
 		// itemPic
-		if (!jsonObject.j("itemPic")) {
+		if (!jsonObject.isNull("itemPic")) {
 			// Each string stays null unless the j check on its key is false.
-			entity.itemPic = jsonObject.a("itemPic", null);
+			entity.itemPic = jsonObject.optString("itemPic", null);
 		}
 
 		// title
-		if (!jsonObject.j("title")) {
-			entity.title = jsonObject.a("title", null);
+		if (!jsonObject.isNull("title")) {
+			entity.title = jsonObject.optString("title", null);
 		}
 
 		// subTitle
-		if (!jsonObject.j("subTitle")) {
-			entity.subTitle = jsonObject.a("subTitle", null);
+		if (!jsonObject.isNull("subTitle")) {
+			entity.subTitle = jsonObject.optString("subTitle", null);
 		}
 
 		// credit
-		entity.credit = jsonObject.q("credit");
+		entity.credit = jsonObject.optLong("credit");
 
 		// consumerType
-		entity.consumerType = jsonObject.n("consumerType");
+		entity.consumerType = jsonObject.optInt("consumerType");
 
 		return entity;
 	}

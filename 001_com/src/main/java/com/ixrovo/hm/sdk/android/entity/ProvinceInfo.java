@@ -16,21 +16,21 @@ public class ProvinceInfo {
 
 	public static ProvinceInfo deserialize(c_2 jsonObject) throws b_2 {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.b() <= 0) {
+		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		ProvinceInfo entity = new ProvinceInfo();
 
 		// code
-		if (!jsonObject.j("code")) {
+		if (!jsonObject.isNull("code")) {
 			// code and description stay null unless the j check on their key is false.
-			entity.code = jsonObject.a("code", null);
+			entity.code = jsonObject.optString("code", null);
 		}
 
 		// description
-		if (!jsonObject.j("description")) {
-			entity.description = jsonObject.a("description", null);
+		if (!jsonObject.isNull("description")) {
+			entity.description = jsonObject.optString("description", null);
 		}
 
 		return entity;

@@ -23,7 +23,7 @@ public class PushCardInfo {
 			throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
 		if (jsonObject == null || jsonObject == c_2.a
-				|| jsonObject.b() <= 0) {
+				|| jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -34,10 +34,10 @@ public class PushCardInfo {
 				.deserialize(jsonObject.p("doctorProfile"));
 
 		// serviceOrderItemId
-		entity.serviceOrderItemId = jsonObject.q("serviceOrderItemId");
+		entity.serviceOrderItemId = jsonObject.optLong("serviceOrderItemId");
 
 		// itemId
-		entity.itemId = jsonObject.q("itemId");
+		entity.itemId = jsonObject.optLong("itemId");
 
 		return entity;
 	}

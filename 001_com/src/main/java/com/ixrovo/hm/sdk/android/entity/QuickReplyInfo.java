@@ -34,17 +34,17 @@ implements Serializable {
         // must check the result for null.
         if (json == null || json == c_2.a) return info;
         info = new QuickReplyInfo();
-        info.replyId = json.q("replyId");
-        info.doctorId = json.q("doctorId");
-        info.replyType = json.n("replyType");
+        info.replyId = json.optLong("replyId");
+        info.doctorId = json.optLong("doctorId");
+        info.replyType = json.optInt("replyType");
         // content is assigned only when json.j("content") is false. Otherwise it keeps its null
         // default.
-        if (!json.j("content")) {
-            info.content = json.a("content", null);
+        if (!json.isNull("content")) {
+            info.content = json.optString("content", null);
         }
-        info.type = json.n("type");
-        if (!json.j("contentType")) {
-            info.contentType = json.a("contentType", null);
+        info.type = json.optInt("type");
+        if (!json.isNull("contentType")) {
+            info.contentType = json.optString("contentType", null);
         }
         return info;
     }

@@ -26,7 +26,7 @@ public class QuickReplyInfoList {
         // When there is no array, the list object is still returned but value stays null. Callers
         // must tell this apart from an empty list.
         if (array == null) return list;
-        int count = array.a();
+        int count = array.length();
         list.value = new ArrayList<QuickReplyInfo>(count);
         for (int i = 0; i < count; ++i) {
             c_2 element = array.o(i);

@@ -26,19 +26,19 @@ implements Serializable {
     public static RCServiceInfo deserialize(c_2 json) throws b_2 {
         RCServiceInfo info = null;
         // Besides null and c_2.a, any object whose b() is zero or less also yields null.
-        if (json == null || json == c_2.a || json.b() <= 0) return info;
+        if (json == null || json == c_2.a || json.length() <= 0) return info;
         info = new RCServiceInfo();
         a_2 array = json.o("purchasedServices");
         // A missing array leaves purchasedServices null while still returning a non-null
         // RCServiceInfo.
         if (array == null) return info;
-        int count = array.a();
+        int count = array.length();
         info.purchasedServices = new ArrayList<RCServiceItem>(count);
         for (int i = 0; i < count; ++i) {
             c_2 element = array.o(i);
             // Each element passes the same three checks as the outer object. Rejected elements are
             // skipped, so positions are not preserved.
-            if (element == null || element == c_2.a || element.b() <= 0) continue;
+            if (element == null || element == c_2.a || element.length() <= 0) continue;
             info.purchasedServices.add(RCServiceItem.deserialize(element));
         }
         return info;

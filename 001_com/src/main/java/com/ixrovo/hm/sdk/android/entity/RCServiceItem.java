@@ -34,27 +34,27 @@ implements Serializable {
         RCServiceItem item = null;
         // Rejected objects give null, not a blank item. This includes those where b() is zero or
         // less.
-        if (json == null || json == c_2.a || json.b() <= 0) return item;
+        if (json == null || json == c_2.a || json.length() <= 0) return item;
         item = new RCServiceItem();
-        if (!json.j("title")) {
-            item.title = json.a("title", null);
+        if (!json.isNull("title")) {
+            item.title = json.optString("title", null);
         }
-        if (!json.j("subTitle")) {
-            item.subTitle = json.a("subTitle", null);
+        if (!json.isNull("subTitle")) {
+            item.subTitle = json.optString("subTitle", null);
         }
-        if (!json.j("icon")) {
-            item.icon = json.a("icon", null);
+        if (!json.isNull("icon")) {
+            item.icon = json.optString("icon", null);
         }
-        if (!json.j("serviceItemType")) {
-            item.serviceItemType = json.a("serviceItemType", null);
+        if (!json.isNull("serviceItemType")) {
+            item.serviceItemType = json.optString("serviceItemType", null);
         }
-        if (!json.j("url")) {
-            item.url = json.a("url", null);
+        if (!json.isNull("url")) {
+            item.url = json.optString("url", null);
         }
         // These primitives are read unconditionally, with no json.j check first.
-        item.targetId = json.q("targetId");
-        item.sort = json.n("sort");
-        item.isAvailable = json.l("isAvailable");
+        item.targetId = json.optLong("targetId");
+        item.sort = json.optInt("sort");
+        item.isAvailable = json.optBoolean("isAvailable");
         return item;
     }
 

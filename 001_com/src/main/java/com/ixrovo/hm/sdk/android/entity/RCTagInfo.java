@@ -23,13 +23,13 @@ implements Serializable {
     public static RCTagInfo deserialize(c_2 json) throws b_2 {
         RCTagInfo info = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return info;
+        if (json == null || json == c_2.a || json.length() <= 0) return info;
         info = new RCTagInfo();
         // tag stays null when json.j("tag") is true.
-        if (!json.j("tag")) {
-            info.tag = json.a("tag", null);
+        if (!json.isNull("tag")) {
+            info.tag = json.optString("tag", null);
         }
-        info.status = json.n("status");
+        info.status = json.optInt("status");
         return info;
     }
 

@@ -25,29 +25,29 @@ implements Serializable {
 
     public static RCWelcomeTagInfo deserialize(c_2 json) throws b_2 {
         RCWelcomeTagInfo info = null;
-        if (json == null || json == c_2.a || json.b() <= 0) return info;
+        if (json == null || json == c_2.a || json.length() <= 0) return info;
         info = new RCWelcomeTagInfo();
         // manTags is parsed inside a guarded block rather than by an early return, so womanTags is
         // still read when manTags is absent.
         a_2 array = json.o("manTags");
         if (array != null) {
-            int count = array.a();
+            int count = array.length();
             info.manTags = new ArrayList<RCTagInfo>(count);
             for (int i = 0; i < count; ++i) {
                 c_2 element = array.o(i);
                 // Rejected elements are skipped, so the list may be shorter than the source array.
-                if (element == null || element == c_2.a || element.b() <= 0) continue;
+                if (element == null || element == c_2.a || element.length() <= 0) continue;
                 info.manTags.add(RCTagInfo.deserialize(element));
             }
         }
         array = json.o("womanTags");
         // An early return is acceptable here because womanTags is the last field read.
         if (array == null) return info;
-        int count = array.a();
+        int count = array.length();
         info.womanTags = new ArrayList<RCTagInfo>(count);
         for (int i = 0; i < count; ++i) {
             c_2 element = array.o(i);
-            if (element == null || element == c_2.a || element.b() <= 0) continue;
+            if (element == null || element == c_2.a || element.length() <= 0) continue;
             info.womanTags.add(RCTagInfo.deserialize(element));
         }
         return info;

@@ -19,9 +19,9 @@ public class RenewResult {
     public static RenewResult deserialize(c_2 json) throws b_2 {
         RenewResult result = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return result;
+        if (json == null || json == c_2.a || json.length() <= 0) return result;
         result = new RenewResult();
-        result.isSuccess = json.l("isSuccess");
+        result.isSuccess = json.optBoolean("isSuccess");
         // The nested value is passed to CheckResult.deserialize without a local guard. Any null
         // handling is left to that method.
         result.checkResult = CheckResult.deserialize(json.p("checkResult"));

@@ -38,55 +38,55 @@ implements Serializable {
         SSActivityColumnDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less. No fields are set in
         // that case.
-        if (json == null || json == c_2.a || json.b() <= 0) return dto;
+        if (json == null || json == c_2.a || json.length() <= 0) return dto;
         dto = new SSActivityColumnDto();
         // id, isActive and status are read unconditionally and keep their zero or false defaults
         // only if the read yields them.
-        dto.id = json.q("id");
-        dto.isActive = json.l("isActive");
-        dto.status = json.n("status");
+        dto.id = json.optLong("id");
+        dto.isActive = json.optBoolean("isActive");
+        dto.status = json.optInt("status");
         // Every string field follows the same rule: it is assigned only when json.j returns false
         // for its key.
-        if (!json.j("start")) {
-            dto.start = json.a("start", null);
+        if (!json.isNull("start")) {
+            dto.start = json.optString("start", null);
         }
-        if (!json.j("end")) {
-            dto.end = json.a("end", null);
+        if (!json.isNull("end")) {
+            dto.end = json.optString("end", null);
         }
-        if (!json.j("name")) {
-            dto.name = json.a("name", null);
+        if (!json.isNull("name")) {
+            dto.name = json.optString("name", null);
         }
-        if (!json.j("templateName")) {
-            dto.templateName = json.a("templateName", null);
+        if (!json.isNull("templateName")) {
+            dto.templateName = json.optString("templateName", null);
         }
-        if (!json.j("templateStyle")) {
-            dto.templateStyle = json.a("templateStyle", null);
+        if (!json.isNull("templateStyle")) {
+            dto.templateStyle = json.optString("templateStyle", null);
         }
-        if (!json.j("templateType")) {
-            dto.templateType = json.a("templateType", null);
+        if (!json.isNull("templateType")) {
+            dto.templateType = json.optString("templateType", null);
         }
-        if (!json.j("img")) {
-            dto.img = json.a("img", null);
+        if (!json.isNull("img")) {
+            dto.img = json.optString("img", null);
         }
-        if (!json.j("url")) {
-            dto.url = json.a("url", null);
+        if (!json.isNull("url")) {
+            dto.url = json.optString("url", null);
         }
-        dto.displayOrder = json.n("displayOrder");
-        if (!json.j("location")) {
-            dto.location = json.a("location", null);
+        dto.displayOrder = json.optInt("displayOrder");
+        if (!json.isNull("location")) {
+            dto.location = json.optString("location", null);
         }
         a_2 array = json.o("products");
         // products is read last, so returning early when it is absent leaves every other field
         // already populated. It also leaves products null. Any new field must be read before this
         // point.
         if (array == null) return dto;
-        int count = array.a();
+        int count = array.length();
         dto.products = new ArrayList<SSProductDto>(count);
         for (int i = 0; i < count; ++i) {
             c_2 element = array.o(i);
             // Elements failing the null, c_2.a or b() checks are skipped, so product positions are
             // not preserved.
-            if (element == null || element == c_2.a || element.b() <= 0) continue;
+            if (element == null || element == c_2.a || element.length() <= 0) continue;
             dto.products.add(SSProductDto.deserialize(element));
         }
         return dto;

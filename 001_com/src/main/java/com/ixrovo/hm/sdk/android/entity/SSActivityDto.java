@@ -30,35 +30,35 @@ implements Serializable {
     public static SSActivityDto deserialize(c_2 json) throws b_2 {
         SSActivityDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return dto;
+        if (json == null || json == c_2.a || json.length() <= 0) return dto;
         dto = new SSActivityDto();
-        dto.id = json.q("id");
+        dto.id = json.optLong("id");
         // Each string field is assigned only when json.j returns false for its key.
-        if (!json.j("name")) {
-            dto.name = json.a("name", null);
+        if (!json.isNull("name")) {
+            dto.name = json.optString("name", null);
         }
-        if (!json.j("img")) {
-            dto.img = json.a("img", null);
+        if (!json.isNull("img")) {
+            dto.img = json.optString("img", null);
         }
-        if (!json.j("style")) {
-            dto.style = json.a("style", null);
+        if (!json.isNull("style")) {
+            dto.style = json.optString("style", null);
         }
-        if (!json.j("type")) {
-            dto.type = json.a("type", null);
+        if (!json.isNull("type")) {
+            dto.type = json.optString("type", null);
         }
-        if (!json.j("url")) {
-            dto.url = json.a("url", null);
+        if (!json.isNull("url")) {
+            dto.url = json.optString("url", null);
         }
         a_2 array = json.o("columns");
         // columns is the final field, so the early return skips nothing. It does leave columns
         // null rather than empty.
         if (array == null) return dto;
-        int count = array.a();
+        int count = array.length();
         dto.columns = new ArrayList<SSActivityColumnDto>(count);
         for (int i = 0; i < count; ++i) {
             c_2 element = array.o(i);
             // Rejected column objects are skipped, not added as nulls.
-            if (element == null || element == c_2.a || element.b() <= 0) continue;
+            if (element == null || element == c_2.a || element.length() <= 0) continue;
             dto.columns.add(SSActivityColumnDto.deserialize(element));
         }
         return dto;

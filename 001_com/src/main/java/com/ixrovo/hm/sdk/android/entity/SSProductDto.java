@@ -42,51 +42,51 @@ implements Serializable {
     public static SSProductDto deserialize(c_2 json) throws b_2 {
         SSProductDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return dto;
+        if (json == null || json == c_2.a || json.length() <= 0) return dto;
         dto = new SSProductDto();
         // Numeric fields are read unconditionally. Strings are read only when json.j returns false
         // for their key.
-        dto.available = json.n("available");
-        dto.directPrice = json.q("directPrice");
-        dto.discount = json.n("discount");
-        dto.drugId = json.q("drugId");
-        if (!json.j("factory")) {
-            dto.factory = json.a("factory", null);
+        dto.available = json.optInt("available");
+        dto.directPrice = json.optLong("directPrice");
+        dto.discount = json.optInt("discount");
+        dto.drugId = json.optLong("drugId");
+        if (!json.isNull("factory")) {
+            dto.factory = json.optString("factory", null);
         }
-        dto.id = json.q("id");
-        if (!json.j("img")) {
-            dto.img = json.a("img", null);
+        dto.id = json.optLong("id");
+        if (!json.isNull("img")) {
+            dto.img = json.optString("img", null);
         }
-        dto.isDiscount = json.n("isDiscount");
-        dto.isPrice = json.n("isPrice");
-        dto.isShowDiscount = json.n("isShowDiscount");
-        dto.merchantId = json.q("merchantId");
+        dto.isDiscount = json.optInt("isDiscount");
+        dto.isPrice = json.optInt("isPrice");
+        dto.isShowDiscount = json.optInt("isShowDiscount");
+        dto.merchantId = json.optLong("merchantId");
         // storeId is held as a String, unlike the numeric ids around it.
-        if (!json.j("storeId")) {
-            dto.storeId = json.a("storeId", null);
+        if (!json.isNull("storeId")) {
+            dto.storeId = json.optString("storeId", null);
         }
-        if (!json.j("name")) {
-            dto.name = json.a("name", null);
+        if (!json.isNull("name")) {
+            dto.name = json.optString("name", null);
         }
-        dto.price = json.q("price");
-        dto.referId = json.q("referId");
-        if (!json.j("showContent")) {
-            dto.showContent = json.a("showContent", null);
+        dto.price = json.optLong("price");
+        dto.referId = json.optLong("referId");
+        if (!json.isNull("showContent")) {
+            dto.showContent = json.optString("showContent", null);
         }
-        if (!json.j("spec")) {
-            dto.spec = json.a("spec", null);
+        if (!json.isNull("spec")) {
+            dto.spec = json.optString("spec", null);
         }
         // isPrescribed is read after spec rather than next to the other is-fields. The field order
         // here does not follow the declaration order.
-        dto.isPrescribed = json.n("isPrescribed");
-        if (!json.j("tag")) {
-            dto.tag = json.a("tag", null);
+        dto.isPrescribed = json.optInt("isPrescribed");
+        if (!json.isNull("tag")) {
+            dto.tag = json.optString("tag", null);
         }
-        if (!json.j("promotion")) {
-            dto.promotion = json.a("promotion", null);
+        if (!json.isNull("promotion")) {
+            dto.promotion = json.optString("promotion", null);
         }
-        if (!json.j("oneTwoLine")) {
-            dto.oneTwoLine = json.a("oneTwoLine", null);
+        if (!json.isNull("oneTwoLine")) {
+            dto.oneTwoLine = json.optString("oneTwoLine", null);
         }
         return dto;
     }

@@ -19,12 +19,12 @@ public class ServiceEvaluateInfo {
     public static ServiceEvaluateInfo deserialize(c_2 json) throws b_2 {
         ServiceEvaluateInfo info = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return info;
+        if (json == null || json == c_2.a || json.length() <= 0) return info;
         info = new ServiceEvaluateInfo();
-        info.evaluate = json.n("evaluate");
+        info.evaluate = json.optInt("evaluate");
         // rate stays null when json.j("rate") is true.
-        if (!json.j("rate")) {
-            info.rate = json.a("rate", null);
+        if (!json.isNull("rate")) {
+            info.rate = json.optString("rate", null);
         }
         return info;
     }

@@ -31,37 +31,37 @@ implements Serializable {
     public static ServiceItem deserialize(c_2 json) throws b_2 {
         ServiceItem item = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.b() <= 0) return item;
+        if (json == null || json == c_2.a || json.length() <= 0) return item;
         item = new ServiceItem();
-        item.id = json.q("id");
-        item.sellerId = json.q("sellerId");
-        if (!json.j("title")) {
-            item.title = json.a("title", null);
+        item.id = json.optLong("id");
+        item.sellerId = json.optLong("sellerId");
+        if (!json.isNull("title")) {
+            item.title = json.optString("title", null);
         }
-        if (!json.j("detailUrl")) {
-            item.detailUrl = json.a("detailUrl", null);
+        if (!json.isNull("detailUrl")) {
+            item.detailUrl = json.optString("detailUrl", null);
         }
         a_2 array = json.o("picUrls");
         if (array != null) {
-            int count = array.a();
+            int count = array.length();
             item.picUrls = new ArrayList<String>(count);
             for (int i = 0; i < count; ++i) {
                 // Where array.i(i) is true, a null placeholder is stored so each picture keeps its
                 // array index. The index i always equals the current list size, so add(i, null)
                 // appends.
-                if (array.i(i)) {
+                if (array.isNull(i)) {
                     item.picUrls.add(i, null);
                     continue;
                 }
-                item.picUrls.add(array.a(i, null));
+                item.picUrls.add(array.optString(i, null));
             }
         }
         // price is read after picUrls and detail is read last. These reads run whether or not
         // picUrls is present.
-        item.price = json.q("price");
+        item.price = json.optLong("price");
         // Returns with detail left null when json.j("detail") is true.
-        if (json.j("detail")) return item;
-        item.detail = json.a("detail", null);
+        if (json.isNull("detail")) return item;
+        item.detail = json.optString("detail", null);
         return item;
     }
 

@@ -51,42 +51,42 @@ public class ServiceMeal implements Serializable {
   public static ServiceMeal deserialize(c_2 json) throws b_2 {
     // The same guard as for list entries: any rejected input gives null, never a half-filled
     // object.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceMeal object = new ServiceMeal();
-    object.id = json.q("id");
+    object.id = json.optLong("id");
     // String fields stay null unless this check passes, which matches serialize leaving out null
     // strings.
-    if (!json.j("title")) {
-      object.title = json.a("title", null);
+    if (!json.isNull("title")) {
+      object.title = json.optString("title", null);
     }
-    if (!json.j("picUrl")) {
-      object.picUrl = json.a("picUrl", null);
+    if (!json.isNull("picUrl")) {
+      object.picUrl = json.optString("picUrl", null);
     }
-    object.price = json.q("price");
-    if (!json.j("detailUrl")) {
-      object.detailUrl = json.a("detailUrl", null);
+    object.price = json.optLong("price");
+    if (!json.isNull("detailUrl")) {
+      object.detailUrl = json.optString("detailUrl", null);
     }
-    object.quantity = json.n("quantity");
+    object.quantity = json.optInt("quantity");
     a_2 arr4 = json.o("serviceItems");
     // Without the array the list stays null rather than empty, and serialize then omits the key
     // too.
     if (arr4 != null) {
-      int count4 = arr4.a();
+      int count4 = arr4.length();
       object.serviceItems = new ArrayList<ServiceItem>(count4);
       for (int i = 0; i < count4; i++) {
         c_2 item = arr4.o(i);
         // Entries that fail the guard are skipped, so the list can be shorter than the array,
         // never longer.
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.serviceItems.add(ServiceItem.deserialize(item));
         }
       }
     }
-    if (!json.j("serviceOrderType")) {
-      object.serviceOrderType = json.a("serviceOrderType", null);
+    if (!json.isNull("serviceOrderType")) {
+      object.serviceOrderType = json.optString("serviceOrderType", null);
     }
     return object;
   }

@@ -52,37 +52,37 @@ public class ServiceOrder implements Serializable {
    */
   public static ServiceOrder deserialize(c_2 json) throws b_2 {
     // Rejected input returns null instead of an order with default values.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrder object = new ServiceOrder();
-    object.serviceOrderId = json.q("serviceOrderId");
-    object.bizOrderId = json.q("bizOrderId");
-    if (!json.j("serviceName")) {
-      object.serviceName = json.a("serviceName", null);
+    object.serviceOrderId = json.optLong("serviceOrderId");
+    object.bizOrderId = json.optLong("bizOrderId");
+    if (!json.isNull("serviceName")) {
+      object.serviceName = json.optString("serviceName", null);
     }
     // The item list is left null when the array is absent, so it differs from an empty array.
     a_2 arr2 = json.o("serviceOrderItems");
     if (arr2 != null) {
-      int count2 = arr2.a();
+      int count2 = arr2.length();
       object.serviceOrderItems = new ArrayList<ServiceOrderItem>(count2);
       for (int i = 0; i < count2; i++) {
         c_2 item = arr2.o(i);
         // Skipped entries make the list size differ from the array length.
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.serviceOrderItems.add(ServiceOrderItem.deserialize(item));
         }
       }
     }
-    object.quantity = json.n("quantity");
-    object.totalQuantity = json.n("totalQuantity");
-    if (!json.j("serviceOrderType")) {
-      object.serviceOrderType = json.a("serviceOrderType", null);
+    object.quantity = json.optInt("quantity");
+    object.totalQuantity = json.optInt("totalQuantity");
+    if (!json.isNull("serviceOrderType")) {
+      object.serviceOrderType = json.optString("serviceOrderType", null);
     }
-    object.usefulDate = json.q("usefulDate");
+    object.usefulDate = json.optLong("usefulDate");
     // The expiry flag is read from JSON and never computed here from the start date.
-    object.isExpired = json.l("isExpired");
+    object.isExpired = json.optBoolean("isExpired");
     return object;
   }
 

@@ -69,57 +69,57 @@ public class ServiceOrderItem implements Serializable {
   public static ServiceOrderItem deserialize(c_2 json) throws b_2 {
     // Every nested deserialize uses this guard, so a nested object that is not accepted becomes a
     // null field.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItem object = new ServiceOrderItem();
-    object.serviceOrderItemId = json.q("serviceOrderItemId");
-    if (!json.j("title")) {
-      object.title = json.a("title", null);
+    object.serviceOrderItemId = json.optLong("serviceOrderItemId");
+    if (!json.isNull("title")) {
+      object.title = json.optString("title", null);
     }
-    object.gmtCreate = json.q("gmtCreate");
+    object.gmtCreate = json.optLong("gmtCreate");
     // Each nested object goes through its own deserialize, which can return null, so these fields
     // may be null.
     object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
     object.examinee = Examinee.deserialize(json.p("examinee"));
-    if (!json.j("serviceStatus")) {
-      object.serviceStatus = json.a("serviceStatus", null);
+    if (!json.isNull("serviceStatus")) {
+      object.serviceStatus = json.optString("serviceStatus", null);
     }
     // The sub list stays null when the key's array is absent; an empty array gives an empty list.
     a_2 arr10 = json.o("serviceOrderItemSubs");
     if (arr10 != null) {
-      int count10 = arr10.a();
+      int count10 = arr10.length();
       object.serviceOrderItemSubs = new ArrayList<ServiceOrderItemSub>(count10);
       for (int i = 0; i < count10; i++) {
         c_2 item = arr10.o(i);
         // Rejected entries are skipped, so the list can be shorter than the array.
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.serviceOrderItemSubs.add(ServiceOrderItemSub.deserialize(item));
         }
       }
     }
     // The meal is parsed by its own deserialize and may come back null the same way.
     object.serviceMeal = ServiceMeal.deserialize(json.p("serviceMeal"));
-    object.featureServiceOrderId = json.q("featureServiceOrderId");
+    object.featureServiceOrderId = json.optLong("featureServiceOrderId");
     // The history list follows the same rules: null when the array is absent, bad entries skipped.
     a_2 arr15 = json.o("serviceOrderItemRecords");
     if (arr15 != null) {
-      int count15 = arr15.a();
+      int count15 = arr15.length();
       object.serviceOrderItemRecords = new ArrayList<ServiceOrderItemRecord>(count15);
       for (int i = 0; i < count15; i++) {
         c_2 item = arr15.o(i);
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.serviceOrderItemRecords.add(ServiceOrderItemRecord.deserialize(item));
         }
       }
     }
-    if (!json.j("serviceOrderItemType")) {
-      object.serviceOrderItemType = json.a("serviceOrderItemType", null);
+    if (!json.isNull("serviceOrderItemType")) {
+      object.serviceOrderItemType = json.optString("serviceOrderItemType", null);
     }
     // The comment above lists 0, 1, 2 and 4; the value is stored unchecked, so other numbers pass
     // through too.
-    object.rateStatus = json.n("rateStatus");
+    object.rateStatus = json.optInt("rateStatus");
     return object;
   }
 

@@ -38,25 +38,25 @@ public class ServiceOrderItemList implements Serializable {
    */
   public static ServiceOrderItemList deserialize(c_2 json) throws b_2 {
     // Rejected input gives null instead of a list object with no entries.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemList object = new ServiceOrderItemList();
     a_2 arr0 = json.o("list");
     if (arr0 != null) {
-      int count0 = arr0.a();
+      int count0 = arr0.length();
       object.list = new ArrayList<ServiceOrderItem>(count0);
       for (int i = 0; i < count0; i++) {
         c_2 item = arr0.o(i);
         // Entries that fail the guard are skipped, so list.size() can be below the array length.
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.list.add(ServiceOrderItem.deserialize(item));
         }
       }
     }
     // count is read as sent and not derived from the list, so the two can disagree.
-    object.count = json.n("count");
+    object.count = json.optInt("count");
     return object;
   }
 

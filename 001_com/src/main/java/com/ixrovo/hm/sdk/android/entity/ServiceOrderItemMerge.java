@@ -66,42 +66,42 @@ public class ServiceOrderItemMerge implements Serializable {
    */
   public static ServiceOrderItemMerge deserialize(c_2 json) throws b_2 {
     // Rejected input returns null instead of an object with all fields at their defaults.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemMerge object = new ServiceOrderItemMerge();
     // This flag says which group of fields applies; the serviceOrder* fields are still read either
     // way.
-    object.isServiceOrder = json.l("isServiceOrder");
-    object.serviceOrderId = json.q("serviceOrderId");
-    object.serviceOrderBizOrderId = json.q("serviceOrderBizOrderId");
-    if (!json.j("serviceOrderServiceName")) {
-      object.serviceOrderServiceName = json.a("serviceOrderServiceName", null);
+    object.isServiceOrder = json.optBoolean("isServiceOrder");
+    object.serviceOrderId = json.optLong("serviceOrderId");
+    object.serviceOrderBizOrderId = json.optLong("serviceOrderBizOrderId");
+    if (!json.isNull("serviceOrderServiceName")) {
+      object.serviceOrderServiceName = json.optString("serviceOrderServiceName", null);
     }
-    object.serviceOrderQuantity = json.n("serviceOrderQuantity");
-    object.serviceOrderTotalQuantity = json.n("serviceOrderTotalQuantity");
-    if (!json.j("serviceOrderType")) {
-      object.serviceOrderType = json.a("serviceOrderType", null);
+    object.serviceOrderQuantity = json.optInt("serviceOrderQuantity");
+    object.serviceOrderTotalQuantity = json.optInt("serviceOrderTotalQuantity");
+    if (!json.isNull("serviceOrderType")) {
+      object.serviceOrderType = json.optString("serviceOrderType", null);
     }
-    object.serviceOrderUsefulDate = json.q("serviceOrderUsefulDate");
+    object.serviceOrderUsefulDate = json.optLong("serviceOrderUsefulDate");
     // The expiry flag is taken as sent, not worked out from the start date.
-    object.serviceOrderIsExpired = json.l("serviceOrderIsExpired");
-    object.serviceOrderItemId = json.q("serviceOrderItemId");
-    if (!json.j("title")) {
-      object.title = json.a("title", null);
+    object.serviceOrderIsExpired = json.optBoolean("serviceOrderIsExpired");
+    object.serviceOrderItemId = json.optLong("serviceOrderItemId");
+    if (!json.isNull("title")) {
+      object.title = json.optString("title", null);
     }
-    object.gmtCreate = json.q("gmtCreate");
+    object.gmtCreate = json.optLong("gmtCreate");
     // Nested objects come from their own deserialize and can be null.
     object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
     object.examinee = Examinee.deserialize(json.p("examinee"));
-    if (!json.j("serviceStatus")) {
-      object.serviceStatus = json.a("serviceStatus", null);
+    if (!json.isNull("serviceStatus")) {
+      object.serviceStatus = json.optString("serviceStatus", null);
     }
     // Strings stay null unless this check passes, and serialize leaves out nulls, so a round trip
     // keeps them null.
-    if (!json.j("serviceOrderItemType")) {
-      object.serviceOrderItemType = json.a("serviceOrderItemType", null);
+    if (!json.isNull("serviceOrderItemType")) {
+      object.serviceOrderItemType = json.optString("serviceOrderItemType", null);
     }
     return object;
   }

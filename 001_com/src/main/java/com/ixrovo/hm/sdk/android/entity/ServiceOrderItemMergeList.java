@@ -43,7 +43,7 @@ public class ServiceOrderItemMergeList implements Serializable {
    */
   public static ServiceOrderItemMergeList deserialize(c_2 json) throws b_2 {
     // Rejected input returns null instead of an empty page.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
@@ -51,19 +51,19 @@ public class ServiceOrderItemMergeList implements Serializable {
     a_2 arr0 = json.o("serviceOrderItemMerges");
     // Without the array the list stays null rather than empty.
     if (arr0 != null) {
-      int count0 = arr0.a();
+      int count0 = arr0.length();
       object.serviceOrderItemMerges = new ArrayList<ServiceOrderItemMerge>(count0);
       for (int i = 0; i < count0; i++) {
         c_2 item = arr0.o(i);
         // Entries failing the guard are skipped, so the list can hold fewer items than the array.
-        if (item != null && item != c_2.a && item.b() > 0) {
+        if (item != null && item != c_2.a && item.length() > 0) {
           object.serviceOrderItemMerges.add(ServiceOrderItemMerge.deserialize(item));
         }
       }
     }
-    object.count = json.n("count");
-    object.pageIndex = json.n("pageIndex");
-    object.pageSize = json.n("pageSize");
+    object.count = json.optInt("count");
+    object.pageIndex = json.optInt("pageIndex");
+    object.pageSize = json.optInt("pageSize");
     return object;
   }
 

@@ -32,16 +32,16 @@ public class ServiceOrderItemQuery {
    */
   public static ServiceOrderItemQuery deserialize(c_2 json) throws b_2 {
     // Rejected input gives null, so callers cannot rely on getting default paging values.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemQuery object = new ServiceOrderItemQuery();
     // Values are copied without range checks; zero or negative page numbers pass through.
-    object.pageNo = json.n("pageNo");
-    object.pageSize = json.n("pageSize");
-    object.serviceOrderId = json.q("serviceOrderId");
-    object.sellerId = json.q("sellerId");
+    object.pageNo = json.optInt("pageNo");
+    object.pageSize = json.optInt("pageSize");
+    object.serviceOrderId = json.optLong("serviceOrderId");
+    object.sellerId = json.optLong("sellerId");
     return object;
   }
 

@@ -37,18 +37,18 @@ public class ServiceOrderItemRecord implements Serializable {
    */
   public static ServiceOrderItemRecord deserialize(c_2 json) throws b_2 {
     // Rejected input returns null; list parsers also skip such entries before calling here.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemRecord object = new ServiceOrderItemRecord();
-    object.gmtCreated = json.q("gmtCreated");
+    object.gmtCreated = json.optLong("gmtCreated");
     // title and content stay null unless this check passes.
-    if (!json.j("title")) {
-      object.title = json.a("title", null);
+    if (!json.isNull("title")) {
+      object.title = json.optString("title", null);
     }
-    if (!json.j("content")) {
-      object.content = json.a("content", null);
+    if (!json.isNull("content")) {
+      object.content = json.optString("content", null);
     }
     return object;
   }

@@ -43,25 +43,25 @@ public class ServiceOrderItemSub implements Serializable {
    */
   public static ServiceOrderItemSub deserialize(c_2 json) throws b_2 {
     // Rejected input returns null instead of an object with default values.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemSub object = new ServiceOrderItemSub();
-    object.serviceId = json.q("serviceId");
-    object.sellerId = json.q("sellerId");
+    object.serviceId = json.optLong("serviceId");
+    object.sellerId = json.optLong("sellerId");
     // String fields stay null unless this check passes.
-    if (!json.j("title")) {
-      object.title = json.a("title", null);
+    if (!json.isNull("title")) {
+      object.title = json.optString("title", null);
     }
-    if (!json.j("detailUrl")) {
-      object.detailUrl = json.a("detailUrl", null);
+    if (!json.isNull("detailUrl")) {
+      object.detailUrl = json.optString("detailUrl", null);
     }
-    if (!json.j("picUrl")) {
-      object.picUrl = json.a("picUrl", null);
+    if (!json.isNull("picUrl")) {
+      object.picUrl = json.optString("picUrl", null);
     }
     // price is read as a whole number; no unit conversion happens here.
-    object.price = json.q("price");
+    object.price = json.optLong("price");
     return object;
   }
 

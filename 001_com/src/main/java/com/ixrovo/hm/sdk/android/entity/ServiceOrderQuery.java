@@ -28,14 +28,14 @@ public class ServiceOrderQuery {
    */
   public static ServiceOrderQuery deserialize(c_2 json) throws b_2 {
     // Rejected input returns null instead of a query with zero paging values.
-    if (json == null || json == c_2.a || json.b() <= 0) {
+    if (json == null || json == c_2.a || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderQuery object = new ServiceOrderQuery();
     // Paging values are copied without checks, so zero or negative numbers pass through.
-    object.pageNo = json.n("pageNo");
-    object.pageSize = json.n("pageSize");
+    object.pageNo = json.optInt("pageNo");
+    object.pageSize = json.optInt("pageSize");
     return object;
   }
 

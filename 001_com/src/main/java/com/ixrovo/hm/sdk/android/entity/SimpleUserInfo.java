@@ -27,14 +27,14 @@ public class SimpleUserInfo {
      */
     public static SimpleUserInfo deserialize(c_2 jobj) throws b_2 {
         SimpleUserInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SimpleUserInfo();
-            if (!jobj.j("nick"))
-                obj.nick = jobj.a("nick", null);
-            if (!jobj.j("imgUrl"))
-                obj.imgUrl = jobj.a("imgUrl", null);
+            if (!jobj.isNull("nick"))
+                obj.nick = jobj.optString("nick", null);
+            if (!jobj.isNull("imgUrl"))
+                obj.imgUrl = jobj.optString("imgUrl", null);
         }
         return obj;
     }

@@ -26,13 +26,13 @@ public class SimpleUserInfoList {
      */
     public static SimpleUserInfoList deserialize(c_2 jobj) throws b_2 {
         SimpleUserInfoList obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SimpleUserInfoList();
             a_2 jarray_infoes = jobj.o("value");
             if (jarray_infoes != null) {
-                int size = jarray_infoes.a();
+                int size = jarray_infoes.length();
                 // Sizing the list to the source count is only a capacity hint. Items rejected
                 // below leave the list shorter than the source array.
                 obj.value = new ArrayList<SimpleUserInfo>(size);
@@ -40,7 +40,7 @@ public class SimpleUserInfoList {
                     c_2 jobj_infoes_item = jarray_infoes.o(i);
                     // Entries that fail this check are skipped, not added as null. Indexes in the
                     // result therefore may not match the source.
-                    if (jobj_infoes_item != null && jobj_infoes_item != c_2.a && jobj_infoes_item.b() > 0)
+                    if (jobj_infoes_item != null && jobj_infoes_item != c_2.a && jobj_infoes_item.length() > 0)
                         obj.value.add(SimpleUserInfo.deserialize(jobj_infoes_item));
                 }
             }

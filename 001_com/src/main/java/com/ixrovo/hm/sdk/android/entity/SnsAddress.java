@@ -33,33 +33,33 @@ public class SnsAddress implements Serializable {
      */
     public static SnsAddress deserialize(c_2 jobj) throws b_2 {
         SnsAddress obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsAddress();
-            if (!jobj.j("formatted_address"))
-                obj.formatted_address = jobj.a("formatted_address", null);
-            if (!jobj.j("business"))
-                obj.business = jobj.a("business", null);
+            if (!jobj.isNull("formatted_address"))
+                obj.formatted_address = jobj.optString("formatted_address", null);
+            if (!jobj.isNull("business"))
+                obj.business = jobj.optString("business", null);
             // The nested deserialize returns null when the component is absent or rejected, so
             // addressComponent may be null on a valid address.
             obj.addressComponent = SnsAddressComponent.deserialize(jobj.p("addressComponent"));
             a_2 jarray_pois = jobj.o("pois");
             if (jarray_pois != null) {
-                int size = jarray_pois.a();
+                int size = jarray_pois.length();
                 // Capacity comes from the source count, but rejected entries are skipped. Three
                 // source entries with one rejected give a list of two.
                 obj.pois = new ArrayList<SnsPoi>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_pois_item = jarray_pois.o(i);
-                    if (jobj_pois_item != null && jobj_pois_item != c_2.a && jobj_pois_item.b() > 0)
+                    if (jobj_pois_item != null && jobj_pois_item != c_2.a && jobj_pois_item.length() > 0)
                         obj.pois.add(SnsPoi.deserialize(jobj_pois_item));
                 }
             }
             // The key is spelled "sematic_description" and must match the server and serialize
             // exactly, or the value is silently lost.
-            if (!jobj.j("sematic_description"))
-                obj.sematic_description = jobj.a("sematic_description", null);
+            if (!jobj.isNull("sematic_description"))
+                obj.sematic_description = jobj.optString("sematic_description", null);
         }
         return obj;
     }

@@ -33,31 +33,31 @@ public class SnsAddressComponent implements Serializable {
      */
     public static SnsAddressComponent deserialize(c_2 jobj) throws b_2 {
         SnsAddressComponent obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsAddressComponent();
-            if (!jobj.j("city"))
-                obj.city = jobj.a("city", null);
-            if (!jobj.j("country"))
-                obj.country = jobj.a("country", null);
-            if (!jobj.j("direction"))
-                obj.direction = jobj.a("direction", null);
+            if (!jobj.isNull("city"))
+                obj.city = jobj.optString("city", null);
+            if (!jobj.isNull("country"))
+                obj.country = jobj.optString("country", null);
+            if (!jobj.isNull("direction"))
+                obj.direction = jobj.optString("direction", null);
             // distance is read and written as a string, not a number, so arithmetic on it needs
             // parsing by the caller.
-            if (!jobj.j("distance"))
-                obj.distance = jobj.a("distance", null);
-            if (!jobj.j("district"))
-                obj.district = jobj.a("district", null);
-            if (!jobj.j("province"))
-                obj.province = jobj.a("province", null);
-            if (!jobj.j("street"))
-                obj.street = jobj.a("street", null);
-            if (!jobj.j("street_number"))
-                obj.street_number = jobj.a("street_number", null);
+            if (!jobj.isNull("distance"))
+                obj.distance = jobj.optString("distance", null);
+            if (!jobj.isNull("district"))
+                obj.district = jobj.optString("district", null);
+            if (!jobj.isNull("province"))
+                obj.province = jobj.optString("province", null);
+            if (!jobj.isNull("street"))
+                obj.street = jobj.optString("street", null);
+            if (!jobj.isNull("street_number"))
+                obj.street_number = jobj.optString("street_number", null);
             // country_code is a primitive int with no presence check. A missing key cannot be told
             // apart from whatever value this read yields.
-            obj.country_code = jobj.n("country_code");
+            obj.country_code = jobj.optInt("country_code");
         }
         return obj;
     }

@@ -23,12 +23,12 @@ public class SnsCircleDetail {
      */
     public static SnsCircleDetail deserialize(c_2 jobj) throws b_2 {
         SnsCircleDetail obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCircleDetail();
             obj.circleInfo = SnsCircleInfo.deserialize(jobj.p("circleInfo"));
-            obj.totalDiscussNum = jobj.q("totalDiscussNum");
+            obj.totalDiscussNum = jobj.optLong("totalDiscussNum");
         }
         return obj;
     }

@@ -26,18 +26,18 @@ public class SnsCircleInfo {
      */
     public static SnsCircleInfo deserialize(c_2 jobj) throws b_2 {
         SnsCircleInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCircleInfo();
-            obj.id = jobj.q("id");
-            if (!jobj.j("name"))
-                obj.name = jobj.a("name", null);
-            if (!jobj.j("pic"))
-                obj.pic = jobj.a("pic", null);
-            if (!jobj.j("description"))
-                obj.description = jobj.a("description", null);
-            obj.todayDiscussNum = jobj.q("todayDiscussNum");
+            obj.id = jobj.optLong("id");
+            if (!jobj.isNull("name"))
+                obj.name = jobj.optString("name", null);
+            if (!jobj.isNull("pic"))
+                obj.pic = jobj.optString("pic", null);
+            if (!jobj.isNull("description"))
+                obj.description = jobj.optString("description", null);
+            obj.todayDiscussNum = jobj.optLong("todayDiscussNum");
         }
         return obj;
     }

@@ -28,21 +28,21 @@ public class SnsCircleInfoList {
      */
     public static SnsCircleInfoList deserialize(c_2 jobj) throws b_2 {
         SnsCircleInfoList obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCircleInfoList();
-            obj.pageNo = jobj.n("pageNo");
-            obj.hasNext = jobj.l("hasNext");
+            obj.pageNo = jobj.optInt("pageNo");
+            obj.hasNext = jobj.optBoolean("hasNext");
             a_2 jarray_circleInfoList = jobj.o("circleInfoList");
             if (jarray_circleInfoList != null) {
-                int size = jarray_circleInfoList.a();
+                int size = jarray_circleInfoList.length();
                 // List capacity is the raw count. Rejected items are skipped, so the size can be
                 // lower.
                 obj.circleInfoList = new ArrayList<SnsCircleInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_circleInfoList_item = jarray_circleInfoList.o(i);
-                    if (jobj_circleInfoList_item != null && jobj_circleInfoList_item != c_2.a && jobj_circleInfoList_item.b() > 0)
+                    if (jobj_circleInfoList_item != null && jobj_circleInfoList_item != c_2.a && jobj_circleInfoList_item.length() > 0)
                         obj.circleInfoList.add(SnsCircleInfo.deserialize(jobj_circleInfoList_item));
                 }
             }

@@ -29,21 +29,21 @@ public class SnsCircleSubjectDetailList {
      */
     public static SnsCircleSubjectDetailList deserialize(c_2 jobj) throws org.json.JSONException {
         SnsCircleSubjectDetailList obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCircleSubjectDetailList();
-            obj.pageNo = jobj.n("pageNo");
-            obj.hasNext = jobj.l("hasNext");
+            obj.pageNo = jobj.optInt("pageNo");
+            obj.hasNext = jobj.optBoolean("hasNext");
             a_2 jarray_subjectDetailList = jobj.o("subjectDetailList");
             if (jarray_subjectDetailList != null) {
-                int size = jarray_subjectDetailList.a();
+                int size = jarray_subjectDetailList.length();
                 // Capacity is the source count. Rejected entries are skipped, so five source items
                 // with two rejected give three.
                 obj.subjectDetailList = new ArrayList<SnsSubjectDetail>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_subjectDetailList_item = jarray_subjectDetailList.o(i);
-                    if (jobj_subjectDetailList_item != null && jobj_subjectDetailList_item != c_2.a && jobj_subjectDetailList_item.b() > 0)
+                    if (jobj_subjectDetailList_item != null && jobj_subjectDetailList_item != c_2.a && jobj_subjectDetailList_item.length() > 0)
                         obj.subjectDetailList.add(SnsSubjectDetail.deserialize(jobj_subjectDetailList_item));
                 }
             }
@@ -51,11 +51,11 @@ public class SnsCircleSubjectDetailList {
             // list already read.
             a_2 jarray_topSubjectList = jobj.o("topSubjectList");
             if (jarray_topSubjectList != null) {
-                int size = jarray_topSubjectList.a();
+                int size = jarray_topSubjectList.length();
                 obj.topSubjectList = new ArrayList<SnsTopSubject>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_topSubjectList_item = jarray_topSubjectList.o(i);
-                    if (jobj_topSubjectList_item != null && jobj_topSubjectList_item != c_2.a && jobj_topSubjectList_item.b() > 0)
+                    if (jobj_topSubjectList_item != null && jobj_topSubjectList_item != c_2.a && jobj_topSubjectList_item.length() > 0)
                         obj.topSubjectList.add(SnsTopSubject.deserialize(jobj_topSubjectList_item));
                 }
             }

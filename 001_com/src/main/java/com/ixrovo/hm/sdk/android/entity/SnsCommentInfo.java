@@ -36,26 +36,26 @@ public class SnsCommentInfo implements Serializable {
      */
     public static SnsCommentInfo deserialize(c_2 jobj) throws b_2 {
         SnsCommentInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCommentInfo();
-            obj.id = jobj.q("id");
-            obj.categoryId = jobj.q("categoryId");
-            obj.subjectId = jobj.q("subjectId");
-            obj.createUserId = jobj.q("createUserId");
-            obj.replyToUserId = jobj.q("replyToUserId");
+            obj.id = jobj.optLong("id");
+            obj.categoryId = jobj.optLong("categoryId");
+            obj.subjectId = jobj.optLong("subjectId");
+            obj.createUserId = jobj.optLong("createUserId");
+            obj.replyToUserId = jobj.optLong("replyToUserId");
             // Both nested users come back null when absent or rejected, so either may be null on a
             // valid comment.
             obj.createUserInfo = SnsUserInfo.deserialize(jobj.p("createUserInfo"));
             obj.replyToUserInfo = SnsUserInfo.deserialize(jobj.p("replyToUserInfo"));
-            if (!jobj.j("textContent"))
-                obj.textContent = jobj.a("textContent", null);
-            obj.praiseNum = jobj.n("praiseNum");
+            if (!jobj.isNull("textContent"))
+                obj.textContent = jobj.optString("textContent", null);
+            obj.praiseNum = jobj.optInt("praiseNum");
             // gmtCreated is kept as a long and passed through unchanged, with no conversion here.
-            obj.gmtCreated = jobj.q("gmtCreated");
-            obj.owner = jobj.l("owner");
-            obj.praised = jobj.l("praised");
+            obj.gmtCreated = jobj.optLong("gmtCreated");
+            obj.owner = jobj.optBoolean("owner");
+            obj.praised = jobj.optBoolean("praised");
         }
         return obj;
     }

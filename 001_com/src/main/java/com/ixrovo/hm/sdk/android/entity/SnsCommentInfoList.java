@@ -30,21 +30,21 @@ public class SnsCommentInfoList implements Serializable {
      */
     public static SnsCommentInfoList deserialize(c_2 jobj) throws b_2 {
         SnsCommentInfoList obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCommentInfoList();
-            obj.pageNo = jobj.n("pageNo");
-            obj.hasNext = jobj.l("hasNext");
+            obj.pageNo = jobj.optInt("pageNo");
+            obj.hasNext = jobj.optBoolean("hasNext");
             a_2 jarray_commentInfoList = jobj.o("commentInfoList");
             if (jarray_commentInfoList != null) {
-                int size = jarray_commentInfoList.a();
+                int size = jarray_commentInfoList.length();
                 // Capacity follows the source count. Skipped entries make the list shorter than
                 // the source array.
                 obj.commentInfoList = new ArrayList<SnsCommentInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_commentInfoList_item = jarray_commentInfoList.o(i);
-                    if (jobj_commentInfoList_item != null && jobj_commentInfoList_item != c_2.a && jobj_commentInfoList_item.b() > 0)
+                    if (jobj_commentInfoList_item != null && jobj_commentInfoList_item != c_2.a && jobj_commentInfoList_item.length() > 0)
                         obj.commentInfoList.add(SnsCommentInfo.deserialize(jobj_commentInfoList_item));
                 }
             }

@@ -31,19 +31,19 @@ public class SnsHotAndRecommendInfo {
      */
     public static SnsHotAndRecommendInfo deserialize(c_2 jobj) throws b_2 {
         SnsHotAndRecommendInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.b() <= 0) {
+        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsHotAndRecommendInfo();
             a_2 jarray_hotTopicInfoList = jobj.o("hotTopicInfoList");
             if (jarray_hotTopicInfoList != null) {
-                int size = jarray_hotTopicInfoList.a();
+                int size = jarray_hotTopicInfoList.length();
                 // Capacity is the raw count. Rejected entries are skipped, so the size may be
                 // smaller.
                 obj.hotTopicInfoList = new ArrayList<SnsTopicInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_hotTopicInfoList_item = jarray_hotTopicInfoList.o(i);
-                    if (jobj_hotTopicInfoList_item != null && jobj_hotTopicInfoList_item != c_2.a && jobj_hotTopicInfoList_item.b() > 0)
+                    if (jobj_hotTopicInfoList_item != null && jobj_hotTopicInfoList_item != c_2.a && jobj_hotTopicInfoList_item.length() > 0)
                         obj.hotTopicInfoList.add(SnsTopicInfo.deserialize(jobj_hotTopicInfoList_item));
                 }
             }
@@ -51,11 +51,11 @@ public class SnsHotAndRecommendInfo {
             // and raise no error.
             a_2 jarray_specialRecommendUserList = jobj.o("specialRecommendUserList");
             if (jarray_specialRecommendUserList != null) {
-                int size = jarray_specialRecommendUserList.a();
+                int size = jarray_specialRecommendUserList.length();
                 obj.specialRecommendUserList = new ArrayList<SnsUserInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_specialRecommendUserList_item = jarray_specialRecommendUserList.o(i);
-                    if (jobj_specialRecommendUserList_item != null && jobj_specialRecommendUserList_item != c_2.a && jobj_specialRecommendUserList_item.b() > 0)
+                    if (jobj_specialRecommendUserList_item != null && jobj_specialRecommendUserList_item != c_2.a && jobj_specialRecommendUserList_item.length() > 0)
                         obj.specialRecommendUserList.add(SnsUserInfo.deserialize(jobj_specialRecommendUserList_item));
                 }
             }
@@ -63,11 +63,11 @@ public class SnsHotAndRecommendInfo {
             // but swaps data.
             a_2 jarray_hotDoctorList = jobj.o("hotDoctorList");
             if (jarray_hotDoctorList != null) {
-                int size = jarray_hotDoctorList.a();
+                int size = jarray_hotDoctorList.length();
                 obj.hotDoctorList = new ArrayList<SnsUserInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_hotDoctorList_item = jarray_hotDoctorList.o(i);
-                    if (jobj_hotDoctorList_item != null && jobj_hotDoctorList_item != c_2.a && jobj_hotDoctorList_item.b() > 0)
+                    if (jobj_hotDoctorList_item != null && jobj_hotDoctorList_item != c_2.a && jobj_hotDoctorList_item.length() > 0)
                         obj.hotDoctorList.add(SnsUserInfo.deserialize(jobj_hotDoctorList_item));
                 }
             }
@@ -75,22 +75,22 @@ public class SnsHotAndRecommendInfo {
             // placeholders.
             a_2 jarray_activeExpertList = jobj.o("activeExpertList");
             if (jarray_activeExpertList != null) {
-                int size = jarray_activeExpertList.a();
+                int size = jarray_activeExpertList.length();
                 obj.activeExpertList = new ArrayList<SnsUserInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_activeExpertList_item = jarray_activeExpertList.o(i);
-                    if (jobj_activeExpertList_item != null && jobj_activeExpertList_item != c_2.a && jobj_activeExpertList_item.b() > 0)
+                    if (jobj_activeExpertList_item != null && jobj_activeExpertList_item != c_2.a && jobj_activeExpertList_item.length() > 0)
                         obj.activeExpertList.add(SnsUserInfo.deserialize(jobj_activeExpertList_item));
                 }
             }
             // Last list. Its parsing does not depend on the earlier ones succeeding.
             a_2 jarray_recommendExpertList = jobj.o("recommendExpertList");
             if (jarray_recommendExpertList != null) {
-                int size = jarray_recommendExpertList.a();
+                int size = jarray_recommendExpertList.length();
                 obj.recommendExpertList = new ArrayList<SnsUserInfo>(size);
                 for (int i = 0; i < size; i++) {
                     c_2 jobj_recommendExpertList_item = jarray_recommendExpertList.o(i);
-                    if (jobj_recommendExpertList_item != null && jobj_recommendExpertList_item != c_2.a && jobj_recommendExpertList_item.b() > 0)
+                    if (jobj_recommendExpertList_item != null && jobj_recommendExpertList_item != c_2.a && jobj_recommendExpertList_item.length() > 0)
                         obj.recommendExpertList.add(SnsUserInfo.deserialize(jobj_recommendExpertList_item));
                 }
             }

@@ -93,19 +93,19 @@ public class SnsNotifyInfo {
             // Strings are read only when present and non-null, so an absent key leaves the field
             // null and serialize leaves it out again.
             if(!jsonObject.isNull("sourceUserInfo")) {
-                snsNotifyInfo.createUserInfo = jsonObject.getString("sourceUserInfo", null);
+                snsNotifyInfo.createUserInfo = jsonObject.optString("sourceUserInfo", null);
             }
             if(!jsonObject.isNull("type")) {
-                snsNotifyInfo.type = jsonObject.getString("type", null);
+                snsNotifyInfo.type = jsonObject.optString("type", null);
             }
             if(!jsonObject.isNull("commentTextContent")) {
-                snsNotifyInfo.commentTextContent = jsonObject.getString("commentTextContent", null);
+                snsNotifyInfo.commentTextContent = jsonObject.optString("commentTextContent", null);
             }
             if(!jsonObject.isNull("subjectTextContent")) {
-                snsNotifyInfo.subjectTextContent = jsonObject.getString("subjectTextContent", null);
+                snsNotifyInfo.subjectTextContent = jsonObject.optString("subjectTextContent", null);
             }
             if(!jsonObject.isNull("subjectPic")) {
-                snsNotifyInfo.subjectPic = jsonObject.getString("subjectPic", null);
+                snsNotifyInfo.subjectPic = jsonObject.optString("subjectPic", null);
             }
             snsNotifyInfo.praiseNum = jsonObject.getInt("praiseNum");
             snsNotifyInfo.notifyTime = jsonObject.getLong("notifyTime");

@@ -35,7 +35,7 @@ public class SnsPOIInfo implements Serializable {
             snsPOIInfo = new SnsPOIInfo();
             // simple type
             if (!jsonObject.isNull("detail")) {
-                snsPOIInfo.detail = jsonObject.getString("detail", null);
+                snsPOIInfo.detail = jsonObject.optString("detail", null);
             }
             // Stored as double degrees; a value of 0.0 cannot be told apart from an unset field
             // after serialization.

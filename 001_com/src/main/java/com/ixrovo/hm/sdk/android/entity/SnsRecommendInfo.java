@@ -47,7 +47,7 @@ public class SnsRecommendInfo implements Serializable {
             // The title is only assigned when present and non-null, so a list can arrive without
             // its title, or a title without its list.
             if(!jsonObject.isNull("doctorListTitle")) {
-                snsRecommendInfo.doctorListTitle = jsonObject.getString("doctorListTitle", null);
+                snsRecommendInfo.doctorListTitle = jsonObject.optString("doctorListTitle", null);
             }
             // doctorList and expertList both hold SnsUserInfo; only the JSON key tells them apart,
             // so keep the keys paired with the right field.
@@ -67,7 +67,7 @@ public class SnsRecommendInfo implements Serializable {
             }
 
             if(!jsonObject.isNull("expertListTitle")) {
-                snsRecommendInfo.expertListTitle = jsonObject.getString("expertListTitle", null);
+                snsRecommendInfo.expertListTitle = jsonObject.optString("expertListTitle", null);
             }
 
             // An absent expertList key leaves the field null rather than an empty list.
@@ -85,7 +85,7 @@ public class SnsRecommendInfo implements Serializable {
             }
 
             if(!jsonObject.isNull("topicListTitle")) {
-                snsRecommendInfo.topicListTitle = jsonObject.getString("topicListTitle", null);
+                snsRecommendInfo.topicListTitle = jsonObject.optString("topicListTitle", null);
             }
             // Parsed as SnsTopicInfo, unlike the two user lists above.
             JsonArray topicListJsonArray = jsonObject.getJsonArray("topicList");

@@ -46,22 +46,22 @@ public class SnsSubjectInfo implements Serializable {
 
 	public static SnsSubjectInfo deserialize(c_2 jsonObject)
 			throws org.json.JSONException {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsSubjectInfo item = new SnsSubjectInfo();
-			item.id = jsonObject.q("id");
-			if (!jsonObject.j("textContent")) {
-				item.textContent = jsonObject.a("textContent", null);
+			item.id = jsonObject.optLong("id");
+			if (!jsonObject.isNull("textContent")) {
+				item.textContent = jsonObject.optString("textContent", null);
 			}
 
 			a_2 textArray = jsonObject.o("pics");
 			if (textArray != null) {
-				int size = textArray.a();
+				int size = textArray.length();
 				item.pics = new ArrayList<String>(size);
 				for (int i = 0; i < size; i++) {
-					if (textArray.i(i)) {
+					if (textArray.isNull(i)) {
 						item.pics.add(i, null);
 					} else {
-						item.pics.add(textArray.a(i, null));
+						item.pics.add(textArray.optString(i, null));
 					}
 				}
 			}
@@ -71,34 +71,34 @@ public class SnsSubjectInfo implements Serializable {
 
 			item.userInfo = SnsUserInfo.deserialize(jsonObject
 					.p("userInfo"));
-			item.gmtCreated = jsonObject.q("gmtCreated");
+			item.gmtCreated = jsonObject.optLong("gmtCreated");
 
-			item.isHot = jsonObject.l("isHot");
+			item.isHot = jsonObject.optBoolean("isHot");
 
-			item.owner = jsonObject.l("owner");
+			item.owner = jsonObject.optBoolean("owner");
 
-			item.praised = jsonObject.l("praised");
+			item.praised = jsonObject.optBoolean("praised");
 
-			if (!jsonObject.j("extContentType")) {
-				item.extContentType = jsonObject.a("extContentType", null);
+			if (!jsonObject.isNull("extContentType")) {
+				item.extContentType = jsonObject.optString("extContentType", null);
 			}
-			if (!jsonObject.j("extContent")) {
-				item.extContent = jsonObject.a("extContent", null);
+			if (!jsonObject.isNull("extContent")) {
+				item.extContent = jsonObject.optString("extContent", null);
 			}
-			if (!jsonObject.j("extUrl")) {
-				item.extUrl = jsonObject.a("extUrl", null);
+			if (!jsonObject.isNull("extUrl")) {
+				item.extUrl = jsonObject.optString("extUrl", null);
 			}
-			if (!jsonObject.j("extPic")) {
-				item.extPic = jsonObject.a("extPic", null);
+			if (!jsonObject.isNull("extPic")) {
+				item.extPic = jsonObject.optString("extPic", null);
 			}
-			if (!jsonObject.j("source")) {
-				item.source = jsonObject.a("source", null);
+			if (!jsonObject.isNull("source")) {
+				item.source = jsonObject.optString("source", null);
 			}
-			if (!jsonObject.j("sourceDesc")) {
-				item.sourceDesc = jsonObject.a("sourceDesc", null);
+			if (!jsonObject.isNull("sourceDesc")) {
+				item.sourceDesc = jsonObject.optString("sourceDesc", null);
 			}
-			if (!jsonObject.j("sourceCircleId")) {
-				item.sourceCircleId = jsonObject.a("sourceCircleId", null);
+			if (!jsonObject.isNull("sourceCircleId")) {
+				item.sourceCircleId = jsonObject.optString("sourceCircleId", null);
 			}
 			return item;
 		}

@@ -33,19 +33,19 @@ public class SnsSubjectInfoList implements Serializable {
 
 	public static SnsSubjectInfoList deserialize(c_2 jsonObject)
 			throws org.json.JSONException {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsSubjectInfoList item = new SnsSubjectInfoList();
-			item.pageNo = jsonObject.n("pageNo");
-			item.hasNext = jsonObject.l("hasNext");
+			item.pageNo = jsonObject.optInt("pageNo");
+			item.hasNext = jsonObject.optBoolean("hasNext");
 
 			a_2 itemArray = jsonObject.o("SnsSubjectInfoList");
 			if (itemArray != null) {
-				int size = itemArray.a();
+				int size = itemArray.length();
 				item.subjectInfoList = new ArrayList<SnsSubjectInfo>(size);
 				for (int i = 0; i < size; i++) {
 					c_2 jobject = itemArray.o(i);
 					if (jobject != null && jobject != c_2.a
-							&& jobject.b() > 0) {
+							&& jobject.length() > 0) {
 						SnsSubjectInfo temp = SnsSubjectInfo
 								.deserialize(jobject);
 						item.subjectInfoList.add(temp);

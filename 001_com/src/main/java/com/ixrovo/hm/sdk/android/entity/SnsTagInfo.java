@@ -30,11 +30,11 @@ public class SnsTagInfo implements Serializable {
 
 	public static SnsTagInfo deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsTagInfo item = new SnsTagInfo();
-			item.id = jsonObject.q("id");
-			if (!jsonObject.j("name")) {
-				item.name = jsonObject.a("name", null);
+			item.id = jsonObject.optLong("id");
+			if (!jsonObject.isNull("name")) {
+				item.name = jsonObject.optString("name", null);
 			}
 			return item;
 		}

@@ -32,18 +32,18 @@ public class SnsTagInfoList implements Serializable {
 
 	public static SnsTagInfoList deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsTagInfoList item = new SnsTagInfoList();
-			item.pageNo = jsonObject.n("pageNo");
-			item.hasNext = jsonObject.l("hasNext");
+			item.pageNo = jsonObject.optInt("pageNo");
+			item.hasNext = jsonObject.optBoolean("hasNext");
 			a_2 itemArray = jsonObject.o("tagInfoList");
 			if (itemArray != null) {
-				int size = itemArray.a();
+				int size = itemArray.length();
 				item.tagInfoList = new ArrayList<SnsTagInfo>(size);
 				for (int i = 0; i < size; i++) {
 					c_2 jobject = itemArray.o(i);
 					if (jobject != null && jobject != c_2.a
-							&& jobject.b() > 0) {
+							&& jobject.length() > 0) {
 						SnsTagInfo temp = SnsTagInfo.deserialize(jobject);
 						item.tagInfoList.add(temp);
 					}

@@ -29,11 +29,11 @@ public class SnsTopSubject implements Serializable {
 
 	public static SnsTopSubject deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsTopSubject item = new SnsTopSubject();
-			item.subjectId = jsonObject.q("subjectId");
-			if (!jsonObject.j("content")) {
-				item.content = jsonObject.a("content", null);
+			item.subjectId = jsonObject.optLong("subjectId");
+			if (!jsonObject.isNull("content")) {
+				item.content = jsonObject.optString("content", null);
 			}
 			return item;
 		}

@@ -35,27 +35,27 @@ public class SnsTopicInfo implements Serializable {
 
 	public static SnsTopicInfo deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsTopicInfo item = new SnsTopicInfo();
-			if (!jsonObject.j("topic")) {
-				item.topic = jsonObject.a("topic", null);
+			if (!jsonObject.isNull("topic")) {
+				item.topic = jsonObject.optString("topic", null);
 			}
-			if (!jsonObject.j("content")) {
-				item.content = jsonObject.a("content", null);
+			if (!jsonObject.isNull("content")) {
+				item.content = jsonObject.optString("content", null);
 			}
-			if (!jsonObject.j("pic")) {
-				item.pic = jsonObject.a("pic", null);
+			if (!jsonObject.isNull("pic")) {
+				item.pic = jsonObject.optString("pic", null);
 			}
 
-			item.weight = jsonObject.n("weight");
-			item.num = jsonObject.n("num");
+			item.weight = jsonObject.optInt("weight");
+			item.num = jsonObject.optInt("num");
 
 			item.firstUser = SnsUserInfo.deserialize(jsonObject.p("firstUser"));
 
-			item.userNum = jsonObject.n("userNum");
-			item.followerNum = jsonObject.q("followerNum");
-			if (!jsonObject.j("currentUserFollowStatus")) {
-				item.currentUserFollowStatus = jsonObject.a(
+			item.userNum = jsonObject.optInt("userNum");
+			item.followerNum = jsonObject.optLong("followerNum");
+			if (!jsonObject.isNull("currentUserFollowStatus")) {
+				item.currentUserFollowStatus = jsonObject.optString(
 						"currentUserFollowStatus", null);
 			}
 			return item;

@@ -35,17 +35,17 @@ public class SnsUserDetailInfo implements Serializable {
 
 	public static SnsUserDetailInfo deserialize(c_2 jobject)
 			throws b_2 {
-		if (jobject != null && jobject != c_2.a && jobject.b() > 0) {
+		if (jobject != null && jobject != c_2.a && jobject.length() > 0) {
 			SnsUserDetailInfo item = new SnsUserDetailInfo();
 			a_2 topicInfoListArray = jobject
 					.o("followedTopicInfoList");
 			if (topicInfoListArray != null) {
-				int topicSize = topicInfoListArray.a();
+				int topicSize = topicInfoListArray.length();
 				item.followedTopicInfoList = new ArrayList<SnsTopicInfo>(topicSize);
 				for (int j = 0; j < topicSize; j++) {
 					c_2 topicObject = topicInfoListArray.o(j);
 					if (topicObject != null && topicObject != c_2.a
-							&& topicObject.b() > 0) {
+							&& topicObject.length() > 0) {
 						SnsTopicInfo topicInfo = SnsTopicInfo
 								.deserialize(topicObject);
 						item.followedTopicInfoList.add(topicInfo);
@@ -55,14 +55,14 @@ public class SnsUserDetailInfo implements Serializable {
 			a_2 followedUserInfoListArray = jobject
 					.o("followedUserInfoList");
 			if (followedUserInfoListArray != null) {
-				int followedUserSize = followedUserInfoListArray.a();
+				int followedUserSize = followedUserInfoListArray.length();
 				item.followedUserInfoList = new ArrayList<SnsUserInfo>(followedUserSize);
 				for (int j = 0; j < followedUserSize; j++) {
 					c_2 followedUserObject = followedUserInfoListArray
 							.o(j);
 					if (followedUserObject != null
 							&& followedUserObject != c_2.a
-							&& followedUserObject.b() > 0) {
+							&& followedUserObject.length() > 0) {
 						SnsUserInfo topicInfo = SnsUserInfo
 								.deserialize(followedUserObject);
 						item.followedUserInfoList.add(topicInfo);
@@ -70,10 +70,10 @@ public class SnsUserDetailInfo implements Serializable {
 				}
 			}
 
-			item.followedUserCount = jobject.q("followedUserCount");
-			item.followedCount = jobject.q("followedCount");
+			item.followedUserCount = jobject.optLong("followedUserCount");
+			item.followedCount = jobject.optLong("followedCount");
 			item.followedTopicCount = jobject
-					.q("followedTopicCount");
+					.optLong("followedTopicCount");
 			item.targetUserInfo = SnsUserInfo.deserialize(jobject
 					.p("targetUserInfo"));
 			return item;

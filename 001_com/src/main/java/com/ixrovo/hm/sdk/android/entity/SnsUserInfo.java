@@ -41,32 +41,32 @@ public class SnsUserInfo implements Serializable {
 
 	public static SnsUserInfo deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsUserInfo item = new SnsUserInfo();
-			item.userId = jsonObject.q("userId");
-			if (!jsonObject.j("avatar")) {
-				item.avatar = jsonObject.a("avatar", null);
+			item.userId = jsonObject.optLong("userId");
+			if (!jsonObject.isNull("avatar")) {
+				item.avatar = jsonObject.optString("avatar", null);
 			}
-			if (!jsonObject.j("gender")) {
-				item.gender = jsonObject.a("gender", null);
+			if (!jsonObject.isNull("gender")) {
+				item.gender = jsonObject.optString("gender", null);
 			}
-			if (!jsonObject.j("nick")) {
-				item.nick = jsonObject.a("nick", null);
+			if (!jsonObject.isNull("nick")) {
+				item.nick = jsonObject.optString("nick", null);
 			}
-			if (!jsonObject.j("level")) {
-				item.level = jsonObject.a("level", null);
+			if (!jsonObject.isNull("level")) {
+				item.level = jsonObject.optString("level", null);
 			}
-			if (!jsonObject.j("introduction")) {
-				item.introduction = jsonObject.a("introduction", null);
+			if (!jsonObject.isNull("introduction")) {
+				item.introduction = jsonObject.optString("introduction", null);
 			}
-			if (!jsonObject.j("currentUserFollowStatus")) {
-				item.currentUserFollowStatus = jsonObject.a(
+			if (!jsonObject.isNull("currentUserFollowStatus")) {
+				item.currentUserFollowStatus = jsonObject.optString(
 						"currentUserFollowStatus", null);
 			}
-			item.followerNum = jsonObject.q("followerNum");
-			item.doctorId = jsonObject.q("doctorId");
-			if (!jsonObject.j("latestSubject")) {
-				item.latestSubject = jsonObject.a("latestSubject", null);
+			item.followerNum = jsonObject.optLong("followerNum");
+			item.doctorId = jsonObject.optLong("doctorId");
+			if (!jsonObject.isNull("latestSubject")) {
+				item.latestSubject = jsonObject.optString("latestSubject", null);
 			}
 			return item;
 		}

@@ -33,20 +33,20 @@ public class SnsUserInfoList implements Serializable {
 
 	public static SnsUserInfoList deserialize(c_2 jsonObject)
 			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
 			SnsUserInfoList item = new SnsUserInfoList();
-			item.pageNo = jsonObject.n("pageNo");
-			item.hasNext = jsonObject.l("hasNext");
-			item.count = jsonObject.q("count");
+			item.pageNo = jsonObject.optInt("pageNo");
+			item.hasNext = jsonObject.optBoolean("hasNext");
+			item.count = jsonObject.optLong("count");
 
 			a_2 itemArray = jsonObject.o("userInfoList");
 			if (itemArray != null) {
-				int size = itemArray.a();
+				int size = itemArray.length();
 				item.userInfoList = new ArrayList<SnsUserInfo>(size);
 				for (int i = 0; i < size; i++) {
 					c_2 jobject = itemArray.o(i);
 					if (jobject != null && jobject != c_2.a
-							&& jobject.b() > 0) {
+							&& jobject.length() > 0) {
 						SnsUserInfo temp = SnsUserInfo.deserialize(jobject);
 						item.userInfoList.add(temp);
 					}

@@ -29,42 +29,42 @@ public class SquareMatter implements Serializable {
      */
     public static SquareMatter deserialize(c_2 json) throws b_2 {
         SquareMatter obj = null;
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SquareMatter();
-            obj.id = json.q("id");
-            obj.bizId = json.q("bizId");
+            obj.id = json.optLong("id");
+            obj.bizId = json.optLong("bizId");
 
             // String fields are read only when j(...) is false, so they keep null instead of
             // taking a value from the lookup.
-            if (json.j("bizType") == false) {
-                obj.bizType = json.a("bizType", null);
+            if (json.isNull("bizType") == false) {
+                obj.bizType = json.optString("bizType", null);
             }
 
-            obj.userId = json.q("userId");
+            obj.userId = json.optLong("userId");
 
-            if (json.j("title") == false) {
-                obj.title = json.a("title", null);
+            if (json.isNull("title") == false) {
+                obj.title = json.optString("title", null);
             }
 
-            if (json.j("content") == false) {
-                obj.content = json.a("content", null);
+            if (json.isNull("content") == false) {
+                obj.content = json.optString("content", null);
             }
 
-            if (json.j("userPhotoUrl") == false) {
-                obj.userPhotoUrl = json.a("userPhotoUrl", null);
+            if (json.isNull("userPhotoUrl") == false) {
+                obj.userPhotoUrl = json.optString("userPhotoUrl", null);
             }
 
-            if (json.j("matterAction") == false) {
-                obj.matterAction = json.a("matterAction", null);
+            if (json.isNull("matterAction") == false) {
+                obj.matterAction = json.optString("matterAction", null);
             }
 
             // The key is spelled "desription" here and in serialize; renaming it on one side only
             // would break the round trip.
-            if (json.j("desription") == false) {
-                obj.desription = json.a("desription", null);
+            if (json.isNull("desription") == false) {
+                obj.desription = json.optString("desription", null);
             }
 
-            obj.expireTime = json.q("expireTime");
+            obj.expireTime = json.optLong("expireTime");
         }
         return obj;
     }

@@ -28,12 +28,12 @@ public class SquareMatterList {
         SquareMatterList obj = null;
         // Returns null unless json is non-null, is not c_2.a and has b() above zero. A missing
         // "value" array leaves value null rather than empty.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SquareMatterList();
 
             a_2 list = json.o("value");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.value = new ArrayList<SquareMatter>(len);
 
                 for (int i = 0; i < len; i++) {
@@ -42,7 +42,7 @@ public class SquareMatterList {
                     // list can be shorter than len.
                     if (objJSONObject != null
                             && objJSONObject != c_2.a
-                            && objJSONObject.b() > 0) {
+                            && objJSONObject.length() > 0) {
                         obj.value.add(SquareMatter.deserialize(objJSONObject));
                     }
                 }

@@ -24,32 +24,32 @@ public class SubHealthTip {
         SubHealthTip obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. String fields stay null
         // when j(...) is true for their key.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SubHealthTip();
-            obj.parentId = json.q("parentId");
+            obj.parentId = json.optLong("parentId");
 
-            if (json.j("actionType") == false) {
-                obj.actionType = json.a("actionType", null);
+            if (json.isNull("actionType") == false) {
+                obj.actionType = json.optString("actionType", null);
             }
 
-            if (json.j("action") == false) {
-                obj.action = json.a("action", null);
+            if (json.isNull("action") == false) {
+                obj.action = json.optString("action", null);
             }
 
-            if (json.j("title") == false) {
-                obj.title = json.a("title", null);
+            if (json.isNull("title") == false) {
+                obj.title = json.optString("title", null);
             }
 
-            if (json.j("summary") == false) {
-                obj.summary = json.a("summary", null);
+            if (json.isNull("summary") == false) {
+                obj.summary = json.optString("summary", null);
             }
 
-            if (json.j("photoKey") == false) {
-                obj.photoKey = json.a("photoKey", null);
+            if (json.isNull("photoKey") == false) {
+                obj.photoKey = json.optString("photoKey", null);
             }
 
             // headFlag is 1 to show the avatar and 0 not to, as the field comment states.
-            obj.headFlag = json.n("headFlag");
+            obj.headFlag = json.optInt("headFlag");
         }
         return obj;
     }

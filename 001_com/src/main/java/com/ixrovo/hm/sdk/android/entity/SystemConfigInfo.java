@@ -24,18 +24,18 @@ public class SystemConfigInfo {
         SystemConfigInfo obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. configKey and
         // configValue stay null when j(...) is true for them.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SystemConfigInfo();
-            if (json.j("configKey") == false) {
-                obj.configKey = json.a("configKey", null);
+            if (json.isNull("configKey") == false) {
+                obj.configKey = json.optString("configKey", null);
             }
 
-            if (json.j("configValue") == false) {
-                obj.configValue = json.a("configValue", null);
+            if (json.isNull("configValue") == false) {
+                obj.configValue = json.optString("configValue", null);
             }
 
             // domain is 0 for permanent and 1 for session lifetime, as the field comment states.
-            obj.domain = json.n("domain");
+            obj.domain = json.optInt("domain");
         }
         return obj;
     }

@@ -28,17 +28,17 @@ public class SystemConfigInfoArrayResp {
         SystemConfigInfoArrayResp obj = null;
         // Returns null when json fails the null, c_2.a or b() checks. A missing "value" array
         // leaves value null, not an empty list.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SystemConfigInfoArrayResp();
             a_2 list = json.o("value");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.value = new ArrayList<SystemConfigInfo>(len);
                 for (int i = 0; i < len; i++) {
                     c_2 objJSONObject = list.o(i);
                     // Skipped entries make the result shorter than len. For example, with 3
                     // entries and one c_2.a, two items remain.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.b() > 0) {
+                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
                         obj.value.add(SystemConfigInfo.deserialize(objJSONObject));
                     }
                 }

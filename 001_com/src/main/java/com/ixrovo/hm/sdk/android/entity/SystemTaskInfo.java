@@ -24,12 +24,12 @@ public class SystemTaskInfo {
         SystemTaskInfo obj = null;
         // Unlike the other entities, taskName and taskType are read without the j(...) check.
         // Returns null when json fails the null, c_2.a or b() checks.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SystemTaskInfo();
-            obj.taskName = json.a("taskName", null);
-            obj.taskType = json.a("taskType", null);
-            obj.credit = json.n("credit");
-            obj.isFinished = json.l("isFinished");
+            obj.taskName = json.optString("taskName", null);
+            obj.taskType = json.optString("taskType", null);
+            obj.credit = json.optInt("credit");
+            obj.isFinished = json.optBoolean("isFinished");
         }
         return obj;
     }

@@ -27,17 +27,17 @@ public class SystemTaskInfoList {
             throws b_2 {
         SystemTaskInfoList obj = null;
         // Returns null when json fails the checks. A missing "value" array leaves value null.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new SystemTaskInfoList();
             a_2 list = json.o("value");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.value = new ArrayList<SystemTaskInfo>(len);
                 for (int i = 0; i < len; i++) {
                     c_2 objJSONObject = list.o(i);
                     // Entries failing the null, c_2.a or b() checks are dropped, so indices do not
                     // match the source array.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.b() > 0) {
+                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
                         obj.value.add(SystemTaskInfo.deserialize(objJSONObject));
                     }
                 }

@@ -22,10 +22,10 @@ public class TMQueueInfo implements Serializable {
     }
 
     public static TMQueueInfo deserialize(c_2 jsonObj) throws b_2 {
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0) {
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
             TMQueueInfo entity = new TMQueueInfo();
-            entity.index = jsonObj.n("index");
-            entity.queueLength = jsonObj.n("queueLength");
+            entity.index = jsonObj.optInt("index");
+            entity.queueLength = jsonObj.optInt("queueLength");
             return entity;
         } else {
             return null;

@@ -26,18 +26,18 @@ public class TagDoctorsList {
         TagDoctorsList obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. doctorTag may be null
         // when DoctorTag.deserialize returns null.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new TagDoctorsList();
             obj.doctorTag = DoctorTag.deserialize(json.p("doctorTag"));
             a_2 list = json.o("doctorInfoList");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.doctorInfoList = new ArrayList<DoctorInfo>(len);
                 for (int i = 0; i < len; i++) {
                     c_2 objJSONObject = list.o(i);
                     // Invalid doctor entries are dropped, so doctorInfoList can hold fewer than
                     // len items.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.b() > 0) {
+                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
                         obj.doctorInfoList.add(DoctorInfo.deserialize(objJSONObject));
                     }
                 }

@@ -27,16 +27,16 @@ public class TagDoctorsListArrayResp {
             throws org.json.JSONException {
         TagDoctorsListArrayResp obj = null;
         // Returns null when json fails the checks. A missing "value" array leaves value null.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new TagDoctorsListArrayResp();
             a_2 list = json.o("value");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.value = new ArrayList<TagDoctorsList>(len);
                 for (int i = 0; i < len; i++) {
                     c_2 objJSONObject = list.o(i);
                     // Skipped entries mean the list can be shorter than the source array.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.b() > 0) {
+                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
                         obj.value.add(TagDoctorsList.deserialize(objJSONObject));
                     }
                 }

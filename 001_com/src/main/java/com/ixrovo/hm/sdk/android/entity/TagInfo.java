@@ -23,27 +23,27 @@ public class TagInfo implements Serializable {
         // fields.
         if (json != null && json != c_2.a) {
             obj = new TagInfo();
-            obj.id = json.q("id");
-            if (json.j("name") == false) {
-                obj.name = json.a("name", null);
+            obj.id = json.optLong("id");
+            if (json.isNull("name") == false) {
+                obj.name = json.optString("name", null);
             }
 
             // domainId is 1 for entertainment and interests, 2 for healthy living and 3 for
             // personal notes, as the field comment states.
-            obj.domainId = json.q("domainId");
+            obj.domainId = json.optLong("domainId");
 
-            if (json.j("type") == false) {
-                obj.type = json.a("type", null);
+            if (json.isNull("type") == false) {
+                obj.type = json.optString("type", null);
             }
 
-            obj.hot = json.n("hot");
+            obj.hot = json.optInt("hot");
 
-            obj.taskCount = json.n("taskCount");
+            obj.taskCount = json.optInt("taskCount");
 
-            obj.activityCount = json.n("activityCount");
+            obj.activityCount = json.optInt("activityCount");
 
-            if (json.j("photoUrl") == false) {
-                obj.photoUrl = json.a("photoUrl", null);
+            if (json.isNull("photoUrl") == false) {
+                obj.photoUrl = json.optString("photoUrl", null);
             }
         }
         return obj;

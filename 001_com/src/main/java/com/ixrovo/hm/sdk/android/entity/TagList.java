@@ -25,7 +25,7 @@ public class TagList {
             obj = new TagList();
             a_2 list = json.o("tagInfoList");
             if (list != null) {
-                int len = list.a();
+                int len = list.length();
                 obj.tagInfoList = new ArrayList<TagInfo>(len);
                 for (int i = 0; i < len; i++) {
                     c_2 nodeJSONObject = list.o(i);

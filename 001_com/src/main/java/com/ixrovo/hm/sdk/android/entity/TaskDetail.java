@@ -24,11 +24,11 @@ public class TaskDetail implements Serializable {
         TaskDetail obj = null;
         // Returns null when json fails the checks. taskInfo may be null when TaskInfo.deserialize
         // returns null for the nested value.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
             obj = new TaskDetail();
             obj.taskInfo = TaskInfo.deserialize(json.p("taskInfo"));
-            if (json.j("taskShareUrl") == false) {
-                obj.taskShareUrl = json.a("taskShareUrl", null);
+            if (json.isNull("taskShareUrl") == false) {
+                obj.taskShareUrl = json.optString("taskShareUrl", null);
             }
         }
         return obj;

@@ -293,7 +293,7 @@ public class TaskInfo implements Serializable {
 				c_2 json = new c_2(timejson);
 				a_2 jsonArray1 = json.o("week");
 				if (jsonArray1 != null) {
-					for (int i = 0; i < jsonArray1.a(); i++) {
+					for (int i = 0; i < jsonArray1.length(); i++) {
 						// Empty entries are skipped so they never reach the lists.
 						if (!TextUtils.isEmpty(jsonArray1.h(i)))
 							week.add(jsonArray1.h(i));
@@ -301,13 +301,13 @@ public class TaskInfo implements Serializable {
 				}
 				a_2 jsonArray2 = json.o("alertTime");
 				if (jsonArray2 != null) {
-					for (int i = 0; i < jsonArray2.a(); i++) {
+					for (int i = 0; i < jsonArray2.length(); i++) {
 						if (!TextUtils.isEmpty(jsonArray2.h(i)))
 							alert_time_array.add(jsonArray2.h(i));
 					}
 				}
-				audio_url = json.a("audio", null);
-				alert = json.l("alert");
+				audio_url = json.optString("audio", null);
+				alert = json.optBoolean("alert");
 			}
 		} catch (b_2 e) {
 			alertTime = "";
@@ -328,47 +328,47 @@ public class TaskInfo implements Serializable {
 		// The shared c_2.a instance is treated the same as null and yields no object.
 		if (json != null && json != c_2.a) {
 			obj = new TaskInfo();
-			obj.id = json.q("id");
+			obj.id = json.optLong("id");
 			// A key reported by j is skipped, leaving that field null.
-			if (json.j("name") == false) {
-				obj.name = json.a("name", null);
+			if (json.isNull("name") == false) {
+				obj.name = json.optString("name", null);
 			}
-			if (json.j("taskType") == false) {
-				obj.taskType = json.a("taskType", null);
+			if (json.isNull("taskType") == false) {
+				obj.taskType = json.optString("taskType", null);
 			}
-			if (json.j("summary") == false) {
-				obj.summary = json.a("summary", null);
+			if (json.isNull("summary") == false) {
+				obj.summary = json.optString("summary", null);
 			}
-			if (json.j("description") == false) {
-				obj.description = json.a("description", null);
+			if (json.isNull("description") == false) {
+				obj.description = json.optString("description", null);
 			}
-			if (json.j("tags") == false) {
-				obj.tags = json.a("tags", null);
+			if (json.isNull("tags") == false) {
+				obj.tags = json.optString("tags", null);
 			}
-			if (json.j("alertTime") == false) {
-				obj.alertTime = json.a("alertTime", null);
+			if (json.isNull("alertTime") == false) {
+				obj.alertTime = json.optString("alertTime", null);
 			}
-			if (json.j("remind") == false) {
-				obj.remind = json.a("remind", null);
+			if (json.isNull("remind") == false) {
+				obj.remind = json.optString("remind", null);
 			}
-			if (json.j("partStatus") == false) {
-				obj.partStatus = json.a("partStatus", null);
+			if (json.isNull("partStatus") == false) {
+				obj.partStatus = json.optString("partStatus", null);
 			}
-			obj.partDate = json.q("partDate");
-			obj.persons = json.n("persons");
-			if (json.j("taskFrom") == false) {
-				obj.taskFrom = json.a("taskFrom", null);
+			obj.partDate = json.optLong("partDate");
+			obj.persons = json.optInt("persons");
+			if (json.isNull("taskFrom") == false) {
+				obj.taskFrom = json.optString("taskFrom", null);
 			}
-			obj.lastJoinTimes = json.n("lastJoinTimes");
-			obj.totalJoinTimes = json.n("totalJoinTimes");
-			obj.isDeleted = json.l("isDeleted");
-			obj.gmtModified = json.q("gmtModified");
-			obj.gmtCreated = json.q("gmtCreated");
+			obj.lastJoinTimes = json.optInt("lastJoinTimes");
+			obj.totalJoinTimes = json.optInt("totalJoinTimes");
+			obj.isDeleted = json.optBoolean("isDeleted");
+			obj.gmtModified = json.optLong("gmtModified");
+			obj.gmtCreated = json.optLong("gmtCreated");
 			// Must come after alertTime is read, since it fills the lists from that string.
 			obj.AlertTimeToArray(obj.alertTime);
-			obj.version = json.q("version");
-			if (json.j("photoUrl") == false) {
-				obj.photoUrl = json.a("photoUrl", null);
+			obj.version = json.optLong("version");
+			if (json.isNull("photoUrl") == false) {
+				obj.photoUrl = json.optString("photoUrl", null);
 			}
 		} // end if
 		return obj;

@@ -24,20 +24,20 @@ public class TaskInfoList {
 
         // An object for which b() is not positive gives null.
         if (
-                (json != null) && (json != c_2.a) && (json.b() > 0)
+                (json != null) && (json != c_2.a) && (json.length() > 0)
                 ) {
             obj = new TaskInfoList();
 
             a_2 j_value_list = json.o("value");
             if (j_value_list != null) {
-                int length = j_value_list.a();
+                int length = j_value_list.length();
                 obj.value = new ArrayList<TaskInfo>(length);
 
                 for (int i = 0; i < length; i++) {
                     c_2 i_obj = j_value_list.o(i);
                     // Null or empty entries are skipped, so the list can be shorter than the JSON
                     // array.
-                    if (i_obj != null && i_obj != c_2.a && i_obj.b() > 0) {
+                    if (i_obj != null && i_obj != c_2.a && i_obj.length() > 0) {
                         obj.value.add(TaskInfo.deserialize(i_obj));
                     } // end if
                 } // end for

@@ -25,27 +25,27 @@ public class TaskList {
         TaskList obj = null;
 
         if (
-                (json != null) && (json != c_2.a) && (json.b() > 0) 
+                (json != null) && (json != c_2.a) && (json.length() > 0) 
         ) {
             obj = new TaskList();
 
             a_2 j_tasks_list = json.o("tasks");
             if(j_tasks_list != null) {
-                int length = j_tasks_list.a();
+                int length = j_tasks_list.length();
                 obj.tasks = new ArrayList<TaskInfo>(length);
 
                 for(int i = 0; i < length; i++) {
                     c_2 i_obj = j_tasks_list.o(i);
                     // Null or empty entries are skipped, so tasks.size() may fall below the array
                     // length.
-                    if(i_obj != null && i_obj != c_2.a && i_obj.b() > 0) {
+                    if(i_obj != null && i_obj != c_2.a && i_obj.length() > 0) {
                         obj.tasks.add(TaskInfo.deserialize(i_obj));
                     } // end if
                 } // end for
             } // end if
             // Read only when the object passes the check above, so a rejected object yields null,
             // not a zero count.
-            obj.count = json.n("count");
+            obj.count = json.optInt("count");
         } // end if
 
         return obj;

@@ -52,24 +52,24 @@ public class TmDoctorSchedule{
 		// null.
 		if (
 			(json != null) && (json != c_2.a)
-			&& (json.b() > 0)
+			&& (json.length() > 0)
 			) {
 			obj = new TmDoctorSchedule();
 
-			obj.id = json.q("id");
+			obj.id = json.optLong("id");
 
-			obj.doctorId = json.q("doctorId");
+			obj.doctorId = json.optLong("doctorId");
 
 			// The content key is skipped when j reports it, so content stays null.
-			if (json.j("content") == false) {
-				obj.content = json.a("content", null);
+			if (json.isNull("content") == false) {
+				obj.content = json.optString("content", null);
 			} // End if
 
-			obj.scheduleDate = json.q("scheduleDate");
+			obj.scheduleDate = json.optLong("scheduleDate");
 
-			obj.startTime = json.q("startTime");
+			obj.startTime = json.optLong("startTime");
 
-			obj.endTime = json.q("endTime");
+			obj.endTime = json.optLong("endTime");
 		} // End if
 
 		return obj;

@@ -41,29 +41,29 @@ public class UseGeneServiceRealParam {
 
         if (
                 (json != null) && (json != c_2.a) 
-                && (json.b() > 0) 
+                && (json.length() > 0) 
         ) {
             obj = new UseGeneServiceRealParam();
 
-            obj.serviceOrderId = json.q("serviceOrderId");
+            obj.serviceOrderId = json.optLong("serviceOrderId");
 
             // A missing "serviceIds" array leaves serviceIds null, which is different from an
             // empty array.
             a_2 j_serviceIds_list = json.o("serviceIds");
             if (j_serviceIds_list != null) {
-                int length = j_serviceIds_list.a();
+                int length = j_serviceIds_list.length();
                 // Sized from the JSON array, so every index is filled by the loop.
                 obj.serviceIds = new long[length];
 
                 for (int i = 0; i < length; i++) {
-                    obj.serviceIds[i] = j_serviceIds_list.p(i); 
+                    obj.serviceIds[i] = j_serviceIds_list.optLong(i); 
                 } // End for
             } // End if
 
-            obj.examineId = json.q("examineId");
+            obj.examineId = json.optLong("examineId");
 
-            if (json.j("geneBoxSn") == false) {
-                obj.geneBoxSn = json.a("geneBoxSn", null);
+            if (json.isNull("geneBoxSn") == false) {
+                obj.geneBoxSn = json.optString("geneBoxSn", null);
             } // End if
         } // End if
 

@@ -40,18 +40,18 @@ public class UseGeneServiceRealResult {
         // Null, the shared c_2.a instance, or an object for which b() is not positive yield null
         // rather than a default result.
         if (
-            (json != null) && (json != c_2.a) && (json.b() > 0)
+            (json != null) && (json != c_2.a) && (json.length() > 0)
         ) {
             obj = new UseGeneServiceRealResult();
 
-            obj.serviceOrderItemId = json.q("serviceOrderItemId");
+            obj.serviceOrderItemId = json.optLong("serviceOrderItemId");
 
-            obj.isSuccess = json.l("isSuccess");
+            obj.isSuccess = json.optBoolean("isSuccess");
 
-            obj.errorCode = json.n("errorCode");
+            obj.errorCode = json.optInt("errorCode");
 
-            if (json.j("errorMessage") == false) {
-                obj.errorMessage = json.a("errorMessage", null);
+            if (json.isNull("errorMessage") == false) {
+                obj.errorMessage = json.optString("errorMessage", null);
             } // End if
         } // End if
 

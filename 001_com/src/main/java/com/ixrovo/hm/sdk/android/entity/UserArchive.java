@@ -66,34 +66,34 @@ public class UserArchive implements Serializable{
 
 		if (
 				(json != null) && (json != c_2.a)
-						&& (json.b() > 0)
+						&& (json.length() > 0)
 				) {
 			obj = new UserArchive();
 
-			obj.userId = json.q("userId");
+			obj.userId = json.optLong("userId");
 
-			if (json.j("nick") == false) {
-				obj.nick = json.a("nick", null);
+			if (json.isNull("nick") == false) {
+				obj.nick = json.optString("nick", null);
 			} // End if
 
-			if (json.j("imageUrl") == false) {
-				obj.imageUrl = json.a("imageUrl", null);
+			if (json.isNull("imageUrl") == false) {
+				obj.imageUrl = json.optString("imageUrl", null);
 			} // End if
 
-			if (json.j("gender") == false) {
-				obj.gender = json.a("gender", null);
+			if (json.isNull("gender") == false) {
+				obj.gender = json.optString("gender", null);
 			} // End if
 
-			if (json.j("relationship") == false) {
-				obj.relationship = json.a("relationship", null);
+			if (json.isNull("relationship") == false) {
+				obj.relationship = json.optString("relationship", null);
 			} // End if
 
-			obj.birthday = json.q("birthday");
+			obj.birthday = json.optLong("birthday");
 
 			// The value read is narrowed to float, so extra precision in the JSON number is lost.
-			obj.height = (float)json.m("height");
+			obj.height = (float)json.optDouble("height");
 
-			obj.weight = (float)json.m("weight");
+			obj.weight = (float)json.optDouble("weight");
 		} // End if
 
 		return obj;

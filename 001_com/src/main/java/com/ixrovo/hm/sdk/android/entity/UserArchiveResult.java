@@ -39,24 +39,24 @@ public class UserArchiveResult implements Serializable{
 
 		if (
 				(json != null) && (json != c_2.a)
-						&& (json.b() > 0)
+						&& (json.length() > 0)
 				) {
 			obj = new UserArchiveResult();
 
 			// count comes from the server and may differ from list.size(), since empty entries are
 			// dropped below.
-			obj.count = json.q("count");
+			obj.count = json.optLong("count");
 
 			a_2 j_list_list = json.o("list");
 			if (j_list_list != null) {
-				int length = j_list_list.a();
+				int length = j_list_list.length();
 				obj.list = new ArrayList<UserArchive>(length);
 
 				for (int i = 0; i < length; i++) {
 					c_2 i_obj = j_list_list.o(i);
 					// Null or empty entries are skipped, so the list can be shorter than the JSON
 					// array.
-					if (i_obj != null && i_obj != c_2.a && i_obj.b() > 0) {
+					if (i_obj != null && i_obj != c_2.a && i_obj.length() > 0) {
 						obj.list.add(UserArchive.deserialize(i_obj));
 					} // End if
 				} // End for

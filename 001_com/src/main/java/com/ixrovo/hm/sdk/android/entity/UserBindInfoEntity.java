@@ -33,14 +33,14 @@ public class UserBindInfoEntity implements Serializable{
 
 		if (
 			(json != null) && (json != c_2.a)
-			&& (json.b() > 0)
+			&& (json.length() > 0)
 		) {
 			obj = new UserBindInfoEntity();
-			obj.isBinded = json.l("isBinded");
+			obj.isBinded = json.optBoolean("isBinded");
 
-			if (json.j("channelType") == false) {
+			if (json.isNull("channelType") == false) {
 				// The cast to String picks the String overload of a for the null default.
-				obj.channelType = json.a("channelType", (String) null);
+				obj.channelType = json.optString("channelType", (String) null);
 			} // End if
 		} // End if
 

@@ -30,7 +30,7 @@ public class VoucherPassInfoResult {
 
         // A missing object, the c_2.a sentinel or an object with no keys yields null rather than
         // an empty result.
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             voucherPassInfoResult = new VoucherPassInfoResult();
 
@@ -40,7 +40,7 @@ public class VoucherPassInfoResult {
             // "omit the key".
             if (skuVouchersMapJsonArray != null) {
 
-                int skuVouchersMapSize = skuVouchersMapJsonArray.a();
+                int skuVouchersMapSize = skuVouchersMapJsonArray.length();
 
                 voucherPassInfoResult.skuVouchersMap = new ArrayList<VoucherPassInfo>(skuVouchersMapSize);
 
@@ -50,7 +50,7 @@ public class VoucherPassInfoResult {
 
                     // Null, sentinel and empty elements are dropped, so the list can be shorter
                     // than the source array.
-                    if (skuVouchersMapJson != null && skuVouchersMapJson != c_2.a && skuVouchersMapJson.b() > 0) {
+                    if (skuVouchersMapJson != null && skuVouchersMapJson != c_2.a && skuVouchersMapJson.length() > 0) {
                         voucherPassInfoResult.skuVouchersMap.add(VoucherPassInfo.deserialize(skuVouchersMapJson));
                     }
                 }

@@ -36,21 +36,21 @@ public class VoucherVO implements Serializable {
 
         VoucherVO voucherVO = null;
 
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             voucherVO = new VoucherVO();
 
-            voucherVO.id = json.q("id");
+            voucherVO.id = json.optLong("id");
             // String fields are read only when j reports the key as usable; otherwise they stay
             // null.
-            if (!json.j("name")) voucherVO.name = json.a("name", null);
-            if (!json.j("voucherType")) voucherVO.voucherType = json.a("voucherType", null);
-            voucherVO.gmtCreated = json.q("gmtCreated");
-            voucherVO.gmtModified = json.q("gmtModified");
-            if (!json.j("imageUrl")) voucherVO.imageUrl = json.a("imageUrl", null);
-            if (!json.j("voucherEffectType")) voucherVO.voucherEffectType = json.a("voucherEffectType", null);
-            voucherVO.gmtEffectBegin = json.q("gmtEffectBegin");
-            voucherVO.gmtEffectEnd = json.q("gmtEffectEnd");
+            if (!json.isNull("name")) voucherVO.name = json.optString("name", null);
+            if (!json.isNull("voucherType")) voucherVO.voucherType = json.optString("voucherType", null);
+            voucherVO.gmtCreated = json.optLong("gmtCreated");
+            voucherVO.gmtModified = json.optLong("gmtModified");
+            if (!json.isNull("imageUrl")) voucherVO.imageUrl = json.optString("imageUrl", null);
+            if (!json.isNull("voucherEffectType")) voucherVO.voucherEffectType = json.optString("voucherEffectType", null);
+            voucherVO.gmtEffectBegin = json.optLong("gmtEffectBegin");
+            voucherVO.gmtEffectEnd = json.optLong("gmtEffectEnd");
         }
 
         return voucherVO;

@@ -1071,7 +1071,7 @@ public class JKLoginActivity extends JKBaseActivity {
 			org.b.c_2 jo;
 			jo = (org.b.c_2) response;
 			// A JSON response whose b() is 0 is treated as a failed QQ login.
-			if (jo != null && jo.b() == 0) {
+			if (jo != null && jo.length() == 0) {
 				ToastUtil.showToast(JKLoginActivity.this,
 						R.string.toast_qq_login_failed);
 			} else {

@@ -26,20 +26,20 @@ public class AnchorRankingListVO {
     public static AnchorRankingListVO deserialize(c_2 json) throws b_2 {
 
         AnchorRankingListVO anchorRankingListVO = null;
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             anchorRankingListVO = new AnchorRankingListVO();
 
             a_2 anchorRankingsJsonArray = json.o("anchorRankings");
             // A missing array leaves anchorRankings null; an empty array gives an empty list.
             if(anchorRankingsJsonArray != null) {
-                int anchorRankingsSize = anchorRankingsJsonArray.a();
+                int anchorRankingsSize = anchorRankingsJsonArray.length();
                 anchorRankingListVO.anchorRankings = new ArrayList<AnchorRankingVO>(anchorRankingsSize);
                 for (int anchorRankingsInt = 0; anchorRankingsInt < anchorRankingsSize; anchorRankingsInt++) {
                     c_2 anchorRankingsJson = anchorRankingsJsonArray.o(anchorRankingsInt);
                     // Null, sentinel and keyless entries are skipped, so list positions need not
                     // match array positions.
-                    if (anchorRankingsJson != null && anchorRankingsJson != c_2.a && anchorRankingsJson.b() > 0) {
+                    if (anchorRankingsJson != null && anchorRankingsJson != c_2.a && anchorRankingsJson.length() > 0) {
                         anchorRankingListVO.anchorRankings.add(AnchorRankingVO.deserialize(anchorRankingsJson));
                     }
                 }

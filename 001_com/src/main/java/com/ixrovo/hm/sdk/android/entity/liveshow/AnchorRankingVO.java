@@ -35,23 +35,23 @@ public class AnchorRankingVO {
 
         AnchorRankingVO anchorRankingVO = null;
 
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             anchorRankingVO = new AnchorRankingVO();
 
-            anchorRankingVO.type = json.n("type");
-            if (!json.j("title")) anchorRankingVO.title = json.a("title", null);
-            anchorRankingVO.hasNext = json.l("hasNext");
+            anchorRankingVO.type = json.optInt("type");
+            if (!json.isNull("title")) anchorRankingVO.title = json.optString("title", null);
+            anchorRankingVO.hasNext = json.optBoolean("hasNext");
             a_2 anchorsJsonArray = json.o("anchors");
             // Without an "anchors" array the list stays null and serialize then omits the key.
             if(anchorsJsonArray != null) {
-                int anchorsSize = anchorsJsonArray.a();
+                int anchorsSize = anchorsJsonArray.length();
                 anchorRankingVO.anchors = new ArrayList<AnchorVO>(anchorsSize);
                 for (int anchorsIndex = 0; anchorsIndex < anchorsSize; anchorsIndex++) {
                     c_2 anchorsJson = anchorsJsonArray.o(anchorsIndex);
                     // Empty or sentinel elements are dropped, so anchors can be shorter than the
                     // JSON array.
-                    if (anchorsJson != null && anchorsJson != c_2.a && anchorsJson.b() > 0) {
+                    if (anchorsJson != null && anchorsJson != c_2.a && anchorsJson.length() > 0) {
                         anchorRankingVO.anchors.add(AnchorVO.deserialize(anchorsJson));
                     }
                 }

@@ -46,37 +46,37 @@ public class AnchorVO {
 
         AnchorVO anchorVO = null;
 
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             anchorVO = new AnchorVO();
             // Each string field is assigned only when j does not flag the key, so absent keys
             // leave the field null.
-            if (!json.j("avatar")) anchorVO.avatar = json.a("avatar", null);
-            if (!json.j("gender")) anchorVO.gender = json.a("gender", null);
-            if (!json.j("introduction")) anchorVO.introduction = json.a("introduction", null);
+            if (!json.isNull("avatar")) anchorVO.avatar = json.optString("avatar", null);
+            if (!json.isNull("gender")) anchorVO.gender = json.optString("gender", null);
+            if (!json.isNull("introduction")) anchorVO.introduction = json.optString("introduction", null);
             // Numeric fields are read unconditionally, so an absent key gives whatever q or n
             // return for it.
-            anchorVO.userId = json.q("userId");
-            if (!json.j("nick")) anchorVO.nick = json.a("nick", null);
-            if (!json.j("fullName")) anchorVO.fullName = json.a("fullName", null);
-            if (!json.j("phone")) anchorVO.phone = json.a("phone", null);
-            if (!json.j("email")) anchorVO.email = json.a("email", null);
-            if (!json.j("bank")) anchorVO.bank = json.a("bank", null);
-            if (!json.j("bankCard")) anchorVO.bankCard = json.a("bankCard", null);
-            anchorVO.incomeProportion = json.n("incomeProportion");
-            if (!json.j("idCard")) anchorVO.idCard = json.a("idCard", null);
-            if (!json.j("idPhoto")) anchorVO.idPhoto = json.a("idPhoto", null);
-            if (!json.j("company")) anchorVO.company = json.a("company", null);
-            anchorVO.gmtCreated = json.q("gmtCreated");
-            if (!json.j("currentUserFollowStatus")) anchorVO.currentUserFollowStatus = json.a("currentUserFollowStatus", null);
-            anchorVO.attentionNumber = json.q("attentionNumber");
-            anchorVO.healthGold = json.q("healthGold");
-            if (!json.j("broadcastStatus")) anchorVO.broadcastStatus = json.a("broadcastStatus", null);
-            anchorVO.roomId = json.q("roomId");
-            anchorVO.duration = json.q("duration");
-            anchorVO.ruleBreakNumber = json.q("ruleBreakNumber");
-            if (!json.j("notice")) anchorVO.notice = json.a("notice", null);
-            if (!json.j("unit")) anchorVO.unit = json.a("unit", null);
+            anchorVO.userId = json.optLong("userId");
+            if (!json.isNull("nick")) anchorVO.nick = json.optString("nick", null);
+            if (!json.isNull("fullName")) anchorVO.fullName = json.optString("fullName", null);
+            if (!json.isNull("phone")) anchorVO.phone = json.optString("phone", null);
+            if (!json.isNull("email")) anchorVO.email = json.optString("email", null);
+            if (!json.isNull("bank")) anchorVO.bank = json.optString("bank", null);
+            if (!json.isNull("bankCard")) anchorVO.bankCard = json.optString("bankCard", null);
+            anchorVO.incomeProportion = json.optInt("incomeProportion");
+            if (!json.isNull("idCard")) anchorVO.idCard = json.optString("idCard", null);
+            if (!json.isNull("idPhoto")) anchorVO.idPhoto = json.optString("idPhoto", null);
+            if (!json.isNull("company")) anchorVO.company = json.optString("company", null);
+            anchorVO.gmtCreated = json.optLong("gmtCreated");
+            if (!json.isNull("currentUserFollowStatus")) anchorVO.currentUserFollowStatus = json.optString("currentUserFollowStatus", null);
+            anchorVO.attentionNumber = json.optLong("attentionNumber");
+            anchorVO.healthGold = json.optLong("healthGold");
+            if (!json.isNull("broadcastStatus")) anchorVO.broadcastStatus = json.optString("broadcastStatus", null);
+            anchorVO.roomId = json.optLong("roomId");
+            anchorVO.duration = json.optLong("duration");
+            anchorVO.ruleBreakNumber = json.optLong("ruleBreakNumber");
+            if (!json.isNull("notice")) anchorVO.notice = json.optString("notice", null);
+            if (!json.isNull("unit")) anchorVO.unit = json.optString("unit", null);
         }
 
         return anchorVO;

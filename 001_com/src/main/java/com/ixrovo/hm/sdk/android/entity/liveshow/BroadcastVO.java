@@ -56,38 +56,38 @@ public class BroadcastVO {
 
         BroadcastVO broadcastVO = null;
 
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             broadcastVO = new BroadcastVO();
 
             // Numeric fields take whatever q or n return when the key is absent, so a missing id
             // and an id of 0 look the same.
-            broadcastVO.id = json.q("id");
+            broadcastVO.id = json.optLong("id");
             // String fields are set only when j does not flag the key; otherwise they stay null.
-            if (!json.j("anchorUserNick")) broadcastVO.anchorUserNick = json.a("anchorUserNick", null);
-            broadcastVO.anchorUserId = json.q("anchorUserId");
-            if (!json.j("anchorUserAvatar")) broadcastVO.anchorUserAvatar = json.a("anchorUserAvatar", null);
-            broadcastVO.startTime = json.q("startTime");
-            broadcastVO.roomId = json.q("roomId");
-            if (!json.j("categoryName")) broadcastVO.categoryName = json.a("categoryName", null);
-            if (!json.j("title")) broadcastVO.title = json.a("title", null);
-            if (!json.j("ccRoomId")) broadcastVO.ccRoomId = json.a("ccRoomId", null);
-            if (!json.j("ccUserId")) broadcastVO.ccUserId = json.a("ccUserId", null);
+            if (!json.isNull("anchorUserNick")) broadcastVO.anchorUserNick = json.optString("anchorUserNick", null);
+            broadcastVO.anchorUserId = json.optLong("anchorUserId");
+            if (!json.isNull("anchorUserAvatar")) broadcastVO.anchorUserAvatar = json.optString("anchorUserAvatar", null);
+            broadcastVO.startTime = json.optLong("startTime");
+            broadcastVO.roomId = json.optLong("roomId");
+            if (!json.isNull("categoryName")) broadcastVO.categoryName = json.optString("categoryName", null);
+            if (!json.isNull("title")) broadcastVO.title = json.optString("title", null);
+            if (!json.isNull("ccRoomId")) broadcastVO.ccRoomId = json.optString("ccRoomId", null);
+            if (!json.isNull("ccUserId")) broadcastVO.ccUserId = json.optString("ccUserId", null);
             // watcherNum, status, onState and ordinal are int, so larger JSON numbers depend on
             // how n narrows them.
-            broadcastVO.watcherNum = json.n("watcherNum");
-            broadcastVO.status = json.n("status");
-            if (!json.j("timesCode")) broadcastVO.timesCode = json.a("timesCode", null);
-            if (!json.j("broadcastImg")) broadcastVO.broadcastImg = json.a("broadcastImg", null);
-            broadcastVO.followerNum = json.q("followerNum");
-            if (!json.j("currentUserFollowStatus")) broadcastVO.currentUserFollowStatus = json.a("currentUserFollowStatus", null);
-            if (!json.j("shareLinks")) broadcastVO.shareLinks = json.a("shareLinks", null);
-            if (!json.j("defaultShareLinks")) broadcastVO.defaultShareLinks = json.a("defaultShareLinks", null);
-            if (!json.j("watcherNumStr")) broadcastVO.watcherNumStr = json.a("watcherNumStr", null);
-            broadcastVO.previewTime = json.q("previewTime");
-            broadcastVO.onState = json.n("onState");
-            broadcastVO.ordinal = json.n("ordinal");
-            if (!json.j("diamondBuyUrl")) broadcastVO.diamondBuyUrl = json.a("diamondBuyUrl", null);
+            broadcastVO.watcherNum = json.optInt("watcherNum");
+            broadcastVO.status = json.optInt("status");
+            if (!json.isNull("timesCode")) broadcastVO.timesCode = json.optString("timesCode", null);
+            if (!json.isNull("broadcastImg")) broadcastVO.broadcastImg = json.optString("broadcastImg", null);
+            broadcastVO.followerNum = json.optLong("followerNum");
+            if (!json.isNull("currentUserFollowStatus")) broadcastVO.currentUserFollowStatus = json.optString("currentUserFollowStatus", null);
+            if (!json.isNull("shareLinks")) broadcastVO.shareLinks = json.optString("shareLinks", null);
+            if (!json.isNull("defaultShareLinks")) broadcastVO.defaultShareLinks = json.optString("defaultShareLinks", null);
+            if (!json.isNull("watcherNumStr")) broadcastVO.watcherNumStr = json.optString("watcherNumStr", null);
+            broadcastVO.previewTime = json.optLong("previewTime");
+            broadcastVO.onState = json.optInt("onState");
+            broadcastVO.ordinal = json.optInt("ordinal");
+            if (!json.isNull("diamondBuyUrl")) broadcastVO.diamondBuyUrl = json.optString("diamondBuyUrl", null);
         }
 
         return broadcastVO;

@@ -36,42 +36,42 @@ public class BroadcastVideoListVO {
 
         BroadcastVideoListVO broadcastVideoListVO = null;
 
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             broadcastVideoListVO = new BroadcastVideoListVO();
 
             a_2 broadcastVOListJsonArray = json.o("broadcastVOList");
             if(broadcastVOListJsonArray != null) {
-                int broadcastVOListSize = broadcastVOListJsonArray.a();
+                int broadcastVOListSize = broadcastVOListJsonArray.length();
                 broadcastVideoListVO.broadcastVOList = new ArrayList<BroadcastVO>(broadcastVOListSize);
                 for (int broadcastVOListInt = 0; broadcastVOListInt < broadcastVOListSize; broadcastVOListInt++) {
                     c_2 broadcastVOListJson = broadcastVOListJsonArray.o(broadcastVOListInt);
                     // Skips null, sentinel and keyless entries, so broadcastVOList can hold fewer
                     // items than the source array.
-                    if (broadcastVOListJson != null && broadcastVOListJson != c_2.a && broadcastVOListJson.b() > 0) {
+                    if (broadcastVOListJson != null && broadcastVOListJson != c_2.a && broadcastVOListJson.length() > 0) {
                         broadcastVideoListVO.broadcastVOList.add(BroadcastVO.deserialize(broadcastVOListJson));
                     }
                 }
             }
             a_2 videoVOListJsonArray = json.o("videoVOList");
             if(videoVOListJsonArray != null) {
-                int videoVOListSize = videoVOListJsonArray.a();
+                int videoVOListSize = videoVOListJsonArray.length();
                 broadcastVideoListVO.videoVOList = new ArrayList<VideoVO>(videoVOListSize);
                 for (int videoVOListInt = 0; videoVOListInt < videoVOListSize; videoVOListInt++) {
                     c_2 videoVOListJson = videoVOListJsonArray.o(videoVOListInt);
                     // Same filtering as for broadcasts; VideoVO.deserialize is called only on
                     // non-empty objects.
-                    if (videoVOListJson != null && videoVOListJson != c_2.a && videoVOListJson.b() > 0) {
+                    if (videoVOListJson != null && videoVOListJson != c_2.a && videoVOListJson.length() > 0) {
                         broadcastVideoListVO.videoVOList.add(VideoVO.deserialize(videoVOListJson));
                     }
                 }
             }
             // Paging fields are read unconditionally; absent keys give whatever n and l return,
             // which callers must not take as the real page number.
-            broadcastVideoListVO.pageNo = json.n("pageNo");
-            broadcastVideoListVO.pageSize = json.n("pageSize");
-            broadcastVideoListVO.total = json.n("total");
-            broadcastVideoListVO.hasNext = json.l("hasNext");
+            broadcastVideoListVO.pageNo = json.optInt("pageNo");
+            broadcastVideoListVO.pageSize = json.optInt("pageSize");
+            broadcastVideoListVO.total = json.optInt("total");
+            broadcastVideoListVO.hasNext = json.optBoolean("hasNext");
         }
 
         return broadcastVideoListVO;

@@ -26,7 +26,7 @@ public class CategoryMediaListVO {
     public static CategoryMediaListVO deserialize(c_2 json) throws b_2 {
 
         CategoryMediaListVO categoryMediaListVO = null;
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             categoryMediaListVO = new CategoryMediaListVO();
 
@@ -34,13 +34,13 @@ public class CategoryMediaListVO {
             // An empty array gives an empty list, unlike a missing array, which leaves the field
             // null.
             if(categoryMediaListJsonArray != null) {
-                int categoryMediaListSize = categoryMediaListJsonArray.a();
+                int categoryMediaListSize = categoryMediaListJsonArray.length();
                 categoryMediaListVO.categoryMediaList = new ArrayList<CategoryMediaVO>(categoryMediaListSize);
                 for (int categoryMediaListInt = 0; categoryMediaListInt < categoryMediaListSize; categoryMediaListInt++) {
                     c_2 categoryMediaListJson = categoryMediaListJsonArray.o(categoryMediaListInt);
                     // Null, sentinel and empty entries are dropped, so indexes may shift relative
                     // to the JSON.
-                    if (categoryMediaListJson != null && categoryMediaListJson != c_2.a && categoryMediaListJson.b() > 0) {
+                    if (categoryMediaListJson != null && categoryMediaListJson != c_2.a && categoryMediaListJson.length() > 0) {
                         categoryMediaListVO.categoryMediaList.add(CategoryMediaVO.deserialize(categoryMediaListJson));
                     }
                 }

@@ -29,28 +29,28 @@ public class CategoryMediaVO {
     public static CategoryMediaVO deserialize(c_2 json) throws b_2 {
 
         CategoryMediaVO categoryMediaVO = null;
-        if (json != null && json != c_2.a && json.b() > 0) {
+        if (json != null && json != c_2.a && json.length() > 0) {
 
             categoryMediaVO = new CategoryMediaVO();
 
-            categoryMediaVO.categoryId = json.q("categoryId");
-            if (!json.j("categoryName")) categoryMediaVO.categoryName = json.a("categoryName", null);
+            categoryMediaVO.categoryId = json.optLong("categoryId");
+            if (!json.isNull("categoryName")) categoryMediaVO.categoryName = json.optString("categoryName", null);
             a_2 mediaVOListJsonArray = json.o("mediaVOList");
             // Without a "mediaVOList" array the field stays null, which serialize treats as "omit
             // the key".
             if (mediaVOListJsonArray != null) {
-                int mediaVOListSize = mediaVOListJsonArray.a();
+                int mediaVOListSize = mediaVOListJsonArray.length();
                 categoryMediaVO.mediaVOList = new ArrayList<MediaVO>(mediaVOListSize);
                 for (int mediaVOListInt = 0; mediaVOListInt < mediaVOListSize; mediaVOListInt++) {
                     c_2 mediaVOListJson = mediaVOListJsonArray.o(mediaVOListInt);
                     // Null, sentinel and keyless elements are skipped, so the list can be shorter
                     // than the source array.
-                    if (mediaVOListJson != null && mediaVOListJson != c_2.a && mediaVOListJson.b() > 0) {
+                    if (mediaVOListJson != null && mediaVOListJson != c_2.a && mediaVOListJson.length() > 0) {
                         categoryMediaVO.mediaVOList.add(MediaVO.deserialize(mediaVOListJson));
                     }
                 }
             }
-            categoryMediaVO.hasMore = json.l("hasMore");
+            categoryMediaVO.hasMore = json.optBoolean("hasMore");
         }
 
         return categoryMediaVO;

@@ -39,32 +39,32 @@ public class ChatForbid {
      */
     public static ChatForbid deserialize(c_2 jsonObject) throws b_2 {
         ChatForbid objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new ChatForbid();
-            objectInstance.actionType = jsonObject.q("actionType");
-            objectInstance.groupId = jsonObject.q("groupId");
+            objectInstance.actionType = jsonObject.optLong("actionType");
+            objectInstance.groupId = jsonObject.optLong("groupId");
 
             // The string is read only when this check fails. Otherwise message stays null, and
             // serialize then omits the key.
-            if (!jsonObject.j("message")) {
-                objectInstance.message = jsonObject.a("message", null);
+            if (!jsonObject.isNull("message")) {
+                objectInstance.message = jsonObject.optString("message", null);
             }
 
-            objectInstance.operatorId = jsonObject.q("operatorId");
+            objectInstance.operatorId = jsonObject.optLong("operatorId");
 
-            if (!jsonObject.j("operatorName")) {
-                objectInstance.operatorName = jsonObject.a("operatorName", null);
+            if (!jsonObject.isNull("operatorName")) {
+                objectInstance.operatorName = jsonObject.optString("operatorName", null);
             }
 
-            objectInstance.receiverId = jsonObject.q("receiverId");
+            objectInstance.receiverId = jsonObject.optLong("receiverId");
 
-            if (!jsonObject.j("receiverName")) {
-                objectInstance.receiverName = jsonObject.a("receiverName", null);
+            if (!jsonObject.isNull("receiverName")) {
+                objectInstance.receiverName = jsonObject.optString("receiverName", null);
             }
 
             // type is read as an int, while actionType, the other code, is read as a long.
-            objectInstance.type = jsonObject.n("type");
-            objectInstance.duration = jsonObject.q("duration");
+            objectInstance.type = jsonObject.optInt("type");
+            objectInstance.duration = jsonObject.optLong("duration");
         }
         return objectInstance;
     }

@@ -34,23 +34,23 @@ public class ChatGift {
      */
     public static ChatGift deserialize(c_2 jsonObject) throws b_2 {
         ChatGift objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new ChatGift();
-            objectInstance.presentId = jsonObject.q("presentId");
+            objectInstance.presentId = jsonObject.optLong("presentId");
 
             // presentName and presentImgKey stay null unless this check passes. They are never
             // defaulted to an empty string.
-            if (!jsonObject.j("presentName")) {
-                objectInstance.presentName = jsonObject.a("presentName", null);
+            if (!jsonObject.isNull("presentName")) {
+                objectInstance.presentName = jsonObject.optString("presentName", null);
             }
 
-            if (!jsonObject.j("presentImgKey")) {
-                objectInstance.presentImgKey = jsonObject.a("presentImgKey", null);
+            if (!jsonObject.isNull("presentImgKey")) {
+                objectInstance.presentImgKey = jsonObject.optString("presentImgKey", null);
             }
 
-            objectInstance.animationType = jsonObject.n("animationType");
-            objectInstance.presentCount = jsonObject.n("presentCount");
-            objectInstance.repeatCount = jsonObject.n("repeatCount");
+            objectInstance.animationType = jsonObject.optInt("animationType");
+            objectInstance.presentCount = jsonObject.optInt("presentCount");
+            objectInstance.repeatCount = jsonObject.optInt("repeatCount");
         }
         return objectInstance;
     }

@@ -27,13 +27,13 @@ public class ChatSystemMsg {
      */
     public static ChatSystemMsg deserialize(c_2 jsonObject) throws b_2 {
         ChatSystemMsg objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new ChatSystemMsg();
-            if (!jsonObject.j("message")) {
-                objectInstance.message = jsonObject.a("message", null);
+            if (!jsonObject.isNull("message")) {
+                objectInstance.message = jsonObject.optString("message", null);
             }
 
-            objectInstance.type = jsonObject.n("type");
+            objectInstance.type = jsonObject.optInt("type");
         }
         return objectInstance;
     }

@@ -34,27 +34,27 @@ public class CommentListVO {
      */
     public static CommentListVO deserialize(c_2 jsonObject) throws b_2 {
         CommentListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new CommentListVO();
             a_2 commentVOListTmpArray = jsonObject.o("commentVOList");
             if (commentVOListTmpArray != null) {
-                int commentVOListArrSize = commentVOListTmpArray.a();
+                int commentVOListArrSize = commentVOListTmpArray.length();
                 // The list is sized to the raw array length, but elements that fail the guard
                 // below are skipped. Three entries with one empty object give a list of two.
                 objectInstance.commentVOList = new ArrayList<CommentVO>(commentVOListArrSize);
                 for (int i = 0; i < commentVOListArrSize; i++) {
                     c_2 tmpObject = commentVOListTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.b() > 0) {
+                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
                         // CommentVO.deserialize runs only after the same guard, so every element
                         // added here is non-null.
                         objectInstance.commentVOList.add(CommentVO.deserialize(tmpObject));
                     }
                 }
             }
-            objectInstance.pageNo = jsonObject.n("pageNo");
-            objectInstance.pageSize = jsonObject.n("pageSize");
-            objectInstance.total = jsonObject.n("total");
-            objectInstance.hasNext = jsonObject.l("hasNext");
+            objectInstance.pageNo = jsonObject.optInt("pageNo");
+            objectInstance.pageSize = jsonObject.optInt("pageSize");
+            objectInstance.total = jsonObject.optInt("total");
+            objectInstance.hasNext = jsonObject.optBoolean("hasNext");
         }
         return objectInstance;
     }

@@ -33,31 +33,31 @@ public class CommentVO {
      */
     public static CommentVO deserialize(c_2 jsonObject) throws b_2 {
         CommentVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new CommentVO();
-            objectInstance.id = jsonObject.q("id");
-            objectInstance.userId = jsonObject.q("userId");
+            objectInstance.id = jsonObject.optLong("id");
+            objectInstance.userId = jsonObject.optLong("userId");
             // The same pattern repeats for each string below: assign only when the check fails, or
             // leave null.
-            if (!jsonObject.j("userNick")) {
-                objectInstance.userNick = jsonObject.a("userNick", null);
+            if (!jsonObject.isNull("userNick")) {
+                objectInstance.userNick = jsonObject.optString("userNick", null);
             }
-            if (!jsonObject.j("userAvatar")) {
-                objectInstance.userAvatar = jsonObject.a("userAvatar", null);
+            if (!jsonObject.isNull("userAvatar")) {
+                objectInstance.userAvatar = jsonObject.optString("userAvatar", null);
             }
-            if (!jsonObject.j("title")) {
-                objectInstance.title = jsonObject.a("title", null);
+            if (!jsonObject.isNull("title")) {
+                objectInstance.title = jsonObject.optString("title", null);
             }
-            if (!jsonObject.j("commentType")) {
-                objectInstance.commentType = jsonObject.a("commentType", null);
+            if (!jsonObject.isNull("commentType")) {
+                objectInstance.commentType = jsonObject.optString("commentType", null);
             }
-            if (!jsonObject.j("comment")) {
-                objectInstance.comment = jsonObject.a("comment", null);
+            if (!jsonObject.isNull("comment")) {
+                objectInstance.comment = jsonObject.optString("comment", null);
             }
             // date is read as a long alongside the ids. A missing value is not turned into null.
-            objectInstance.date = jsonObject.q("date");
-            if (!jsonObject.j("timesCode")) {
-                objectInstance.timesCode = jsonObject.a("timesCode", null);
+            objectInstance.date = jsonObject.optLong("date");
+            if (!jsonObject.isNull("timesCode")) {
+                objectInstance.timesCode = jsonObject.optString("timesCode", null);
             }
         }
         return objectInstance;

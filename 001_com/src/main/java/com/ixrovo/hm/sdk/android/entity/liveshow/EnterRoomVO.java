@@ -54,22 +54,22 @@ public class EnterRoomVO {
      */
     public static EnterRoomVO deserialize(c_2 jsonObject) throws b_2 {
         EnterRoomVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new EnterRoomVO();
-            objectInstance.userType = jsonObject.n("userType");
+            objectInstance.userType = jsonObject.optInt("userType");
 
-            objectInstance.isSuccess = jsonObject.l("isSuccess");
+            objectInstance.isSuccess = jsonObject.optBoolean("isSuccess");
             // userTalkingStatus 1 means the user may speak and 0 means muted, per the field
             // comment. The value is not validated.
-            objectInstance.userTalkingStatus = jsonObject.n("userTalkingStatus");
+            objectInstance.userTalkingStatus = jsonObject.optInt("userTalkingStatus");
 
-            objectInstance.mucId = jsonObject.q("mucId");
+            objectInstance.mucId = jsonObject.optLong("mucId");
 
-            if (!jsonObject.j("userTypeDesc")) {
-                objectInstance.userTypeDesc = jsonObject.a("userTypeDesc", null);
+            if (!jsonObject.isNull("userTypeDesc")) {
+                objectInstance.userTypeDesc = jsonObject.optString("userTypeDesc", null);
             }
 
-            objectInstance.banType = jsonObject.n("banType");
+            objectInstance.banType = jsonObject.optInt("banType");
         }
         return objectInstance;
     }

@@ -33,23 +33,23 @@ public class GivePresentResultVO {
      */
     public static GivePresentResultVO deserialize(c_2 jsonObject) throws b_2 {
         GivePresentResultVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new GivePresentResultVO();
-            objectInstance.giveResult = jsonObject.l("giveResult");
-            objectInstance.healthGold = jsonObject.q("healthGold");
-            if (!jsonObject.j("showBalance")) {
-                objectInstance.showBalance = jsonObject.a("showBalance", null);
+            objectInstance.giveResult = jsonObject.optBoolean("giveResult");
+            objectInstance.healthGold = jsonObject.optLong("healthGold");
+            if (!jsonObject.isNull("showBalance")) {
+                objectInstance.showBalance = jsonObject.optString("showBalance", null);
             }
             // PresentVO.deserialize receives whatever p returns, and presentVO is null whenever
             // that call yields null.
             objectInstance.presentVO = PresentVO.deserialize(jsonObject.p("presentVO"));
-            objectInstance.amount = jsonObject.q("amount");
-            objectInstance.anchorUserId = jsonObject.q("anchorUserId");
-            if (!jsonObject.j("videoType")) {
-                objectInstance.videoType = jsonObject.a("videoType", null);
+            objectInstance.amount = jsonObject.optLong("amount");
+            objectInstance.anchorUserId = jsonObject.optLong("anchorUserId");
+            if (!jsonObject.isNull("videoType")) {
+                objectInstance.videoType = jsonObject.optString("videoType", null);
             }
-            objectInstance.comboNumber = jsonObject.q("comboNumber");
-            objectInstance.priceType = jsonObject.q("priceType");
+            objectInstance.comboNumber = jsonObject.optLong("comboNumber");
+            objectInstance.priceType = jsonObject.optLong("priceType");
         }
         return objectInstance;
     }

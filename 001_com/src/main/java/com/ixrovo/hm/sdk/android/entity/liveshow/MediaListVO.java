@@ -36,26 +36,26 @@ public class MediaListVO {
      */
     public static MediaListVO deserialize(c_2 jsonObject) throws b_2 {
         MediaListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new MediaListVO();
             a_2 datasTmpArray = jsonObject.o("datas");
             if (datasTmpArray != null) {
-                int datasArrSize = datasTmpArray.a();
+                int datasArrSize = datasTmpArray.length();
                 // Capacity comes from the raw array length. Entries that fail the guard are
                 // skipped, so datas can be shorter than the source array.
                 objectInstance.datas = new ArrayList<MediaVO>(datasArrSize);
                 for (int i = 0; i < datasArrSize; i++) {
                     c_2 tmpObject = datasTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.b() > 0) {
+                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
                         objectInstance.datas.add(MediaVO.deserialize(tmpObject));
                     }
                 }
             }
-            objectInstance.pageNo = jsonObject.n("pageNo");
-            objectInstance.pageSize = jsonObject.n("pageSize");
-            objectInstance.total = jsonObject.n("total");
-            objectInstance.hasNext = jsonObject.l("hasNext");
-            objectInstance.hasMore = jsonObject.l("hasMore");
+            objectInstance.pageNo = jsonObject.optInt("pageNo");
+            objectInstance.pageSize = jsonObject.optInt("pageSize");
+            objectInstance.total = jsonObject.optInt("total");
+            objectInstance.hasNext = jsonObject.optBoolean("hasNext");
+            objectInstance.hasMore = jsonObject.optBoolean("hasMore");
 
             // The anchor is delegated to AnchorVO.deserialize with the value from p. A missing
             // anchor results in null.

@@ -83,49 +83,49 @@ public class MediaVO {
      */
     public static MediaVO deserialize(c_2 jsonObject) throws b_2 {
         MediaVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new MediaVO();
             // The strings use the same conditional read. The longs anchorUserId, watcherNum,
             // videoId and roomId are read directly.
-            if (!jsonObject.j("anchorUserNick")) {
-                objectInstance.anchorUserNick = jsonObject.a("anchorUserNick", null);
+            if (!jsonObject.isNull("anchorUserNick")) {
+                objectInstance.anchorUserNick = jsonObject.optString("anchorUserNick", null);
             }
-            objectInstance.anchorUserId = jsonObject.q("anchorUserId");
-            if (!jsonObject.j("categoryName")) {
-                objectInstance.categoryName = jsonObject.a("categoryName", null);
+            objectInstance.anchorUserId = jsonObject.optLong("anchorUserId");
+            if (!jsonObject.isNull("categoryName")) {
+                objectInstance.categoryName = jsonObject.optString("categoryName", null);
             }
-            if (!jsonObject.j("title")) {
-                objectInstance.title = jsonObject.a("title", null);
+            if (!jsonObject.isNull("title")) {
+                objectInstance.title = jsonObject.optString("title", null);
             }
-            if (!jsonObject.j("ccUserId")) {
-                objectInstance.ccUserId = jsonObject.a("ccUserId", null);
+            if (!jsonObject.isNull("ccUserId")) {
+                objectInstance.ccUserId = jsonObject.optString("ccUserId", null);
             }
-            if (!jsonObject.j("ccRoomId")) {
-                objectInstance.ccRoomId = jsonObject.a("ccRoomId", null);
+            if (!jsonObject.isNull("ccRoomId")) {
+                objectInstance.ccRoomId = jsonObject.optString("ccRoomId", null);
             }
-            if (!jsonObject.j("ccVideoId")) {
-                objectInstance.ccVideoId = jsonObject.a("ccVideoId", null);
+            if (!jsonObject.isNull("ccVideoId")) {
+                objectInstance.ccVideoId = jsonObject.optString("ccVideoId", null);
             }
-            objectInstance.watcherNum = jsonObject.q("watcherNum");
-            if (!jsonObject.j("timesCode")) {
-                objectInstance.timesCode = jsonObject.a("timesCode", null);
+            objectInstance.watcherNum = jsonObject.optLong("watcherNum");
+            if (!jsonObject.isNull("timesCode")) {
+                objectInstance.timesCode = jsonObject.optString("timesCode", null);
             }
             // videoId is a long, but the cc ids above are strings. Keep the types apart when
             // matching ids.
-            objectInstance.videoId = jsonObject.q("videoId");
-            if (!jsonObject.j("videoType")) {
-                objectInstance.videoType = jsonObject.a("videoType", null);
+            objectInstance.videoId = jsonObject.optLong("videoId");
+            if (!jsonObject.isNull("videoType")) {
+                objectInstance.videoType = jsonObject.optString("videoType", null);
             }
-            if (!jsonObject.j("videoPlayType")) {
-                objectInstance.videoPlayType = jsonObject.a("videoPlayType", null);
+            if (!jsonObject.isNull("videoPlayType")) {
+                objectInstance.videoPlayType = jsonObject.optString("videoPlayType", null);
             }
-            if (!jsonObject.j("mediaImg")) {
-                objectInstance.mediaImg = jsonObject.a("mediaImg", null);
+            if (!jsonObject.isNull("mediaImg")) {
+                objectInstance.mediaImg = jsonObject.optString("mediaImg", null);
             }
-            if (!jsonObject.j("shareLinks")) {
-                objectInstance.shareLinks = jsonObject.a("shareLinks", null);
+            if (!jsonObject.isNull("shareLinks")) {
+                objectInstance.shareLinks = jsonObject.optString("shareLinks", null);
             }
-            objectInstance.roomId = jsonObject.q("roomId");
+            objectInstance.roomId = jsonObject.optLong("roomId");
         }
         return objectInstance;
     }

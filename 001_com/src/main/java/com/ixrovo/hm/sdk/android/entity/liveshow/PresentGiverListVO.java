@@ -33,27 +33,27 @@ public class PresentGiverListVO {
      */
     public static PresentGiverListVO deserialize(c_2 jsonObject) throws b_2 {
         PresentGiverListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new PresentGiverListVO();
             a_2 presentGiverVOListTmpArray = jsonObject.o("presentGiverVOList");
             if (presentGiverVOListTmpArray != null) {
-                int presentGiverVOListArrSize = presentGiverVOListTmpArray.a();
+                int presentGiverVOListArrSize = presentGiverVOListTmpArray.length();
                 // Pre-sized from the array length. Entries failing the guard are dropped, so the
                 // list size can be below the array length and below total.
                 objectInstance.presentGiverVOList = new ArrayList<PresentGiverVO>(presentGiverVOListArrSize);
                 for (int i = 0; i < presentGiverVOListArrSize; i++) {
                     c_2 tmpObject = presentGiverVOListTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.b() > 0) {
+                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
                         // Only elements that passed the guard reach PresentGiverVO.deserialize, so
                         // every element added is non-null.
                         objectInstance.presentGiverVOList.add(PresentGiverVO.deserialize(tmpObject));
                     }
                 }
             }
-            objectInstance.pageNo = jsonObject.n("pageNo");
-            objectInstance.pageSize = jsonObject.n("pageSize");
-            objectInstance.total = jsonObject.n("total");
-            objectInstance.hasNext = jsonObject.l("hasNext");
+            objectInstance.pageNo = jsonObject.optInt("pageNo");
+            objectInstance.pageSize = jsonObject.optInt("pageSize");
+            objectInstance.total = jsonObject.optInt("total");
+            objectInstance.hasNext = jsonObject.optBoolean("hasNext");
         }
         return objectInstance;
     }

@@ -32,22 +32,22 @@ public class PresentGiverVO {
      */
     public static PresentGiverVO deserialize(c_2 jsonObject) throws b_2 {
         PresentGiverVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.b() > 0) {
+        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
             objectInstance = new PresentGiverVO();
-            objectInstance.userId = jsonObject.q("userId");
-            if (!jsonObject.j("name")) {
-                objectInstance.name = jsonObject.a("name", null);
+            objectInstance.userId = jsonObject.optLong("userId");
+            if (!jsonObject.isNull("name")) {
+                objectInstance.name = jsonObject.optString("name", null);
             }
-            if (!jsonObject.j("avatar")) {
-                objectInstance.avatar = jsonObject.a("avatar", null);
+            if (!jsonObject.isNull("avatar")) {
+                objectInstance.avatar = jsonObject.optString("avatar", null);
             }
-            objectInstance.giveHealthGold = jsonObject.q("giveHealthGold");
+            objectInstance.giveHealthGold = jsonObject.optLong("giveHealthGold");
             // totalAmount is kept as text and never parsed into a number here.
-            if (!jsonObject.j("totalAmount")) {
-                objectInstance.totalAmount = jsonObject.a("totalAmount", null);
+            if (!jsonObject.isNull("totalAmount")) {
+                objectInstance.totalAmount = jsonObject.optString("totalAmount", null);
             }
-            if (!jsonObject.j("unit")) {
-                objectInstance.unit = jsonObject.a("unit", null);
+            if (!jsonObject.isNull("unit")) {
+                objectInstance.unit = jsonObject.optString("unit", null);
             }
         }
         return objectInstance;

@@ -30,7 +30,7 @@ public class PresentListVO {
         PresentListVO objNew = null;
         // Any input failing this guard yields null, not an object with zero fields, so callers
         // cannot tell "absent" from "empty".
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new PresentListVO();
         
@@ -39,24 +39,24 @@ public class PresentListVO {
             // then omits the key.
             if (keyValueToNestedObjList != null)
             {
-                int len = keyValueToNestedObjList.a();
+                int len = keyValueToNestedObjList.length();
                 // Sized to the array length, but entries failing the check below are skipped, so
                 // the list can end up shorter than len.
                 objNew.presentVOList = new ArrayList<>(len);
                 for (int ii = 0; ii < len; ii++)
                 {
                     c_2 itemJson = keyValueToNestedObjList.o(ii);                        
-                    if (itemJson != null && itemJson != c_2.a && itemJson.b() > 0)
+                    if (itemJson != null && itemJson != c_2.a && itemJson.length() > 0)
                     {
                         objNew.presentVOList.add(PresentVO.deserialize(itemJson));
                     }
                 }
             }
             // These primitives are always assigned, whatever the input holds.
-            objNew.pageNo = jsonObj.n("pageNo");
-            objNew.pageSize = jsonObj.n("pageSize");
-            objNew.total = jsonObj.n("total");
-            objNew.hasNext = jsonObj.l("hasNext");
+            objNew.pageNo = jsonObj.optInt("pageNo");
+            objNew.pageSize = jsonObj.optInt("pageSize");
+            objNew.total = jsonObj.optInt("total");
+            objNew.hasNext = jsonObj.optBoolean("hasNext");
         }        
         return objNew;
     }

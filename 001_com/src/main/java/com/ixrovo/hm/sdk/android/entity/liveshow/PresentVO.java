@@ -34,45 +34,45 @@ public class PresentVO {
     public static PresentVO deserialize(c_2 jsonObj) throws b_2
     {
         PresentVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new PresentVO();
         
             // Primitive fields are assigned unconditionally, with no presence check like the one
             // used for the strings.
-            objNew.id = jsonObj.q("id");
-            if (!jsonObj.j("title"))                    // json key name exists
+            objNew.id = jsonObj.optLong("id");
+            if (!jsonObj.isNull("title"))                    // json key name exists
             {
                 // The null passed here is the second argument of this call. Without the
                 // surrounding guard the field keeps its prior value, null on a new object.
-                objNew.title = jsonObj.a("title", null);
+                objNew.title = jsonObj.optString("title", null);
             }
-            if (!jsonObj.j("description"))                    // json key name exists
+            if (!jsonObj.isNull("description"))                    // json key name exists
             {
-                objNew.description = jsonObj.a("description", null);
+                objNew.description = jsonObj.optString("description", null);
             }
-            if (!jsonObj.j("showPrice"))                    // json key name exists
+            if (!jsonObj.isNull("showPrice"))                    // json key name exists
             {
-                objNew.showPrice = jsonObj.a("showPrice", null);
+                objNew.showPrice = jsonObj.optString("showPrice", null);
             }
-            if (!jsonObj.j("showPriceType"))                    // json key name exists
+            if (!jsonObj.isNull("showPriceType"))                    // json key name exists
             {
-                objNew.showPriceType = jsonObj.a("showPriceType", null);
+                objNew.showPriceType = jsonObj.optString("showPriceType", null);
             }
-            if (!jsonObj.j("unit"))                    // json key name exists
+            if (!jsonObj.isNull("unit"))                    // json key name exists
             {
-                objNew.unit = jsonObj.a("unit", null);
+                objNew.unit = jsonObj.optString("unit", null);
             }
-            objNew.price = jsonObj.q("price");
-            objNew.priceType = jsonObj.n("priceType");
-            objNew.useStartTime = jsonObj.q("useStartTime");
-            objNew.useEndTime = jsonObj.q("useEndTime");
-            objNew.status = jsonObj.n("status");
-            if (!jsonObj.j("img"))                    // json key name exists
+            objNew.price = jsonObj.optLong("price");
+            objNew.priceType = jsonObj.optInt("priceType");
+            objNew.useStartTime = jsonObj.optLong("useStartTime");
+            objNew.useEndTime = jsonObj.optLong("useEndTime");
+            objNew.status = jsonObj.optInt("status");
+            if (!jsonObj.isNull("img"))                    // json key name exists
             {
-                objNew.img = jsonObj.a("img", null);
+                objNew.img = jsonObj.optString("img", null);
             }
-            objNew.ordinal = jsonObj.n("ordinal");
+            objNew.ordinal = jsonObj.optInt("ordinal");
         }        
         return objNew;
     }

@@ -25,23 +25,23 @@ public class PreviewActionResult {
     public static PreviewActionResult deserialize(c_2 jsonObj) throws b_2
     {
         PreviewActionResult objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new PreviewActionResult();
         
             // isSuccess, previewNumber and previewId are always assigned. Only the two strings
             // depend on their guards.
-            objNew.isSuccess = jsonObj.l("isSuccess");
-            if (!jsonObj.j("currentUserPreviewStatus"))                    // json key name exists
+            objNew.isSuccess = jsonObj.optBoolean("isSuccess");
+            if (!jsonObj.isNull("currentUserPreviewStatus"))                    // json key name exists
             {
-                objNew.currentUserPreviewStatus = jsonObj.a("currentUserPreviewStatus", null);
+                objNew.currentUserPreviewStatus = jsonObj.optString("currentUserPreviewStatus", null);
             }
-            objNew.previewNumber = jsonObj.q("previewNumber");
-            if (!jsonObj.j("errorMsg"))                    // json key name exists
+            objNew.previewNumber = jsonObj.optLong("previewNumber");
+            if (!jsonObj.isNull("errorMsg"))                    // json key name exists
             {
-                objNew.errorMsg = jsonObj.a("errorMsg", null);
+                objNew.errorMsg = jsonObj.optString("errorMsg", null);
             }
-            objNew.previewId = jsonObj.q("previewId");
+            objNew.previewId = jsonObj.optLong("previewId");
         }        
         return objNew;
     }

@@ -29,7 +29,7 @@ public class PreviewListVO {
     public static PreviewListVO deserialize(c_2 jsonObj) throws b_2
     {
         PreviewListVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new PreviewListVO();
         
@@ -37,23 +37,23 @@ public class PreviewListVO {
             // datas stays null when this check fails. serialize then leaves the key out.
             if (keyValueToNestedObjList != null)
             {
-                int len = keyValueToNestedObjList.a();
+                int len = keyValueToNestedObjList.length();
                 // Capacity follows the array length. Skipped entries can make datas shorter than
                 // len.
                 objNew.datas = new ArrayList<>(len);
                 for (int ii = 0; ii < len; ii++)
                 {
                     c_2 itemJson = keyValueToNestedObjList.o(ii);                        
-                    if (itemJson != null && itemJson != c_2.a && itemJson.b() > 0)
+                    if (itemJson != null && itemJson != c_2.a && itemJson.length() > 0)
                     {
                         objNew.datas.add(PreviewVO.deserialize(itemJson));
                     }
                 }
             }
-            objNew.pageNo = jsonObj.n("pageNo");
-            objNew.pageSize = jsonObj.n("pageSize");
-            objNew.total = jsonObj.n("total");
-            objNew.hasNext = jsonObj.l("hasNext");
+            objNew.pageNo = jsonObj.optInt("pageNo");
+            objNew.pageSize = jsonObj.optInt("pageSize");
+            objNew.total = jsonObj.optInt("total");
+            objNew.hasNext = jsonObj.optBoolean("hasNext");
         }        
         return objNew;
     }

@@ -31,38 +31,38 @@ public class PreviewVO {
     public static PreviewVO deserialize(c_2 jsonObj) throws b_2
     {
         PreviewVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new PreviewVO();
         
             // Numeric fields are always assigned, with no presence check like the one on the
             // strings.
-            objNew.id = jsonObj.q("id");
-            objNew.gmtCreateUserId = jsonObj.q("gmtCreateUserId");
-            if (!jsonObj.j("userNick"))                    // json key name exists
+            objNew.id = jsonObj.optLong("id");
+            objNew.gmtCreateUserId = jsonObj.optLong("gmtCreateUserId");
+            if (!jsonObj.isNull("userNick"))                    // json key name exists
             {
-                objNew.userNick = jsonObj.a("userNick", null);
+                objNew.userNick = jsonObj.optString("userNick", null);
             }
-            if (!jsonObj.j("userAvatar"))                    // json key name exists
+            if (!jsonObj.isNull("userAvatar"))                    // json key name exists
             {
-                objNew.userAvatar = jsonObj.a("userAvatar", null);
+                objNew.userAvatar = jsonObj.optString("userAvatar", null);
             }
-            objNew.startTime = jsonObj.q("startTime");
-            objNew.roomId = jsonObj.q("roomId");
-            if (!jsonObj.j("categoryName"))                    // json key name exists
+            objNew.startTime = jsonObj.optLong("startTime");
+            objNew.roomId = jsonObj.optLong("roomId");
+            if (!jsonObj.isNull("categoryName"))                    // json key name exists
             {
-                objNew.categoryName = jsonObj.a("categoryName", null);
+                objNew.categoryName = jsonObj.optString("categoryName", null);
             }
-            objNew.categoryId = jsonObj.q("categoryId");
-            if (!jsonObj.j("title"))                    // json key name exists
+            objNew.categoryId = jsonObj.optLong("categoryId");
+            if (!jsonObj.isNull("title"))                    // json key name exists
             {
-                objNew.title = jsonObj.a("title", null);
+                objNew.title = jsonObj.optString("title", null);
             }
-            objNew.anchorUserId = jsonObj.q("anchorUserId");
-            objNew.orderNum = jsonObj.q("orderNum");
-            if (!jsonObj.j("currentUserPreviewStatus"))                    // json key name exists
+            objNew.anchorUserId = jsonObj.optLong("anchorUserId");
+            objNew.orderNum = jsonObj.optLong("orderNum");
+            if (!jsonObj.isNull("currentUserPreviewStatus"))                    // json key name exists
             {
-                objNew.currentUserPreviewStatus = jsonObj.a("currentUserPreviewStatus", null);
+                objNew.currentUserPreviewStatus = jsonObj.optString("currentUserPreviewStatus", null);
             }
         }        
         return objNew;

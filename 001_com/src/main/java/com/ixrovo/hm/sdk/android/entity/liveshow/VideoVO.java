@@ -50,90 +50,90 @@ public class VideoVO {
     public static VideoVO deserialize(c_2 jsonObj) throws b_2
     {
         VideoVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.b() > 0)
+        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
         {
             objNew = new VideoVO();
         
             // Numeric and boolean reads are unconditional, unlike the guarded string reads.
-            objNew.id = jsonObj.q("id");
-            objNew.anchorUserId = jsonObj.q("anchorUserId");
-            if (!jsonObj.j("anchorUserNick"))                    // json key name exists
+            objNew.id = jsonObj.optLong("id");
+            objNew.anchorUserId = jsonObj.optLong("anchorUserId");
+            if (!jsonObj.isNull("anchorUserNick"))                    // json key name exists
             {
-                objNew.anchorUserNick = jsonObj.a("anchorUserNick", null);
+                objNew.anchorUserNick = jsonObj.optString("anchorUserNick", null);
             }
-            objNew.categoryId = jsonObj.q("categoryId");
-            if (!jsonObj.j("categoryName"))                    // json key name exists
+            objNew.categoryId = jsonObj.optLong("categoryId");
+            if (!jsonObj.isNull("categoryName"))                    // json key name exists
             {
-                objNew.categoryName = jsonObj.a("categoryName", null);
+                objNew.categoryName = jsonObj.optString("categoryName", null);
             }
-            if (!jsonObj.j("title"))                    // json key name exists
+            if (!jsonObj.isNull("title"))                    // json key name exists
             {
-                objNew.title = jsonObj.a("title", null);
+                objNew.title = jsonObj.optString("title", null);
             }
-            objNew.duration = jsonObj.q("duration");
-            if (!jsonObj.j("ccVideoId"))                    // json key name exists
+            objNew.duration = jsonObj.optLong("duration");
+            if (!jsonObj.isNull("ccVideoId"))                    // json key name exists
             {
-                objNew.ccVideoId = jsonObj.a("ccVideoId", null);
+                objNew.ccVideoId = jsonObj.optString("ccVideoId", null);
             }
-            if (!jsonObj.j("timesCode"))                    // json key name exists
+            if (!jsonObj.isNull("timesCode"))                    // json key name exists
             {
-                objNew.timesCode = jsonObj.a("timesCode", null);
+                objNew.timesCode = jsonObj.optString("timesCode", null);
             }
             // viewerNum and replyNum are read as numbers here, separately from the guarded
             // viewerNumStr and replyNumStr strings below.
-            objNew.viewerNum = jsonObj.q("viewerNum");
-            objNew.replyNum = jsonObj.q("replyNum");
-            objNew.commentNum = jsonObj.q("commentNum");
-            objNew.status = jsonObj.n("status");
-            if (!jsonObj.j("videoImg"))                    // json key name exists
+            objNew.viewerNum = jsonObj.optLong("viewerNum");
+            objNew.replyNum = jsonObj.optLong("replyNum");
+            objNew.commentNum = jsonObj.optLong("commentNum");
+            objNew.status = jsonObj.optInt("status");
+            if (!jsonObj.isNull("videoImg"))                    // json key name exists
             {
-                objNew.videoImg = jsonObj.a("videoImg", null);
+                objNew.videoImg = jsonObj.optString("videoImg", null);
             }
-            objNew.videoType = jsonObj.n("videoType");
-            if (!jsonObj.j("oscarVideoId"))                    // json key name exists
+            objNew.videoType = jsonObj.optInt("videoType");
+            if (!jsonObj.isNull("oscarVideoId"))                    // json key name exists
             {
-                objNew.oscarVideoId = jsonObj.a("oscarVideoId", null);
+                objNew.oscarVideoId = jsonObj.optString("oscarVideoId", null);
             }
-            if (!jsonObj.j("videoPlayType"))                    // json key name exists
+            if (!jsonObj.isNull("videoPlayType"))                    // json key name exists
             {
-                objNew.videoPlayType = jsonObj.a("videoPlayType", null);
+                objNew.videoPlayType = jsonObj.optString("videoPlayType", null);
             }
-            if (!jsonObj.j("ccUserId"))                    // json key name exists
+            if (!jsonObj.isNull("ccUserId"))                    // json key name exists
             {
-                objNew.ccUserId = jsonObj.a("ccUserId", null);
+                objNew.ccUserId = jsonObj.optString("ccUserId", null);
             }
-            if (!jsonObj.j("ccRoomId"))                    // json key name exists
+            if (!jsonObj.isNull("ccRoomId"))                    // json key name exists
             {
-                objNew.ccRoomId = jsonObj.a("ccRoomId", null);
+                objNew.ccRoomId = jsonObj.optString("ccRoomId", null);
             }
-            if (!jsonObj.j("shareLinks"))                    // json key name exists
+            if (!jsonObj.isNull("shareLinks"))                    // json key name exists
             {
-                objNew.shareLinks = jsonObj.a("shareLinks", null);
+                objNew.shareLinks = jsonObj.optString("shareLinks", null);
             }
-            if (!jsonObj.j("currentUserFollowStatus"))                    // json key name exists
+            if (!jsonObj.isNull("currentUserFollowStatus"))                    // json key name exists
             {
-                objNew.currentUserFollowStatus = jsonObj.a("currentUserFollowStatus", null);
+                objNew.currentUserFollowStatus = jsonObj.optString("currentUserFollowStatus", null);
             }
-            if (!jsonObj.j("viewerNumStr"))                    // json key name exists
+            if (!jsonObj.isNull("viewerNumStr"))                    // json key name exists
             {
-                objNew.viewerNumStr = jsonObj.a("viewerNumStr", null);
+                objNew.viewerNumStr = jsonObj.optString("viewerNumStr", null);
             }
-            if (!jsonObj.j("replyNumStr"))                    // json key name exists
+            if (!jsonObj.isNull("replyNumStr"))                    // json key name exists
             {
-                objNew.replyNumStr = jsonObj.a("replyNumStr", null);
+                objNew.replyNumStr = jsonObj.optString("replyNumStr", null);
             }
-            objNew.followerNum = jsonObj.q("followerNum");
-            objNew.startTime = jsonObj.q("startTime");
-            objNew.endTime = jsonObj.q("endTime");
-            if (!jsonObj.j("downLoadUrl"))                    // json key name exists
+            objNew.followerNum = jsonObj.optLong("followerNum");
+            objNew.startTime = jsonObj.optLong("startTime");
+            objNew.endTime = jsonObj.optLong("endTime");
+            if (!jsonObj.isNull("downLoadUrl"))                    // json key name exists
             {
-                objNew.downLoadUrl = jsonObj.a("downLoadUrl", null);
+                objNew.downLoadUrl = jsonObj.optString("downLoadUrl", null);
             }
             // ruleBreak is always assigned, since no guard wraps it.
-            objNew.ruleBreak = jsonObj.l("ruleBreak");
-            if (!jsonObj.j("diamondBuyUrl"))                    // json key name exists
+            objNew.ruleBreak = jsonObj.optBoolean("ruleBreak");
+            if (!jsonObj.isNull("diamondBuyUrl"))                    // json key name exists
             {
-                objNew.diamondBuyUrl = jsonObj.a("diamondBuyUrl", null);
+                objNew.diamondBuyUrl = jsonObj.optString("diamondBuyUrl", null);
             }
         }        
         return objNew;

@@ -33,7 +33,7 @@ public class AddressList {
 	 * null result.
 	 */
 	public static AddressList deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		AddressList addressList = new AddressList();
 		a_2 tmp_1;
@@ -42,11 +42,11 @@ public class AddressList {
 		// skipped, so the list can be shorter than the source array.
 		tmp_1 = jsonObject.o("value");
 		if (tmp_1 != null) {
-			int count = tmp_1.a();
+			int count = tmp_1.length();
 			addressList.value = new ArrayList<Address>(count);
 			for (int i = 0; i < count; i++) {
 				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 					addressList.value.add(Address.deserialize(tmp_2));
 			}
 		}

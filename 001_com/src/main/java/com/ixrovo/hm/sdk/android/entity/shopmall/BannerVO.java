@@ -47,17 +47,17 @@ public class BannerVO {
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static BannerVO deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		BannerVO bannerVO = new BannerVO();
-		bannerVO.id = jsonObject.q("id");
+		bannerVO.id = jsonObject.optLong("id");
 		// The string fields are read only when j() is false for the key; otherwise they stay null.
-		if (!jsonObject.j("picUrl"))
-			bannerVO.picUrl = jsonObject.a("picUrl", null);
-		bannerVO.priority = jsonObject.n("priority");
-		bannerVO.actionType = jsonObject.n("actionType");
-		if (!jsonObject.j("actionData"))
-			bannerVO.actionData = jsonObject.a("actionData", null);
+		if (!jsonObject.isNull("picUrl"))
+			bannerVO.picUrl = jsonObject.optString("picUrl", null);
+		bannerVO.priority = jsonObject.optInt("priority");
+		bannerVO.actionType = jsonObject.optInt("actionType");
+		if (!jsonObject.isNull("actionData"))
+			bannerVO.actionData = jsonObject.optString("actionData", null);
 		return bannerVO;
 	}
 

@@ -31,7 +31,7 @@ public class BannerVOResult {
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static BannerVOResult deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		BannerVOResult bannerVOResult = new BannerVOResult();
 		a_2 tmp_1;
@@ -40,11 +40,11 @@ public class BannerVOResult {
 		// so its size may be smaller than the array's.
 		tmp_1 = jsonObject.o("bannerList");
 		if (tmp_1 != null) {
-			int count = tmp_1.a();
+			int count = tmp_1.length();
 			bannerVOResult.bannerList = new ArrayList<BannerVO>(count);
 			for (int i = 0; i < count; i++) {
 				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 					bannerVOResult.bannerList.add(BannerVO.deserialize(tmp_2));
 			}
 		}

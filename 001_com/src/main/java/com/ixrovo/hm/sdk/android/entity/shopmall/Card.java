@@ -74,7 +74,7 @@ public class Card {
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static Card deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		Card card = new Card();
 		a_2 tmp_1;
@@ -83,30 +83,30 @@ public class Card {
 		// skipped, so indexes may not match the source array.
 		tmp_1 = jsonObject.o("cardItems");
 		if (tmp_1 != null) {
-			int count = tmp_1.a();
+			int count = tmp_1.length();
 			card.cardItems = new ArrayList<CardItem>(count);
 			for (int i = 0; i < count; i++) {
 				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 					card.cardItems.add(CardItem.deserialize(tmp_2));
 			}
 		}
-		card.validity = jsonObject.q("validity");
+		card.validity = jsonObject.optLong("validity");
 		// Each string field is read only when j() is false for its key, and stays null otherwise.
-		if (!jsonObject.j("title"))
-			card.title = jsonObject.a("title", null);
-		if (!jsonObject.j("cardNo"))
-			card.cardNo = jsonObject.a("cardNo", null);
+		if (!jsonObject.isNull("title"))
+			card.title = jsonObject.optString("title", null);
+		if (!jsonObject.isNull("cardNo"))
+			card.cardNo = jsonObject.optString("cardNo", null);
 		// The nested deserialize returns null when p() gives null or an object failing its checks,
 		// so cardButtonStatus may be null.
 		card.cardButtonStatus = CardButtonStatus.deserialize(jsonObject.p("cardButtonStatus"));
-		card.actived = jsonObject.l("actived");
-		card.cardPassId = jsonObject.q("cardPassId");
-		if (!jsonObject.j("cardPass"))
-			card.cardPass = jsonObject.a("cardPass", null);
-		card.shared = jsonObject.l("shared");
-		if (!jsonObject.j("cardStyle"))
-			card.cardStyle = jsonObject.a("cardStyle", null);
+		card.actived = jsonObject.optBoolean("actived");
+		card.cardPassId = jsonObject.optLong("cardPassId");
+		if (!jsonObject.isNull("cardPass"))
+			card.cardPass = jsonObject.optString("cardPass", null);
+		card.shared = jsonObject.optBoolean("shared");
+		if (!jsonObject.isNull("cardStyle"))
+			card.cardStyle = jsonObject.optString("cardStyle", null);
 		return card;
 	}
 

@@ -33,11 +33,11 @@ public class CardButtonStatus {
 	 * Returns null when jsonObject fails the checks on its first line. Both flags are always read.
 	 */
 	public static CardButtonStatus deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardButtonStatus cardButtonStatus = new CardButtonStatus();
-		cardButtonStatus.activeButton = jsonObject.l("activeButton");
-		cardButtonStatus.shareButton = jsonObject.l("shareButton");
+		cardButtonStatus.activeButton = jsonObject.optBoolean("activeButton");
+		cardButtonStatus.shareButton = jsonObject.optBoolean("shareButton");
 		return cardButtonStatus;
 	}
 

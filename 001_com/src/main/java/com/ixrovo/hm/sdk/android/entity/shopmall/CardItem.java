@@ -43,16 +43,16 @@ public class CardItem {
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static CardItem deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardItem cardItem = new CardItem();
-		cardItem.mealId = jsonObject.q("mealId");
-		cardItem.serviceId = jsonObject.q("serviceId");
-		if (!jsonObject.j("title"))
-			cardItem.title = jsonObject.a("title", null);
+		cardItem.mealId = jsonObject.optLong("mealId");
+		cardItem.serviceId = jsonObject.optLong("serviceId");
+		if (!jsonObject.isNull("title"))
+			cardItem.title = jsonObject.optString("title", null);
 		// The key is spelled "quntity" to match the field. Renaming either side breaks
 		// round-tripping.
-		cardItem.quntity = jsonObject.n("quntity");
+		cardItem.quntity = jsonObject.optInt("quntity");
 		return cardItem;
 	}
 

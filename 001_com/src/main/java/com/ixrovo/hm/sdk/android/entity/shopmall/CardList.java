@@ -36,7 +36,7 @@ public class CardList {
      * Returns null when jsonObject fails the checks on its first line.
      */
     public static CardList deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardList cardList = new CardList();
 		a_2 tmp_1;
@@ -44,16 +44,16 @@ public class CardList {
 	    // cards stays null when the array is absent, and elements failing the checks are skipped.
 	    tmp_1 = jsonObject.o("cards");
 	    if (tmp_1 != null) {
-	    	int count = tmp_1.a();
+	    	int count = tmp_1.length();
 	    	cardList.cards = new ArrayList<Card>(count);
 	    	for (int i = 0; i < count; i++) {
 	    		tmp_2 = tmp_1.o(i);
-	    		if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+	    		if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 	    			cardList.cards.add(Card.deserialize(tmp_2));
 	    	}
 	    }
 	    // count is read from its own key, not taken from cards.size(), so the two can disagree.
-	    cardList.count= jsonObject.n("count");
+	    cardList.count= jsonObject.optInt("count");
 		return cardList;
 	}
 

@@ -74,7 +74,7 @@ public class CardOrder implements Serializable{
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static CardOrder deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardOrder cardOrder = new CardOrder();
 		a_2 tmp_1;
@@ -83,25 +83,25 @@ public class CardOrder implements Serializable{
 		// skipped.
 		tmp_1 = jsonObject.o("serviceOrders");
 		if (tmp_1 != null) {
-			int count = tmp_1.a();
+			int count = tmp_1.length();
 			cardOrder.serviceOrders = new ArrayList<ServiceOrder>(count);
 			for (int i = 0; i < count; i++) {
 				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 					cardOrder.serviceOrders.add(ServiceOrder.deserialize(tmp_2));
 			}
 		}
-		cardOrder.bizOrderId = jsonObject.q("bizOrderId");
-		cardOrder.validity = jsonObject.q("validity");
-		cardOrder.available = jsonObject.l("available");
+		cardOrder.bizOrderId = jsonObject.optLong("bizOrderId");
+		cardOrder.validity = jsonObject.optLong("validity");
+		cardOrder.available = jsonObject.optBoolean("available");
 		// String fields are set only when j() is false for the key. showFlag is never read here,
 		// so it stays false after deserialize.
-		if (!jsonObject.j("title"))
-			cardOrder.title = jsonObject.a("title", null);
-		if (!jsonObject.j("cardNo"))
-			cardOrder.cardNo = jsonObject.a("cardNo", null);
-		if (!jsonObject.j("cardStyle"))
-			cardOrder.cardStyle = jsonObject.a("cardStyle", null);
+		if (!jsonObject.isNull("title"))
+			cardOrder.title = jsonObject.optString("title", null);
+		if (!jsonObject.isNull("cardNo"))
+			cardOrder.cardNo = jsonObject.optString("cardNo", null);
+		if (!jsonObject.isNull("cardStyle"))
+			cardOrder.cardStyle = jsonObject.optString("cardStyle", null);
 		return cardOrder;
 	}
 

@@ -36,7 +36,7 @@ public class CardOrderList {
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
 	public static CardOrderList deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardOrderList cardOrderList = new CardOrderList();
 		a_2 tmp_1;
@@ -45,16 +45,16 @@ public class CardOrderList {
 		// skipped.
 		tmp_1 = jsonObject.o("cardOrders");
 		if (tmp_1 != null) {
-			int count = tmp_1.a();
+			int count = tmp_1.length();
 			cardOrderList.cardOrders = new ArrayList<CardOrder>(count);
 			for (int i = 0; i < count; i++) {
 				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
 					cardOrderList.cardOrders.add(CardOrder.deserialize(tmp_2));
 			}
 		}
 		// count comes from its own key and is independent of cardOrders.size().
-		cardOrderList.count = jsonObject.n("count");
+		cardOrderList.count = jsonObject.optInt("count");
 		return cardOrderList;
 	}
 

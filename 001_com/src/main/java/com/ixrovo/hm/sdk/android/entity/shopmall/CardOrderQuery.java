@@ -32,11 +32,11 @@ public class CardOrderQuery {
      * always read.
      */
     public static CardOrderQuery deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
             return null;
         CardOrderQuery cardQuery = new CardOrderQuery();
-        cardQuery.pageNo = jsonObject.n("pageNo");
-        cardQuery.pageSize = jsonObject.n("pageSize");
+        cardQuery.pageNo = jsonObject.optInt("pageNo");
+        cardQuery.pageSize = jsonObject.optInt("pageSize");
         return cardQuery;
     }
 

@@ -39,12 +39,12 @@ public class CardQuery {
 	 * read.
 	 */
 	public static CardQuery deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
 			return null;
 		CardQuery cardQuery = new CardQuery();
-		cardQuery.pageNo = jsonObject.n("pageNo");
-		cardQuery.pageSize = jsonObject.n("pageSize");
-		cardQuery.bizOrderId = jsonObject.q("bizOrderId");
+		cardQuery.pageNo = jsonObject.optInt("pageNo");
+		cardQuery.pageSize = jsonObject.optInt("pageSize");
+		cardQuery.bizOrderId = jsonObject.optLong("bizOrderId");
 		return cardQuery;
 	}
 

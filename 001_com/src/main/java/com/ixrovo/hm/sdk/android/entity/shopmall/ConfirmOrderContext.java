@@ -36,14 +36,14 @@ public class ConfirmOrderContext {
      * Returns null when jsonObject fails the checks on its first line.
      */
     public static ConfirmOrderContext deserialize(c_2 jsonObject) throws org.json.JSONException {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
             return null;
         ConfirmOrderContext confirmOrderContext = new ConfirmOrderContext();
         // The nested deserializers return null for missing or failing objects, so defaultAddress
         // and itemInfo may be null.
         confirmOrderContext.defaultAddress = Address.deserialize(jsonObject.p("defaultAddress"));
         confirmOrderContext.itemInfo = ItemInfo.deserialize(jsonObject.p("itemInfo"));
-        confirmOrderContext.goldBalance = jsonObject.q("goldBalance");
+        confirmOrderContext.goldBalance = jsonObject.optLong("goldBalance");
         return confirmOrderContext;
     }
 

@@ -53,17 +53,17 @@ public class Examinee implements Serializable{
      * Returns null when jsonObject fails the checks on its first line.
      */
     public static Examinee deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
             return null;
         Examinee examinee = new Examinee();
-        examinee.examineeId = jsonObject.q("examineeId");
+        examinee.examineeId = jsonObject.optLong("examineeId");
         // name and gender are read only when j() is false for the key, and stay null otherwise.
-        if (!jsonObject.j("name"))
-            examinee.name = jsonObject.a("name", null);
-        if (!jsonObject.j("gender"))
-            examinee.gender = jsonObject.a("gender", null);
-        examinee.age = jsonObject.n("age");
-        examinee.userId = jsonObject.q("userId");
+        if (!jsonObject.isNull("name"))
+            examinee.name = jsonObject.optString("name", null);
+        if (!jsonObject.isNull("gender"))
+            examinee.gender = jsonObject.optString("gender", null);
+        examinee.age = jsonObject.optInt("age");
+        examinee.userId = jsonObject.optLong("userId");
         return examinee;
     }
 

@@ -31,7 +31,7 @@ public class ExamineeList {
      * null result.
      */
     public static ExamineeList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.b() <= 0)
+        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
             return null;
         ExamineeList examineeList = new ExamineeList();
         a_2 tmp_1;
@@ -40,11 +40,11 @@ public class ExamineeList {
         // the list can be shorter than the array.
         tmp_1 = jsonObject.o("value");
         if (tmp_1 != null) {
-            int count = tmp_1.a();
+            int count = tmp_1.length();
             examineeList.value = new ArrayList<Examinee>(count);
             for (int i = 0; i < count; i++) {
                 tmp_2 = tmp_1.o(i);
-                if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.b() > 0)
+                if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
                     examineeList.value.add(Examinee.deserialize(tmp_2));
             }
         }

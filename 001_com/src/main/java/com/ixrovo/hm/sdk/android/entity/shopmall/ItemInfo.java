@@ -81,10 +81,10 @@ public class ItemInfo implements Serializable {
         // The two text fields are read only when present and non-null, so they stay null
         // otherwise.
         if (!json.isNull("itemPic")) {
-            obj.itemPic = json.getString("itemPic", null);
+            obj.itemPic = json.optString("itemPic", null);
         }
         if (!json.isNull("title")) {
-            obj.title = json.getString("title", null);
+            obj.title = json.optString("title", null);
         }
         // The numeric fields are read with no isNull guard, so any failure to read them is left to
         // getLong.

@@ -191,21 +191,21 @@ public class ItemVO implements Serializable {
         obj.categoryId = json.getLong("categoryId");
 		obj.sellerId = json.getLong("sellerId");
 		if (!json.isNull("title")) {
-			obj.title = json.getString("title", null);
+			obj.title = json.optString("title", null);
 		}
         if (!json.isNull("subTitle")) {
-            obj.subTitle = json.getString("subTitle", null);
+            obj.subTitle = json.optString("subTitle", null);
         }
         if (!json.isNull("aliases")) {
-            obj.aliases = json.getString("aliases", null);
+            obj.aliases = json.optString("aliases", null);
         }
         if (!json.isNull("oneWord")) {
-            obj.oneWord = json.getString("oneWord", null);
+            obj.oneWord = json.optString("oneWord", null);
         }
         obj.stockNum = json.getInt("stockNum");
         obj.source = json.getInt("source");
 		if (!json.isNull("detailUrl")) {
-			obj.detailUrl = json.getString("detailUrl", null);
+			obj.detailUrl = json.optString("detailUrl", null);
 		}
 		// If getJSONArray yields null, picUrls is left null rather than set to an empty list.
 		// Serialize then omits the key.
@@ -217,7 +217,7 @@ public class ItemVO implements Serializable {
 			obj.picUrls = new ArrayList<String>(array_picUrls_Length);
 			for (int i = 0; i < array_picUrls_Length; i++) {
 				if (!jaPicUrls.isNull(i)) {
-					String objArrayElement_picUrls = jaPicUrls.getString(i, null);
+					String objArrayElement_picUrls = jaPicUrls.optString(i, null);
 					obj.picUrls.add(objArrayElement_picUrls);
 				} else {
 					// At this point the list already holds exactly i entries, so inserting at
@@ -249,13 +249,13 @@ public class ItemVO implements Serializable {
         // returns for a missing or empty feature is decided there.
         obj.feature = KeyValueList.deserialize(json.getJSONObject("feature"));
 		if (!json.isNull("period")) {
-			obj.period = json.getString("period", null);
+			obj.period = json.optString("period", null);
 		}
 		if (!json.isNull("applicable")) {
-			obj.applicable = json.getString("applicable", null);
+			obj.applicable = json.optString("applicable", null);
 		}
         if (!json.isNull("introduction")) {
-            obj.introduction = json.getString("introduction", null);
+            obj.introduction = json.optString("introduction", null);
         }
         obj.status = json.getInt("status");
         obj.orderType = json.getInt("orderType");

@@ -37,10 +37,10 @@ public class MallProvince {
 
 		MallProvince obj = new MallProvince();
 		if (!json.isNull("provinceCode")) {
-			obj.provinceCode = json.getString("provinceCode", null);
+			obj.provinceCode = json.optString("provinceCode", null);
 		}
 		if (!json.isNull("provinceName")) {
-			obj.provinceName = json.getString("provinceName", null);
+			obj.provinceName = json.optString("provinceName", null);
 		}
 		obj.isSpecial = json.getInt("isSpecial");
 

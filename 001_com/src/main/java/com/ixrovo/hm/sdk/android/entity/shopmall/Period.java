@@ -35,10 +35,10 @@ public class Period {
 
         Period obj = new Period();
         if (!json.isNull("startTime")) {
-            obj.startTime = json.getString("startTime", null);
+            obj.startTime = json.optString("startTime", null);
         }
         if (!json.isNull("endTime")) {
-            obj.endTime = json.getString("endTime", null);
+            obj.endTime = json.optString("endTime", null);
         }
 
         return obj;

@@ -45,7 +45,7 @@ public class Result {
         obj.success = json.getBoolean("success");
         obj.code = json.getInt("code");
         if (!json.isNull("message")) {
-            obj.message = json.getString("message", null);
+            obj.message = json.optString("message", null);
         }
 
         return obj;

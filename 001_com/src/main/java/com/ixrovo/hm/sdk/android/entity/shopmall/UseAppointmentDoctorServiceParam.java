@@ -52,15 +52,15 @@ public class UseAppointmentDoctorServiceParam {
         UseAppointmentDoctorServiceParam obj = new UseAppointmentDoctorServiceParam();
         obj.serviceOrderId = json.getLong("serviceOrderId");
         if (!json.isNull("userMobile")) {
-            obj.userMobile = json.getString("userMobile", null);
+            obj.userMobile = json.optString("userMobile", null);
         }
         // day is stored as a long count of milliseconds. Per the field comment, it marks the date.
         obj.day = json.getLong("day");
         if (!json.isNull("startTime")) {
-            obj.startTime = json.getString("startTime", null);
+            obj.startTime = json.optString("startTime", null);
         }
         if (!json.isNull("endTime")) {
-            obj.endTime = json.getString("endTime", null);
+            obj.endTime = json.optString("endTime", null);
         }
 
         return obj;

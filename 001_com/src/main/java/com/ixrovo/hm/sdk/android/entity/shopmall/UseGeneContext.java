@@ -48,7 +48,7 @@ public class UseGeneContext implements Serializable {
         obj.defaultExaminee = Examinee.deserialize(json.getJSONObject("defaultExaminee"));
         obj.defaultAddress = Address.deserialize(json.getJSONObject("defaultAddress"));
         if (!json.isNull("shippingMethod")) {
-            obj.shippingMethod = json.getString("shippingMethod", null);
+            obj.shippingMethod = json.optString("shippingMethod", null);
         }
 
         return obj;

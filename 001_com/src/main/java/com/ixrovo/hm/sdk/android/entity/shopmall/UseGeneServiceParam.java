@@ -70,7 +70,7 @@ public class UseGeneServiceParam implements Serializable {
         obj.examineId = json.getLong("examineId");
         obj.addressId = json.getLong("addressId");
         if (!json.isNull("shippingMethod")) {
-            obj.shippingMethod = json.getString("shippingMethod", null);
+            obj.shippingMethod = json.optString("shippingMethod", null);
         }
 
         return obj;
