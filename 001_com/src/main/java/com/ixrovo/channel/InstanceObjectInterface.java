@@ -2,8 +2,8 @@ package com.ixrovo.channel;
 
 import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public interface InstanceObjectInterface {
 	

@@ -147,9 +147,9 @@ public class LoginActivity extends LoginBaseActivity {
                 new QqLoginCallback(this));
     }
 
-    void handleQqLoginResult(org.b.c_2 json) {
+    void handleQqLoginResult(org.json.JSONObject json) {
         try {
-            String accessToken = json.h("access_token");
+            String accessToken = json.getString("access_token");
             loginWithAccessToken(accessToken);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -824,17 +824,17 @@ public class LoginActivity extends LoginBaseActivity {
                 ToastUtil.showResource(LoginActivity.this,
                         R.string.toast_qq_login_failed);
             } else {
-                org.b.c_2 json = (org.b.c_2) response;
+                org.json.JSONObject json = (org.json.JSONObject) response;
                 if (json != null && json.length() == 0) {
                     ToastUtil.showResource(LoginActivity.this,
                             R.string.toast_qq_login_failed);
                 } else {
-                    doComplete((org.b.c_2) response);
+                    doComplete((org.json.JSONObject) response);
                 }
             }
         }
 
-        protected void doComplete(org.b.c_2 values) {
+        protected void doComplete(org.json.JSONObject values) {
         }
 
         @Override

@@ -12,7 +12,7 @@ class QqLoginListener extends LoginActivity.BaseUiListener {
     }
 
     @Override
-    protected void doComplete(org.b.c_2 values) {
+    protected void doComplete(org.json.JSONObject values) {
         activity.handleQqLoginResult(values);
     }
 }

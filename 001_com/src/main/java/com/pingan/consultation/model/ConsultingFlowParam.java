@@ -5,8 +5,8 @@ import com.ixrovo.hm.sdk.android.entity.ChiefComplaintExtendParam;
 import com.ixrovo.hm.sdk.android.entity.ChiefComplaintParam;
 import com.ixrovo.hm.sdk.android.entity.ConsultFeatures;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 问诊流程参数
@@ -40,9 +40,9 @@ public class ConsultingFlowParam {
     public static ConsultingFlowParam parseFromJson(String param) {
         // If the string is not valid JSON, an empty instance is returned, never null.
         try {
-            c_2 paramObject = new c_2(param);
+            JSONObject paramObject = new JSONObject(param);
             return parseFromJson(paramObject);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return newInstance();
@@ -54,7 +54,7 @@ public class ConsultingFlowParam {
      * @param param json对象
      * @return
      */
-    public static ConsultingFlowParam parseFromJson(c_2 param) {
+    public static ConsultingFlowParam parseFromJson(JSONObject param) {
         Gson gson = new Gson();
         ConsultingFlowParam consultingParam = gson.fromJson(param.toString(), ConsultingFlowParam.class);
 

@@ -16,9 +16,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Turns a manifest JSON (a "rootpath" plus a nested "wwwroot" tree) into flat file records and
@@ -76,15 +76,15 @@ public class ManifestManager {
         try {
             // A parse error or a missing "rootpath" or "wwwroot" is logged and null is returned,
             // so a partial list is never handed on.
-            JsonObject json = new JsonObject(manifestData);
+            JSONObject json = new JSONObject(manifestData);
             String rootpath = json.getString("rootpath");
             int pos = rootpath.lastIndexOf("/");
             // The substring keeps the leading slash: a rootpath of "a/b/www" gives "/www". A
             // rootpath with no slash is used whole.
             String rootname = (pos == -1) ? rootpath : rootpath.substring(pos);
             AppLog.d(TAG, "rootpath=" + rootpath + " rootname=" + rootname + " version=" + version);
-            forEachFile(json.getArray("wwwroot"), rootname, version, wwwroot, list);
-        } catch (JsonException e) {
+            forEachFile(json.getJSONArray("wwwroot"), rootname, version, wwwroot, list);
+        } catch (JSONException e) {
             AppLog.i(TAG, e.toString());
             list = null;
         }
@@ -103,13 +103,13 @@ public class ManifestManager {
 
         fileSet = new HashSet<>();
         try {
-            JsonObject json = new JsonObject(manifestData);
+            JSONObject json = new JSONObject(manifestData);
             String rootpath = json.getString("rootpath");
             int pos = rootpath.lastIndexOf("/");
             String rootname = (pos == -1) ? rootpath : rootpath.substring(pos);
             AppLog.d(TAG, "rootpath=" + rootpath + " rootname=" + rootname);
-            forEachFilePath(json.getArray("wwwroot"), rootname, fileSet);
-        } catch (JsonException e) {
+            forEachFilePath(json.getJSONArray("wwwroot"), rootname, fileSet);
+        } catch (JSONException e) {
             AppLog.i(TAG, e.toString());
         }
         return fileSet;
@@ -118,16 +118,16 @@ public class ManifestManager {
     /**
      * 仅仅循环 Manifest 数据的文件路径
      */
-    private void forEachFilePath(JsonArray wwwroot,
+    private void forEachFilePath(JSONArray wwwroot,
                                  String rootname,
                                  Set<String> fileSet)
-            throws JsonException {
+            throws JSONException {
         // Walks the tree depth first. A folder's name is joined onto the prefix passed to its
         // children, so set entries are full paths under rootname. Only files are added, never
         // folders.
         int count = wwwroot.length();
         for (int i = 0; i < count; i++) {
-            JsonObject json = wwwroot.getObject(i);
+            JSONObject json = wwwroot.getJSONObject(i);
             // Only the exact string "1" marks a folder. A missing or any other value counts as a
             // file.
             boolean isFolder = "1".equals(json.optString("folder", "0"));
@@ -136,7 +136,7 @@ public class ManifestManager {
             if (isFolder) {
                 // A folder without "children" throws JsonException, which ends the whole walk in
                 // the caller.
-                JsonArray children = json.getArray("children");
+                JSONArray children = json.getJSONArray("children");
                 forEachFilePath(children, path, fileSet);
             } else {
                 fileSet.add(path);
@@ -147,17 +147,17 @@ public class ManifestManager {
     /**
      * 目录 == 则循环 != 则添加到 list
      */
-    private void forEachFile(JsonArray wwwroot,
+    private void forEachFile(JSONArray wwwroot,
                              String rootname,
                              String version,
                              String hostWebroot,
                              List<HashMap<String, String>> list)
-            throws JsonException {
+            throws JSONException {
         // Same depth-first walk as forEachFilePath, but each file becomes a record map. Every
         // record is a fresh pending add: "state" is "0" and "action" is "0".
         int count = wwwroot.length();
         for (int i = 0; i < count; i++) {
-            JsonObject json = wwwroot.getObject(i);
+            JSONObject json = wwwroot.getJSONObject(i);
             boolean isFolder = "1".equals(json.optString("folder", "0"));
             String name = json.optString("name", "");
             String lastModified = json.optString("lastModified", "");
@@ -174,7 +174,7 @@ public class ManifestManager {
             }
 
             if (isFolder) {
-                JsonArray children = json.getArray("children");
+                JSONArray children = json.getJSONArray("children");
                 forEachFile(children, path, version, hostWebroot, list);
             } else {
                 HashMap<String, String> data = new HashMap<>();

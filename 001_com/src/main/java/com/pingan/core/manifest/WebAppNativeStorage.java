@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WebAppNativeStorage {
 	private final static String TAG = WebAppNativeStorage.class.getSimpleName();
@@ -65,7 +65,7 @@ public class WebAppNativeStorage {
 			// 读取sdcard当前版本号
 			String vc = getVersionFile();
 			if (!TextUtils.isEmpty(vc)) {
-				c_2 vc_json = new c_2(vc);
+				JSONObject vc_json = new JSONObject(vc);
 				// A missing "version" key falls back to "0", so a version file without it never
 				// blocks a recopy.
 				sdcard_version = Integer.parseInt(vc_json.optString("version", "0"));
@@ -83,13 +83,13 @@ public class WebAppNativeStorage {
 			if(is!=null)is.close();
 			// If the asset version file could not be opened, vb is empty and vbString is "", which
 			// this parser rejects; the b_2 catch below then marks the copy as done.
-			c_2 vbString_json = new c_2(vbString);
+			JSONObject vbString_json = new JSONObject(vbString);
 			echo_version = Integer.parseInt(vbString_json.optString("version", "0"));
 			AppLog.i(TAG, "读取当前apk版本号:" + echo_version);
 		}catch(IOException e){
 			AppLog.w(TAG, "读取getAssets/version.json文件内容失败，则默认为已复制完成:" + e);
 			Tools.setAppCopyFileDone(context, mAppConfig.getAppId(), true);
-		}catch(b_2 e){
+		}catch(JSONException e){
 			AppLog.w(TAG, "读取getAssets/version.json文件内容失败，则默认为已复制完成:" + e);
 			Tools.setAppCopyFileDone(context, mAppConfig.getAppId(), true);
 		}

@@ -37,7 +37,7 @@ public abstract class c_2<T> extends ApiRequest {
     }
 
     /** The answer of a request made with a url, from its JSON. */
-    protected T getResult(org.b.c_2 json) {
+    protected T getResult(org.json.JSONObject json) {
         return null;
     }
 
@@ -47,6 +47,6 @@ public abstract class c_2<T> extends ApiRequest {
     }
 
     protected T parseContent(String content) throws Exception {
-        return getResult(new org.b.c_2(content));
+        return getResult(new org.json.JSONObject(content));
     }
 }

@@ -20,8 +20,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MiPushMsgReceiver extends PushMessageReceiver {
 
@@ -48,10 +48,10 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
 				String payload = "";
 				long mid = 0;
 				try {
-					c_2 jo = new c_2(mMessage);
+					JSONObject jo = new JSONObject(mMessage);
 					payload = jo.optString("extra");
 					mid = Long.parseLong(jo.optString("mid"));
-				} catch (b_2 e1) {
+				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
 				LogUtils.d("payload = " + payload);

@@ -39,7 +39,7 @@ import com.pajk.sns.SnsManager;
 import com.pajk.sns.weibo.SnsIntentHandler;
 import com.pajk.sns.weixin.WeixinHelper;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * 分享主界面

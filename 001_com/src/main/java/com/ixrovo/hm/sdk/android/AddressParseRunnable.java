@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.il;
 import com.pingan.e.a.b.jm;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the response of an il request into an Address and hands it to the listener.
@@ -29,7 +29,7 @@ class AddressParseRunnable implements Runnable  {
             try {
                 jm response = (jm) request.getResponse();
                 address = Address.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,
                         e.getMessage());

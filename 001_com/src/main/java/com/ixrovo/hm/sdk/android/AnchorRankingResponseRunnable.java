@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jk;
 import com.pingan.e.a.b.mn;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished anchor ranking request into one listener callback: parsed data on success, or
@@ -29,7 +29,7 @@ class AnchorRankingResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 anchorRankingVO = AnchorRankingVO.deserialize(((mn) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBatchTasksListener;
 import com.pingan.e.a.a.o;
 import com.pingan.e.a.b.au;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class BatchTasksTask implements Runnable {
     final NetManager manager;
@@ -27,7 +27,7 @@ class BatchTasksTask implements Runnable {
 
             try {
                 list = TaskList.deserialize(((au) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // This task reports 4097 on deserialization failure, unlike the 4108 used by the
                 // subject tasks.
                 if (listener != null) {

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.CardListRequest;
 import com.pingan.net.api.response.CardListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a card list response into a CardList and hands it to the listener.
@@ -30,7 +30,7 @@ class CardListParser implements Runnable {
         if (request.getResponse() != null) {
             try {
                 cardList = CardList.deserialize(((CardListResponse) request.getResponse()).getResult());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // Uses code 4108 with the exception's message; the listener may be null.
                 if (listener != null) {
                     listener.onComplete(false, null, 4108, e.getMessage());

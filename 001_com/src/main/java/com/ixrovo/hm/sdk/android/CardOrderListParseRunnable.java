@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hx;
 import com.pingan.e.a.b.jw;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the jw response of an hx request into a CardOrderList for the listener.
@@ -30,7 +30,7 @@ class CardOrderListParseRunnable implements Runnable  {
             try {
                 jw response = (jw) request.getResponse();
                 orderList = CardOrderList.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,
                         e.getMessage());

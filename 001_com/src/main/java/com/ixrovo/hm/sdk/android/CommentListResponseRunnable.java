@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ju;
 import com.pingan.e.a.b.ms;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished comment list request into one callback: parsed data on success, or code 4108 if
@@ -29,7 +29,7 @@ class CommentListResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 commentListVO = CommentListVO.deserialize(((ms) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jh;
 import com.pingan.e.a.b.mt;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished add-comment request into one callback: the parsed comment on success, or code
@@ -29,7 +29,7 @@ class CommentResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 commentVO = CommentVO.deserialize(((mt) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.dw;
 import com.pingan.e.a.b.fd;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished request's response into a result and reports it to the listener, if there is

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.DepartmentInfoListRequest;
 import com.pingan.net.api.response.DepartmentInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a department list response into a DepartmentInfoList and hands it to the

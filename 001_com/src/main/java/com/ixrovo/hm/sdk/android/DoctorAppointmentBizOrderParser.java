@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.DoctorAppointmentBizOrderRequest;
 import com.pingan.net.api.response.DoctorAppointmentBizOrderResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a doctor appointment order response into a DoctorAppointmentBizOrder and

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.DoctorInfoListRequest;
 import com.pingan.net.api.response.DoctorInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a doctor list response into a DoctorInfoList and hands it to the listener.

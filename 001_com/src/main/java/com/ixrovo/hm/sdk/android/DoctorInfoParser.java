@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.DoctorInfoRequest;
 import com.pingan.net.api.response.DoctorInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a doctor info response into a DoctorInfo and hands it to the listener.

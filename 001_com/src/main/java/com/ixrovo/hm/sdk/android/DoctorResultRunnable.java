@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.dy;
 import com.pingan.e.a.b.ff;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the response into a doctor result and notifies the listener, if present.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jr;
 import com.pingan.e.a.b.mu;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished room-entry request into one callback: parsed data on success, or code 4108 if
@@ -29,7 +29,7 @@ class EnterRoomResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 enterRoomVO = EnterRoomVO.deserialize(((mu) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

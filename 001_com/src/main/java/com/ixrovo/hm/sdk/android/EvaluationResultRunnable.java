@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ea;
 import com.pingan.e.a.b.fh;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the response into an evaluation result and notifies the listener, if present.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.FamousDoctorInfoRequest;
 import com.pingan.net.api.response.FamousDoctorInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a famous doctor info response into a FamousDoctorInfo and hands it to the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.FamousDoctorListRequest;
 import com.pingan.net.api.response.FamousDoctorListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a famous doctor list response into a FamousDoctorList and hands it to the

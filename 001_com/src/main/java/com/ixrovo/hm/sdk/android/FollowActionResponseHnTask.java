@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hn;
 import com.pingan.e.a.b.ir;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Same as the ho variant, but for an hn request. Both cast the response to ir before

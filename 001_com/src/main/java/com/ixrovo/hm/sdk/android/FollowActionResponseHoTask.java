@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ho;
 import com.pingan.e.a.b.ir;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes an SnsFollowActionResult from an ho request's response, cast to ir, and reports it

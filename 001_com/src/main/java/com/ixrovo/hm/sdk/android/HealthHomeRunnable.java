@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnQueryHealthHomeListener;
 import com.pingan.e.a.a.ah;
 import com.pingan.e.a.b.ad;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the ad response of an ah request into a HealthHome for the health home listener.

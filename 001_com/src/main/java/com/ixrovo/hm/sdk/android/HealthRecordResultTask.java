@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.HealthRecordRequest;
 import com.pingan.net.api.response.HealthRecordResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts the health record response on the request into a LoganHealthRecordResult and reports it

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gk;
 import com.pingan.e.a.b.iu;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runs on a thread where the request already holds a response. It turns that response into an

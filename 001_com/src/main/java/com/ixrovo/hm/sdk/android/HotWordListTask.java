@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.HotWordsRequest;
 import com.pingan.net.api.response.HotWordListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Builds a LoganHotWordEntityList from the hot words response and delivers it to the listener.
@@ -29,7 +29,7 @@ class HotWordListTask implements Runnable {
             try {
                 hotWordList = LoganHotWordEntityList.deserialize(
                         ((HotWordListResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, hotWordList,
                             4108, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.HotWordsByPageRequest;
 import com.pingan.net.api.response.HotWordListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the paged hot words response, which shares HotWordListResponse with the unpaged
@@ -30,7 +30,7 @@ class HotWordsByPageResultTask implements Runnable {
             try {
                 hotWordEntityList = LoganHotWordEntityList.deserialize(
                         ((HotWordListResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, hotWordEntityList,
                             4108, e.getMessage());

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The response type is passed through unchanged by getResult.
  */
-public class HttpRequest extends c_2<org.b.c_2> {
+public class HttpRequest extends c_2<org.json.JSONObject> {
 
 	
 	public HttpRequest(String url, int httpMethod) {
@@ -32,7 +32,7 @@ public class HttpRequest extends c_2<org.b.c_2> {
      * 直接返回原始结果
      */
 	@Override
-	protected org.b.c_2 getResult(org.b.c_2 result) {
+	protected org.json.JSONObject getResult(org.json.JSONObject result) {
 	
 		return result;
 	}

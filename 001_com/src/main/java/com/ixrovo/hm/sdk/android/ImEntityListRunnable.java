@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.eb;
 import com.pingan.e.a.b.fo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the response into an entity list and notifies the listener, if present.
@@ -31,7 +31,7 @@ class ImEntityListRunnable implements Runnable {
         if (req.getResponse() != null) {
             try {
                 result = LoganImEntityList.deserialize(((fo) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.ImSearchRequest;
 import com.pingan.net.api.response.ImSearchResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts the ImSearchResponse content into a LoganIMResult and hands it to the listener.

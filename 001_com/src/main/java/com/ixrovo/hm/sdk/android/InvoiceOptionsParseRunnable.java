@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.id;
 import com.pingan.e.a.b.ky;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the ky response of an id request into InvoiceOptions and delivers it to the listener.
@@ -29,7 +29,7 @@ class InvoiceOptionsParseRunnable implements Runnable  {
             try {
                 ky response = (ky) request.getResponse();
                 invoiceOptions = InvoiceOptions.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,
                         e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnJoinBatchTaskListener;
 import com.pingan.e.a.a.aa;
 import com.pingan.e.a.b.ai;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the join response and notifies the listener, if present.

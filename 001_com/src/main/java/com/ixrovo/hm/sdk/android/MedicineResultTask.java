@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.MedicineSearchRequest;
 import com.pingan.net.api.response.MedicineSearchResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the medicine search response into a LoganMedicineResult for the listener.

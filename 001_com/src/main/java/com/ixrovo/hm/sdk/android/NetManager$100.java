@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.j;
 import com.pingan.e.a.b.e_2;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Main-thread result of a list request: deserializes the response, or reports a parse failure.
@@ -28,7 +28,7 @@ class NetManager$100 implements Runnable {
 			try {
 				list = ArbitraryList
 						.deserialize(((e_2) this.request.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				// After a parse failure the listener is called once, with failure 4097.
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.w;
 import com.pingan.e.a.b.am;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Main-thread result of a posts request: deserializes the response, or reports a parse failure.

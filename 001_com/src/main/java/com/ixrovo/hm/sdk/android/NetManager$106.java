@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.v;
 import com.pingan.e.a.b.p;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Main-thread result of an evaluation request: deserializes the response, or reports a parse
@@ -29,7 +29,7 @@ class NetManager$106 implements Runnable {
 			try {
 				list = EvaluateList
 						.deserialize(((p) this.request.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e
 							.getMessage());

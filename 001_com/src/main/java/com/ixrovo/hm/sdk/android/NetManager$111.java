@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBannerInfosListener;
 import com.pingan.e.a.a.ff;
 import com.pingan.e.a.b.hg;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Main-thread result of a banner request: deserializes the response, or reports a parse failure.
@@ -29,7 +29,7 @@ class NetManager$111 implements Runnable {
 				list = BannerInfoList
 						.deserialize(((hg) this.request.getResponse())
 								.a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e
 							.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnQueryCreditTransListener;
 import com.pingan.e.a.a.CreditTransRequest;
 import com.pingan.e.a.b.CreditTransResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果
@@ -31,7 +31,7 @@ class NetManager$123 implements Runnable {
                 // A deserialize failure reports code 4097 with the exception message, then returns
                 // early so the success callback below never also fires.
                 v = CreditTransVOResult.deserialize(((CreditTransResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

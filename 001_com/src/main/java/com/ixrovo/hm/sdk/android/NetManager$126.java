@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnQueryGoldTransListener;
 import com.pingan.e.a.a.GoldTransRequest;
 import com.pingan.e.a.b.GoldTransResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果
@@ -30,7 +30,7 @@ class NetManager$126 implements Runnable {
                 // Failure to deserialize reports code 4097 and returns, so exactly one callback
                 // fires.
                 v = GoldTransList.deserialize(((GoldTransResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetPostsDetailListener;
 import com.pingan.e.a.a.PostsDetailRequest;
 import com.pingan.e.a.b.PostsDetailResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果

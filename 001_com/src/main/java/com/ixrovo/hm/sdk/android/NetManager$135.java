@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnJoinPostsListener;
 import com.pingan.e.a.a.JoinPostsRequest;
 import com.pingan.e.a.b.JoinPostsResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果
@@ -30,7 +30,7 @@ class NetManager$135 implements Runnable {
                 // A deserialize failure reports code 4097 and returns, so only one callback ever
                 // fires.
                 v = JoinPostsResult.deserialize(((JoinPostsResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnAcceptPostsHabitsListener;
 import com.pingan.e.a.a.AcceptPostsHabitsRequest;
 import com.pingan.e.a.b.AcceptPostsHabitsResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果
@@ -30,7 +30,7 @@ class NetManager$138 implements Runnable {
                 // Deserialize failure reports code 4097 with the exception message and returns
                 // early, so the success callback below is never reached.
                 v = AcceptPostsHabitResult.deserialize(((AcceptPostsHabitsResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnAcceptPostsHabitsListener;
 import com.pingan.e.a.a.AcceptPostsHabitsTaskRequest;
 import com.pingan.e.a.b.AcceptPostsHabitsTaskResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果
@@ -31,7 +31,7 @@ class NetManager$141 implements Runnable {
                 // Deserialize failure reports code 4097 with the message and returns, so exactly
                 // one callback fires.
                 v = AcceptPostsHabitResult.deserialize(((AcceptPostsHabitsTaskResponse) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());
                 }

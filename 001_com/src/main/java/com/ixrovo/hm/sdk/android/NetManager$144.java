@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnAddCommentListener;
 import com.pingan.e.a.a.AddCommentRequest;
 import com.pingan.e.a.b.AddCommentResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * SDK调用成功返回成功结果

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBathCommentsListener;
 import com.pingan.e.a.a.p;
 import com.pingan.e.a.b.n;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$147 implements Runnable {
     final NetManager this$0;

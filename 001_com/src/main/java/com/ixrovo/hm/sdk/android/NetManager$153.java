@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBannerInfosByTypesListener;
 import com.pingan.e.a.a.fg;
 import com.pingan.e.a.b.hg;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$153 implements Runnable {
     final NetManager this$0;
@@ -29,7 +29,7 @@ class NetManager$153 implements Runnable {
                 // The response is cast to hg before its payload is deserialized into a
                 // BannerInfoList.
                 deserialize = BannerInfoList.deserialize(((hg) this.val$req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetGeneItemsListener;
 import com.pingan.e.a.a.dt;
 import com.pingan.e.a.b.ey;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$162 implements Runnable {
     final NetManager this$0;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetGeneItemListener;
 import com.pingan.e.a.a.ds;
 import com.pingan.e.a.b.ex;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$165 implements Runnable {
     final NetManager this$0;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetChargeItemsListener;
 import com.pingan.e.a.a.dr;
 import com.pingan.e.a.b.ew;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$168 implements Runnable {
     final NetManager this$0;

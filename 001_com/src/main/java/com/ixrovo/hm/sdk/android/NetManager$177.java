@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetGroupListener;
 import com.pingan.protocol.api.request.GetGroupRequest;
 import com.pingan.protocol.api.response.DiabloGroupResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a get-group response into a DiabloGroupDO and hands it to the listener.
@@ -29,7 +29,7 @@ class NetManager$177 implements Runnable {
         if (req.getResponse() != null) {
             try {
                 diabloGroup = DiabloGroupDO.deserialize(((DiabloGroupResponse)req.getResponse()).getData());
-            } catch (b_2 ex) {
+            } catch (JSONException ex) {
             	// 4097: the response could not be parsed
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.GetChatHistoryMessageRequest;
 import com.pingan.protocol.api.response.ChatMessageListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that parses a chat-history response into a ChatMessageDOArrayResp for the listener.
@@ -29,7 +29,7 @@ class NetManager$183 implements Runnable {
         if (req.getResponse() != null) {
             try {
                 chatMessageResp = ChatMessageDOArrayResp.deserialize(((ChatMessageListResponse)req.getResponse()).getData());
-            } catch (b_2 ex) {
+            } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the parser's message.
             	if (lsn != null)
             		lsn.onComplete(false, null, 4097, ex.getMessage());

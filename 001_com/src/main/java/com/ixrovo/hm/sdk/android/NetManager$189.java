@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.GetGroupHistoryMessageRequest;
 import com.pingan.protocol.api.response.GroupMessageListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that parses a group-history response into a GroupMessageList.
@@ -30,7 +30,7 @@ class NetManager$189
         if (req.getResponse() != null) {
             try {
                 groupMessageList = GroupMessageList.deserialize(((GroupMessageListResponse)req.getResponse()).getData());
-            } catch (b_2 ex) {
+            } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the parser's message.
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetLastJoinDoctorUsersListener;
 import com.pingan.protocol.api.request.GetLastJoinDoctorUsersRequest;
 import com.pingan.protocol.api.response.SimpleUserInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that parses the last-joined doctor users response into a SimpleUserInfoList.
@@ -29,7 +29,7 @@ class NetManager$192 implements Runnable {
         if (req.getResponse() != null) {
             try {
                 simpleUserInfoList = SimpleUserInfoList.deserialize(((SimpleUserInfoListResponse)req.getResponse()).getData());
-            } catch (b_2 ex) {
+            } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the exception's message.
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetHealthTipDetailListener;
 import com.pingan.protocol.api.request.GetHealthTipDetailRequest;
 import com.pingan.protocol.api.response.HealthTipResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that parses a health-tip response into a HealthTip for the listener.
@@ -28,7 +28,7 @@ class NetManager$195 implements Runnable {
         if (req.getResponse() != null) {
             try {
                 healthTip = HealthTip.deserialize(((HealthTipResponse)req.getResponse()).getData());
-            } catch (b_2 ex) {
+            } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the parser's message.
             	if (lsn != null)
                 lsn.onComplete(false, null, 4097, ex.getMessage());

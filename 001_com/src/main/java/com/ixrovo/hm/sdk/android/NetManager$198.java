@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetGroupChatOfflineMessageListener;
 import com.pingan.e.a.a.bx;
 import com.pingan.e.a.b.cr;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the result of a group offline-message fetch to the listener.
@@ -36,7 +36,7 @@ class NetManager$198
 			{
 				groupmessagelist = GroupMessageList.deserialize(((cr)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (JSONException exception)
 			{
 				// Deserialization errors are reported with the fixed code 4097 and the exception
 				// text.

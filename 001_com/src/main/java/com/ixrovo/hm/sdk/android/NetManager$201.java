@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetChatOfflineMessageListener;
 import com.pingan.e.a.a.bv;
 import com.pingan.e.a.b.cn_2;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the result of a one-to-one offline-message fetch to the listener.
@@ -36,7 +36,7 @@ class NetManager$201
 			{
 				chatmessagelist = ChatMessageList.deserialize(((cn_2)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (JSONException exception)
 			{
 				// A deserialization error is reported with code 4097 and the exception message.
 				if (lsn != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetPlayBackMSGHistoryListener;
 import com.pingan.e.a.a.bz;
 import com.pingan.e.a.b.ct;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a playback history result to the listener.
@@ -36,7 +36,7 @@ class NetManager$204
 			{
 				playbackmessagedolist = PlaybackMessageDOList.deserialize(((ct)req.getResponse()).a());
 			}
-			catch (b_2 exception)
+			catch (JSONException exception)
 			{
 				// A deserialization error is reported with code 4097 and the exception text.
 				if (lsn != null)

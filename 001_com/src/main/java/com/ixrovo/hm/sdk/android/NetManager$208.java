@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.cb;
 import com.pingan.e.a.b.jl;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the last-message-id response, which holds a string result.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetUserMessageListLisener;
 import com.pingan.e.a.a.ft;
 import com.pingan.e.a.b.ih;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the user message list result to the listener.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.je;
 import com.pingan.e.a.b.jl;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a string response; here the request type is je, not cb.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnJoinGroupAndGetInfoListener;
 import com.pingan.e.a.a.ac;
 import com.pingan.e.a.b.ag;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the join-group result to the listener.

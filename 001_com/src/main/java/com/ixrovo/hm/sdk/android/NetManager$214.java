@@ -9,7 +9,7 @@ import com.pingan.e.a.a.an;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Merges two responses into one list: related posts first, then search results.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnBindVoucherListener;
 import com.pingan.e.a.a.jf;
 import com.pingan.e.a.b.mj;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that reports a successful voucher bind to the listener, with the parsed result when one
@@ -38,7 +38,7 @@ class NetManager$217
         // with a null result.
         localVoucherBindVOResult = VoucherBindVOResult.deserialize(((mj)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         localException.printStackTrace();
       }

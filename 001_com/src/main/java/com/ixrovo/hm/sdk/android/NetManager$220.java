@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jg;
 import com.pingan.e.a.b.mi;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that reports the result of the user voucher query after parsing the response.
@@ -34,7 +34,7 @@ class NetManager$220
       {
         localUserVoucherVOResult = UserVoucherVOResult.deserialize(((mi)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported as failure with code 4097 and the exception message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnCreateOrderListener;
 import com.pingan.e.a.a.hu;
 import com.pingan.e.a.b.kk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that reports the create-order result after parsing the response.
@@ -34,7 +34,7 @@ class NetManager$230
       {
         localCreateOrderResultTO = CreateOrderResultTO.deserialize(((kk)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported as failure with code 4097 and the exception message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnPageQueryBizOrderForBuyerListener;
 import com.pingan.e.a.a.ij;
 import com.pingan.e.a.b.lj;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that reports the paged buyer order list after parsing the response.
@@ -34,7 +34,7 @@ class NetManager$233
       {
         localOrderList = OrderList.deserialize(((lj)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported as failure with code 4097 and the exception message.
         if (this.listener != null)

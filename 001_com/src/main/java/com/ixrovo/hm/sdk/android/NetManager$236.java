@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetPayUrlListener;
 import com.pingan.e.a.a.if_;
 import com.pingan.e.a.b.lk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that reports the payment URL result after parsing the response.
@@ -34,7 +34,7 @@ class NetManager$236
       {
         localPayUrlResultTO = PayUrlResultTO.deserialize(((lk)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported as failure with code 4097 and the exception message.
         if (this.listener != null)

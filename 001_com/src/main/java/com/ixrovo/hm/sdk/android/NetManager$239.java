@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.as;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that parses an OperationInfo response, then reports success or failure based on the
@@ -36,7 +36,7 @@ class NetManager$239
       {
         localOperationInfo = OperationInfo.deserialize(((bo)this.req.getResponse()).a());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported as failure with code 4097; the return code is never checked
         // on this path.

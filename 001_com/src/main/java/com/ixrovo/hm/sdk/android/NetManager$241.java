@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bb;
 import com.pingan.e.a.b.bh;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the outcome of the consult-result request to the listener; a null listener means the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ba;
 import com.pingan.e.a.b.bf;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the prescription response to the listener; every path calls the listener at most once

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ii;
 import com.pingan.e.a.b.kg;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the consult-user response into a ConsultUserInfoList and reports it; a null listener skips
@@ -37,7 +37,7 @@ class NetManager$245 implements Runnable {
                     // A nonzero return code still carries the decoded list to the listener.
                     this.val$lsn.onComplete(false, consultUserInfoList, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // Decode failure is reported as code 4097 with a null list.
                 if (this.val$lsn != null) {
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.aw;
 import com.pingan.e.a.b.bj;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the consulting context from an aw request; success needs both a response and return code

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.av;
 import com.pingan.e.a.b.bj;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Same delivery as for the aw request, but for the av choose-doctor request; both decode a bj into

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.at;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the OperationInfo from the at request; the listener gets success only when the return
@@ -38,7 +38,7 @@ class NetManager$251 implements Runnable {
                     // message.
                     this.val$lsn.onComplete(false, operationInfo, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // A b_2 while decoding is reported as code 4097 with a null result.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bc;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the OperationInfo from the bc request; each path calls the listener at most once and
@@ -37,7 +37,7 @@ class NetManager$253 implements Runnable {
                     // A nonzero return code still passes the decoded info with that code.
                     this.val$lsn.onComplete(false, info, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());
                 }

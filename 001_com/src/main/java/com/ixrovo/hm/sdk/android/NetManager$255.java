@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ay;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the OperationInfo from the ay request; success needs both a response and return code 0.
@@ -36,7 +36,7 @@ class NetManager$255 implements Runnable {
                     // Failure codes still carry the decoded info to the listener.
                     this.val$lsn.onComplete(false, info, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 marks a local decode failure, with a null result.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

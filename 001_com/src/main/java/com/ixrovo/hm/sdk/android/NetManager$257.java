@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.az;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the OperationInfo from the az request; a null listener means nothing is reported.
@@ -37,7 +37,7 @@ class NetManager$257 implements Runnable {
                     // message.
                     this.val$lsn.onComplete(false, info, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // A decode error is reported as code 4097 with a null result.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

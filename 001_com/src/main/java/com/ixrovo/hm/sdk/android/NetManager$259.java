@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.du;
 import com.pingan.e.a.b.fc;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports the label list from the du request; success needs both a response and return code 0.
@@ -37,7 +37,7 @@ class NetManager$259 implements Runnable {
                     // message.
                     this.val$lsn.onComplete(false, comLabOprArrReep, this.val$req.getReturnCode(), this.val$req.getReturnMessage());
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // A b_2 while decoding becomes code 4097 with a null list.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());

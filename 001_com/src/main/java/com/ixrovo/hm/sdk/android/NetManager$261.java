@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.in;
 import com.pingan.e.a.b.kh;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * 获取当前咨询上下文信息

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ie;
 import com.pingan.e.a.b.ks;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * 获取所有关注的医生列表

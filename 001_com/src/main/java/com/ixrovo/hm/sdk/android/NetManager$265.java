@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.be;
 import com.pingan.e.a.b.bo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the outcome of request 'be' as an OperationInfo. Success requires both a decodable
@@ -29,7 +29,7 @@ class NetManager$265 implements Runnable {
 			try {
 				result = OperationInfo.deserialize(((bo) this.request.getResponse())
 						.a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());
 				}

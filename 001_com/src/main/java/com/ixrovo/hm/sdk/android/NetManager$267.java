@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hz;
 import com.pingan.e.a.b.jr;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * 根据卡号和密码查询套卡包
@@ -32,7 +32,7 @@ class NetManager$267 implements Runnable {
 			try {
 				result = Card.deserialize(((jr) this.request.getResponse())
 						.a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				// 4097 marks a local decode failure rather than a server return code.
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());

@@ -1,15 +1,15 @@
 package com.ixrovo.hm.sdk.android;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a decode failure from NetManager$27 with code 4097 when posted to mHandler.
  */
 class NetManager$27$1 implements Runnable {
 	final NetManager$27 task;
-	final b_2 error;
+	final JSONException error;
 
-	NetManager$27$1(NetManager$27 task, b_2 error) {
+	NetManager$27$1(NetManager$27 task, JSONException error) {
 		this.task = task;
 		this.error = error;
 	}

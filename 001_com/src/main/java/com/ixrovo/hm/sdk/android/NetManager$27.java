@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetSystemTaskInfoListListener;
 import com.pingan.e.a.a.fs;
 import com.pingan.e.a.b.ie;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Decodes the system task list. On a decode error the failure is posted through mHandler rather
@@ -29,7 +29,7 @@ class NetManager$27 implements Runnable {
 			try {
 				result = SystemTaskInfoList.deserialize(
 						((ie) this.request.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				// Only this error path goes through mHandler. The success callback below runs on
 				// the current thread.
 				netManager.mHandler.post(new NetManager$27$1(this, e));

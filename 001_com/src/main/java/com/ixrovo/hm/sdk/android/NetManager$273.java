@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.au;
 import com.pingan.e.a.b.bt;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$273 implements Runnable {
 	final NetManager netManager;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetPersonalWalkDataListener;
 import com.pingan.e.a.a.dj;
 import com.pingan.e.a.b.ev;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$278 implements Runnable {
 	final NetManager netManager;
@@ -29,7 +29,7 @@ class NetManager$278 implements Runnable {
 			try {
 				result = WalkDataInfos.deserialize(((ev) this.request
 						.getResponse()).a());
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());
 				}

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetHealthCenterUserInfoListener;
 import com.pingan.net.api.request.NetErrorRetryListener;
 import com.pingan.net.api.response.UserInfoResp;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a finished user-info request to the listener, turning the raw payload into a

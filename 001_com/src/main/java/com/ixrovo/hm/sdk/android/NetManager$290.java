@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetIndividualRankListener;
 import com.pingan.net.api.request.MenuItemClickListener;
 import com.pingan.net.api.response.WalkDataArrayResp;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers individual rank results, turning the WalkDataArrayResp payload into a

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetMyGroupListListener;
 import com.pingan.net.api.request.MyGroupListReq;
 import com.pingan.net.api.response.GroupListResp;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the group list, turning the GroupListResp payload into a GroupInfoArrayResp.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetStepAlgorithmParamListener;
 import com.pingan.net.api.request.HttpErrorRetryListener;
 import com.pingan.net.api.response.StepParamResp;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the step-algorithm parameters, turning the StepParamResp payload into a
@@ -32,7 +32,7 @@ implements Runnable {
             try {
                 doubleArrayResp = DoubleArrayResp.deserialize(((StepParamResp)this.req.getResponse()).getPayload());
             }
-            catch (b_2 e) {
+            catch (JSONException e) {
                 if (this.listener != null) {
                     this.listener.onComplete(false, null, 4097, e.getMessage());
                 }

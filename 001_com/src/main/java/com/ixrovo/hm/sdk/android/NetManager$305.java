@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.DotRunnable;
 import com.pingan.net.api.response.ArchiveListResp;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers an archive list page, turning the ArchiveListResp payload into a UserArchiveResult.
@@ -30,7 +30,7 @@ implements Runnable {
             try {
                 userArchiveResult = UserArchiveResult.deserialize(((ArchiveListResp)this.req.getResponse()).getPayload());
             }
-            catch (b_2 e) {
+            catch (JSONException e) {
                 if (this.listener != null) {
                     this.listener.onComplete(false, null, 4097, e.getMessage());
                 }

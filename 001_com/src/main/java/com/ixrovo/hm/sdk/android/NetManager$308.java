@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.ConnectivityReceiver;
 import com.pingan.api.protocol.response.HealthArchiveResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts a health-archive response payload into a HealthArchiveResult and reports it to the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.DotHandler;
 import com.pingan.api.protocol.response.UserArchiveResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts a DotHandler response payload into a UserArchive and reports it to the listener.
@@ -30,7 +30,7 @@ class NetManager$311
             {
                 obj = UserArchive.deserialize(((UserArchiveResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (JSONException deserializeexception)
             {
                 // A parse failure is reported with the fixed code 0x1001 and the exception's
                 // message.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.ItemVOListRequest;
 import com.pingan.api.protocol.response.ItemVOListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts an item-list response payload into an ItemVOResult and reports it to the listener.

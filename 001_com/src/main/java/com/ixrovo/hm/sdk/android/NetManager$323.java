@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.ItemVORequest;
 import com.pingan.api.protocol.response.ItemVOResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts an item response payload into an ItemVO and reports it to the listener.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.AddressListRequest;
 import com.pingan.api.protocol.response.AddressListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts an address-list response payload into an AddressList and reports it to the listener.
@@ -30,7 +30,7 @@ class NetManager$326
             {
                 obj = AddressList.deserialize(((AddressListResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (JSONException deserializeexception)
             {
                 // A parse failure is reported with the shop-mall code 0x100c and the exception's
                 // message.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.protocol.request.AddressRequest;
 import com.pingan.api.protocol.response.AddressResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts an address response payload into an Address and reports it to the listener.
@@ -30,7 +30,7 @@ class NetManager$329
             {
                 obj = Address.deserialize(((AddressResponse)req.getResponse()).getPayload());
             }
-            catch (b_2 deserializeexception)
+            catch (JSONException deserializeexception)
             {
                 // A parse failure is reported with the shop-mall code 0x100c and the exception's
                 // message.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.DepartmentDoctorsRequest;
 import com.pingan.api.client.response.DepartmentDoctorsResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the department-doctor list response to the listener once the request has finished.

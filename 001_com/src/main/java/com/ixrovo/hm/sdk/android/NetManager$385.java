@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.ServiceListRequest;
 import com.pingan.api.client.response.ServiceListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the service-list response and keeps the parsed list in the service cache.
@@ -38,7 +38,7 @@ class NetManager$385
         // list.
         this.this$0.mServiceCache.put(DMServiceList.class.getSimpleName(), localDMServiceList2);
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // If parsing fails, a cached list is delivered as a success. Code 4097 is used only when
         // the cache is empty.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.FamousDoctorDetailRequest;
 import com.pingan.api.client.response.FamousDoctorDetailResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the famous-doctor detail response to the listener.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.ProvinceListRequest;
 import com.pingan.api.client.response.ProvinceListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the province-list response to the listener.
@@ -34,7 +34,7 @@ class NetManager$391
       {
         localProvinceInfoList = ProvinceInfoList.deserialize(((ProvinceListResponse)this.req.getResponse()).getData());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.HospitalListRequest;
 import com.pingan.api.client.response.HospitalListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the hospital-list response to the listener.
@@ -34,7 +34,7 @@ class NetManager$394
       {
         localHospitalList = HospitalList.deserialize(((HospitalListResponse)this.req.getResponse()).getData());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.MoreFamousDoctorsRequest;
 import com.pingan.api.client.response.MoreFamousDoctorsResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the more-famous-doctors response to the listener.

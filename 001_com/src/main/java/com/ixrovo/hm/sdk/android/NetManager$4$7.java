@@ -1,6 +1,6 @@
 package com.ixrovo.hm.sdk.android;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Reports a failure while reading the reverse-geocode reply, with its message.
@@ -9,9 +9,9 @@ class NetManager$4$7
   implements Runnable
 {
   final NetManager$4 this$1;
-  final b_2 val$e;
+  final JSONException val$e;
 
-  NetManager$4$7(NetManager$4 outer, b_2 e)
+  NetManager$4$7(NetManager$4 outer, JSONException e)
   {
     this.this$1 = outer;
     this.val$e = e;

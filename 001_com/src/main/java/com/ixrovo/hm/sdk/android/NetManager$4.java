@@ -7,8 +7,8 @@ import com.ixrovo.hm.sdk.android.net.RequestListener;
 
 import java.io.IOException;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the reverse-geocode reply. Every listener callback is posted through mHandler rather
@@ -41,30 +41,30 @@ class NetManager$4
       // the last character is dropped.
       try
       {
-        c_2 localJson = new c_2(str);
+        JSONObject localJson = new JSONObject(str);
         if (localJson.isNull("result"))
         {
           this.this$0.mHandler.post(new NetManager$4$6(this));
         }
         else
         {
-          c_2 localResult = localJson.f("result");
+          JSONObject localResult = localJson.getJSONObject("result");
           // Without addressComponent no field is updated and a failure is posted.
           if (localResult.has("addressComponent"))
           {
-            c_2 localAddressComponent = localResult.f("addressComponent");
+            JSONObject localAddressComponent = localResult.getJSONObject("addressComponent");
             // Each field is written only when j() is false for it, so a skipped field keeps its
             // previous value on the manager.
             if (!localAddressComponent.isNull("city"))
-              this.this$0.city = localAddressComponent.h("city");
+              this.this$0.city = localAddressComponent.getString("city");
             if (!localAddressComponent.isNull("district"))
-              this.this$0.district = localAddressComponent.h("district");
+              this.this$0.district = localAddressComponent.getString("district");
             if (!localAddressComponent.isNull("province"))
-              this.this$0.province = localAddressComponent.h("province");
+              this.this$0.province = localAddressComponent.getString("province");
             if (!localAddressComponent.isNull("street"))
-              this.this$0.street = localAddressComponent.h("street");
+              this.this$0.street = localAddressComponent.getString("street");
             if (!localAddressComponent.isNull("street_number"))
-              this.this$0.street_number = localAddressComponent.h("street_number");
+              this.this$0.street_number = localAddressComponent.getString("street_number");
             // Posted only after all five fields are written, so the callback reads a complete set.
             this.this$0.mHandler.post(new NetManager$4$4(this));
           }
@@ -74,7 +74,7 @@ class NetManager$4
           }
         }
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         this.this$0.mHandler.post(new NetManager$4$7(this, localException));
         localException.printStackTrace();

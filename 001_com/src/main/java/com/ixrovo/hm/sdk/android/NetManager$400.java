@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.client.api.request.DoctorAppointmentBizOrderBriefListRequest;
 import com.pingan.client.api.response.DoctorAppointmentBizOrderBriefListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns the finished brief-list request into a listener callback; the listener may

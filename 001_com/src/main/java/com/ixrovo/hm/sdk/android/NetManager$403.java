@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.client.api.request.CheckDoctorAppointmentRequest;
 import com.pingan.client.api.response.CheckDoctorAppointmentResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the finished appointment-check request into a listener callback; the listener may be null,

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.client.api.request.UserGuideRequest;
 import com.pingan.client.api.response.UserGuideResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the finished user guide request into a listener callback; the listener may be null.
@@ -27,7 +27,7 @@ class NetManager$406 implements Runnable {
         if(this.req.getResponse() != null) {
             try {
                 res = UserGuideResult.deserialize(((UserGuideResponse)this.req.getResponse()).getValue());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.
                     this.lsn.onComplete(false, null, 4108, e.getMessage());

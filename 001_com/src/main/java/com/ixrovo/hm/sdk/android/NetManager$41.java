@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetForumDocGroupInfoListener;
 import com.pingan.client.api.request.ForumDocGroupInfoRequest;
 import com.pingan.client.api.response.ForumDocGroupInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the finished forum group request into a callback on its own listener type.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.client.api.request.DoctorOfflineContextRequest;
 import com.pingan.client.api.response.DotHandler;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the finished offline-context request into a listener callback; the response is cast to

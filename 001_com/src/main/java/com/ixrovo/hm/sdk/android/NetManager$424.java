@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.client.api.request.DepartmentAllInfoListRequest;
 import com.pingan.client.api.response.DepartmentAllInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the finished all-department request into a listener callback; the listener may be null,

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.DoctorInfoWithAllStatusRequest;
 import com.pingan.protocol.api.response.DoctorInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a doctor-info-with-all-status response into a DoctorInfo and delivers it.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.PageDoctorsByTagIdRequest;
 import com.pingan.protocol.api.response.MoreButtonClickListener;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a paged doctor-by-tag response into a DoctorInfoList and delivers it.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.DoctorInfoRequest;
 import com.pingan.protocol.api.response.MoreButtonClickListener;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a doctor-info response into a DoctorInfoList and delivers it.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.HallDoctorsByTagRequest;
 import com.pingan.protocol.api.response.TagDoctorsListArrayResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a hall-doctors-by-tag response into a TagDoctorsListArrayResp and delivers

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.PostCommentRequest;
 import com.pingan.protocol.api.response.BaseResultResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a post-comment response into a BaseResult and delivers it.

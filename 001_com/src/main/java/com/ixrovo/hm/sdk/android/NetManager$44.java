@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetTaskDetailByIdListener;
 import com.pingan.protocol.api.request.TaskDetailByIdRequest;
 import com.pingan.protocol.api.response.TaskDetailResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a task-detail response into a TaskDetail and delivers it.
@@ -30,7 +30,7 @@ class NetManager$44 implements Runnable {
       if(this.val$req.getResponse() != null) {
          try {
             detail = TaskDetail.deserialize(((TaskDetailResponse)this.val$req.getResponse()).getValue());
-         } catch (b_2 e) {
+         } catch (JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {
                // This parse failure uses code 4097, not the 4108 used by the other parsers.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.UpdateConsultPhoneRequest;
 import com.pingan.protocol.api.response.ConsultResultInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a consult-phone update response into a ConsultResultInfo and delivers it.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.GroupCategoriesRequest;
 import com.pingan.protocol.api.response.ActGroupCategoryListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a group-category response into an ActGroupCategoryList and delivers it.

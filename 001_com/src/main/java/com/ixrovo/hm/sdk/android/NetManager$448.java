@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.protocol.api.request.HealthCalendarRecordsRequest;
 import com.pingan.protocol.api.response.HealthCalendarListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a health-calendar response into a HealthCalendarList and delivers it.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.QueryGroupDetailRequest;
 import com.pingan.api.client.response.ActGroupResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a finished group-detail request into an ActGroup and hands it to the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.QueryHealthTaskDetailRequest;
 import com.pingan.api.client.response.HealthTaskDetailResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that deserializes the health-task detail from the response data and reports it to the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.GetBatchDataByProxyRequest;
 import com.pingan.api.client.response.ResDetailListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that deserializes the ResDetailList from the response data and reports it to the

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.QueryBizOrderCountForBuyerRequest;
 import com.pingan.api.client.response.BizOrderCountResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that deserializes the buyer's order counts from the response data and reports them to
@@ -29,7 +29,7 @@ class NetManager$469 implements Runnable {
     if (this.request.getResponse() != null) {
       try {
         count = BizOrderCount.deserialize(((BizOrderCountResponse)this.request.getResponse()).getData());
-      } catch (b_2 e) {
+      } catch (JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.client.request.GetActivityRequest;
 import com.pingan.api.client.response.SSActivityDtoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that deserializes the SSActivityDto from the response data and reports it to the
@@ -29,7 +29,7 @@ class NetManager$472 implements Runnable {
     if (this.request.getResponse() != null) {
       try {
         dto = SSActivityDto.deserialize(((SSActivityDtoResponse)this.request.getResponse()).getData());
-      } catch (b_2 e) {
+      } catch (JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, e.getMessage());

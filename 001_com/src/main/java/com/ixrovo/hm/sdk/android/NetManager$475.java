@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.io;
 import com.pingan.e.a.b.lx;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed module result to the listener once the request has finished.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.en;
 import com.pingan.e.a.b.gk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Parses the exchange response into a PromotionHealthExchangeResult for the listener.
@@ -30,7 +30,7 @@ class NetManager$487 implements Runnable {
         if(req.getResponse() != null){
             try {
                 result = PromotionHealthExchangeResult.deserialize(((gk) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.er;
 import com.pingan.e.a.b.gj;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 //healthExchangeOrderCheck
 class NetManager$490 implements Runnable {

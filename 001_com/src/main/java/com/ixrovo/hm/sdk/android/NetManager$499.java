@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.fz;
 import com.pingan.e.a.b.ip;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 // addNewCommentToSubject
 class NetManager$499 implements Runnable {
@@ -27,7 +27,7 @@ class NetManager$499 implements Runnable {
         if(req.getResponse() != null){
             try {
                 comment = SnsCommentInfo.deserialize(((ip) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

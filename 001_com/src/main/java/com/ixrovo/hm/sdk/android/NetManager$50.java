@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBatchTaskByUserIdListener;
 import com.pingan.e.a.a.n;
 import com.pingan.e.a.b.au;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success runnable for the batch-task-by-user query; it turns the response into a TaskList.
@@ -35,7 +35,7 @@ class NetManager$50
             {
                 tasklist = TaskList.deserialize(((au)val$req.getResponse()).a());
             }
-            catch(b_2 exception)
+            catch(JSONException exception)
             {
                 // A deserialize failure is reported with code 4097, and return stops a second
                 // success callback.

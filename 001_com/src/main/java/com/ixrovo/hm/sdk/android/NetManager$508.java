@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gh;
 import com.pingan.e.a.b.ij;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success runnable that turns a gh response into an SnsAddress.
@@ -35,7 +35,7 @@ class NetManager$508
             {
                 snsaddress = SnsAddress.deserialize(((ij)val$req.getResponse()).a());
             }
-            catch(b_2 exception)
+            catch(JSONException exception)
             {
                 // A deserialize failure is reported with code 4108, and return stops the success
                 // callback.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gt;
 import com.pingan.e.a.b.ja;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success runnable that turns a gt response into an SnsSubjectDetail.
@@ -35,7 +35,7 @@ class NetManager$514
             {
                 snssubjectdetail = SnsSubjectDetail.deserialize(((ja)val$req.getResponse()).a());
             }
-            catch(b_2 exception)
+            catch(JSONException exception)
             {
                 // A deserialize failure is reported with code 4108, and return stops the success
                 // callback.

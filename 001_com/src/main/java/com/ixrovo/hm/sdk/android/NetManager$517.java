@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gu;
 import com.pingan.e.a.b.jb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success runnable that turns a gu response into an SnsSubjectDetailList.

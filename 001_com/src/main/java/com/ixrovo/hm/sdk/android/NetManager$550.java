@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hg;
 import com.pingan.e.a.b.jb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns the response of an hg request into an SnsSubjectDetailList and reports it to

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hh;
 import com.pingan.e.a.b.jh;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns the response of an hh request into an SnsTopicInfoList and reports it to the
@@ -35,7 +35,7 @@ class NetManager$553
       {
         list = SnsTopicInfoList.deserialize(((jh)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // A failed deserialize is reported with code 4108 and the exception message.
         if (this.lsn != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gr;
 import com.pingan.e.a.b.iy;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns the response of a gr request into an SnsRecommendInfo and reports it to the

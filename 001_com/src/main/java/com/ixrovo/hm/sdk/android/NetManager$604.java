@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.model.request.FollowerListRequest;
 import com.pingan.api.model.response.UserInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$604
   implements Runnable
@@ -30,7 +30,7 @@ class NetManager$604
       {
         localSnsUserInfoList = SnsUserInfoList.deserialize(((UserInfoListResponse)this.val$req.getResponse()).serialize());
       }
-      catch (b_2 localParseException)
+      catch (JSONException localParseException)
       {
         if (this.val$lsn != null)
           this.val$lsn.onComplete(false, null, 4108, localParseException.getMessage());

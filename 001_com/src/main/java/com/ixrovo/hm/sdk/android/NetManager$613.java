@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.model.request.CircleGroupRequest;
 import com.pingan.api.model.response.CircleGroupResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$613
   implements Runnable

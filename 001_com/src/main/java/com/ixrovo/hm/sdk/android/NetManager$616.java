@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.api.model.request.PostsRequest;
 import com.pingan.api.model.response.PostsResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$616
   implements Runnable

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.r;
 import com.pingan.e.a.b.g;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a chat group list result to the listener. The response is parsed only when the request
@@ -36,7 +36,7 @@ class NetManager$619
       {
         list = ChatGroupList.deserialize(((g)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gi;
 import com.pingan.e.a.b.il;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers circle detail to the listener. It parses only when a response exists; otherwise success
@@ -36,7 +36,7 @@ class NetManager$625
       {
         detail = SnsCircleDetail.deserialize(((il)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

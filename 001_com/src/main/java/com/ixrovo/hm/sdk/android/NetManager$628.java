@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hc;
 import com.pingan.e.a.b.io;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers a page of circle subject details. The response is parsed only when present, and success

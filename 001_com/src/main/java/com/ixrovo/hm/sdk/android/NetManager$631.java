@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gw;
 import com.pingan.e.a.b.jf;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the top subject to the listener. It parses only when a response exists; otherwise
@@ -36,7 +36,7 @@ class NetManager$631
       {
         subject = SnsTopSubject.deserialize(((jf)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

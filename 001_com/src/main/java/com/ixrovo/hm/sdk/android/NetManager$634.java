@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.go;
 import com.pingan.e.a.b.it;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers combined hot and recommended info. The response is parsed only when present, and
@@ -36,7 +36,7 @@ class NetManager$634
       {
         info = SnsHotAndRecommendInfo.deserialize(((it)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

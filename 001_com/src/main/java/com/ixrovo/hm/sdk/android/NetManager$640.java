@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.dv;
 import com.pingan.e.a.b.fz;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the search tip list. It parses only when a response exists; otherwise success with a
@@ -36,7 +36,7 @@ class NetManager$640
       {
         list = LoganSearchTipEntityList.deserialize(((fz)this.req.getResponse()).a());
       }
-      catch (b_2 e)
+      catch (JSONException e)
       {
         // 4108 reports a response that could not be deserialized
         if (this.lsn != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ej;
 import com.pingan.e.a.b.fs;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for the news search: turns the response into a LoganNewsResult and hands it to

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ek;
 import com.pingan.e.a.b.fy;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for search tips: deserializes the response into a LoganSearchTipEntity for the
@@ -25,7 +25,7 @@ class NetManager$695
                 // The cast assumes this request's response is always an fy.
                 fy res = (fy) req.getResponse();
                 loganSearchTipEntity = LoganSearchTipEntity.deserialize(res.a());
-            }catch(b_2 e){
+            }catch(JSONException e){
                 if(this.listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

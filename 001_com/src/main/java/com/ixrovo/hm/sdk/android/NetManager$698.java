@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.el;
 import com.pingan.e.a.b.gc;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for the sickness search: deserializes the response into a LoganSickResult for
@@ -26,7 +26,7 @@ class NetManager$698
                 // The cast assumes this request's response is always a gc.
                 gc res = (gc) req.getResponse();
                 loganSickResult = LoganSickResult.deserialize(res.a());
-            }catch(b_2 e){
+            }catch(JSONException e){
                 if(this.listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.em;
 import com.pingan.e.a.b.ge;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for think words: deserializes the response into a LoganThinkWordEntityList for
@@ -25,7 +25,7 @@ class NetManager$701
                 // The cast assumes this request's response is always a ge.
                 ge res = (ge) req.getResponse();
                 loganThinkWordEntityList= LoganThinkWordEntityList.deserialize(res.a());
-            }catch(b_2 e){
+            }catch(JSONException e){
                 if(listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

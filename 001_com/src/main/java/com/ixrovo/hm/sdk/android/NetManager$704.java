@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.fh;
 import com.pingan.e.a.b.hk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for the consult message list: deserializes the hk response into a
@@ -26,7 +26,7 @@ class NetManager$704
                 // the same type.
                 hk res = (hk) req.getResponse();
                 result = ConsultingMessageListResult.deserialize(res.a());
-            }catch(b_2 e){
+            }catch(JSONException e){
                 if(listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

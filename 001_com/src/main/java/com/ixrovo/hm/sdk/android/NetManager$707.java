@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.fi;
 import com.pingan.e.a.b.hk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Success callback for the by-message query: deserializes the hk response into a
@@ -24,7 +24,7 @@ class NetManager$707
             try{
                 hk res = (hk) req.getResponse();
                 result = ConsultingMessageListResult.deserialize(res.a());
-            }catch(b_2 e){
+            }catch(JSONException e){
                 if(listener != null){
                     listener.onComplete(false, null, 4108, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.ConsultingRecordListRequest;
 import com.pingan.net.api.response.ConsultingRecordListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$719
   implements Runnable

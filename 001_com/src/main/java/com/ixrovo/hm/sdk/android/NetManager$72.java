@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetPostsGroupListener;
 import com.pingan.net.api.request.PostsGroupListRequest;
 import com.pingan.net.api.response.PostsGroupListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$72
   implements Runnable

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.SystemConfigRequest;
 import com.pingan.net.api.response.SystemConfigResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$722
   implements Runnable
@@ -33,7 +33,7 @@ class NetManager$722
         SystemConfigResponse localSystemConfigResponse = (SystemConfigResponse)this.req.getResponse();
         localSystemConfigInfoArrayResp = SystemConfigInfoArrayResp.deserialize(localSystemConfigResponse.getData());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

@@ -6,7 +6,7 @@ import com.ixrovo.hm.sdk.android.logger.Log;
 import com.pingan.net.api.request.HomeBannerRequest;
 import com.pingan.net.api.response.BoothResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$725
   implements Runnable

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.MainPageModuleRequest;
 import com.pingan.net.api.response.MainPageInfoListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$728
   implements Runnable

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.MultiBoothForEnterpriceRequest;
 import com.pingan.net.api.response.BoothListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$731
   implements Runnable

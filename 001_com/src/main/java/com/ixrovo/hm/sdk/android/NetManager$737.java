@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.WelcomeTagRequest;
 import com.pingan.net.api.response.WelcomeTagResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$737
   implements Runnable
@@ -33,7 +33,7 @@ class NetManager$737
         WelcomeTagResponse localWelcomeTagResponse = (WelcomeTagResponse)this.req.getResponse();
         localRCWelcomeTagInfo = RCWelcomeTagInfo.deserialize(localWelcomeTagResponse.getData());
       }
-      catch (b_2 localException)
+      catch (JSONException localException)
       {
         if (this.listener != null)
           this.listener.onComplete(false, null, 4108, localException.getMessage());

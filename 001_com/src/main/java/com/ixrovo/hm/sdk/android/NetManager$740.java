@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ex;
 import com.pingan.e.a.b.gt;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed service info of a finished request to the listener. Every callback is
@@ -29,7 +29,7 @@ class NetManager$740 implements Runnable {
         if (this.request.getResponse() != null) {
             try {
                 rcServiceInfo = RCServiceInfo.deserialize(((gt) this.request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that arrived but could not be deserialized.
                     this.listener.onComplete(false, null, 4108, e.getMessage());

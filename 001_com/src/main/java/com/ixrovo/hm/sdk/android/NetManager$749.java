@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bi;
 import com.pingan.e.a.b.ca;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed list of health records of a finished request to the listener. Every callback

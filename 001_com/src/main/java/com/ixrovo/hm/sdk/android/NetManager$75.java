@@ -4,7 +4,7 @@ import com.ixrovo.hm.sdk.android.entity.PostsList;
 import com.ixrovo.hm.sdk.android.listener.OnSearchPostsListener;
 import com.pingan.e.a.a.am;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed post search results to the search listener. Every callback is skipped when

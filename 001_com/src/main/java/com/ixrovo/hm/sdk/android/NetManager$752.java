@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bj;
 import com.pingan.e.a.b.cc;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed basic menses data of a finished request to the listener. Every callback is

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bm;
 import com.pingan.e.a.b.ca;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the synced list of health records to the listener. Every callback is skipped when the

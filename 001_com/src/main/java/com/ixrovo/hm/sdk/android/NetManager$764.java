@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.bg;
 import com.pingan.e.a.b.ca;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the list of health records returned by the batch add to the listener. Every callback is

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.da;
 import com.pingan.e.a.b.ed;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$776
   implements Runnable

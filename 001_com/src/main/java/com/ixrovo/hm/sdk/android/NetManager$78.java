@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnSearchRelatedQuestionListener;
 import com.pingan.e.a.a.an;
 import com.pingan.e.a.b.am;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$78
   implements Runnable

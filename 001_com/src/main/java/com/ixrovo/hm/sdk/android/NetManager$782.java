@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jt;
 import com.pingan.e.a.b.mq;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$782
   implements Runnable
@@ -35,7 +35,7 @@ class NetManager$782
       {
         result = CategoryMediaListVO.deserialize(((mq)this.request.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jx;
 import com.pingan.e.a.b.nb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class NetManager$788
   implements Runnable
@@ -35,7 +35,7 @@ class NetManager$788
       {
         result = PresentListVO.deserialize(((nb)this.request.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jq;
 import com.pingan.e.a.b.mv;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed give-present response to the listener.
@@ -37,7 +37,7 @@ class NetManager$791
         // The response is cast to mv, so the request must carry that response type.
         vo = GivePresentResultVO.deserialize(((mv)this.req.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jy;
 import com.pingan.e.a.b.ne;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed preview list to the listener.
@@ -37,7 +37,7 @@ class NetManager$794
         // The response is cast to ne, so it must be of that type.
         vo = PreviewListVO.deserialize(((ne)this.req.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

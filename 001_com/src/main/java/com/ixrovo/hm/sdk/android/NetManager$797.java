@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jj;
 import com.pingan.e.a.b.mu;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed enter-room response to the listener.
@@ -37,7 +37,7 @@ class NetManager$797
         // The response is cast to mu, so it must be of that type.
         vo = EnterRoomVO.deserialize(((mu)this.req.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

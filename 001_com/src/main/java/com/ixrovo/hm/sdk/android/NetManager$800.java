@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jm;
 import com.pingan.e.a.b.mo;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed broadcast from a jm request to the listener.
@@ -37,7 +37,7 @@ class NetManager$800
         // The response is cast to mo, so it must be of that type.
         vo = BroadcastVO.deserialize(((mo)this.req.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // A parse failure is reported with code 4108 and the parser's message.
         if (this.listener != null)

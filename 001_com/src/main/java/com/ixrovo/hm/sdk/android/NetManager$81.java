@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.s;
 import com.pingan.e.a.b.g;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Delivers the parsed chat group list to the listener.
@@ -37,7 +37,7 @@ class NetManager$81
         // The response is cast to g, so it must be of that type.
         list = ChatGroupList.deserialize(((g)this.req.getResponse()).a());
       }
-      catch (b_2 exception)
+      catch (JSONException exception)
       {
         // Unlike the live-show parsers, this one reports a parse failure with code 4097.
         if (this.listener != null)

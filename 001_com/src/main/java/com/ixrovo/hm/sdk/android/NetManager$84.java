@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.BaseRequest;
 import com.pingan.e.a.b.ChatGroupTagResponse;
 
-import org.b.DataParseException;
+import org.json.JSONException;
 
 class NetManager$84 implements Runnable {
     final NetManager this$0;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.PostsListRequestA;
 import com.pingan.e.a.b.PostsListResponse;
 
-import org.b.DataParseException;
+import org.json.JSONException;
 
 class NetManager$87 implements Runnable {
     final NetManager this$0;

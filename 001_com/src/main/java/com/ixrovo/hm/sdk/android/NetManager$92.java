@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ActivityStatusRequest;
 import com.pingan.e.a.b.ActivityStatusResponse;
 
-import org.b.DataParseException;
+import org.json.JSONException;
 
 class NetManager$92 implements Runnable {
     final NetManager this$0;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ShareRequest;
 import com.pingan.e.a.b.ShareResponse;
 
-import org.b.DataParseException;
+import org.json.JSONException;
 
 class NetManager$97 implements Runnable {
     final NetManager this$0;

@@ -532,7 +532,7 @@ public class NetManager {
         }
         if (e instanceof NetManagerException && ((NetManagerException) e).getStatusCode() != -1) {
             errorCode = ((NetManagerException) e).getStatusCode();
-        } else if (e instanceof org.json.JSONException || e instanceof org.b.b_2) {
+        } else if (e instanceof org.json.JSONException) {
             errorCode = 4108;
         } else {
             errorCode = 4097;

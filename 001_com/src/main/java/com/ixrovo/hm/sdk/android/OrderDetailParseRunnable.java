@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ik;
 import com.pingan.e.a.b.li;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the li response of an ik request into an OrderDetail for the listener.
@@ -29,7 +29,7 @@ class OrderDetailParseRunnable implements Runnable {
             try {
                 li response = (li) request.getResponse();
                 orderDetail = OrderDetail.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,
                         e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnGetBatchPostsByForumIdListener;
 import com.pingan.net.api.request.PostsListRequest;
 import com.pingan.net.api.response.PostsListResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Runnable that turns a posts response into a PostsList and hands it to the forum posts listener.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jw;
 import com.pingan.e.a.b.mz;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished present giver ranking request into one callback: parsed data on success, or
@@ -29,7 +29,7 @@ class PresentGiverListResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 presentGiverListVO = PresentGiverListVO.deserialize(((mz) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

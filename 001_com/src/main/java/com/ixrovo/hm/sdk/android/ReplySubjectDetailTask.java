@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hl;
 import com.pingan.e.a.b.ja;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class ReplySubjectDetailTask implements Runnable {
     final NetManager manager;
@@ -26,7 +26,7 @@ class ReplySubjectDetailTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 detail = SnsSubjectDetail.deserialize(((ja) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // Deserialization failure gives code 4108 and returns before the success call.
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,

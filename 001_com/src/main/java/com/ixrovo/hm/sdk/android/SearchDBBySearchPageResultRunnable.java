@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ed;
 import com.pingan.e.a.b.fv;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the page's response into a search entity list and notifies the listener, if
@@ -32,7 +32,7 @@ class SearchDBBySearchPageResultRunnable implements Runnable {
         if (req.getResponse() != null) {
             try {
                 result = LoganSearchDBEntityList.deserialize(((fv) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

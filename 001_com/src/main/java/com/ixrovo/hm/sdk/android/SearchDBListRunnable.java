@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ec;
 import com.pingan.e.a.b.fw;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the response into a search entity list and notifies the listener, if present.
@@ -31,7 +31,7 @@ class SearchDBListRunnable implements Runnable {
         if (req.getResponse() != null) {
             try {
                 result = LoganSearchDBEntityList.deserialize(((fw) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

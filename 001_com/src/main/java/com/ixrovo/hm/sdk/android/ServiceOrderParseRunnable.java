@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.ig;
 import com.pingan.e.a.b.lq;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the lq response of an ig request into a ServiceOrder for the listener.
@@ -29,7 +29,7 @@ class ServiceOrderParseRunnable implements Runnable  {
             try {
                 lq response = (lq) request.getResponse();
                 serviceOrder = ServiceOrder.deserialize(response.a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, null, 4108,
                         e.getMessage());

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.dx;
 import com.pingan.e.a.b.ga;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes the response into a result and reports it to the listener, if there is one.

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.SickByIdRequest;
 import com.pingan.net.api.response.SickResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the SickResponse content on the request into a LoganSickEntity for the listener.
@@ -30,7 +30,7 @@ class SickEntityTask implements Runnable {
             try {
                 loganSickEntity = LoganSickEntity.deserialize(
                         ((SickResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, loganSickEntity,
                             4108, e.getMessage());

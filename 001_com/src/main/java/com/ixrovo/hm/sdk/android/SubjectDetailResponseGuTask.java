@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gu;
 import com.pingan.e.a.b.jb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Same flow as SubjectDetailResponseTask, but for a gu request. The response is cast to jb, so any

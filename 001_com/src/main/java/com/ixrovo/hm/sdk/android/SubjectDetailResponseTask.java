@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hg;
 import com.pingan.e.a.b.jb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns the request's response into an SnsSubjectDetailList and reports it once. A null response

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hk;
 import com.pingan.e.a.b.ja;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class SubjectDetailTask implements Runnable {
     final NetManager manager;
@@ -26,7 +26,7 @@ class SubjectDetailTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 detail = SnsSubjectDetail.deserialize(((ja) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 // A failed deserialization reports 4108 and returns, so the listener is called
                 // exactly once.
                 if (listener != null) {

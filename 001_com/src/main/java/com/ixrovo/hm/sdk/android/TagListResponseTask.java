@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.gv;
 import com.pingan.e.a.b.je;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes a je response from a gv request into an SnsTagInfoList and reports it once.
@@ -31,7 +31,7 @@ class TagListResponseTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 tagInfoList = SnsTagInfoList.deserialize(((je) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.OpenIdBindInfoRequest;
 import com.pingan.net.api.response.UserBindInfoResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Converts the bind info response into a UserBindInfoResult and reports it to the listener as
@@ -30,7 +30,7 @@ class UserBindInfoResultTask implements Runnable {
             try {
                 userBindInfoResult = UserBindInfoResult.deserialize(
                         ((UserBindInfoResponse) req.getResponse()).getContent());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, userBindInfoResult,
                             4108, e.getMessage());

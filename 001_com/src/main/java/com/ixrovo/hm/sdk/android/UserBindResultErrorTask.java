@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.net.api.request.BindOpenIdRequest;
 import com.pingan.net.api.response.UserBindResponse;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes any bind response so the listener can inspect it, but always reports failure using

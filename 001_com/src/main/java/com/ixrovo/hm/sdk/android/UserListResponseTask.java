@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hi;
 import com.pingan.e.a.b.jk;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Deserializes a jk response from an hi request into an SnsUserInfoList and reports it once.
@@ -31,7 +31,7 @@ class UserListResponseTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 userInfoList = SnsUserInfoList.deserialize(((jk) req.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());
                 }

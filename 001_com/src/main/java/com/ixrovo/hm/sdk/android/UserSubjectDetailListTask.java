@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.hb;
 import com.pingan.e.a.b.jb;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 class UserSubjectDetailListTask implements Runnable {
     final NetManager manager;

@@ -5,7 +5,7 @@ import com.ixrovo.hm.sdk.android.listener.OnResponseListener;
 import com.pingan.e.a.a.jo;
 import com.pingan.e.a.b.ng;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * Turns a finished video request into one callback: the parsed video on success, or code 4108 if
@@ -29,7 +29,7 @@ class VideoResponseRunnable implements Runnable {
         if (request.getResponse() != null) {
             try {
                 videoVO = VideoVO.deserialize(((ng) request.getResponse()).a());
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed
                     listener.onComplete(false, null, 4108, e.getMessage());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jallelia.sdk.common.utils.PAConstants;
 import com.jallelia.sdk.common.utils.PAUtils;
 
-import org.b.a_2;
+import org.json.JSONArray;
 
 public class PADialogInfo {
 	public String function;
@@ -19,7 +19,7 @@ public class PADialogInfo {
 	public String showBackJs;
 	public PADialogInfo(String resossBack){
 		try {
-			a_2 array = new a_2(resossBack);
+			JSONArray array = new JSONArray(resossBack);
 			function = array.optString(0, PAConstants.SHOW_DIALOG);
 			title    = array.optString(1);
 			content  = array.optString(2);

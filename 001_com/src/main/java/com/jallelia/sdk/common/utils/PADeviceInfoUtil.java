@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.apache.http.conn.util.InetAddressUtils;
-import org.b.c_2;
+import org.json.JSONObject;
 
 public final class PADeviceInfoUtil {
 
@@ -64,7 +64,7 @@ public final class PADeviceInfoUtil {
 			e.printStackTrace();
 		}
 		// 将集合转成json串
-		c_2 dataCollectionInfoStr = new c_2(paramsMap);
+		JSONObject dataCollectionInfoStr = new JSONObject(paramsMap);
 		return dataCollectionInfoStr.toString();
 	}
 

@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import org.b.a_2;
+import org.json.JSONArray;
 
 public class PAUtils {
 	private static boolean DEBUG = false;
@@ -96,7 +96,7 @@ public class PAUtils {
 
 	// 依次显示数组中的每条提示
 	@SuppressLint("ShowToast")
-	public static void showToast(Context context, a_2 resTostArray) {
+	public static void showToast(Context context, JSONArray resTostArray) {
 		removeCallbacks();
 		int length = resTostArray.length();
 		if (length != 0) {

@@ -16,8 +16,8 @@ import com.ixrovo.hm.sdk.android.util.NoLeakHandler;
 import com.ixrovo.hm.sdk.android.util.SharedPreferenceUtil;
 import com.pingan.consultation.request.AuthCodeRequest;
 
-import org.b.c_2;
-import org.b.e_2;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class JustalkLoginManager implements NoLeakHandler.HandlerCallback,LoginDelegate.Callback{
     private java.lang.String pwd;
@@ -74,9 +74,9 @@ public class JustalkLoginManager implements NoLeakHandler.HandlerCallback,LoginD
             String videoConfig = ContextHelper.getConfigContentByKey("VideoInquiryServer");
             byte[] bytes = Base64Utils.decode(videoConfig);
             String str = new String(bytes,"UTF-8");
-            c_2 jsonObject = new c_2(str);
-            server.appkey = jsonObject.h("appkey");
-            server.host  = jsonObject.h("host");
+            JSONObject jsonObject = new JSONObject(str);
+            server.appkey = jsonObject.getString("appkey");
+            server.host  = jsonObject.getString("host");
             Log.e(TAG,"server = " + server);
         }catch (Exception e){
             e.printStackTrace();
@@ -124,10 +124,10 @@ public class JustalkLoginManager implements NoLeakHandler.HandlerCallback,LoginD
                 String MtcUeAuthNonceKey;
                 try {
                     String extraInfo = intent.getStringExtra("extra_info");
-                    e_2 e = new e_2(extraInfo);
-                    c_2 jsonObject = (c_2) e.d();
-                    MtcUeUriKey = jsonObject.h("MtcUeUriKey");
-                    MtcUeAuthNonceKey = jsonObject.h("MtcUeAuthNonceKey");
+                    JSONTokener e = new JSONTokener(extraInfo);
+                    JSONObject jsonObject = (JSONObject) e.nextValue();
+                    MtcUeUriKey = jsonObject.getString("MtcUeUriKey");
+                    MtcUeAuthNonceKey = jsonObject.getString("MtcUeAuthNonceKey");
                 }catch (Exception e){
                     e.printStackTrace();
                     // If the extra is absent or malformed, the broadcast is dropped and no auth

@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Card for one doctor; deserialize returns null on null, empty or field-less input.
@@ -35,19 +35,19 @@ public class FamousDoctorCard implements Serializable {
     //已选择sku
     public List<DMItemSkuInfo> selectedSku;
 
-    public static FamousDoctorCard deserialize(String json) throws b_2 {
+    public static FamousDoctorCard deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        return deserialize(new c_2(json));
+        return deserialize(new JSONObject(json));
     }
 
     /**
      * Numeric ids and price are read without a null check, so the getter's own default applies to
      * missing keys.
      */
-    public static FamousDoctorCard deserialize(c_2 jjson) throws b_2 {
-        if ((jjson == null) || (jjson == c_2.a) || (jjson.length() <= 0)) {
+    public static FamousDoctorCard deserialize(JSONObject jjson) throws JSONException {
+        if ((jjson == null) || (jjson == JSONObject.NULL) || (jjson.length() <= 0)) {
             return null;
         }
 
@@ -76,15 +76,15 @@ public class FamousDoctorCard implements Serializable {
         }
         // selectedSku stays null when the array is absent, but becomes an empty list when the
         // array is present with only null entries.
-        a_2 array = jjson.o("selectedSku");
+        JSONArray array = jjson.optJSONArray("selectedSku");
         if (array != null) {
             int count = array.length();
             famousDoctorCard.selectedSku = new ArrayList<DMItemSkuInfo>();
             for (int i = 0; i < count; i++) {
-                c_2 item = array.o(i);
+                JSONObject item = array.optJSONObject(i);
                 // Null and c_2.a entries are skipped, so list indices need not match array
                 // indices.
-                if (item != null && item != c_2.a) {
+                if (item != null && item != JSONObject.NULL) {
                     famousDoctorCard.selectedSku.add(DMItemSkuInfo.deserialize(item));
                 }
             }

@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the first doctor card plus the id list; null on null, empty or field-less input.
@@ -23,28 +23,28 @@ public class FamousDoctorCardInfo implements Serializable {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        return deserialize(new c_2(json));
+        return deserialize(new JSONObject(json));
     }
 
-    public static FamousDoctorCardInfo deserialize(c_2 jjson) throws org.json.JSONException {
-        if ((jjson == null) || (jjson == c_2.a) || (jjson.length() <= 0)) {
+    public static FamousDoctorCardInfo deserialize(JSONObject jjson) throws org.json.JSONException {
+        if ((jjson == null) || (jjson == JSONObject.NULL) || (jjson.length() <= 0)) {
             return null;
         }
 
         FamousDoctorCardInfo famousDoctorCardInfo = new FamousDoctorCardInfo();
         // firstFamousDoctorCard is null when that key is missing, since
         // FamousDoctorCard.deserialize returns null for a null object.
-        famousDoctorCardInfo.firstFamousDoctorCard = FamousDoctorCard.deserialize(jjson.p("firstFamousDoctorCard"));
+        famousDoctorCardInfo.firstFamousDoctorCard = FamousDoctorCard.deserialize(jjson.optJSONObject("firstFamousDoctorCard"));
 
         // Left null when the array is absent; null entries are dropped, so the list may be shorter
         // than the array.
-        a_2 array = jjson.o("famousDoctorOnlyIdList");
+        JSONArray array = jjson.optJSONArray("famousDoctorOnlyIdList");
         if (array != null) {
             int count = array.length();
             famousDoctorCardInfo.famousDoctorOnlyIdList = new ArrayList<FamousDoctorOnlyId>();
             for (int i = 0; i < count; i++) {
-                c_2 item = array.o(i);
-                if (item != null && item != c_2.a) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null && item != JSONObject.NULL) {
                     famousDoctorCardInfo.famousDoctorOnlyIdList.add(FamousDoctorOnlyId.deserialize(item));
                 }
             }

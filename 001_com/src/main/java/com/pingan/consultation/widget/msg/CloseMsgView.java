@@ -13,7 +13,7 @@ import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 /**
  * @Description 关闭会话的消息
@@ -80,7 +80,7 @@ public class CloseMsgView extends MessageImItemView {
                 mHolder.tvComment.setVisibility(View.VISIBLE);
                 mHolder.tvComment.setText(postCommentParam.rate);
             }
-        } catch (b_2 b2) {
+        } catch (JSONException b2) {
             // A parse failure is only logged; the time line above is already set.
             b2.printStackTrace();
         }

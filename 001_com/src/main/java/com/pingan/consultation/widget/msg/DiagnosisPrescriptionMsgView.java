@@ -22,8 +22,8 @@ import com.pingan.im.ui.widget.chat.MessageImItemView;
 import com.pingan.util.IntentFactory;
 
 import org.fentanex.util.JsonMapper;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DiagnosisPrescriptionMsgView extends MessageImItemView {
     private static final String TAG = DiagnosisPrescriptionMsgView.class.getSimpleName();
@@ -102,9 +102,9 @@ public class DiagnosisPrescriptionMsgView extends MessageImItemView {
         int id = 0;
         if (str != null && !str.isEmpty()) {
             try {
-                c_2 json = new c_2(str);
+                JSONObject json = new JSONObject(str);
                 id = json.optInt("prescribeId");
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -21,7 +21,7 @@ import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 public class PrescriptionMsgView extends MessageImItemView {
 
@@ -166,7 +166,7 @@ public class PrescriptionMsgView extends MessageImItemView {
 						while (i < DRUGSHOWNUMBER)
 							holder.drugArray[i++].setVisibility(View.GONE);
 					}
-				} catch (b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}

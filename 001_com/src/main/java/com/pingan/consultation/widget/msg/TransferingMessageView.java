@@ -18,7 +18,7 @@ import com.pingan.im.ui.widget.BaseViewHolder;
 import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 
-import org.b.b_2;
+import org.json.JSONException;
 
 public class TransferingMessageView extends MessageImItemView {
 	

@@ -24,12 +24,12 @@ public class cz {
 
 
     /** Reads the object from its JSON; null for null. */
-    public static cz a(org.b.c_2 object) throws org.json.JSONException {
+    public static cz a(org.json.JSONObject object) throws org.json.JSONException {
         return object == null ? null : new cz(object.toString());
     }
 
     /** The object as JSON. */
-    public org.b.c_2 a() throws org.json.JSONException {
-        return new org.b.c_2(json == null ? "{}" : json);
+    public org.json.JSONObject a() throws org.json.JSONException {
+        return new org.json.JSONObject(json == null ? "{}" : json);
     }
 }

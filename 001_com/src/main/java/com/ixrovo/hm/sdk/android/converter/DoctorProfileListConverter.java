@@ -8,7 +8,7 @@ import com.pingan.e.a.b.ServerDoctorProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonException;
+import org.json.JSONException;
 
 /**
  * Converts server doctor-profile responses into local DoctorProfile lists; both overloads follow

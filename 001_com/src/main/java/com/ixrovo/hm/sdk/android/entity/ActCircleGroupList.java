@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 圈子列表
@@ -22,25 +22,25 @@ public class ActCircleGroupList implements Serializable {
      * Null or empty text gives null; malformed text throws JsonException.
      */
     public static ActCircleGroupList deserialize(String string) throws org.json.JSONException {
-        return string != null && !string.isEmpty() ? deserialize(new JsonObject(string)) : null;
+        return string != null && !string.isEmpty() ? deserialize(new JSONObject(string)) : null;
     }
 
     /**
      * Null, JSON null or a keyless object yields null.
      */
-    public static ActCircleGroupList deserialize(JsonObject jsonObject) throws org.json.JSONException {
+    public static ActCircleGroupList deserialize(JSONObject jsonObject) throws org.json.JSONException {
         ActCircleGroupList actCircleGroupList = null;
-        if (jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             actCircleGroupList = new ActCircleGroupList();
             // A missing "list" keeps the field null; empty or non-object elements are skipped.
-            JsonArray jsonArray = jsonObject.optJSONArray("list");
+            JSONArray jsonArray = jsonObject.optJSONArray("list");
             if (jsonArray != null) {
-                JsonObject tempJsonObject = null;
+                JSONObject tempJsonObject = null;
                 int size = jsonArray.length();
                 actCircleGroupList.list = new ArrayList<ActGroup>(size);
                 for (int i = 0; i < size; i++) {
                     tempJsonObject = jsonArray.optJSONObject(i);
-                    if (tempJsonObject != null && tempJsonObject != JsonObject.NULL && tempJsonObject.length() > 0) {
+                    if (tempJsonObject != null && tempJsonObject != JSONObject.NULL && tempJsonObject.length() > 0) {
                         actCircleGroupList.list.add(ActGroup.deserialize(tempJsonObject));
                     }
                 }
@@ -55,10 +55,10 @@ public class ActCircleGroupList implements Serializable {
     /**
      * count and pageQueryTime are always written; list only when it is not null.
      */
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (list != null) {
-            JsonArray jsonArray = new JsonArray();
+            JSONArray jsonArray = new JSONArray();
             for (ActGroup tempObject : list) {
                 if (tempObject != null) {
                     jsonArray.put(tempObject.serialize());

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 圈子列表分页查询
@@ -13,13 +13,13 @@ public class ActGroupQuery {
     /**
      * Null or empty text gives null instead of a query with zero paging values.
      */
-    public static ActGroupQuery deserialize(String string) throws JsonException {
-        return string != null && !string.isEmpty() ? deserialize(new JsonObject(string)) : null;
+    public static ActGroupQuery deserialize(String string) throws JSONException {
+        return string != null && !string.isEmpty() ? deserialize(new JSONObject(string)) : null;
     }
 
-    public static ActGroupQuery deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActGroupQuery deserialize(JSONObject jsonObject) throws JSONException {
         ActGroupQuery actGroupQuery = null;
-        if (jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             actGroupQuery = new ActGroupQuery();
             // Missing pageNo or pageSize read as 0.
             actGroupQuery.pageNo = jsonObject.optInt("pageNo");
@@ -28,8 +28,8 @@ public class ActGroupQuery {
         return actGroupQuery;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("pageNo", pageNo);
         jsonObject.put("pageSize", pageSize);
         return jsonObject;

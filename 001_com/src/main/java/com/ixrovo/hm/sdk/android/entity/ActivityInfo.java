@@ -10,9 +10,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stored in the "activityinfo" table; tags is transient, so it is kept only in JSON and Java
@@ -90,16 +90,16 @@ public class ActivityInfo implements Serializable{
      * Unlike some sibling entities, null text is passed straight to the JsonObject constructor,
      * and an empty object still yields an instance.
      */
-    public static ActivityInfo deserialize(String content) throws JsonException {
-        JsonObject jsonObject = new JsonObject(content);
+    public static ActivityInfo deserialize(String content) throws JSONException {
+        JSONObject jsonObject = new JSONObject(content);
         return deserialize(jsonObject);
     }
 
-    public static ActivityInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActivityInfo deserialize(JSONObject jsonObject) throws JSONException {
         ActivityInfo activityInfo = null;
         // There is no length check here, so "{}" gives an ActivityInfo with every field at its
         // default.
-        if (jsonObject != null && jsonObject != JsonObject.NULL) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL) {
             activityInfo = new ActivityInfo();
             activityInfo.id = jsonObject.optLong("id");
             // isNull is true for both a missing key and JSON null, so either case leaves the field
@@ -133,7 +133,7 @@ public class ActivityInfo implements Serializable{
                 activityInfo.hotPhotoUrl = jsonObject.optString("hotPhotoUrl", null);
             }
             // A missing "tags" keeps the field null; an empty array gives an empty list.
-            JsonArray jsonArray = jsonObject.optJSONArray("tags");
+            JSONArray jsonArray = jsonObject.optJSONArray("tags");
             if (jsonArray != null) {
                 int size = jsonArray.length();
                 activityInfo.tags = new ArrayList<String>(size);
@@ -166,8 +166,8 @@ public class ActivityInfo implements Serializable{
     /**
      * Null strings are left out so that reading back leaves them null; numbers are always written.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         if (title != null) {
             jsonObject.put("title", title);
@@ -199,7 +199,7 @@ public class ActivityInfo implements Serializable{
         // Tags are written in list order, so their positions are kept when the object is read
         // back.
         if (tags != null) {
-            JsonArray jsonArray  =new JsonArray() ;
+            JSONArray jsonArray  =new JSONArray() ;
             for (String s : tags) {
                 jsonArray.put(s);
             }
@@ -216,10 +216,5 @@ public class ActivityInfo implements Serializable{
         jsonObject.put("peopleNumber", peopleNumber);
         jsonObject.put("userJoinGroupId", userJoinGroupId);
         return jsonObject;
-    }
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static ActivityInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

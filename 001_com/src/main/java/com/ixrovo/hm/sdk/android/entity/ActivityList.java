@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A page of activities together with a count read from the same response.
@@ -17,25 +17,25 @@ public class ActivityList {
     /**
      * Null text goes straight to the JsonObject constructor; there is no empty-string shortcut.
      */
-    public static ActivityList deserialize(String content) throws JsonException {
-        JsonObject jsonObject = new JsonObject(content);
+    public static ActivityList deserialize(String content) throws JSONException {
+        JSONObject jsonObject = new JSONObject(content);
         return deserialize(jsonObject);
     }
 
-    public static ActivityList deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActivityList deserialize(JSONObject jsonObject) throws JSONException {
         ActivityList activityList = null;
         // An empty object still yields an instance, with a null activity list and count 0.
-        if (jsonObject != null && jsonObject != JsonObject.NULL) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL) {
             activityList = new ActivityList();
-            JsonArray jsonArray = jsonObject.optJSONArray("activity");
+            JSONArray jsonArray = jsonObject.optJSONArray("activity");
             if (jsonArray != null) {
                 int size = jsonArray.length();
                 activityList.activity = new ArrayList<ActivityInfo>(size);
                 for (int i = 0; i < size; i++) {
-                    JsonObject tempJsonObject = jsonArray.optJSONObject(i);
+                    JSONObject tempJsonObject = jsonArray.optJSONObject(i);
                     // Non-object elements are skipped, but empty objects are kept and become
                     // default ActivityInfo entries.
-                    if (tempJsonObject != null && tempJsonObject != JsonObject.NULL) {
+                    if (tempJsonObject != null && tempJsonObject != JSONObject.NULL) {
                         activityList.activity.add(ActivityInfo.deserialize(tempJsonObject));
                     }
                 }
@@ -46,10 +46,10 @@ public class ActivityList {
         return activityList;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (activity != null) {
-            JsonArray jsonArray = new JsonArray();
+            JSONArray jsonArray = new JSONArray();
             for (ActivityInfo tempObject : activity) {
                 if (tempObject != null) {
                     jsonArray.put(tempObject.serialize());

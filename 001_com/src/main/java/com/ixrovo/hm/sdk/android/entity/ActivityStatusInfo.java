@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Activity status flag with an optional link.
@@ -15,14 +15,14 @@ public class ActivityStatusInfo implements Serializable{
     public boolean isOnActivate;
     public String linkUrl;
 
-    public static ActivityStatusInfo deserialize(String content) throws JsonException {
+    public static ActivityStatusInfo deserialize(String content) throws JSONException {
         // Null or empty text gives null; malformed text throws JsonException.
-        return content != null && !content.isEmpty() ? deserialize(new JsonObject(content)) : null;
+        return content != null && !content.isEmpty() ? deserialize(new JSONObject(content)) : null;
     }
 
-    public static ActivityStatusInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActivityStatusInfo deserialize(JSONObject jsonObject) throws JSONException {
         ActivityStatusInfo activityStatusInfo = null;
-        if (jsonObject != null && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             activityStatusInfo = new ActivityStatusInfo();
             // A missing or non-boolean isOnActivate reads as false.
             activityStatusInfo.isOnActivate = jsonObject.optBoolean("isOnActivate");
@@ -36,8 +36,8 @@ public class ActivityStatusInfo implements Serializable{
     /**
      * isOnActivate is always written; linkUrl is written only when it is set.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("isOnActivate", isOnActivate);
         if (linkUrl != null) {
             jsonObject.put("linkUrl", linkUrl);

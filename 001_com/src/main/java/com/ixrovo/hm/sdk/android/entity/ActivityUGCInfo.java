@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A user-created entry attached to an activity.
@@ -25,15 +25,15 @@ public class ActivityUGCInfo implements Serializable {
     /**
      * Null text goes straight to the JsonObject constructor; there is no empty-string shortcut.
      */
-    public static ActivityUGCInfo deserialize(String content) throws JsonException {
-        JsonObject jsonObject = new JsonObject(content);
+    public static ActivityUGCInfo deserialize(String content) throws JSONException {
+        JSONObject jsonObject = new JSONObject(content);
         return deserialize(jsonObject);
     }
 
-    public static ActivityUGCInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static ActivityUGCInfo deserialize(JSONObject jsonObject) throws JSONException {
         ActivityUGCInfo activityUGCInfo = null;
         // There is no length check, so "{}" yields an instance with zero ids and null strings.
-        if (jsonObject != null && jsonObject != JsonObject.NULL) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL) {
             activityUGCInfo = new ActivityUGCInfo();
             // Numeric fields missing from the JSON read as 0, so an id of 0 cannot be told apart
             // from an absent id.
@@ -65,8 +65,8 @@ public class ActivityUGCInfo implements Serializable {
      * Null strings are omitted and numeric fields are always written, which matches what
      * deserialize expects.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         jsonObject.put("activityId", activityId);
         if (type != null) {
@@ -87,14 +87,4 @@ public class ActivityUGCInfo implements Serializable {
         return jsonObject;
     }
 
-
-    /** The same, from the c_2 of another JSON library. */
-    public static ActivityUGCInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static ActivityUGCInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * JSON-backed holder for a list of ActivityUGCInfo entries, built by deserialize and written back
@@ -23,7 +23,7 @@ public class ActivityUGCList {
     }
 
     public static ActivityUGCList deserialize(String jsonString) throws org.json.JSONException {
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
@@ -31,21 +31,21 @@ public class ActivityUGCList {
      * Returns null for a null or c_2.a input. A missing list key leaves activityUGCInfoList null,
      * which is distinct from an empty list.
      */
-    public static ActivityUGCList deserialize(c_2 jsonObject) throws org.json.JSONException {
-        if (jsonObject == null || jsonObject == c_2.a) {
+    public static ActivityUGCList deserialize(JSONObject jsonObject) throws org.json.JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL) {
             return null;
         }
 
         ActivityUGCList object = new ActivityUGCList();
-        a_2 array0 = jsonObject.o("activityUGCInfoList");
+        JSONArray array0 = jsonObject.optJSONArray("activityUGCInfoList");
         if (array0 != null) {
             int length_array0 = array0.length();
             object.activityUGCInfoList = new ArrayList<ActivityUGCInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
-                c_2 jsonObject0 = array0.o(i);
+                JSONObject jsonObject0 = array0.optJSONObject(i);
                 // Null and c_2.a elements are dropped, so the list can be shorter than the JSON
                 // array.
-                if (jsonObject0 != null && jsonObject0 != c_2.a) {
+                if (jsonObject0 != null && jsonObject0 != JSONObject.NULL) {
                     object.activityUGCInfoList.add(ActivityUGCInfo.deserialize(jsonObject0));
                 }
             }
@@ -54,18 +54,18 @@ public class ActivityUGCList {
         return object;
     }
 
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (activityUGCInfoList != null) {
-            a_2 array0 = new a_2();
+            JSONArray array0 = new JSONArray();
             // Null entries are skipped, so the written array has no null slots.
             for (ActivityUGCInfo object0 : activityUGCInfoList) {
                 if (object0 != null) {
-                    c_2 jsonObject0 = object0.serialize();
-                    array0.a(jsonObject0);
+                    JSONObject jsonObject0 = object0.serialize();
+                    array0.put(jsonObject0);
                 }
             }
-            jsonObject.a("activityUGCInfoList", array0);
+            jsonObject.put("activityUGCInfoList", array0);
         }
 
         return jsonObject;
@@ -82,10 +82,5 @@ public class ActivityUGCList {
             e.printStackTrace();
         }
         return super.toString();
-    }
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static ActivityUGCList deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

@@ -1,8 +1,8 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Id list plus a count field; count is read separately and is not derived from the array length.
@@ -19,18 +19,18 @@ public class ActivityUserIdList {
     public ActivityUserIdList() {
     }
 
-    public static ActivityUserIdList deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject = new c_2(jsonString);
+    public static ActivityUserIdList deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static ActivityUserIdList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a) {
+    public static ActivityUserIdList deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL) {
             return null;
         }
 
         ActivityUserIdList object = new ActivityUserIdList();
-        a_2 array0 = jsonObject.o("userIdList");
+        JSONArray array0 = jsonObject.optJSONArray("userIdList");
         if (array0 != null) {
             int length_array0 = array0.length();
             // The array is sized to the JSON array, and each element is read as a long at the same
@@ -47,18 +47,18 @@ public class ActivityUserIdList {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (userIdList != null) {
-            a_2 array0 = new a_2();
+            JSONArray array0 = new JSONArray();
             for (long value_userIdList : userIdList) {
-                array0.a(value_userIdList);
+                array0.put(value_userIdList);
             }
             // userIdList is only written when it is non-null; count is always written.
-            jsonObject.a("userIdList", array0);
+            jsonObject.put("userIdList", array0);
         }
 
-        jsonObject.b("count", count);
+        jsonObject.put("count", count);
         return jsonObject;
     }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * userId is always present in serialized output; photoUrl and nick appear only when non-null.
@@ -22,13 +22,13 @@ public class ActivityUserInfo implements Serializable {
     public ActivityUserInfo() {
     }
 
-    public static ActivityUserInfo deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject = new c_2(jsonString);
+    public static ActivityUserInfo deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static ActivityUserInfo deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a) {
+    public static ActivityUserInfo deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL) {
             return null;
         }
 
@@ -48,16 +48,16 @@ public class ActivityUserInfo implements Serializable {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         // userId is written unconditionally, so an unset id goes out as 0.
-        jsonObject.b("userId", userId);
+        jsonObject.put("userId", userId);
         if (photoUrl != null) {
-            jsonObject.a("photoUrl", (Object) photoUrl);
+            jsonObject.put("photoUrl", (Object) photoUrl);
         }
 
         if (nick != null) {
-            jsonObject.a("nick", (Object) nick);
+            jsonObject.put("nick", (Object) nick);
         }
 
         return jsonObject;

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of ActivityUserInfo entries with a totalCount that is independent of the list size.
@@ -22,26 +22,26 @@ public class ActivityUserList {
     public ActivityUserList() {
     }
 
-    public static ActivityUserList deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject = new c_2(jsonString);
+    public static ActivityUserList deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static ActivityUserList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a) {
+    public static ActivityUserList deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL) {
             return null;
         }
 
         ActivityUserList object = new ActivityUserList();
         // An absent key leaves the list null rather than empty.
-        a_2 array0 = jsonObject.o("activityUserInfoList");
+        JSONArray array0 = jsonObject.optJSONArray("activityUserInfoList");
         if (array0 != null) {
             int length_array0 = array0.length();
             object.activityUserInfoList = new ArrayList<ActivityUserInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
-                c_2 jsonObject0 = array0.o(i);
+                JSONObject jsonObject0 = array0.optJSONObject(i);
                 // Skips null and c_2.a elements, so the list may hold fewer items than the array.
-                if (jsonObject0 != null && jsonObject0 != c_2.a) {
+                if (jsonObject0 != null && jsonObject0 != JSONObject.NULL) {
                     object.activityUserInfoList.add(ActivityUserInfo.deserialize(jsonObject0));
                 }
             }
@@ -53,21 +53,21 @@ public class ActivityUserList {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (activityUserInfoList != null) {
-            a_2 array0 = new a_2();
+            JSONArray array0 = new JSONArray();
             for (ActivityUserInfo object0 : activityUserInfoList) {
                 // Null entries are left out of the written array.
                 if (object0 != null) {
-                    c_2 jsonObject0 = object0.serialize();
-                    array0.a(jsonObject0);
+                    JSONObject jsonObject0 = object0.serialize();
+                    array0.put(jsonObject0);
                 }
             }
-            jsonObject.a("activityUserInfoList", array0);
+            jsonObject.put("activityUserInfoList", array0);
         }
 
-        jsonObject.b("totalCount", totalCount);
+        jsonObject.put("totalCount", totalCount);
         return jsonObject;
     }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Ad record; id and onlineTime are always serialized, while name and photoUrl are serialized only
@@ -25,13 +25,13 @@ public class AdInfo implements Serializable {
     public AdInfo() {
     }
 
-    public static AdInfo deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject = new c_2(jsonString);
+    public static AdInfo deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static AdInfo deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a) {
+    public static AdInfo deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL) {
             return null;
         }
 
@@ -53,24 +53,19 @@ public class AdInfo implements Serializable {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("id", id);
         if (name != null) {
-            jsonObject.a("name", (Object) name);
+            jsonObject.put("name", (Object) name);
         }
 
         // onlineTime is written even when it is 0.
-        jsonObject.b("onlineTime", onlineTime);
+        jsonObject.put("onlineTime", onlineTime);
         if (photoUrl != null) {
-            jsonObject.a("photoUrl", (Object) photoUrl);
+            jsonObject.put("photoUrl", (Object) photoUrl);
         }
 
         return jsonObject;
-    }
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static AdInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Unlike the list holders above, an empty string or an object with b() <= 0 yields null rather
@@ -18,17 +18,17 @@ public class AgreeResult {
     public AgreeResult() {
     }
 
-    public static AgreeResult deserialize(String jsonString) throws b_2 {
+    public static AgreeResult deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static AgreeResult deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static AgreeResult deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -37,19 +37,19 @@ public class AgreeResult {
 
         // checkResult is set to whatever CheckResult.deserialize returns for the nested object,
         // including null.
-        c_2 jsonObject0 = jsonObject.p("checkResult");
+        JSONObject jsonObject0 = jsonObject.optJSONObject("checkResult");
         object.checkResult = CheckResult.deserialize(jsonObject0);
 
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("isSuccess", isSuccess);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("isSuccess", isSuccess);
         // checkResult is omitted from the output when it is null.
         if (checkResult != null) {
-            c_2 jsonObject0 = checkResult.serialize();
-            jsonObject.a("checkResult", jsonObject0);
+            JSONObject jsonObject0 = checkResult.serialize();
+            jsonObject.put("checkResult", jsonObject0);
         }
 
         return jsonObject;

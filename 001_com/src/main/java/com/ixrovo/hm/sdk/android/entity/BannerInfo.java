@@ -7,8 +7,8 @@ import com.lidroid.xutils.db.annotation.Table;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Persisted to the banner_info table; the JSON key "id" maps to column banner_id.
@@ -69,20 +69,20 @@ public class BannerInfo implements Serializable {
     public BannerInfo() {
     }
 
-    public static BannerInfo deserialize(String jsonString) throws b_2 {
+    public static BannerInfo deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null for empty input; a non-empty object always yields an instance.
      */
-    public static BannerInfo deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static BannerInfo deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -146,52 +146,52 @@ public class BannerInfo implements Serializable {
      * Keys mirror deserialize. id and order are always written, and each string is written only
      * when non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("id", id);
         if (name != null) {
-            jsonObject.a("name", (Object) name);
+            jsonObject.put("name", (Object) name);
         }
 
         if (style != null) {
-            jsonObject.a("style", (Object) style);
+            jsonObject.put("style", (Object) style);
         }
 
         if (word != null) {
-            jsonObject.a("word", (Object) word);
+            jsonObject.put("word", (Object) word);
         }
 
         if (type != null) {
-            jsonObject.a("type", (Object) type);
+            jsonObject.put("type", (Object) type);
         }
 
         if (size != null) {
-            jsonObject.a("size", (Object) size);
+            jsonObject.put("size", (Object) size);
         }
 
         if (imgUrl != null) {
-            jsonObject.a("imgUrl", (Object) imgUrl);
+            jsonObject.put("imgUrl", (Object) imgUrl);
         }
 
         if (desc != null) {
-            jsonObject.a("desc", (Object) desc);
+            jsonObject.put("desc", (Object) desc);
         }
 
         if (descLocation != null) {
-            jsonObject.a("descLocation", (Object) descLocation);
+            jsonObject.put("descLocation", (Object) descLocation);
         }
 
         if (contentType != null) {
-            jsonObject.a("contentType", (Object) contentType);
+            jsonObject.put("contentType", (Object) contentType);
         }
 
         if (content != null) {
-            jsonObject.a("content", (Object) content);
+            jsonObject.put("content", (Object) content);
         }
 
-        jsonObject.b("order", order);
+        jsonObject.put("order", order);
         if (state != null) {
-            jsonObject.a("state", (Object) state);
+            jsonObject.put("state", (Object) state);
         }
 
         return jsonObject;

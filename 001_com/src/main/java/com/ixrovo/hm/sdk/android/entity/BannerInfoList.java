@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Wraps a BannerInfo list under the key "value".
@@ -19,31 +19,31 @@ public class BannerInfoList {
     public BannerInfoList() {
     }
 
-    public static BannerInfoList deserialize(String jsonString) throws b_2 {
+    public static BannerInfoList deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
-    public static BannerInfoList deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static BannerInfoList deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
         BannerInfoList object = new BannerInfoList();
-        a_2 array0 = jsonObject.o("value");
+        JSONArray array0 = jsonObject.optJSONArray("value");
         if (array0 != null) {
             int length_array0 = array0.length();
             object.value = new ArrayList<BannerInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
-                c_2 jsonObject0 = array0.o(i);
+                JSONObject jsonObject0 = array0.optJSONObject(i);
                 // The b() > 0 test checks the outer jsonObject, not the element, so empty elements
                 // still reach BannerInfo.deserialize. That call returns null for an element with
                 // b() <= 0, and that null is added to the list.
-                if (jsonObject0 != null && jsonObject0 != c_2.a && jsonObject.length() > 0) {
+                if (jsonObject0 != null && jsonObject0 != JSONObject.NULL && jsonObject.length() > 0) {
                     object.value.add(BannerInfo.deserialize(jsonObject0));
                 }
             }
@@ -52,18 +52,18 @@ public class BannerInfoList {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (value != null) {
-            a_2 array0 = new a_2();
+            JSONArray array0 = new JSONArray();
             for (BannerInfo object0 : value) {
                 // Null entries, including nulls added during deserialize, are skipped here.
                 if (object0 != null) {
-                    c_2 jsonObject0 = object0.serialize();
-                    array0.a(jsonObject0);
+                    JSONObject jsonObject0 = object0.serialize();
+                    array0.put(jsonObject0);
                 }
             }
-            jsonObject.a("value", array0);
+            jsonObject.put("value", array0);
         }
 
         return jsonObject;

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Order counts plus a url; url is omitted from the output when it is null.
@@ -22,20 +22,20 @@ public class BizOrderCount implements Serializable {
     public BizOrderCount() {
     }
 
-    public static BizOrderCount deserialize(String jsonString) throws b_2 {
+    public static BizOrderCount deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null when b() <= 0; otherwise total and unFinished are read with n.
      */
-    public static BizOrderCount deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static BizOrderCount deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -51,12 +51,12 @@ public class BizOrderCount implements Serializable {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("total", total);
-        jsonObject.b("unFinished", unFinished);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("total", total);
+        jsonObject.put("unFinished", unFinished);
         if (url != null) {
-            jsonObject.a("url", (Object) url);
+            jsonObject.put("url", (Object) url);
         }
 
         return jsonObject;

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Set of six boolean flags; every flag is always serialized.
@@ -25,20 +25,20 @@ public class ButtonStatus {
     public ButtonStatus() {
     }
 
-    public static ButtonStatus deserialize(String jsonString) throws b_2 {
+    public static ButtonStatus deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null when b() <= 0, so this is not an all-false instance.
      */
-    public static ButtonStatus deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static ButtonStatus deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -54,14 +54,14 @@ public class ButtonStatus {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("payButton", payButton);
-        jsonObject.b("closeButton", closeButton);
-        jsonObject.b("viewCardsButton", viewCardsButton);
-        jsonObject.b("serviceDetailButton", serviceDetailButton);
-        jsonObject.b("buyerConfirmOrder", buyerConfirmOrder);
-        jsonObject.b("buyerLgOrder", buyerLgOrder);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("payButton", payButton);
+        jsonObject.put("closeButton", closeButton);
+        jsonObject.put("viewCardsButton", viewCardsButton);
+        jsonObject.put("serviceDetailButton", serviceDetailButton);
+        jsonObject.put("buyerConfirmOrder", buyerConfirmOrder);
+        jsonObject.put("buyerLgOrder", buyerLgOrder);
         return jsonObject;
     }
 }

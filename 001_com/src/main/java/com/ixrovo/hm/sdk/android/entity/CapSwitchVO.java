@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * mask and isOn are always written; name only when it is non-null.
@@ -19,20 +19,20 @@ public class CapSwitchVO {
     public CapSwitchVO() {
     }
 
-    public static CapSwitchVO deserialize(String jsonString) throws b_2 {
+    public static CapSwitchVO deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null when b() <= 0.
      */
-    public static CapSwitchVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static CapSwitchVO deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -50,14 +50,14 @@ public class CapSwitchVO {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("mask", mask);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("mask", mask);
         if (name != null) {
-            jsonObject.a("name", (Object) name);
+            jsonObject.put("name", (Object) name);
         }
 
-        jsonObject.b("isOn", isOn);
+        jsonObject.put("isOn", isOn);
         return jsonObject;
     }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Service entry; the two strings are written only when non-null, and serveNum is always written.
@@ -22,20 +22,20 @@ public class CardServeVO implements Serializable {
     public CardServeVO() {
     }
 
-    public static CardServeVO deserialize(String jsonString) throws b_2 {
+    public static CardServeVO deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null for a null or c_2.a object, or when b() <= 0.
      */
-    public static CardServeVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static CardServeVO deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -55,17 +55,17 @@ public class CardServeVO implements Serializable {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (serveName != null) {
-            jsonObject.a("serveName", (Object) serveName);
+            jsonObject.put("serveName", (Object) serveName);
         }
 
         if (serveType != null) {
-            jsonObject.a("serveType", (Object) serveType);
+            jsonObject.put("serveType", (Object) serveType);
         }
 
-        jsonObject.b("serveNum", serveNum);
+        jsonObject.put("serveNum", serveNum);
         return jsonObject;
     }
 }

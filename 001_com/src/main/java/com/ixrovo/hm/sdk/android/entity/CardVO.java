@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Card record; cardNo and cardSecret are in the JSON output whenever they are non-null.
@@ -28,20 +28,20 @@ public class CardVO implements Serializable {
     public CardVO() {
     }
 
-    public static CardVO deserialize(String jsonString) throws b_2 {
+    public static CardVO deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
 
-        c_2 jsonObject = new c_2(jsonString);
+        JSONObject jsonObject = new JSONObject(jsonString);
         return deserialize(jsonObject);
     }
 
     /**
      * Returns null for a null or c_2.a object, or when b() <= 0.
      */
-    public static CardVO deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+    public static CardVO deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
             return null;
         }
 
@@ -67,25 +67,25 @@ public class CardVO implements Serializable {
         return object;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (cardName != null) {
-            jsonObject.a("cardName", (Object) cardName);
+            jsonObject.put("cardName", (Object) cardName);
         }
 
         if (cardNo != null) {
-            jsonObject.a("cardNo", (Object) cardNo);
+            jsonObject.put("cardNo", (Object) cardNo);
         }
 
         // cardSecret is written whenever it is non-null.
         if (cardSecret != null) {
-            jsonObject.a("cardSecret", (Object) cardSecret);
+            jsonObject.put("cardSecret", (Object) cardSecret);
         }
 
         // The long fields are always written, as 0 when they are unset.
-        jsonObject.b("userId", userId);
-        jsonObject.b("effectDateStart", effectDateStart);
-        jsonObject.b("effectDateEnd", effectDateEnd);
+        jsonObject.put("userId", userId);
+        jsonObject.put("effectDateStart", effectDateStart);
+        jsonObject.put("effectDateEnd", effectDateEnd);
         return jsonObject;
     }
 }

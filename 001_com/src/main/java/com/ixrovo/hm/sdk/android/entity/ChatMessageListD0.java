@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A chat message like ChatMessage plus entranceDoctorId, comparable by id so lists can be sorted

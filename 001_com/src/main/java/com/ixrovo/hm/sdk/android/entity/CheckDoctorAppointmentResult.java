@@ -4,8 +4,8 @@ import com.ixrovo.hm.sdk.android.entity.shopmall.Result;
 
 import java.io.Serializable;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Result of checking doctor appointments: the order, a result record, and whether unfinished

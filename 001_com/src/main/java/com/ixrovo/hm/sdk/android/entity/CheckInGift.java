@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 
 import java.io.Serializable;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Check-in reward settings and today's state; credits holds one value per entry of the source

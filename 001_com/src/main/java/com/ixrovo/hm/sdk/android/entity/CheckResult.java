@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Plain holder for a credit check reply that converts to and from the c_2 JSON form with the same
@@ -26,18 +26,18 @@ public class CheckResult implements Serializable
    * to the c_2 constructor.
    */
   public static CheckResult deserialize(String json)
-    throws b_2
+    throws JSONException
   {
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null only for null or c_2.a; an object with no keys still yields a result holding
    * default values.
    */
-  public static CheckResult deserialize(c_2 jsonObject) throws b_2 {
+  public static CheckResult deserialize(JSONObject jsonObject) throws JSONException {
     CheckResult result = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL)) {
       result = new CheckResult();
       result.isSuccess = jsonObject.optBoolean("isSuccess");
       result.restCredit = jsonObject.optInt("restCredit");
@@ -57,21 +57,21 @@ public class CheckResult implements Serializable
     return result;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("isSuccess", this.isSuccess);
-    jsonObject.b("restCredit", this.restCredit);
-    jsonObject.b("costCredit", this.costCredit);
-    jsonObject.b("creditMarket", this.creditMarket);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("isSuccess", this.isSuccess);
+    jsonObject.put("restCredit", this.restCredit);
+    jsonObject.put("costCredit", this.costCredit);
+    jsonObject.put("creditMarket", this.creditMarket);
     // Null strings are left out, while numbers and flags are always written.
     if (this.consumerType != null) {
-      jsonObject.a("consumerType", (Object) this.consumerType);
+      jsonObject.put("consumerType", (Object) this.consumerType);
     }
     if (this.itemName != null) {
-      jsonObject.a("itemName", (Object) this.itemName);
+      jsonObject.put("itemName", (Object) this.itemName);
     }
     if (this.priceType != null)
-      jsonObject.a("priceType", (Object) this.priceType);
+      jsonObject.put("priceType", (Object) this.priceType);
     return jsonObject;
   }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ChiefComplaintExtendParam
   implements Serializable
@@ -26,18 +26,18 @@ public class ChiefComplaintExtendParam
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
-  public static ChiefComplaintExtendParam deserialize(c_2 jsonObject) throws org.json.JSONException {
+  public static ChiefComplaintExtendParam deserialize(JSONObject jsonObject) throws org.json.JSONException {
     ChiefComplaintExtendParam param = null;
     // Returns null for null, c_2.a or an object whose b() is not above zero.
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       param = new ChiefComplaintExtendParam();
       param.isLocated = jsonObject.optBoolean("isLocated");
       // The location is always handed to LocationInfo.deserialize, which gets whatever p returns
       // for the key.
-      param.location = LocationInfo.deserialize(jsonObject.p("location"));
+      param.location = LocationInfo.deserialize(jsonObject.optJSONObject("location"));
       param.onlyUpdatePhone = jsonObject.optBoolean("onlyUpdatePhone");
       if (!jsonObject.isNull("complaintType")) {
         param.complaintType = jsonObject.optString("complaintType", null);
@@ -51,24 +51,24 @@ public class ChiefComplaintExtendParam
     return param;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("isLocated", this.isLocated);
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("isLocated", this.isLocated);
     // A null location is left out rather than written as an empty object.
     if (this.location != null) {
-      jsonObject.a("location", this.location.serialize());
+      jsonObject.put("location", this.location.serialize());
     }
-    jsonObject.b("onlyUpdatePhone", this.onlyUpdatePhone);
+    jsonObject.put("onlyUpdatePhone", this.onlyUpdatePhone);
     if (this.complaintType != null) {
-      jsonObject.a("complaintType", (Object) this.complaintType);
+      jsonObject.put("complaintType", (Object) this.complaintType);
     }
     if (this.content != null) {
-      jsonObject.a("content", (Object) this.content);
+      jsonObject.put("content", (Object) this.content);
     }
-    jsonObject.b("needPayfor", this.needPayfor);
+    jsonObject.put("needPayfor", this.needPayfor);
     // The price stays a long here, matching the q read in deserialize.
-    jsonObject.b("price", this.price);
-    jsonObject.b("isNewer", this.isNewer);
+    jsonObject.put("price", this.price);
+    jsonObject.put("isNewer", this.isNewer);
     return jsonObject;
   }
 }

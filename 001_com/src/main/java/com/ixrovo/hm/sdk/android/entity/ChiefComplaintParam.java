@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ChiefComplaintParam
   implements Serializable
@@ -25,19 +25,19 @@ public class ChiefComplaintParam
    * Null or empty text returns null without parsing.
    */
   public static ChiefComplaintParam deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ChiefComplaintParam deserialize(c_2 jsonObject) throws b_2 {
+  public static ChiefComplaintParam deserialize(JSONObject jsonObject) throws JSONException {
     ChiefComplaintParam param = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       param = new ChiefComplaintParam();
       // Each optional string is set only when the j check on its key fails, so the others stay
       // null.
@@ -76,33 +76,33 @@ public class ChiefComplaintParam
    * Keys mirror deserialize. Null strings are omitted, and numbers are always written, even when
    * zero.
    */
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (this.description != null) {
-      jsonObject.a("description", (Object) this.description);
+      jsonObject.put("description", (Object) this.description);
     }
     if (this.patientName != null) {
-      jsonObject.a("patientName", (Object) this.patientName);
+      jsonObject.put("patientName", (Object) this.patientName);
     }
-    jsonObject.b("gender", this.gender);
-    jsonObject.b("age", this.age);
+    jsonObject.put("gender", this.gender);
+    jsonObject.put("age", this.age);
     if (this.assayImgUrl != null) {
-      jsonObject.a("assayImgUrl", (Object) this.assayImgUrl);
+      jsonObject.put("assayImgUrl", (Object) this.assayImgUrl);
     }
     if (this.videoImgUrl != null) {
-      jsonObject.a("videoImgUrl", (Object) this.videoImgUrl);
+      jsonObject.put("videoImgUrl", (Object) this.videoImgUrl);
     }
     if (this.infectedPartImgUrl != null) {
-      jsonObject.a("infectedPartImgUrl", (Object) this.infectedPartImgUrl);
+      jsonObject.put("infectedPartImgUrl", (Object) this.infectedPartImgUrl);
     }
     if (this.medicalRecordImgUrl != null) {
-      jsonObject.a("medicalRecordImgUrl", (Object) this.medicalRecordImgUrl);
+      jsonObject.put("medicalRecordImgUrl", (Object) this.medicalRecordImgUrl);
     }
-    jsonObject.b("isDiagnosed", this.isDiagnosed);
+    jsonObject.put("isDiagnosed", this.isDiagnosed);
     if (this.phoneNo != null) {
-      jsonObject.a("phoneNo", (Object) this.phoneNo);
+      jsonObject.put("phoneNo", (Object) this.phoneNo);
     }
-    jsonObject.b("patientUserId", this.patientUserId);
+    jsonObject.put("patientUserId", this.patientUserId);
     return jsonObject;
   }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ChooseDoctorQuery
   implements Serializable
@@ -15,19 +15,19 @@ public class ChooseDoctorQuery
    * Null or empty text returns null without parsing.
    */
   public static ChooseDoctorQuery deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ChooseDoctorQuery deserialize(c_2 jsonObject) throws b_2 {
+  public static ChooseDoctorQuery deserialize(JSONObject jsonObject) throws JSONException {
     ChooseDoctorQuery query = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       query = new ChooseDoctorQuery();
       if (!jsonObject.isNull("chooseKey")) {
         query.chooseKey = jsonObject.optString("chooseKey", null);
@@ -37,13 +37,13 @@ public class ChooseDoctorQuery
     return query;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     // A null key is omitted, so a round trip leaves it null.
     if (this.chooseKey != null) {
-      jsonObject.a("chooseKey", (Object) this.chooseKey);
+      jsonObject.put("chooseKey", (Object) this.chooseKey);
     }
-    jsonObject.b("chooseFeature", this.chooseFeature);
+    jsonObject.put("chooseFeature", this.chooseFeature);
     return jsonObject;
   }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CommentResult
 {
@@ -12,19 +12,19 @@ public class CommentResult
    * Null or empty text returns null without parsing.
    */
   public static CommentResult deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static CommentResult deserialize(c_2 jsonObject) throws b_2 {
+  public static CommentResult deserialize(JSONObject jsonObject) throws JSONException {
     CommentResult result = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       result = new CommentResult();
       result.value = jsonObject.optBoolean("value");
       result.msgId = jsonObject.optLong("msgId");
@@ -35,10 +35,10 @@ public class CommentResult
   /**
    * Both fields are always written, even at their default values.
    */
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("value", this.value);
-    jsonObject.b("msgId", this.msgId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("value", this.value);
+    jsonObject.put("msgId", this.msgId);
     return jsonObject;
   }
 }

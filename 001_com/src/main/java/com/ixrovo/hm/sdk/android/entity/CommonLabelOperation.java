@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CommonLabelOperation
 {
@@ -22,21 +22,21 @@ public class CommonLabelOperation
    * Null or empty text returns null without parsing.
    */
   public static CommonLabelOperation deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static CommonLabelOperation deserialize(c_2 jsonObject)
-    throws b_2
+  public static CommonLabelOperation deserialize(JSONObject jsonObject)
+    throws JSONException
   {
     CommonLabelOperation operation = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0))
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0))
     {
       operation = new CommonLabelOperation();
       // The ids are read with q into longs, and status and effort with n into ints.
@@ -72,31 +72,31 @@ public class CommonLabelOperation
    * Keys mirror deserialize. Null strings are omitted, and the ids, status, effort and ifDelete
    * are always written.
    */
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("id", this.id);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("id", this.id);
     if (this.name != null) {
-      jsonObject.a("name", (Object) this.name);
+      jsonObject.put("name", (Object) this.name);
     }
     if (this.category != null) {
-      jsonObject.a("category", (Object) this.category);
+      jsonObject.put("category", (Object) this.category);
     }
-    jsonObject.b("scheduleId", this.scheduleId);
+    jsonObject.put("scheduleId", this.scheduleId);
     if (this.domain != null) {
-      jsonObject.a("domain", (Object) this.domain);
+      jsonObject.put("domain", (Object) this.domain);
     }
-    jsonObject.b("tagId", this.tagId);
-    jsonObject.b("status", this.status);
-    jsonObject.b("ifDelete", this.ifDelete);
+    jsonObject.put("tagId", this.tagId);
+    jsonObject.put("status", this.status);
+    jsonObject.put("ifDelete", this.ifDelete);
     if (this.doctorIds != null) {
-      jsonObject.a("doctorIds", (Object) this.doctorIds);
+      jsonObject.put("doctorIds", (Object) this.doctorIds);
     }
-    jsonObject.b("effort", this.effort);
+    jsonObject.put("effort", this.effort);
     if (this.bannerTFSCode != null) {
-      jsonObject.a("bannerTFSCode", (Object) this.bannerTFSCode);
+      jsonObject.put("bannerTFSCode", (Object) this.bannerTFSCode);
     }
     if (this.description != null) {
-      jsonObject.a("description", (Object) this.description);
+      jsonObject.put("description", (Object) this.description);
     }
     return jsonObject;
   }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CommonLabelOperation_ArrayResp
 {
@@ -16,30 +16,30 @@ public class CommonLabelOperation_ArrayResp
    * Null or empty text returns null without parsing.
    */
   public static CommonLabelOperation_ArrayResp deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
-  public static CommonLabelOperation_ArrayResp deserialize(c_2 jsonObject)
-    throws b_2
+  public static CommonLabelOperation_ArrayResp deserialize(JSONObject jsonObject)
+    throws JSONException
   {
     CommonLabelOperation_ArrayResp resp = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0))
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0))
     {
       resp = new CommonLabelOperation_ArrayResp();
-      a_2 jsonArray = jsonObject.o("value");
+      JSONArray jsonArray = jsonObject.optJSONArray("value");
       // If the array is absent, value stays null rather than becoming an empty list.
       if (jsonArray != null) {
         int count = jsonArray.length();
         resp.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-          c_2 item = jsonArray.o(i);
+          JSONObject item = jsonArray.optJSONObject(i);
           // Null, c_2.a and entries whose b() is zero are skipped, so indexes in value may not
           // line up with the source array.
-          if ((item != null) && (item != c_2.a) && (item.length() > 0))
+          if ((item != null) && (item != JSONObject.NULL) && (item.length() > 0))
             resp.value.add(CommonLabelOperation.deserialize(item));
         }
       }
@@ -47,19 +47,19 @@ public class CommonLabelOperation_ArrayResp
     return resp;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (this.value != null) {
-      a_2 jsonArray = new a_2();
+      JSONArray jsonArray = new JSONArray();
       Iterator iterator = this.value.iterator();
       while (iterator.hasNext()) {
         CommonLabelOperation operation = (CommonLabelOperation)iterator.next();
         // Null elements are dropped, so the written array can be shorter than value.
         if (operation != null) {
-          jsonArray.a(operation.serialize());
+          jsonArray.put(operation.serialize());
         }
       }
-      jsonObject.a("value", jsonArray);
+      jsonObject.put("value", jsonArray);
     }
     return jsonObject;
   }

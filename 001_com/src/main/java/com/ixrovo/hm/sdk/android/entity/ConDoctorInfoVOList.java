@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConDoctorInfoVOList
   implements Serializable
@@ -23,23 +23,23 @@ public class ConDoctorInfoVOList
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
-  public static ConDoctorInfoVOList deserialize(c_2 jsonObject) throws org.json.JSONException {
+  public static ConDoctorInfoVOList deserialize(JSONObject jsonObject) throws org.json.JSONException {
     ConDoctorInfoVOList list = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       list = new ConDoctorInfoVOList();
-      a_2 jsonArray = jsonObject.o("value");
+      JSONArray jsonArray = jsonObject.optJSONArray("value");
       // If the array is absent, value stays null. An array with no items gives an empty list.
       if (jsonArray != null) {
         int count = jsonArray.length();
         list.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-          c_2 item = jsonArray.o(i);
+          JSONObject item = jsonArray.optJSONObject(i);
           // Null, c_2.a and entries whose b() is zero are skipped, so the list may hold fewer
           // items than count.
-          if ((item != null) && (item != c_2.a) && (item.length() > 0))
+          if ((item != null) && (item != JSONObject.NULL) && (item.length() > 0))
             list.value.add(ConDoctorInfoVO.deserialize(item));
         }
       }
@@ -47,19 +47,19 @@ public class ConDoctorInfoVOList
     return list;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (this.value != null) {
-      a_2 jsonArray = new a_2();
+      JSONArray jsonArray = new JSONArray();
       Iterator iterator = this.value.iterator();
       while (iterator.hasNext()) {
         ConDoctorInfoVO vo = (ConDoctorInfoVO)iterator.next();
         // Null elements are dropped, so the written array can be shorter than value.
         if (vo != null) {
-          jsonArray.a(vo.serialize());
+          jsonArray.put(vo.serialize());
         }
       }
-      jsonObject.a("value", jsonArray);
+      jsonObject.put("value", jsonArray);
     }
     return jsonObject;
   }

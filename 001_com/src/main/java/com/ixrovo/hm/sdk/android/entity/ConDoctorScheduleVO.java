@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConDoctorScheduleVO
   implements Serializable
@@ -20,20 +20,20 @@ public class ConDoctorScheduleVO
    * Null or empty text returns null without parsing.
    */
   public static ConDoctorScheduleVO deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ConDoctorScheduleVO deserialize(c_2 jsonObject) throws b_2
+  public static ConDoctorScheduleVO deserialize(JSONObject jsonObject) throws JSONException
   {
     ConDoctorScheduleVO vo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       vo = new ConDoctorScheduleVO();
       vo.id = jsonObject.optLong("id");
       vo.doctorId = jsonObject.optLong("doctorId");
@@ -48,17 +48,17 @@ public class ConDoctorScheduleVO
     return vo;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("id", this.id);
-    jsonObject.b("doctorId", this.doctorId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("id", this.id);
+    jsonObject.put("doctorId", this.doctorId);
     // A null content is omitted, while every long is always written, even when zero.
     if (this.content != null) {
-      jsonObject.a("content", (Object) this.content);
+      jsonObject.put("content", (Object) this.content);
     }
-    jsonObject.b("scheduleDate", this.scheduleDate);
-    jsonObject.b("startTime", this.startTime);
-    jsonObject.b("endTime", this.endTime);
+    jsonObject.put("scheduleDate", this.scheduleDate);
+    jsonObject.put("startTime", this.startTime);
+    jsonObject.put("endTime", this.endTime);
     return jsonObject;
   }
 }

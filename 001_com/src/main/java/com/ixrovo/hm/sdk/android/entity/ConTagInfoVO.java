@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConTagInfoVO
   implements Serializable
@@ -17,19 +17,19 @@ public class ConTagInfoVO
    * Null or empty text returns null without parsing.
    */
   public static ConTagInfoVO deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ConTagInfoVO deserialize(c_2 jsonObject) throws b_2 {
+  public static ConTagInfoVO deserialize(JSONObject jsonObject) throws JSONException {
     ConTagInfoVO vo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       vo = new ConTagInfoVO();
       // Strings are set only when the j check on their key fails, otherwise they stay null.
       if (!jsonObject.isNull("tagName")) {
@@ -43,15 +43,15 @@ public class ConTagInfoVO
     return vo;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     // Null strings are omitted, and tagType is always written.
     if (this.tagName != null) {
-      jsonObject.a("tagName", (Object) this.tagName);
+      jsonObject.put("tagName", (Object) this.tagName);
     }
-    jsonObject.b("tagType", this.tagType);
+    jsonObject.put("tagType", this.tagType);
     if (this.tagDesc != null) {
-      jsonObject.a("tagDesc", (Object) this.tagDesc);
+      jsonObject.put("tagDesc", (Object) this.tagDesc);
     }
     return jsonObject;
   }

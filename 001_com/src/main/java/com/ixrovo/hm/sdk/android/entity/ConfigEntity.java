@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConfigEntity
   implements Serializable
@@ -21,11 +21,11 @@ public class ConfigEntity
   /**
    * Only deserialization is present, and it reads string values with r rather than a.
    */
-  public static ConfigEntity deserialize(c_2 jsonObject)
-    throws b_2
+  public static ConfigEntity deserialize(JSONObject jsonObject)
+    throws JSONException
   {
     ConfigEntity entity = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       entity = new ConfigEntity();
       entity.configKey = jsonObject.optString("configKey");
       entity.configValue = jsonObject.optString("configValue");
@@ -33,21 +33,21 @@ public class ConfigEntity
       // Type, Domain, Desc and Content are filled only when configValue is non-empty, and each one
       // only if its key passes the i check.
       if (!TextUtils.isEmpty(entity.configValue)) {
-        new c_2(entity.configValue);
+        new JSONObject(entity.configValue);
         if (!TextUtils.isEmpty(entity.configValue)) {
           // configValue holds a nested JSON object with the display fields
-          c_2 valueObject = new c_2(entity.configValue);
+          JSONObject valueObject = new JSONObject(entity.configValue);
           if (valueObject.has("Type")) {
-            entity.type = valueObject.h("Type");
+            entity.type = valueObject.getString("Type");
           }
           if (valueObject.has("Domain")) {
-            entity.domain = valueObject.h("Domain");
+            entity.domain = valueObject.getString("Domain");
           }
           if (valueObject.has("Desc")) {
-            entity.desc = valueObject.h("Desc");
+            entity.desc = valueObject.getString("Desc");
           }
           if (valueObject.has("Content")) {
-            entity.content = valueObject.h("Content");
+            entity.content = valueObject.getString("Content");
           }
         }
       }

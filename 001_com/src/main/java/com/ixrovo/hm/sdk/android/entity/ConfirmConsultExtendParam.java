@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConfirmConsultExtendParam
   implements Serializable
@@ -14,19 +14,19 @@ public class ConfirmConsultExtendParam
    * Null or empty text returns null without parsing.
    */
   public static ConfirmConsultExtendParam deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ConfirmConsultExtendParam deserialize(c_2 jsonObject) throws b_2 {
+  public static ConfirmConsultExtendParam deserialize(JSONObject jsonObject) throws JSONException {
     ConfirmConsultExtendParam param = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       param = new ConfirmConsultExtendParam();
       if (!jsonObject.isNull("tmUserConsultType"))
         param.tmUserConsultType = jsonObject.optString("tmUserConsultType", null);
@@ -34,12 +34,12 @@ public class ConfirmConsultExtendParam
     return param;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     // A null value is omitted, so the written object can have no keys, and deserialize would then
     // return null.
     if (this.tmUserConsultType != null)
-      jsonObject.a("tmUserConsultType", (Object) this.tmUserConsultType);
+      jsonObject.put("tmUserConsultType", (Object) this.tmUserConsultType);
     return jsonObject;
   }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultContextQuery {
 
@@ -12,16 +12,16 @@ public class ConsultContextQuery {
     public int rateFlag;
     public int sourceFrom;
 
-    public static ConsultContextQuery deserialize(String jsonStr) throws b_2 {
+    public static ConsultContextQuery deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            return deserialize(new c_2(jsonStr));
+            return deserialize(new JSONObject(jsonStr));
         } else {
             return null;
         }
     }
 
-    public static ConsultContextQuery deserialize(c_2 jsonObj) throws b_2 {
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
+    public static ConsultContextQuery deserialize(JSONObject jsonObj) throws JSONException {
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             ConsultContextQuery entity = new ConsultContextQuery();
             entity.doctorId = jsonObj.optLong("doctorId");
             entity.serviceType = jsonObj.optInt("serviceType");
@@ -35,14 +35,14 @@ public class ConsultContextQuery {
         }
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObj = new c_2();
-        jsonObj.b("doctorId", doctorId);
-        jsonObj.b("serviceType", serviceType);
-        jsonObj.b("serviceOrderItemId", serviceOrderItemId);
-        jsonObj.b("needRateRecord", needRateRecord);
-        jsonObj.b("rateFlag", rateFlag);
-        jsonObj.b("sourceFrom", sourceFrom);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObj = new JSONObject();
+        jsonObj.put("doctorId", doctorId);
+        jsonObj.put("serviceType", serviceType);
+        jsonObj.put("serviceOrderItemId", serviceOrderItemId);
+        jsonObj.put("needRateRecord", needRateRecord);
+        jsonObj.put("rateFlag", rateFlag);
+        jsonObj.put("sourceFrom", sourceFrom);
         return jsonObj;
     }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultEcho
   implements Serializable
@@ -20,19 +20,19 @@ public class ConsultEcho
    * Null or empty text returns null without parsing.
    */
   public static ConsultEcho deserialize(String json)
-    throws b_2
+    throws JSONException
   {
     if ((json == null) || (json.isEmpty()))
       return null;
-    return deserialize(new c_2(json));
+    return deserialize(new JSONObject(json));
   }
 
   /**
    * Returns null for null, c_2.a or an object whose b() is not above zero.
    */
-  public static ConsultEcho deserialize(c_2 jsonObject) throws b_2 {
+  public static ConsultEcho deserialize(JSONObject jsonObject) throws JSONException {
     ConsultEcho echo = null;
-    if ((jsonObject != null) && (jsonObject != c_2.a) && (jsonObject.length() > 0)) {
+    if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       echo = new ConsultEcho();
       // Strings are set only when the j check on their key fails, otherwise they stay null.
       if (!jsonObject.isNull("url")) {
@@ -55,21 +55,21 @@ public class ConsultEcho
   /**
    * Null strings are omitted, and userId and doctorId are always written, even when zero.
    */
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (this.url != null) {
-      jsonObject.a("url", (Object) this.url);
+      jsonObject.put("url", (Object) this.url);
     }
     if (this.keyword != null) {
-      jsonObject.a("keyword", (Object) this.keyword);
+      jsonObject.put("keyword", (Object) this.keyword);
     }
-    jsonObject.b("userId", this.userId);
-    jsonObject.b("doctorId", this.doctorId);
+    jsonObject.put("userId", this.userId);
+    jsonObject.put("doctorId", this.doctorId);
     if (this.userImg != null) {
-      jsonObject.a("userImg", (Object) this.userImg);
+      jsonObject.put("userImg", (Object) this.userImg);
     }
     if (this.content != null) {
-      jsonObject.a("content", (Object) this.content);
+      jsonObject.put("content", (Object) this.content);
     }
     return jsonObject;
   }

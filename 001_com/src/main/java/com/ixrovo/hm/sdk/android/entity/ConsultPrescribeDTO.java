@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 咨询返回的处方信息
@@ -23,26 +23,26 @@ public class ConsultPrescribeDTO {
      */
     public static ConsultPrescribeDTO deserialize(String jsonStr) throws org.json.JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
     }
 
-    public static ConsultPrescribeDTO deserialize(JsonObject jsonObject) throws org.json.JSONException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static ConsultPrescribeDTO deserialize(JSONObject jsonObject) throws org.json.JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         ConsultPrescribeDTO dto = new ConsultPrescribeDTO();
         // getJsonObject is used rather than an opt call, so a payload without "baseResult" or
         // "consultPrescribeInfo" fails here instead of leaving the field null.
-        dto.baseResult = BaseResult.deserialize(jsonObject.getJsonObject("baseResult"));
-        dto.consultPrescribeInfo = ConsultPrescribeInfo.deserialize(jsonObject.getJsonObject("consultPrescribeInfo"));
+        dto.baseResult = BaseResult.deserialize(jsonObject.getJSONObject("baseResult"));
+        dto.consultPrescribeInfo = ConsultPrescribeInfo.deserialize(jsonObject.getJSONObject("consultPrescribeInfo"));
 
         return dto;
     }
 
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject json = new JSONObject();
         if (baseResult != null) {
             json.put("baseResult", baseResult.serialize());
         }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 患者信息
@@ -22,9 +22,9 @@ public class ConsultProfile implements Serializable {
     public ConsultProfile() {
     }
 
-    public static ConsultProfile deserialize(String jsonStr) throws JsonException {
+    public static ConsultProfile deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -33,8 +33,8 @@ public class ConsultProfile implements Serializable {
     /**
      * An empty object gives null, not an instance with default fields.
      */
-    public static ConsultProfile deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static ConsultProfile deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         ConsultProfile result = new ConsultProfile();
 
@@ -53,8 +53,8 @@ public class ConsultProfile implements Serializable {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (description != null) {
             json.put("description", description);
         }

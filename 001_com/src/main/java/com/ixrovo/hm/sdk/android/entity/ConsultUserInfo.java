@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultUserInfo {
     public long personId;
@@ -15,9 +15,9 @@ public class ConsultUserInfo {
     public ConsultUserInfo() {
     }
 
-    public static ConsultUserInfo deserialize(String jsonStr) throws JsonException {
+    public static ConsultUserInfo deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -27,8 +27,8 @@ public class ConsultUserInfo {
      * Numeric fields default to 0 when missing, so a result with personId 0 may mean the key was
      * absent.
      */
-    public static ConsultUserInfo deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static ConsultUserInfo deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         ConsultUserInfo result = new ConsultUserInfo();
 
@@ -45,8 +45,8 @@ public class ConsultUserInfo {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         json.put("personId", personId);
         if (nickName != null) {
             json.put("nickName", nickName);

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultUserInfoList {
     public List<ConsultUserInfo> consultUserInfos;
@@ -13,9 +13,9 @@ public class ConsultUserInfoList {
     public ConsultUserInfoList() {
     }
 
-    public static ConsultUserInfoList deserialize(String jsonStr) throws JsonException {
+    public static ConsultUserInfoList deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -25,19 +25,19 @@ public class ConsultUserInfoList {
      * The list stays null when "consultUserInfos" is missing, but becomes an empty list when the
      * array is present and empty.
      */
-    public static ConsultUserInfoList deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static ConsultUserInfoList deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         ConsultUserInfoList result = new ConsultUserInfoList();
-        JsonArray jsonArray = jsonObject.optJsonArray("consultUserInfos");
+        JSONArray jsonArray = jsonObject.optJSONArray("consultUserInfos");
         if (jsonArray != null) {
             int length = jsonArray.length();
             result.consultUserInfos = new ArrayList<ConsultUserInfo>(length);
             for (int i = 0; i < length; i++) {
-                JsonObject tmpJsonObj = jsonArray.getJsonObject(i);
+                JSONObject tmpJsonObj = jsonArray.getJSONObject(i);
                 // Null and empty elements are skipped, so the list can be shorter than the array
                 // and indices do not line up.
-                if (tmpJsonObj == null || tmpJsonObj == JsonObject.NULL || tmpJsonObj.length() <= 0)
+                if (tmpJsonObj == null || tmpJsonObj == JSONObject.NULL || tmpJsonObj.length() <= 0)
                     continue;
                 result.consultUserInfos.add(ConsultUserInfo.deserialize(tmpJsonObj));
             }
@@ -49,10 +49,10 @@ public class ConsultUserInfoList {
     /**
      * Null entries are dropped, so a deserialize after serialize may give a shorter list.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (consultUserInfos != null) {
-            JsonArray jsonMentors = new JsonArray();
+            JSONArray jsonMentors = new JSONArray();
             for (ConsultUserInfo entry : consultUserInfos) {
                 if (entry != null) {
                     jsonMentors.put(entry.serialize());

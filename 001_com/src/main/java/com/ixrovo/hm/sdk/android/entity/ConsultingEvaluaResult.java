@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultingEvaluaResult implements Serializable {
     private static final long serialVersionUID = -4762210096948150563L;
@@ -21,26 +21,26 @@ public class ConsultingEvaluaResult implements Serializable {
      * throws instead of returning null.
      */
     public static ConsultingEvaluaResult deserialize(String jsonStr) throws org.json.JSONException {
-        JsonObject jsonObject = new JsonObject(jsonStr);
+        JSONObject jsonObject = new JSONObject(jsonStr);
         return deserialize(jsonObject);
     }
 
-    public static ConsultingEvaluaResult deserialize(JsonObject jsonObject) throws org.json.JSONException {
+    public static ConsultingEvaluaResult deserialize(JSONObject jsonObject) throws org.json.JSONException {
 
         // An empty object is not rejected here, so "{}" gives an instance with count 0 and a null
         // list.
-        if (null == jsonObject || JsonObject.NULL == jsonObject)
+        if (null == jsonObject || JSONObject.NULL == jsonObject)
             return null;
         ConsultingEvaluaResult result = new ConsultingEvaluaResult();
         result.count = jsonObject.optLong("count");
-        JsonArray jsonArray = jsonObject.optJsonArray("list");
+        JSONArray jsonArray = jsonObject.optJSONArray("list");
         if (jsonArray != null) {
             int length = jsonArray.length();
             result.list = new ArrayList<ConsulteEvaluaInfo>(length);
             for (int i = 0; i < length; i++) {
-                JsonObject tmpJsonObj = jsonArray.getJsonObject(i);
+                JSONObject tmpJsonObj = jsonArray.getJSONObject(i);
                 // Empty element objects are still deserialized; only null elements are skipped.
-                if (null == tmpJsonObj || JsonObject.NULL == tmpJsonObj)
+                if (null == tmpJsonObj || JSONObject.NULL == tmpJsonObj)
                     continue;
                 result.list.add(ConsulteEvaluaInfo.deserialize(tmpJsonObj));
             }
@@ -48,11 +48,11 @@ public class ConsultingEvaluaResult implements Serializable {
         return result;
     }
 
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject json = new JSONObject();
         json.put("count", count);
         if (list != null) {
-            JsonArray jsonEntitys = new JsonArray();
+            JSONArray jsonEntitys = new JSONArray();
             for (ConsulteEvaluaInfo entry : list) {
 
                 if (entry != null) {

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultingMessage implements Serializable {
     private static final long serialVersionUID = 8145439437361183579L;
@@ -23,15 +23,15 @@ public class ConsultingMessage implements Serializable {
     /**
      * There is no null or empty check on the string, so such input reaches the parser and throws.
      */
-    public static ConsultingMessage deserialize(String jsonStr) throws JsonException {
-        JsonObject jsonObject = new JsonObject(jsonStr);
+    public static ConsultingMessage deserialize(String jsonStr) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonStr);
         return deserialize(jsonObject);
     }
 
-    public static ConsultingMessage deserialize(JsonObject jsonObject) throws JsonException {
+    public static ConsultingMessage deserialize(JSONObject jsonObject) throws JSONException {
 
         // An empty object still yields a message whose ids and types are all 0.
-        if (null == jsonObject || JsonObject.NULL == jsonObject)
+        if (null == jsonObject || JSONObject.NULL == jsonObject)
             return null;
         ConsultingMessage result = new ConsultingMessage();
 
@@ -54,8 +54,8 @@ public class ConsultingMessage implements Serializable {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         json.put("id", id);
         json.put("fromId", fromId);
         json.put("toId", toId);

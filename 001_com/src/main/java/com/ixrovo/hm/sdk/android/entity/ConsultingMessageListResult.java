@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConsultingMessageListResult implements Serializable {
     private static final long serialVersionUID = 8195079678475856256L;
@@ -26,15 +26,15 @@ public class ConsultingMessageListResult implements Serializable {
     /**
      * A null or empty string is not filtered and throws from the parser.
      */
-    public static ConsultingMessageListResult deserialize(String jsonStr) throws JsonException {
-        JsonObject jsonObject = new JsonObject(jsonStr);
+    public static ConsultingMessageListResult deserialize(String jsonStr) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonStr);
         return deserialize(jsonObject);
     }
 
-    public static ConsultingMessageListResult deserialize(JsonObject jsonObject) throws JsonException {
+    public static ConsultingMessageListResult deserialize(JSONObject jsonObject) throws JSONException {
 
         // Only null is rejected; "{}" gives a result with zero ids and a null messageList.
-        if (null == jsonObject || JsonObject.NULL == jsonObject)
+        if (null == jsonObject || JSONObject.NULL == jsonObject)
             return null;
         ConsultingMessageListResult result = new ConsultingMessageListResult();
 
@@ -54,15 +54,15 @@ public class ConsultingMessageListResult implements Serializable {
             result.deptName = jsonObject.optString("deptName", null);
         // messageList stays null when the key is missing; a present but empty array gives an empty
         // list.
-        JsonArray jsonArray = jsonObject.optJsonArray("messageList");
+        JSONArray jsonArray = jsonObject.optJSONArray("messageList");
         if (jsonArray != null) {
             int length = jsonArray.length();
             result.messageList = new ArrayList<ConsultingMessage>(length);
             for (int i = 0; i < length; i++) {
-                JsonObject tmpJsonObj = jsonArray.getJsonObject(i);
+                JSONObject tmpJsonObj = jsonArray.getJSONObject(i);
                 // An element that is an empty object is still deserialized into a message with
                 // default values.
-                if (null == tmpJsonObj || JsonObject.NULL == tmpJsonObj)
+                if (null == tmpJsonObj || JSONObject.NULL == tmpJsonObj)
                     continue;
                 result.messageList.add(ConsultingMessage.deserialize(tmpJsonObj));
             }
@@ -71,8 +71,8 @@ public class ConsultingMessageListResult implements Serializable {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         // userId and doctorId are always written, even when 0, so a missing key comes back as an
         // explicit 0.
         json.put("userId", userId);
@@ -96,7 +96,7 @@ public class ConsultingMessageListResult implements Serializable {
             json.put("deptName", deptName);
         }
         if (messageList != null) {
-            JsonArray jsonEntitys = new JsonArray();
+            JSONArray jsonEntitys = new JSONArray();
             // Null messages are left out, so the written array can be shorter than messageList.
             for (ConsultingMessage entry : messageList) {
 

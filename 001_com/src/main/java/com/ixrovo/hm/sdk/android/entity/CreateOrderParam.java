@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 创建订单参数
@@ -30,7 +30,7 @@ public class CreateOrderParam implements Serializable {
 
     public static CreateOrderParam deserialize(String jsonStr) throws org.json.JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -40,8 +40,8 @@ public class CreateOrderParam implements Serializable {
      * Returns null for an empty object, so a caller cannot send an all-defaults order through this
      * path.
      */
-    public static CreateOrderParam deserialize(JsonObject jsonObject) throws org.json.JSONException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static CreateOrderParam deserialize(JSONObject jsonObject) throws org.json.JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         CreateOrderParam result = new CreateOrderParam();
 
@@ -57,14 +57,14 @@ public class CreateOrderParam implements Serializable {
             result.hCode = jsonObject.optString("hCode", null);
         // A payload without "invoice" or "doctorAppointmentParam" leaves those fields null.
         if (!jsonObject.isNull("invoice"))
-            result.invoice = Invoice.deserialize(jsonObject.getJsonObject("invoice"));
+            result.invoice = Invoice.deserialize(jsonObject.getJSONObject("invoice"));
         // A missing isEntity reads as false, and serialize always writes it.
         result.isEntity = jsonObject.optBoolean("isEntity");
         if (!jsonObject.isNull("returnUrlAfterPay"))
             result.returnUrlAfterPay = jsonObject.optString("returnUrlAfterPay", null);
         result.fromServiceOrderItemId = jsonObject.optLong("fromServiceOrderItemId");
         if (!jsonObject.isNull("doctorAppointmentParam"))
-            result.doctorAppointmentParam = DoctorAppointmentParam.deserialize(jsonObject.getJsonObject("doctorAppointmentParam"));
+            result.doctorAppointmentParam = DoctorAppointmentParam.deserialize(jsonObject.getJSONObject("doctorAppointmentParam"));
         if (!jsonObject.isNull("yqbUserId"))
             result.yqbUserId = jsonObject.optString("yqbUserId", null);
         if (!jsonObject.isNull("refreshToken"))
@@ -79,8 +79,8 @@ public class CreateOrderParam implements Serializable {
      * The nested objects are written only when set, while all primitives are always written, even
      * at their default values.
      */
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject json = new JSONObject();
         json.put("itemId", itemId);
         json.put("itemSkuId", itemSkuId);
         json.put("buyAmount", buyAmount);

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 创建订单结果
@@ -14,9 +14,9 @@ public class CreateOrderResultTO {
     public CreateOrderResultTO() {
     }
 
-    public static CreateOrderResultTO deserialize(String jsonStr) throws JsonException {
+    public static CreateOrderResultTO deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -25,8 +25,8 @@ public class CreateOrderResultTO {
     /**
      * An empty object gives null, so "{}" cannot be told apart from no result at all.
      */
-    public static CreateOrderResultTO deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static CreateOrderResultTO deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         CreateOrderResultTO result = new CreateOrderResultTO();
 
@@ -39,8 +39,8 @@ public class CreateOrderResultTO {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         json.put("bizOrderId", bizOrderId);
         if (payUrl != null) {
             json.put("payUrl", payUrl);

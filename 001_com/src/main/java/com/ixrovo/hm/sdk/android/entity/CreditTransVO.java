@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 积分流水
@@ -22,9 +22,9 @@ public class CreditTransVO implements Serializable {
     public CreditTransVO() {
     }
 
-    public static CreditTransVO deserialize(String jsonStr) throws JsonException {
+    public static CreditTransVO deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -33,8 +33,8 @@ public class CreditTransVO implements Serializable {
     /**
      * Numeric fields default to 0, so gmtCreate 0 may mean the key was absent.
      */
-    public static CreditTransVO deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static CreditTransVO deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         CreditTransVO result = new CreditTransVO();
 
@@ -59,8 +59,8 @@ public class CreditTransVO implements Serializable {
      * Strings are written only when non-null, but userId, creditNum and the timestamps are always
      * written.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (transId != null) {
             json.put("transId", transId);
         }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 积分流水
@@ -20,9 +20,9 @@ public class CreditTransVOResult {
     public CreditTransVOResult() {
     }
 
-    public static CreditTransVOResult deserialize(String jsonStr) throws JsonException {
+    public static CreditTransVOResult deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            JsonObject jsonObject = new JsonObject(jsonStr);
+            JSONObject jsonObject = new JSONObject(jsonStr);
             return deserialize(jsonObject);
         }
         return null;
@@ -31,8 +31,8 @@ public class CreditTransVOResult {
     /**
      * Paging fields default to 0 when missing; a pageSize of 0 should be expected by callers.
      */
-    public static CreditTransVOResult deserialize(JsonObject jsonObject) throws JsonException {
-        if (jsonObject == null || jsonObject == JsonObject.NULL || jsonObject.length() <= 0)
+    public static CreditTransVOResult deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         CreditTransVOResult result = new CreditTransVOResult();
 
@@ -40,15 +40,15 @@ public class CreditTransVOResult {
         result.recordSize = jsonObject.optInt("recordSize");
         result.pageNo = jsonObject.optInt("pageNo");
         result.pageSize = jsonObject.optInt("pageSize");
-        JsonArray jsonArray = jsonObject.optJsonArray("list");
+        JSONArray jsonArray = jsonObject.optJSONArray("list");
         if (jsonArray != null) {
             int length = jsonArray.length();
             result.list = new ArrayList<CreditTransVO>(length);
             for (int i = 0; i < length; i++) {
-                JsonObject tmpJsonObj = jsonArray.getJsonObject(i);
+                JSONObject tmpJsonObj = jsonArray.getJSONObject(i);
                 // Null and empty elements are skipped, so list.size() may be less than the array
                 // length and less than recordSize.
-                if (tmpJsonObj == null || tmpJsonObj == JsonObject.NULL || tmpJsonObj.length() <= 0)
+                if (tmpJsonObj == null || tmpJsonObj == JSONObject.NULL || tmpJsonObj.length() <= 0)
                     continue;
                 result.list.add(CreditTransVO.deserialize(tmpJsonObj));
             }
@@ -61,14 +61,14 @@ public class CreditTransVOResult {
      * The paging ints are always written; the list is written only when non-null, and null entries
      * are dropped.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject json = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         json.put("recordCount", recordCount);
         json.put("recordSize", recordSize);
         json.put("pageNo", pageNo);
         json.put("pageSize", pageSize);
         if (list != null) {
-            JsonArray jsonResources = new JsonArray();
+            JSONArray jsonResources = new JSONArray();
             for (CreditTransVO entry : list) {
 
                 if (entry != null) {

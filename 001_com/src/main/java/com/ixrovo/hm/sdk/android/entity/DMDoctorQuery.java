@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DMDoctorQuery {
 	public int pageNo;
@@ -13,15 +13,15 @@ public class DMDoctorQuery {
 	public DMDoctorQuery() {
 	}
 	
-	public static DMDoctorQuery deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DMDoctorQuery deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel c_2.a, or an object with no keys.
 	 */
-	public static DMDoctorQuery deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DMDoctorQuery deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DMDoctorQuery o = new DMDoctorQuery();
@@ -44,19 +44,19 @@ public class DMDoctorQuery {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("pageNo", pageNo);
-		json.b("pageSize", pageSize);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("pageNo", pageNo);
+		json.put("pageSize", pageSize);
 		// Null strings are omitted rather than written, so a round trip keeps them null.
 		if(departmentCode != null){
-			json.a("departmentCode", (Object) departmentCode);
+			json.put("departmentCode", (Object) departmentCode);
 		}
 		if(hospital != null){
-			json.a("hospital", (Object) hospital);
+			json.put("hospital", (Object) hospital);
 		}
 		if(provCode != null){
-			json.a("provCode", (Object) provCode);
+			json.put("provCode", (Object) provCode);
 		}
 		return json;
 	}

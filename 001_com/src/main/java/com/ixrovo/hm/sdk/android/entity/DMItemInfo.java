@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Prices, gold and credit are all long values read with q; their unit is not fixed by this class.
@@ -30,15 +30,15 @@ public class DMItemInfo {
 	public DMItemInfo() {
 	}
 	
-	public static DMItemInfo deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DMItemInfo deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * A null, sentinel or keyless object gives null rather than an empty item.
 	 */
-	public static DMItemInfo deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DMItemInfo deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DMItemInfo o = new DMItemInfo();
@@ -63,14 +63,14 @@ public class DMItemInfo {
 			o.serviceTime = json.optLong("serviceTime");
 			// A missing array leaves itemSkuInfoList null; a present one yields a list, possibly
 			// empty.
-			a_2 jsonArray = json.o("itemSkuInfoList");
+			JSONArray jsonArray = json.optJSONArray("itemSkuInfoList");
 			if(jsonArray != null){
 				int count = jsonArray.length();
 				o.itemSkuInfoList = new ArrayList<DMItemSkuInfo>(count);
 				for(int i = 0; i < count; i++){
-					c_2 json_item = jsonArray.o(i);
+					JSONObject json_item = jsonArray.optJSONObject(i);
 					// Null, sentinel or keyless SKU entries are skipped, shortening the list.
-					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
+					if(json_item != null && json_item != JSONObject.NULL && json_item.length() > 0){
 						o.itemSkuInfoList.add(DMItemSkuInfo.deserialize(json_item));
 					}
 				}
@@ -79,35 +79,35 @@ public class DMItemInfo {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("itemId", itemId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("itemId", itemId);
 		if(itemPic != null){
-			json.a("itemPic", (Object) itemPic);
+			json.put("itemPic", (Object) itemPic);
 		}
 		if(title != null){
-			json.a("title", (Object) title);
+			json.put("title", (Object) title);
 		}
-		json.b("preferentialPrice", preferentialPrice);
-		json.b("price", price);
-		json.b("originalPrice", originalPrice);
-		json.b("preferentialGold", preferentialGold);
-		json.b("gold", gold);
-		json.b("originalGold", originalGold);
-		json.b("credit", credit);
-		json.b("originalCredit", originalCredit);
-		json.b("guidePrice", guidePrice);
-		json.b("serviceTime", serviceTime);
+		json.put("preferentialPrice", preferentialPrice);
+		json.put("price", price);
+		json.put("originalPrice", originalPrice);
+		json.put("preferentialGold", preferentialGold);
+		json.put("gold", gold);
+		json.put("originalGold", originalGold);
+		json.put("credit", credit);
+		json.put("originalCredit", originalCredit);
+		json.put("guidePrice", guidePrice);
+		json.put("serviceTime", serviceTime);
 		// Null SKU entries are left out of the written array, so serialized order keeps only
 		// non-null items.
 		if(itemSkuInfoList != null){
-			a_2 jsonArray = new a_2();
+			JSONArray jsonArray = new JSONArray();
 			for(DMItemSkuInfo item : itemSkuInfoList){
 				if(item != null){
-					jsonArray.a(item.serialize());
+					jsonArray.put(item.serialize());
 				}
 			}
-			json.a("itemSkuInfoList", jsonArray);
+			json.put("itemSkuInfoList", jsonArray);
 		}
 		return json;
 	}

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DMItemSkuInfo {
 	public long itemSkuId;
@@ -11,15 +11,15 @@ public class DMItemSkuInfo {
 	public DMItemSkuInfo() {
 	}
 	
-	public static DMItemSkuInfo deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DMItemSkuInfo deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or an object with no keys.
 	 */
-	public static DMItemSkuInfo deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DMItemSkuInfo deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DMItemSkuInfo o = new DMItemSkuInfo();
@@ -33,14 +33,14 @@ public class DMItemSkuInfo {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("itemSkuId", itemSkuId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("itemSkuId", itemSkuId);
 		// Null reserveTime is omitted from output instead of written as a JSON null.
 		if(reserveTime != null){
-			json.a("reserveTime", (Object) reserveTime);
+			json.put("reserveTime", (Object) reserveTime);
 		}
-		json.b("price", price);
+		json.put("price", price);
 		return json;
 	}
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Implements Serializable with a fixed serialVersionUID, so renaming or retyping fields breaks
@@ -23,15 +23,15 @@ public class DMServiceItem implements Serializable{
 	public DMServiceItem() {
 	}
 	
-	public static DMServiceItem deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DMServiceItem deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DMServiceItem deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DMServiceItem deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DMServiceItem o = new DMServiceItem();
@@ -61,27 +61,27 @@ public class DMServiceItem implements Serializable{
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		// Null strings are skipped, but targetId, sort and isAvailable are always written.
 		if(title != null){
-			json.a("title", (Object) title);
+			json.put("title", (Object) title);
 		}
 		if(subTitle != null){
-			json.a("subTitle", (Object) subTitle);
+			json.put("subTitle", (Object) subTitle);
 		}
 		if(icon != null){
-			json.a("icon", (Object) icon);
+			json.put("icon", (Object) icon);
 		}
 		if(serviceItemType != null){
-			json.a("serviceItemType", (Object) serviceItemType);
+			json.put("serviceItemType", (Object) serviceItemType);
 		}
 		if(url != null){
-			json.a("url", (Object) url);
+			json.put("url", (Object) url);
 		}
-		json.b("targetId", targetId);
-		json.b("sort", sort);
-		json.b("isAvailable", isAvailable);
+		json.put("targetId", targetId);
+		json.put("sort", sort);
+		json.put("isAvailable", isAvailable);
 		return json;
 	}
 }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DMServiceList {
 	public List<DMServiceItem> purchasedServices;
@@ -14,40 +14,40 @@ public class DMServiceList {
 	public DMServiceList() {
 	}
 	
-	public static DMServiceList deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DMServiceList deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Both lists are parsed independently; either may be null when its key is absent.
 	 */
-	public static DMServiceList deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DMServiceList deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DMServiceList o = new DMServiceList();
-			a_2 jsonArray = json.o("purchasedServices");
+			JSONArray jsonArray = json.optJSONArray("purchasedServices");
 			if(jsonArray != null){
 				int count = jsonArray.length();
 				o.purchasedServices = new ArrayList<DMServiceItem>(count);
 				for(int i = 0; i < count; i++){
-					c_2 json_item = jsonArray.o(i);
+					JSONObject json_item = jsonArray.optJSONObject(i);
 					// Null, sentinel or keyless entries are skipped, so list sizes can be smaller
 					// than the arrays.
-					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
+					if(json_item != null && json_item != JSONObject.NULL && json_item.length() > 0){
 						o.purchasedServices.add(DMServiceItem.deserialize(json_item));
 					}
 				}
 			}
 			// The array variable is reused for the second list; its prior value is no longer
 			// needed.
-			jsonArray = json.o("defaultServices");
+			jsonArray = json.optJSONArray("defaultServices");
 			if(jsonArray != null){
 				int count = jsonArray.length();
 				o.defaultServices = new ArrayList<DMServiceItem>(count);
 				for(int i = 0; i < count; i++){
-					c_2 json_item = jsonArray.o(i);
-					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
+					JSONObject json_item = jsonArray.optJSONObject(i);
+					if(json_item != null && json_item != JSONObject.NULL && json_item.length() > 0){
 						o.defaultServices.add(DMServiceItem.deserialize(json_item));
 					}
 				}
@@ -56,26 +56,26 @@ public class DMServiceList {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		// A null list writes no key, an empty list writes an empty array.
 		if(purchasedServices != null){
-			a_2 jsonArray = new a_2();
+			JSONArray jsonArray = new JSONArray();
 			for(DMServiceItem item : purchasedServices){
 				if(item != null){
-					jsonArray.a(item.serialize());
+					jsonArray.put(item.serialize());
 				}
 			}
-			json.a("purchasedServices", jsonArray);
+			json.put("purchasedServices", jsonArray);
 		}
 		if(defaultServices != null){
-			a_2 jsonArray = new a_2();
+			JSONArray jsonArray = new JSONArray();
 			for(DMServiceItem item : defaultServices){
 				if(item != null){
-					jsonArray.a(item.serialize());
+					jsonArray.put(item.serialize());
 				}
 			}
-			json.a("defaultServices", jsonArray);
+			json.put("defaultServices", jsonArray);
 		}
 		return json;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Serializable but with no declared serialVersionUID, so changing the class alters its computed
@@ -21,29 +21,29 @@ public class DepartmentDoctors implements Serializable{
 	}
 	
 	public static DepartmentDoctors deserialize(String data) throws org.json.JSONException {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DepartmentDoctors deserialize(c_2 json) throws org.json.JSONException {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DepartmentDoctors deserialize(JSONObject json) throws org.json.JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DepartmentDoctors o = new DepartmentDoctors();
 			// A missing department ends up null because DepartmentInfo.deserialize is handed
 			// whatever p returns.
-			o.department = DepartmentInfo.deserialize(json.p("department"));
-			a_2 jsonArray = json.o("doctorProfiles");
+			o.department = DepartmentInfo.deserialize(json.optJSONObject("department"));
+			JSONArray jsonArray = json.optJSONArray("doctorProfiles");
 			if(jsonArray != null){
 				int count = jsonArray.length();
 				o.doctorProfiles = new ArrayList<DoctorProfile>(count);
 				for(int i = 0; i < count; i++){
-					c_2 json_item = jsonArray.o(i);
+					JSONObject json_item = jsonArray.optJSONObject(i);
 					// Null, sentinel or keyless profiles are skipped, so the list can be shorter
 					// than the array.
-					if(json_item != null && json_item != c_2.a && json_item.length() > 0){
+					if(json_item != null && json_item != JSONObject.NULL && json_item.length() > 0){
 						o.doctorProfiles.add(DoctorProfile.deserialize(json_item));
 					}
 				}
@@ -52,20 +52,20 @@ public class DepartmentDoctors implements Serializable{
 		}
 	}
 	
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject json = new JSONObject();
 		// Null department and null list are both omitted rather than written as JSON null.
 		if(department != null){
-			json.a("department", department.serialize());
+			json.put("department", department.serialize());
 		}
 		if(doctorProfiles != null){
-			a_2 jsonArray = new a_2();
+			JSONArray jsonArray = new JSONArray();
 			for(DoctorProfile item : doctorProfiles){
 				if(item != null){
-					jsonArray.a(item.serialize());
+					jsonArray.put(item.serialize());
 				}
 			}
-			json.a("doctorProfiles", jsonArray);
+			json.put("doctorProfiles", jsonArray);
 		}
 		return json;
 	}

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DetailOrder {
 	public BizOrder bizOrder;
@@ -17,21 +17,21 @@ public class DetailOrder {
 	public DetailOrder() {
 	}
 	
-	public static DetailOrder deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DetailOrder deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DetailOrder deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DetailOrder deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DetailOrder o = new DetailOrder();
 			// Nested objects are delegated, so each nested deserialize decides what a missing
 			// value yields.
-			o.bizOrder = BizOrder.deserialize(json.p("bizOrder"));
+			o.bizOrder = BizOrder.deserialize(json.optJSONObject("bizOrder"));
 			o.itemId = json.optLong("itemId");
 			if(!json.isNull("itemTitle")){
 				o.itemTitle = json.optString("itemTitle", null);
@@ -46,33 +46,33 @@ public class DetailOrder {
 			o.itemPrice = json.optLong("itemPrice");
 			o.parentId = json.optLong("parentId");
 			o.rechargeGoldNum = json.optLong("rechargeGoldNum");
-			o.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(json.p("doctorAppointmentInfo"));
+			o.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(json.optJSONObject("doctorAppointmentInfo"));
 			return o;
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		// Nested objects and strings are written only when non-null; numeric fields are always
 		// written.
 		if(bizOrder != null){
-			json.a("bizOrder", bizOrder.serialize());
+			json.put("bizOrder", bizOrder.serialize());
 		}
-		json.b("itemId", itemId);
+		json.put("itemId", itemId);
 		if(itemTitle != null){
-			json.a("itemTitle", (Object) itemTitle);
+			json.put("itemTitle", (Object) itemTitle);
 		}
 		if(itemSubTitle != null){
-			json.a("itemSubTitle", (Object) itemSubTitle);
+			json.put("itemSubTitle", (Object) itemSubTitle);
 		}
 		if(itemPic != null){
-			json.a("itemPic", (Object) itemPic);
+			json.put("itemPic", (Object) itemPic);
 		}
-		json.b("itemPrice", itemPrice);
-		json.b("parentId", parentId);
-		json.b("rechargeGoldNum", rechargeGoldNum);
+		json.put("itemPrice", itemPrice);
+		json.put("parentId", parentId);
+		json.put("rechargeGoldNum", rechargeGoldNum);
 		if(doctorAppointmentInfo != null){
-			json.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
+			json.put("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
 		}
 		return json;
 	}

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DiabloGroupDO {
 	public long id;
@@ -17,15 +17,15 @@ public class DiabloGroupDO {
 	public DiabloGroupDO() {
 	}
 	
-	public static DiabloGroupDO deserialize(String data) throws b_2 {
-		return data == null || data.isEmpty() ? null : deserialize(new c_2(data));
+	public static DiabloGroupDO deserialize(String data) throws JSONException {
+		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));
 	}
 	
 	/**
 	 * Returns null for null, the sentinel, or a keyless object.
 	 */
-	public static DiabloGroupDO deserialize(c_2 json) throws b_2 {
-		if(json == null || json == c_2.a || json.length() <= 0){
+	public static DiabloGroupDO deserialize(JSONObject json) throws JSONException {
+		if(json == null || json == JSONObject.NULL || json.length() <= 0){
 			return null;
 		}else{
 			DiabloGroupDO o = new DiabloGroupDO();
@@ -54,29 +54,29 @@ public class DiabloGroupDO {
 		}
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		// Numeric fields are always written; null strings are omitted, so a round trip keeps them
 		// null.
-		json.b("id", id);
+		json.put("id", id);
 		if(name != null){
-			json.a("name", (Object) name);
+			json.put("name", (Object) name);
 		}
-		json.b("creatorId", creatorId);
+		json.put("creatorId", creatorId);
 		if(creatorNick != null){
-			json.a("creatorNick", (Object) creatorNick);
+			json.put("creatorNick", (Object) creatorNick);
 		}
 		if(titleImg != null){
-			json.a("titleImg", (Object) titleImg);
+			json.put("titleImg", (Object) titleImg);
 		}
-		json.b("type", type);
+		json.put("type", type);
 		if(welcomes != null){
-			json.a("welcomes", (Object) welcomes);
+			json.put("welcomes", (Object) welcomes);
 		}
 		if(notification != null){
-			json.a("notification", (Object) notification);
+			json.put("notification", (Object) notification);
 		}
-		json.b("bizType", bizType);
+		json.put("bizType", bizType);
 		return json;
 	}
 }

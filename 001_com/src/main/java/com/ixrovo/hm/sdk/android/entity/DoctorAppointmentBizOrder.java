@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生服务约诉详情
@@ -49,25 +49,25 @@ public class DoctorAppointmentBizOrder implements Serializable {
       throws org.json.JSONException {
     DoctorAppointmentBizOrder obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorAppointmentBizOrder.deserialize(new c_2(jsonStr));
+      obj = DoctorAppointmentBizOrder.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
 
-  public static DoctorAppointmentBizOrder deserialize(c_2 jsonObject)
+  public static DoctorAppointmentBizOrder deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorAppointmentBizOrder obj = null;
     // Null, the c_2.a sentinel, and an object with no entries (b() is 0) all give null rather than
     // an empty order.
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrder();
       obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
-          .p("doctorAppointmentInfo"));
+          .optJSONObject("doctorAppointmentInfo"));
       obj.tmDoctorInfo = DoctorInfo
-          .deserialize(jsonObject.p("tmDoctorInfo"));
+          .deserialize(jsonObject.optJSONObject("tmDoctorInfo"));
       obj.famousDoctorSummaryInfo = FamousDoctorSummaryInfo
-          .deserialize(jsonObject.p("famousDoctorSummaryInfo"));
+          .deserialize(jsonObject.optJSONObject("famousDoctorSummaryInfo"));
       // The field stays null unless the key is present and j reports it as not null, so null on
       // the wire and a missing key read the same.
       if (!jsonObject.isNull("serviceStatus")) {
@@ -77,31 +77,31 @@ public class DoctorAppointmentBizOrder implements Serializable {
       // from absent.
       obj.actualTotalFee = jsonObject.optLong("actualTotalFee");
       obj.serviceEvaluateInfo = ServiceEvaluateInfo.deserialize(jsonObject
-          .p("serviceEvaluateInfo"));
+          .optJSONObject("serviceEvaluateInfo"));
     }
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (doctorAppointmentInfo != null) {
-      jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
+      jsonObject.put("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
     }
     if (tmDoctorInfo != null) {
-      jsonObject.a("tmDoctorInfo", tmDoctorInfo.serialize());
+      jsonObject.put("tmDoctorInfo", tmDoctorInfo.serialize());
     }
     if (famousDoctorSummaryInfo != null) {
-      jsonObject.a("famousDoctorSummaryInfo",
+      jsonObject.put("famousDoctorSummaryInfo",
           famousDoctorSummaryInfo.serialize());
     }
     if (serviceStatus != null) {
-      jsonObject.a("serviceStatus", (Object) serviceStatus);
+      jsonObject.put("serviceStatus", (Object) serviceStatus);
     }
     // The fee is always written, even when zero, while null nested objects and strings are left
     // out.
-    jsonObject.b("actualTotalFee", actualTotalFee);
+    jsonObject.put("actualTotalFee", actualTotalFee);
     if (serviceEvaluateInfo != null) {
-      jsonObject.a("serviceEvaluateInfo", serviceEvaluateInfo.serialize());
+      jsonObject.put("serviceEvaluateInfo", serviceEvaluateInfo.serialize());
     }
     return jsonObject;
   }

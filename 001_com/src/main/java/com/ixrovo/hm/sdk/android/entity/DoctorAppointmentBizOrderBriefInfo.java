@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生服务约诉订单简要信息
@@ -29,22 +29,22 @@ public class DoctorAppointmentBizOrderBriefInfo {
       throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefInfo obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorAppointmentBizOrderBriefInfo.deserialize(new c_2(jsonStr));
+      obj = DoctorAppointmentBizOrderBriefInfo.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
 
   public static DoctorAppointmentBizOrderBriefInfo deserialize(
-      c_2 jsonObject) throws org.json.JSONException {
+      JSONObject jsonObject) throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefInfo obj = null;
     // Null, the c_2.a sentinel or an object with no entries give null instead of an empty brief.
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrderBriefInfo();
       obj.doctorAppointmentInfo = DoctorAppointmentInfo.deserialize(jsonObject
-          .p("doctorAppointmentInfo"));
+          .optJSONObject("doctorAppointmentInfo"));
       obj.tmDoctorInfo = DoctorInfo
-          .deserialize(jsonObject.p("tmDoctorInfo"));
+          .deserialize(jsonObject.optJSONObject("tmDoctorInfo"));
       // The status stays null when the key is missing or holds null.
       if (!jsonObject.isNull("serviceStatus")) {
         obj.serviceStatus = jsonObject.optString("serviceStatus", null);
@@ -53,17 +53,17 @@ public class DoctorAppointmentBizOrderBriefInfo {
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (doctorAppointmentInfo != null) {
-      jsonObject.a("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
+      jsonObject.put("doctorAppointmentInfo", doctorAppointmentInfo.serialize());
     }
     if (tmDoctorInfo != null) {
-      jsonObject.a("tmDoctorInfo", tmDoctorInfo.serialize());
+      jsonObject.put("tmDoctorInfo", tmDoctorInfo.serialize());
     }
     // Only a non-null status is written, so the output round-trips through deserialize.
     if (serviceStatus != null) {
-      jsonObject.a("serviceStatus", (Object) serviceStatus);
+      jsonObject.put("serviceStatus", (Object) serviceStatus);
     }
     return jsonObject;
   }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生服务约诉订单简要列表
@@ -21,31 +21,31 @@ public class DoctorAppointmentBizOrderBriefList {
       throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefList obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorAppointmentBizOrderBriefList.deserialize(new c_2(jsonStr));
+      obj = DoctorAppointmentBizOrderBriefList.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
 
-  public static DoctorAppointmentBizOrderBriefList deserialize(c_2 jsonObject)
+  public static DoctorAppointmentBizOrderBriefList deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefList obj = null;
     // Returns null for null, c_2.a or an empty object, so an empty response body yields no list at
     // all.
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrderBriefList();
-      a_2 items = jsonObject
-          .o("doctorAppointmentBizOrderBriefInfoList");
+      JSONArray items = jsonObject
+          .optJSONArray("doctorAppointmentBizOrderBriefInfoList");
       // With no array the list stays null, which is not the same as an empty list; callers must
       // check for null.
       if (items != null) {
         int size_1 = items.length();
         obj.doctorAppointmentBizOrderBriefInfoList = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
-          c_2 dataVar = items.o(i);
+          JSONObject dataVar = items.optJSONObject(i);
           // Null, sentinel or empty elements are skipped, so the list can be shorter than the
           // array and indexes may not match.
-          if (dataVar != null && dataVar != c_2.a
+          if (dataVar != null && dataVar != JSONObject.NULL
               && dataVar.length() > 0) {
             obj.doctorAppointmentBizOrderBriefInfoList
                 .add(DoctorAppointmentBizOrderBriefInfo.deserialize(dataVar));
@@ -58,19 +58,19 @@ public class DoctorAppointmentBizOrderBriefList {
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (doctorAppointmentBizOrderBriefInfoList != null) {
-      a_2 array = new a_2();
+      JSONArray array = new JSONArray();
       for (DoctorAppointmentBizOrderBriefInfo dataVar : doctorAppointmentBizOrderBriefInfoList) {
         if (dataVar != null) {
-          array.a(dataVar.serialize());
+          array.put(dataVar.serialize());
         }
       }
-      jsonObject.a("doctorAppointmentBizOrderBriefInfoList", array);
+      jsonObject.put("doctorAppointmentBizOrderBriefInfoList", array);
     }
     // count is always written; null list entries are dropped from the array.
-    jsonObject.b("count", count);
+    jsonObject.put("count", count);
     return jsonObject;
   }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生服务约诉详细信息
@@ -57,10 +57,10 @@ public class DoctorAppointmentInfo implements Serializable {
   public String doctorName;
 
   public static DoctorAppointmentInfo deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoctorAppointmentInfo obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorAppointmentInfo.deserialize(new c_2(jsonStr));
+      obj = DoctorAppointmentInfo.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -68,10 +68,10 @@ public class DoctorAppointmentInfo implements Serializable {
   /**
    * Returns null for null, the c_2.a sentinel or an object with no entries.
    */
-  public static DoctorAppointmentInfo deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoctorAppointmentInfo deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoctorAppointmentInfo obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentInfo();
       // The ids and day come from q, so a missing key gives the default from q, not an error.
@@ -97,25 +97,25 @@ public class DoctorAppointmentInfo implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     // The long fields are always written, even at their default, while null strings are left out.
-    jsonObject.b("bizOrder", bizOrder);
-    jsonObject.b("serverOrderId", serverOrderId);
-    jsonObject.b("serviceOrderItemId", serviceOrderItemId);
-    jsonObject.b("doctorId", doctorId);
+    jsonObject.put("bizOrder", bizOrder);
+    jsonObject.put("serverOrderId", serverOrderId);
+    jsonObject.put("serviceOrderItemId", serviceOrderItemId);
+    jsonObject.put("doctorId", doctorId);
     if (telephone != null) {
-      jsonObject.a("telephone", (Object) telephone);
+      jsonObject.put("telephone", (Object) telephone);
     }
-    jsonObject.b("day", day);
+    jsonObject.put("day", day);
     if (startTime != null) {
-      jsonObject.a("startTime", (Object) startTime);
+      jsonObject.put("startTime", (Object) startTime);
     }
     if (endTime != null) {
-      jsonObject.a("endTime", (Object) endTime);
+      jsonObject.put("endTime", (Object) endTime);
     }
     if (doctorName != null) {
-      jsonObject.a("doctorName", (Object) doctorName);
+      jsonObject.put("doctorName", (Object) doctorName);
     }
     return jsonObject;
   }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生服务电话时间约诉对象
@@ -42,10 +42,10 @@ public class DoctorAppointmentParam implements Serializable {
   public String endTime;
 
   public static DoctorAppointmentParam deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoctorAppointmentParam obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorAppointmentParam.deserialize(new c_2(jsonStr));
+      obj = DoctorAppointmentParam.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -53,10 +53,10 @@ public class DoctorAppointmentParam implements Serializable {
   /**
    * Null, c_2.a or an empty object give null rather than an empty parameter object.
    */
-  public static DoctorAppointmentParam deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoctorAppointmentParam deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoctorAppointmentParam obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentParam();
       obj.serverOrderId = jsonObject.optLong("serverOrderId");
@@ -76,20 +76,20 @@ public class DoctorAppointmentParam implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     // serverOrderId, doctorId and day are always written; null strings are left out.
-    jsonObject.b("serverOrderId", serverOrderId);
-    jsonObject.b("doctorId", doctorId);
+    jsonObject.put("serverOrderId", serverOrderId);
+    jsonObject.put("doctorId", doctorId);
     if (telephone != null) {
-      jsonObject.a("telephone", (Object) telephone);
+      jsonObject.put("telephone", (Object) telephone);
     }
-    jsonObject.b("day", day);
+    jsonObject.put("day", day);
     if (startTime != null) {
-      jsonObject.a("startTime", (Object) startTime);
+      jsonObject.put("startTime", (Object) startTime);
     }
     if (endTime != null) {
-      jsonObject.a("endTime", (Object) endTime);
+      jsonObject.put("endTime", (Object) endTime);
     }
     return jsonObject;
   }

@@ -3,19 +3,19 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DoctorCapSwitchesVO {
   public long doctorId;
   public List<CapSwitchVO> capList;
 
   public static DoctorCapSwitchesVO deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoctorCapSwitchesVO obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorCapSwitchesVO.deserialize(new c_2(jsonStr));
+      obj = DoctorCapSwitchesVO.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -23,23 +23,23 @@ public class DoctorCapSwitchesVO {
   /**
    * Returns null for null, the c_2.a sentinel or an empty object.
    */
-  public static DoctorCapSwitchesVO deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoctorCapSwitchesVO deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoctorCapSwitchesVO obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorCapSwitchesVO();
       obj.doctorId = jsonObject.optLong("doctorId");
-      a_2 items = jsonObject.o("capList");
+      JSONArray items = jsonObject.optJSONArray("capList");
       // A missing capList leaves the field null rather than empty.
       if (items != null) {
         int size_1 = items.length();
         obj.capList = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
-          c_2 dataVar = items.o(i);
+          JSONObject dataVar = items.optJSONObject(i);
           // Null, sentinel or empty entries are dropped, so the list can be shorter than the
           // array.
-          if (dataVar != null && dataVar != c_2.a
+          if (dataVar != null && dataVar != JSONObject.NULL
               && dataVar.length() > 0) {
             obj.capList.add(CapSwitchVO.deserialize(dataVar));
           }
@@ -49,18 +49,18 @@ public class DoctorCapSwitchesVO {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("doctorId", doctorId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("doctorId", doctorId);
     if (capList != null) {
-      a_2 array = new a_2();
+      JSONArray array = new JSONArray();
       // Null entries are skipped on write, so the array may hold fewer items than capList.
       for (CapSwitchVO dataVar : capList) {
         if (dataVar != null) {
-          array.a(dataVar.serialize());
+          array.put(dataVar.serialize());
         }
       }
-      jsonObject.a("capList", array);
+      jsonObject.put("capList", array);
     }
     return jsonObject;
   }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生选择结果
@@ -24,7 +24,7 @@ public class DoctorChooseResult implements Serializable {
       throws org.json.JSONException {
     DoctorChooseResult obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorChooseResult.deserialize(new c_2(jsonStr));
+      obj = DoctorChooseResult.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -32,27 +32,27 @@ public class DoctorChooseResult implements Serializable {
   /**
    * Returns null for null, c_2.a or an empty object.
    */
-  public static DoctorChooseResult deserialize(c_2 jsonObject)
+  public static DoctorChooseResult deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorChooseResult obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorChooseResult();
       // A missing doctorId gives the default from q; baseResult is null when its nested object is
       // missing.
       obj.doctorId = jsonObject.optLong("doctorId");
       obj.baseResult = BaseResult
-          .deserialize(jsonObject.p("baseResult"));
+          .deserialize(jsonObject.optJSONObject("baseResult"));
     }
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("doctorId", doctorId);
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("doctorId", doctorId);
     // A null baseResult is left out, while doctorId is always written.
     if (baseResult != null) {
-      jsonObject.a("baseResult", baseResult.serialize());
+      jsonObject.put("baseResult", baseResult.serialize());
     }
     return jsonObject;
   }

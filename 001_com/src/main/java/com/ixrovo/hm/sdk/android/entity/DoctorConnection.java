@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 用于表示当前患者是否可以向该医生发起咨询
@@ -22,10 +22,10 @@ public class DoctorConnection implements Serializable {
   public boolean isValid;
 
   public static DoctorConnection deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoctorConnection obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorConnection.deserialize(new c_2(jsonStr));
+      obj = DoctorConnection.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -33,10 +33,10 @@ public class DoctorConnection implements Serializable {
   /**
    * Null, c_2.a or an empty object give null instead of a connection.
    */
-  public static DoctorConnection deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoctorConnection deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoctorConnection obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorConnection();
       obj.doctorId = jsonObject.optLong("doctorId");
@@ -47,11 +47,11 @@ public class DoctorConnection implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
-    jsonObject.b("doctorId", doctorId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    jsonObject.put("doctorId", doctorId);
     // Both fields are always written.
-    jsonObject.b("isValid", isValid);
+    jsonObject.put("isValid", isValid);
     return jsonObject;
   }
 }

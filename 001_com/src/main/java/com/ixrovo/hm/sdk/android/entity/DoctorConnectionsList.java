@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 用于表示当前患者是否可以向该医生发起咨询的列表
@@ -17,10 +17,10 @@ public class DoctorConnectionsList implements Serializable {
   public List<DoctorConnection> value;
 
   public static DoctorConnectionsList deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoctorConnectionsList obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorConnectionsList.deserialize(new c_2(jsonStr));
+      obj = DoctorConnectionsList.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -28,22 +28,22 @@ public class DoctorConnectionsList implements Serializable {
   /**
    * Returns null for null, c_2.a or an empty object.
    */
-  public static DoctorConnectionsList deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoctorConnectionsList deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoctorConnectionsList obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorConnectionsList();
-      a_2 items = jsonObject.o("value");
+      JSONArray items = jsonObject.optJSONArray("value");
       // With no "value" array the list stays null, not empty.
       if (items != null) {
         int size_1 = items.length();
         obj.value = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
-          c_2 dataVar = items.o(i);
+          JSONObject dataVar = items.optJSONObject(i);
           // Null, sentinel or empty entries are skipped, so positions may shift compared with the
           // array.
-          if (dataVar != null && dataVar != c_2.a
+          if (dataVar != null && dataVar != JSONObject.NULL
               && dataVar.length() > 0) {
             obj.value
                 .add(DoctorConnection.deserialize(dataVar));
@@ -54,17 +54,17 @@ public class DoctorConnectionsList implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (value != null) {
-      a_2 array = new a_2();
+      JSONArray array = new JSONArray();
       // Null list entries are dropped on write.
       for (DoctorConnection dataVar : value) {
         if (dataVar != null) {
-          array.a(dataVar.serialize());
+          array.put(dataVar.serialize());
         }
       }
-      jsonObject.a("value", array);
+      jsonObject.put("value", array);
     }
     return jsonObject;
   }

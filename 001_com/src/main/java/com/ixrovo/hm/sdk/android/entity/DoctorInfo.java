@@ -151,11 +151,6 @@ public class DoctorInfo implements Serializable{
 	 * An empty object gives null rather than a DoctorInfo with all defaults, so callers must
 	 * null-check.
 	 */
-	/** The same from the renamed JSON library's object. */
-	public static DoctorInfo deserialize(org.b.c_2 jsonObject) throws JSONException {
-		return jsonObject == null ? null : deserialize(jsonObject.toString());
-	}
-
 	public static DoctorInfo deserialize(JSONObject jsonObject) throws JSONException {
 		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
 			return null;

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生信息列表
@@ -17,7 +17,7 @@ public class DoctorInfoArray {
             throws org.json.JSONException {
         DoctorInfoArray obj = null;
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            obj = DoctorInfoArray.deserialize(new c_2(jsonStr));
+            obj = DoctorInfoArray.deserialize(new JSONObject(jsonStr));
         }
         return obj;
     }
@@ -25,21 +25,21 @@ public class DoctorInfoArray {
     /**
      * Returns null for null, c_2.a or an empty object.
      */
-    public static DoctorInfoArray deserialize(c_2 jsonObject) throws org.json.JSONException {
+    public static DoctorInfoArray deserialize(JSONObject jsonObject) throws org.json.JSONException {
         DoctorInfoArray obj = null;
-        if (jsonObject != null && jsonObject != c_2.a
+        if (jsonObject != null && jsonObject != JSONObject.NULL
                 && jsonObject.length() > 0) {
             obj = new DoctorInfoArray();
-            a_2 items = jsonObject.o("value");
+            JSONArray items = jsonObject.optJSONArray("value");
             // A missing "value" array leaves the list null rather than empty.
             if (items != null) {
                 int size_1 = items.length();
                 obj.value = new ArrayList(size_1);
                 for (int i = 0; i < size_1; i++) {
-                    c_2 dataVar = items.o(i);
+                    JSONObject dataVar = items.optJSONObject(i);
                     // Null, sentinel or empty entries are skipped, so the list may be shorter than
                     // the array.
-                    if (dataVar != null && dataVar != c_2.a
+                    if (dataVar != null && dataVar != JSONObject.NULL
                             && dataVar.length() > 0) {
                         obj.value.add(DoctorInfo.deserialize(dataVar));
                     }
@@ -49,17 +49,17 @@ public class DoctorInfoArray {
         return obj;
     }
 
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (value != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             // Null entries are not written.
             for (DoctorInfo dataVar : value) {
                 if (dataVar != null) {
-                    array.a(dataVar.serialize());
+                    array.put(dataVar.serialize());
                 }
             }
-            jsonObject.a("value", array);
+            jsonObject.put("value", array);
         }
         return jsonObject;
     }

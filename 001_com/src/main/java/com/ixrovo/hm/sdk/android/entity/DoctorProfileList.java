@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DoctorProfileList {
     public int count;
@@ -21,27 +21,27 @@ public class DoctorProfileList {
     public static DoctorProfileList deserialize(String jsonStr)
             throws org.json.JSONException {
         return DoctorProfileList
-                .deserialize(new c_2(jsonStr));
+                .deserialize(new JSONObject(jsonStr));
     }
 
-    public static DoctorProfileList deserialize(c_2 jsonObject)
+    public static DoctorProfileList deserialize(JSONObject jsonObject)
             throws org.json.JSONException {
         DoctorProfileList obj = null;
         // An object with no entries is accepted here and gives a list with zeroed counts, not
         // null.
-        if (jsonObject != null && jsonObject != c_2.a) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL) {
             obj = new DoctorProfileList();
             obj.count = jsonObject.optInt("count");
-            a_2 items = jsonObject
-                    .o("doctorProfiles");
+            JSONArray items = jsonObject
+                    .optJSONArray("doctorProfiles");
             if (items != null) {
                 int size_1 = items.length();
                 obj.doctorProfiles = new ArrayList(size_1);
                 for (int i = 0; i < size_1; i++) {
-                    c_2 dataVar = items.o(i);
+                    JSONObject dataVar = items.optJSONObject(i);
                     // Only null and c_2.a entries are skipped; empty element objects are still
                     // passed to DoctorProfile.deserialize.
-                    if (dataVar != null && dataVar != c_2.a) {
+                    if (dataVar != null && dataVar != JSONObject.NULL) {
                         obj.doctorProfiles
                                 .add(DoctorProfile.deserialize(dataVar));
                     }
@@ -57,21 +57,21 @@ public class DoctorProfileList {
     /**
      * The int fields are always written; null profiles are dropped from the array.
      */
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("count", count);
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("count", count);
         if (doctorProfiles != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (DoctorProfile dataVar : doctorProfiles) {
                 if (dataVar != null) {
-                    array.a(dataVar.serialize());
+                    array.put(dataVar.serialize());
                 }
             }
-            jsonObject.a("doctorProfiles", array);
+            jsonObject.put("doctorProfiles", array);
         }
-        jsonObject.b("pageIndex", pageIndex);
-        jsonObject.b("pageSize", pageSize);
-        jsonObject.b("consultCount", consultCount);
+        jsonObject.put("pageIndex", pageIndex);
+        jsonObject.put("pageSize", pageSize);
+        jsonObject.put("consultCount", consultCount);
         return jsonObject;
     }
 }

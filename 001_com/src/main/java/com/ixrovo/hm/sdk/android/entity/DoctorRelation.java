@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 患者相关的医生
@@ -27,7 +27,7 @@ public class DoctorRelation implements Serializable {
       throws org.json.JSONException {
     DoctorRelation obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorRelation.deserialize(new c_2(jsonStr));
+      obj = DoctorRelation.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -35,10 +35,10 @@ public class DoctorRelation implements Serializable {
   /**
    * Returns null for null, c_2.a or an empty object.
    */
-  public static DoctorRelation deserialize(c_2 jsonObject)
+  public static DoctorRelation deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorRelation obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorRelation();
       // relation stays null when the key is missing or holds null.
@@ -46,19 +46,19 @@ public class DoctorRelation implements Serializable {
         obj.relation = jsonObject.optString("relation", null);
       }
       obj.tmDoctorInfo = DoctorInfo
-          .deserialize(jsonObject.p("tmDoctorInfo"));
+          .deserialize(jsonObject.optJSONObject("tmDoctorInfo"));
     }
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     // Null fields are left out of the output.
     if (relation != null) {
-      jsonObject.a("relation", (Object) relation);
+      jsonObject.put("relation", (Object) relation);
     }
     if (tmDoctorInfo != null) {
-      jsonObject.a("tmDoctorInfo", tmDoctorInfo.serialize());
+      jsonObject.put("tmDoctorInfo", tmDoctorInfo.serialize());
     }
     return jsonObject;
   }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 患者相关的医生列表
@@ -22,7 +22,7 @@ public class DoctorRelationList implements Serializable {
       throws org.json.JSONException {
     DoctorRelationList obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoctorRelationList.deserialize(new c_2(jsonStr));
+      obj = DoctorRelationList.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -30,22 +30,22 @@ public class DoctorRelationList implements Serializable {
   /**
    * Returns null for null, c_2.a or an empty object.
    */
-  public static DoctorRelationList deserialize(c_2 jsonObject)
+  public static DoctorRelationList deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorRelationList obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorRelationList();
-      a_2 items = jsonObject.o("doctorRelations");
+      JSONArray items = jsonObject.optJSONArray("doctorRelations");
       // A missing array leaves doctorRelations null, which is not the same as an empty list.
       if (items != null) {
         int size_1 = items.length();
         obj.doctorRelations = new ArrayList(size_1);
         for (int i = 0; i < size_1; i++) {
-          c_2 dataVar = items.o(i);
+          JSONObject dataVar = items.optJSONObject(i);
           // Null, sentinel or empty entries are dropped, so the list may be shorter than the
           // array.
-          if (dataVar != null && dataVar != c_2.a
+          if (dataVar != null && dataVar != JSONObject.NULL
               && dataVar.length() > 0) {
             obj.doctorRelations
                 .add(DoctorRelation.deserialize(dataVar));
@@ -56,17 +56,17 @@ public class DoctorRelationList implements Serializable {
     return obj;
   }
 
-  public c_2 serialize() throws org.json.JSONException {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws org.json.JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (doctorRelations != null) {
-      a_2 array = new a_2();
+      JSONArray array = new JSONArray();
       // Null relations are skipped on write.
       for (DoctorRelation dataVar : doctorRelations) {
         if (dataVar != null) {
-          array.a(dataVar.serialize());
+          array.put(dataVar.serialize());
         }
       }
-      jsonObject.a("doctorRelations", array);
+      jsonObject.put("doctorRelations", array);
     }
     return jsonObject;
   }

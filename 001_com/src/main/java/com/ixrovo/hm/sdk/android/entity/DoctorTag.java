@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +18,7 @@ public class DoctorTag implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static DoctorTag deserialize(String value) throws b_2 {
+    public static DoctorTag deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -33,15 +31,15 @@ public class DoctorTag implements Serializable {
             obj.tagType = json.isNull("tagType") ? null : json.optString("tagType", null);
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static DoctorTag deserialize(c_2 object) throws b_2 {
+    public static DoctorTag deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

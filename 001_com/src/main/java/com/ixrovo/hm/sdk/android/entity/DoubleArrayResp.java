@@ -1,8 +1,8 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * double数组结果
@@ -12,10 +12,10 @@ public class DoubleArrayResp {
   public double[] value;
 
   public static DoubleArrayResp deserialize(String jsonStr)
-      throws b_2 {
+      throws JSONException {
     DoubleArrayResp obj = null;
     if (jsonStr != null && !jsonStr.isEmpty()) {
-      obj = DoubleArrayResp.deserialize(new c_2(jsonStr));
+      obj = DoubleArrayResp.deserialize(new JSONObject(jsonStr));
     }
     return obj;
   }
@@ -23,13 +23,13 @@ public class DoubleArrayResp {
   /**
    * Returns null for null, c_2.a or an empty object.
    */
-  public static DoubleArrayResp deserialize(c_2 jsonObject)
-      throws b_2 {
+  public static DoubleArrayResp deserialize(JSONObject jsonObject)
+      throws JSONException {
     DoubleArrayResp obj = null;
-    if (jsonObject != null && jsonObject != c_2.a
+    if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoubleArrayResp();
-      a_2 items = jsonObject.o("value");
+      JSONArray items = jsonObject.optJSONArray("value");
       if (items != null) {
         int size_1 = items.length();
         // The array has the same length as the JSON array; every slot is filled by l(i), with no
@@ -43,15 +43,15 @@ public class DoubleArrayResp {
     return obj;
   }
 
-  public c_2 serialize() throws b_2 {
-    c_2 jsonObject = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject jsonObject = new JSONObject();
     if (value != null) {
-      a_2 array = new a_2();
+      JSONArray array = new JSONArray();
       // Every element is written, so the output length equals value.length.
       for (double dataVar : value) {
-        array.a(dataVar);
+        array.put(dataVar);
       }
-      jsonObject.a("value", array);
+      jsonObject.put("value", array);
     }
     return jsonObject;
   }

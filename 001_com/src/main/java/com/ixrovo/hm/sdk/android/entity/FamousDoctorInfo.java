@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Pairs a doctor with an item and a mobile number; each part may be null.

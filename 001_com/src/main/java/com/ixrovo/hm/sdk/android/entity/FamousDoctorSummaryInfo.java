@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds two optional doctor summary strings.
@@ -62,10 +62,5 @@ public class FamousDoctorSummaryInfo implements Serializable{
             json.put("treatmentInfo", this.treatmentInfo);
         }
         return json;
-    }
-
-    /** The same, from the c_2 of another JSON library. */
-    public static FamousDoctorSummaryInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

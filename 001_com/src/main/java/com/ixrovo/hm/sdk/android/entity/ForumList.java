@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of Forum entries with a count read separately from the list size.
@@ -75,10 +75,5 @@ public class ForumList {
         }
         json.put("count", this.count);
         return json;
-    }
-
-    /** The same, from the JsonObject of another JSON library. */
-    public static ForumList deserialize(org.b.JsonObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

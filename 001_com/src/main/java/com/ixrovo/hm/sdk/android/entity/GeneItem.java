@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Item record with prices, credits, pictures and timestamps; prices and credits are longs as sent.
@@ -200,10 +200,5 @@ public class GeneItem implements Serializable {
         json.put("gmtCreate", this.gmtCreate);
         json.put("gmtUpdate", this.gmtUpdate);
         return json;
-    }
-
-    /** The same, from the JsonObject of another JSON library. */
-    public static GeneItem deserialize(org.b.JsonObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

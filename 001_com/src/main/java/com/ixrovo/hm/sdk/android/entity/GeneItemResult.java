@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One page of GeneItem results plus its paging counters, mapped field by field to and from JSON.
@@ -22,15 +22,15 @@ public class GeneItemResult implements Serializable {
 
 	public static GeneItemResult deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
 	/**
 	 * Null, the JSON null sentinel or an object with no keys all give null rather than an empty
 	 * result.
 	 */
-	public static GeneItemResult deserialize(JsonObject jo) throws org.json.JSONException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static GeneItemResult deserialize(JSONObject jo) throws org.json.JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		GeneItemResult result = new GeneItemResult();
 		result.isPage = jo.getBoolean("isPage");
 		result.recordCount = jo.getInt("recordCount");
@@ -39,14 +39,14 @@ public class GeneItemResult implements Serializable {
 		result.pageSize = jo.getInt("pageSize");
 		// A missing "list" leaves list null, while an empty array gives an empty list, and
 		// serialize keeps that difference.
-		JsonArray ja2 = jo.getJsonArray("list");
+		JSONArray ja2 = jo.getJSONArray("list");
 		if (ja2 != null) {
 			int len = ja2.length();
 			result.list = new ArrayList<GeneItem>(len);
 			for (int i = 0; i < len; i++) {
-				JsonObject jo2 = ja2.getJsonObject(i);
+				JSONObject jo2 = ja2.getJSONObject(i);
 				// Null or empty array entries are dropped, so list can be shorter than the array.
-				if (jo2 != null && jo2 != JsonObject.NULL && jo2.length() > 0) {
+				if (jo2 != null && jo2 != JSONObject.NULL && jo2.length() > 0) {
 					result.list.add(GeneItem.deserialize(jo2));
 				}
 			}
@@ -54,15 +54,15 @@ public class GeneItemResult implements Serializable {
 		return result;
 	}
 	
-	public JsonObject serialize() throws org.json.JSONException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("isPage", isPage);
 		jo.put("recordCount", recordCount);
 		jo.put("recordSize", recordSize);
 		jo.put("pageNo", pageNo);
 		jo.put("pageSize", pageSize);
 		if (list != null) {
-			JsonArray ja2 = new JsonArray();
+			JSONArray ja2 = new JSONArray();
 			for (GeneItem ent : list) {
 				// Null entries are skipped, so the written array can be shorter than list.
 				if (ent != null) ja2.put(ent.serialize());

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One gold transaction, where the string fields are optional and the numeric ones are required.
@@ -16,13 +16,13 @@ public class GoldTrans {
 	public long gmtCreate;
 	public long gmtUpdate;
 
-	public static GoldTrans deserialize(String json) throws JsonException {
+	public static GoldTrans deserialize(String json) throws JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
-	public static GoldTrans deserialize(JsonObject jo) throws JsonException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static GoldTrans deserialize(JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		GoldTrans result = new GoldTrans();
 		// A missing or JSON-null key leaves the field null instead of holding a literal "null"
 		// text.
@@ -39,8 +39,8 @@ public class GoldTrans {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		// Null strings are left out of the output, so deserialize reads them back as null.
 		if (transId != null) jo.put("transId", transId);
 		jo.put("bizOrderId", bizOrderId);

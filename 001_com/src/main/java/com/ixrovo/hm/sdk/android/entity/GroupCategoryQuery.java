@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Query parameters for group categories, where all four ints are required on read.
@@ -12,16 +12,16 @@ public class GroupCategoryQuery {
 	public int pageNo;
 	public int pageSize;
 
-	public static GroupCategoryQuery deserialize(String json) throws JsonException {
+	public static GroupCategoryQuery deserialize(String json) throws JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
 	/**
 	 * Empty input gives null, and a missing key throws instead of defaulting to zero.
 	 */
-	public static GroupCategoryQuery deserialize(JsonObject jo) throws JsonException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static GroupCategoryQuery deserialize(JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		GroupCategoryQuery result = new GroupCategoryQuery();
 		result.crowd = jo.getInt("crowd");
 		result.recommend = jo.getInt("recommend");
@@ -30,8 +30,8 @@ public class GroupCategoryQuery {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("crowd", crowd);
 		jo.put("recommend", recommend);
 		jo.put("pageNo", pageNo);

@@ -2,9 +2,9 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A group chat message where toUserIds is optional but the other numeric fields are required.
@@ -22,17 +22,17 @@ public class GroupMessage implements Serializable {
 	public String feature;
 	public long gmtCreate;
 
-	public static GroupMessage deserialize(String json) throws JsonException {
+	public static GroupMessage deserialize(String json) throws JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
-	public static GroupMessage deserialize(JsonObject jo) throws JsonException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static GroupMessage deserialize(JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		GroupMessage result = new GroupMessage();
 		result.groupId = jo.getLong("groupId");
 		// A missing array leaves toUserIds null, and an empty array gives a zero-length array.
-		JsonArray ja2 = jo.getJsonArray("toUserIds");
+		JSONArray ja2 = jo.getJSONArray("toUserIds");
 		if (ja2 != null) {
 			int len = ja2.length();
 			result.toUserIds = new long[len];
@@ -54,13 +54,13 @@ public class GroupMessage implements Serializable {
 		return result;
 	}
 	
-	public JsonObject serialize() throws JsonException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("groupId", groupId);
 		// toUserIds is written only when it is non-null, which keeps null and empty apart on a
 		// round trip.
 		if (toUserIds != null) {
-			JsonArray ja2 = new JsonArray();
+			JSONArray ja2 = new JSONArray();
 			for (long v2 : toUserIds) {
 				ja2.put(v2);
 			}

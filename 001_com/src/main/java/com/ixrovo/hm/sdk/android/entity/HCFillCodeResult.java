@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 评估填充的验证码识别结果
@@ -24,17 +24,17 @@ public class HCFillCodeResult implements Serializable {
     /**
      * Null or empty text returns null without parsing.
      */
-    public static HCFillCodeResult deserialize(String json) throws JsonException {
+    public static HCFillCodeResult deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty()) return null;
-        return deserialize(new JsonObject(json));
+        return deserialize(new JSONObject(json));
     }
 
     /**
      * An object with no keys returns null, and a missing codeType or codeResult throws
      * JsonException.
      */
-    public static HCFillCodeResult deserialize(JsonObject jo) throws JsonException {
-        if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+    public static HCFillCodeResult deserialize(JSONObject jo) throws JSONException {
+        if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
         HCFillCodeResult result = new HCFillCodeResult();
         result.codeType = jo.getInt("codeType");
         result.codeResult = jo.getBoolean("codeResult");
@@ -44,8 +44,8 @@ public class HCFillCodeResult implements Serializable {
     /**
      * Both fields are always written, including the default values 0 and false.
      */
-    public JsonObject serialize() throws JsonException {
-        JsonObject jo = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jo = new JSONObject();
         jo.put("codeType", codeType);
         jo.put("codeResult", codeResult);
         return jo;

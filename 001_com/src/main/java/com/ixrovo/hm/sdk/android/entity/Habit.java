@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One habit task, where the ids are required and every string is optional.
@@ -18,16 +18,16 @@ public class Habit implements Serializable {
 	public String taskFrom;
 	public String remind;
 
-	public static Habit deserialize(String json) throws JsonException {
+	public static Habit deserialize(String json) throws JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
 	/**
 	 * A missing taskId or domainId throws, but missing strings do not.
 	 */
-	public static Habit deserialize(JsonObject jo) throws JsonException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static Habit deserialize(JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		Habit result = new Habit();
 		result.taskId = jo.getLong("taskId");
 		// The isNull check maps both an absent key and JSON null to a Java null.
@@ -43,8 +43,8 @@ public class Habit implements Serializable {
 	/**
 	 * Null strings are skipped on write, so the output may lack those keys.
 	 */
-	public JsonObject serialize() throws JsonException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("taskId", taskId);
 		if (name != null) jo.put("name", name);
 		jo.put("domainId", domainId);
@@ -54,14 +54,4 @@ public class Habit implements Serializable {
 		if (remind != null) jo.put("remind", remind);
 		return jo;
 	}
-
-    /** The same, from the c_2 of another JSON library. */
-    public static Habit deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static Habit deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

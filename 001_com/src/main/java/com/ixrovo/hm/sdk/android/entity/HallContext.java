@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HallContext {
     /**
@@ -14,18 +14,18 @@ public class HallContext {
      */
     public String desText;
 
-    public static HallContext deserialize(String json) throws JsonException {
+    public static HallContext deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
 
-        return deserialize(new JsonObject(json));
+        return deserialize(new JSONObject(json));
     }
 
     /**
      * No keys gives null, and a missing isInService throws JsonException.
      */
-    public static HallContext deserialize(JsonObject jo) throws JsonException {
-        if (jo == null || jo == JsonObject.NULL || jo.length() <= 0)
+    public static HallContext deserialize(JSONObject jo) throws JSONException {
+        if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
             return null;
         HallContext result = new HallContext();
 
@@ -36,8 +36,8 @@ public class HallContext {
         return result;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jo = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jo = new JSONObject();
         jo.put("isInService", isInService);
         // A null desText is left out, which round-trips to null.
         if (desText != null)

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * count comes from the server and is not checked against list size, which can differ after empty
@@ -17,22 +17,22 @@ public class HealthArchiveResult {
 
 	public static HealthArchiveResult deserialize(String json) throws org.json.JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
-	public static HealthArchiveResult deserialize(JsonObject jo) throws org.json.JSONException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static HealthArchiveResult deserialize(JSONObject jo) throws org.json.JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		HealthArchiveResult result = new HealthArchiveResult();
 		result.count = jo.getLong("count");
 		// A missing "list" leaves list null, while an empty array gives an empty list.
-		JsonArray ja2 = jo.getJsonArray("list");
+		JSONArray ja2 = jo.getJSONArray("list");
 		if (ja2 != null) {
 			int len = ja2.length();
 			result.list = new ArrayList<HealthRecord>(len);
 			for (int i = 0; i < len; i++) {
-				JsonObject jo2 = ja2.getJsonObject(i);
+				JSONObject jo2 = ja2.getJSONObject(i);
 				// Null or empty records are skipped.
-				if (jo2 != null && jo2 != JsonObject.NULL && jo2.length() > 0) {
+				if (jo2 != null && jo2 != JSONObject.NULL && jo2.length() > 0) {
 					result.list.add(HealthRecord.deserialize(jo2));
 				}
 			}
@@ -40,11 +40,11 @@ public class HealthArchiveResult {
 		return result;
 	}
 	
-	public JsonObject serialize() throws org.json.JSONException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("count", count);
 		if (list != null) {
-			JsonArray ja2 = new JsonArray();
+			JSONArray ja2 = new JSONArray();
 			for (HealthRecord ent : list) {
 				// Null records are not written.
 				if (ent != null) ja2.put(ent.serialize());

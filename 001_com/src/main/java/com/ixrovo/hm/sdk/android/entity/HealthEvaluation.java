@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Evaluation card where id, actionId and pv are required and the strings are optional.
@@ -16,16 +16,16 @@ public class HealthEvaluation {
 	public String actionItemType;
 	public String actionType;
 
-	public static HealthEvaluation deserialize(String json) throws JsonException {
+	public static HealthEvaluation deserialize(String json) throws JSONException {
 		if (json == null || json.isEmpty()) return null;
-		return deserialize(new JsonObject(json));
+		return deserialize(new JSONObject(json));
 	}
 	
 	/**
 	 * Returns null for empty input, and a missing numeric key throws JsonException.
 	 */
-	public static HealthEvaluation deserialize(JsonObject jo) throws JsonException {
-		if (jo == null || jo == JsonObject.NULL || jo.length() <= 0) return null;
+	public static HealthEvaluation deserialize(JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;
 		HealthEvaluation result = new HealthEvaluation();
 		result.id = jo.getLong("id");
 		result.actionId = jo.getLong("actionId");
@@ -42,8 +42,8 @@ public class HealthEvaluation {
 	/**
 	 * Null strings are left out of the output, and numbers are always written.
 	 */
-	public JsonObject serialize() throws JsonException {
-		JsonObject jo = new JsonObject();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		jo.put("id", id);
 		jo.put("actionId", actionId);
 		if (title != null) jo.put("title", title);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康记录
@@ -80,10 +80,10 @@ public class HealthRecord implements Serializable {
      * Returns null for a null or empty string without building anything. Otherwise the result of
      * the c_2 overload is returned, which can itself be null.
      */
-    public static HealthRecord deserialize(String jsonStr) throws b_2 {
+    public static HealthRecord deserialize(String jsonStr) throws JSONException {
         HealthRecord obj = null;
         if (jsonStr != null && !jsonStr.isEmpty())
-            obj = deserialize(new c_2(jsonStr));
+            obj = deserialize(new JSONObject(jsonStr));
 
         return obj;
     }
@@ -92,9 +92,9 @@ public class HealthRecord implements Serializable {
      * Returns null unless jsonObj is non-null, is not c_2.a and has b() > 0. Any string field
      * whose j(key) check is true stays null. Numeric fields are always assigned.
      */
-    public static HealthRecord deserialize(final c_2 jsonObj) throws b_2 {
+    public static HealthRecord deserialize(final JSONObject jsonObj) throws JSONException {
         HealthRecord obj = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new HealthRecord();
 
             obj.sessionId = jsonObj.optLong("sessionId");
@@ -118,7 +118,7 @@ public class HealthRecord implements Serializable {
 
             // A list field stays null when o(key) gives null. That is different from an empty
             // list, which serialize writes back as an empty array.
-            a_2 array = jsonObj.o("doctorSuggestion");
+            JSONArray array = jsonObj.optJSONArray("doctorSuggestion");
             if (array != null) {
                 int count = array.length();
                 obj.doctorSuggestion = new ArrayList<String>(count);
@@ -139,7 +139,7 @@ public class HealthRecord implements Serializable {
             if (!jsonObj.isNull("gender"))
                 obj.gender = jsonObj.optString("gender", null);
 
-            array = jsonObj.o("taskList");
+            array = jsonObj.optJSONArray("taskList");
             if (array != null) {
                 int count = array.length();
                 obj.taskList = new ArrayList<String>(count);
@@ -157,15 +157,15 @@ public class HealthRecord implements Serializable {
 
             obj.type = jsonObj.optInt("type");
 
-            array = jsonObj.o("userCommentInfoList");
+            array = jsonObj.optJSONArray("userCommentInfoList");
             if (array != null) {
                 int count = array.length();
                 obj.userCommentInfoList = new ArrayList<UserCommentInfo>(count);
                 for (int i = 0; i < count; i++) {
                     // Embedded entries that fail the check are skipped rather than stored as null.
                     // Later entries shift down, so the list can be shorter than count.
-                    c_2 embeddedObj = array.o(i);
-                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
+                    JSONObject embeddedObj = array.optJSONObject(i);
+                    if (embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
                         obj.userCommentInfoList.add(UserCommentInfo.deserialize(embeddedObj));
                 }
             }
@@ -178,62 +178,62 @@ public class HealthRecord implements Serializable {
      * Null strings and null lists are omitted, while the primitive fields are always written. A
      * field left null by deserialize therefore round-trips as absent.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("sessionId", sessionId);
+        jsonObj.put("sessionId", sessionId);
 
         if (duserName != null)
-            jsonObj.a("duserName", (Object) duserName);
+            jsonObj.put("duserName", (Object) duserName);
 
         if (doctorType != null)
-            jsonObj.a("doctorType", (Object) doctorType);
+            jsonObj.put("doctorType", (Object) doctorType);
 
         if (doctorDept != null)
-            jsonObj.a("doctorDept", (Object) doctorDept);
+            jsonObj.put("doctorDept", (Object) doctorDept);
 
-        jsonObj.b("createTime", createTime);
+        jsonObj.put("createTime", createTime);
 
         if (userName != null)
-            jsonObj.a("userName", (Object) userName);
+            jsonObj.put("userName", (Object) userName);
 
         if (mainSuit != null)
-            jsonObj.a("mainSuit", (Object) mainSuit);
+            jsonObj.put("mainSuit", (Object) mainSuit);
 
         if (doctorSuggestion != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (String item : doctorSuggestion) {
-                array.a((Object) item);
+                array.put((Object) item);
             }
-            jsonObj.a("doctorSuggestion", array);
+            jsonObj.put("doctorSuggestion", array);
         }
 
-        jsonObj.b("age", age);
+        jsonObj.put("age", age);
 
         if (gender != null)
-            jsonObj.a("gender", (Object) gender);
+            jsonObj.put("gender", (Object) gender);
 
         if (taskList != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (String item : taskList) {
-                array.a((Object) item);
+                array.put((Object) item);
             }
-            jsonObj.a("taskList", array);
+            jsonObj.put("taskList", array);
         }
 
         if (entrance != null)
-            jsonObj.a("entrance", (Object) entrance);
+            jsonObj.put("entrance", (Object) entrance);
 
-        jsonObj.b("type", type);
+        jsonObj.put("type", type);
 
         // Null items are dropped, so the written array can be shorter than userCommentInfoList.
         if (userCommentInfoList != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (UserCommentInfo item : userCommentInfoList) {
                 if (item != null)
-                    array.a(item.serialize());
+                    array.put(item.serialize());
             }
-            jsonObj.a("userCommentInfoList", array);
+            jsonObj.put("userCommentInfoList", array);
         }
 
         return jsonObj;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康记录
@@ -28,10 +28,10 @@ public class HealthRecordResult implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static HealthRecordResult deserialize(String jsonStr) throws b_2 {
+    public static HealthRecordResult deserialize(String jsonStr) throws JSONException {
         HealthRecordResult obj = null;
         if (jsonStr != null && !jsonStr.isEmpty())
-            obj = deserialize(new c_2(jsonStr));
+            obj = deserialize(new JSONObject(jsonStr));
 
         return obj;
     }
@@ -40,21 +40,21 @@ public class HealthRecordResult implements Serializable {
      * count is read independently of list. Nothing here keeps count equal to list.size(), and
      * skipped entries make the two differ.
      */
-    public static HealthRecordResult deserialize(final c_2 jsonObj) throws b_2 {
+    public static HealthRecordResult deserialize(final JSONObject jsonObj) throws JSONException {
         HealthRecordResult obj = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             obj = new HealthRecordResult();
 
             obj.count = jsonObj.optLong("count");
 
-            a_2 array = jsonObj.o("list");
+            JSONArray array = jsonObj.optJSONArray("list");
 
             if (array != null) {
                 int count = array.length();
                 obj.list = new ArrayList<HealthRecord>(count);
                 for (int i = 0; i < count; i++) {
-                    c_2 embeddedObj = array.o(i);
-                    if (embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
+                    JSONObject embeddedObj = array.optJSONObject(i);
+                    if (embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
                         obj.list.add(HealthRecord.deserialize(embeddedObj));
                 }
             }
@@ -63,20 +63,20 @@ public class HealthRecordResult implements Serializable {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("count", count);
+        jsonObj.put("count", count);
 
         if (list != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             // Null records are left out of the array, so the output may hold fewer entries than
             // list.
             for (HealthRecord item : list) {
                 if (item != null)
-                    array.a(item.serialize());
+                    array.put(item.serialize());
             }
-            jsonObj.a("list", array);
+            jsonObj.put("list", array);
         }
 
         return jsonObj;

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康任务详情
@@ -18,7 +18,7 @@ public class HealthTaskDetail  implements Serializable{
 	{
 		HealthTaskDetail obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 		
 		return obj;
 	}
@@ -27,14 +27,14 @@ public class HealthTaskDetail  implements Serializable{
 	 * jsonObj.p("healthTask") is handed to HealthTask.deserialize without any check, so whatever
 	 * that method does on absent input decides healthTask. Strings stay null when j(key) is true.
 	 */
-	public static HealthTaskDetail deserialize(final c_2 jsonObj) throws org.json.JSONException
+	public static HealthTaskDetail deserialize(final JSONObject jsonObj) throws org.json.JSONException
 	{
 		HealthTaskDetail obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if(jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HealthTaskDetail();
 
-			obj.healthTask = HealthTask.deserialize(jsonObj.p("healthTask"));
+			obj.healthTask = HealthTask.deserialize(jsonObj.optJSONObject("healthTask"));
 			
 			if(!jsonObj.isNull("description"))
 				obj.description = jsonObj.optString("description", null);
@@ -46,19 +46,19 @@ public class HealthTaskDetail  implements Serializable{
 		return obj;
 	}
 	
-	public c_2 serialize() throws org.json.JSONException
+	public JSONObject serialize() throws org.json.JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 
 		// When healthTask is null the key is omitted entirely, and no null value is written.
 		if(healthTask != null)
-			jsonObj.a("healthTask", healthTask.serialize());
+			jsonObj.put("healthTask", healthTask.serialize());
 		
 		if(description != null)
-			jsonObj.a("description", (Object) description);
+			jsonObj.put("description", (Object) description);
 		
 		if(summary != null)
-			jsonObj.a("summary", (Object) summary);
+			jsonObj.put("summary", (Object) summary);
 		
 		
 		return jsonObj;

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 营养提示
@@ -34,11 +34,11 @@ public class HealthTip  {
 	public List<SubHealthTip> subList;
 	
 	
-	public static HealthTip deserialize(String jsonStr) throws b_2
+	public static HealthTip deserialize(String jsonStr) throws JSONException
 	{
 		HealthTip obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 		
 		return obj;
 	}
@@ -47,10 +47,10 @@ public class HealthTip  {
 	 * count is read from its own key and is not derived from subList. A record can carry count 3
 	 * with a subList of 2 after skipped entries.
 	 */
-	public static HealthTip deserialize(final c_2 jsonObj) throws b_2
+	public static HealthTip deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		HealthTip obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if(jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HealthTip();
 
@@ -63,7 +63,7 @@ public class HealthTip  {
 			
 			obj.count = jsonObj.optInt("count");
 			
-			a_2 array = jsonObj.o("subList");
+			JSONArray array = jsonObj.optJSONArray("subList");
 			if(array != null)
 			{
 				int count = array.length();
@@ -72,8 +72,8 @@ public class HealthTip  {
 				{
 					// Entries failing the non-null, not c_2.a and b() > 0 check are dropped, not
 					// kept as null.
-					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
+					JSONObject embeddedObj = array.optJSONObject(i);
+					if(embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
 						obj.subList.add(SubHealthTip.deserialize(embeddedObj));
 				}
 			}
@@ -82,29 +82,29 @@ public class HealthTip  {
 		return obj;
 	}
 	
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 		
-		jsonObj.b("messageId", messageId);
+		jsonObj.put("messageId", messageId);
 		
-		jsonObj.b("pushTime", pushTime);
+		jsonObj.put("pushTime", pushTime);
 		
 		if(targetSystem != null)
-			jsonObj.a("targetSystem", (Object) targetSystem);
+			jsonObj.put("targetSystem", (Object) targetSystem);
 		
 		// count is written as stored and is not recomputed from subList.size().
-		jsonObj.b("count", count);
+		jsonObj.put("count", count);
 		
 		if(subList != null)
 		{
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for(SubHealthTip item : subList)
 			{
 				if(item != null)
-					array.a(item.serialize());
+					array.put(item.serialize());
 			}
-			jsonObj.a("subList", array);
+			jsonObj.put("subList", array);
 		}
 
 		

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 营养提示
@@ -19,11 +19,11 @@ public class HealthTipArrayResp {
 	
 	
 	
-	public static HealthTipArrayResp deserialize(String jsonStr) throws b_2
+	public static HealthTipArrayResp deserialize(String jsonStr) throws JSONException
 	{
 		HealthTipArrayResp obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 		
 		return obj;
 	}
@@ -32,14 +32,14 @@ public class HealthTipArrayResp {
 	 * Returns null for unusable input. If "value" is missing, a non-null object comes back with
 	 * value left null.
 	 */
-	public static HealthTipArrayResp deserialize(final c_2 jsonObj) throws b_2
+	public static HealthTipArrayResp deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		HealthTipArrayResp obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if(jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HealthTipArrayResp();
 
-			a_2 array = jsonObj.o("value");
+			JSONArray array = jsonObj.optJSONArray("value");
 			if(array != null)
 			{
 				int count = array.length();
@@ -47,8 +47,8 @@ public class HealthTipArrayResp {
 				for(int i=0; i<count; i++)
 				{
 					// Unusable entries are skipped, so value may be shorter than the array's a().
-					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
+					JSONObject embeddedObj = array.optJSONObject(i);
+					if(embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
 						obj.value.add(HealthTip.deserialize(embeddedObj));
 				}
 			}
@@ -57,20 +57,20 @@ public class HealthTipArrayResp {
 		return obj;
 	}
 	
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 		
 		if(value != null)
 		{
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for(HealthTip item : value)
 			{
 				// Null tips are skipped on output.
 				if(item != null)
-					array.a(item.serialize());
+					array.put(item.serialize());
 			}
-			jsonObj.a("value", array);
+			jsonObj.put("value", array);
 		}
 		
 		

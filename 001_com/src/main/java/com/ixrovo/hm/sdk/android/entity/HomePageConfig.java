@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * home配置信息
@@ -22,11 +22,11 @@ public class HomePageConfig  {
 	public String bizType;
 	
 	
-	public static HomePageConfig deserialize(String jsonStr) throws b_2
+	public static HomePageConfig deserialize(String jsonStr) throws JSONException
 	{
 		HomePageConfig obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 		
 		return obj;
 	}
@@ -35,10 +35,10 @@ public class HomePageConfig  {
 	 * Every field stays null when its j(key) check is true. An object passing the entry check can
 	 * still end up with all three fields null.
 	 */
-	public static HomePageConfig deserialize(final c_2 jsonObj) throws b_2
+	public static HomePageConfig deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		HomePageConfig obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if(jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HomePageConfig();
 
@@ -59,18 +59,18 @@ public class HomePageConfig  {
 	 * Only non-null fields are written. With all three fields null this returns an empty c_2,
 	 * which the deserialize guard b() > 0 would turn back into null.
 	 */
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 		
 		if(imgUrl != null)
-			jsonObj.a("imgUrl", (Object) imgUrl);
+			jsonObj.put("imgUrl", (Object) imgUrl);
 		
 		if(text != null)
-			jsonObj.a("text", (Object) text);
+			jsonObj.put("text", (Object) text);
 		
 		if(bizType != null)
-			jsonObj.a("bizType", (Object) bizType);
+			jsonObj.put("bizType", (Object) bizType);
 		
 		
 		return jsonObj;

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * home配置信息
@@ -23,11 +23,11 @@ public class HomePageConfigs {
 	
 	public long configTime;
 	
-	public static HomePageConfigs deserialize(String jsonStr) throws b_2
+	public static HomePageConfigs deserialize(String jsonStr) throws JSONException
 	{
 		HomePageConfigs obj = null;
 		if(jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 		
 		return obj;
 	}
@@ -35,10 +35,10 @@ public class HomePageConfigs {
 	/**
 	 * configTime is always assigned, while defaultBizType and list can remain null.
 	 */
-	public static HomePageConfigs deserialize(final c_2 jsonObj) throws b_2
+	public static HomePageConfigs deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		HomePageConfigs obj = null;
-		if(jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if(jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HomePageConfigs();
 
@@ -47,7 +47,7 @@ public class HomePageConfigs {
 			
 			obj.configTime = jsonObj.optLong("configTime");
 			
-			a_2 array = jsonObj.o("list");
+			JSONArray array = jsonObj.optJSONArray("list");
 			if(array != null)
 			{
 				int count = array.length();
@@ -56,8 +56,8 @@ public class HomePageConfigs {
 				{
 					// Entries failing the check are skipped, so list indices do not match array
 					// indices after a skip.
-					c_2 embeddedObj = array.o(i);
-					if(embeddedObj != null && embeddedObj != c_2.a && embeddedObj.length() > 0)
+					JSONObject embeddedObj = array.optJSONObject(i);
+					if(embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
 						obj.list.add(HomePageConfig.deserialize(embeddedObj));
 				}
 			}
@@ -66,25 +66,25 @@ public class HomePageConfigs {
 		return obj;
 	}
 	
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 		
 		if(defaultBizType != null)
-			jsonObj.a("defaultBizType", (Object) defaultBizType);
+			jsonObj.put("defaultBizType", (Object) defaultBizType);
 		
-		jsonObj.b("configTime", configTime);
+		jsonObj.put("configTime", configTime);
 		
 		if(list != null)
 		{
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for(HomePageConfig item : list)
 			{
 				// Null configs are dropped from the output array.
 				if(item != null)
-					array.a(item.serialize());
+					array.put(item.serialize());
 			}
-			jsonObj.a("list", array);
+			jsonObj.put("list", array);
 		}
 
 		

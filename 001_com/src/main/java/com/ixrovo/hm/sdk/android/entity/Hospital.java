@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Hospital implements Serializable
 {
@@ -18,11 +18,11 @@ public class Hospital implements Serializable
 
 
 
-	public static Hospital deserialize(String jsonStr) throws b_2
+	public static Hospital deserialize(String jsonStr) throws JSONException
 	{
 		Hospital obj = null;
 		if (jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 
 		return obj;
 	}
@@ -31,10 +31,10 @@ public class Hospital implements Serializable
 	 * Returns null unless jsonObj passes the null, c_2.a and b() > 0 check. Each string stays null
 	 * when its j(key) check is true.
 	 */
-	public static Hospital deserialize(final c_2 jsonObj) throws b_2
+	public static Hospital deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		Hospital obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new Hospital();
 
@@ -61,24 +61,24 @@ public class Hospital implements Serializable
 	 * Null fields are omitted. If every field is null the result is empty, and deserializing that
 	 * again yields null rather than an empty Hospital.
 	 */
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 
 		if (hospitalCode != null)
-			jsonObj.a("hospitalCode", (Object) hospitalCode);
+			jsonObj.put("hospitalCode", (Object) hospitalCode);
 
 		if (hospitalName != null)
-			jsonObj.a("hospitalName", (Object) hospitalName);
+			jsonObj.put("hospitalName", (Object) hospitalName);
 
 		if (address != null)
-			jsonObj.a("address", (Object) address);
+			jsonObj.put("address", (Object) address);
 
 		if (description != null)
-			jsonObj.a("description", (Object) description);
+			jsonObj.put("description", (Object) description);
 
 		if (telephone != null)
-			jsonObj.a("telephone", (Object) telephone);
+			jsonObj.put("telephone", (Object) telephone);
 
 
 		return jsonObj;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HospitalList implements Serializable
 {
@@ -18,11 +18,11 @@ public class HospitalList implements Serializable
 	 */
 	public List<Hospital> value;
 
-	public static HospitalList deserialize(String jsonStr) throws b_2
+	public static HospitalList deserialize(String jsonStr) throws JSONException
 	{
 		HospitalList obj = null;
 		if (jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 
 		return obj;
 	}
@@ -30,14 +30,14 @@ public class HospitalList implements Serializable
 	/**
 	 * A missing "value" leaves value null, while a present one gives a list.
 	 */
-	public static HospitalList deserialize(final c_2 jsonObj) throws b_2
+	public static HospitalList deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		HospitalList obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new HospitalList();
 
-			a_2 array = jsonObj.o("value");
+			JSONArray array = jsonObj.optJSONArray("value");
 			if (array != null)
 			{
 				int count = array.length();
@@ -45,9 +45,9 @@ public class HospitalList implements Serializable
 				for (int i = 0; i < count; i++)
 				{
 					// Unusable entries are skipped, so the list size can be below a().
-					c_2 embeddedObj = array.o(i);
+					JSONObject embeddedObj = array.optJSONObject(i);
 					if (embeddedObj != null
-							&& embeddedObj != c_2.a
+							&& embeddedObj != JSONObject.NULL
 							&& embeddedObj.length() > 0)
 						obj.value.add(Hospital.deserialize(embeddedObj));
 				}
@@ -57,20 +57,20 @@ public class HospitalList implements Serializable
 		return obj;
 	}
 
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 
 		if (value != null)
 		{
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (Hospital item : value)
 			{
 				// Null hospitals are not written.
 				if (item != null)
-					array.a(item.serialize());
+					array.put(item.serialize());
 			}
-			jsonObj.a("value", array);
+			jsonObj.put("value", array);
 		}
 
 		return jsonObj;

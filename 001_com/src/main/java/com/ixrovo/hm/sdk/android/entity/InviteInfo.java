@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 邀请码信息
@@ -16,11 +16,11 @@ public class InviteInfo
 	public String QRCodeUrl;
 	public String shareContentUrl;
 
-	public static InviteInfo deserialize(String jsonStr) throws b_2
+	public static InviteInfo deserialize(String jsonStr) throws JSONException
 	{
 		InviteInfo obj = null;
 		if (jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 
 		return obj;
 	}
@@ -28,10 +28,10 @@ public class InviteInfo
 	/**
 	 * userId is always assigned. The five strings stay null whenever their j(key) check is true.
 	 */
-	public static InviteInfo deserialize(final c_2 jsonObj) throws b_2
+	public static InviteInfo deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		InviteInfo obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new InviteInfo();
 
@@ -59,26 +59,26 @@ public class InviteInfo
 	/**
 	 * userId is always emitted, and the strings only when they are non-null.
 	 */
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 
-		jsonObj.b("userId", userId);
+		jsonObj.put("userId", userId);
 
 		if (inviteCode != null)
-			jsonObj.a("inviteCode", (Object) inviteCode);
+			jsonObj.put("inviteCode", (Object) inviteCode);
 
 		if (inviteDesc != null)
-			jsonObj.a("inviteDesc", (Object) inviteDesc);
+			jsonObj.put("inviteDesc", (Object) inviteDesc);
 
 		if (link != null)
-			jsonObj.a("link", (Object) link);
+			jsonObj.put("link", (Object) link);
 
 		if (QRCodeUrl != null)
-			jsonObj.a("QRCodeUrl", (Object) QRCodeUrl);
+			jsonObj.put("QRCodeUrl", (Object) QRCodeUrl);
 
 		if (shareContentUrl != null)
-			jsonObj.a("shareContentUrl", (Object) shareContentUrl);
+			jsonObj.put("shareContentUrl", (Object) shareContentUrl);
 
 		return jsonObj;
 	}

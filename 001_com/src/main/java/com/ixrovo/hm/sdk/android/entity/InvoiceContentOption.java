@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class InvoiceContentOption implements Serializable
 {
@@ -14,11 +14,11 @@ public class InvoiceContentOption implements Serializable
 	public String name;
 
 
-	public static InvoiceContentOption deserialize(String jsonStr) throws b_2
+	public static InvoiceContentOption deserialize(String jsonStr) throws JSONException
 	{
 		InvoiceContentOption obj = null;
 		if (jsonStr != null && !jsonStr.isEmpty())
-			obj = deserialize(new c_2(jsonStr));
+			obj = deserialize(new JSONObject(jsonStr));
 
 		return obj;
 	}
@@ -26,10 +26,10 @@ public class InvoiceContentOption implements Serializable
 	/**
 	 * id is always assigned from n("id"). name stays null when j("name") is true.
 	 */
-	public static InvoiceContentOption deserialize(final c_2 jsonObj) throws b_2
+	public static InvoiceContentOption deserialize(final JSONObject jsonObj) throws JSONException
 	{
 		InvoiceContentOption obj = null;
-		if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+		if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
 		{
 			obj = new InvoiceContentOption();
 
@@ -45,14 +45,14 @@ public class InvoiceContentOption implements Serializable
 	/**
 	 * id is written even when it is 0, and name is omitted when null.
 	 */
-	public c_2 serialize() throws b_2
+	public JSONObject serialize() throws JSONException
 	{
-		c_2 jsonObj = new c_2();
+		JSONObject jsonObj = new JSONObject();
 
-		jsonObj.b("id", id);
+		jsonObj.put("id", id);
 
 		if (name != null)
-			jsonObj.a("name", (Object) name);
+			jsonObj.put("name", (Object) name);
 
 
 		return jsonObj;

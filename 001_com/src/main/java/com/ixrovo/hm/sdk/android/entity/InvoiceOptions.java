@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class InvoiceOptions {
 
@@ -19,52 +19,52 @@ public class InvoiceOptions {
 	 * A null or empty string yields null without parsing, so callers must handle a null result
 	 * rather than an exception.
 	 */
-	public static InvoiceOptions deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static InvoiceOptions deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static InvoiceOptions deserialize(c_2 json) throws b_2 {
+	public static InvoiceOptions deserialize(JSONObject json) throws JSONException {
 		// Null, the c_2.a sentinel, or an object whose b() is not positive all give null instead
 		// of an empty options object.
-		if (json == null || json == c_2.a || json.length() <= 0) {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		InvoiceOptions o = new InvoiceOptions();
-		a_2 json_invoiceTypeOptions = json.o("invoiceTypeOptions");
+		JSONArray json_invoiceTypeOptions = json.optJSONArray("invoiceTypeOptions");
 		// A missing array leaves the list null, which differs from an empty list; serialize writes
 		// the key only when the list is non-null.
 		if (json_invoiceTypeOptions != null) {
 			int len = json_invoiceTypeOptions.length();
 			o.invoiceTypeOptions = new ArrayList<InvoiceTypeOption>(len);
 			for (int i = 0; i < len; i++) {
-				c_2 jso = json_invoiceTypeOptions.o(i);
+				JSONObject jso = json_invoiceTypeOptions.optJSONObject(i);
 				// Entries that are null, the c_2.a sentinel or fail the b() check are skipped, so
 				// the list can be shorter than len and indexes need not match the source array.
-				if (jso == null || jso == c_2.a || jso.length() <= 0) {
+				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceTypeOptions.add(InvoiceTypeOption.deserialize(jso));
 			}
 		}
-		a_2 json_invoiceContentOptions = json.o("invoiceContentOptions");
+		JSONArray json_invoiceContentOptions = json.optJSONArray("invoiceContentOptions");
 		if (json_invoiceContentOptions != null) {
 			int len = json_invoiceContentOptions.length();
 			o.invoiceContentOptions = new ArrayList<InvoiceContentOption>(len);
 			for (int i = 0; i < len; i++) {
-				c_2 jso = json_invoiceContentOptions.o(i);
-				if (jso == null || jso == c_2.a || jso.length() <= 0) {
+				JSONObject jso = json_invoiceContentOptions.optJSONObject(i);
+				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceContentOptions.add(InvoiceContentOption.deserialize(jso));
 			}
 		}
-		a_2 json_invoiceSignalOptions = json.o("invoiceSignalOptions");
+		JSONArray json_invoiceSignalOptions = json.optJSONArray("invoiceSignalOptions");
 		if (json_invoiceSignalOptions != null) {
 			int len = json_invoiceSignalOptions.length();
 			o.invoiceSignalOptions = new ArrayList<InvoiceSignalOption>(len);
 			for (int i = 0; i < len; i++) {
-				c_2 jso = json_invoiceSignalOptions.o(i);
-				if (jso == null || jso == c_2.a || jso.length() <= 0) {
+				JSONObject jso = json_invoiceSignalOptions.optJSONObject(i);
+				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;
 				}
 				o.invoiceSignalOptions.add(InvoiceSignalOption.deserialize(jso));
@@ -73,35 +73,35 @@ public class InvoiceOptions {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		if (this.invoiceTypeOptions != null) {
-			a_2 jsonInvoiceTypeOptions = new a_2();
+			JSONArray jsonInvoiceTypeOptions = new JSONArray();
 			for (InvoiceTypeOption itemVO : this.invoiceTypeOptions) {
 				// Null elements are dropped, so a round trip can shorten the list.
 				if (itemVO != null) {
-					jsonInvoiceTypeOptions.a(itemVO.serialize());
+					jsonInvoiceTypeOptions.put(itemVO.serialize());
 				}
 			}
-			json.a("invoiceTypeOptions", jsonInvoiceTypeOptions);
+			json.put("invoiceTypeOptions", jsonInvoiceTypeOptions);
 		}
 		if (this.invoiceContentOptions != null) {
-			a_2 jsonInvoiceContentOptions = new a_2();
+			JSONArray jsonInvoiceContentOptions = new JSONArray();
 			for (InvoiceContentOption itemVO : this.invoiceContentOptions) {
 				if (itemVO != null) {
-					jsonInvoiceContentOptions.a(itemVO.serialize());
+					jsonInvoiceContentOptions.put(itemVO.serialize());
 				}
 			}
-			json.a("invoiceContentOptions", jsonInvoiceContentOptions);
+			json.put("invoiceContentOptions", jsonInvoiceContentOptions);
 		}
 		if (this.invoiceSignalOptions != null) {
-			a_2 jsonInvoiceSignalOptions = new a_2();
+			JSONArray jsonInvoiceSignalOptions = new JSONArray();
 			for (InvoiceSignalOption itemVO : this.invoiceSignalOptions) {
 				if (itemVO != null) {
-					jsonInvoiceSignalOptions.a(itemVO.serialize());
+					jsonInvoiceSignalOptions.put(itemVO.serialize());
 				}
 			}
-			json.a("invoiceSignalOptions", jsonInvoiceSignalOptions);
+			json.put("invoiceSignalOptions", jsonInvoiceSignalOptions);
 		}
 		return json;
 	}

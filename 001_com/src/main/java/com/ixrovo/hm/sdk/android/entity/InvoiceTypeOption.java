@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * isDisabled is neither read nor written by deserialize or serialize, so it always starts false
@@ -18,12 +18,12 @@ public class InvoiceTypeOption implements Serializable {
 
 	public boolean isDisabled = false;
 
-	public static InvoiceTypeOption deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static InvoiceTypeOption deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static InvoiceTypeOption deserialize(c_2 json) throws b_2 {
-		if (json == null || json == c_2.a || json.length() <= 0) {
+	public static InvoiceTypeOption deserialize(JSONObject json) throws JSONException {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		InvoiceTypeOption o = new InvoiceTypeOption();
@@ -35,11 +35,11 @@ public class InvoiceTypeOption implements Serializable {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("id", this.id);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("id", this.id);
 		if (this.name != null) {
-			json.a("name", (Object) this.name);
+			json.put("name", (Object) this.name);
 		}
 		return json;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Round-trips the item through c_2; numeric fields are always written, string and object fields
@@ -93,12 +93,12 @@ public class ItemVO implements Serializable {
 
 	public long gmtUpdate;
 
-	public static ItemVO deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static ItemVO deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static ItemVO deserialize(c_2 json) throws b_2 {
-		if (json == null || json == c_2.a || json.length() <= 0) {
+	public static ItemVO deserialize(JSONObject json) throws JSONException {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		ItemVO o = new ItemVO();
@@ -122,7 +122,7 @@ public class ItemVO implements Serializable {
 		if (!json.isNull("detailUrl")) {
 			o.detailUrl = json.optString("detailUrl", null);
 		}
-		a_2 json_picUrls = json.o("picUrls");
+		JSONArray json_picUrls = json.optJSONArray("picUrls");
 		if (json_picUrls != null) {
 			int len = json_picUrls.length();
 			o.picUrls = new ArrayList<String>(len);
@@ -149,7 +149,7 @@ public class ItemVO implements Serializable {
 		o.commission = json.optLong("commission");
 		// A missing or empty feature object yields null, since KeyValueList.deserialize returns
 		// null for those.
-		o.feature = KeyValueList.deserialize(json.p("feature"));
+		o.feature = KeyValueList.deserialize(json.optJSONObject("feature"));
 		if (!json.isNull("period")) {
 			o.period = json.optString("period", null);
 		}
@@ -165,66 +165,61 @@ public class ItemVO implements Serializable {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("id", this.id);
-		json.b("categoryId", this.categoryId);
-		json.b("sellerId", this.sellerId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("id", this.id);
+		json.put("categoryId", this.categoryId);
+		json.put("sellerId", this.sellerId);
 		if (this.title != null) {
-			json.a("title", (Object) this.title);
+			json.put("title", (Object) this.title);
 		}
 		if (this.subTitle != null) {
-			json.a("subTitle", (Object) this.subTitle);
+			json.put("subTitle", (Object) this.subTitle);
 		}
 		if (this.aliases != null) {
-			json.a("aliases", (Object) this.aliases);
+			json.put("aliases", (Object) this.aliases);
 		}
 		if (this.oneWord != null) {
-			json.a("oneWord", (Object) this.oneWord);
+			json.put("oneWord", (Object) this.oneWord);
 		}
-		json.b("stockNum", this.stockNum);
-		json.b("source", this.source);
+		json.put("stockNum", this.stockNum);
+		json.put("source", this.source);
 		if (this.detailUrl != null) {
-			json.a("detailUrl", (Object) this.detailUrl);
+			json.put("detailUrl", (Object) this.detailUrl);
 		}
 		if (this.picUrls != null) {
-			a_2 jsonPicUrls = new a_2();
+			JSONArray jsonPicUrls = new JSONArray();
 			// Unlike the object lists, null strings are passed through here and not filtered.
 			for (String str : this.picUrls) {
-				jsonPicUrls.a((Object) str);
+				jsonPicUrls.put((Object) str);
 			}
-			json.a("picUrls", jsonPicUrls);
+			json.put("picUrls", jsonPicUrls);
 		}
-		json.b("marketPrice", this.marketPrice);
-		json.b("memberPrice", this.memberPrice);
-		json.b("vipPrice", this.vipPrice);
-		json.b("marketCredit", this.marketCredit);
-		json.b("memberCredit", this.memberCredit);
-		json.b("vipCredit", this.vipCredit);
-		json.b("chargePoint", this.chargePoint);
-		json.b("commissionType", this.commissionType);
-		json.b("commission", this.commission);
+		json.put("marketPrice", this.marketPrice);
+		json.put("memberPrice", this.memberPrice);
+		json.put("vipPrice", this.vipPrice);
+		json.put("marketCredit", this.marketCredit);
+		json.put("memberCredit", this.memberCredit);
+		json.put("vipCredit", this.vipCredit);
+		json.put("chargePoint", this.chargePoint);
+		json.put("commissionType", this.commissionType);
+		json.put("commission", this.commission);
 		if (this.feature != null) {
-			json.a("feature", this.feature.serialize());
+			json.put("feature", this.feature.serialize());
 		}
 		if (this.period != null) {
-			json.a("period", (Object) this.period);
+			json.put("period", (Object) this.period);
 		}
 		if (this.applicable != null) {
-			json.a("applicable", (Object) this.applicable);
+			json.put("applicable", (Object) this.applicable);
 		}
 		if (this.introduction != null) {
-			json.a("introduction", (Object) this.introduction);
+			json.put("introduction", (Object) this.introduction);
 		}
-		json.b("status", this.status);
-		json.b("gmtCreate", this.gmtCreate);
-		json.b("gmtUpdate", this.gmtUpdate);
+		json.put("status", this.status);
+		json.put("gmtCreate", this.gmtCreate);
+		json.put("gmtUpdate", this.gmtUpdate);
 		return json;
 	}
 
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static ItemVO deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class KeyValuePair {
 
@@ -9,14 +9,14 @@ public class KeyValuePair {
 
 	public String value;
 
-	public static KeyValuePair deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static KeyValuePair deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static KeyValuePair deserialize(c_2 json) throws b_2 {
+	public static KeyValuePair deserialize(JSONObject json) throws JSONException {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; otherwise key and value stay
 		// null whenever j() reports them.
-		if (json == null || json == c_2.a || json.length() <= 0) {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		KeyValuePair o = new KeyValuePair();
@@ -29,14 +29,14 @@ public class KeyValuePair {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		// Null fields are omitted rather than written, so deserialize restores them as null.
 		if (this.key != null) {
-			json.a("key", (Object) this.key);
+			json.put("key", (Object) this.key);
 		}
 		if (this.value != null) {
-			json.a("value", (Object) this.value);
+			json.put("value", (Object) this.value);
 		}
 		return json;
 	}

@@ -5,34 +5,34 @@ import com.ixrovo.hm.sdk.android.entity.shopmall.LgOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LgOrderList {
 
 	public List<LgOrder> lgOrders;
 
-	public static LgOrderList deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static LgOrderList deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static LgOrderList deserialize(c_2 json) throws b_2 {
+	public static LgOrderList deserialize(JSONObject json) throws JSONException {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing lgOrders array
 		// leaves the list null instead of empty.
-		if (json == null || json == c_2.a || json.length() <= 0) {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		LgOrderList o = new LgOrderList();
-		a_2 json_lgOrders = json.o("lgOrders");
+		JSONArray json_lgOrders = json.optJSONArray("lgOrders");
 		if (json_lgOrders != null) {
 			int len = json_lgOrders.length();
 			o.lgOrders = new ArrayList<LgOrder>(len);
 			for (int i = 0; i < len; i++) {
-				c_2 jso = json_lgOrders.o(i);
+				JSONObject jso = json_lgOrders.optJSONObject(i);
 				// Entries that are null, the sentinel or fail the b() check are skipped, so list
 				// indexes may not match the source.
-				if (jso == null || jso == c_2.a || jso.length() <= 0) {
+				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;
 				}
 				o.lgOrders.add(LgOrder.deserialize(jso));
@@ -41,18 +41,18 @@ public class LgOrderList {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
 		if (this.lgOrders != null) {
-			a_2 jsonLgOrders = new a_2();
+			JSONArray jsonLgOrders = new JSONArray();
 			for (LgOrder lgOrderVO : this.lgOrders) {
 				// Null orders are dropped from the output array, so a round trip can shorten the
 				// list.
 				if (lgOrderVO != null) {
-					jsonLgOrders.a(lgOrderVO.serialize());
+					jsonLgOrders.put(lgOrderVO.serialize());
 				}
 			}
-			json.a("lgOrders", jsonLgOrders);
+			json.put("lgOrders", jsonLgOrders);
 		}
 		return json;
 	}

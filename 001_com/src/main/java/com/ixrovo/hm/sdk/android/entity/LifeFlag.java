@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LifeFlag {
 
@@ -9,14 +9,14 @@ public class LifeFlag {
 
 	public String description;
 
-	public static LifeFlag deserialize(String s) throws b_2 {
-		return (s == null || s.isEmpty()) ? null : deserialize(new c_2(s));
+	public static LifeFlag deserialize(String s) throws JSONException {
+		return (s == null || s.isEmpty()) ? null : deserialize(new JSONObject(s));
 	}
 
-	public static LifeFlag deserialize(c_2 json) throws b_2 {
+	public static LifeFlag deserialize(JSONObject json) throws JSONException {
 		// Null, the c_2.a sentinel or a non-positive b() gives null; lifeFlag is always read,
 		// while description stays null when j() reports it.
-		if (json == null || json == c_2.a || json.length() <= 0) {
+		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}
 		LifeFlag o = new LifeFlag();
@@ -27,12 +27,12 @@ public class LifeFlag {
 		return o;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("lifeFlag", this.lifeFlag);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("lifeFlag", this.lifeFlag);
 		// A null description omits the key, so it round-trips as null.
 		if (this.description != null) {
-			json.a("description", (Object) this.description);
+			json.put("description", (Object) this.description);
 		}
 		return json;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 医生实体
@@ -27,16 +27,16 @@ public class LoganDoctorEntity implements Serializable {
 	public int doctorSource;
 
 	public static LoganDoctorEntity deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganDoctorEntity.deserialize(jo);
 	}
 
 	public static LoganDoctorEntity deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganDoctorEntity doctor = new LoganDoctorEntity();
@@ -65,29 +65,29 @@ public class LoganDoctorEntity implements Serializable {
 		return doctor;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		// Primitive fields are always written, so a round trip turns a missing key into an
 		// explicit value; null strings are omitted.
-		jo.b("id", this.id);
+		jo.put("id", this.id);
 		if (this.name != null)
-			jo.a("name", (Object) this.name);
+			jo.put("name", (Object) this.name);
 		if (this.dept != null)
-			jo.a("dept", (Object) this.dept);
+			jo.put("dept", (Object) this.dept);
 		if (this.jobTitle != null)
-			jo.a("jobTitle", (Object) this.jobTitle);
+			jo.put("jobTitle", (Object) this.jobTitle);
 		if (this.headImg != null)
-			jo.a("headImg", (Object) this.headImg);
-		jo.b("patients", this.patients);
-		jo.b("isFamous", this.isFamous);
+			jo.put("headImg", (Object) this.headImg);
+		jo.put("patients", this.patients);
+		jo.put("isFamous", this.isFamous);
 		if (this.goodField != null)
-			jo.a("goodField", (Object) this.goodField);
-		jo.b("isOrderFull", this.isOrderFull);
+			jo.put("goodField", (Object) this.goodField);
+		jo.put("isOrderFull", this.isOrderFull);
 		if (this.hospital != null)
-			jo.a("hospital", (Object) this.hospital);
+			jo.put("hospital", (Object) this.hospital);
 		if (this.doctorType != null)
-			jo.a("doctorType", (Object) this.doctorType);
-		jo.b("doctorSource", this.doctorSource);
+			jo.put("doctorType", (Object) this.doctorType);
+		jo.put("doctorSource", this.doctorSource);
 		return jo;
 	}
 

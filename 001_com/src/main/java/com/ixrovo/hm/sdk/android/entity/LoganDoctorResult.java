@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @hide
@@ -24,27 +24,27 @@ public class LoganDoctorResult extends BaseLoganResult {
 			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganDoctorResult.deserialize(jo);
 	}
 
 	public static LoganDoctorResult deserialize(
-			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws org.json.JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganDoctorResult doctorResult = new LoganDoctorResult();
 		
 		// page is read before the list; it stays null when the key is absent.
-		doctorResult.page = LoganPage.deserialize(jo.p("page"));
+		doctorResult.page = LoganPage.deserialize(jo.optJSONObject("page"));
 		
-		a_2 ja = jo.o("doctors");
+		JSONArray ja = jo.optJSONArray("doctors");
 		if (ja != null) {
 			final int size = ja.length();
 			doctorResult.doctors = new ArrayList<LoganDoctorEntity>(size);
 			for (int i = 0; i < size; i++) {
-				c_2 joDoctor = ja.o(i);
-				if (joDoctor == null || joDoctor == c_2.a || joDoctor.length() <= 0)
+				JSONObject joDoctor = ja.optJSONObject(i);
+				if (joDoctor == null || joDoctor == JSONObject.NULL || joDoctor.length() <= 0)
 					continue;
 				// Elements that fail the emptiness check are skipped, so list indexes may not
 				// match the source array.
@@ -54,22 +54,22 @@ public class LoganDoctorResult extends BaseLoganResult {
 		return doctorResult;
 	}
 	
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jo = new JSONObject();
 
 		// Null sections are omitted rather than written, so deserialize sees an absent key.
 		if (this.page != null)
-			jo.a("page", this.page.serialize());
+			jo.put("page", this.page.serialize());
 		
 		if (this.doctors != null) {
-			a_2 ja = new a_2();
+			JSONArray ja = new JSONArray();
 			// Null entries are dropped; an empty list still produces an empty array under
 			// "doctors".
 			for (LoganDoctorEntity e : this.doctors) {
 				if (e != null)
-					ja.a(e.serialize());
+					ja.put(e.serialize());
 			}
-			jo.a("doctors", ja);
+			jo.put("doctors", ja);
 		}
 		
 		return jo;

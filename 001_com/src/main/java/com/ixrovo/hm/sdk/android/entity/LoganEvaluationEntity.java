@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @hide
@@ -34,16 +34,16 @@ public class LoganEvaluationEntity implements Serializable {
 	public String content;
 
 	public static LoganEvaluationEntity deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganEvaluationEntity.deserialize(jo);
 	}
 
 	public static LoganEvaluationEntity deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganEvaluationEntity evaluation = new LoganEvaluationEntity();
@@ -58,16 +58,16 @@ public class LoganEvaluationEntity implements Serializable {
 		return evaluation;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		// id is always written, while null strings are left out so they deserialize back to null.
-		jo.b("id", this.id);
+		jo.put("id", this.id);
 		if (this.name != null)
-			jo.a("name", (Object) this.name);
+			jo.put("name", (Object) this.name);
 		if (this.img != null)
-			jo.a("img", (Object) this.img);
+			jo.put("img", (Object) this.img);
 		if (this.content != null)
-			jo.a("content", (Object) this.content);
+			jo.put("content", (Object) this.content);
 		return jo;
 	}
 }

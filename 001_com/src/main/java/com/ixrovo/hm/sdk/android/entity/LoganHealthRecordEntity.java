@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /***
  * @hide
@@ -37,17 +37,17 @@ public class LoganHealthRecordEntity implements Serializable {
 	public LoganDoctorEntity leaderDoctor;
 
 	public static LoganHealthRecordEntity deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganHealthRecordEntity.deserialize(jo);
 	}
 
 
 	public static LoganHealthRecordEntity deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganHealthRecordEntity entity = new LoganHealthRecordEntity();
@@ -64,28 +64,28 @@ public class LoganHealthRecordEntity implements Serializable {
 		if (!jo.isNull("doctorJudge"))
 			entity.doctorJudge = jo.optString("doctorJudge", null);
 		// leaderDoctor is null when the nested object is absent or unusable.
-		entity.leaderDoctor = LoganDoctorEntity.deserialize(jo.p("leaderDoctor"));
+		entity.leaderDoctor = LoganDoctorEntity.deserialize(jo.optJSONObject("leaderDoctor"));
 		return entity;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 
-		jo.b("sessionId", this.sessionId);
+		jo.put("sessionId", this.sessionId);
 		if (this.mainSuit != null)
-			jo.a("mainSuit", (Object) this.mainSuit);
-		jo.b("doctorId", this.doctorId);
-		jo.b("userId", this.userId);
+			jo.put("mainSuit", (Object) this.mainSuit);
+		jo.put("doctorId", this.doctorId);
+		jo.put("userId", this.userId);
 		if (this.startTime != null)
-			jo.a("startTime", (Object) this.startTime);
+			jo.put("startTime", (Object) this.startTime);
 		if (this.endTime != null)
-			jo.a("endTime", (Object) this.endTime);
-		jo.b("entranceDoctorId", this.entranceDoctorId);
+			jo.put("endTime", (Object) this.endTime);
+		jo.put("entranceDoctorId", this.entranceDoctorId);
 		if (this.doctorJudge != null)
-			jo.a("doctorJudge", (Object) this.doctorJudge);
+			jo.put("doctorJudge", (Object) this.doctorJudge);
 		// leaderDoctor is written only when set, mirroring the null result from deserialize.
 		if (this.leaderDoctor != null)
-			jo.a("leaderDoctor", this.leaderDoctor.serialize());
+			jo.put("leaderDoctor", this.leaderDoctor.serialize());
 
 		return jo;
 	}

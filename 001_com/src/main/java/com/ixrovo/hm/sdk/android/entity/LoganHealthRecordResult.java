@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /***
  * @hide
@@ -24,29 +24,29 @@ public class LoganHealthRecordResult implements Serializable {
 			final String string) throws org.json.JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganHealthRecordResult.deserialize(jo);
 	}
 
 
 	public static LoganHealthRecordResult deserialize(
-			final c_2 jo) throws org.json.JSONException {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws org.json.JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganHealthRecordResult result = new LoganHealthRecordResult();
 		
 		// page stays null when the key is absent.
-		result.page = LoganPage.deserialize(jo.p("page"));
+		result.page = LoganPage.deserialize(jo.optJSONObject("page"));
 
-		a_2 ja = jo.o("healthRecords");
+		JSONArray ja = jo.optJSONArray("healthRecords");
 		if (ja != null) {
 			final int size = ja.length();
 			// Capacity comes from the raw array size, but unusable records are skipped.
 			result.healthRecords = new ArrayList<LoganHealthRecordEntity>(size);
 			for (int i = 0; i < size; i++) {
-				c_2 joRecord = ja.o(i);
-				if (joRecord == null || joRecord == c_2.a || joRecord.length() <= 0)
+				JSONObject joRecord = ja.optJSONObject(i);
+				if (joRecord == null || joRecord == JSONObject.NULL || joRecord.length() <= 0)
 					continue;
 				result.healthRecords.add(LoganHealthRecordEntity.deserialize(joRecord));
 			}
@@ -54,20 +54,20 @@ public class LoganHealthRecordResult implements Serializable {
 		return result;
 	}
 	
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jo = new JSONObject();
 		
 		if (this.page != null)
-			jo.a("page", this.page.serialize());
+			jo.put("page", this.page.serialize());
 
 		// A null list omits the key, while an empty list writes an empty array.
 		if (this.healthRecords != null) {
-			a_2 ja = new a_2();
+			JSONArray ja = new JSONArray();
 			for (LoganHealthRecordEntity e : this.healthRecords) {
 				if (e != null)
-					ja.a(e.serialize());
+					ja.put(e.serialize());
 			}
-			jo.a("healthRecords", ja);
+			jo.put("healthRecords", ja);
 		}
 		return jo;
 	}

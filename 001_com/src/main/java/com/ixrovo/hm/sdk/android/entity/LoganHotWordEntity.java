@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @hide
@@ -19,16 +19,16 @@ public class LoganHotWordEntity implements Serializable {
 	public long qz;
 
 	public static LoganHotWordEntity deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganHotWordEntity.deserialize(jo);
 	}
 
 	public static LoganHotWordEntity deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganHotWordEntity hotWord = new LoganHotWordEntity();
@@ -39,13 +39,13 @@ public class LoganHotWordEntity implements Serializable {
 		return hotWord;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		
 		if (this.content != null)
-			jo.a("content", (Object) this.content);
+			jo.put("content", (Object) this.content);
 		// qz is always written, even as 0; content is written only when it is non-null.
-		jo.b("qz", this.qz);
+		jo.put("qz", this.qz);
 		
 		return jo;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @hide
@@ -20,30 +20,30 @@ public class LoganHotWordEntityList implements Serializable {
 	public List<LoganHotWordEntity> value;
 
 	public static LoganHotWordEntityList deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganHotWordEntityList.deserialize(jo);
 	}
 
 	public static LoganHotWordEntityList deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganHotWordEntityList hotWordList = new LoganHotWordEntityList();
 
 		// value stays null when the key is absent, which is different from an empty list.
-		a_2 ja = jo.o("value");
+		JSONArray ja = jo.optJSONArray("value");
 		if (ja != null) {
 			final int size = ja.length();
 			hotWordList.value = new ArrayList<LoganHotWordEntity>(size);
 			for (int i = 0; i < size; i++) {
-				c_2 hotWord = ja.o(i);
+				JSONObject hotWord = ja.optJSONObject(i);
 				// Elements that fail the check are dropped, so the result may be shorter than the
 				// array.
-				if (hotWord == null || hotWord == c_2.a || hotWord.length() <= 0)
+				if (hotWord == null || hotWord == JSONObject.NULL || hotWord.length() <= 0)
 					continue;
 				hotWordList.value.add(LoganHotWordEntity.deserialize(hotWord));
 			}
@@ -51,17 +51,17 @@ public class LoganHotWordEntityList implements Serializable {
 		return hotWordList;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 		
 		// Null entries are left out; a null list writes no "value" key at all.
 		if (this.value != null) {
-			a_2 ja = new a_2();
+			JSONArray ja = new JSONArray();
 			for (LoganHotWordEntity e : this.value) {
 				if (e != null)
-					ja.a(e.serialize());
+					ja.put(e.serialize());
 			}
-			jo.a("value", ja);
+			jo.put("value", ja);
 		}
 		
 		return jo;

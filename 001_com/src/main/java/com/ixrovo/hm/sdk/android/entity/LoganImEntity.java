@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @hide
@@ -38,16 +38,16 @@ public class LoganImEntity implements Serializable {
 	public String headImg;
 	
 	public static LoganImEntity deserialize(
-			final String string) throws b_2 {
+			final String string) throws JSONException {
 		if (string == null || string.isEmpty())
 			return null;
-		c_2 jo = new c_2(string);
+		JSONObject jo = new JSONObject(string);
 		return LoganImEntity.deserialize(jo);
 	}
 
 	public static LoganImEntity deserialize(
-			final c_2 jo) throws b_2 {
-		if (jo == null || jo == c_2.a || jo.length() <= 0)
+			final JSONObject jo) throws JSONException {
+		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;
 		
 		LoganImEntity im = new LoganImEntity();
@@ -69,20 +69,20 @@ public class LoganImEntity implements Serializable {
 		return im;
 	}
 	
-	public c_2 serialize() throws b_2 {
-		c_2 jo = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jo = new JSONObject();
 
-		jo.b("id", this.id);
+		jo.put("id", this.id);
 		if (this.content != null)
-			jo.a("content", (Object) this.content);
-		jo.b("fromId", this.fromId);
-		jo.b("toId", this.toId);
-		jo.b("messageTime", this.messageTime);
-		jo.b("isFromDoctor", this.isFromDoctor);
-		jo.b("doctorId", this.doctorId);
-		jo.b("userId", this.userId);
+			jo.put("content", (Object) this.content);
+		jo.put("fromId", this.fromId);
+		jo.put("toId", this.toId);
+		jo.put("messageTime", this.messageTime);
+		jo.put("isFromDoctor", this.isFromDoctor);
+		jo.put("doctorId", this.doctorId);
+		jo.put("userId", this.userId);
 		if (this.headImg != null)
-			jo.a("headImg", (Object) this.headImg);
+			jo.put("headImg", (Object) this.headImg);
 		
 		return jo;
 	}

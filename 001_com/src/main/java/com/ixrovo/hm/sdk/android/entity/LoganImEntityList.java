@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganImEntityList implements Serializable {
     private static final long serialVersionUID = -9013942258293635757L;
@@ -17,9 +17,9 @@ public class LoganImEntityList implements Serializable {
      * Returns null for a null or empty string; otherwise parses it and hands off to the overload
      * below.
      */
-    public static LoganImEntityList deserialize(String json) throws b_2 {
+    public static LoganImEntityList deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -29,20 +29,20 @@ public class LoganImEntityList implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. Otherwise the
      * result is never null, though value may be.
      */
-    public static LoganImEntityList deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganImEntityList deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganImEntityList result = new LoganImEntityList();
-            a_2 array = json.o("value");
+            JSONArray array = json.optJSONArray("value");
             // value stays null when the key yields no array, so callers must tell "absent" apart
             // from "empty list".
             if (array != null) {
                 int count = array.length();
                 result.value = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    c_2 item = array.o(i);
+                    JSONObject item = array.optJSONObject(i);
                     // Items failing the same test as the outer object are dropped, so value can
                     // hold fewer than count entries.
-                    if (item != null && item != c_2.a && item.length() > 0) {
+                    if (item != null && item != JSONObject.NULL && item.length() > 0) {
                         result.value.add(LoganImEntity.deserialize(item));
                     }
                 }
@@ -53,17 +53,17 @@ public class LoganImEntityList implements Serializable {
         }
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         // A null list writes no "value" key, which deserializes back to a null list.
         if (value != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (LoganImEntity item : value) {
                 if (item != null) {
-                    array.a(item.serialize());
+                    array.put(item.serialize());
                 }
             }
-            result.a("value", array);
+            result.put("value", array);
         }
         return result;
     }

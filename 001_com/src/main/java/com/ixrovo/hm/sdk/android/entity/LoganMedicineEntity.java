@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganMedicineEntity implements Serializable {
     private static final long serialVersionUID = 6555872847924466403L;
@@ -27,9 +27,9 @@ public class LoganMedicineEntity implements Serializable {
     /**
      * An empty string returns null without parsing, the same as null.
      */
-    public static LoganMedicineEntity deserialize(String json) throws b_2 {
+    public static LoganMedicineEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -39,8 +39,8 @@ public class LoganMedicineEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each string field
      * is read only when j() is false for its key, so such fields stay null.
      */
-    public static LoganMedicineEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganMedicineEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganMedicineEntity result = new LoganMedicineEntity();
             // id is read with no j() guard, unlike the string fields that follow.
             result.id = json.optLong("id");
@@ -78,14 +78,14 @@ public class LoganMedicineEntity implements Serializable {
 
 
             // promotionTags stays null when no array comes back.
-            a_2 array = json.o("promotionTags");
+            JSONArray array = json.optJSONArray("promotionTags");
             if (array != null) {
                 int count = array.length();
                 result.promotionTags = new ArrayList<>(count);
                 // Empty or null tags are skipped, so the list may be shorter than count.
                 for (int i = 0; i < count; i++) {
                     String item = array.optString(i);
-                    if (item != null && item != c_2.a && item.length() > 0) {
+                    if (item != null && item != JSONObject.NULL && item.length() > 0) {
                         result.promotionTags.add(item);
                     }
                 }
@@ -100,50 +100,50 @@ public class LoganMedicineEntity implements Serializable {
      * id is always written, even when it is still the default 0. Null strings are omitted, so a
      * round trip keeps them null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
-        result.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
+        result.put("id", id);
         if (name != null) {
-            result.a("name", (Object) name);
+            result.put("name", (Object) name);
         }
         if (scientificName != null) {
-            result.a("scientificName", (Object) scientificName);
+            result.put("scientificName", (Object) scientificName);
         }
         if (img != null) {
-            result.a("img", (Object) img);
+            result.put("img", (Object) img);
         }
         if (url != null) {
-            result.a("url", (Object) url);
+            result.put("url", (Object) url);
         }
         if (spec != null) {
-            result.a("spec", (Object) spec);
+            result.put("spec", (Object) spec);
         }
         if (price != null) {
-            result.a("price", (Object) price);
+            result.put("price", (Object) price);
         }
         if (originalPrice != null) {
-            result.a("originalPrice", (Object) originalPrice);
+            result.put("originalPrice", (Object) originalPrice);
         }
         if (discount != null) {
-            result.a("discount", (Object) discount);
+            result.put("discount", (Object) discount);
         }
         if (expressLogo != null) {
-            result.a("expressLogo", (Object) expressLogo);
+            result.put("expressLogo", (Object) expressLogo);
         }
         if (pharmacyName != null) {
-            result.a("pharmacyName", (Object) pharmacyName);
+            result.put("pharmacyName", (Object) pharmacyName);
         }
 
         // Null tags are dropped, but empty strings are written. Reading them back skips those
         // empties.
         if (promotionTags != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (String item : promotionTags) {
                 if (item != null) {
-                    array.a((Object) item);
+                    array.put((Object) item);
                 }
             }
-            result.a("promotionTags", array);
+            result.put("promotionTags", array);
         }
         return result;
     }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganNewsEntity implements Serializable {
     private static final long serialVersionUID = 3826331095949004789L;
@@ -16,9 +16,9 @@ public class LoganNewsEntity implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganNewsEntity deserialize(String json) throws b_2 {
+    public static LoganNewsEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -28,8 +28,8 @@ public class LoganNewsEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. id is read
      * unconditionally; the strings only when j() is false for their key.
      */
-    public static LoganNewsEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganNewsEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganNewsEntity result = new LoganNewsEntity();
             result.id = json.optLong("id");
             if (!json.isNull("img")) {
@@ -50,17 +50,17 @@ public class LoganNewsEntity implements Serializable {
     /**
      * id is always written, 0 included. Null strings are left out, so they come back as null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
-        result.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
+        result.put("id", id);
         if (img != null) {
-            result.a("img", (Object) img);
+            result.put("img", (Object) img);
         }
         if (title != null) {
-            result.a("title", (Object) title);
+            result.put("title", (Object) title);
         }
         if (content != null) {
-            result.a("content", (Object) content);
+            result.put("content", (Object) content);
         }
         return result;
     }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganNewsResult extends BaseLoganResult {
     private static final long serialVersionUID = -2818458230596233759L;
@@ -16,7 +16,7 @@ public class LoganNewsResult extends BaseLoganResult {
      */
     public static LoganNewsResult deserialize(String json) throws org.json.JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -26,20 +26,20 @@ public class LoganNewsResult extends BaseLoganResult {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. The page object
      * is rebuilt from the "page" key.
      */
-    public static LoganNewsResult deserialize(c_2 json) throws org.json.JSONException {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganNewsResult deserialize(JSONObject json) throws org.json.JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganNewsResult result = new LoganNewsResult();
-            result.page = LoganPage.deserialize(json.p("page"));
-            a_2 array = json.o("informations");
+            result.page = LoganPage.deserialize(json.optJSONObject("page"));
+            JSONArray array = json.optJSONArray("informations");
             // informations remains null when no array is returned; an empty array gives an empty
             // list.
             if (array != null) {
                 int count = array.length();
                 result.informations = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    c_2 item = array.o(i);
+                    JSONObject item = array.optJSONObject(i);
                     // Elements failing the outer test are dropped, shrinking the list below count.
-                    if (item != null && item != c_2.a && item.length() > 0) {
+                    if (item != null && item != JSONObject.NULL && item.length() > 0) {
                         result.informations.add(LoganNewsEntity.deserialize(item));
                     }
                 }
@@ -53,19 +53,19 @@ public class LoganNewsResult extends BaseLoganResult {
     /**
      * Null page, null list and null entries are all omitted from the output.
      */
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject result = new JSONObject();
         if (page != null) {
-            result.a("page", page.serialize());
+            result.put("page", page.serialize());
         }
         if (informations != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (LoganNewsEntity item : informations) {
                 if (item != null) {
-                    array.a(item.serialize());
+                    array.put(item.serialize());
                 }
             }
-            result.a("informations", array);
+            result.put("informations", array);
         }
         return result;
     }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSearchDBDesc implements Serializable {
     private static final long serialVersionUID = -6553841742934254833L;
@@ -14,9 +14,9 @@ public class LoganSearchDBDesc implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSearchDBDesc deserialize(String json) throws b_2 {
+    public static LoganSearchDBDesc deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -26,8 +26,8 @@ public class LoganSearchDBDesc implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. db and tag are
      * set only when j() is false for their key.
      */
-    public static LoganSearchDBDesc deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSearchDBDesc deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSearchDBDesc result = new LoganSearchDBDesc();
             if (!json.isNull("db")) {
                 result.db = json.optString("db", null);
@@ -44,13 +44,13 @@ public class LoganSearchDBDesc implements Serializable {
     /**
      * Null fields are omitted, so they deserialize back to null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         if (db != null) {
-            result.a("db", (Object) db);
+            result.put("db", (Object) db);
         }
         if (tag != null) {
-            result.a("tag", (Object) tag);
+            result.put("tag", (Object) tag);
         }
         return result;
     }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSearchDBEntity implements Serializable {
     private static final long serialVersionUID = 5672105177057265273L;
@@ -17,9 +17,9 @@ public class LoganSearchDBEntity implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSearchDBEntity deserialize(String json) throws b_2 {
+    public static LoganSearchDBEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -29,22 +29,22 @@ public class LoganSearchDBEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. searchPage is set
      * only when j() is false for it.
      */
-    public static LoganSearchDBEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSearchDBEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSearchDBEntity result = new LoganSearchDBEntity();
             if (!json.isNull("searchPage")) {
                 result.searchPage = json.optString("searchPage", null);
             }
-            a_2 array = json.o("dbLst");
+            JSONArray array = json.optJSONArray("dbLst");
             // dbLst stays null without an array, so null means absent rather than empty.
             if (array != null) {
                 int count = array.length();
                 result.dbLst = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    c_2 item = array.o(i);
+                    JSONObject item = array.optJSONObject(i);
                     // Entries failing the outer test are skipped, so dbLst may be shorter than
                     // count.
-                    if (item != null && item != c_2.a && item.length() > 0) {
+                    if (item != null && item != JSONObject.NULL && item.length() > 0) {
                         result.dbLst.add(LoganSearchDBDesc.deserialize(item));
                     }
                 }
@@ -59,19 +59,19 @@ public class LoganSearchDBEntity implements Serializable {
     /**
      * Null fields and null list entries are omitted from the output.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         if (searchPage != null) {
-            result.a("searchPage", (Object) searchPage);
+            result.put("searchPage", (Object) searchPage);
         }
         if (dbLst != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (LoganSearchDBDesc item : dbLst) {
                 if (item != null) {
-                    array.a(item.serialize());
+                    array.put(item.serialize());
                 }
             }
-            result.a("dbLst", array);
+            result.put("dbLst", array);
         }
         return result;
     }

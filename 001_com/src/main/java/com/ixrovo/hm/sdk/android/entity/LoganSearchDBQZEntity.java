@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSearchDBQZEntity implements Serializable {
     private static final long serialVersionUID = -1405216976388040186L;
@@ -14,9 +14,9 @@ public class LoganSearchDBQZEntity implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSearchDBQZEntity deserialize(String json) throws b_2 {
+    public static LoganSearchDBQZEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -25,8 +25,8 @@ public class LoganSearchDBQZEntity implements Serializable {
     /**
      * Returns null unless json is non-null, is not c_2.a and has b() above zero.
      */
-    public static LoganSearchDBQZEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSearchDBQZEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSearchDBQZEntity result = new LoganSearchDBQZEntity();
             if (!json.isNull("db")) {
                 result.db = json.optString("db", null);
@@ -42,12 +42,12 @@ public class LoganSearchDBQZEntity implements Serializable {
     /**
      * qz is always written, even as 0. db is omitted when null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         if (db != null) {
-            result.a("db", (Object) db);
+            result.put("db", (Object) db);
         }
-        result.b("qz", qz);
+        result.put("qz", qz);
         return result;
     }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSearchTipEntity implements Serializable {
 
@@ -14,9 +14,9 @@ public class LoganSearchTipEntity implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSearchTipEntity deserialize(String json) throws b_2 {
+    public static LoganSearchTipEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -26,8 +26,8 @@ public class LoganSearchTipEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each field is set
      * only when j() is false for its key.
      */
-    public static LoganSearchTipEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSearchTipEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSearchTipEntity result = new LoganSearchTipEntity();
             if (!json.isNull("searchPage")) {
                 result.searchPage = json.optString("searchPage", null);
@@ -44,13 +44,13 @@ public class LoganSearchTipEntity implements Serializable {
     /**
      * Null fields are left out, so a round trip keeps them null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         if (searchPage != null) {
-            result.a("searchPage", (Object) searchPage);
+            result.put("searchPage", (Object) searchPage);
         }
         if (content != null) {
-            result.a("content", (Object) content);
+            result.put("content", (Object) content);
         }
         return result;
     }

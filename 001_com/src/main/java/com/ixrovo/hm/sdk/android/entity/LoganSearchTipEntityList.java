@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSearchTipEntityList implements Serializable {
 
@@ -16,9 +16,9 @@ public class LoganSearchTipEntityList implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSearchTipEntityList deserialize(String json) throws b_2 {
+    public static LoganSearchTipEntityList deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -28,18 +28,18 @@ public class LoganSearchTipEntityList implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. The list inside
      * can still be null.
      */
-    public static LoganSearchTipEntityList deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSearchTipEntityList deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSearchTipEntityList result = new LoganSearchTipEntityList();
-            a_2 array = json.o("value");
+            JSONArray array = json.optJSONArray("value");
             // value stays null when no array is returned.
             if (array != null) {
                 int count = array.length();
                 result.value = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    c_2 item = array.o(i);
+                    JSONObject item = array.optJSONObject(i);
                     // Failing items are skipped, so value may be shorter than count.
-                    if (item != null && item != c_2.a && item.length() > 0) {
+                    if (item != null && item != JSONObject.NULL && item.length() > 0) {
                         result.value.add(LoganSearchTipEntity.deserialize(item));
                     }
                 }
@@ -53,16 +53,16 @@ public class LoganSearchTipEntityList implements Serializable {
     /**
      * A null list writes no key; null entries are dropped.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
         if (value != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (LoganSearchTipEntity item : value) {
                 if (item != null) {
-                    array.a(item.serialize());
+                    array.put(item.serialize());
                 }
             }
-            result.a("value", array);
+            result.put("value", array);
         }
         return result;
     }

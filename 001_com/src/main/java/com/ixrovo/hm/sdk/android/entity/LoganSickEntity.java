@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LoganSickEntity implements Serializable {
     private static final long serialVersionUID = -7156825131096408472L;
@@ -19,9 +19,9 @@ public class LoganSickEntity implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static LoganSickEntity deserialize(String json) throws b_2 {
+    public static LoganSickEntity deserialize(String json) throws JSONException {
         if (json != null && !json.isEmpty()) {
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
         } else {
             return null;
         }
@@ -31,8 +31,8 @@ public class LoganSickEntity implements Serializable {
      * Returns null unless json is non-null, is not c_2.a and has b() above zero. id is read
      * unconditionally; each text field only when j() is false for its key.
      */
-    public static LoganSickEntity deserialize(c_2 json) throws b_2 {
-        if (json != null && json != c_2.a && json.length() > 0) {
+    public static LoganSickEntity deserialize(JSONObject json) throws JSONException {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganSickEntity result = new LoganSickEntity();
             result.id = json.optLong("id");
             if (!json.isNull("name")) {
@@ -62,26 +62,26 @@ public class LoganSickEntity implements Serializable {
     /**
      * id is always written, 0 included. Null text fields are omitted and so come back as null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 result = new c_2();
-        result.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject result = new JSONObject();
+        result.put("id", id);
         if (name != null) {
-            result.a("name", (Object) name);
+            result.put("name", (Object) name);
         }
         if (desc != null) {
-            result.a("desc", (Object) desc);
+            result.put("desc", (Object) desc);
         }
         if (symptom != null) {
-            result.a("symptom", (Object) symptom);
+            result.put("symptom", (Object) symptom);
         }
         if (checkWay != null) {
-            result.a("checkWay", (Object) checkWay);
+            result.put("checkWay", (Object) checkWay);
         }
         if (cureWay != null) {
-            result.a("cureWay", (Object) cureWay);
+            result.put("cureWay", (Object) cureWay);
         }
         if (preventWay != null) {
-            result.a("preventWay", (Object) preventWay);
+            result.put("preventWay", (Object) preventWay);
         }
         return result;
     }

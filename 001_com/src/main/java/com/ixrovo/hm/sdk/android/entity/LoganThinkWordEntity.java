@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +16,7 @@ public class LoganThinkWordEntity implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static LoganThinkWordEntity deserialize(String value) throws b_2 {
+    public static LoganThinkWordEntity deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -29,15 +27,15 @@ public class LoganThinkWordEntity implements Serializable {
             obj.content = json.isNull("content") ? null : json.optString("content", null);
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static LoganThinkWordEntity deserialize(c_2 object) throws b_2 {
+    public static LoganThinkWordEntity deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +20,7 @@ public class NoticeInfo implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static NoticeInfo deserialize(String value) throws b_2 {
+    public static NoticeInfo deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -36,15 +34,15 @@ public class NoticeInfo implements Serializable {
             obj.status = json.isNull("status") ? null : json.optString("status", null);
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static NoticeInfo deserialize(c_2 object) throws b_2 {
+    public static NoticeInfo deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

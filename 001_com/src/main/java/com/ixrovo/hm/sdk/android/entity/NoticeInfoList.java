@@ -3,8 +3,6 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +19,7 @@ public class NoticeInfoList implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static NoticeInfoList deserialize(String value) throws b_2 {
+    public static NoticeInfoList deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -38,15 +36,15 @@ public class NoticeInfoList implements Serializable {
             }
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static NoticeInfoList deserialize(c_2 object) throws b_2 {
+    public static NoticeInfoList deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

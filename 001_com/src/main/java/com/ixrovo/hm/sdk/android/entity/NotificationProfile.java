@@ -1,6 +1,5 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +12,7 @@ public class NotificationProfile extends com.ixrovo.modulemessage.message.entity
     private static final long serialVersionUID = 1L;
 
     /** Null for a null or empty string. */
-    public static NotificationProfile deserialize(String value) throws b_2 {
+    public static NotificationProfile deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -43,7 +42,7 @@ public class NotificationProfile extends com.ixrovo.modulemessage.message.entity
             obj.extra = optStringOrNull(json, "extra");
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 

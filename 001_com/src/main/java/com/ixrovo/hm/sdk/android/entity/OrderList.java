@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Paged result of MainOrder entries, mapped to and from a c_2 object field by field.
@@ -35,21 +35,21 @@ public class OrderList {
 	 * A null or empty string gives null without parsing; any other text is handed to the c_2
 	 * constructor.
 	 */
-	public static OrderList deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static OrderList deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static OrderList deserialize(c_2 jsonObject) throws b_2 {
+	public static OrderList deserialize(JSONObject jsonObject) throws JSONException {
 		// Returns null when the input is null, is c_2.a, or has b() of zero or less, so callers
 		// must handle a null result.
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		OrderList entity = new OrderList();
-		a_2 jsonArray = null;
+		JSONArray jsonArray = null;
 		// list
-		jsonArray = jsonObject.o("list");
+		jsonArray = jsonObject.optJSONArray("list");
 		if (jsonArray != null) {
 			int size = jsonArray.length();
 
@@ -57,10 +57,10 @@ public class OrderList {
 			// that.
 			entity.list = new ArrayList<MainOrder>(size);
 			for (int i = 0; i < size; ++i) {
-				c_2 jsonObject2 = jsonArray.o(i);
+				JSONObject jsonObject2 = jsonArray.optJSONObject(i);
 				// Elements that are null, equal to c_2.a, or have b() of zero or less are dropped,
 				// not kept as null entries.
-				if (jsonObject2 == null || jsonObject2 == c_2.a || jsonObject2.length() <= 0) {
+				if (jsonObject2 == null || jsonObject2 == JSONObject.NULL || jsonObject2.length() <= 0) {
 					continue;
 				}
 				entity.list.add(MainOrder.deserialize(jsonObject2));
@@ -82,27 +82,27 @@ public class OrderList {
 	/**
 	 * The "list" key is written only when list is non-null; the numeric fields are always written.
 	 */
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
-		a_2 jsonArray = null;
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
+		JSONArray jsonArray = null;
 		// list
 		if (list != null) {
-			jsonArray = new a_2();
+			jsonArray = new JSONArray();
 			for (MainOrder entity : list) {
 				if (list != null) {
-					jsonArray.a(entity.serialize());
+					jsonArray.put(entity.serialize());
 				}
 			}
-			jsonObject.a("list", jsonArray);
+			jsonObject.put("list", jsonArray);
 		}
 		// totalCount
-		jsonObject.b("totalCount", totalCount);
+		jsonObject.put("totalCount", totalCount);
 
 		// pageIndex
-		jsonObject.b("pageIndex", pageIndex);
+		jsonObject.put("pageIndex", pageIndex);
 
 		// pageSize
-		jsonObject.b("pageSize", pageSize);
+		jsonObject.put("pageSize", pageSize);
 
 		return jsonObject;
 	}

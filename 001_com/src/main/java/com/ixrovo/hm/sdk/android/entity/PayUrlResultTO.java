@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Result that carries a success flag and a pay URL.
@@ -13,13 +13,13 @@ public class PayUrlResultTO {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PayUrlResultTO deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static PayUrlResultTO deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static PayUrlResultTO deserialize(c_2 jsonObject) throws b_2 {
+	public static PayUrlResultTO deserialize(JSONObject jsonObject) throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -37,14 +37,14 @@ public class PayUrlResultTO {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// success
-		jsonObject.b("success", success);
+		jsonObject.put("success", success);
 		// payUrl
 		if (payUrl != null) {
-			jsonObject.a("payUrl", (Object) payUrl);
+			jsonObject.put("payUrl", (Object) payUrl);
 		}
 
 		return jsonObject;

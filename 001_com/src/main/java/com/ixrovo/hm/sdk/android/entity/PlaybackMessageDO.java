@@ -1,8 +1,8 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 历史消息记录实体
@@ -26,24 +26,24 @@ public class PlaybackMessageDO {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PlaybackMessageDO deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static PlaybackMessageDO deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static PlaybackMessageDO deserialize(c_2 jsonObject) throws b_2 {
+	public static PlaybackMessageDO deserialize(JSONObject jsonObject) throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PlaybackMessageDO entity = new PlaybackMessageDO();
-		a_2 jsonArray = null;
+		JSONArray jsonArray = null;
 
 		// groupId
 		entity.groupId = jsonObject.optLong("groupId");
 
 		// toUserIds
-		jsonArray = jsonObject.o("toUserIds");
+		jsonArray = jsonObject.optJSONArray("toUserIds");
 		// With no "toUserIds" array the field stays null rather than becoming an empty array, and
 		// serialize then leaves the key out.
 		if (jsonArray != null) {
@@ -94,54 +94,54 @@ public class PlaybackMessageDO {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
-		a_2 jsonArray = null;
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
+		JSONArray jsonArray = null;
 
 		// groupId
-		jsonObject.b("groupId", groupId);
+		jsonObject.put("groupId", groupId);
 
 		// toUserIds
 		if (toUserIds != null) {
-			jsonArray = new a_2();
+			jsonArray = new JSONArray();
 			for (long entity : toUserIds) {
-				jsonArray.a(entity);
+				jsonArray.put(entity);
 			}
-			jsonObject.a("toUserIds", jsonArray);
+			jsonObject.put("toUserIds", jsonArray);
 		}
 
 		// id
-		jsonObject.b("id", id);
+		jsonObject.put("id", id);
 
 		// fromId
-		jsonObject.b("fromId", fromId);
+		jsonObject.put("fromId", fromId);
 
 		// type
-		jsonObject.b("type", type);
+		jsonObject.put("type", type);
 
 		// subType
-		jsonObject.b("subType", subType);
+		jsonObject.put("subType", subType);
 
 		// content
 		if (content != null) {
-			jsonObject.a("content", (Object) content);
+			jsonObject.put("content", (Object) content);
 		}
 
 		// attachContent
 		if (attachContent != null) {
-			jsonObject.a("attachContent", (Object) attachContent);
+			jsonObject.put("attachContent", (Object) attachContent);
 		}
 
 		// feature
 		if (feature != null) {
-			jsonObject.a("feature", (Object) feature);
+			jsonObject.put("feature", (Object) feature);
 		}
 
 		// gmtCreate
-		jsonObject.b("gmtCreate", gmtCreate);
+		jsonObject.put("gmtCreate", gmtCreate);
 
 		// sortId
-		jsonObject.b("sortId", sortId);
+		jsonObject.put("sortId", sortId);
 
 		return jsonObject;
 	}

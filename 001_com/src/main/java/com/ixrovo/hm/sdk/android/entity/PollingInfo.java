@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 轮询信息
@@ -21,22 +21,22 @@ public class PollingInfo implements Serializable {
 	 * A null or empty string gives null without parsing.
 	 */
 	public static PollingInfo deserialize(String jsonStr) throws org.json.JSONException {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static PollingInfo deserialize(c_2 jsonObject) throws org.json.JSONException {
+	public static PollingInfo deserialize(JSONObject jsonObject) throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PollingInfo entity = new PollingInfo();
 
 		// consultingInfo
-		entity.consultingInfo = ConsultingInfo.deserialize(jsonObject.p("consultingInfo"));
+		entity.consultingInfo = ConsultingInfo.deserialize(jsonObject.optJSONObject("consultingInfo"));
 
 		// queueInfo
-		entity.queueInfo = QueueInfo.deserialize(jsonObject.p("queueInfo"));
+		entity.queueInfo = QueueInfo.deserialize(jsonObject.optJSONObject("queueInfo"));
 
 		// hasSubmittedPhoneNo
 		entity.hasSubmittedPhoneNo = jsonObject.optBoolean("hasSubmittedPhoneNo");
@@ -44,21 +44,21 @@ public class PollingInfo implements Serializable {
 		return entity;
 	}
 
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// consultingInfo
 		if (consultingInfo != null) {
-			jsonObject.a("consultingInfo", consultingInfo.serialize());
+			jsonObject.put("consultingInfo", consultingInfo.serialize());
 		}
 
 		// queueInfo
 		if (queueInfo != null) {
-			jsonObject.a("queueInfo", queueInfo.serialize());
+			jsonObject.put("queueInfo", queueInfo.serialize());
 		}
 
 		// hasSubmittedPhoneNo
-		jsonObject.b("hasSubmittedPhoneNo", hasSubmittedPhoneNo);
+		jsonObject.put("hasSubmittedPhoneNo", hasSubmittedPhoneNo);
 
 		return jsonObject;
 	}

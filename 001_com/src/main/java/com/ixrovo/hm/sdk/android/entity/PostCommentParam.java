@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PostCommentParam {
 	public int evaluate;
@@ -10,13 +10,13 @@ public class PostCommentParam {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PostCommentParam deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static PostCommentParam deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static PostCommentParam deserialize(c_2 jsonObject) throws b_2 {
+	public static PostCommentParam deserialize(JSONObject jsonObject) throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -34,15 +34,15 @@ public class PostCommentParam {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// evaluate
-		jsonObject.b("evaluate", evaluate);
+		jsonObject.put("evaluate", evaluate);
 
 		// rate
 		if (rate != null) {
-			jsonObject.a("rate", (Object) rate);
+			jsonObject.put("rate", (Object) rate);
 		}
 
 		return jsonObject;

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 处方详情
@@ -24,21 +24,21 @@ public class PrescriptionInfo {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PrescriptionInfo deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr))
+	public static PrescriptionInfo deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr))
 				: null;
 	}
 
-	public static PrescriptionInfo deserialize(c_2 jsonObject)
-			throws b_2 {
+	public static PrescriptionInfo deserialize(JSONObject jsonObject)
+			throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a
+		if (jsonObject == null || jsonObject == JSONObject.NULL
 				|| jsonObject.length() <= 0) {
 			return null;
 		}
 
 		PrescriptionInfo entity = new PrescriptionInfo();
-		a_2 jsonArray = null;
+		JSONArray jsonArray = null;
 
 		// title
 		if (!jsonObject.isNull("title")) {
@@ -83,15 +83,15 @@ public class PrescriptionInfo {
 		}
 
 		// medicineList
-		jsonArray = jsonObject.o("medicineList");
+		jsonArray = jsonObject.optJSONArray("medicineList");
 		if (jsonArray != null) {
 			int size = jsonArray.length();
 
 			// Capacity is the array size, but skipped elements make the list shorter.
 			entity.medicineList = new ArrayList<Medicine>(size);
 			for (int i = 0; i < size; ++i) {
-				c_2 jsonObject2 = jsonArray.o(i);
-				if (jsonObject2 == null || jsonObject2 == c_2.a
+				JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+				if (jsonObject2 == null || jsonObject2 == JSONObject.NULL
 						|| jsonObject2.length() <= 0) {
 					continue;
 				}
@@ -102,59 +102,59 @@ public class PrescriptionInfo {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
-		a_2 jsonArray = null;
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
+		JSONArray jsonArray = null;
 
 		// title
 		if (title != null) {
-			jsonObject.a("title", (Object) title);
+			jsonObject.put("title", (Object) title);
 		}
 		
 		// name
 		if (name != null) {
-			jsonObject.a("name", (Object) name);
+			jsonObject.put("name", (Object) name);
 		}
 		
 		// img
 		if (img != null) {
-			jsonObject.a("img", (Object) img);
+			jsonObject.put("img", (Object) img);
 		}
 
 		// count
 		if (count != null) {
-			jsonObject.a("count", (Object) count);
+			jsonObject.put("count", (Object) count);
 		}
 
 		// useWay
 		if (useWay != null) {
-			jsonObject.a("useWay", (Object) useWay);
+			jsonObject.put("useWay", (Object) useWay);
 		}
 
 		// remind
 		if (remind != null) {
-			jsonObject.a("remind", (Object) remind);
+			jsonObject.put("remind", (Object) remind);
 		}
 		
 		// url
 		if (url != null) {
-			jsonObject.a("url", (Object) url);
+			jsonObject.put("url", (Object) url);
 		}
 		
 		// typeSizes
 		if (typeSizes >= 0) {
-			jsonObject.b("typeSizes", typeSizes);
+			jsonObject.put("typeSizes", typeSizes);
 		}
 		
 		// medicineList
 		if (medicineList != null) {
-			jsonArray = new a_2();
+			jsonArray = new JSONArray();
 			for (Medicine entity : medicineList) {
 				if (medicineList != null) {
-					jsonArray.a(entity.serialize());
+					jsonArray.put(entity.serialize());
 				}
 			}
-			jsonObject.a("medicineList", jsonArray);
+			jsonObject.put("medicineList", jsonArray);
 		}
 
 		return jsonObject;

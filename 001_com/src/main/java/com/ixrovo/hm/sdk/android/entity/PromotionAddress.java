@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.JsonException;
-import org.b.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +15,7 @@ public class PromotionAddress implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static PromotionAddress deserialize(String value) throws JsonException {
+    public static PromotionAddress deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -28,15 +26,15 @@ public class PromotionAddress implements Serializable {
 
             return obj;
         } catch (JSONException e) {
-            throw new JsonException(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static PromotionAddress deserialize(JsonObject object) throws JsonException {
+    public static PromotionAddress deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public JsonObject serialize() throws JsonException {
-        return new JsonObject(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

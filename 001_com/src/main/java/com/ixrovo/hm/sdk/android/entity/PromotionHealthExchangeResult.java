@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PromotionHealthExchangeResult implements Serializable {
 	/**
@@ -24,13 +24,13 @@ public class PromotionHealthExchangeResult implements Serializable {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PromotionHealthExchangeResult deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static PromotionHealthExchangeResult deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static PromotionHealthExchangeResult deserialize(c_2 jsonObject) throws b_2 {
+	public static PromotionHealthExchangeResult deserialize(JSONObject jsonObject) throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -48,13 +48,13 @@ public class PromotionHealthExchangeResult implements Serializable {
 	/**
 	 * Both fields are always written, so a round trip keeps the default values false and 0.
 	 */
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// isSuccess
-		jsonObject.b("isSuccess", isSuccess);
+		jsonObject.put("isSuccess", isSuccess);
 		// orderId
-		jsonObject.b("orderId", orderId);
+		jsonObject.put("orderId", orderId);
 
 		return jsonObject;
 	}

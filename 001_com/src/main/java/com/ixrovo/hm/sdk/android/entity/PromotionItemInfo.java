@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 积分商品的信息
@@ -24,15 +24,15 @@ public class PromotionItemInfo implements Serializable {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static PromotionItemInfo deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(
+	public static PromotionItemInfo deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(
 				jsonStr)) : null;
 	}
 
-	public static PromotionItemInfo deserialize(c_2 jsonObject)
-			throws b_2 {
+	public static PromotionItemInfo deserialize(JSONObject jsonObject)
+			throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a
+		if (jsonObject == null || jsonObject == JSONObject.NULL
 				|| jsonObject.length() <= 0) {
 			return null;
 		}
@@ -67,32 +67,32 @@ public class PromotionItemInfo implements Serializable {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// itemId
-		jsonObject.b("itemId", itemId);
+		jsonObject.put("itemId", itemId);
 
 		// itemPic
 		if (itemPic != null) {
-			jsonObject.a("itemPic", (Object) itemPic);
+			jsonObject.put("itemPic", (Object) itemPic);
 		}
 
 		// title
 		if (title != null) {
-			jsonObject.a("title", (Object) title);
+			jsonObject.put("title", (Object) title);
 		}
 
 		// subTitle
 		if (subTitle != null) {
-			jsonObject.a("subTitle", (Object) subTitle);
+			jsonObject.put("subTitle", (Object) subTitle);
 		}
 
 		// credit
-		jsonObject.b("credit", credit);
+		jsonObject.put("credit", credit);
 
 		// consumerType
-		jsonObject.b("consumerType", consumerType);
+		jsonObject.put("consumerType", consumerType);
 
 		return jsonObject;
 	}

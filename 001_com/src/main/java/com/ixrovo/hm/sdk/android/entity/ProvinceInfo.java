@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ProvinceInfo {
 	public String code;
@@ -10,13 +10,13 @@ public class ProvinceInfo {
 	/**
 	 * A null or empty string gives null without parsing.
 	 */
-	public static ProvinceInfo deserialize(String jsonStr) throws b_2 {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr)) : null;
+	public static ProvinceInfo deserialize(String jsonStr) throws JSONException {
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr)) : null;
 	}
 
-	public static ProvinceInfo deserialize(c_2 jsonObject) throws b_2 {
+	public static ProvinceInfo deserialize(JSONObject jsonObject) throws JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a  || jsonObject.length() <= 0) {
+		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
 
@@ -36,17 +36,17 @@ public class ProvinceInfo {
 		return entity;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// code
 		if (code != null) {
-			jsonObject.a("code", (Object) code);
+			jsonObject.put("code", (Object) code);
 		}
 
 		// description
 		if (description != null) {
-			jsonObject.a("description", (Object) description);
+			jsonObject.put("description", (Object) description);
 		}
 
 		return jsonObject;

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 关联卡片信息
@@ -15,14 +15,14 @@ public class PushCardInfo {
 	 * A null or empty string gives null without parsing.
 	 */
 	public static PushCardInfo deserialize(String jsonStr) throws org.json.JSONException {
-		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new c_2(jsonStr))
+		return jsonStr != null && !jsonStr.isEmpty() ? deserialize(new JSONObject(jsonStr))
 				: null;
 	}
 
-	public static PushCardInfo deserialize(c_2 jsonObject)
+	public static PushCardInfo deserialize(JSONObject jsonObject)
 			throws org.json.JSONException {
 		// Null, c_2.a, or an object whose b() is not positive all give null.
-		if (jsonObject == null || jsonObject == c_2.a
+		if (jsonObject == null || jsonObject == JSONObject.NULL
 				|| jsonObject.length() <= 0) {
 			return null;
 		}
@@ -31,7 +31,7 @@ public class PushCardInfo {
 
 		// doctorProfile
 		entity.doctorProfile = DoctorProfile
-				.deserialize(jsonObject.p("doctorProfile"));
+				.deserialize(jsonObject.optJSONObject("doctorProfile"));
 
 		// serviceOrderItemId
 		entity.serviceOrderItemId = jsonObject.optLong("serviceOrderItemId");
@@ -42,19 +42,19 @@ public class PushCardInfo {
 		return entity;
 	}
 
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 jsonObject = new c_2();
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject jsonObject = new JSONObject();
 
 		// doctorProfile
 		if (doctorProfile != null) {
-			jsonObject.a("doctorProfile", doctorProfile.serialize());
+			jsonObject.put("doctorProfile", doctorProfile.serialize());
 		}
 
 		// serviceOrderItemId
-		jsonObject.b("serviceOrderItemId", serviceOrderItemId);
+		jsonObject.put("serviceOrderItemId", serviceOrderItemId);
 
 		// itemId
-		jsonObject.b("itemId", itemId);
+		jsonObject.put("itemId", itemId);
 
 		return jsonObject;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A JSON-mapped quick reply. The string fields stay null when their keys are not read. The numeric
@@ -23,16 +23,16 @@ implements Serializable {
      * Unlike the sibling entities, this overload has no null or empty-string guard. The input goes
      * straight to the c_2 constructor.
      */
-    public static QuickReplyInfo deserialize(String string) throws b_2 {
-        c_2 json = new c_2(string);
+    public static QuickReplyInfo deserialize(String string) throws JSONException {
+        JSONObject json = new JSONObject(string);
         return QuickReplyInfo.deserialize(json);
     }
 
-    public static QuickReplyInfo deserialize(c_2 json) throws b_2 {
+    public static QuickReplyInfo deserialize(JSONObject json) throws JSONException {
         QuickReplyInfo info = null;
         // Returns null, not an empty object, for a null input or one identical to c_2.a. Callers
         // must check the result for null.
-        if (json == null || json == c_2.a) return info;
+        if (json == null || json == JSONObject.NULL) return info;
         info = new QuickReplyInfo();
         info.replyId = json.optLong("replyId");
         info.doctorId = json.optLong("doctorId");
@@ -53,17 +53,17 @@ implements Serializable {
      * Numeric fields are always written. String fields are written only when non-null, so a null
      * field produces no key rather than a null value.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("replyId", this.replyId);
-        json.b("doctorId", this.doctorId);
-        json.b("replyType", this.replyType);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("replyId", this.replyId);
+        json.put("doctorId", this.doctorId);
+        json.put("replyType", this.replyType);
         if (this.content != null) {
-            json.a("content", (Object)this.content);
+            json.put("content", (Object)this.content);
         }
-        json.b("type", this.type);
+        json.put("type", this.type);
         if (this.contentType != null) {
-            json.a("contentType", (Object)this.contentType);
+            json.put("contentType", (Object)this.contentType);
         }
         return json;
     }

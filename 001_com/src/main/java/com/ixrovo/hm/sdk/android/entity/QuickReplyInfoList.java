@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A wrapper around a JSON object whose "value" key holds an array of QuickReplyInfo entries.
@@ -13,41 +13,41 @@ import org.b.c_2;
 public class QuickReplyInfoList {
     public List<QuickReplyInfo> value;
 
-    public static QuickReplyInfoList deserialize(String string) throws b_2 {
-        c_2 json = new c_2(string);
+    public static QuickReplyInfoList deserialize(String string) throws JSONException {
+        JSONObject json = new JSONObject(string);
         return QuickReplyInfoList.deserialize(json);
     }
 
-    public static QuickReplyInfoList deserialize(c_2 json) throws b_2 {
+    public static QuickReplyInfoList deserialize(JSONObject json) throws JSONException {
         QuickReplyInfoList list = null;
-        if (json == null || json == c_2.a) return list;
+        if (json == null || json == JSONObject.NULL) return list;
         list = new QuickReplyInfoList();
-        a_2 array = json.o("value");
+        JSONArray array = json.optJSONArray("value");
         // When there is no array, the list object is still returned but value stays null. Callers
         // must tell this apart from an empty list.
         if (array == null) return list;
         int count = array.length();
         list.value = new ArrayList<QuickReplyInfo>(count);
         for (int i = 0; i < count; ++i) {
-            c_2 element = array.o(i);
+            JSONObject element = array.optJSONObject(i);
             // Null elements and elements identical to c_2.a are skipped. The resulting list can
             // therefore be shorter than the array.
-            if (element == null || element == c_2.a) continue;
+            if (element == null || element == JSONObject.NULL) continue;
             list.value.add(QuickReplyInfo.deserialize(element));
         }
         return list;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (this.value != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (QuickReplyInfo info : this.value) {
                 // Null entries are dropped, so the written array may hold fewer items than value.
                 if (info == null) continue;
-                array.a(info.serialize());
+                array.put(info.serialize());
             }
-            json.a("value", array);
+            json.put("value", array);
         }
         return json;
     }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A service entry. Each string field is read only when json.j returns false for its key, and
@@ -24,17 +24,17 @@ implements Serializable {
     /**
      * Empty or null text returns null, matching the guard in the c_2 overload.
      */
-    public static RCServiceItem deserialize(String string) throws b_2 {
+    public static RCServiceItem deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return RCServiceItem.deserialize(json);
     }
 
-    public static RCServiceItem deserialize(c_2 json) throws b_2 {
+    public static RCServiceItem deserialize(JSONObject json) throws JSONException {
         RCServiceItem item = null;
         // Rejected objects give null, not a blank item. This includes those where b() is zero or
         // less.
-        if (json == null || json == c_2.a || json.length() <= 0) return item;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return item;
         item = new RCServiceItem();
         if (!json.isNull("title")) {
             item.title = json.optString("title", null);
@@ -62,26 +62,26 @@ implements Serializable {
      * Null strings are omitted. targetId, sort and isAvailable are always written, even at their
      * zero or false defaults.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (this.title != null) {
-            json.a("title", (Object)this.title);
+            json.put("title", (Object)this.title);
         }
         if (this.subTitle != null) {
-            json.a("subTitle", (Object)this.subTitle);
+            json.put("subTitle", (Object)this.subTitle);
         }
         if (this.icon != null) {
-            json.a("icon", (Object)this.icon);
+            json.put("icon", (Object)this.icon);
         }
         if (this.serviceItemType != null) {
-            json.a("serviceItemType", (Object)this.serviceItemType);
+            json.put("serviceItemType", (Object)this.serviceItemType);
         }
         if (this.url != null) {
-            json.a("url", (Object)this.url);
+            json.put("url", (Object)this.url);
         }
-        json.b("targetId", this.targetId);
-        json.b("sort", this.sort);
-        json.b("isAvailable", this.isAvailable);
+        json.put("targetId", this.targetId);
+        json.put("sort", this.sort);
+        json.put("isAvailable", this.isAvailable);
         return json;
     }
 }

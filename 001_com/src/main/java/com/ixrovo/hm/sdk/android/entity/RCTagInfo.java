@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A tag string with an int status.
@@ -14,16 +14,16 @@ implements Serializable {
     public String tag;
     public int status;
 
-    public static RCTagInfo deserialize(String string) throws b_2 {
+    public static RCTagInfo deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return RCTagInfo.deserialize(json);
     }
 
-    public static RCTagInfo deserialize(c_2 json) throws b_2 {
+    public static RCTagInfo deserialize(JSONObject json) throws JSONException {
         RCTagInfo info = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.length() <= 0) return info;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return info;
         info = new RCTagInfo();
         // tag stays null when json.j("tag") is true.
         if (!json.isNull("tag")) {
@@ -36,12 +36,12 @@ implements Serializable {
     /**
      * status is always emitted. tag is emitted only when it is non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (this.tag != null) {
-            json.a("tag", (Object)this.tag);
+            json.put("tag", (Object)this.tag);
         }
-        json.b("status", this.status);
+        json.put("status", this.status);
         return json;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An activity column with display metadata and a nested product list.
@@ -28,17 +28,17 @@ implements Serializable {
     public String location;
     public List<SSProductDto> products;
 
-    public static SSActivityColumnDto deserialize(String string) throws b_2 {
+    public static SSActivityColumnDto deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return SSActivityColumnDto.deserialize(json);
     }
 
-    public static SSActivityColumnDto deserialize(c_2 json) throws b_2 {
+    public static SSActivityColumnDto deserialize(JSONObject json) throws JSONException {
         SSActivityColumnDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less. No fields are set in
         // that case.
-        if (json == null || json == c_2.a || json.length() <= 0) return dto;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSActivityColumnDto();
         // id, isActive and status are read unconditionally and keep their zero or false defaults
         // only if the read yields them.
@@ -75,7 +75,7 @@ implements Serializable {
         if (!json.isNull("location")) {
             dto.location = json.optString("location", null);
         }
-        a_2 array = json.o("products");
+        JSONArray array = json.optJSONArray("products");
         // products is read last, so returning early when it is absent leaves every other field
         // already populated. It also leaves products null. Any new field must be read before this
         // point.
@@ -83,10 +83,10 @@ implements Serializable {
         int count = array.length();
         dto.products = new ArrayList<SSProductDto>(count);
         for (int i = 0; i < count; ++i) {
-            c_2 element = array.o(i);
+            JSONObject element = array.optJSONObject(i);
             // Elements failing the null, c_2.a or b() checks are skipped, so product positions are
             // not preserved.
-            if (element == null || element == c_2.a || element.length() <= 0) continue;
+            if (element == null || element == JSONObject.NULL || element.length() <= 0) continue;
             dto.products.add(SSProductDto.deserialize(element));
         }
         return dto;
@@ -96,47 +96,47 @@ implements Serializable {
      * Keys are written in the same order they are read. Primitives are always written, while null
      * strings and a null products list are left out.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("id", this.id);
-        json.b("isActive", this.isActive);
-        json.b("status", this.status);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", this.id);
+        json.put("isActive", this.isActive);
+        json.put("status", this.status);
         if (this.start != null) {
-            json.a("start", (Object)this.start);
+            json.put("start", (Object)this.start);
         }
         if (this.end != null) {
-            json.a("end", (Object)this.end);
+            json.put("end", (Object)this.end);
         }
         if (this.name != null) {
-            json.a("name", (Object)this.name);
+            json.put("name", (Object)this.name);
         }
         if (this.templateName != null) {
-            json.a("templateName", (Object)this.templateName);
+            json.put("templateName", (Object)this.templateName);
         }
         if (this.templateStyle != null) {
-            json.a("templateStyle", (Object)this.templateStyle);
+            json.put("templateStyle", (Object)this.templateStyle);
         }
         if (this.templateType != null) {
-            json.a("templateType", (Object)this.templateType);
+            json.put("templateType", (Object)this.templateType);
         }
         if (this.img != null) {
-            json.a("img", (Object)this.img);
+            json.put("img", (Object)this.img);
         }
         if (this.url != null) {
-            json.a("url", (Object)this.url);
+            json.put("url", (Object)this.url);
         }
-        json.b("displayOrder", this.displayOrder);
+        json.put("displayOrder", this.displayOrder);
         if (this.location != null) {
-            json.a("location", (Object)this.location);
+            json.put("location", (Object)this.location);
         }
         if (this.products != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (SSProductDto product : this.products) {
                 // Null products are dropped from the output array.
                 if (product == null) continue;
-                array.a(product.serialize());
+                array.put(product.serialize());
             }
-            json.a("products", array);
+            json.put("products", array);
         }
         return json;
     }

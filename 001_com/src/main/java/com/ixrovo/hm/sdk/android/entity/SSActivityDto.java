@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An activity made up of metadata and a list of columns.
@@ -21,16 +21,16 @@ implements Serializable {
     public String url;
     public List<SSActivityColumnDto> columns;
 
-    public static SSActivityDto deserialize(String string) throws b_2 {
+    public static SSActivityDto deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return SSActivityDto.deserialize(json);
     }
 
-    public static SSActivityDto deserialize(c_2 json) throws b_2 {
+    public static SSActivityDto deserialize(JSONObject json) throws JSONException {
         SSActivityDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.length() <= 0) return dto;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSActivityDto();
         dto.id = json.optLong("id");
         // Each string field is assigned only when json.j returns false for its key.
@@ -49,16 +49,16 @@ implements Serializable {
         if (!json.isNull("url")) {
             dto.url = json.optString("url", null);
         }
-        a_2 array = json.o("columns");
+        JSONArray array = json.optJSONArray("columns");
         // columns is the final field, so the early return skips nothing. It does leave columns
         // null rather than empty.
         if (array == null) return dto;
         int count = array.length();
         dto.columns = new ArrayList<SSActivityColumnDto>(count);
         for (int i = 0; i < count; ++i) {
-            c_2 element = array.o(i);
+            JSONObject element = array.optJSONObject(i);
             // Rejected column objects are skipped, not added as nulls.
-            if (element == null || element == c_2.a || element.length() <= 0) continue;
+            if (element == null || element == JSONObject.NULL || element.length() <= 0) continue;
             dto.columns.add(SSActivityColumnDto.deserialize(element));
         }
         return dto;
@@ -67,32 +67,32 @@ implements Serializable {
     /**
      * id is always written. Strings and columns are written only when non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("id", this.id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", this.id);
         if (this.name != null) {
-            json.a("name", (Object)this.name);
+            json.put("name", (Object)this.name);
         }
         if (this.img != null) {
-            json.a("img", (Object)this.img);
+            json.put("img", (Object)this.img);
         }
         if (this.style != null) {
-            json.a("style", (Object)this.style);
+            json.put("style", (Object)this.style);
         }
         if (this.type != null) {
-            json.a("type", (Object)this.type);
+            json.put("type", (Object)this.type);
         }
         if (this.url != null) {
-            json.a("url", (Object)this.url);
+            json.put("url", (Object)this.url);
         }
         if (this.columns != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             for (SSActivityColumnDto column : this.columns) {
                 // Null columns are omitted from the serialized array.
                 if (column == null) continue;
-                array.a(column.serialize());
+                array.put(column.serialize());
             }
-            json.a("columns", array);
+            json.put("columns", array);
         }
         return json;
     }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A product entry. Several flag-like fields, such as isDiscount and isPrice, are stored as int
@@ -33,16 +33,16 @@ implements Serializable {
     public String promotion;
     public String oneTwoLine;
 
-    public static SSProductDto deserialize(String string) throws b_2 {
+    public static SSProductDto deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return SSProductDto.deserialize(json);
     }
 
-    public static SSProductDto deserialize(c_2 json) throws b_2 {
+    public static SSProductDto deserialize(JSONObject json) throws JSONException {
         SSProductDto dto = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.length() <= 0) return dto;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSProductDto();
         // Numeric fields are read unconditionally. Strings are read only when json.j returns false
         // for their key.
@@ -95,46 +95,46 @@ implements Serializable {
      * All ints and longs are always written. The seven string fields are written only when
      * non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("available", this.available);
-        json.b("directPrice", this.directPrice);
-        json.b("discount", this.discount);
-        json.b("drugId", this.drugId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("available", this.available);
+        json.put("directPrice", this.directPrice);
+        json.put("discount", this.discount);
+        json.put("drugId", this.drugId);
         if (this.factory != null) {
-            json.a("factory", (Object)this.factory);
+            json.put("factory", (Object)this.factory);
         }
-        json.b("id", this.id);
+        json.put("id", this.id);
         if (this.img != null) {
-            json.a("img", (Object)this.img);
+            json.put("img", (Object)this.img);
         }
-        json.b("isDiscount", this.isDiscount);
-        json.b("isPrice", this.isPrice);
-        json.b("isShowDiscount", this.isShowDiscount);
-        json.b("merchantId", this.merchantId);
+        json.put("isDiscount", this.isDiscount);
+        json.put("isPrice", this.isPrice);
+        json.put("isShowDiscount", this.isShowDiscount);
+        json.put("merchantId", this.merchantId);
         if (this.storeId != null) {
-            json.a("storeId", (Object)this.storeId);
+            json.put("storeId", (Object)this.storeId);
         }
         if (this.name != null) {
-            json.a("name", (Object)this.name);
+            json.put("name", (Object)this.name);
         }
-        json.b("price", this.price);
-        json.b("referId", this.referId);
+        json.put("price", this.price);
+        json.put("referId", this.referId);
         if (this.showContent != null) {
-            json.a("showContent", (Object)this.showContent);
+            json.put("showContent", (Object)this.showContent);
         }
         if (this.spec != null) {
-            json.a("spec", (Object)this.spec);
+            json.put("spec", (Object)this.spec);
         }
-        json.b("isPrescribed", this.isPrescribed);
+        json.put("isPrescribed", this.isPrescribed);
         if (this.tag != null) {
-            json.a("tag", (Object)this.tag);
+            json.put("tag", (Object)this.tag);
         }
         if (this.promotion != null) {
-            json.a("promotion", (Object)this.promotion);
+            json.put("promotion", (Object)this.promotion);
         }
         if (this.oneTwoLine != null) {
-            json.a("oneTwoLine", (Object)this.oneTwoLine);
+            json.put("oneTwoLine", (Object)this.oneTwoLine);
         }
         return json;
     }

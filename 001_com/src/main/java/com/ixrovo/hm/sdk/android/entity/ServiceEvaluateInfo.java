@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An evaluation score with a rate string.
@@ -10,16 +10,16 @@ public class ServiceEvaluateInfo {
     public int evaluate;
     public String rate;
 
-    public static ServiceEvaluateInfo deserialize(String string) throws b_2 {
+    public static ServiceEvaluateInfo deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return ServiceEvaluateInfo.deserialize(json);
     }
 
-    public static ServiceEvaluateInfo deserialize(c_2 json) throws b_2 {
+    public static ServiceEvaluateInfo deserialize(JSONObject json) throws JSONException {
         ServiceEvaluateInfo info = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.length() <= 0) return info;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return info;
         info = new ServiceEvaluateInfo();
         info.evaluate = json.optInt("evaluate");
         // rate stays null when json.j("rate") is true.
@@ -29,12 +29,12 @@ public class ServiceEvaluateInfo {
         return info;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("evaluate", this.evaluate);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("evaluate", this.evaluate);
         // evaluate is always written. rate is added only when it is non-null.
         if (this.rate == null) return json;
-        json.a("rate", (Object)this.rate);
+        json.put("rate", (Object)this.rate);
         return json;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A service entry with an ordered list of picture URLs.
@@ -22,16 +22,16 @@ implements Serializable {
     public String detail;
     public List<String> picUrls;
 
-    public static ServiceItem deserialize(String string) throws b_2 {
+    public static ServiceItem deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
-        c_2 json = new c_2(string);
+        JSONObject json = new JSONObject(string);
         return ServiceItem.deserialize(json);
     }
 
-    public static ServiceItem deserialize(c_2 json) throws b_2 {
+    public static ServiceItem deserialize(JSONObject json) throws JSONException {
         ServiceItem item = null;
         // Null is returned for null, for c_2.a, or when b() is zero or less.
-        if (json == null || json == c_2.a || json.length() <= 0) return item;
+        if (json == null || json == JSONObject.NULL || json.length() <= 0) return item;
         item = new ServiceItem();
         item.id = json.optLong("id");
         item.sellerId = json.optLong("sellerId");
@@ -41,7 +41,7 @@ implements Serializable {
         if (!json.isNull("detailUrl")) {
             item.detailUrl = json.optString("detailUrl", null);
         }
-        a_2 array = json.o("picUrls");
+        JSONArray array = json.optJSONArray("picUrls");
         if (array != null) {
             int count = array.length();
             item.picUrls = new ArrayList<String>(count);
@@ -65,29 +65,29 @@ implements Serializable {
         return item;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("id", this.id);
-        json.b("sellerId", this.sellerId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", this.id);
+        json.put("sellerId", this.sellerId);
         if (this.title != null) {
-            json.a("title", (Object)this.title);
+            json.put("title", (Object)this.title);
         }
         if (this.detailUrl != null) {
-            json.a("detailUrl", (Object)this.detailUrl);
+            json.put("detailUrl", (Object)this.detailUrl);
         }
         if (this.picUrls != null) {
-            a_2 array = new a_2();
+            JSONArray array = new JSONArray();
             // Null URLs are not skipped, unlike the nested-object lists, so positions written
             // match positions read.
             for (String picUrl : this.picUrls) {
-                array.a((Object)picUrl);
+                array.put((Object)picUrl);
             }
-            json.a("picUrls", array);
+            json.put("picUrls", array);
         }
-        json.b("price", this.price);
+        json.put("price", this.price);
         // detail is the only optional field written last. It is omitted when null.
         if (this.detail == null) return json;
-        json.a("detail", (Object)this.detail);
+        json.put("detail", (Object)this.detail);
         return json;
     }
 }

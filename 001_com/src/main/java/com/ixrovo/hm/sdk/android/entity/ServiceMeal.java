@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务套餐类
@@ -37,21 +37,21 @@ public class ServiceMeal implements Serializable {
   /**
    * 从String解析为ServiceMeal，比如先保存在本地的消息体
    */
-  public static ServiceMeal deserialize(String str) throws b_2 {
+  public static ServiceMeal deserialize(String str) throws JSONException {
     // A null or empty string yields null instead of an object, so callers must check for null.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceMeal，比如从网络接口返回的消息体
    */
-  public static ServiceMeal deserialize(c_2 json) throws b_2 {
+  public static ServiceMeal deserialize(JSONObject json) throws JSONException {
     // The same guard as for list entries: any rejected input gives null, never a half-filled
     // object.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -70,17 +70,17 @@ public class ServiceMeal implements Serializable {
       object.detailUrl = json.optString("detailUrl", null);
     }
     object.quantity = json.optInt("quantity");
-    a_2 arr4 = json.o("serviceItems");
+    JSONArray arr4 = json.optJSONArray("serviceItems");
     // Without the array the list stays null rather than empty, and serialize then omits the key
     // too.
     if (arr4 != null) {
       int count4 = arr4.length();
       object.serviceItems = new ArrayList<ServiceItem>(count4);
       for (int i = 0; i < count4; i++) {
-        c_2 item = arr4.o(i);
+        JSONObject item = arr4.optJSONObject(i);
         // Entries that fail the guard are skipped, so the list can be shorter than the array,
         // never longer.
-        if (item != null && item != c_2.a && item.length() > 0) {
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.serviceItems.add(ServiceItem.deserialize(item));
         }
       }
@@ -94,34 +94,34 @@ public class ServiceMeal implements Serializable {
   /**
    * 将ServiceMeal序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("id", id);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("id", id);
     if (title != null) {
-      json.a("title", (Object) title);
+      json.put("title", (Object) title);
     }
     if (picUrl != null) {
-      json.a("picUrl", (Object) picUrl);
+      json.put("picUrl", (Object) picUrl);
     }
-    json.b("price", price);
+    json.put("price", price);
     if (detailUrl != null) {
-      json.a("detailUrl", (Object) detailUrl);
+      json.put("detailUrl", (Object) detailUrl);
     }
-    json.b("quantity", quantity);
+    json.put("quantity", quantity);
     // Null entries are dropped, so a deserialize of this output can return fewer items than the
     // list held.
     if (serviceItems != null) {
-      a_2 array4 = new a_2();
+      JSONArray array4 = new JSONArray();
       for (int i = 0; i < serviceItems.size(); i++) {
         ServiceItem item = serviceItems.get(i);
         if (item != null) {
-          array4.a(item.serialize());
+          array4.put(item.serialize());
         }
       }
-      json.a("serviceItems", array4);
+      json.put("serviceItems", array4);
     }
     if (serviceOrderType != null) {
-      json.a("serviceOrderType", (Object) serviceOrderType);
+      json.put("serviceOrderType", (Object) serviceOrderType);
     }
     return json;
   }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务订单类
@@ -39,20 +39,20 @@ public class ServiceOrder implements Serializable {
   /**
    * 从String解析为ServiceOrder，比如先保存在本地的消息体
    */
-  public static ServiceOrder deserialize(String str) throws b_2 {
+  public static ServiceOrder deserialize(String str) throws JSONException {
     // A null or empty string returns null, so callers must handle a missing order.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrder，比如从网络接口返回的消息体
    */
-  public static ServiceOrder deserialize(c_2 json) throws b_2 {
+  public static ServiceOrder deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null instead of an order with default values.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -63,14 +63,14 @@ public class ServiceOrder implements Serializable {
       object.serviceName = json.optString("serviceName", null);
     }
     // The item list is left null when the array is absent, so it differs from an empty array.
-    a_2 arr2 = json.o("serviceOrderItems");
+    JSONArray arr2 = json.optJSONArray("serviceOrderItems");
     if (arr2 != null) {
       int count2 = arr2.length();
       object.serviceOrderItems = new ArrayList<ServiceOrderItem>(count2);
       for (int i = 0; i < count2; i++) {
-        c_2 item = arr2.o(i);
+        JSONObject item = arr2.optJSONObject(i);
         // Skipped entries make the list size differ from the array length.
-        if (item != null && item != c_2.a && item.length() > 0) {
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.serviceOrderItems.add(ServiceOrderItem.deserialize(item));
         }
       }
@@ -89,31 +89,31 @@ public class ServiceOrder implements Serializable {
   /**
    * 将ServiceOrder序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("serviceOrderId", serviceOrderId);
-    json.b("bizOrderId", bizOrderId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("serviceOrderId", serviceOrderId);
+    json.put("bizOrderId", bizOrderId);
     if (serviceName != null) {
-      json.a("serviceName", (Object) serviceName);
+      json.put("serviceName", (Object) serviceName);
     }
     if (serviceOrderItems != null) {
-      a_2 array2 = new a_2();
+      JSONArray array2 = new JSONArray();
       // Null items are left out, so indexes in the output can shift relative to this list.
       for (int i = 0; i < serviceOrderItems.size(); i++) {
         ServiceOrderItem item = serviceOrderItems.get(i);
         if (item != null) {
-          array2.a(item.serialize());
+          array2.put(item.serialize());
         }
       }
-      json.a("serviceOrderItems", array2);
+      json.put("serviceOrderItems", array2);
     }
-    json.b("quantity", quantity);
-    json.b("totalQuantity", totalQuantity);
+    json.put("quantity", quantity);
+    json.put("totalQuantity", totalQuantity);
     if (serviceOrderType != null) {
-      json.a("serviceOrderType", (Object) serviceOrderType);
+      json.put("serviceOrderType", (Object) serviceOrderType);
     }
-    json.b("usefulDate", usefulDate);
-    json.b("isExpired", isExpired);
+    json.put("usefulDate", usefulDate);
+    json.put("isExpired", isExpired);
     return json;
   }
 }

@@ -7,9 +7,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务订单项
@@ -55,21 +55,21 @@ public class ServiceOrderItem implements Serializable {
   /**
    * 从String解析为ServiceOrderItem，比如先保存在本地的消息体
    */
-  public static ServiceOrderItem deserialize(String str) throws b_2 {
+  public static ServiceOrderItem deserialize(String str) throws JSONException {
     // A null or empty string gives null instead of an item.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItem，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItem deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItem deserialize(JSONObject json) throws JSONException {
     // Every nested deserialize uses this guard, so a nested object that is not accepted becomes a
     // null field.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -81,35 +81,35 @@ public class ServiceOrderItem implements Serializable {
     object.gmtCreate = json.optLong("gmtCreate");
     // Each nested object goes through its own deserialize, which can return null, so these fields
     // may be null.
-    object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
-    object.examinee = Examinee.deserialize(json.p("examinee"));
+    object.lgOrder = LgOrder.deserialize(json.optJSONObject("lgOrder"));
+    object.examinee = Examinee.deserialize(json.optJSONObject("examinee"));
     if (!json.isNull("serviceStatus")) {
       object.serviceStatus = json.optString("serviceStatus", null);
     }
     // The sub list stays null when the key's array is absent; an empty array gives an empty list.
-    a_2 arr10 = json.o("serviceOrderItemSubs");
+    JSONArray arr10 = json.optJSONArray("serviceOrderItemSubs");
     if (arr10 != null) {
       int count10 = arr10.length();
       object.serviceOrderItemSubs = new ArrayList<ServiceOrderItemSub>(count10);
       for (int i = 0; i < count10; i++) {
-        c_2 item = arr10.o(i);
+        JSONObject item = arr10.optJSONObject(i);
         // Rejected entries are skipped, so the list can be shorter than the array.
-        if (item != null && item != c_2.a && item.length() > 0) {
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.serviceOrderItemSubs.add(ServiceOrderItemSub.deserialize(item));
         }
       }
     }
     // The meal is parsed by its own deserialize and may come back null the same way.
-    object.serviceMeal = ServiceMeal.deserialize(json.p("serviceMeal"));
+    object.serviceMeal = ServiceMeal.deserialize(json.optJSONObject("serviceMeal"));
     object.featureServiceOrderId = json.optLong("featureServiceOrderId");
     // The history list follows the same rules: null when the array is absent, bad entries skipped.
-    a_2 arr15 = json.o("serviceOrderItemRecords");
+    JSONArray arr15 = json.optJSONArray("serviceOrderItemRecords");
     if (arr15 != null) {
       int count15 = arr15.length();
       object.serviceOrderItemRecords = new ArrayList<ServiceOrderItemRecord>(count15);
       for (int i = 0; i < count15; i++) {
-        c_2 item = arr15.o(i);
-        if (item != null && item != c_2.a && item.length() > 0) {
+        JSONObject item = arr15.optJSONObject(i);
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.serviceOrderItemRecords.add(ServiceOrderItemRecord.deserialize(item));
         }
       }
@@ -126,52 +126,52 @@ public class ServiceOrderItem implements Serializable {
   /**
    * 将ServiceOrderItem序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("serviceOrderItemId", serviceOrderItemId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("serviceOrderItemId", serviceOrderItemId);
     if (title != null) {
-      json.a("title", (Object) title);
+      json.put("title", (Object) title);
     }
-    json.b("gmtCreate", gmtCreate);
+    json.put("gmtCreate", gmtCreate);
     // Null nested objects and lists are omitted rather than written as empty values.
     if (lgOrder != null) {
-      json.a("lgOrder", lgOrder.serialize());
+      json.put("lgOrder", lgOrder.serialize());
     }
     if (examinee != null) {
-      json.a("examinee", examinee.serialize());
+      json.put("examinee", examinee.serialize());
     }
     if (serviceStatus != null) {
-      json.a("serviceStatus", (Object) serviceStatus);
+      json.put("serviceStatus", (Object) serviceStatus);
     }
     if (serviceOrderItemSubs != null) {
-      a_2 array10 = new a_2();
+      JSONArray array10 = new JSONArray();
       // Null elements are dropped, so the output array can be shorter than the list.
       for (int i = 0; i < serviceOrderItemSubs.size(); i++) {
         ServiceOrderItemSub item = serviceOrderItemSubs.get(i);
         if (item != null) {
-          array10.a(item.serialize());
+          array10.put(item.serialize());
         }
       }
-      json.a("serviceOrderItemSubs", array10);
+      json.put("serviceOrderItemSubs", array10);
     }
     if (serviceMeal != null) {
-      json.a("serviceMeal", serviceMeal.serialize());
+      json.put("serviceMeal", serviceMeal.serialize());
     }
-    json.b("featureServiceOrderId", featureServiceOrderId);
+    json.put("featureServiceOrderId", featureServiceOrderId);
     if (serviceOrderItemRecords != null) {
-      a_2 array15 = new a_2();
+      JSONArray array15 = new JSONArray();
       for (int i = 0; i < serviceOrderItemRecords.size(); i++) {
         ServiceOrderItemRecord item = serviceOrderItemRecords.get(i);
         if (item != null) {
-          array15.a(item.serialize());
+          array15.put(item.serialize());
         }
       }
-      json.a("serviceOrderItemRecords", array15);
+      json.put("serviceOrderItemRecords", array15);
     }
     if (serviceOrderItemType != null) {
-      json.a("serviceOrderItemType", (Object) serviceOrderItemType);
+      json.put("serviceOrderItemType", (Object) serviceOrderItemType);
     }
-    json.b("rateStatus", rateStatus);
+    json.put("rateStatus", rateStatus);
     return json;
   }
 }

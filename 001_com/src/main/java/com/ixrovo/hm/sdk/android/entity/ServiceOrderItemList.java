@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务订单项列表类
@@ -25,32 +25,32 @@ public class ServiceOrderItemList implements Serializable {
   /**
    * 从String解析为ServiceOrderItemList，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemList deserialize(String str) throws b_2 {
+  public static ServiceOrderItemList deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of an empty list.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemList，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemList deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemList deserialize(JSONObject json) throws JSONException {
     // Rejected input gives null instead of a list object with no entries.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemList object = new ServiceOrderItemList();
-    a_2 arr0 = json.o("list");
+    JSONArray arr0 = json.optJSONArray("list");
     if (arr0 != null) {
       int count0 = arr0.length();
       object.list = new ArrayList<ServiceOrderItem>(count0);
       for (int i = 0; i < count0; i++) {
-        c_2 item = arr0.o(i);
+        JSONObject item = arr0.optJSONObject(i);
         // Entries that fail the guard are skipped, so list.size() can be below the array length.
-        if (item != null && item != c_2.a && item.length() > 0) {
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.list.add(ServiceOrderItem.deserialize(item));
         }
       }
@@ -63,20 +63,20 @@ public class ServiceOrderItemList implements Serializable {
   /**
    * 将ServiceOrderItemList序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
     if (list != null) {
-      a_2 array0 = new a_2();
+      JSONArray array0 = new JSONArray();
       // Null entries are not written, but count is still written unchanged.
       for (int i = 0; i < list.size(); i++) {
         ServiceOrderItem item = list.get(i);
         if (item != null) {
-          array0.a(item.serialize());
+          array0.put(item.serialize());
         }
       }
-      json.a("list", array0);
+      json.put("list", array0);
     }
-    json.b("count", count);
+    json.put("count", count);
     return json;
   }
 }

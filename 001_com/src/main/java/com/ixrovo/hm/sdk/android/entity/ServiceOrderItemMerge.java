@@ -5,8 +5,8 @@ import com.ixrovo.hm.sdk.android.entity.shopmall.LgOrder;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 订单或者项目信息（可以是来自平台订单也可以是口腔的子订单)
@@ -53,20 +53,20 @@ public class ServiceOrderItemMerge implements Serializable {
   /**
    * 从String解析为ServiceOrderItemMerge，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemMerge deserialize(String str) throws b_2 {
+  public static ServiceOrderItemMerge deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of an item.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemMerge，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemMerge deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemMerge deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null instead of an object with all fields at their defaults.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -93,8 +93,8 @@ public class ServiceOrderItemMerge implements Serializable {
     }
     object.gmtCreate = json.optLong("gmtCreate");
     // Nested objects come from their own deserialize and can be null.
-    object.lgOrder = LgOrder.deserialize(json.p("lgOrder"));
-    object.examinee = Examinee.deserialize(json.p("examinee"));
+    object.lgOrder = LgOrder.deserialize(json.optJSONObject("lgOrder"));
+    object.examinee = Examinee.deserialize(json.optJSONObject("examinee"));
     if (!json.isNull("serviceStatus")) {
       object.serviceStatus = json.optString("serviceStatus", null);
     }
@@ -109,39 +109,39 @@ public class ServiceOrderItemMerge implements Serializable {
   /**
    * 将ServiceOrderItemMerge序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
     // All primitive fields are always written, including zero and false defaults.
-    json.b("isServiceOrder", isServiceOrder);
-    json.b("serviceOrderId", serviceOrderId);
-    json.b("serviceOrderBizOrderId", serviceOrderBizOrderId);
+    json.put("isServiceOrder", isServiceOrder);
+    json.put("serviceOrderId", serviceOrderId);
+    json.put("serviceOrderBizOrderId", serviceOrderBizOrderId);
     if (serviceOrderServiceName != null) {
-      json.a("serviceOrderServiceName", (Object) serviceOrderServiceName);
+      json.put("serviceOrderServiceName", (Object) serviceOrderServiceName);
     }
-    json.b("serviceOrderQuantity", serviceOrderQuantity);
-    json.b("serviceOrderTotalQuantity", serviceOrderTotalQuantity);
+    json.put("serviceOrderQuantity", serviceOrderQuantity);
+    json.put("serviceOrderTotalQuantity", serviceOrderTotalQuantity);
     if (serviceOrderType != null) {
-      json.a("serviceOrderType", (Object) serviceOrderType);
+      json.put("serviceOrderType", (Object) serviceOrderType);
     }
-    json.b("serviceOrderUsefulDate", serviceOrderUsefulDate);
-    json.b("serviceOrderIsExpired", serviceOrderIsExpired);
-    json.b("serviceOrderItemId", serviceOrderItemId);
+    json.put("serviceOrderUsefulDate", serviceOrderUsefulDate);
+    json.put("serviceOrderIsExpired", serviceOrderIsExpired);
+    json.put("serviceOrderItemId", serviceOrderItemId);
     if (title != null) {
-      json.a("title", (Object) title);
+      json.put("title", (Object) title);
     }
-    json.b("gmtCreate", gmtCreate);
+    json.put("gmtCreate", gmtCreate);
     // Null nested objects are left out of the output entirely.
     if (lgOrder != null) {
-      json.a("lgOrder", lgOrder.serialize());
+      json.put("lgOrder", lgOrder.serialize());
     }
     if (examinee != null) {
-      json.a("examinee", examinee.serialize());
+      json.put("examinee", examinee.serialize());
     }
     if (serviceStatus != null) {
-      json.a("serviceStatus", (Object) serviceStatus);
+      json.put("serviceStatus", (Object) serviceStatus);
     }
     if (serviceOrderItemType != null) {
-      json.a("serviceOrderItemType", (Object) serviceOrderItemType);
+      json.put("serviceOrderItemType", (Object) serviceOrderItemType);
     }
     return json;
   }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 添加到体检任务列表
@@ -30,33 +30,33 @@ public class ServiceOrderItemMergeList implements Serializable {
   /**
    * 从String解析为ServiceOrderItemMergeList，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemMergeList deserialize(String str) throws b_2 {
+  public static ServiceOrderItemMergeList deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of an empty page.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemMergeList，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemMergeList deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemMergeList deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null instead of an empty page.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
     ServiceOrderItemMergeList object = new ServiceOrderItemMergeList();
-    a_2 arr0 = json.o("serviceOrderItemMerges");
+    JSONArray arr0 = json.optJSONArray("serviceOrderItemMerges");
     // Without the array the list stays null rather than empty.
     if (arr0 != null) {
       int count0 = arr0.length();
       object.serviceOrderItemMerges = new ArrayList<ServiceOrderItemMerge>(count0);
       for (int i = 0; i < count0; i++) {
-        c_2 item = arr0.o(i);
+        JSONObject item = arr0.optJSONObject(i);
         // Entries failing the guard are skipped, so the list can hold fewer items than the array.
-        if (item != null && item != c_2.a && item.length() > 0) {
+        if (item != null && item != JSONObject.NULL && item.length() > 0) {
           object.serviceOrderItemMerges.add(ServiceOrderItemMerge.deserialize(item));
         }
       }
@@ -70,22 +70,22 @@ public class ServiceOrderItemMergeList implements Serializable {
   /**
    * 将ServiceOrderItemMergeList序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
     if (serviceOrderItemMerges != null) {
-      a_2 array0 = new a_2();
+      JSONArray array0 = new JSONArray();
       // Null entries are dropped while count is written unchanged, so the two can differ.
       for (int i = 0; i < serviceOrderItemMerges.size(); i++) {
         ServiceOrderItemMerge item = serviceOrderItemMerges.get(i);
         if (item != null) {
-          array0.a(item.serialize());
+          array0.put(item.serialize());
         }
       }
-      json.a("serviceOrderItemMerges", array0);
+      json.put("serviceOrderItemMerges", array0);
     }
-    json.b("count", count);
-    json.b("pageIndex", pageIndex);
-    json.b("pageSize", pageSize);
+    json.put("count", count);
+    json.put("pageIndex", pageIndex);
+    json.put("pageSize", pageSize);
     return json;
   }
 }

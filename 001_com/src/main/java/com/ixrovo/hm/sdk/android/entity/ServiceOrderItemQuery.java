@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 获取订单项查询条件
@@ -19,20 +19,20 @@ public class ServiceOrderItemQuery {
   /**
    * 从String解析为ServiceOrderItemQuery，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemQuery deserialize(String str) throws b_2 {
+  public static ServiceOrderItemQuery deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of a query.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemQuery，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemQuery deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemQuery deserialize(JSONObject json) throws JSONException {
     // Rejected input gives null, so callers cannot rely on getting default paging values.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -48,13 +48,13 @@ public class ServiceOrderItemQuery {
   /**
    * 将ServiceOrderItemQuery序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
     // All four fields are always written, even when they are zero.
-    json.b("pageNo", pageNo);
-    json.b("pageSize", pageSize);
-    json.b("serviceOrderId", serviceOrderId);
-    json.b("sellerId", sellerId);
+    json.put("pageNo", pageNo);
+    json.put("pageSize", pageSize);
+    json.put("serviceOrderId", serviceOrderId);
+    json.put("sellerId", sellerId);
     return json;
   }
 }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务订单项的操作记录，历史进度
@@ -24,20 +24,20 @@ public class ServiceOrderItemRecord implements Serializable {
   /**
    * 从String解析为ServiceOrderItemRecord，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemRecord deserialize(String str) throws b_2 {
+  public static ServiceOrderItemRecord deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of a record.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemRecord，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemRecord deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemRecord deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null; list parsers also skip such entries before calling here.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -56,15 +56,15 @@ public class ServiceOrderItemRecord implements Serializable {
   /**
    * 将ServiceOrderItemRecord序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("gmtCreated", gmtCreated);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("gmtCreated", gmtCreated);
     // Null strings are omitted, so a round trip keeps them null.
     if (title != null) {
-      json.a("title", (Object) title);
+      json.put("title", (Object) title);
     }
     if (content != null) {
-      json.a("content", (Object) content);
+      json.put("content", (Object) content);
     }
     return json;
   }

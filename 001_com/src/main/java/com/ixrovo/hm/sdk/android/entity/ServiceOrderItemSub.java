@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务订单项的附加信息
@@ -30,20 +30,20 @@ public class ServiceOrderItemSub implements Serializable {
   /**
    * 从String解析为ServiceOrderItemSub，比如先保存在本地的消息体
    */
-  public static ServiceOrderItemSub deserialize(String str) throws b_2 {
+  public static ServiceOrderItemSub deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of an object.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderItemSub，比如从网络接口返回的消息体
    */
-  public static ServiceOrderItemSub deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderItemSub deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null instead of an object with default values.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -68,21 +68,21 @@ public class ServiceOrderItemSub implements Serializable {
   /**
    * 将ServiceOrderItemSub序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("serviceId", serviceId);
-    json.b("sellerId", sellerId);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("serviceId", serviceId);
+    json.put("sellerId", sellerId);
     // Null strings are omitted while the numeric ids and price are always written.
     if (title != null) {
-      json.a("title", (Object) title);
+      json.put("title", (Object) title);
     }
     if (detailUrl != null) {
-      json.a("detailUrl", (Object) detailUrl);
+      json.put("detailUrl", (Object) detailUrl);
     }
     if (picUrl != null) {
-      json.a("picUrl", (Object) picUrl);
+      json.put("picUrl", (Object) picUrl);
     }
-    json.b("price", price);
+    json.put("price", price);
     return json;
   }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 获取订单查询条件
@@ -15,20 +15,20 @@ public class ServiceOrderQuery {
   /**
    * 从String解析为ServiceOrderQuery，比如先保存在本地的消息体
    */
-  public static ServiceOrderQuery deserialize(String str) throws b_2 {
+  public static ServiceOrderQuery deserialize(String str) throws JSONException {
     // A null or empty string returns null instead of a query.
     if (str == null || str.isEmpty()) {
       return null;
     }
-    return deserialize(new c_2(str));
+    return deserialize(new JSONObject(str));
   }
 
   /**
    * 从JSON对象解析为ServiceOrderQuery，比如从网络接口返回的消息体
    */
-  public static ServiceOrderQuery deserialize(c_2 json) throws b_2 {
+  public static ServiceOrderQuery deserialize(JSONObject json) throws JSONException {
     // Rejected input returns null instead of a query with zero paging values.
-    if (json == null || json == c_2.a || json.length() <= 0) {
+    if (json == null || json == JSONObject.NULL || json.length() <= 0) {
       return null;
     }
 
@@ -42,10 +42,10 @@ public class ServiceOrderQuery {
   /**
    * 将ServiceOrderQuery序列化为JSON对象
    */
-  public c_2 serialize() throws b_2 {
-    c_2 json = new c_2();
-    json.b("pageNo", pageNo);
-    json.b("pageSize", pageSize);
+  public JSONObject serialize() throws JSONException {
+    JSONObject json = new JSONObject();
+    json.put("pageNo", pageNo);
+    json.put("pageSize", pageSize);
     return json;
   }
 }

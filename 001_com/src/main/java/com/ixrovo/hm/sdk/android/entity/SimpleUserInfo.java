@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds a nickname and an image URL. deserialize and serialize write and read the same two keys,
@@ -14,20 +14,20 @@ public class SimpleUserInfo {
     /**
      * A null or empty string gives null, so no object is built and nothing is parsed.
      */
-    public static SimpleUserInfo deserialize(String json) throws b_2 {
+    public static SimpleUserInfo deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
     }
 
     /**
      * Returns null, not an empty object, when the guard rejects the input. Callers must handle a
      * null result.
      */
-    public static SimpleUserInfo deserialize(c_2 jobj) throws b_2 {
+    public static SimpleUserInfo deserialize(JSONObject jobj) throws JSONException {
         SimpleUserInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
+        if (jobj == null || jobj == JSONObject.NULL || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SimpleUserInfo();
@@ -39,14 +39,14 @@ public class SimpleUserInfo {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jobj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jobj = new JSONObject();
 
         // Null fields are left out of the output, so a later deserialize leaves them null.
         if (nick != null)
-            jobj.a("nick", (Object) nick);
+            jobj.put("nick", (Object) nick);
         if (imgUrl != null)
-            jobj.a("imgUrl", (Object) imgUrl);
+            jobj.put("imgUrl", (Object) imgUrl);
 
         return jobj;
     }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Implements Serializable, so renaming fields or changing serialVersionUID breaks reading of
@@ -20,20 +20,20 @@ public class SnsAddress implements Serializable {
     public String sematic_description;
     private static final long serialVersionUID = -3942585695301467168L;
 
-    public static SnsAddress deserialize(String json) throws b_2 {
+    public static SnsAddress deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
     }
 
     /**
      * Returns null when the guard rejects the input. Each missing string key leaves its field
      * null.
      */
-    public static SnsAddress deserialize(c_2 jobj) throws b_2 {
+    public static SnsAddress deserialize(JSONObject jobj) throws JSONException {
         SnsAddress obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
+        if (jobj == null || jobj == JSONObject.NULL || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsAddress();
@@ -43,16 +43,16 @@ public class SnsAddress implements Serializable {
                 obj.business = jobj.optString("business", null);
             // The nested deserialize returns null when the component is absent or rejected, so
             // addressComponent may be null on a valid address.
-            obj.addressComponent = SnsAddressComponent.deserialize(jobj.p("addressComponent"));
-            a_2 jarray_pois = jobj.o("pois");
+            obj.addressComponent = SnsAddressComponent.deserialize(jobj.optJSONObject("addressComponent"));
+            JSONArray jarray_pois = jobj.optJSONArray("pois");
             if (jarray_pois != null) {
                 int size = jarray_pois.length();
                 // Capacity comes from the source count, but rejected entries are skipped. Three
                 // source entries with one rejected give a list of two.
                 obj.pois = new ArrayList<SnsPoi>(size);
                 for (int i = 0; i < size; i++) {
-                    c_2 jobj_pois_item = jarray_pois.o(i);
-                    if (jobj_pois_item != null && jobj_pois_item != c_2.a && jobj_pois_item.length() > 0)
+                    JSONObject jobj_pois_item = jarray_pois.optJSONObject(i);
+                    if (jobj_pois_item != null && jobj_pois_item != JSONObject.NULL && jobj_pois_item.length() > 0)
                         obj.pois.add(SnsPoi.deserialize(jobj_pois_item));
                 }
             }
@@ -68,26 +68,26 @@ public class SnsAddress implements Serializable {
      * Strings, the component and the list are written only when non-null, so absent values stay
      * absent after a round trip.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jobj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jobj = new JSONObject();
 
         if (formatted_address != null)
-            jobj.a("formatted_address", (Object) formatted_address);
+            jobj.put("formatted_address", (Object) formatted_address);
         if (business != null)
-            jobj.a("business", (Object) business);
+            jobj.put("business", (Object) business);
         if (addressComponent != null)
-            jobj.a("addressComponent", addressComponent.serialize());
+            jobj.put("addressComponent", addressComponent.serialize());
         // An empty pois list still writes an empty array. Only a null list omits the key.
         if (pois != null) {
-            a_2 jarray_pois = new a_2();
+            JSONArray jarray_pois = new JSONArray();
             for (SnsPoi member : pois) {
                 if (member != null)
-                    jarray_pois.a(member.serialize());
+                    jarray_pois.put(member.serialize());
             }
-            jobj.a("pois", jarray_pois);
+            jobj.put("pois", jarray_pois);
         }
         if (sematic_description != null)
-            jobj.a("sematic_description", (Object) sematic_description);
+            jobj.put("sematic_description", (Object) sematic_description);
 
         return jobj;
     }

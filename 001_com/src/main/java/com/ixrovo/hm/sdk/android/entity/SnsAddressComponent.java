@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Serializable, so field changes must keep the serialVersionUID in step with stored data.
@@ -20,20 +20,20 @@ public class SnsAddressComponent implements Serializable {
     public int country_code;
     private static final long serialVersionUID = -5570720956407517380L;
 
-    public static SnsAddressComponent deserialize(String json) throws b_2 {
+    public static SnsAddressComponent deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
     }
 
     /**
      * Returns null when the guard rejects the input. String fields stay null when their key is
      * missing.
      */
-    public static SnsAddressComponent deserialize(c_2 jobj) throws b_2 {
+    public static SnsAddressComponent deserialize(JSONObject jobj) throws JSONException {
         SnsAddressComponent obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
+        if (jobj == null || jobj == JSONObject.NULL || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsAddressComponent();
@@ -62,28 +62,28 @@ public class SnsAddressComponent implements Serializable {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jobj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jobj = new JSONObject();
 
         if (city != null)
-            jobj.a("city", (Object) city);
+            jobj.put("city", (Object) city);
         if (country != null)
-            jobj.a("country", (Object) country);
+            jobj.put("country", (Object) country);
         if (direction != null)
-            jobj.a("direction", (Object) direction);
+            jobj.put("direction", (Object) direction);
         if (distance != null)
-            jobj.a("distance", (Object) distance);
+            jobj.put("distance", (Object) distance);
         if (district != null)
-            jobj.a("district", (Object) district);
+            jobj.put("district", (Object) district);
         if (province != null)
-            jobj.a("province", (Object) province);
+            jobj.put("province", (Object) province);
         if (street != null)
-            jobj.a("street", (Object) street);
+            jobj.put("street", (Object) street);
         if (street_number != null)
-            jobj.a("street_number", (Object) street_number);
+            jobj.put("street_number", (Object) street_number);
         // Unlike the strings, country_code is always written, even when it was never set and is
         // still 0.
-        jobj.b("country_code", country_code);
+        jobj.put("country_code", country_code);
 
         return jobj;
     }

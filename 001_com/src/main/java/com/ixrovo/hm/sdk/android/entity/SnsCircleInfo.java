@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Circle summary: a primitive id and counters plus optional strings.
@@ -13,20 +13,20 @@ public class SnsCircleInfo {
     public String description;
     public long todayDiscussNum;
 
-    public static SnsCircleInfo deserialize(String json) throws b_2 {
+    public static SnsCircleInfo deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
     }
 
     /**
      * Returns null when the guard rejects the input. Primitive fields have no presence check,
      * unlike the strings.
      */
-    public static SnsCircleInfo deserialize(c_2 jobj) throws b_2 {
+    public static SnsCircleInfo deserialize(JSONObject jobj) throws JSONException {
         SnsCircleInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
+        if (jobj == null || jobj == JSONObject.NULL || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCircleInfo();
@@ -42,18 +42,18 @@ public class SnsCircleInfo {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jobj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jobj = new JSONObject();
 
         // id and todayDiscussNum are always emitted, even as 0, while null strings are omitted.
-        jobj.b("id", id);
+        jobj.put("id", id);
         if (name != null)
-            jobj.a("name", (Object) name);
+            jobj.put("name", (Object) name);
         if (pic != null)
-            jobj.a("pic", (Object) pic);
+            jobj.put("pic", (Object) pic);
         if (description != null)
-            jobj.a("description", (Object) description);
-        jobj.b("todayDiscussNum", todayDiscussNum);
+            jobj.put("description", (Object) description);
+        jobj.put("todayDiscussNum", todayDiscussNum);
 
         return jobj;
     }

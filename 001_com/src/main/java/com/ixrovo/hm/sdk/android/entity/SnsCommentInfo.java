@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Serializable comment record, so field changes need care with serialVersionUID and stored copies.
@@ -23,20 +23,20 @@ public class SnsCommentInfo implements Serializable {
     public boolean praised;
     private static final long serialVersionUID = -6268847580140892953L;
 
-    public static SnsCommentInfo deserialize(String json) throws b_2 {
+    public static SnsCommentInfo deserialize(String json) throws JSONException {
         if (json == null || json.isEmpty())
             return null;
         else
-            return deserialize(new c_2(json));
+            return deserialize(new JSONObject(json));
     }
 
     /**
      * Returns null when the guard rejects the input. Numeric and boolean fields are read without
      * presence checks, but textContent is checked.
      */
-    public static SnsCommentInfo deserialize(c_2 jobj) throws b_2 {
+    public static SnsCommentInfo deserialize(JSONObject jobj) throws JSONException {
         SnsCommentInfo obj = null;
-        if (jobj == null || jobj == c_2.a || jobj.length() <= 0) {
+        if (jobj == null || jobj == JSONObject.NULL || jobj.length() <= 0) {
             obj = null;
         } else {
             obj = new SnsCommentInfo();
@@ -47,8 +47,8 @@ public class SnsCommentInfo implements Serializable {
             obj.replyToUserId = jobj.optLong("replyToUserId");
             // Both nested users come back null when absent or rejected, so either may be null on a
             // valid comment.
-            obj.createUserInfo = SnsUserInfo.deserialize(jobj.p("createUserInfo"));
-            obj.replyToUserInfo = SnsUserInfo.deserialize(jobj.p("replyToUserInfo"));
+            obj.createUserInfo = SnsUserInfo.deserialize(jobj.optJSONObject("createUserInfo"));
+            obj.replyToUserInfo = SnsUserInfo.deserialize(jobj.optJSONObject("replyToUserInfo"));
             if (!jobj.isNull("textContent"))
                 obj.textContent = jobj.optString("textContent", null);
             obj.praiseNum = jobj.optInt("praiseNum");
@@ -60,26 +60,26 @@ public class SnsCommentInfo implements Serializable {
         return obj;
     }
 
-    public c_2 serialize() throws b_2 {
-        c_2 jobj = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jobj = new JSONObject();
 
         // All primitive ids, counts and flags are always emitted, so 0 and false appear even when
         // unset. Null nested users and text are omitted.
-        jobj.b("id", id);
-        jobj.b("categoryId", categoryId);
-        jobj.b("subjectId", subjectId);
-        jobj.b("createUserId", createUserId);
-        jobj.b("replyToUserId", replyToUserId);
+        jobj.put("id", id);
+        jobj.put("categoryId", categoryId);
+        jobj.put("subjectId", subjectId);
+        jobj.put("createUserId", createUserId);
+        jobj.put("replyToUserId", replyToUserId);
         if (createUserInfo != null)
-            jobj.a("createUserInfo", createUserInfo.serialize());
+            jobj.put("createUserInfo", createUserInfo.serialize());
         if (replyToUserInfo != null)
-            jobj.a("replyToUserInfo", replyToUserInfo.serialize());
+            jobj.put("replyToUserInfo", replyToUserInfo.serialize());
         if (textContent != null)
-            jobj.a("textContent", (Object) textContent);
-        jobj.b("praiseNum", praiseNum);
-        jobj.b("gmtCreated", gmtCreated);
-        jobj.b("owner", owner);
-        jobj.b("praised", praised);
+            jobj.put("textContent", (Object) textContent);
+        jobj.put("praiseNum", praiseNum);
+        jobj.put("gmtCreated", gmtCreated);
+        jobj.put("owner", owner);
+        jobj.put("praised", praised);
 
         return jobj;
     }

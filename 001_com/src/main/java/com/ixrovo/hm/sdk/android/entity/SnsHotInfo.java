@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 // 热门
 public class SnsHotInfo implements Serializable {
@@ -25,7 +25,7 @@ public class SnsHotInfo implements Serializable {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -35,22 +35,22 @@ public class SnsHotInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object, so callers must null-check even after a
      * successful parse.
      */
-    public static SnsHotInfo deserialize(JsonObject jsonObject) throws org.json.JSONException {
+    public static SnsHotInfo deserialize(JSONObject jsonObject) throws org.json.JSONException {
         SnsHotInfo snsHotInfo = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsHotInfo = new SnsHotInfo();
 
             // A missing key leaves hotTopicInfoList null rather than empty; serialize then omits
             // the key, so the null-versus-empty distinction survives a round trip.
-            JsonArray hotTopicInfoListJsonArray = jsonObject.getJsonArray("hotTopicInfoList");
+            JSONArray hotTopicInfoListJsonArray = jsonObject.getJSONArray("hotTopicInfoList");
             if (null != hotTopicInfoListJsonArray) {
                 int hotTopicInfoListArrayLength = hotTopicInfoListJsonArray.length();
                 snsHotInfo.hotTopicInfoList = new ArrayList<SnsTopicInfo>(hotTopicInfoListArrayLength);
                 for (int j = 0; j < hotTopicInfoListArrayLength; j++) {
-                    JsonObject hotTopicInfoListObject = hotTopicInfoListJsonArray.getJsonObject(j);
+                    JSONObject hotTopicInfoListObject = hotTopicInfoListJsonArray.getJSONObject(j);
                     // Null, JSON-null and empty elements are dropped, so the list can be shorter
                     // than the JSON array and indexes may not line up.
-                    if (null != hotTopicInfoListObject && hotTopicInfoListObject != JsonObject.NULL && hotTopicInfoListObject.length() > 0) {
+                    if (null != hotTopicInfoListObject && hotTopicInfoListObject != JSONObject.NULL && hotTopicInfoListObject.length() > 0) {
                         snsHotInfo.hotTopicInfoList.add(SnsTopicInfo.deserialize(hotTopicInfoListObject));
                     }
                 }
@@ -59,13 +59,13 @@ public class SnsHotInfo implements Serializable {
 
             // Same rules as the topic list: absent key gives a null field, empty elements are
             // skipped.
-            JsonArray hotUserInfoListJsonArray = jsonObject.getJsonArray("hotUserInfoList");
+            JSONArray hotUserInfoListJsonArray = jsonObject.getJSONArray("hotUserInfoList");
             if (null != hotUserInfoListJsonArray) {
                 int hotUserInfoListArrayLength = hotUserInfoListJsonArray.length();
                 snsHotInfo.hotUserInfoList = new ArrayList<SnsUserInfo>(hotUserInfoListArrayLength);
                 for (int j = 0; j < hotUserInfoListArrayLength; j++) {
-                    JsonObject hotUserInfoListObject = hotUserInfoListJsonArray.getJsonObject(j);
-                    if (null != hotUserInfoListObject && hotUserInfoListObject != JsonObject.NULL && hotUserInfoListObject.length() > 0) {
+                    JSONObject hotUserInfoListObject = hotUserInfoListJsonArray.getJSONObject(j);
+                    if (null != hotUserInfoListObject && hotUserInfoListObject != JSONObject.NULL && hotUserInfoListObject.length() > 0) {
                         snsHotInfo.hotUserInfoList.add(SnsUserInfo.deserialize(hotUserInfoListObject));
                     }
                 }
@@ -76,12 +76,12 @@ public class SnsHotInfo implements Serializable {
         return snsHotInfo;
     }
 
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
 
         //complex type
         if (null != hotTopicInfoList) {
-            JsonArray hotTopicInfoListArray = new JsonArray();
+            JSONArray hotTopicInfoListArray = new JSONArray();
             // Null entries are skipped, so a list of three with one null writes an array of two.
             for (SnsTopicInfo tmpData : hotTopicInfoList) {
                 if (null != tmpData) {
@@ -92,7 +92,7 @@ public class SnsHotInfo implements Serializable {
         }
 
         if (null != hotUserInfoList) {
-            JsonArray hotUserInfoListArray = new JsonArray();
+            JSONArray hotUserInfoListArray = new JSONArray();
             for (SnsUserInfo tmpData : hotUserInfoList) {
                 if (null != tmpData) {
                     hotUserInfoListArray.put(tmpData.serialize());

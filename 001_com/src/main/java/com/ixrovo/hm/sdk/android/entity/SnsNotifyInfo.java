@@ -5,8 +5,8 @@ import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 // 通知
 @Table(name = "sns_notify_info")
@@ -66,19 +66,19 @@ public class SnsNotifyInfo {
      */
     public SnsUserInfo cUserInfo;
 
-    public static SnsNotifyInfo deserialize(String jsonString) throws JsonException {
+    public static SnsNotifyInfo deserialize(String jsonString) throws JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         }
     }
 
-    public static SnsNotifyInfo deserialize(JsonObject jsonObject)
-            throws JsonException {
+    public static SnsNotifyInfo deserialize(JSONObject jsonObject)
+            throws JSONException {
         SnsNotifyInfo snsNotifyInfo = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL
+        if (null != jsonObject && jsonObject != JSONObject.NULL
                 && jsonObject.length() > 0) {
             snsNotifyInfo = new SnsNotifyInfo();
 
@@ -113,9 +113,9 @@ public class SnsNotifyInfo {
         return snsNotifyInfo;
     }
 
-    public JsonObject serialize()
-            throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize()
+            throws JSONException {
+        JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("id", id);
         jsonObject.put("categoryId", categoryId);

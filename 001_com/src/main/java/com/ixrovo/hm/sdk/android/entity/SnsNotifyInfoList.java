@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One page of notifications plus the paging counters the server sends with it.
@@ -17,11 +17,11 @@ public class SnsNotifyInfoList {
 
     public int totalNum;
 
-    public static SnsNotifyInfoList deserialize(String jsonString) throws JsonException {
+    public static SnsNotifyInfoList deserialize(String jsonString) throws JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         }
     }
@@ -30,9 +30,9 @@ public class SnsNotifyInfoList {
      * Returns null for a null, JSON-null or empty object. The paging numbers are read before the
      * list, so a missing list still leaves pageNo and totalNum set.
      */
-    public static SnsNotifyInfoList deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsNotifyInfoList deserialize(JSONObject jsonObject) throws JSONException {
         SnsNotifyInfoList snsNotifyInfoList = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsNotifyInfoList = new SnsNotifyInfoList();
 
             // simple type
@@ -41,16 +41,16 @@ public class SnsNotifyInfoList {
 
             //complex type
 
-            JsonArray notifyInfoListJsonArray = jsonObject.getJsonArray("notifyInfoList");
+            JSONArray notifyInfoListJsonArray = jsonObject.getJSONArray("notifyInfoList");
             // An absent array leaves notifyInfoList null, not empty; serialize then omits the key.
             if (null != notifyInfoListJsonArray) {
                 int notifyInfoListArrayLength = notifyInfoListJsonArray.length();
                 snsNotifyInfoList.notifyInfoList = new ArrayList<SnsNotifyInfo>(notifyInfoListArrayLength);
                 for (int j = 0; j < notifyInfoListArrayLength; j++) {
-                    JsonObject notifyInfoListObject = notifyInfoListJsonArray.getJsonObject(j);
+                    JSONObject notifyInfoListObject = notifyInfoListJsonArray.getJSONObject(j);
                     // Null or empty elements are dropped, so the list size can be smaller than the
                     // array length and need not match totalNum.
-                    if (null != notifyInfoListObject && notifyInfoListObject != JsonObject.NULL && notifyInfoListObject.length() > 0) {
+                    if (null != notifyInfoListObject && notifyInfoListObject != JSONObject.NULL && notifyInfoListObject.length() > 0) {
                         snsNotifyInfoList.notifyInfoList.add(SnsNotifyInfo.deserialize(notifyInfoListObject));
                     }
                 }
@@ -60,8 +60,8 @@ public class SnsNotifyInfoList {
         return snsNotifyInfoList;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
 
         // simple type
         jsonObject.put("pageNo", pageNo);
@@ -69,7 +69,7 @@ public class SnsNotifyInfoList {
 
         //complex type
         if (null != notifyInfoList) {
-            JsonArray notifyInfoListArray = new JsonArray();
+            JSONArray notifyInfoListArray = new JSONArray();
             for (SnsNotifyInfo tmpData : notifyInfoList) {
                 // Null entries are skipped when writing, so the output array can be shorter than
                 // the list.

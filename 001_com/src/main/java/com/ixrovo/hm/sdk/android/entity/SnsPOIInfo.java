@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SnsPOIInfo implements Serializable {
 
@@ -15,11 +15,11 @@ public class SnsPOIInfo implements Serializable {
 
     public double latitude;
 
-    public static SnsPOIInfo deserialize(String jsonString) throws JsonException {
+    public static SnsPOIInfo deserialize(String jsonString) throws JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -29,9 +29,9 @@ public class SnsPOIInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object. detail stays null when absent, but the
      * coordinates are read without a guard.
      */
-    public static SnsPOIInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsPOIInfo deserialize(JSONObject jsonObject) throws JSONException {
         SnsPOIInfo snsPOIInfo = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsPOIInfo = new SnsPOIInfo();
             // simple type
             if (!jsonObject.isNull("detail")) {
@@ -46,8 +46,8 @@ public class SnsPOIInfo implements Serializable {
         return snsPOIInfo;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         // simple type
         if (null != detail) {
             jsonObject.put("detail", detail);
@@ -56,10 +56,5 @@ public class SnsPOIInfo implements Serializable {
         jsonObject.put("latitude", latitude);
 
         return jsonObject;
-    }
-
-    /** The same, from the c_2 of another JSON library. */
-    public static SnsPOIInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

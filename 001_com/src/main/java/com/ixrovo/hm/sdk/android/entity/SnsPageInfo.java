@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SnsPageInfo implements Serializable {
 
@@ -13,11 +13,11 @@ public class SnsPageInfo implements Serializable {
 
     public int pageSize;
 
-    public static SnsPageInfo deserialize(String jsonString) throws JsonException {
+    public static SnsPageInfo deserialize(String jsonString) throws JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -27,9 +27,9 @@ public class SnsPageInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object; both fields are read with no presence
      * check.
      */
-    public static SnsPageInfo deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsPageInfo deserialize(JSONObject jsonObject) throws JSONException {
         SnsPageInfo snsPageInfo = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsPageInfo = new SnsPageInfo();
             // simple type
 
@@ -40,8 +40,8 @@ public class SnsPageInfo implements Serializable {
         return snsPageInfo;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         // simple type
         jsonObject.put("pageNo", pageNo);
         jsonObject.put("pageSize", pageSize);

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 // 推荐
 public class SnsRecommendInfo implements Serializable {
@@ -29,7 +29,7 @@ public class SnsRecommendInfo implements Serializable {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -39,9 +39,9 @@ public class SnsRecommendInfo implements Serializable {
      * Returns null for a null, JSON-null or empty object. Each of the three lists is read
      * independently together with its title, and a missing part leaves only that field null.
      */
-    public static SnsRecommendInfo deserialize(JsonObject jsonObject) throws org.json.JSONException {
+    public static SnsRecommendInfo deserialize(JSONObject jsonObject) throws org.json.JSONException {
         SnsRecommendInfo snsRecommendInfo = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsRecommendInfo = new SnsRecommendInfo();
 
             // The title is only assigned when present and non-null, so a list can arrive without
@@ -51,15 +51,15 @@ public class SnsRecommendInfo implements Serializable {
             }
             // doctorList and expertList both hold SnsUserInfo; only the JSON key tells them apart,
             // so keep the keys paired with the right field.
-            JsonArray doctorListJsonArray = jsonObject.getJsonArray("doctorList");
+            JSONArray doctorListJsonArray = jsonObject.getJSONArray("doctorList");
             if (null != doctorListJsonArray) {
                 int doctorListArrayLength = doctorListJsonArray.length();
                 snsRecommendInfo.doctorList = new ArrayList<SnsUserInfo>(doctorListArrayLength);
                 for (int j = 0; j < doctorListArrayLength; j++) {
-                    JsonObject doctorListObject = doctorListJsonArray.getJsonObject(j);
+                    JSONObject doctorListObject = doctorListJsonArray.getJSONObject(j);
                     // Null, JSON-null and empty elements are skipped, so each list may be shorter
                     // than its JSON array; the same rule holds for the other two lists.
-                    if (null != doctorListObject && doctorListObject != JsonObject.NULL && doctorListObject.length() > 0) {
+                    if (null != doctorListObject && doctorListObject != JSONObject.NULL && doctorListObject.length() > 0) {
                         snsRecommendInfo.doctorList.add(SnsUserInfo.deserialize(doctorListObject));
                     }
                 }
@@ -71,13 +71,13 @@ public class SnsRecommendInfo implements Serializable {
             }
 
             // An absent expertList key leaves the field null rather than an empty list.
-            JsonArray expertListJsonArray = jsonObject.getJsonArray("expertList");
+            JSONArray expertListJsonArray = jsonObject.getJSONArray("expertList");
             if (null != expertListJsonArray) {
                 int expertListArrayLength = expertListJsonArray.length();
                 snsRecommendInfo.expertList = new ArrayList<SnsUserInfo>(expertListArrayLength);
                 for (int j = 0; j < expertListArrayLength; j++) {
-                    JsonObject expertListObject = expertListJsonArray.getJsonObject(j);
-                    if (null != expertListObject && expertListObject != JsonObject.NULL && expertListObject.length() > 0) {
+                    JSONObject expertListObject = expertListJsonArray.getJSONObject(j);
+                    if (null != expertListObject && expertListObject != JSONObject.NULL && expertListObject.length() > 0) {
                         snsRecommendInfo.expertList.add(SnsUserInfo.deserialize(expertListObject));
                     }
                 }
@@ -88,13 +88,13 @@ public class SnsRecommendInfo implements Serializable {
                 snsRecommendInfo.topicListTitle = jsonObject.optString("topicListTitle", null);
             }
             // Parsed as SnsTopicInfo, unlike the two user lists above.
-            JsonArray topicListJsonArray = jsonObject.getJsonArray("topicList");
+            JSONArray topicListJsonArray = jsonObject.getJSONArray("topicList");
             if (null != topicListJsonArray) {
                 int topicListArrayLength = topicListJsonArray.length();
                 snsRecommendInfo.topicList = new ArrayList<SnsTopicInfo>(topicListArrayLength);
                 for (int j = 0; j < topicListArrayLength; j++) {
-                    JsonObject topicListObject = topicListJsonArray.getJsonObject(j);
-                    if (null != topicListObject && topicListObject != JsonObject.NULL && topicListObject.length() > 0) {
+                    JSONObject topicListObject = topicListJsonArray.getJSONObject(j);
+                    if (null != topicListObject && topicListObject != JSONObject.NULL && topicListObject.length() > 0) {
                         snsRecommendInfo.topicList.add(SnsTopicInfo.deserialize(topicListObject));
                     }
                 }
@@ -105,8 +105,8 @@ public class SnsRecommendInfo implements Serializable {
         return snsRecommendInfo;
     }
 
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
 
         // Titles and lists are written only when non-null, so absent parts stay absent after a
         // round trip.
@@ -114,7 +114,7 @@ public class SnsRecommendInfo implements Serializable {
             jsonObject.put("doctorListTitle", doctorListTitle);
         }
         if (null != doctorList) {
-            JsonArray doctorListArray = new JsonArray();
+            JSONArray doctorListArray = new JSONArray();
             for (SnsUserInfo tmpData : doctorList) {
                 // Null entries are dropped when writing, so the output array may be shorter than
                 // the in-memory list.
@@ -129,7 +129,7 @@ public class SnsRecommendInfo implements Serializable {
             jsonObject.put("expertListTitle", expertListTitle);
         }
         if (null != expertList) {
-            JsonArray expertListArray = new JsonArray();
+            JSONArray expertListArray = new JSONArray();
             for (SnsUserInfo tmpData : expertList) {
                 if (null != tmpData) {
                     expertListArray.put(tmpData.serialize());
@@ -142,7 +142,7 @@ public class SnsRecommendInfo implements Serializable {
             jsonObject.put("topicListTitle", topicListTitle);
         }
         if (null != topicList) {
-            JsonArray topicListArray = new JsonArray();
+            JSONArray topicListArray = new JSONArray();
             for (SnsTopicInfo tmpData : topicList) {
                 if (null != tmpData) {
                     topicListArray.put(tmpData.serialize());

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 // 我的一览
 public class SnsSubjectCount implements Serializable{
@@ -21,11 +21,11 @@ public class SnsSubjectCount implements Serializable{
 
     public int commentPraiseUserNum;
 
-    public static SnsSubjectCount deserialize(String jsonString) throws JsonException {
+    public static SnsSubjectCount deserialize(String jsonString) throws JSONException {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -35,9 +35,9 @@ public class SnsSubjectCount implements Serializable{
      * Returns null for a null, JSON-null or empty object. Otherwise all six counters are read with
      * no presence check.
      */
-    public static SnsSubjectCount deserialize(JsonObject jsonObject) throws JsonException {
+    public static SnsSubjectCount deserialize(JSONObject jsonObject) throws JSONException {
         SnsSubjectCount snsSubjectCount = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsSubjectCount = new SnsSubjectCount();
 
             // simple type
@@ -56,8 +56,8 @@ public class SnsSubjectCount implements Serializable{
         return snsSubjectCount;
     }
 
-    public JsonObject serialize() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         // simple type
         jsonObject.put("subjectUserNum", subjectUserNum);
         jsonObject.put("subjectCommentUserNum", subjectCommentUserNum);

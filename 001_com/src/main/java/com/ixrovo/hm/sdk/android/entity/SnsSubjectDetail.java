@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.JsonException;
-import org.b.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +15,7 @@ public class SnsSubjectDetail implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static SnsSubjectDetail deserialize(String value) throws JsonException {
+    public static SnsSubjectDetail deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -28,20 +26,15 @@ public class SnsSubjectDetail implements Serializable {
 
             return obj;
         } catch (JSONException e) {
-            throw new JsonException(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static SnsSubjectDetail deserialize(JsonObject object) throws JsonException {
+    public static SnsSubjectDetail deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public JsonObject serialize() throws JsonException {
-        return new JsonObject(json == null ? "{}" : json);
-    }
-
-    /** The same, from the c_2 of another JSON library. */
-    public static SnsSubjectDetail deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JsonArray;
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SnsSubjectDetailList implements Serializable {
 
@@ -26,7 +26,7 @@ public class SnsSubjectDetailList implements Serializable {
         if (null == jsonString || jsonString.isEmpty()) {
             return null;
         } else {
-            JsonObject jsonObject = new JsonObject(jsonString
+            JSONObject jsonObject = new JSONObject(jsonString
             );
             return deserialize(jsonObject);
         }
@@ -36,9 +36,9 @@ public class SnsSubjectDetailList implements Serializable {
      * Returns null for a null, JSON-null or empty object; pageNo and hasNext are read without a
      * presence check.
      */
-    public static SnsSubjectDetailList deserialize(JsonObject jsonObject) throws org.json.JSONException {
+    public static SnsSubjectDetailList deserialize(JSONObject jsonObject) throws org.json.JSONException {
         SnsSubjectDetailList snsSubjectDetailList = null;
-        if (null != jsonObject && jsonObject != JsonObject.NULL && jsonObject.length() > 0) {
+        if (null != jsonObject && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             snsSubjectDetailList = new SnsSubjectDetailList();
 
             // simple type
@@ -48,16 +48,16 @@ public class SnsSubjectDetailList implements Serializable {
 
             //complex type
 
-            JsonArray subjectDetailListJsonArray = jsonObject.getJsonArray("subjectDetailList");
+            JSONArray subjectDetailListJsonArray = jsonObject.getJSONArray("subjectDetailList");
             // An absent array leaves subjectDetailList null, and serialize then omits the key.
             if (null != subjectDetailListJsonArray) {
                 int subjectDetailListArrayLength = subjectDetailListJsonArray.length();
                 snsSubjectDetailList.subjectDetailList = new ArrayList<SnsSubjectDetail>(subjectDetailListArrayLength);
                 for (int j = 0; j < subjectDetailListArrayLength; j++) {
-                    JsonObject subjectDetailListObject = subjectDetailListJsonArray.getJsonObject(j);
+                    JSONObject subjectDetailListObject = subjectDetailListJsonArray.getJSONObject(j);
                     // Null or empty entries are dropped, so the list may be shorter than the
                     // array.
-                    if (null != subjectDetailListObject && subjectDetailListObject != JsonObject.NULL && subjectDetailListObject.length() > 0) {
+                    if (null != subjectDetailListObject && subjectDetailListObject != JSONObject.NULL && subjectDetailListObject.length() > 0) {
                         snsSubjectDetailList.subjectDetailList.add(SnsSubjectDetail.deserialize(subjectDetailListObject));
                     }
                 }
@@ -68,15 +68,15 @@ public class SnsSubjectDetailList implements Serializable {
             // the nested deserialize, so topSubject and nowUser end up null instead of throwing
             // there.
             snsSubjectDetailList.topSubject = SnsTopSubject
-                    .deserialize(jsonObject.getJsonObject("topSubject"));
+                    .deserialize(jsonObject.getJSONObject("topSubject"));
             snsSubjectDetailList.nowUser = SnsUserInfo
-                    .deserialize(jsonObject.getJsonObject("nowUser"));
+                    .deserialize(jsonObject.getJSONObject("nowUser"));
         }
         return snsSubjectDetailList;
     }
 
-    public JsonObject serialize() throws org.json.JSONException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject jsonObject = new JSONObject();
         // simple type
 
         jsonObject.put("pageNo", pageNo);
@@ -84,7 +84,7 @@ public class SnsSubjectDetailList implements Serializable {
 
         //complex type
         if (null != subjectDetailList) {
-            JsonArray subjectDetailListArray = new JsonArray();
+            JSONArray subjectDetailListArray = new JSONArray();
             for (SnsSubjectDetail tmpData : subjectDetailList) {
                 if (null != tmpData) {
                     subjectDetailListArray.put(tmpData.serialize());

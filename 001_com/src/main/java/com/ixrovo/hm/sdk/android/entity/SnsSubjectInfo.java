@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 精神状态记录
@@ -39,21 +39,21 @@ public class SnsSubjectInfo implements Serializable {
 	public static SnsSubjectInfo deserialize(String jsonString)
 			throws org.json.JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsSubjectInfo deserialize(c_2 jsonObject)
+	public static SnsSubjectInfo deserialize(JSONObject jsonObject)
 			throws org.json.JSONException {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsSubjectInfo item = new SnsSubjectInfo();
 			item.id = jsonObject.optLong("id");
 			if (!jsonObject.isNull("textContent")) {
 				item.textContent = jsonObject.optString("textContent", null);
 			}
 
-			a_2 textArray = jsonObject.o("pics");
+			JSONArray textArray = jsonObject.optJSONArray("pics");
 			if (textArray != null) {
 				int size = textArray.length();
 				item.pics = new ArrayList<String>(size);
@@ -67,10 +67,10 @@ public class SnsSubjectInfo implements Serializable {
 			}
 
 			item.poiInfo = SnsPOIInfo.deserialize(jsonObject
-					.p("poiInfo"));
+					.optJSONObject("poiInfo"));
 
 			item.userInfo = SnsUserInfo.deserialize(jsonObject
-					.p("userInfo"));
+					.optJSONObject("userInfo"));
 			item.gmtCreated = jsonObject.optLong("gmtCreated");
 
 			item.isHot = jsonObject.optBoolean("isHot");
@@ -105,50 +105,50 @@ public class SnsSubjectInfo implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 result = new c_2();
-		result.b("id", id);
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject result = new JSONObject();
+		result.put("id", id);
 		if (textContent != null) {
-			result.a("textContent", (Object) textContent);
+			result.put("textContent", (Object) textContent);
 		}
 		if (pics != null) {
-			a_2 tagArray = new a_2();
+			JSONArray tagArray = new JSONArray();
 			for (String tag : pics) {
-				tagArray.a((Object) tag);
+				tagArray.put((Object) tag);
 			}
-			result.a("pics", tagArray);
+			result.put("pics", tagArray);
 		}
 		if (poiInfo != null) {
-			result.a("poiInfo", poiInfo.serialize());
+			result.put("poiInfo", poiInfo.serialize());
 		}
 		if (userInfo != null) {
-			result.a("userInfo", userInfo.serialize());
+			result.put("userInfo", userInfo.serialize());
 		}
-		result.b("gmtCreated", gmtCreated);
-		result.b("isHot", isHot);
-		result.b("owner", owner);
-		result.b("praised", praised);
+		result.put("gmtCreated", gmtCreated);
+		result.put("isHot", isHot);
+		result.put("owner", owner);
+		result.put("praised", praised);
 
 		if (extContentType != null) {
-			result.a("extContentType", (Object) extContentType);
+			result.put("extContentType", (Object) extContentType);
 		}
 		if (extContent != null) {
-			result.a("extContent", (Object) extContent);
+			result.put("extContent", (Object) extContent);
 		}
 		if (extUrl != null) {
-			result.a("extUrl", (Object) extUrl);
+			result.put("extUrl", (Object) extUrl);
 		}
 		if (extPic != null) {
-			result.a("extPic", (Object) extPic);
+			result.put("extPic", (Object) extPic);
 		}
 		if (source != null) {
-			result.a("source", (Object) source);
+			result.put("source", (Object) source);
 		}
 		if (sourceDesc != null) {
-			result.a("sourceDesc", (Object) sourceDesc);
+			result.put("sourceDesc", (Object) sourceDesc);
 		}
 		if (sourceCircleId != null) {
-			result.a("sourceCircleId", (Object) sourceCircleId);
+			result.put("sourceCircleId", (Object) sourceCircleId);
 		}
 		return result;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 精神状态记录列表
@@ -26,25 +26,25 @@ public class SnsSubjectInfoList implements Serializable {
 	public static SnsSubjectInfoList deserialize(String jsonString)
 			throws org.json.JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsSubjectInfoList deserialize(c_2 jsonObject)
+	public static SnsSubjectInfoList deserialize(JSONObject jsonObject)
 			throws org.json.JSONException {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsSubjectInfoList item = new SnsSubjectInfoList();
 			item.pageNo = jsonObject.optInt("pageNo");
 			item.hasNext = jsonObject.optBoolean("hasNext");
 
-			a_2 itemArray = jsonObject.o("SnsSubjectInfoList");
+			JSONArray itemArray = jsonObject.optJSONArray("SnsSubjectInfoList");
 			if (itemArray != null) {
 				int size = itemArray.length();
 				item.subjectInfoList = new ArrayList<SnsSubjectInfo>(size);
 				for (int i = 0; i < size; i++) {
-					c_2 jobject = itemArray.o(i);
-					if (jobject != null && jobject != c_2.a
+					JSONObject jobject = itemArray.optJSONObject(i);
+					if (jobject != null && jobject != JSONObject.NULL
 							&& jobject.length() > 0) {
 						SnsSubjectInfo temp = SnsSubjectInfo
 								.deserialize(jobject);
@@ -54,28 +54,28 @@ public class SnsSubjectInfoList implements Serializable {
 			}
 
 			item.userInfo = SnsUserInfo.deserialize(jsonObject
-					.p("userInfo"));
+					.optJSONObject("userInfo"));
 
 			return item;
 		}
 		return null;
 	}
 
-	public c_2 serialize() throws org.json.JSONException {
-		c_2 result = new c_2();
-		result.b("pageNo", pageNo);
-		result.b("hasNext", hasNext);
+	public JSONObject serialize() throws org.json.JSONException {
+		JSONObject result = new JSONObject();
+		result.put("pageNo", pageNo);
+		result.put("hasNext", hasNext);
 		if (subjectInfoList != null) {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (SnsSubjectInfo subjectInfo : subjectInfoList) {
 				if (subjectInfo != null) {
-					array.a(subjectInfo.serialize());
+					array.put(subjectInfo.serialize());
 				}
 			}
-			result.a("SnsSubjectInfoList", array);
+			result.put("SnsSubjectInfoList", array);
 		}
 		if (userInfo != null) {
-			result.a("userInfo", userInfo.serialize());
+			result.put("userInfo", userInfo.serialize());
 		}
 		return result;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 精神状态标签
@@ -21,16 +21,16 @@ public class SnsTagInfo implements Serializable {
 	}
 
 	public static SnsTagInfo deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsTagInfo deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsTagInfo deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsTagInfo item = new SnsTagInfo();
 			item.id = jsonObject.optLong("id");
 			if (!jsonObject.isNull("name")) {
@@ -41,11 +41,11 @@ public class SnsTagInfo implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
-		result.b("id", id);
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
+		result.put("id", id);
 		if (name != null) {
-			result.a("name", (Object) name);
+			result.put("name", (Object) name);
 		}
 		return result;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 置顶贴子
@@ -20,16 +20,16 @@ public class SnsTopSubject implements Serializable {
 	}
 
 	public static SnsTopSubject deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsTopSubject deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsTopSubject deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsTopSubject item = new SnsTopSubject();
 			item.subjectId = jsonObject.optLong("subjectId");
 			if (!jsonObject.isNull("content")) {
@@ -40,11 +40,11 @@ public class SnsTopSubject implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
-		result.b("subjectId", subjectId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
+		result.put("subjectId", subjectId);
 		if (content != null) {
-			result.a("content", (Object) content);
+			result.put("content", (Object) content);
 		}
 		return result;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 话题圈子
@@ -26,16 +26,16 @@ public class SnsTopicInfo implements Serializable {
 	}
 
 	public static SnsTopicInfo deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsTopicInfo deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsTopicInfo deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsTopicInfo item = new SnsTopicInfo();
 			if (!jsonObject.isNull("topic")) {
 				item.topic = jsonObject.optString("topic", null);
@@ -50,7 +50,7 @@ public class SnsTopicInfo implements Serializable {
 			item.weight = jsonObject.optInt("weight");
 			item.num = jsonObject.optInt("num");
 
-			item.firstUser = SnsUserInfo.deserialize(jsonObject.p("firstUser"));
+			item.firstUser = SnsUserInfo.deserialize(jsonObject.optJSONObject("firstUser"));
 
 			item.userNum = jsonObject.optInt("userNum");
 			item.followerNum = jsonObject.optLong("followerNum");
@@ -63,28 +63,28 @@ public class SnsTopicInfo implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
 		if (topic != null) {
-			result.a("topic", (Object) topic);
+			result.put("topic", (Object) topic);
 		}
 		if (content != null) {
-			result.a("content", (Object) content);
+			result.put("content", (Object) content);
 		}
 		if (pic != null) {
-			result.a("pic", (Object) pic);
+			result.put("pic", (Object) pic);
 		}
-		result.b("weight", weight);
-		result.b("num", num);
+		result.put("weight", weight);
+		result.put("num", num);
 
 		if (firstUser != null) {
-			result.a("firstUser", firstUser.serialize());
+			result.put("firstUser", firstUser.serialize());
 		}
-		result.b("userNum", userNum);
-		result.b("followerNum", followerNum);
+		result.put("userNum", userNum);
+		result.put("followerNum", followerNum);
 
 		if (currentUserFollowStatus != null) {
-			result.a("currentUserFollowStatus", (Object) currentUserFollowStatus);
+			result.put("currentUserFollowStatus", (Object) currentUserFollowStatus);
 		}
 		return result;
 	}

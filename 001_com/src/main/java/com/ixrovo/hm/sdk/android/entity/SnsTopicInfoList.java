@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 话题圈子列表实体类
@@ -23,26 +23,26 @@ public class SnsTopicInfoList implements Serializable {
 	}
 
 	public static SnsTopicInfoList deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsTopicInfoList deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsTopicInfoList deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsTopicInfoList item = new SnsTopicInfoList();
 			item.pageNo = jsonObject.optInt("pageNo");
 			item.hasNext = jsonObject.optBoolean("hasNext");
-			a_2 itemArray = jsonObject.o("topicInfoList");
+			JSONArray itemArray = jsonObject.optJSONArray("topicInfoList");
 			if (itemArray != null) {
 				int size = itemArray.length();
 				item.topicInfoList = new ArrayList<SnsTopicInfo>(size);
 				for (int i = 0; i < size; i++) {
-					c_2 jobject = itemArray.o(i);
-					if (jobject != null && jobject != c_2.a
+					JSONObject jobject = itemArray.optJSONObject(i);
+					if (jobject != null && jobject != JSONObject.NULL
 							&& jobject.length() > 0) {
 						SnsTopicInfo temp = SnsTopicInfo.deserialize(jobject);
 						item.topicInfoList.add(temp);
@@ -54,18 +54,18 @@ public class SnsTopicInfoList implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
-		result.b("pageNo", pageNo);
-		result.b("hasNext", hasNext);
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
+		result.put("pageNo", pageNo);
+		result.put("hasNext", hasNext);
 		if (topicInfoList != null) {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (SnsTopicInfo subjectInfo : topicInfoList) {
 				if (subjectInfo != null) {
-					array.a(subjectInfo.serialize());
+					array.put(subjectInfo.serialize());
 				}
 			}
-			result.a("topicInfoList", array);
+			result.put("topicInfoList", array);
 		}
 		return result;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 精神状态用户详情
@@ -26,25 +26,25 @@ public class SnsUserDetailInfo implements Serializable {
 	}
 
 	public static SnsUserDetailInfo deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsUserDetailInfo deserialize(c_2 jobject)
-			throws b_2 {
-		if (jobject != null && jobject != c_2.a && jobject.length() > 0) {
+	public static SnsUserDetailInfo deserialize(JSONObject jobject)
+			throws JSONException {
+		if (jobject != null && jobject != JSONObject.NULL && jobject.length() > 0) {
 			SnsUserDetailInfo item = new SnsUserDetailInfo();
-			a_2 topicInfoListArray = jobject
-					.o("followedTopicInfoList");
+			JSONArray topicInfoListArray = jobject
+					.optJSONArray("followedTopicInfoList");
 			if (topicInfoListArray != null) {
 				int topicSize = topicInfoListArray.length();
 				item.followedTopicInfoList = new ArrayList<SnsTopicInfo>(topicSize);
 				for (int j = 0; j < topicSize; j++) {
-					c_2 topicObject = topicInfoListArray.o(j);
-					if (topicObject != null && topicObject != c_2.a
+					JSONObject topicObject = topicInfoListArray.optJSONObject(j);
+					if (topicObject != null && topicObject != JSONObject.NULL
 							&& topicObject.length() > 0) {
 						SnsTopicInfo topicInfo = SnsTopicInfo
 								.deserialize(topicObject);
@@ -52,16 +52,16 @@ public class SnsUserDetailInfo implements Serializable {
 					}
 				}
 			}
-			a_2 followedUserInfoListArray = jobject
-					.o("followedUserInfoList");
+			JSONArray followedUserInfoListArray = jobject
+					.optJSONArray("followedUserInfoList");
 			if (followedUserInfoListArray != null) {
 				int followedUserSize = followedUserInfoListArray.length();
 				item.followedUserInfoList = new ArrayList<SnsUserInfo>(followedUserSize);
 				for (int j = 0; j < followedUserSize; j++) {
-					c_2 followedUserObject = followedUserInfoListArray
-							.o(j);
+					JSONObject followedUserObject = followedUserInfoListArray
+							.optJSONObject(j);
 					if (followedUserObject != null
-							&& followedUserObject != c_2.a
+							&& followedUserObject != JSONObject.NULL
 							&& followedUserObject.length() > 0) {
 						SnsUserInfo topicInfo = SnsUserInfo
 								.deserialize(followedUserObject);
@@ -75,38 +75,38 @@ public class SnsUserDetailInfo implements Serializable {
 			item.followedTopicCount = jobject
 					.optLong("followedTopicCount");
 			item.targetUserInfo = SnsUserInfo.deserialize(jobject
-					.p("targetUserInfo"));
+					.optJSONObject("targetUserInfo"));
 			return item;
 		}
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
 		if (followedTopicInfoList != null) {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (SnsTopicInfo subjectInfo : followedTopicInfoList) {
 				if (subjectInfo != null) {
-					array.a(subjectInfo.serialize());
+					array.put(subjectInfo.serialize());
 				}
 			}
-			result.a("followedTopicInfoList", array);
+			result.put("followedTopicInfoList", array);
 		}
 
 		if (followedUserInfoList != null) {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (SnsUserInfo subjectInfo : followedUserInfoList) {
 				if (subjectInfo != null) {
-					array.a(subjectInfo.serialize());
+					array.put(subjectInfo.serialize());
 				}
 			}
-			result.a("followedUserInfoList", array);
+			result.put("followedUserInfoList", array);
 		}
-		result.b("followedUserCount", followedUserCount);
-		result.b("followedCount", followedCount);
-		result.b("followedTopicCount", followedTopicCount);
+		result.put("followedUserCount", followedUserCount);
+		result.put("followedCount", followedCount);
+		result.put("followedTopicCount", followedTopicCount);
 		if (targetUserInfo != null) {
-			result.a("targetUserInfo", targetUserInfo.serialize());
+			result.put("targetUserInfo", targetUserInfo.serialize());
 		}
 		return result;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 精神状态用户信息
@@ -32,16 +32,16 @@ public class SnsUserInfo implements Serializable {
 	}
 
 	public static SnsUserInfo deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsUserInfo deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsUserInfo deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsUserInfo item = new SnsUserInfo();
 			item.userId = jsonObject.optLong("userId");
 			if (!jsonObject.isNull("avatar")) {
@@ -73,31 +73,31 @@ public class SnsUserInfo implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
-		result.b("userId", userId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
+		result.put("userId", userId);
 		if (avatar != null) {
-			result.a("avatar", (Object) avatar);
+			result.put("avatar", (Object) avatar);
 		}
 		if (gender != null) {
-			result.a("gender", (Object) gender);
+			result.put("gender", (Object) gender);
 		}
 		if (nick != null) {
-			result.a("nick", (Object) nick);
+			result.put("nick", (Object) nick);
 		}
 		if (level != null) {
-			result.a("level", (Object) level);
+			result.put("level", (Object) level);
 		}
 		if (introduction != null) {
-			result.a("introduction", (Object) introduction);
+			result.put("introduction", (Object) introduction);
 		}
 		if (currentUserFollowStatus != null) {
-			result.a("currentUserFollowStatus", (Object) currentUserFollowStatus);
+			result.put("currentUserFollowStatus", (Object) currentUserFollowStatus);
 		}
-		result.b("followerNum", followerNum);
-		result.b("doctorId", doctorId);
+		result.put("followerNum", followerNum);
+		result.put("doctorId", doctorId);
 		if (latestSubject != null) {
-			result.a("latestSubject", (Object) latestSubject);
+			result.put("latestSubject", (Object) latestSubject);
 		}
 		return result;
 	}

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @说明 用户列表实体类
@@ -24,28 +24,28 @@ public class SnsUserInfoList implements Serializable {
 	}
 
 	public static SnsUserInfoList deserialize(String jsonString)
-			throws b_2 {
+			throws JSONException {
 		if (jsonString != null && !jsonString.isEmpty()) {
-			return deserialize(new c_2(jsonString));
+			return deserialize(new JSONObject(jsonString));
 		}
 		return null;
 	}
 
-	public static SnsUserInfoList deserialize(c_2 jsonObject)
-			throws b_2 {
-		if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+	public static SnsUserInfoList deserialize(JSONObject jsonObject)
+			throws JSONException {
+		if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
 			SnsUserInfoList item = new SnsUserInfoList();
 			item.pageNo = jsonObject.optInt("pageNo");
 			item.hasNext = jsonObject.optBoolean("hasNext");
 			item.count = jsonObject.optLong("count");
 
-			a_2 itemArray = jsonObject.o("userInfoList");
+			JSONArray itemArray = jsonObject.optJSONArray("userInfoList");
 			if (itemArray != null) {
 				int size = itemArray.length();
 				item.userInfoList = new ArrayList<SnsUserInfo>(size);
 				for (int i = 0; i < size; i++) {
-					c_2 jobject = itemArray.o(i);
-					if (jobject != null && jobject != c_2.a
+					JSONObject jobject = itemArray.optJSONObject(i);
+					if (jobject != null && jobject != JSONObject.NULL
 							&& jobject.length() > 0) {
 						SnsUserInfo temp = SnsUserInfo.deserialize(jobject);
 						item.userInfoList.add(temp);
@@ -57,19 +57,19 @@ public class SnsUserInfoList implements Serializable {
 		return null;
 	}
 
-	public c_2 serialize() throws b_2 {
-		c_2 result = new c_2();
-		result.b("pageNo", pageNo);
-		result.b("hasNext", hasNext);
-		result.b("count", count);
+	public JSONObject serialize() throws JSONException {
+		JSONObject result = new JSONObject();
+		result.put("pageNo", pageNo);
+		result.put("hasNext", hasNext);
+		result.put("count", count);
 		if (userInfoList != null) {
-			a_2 array = new a_2();
+			JSONArray array = new JSONArray();
 			for (SnsUserInfo userInfo : userInfoList) {
 				if (userInfo != null) {
-					array.a(userInfo.serialize());
+					array.put(userInfo.serialize());
 				}
 			}
-			result.a("userInfoList", array);
+			result.put("userInfoList", array);
 		}
 		return result;
 	}

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康一线数据中的单个活动内容
@@ -15,11 +15,11 @@ public class SquareMatter implements Serializable {
      * Returns null for a null or empty string, so callers must handle a null result as well as
      * b_2.
      */
-    public static SquareMatter deserialize(String jsonString) throws b_2 {
+    public static SquareMatter deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
@@ -27,9 +27,9 @@ public class SquareMatter implements Serializable {
      * Returns null when json is null, is c_2.a, or has b() not above zero. Otherwise every field
      * is read, and absent string keys stay null.
      */
-    public static SquareMatter deserialize(c_2 json) throws b_2 {
+    public static SquareMatter deserialize(JSONObject json) throws JSONException {
         SquareMatter obj = null;
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SquareMatter();
             obj.id = json.optLong("id");
             obj.bizId = json.optLong("bizId");
@@ -73,40 +73,40 @@ public class SquareMatter implements Serializable {
      * Writes the long fields always and skips null strings, so deserialize gets those strings back
      * as null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", id);
 
-        json.b("bizId", bizId);
+        json.put("bizId", bizId);
 
         // the Object cast selects the put overload rather than the string lookup
         if (bizType != null) {
-            json.a("bizType", (Object) bizType);
+            json.put("bizType", (Object) bizType);
         }
 
-        json.b("userId", userId);
+        json.put("userId", userId);
 
         if (title != null) {
-            json.a("title", (Object) title);
+            json.put("title", (Object) title);
         }
 
         if (content != null) {
-            json.a("content", (Object) content);
+            json.put("content", (Object) content);
         }
 
         if (userPhotoUrl != null) {
-            json.a("userPhotoUrl", (Object) userPhotoUrl);
+            json.put("userPhotoUrl", (Object) userPhotoUrl);
         }
 
         if (matterAction != null) {
-            json.a("matterAction", (Object) matterAction);
+            json.put("matterAction", (Object) matterAction);
         }
 
         if (desription != null) {
-            json.a("desription", (Object) desription);
+            json.put("desription", (Object) desription);
         }
 
-        json.b("expireTime", expireTime);
+        json.put("expireTime", expireTime);
 
         return json;
     }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康锦囊数据
@@ -11,20 +11,20 @@ public class SubHealthTip {
      * Returns null for a null or empty string, so the caller gets null and no exception.
      */
     public static SubHealthTip deserialize(String jsonString)
-            throws b_2 {
+            throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static SubHealthTip deserialize(c_2 json)
-            throws b_2 {
+    public static SubHealthTip deserialize(JSONObject json)
+            throws JSONException {
         SubHealthTip obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. String fields stay null
         // when j(...) is true for their key.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SubHealthTip();
             obj.parentId = json.optLong("parentId");
 
@@ -58,32 +58,32 @@ public class SubHealthTip {
      * parentId and headFlag are always written; null strings are left out, so they read back as
      * null.
      */
-    public c_2 serialize()
-            throws b_2 {
-        c_2 json = new c_2();
-        json.b("parentId", parentId);
+    public JSONObject serialize()
+            throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("parentId", parentId);
 
         if (actionType != null) {
-            json.a("actionType", (Object) actionType);
+            json.put("actionType", (Object) actionType);
         }
 
         if (action != null) {
-            json.a("action", (Object) action);
+            json.put("action", (Object) action);
         }
 
         if (title != null) {
-            json.a("title", (Object) title);
+            json.put("title", (Object) title);
         }
 
         if (summary != null) {
-            json.a("summary", (Object) summary);
+            json.put("summary", (Object) summary);
         }
 
         if (photoKey != null) {
-            json.a("photoKey", (Object) photoKey);
+            json.put("photoKey", (Object) photoKey);
         }
 
-        json.b("headFlag", headFlag);
+        json.put("headFlag", headFlag);
         return json;
     }
 

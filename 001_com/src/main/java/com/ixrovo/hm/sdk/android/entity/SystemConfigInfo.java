@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 系统配置信息
@@ -11,20 +11,20 @@ public class SystemConfigInfo {
      * Returns null for a null or empty string.
      */
     public static SystemConfigInfo deserialize(String jsonString)
-            throws b_2 {
+            throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static SystemConfigInfo deserialize(c_2 json)
-            throws b_2 {
+    public static SystemConfigInfo deserialize(JSONObject json)
+            throws JSONException {
         SystemConfigInfo obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. configKey and
         // configValue stay null when j(...) is true for them.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SystemConfigInfo();
             if (json.isNull("configKey") == false) {
                 obj.configKey = json.optString("configKey", null);
@@ -40,16 +40,16 @@ public class SystemConfigInfo {
         return obj;
     }
 
-    public c_2 serialize()
-            throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize()
+            throws JSONException {
+        JSONObject json = new JSONObject();
         if (configKey != null) {
-            json.a("configKey", (Object) configKey);
+            json.put("configKey", (Object) configKey);
         }
         if (configValue != null) {
-            json.a("configValue", (Object) configValue);
+            json.put("configValue", (Object) configValue);
         }
-        json.b("domain", domain);
+        json.put("domain", domain);
         return json;
     }
 

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 系统任务信息
@@ -11,20 +11,20 @@ public class SystemTaskInfo {
      * Returns null for a null or empty string.
      */
     public static SystemTaskInfo deserialize(String jsonString)
-            throws b_2 {
+            throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static SystemTaskInfo deserialize(c_2 json)
-            throws b_2 {
+    public static SystemTaskInfo deserialize(JSONObject json)
+            throws JSONException {
         SystemTaskInfo obj = null;
         // Unlike the other entities, taskName and taskType are read without the j(...) check.
         // Returns null when json fails the null, c_2.a or b() checks.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SystemTaskInfo();
             obj.taskName = json.optString("taskName", null);
             obj.taskType = json.optString("taskType", null);
@@ -37,17 +37,17 @@ public class SystemTaskInfo {
     /**
      * credit and isFinished are always written; null names and types are left out.
      */
-    public c_2 serialize()
-            throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize()
+            throws JSONException {
+        JSONObject json = new JSONObject();
         if (taskName != null) {
-            json.a("taskName", (Object) taskName);
+            json.put("taskName", (Object) taskName);
         }
         if (taskType != null) {
-            json.a("taskType", (Object) taskType);
+            json.put("taskType", (Object) taskType);
         }
-        json.b("credit", credit);
-        json.b("isFinished", isFinished);
+        json.put("credit", credit);
+        json.put("isFinished", isFinished);
         return json;
     }
 

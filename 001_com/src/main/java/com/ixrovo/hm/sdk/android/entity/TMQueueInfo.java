@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TMQueueInfo implements Serializable {
 
@@ -13,16 +13,16 @@ public class TMQueueInfo implements Serializable {
 
     public int queueLength;//队列总长度
 
-    public static TMQueueInfo deserialize(String jsonStr) throws b_2 {
+    public static TMQueueInfo deserialize(String jsonStr) throws JSONException {
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            return deserialize(new c_2(jsonStr));
+            return deserialize(new JSONObject(jsonStr));
         } else {
             return null;
         }
     }
 
-    public static TMQueueInfo deserialize(c_2 jsonObj) throws b_2 {
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0) {
+    public static TMQueueInfo deserialize(JSONObject jsonObj) throws JSONException {
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0) {
             TMQueueInfo entity = new TMQueueInfo();
             entity.index = jsonObj.optInt("index");
             entity.queueLength = jsonObj.optInt("queueLength");
@@ -33,10 +33,10 @@ public class TMQueueInfo implements Serializable {
     }
 
 
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObj = new c_2();
-        jsonObj.b("index", index);
-        jsonObj.b("queueLength", queueLength);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObj = new JSONObject();
+        jsonObj.put("index", index);
+        jsonObj.put("queueLength", queueLength);
         return jsonObj;
     }
 }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 标签下医生列表信息
@@ -18,26 +18,26 @@ public class TagDoctorsList {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static TagDoctorsList deserialize(c_2 json) throws org.json.JSONException {
+    public static TagDoctorsList deserialize(JSONObject json) throws org.json.JSONException {
         TagDoctorsList obj = null;
         // Returns null unless json passes the null, c_2.a and b() checks. doctorTag may be null
         // when DoctorTag.deserialize returns null.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new TagDoctorsList();
-            obj.doctorTag = DoctorTag.deserialize(json.p("doctorTag"));
-            a_2 list = json.o("doctorInfoList");
+            obj.doctorTag = DoctorTag.deserialize(json.optJSONObject("doctorTag"));
+            JSONArray list = json.optJSONArray("doctorInfoList");
             if (list != null) {
                 int len = list.length();
                 obj.doctorInfoList = new ArrayList<DoctorInfo>(len);
                 for (int i = 0; i < len; i++) {
-                    c_2 objJSONObject = list.o(i);
+                    JSONObject objJSONObject = list.optJSONObject(i);
                     // Invalid doctor entries are dropped, so doctorInfoList can hold fewer than
                     // len items.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
+                    if (objJSONObject != null && objJSONObject != JSONObject.NULL && objJSONObject.length() > 0) {
                         obj.doctorInfoList.add(DoctorInfo.deserialize(objJSONObject));
                     }
                 }
@@ -50,19 +50,19 @@ public class TagDoctorsList {
      * Each key is written only when its field is non-null, and null doctors are left out of the
      * array.
      */
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject json = new JSONObject();
         if (doctorTag != null) {
-            json.a("doctorTag", doctorTag.serialize());
+            json.put("doctorTag", doctorTag.serialize());
         }
         if (doctorInfoList != null) {
-            a_2 list = new a_2();
+            JSONArray list = new JSONArray();
             for (DoctorInfo obj : doctorInfoList) {
                 if (obj != null) {
-                    list.a(obj.serialize());
+                    list.put(obj.serialize());
                 }
             }
-            json.a("doctorInfoList", list);
+            json.put("doctorInfoList", list);
         }
         return json;
     }

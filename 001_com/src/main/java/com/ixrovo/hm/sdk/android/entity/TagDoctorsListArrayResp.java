@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 返回标签下医生列表数组信息
@@ -19,24 +19,24 @@ public class TagDoctorsListArrayResp {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static TagDoctorsListArrayResp deserialize(c_2 json)
+    public static TagDoctorsListArrayResp deserialize(JSONObject json)
             throws org.json.JSONException {
         TagDoctorsListArrayResp obj = null;
         // Returns null when json fails the checks. A missing "value" array leaves value null.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new TagDoctorsListArrayResp();
-            a_2 list = json.o("value");
+            JSONArray list = json.optJSONArray("value");
             if (list != null) {
                 int len = list.length();
                 obj.value = new ArrayList<TagDoctorsList>(len);
                 for (int i = 0; i < len; i++) {
-                    c_2 objJSONObject = list.o(i);
+                    JSONObject objJSONObject = list.optJSONObject(i);
                     // Skipped entries mean the list can be shorter than the source array.
-                    if (objJSONObject != null && objJSONObject != c_2.a && objJSONObject.length() > 0) {
+                    if (objJSONObject != null && objJSONObject != JSONObject.NULL && objJSONObject.length() > 0) {
                         obj.value.add(TagDoctorsList.deserialize(objJSONObject));
                     }
                 }
@@ -48,16 +48,16 @@ public class TagDoctorsListArrayResp {
     /**
      * Writes "value" only when value is non-null, leaving out null elements.
      */
-    public c_2 serialize() throws org.json.JSONException {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        JSONObject json = new JSONObject();
         if (value != null) {
-            a_2 list = new a_2();
+            JSONArray list = new JSONArray();
             for (TagDoctorsList obj : value) {
                 if (obj != null) {
-                    list.a(obj.serialize());
+                    list.put(obj.serialize());
                 }
             }
-            json.a("value", list);
+            json.put("value", list);
         }
         return json;
     }

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class TagInfo implements Serializable {
     private static final long serialVersionUID = 1445694148121925255L;
@@ -12,16 +12,16 @@ public class TagInfo implements Serializable {
      * Unlike the other entities, there is no null or empty guard here, so the string goes straight
      * to the c_2 constructor.
      */
-    public static TagInfo deserialize(String jsonStr) throws b_2 {
-        c_2 json = new c_2(jsonStr);
+    public static TagInfo deserialize(String jsonStr) throws JSONException {
+        JSONObject json = new JSONObject(jsonStr);
         return deserialize(json);
     }
 
-    public static TagInfo deserialize(c_2 json) throws b_2 {
+    public static TagInfo deserialize(JSONObject json) throws JSONException {
         TagInfo obj = null;
         // There is no b() check here, so json with b() of zero still yields a TagInfo with default
         // fields.
-        if (json != null && json != c_2.a) {
+        if (json != null && json != JSONObject.NULL) {
             obj = new TagInfo();
             obj.id = json.optLong("id");
             if (json.isNull("name") == false) {
@@ -52,26 +52,26 @@ public class TagInfo implements Serializable {
     /**
      * Numeric fields are always written; null strings are left out.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("id", id);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("id", id);
 
         if (name != null) {
-            json.a("name", (Object) name);
+            json.put("name", (Object) name);
         }
 
-        json.b("domainId", domainId);
+        json.put("domainId", domainId);
 
         if (type != null) {
-            json.a("type", (Object) type);
+            json.put("type", (Object) type);
         }
 
-        json.b("hot", hot);
-        json.b("taskCount", taskCount);
-        json.b("activityCount", activityCount);
+        json.put("hot", hot);
+        json.put("taskCount", taskCount);
+        json.put("activityCount", activityCount);
 
         if (photoUrl != null) {
-            json.a("photoUrl", (Object) photoUrl);
+            json.put("photoUrl", (Object) photoUrl);
         }
         return json;
     }

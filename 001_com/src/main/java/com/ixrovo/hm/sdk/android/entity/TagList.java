@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 标签列表信息
@@ -14,23 +14,23 @@ public class TagList {
     /**
      * There is no null or empty guard, so the input goes straight to the c_2 constructor.
      */
-    public static TagList deserialize(String jsonString) throws b_2 {
-        c_2 json = new c_2(jsonString);
+    public static TagList deserialize(String jsonString) throws JSONException {
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static TagList deserialize(c_2 json) throws b_2 {
+    public static TagList deserialize(JSONObject json) throws JSONException {
         TagList obj = null;
-        if (json != null && json != c_2.a) {
+        if (json != null && json != JSONObject.NULL) {
             obj = new TagList();
-            a_2 list = json.o("tagInfoList");
+            JSONArray list = json.optJSONArray("tagInfoList");
             if (list != null) {
                 int len = list.length();
                 obj.tagInfoList = new ArrayList<TagInfo>(len);
                 for (int i = 0; i < len; i++) {
-                    c_2 nodeJSONObject = list.o(i);
+                    JSONObject nodeJSONObject = list.optJSONObject(i);
                     // Only null and c_2.a entries are skipped here; there is no b() check.
-                    if (nodeJSONObject != null && nodeJSONObject != c_2.a) {
+                    if (nodeJSONObject != null && nodeJSONObject != JSONObject.NULL) {
                         obj.tagInfoList.add(TagInfo.deserialize(nodeJSONObject));
                     }
                 }
@@ -42,16 +42,16 @@ public class TagList {
     /**
      * Writes "tagInfoList" only when it is non-null, dropping null elements.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (tagInfoList != null) {
-            a_2 list = new a_2();
+            JSONArray list = new JSONArray();
             for (TagInfo obj : tagInfoList) {
                 if (obj != null) {
-                    list.a(obj.serialize());
+                    list.put(obj.serialize());
                 }
             }
-            json.a("tagInfoList", list);
+            json.put("tagInfoList", list);
         }
 
         return json;

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 任务详细信息
@@ -12,21 +12,21 @@ public class TaskDetail implements Serializable {
     /**
      * Returns null for a null or empty string.
      */
-    public static TaskDetail deserialize(String jsonString) throws b_2 {
+    public static TaskDetail deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
             return null;
         }
-        c_2 json = new c_2(jsonString);
+        JSONObject json = new JSONObject(jsonString);
         return deserialize(json);
     }
 
-    public static TaskDetail deserialize(c_2 json) throws b_2 {
+    public static TaskDetail deserialize(JSONObject json) throws JSONException {
         TaskDetail obj = null;
         // Returns null when json fails the checks. taskInfo may be null when TaskInfo.deserialize
         // returns null for the nested value.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new TaskDetail();
-            obj.taskInfo = TaskInfo.deserialize(json.p("taskInfo"));
+            obj.taskInfo = TaskInfo.deserialize(json.optJSONObject("taskInfo"));
             if (json.isNull("taskShareUrl") == false) {
                 obj.taskShareUrl = json.optString("taskShareUrl", null);
             }
@@ -37,13 +37,13 @@ public class TaskDetail implements Serializable {
     /**
      * Each key is written only when its field is non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if (taskInfo != null) {
-            json.a("taskInfo", taskInfo.serialize());
+            json.put("taskInfo", taskInfo.serialize());
         }
         if (taskShareUrl != null) {
-            json.a("taskShareUrl", (Object) taskShareUrl);
+            json.put("taskShareUrl", (Object) taskShareUrl);
         }
         return json;
     }

@@ -11,9 +11,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Row of the "taskinfo" table; alertTime stores the JSON built from week, alert_time_array,
@@ -262,15 +262,15 @@ public class TaskInfo implements Serializable {
 	 * The JSON keys here must match the ones AlertTimeToArray reads back.
 	 */
 	private void ArrayToAlertTime() {
-		c_2 json = new c_2();
+		JSONObject json = new JSONObject();
 		try {
-			a_2 jsonArray1 = new a_2(week);
-			a_2 jsonArray2 = new a_2(alert_time_array);
-			json.a("week", jsonArray1);
-			json.a("alertTime", jsonArray2);
-			json.a("audio", (Object) audio_url);
-			json.b("alert", alert);
-		} catch (b_2 e) {
+			JSONArray jsonArray1 = new JSONArray(week);
+			JSONArray jsonArray2 = new JSONArray(alert_time_array);
+			json.put("week", jsonArray1);
+			json.put("alertTime", jsonArray2);
+			json.put("audio", (Object) audio_url);
+			json.put("alert", alert);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		alertTime = json.toString();
@@ -290,26 +290,26 @@ public class TaskInfo implements Serializable {
 				week = new ArrayList<String>();
 				alert_time_array = new ArrayList<String>();
 			} else {
-				c_2 json = new c_2(timejson);
-				a_2 jsonArray1 = json.o("week");
+				JSONObject json = new JSONObject(timejson);
+				JSONArray jsonArray1 = json.optJSONArray("week");
 				if (jsonArray1 != null) {
 					for (int i = 0; i < jsonArray1.length(); i++) {
 						// Empty entries are skipped so they never reach the lists.
-						if (!TextUtils.isEmpty(jsonArray1.h(i)))
-							week.add(jsonArray1.h(i));
+						if (!TextUtils.isEmpty(jsonArray1.getString(i)))
+							week.add(jsonArray1.getString(i));
 					}
 				}
-				a_2 jsonArray2 = json.o("alertTime");
+				JSONArray jsonArray2 = json.optJSONArray("alertTime");
 				if (jsonArray2 != null) {
 					for (int i = 0; i < jsonArray2.length(); i++) {
-						if (!TextUtils.isEmpty(jsonArray2.h(i)))
-							alert_time_array.add(jsonArray2.h(i));
+						if (!TextUtils.isEmpty(jsonArray2.getString(i)))
+							alert_time_array.add(jsonArray2.getString(i));
 					}
 				}
 				audio_url = json.optString("audio", null);
 				alert = json.optBoolean("alert");
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			alertTime = "";
 			week = new ArrayList<String>();
 			alert_time_array = new ArrayList<String>();
@@ -319,14 +319,14 @@ public class TaskInfo implements Serializable {
 
 	private static final long serialVersionUID = -2484010409423070377L;
 	// JSON serialize/deserialize
-	public static TaskInfo deserialize(String json) throws b_2 {
-		return deserialize(new c_2(json));
+	public static TaskInfo deserialize(String json) throws JSONException {
+		return deserialize(new JSONObject(json));
 	} // end method
 
-	public static TaskInfo deserialize(c_2 json) throws b_2 {
+	public static TaskInfo deserialize(JSONObject json) throws JSONException {
 		TaskInfo obj = null;
 		// The shared c_2.a instance is treated the same as null and yields no object.
-		if (json != null && json != c_2.a) {
+		if (json != null && json != JSONObject.NULL) {
 			obj = new TaskInfo();
 			obj.id = json.optLong("id");
 			// A key reported by j is skipped, leaving that field null.
@@ -374,48 +374,48 @@ public class TaskInfo implements Serializable {
 		return obj;
 	} // end method
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("id", this.id);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("id", this.id);
 		if (this.name != null) {
-			json.a("name", (Object) this.name);
+			json.put("name", (Object) this.name);
 		} // end if
 		if (this.taskType != null) {
-			json.a("taskType", (Object) this.taskType);
+			json.put("taskType", (Object) this.taskType);
 		} // end if
 		if (this.summary != null) {
-			json.a("summary", (Object) this.summary);
+			json.put("summary", (Object) this.summary);
 		} // end if
 		if (this.description != null) {
-			json.a("description", (Object) this.description);
+			json.put("description", (Object) this.description);
 		} // end if
 		if (this.tags != null) {
-			json.a("tags", (Object) this.tags);
+			json.put("tags", (Object) this.tags);
 		} // end if
 		// Only the stored alertTime string goes out; the lists are rebuilt from it on the other
 		// side.
 		if (this.alertTime != null) {
-			json.a("alertTime", (Object) this.alertTime);
+			json.put("alertTime", (Object) this.alertTime);
 		} // end if
 		if (this.remind != null) {
-			json.a("remind", (Object) this.remind);
+			json.put("remind", (Object) this.remind);
 		} // end if
 		if (this.partStatus != null) {
-			json.a("partStatus", (Object) this.partStatus);
+			json.put("partStatus", (Object) this.partStatus);
 		} // end if
-		json.b("partDate", this.partDate);
-		json.b("persons", this.persons);
+		json.put("partDate", this.partDate);
+		json.put("persons", this.persons);
 		if (this.taskFrom != null) {
-			json.a("taskFrom", (Object) this.taskFrom);
+			json.put("taskFrom", (Object) this.taskFrom);
 		} // end if
-		json.b("lastJoinTimes", this.lastJoinTimes);
-		json.b("totalJoinTimes", this.totalJoinTimes);
-		json.b("isDeleted", this.isDeleted);
-		json.b("gmtModified", this.gmtModified);
-		json.b("gmtCreated", this.gmtCreated);
-		json.b("version", this.version);
+		json.put("lastJoinTimes", this.lastJoinTimes);
+		json.put("totalJoinTimes", this.totalJoinTimes);
+		json.put("isDeleted", this.isDeleted);
+		json.put("gmtModified", this.gmtModified);
+		json.put("gmtCreated", this.gmtCreated);
+		json.put("version", this.version);
 		if (this.photoUrl != null) {
-			json.a("photoUrl", (Object) this.photoUrl);
+			json.put("photoUrl", (Object) this.photoUrl);
 		} // end if
 		return json;
 	} // end method
@@ -424,9 +424,4 @@ public class TaskInfo implements Serializable {
 	private List<String> week;
 	private List<String> alert_time_array;
 
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static TaskInfo deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Wrapper for a "tasks" array plus a count; count is read on its own and is not checked against
@@ -16,29 +16,29 @@ public class TaskList {
     public int count;
 
     // JSON serialize/deserialize
-    public static TaskList deserialize(String json) throws b_2 {
+    public static TaskList deserialize(String json) throws JSONException {
         // A null or empty string returns null rather than throwing.
-        return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+        return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
     } // end method
 
-    public static TaskList deserialize(c_2 json) throws b_2 {
+    public static TaskList deserialize(JSONObject json) throws JSONException {
         TaskList obj = null;
 
         if (
-                (json != null) && (json != c_2.a) && (json.length() > 0) 
+                (json != null) && (json != JSONObject.NULL) && (json.length() > 0) 
         ) {
             obj = new TaskList();
 
-            a_2 j_tasks_list = json.o("tasks");
+            JSONArray j_tasks_list = json.optJSONArray("tasks");
             if(j_tasks_list != null) {
                 int length = j_tasks_list.length();
                 obj.tasks = new ArrayList<TaskInfo>(length);
 
                 for(int i = 0; i < length; i++) {
-                    c_2 i_obj = j_tasks_list.o(i);
+                    JSONObject i_obj = j_tasks_list.optJSONObject(i);
                     // Null or empty entries are skipped, so tasks.size() may fall below the array
                     // length.
-                    if(i_obj != null && i_obj != c_2.a && i_obj.length() > 0) {
+                    if(i_obj != null && i_obj != JSONObject.NULL && i_obj.length() > 0) {
                         obj.tasks.add(TaskInfo.deserialize(i_obj));
                     } // end if
                 } // end for
@@ -51,23 +51,18 @@ public class TaskList {
         return obj;
     } // end method
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
         if(this.tasks != null) {
-            a_2 j_tasks_list = new a_2();;
+            JSONArray j_tasks_list = new JSONArray();;
             for (TaskInfo i_tasks : this.tasks) {
                 if (i_tasks != null) {
-                    j_tasks_list.a(i_tasks.serialize());
+                    j_tasks_list.put(i_tasks.serialize());
                 } // end if
             } // end for
-            json.a("tasks", j_tasks_list);
+            json.put("tasks", j_tasks_list);
         } // end if
-        json.b("count", this.count);
+        json.put("count", this.count);
         return json;
     } // end method
-
-    /** The same, from the JSONObject of another JSON library. */
-    public static TaskList deserialize(org.json.JSONObject object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 服务日程
@@ -40,18 +40,18 @@ public class TmDoctorSchedule{
 
 
 	// JSON serialize/deserialize
-	public static TmDoctorSchedule deserialize(String json) throws b_2 {
+	public static TmDoctorSchedule deserialize(String json) throws JSONException {
 		// A null or empty string returns null rather than throwing.
-		return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+		return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
 	} // End method
 
-	public static TmDoctorSchedule deserialize(c_2 json) throws b_2 {
+	public static TmDoctorSchedule deserialize(JSONObject json) throws JSONException {
 		TmDoctorSchedule obj = null;
 
 		// Null, the shared c_2.a instance, or an object for which b() is not positive all yield
 		// null.
 		if (
-			(json != null) && (json != c_2.a)
+			(json != null) && (json != JSONObject.NULL)
 			&& (json.length() > 0)
 			) {
 			obj = new TmDoctorSchedule();
@@ -75,17 +75,17 @@ public class TmDoctorSchedule{
 		return obj;
 	} // End method
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("id", this.id);
-		json.b("doctorId", this.doctorId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("id", this.id);
+		json.put("doctorId", this.doctorId);
 		// A null content is left out of the output, so it reads back as null.
 		if(this.content != null) {
-			json.a("content", (Object) this.content);
+			json.put("content", (Object) this.content);
 		} // End if
-		json.b("scheduleDate", this.scheduleDate);
-		json.b("startTime", this.startTime);
-		json.b("endTime", this.endTime);
+		json.put("scheduleDate", this.scheduleDate);
+		json.put("startTime", this.startTime);
+		json.put("endTime", this.endTime);
 		return json;
 	} // End method
 

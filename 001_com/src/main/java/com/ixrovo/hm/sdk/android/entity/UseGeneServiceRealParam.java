@@ -1,8 +1,8 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Request body naming a service order, the service item ids to use, the report id and the box
@@ -31,16 +31,16 @@ public class UseGeneServiceRealParam {
 
 
     // JSON serialize/deserialize
-    public static UseGeneServiceRealParam deserialize(String json) throws b_2 {
+    public static UseGeneServiceRealParam deserialize(String json) throws JSONException {
         // A null or empty string returns null rather than throwing.
-        return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+        return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
     } // End method
 
-    public static UseGeneServiceRealParam deserialize(c_2 json) throws b_2 {
+    public static UseGeneServiceRealParam deserialize(JSONObject json) throws JSONException {
         UseGeneServiceRealParam obj = null;
 
         if (
-                (json != null) && (json != c_2.a) 
+                (json != null) && (json != JSONObject.NULL) 
                 && (json.length() > 0) 
         ) {
             obj = new UseGeneServiceRealParam();
@@ -49,7 +49,7 @@ public class UseGeneServiceRealParam {
 
             // A missing "serviceIds" array leaves serviceIds null, which is different from an
             // empty array.
-            a_2 j_serviceIds_list = json.o("serviceIds");
+            JSONArray j_serviceIds_list = json.optJSONArray("serviceIds");
             if (j_serviceIds_list != null) {
                 int length = j_serviceIds_list.length();
                 // Sized from the JSON array, so every index is filled by the loop.
@@ -70,22 +70,22 @@ public class UseGeneServiceRealParam {
         return obj;
     } // End method
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("serviceOrderId", this.serviceOrderId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("serviceOrderId", this.serviceOrderId);
         // A null array is left out of the output, so it reads back as null and not as an empty
         // array.
         if (this.serviceIds != null) {
-            a_2 j_serviceIds_list = new a_2();;
+            JSONArray j_serviceIds_list = new JSONArray();;
             for (long i_serviceIds : this.serviceIds) {
-                j_serviceIds_list.a(i_serviceIds);
+                j_serviceIds_list.put(i_serviceIds);
             } // End for
-            json.a("serviceIds", j_serviceIds_list);
+            json.put("serviceIds", j_serviceIds_list);
         } // End if
-        json.b("examineId", this.examineId);
+        json.put("examineId", this.examineId);
         // A null barcode is left out of the output.
         if(this.geneBoxSn != null) {
-            json.a("geneBoxSn", (Object) this.geneBoxSn);
+            json.put("geneBoxSn", (Object) this.geneBoxSn);
         } // End if
         return json;
     } // End method

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Result for one used service item; errorCode is described as a bit-coded error code.
@@ -29,18 +29,18 @@ public class UseGeneServiceRealResult {
 
 
     // JSON serialize/deserialize
-    public static UseGeneServiceRealResult deserialize(String json) throws b_2 {
+    public static UseGeneServiceRealResult deserialize(String json) throws JSONException {
         // A null or empty string returns null rather than throwing.
-        return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+        return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
     } // End method
 
-    public static UseGeneServiceRealResult deserialize(c_2 json) throws b_2 {
+    public static UseGeneServiceRealResult deserialize(JSONObject json) throws JSONException {
         UseGeneServiceRealResult obj = null;
 
         // Null, the shared c_2.a instance, or an object for which b() is not positive yield null
         // rather than a default result.
         if (
-            (json != null) && (json != c_2.a) && (json.length() > 0)
+            (json != null) && (json != JSONObject.NULL) && (json.length() > 0)
         ) {
             obj = new UseGeneServiceRealResult();
 
@@ -58,14 +58,14 @@ public class UseGeneServiceRealResult {
         return obj;
     } // End method
 
-    public c_2 serialize() throws b_2 {
-        c_2 json = new c_2();
-        json.b("serviceOrderItemId", this.serviceOrderItemId);
-        json.b("isSuccess", this.isSuccess);
-        json.b("errorCode", this.errorCode);
+    public JSONObject serialize() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("serviceOrderItemId", this.serviceOrderItemId);
+        json.put("isSuccess", this.isSuccess);
+        json.put("errorCode", this.errorCode);
         // A null errorMessage is left out of the output, so it reads back as null.
         if(this.errorMessage != null) {
-            json.a("errorMessage", (Object) this.errorMessage);
+            json.put("errorMessage", (Object) this.errorMessage);
         } // End if
         return json;
     } // End method

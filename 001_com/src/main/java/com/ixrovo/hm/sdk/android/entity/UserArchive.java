@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康档案
@@ -56,16 +56,16 @@ public class UserArchive implements Serializable{
 	private static final long serialVersionUID = 8724053856711581099L;
 
 	// JSON serialize/deserialize
-	public static UserArchive deserialize(String json) throws b_2 {
+	public static UserArchive deserialize(String json) throws JSONException {
 		// A null or empty string returns null rather than throwing.
-		return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+		return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
 	} // End method
 
-	public static UserArchive deserialize(c_2 json) throws b_2 {
+	public static UserArchive deserialize(JSONObject json) throws JSONException {
 		UserArchive obj = null;
 
 		if (
-				(json != null) && (json != c_2.a)
+				(json != null) && (json != JSONObject.NULL)
 						&& (json.length() > 0)
 				) {
 			obj = new UserArchive();
@@ -99,25 +99,25 @@ public class UserArchive implements Serializable{
 		return obj;
 	} // End method
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("userId", this.userId);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("userId", this.userId);
 		if(this.nick != null) {
-			json.a("nick", (Object) this.nick);
+			json.put("nick", (Object) this.nick);
 		} // End if
 		if(this.imageUrl != null) {
-			json.a("imageUrl", (Object) this.imageUrl);
+			json.put("imageUrl", (Object) this.imageUrl);
 		} // End if
 		if(this.gender != null) {
-			json.a("gender", (Object) this.gender);
+			json.put("gender", (Object) this.gender);
 		} // End if
 		if(this.relationship != null) {
-			json.a("relationship", (Object) this.relationship);
+			json.put("relationship", (Object) this.relationship);
 		} // End if
 		// Birthday goes out as a raw long, with the same value and units that deserialize read in.
-		json.b("birthday", this.birthday);
-		json.b("height", this.height);
-		json.b("weight", this.weight);
+		json.put("birthday", this.birthday);
+		json.put("height", this.height);
+		json.put("weight", this.weight);
 		return json;
 	} // End method
 

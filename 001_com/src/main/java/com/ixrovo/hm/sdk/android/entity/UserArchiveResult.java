@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 健康档案列表
@@ -29,16 +29,16 @@ public class UserArchiveResult implements Serializable{
 	private static final long serialVersionUID = -3046422374539814522L;
 
 	// JSON serialize/deserialize
-	public static UserArchiveResult deserialize(String json) throws b_2 {
+	public static UserArchiveResult deserialize(String json) throws JSONException {
 		// A null or empty string returns null rather than throwing.
-		return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+		return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
 	} // End method
 
-	public static UserArchiveResult deserialize(c_2 json) throws b_2 {
+	public static UserArchiveResult deserialize(JSONObject json) throws JSONException {
 		UserArchiveResult obj = null;
 
 		if (
-				(json != null) && (json != c_2.a)
+				(json != null) && (json != JSONObject.NULL)
 						&& (json.length() > 0)
 				) {
 			obj = new UserArchiveResult();
@@ -47,16 +47,16 @@ public class UserArchiveResult implements Serializable{
 			// dropped below.
 			obj.count = json.optLong("count");
 
-			a_2 j_list_list = json.o("list");
+			JSONArray j_list_list = json.optJSONArray("list");
 			if (j_list_list != null) {
 				int length = j_list_list.length();
 				obj.list = new ArrayList<UserArchive>(length);
 
 				for (int i = 0; i < length; i++) {
-					c_2 i_obj = j_list_list.o(i);
+					JSONObject i_obj = j_list_list.optJSONObject(i);
 					// Null or empty entries are skipped, so the list can be shorter than the JSON
 					// array.
-					if (i_obj != null && i_obj != c_2.a && i_obj.length() > 0) {
+					if (i_obj != null && i_obj != JSONObject.NULL && i_obj.length() > 0) {
 						obj.list.add(UserArchive.deserialize(i_obj));
 					} // End if
 				} // End for
@@ -66,18 +66,18 @@ public class UserArchiveResult implements Serializable{
 		return obj;
 	} // End method
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("count", this.count);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("count", this.count);
 		if(this.list != null) {
-			a_2 j_list_list = new a_2();;
+			JSONArray j_list_list = new JSONArray();;
 			for (UserArchive i_list : this.list) {
 				// Null archives are left out of the array.
 				if (i_list != null) {
-					j_list_list.a(i_list.serialize());
+					j_list_list.put(i_list.serialize());
 				} // End if
 			} // End for
-			json.a("list", j_list_list);
+			json.put("list", j_list_list);
 		} // End if
 		return json;
 	} // End method

@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Binding state for a channel; channelType stays null when the JSON omits it.
@@ -23,16 +23,16 @@ public class UserBindInfoEntity implements Serializable{
 	private static final long serialVersionUID = -141449159606613188L;
 
 	// JSON serialize/deserialize
-	public static UserBindInfoEntity deserialize(String json) throws b_2 {
+	public static UserBindInfoEntity deserialize(String json) throws JSONException {
 		// A null or empty string returns null rather than throwing.
-		return (json != null && !json.isEmpty())? deserialize(new c_2(json)) : null;
+		return (json != null && !json.isEmpty())? deserialize(new JSONObject(json)) : null;
 	} // End method
 
-	public static UserBindInfoEntity deserialize(c_2 json) throws b_2 {
+	public static UserBindInfoEntity deserialize(JSONObject json) throws JSONException {
 		UserBindInfoEntity obj = null;
 
 		if (
-			(json != null) && (json != c_2.a)
+			(json != null) && (json != JSONObject.NULL)
 			&& (json.length() > 0)
 		) {
 			obj = new UserBindInfoEntity();
@@ -47,12 +47,12 @@ public class UserBindInfoEntity implements Serializable{
 		return obj;
 	} // End method
 
-	public c_2 serialize() throws b_2 {
-		c_2 json = new c_2();
-		json.b("isBinded", this.isBinded);
+	public JSONObject serialize() throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("isBinded", this.isBinded);
 		// A null channelType is left out of the output, so it reads back as null.
 		if(this.channelType != null) {
-			json.a("channelType", (Object) this.channelType);
+			json.put("channelType", (Object) this.channelType);
 		} // End if
 		return json;
 	} // End method

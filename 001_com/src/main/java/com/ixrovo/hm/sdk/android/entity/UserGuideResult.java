@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,7 +15,7 @@ public class UserGuideResult implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static UserGuideResult deserialize(String value) throws b_2 {
+    public static UserGuideResult deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -28,15 +26,15 @@ public class UserGuideResult implements Serializable {
 
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static UserGuideResult deserialize(c_2 object) throws b_2 {
+    public static UserGuideResult deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Outcome of a bind call; success is required, errorCode optional.

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Voucher usage details in which all ids are required longs and the names are optional strings.
@@ -65,9 +65,4 @@ public class VoucherPassInfo {
         return json;
     }
 
-
-    /** The same, from the c_2 of another JSON library. */
-    public static VoucherPassInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
-    }
 }

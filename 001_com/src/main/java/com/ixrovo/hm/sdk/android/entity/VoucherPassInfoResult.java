@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class VoucherPassInfoResult {
 
@@ -21,20 +21,20 @@ public class VoucherPassInfoResult {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
-    public static VoucherPassInfoResult deserialize(c_2 json) throws org.json.JSONException {
+    public static VoucherPassInfoResult deserialize(JSONObject json) throws org.json.JSONException {
 
         VoucherPassInfoResult voucherPassInfoResult = null;
 
         // A missing object, the c_2.a sentinel or an object with no keys yields null rather than
         // an empty result.
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             voucherPassInfoResult = new VoucherPassInfoResult();
 
-            a_2 skuVouchersMapJsonArray = json.o("skuVouchersMap");
+            JSONArray skuVouchersMapJsonArray = json.optJSONArray("skuVouchersMap");
 
             // With no array under the key, skuVouchersMap stays null, which serialize treats as
             // "omit the key".
@@ -46,11 +46,11 @@ public class VoucherPassInfoResult {
 
                 for (int skuVouchersMapIndex = 0; skuVouchersMapIndex < skuVouchersMapSize; skuVouchersMapIndex++) {
 
-                    c_2 skuVouchersMapJson = skuVouchersMapJsonArray.o(skuVouchersMapIndex);
+                    JSONObject skuVouchersMapJson = skuVouchersMapJsonArray.optJSONObject(skuVouchersMapIndex);
 
                     // Null, sentinel and empty elements are dropped, so the list can be shorter
                     // than the source array.
-                    if (skuVouchersMapJson != null && skuVouchersMapJson != c_2.a && skuVouchersMapJson.length() > 0) {
+                    if (skuVouchersMapJson != null && skuVouchersMapJson != JSONObject.NULL && skuVouchersMapJson.length() > 0) {
                         voucherPassInfoResult.skuVouchersMap.add(VoucherPassInfo.deserialize(skuVouchersMapJson));
                     }
                 }
@@ -60,25 +60,25 @@ public class VoucherPassInfoResult {
         return voucherPassInfoResult;
     }
 
-    public c_2 serialize() throws org.json.JSONException {
+    public JSONObject serialize() throws org.json.JSONException {
 
-        c_2 voucherPassInfoResultJson = new c_2();
+        JSONObject voucherPassInfoResultJson = new JSONObject();
 
         // A null list writes no key at all; an empty list writes an empty array, so the two cases
         // survive a round trip.
         if (this.skuVouchersMap != null) {
 
-            a_2 skuVouchersMapJsonArray = new a_2();
+            JSONArray skuVouchersMapJsonArray = new JSONArray();
 
             for (VoucherPassInfo skuVouchersMap : this.skuVouchersMap) {
 
                 // Null entries are skipped rather than written as JSON null.
                 if (skuVouchersMap != null) {
-                    skuVouchersMapJsonArray.a(skuVouchersMap.serialize());
+                    skuVouchersMapJsonArray.put(skuVouchersMap.serialize());
                 }
             }
 
-            voucherPassInfoResultJson.a("skuVouchersMap", skuVouchersMapJsonArray);
+            voucherPassInfoResultJson.put("skuVouchersMap", skuVouchersMapJsonArray);
         }
 
         return voucherPassInfoResultJson;

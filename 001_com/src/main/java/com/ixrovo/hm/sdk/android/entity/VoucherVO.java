@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class VoucherVO implements Serializable {
 
@@ -19,24 +19,24 @@ public class VoucherVO implements Serializable {
     public long gmtEffectBegin; // 生效开始时间
     public long gmtEffectEnd; // 生效结束时间
 
-    public static VoucherVO deserialize(String string) throws b_2 {
+    public static VoucherVO deserialize(String string) throws JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
     /**
      * Returns null for a missing, sentinel or empty object; otherwise absent numeric keys come
      * back as whatever q returns for them.
      */
-    public static VoucherVO deserialize(c_2 json) throws b_2 {
+    public static VoucherVO deserialize(JSONObject json) throws JSONException {
 
         VoucherVO voucherVO = null;
 
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             voucherVO = new VoucherVO();
 
@@ -60,20 +60,20 @@ public class VoucherVO implements Serializable {
      * Writes id, name, voucherType, the two gmt stamps, imageUrl, voucherEffectType,
      * gmtEffectBegin and gmtEffectEnd, matching the fields that deserialize reads.
      */
-    public c_2 serialize() throws b_2 {
+    public JSONObject serialize() throws JSONException {
 
-        c_2 voucherVOJson = new c_2();
+        JSONObject voucherVOJson = new JSONObject();
 
-        voucherVOJson.b("id", this.id);
+        voucherVOJson.put("id", this.id);
         // Null strings are left out instead of written as JSON null.
-        if (this.name != null) voucherVOJson.a("name", (Object) this.name);
-        if (this.voucherType != null) voucherVOJson.a("voucherType", (Object) this.voucherType);
-        voucherVOJson.b("gmtCreated", this.gmtCreated);
-        voucherVOJson.b("gmtModified", this.gmtModified);
-        if (this.imageUrl != null) voucherVOJson.a("imageUrl", (Object) this.imageUrl);
-        if (this.voucherEffectType != null) voucherVOJson.a("voucherEffectType", (Object) this.voucherEffectType);
-        voucherVOJson.b("gmtEffectBegin", this.gmtEffectBegin);
-        voucherVOJson.b("gmtEffectEnd", this.gmtEffectEnd);
+        if (this.name != null) voucherVOJson.put("name", (Object) this.name);
+        if (this.voucherType != null) voucherVOJson.put("voucherType", (Object) this.voucherType);
+        voucherVOJson.put("gmtCreated", this.gmtCreated);
+        voucherVOJson.put("gmtModified", this.gmtModified);
+        if (this.imageUrl != null) voucherVOJson.put("imageUrl", (Object) this.imageUrl);
+        if (this.voucherEffectType != null) voucherVOJson.put("voucherEffectType", (Object) this.voucherEffectType);
+        voucherVOJson.put("gmtEffectBegin", this.gmtEffectBegin);
+        voucherVOJson.put("gmtEffectEnd", this.gmtEffectEnd);
 
         return voucherVOJson;
     }

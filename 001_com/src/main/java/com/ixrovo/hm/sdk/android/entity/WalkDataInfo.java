@@ -1,8 +1,6 @@
 package com.ixrovo.hm.sdk.android.entity;
 
 import java.io.Serializable;
-import org.b.b_2;
-import org.b.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +21,7 @@ public class WalkDataInfo implements Serializable {
     private String json;
 
     /** Null for a null or empty string. */
-    public static WalkDataInfo deserialize(String value) throws b_2 {
+    public static WalkDataInfo deserialize(String value) throws JSONException {
         if (value == null || value.isEmpty()) {
             return null;
         }
@@ -39,15 +37,15 @@ public class WalkDataInfo implements Serializable {
             obj.walkTime = json.optLong("walkTime");
             return obj;
         } catch (JSONException e) {
-            throw new b_2(e.getMessage());
+            throw new JSONException(e.getMessage());
         }
     }
 
-    public static WalkDataInfo deserialize(c_2 object) throws b_2 {
+    public static WalkDataInfo deserialize(JSONObject object) throws JSONException {
         return object == null ? null : deserialize(object.toString());
     }
 
-    public c_2 serialize() throws b_2 {
-        return new c_2(json == null ? "{}" : json);
+    public JSONObject serialize() throws JSONException {
+        return new JSONObject(json == null ? "{}" : json);
     }
 }

@@ -169,9 +169,9 @@ public class JKLoginActivity extends JKBaseActivity {
 		UserCenterApi.getInstance(this).loginWithQq(token, new QqLoginCallback(this));
 	}
 
-	void handleQqToken(org.b.c_2 result) {
+	void handleQqToken(org.json.JSONObject result) {
 		try {
-			String token = result.h("access_token");
+			String token = result.getString("access_token");
 			saveLoginToken(4, token);
 			checkThirdPartyAccount();
 		} catch (Exception e1) {
@@ -1068,14 +1068,14 @@ public class JKLoginActivity extends JKBaseActivity {
 						R.string.toast_qq_login_failed);
 				return;
 			}
-			org.b.c_2 jo;
-			jo = (org.b.c_2) response;
+			org.json.JSONObject jo;
+			jo = (org.json.JSONObject) response;
 			// A JSON response whose b() is 0 is treated as a failed QQ login.
 			if (jo != null && jo.length() == 0) {
 				ToastUtil.showToast(JKLoginActivity.this,
 						R.string.toast_qq_login_failed);
 			} else {
-				onQqTokenReceived((org.b.c_2) response);
+				onQqTokenReceived((org.json.JSONObject) response);
 			}
 		}
 
@@ -1083,7 +1083,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		public void onError(UiError e) {
 		}
 
-		protected void onQqTokenReceived(org.b.c_2 response) {
+		protected void onQqTokenReceived(org.json.JSONObject response) {
 		}
 	};
 

@@ -10,7 +10,7 @@ class QqLoginListener extends JKLoginActivity.QqAuthListener {
     }
 
     @Override
-    protected void onQqTokenReceived(org.b.c_2 response) {
+    protected void onQqTokenReceived(org.json.JSONObject response) {
         activity.handleQqToken(response);
     }
 }

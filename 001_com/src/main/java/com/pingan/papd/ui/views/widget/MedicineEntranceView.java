@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.b.JsonException;
-import org.b.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a horizontal product list with a countdown. The root layout is attached only when a result
@@ -224,13 +224,13 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
             ChopItemData chopInfo = new ChopItemData();
             if (null != sectionContent && !sectionContent.isEmpty()) {
                 try {
-                    JsonObject contentJson = new JsonObject(sectionContent);
-                    if (null!= contentJson && contentJson != JsonObject.NULL && contentJson.length()>0
+                    JSONObject contentJson = new JSONObject(sectionContent);
+                    if (null!= contentJson && contentJson != JSONObject.NULL && contentJson.length()>0
                             && !contentJson.isNull("content")) {
                         String chopInfoContent = contentJson.optString("content", null);
                         if (null != chopInfoContent&&!chopInfoContent.isEmpty()) {
-                            JsonObject tempContentJson = new JsonObject(chopInfoContent);
-                            if (null!= tempContentJson && tempContentJson != JsonObject.NULL && tempContentJson.length()>0) {
+                            JSONObject tempContentJson = new JSONObject(chopInfoContent);
+                            if (null!= tempContentJson && tempContentJson != JSONObject.NULL && tempContentJson.length()>0) {
                                 if (!tempContentJson.isNull("column")) {
                                     String column = tempContentJson.optString("column", null);
                                     if ("2".equals(column)) {
@@ -275,7 +275,7 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
 
                         list.add(chopInfo);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -305,8 +305,8 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
             String content = sSSectionsDto.content;
             if (null != content && !content.isEmpty()) {
                 try {
-                    JsonObject sectionJson = new JsonObject(content);
-                    if (null != sectionJson && sectionJson != JsonObject.NULL && sectionJson.length()>0) {
+                    JSONObject sectionJson = new JSONObject(content);
+                    if (null != sectionJson && sectionJson != JSONObject.NULL && sectionJson.length()>0) {
                         if (!sectionJson.isNull("startTime")) {
                             mStartTimeLong = Long.parseLong(sectionJson.optString("startTime", null));
                         }

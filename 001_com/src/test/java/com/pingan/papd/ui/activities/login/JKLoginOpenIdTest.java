@@ -37,7 +37,7 @@ public class JKLoginOpenIdTest {
             // what the screen opened on its own
         }
 
-        screen.qqListener.onComplete(new org.b.c_2("{\"ret\":0,\"access_token\":\"qq-token-1\"}"));
+        screen.qqListener.onComplete(new org.json.JSONObject("{\"ret\":0,\"access_token\":\"qq-token-1\"}"));
         Intent next = null;
         long end = System.currentTimeMillis() + 10000;
         while ((next = shadowOf(screen).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AnchorVO {
     public String avatar;
@@ -29,24 +29,24 @@ public class AnchorVO {
     public String notice;
     public String unit;
 
-    public static AnchorVO deserialize(String string) throws b_2 {
+    public static AnchorVO deserialize(String string) throws JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
     /**
      * Returns null for a missing, sentinel or empty object; otherwise every field is read from the
      * key of the same name.
      */
-    public static AnchorVO deserialize(c_2 json) throws b_2 {
+    public static AnchorVO deserialize(JSONObject json) throws JSONException {
 
         AnchorVO anchorVO = null;
 
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             anchorVO = new AnchorVO();
             // Each string field is assigned only when j does not flag the key, so absent keys
@@ -86,39 +86,39 @@ public class AnchorVO {
      * Writes the same set of keys that deserialize reads, so a round trip keeps every field;
      * numeric fields are always present.
      */
-    public c_2 serialize() throws b_2 {
+    public JSONObject serialize() throws JSONException {
 
-        c_2 anchorVOJson = new c_2();
+        JSONObject anchorVOJson = new JSONObject();
 
         // Null strings are left out rather than written as JSON null; deserialize then leaves them
         // null again, so the round trip holds.
-        if (this.avatar != null) anchorVOJson.a("avatar", (Object) this.avatar);
-        if (this.gender != null) anchorVOJson.a("gender", (Object) this.gender);
-        if (this.introduction != null) anchorVOJson.a("introduction", (Object) this.introduction);
+        if (this.avatar != null) anchorVOJson.put("avatar", (Object) this.avatar);
+        if (this.gender != null) anchorVOJson.put("gender", (Object) this.gender);
+        if (this.introduction != null) anchorVOJson.put("introduction", (Object) this.introduction);
         // userId, incomeProportion, gmtCreated, attentionNumber, healthGold, roomId, duration and
         // ruleBreakNumber are written even when zero, so a zero cannot be told from a missing
         // value.
-        anchorVOJson.b("userId", this.userId);
-        if (this.nick != null) anchorVOJson.a("nick", (Object) this.nick);
-        if (this.fullName != null) anchorVOJson.a("fullName", (Object) this.fullName);
-        if (this.phone != null) anchorVOJson.a("phone", (Object) this.phone);
-        if (this.email != null) anchorVOJson.a("email", (Object) this.email);
-        if (this.bank != null) anchorVOJson.a("bank", (Object) this.bank);
-        if (this.bankCard != null) anchorVOJson.a("bankCard", (Object) this.bankCard);
-        anchorVOJson.b("incomeProportion", this.incomeProportion);
-        if (this.idCard != null) anchorVOJson.a("idCard", (Object) this.idCard);
-        if (this.idPhoto != null) anchorVOJson.a("idPhoto", (Object) this.idPhoto);
-        if (this.company != null) anchorVOJson.a("company", (Object) this.company);
-        anchorVOJson.b("gmtCreated", this.gmtCreated);
-        if (this.currentUserFollowStatus != null) anchorVOJson.a("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
-        anchorVOJson.b("attentionNumber", this.attentionNumber);
-        anchorVOJson.b("healthGold", this.healthGold);
-        if (this.broadcastStatus != null) anchorVOJson.a("broadcastStatus", (Object) this.broadcastStatus);
-        anchorVOJson.b("roomId", this.roomId);
-        anchorVOJson.b("duration", this.duration);
-        anchorVOJson.b("ruleBreakNumber", this.ruleBreakNumber);
-        if (this.notice != null) anchorVOJson.a("notice", (Object) this.notice);
-        if (this.unit != null) anchorVOJson.a("unit", (Object) this.unit);
+        anchorVOJson.put("userId", this.userId);
+        if (this.nick != null) anchorVOJson.put("nick", (Object) this.nick);
+        if (this.fullName != null) anchorVOJson.put("fullName", (Object) this.fullName);
+        if (this.phone != null) anchorVOJson.put("phone", (Object) this.phone);
+        if (this.email != null) anchorVOJson.put("email", (Object) this.email);
+        if (this.bank != null) anchorVOJson.put("bank", (Object) this.bank);
+        if (this.bankCard != null) anchorVOJson.put("bankCard", (Object) this.bankCard);
+        anchorVOJson.put("incomeProportion", this.incomeProportion);
+        if (this.idCard != null) anchorVOJson.put("idCard", (Object) this.idCard);
+        if (this.idPhoto != null) anchorVOJson.put("idPhoto", (Object) this.idPhoto);
+        if (this.company != null) anchorVOJson.put("company", (Object) this.company);
+        anchorVOJson.put("gmtCreated", this.gmtCreated);
+        if (this.currentUserFollowStatus != null) anchorVOJson.put("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
+        anchorVOJson.put("attentionNumber", this.attentionNumber);
+        anchorVOJson.put("healthGold", this.healthGold);
+        if (this.broadcastStatus != null) anchorVOJson.put("broadcastStatus", (Object) this.broadcastStatus);
+        anchorVOJson.put("roomId", this.roomId);
+        anchorVOJson.put("duration", this.duration);
+        anchorVOJson.put("ruleBreakNumber", this.ruleBreakNumber);
+        if (this.notice != null) anchorVOJson.put("notice", (Object) this.notice);
+        if (this.unit != null) anchorVOJson.put("unit", (Object) this.unit);
 
         return anchorVOJson;
     }

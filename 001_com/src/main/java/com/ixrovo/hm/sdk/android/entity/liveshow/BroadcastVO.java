@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A single broadcast record; the status and previewTime values noted on the fields are carried as
@@ -39,24 +39,24 @@ public class BroadcastVO {
     public int ordinal;//权重
     public String diamondBuyUrl;
 
-    public static BroadcastVO deserialize(String string) throws b_2 {
+    public static BroadcastVO deserialize(String string) throws JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
     /**
      * Returns null for a missing, sentinel or empty object; otherwise all declared fields are read
      * under their own names.
      */
-    public static BroadcastVO deserialize(c_2 json) throws b_2 {
+    public static BroadcastVO deserialize(JSONObject json) throws JSONException {
 
         BroadcastVO broadcastVO = null;
 
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             broadcastVO = new BroadcastVO();
 
@@ -97,34 +97,34 @@ public class BroadcastVO {
      * Writes the same keys that deserialize reads; numbers always, strings only when non-null, so
      * a round trip keeps every field.
      */
-    public c_2 serialize() throws b_2 {
+    public JSONObject serialize() throws JSONException {
 
-        c_2 broadcastVOJson = new c_2();
+        JSONObject broadcastVOJson = new JSONObject();
 
-        broadcastVOJson.b("id", this.id);
+        broadcastVOJson.put("id", this.id);
         // Null strings are omitted instead of being written as JSON null.
-        if (this.anchorUserNick != null) broadcastVOJson.a("anchorUserNick", (Object) this.anchorUserNick);
-        broadcastVOJson.b("anchorUserId", this.anchorUserId);
-        if (this.anchorUserAvatar != null) broadcastVOJson.a("anchorUserAvatar", (Object) this.anchorUserAvatar);
-        broadcastVOJson.b("startTime", this.startTime);
-        broadcastVOJson.b("roomId", this.roomId);
-        if (this.categoryName != null) broadcastVOJson.a("categoryName", (Object) this.categoryName);
-        if (this.title != null) broadcastVOJson.a("title", (Object) this.title);
-        if (this.ccRoomId != null) broadcastVOJson.a("ccRoomId", (Object) this.ccRoomId);
-        if (this.ccUserId != null) broadcastVOJson.a("ccUserId", (Object) this.ccUserId);
-        broadcastVOJson.b("watcherNum", this.watcherNum);
-        broadcastVOJson.b("status", this.status);
-        if (this.timesCode != null) broadcastVOJson.a("timesCode", (Object) this.timesCode);
-        if (this.broadcastImg != null) broadcastVOJson.a("broadcastImg", (Object) this.broadcastImg);
-        broadcastVOJson.b("followerNum", this.followerNum);
-        if (this.currentUserFollowStatus != null) broadcastVOJson.a("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
-        if (this.shareLinks != null) broadcastVOJson.a("shareLinks", (Object) this.shareLinks);
-        if (this.defaultShareLinks != null) broadcastVOJson.a("defaultShareLinks", (Object) this.defaultShareLinks);
-        if (this.watcherNumStr != null) broadcastVOJson.a("watcherNumStr", (Object) this.watcherNumStr);
-        broadcastVOJson.b("previewTime", this.previewTime);
-        broadcastVOJson.b("onState", this.onState);
-        broadcastVOJson.b("ordinal", this.ordinal);
-        if (this.diamondBuyUrl != null) broadcastVOJson.a("diamondBuyUrl", (Object) this.diamondBuyUrl);
+        if (this.anchorUserNick != null) broadcastVOJson.put("anchorUserNick", (Object) this.anchorUserNick);
+        broadcastVOJson.put("anchorUserId", this.anchorUserId);
+        if (this.anchorUserAvatar != null) broadcastVOJson.put("anchorUserAvatar", (Object) this.anchorUserAvatar);
+        broadcastVOJson.put("startTime", this.startTime);
+        broadcastVOJson.put("roomId", this.roomId);
+        if (this.categoryName != null) broadcastVOJson.put("categoryName", (Object) this.categoryName);
+        if (this.title != null) broadcastVOJson.put("title", (Object) this.title);
+        if (this.ccRoomId != null) broadcastVOJson.put("ccRoomId", (Object) this.ccRoomId);
+        if (this.ccUserId != null) broadcastVOJson.put("ccUserId", (Object) this.ccUserId);
+        broadcastVOJson.put("watcherNum", this.watcherNum);
+        broadcastVOJson.put("status", this.status);
+        if (this.timesCode != null) broadcastVOJson.put("timesCode", (Object) this.timesCode);
+        if (this.broadcastImg != null) broadcastVOJson.put("broadcastImg", (Object) this.broadcastImg);
+        broadcastVOJson.put("followerNum", this.followerNum);
+        if (this.currentUserFollowStatus != null) broadcastVOJson.put("currentUserFollowStatus", (Object) this.currentUserFollowStatus);
+        if (this.shareLinks != null) broadcastVOJson.put("shareLinks", (Object) this.shareLinks);
+        if (this.defaultShareLinks != null) broadcastVOJson.put("defaultShareLinks", (Object) this.defaultShareLinks);
+        if (this.watcherNumStr != null) broadcastVOJson.put("watcherNumStr", (Object) this.watcherNumStr);
+        broadcastVOJson.put("previewTime", this.previewTime);
+        broadcastVOJson.put("onState", this.onState);
+        broadcastVOJson.put("ordinal", this.ordinal);
+        if (this.diamondBuyUrl != null) broadcastVOJson.put("diamondBuyUrl", (Object) this.diamondBuyUrl);
 
         return broadcastVOJson;
     }

@@ -3,44 +3,44 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CategoryMediaListVO {
     public List<CategoryMediaVO> categoryMediaList;
 
-    public static CategoryMediaListVO deserialize(String string) throws b_2 {
+    public static CategoryMediaListVO deserialize(String string) throws JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
     /**
      * Returns null for a missing, sentinel or empty object; categoryMediaList stays null when its
      * key is absent.
      */
-    public static CategoryMediaListVO deserialize(c_2 json) throws b_2 {
+    public static CategoryMediaListVO deserialize(JSONObject json) throws JSONException {
 
         CategoryMediaListVO categoryMediaListVO = null;
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             categoryMediaListVO = new CategoryMediaListVO();
 
-            a_2 categoryMediaListJsonArray = json.o("categoryMediaList");
+            JSONArray categoryMediaListJsonArray = json.optJSONArray("categoryMediaList");
             // An empty array gives an empty list, unlike a missing array, which leaves the field
             // null.
             if(categoryMediaListJsonArray != null) {
                 int categoryMediaListSize = categoryMediaListJsonArray.length();
                 categoryMediaListVO.categoryMediaList = new ArrayList<CategoryMediaVO>(categoryMediaListSize);
                 for (int categoryMediaListInt = 0; categoryMediaListInt < categoryMediaListSize; categoryMediaListInt++) {
-                    c_2 categoryMediaListJson = categoryMediaListJsonArray.o(categoryMediaListInt);
+                    JSONObject categoryMediaListJson = categoryMediaListJsonArray.optJSONObject(categoryMediaListInt);
                     // Null, sentinel and empty entries are dropped, so indexes may shift relative
                     // to the JSON.
-                    if (categoryMediaListJson != null && categoryMediaListJson != c_2.a && categoryMediaListJson.length() > 0) {
+                    if (categoryMediaListJson != null && categoryMediaListJson != JSONObject.NULL && categoryMediaListJson.length() > 0) {
                         categoryMediaListVO.categoryMediaList.add(CategoryMediaVO.deserialize(categoryMediaListJson));
                     }
                 }
@@ -50,19 +50,19 @@ public class CategoryMediaListVO {
         return categoryMediaListVO;
     }
 
-    public c_2 serialize() throws b_2 {
+    public JSONObject serialize() throws JSONException {
 
-        c_2 categoryMediaListVOJson = new c_2();
+        JSONObject categoryMediaListVOJson = new JSONObject();
 
         // Null entries in the list are skipped, and a null list leaves the key out entirely.
         if (this.categoryMediaList != null) {
-            a_2 categoryMediaListJsonArray = new a_2();
+            JSONArray categoryMediaListJsonArray = new JSONArray();
             for (CategoryMediaVO categoryMedia : this.categoryMediaList) {
                 if (categoryMedia != null) {
-                    categoryMediaListJsonArray.a(categoryMedia.serialize());
+                    categoryMediaListJsonArray.put(categoryMedia.serialize());
                 }
             }
-            categoryMediaListVOJson.a("categoryMediaList", categoryMediaListJsonArray);
+            categoryMediaListVOJson.put("categoryMediaList", categoryMediaListJsonArray);
         }
 
         return categoryMediaListVOJson;

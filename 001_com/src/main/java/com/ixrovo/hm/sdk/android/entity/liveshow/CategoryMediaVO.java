@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CategoryMediaVO {
     public long categoryId;
@@ -13,39 +13,39 @@ public class CategoryMediaVO {
     public List<MediaVO> mediaVOList;
     public boolean hasMore;
 
-    public static CategoryMediaVO deserialize(String string) throws b_2 {
+    public static CategoryMediaVO deserialize(String string) throws JSONException {
 
         if (string == null || string.isEmpty()) {
             return null;
         }
 
-        return deserialize(new c_2(string));
+        return deserialize(new JSONObject(string));
     }
 
     /**
      * Returns null for a missing, sentinel or empty object; categoryId and hasMore then take
      * whatever q and l return when absent.
      */
-    public static CategoryMediaVO deserialize(c_2 json) throws b_2 {
+    public static CategoryMediaVO deserialize(JSONObject json) throws JSONException {
 
         CategoryMediaVO categoryMediaVO = null;
-        if (json != null && json != c_2.a && json.length() > 0) {
+        if (json != null && json != JSONObject.NULL && json.length() > 0) {
 
             categoryMediaVO = new CategoryMediaVO();
 
             categoryMediaVO.categoryId = json.optLong("categoryId");
             if (!json.isNull("categoryName")) categoryMediaVO.categoryName = json.optString("categoryName", null);
-            a_2 mediaVOListJsonArray = json.o("mediaVOList");
+            JSONArray mediaVOListJsonArray = json.optJSONArray("mediaVOList");
             // Without a "mediaVOList" array the field stays null, which serialize treats as "omit
             // the key".
             if (mediaVOListJsonArray != null) {
                 int mediaVOListSize = mediaVOListJsonArray.length();
                 categoryMediaVO.mediaVOList = new ArrayList<MediaVO>(mediaVOListSize);
                 for (int mediaVOListInt = 0; mediaVOListInt < mediaVOListSize; mediaVOListInt++) {
-                    c_2 mediaVOListJson = mediaVOListJsonArray.o(mediaVOListInt);
+                    JSONObject mediaVOListJson = mediaVOListJsonArray.optJSONObject(mediaVOListInt);
                     // Null, sentinel and keyless elements are skipped, so the list can be shorter
                     // than the source array.
-                    if (mediaVOListJson != null && mediaVOListJson != c_2.a && mediaVOListJson.length() > 0) {
+                    if (mediaVOListJson != null && mediaVOListJson != JSONObject.NULL && mediaVOListJson.length() > 0) {
                         categoryMediaVO.mediaVOList.add(MediaVO.deserialize(mediaVOListJson));
                     }
                 }
@@ -56,24 +56,24 @@ public class CategoryMediaVO {
         return categoryMediaVO;
     }
 
-    public c_2 serialize() throws b_2 {
+    public JSONObject serialize() throws JSONException {
 
-        c_2 categoryMediaVOJson = new c_2();
+        JSONObject categoryMediaVOJson = new JSONObject();
 
         // categoryId and hasMore are always written; categoryName and mediaVOList only when
         // non-null.
-        categoryMediaVOJson.b("categoryId", this.categoryId);
-        if (this.categoryName != null) categoryMediaVOJson.a("categoryName", (Object) this.categoryName);
+        categoryMediaVOJson.put("categoryId", this.categoryId);
+        if (this.categoryName != null) categoryMediaVOJson.put("categoryName", (Object) this.categoryName);
         if (this.mediaVOList != null) {
-            a_2 mediaVOListJsonArray = new a_2();
+            JSONArray mediaVOListJsonArray = new JSONArray();
             for (MediaVO mediaVOList : this.mediaVOList) {
                 if (mediaVOList != null) {
-                    mediaVOListJsonArray.a(mediaVOList.serialize());
+                    mediaVOListJsonArray.put(mediaVOList.serialize());
                 }
             }
-            categoryMediaVOJson.a("mediaVOList", mediaVOListJsonArray);
+            categoryMediaVOJson.put("mediaVOList", mediaVOListJsonArray);
         }
-        categoryMediaVOJson.b("hasMore", this.hasMore);
+        categoryMediaVOJson.put("hasMore", this.hasMore);
 
         return categoryMediaVOJson;
     }

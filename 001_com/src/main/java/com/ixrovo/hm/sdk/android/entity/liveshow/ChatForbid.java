@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Payload for a chat mute or unmute event. The numeric codes follow the field comments; nothing
@@ -23,10 +23,10 @@ public class ChatForbid {
      * Returns null for a null or empty string, without parsing. Otherwise it parses the text and
      * hands off to the object overload, so parse errors surface as b_2.
      */
-    public static ChatForbid deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static ChatForbid deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -37,9 +37,9 @@ public class ChatForbid {
      * Returns null unless the object is non-null, is not c_2.a and has b() greater than 0. Callers
      * must handle null before reading fields.
      */
-    public static ChatForbid deserialize(c_2 jsonObject) throws b_2 {
+    public static ChatForbid deserialize(JSONObject jsonObject) throws JSONException {
         ChatForbid objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new ChatForbid();
             objectInstance.actionType = jsonObject.optLong("actionType");
             objectInstance.groupId = jsonObject.optLong("groupId");
@@ -73,29 +73,29 @@ public class ChatForbid {
      * Numeric fields are always written, even when zero. Null strings are left out, so
      * deserializing the output leaves them null again.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("actionType", this.actionType);
-        jsonObject.b("groupId", this.groupId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("actionType", this.actionType);
+        jsonObject.put("groupId", this.groupId);
 
         if (this.message != null) {
-            jsonObject.a("message", (Object) this.message);
+            jsonObject.put("message", (Object) this.message);
         }
 
-        jsonObject.b("operatorId", this.operatorId);
+        jsonObject.put("operatorId", this.operatorId);
 
         if (this.operatorName != null) {
-            jsonObject.a("operatorName", (Object) this.operatorName);
+            jsonObject.put("operatorName", (Object) this.operatorName);
         }
 
-        jsonObject.b("receiverId", this.receiverId);
+        jsonObject.put("receiverId", this.receiverId);
 
         if (this.receiverName != null) {
-            jsonObject.a("receiverName", (Object) this.receiverName);
+            jsonObject.put("receiverName", (Object) this.receiverName);
         }
 
-        jsonObject.b("type", this.type);
-        jsonObject.b("duration", this.duration);
+        jsonObject.put("type", this.type);
+        jsonObject.put("duration", this.duration);
 
         return jsonObject;
     }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 礼物详情
@@ -18,10 +18,10 @@ public class ChatGift {
     /**
      * Returns null for a null or empty string. Parse failures are thrown as b_2.
      */
-    public static ChatGift deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static ChatGift deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -32,9 +32,9 @@ public class ChatGift {
      * Returns null when the guard fails, so an empty object yields null rather than a zeroed
      * ChatGift.
      */
-    public static ChatGift deserialize(c_2 jsonObject) throws b_2 {
+    public static ChatGift deserialize(JSONObject jsonObject) throws JSONException {
         ChatGift objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new ChatGift();
             objectInstance.presentId = jsonObject.optLong("presentId");
 
@@ -59,21 +59,21 @@ public class ChatGift {
      * Null strings are omitted rather than written, which keeps the output symmetric with
      * deserialize.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("presentId", this.presentId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("presentId", this.presentId);
 
         if (this.presentName != null) {
-            jsonObject.a("presentName", (Object) this.presentName);
+            jsonObject.put("presentName", (Object) this.presentName);
         }
 
         if (this.presentImgKey != null) {
-            jsonObject.a("presentImgKey", (Object) this.presentImgKey);
+            jsonObject.put("presentImgKey", (Object) this.presentImgKey);
         }
 
-        jsonObject.b("animationType", this.animationType);
-        jsonObject.b("presentCount", this.presentCount);
-        jsonObject.b("repeatCount", this.repeatCount);
+        jsonObject.put("animationType", this.animationType);
+        jsonObject.put("presentCount", this.presentCount);
+        jsonObject.put("repeatCount", this.repeatCount);
 
         return jsonObject;
     }

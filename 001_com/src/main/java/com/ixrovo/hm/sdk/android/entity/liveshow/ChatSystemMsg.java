@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * System chat line. type selects the style listed in the field comment.
@@ -11,10 +11,10 @@ public class ChatSystemMsg {
     public String message;
     public int type;    // //1助手 2黄色 3黑色 4 红色
 
-    public static ChatSystemMsg deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static ChatSystemMsg deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -25,9 +25,9 @@ public class ChatSystemMsg {
      * Returns null for an object failing the guard. A valid object with no message key keeps
      * message null.
      */
-    public static ChatSystemMsg deserialize(c_2 jsonObject) throws b_2 {
+    public static ChatSystemMsg deserialize(JSONObject jsonObject) throws JSONException {
         ChatSystemMsg objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new ChatSystemMsg();
             if (!jsonObject.isNull("message")) {
                 objectInstance.message = jsonObject.optString("message", null);
@@ -41,13 +41,13 @@ public class ChatSystemMsg {
     /**
      * type is always written. message is written only when non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (this.message != null) {
-            jsonObject.a("message", (Object) this.message);
+            jsonObject.put("message", (Object) this.message);
         }
 
-        jsonObject.b("type", this.type);
+        jsonObject.put("type", this.type);
 
         return jsonObject;
     }

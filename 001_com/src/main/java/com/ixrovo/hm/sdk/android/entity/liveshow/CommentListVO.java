@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One page of comments. The paging fields are copied as given and never checked against the list
@@ -18,10 +18,10 @@ public class CommentListVO {
     public int total;
     public boolean hasNext;
 
-    public static CommentListVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static CommentListVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -32,19 +32,19 @@ public class CommentListVO {
      * Returns null when the guard fails. When the commentVOList key is absent, commentVOList stays
      * null rather than empty.
      */
-    public static CommentListVO deserialize(c_2 jsonObject) throws b_2 {
+    public static CommentListVO deserialize(JSONObject jsonObject) throws JSONException {
         CommentListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new CommentListVO();
-            a_2 commentVOListTmpArray = jsonObject.o("commentVOList");
+            JSONArray commentVOListTmpArray = jsonObject.optJSONArray("commentVOList");
             if (commentVOListTmpArray != null) {
                 int commentVOListArrSize = commentVOListTmpArray.length();
                 // The list is sized to the raw array length, but elements that fail the guard
                 // below are skipped. Three entries with one empty object give a list of two.
                 objectInstance.commentVOList = new ArrayList<CommentVO>(commentVOListArrSize);
                 for (int i = 0; i < commentVOListArrSize; i++) {
-                    c_2 tmpObject = commentVOListTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
+                    JSONObject tmpObject = commentVOListTmpArray.optJSONObject(i);
+                    if (tmpObject != null && tmpObject != JSONObject.NULL && tmpObject.length() > 0) {
                         // CommentVO.deserialize runs only after the same guard, so every element
                         // added here is non-null.
                         objectInstance.commentVOList.add(CommentVO.deserialize(tmpObject));
@@ -63,21 +63,21 @@ public class CommentListVO {
      * Null list entries are dropped, and a null list writes no key at all. An empty list still
      * writes an empty array.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (this.commentVOList != null) {
-            a_2 commentVOListTmpArray = new a_2();
+            JSONArray commentVOListTmpArray = new JSONArray();
             for (CommentVO tmpModel : this.commentVOList) {
                 if (tmpModel != null) {
-                    commentVOListTmpArray.a(tmpModel.serialize());
+                    commentVOListTmpArray.put(tmpModel.serialize());
                 }
             }
-            jsonObject.a("commentVOList", commentVOListTmpArray);
+            jsonObject.put("commentVOList", commentVOListTmpArray);
         }
-        jsonObject.b("pageNo", this.pageNo);
-        jsonObject.b("pageSize", this.pageSize);
-        jsonObject.b("total", this.total);
-        jsonObject.b("hasNext", this.hasNext);
+        jsonObject.put("pageNo", this.pageNo);
+        jsonObject.put("pageSize", this.pageSize);
+        jsonObject.put("total", this.total);
+        jsonObject.put("hasNext", this.hasNext);
         return jsonObject;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A single comment. date is carried as a long with no unit conversion.
@@ -18,10 +18,10 @@ public class CommentVO {
     public long date;
     public String timesCode;
 
-    public static CommentVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static CommentVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -31,9 +31,9 @@ public class CommentVO {
     /**
      * Returns null unless the guard passes. Each string field stays null when its check fails.
      */
-    public static CommentVO deserialize(c_2 jsonObject) throws b_2 {
+    public static CommentVO deserialize(JSONObject jsonObject) throws JSONException {
         CommentVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new CommentVO();
             objectInstance.id = jsonObject.optLong("id");
             objectInstance.userId = jsonObject.optLong("userId");
@@ -67,28 +67,28 @@ public class CommentVO {
      * ids and date are always written, even as zero. Null strings are omitted, so a round trip
      * preserves nulls.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("id", this.id);
-        jsonObject.b("userId", this.userId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("id", this.id);
+        jsonObject.put("userId", this.userId);
         if (this.userNick != null) {
-            jsonObject.a("userNick", (Object) this.userNick);
+            jsonObject.put("userNick", (Object) this.userNick);
         }
         if (this.userAvatar != null) {
-            jsonObject.a("userAvatar", (Object) this.userAvatar);
+            jsonObject.put("userAvatar", (Object) this.userAvatar);
         }
         if (this.title != null) {
-            jsonObject.a("title", (Object) this.title);
+            jsonObject.put("title", (Object) this.title);
         }
         if (this.commentType != null) {
-            jsonObject.a("commentType", (Object) this.commentType);
+            jsonObject.put("commentType", (Object) this.commentType);
         }
         if (this.comment != null) {
-            jsonObject.a("comment", (Object) this.comment);
+            jsonObject.put("comment", (Object) this.comment);
         }
-        jsonObject.b("date", this.date);
+        jsonObject.put("date", this.date);
         if (this.timesCode != null) {
-            jsonObject.a("timesCode", (Object) this.timesCode);
+            jsonObject.put("timesCode", (Object) this.timesCode);
         }
         return jsonObject;
     }

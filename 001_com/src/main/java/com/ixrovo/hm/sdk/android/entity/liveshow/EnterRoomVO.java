@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Entry result for a room. The int fields hold the ordinals named in their comments, so reordering
@@ -38,10 +38,10 @@ public class EnterRoomVO {
      */
     public int banType;
 
-    public static EnterRoomVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static EnterRoomVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -52,9 +52,9 @@ public class EnterRoomVO {
      * Returns null for an object failing the guard. userTypeDesc is the only field that can stay
      * null.
      */
-    public static EnterRoomVO deserialize(c_2 jsonObject) throws b_2 {
+    public static EnterRoomVO deserialize(JSONObject jsonObject) throws JSONException {
         EnterRoomVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new EnterRoomVO();
             objectInstance.userType = jsonObject.optInt("userType");
 
@@ -78,20 +78,20 @@ public class EnterRoomVO {
      * All numeric and boolean fields are always written. userTypeDesc is written only when
      * non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("userType", this.userType);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("userType", this.userType);
 
-        jsonObject.b("isSuccess", this.isSuccess);
+        jsonObject.put("isSuccess", this.isSuccess);
 
-        jsonObject.b("userTalkingStatus", this.userTalkingStatus);
-        jsonObject.b("mucId", this.mucId);
+        jsonObject.put("userTalkingStatus", this.userTalkingStatus);
+        jsonObject.put("mucId", this.mucId);
 
         if (this.userTypeDesc != null) {
-            jsonObject.a("userTypeDesc", (Object) this.userTypeDesc);
+            jsonObject.put("userTypeDesc", (Object) this.userTypeDesc);
         }
 
-        jsonObject.b("banType", this.banType);
+        jsonObject.put("banType", this.banType);
 
         return jsonObject;
     }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Result of giving a present. showBalance and videoType are strings, while the amounts are longs.
@@ -18,10 +18,10 @@ public class GivePresentResultVO {
     public long comboNumber;
     public long priceType;
 
-    public static GivePresentResultVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static GivePresentResultVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -31,9 +31,9 @@ public class GivePresentResultVO {
     /**
      * Returns null when the guard fails. Nested and string fields may each be null independently.
      */
-    public static GivePresentResultVO deserialize(c_2 jsonObject) throws b_2 {
+    public static GivePresentResultVO deserialize(JSONObject jsonObject) throws JSONException {
         GivePresentResultVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new GivePresentResultVO();
             objectInstance.giveResult = jsonObject.optBoolean("giveResult");
             objectInstance.healthGold = jsonObject.optLong("healthGold");
@@ -42,7 +42,7 @@ public class GivePresentResultVO {
             }
             // PresentVO.deserialize receives whatever p returns, and presentVO is null whenever
             // that call yields null.
-            objectInstance.presentVO = PresentVO.deserialize(jsonObject.p("presentVO"));
+            objectInstance.presentVO = PresentVO.deserialize(jsonObject.optJSONObject("presentVO"));
             objectInstance.amount = jsonObject.optLong("amount");
             objectInstance.anchorUserId = jsonObject.optLong("anchorUserId");
             if (!jsonObject.isNull("videoType")) {
@@ -58,23 +58,23 @@ public class GivePresentResultVO {
      * presentVO is serialized only when non-null, so a missing nested object stays absent after a
      * round trip.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("giveResult", this.giveResult);
-        jsonObject.b("healthGold", this.healthGold);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("giveResult", this.giveResult);
+        jsonObject.put("healthGold", this.healthGold);
         if (this.showBalance != null) {
-            jsonObject.a("showBalance", (Object) this.showBalance);
+            jsonObject.put("showBalance", (Object) this.showBalance);
         }
         if (this.presentVO != null) {
-            jsonObject.a("presentVO", this.presentVO.serialize());
+            jsonObject.put("presentVO", this.presentVO.serialize());
         }
-        jsonObject.b("amount", this.amount);
-        jsonObject.b("anchorUserId", this.anchorUserId);
+        jsonObject.put("amount", this.amount);
+        jsonObject.put("anchorUserId", this.anchorUserId);
         if (this.videoType != null) {
-            jsonObject.a("videoType", (Object) this.videoType);
+            jsonObject.put("videoType", (Object) this.videoType);
         }
-        jsonObject.b("comboNumber", this.comboNumber);
-        jsonObject.b("priceType", this.priceType);
+        jsonObject.put("comboNumber", this.comboNumber);
+        jsonObject.put("priceType", this.priceType);
 
         return jsonObject;
     }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of media. hasNext covers further live broadcasts, while hasMore covers further data in
@@ -20,10 +20,10 @@ public class MediaListVO {
     public boolean hasMore;// 是否有更多数据
     public AnchorVO anchor;
 
-    public static MediaListVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static MediaListVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -34,19 +34,19 @@ public class MediaListVO {
      * Returns null when the guard fails. A missing datas array leaves datas null, and anchor may
      * also be null.
      */
-    public static MediaListVO deserialize(c_2 jsonObject) throws b_2 {
+    public static MediaListVO deserialize(JSONObject jsonObject) throws JSONException {
         MediaListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new MediaListVO();
-            a_2 datasTmpArray = jsonObject.o("datas");
+            JSONArray datasTmpArray = jsonObject.optJSONArray("datas");
             if (datasTmpArray != null) {
                 int datasArrSize = datasTmpArray.length();
                 // Capacity comes from the raw array length. Entries that fail the guard are
                 // skipped, so datas can be shorter than the source array.
                 objectInstance.datas = new ArrayList<MediaVO>(datasArrSize);
                 for (int i = 0; i < datasArrSize; i++) {
-                    c_2 tmpObject = datasTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
+                    JSONObject tmpObject = datasTmpArray.optJSONObject(i);
+                    if (tmpObject != null && tmpObject != JSONObject.NULL && tmpObject.length() > 0) {
                         objectInstance.datas.add(MediaVO.deserialize(tmpObject));
                     }
                 }
@@ -59,7 +59,7 @@ public class MediaListVO {
 
             // The anchor is delegated to AnchorVO.deserialize with the value from p. A missing
             // anchor results in null.
-            objectInstance.anchor = AnchorVO.deserialize(jsonObject.p("anchor"));
+            objectInstance.anchor = AnchorVO.deserialize(jsonObject.optJSONObject("anchor"));
         }
         return objectInstance;
     }
@@ -68,24 +68,24 @@ public class MediaListVO {
      * Null entries in datas are skipped. Both the datas array and anchor are written only when
      * non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (this.datas != null) {
-            a_2 datasTmpArray = new a_2();
+            JSONArray datasTmpArray = new JSONArray();
             for (MediaVO tmpModel : this.datas) {
                 if (tmpModel != null) {
-                    datasTmpArray.a(tmpModel.serialize());
+                    datasTmpArray.put(tmpModel.serialize());
                 }
             }
-            jsonObject.a("datas", datasTmpArray);
+            jsonObject.put("datas", datasTmpArray);
         }
-        jsonObject.b("pageNo", this.pageNo);
-        jsonObject.b("pageSize", this.pageSize);
-        jsonObject.b("total", this.total);
-        jsonObject.b("hasNext", this.hasNext);
-        jsonObject.b("hasMore", this.hasMore);
+        jsonObject.put("pageNo", this.pageNo);
+        jsonObject.put("pageSize", this.pageSize);
+        jsonObject.put("total", this.total);
+        jsonObject.put("hasNext", this.hasNext);
+        jsonObject.put("hasMore", this.hasMore);
         if (this.anchor != null) {
-            jsonObject.a("anchor", this.anchor.serialize());
+            jsonObject.put("anchor", this.anchor.serialize());
         }
         return jsonObject;
     }

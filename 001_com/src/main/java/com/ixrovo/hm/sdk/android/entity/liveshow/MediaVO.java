@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Descriptor of one video or live stream. videoType and videoPlayType are codes held as strings,
@@ -67,10 +67,10 @@ public class MediaVO {
 
     public long roomId;
 
-    public static MediaVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static MediaVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -81,9 +81,9 @@ public class MediaVO {
      * Returns null unless the guard passes. Every string field stays null unless its own check
      * passes.
      */
-    public static MediaVO deserialize(c_2 jsonObject) throws b_2 {
+    public static MediaVO deserialize(JSONObject jsonObject) throws JSONException {
         MediaVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new MediaVO();
             // The strings use the same conditional read. The longs anchorUserId, watcherNum,
             // videoId and roomId are read directly.
@@ -134,45 +134,45 @@ public class MediaVO {
      * Longs are always written, even as zero. Null strings are omitted, so a serialize and
      * deserialize round trip keeps them null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (this.anchorUserNick != null) {
-            jsonObject.a("anchorUserNick", (Object) this.anchorUserNick);
+            jsonObject.put("anchorUserNick", (Object) this.anchorUserNick);
         }
-        jsonObject.b("anchorUserId", this.anchorUserId);
+        jsonObject.put("anchorUserId", this.anchorUserId);
         if (this.categoryName != null) {
-            jsonObject.a("categoryName", (Object) this.categoryName);
+            jsonObject.put("categoryName", (Object) this.categoryName);
         }
         if (this.title != null) {
-            jsonObject.a("title", (Object) this.title);
+            jsonObject.put("title", (Object) this.title);
         }
         if (this.ccUserId != null) {
-            jsonObject.a("ccUserId", (Object) this.ccUserId);
+            jsonObject.put("ccUserId", (Object) this.ccUserId);
         }
         if (this.ccRoomId != null) {
-            jsonObject.a("ccRoomId", (Object) this.ccRoomId);
+            jsonObject.put("ccRoomId", (Object) this.ccRoomId);
         }
         if (this.ccVideoId != null) {
-            jsonObject.a("ccVideoId", (Object) this.ccVideoId);
+            jsonObject.put("ccVideoId", (Object) this.ccVideoId);
         }
-        jsonObject.b("watcherNum", this.watcherNum);
+        jsonObject.put("watcherNum", this.watcherNum);
         if (this.timesCode != null) {
-            jsonObject.a("timesCode", (Object) this.timesCode);
+            jsonObject.put("timesCode", (Object) this.timesCode);
         }
-        jsonObject.b("videoId", this.videoId);
+        jsonObject.put("videoId", this.videoId);
         if (this.videoType != null) {
-            jsonObject.a("videoType", (Object) this.videoType);
+            jsonObject.put("videoType", (Object) this.videoType);
         }
         if (this.videoPlayType != null) {
-            jsonObject.a("videoPlayType", (Object) this.videoPlayType);
+            jsonObject.put("videoPlayType", (Object) this.videoPlayType);
         }
         if (this.mediaImg != null) {
-            jsonObject.a("mediaImg", (Object) this.mediaImg);
+            jsonObject.put("mediaImg", (Object) this.mediaImg);
         }
         if (this.shareLinks != null) {
-            jsonObject.a("shareLinks", (Object) this.shareLinks);
+            jsonObject.put("shareLinks", (Object) this.shareLinks);
         }
-        jsonObject.b("roomId", this.roomId);
+        jsonObject.put("roomId", this.roomId);
         return jsonObject;
     }
 }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of present givers, following the same paging layout as the other list VOs.
@@ -17,10 +17,10 @@ public class PresentGiverListVO {
     public int total;
     public boolean hasNext;
 
-    public static PresentGiverListVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static PresentGiverListVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -31,19 +31,19 @@ public class PresentGiverListVO {
      * Returns null when the guard fails. When the presentGiverVOList key is absent, the list stays
      * null rather than empty.
      */
-    public static PresentGiverListVO deserialize(c_2 jsonObject) throws b_2 {
+    public static PresentGiverListVO deserialize(JSONObject jsonObject) throws JSONException {
         PresentGiverListVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new PresentGiverListVO();
-            a_2 presentGiverVOListTmpArray = jsonObject.o("presentGiverVOList");
+            JSONArray presentGiverVOListTmpArray = jsonObject.optJSONArray("presentGiverVOList");
             if (presentGiverVOListTmpArray != null) {
                 int presentGiverVOListArrSize = presentGiverVOListTmpArray.length();
                 // Pre-sized from the array length. Entries failing the guard are dropped, so the
                 // list size can be below the array length and below total.
                 objectInstance.presentGiverVOList = new ArrayList<PresentGiverVO>(presentGiverVOListArrSize);
                 for (int i = 0; i < presentGiverVOListArrSize; i++) {
-                    c_2 tmpObject = presentGiverVOListTmpArray.o(i);
-                    if (tmpObject != null && tmpObject != c_2.a && tmpObject.length() > 0) {
+                    JSONObject tmpObject = presentGiverVOListTmpArray.optJSONObject(i);
+                    if (tmpObject != null && tmpObject != JSONObject.NULL && tmpObject.length() > 0) {
                         // Only elements that passed the guard reach PresentGiverVO.deserialize, so
                         // every element added is non-null.
                         objectInstance.presentGiverVOList.add(PresentGiverVO.deserialize(tmpObject));
@@ -62,21 +62,21 @@ public class PresentGiverListVO {
      * Null givers are skipped when writing. A null list omits the key, while an empty list writes
      * an empty array.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
         if (this.presentGiverVOList != null) {
-            a_2 presentGiverVOListTmpArray = new a_2();
+            JSONArray presentGiverVOListTmpArray = new JSONArray();
             for (PresentGiverVO tmpModel : this.presentGiverVOList) {
                 if (tmpModel != null) {
-                    presentGiverVOListTmpArray.a(tmpModel.serialize());
+                    presentGiverVOListTmpArray.put(tmpModel.serialize());
                 }
             }
-            jsonObject.a("presentGiverVOList", presentGiverVOListTmpArray);
+            jsonObject.put("presentGiverVOList", presentGiverVOListTmpArray);
         }
-        jsonObject.b("pageNo", this.pageNo);
-        jsonObject.b("pageSize", this.pageSize);
-        jsonObject.b("total", this.total);
-        jsonObject.b("hasNext", this.hasNext);
+        jsonObject.put("pageNo", this.pageNo);
+        jsonObject.put("pageSize", this.pageSize);
+        jsonObject.put("total", this.total);
+        jsonObject.put("hasNext", this.hasNext);
         return jsonObject;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One giver entry. giveHealthGold is a long, while totalAmount is a string shown together with
@@ -16,10 +16,10 @@ public class PresentGiverVO {
     public String totalAmount;
     public String unit;
 
-    public static PresentGiverVO deserialize(String jsonString) throws b_2 {
-        c_2 jsonObject;
+    public static PresentGiverVO deserialize(String jsonString) throws JSONException {
+        JSONObject jsonObject;
         if (jsonString != null && !jsonString.isEmpty()) {
-            jsonObject = new c_2(jsonString);
+            jsonObject = new JSONObject(jsonString);
             return deserialize(jsonObject);
         } else {
             return null;
@@ -30,9 +30,9 @@ public class PresentGiverVO {
      * Returns null when the guard fails. name, avatar, totalAmount and unit each stay null unless
      * present.
      */
-    public static PresentGiverVO deserialize(c_2 jsonObject) throws b_2 {
+    public static PresentGiverVO deserialize(JSONObject jsonObject) throws JSONException {
         PresentGiverVO objectInstance = null;
-        if (jsonObject != null && jsonObject != c_2.a && jsonObject.length() > 0) {
+        if (jsonObject != null && jsonObject != JSONObject.NULL && jsonObject.length() > 0) {
             objectInstance = new PresentGiverVO();
             objectInstance.userId = jsonObject.optLong("userId");
             if (!jsonObject.isNull("name")) {
@@ -56,21 +56,21 @@ public class PresentGiverVO {
     /**
      * userId and giveHealthGold are always written. Each string is written only when non-null.
      */
-    public c_2 serialize() throws b_2 {
-        c_2 jsonObject = new c_2();
-        jsonObject.b("userId", this.userId);
+    public JSONObject serialize() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("userId", this.userId);
         if (this.name != null) {
-            jsonObject.a("name", (Object) this.name);
+            jsonObject.put("name", (Object) this.name);
         }
         if (this.avatar != null) {
-            jsonObject.a("avatar", (Object) this.avatar);
+            jsonObject.put("avatar", (Object) this.avatar);
         }
-        jsonObject.b("giveHealthGold", this.giveHealthGold);
+        jsonObject.put("giveHealthGold", this.giveHealthGold);
         if (this.totalAmount != null) {
-            jsonObject.a("totalAmount", (Object) this.totalAmount);
+            jsonObject.put("totalAmount", (Object) this.totalAmount);
         }
         if (this.unit != null) {
-            jsonObject.a("unit", (Object) this.unit);
+            jsonObject.put("unit", (Object) this.unit);
         }
         return jsonObject;
     }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of PresentVO items plus paging fields. Each deserialize overload returns null rather than
@@ -18,23 +18,23 @@ public class PresentListVO {
     public int total;
     public boolean hasNext;
     
-    public static PresentListVO deserialize(String json) throws b_2
+    public static PresentListVO deserialize(String json) throws JSONException
     {
         // A null or empty string yields null without building a parser object, so callers must
         // null-check the result.
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
-    public static PresentListVO deserialize(c_2 jsonObj) throws b_2
+    public static PresentListVO deserialize(JSONObject jsonObj) throws JSONException
     {
         PresentListVO objNew = null;
         // Any input failing this guard yields null, not an object with zero fields, so callers
         // cannot tell "absent" from "empty".
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new PresentListVO();
         
-            a_2 keyValueToNestedObjList = jsonObj.o("presentVOList");
+            JSONArray keyValueToNestedObjList = jsonObj.optJSONArray("presentVOList");
             // When this check fails, presentVOList stays null rather than an empty list. serialize
             // then omits the key.
             if (keyValueToNestedObjList != null)
@@ -45,8 +45,8 @@ public class PresentListVO {
                 objNew.presentVOList = new ArrayList<>(len);
                 for (int ii = 0; ii < len; ii++)
                 {
-                    c_2 itemJson = keyValueToNestedObjList.o(ii);                        
-                    if (itemJson != null && itemJson != c_2.a && itemJson.length() > 0)
+                    JSONObject itemJson = keyValueToNestedObjList.optJSONObject(ii);                        
+                    if (itemJson != null && itemJson != JSONObject.NULL && itemJson.length() > 0)
                     {
                         objNew.presentVOList.add(PresentVO.deserialize(itemJson));
                     }
@@ -61,16 +61,16 @@ public class PresentListVO {
         return objNew;
     }
         
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
         
         // A null list omits the key entirely. A non-null empty list writes an empty array.
         if (this.presentVOList != null)
         {            
-            c_2 itemJson = null;
+            JSONObject itemJson = null;
                     
-            a_2 jsonArray = new a_2();
+            JSONArray jsonArray = new JSONArray();
             for (PresentVO item : this.presentVOList)
             {
                 // Null entries are dropped, so the written array may have fewer items than
@@ -78,15 +78,15 @@ public class PresentListVO {
                 if (item != null)
                 {
                     itemJson = item.serialize();
-                    jsonArray.a(itemJson);
+                    jsonArray.put(itemJson);
                 }
             }
-            jsonObj.a("presentVOList", jsonArray);
+            jsonObj.put("presentVOList", jsonArray);
         }
-        jsonObj.b("pageNo", this.pageNo);
-        jsonObj.b("pageSize", this.pageSize);
-        jsonObj.b("total", this.total);
-        jsonObj.b("hasNext", this.hasNext);
+        jsonObj.put("pageNo", this.pageNo);
+        jsonObj.put("pageSize", this.pageSize);
+        jsonObj.put("total", this.total);
+        jsonObj.put("hasNext", this.hasNext);
 
         return jsonObj;
     }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Single present entry. Strings are read only under the guard, so a string field left unassigned
@@ -22,19 +22,19 @@ public class PresentVO {
     public String img;
     public int ordinal;
     
-    public static PresentVO deserialize(String json) throws b_2
+    public static PresentVO deserialize(String json) throws JSONException
     {
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
     /**
      * Returns null for input failing the guard. Otherwise every primitive field is assigned and
      * strings only when their guard allows.
      */
-    public static PresentVO deserialize(c_2 jsonObj) throws b_2
+    public static PresentVO deserialize(JSONObject jsonObj) throws JSONException
     {
         PresentVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new PresentVO();
         
@@ -81,42 +81,42 @@ public class PresentVO {
      * Primitives are always written. Null strings are left out, so deserializing the output leaves
      * them null again.
      */
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("id", this.id);
+        jsonObj.put("id", this.id);
         // Writing only non-null strings keeps absent and null fields out of the output.
         if (this.title != null)
         {
-            jsonObj.a("title", (Object)this.title);
+            jsonObj.put("title", (Object)this.title);
         }
         if (this.description != null)
         {
-            jsonObj.a("description", (Object)this.description);
+            jsonObj.put("description", (Object)this.description);
         }
         if (this.showPrice != null)
         {
-            jsonObj.a("showPrice", (Object)this.showPrice);
+            jsonObj.put("showPrice", (Object)this.showPrice);
         }
         if (this.showPriceType != null)
         {
-            jsonObj.a("showPriceType", (Object)this.showPriceType);
+            jsonObj.put("showPriceType", (Object)this.showPriceType);
         }
         if (this.unit != null)
         {
-            jsonObj.a("unit", (Object)this.unit);
+            jsonObj.put("unit", (Object)this.unit);
         }
-        jsonObj.b("price", this.price);
-        jsonObj.b("priceType", this.priceType);
-        jsonObj.b("useStartTime", this.useStartTime);
-        jsonObj.b("useEndTime", this.useEndTime);
-        jsonObj.b("status", this.status);
+        jsonObj.put("price", this.price);
+        jsonObj.put("priceType", this.priceType);
+        jsonObj.put("useStartTime", this.useStartTime);
+        jsonObj.put("useEndTime", this.useEndTime);
+        jsonObj.put("status", this.status);
         if (this.img != null)
         {
-            jsonObj.a("img", (Object)this.img);
+            jsonObj.put("img", (Object)this.img);
         }
-        jsonObj.b("ordinal", this.ordinal);
+        jsonObj.put("ordinal", this.ordinal);
 
         return jsonObj;
     }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Outcome of a preview action. deserialize mirrors serialize, with null strings omitted on write
@@ -14,18 +14,18 @@ public class PreviewActionResult {
     public String errorMsg;
     public long previewId;
     
-    public static PreviewActionResult deserialize(String json) throws b_2
+    public static PreviewActionResult deserialize(String json) throws JSONException
     {
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
     /**
      * Returns null for null or guard-failing input rather than an object with isSuccess false.
      */
-    public static PreviewActionResult deserialize(c_2 jsonObj) throws b_2
+    public static PreviewActionResult deserialize(JSONObject jsonObj) throws JSONException
     {
         PreviewActionResult objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new PreviewActionResult();
         
@@ -46,23 +46,23 @@ public class PreviewActionResult {
         return objNew;
     }
         
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("isSuccess", this.isSuccess);
+        jsonObj.put("isSuccess", this.isSuccess);
         // A null status or message is not written, so the key is absent rather than holding a null
         // value.
         if (this.currentUserPreviewStatus != null)
         {
-            jsonObj.a("currentUserPreviewStatus", (Object)this.currentUserPreviewStatus);
+            jsonObj.put("currentUserPreviewStatus", (Object)this.currentUserPreviewStatus);
         }
-        jsonObj.b("previewNumber", this.previewNumber);
+        jsonObj.put("previewNumber", this.previewNumber);
         if (this.errorMsg != null)
         {
-            jsonObj.a("errorMsg", (Object)this.errorMsg);
+            jsonObj.put("errorMsg", (Object)this.errorMsg);
         }
-        jsonObj.b("previewId", this.previewId);
+        jsonObj.put("previewId", this.previewId);
 
         return jsonObj;
     }

@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.liveshow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page of PreviewVO items, stored under the key "datas", plus paging fields.
@@ -17,23 +17,23 @@ public class PreviewListVO {
     public int total;
     public boolean hasNext;
     
-    public static PreviewListVO deserialize(String json) throws b_2
+    public static PreviewListVO deserialize(String json) throws JSONException
     {
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
     /**
      * Returns null when the input fails the guard. A returned object always has its paging fields
      * assigned.
      */
-    public static PreviewListVO deserialize(c_2 jsonObj) throws b_2
+    public static PreviewListVO deserialize(JSONObject jsonObj) throws JSONException
     {
         PreviewListVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new PreviewListVO();
         
-            a_2 keyValueToNestedObjList = jsonObj.o("datas");
+            JSONArray keyValueToNestedObjList = jsonObj.optJSONArray("datas");
             // datas stays null when this check fails. serialize then leaves the key out.
             if (keyValueToNestedObjList != null)
             {
@@ -43,8 +43,8 @@ public class PreviewListVO {
                 objNew.datas = new ArrayList<>(len);
                 for (int ii = 0; ii < len; ii++)
                 {
-                    c_2 itemJson = keyValueToNestedObjList.o(ii);                        
-                    if (itemJson != null && itemJson != c_2.a && itemJson.length() > 0)
+                    JSONObject itemJson = keyValueToNestedObjList.optJSONObject(ii);                        
+                    if (itemJson != null && itemJson != JSONObject.NULL && itemJson.length() > 0)
                     {
                         objNew.datas.add(PreviewVO.deserialize(itemJson));
                     }
@@ -58,31 +58,31 @@ public class PreviewListVO {
         return objNew;
     }
         
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
         
         // Only a non-null list produces the "datas" key. An empty list writes an empty array.
         if (this.datas != null)
         {            
-            c_2 itemJson = null;
+            JSONObject itemJson = null;
                     
-            a_2 jsonArray = new a_2();
+            JSONArray jsonArray = new JSONArray();
             for (PreviewVO item : this.datas)
             {
                 // Null elements are skipped, so a round trip can shorten the list.
                 if (item != null)
                 {
                     itemJson = item.serialize();
-                    jsonArray.a(itemJson);
+                    jsonArray.put(itemJson);
                 }
             }
-            jsonObj.a("datas", jsonArray);
+            jsonObj.put("datas", jsonArray);
         }
-        jsonObj.b("pageNo", this.pageNo);
-        jsonObj.b("pageSize", this.pageSize);
-        jsonObj.b("total", this.total);
-        jsonObj.b("hasNext", this.hasNext);
+        jsonObj.put("pageNo", this.pageNo);
+        jsonObj.put("pageSize", this.pageSize);
+        jsonObj.put("total", this.total);
+        jsonObj.put("hasNext", this.hasNext);
 
         return jsonObj;
     }

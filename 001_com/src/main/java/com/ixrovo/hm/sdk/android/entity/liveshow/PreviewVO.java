@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Single preview entry. Numeric fields are always copied and string fields only when present.
@@ -20,18 +20,18 @@ public class PreviewVO {
     public long orderNum;
     public String currentUserPreviewStatus;
     
-    public static PreviewVO deserialize(String json) throws b_2
+    public static PreviewVO deserialize(String json) throws JSONException
     {
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
     /**
      * Returns null for guard-failing input. On a new object, strings whose guard fails stay null.
      */
-    public static PreviewVO deserialize(c_2 jsonObj) throws b_2
+    public static PreviewVO deserialize(JSONObject jsonObj) throws JSONException
     {
         PreviewVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new PreviewVO();
         
@@ -72,36 +72,36 @@ public class PreviewVO {
      * Numeric fields are always written. Strings are written only when non-null, matching the
      * guarded reads in deserialize.
      */
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("id", this.id);
-        jsonObj.b("gmtCreateUserId", this.gmtCreateUserId);
+        jsonObj.put("id", this.id);
+        jsonObj.put("gmtCreateUserId", this.gmtCreateUserId);
         if (this.userNick != null)
         {
-            jsonObj.a("userNick", (Object)this.userNick);
+            jsonObj.put("userNick", (Object)this.userNick);
         }
         if (this.userAvatar != null)
         {
-            jsonObj.a("userAvatar", (Object)this.userAvatar);
+            jsonObj.put("userAvatar", (Object)this.userAvatar);
         }
-        jsonObj.b("startTime", this.startTime);
-        jsonObj.b("roomId", this.roomId);
+        jsonObj.put("startTime", this.startTime);
+        jsonObj.put("roomId", this.roomId);
         if (this.categoryName != null)
         {
-            jsonObj.a("categoryName", (Object)this.categoryName);
+            jsonObj.put("categoryName", (Object)this.categoryName);
         }
-        jsonObj.b("categoryId", this.categoryId);
+        jsonObj.put("categoryId", this.categoryId);
         if (this.title != null)
         {
-            jsonObj.a("title", (Object)this.title);
+            jsonObj.put("title", (Object)this.title);
         }
-        jsonObj.b("anchorUserId", this.anchorUserId);
-        jsonObj.b("orderNum", this.orderNum);
+        jsonObj.put("anchorUserId", this.anchorUserId);
+        jsonObj.put("orderNum", this.orderNum);
         if (this.currentUserPreviewStatus != null)
         {
-            jsonObj.a("currentUserPreviewStatus", (Object)this.currentUserPreviewStatus);
+            jsonObj.put("currentUserPreviewStatus", (Object)this.currentUserPreviewStatus);
         }
 
         return jsonObj;

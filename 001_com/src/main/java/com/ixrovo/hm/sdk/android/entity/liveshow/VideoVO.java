@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.liveshow;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Video entry with many optional strings. Each is read only under its guard and written only when
@@ -38,19 +38,19 @@ public class VideoVO {
     public boolean ruleBreak;
     public String diamondBuyUrl;
     
-    public static VideoVO deserialize(String json) throws b_2
+    public static VideoVO deserialize(String json) throws JSONException
     {
-        return (json == null || json.isEmpty())?null:deserialize(new c_2(json));
+        return (json == null || json.isEmpty())?null:deserialize(new JSONObject(json));
     }
     
     /**
      * Returns null for null or guard-failing input. Otherwise all numeric and boolean fields are
      * assigned.
      */
-    public static VideoVO deserialize(c_2 jsonObj) throws b_2
+    public static VideoVO deserialize(JSONObject jsonObj) throws JSONException
     {
         VideoVO objNew = null;
-        if (jsonObj != null && jsonObj != c_2.a && jsonObj.length() > 0)
+        if (jsonObj != null && jsonObj != JSONObject.NULL && jsonObj.length() > 0)
         {
             objNew = new VideoVO();
         
@@ -143,89 +143,89 @@ public class VideoVO {
      * Numeric and boolean fields are always written, even when zero or false. A null string omits
      * its key, so a round trip leaves it null again.
      */
-    public c_2 serialize() throws b_2
+    public JSONObject serialize() throws JSONException
     {
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
 
-        jsonObj.b("id", this.id);
-        jsonObj.b("anchorUserId", this.anchorUserId);
+        jsonObj.put("id", this.id);
+        jsonObj.put("anchorUserId", this.anchorUserId);
         if (this.anchorUserNick != null)
         {
-            jsonObj.a("anchorUserNick", (Object)this.anchorUserNick);
+            jsonObj.put("anchorUserNick", (Object)this.anchorUserNick);
         }
-        jsonObj.b("categoryId", this.categoryId);
+        jsonObj.put("categoryId", this.categoryId);
         if (this.categoryName != null)
         {
-            jsonObj.a("categoryName", (Object)this.categoryName);
+            jsonObj.put("categoryName", (Object)this.categoryName);
         }
         if (this.title != null)
         {
-            jsonObj.a("title", (Object)this.title);
+            jsonObj.put("title", (Object)this.title);
         }
-        jsonObj.b("duration", this.duration);
+        jsonObj.put("duration", this.duration);
         if (this.ccVideoId != null)
         {
-            jsonObj.a("ccVideoId", (Object)this.ccVideoId);
+            jsonObj.put("ccVideoId", (Object)this.ccVideoId);
         }
         if (this.timesCode != null)
         {
-            jsonObj.a("timesCode", (Object)this.timesCode);
+            jsonObj.put("timesCode", (Object)this.timesCode);
         }
-        jsonObj.b("viewerNum", this.viewerNum);
-        jsonObj.b("replyNum", this.replyNum);
-        jsonObj.b("commentNum", this.commentNum);
-        jsonObj.b("status", this.status);
+        jsonObj.put("viewerNum", this.viewerNum);
+        jsonObj.put("replyNum", this.replyNum);
+        jsonObj.put("commentNum", this.commentNum);
+        jsonObj.put("status", this.status);
         if (this.videoImg != null)
         {
-            jsonObj.a("videoImg", (Object)this.videoImg);
+            jsonObj.put("videoImg", (Object)this.videoImg);
         }
-        jsonObj.b("videoType", this.videoType);
+        jsonObj.put("videoType", this.videoType);
         if (this.oscarVideoId != null)
         {
-            jsonObj.a("oscarVideoId", (Object)this.oscarVideoId);
+            jsonObj.put("oscarVideoId", (Object)this.oscarVideoId);
         }
         if (this.videoPlayType != null)
         {
-            jsonObj.a("videoPlayType", (Object)this.videoPlayType);
+            jsonObj.put("videoPlayType", (Object)this.videoPlayType);
         }
         if (this.ccUserId != null)
         {
-            jsonObj.a("ccUserId", (Object)this.ccUserId);
+            jsonObj.put("ccUserId", (Object)this.ccUserId);
         }
         if (this.ccRoomId != null)
         {
-            jsonObj.a("ccRoomId", (Object)this.ccRoomId);
+            jsonObj.put("ccRoomId", (Object)this.ccRoomId);
         }
         if (this.shareLinks != null)
         {
-            jsonObj.a("shareLinks", (Object)this.shareLinks);
+            jsonObj.put("shareLinks", (Object)this.shareLinks);
         }
         if (this.currentUserFollowStatus != null)
         {
-            jsonObj.a("currentUserFollowStatus", (Object)this.currentUserFollowStatus);
+            jsonObj.put("currentUserFollowStatus", (Object)this.currentUserFollowStatus);
         }
         // The string counters are written independently of viewerNum and replyNum, and nothing
         // here ties the two forms together.
         if (this.viewerNumStr != null)
         {
-            jsonObj.a("viewerNumStr", (Object)this.viewerNumStr);
+            jsonObj.put("viewerNumStr", (Object)this.viewerNumStr);
         }
         if (this.replyNumStr != null)
         {
-            jsonObj.a("replyNumStr", (Object)this.replyNumStr);
+            jsonObj.put("replyNumStr", (Object)this.replyNumStr);
         }
-        jsonObj.b("followerNum", this.followerNum);
-        jsonObj.b("startTime", this.startTime);
-        jsonObj.b("endTime", this.endTime);
+        jsonObj.put("followerNum", this.followerNum);
+        jsonObj.put("startTime", this.startTime);
+        jsonObj.put("endTime", this.endTime);
         if (this.downLoadUrl != null)
         {
-            jsonObj.a("downLoadUrl", (Object)this.downLoadUrl);
+            jsonObj.put("downLoadUrl", (Object)this.downLoadUrl);
         }
         // false is still written, so the key is always present in the output.
-        jsonObj.b("ruleBreak", this.ruleBreak);
+        jsonObj.put("ruleBreak", this.ruleBreak);
         if (this.diamondBuyUrl != null)
         {
-            jsonObj.a("diamondBuyUrl", (Object)this.diamondBuyUrl);
+            jsonObj.put("diamondBuyUrl", (Object)this.diamondBuyUrl);
         }
 
         return jsonObj;

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * banner 数据对象。
@@ -37,17 +37,17 @@ public class BannerVO {
 	/**
 	 * Returns null for a null or empty string; otherwise delegates to the object overload.
 	 */
-	public static BannerVO deserialize(String jsonObjectStr) throws b_2 {
+	public static BannerVO deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
 	
 	/**
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
-	public static BannerVO deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+	public static BannerVO deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		BannerVO bannerVO = new BannerVO();
 		bannerVO.id = jsonObject.optLong("id");
@@ -65,15 +65,15 @@ public class BannerVO {
 	 * Strings are written only when non-null, so a null field round-trips as an absent key.
 	 * Numeric fields are always written.
 	 */
-	public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		jsonObject.b("id", id);
+	public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		jsonObject.put("id", id);
 		if (picUrl != null)
-			jsonObject.a("picUrl", (Object) picUrl);
-		jsonObject.b("priority", priority);
-		jsonObject.b("actionType", actionType);
+			jsonObject.put("picUrl", (Object) picUrl);
+		jsonObject.put("priority", priority);
+		jsonObject.put("actionType", actionType);
 		if (actionData != null)
-			jsonObject.a("actionData", (Object) actionData);
+			jsonObject.put("actionData", (Object) actionData);
 		return jsonObject;
 	}
 }

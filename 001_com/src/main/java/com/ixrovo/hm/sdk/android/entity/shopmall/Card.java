@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 卡对象。
@@ -64,30 +64,30 @@ public class Card {
 	/**
 	 * Returns null for a null or empty string; otherwise delegates to the object overload.
 	 */
-	public static Card deserialize(String jsonObjectStr) throws b_2 {
+	public static Card deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
 	
 	/**
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
-	public static Card deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+	public static Card deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		Card card = new Card();
-		a_2 tmp_1;
-		c_2 tmp_2;
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 		// cardItems stays null when the array is absent. Elements that fail the checks are
 		// skipped, so indexes may not match the source array.
-		tmp_1 = jsonObject.o("cardItems");
+		tmp_1 = jsonObject.optJSONArray("cardItems");
 		if (tmp_1 != null) {
 			int count = tmp_1.length();
 			card.cardItems = new ArrayList<CardItem>(count);
 			for (int i = 0; i < count; i++) {
-				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
+				tmp_2 = tmp_1.optJSONObject(i);
+				if (tmp_2 != null && tmp_2 != JSONObject.NULL && tmp_2.length() > 0)
 					card.cardItems.add(CardItem.deserialize(tmp_2));
 			}
 		}
@@ -99,7 +99,7 @@ public class Card {
 			card.cardNo = jsonObject.optString("cardNo", null);
 		// The nested deserialize returns null when p() gives null or an object failing its checks,
 		// so cardButtonStatus may be null.
-		card.cardButtonStatus = CardButtonStatus.deserialize(jsonObject.p("cardButtonStatus"));
+		card.cardButtonStatus = CardButtonStatus.deserialize(jsonObject.optJSONObject("cardButtonStatus"));
 		card.actived = jsonObject.optBoolean("actived");
 		card.cardPassId = jsonObject.optLong("cardPassId");
 		if (!jsonObject.isNull("cardPass"))
@@ -114,35 +114,35 @@ public class Card {
 	 * The key order here differs from the read order in deserialize. Nothing depends on it, since
 	 * fields are looked up by key.
 	 */
-	public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		a_2 tmp_1;
-		c_2 tmp_2;
+	public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 		if (cardItems != null) {
-			tmp_1 = new a_2();
+			tmp_1 = new JSONArray();
 			for (final CardItem tmp_3 : cardItems) {
 				if (tmp_3 != null) {
 					tmp_2 = tmp_3.serialize();
-					tmp_1.a(tmp_2);
+					tmp_1.put(tmp_2);
 				}
 			}
-			jsonObject.a("cardItems", tmp_1);
+			jsonObject.put("cardItems", tmp_1);
 		}
-		jsonObject.b("validity", validity);
+		jsonObject.put("validity", validity);
 		if (title != null)
-			jsonObject.a("title", (Object) title);
+			jsonObject.put("title", (Object) title);
 		if (cardNo != null)
-			jsonObject.a("cardNo", (Object) cardNo);
+			jsonObject.put("cardNo", (Object) cardNo);
 		if (cardPass != null)
-			jsonObject.a("cardPass", (Object) cardPass);
+			jsonObject.put("cardPass", (Object) cardPass);
 		// A null cardButtonStatus writes no key and reads back as null.
 		if (cardButtonStatus != null)
-			jsonObject.a("cardButtonStatus", cardButtonStatus.serialize());
-		jsonObject.b("actived", actived);
-		jsonObject.b("cardPassId", cardPassId);
-		jsonObject.b("shared", shared);
+			jsonObject.put("cardButtonStatus", cardButtonStatus.serialize());
+		jsonObject.put("actived", actived);
+		jsonObject.put("cardPassId", cardPassId);
+		jsonObject.put("shared", shared);
 		if (cardStyle != null)
-			jsonObject.a("cardStyle", (Object) cardStyle);
+			jsonObject.put("cardStyle", (Object) cardStyle);
 		return jsonObject;
 	}
 }

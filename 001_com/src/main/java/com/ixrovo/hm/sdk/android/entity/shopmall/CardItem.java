@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 卡项对象。
@@ -33,17 +33,17 @@ public class CardItem {
 	/**
 	 * Returns null for a null or empty string; otherwise delegates to the object overload.
 	 */
-	public static CardItem deserialize(String jsonObjectStr) throws b_2 {
+	public static CardItem deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
 	
 	/**
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
-	public static CardItem deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+	public static CardItem deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		CardItem cardItem = new CardItem();
 		cardItem.mealId = jsonObject.optLong("mealId");
@@ -56,13 +56,13 @@ public class CardItem {
 		return cardItem;
 	}
 
-	public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		jsonObject.b("mealId", mealId);
-		jsonObject.b("serviceId", serviceId);
+	public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		jsonObject.put("mealId", mealId);
+		jsonObject.put("serviceId", serviceId);
 		if (title != null)
-			jsonObject.a("title", (Object) title);
-		jsonObject.b("quntity", quntity);
+			jsonObject.put("title", (Object) title);
+		jsonObject.put("quntity", quntity);
 		return jsonObject;
 	}
 }

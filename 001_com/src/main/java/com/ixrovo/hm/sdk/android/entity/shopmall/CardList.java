@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 卡列表对象。
@@ -26,29 +26,29 @@ public class CardList {
     /**
      * Returns null for a null or empty string; otherwise delegates to the object overload.
      */
-    public static CardList deserialize(String jsonObjectStr) throws b_2 {
+    public static CardList deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
     
     /**
      * Returns null when jsonObject fails the checks on its first line.
      */
-    public static CardList deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+    public static CardList deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		CardList cardList = new CardList();
-		a_2 tmp_1;
-		c_2 tmp_2;
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 	    // cards stays null when the array is absent, and elements failing the checks are skipped.
-	    tmp_1 = jsonObject.o("cards");
+	    tmp_1 = jsonObject.optJSONArray("cards");
 	    if (tmp_1 != null) {
 	    	int count = tmp_1.length();
 	    	cardList.cards = new ArrayList<Card>(count);
 	    	for (int i = 0; i < count; i++) {
-	    		tmp_2 = tmp_1.o(i);
-	    		if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
+	    		tmp_2 = tmp_1.optJSONObject(i);
+	    		if (tmp_2 != null && tmp_2 != JSONObject.NULL && tmp_2.length() > 0)
 	    			cardList.cards.add(Card.deserialize(tmp_2));
 	    	}
 	    }
@@ -61,21 +61,21 @@ public class CardList {
      * A null cards list omits the key, and null cards are dropped. count is always written as
      * stored.
      */
-    public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		a_2 tmp_1;
-		c_2 tmp_2;
+    public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 	    if (cards != null) {
-	    	tmp_1 = new a_2();
+	    	tmp_1 = new JSONArray();
 	    	for (final Card card : cards) {
 	    		if (card != null) {
 	    			tmp_2 = card.serialize();
-	    			tmp_1.a(tmp_2);
+	    			tmp_1.put(tmp_2);
 	    		}
 	    	}
-	    	jsonObject.a("cards", tmp_1);
+	    	jsonObject.put("cards", tmp_1);
 	    }
-	    jsonObject.b("count", count);
+	    jsonObject.put("count", count);
 		return jsonObject;
 	}
 }

@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 卡订单对象。
@@ -64,30 +64,30 @@ public class CardOrder implements Serializable{
 	/**
 	 * Returns null for a null or empty string; otherwise delegates to the object overload.
 	 */
-	public static CardOrder deserialize(String jsonObjectStr) throws b_2 {
+	public static CardOrder deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
 	
 	/**
 	 * Returns null when jsonObject fails the checks on its first line.
 	 */
-	public static CardOrder deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+	public static CardOrder deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		CardOrder cardOrder = new CardOrder();
-		a_2 tmp_1;
-		c_2 tmp_2;
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 		// serviceOrders stays null when the array is absent. Elements failing the checks are
 		// skipped.
-		tmp_1 = jsonObject.o("serviceOrders");
+		tmp_1 = jsonObject.optJSONArray("serviceOrders");
 		if (tmp_1 != null) {
 			int count = tmp_1.length();
 			cardOrder.serviceOrders = new ArrayList<ServiceOrder>(count);
 			for (int i = 0; i < count; i++) {
-				tmp_2 = tmp_1.o(i);
-				if (tmp_2 != null && tmp_2 != c_2.a && tmp_2.length() > 0)
+				tmp_2 = tmp_1.optJSONObject(i);
+				if (tmp_2 != null && tmp_2 != JSONObject.NULL && tmp_2.length() > 0)
 					cardOrder.serviceOrders.add(ServiceOrder.deserialize(tmp_2));
 			}
 		}
@@ -109,29 +109,29 @@ public class CardOrder implements Serializable{
 	 * showFlag is not written, so it is lost on a JSON round trip. Null strings and a null list
 	 * are omitted.
 	 */
-	public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		a_2 tmp_1;
-		c_2 tmp_2;
+	public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		JSONArray tmp_1;
+		JSONObject tmp_2;
 		if (serviceOrders != null) {
-			tmp_1 = new a_2();
+			tmp_1 = new JSONArray();
 			for (final ServiceOrder tmp_3 : serviceOrders) {
 				if (tmp_3 != null) {
 					tmp_2 = tmp_3.serialize();
-					tmp_1.a(tmp_2);
+					tmp_1.put(tmp_2);
 				}
 			}
-			jsonObject.a("serviceOrders", tmp_1);
+			jsonObject.put("serviceOrders", tmp_1);
 		}
-		jsonObject.b("bizOrderId", bizOrderId);
-		jsonObject.b("validity", validity);
-		jsonObject.b("available", available);
+		jsonObject.put("bizOrderId", bizOrderId);
+		jsonObject.put("validity", validity);
+		jsonObject.put("available", available);
 		if (title != null)
-			jsonObject.a("title", (Object) title);
+			jsonObject.put("title", (Object) title);
 		if (cardNo != null)
-			jsonObject.a("cardNo", (Object) cardNo);
+			jsonObject.put("cardNo", (Object) cardNo);
 		if (cardStyle != null)
-			jsonObject.a("cardStyle", (Object) cardStyle);
+			jsonObject.put("cardStyle", (Object) cardStyle);
 		return jsonObject;
 	}
 }

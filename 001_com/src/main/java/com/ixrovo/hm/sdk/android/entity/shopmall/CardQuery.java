@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 卡查询对象。
@@ -28,18 +28,18 @@ public class CardQuery {
 	/**
 	 * Returns null for a null or empty string; otherwise delegates to the object overload.
 	 */
-	public static CardQuery deserialize(String jsonObjectStr) throws b_2 {
+	public static CardQuery deserialize(String jsonObjectStr) throws JSONException {
 		if (jsonObjectStr == null || jsonObjectStr.isEmpty())
 			return null;
-		return deserialize(new c_2(jsonObjectStr));
+		return deserialize(new JSONObject(jsonObjectStr));
 	}
 	
 	/**
 	 * Returns null when jsonObject fails the checks on its first line. All three fields are always
 	 * read.
 	 */
-	public static CardQuery deserialize(c_2 jsonObject) throws b_2 {
-		if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+	public static CardQuery deserialize(JSONObject jsonObject) throws JSONException {
+		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
 			return null;
 		CardQuery cardQuery = new CardQuery();
 		cardQuery.pageNo = jsonObject.optInt("pageNo");
@@ -51,11 +51,11 @@ public class CardQuery {
 	/**
 	 * All three fields are always written, so a zero bizOrderId is still sent.
 	 */
-	public c_2 serialize() throws b_2 {
-		final c_2 jsonObject = new c_2();
-		jsonObject.b("pageNo", pageNo);
-		jsonObject.b("pageSize", pageSize);
-		jsonObject.b("bizOrderId", bizOrderId);
+	public JSONObject serialize() throws JSONException {
+		final JSONObject jsonObject = new JSONObject();
+		jsonObject.put("pageNo", pageNo);
+		jsonObject.put("pageSize", pageSize);
+		jsonObject.put("bizOrderId", bizOrderId);
 		return jsonObject;
 	}
 }

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 确认订单的上下文对象。
@@ -29,20 +29,20 @@ public class ConfirmOrderContext {
     public static ConfirmOrderContext deserialize(String jsonObjectStr) throws org.json.JSONException {
         if (jsonObjectStr == null || jsonObjectStr.isEmpty())
             return null;
-        return deserialize(new c_2(jsonObjectStr));
+        return deserialize(new JSONObject(jsonObjectStr));
     }
 
     /**
      * Returns null when jsonObject fails the checks on its first line.
      */
-    public static ConfirmOrderContext deserialize(c_2 jsonObject) throws org.json.JSONException {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+    public static ConfirmOrderContext deserialize(JSONObject jsonObject) throws org.json.JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         ConfirmOrderContext confirmOrderContext = new ConfirmOrderContext();
         // The nested deserializers return null for missing or failing objects, so defaultAddress
         // and itemInfo may be null.
-        confirmOrderContext.defaultAddress = Address.deserialize(jsonObject.p("defaultAddress"));
-        confirmOrderContext.itemInfo = ItemInfo.deserialize(jsonObject.p("itemInfo"));
+        confirmOrderContext.defaultAddress = Address.deserialize(jsonObject.optJSONObject("defaultAddress"));
+        confirmOrderContext.itemInfo = ItemInfo.deserialize(jsonObject.optJSONObject("itemInfo"));
         confirmOrderContext.goldBalance = jsonObject.optLong("goldBalance");
         return confirmOrderContext;
     }
@@ -50,13 +50,13 @@ public class ConfirmOrderContext {
     /**
      * Null nested objects omit their keys, while goldBalance is always written.
      */
-    public c_2 serialize() throws org.json.JSONException {
-        final c_2 jsonObject = new c_2();
+    public JSONObject serialize() throws org.json.JSONException {
+        final JSONObject jsonObject = new JSONObject();
         if (defaultAddress != null)
-            jsonObject.a("defaultAddress", defaultAddress.serialize());
+            jsonObject.put("defaultAddress", defaultAddress.serialize());
         if (itemInfo != null)
-            jsonObject.a("itemInfo", itemInfo.serialize());
-        jsonObject.b("goldBalance", goldBalance);
+            jsonObject.put("itemInfo", itemInfo.serialize());
+        jsonObject.put("goldBalance", goldBalance);
         return jsonObject;
     }
 }

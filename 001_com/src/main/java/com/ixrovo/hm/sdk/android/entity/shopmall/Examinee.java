@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 
 import java.io.Serializable;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 就诊人对象。
@@ -43,17 +43,17 @@ public class Examinee implements Serializable{
     /**
      * Returns null for a null or empty string; otherwise delegates to the object overload.
      */
-    public static Examinee deserialize(String jsonObjectStr) throws b_2 {
+    public static Examinee deserialize(String jsonObjectStr) throws JSONException {
         if (jsonObjectStr == null || jsonObjectStr.isEmpty())
             return null;
-        return deserialize(new c_2(jsonObjectStr));
+        return deserialize(new JSONObject(jsonObjectStr));
     }
 
     /**
      * Returns null when jsonObject fails the checks on its first line.
      */
-    public static Examinee deserialize(c_2 jsonObject) throws b_2 {
-        if (jsonObject == null || jsonObject == c_2.a || jsonObject.length() <= 0)
+    public static Examinee deserialize(JSONObject jsonObject) throws JSONException {
+        if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0)
             return null;
         Examinee examinee = new Examinee();
         examinee.examineeId = jsonObject.optLong("examineeId");
@@ -70,15 +70,15 @@ public class Examinee implements Serializable{
     /**
      * Null strings are omitted. Numeric fields, including zero ids and age, are always written.
      */
-    public c_2 serialize() throws b_2 {
-        final c_2 jsonObject = new c_2();
-        jsonObject.b("examineeId", examineeId);
+    public JSONObject serialize() throws JSONException {
+        final JSONObject jsonObject = new JSONObject();
+        jsonObject.put("examineeId", examineeId);
         if (name != null)
-            jsonObject.a("name", (Object) name);
+            jsonObject.put("name", (Object) name);
         if (gender != null)
-            jsonObject.a("gender", (Object) gender);
-        jsonObject.b("age", age);
-        jsonObject.b("userId", userId);
+            jsonObject.put("gender", (Object) gender);
+        jsonObject.put("age", age);
+        jsonObject.put("userId", userId);
         return jsonObject;
     }
 }

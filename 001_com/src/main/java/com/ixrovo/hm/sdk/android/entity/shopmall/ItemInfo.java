@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 
 import java.io.Serializable;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Plain data holder for one item's prices and image, read from and written to the JSON shape used
@@ -116,10 +116,5 @@ public class ItemInfo implements Serializable {
         json.put("originalGold", originalGold);
 
         return json;
-    }
-
-    /** The same, from the c_2 of another JSON library. */
-    public static ItemInfo deserialize(org.b.c_2 object) throws org.json.JSONException {
-        return object == null ? null : deserialize(object.toString());
     }
 }

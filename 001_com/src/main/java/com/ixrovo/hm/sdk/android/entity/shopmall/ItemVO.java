@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Full item record. The field names here are the JSON keys used by deserialize and serialize, so

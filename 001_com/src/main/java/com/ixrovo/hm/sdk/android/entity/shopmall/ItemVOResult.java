@@ -3,9 +3,9 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One page of ItemVO records plus the paging counters sent with it.

@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One province entry. Code and name may be null, while isSpecial is always read as an int.

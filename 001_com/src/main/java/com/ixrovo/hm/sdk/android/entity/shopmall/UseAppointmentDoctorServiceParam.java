@@ -1,7 +1,7 @@
 package com.ixrovo.hm.sdk.android.entity.shopmall;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Request body for using an appointment service. The field names are the JSON keys.

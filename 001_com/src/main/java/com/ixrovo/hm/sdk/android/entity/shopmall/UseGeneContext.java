@@ -2,8 +2,8 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 
 import java.io.Serializable;
 
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Defaults offered when using the gene service. Per the field comments, examinee and address are

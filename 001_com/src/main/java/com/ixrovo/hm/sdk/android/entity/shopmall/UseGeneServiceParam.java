@@ -2,9 +2,9 @@ package com.ixrovo.hm.sdk.android.entity.shopmall;
 
 import java.io.Serializable;
 
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Request body for using the gene service against one order.
