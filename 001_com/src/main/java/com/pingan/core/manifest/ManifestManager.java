@@ -134,7 +134,7 @@ public class ManifestManager {
             String name = json.optString("name", "");
             String path = Tools.splitJointPath(rootname, name);
             if (isFolder) {
-                // A folder without "children" throws JsonException, which ends the whole walk in
+                // A folder without "children" throws JSONException, which ends the whole walk in
                 // the caller.
                 JSONArray children = json.getJSONArray("children");
                 forEachFilePath(children, path, fileSet);

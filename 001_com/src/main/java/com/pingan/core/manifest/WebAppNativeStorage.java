@@ -82,7 +82,7 @@ public class WebAppNativeStorage {
 			}
 			if(is!=null)is.close();
 			// If the asset version file could not be opened, vb is empty and vbString is "", which
-			// this parser rejects; the b_2 catch below then marks the copy as done.
+			// this parser rejects; the JSONException catch below then marks the copy as done.
 			JSONObject vbString_json = new JSONObject(vbString);
 			echo_version = Integer.parseInt(vbString_json.optString("version", "0"));
 			AppLog.i(TAG, "读取当前apk版本号:" + echo_version);

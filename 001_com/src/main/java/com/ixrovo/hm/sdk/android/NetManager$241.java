@@ -25,7 +25,7 @@ class NetManager$241 implements Runnable {
     public void run() {
         if (this.val$req.getResponse() != null) {
             try {
-                // Deserialization can throw b_2, which is reported with code 4097 instead of
+                // Deserialization can throw JSONException, which is reported with code 4097 instead of
                 // escaping the runnable.
                 ConsultResultInfo consultResultInfo = ConsultResultInfo.deserialize(((bh) this.val$req.getResponse()).a());
                 if (this.val$req.getReturnCode() == 0) {

@@ -25,7 +25,7 @@ class NetManager$243 implements Runnable {
     public void run() {
         if (this.val$req.getResponse() != null) {
             try {
-                // A b_2 thrown while decoding becomes code 4097 with the exception message.
+                // A JSONException thrown while decoding becomes code 4097 with the exception message.
                 ConsultPrescribeDTO dto = ConsultPrescribeDTO.deserialize(((bf) this.val$req.getResponse()).a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (val$lsn != null) {

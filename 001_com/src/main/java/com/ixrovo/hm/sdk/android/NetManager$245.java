@@ -26,7 +26,7 @@ class NetManager$245 implements Runnable {
         if (this.val$req.getResponse() != null) {
             try {
                 // The cast assumes the response is a kg; any other type throws ClassCastException,
-                // which the b_2 handler does not catch.
+                // which the JSONException handler does not catch.
                 kg response = (kg) this.val$req.getResponse();
                 ConsultUserInfoList consultUserInfoList = ConsultUserInfoList.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {

@@ -26,7 +26,7 @@ class NetManager$247 implements Runnable {
         if (this.val$req.getResponse() != null) {
             try {
                 // The cast expects a bj; a different type throws ClassCastException outside the
-                // b_2 handler.
+                // JSONException handler.
                 bj response = (bj) this.val$req.getResponse();
                 ConsultingContextV2 context = ConsultingContextV2.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {

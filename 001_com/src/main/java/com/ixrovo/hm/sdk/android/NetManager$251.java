@@ -26,7 +26,7 @@ class NetManager$251 implements Runnable {
         if (this.val$req.getResponse() != null) {
             try {
                 // The cast assumes a bo response; other types throw ClassCastException, which the
-                // b_2 handler does not catch.
+                // JSONException handler does not catch.
                 bo response = (bo) this.val$req.getResponse();
                 OperationInfo operationInfo = OperationInfo.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
@@ -40,7 +40,7 @@ class NetManager$251 implements Runnable {
                 }
             } catch (JSONException e) {
                 if (this.val$lsn != null) {
-                    // A b_2 while decoding is reported as code 4097 with a null result.
+                    // A JSONException while decoding is reported as code 4097 with a null result.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();

@@ -24,7 +24,7 @@ class NetManager$255 implements Runnable {
     public void run() {
         if (this.val$req.getResponse() != null) {
             try {
-                // The cast assumes a bo; any other type throws ClassCastException outside the b_2
+                // The cast assumes a bo; any other type throws ClassCastException outside the JSONException
                 // handler.
                 bo response = (bo) this.val$req.getResponse();
                 OperationInfo info = OperationInfo.deserialize(response.a());

@@ -24,7 +24,7 @@ class NetManager$259 implements Runnable {
     public void run() {
         if (this.val$req.getResponse() != null) {
             try {
-                // The cast expects an fc; any other type throws ClassCastException outside the b_2
+                // The cast expects an fc; any other type throws ClassCastException outside the JSONException
                 // handler.
                 fc response = (fc) this.val$req.getResponse();
                 CommonLabelOperation_ArrayResp comLabOprArrReep = CommonLabelOperation_ArrayResp.deserialize(response.a());
@@ -39,7 +39,7 @@ class NetManager$259 implements Runnable {
                 }
             } catch (JSONException e) {
                 if (this.val$lsn != null) {
-                    // A b_2 while decoding becomes code 4097 with a null list.
+                    // A JSONException while decoding becomes code 4097 with a null list.
                     this.val$lsn.onComplete(false, null, 4097, e.getMessage());
                 }
                 e.printStackTrace();

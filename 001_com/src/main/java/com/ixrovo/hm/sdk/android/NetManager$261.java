@@ -29,7 +29,7 @@ class NetManager$261 implements Runnable {
 		if (this.request.getResponse() != null) {
 			ConsultingContext result;
 			try {
-				// A decode failure (b_2) stops the task here, so the return-code checks below are
+				// A decode failure (JSONException) stops the task here, so the return-code checks below are
 				// never reached.
 				result = ConsultingContext.deserialize(((kh) this.request.getResponse())
 						.a());

@@ -20,7 +20,7 @@ class NetManager$278 implements Runnable {
 	}
 
 	/**
-	 * Decodes walk data. A null response yields success with a null result. A b_2 decode error
+	 * Decodes walk data. A null response yields success with a null result. A JSONException decode error
 	 * reports code 4097 and skips the success callback.
 	 */
 	public void run() {

@@ -53,7 +53,7 @@ class NetManager$4
           if (localResult.has("addressComponent"))
           {
             JSONObject localAddressComponent = localResult.getJSONObject("addressComponent");
-            // Each field is written only when j() is false for it, so a skipped field keeps its
+            // Each field is written only when isNull() is false for it, so a skipped field keeps its
             // previous value on the manager.
             if (!localAddressComponent.isNull("city"))
               this.this$0.city = localAddressComponent.getString("city");

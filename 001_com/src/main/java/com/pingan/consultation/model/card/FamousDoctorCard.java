@@ -82,7 +82,7 @@ public class FamousDoctorCard implements Serializable {
             famousDoctorCard.selectedSku = new ArrayList<DMItemSkuInfo>();
             for (int i = 0; i < count; i++) {
                 JSONObject item = array.optJSONObject(i);
-                // Null and c_2.a entries are skipped, so list indices need not match array
+                // Null and JSONObject.NULL entries are skipped, so list indices need not match array
                 // indices.
                 if (item != null && item != JSONObject.NULL) {
                     famousDoctorCard.selectedSku.add(DMItemSkuInfo.deserialize(item));

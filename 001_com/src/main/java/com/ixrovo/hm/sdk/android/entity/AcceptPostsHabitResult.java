@@ -15,7 +15,7 @@ public class AcceptPostsHabitResult {
 
     /**
      * Null or empty text gives null rather than an empty result; malformed text throws
-     * JsonException.
+     * JSONException.
      */
     public static AcceptPostsHabitResult deserialize(String string) throws JSONException {
         return string != null && !string.isEmpty() ? deserialize(new JSONObject(string)) : null;

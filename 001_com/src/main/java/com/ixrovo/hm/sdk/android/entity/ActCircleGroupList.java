@@ -19,7 +19,7 @@ public class ActCircleGroupList implements Serializable {
     public long pageQueryTime;
 
     /**
-     * Null or empty text gives null; malformed text throws JsonException.
+     * Null or empty text gives null; malformed text throws JSONException.
      */
     public static ActCircleGroupList deserialize(String string) throws org.json.JSONException {
         return string != null && !string.isEmpty() ? deserialize(new JSONObject(string)) : null;

@@ -13,7 +13,7 @@ public class ActionItemList {
     public List<ActionItem> value;
 
     /**
-     * Null or empty text gives null; malformed text throws JsonException.
+     * Null or empty text gives null; malformed text throws JSONException.
      */
     public static ActionItemList deserialize(String string) throws org.json.JSONException {
         return string != null && !string.isEmpty() ? deserialize(new JSONObject(string)) : null;

@@ -87,7 +87,7 @@ public class ActivityInfo implements Serializable{
     public long userJoinGroupId;
 
     /**
-     * Unlike some sibling entities, null text is passed straight to the JsonObject constructor,
+     * Unlike some sibling entities, null text is passed straight to the JSONObject constructor,
      * and an empty object still yields an instance.
      */
     public static ActivityInfo deserialize(String content) throws JSONException {

@@ -15,7 +15,7 @@ public class ActivityList {
     public int count;
 
     /**
-     * Null text goes straight to the JsonObject constructor; there is no empty-string shortcut.
+     * Null text goes straight to the JSONObject constructor; there is no empty-string shortcut.
      */
     public static ActivityList deserialize(String content) throws JSONException {
         JSONObject jsonObject = new JSONObject(content);

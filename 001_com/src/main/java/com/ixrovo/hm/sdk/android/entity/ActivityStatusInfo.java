@@ -16,7 +16,7 @@ public class ActivityStatusInfo implements Serializable{
     public String linkUrl;
 
     public static ActivityStatusInfo deserialize(String content) throws JSONException {
-        // Null or empty text gives null; malformed text throws JsonException.
+        // Null or empty text gives null; malformed text throws JSONException.
         return content != null && !content.isEmpty() ? deserialize(new JSONObject(content)) : null;
     }
 

@@ -23,7 +23,7 @@ public class ActivityUGCInfo implements Serializable {
     public String creatorPhotoUrl;
 
     /**
-     * Null text goes straight to the JsonObject constructor; there is no empty-string shortcut.
+     * Null text goes straight to the JSONObject constructor; there is no empty-string shortcut.
      */
     public static ActivityUGCInfo deserialize(String content) throws JSONException {
         JSONObject jsonObject = new JSONObject(content);

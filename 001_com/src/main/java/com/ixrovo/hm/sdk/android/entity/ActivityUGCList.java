@@ -28,7 +28,7 @@ public class ActivityUGCList {
     }
 
     /**
-     * Returns null for a null or c_2.a input. A missing list key leaves activityUGCInfoList null,
+     * Returns null for a null or JSONObject.NULL input. A missing list key leaves activityUGCInfoList null,
      * which is distinct from an empty list.
      */
     public static ActivityUGCList deserialize(JSONObject jsonObject) throws org.json.JSONException {
@@ -43,7 +43,7 @@ public class ActivityUGCList {
             object.activityUGCInfoList = new ArrayList<ActivityUGCInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 JSONObject jsonObject0 = array0.optJSONObject(i);
-                // Null and c_2.a elements are dropped, so the list can be shorter than the JSON
+                // Null and JSONObject.NULL elements are dropped, so the list can be shorter than the JSON
                 // array.
                 if (jsonObject0 != null && jsonObject0 != JSONObject.NULL) {
                     object.activityUGCInfoList.add(ActivityUGCInfo.deserialize(jsonObject0));
@@ -72,7 +72,7 @@ public class ActivityUGCList {
     }
 
     /**
-     * Falls back to Object.toString when serialize throws, so this never throws b_2.
+     * Falls back to Object.toString when serialize throws, so this never throws JSONException.
      */
     @Override
     public String toString() {

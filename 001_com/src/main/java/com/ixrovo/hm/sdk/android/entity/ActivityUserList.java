@@ -40,7 +40,7 @@ public class ActivityUserList {
             object.activityUserInfoList = new ArrayList<ActivityUserInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 JSONObject jsonObject0 = array0.optJSONObject(i);
-                // Skips null and c_2.a elements, so the list may hold fewer items than the array.
+                // Skips null and JSONObject.NULL elements, so the list may hold fewer items than the array.
                 if (jsonObject0 != null && jsonObject0 != JSONObject.NULL) {
                     object.activityUserInfoList.add(ActivityUserInfo.deserialize(jsonObject0));
                 }

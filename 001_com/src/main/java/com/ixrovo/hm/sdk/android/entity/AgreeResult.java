@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the list holders above, an empty string or an object with b() <= 0 yields null rather
+ * Unlike the list holders above, an empty string or an object with length() <= 0 yields null rather
  * than an empty instance.
  */
 public class AgreeResult {

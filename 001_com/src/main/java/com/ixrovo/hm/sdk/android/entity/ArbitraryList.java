@@ -25,7 +25,7 @@ public class ArbitraryList {
     }
 
     /**
-     * Returns null when b() <= 0, so no object is produced from that input.
+     * Returns null when length() <= 0, so no object is produced from that input.
      */
     public static ArbitraryList deserialize(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {

@@ -40,9 +40,9 @@ public class BannerInfoList {
             object.value = new ArrayList<BannerInfo>(length_array0);
             for (int i = 0; i < length_array0; i++) {
                 JSONObject jsonObject0 = array0.optJSONObject(i);
-                // The b() > 0 test checks the outer jsonObject, not the element, so empty elements
+                // The length() > 0 test checks the outer jsonObject, not the element, so empty elements
                 // still reach BannerInfo.deserialize. That call returns null for an element with
-                // b() <= 0, and that null is added to the list.
+                // length() <= 0, and that null is added to the list.
                 if (jsonObject0 != null && jsonObject0 != JSONObject.NULL && jsonObject.length() > 0) {
                     object.value.add(BannerInfo.deserialize(jsonObject0));
                 }

@@ -32,7 +32,7 @@ public class BizOrderCount implements Serializable {
     }
 
     /**
-     * Returns null when b() <= 0; otherwise total and unFinished are read with n.
+     * Returns null when length() <= 0; otherwise total and unFinished are read with optInt.
      */
     public static BizOrderCount deserialize(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {

@@ -35,7 +35,7 @@ public class ButtonStatus {
     }
 
     /**
-     * Returns null when b() <= 0, so this is not an all-false instance.
+     * Returns null when length() <= 0, so this is not an all-false instance.
      */
     public static ButtonStatus deserialize(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {

@@ -29,7 +29,7 @@ public class CapSwitchVO {
     }
 
     /**
-     * Returns null when b() <= 0.
+     * Returns null when length() <= 0.
      */
     public static CapSwitchVO deserialize(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {

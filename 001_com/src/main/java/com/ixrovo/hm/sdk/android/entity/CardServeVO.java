@@ -32,7 +32,7 @@ public class CardServeVO implements Serializable {
     }
 
     /**
-     * Returns null for a null or c_2.a object, or when b() <= 0.
+     * Returns null for a null or JSONObject.NULL object, or when length() <= 0.
      */
     public static CardServeVO deserialize(JSONObject jsonObject) throws JSONException {
         if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Plain holder for a credit check reply that converts to and from the c_2 JSON form with the same
+ * Plain holder for a credit check reply that converts to and from the JSONObject JSON form with the same
  * field keys in both directions.
  */
 public class CheckResult implements Serializable
@@ -23,7 +23,7 @@ public class CheckResult implements Serializable
 
   /**
    * Unlike the sibling entities, an empty or null string is not turned away here and goes straight
-   * to the c_2 constructor.
+   * to the JSONObject constructor.
    */
   public static CheckResult deserialize(String json)
     throws JSONException
@@ -32,7 +32,7 @@ public class CheckResult implements Serializable
   }
 
   /**
-   * Returns null only for null or c_2.a; an object with no keys still yields a result holding
+   * Returns null only for null or JSONObject.NULL; an object with no keys still yields a result holding
    * default values.
    */
   public static CheckResult deserialize(JSONObject jsonObject) throws JSONException {

@@ -31,7 +31,7 @@ public class ChiefComplaintExtendParam
 
   public static ChiefComplaintExtendParam deserialize(JSONObject jsonObject) throws org.json.JSONException {
     ChiefComplaintExtendParam param = null;
-    // Returns null for null, c_2.a or an object whose b() is not above zero.
+    // Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
     if ((jsonObject != null) && (jsonObject != JSONObject.NULL) && (jsonObject.length() > 0)) {
       param = new ChiefComplaintExtendParam();
       param.isLocated = jsonObject.optBoolean("isLocated");

@@ -33,7 +33,7 @@ public class ChiefComplaintParam
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static ChiefComplaintParam deserialize(JSONObject jsonObject) throws JSONException {
     ChiefComplaintParam param = null;

@@ -23,7 +23,7 @@ public class ChooseDoctorQuery
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static ChooseDoctorQuery deserialize(JSONObject jsonObject) throws JSONException {
     ChooseDoctorQuery query = null;

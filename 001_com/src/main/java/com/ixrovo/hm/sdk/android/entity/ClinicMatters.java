@@ -34,7 +34,7 @@ public class ClinicMatters
         matters.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
           JSONObject item = jsonArray.optJSONObject(i);
-          // Null, c_2.a and entries whose b() is zero are skipped, so the list may hold fewer
+          // Null, JSONObject.NULL and entries whose length() is zero are skipped, so the list may hold fewer
           // items than count.
           if ((item != null) && (item != JSONObject.NULL) && (item.length() > 0))
             matters.value.add(ConsultEcho.deserialize(item));

@@ -20,7 +20,7 @@ public class CommentResult
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static CommentResult deserialize(JSONObject jsonObject) throws JSONException {
     CommentResult result = null;

@@ -37,7 +37,7 @@ public class CommonLabelOperation_ArrayResp
         resp.value = new ArrayList(count);
         for (int i = 0; i < count; i++) {
           JSONObject item = jsonArray.optJSONObject(i);
-          // Null, c_2.a and entries whose b() is zero are skipped, so indexes in value may not
+          // Null, JSONObject.NULL and entries whose length() is zero are skipped, so indexes in value may not
           // line up with the source array.
           if ((item != null) && (item != JSONObject.NULL) && (item.length() > 0))
             resp.value.add(CommonLabelOperation.deserialize(item));

@@ -28,7 +28,7 @@ public class ConDoctorScheduleVO
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static ConDoctorScheduleVO deserialize(JSONObject jsonObject) throws JSONException
   {

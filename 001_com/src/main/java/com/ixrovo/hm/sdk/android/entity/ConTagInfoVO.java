@@ -25,7 +25,7 @@ public class ConTagInfoVO
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static ConTagInfoVO deserialize(JSONObject jsonObject) throws JSONException {
     ConTagInfoVO vo = null;

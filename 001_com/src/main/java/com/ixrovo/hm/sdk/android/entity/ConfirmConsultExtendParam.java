@@ -22,7 +22,7 @@ public class ConfirmConsultExtendParam
   }
 
   /**
-   * Returns null for null, c_2.a or an object whose b() is not above zero.
+   * Returns null for null, JSONObject.NULL or an object whose length() is not above zero.
    */
   public static ConfirmConsultExtendParam deserialize(JSONObject jsonObject) throws JSONException {
     ConfirmConsultExtendParam param = null;

@@ -15,7 +15,7 @@ public class DMDepartmentDoctorsList {
 	
 	/**
 	 * A null or empty string yields null without parsing; any other text is parsed and may throw
-	 * b_2.
+	 * JSONException.
 	 */
 	public static DMDepartmentDoctorsList deserialize(String data) throws org.json.JSONException {
 		return data == null || data.isEmpty() ? null : deserialize(new JSONObject(data));

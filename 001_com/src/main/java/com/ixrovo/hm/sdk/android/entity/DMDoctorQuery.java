@@ -18,7 +18,7 @@ public class DMDoctorQuery {
 	}
 	
 	/**
-	 * Returns null for null, the sentinel c_2.a, or an object with no keys.
+	 * Returns null for null, the sentinel JSONObject.NULL, or an object with no keys.
 	 */
 	public static DMDoctorQuery deserialize(JSONObject json) throws JSONException {
 		if(json == null || json == JSONObject.NULL || json.length() <= 0){

@@ -43,7 +43,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
 
   /**
    * Returns null for a null or empty string instead of parsing, so callers must handle a null
-   * result as well as a thrown b_2.
+   * result as well as a thrown JSONException.
    */
   public static DoctorAppointmentBizOrder deserialize(String jsonStr)
       throws org.json.JSONException {
@@ -57,7 +57,7 @@ public class DoctorAppointmentBizOrder implements Serializable {
   public static DoctorAppointmentBizOrder deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorAppointmentBizOrder obj = null;
-    // Null, the c_2.a sentinel, and an object with no entries (b() is 0) all give null rather than
+    // Null, the JSONObject.NULL sentinel, and an object with no entries (length() is 0) all give null rather than
     // an empty order.
     if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {

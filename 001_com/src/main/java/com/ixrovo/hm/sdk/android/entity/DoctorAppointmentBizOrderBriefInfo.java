@@ -37,7 +37,7 @@ public class DoctorAppointmentBizOrderBriefInfo {
   public static DoctorAppointmentBizOrderBriefInfo deserialize(
       JSONObject jsonObject) throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefInfo obj = null;
-    // Null, the c_2.a sentinel or an object with no entries give null instead of an empty brief.
+    // Null, the JSONObject.NULL sentinel or an object with no entries give null instead of an empty brief.
     if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {
       obj = new DoctorAppointmentBizOrderBriefInfo();

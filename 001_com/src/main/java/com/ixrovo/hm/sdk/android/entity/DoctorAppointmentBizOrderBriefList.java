@@ -29,7 +29,7 @@ public class DoctorAppointmentBizOrderBriefList {
   public static DoctorAppointmentBizOrderBriefList deserialize(JSONObject jsonObject)
       throws org.json.JSONException {
     DoctorAppointmentBizOrderBriefList obj = null;
-    // Returns null for null, c_2.a or an empty object, so an empty response body yields no list at
+    // Returns null for null, JSONObject.NULL or an empty object, so an empty response body yields no list at
     // all.
     if (jsonObject != null && jsonObject != JSONObject.NULL
         && jsonObject.length() > 0) {

@@ -66,7 +66,7 @@ public class DoctorAppointmentInfo implements Serializable {
   }
 
   /**
-   * Returns null for null, the c_2.a sentinel or an object with no entries.
+   * Returns null for null, the JSONObject.NULL sentinel or an object with no entries.
    */
   public static DoctorAppointmentInfo deserialize(JSONObject jsonObject)
       throws JSONException {

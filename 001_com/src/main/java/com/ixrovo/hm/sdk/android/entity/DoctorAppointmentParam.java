@@ -51,7 +51,7 @@ public class DoctorAppointmentParam implements Serializable {
   }
 
   /**
-   * Null, c_2.a or an empty object give null rather than an empty parameter object.
+   * Null, JSONObject.NULL or an empty object give null rather than an empty parameter object.
    */
   public static DoctorAppointmentParam deserialize(JSONObject jsonObject)
       throws JSONException {

@@ -21,7 +21,7 @@ public class DoctorCapSwitchesVO {
   }
 
   /**
-   * Returns null for null, the c_2.a sentinel or an empty object.
+   * Returns null for null, the JSONObject.NULL sentinel or an empty object.
    */
   public static DoctorCapSwitchesVO deserialize(JSONObject jsonObject)
       throws JSONException {

@@ -30,7 +30,7 @@ public class DoctorChooseResult implements Serializable {
   }
 
   /**
-   * Returns null for null, c_2.a or an empty object.
+   * Returns null for null, JSONObject.NULL or an empty object.
    */
   public static DoctorChooseResult deserialize(JSONObject jsonObject)
       throws org.json.JSONException {

@@ -31,7 +31,7 @@ public class DoctorConnection implements Serializable {
   }
 
   /**
-   * Null, c_2.a or an empty object give null instead of a connection.
+   * Null, JSONObject.NULL or an empty object give null instead of a connection.
    */
   public static DoctorConnection deserialize(JSONObject jsonObject)
       throws JSONException {

@@ -26,7 +26,7 @@ public class DoctorConnectionsList implements Serializable {
   }
 
   /**
-   * Returns null for null, c_2.a or an empty object.
+   * Returns null for null, JSONObject.NULL or an empty object.
    */
   public static DoctorConnectionsList deserialize(JSONObject jsonObject)
       throws JSONException {

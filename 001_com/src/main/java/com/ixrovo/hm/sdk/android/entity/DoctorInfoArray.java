@@ -23,7 +23,7 @@ public class DoctorInfoArray {
     }
 
     /**
-     * Returns null for null, c_2.a or an empty object.
+     * Returns null for null, JSONObject.NULL or an empty object.
      */
     public static DoctorInfoArray deserialize(JSONObject jsonObject) throws org.json.JSONException {
         DoctorInfoArray obj = null;

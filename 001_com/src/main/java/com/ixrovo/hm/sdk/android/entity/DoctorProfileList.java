@@ -16,7 +16,7 @@ public class DoctorProfileList {
 
     /**
      * Unlike the other types here, this does not guard against null or empty input and passes the
-     * string straight to the c_2 constructor.
+     * string straight to the JSONObject constructor.
      */
     public static DoctorProfileList deserialize(String jsonStr)
             throws org.json.JSONException {
@@ -39,7 +39,7 @@ public class DoctorProfileList {
                 obj.doctorProfiles = new ArrayList(size_1);
                 for (int i = 0; i < size_1; i++) {
                     JSONObject dataVar = items.optJSONObject(i);
-                    // Only null and c_2.a entries are skipped; empty element objects are still
+                    // Only null and JSONObject.NULL entries are skipped; empty element objects are still
                     // passed to DoctorProfile.deserialize.
                     if (dataVar != null && dataVar != JSONObject.NULL) {
                         obj.doctorProfiles

@@ -33,7 +33,7 @@ public class DoctorRelation implements Serializable {
   }
 
   /**
-   * Returns null for null, c_2.a or an empty object.
+   * Returns null for null, JSONObject.NULL or an empty object.
    */
   public static DoctorRelation deserialize(JSONObject jsonObject)
       throws org.json.JSONException {

@@ -28,7 +28,7 @@ public class DoctorRelationList implements Serializable {
   }
 
   /**
-   * Returns null for null, c_2.a or an empty object.
+   * Returns null for null, JSONObject.NULL or an empty object.
    */
   public static DoctorRelationList deserialize(JSONObject jsonObject)
       throws org.json.JSONException {

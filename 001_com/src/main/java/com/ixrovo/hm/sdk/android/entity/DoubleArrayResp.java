@@ -21,7 +21,7 @@ public class DoubleArrayResp {
   }
 
   /**
-   * Returns null for null, c_2.a or an empty object.
+   * Returns null for null, JSONObject.NULL or an empty object.
    */
   public static DoubleArrayResp deserialize(JSONObject jsonObject)
       throws JSONException {
@@ -32,7 +32,7 @@ public class DoubleArrayResp {
       JSONArray items = jsonObject.optJSONArray("value");
       if (items != null) {
         int size_1 = items.length();
-        // The array has the same length as the JSON array; every slot is filled by l(i), with no
+        // The array has the same length as the JSON array; every slot is filled by optDouble(i), with no
         // elements skipped.
         obj.value = new double[size_1];
         for (int i = 0; i < size_1; i++) {

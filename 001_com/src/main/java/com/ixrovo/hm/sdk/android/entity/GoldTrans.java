@@ -27,7 +27,7 @@ public class GoldTrans {
 		// A missing or JSON-null key leaves the field null instead of holding a literal "null"
 		// text.
 		if (!jo.isNull("transId")) result.transId = jo.optString("transId", null);
-		// The getters throw JsonException when a key is missing, so every numeric key must be
+		// The getters throw JSONException when a key is missing, so every numeric key must be
 		// present.
 		result.bizOrderId = jo.getLong("bizOrderId");
 		result.userId = jo.getLong("userId");

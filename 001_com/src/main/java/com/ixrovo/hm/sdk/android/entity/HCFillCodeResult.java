@@ -31,7 +31,7 @@ public class HCFillCodeResult implements Serializable {
 
     /**
      * An object with no keys returns null, and a missing codeType or codeResult throws
-     * JsonException.
+     * JSONException.
      */
     public static HCFillCodeResult deserialize(JSONObject jo) throws JSONException {
         if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;

@@ -22,7 +22,7 @@ public class HallContext {
     }
 
     /**
-     * No keys gives null, and a missing isInService throws JsonException.
+     * No keys gives null, and a missing isInService throws JSONException.
      */
     public static HallContext deserialize(JSONObject jo) throws JSONException {
         if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)

@@ -22,7 +22,7 @@ public class HealthEvaluation {
 	}
 	
 	/**
-	 * Returns null for empty input, and a missing numeric key throws JsonException.
+	 * Returns null for empty input, and a missing numeric key throws JSONException.
 	 */
 	public static HealthEvaluation deserialize(JSONObject jo) throws JSONException {
 		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0) return null;

@@ -78,7 +78,7 @@ public class HealthRecord implements Serializable {
 
     /**
      * Returns null for a null or empty string without building anything. Otherwise the result of
-     * the c_2 overload is returned, which can itself be null.
+     * the JSONObject overload is returned, which can itself be null.
      */
     public static HealthRecord deserialize(String jsonStr) throws JSONException {
         HealthRecord obj = null;
@@ -89,8 +89,8 @@ public class HealthRecord implements Serializable {
     }
 
     /**
-     * Returns null unless jsonObj is non-null, is not c_2.a and has b() > 0. Any string field
-     * whose j(key) check is true stays null. Numeric fields are always assigned.
+     * Returns null unless jsonObj is non-null, is not JSONObject.NULL and has length() > 0. Any string field
+     * whose isNull(key) check is true stays null. Numeric fields are always assigned.
      */
     public static HealthRecord deserialize(final JSONObject jsonObj) throws JSONException {
         HealthRecord obj = null;
@@ -116,7 +116,7 @@ public class HealthRecord implements Serializable {
             if (!jsonObj.isNull("mainSuit"))
                 obj.mainSuit = jsonObj.optString("mainSuit", null);
 
-            // A list field stays null when o(key) gives null. That is different from an empty
+            // A list field stays null when optJSONArray(key) gives null. That is different from an empty
             // list, which serialize writes back as an empty array.
             JSONArray array = jsonObj.optJSONArray("doctorSuggestion");
             if (array != null) {

@@ -24,8 +24,8 @@ public class HealthTaskDetail  implements Serializable{
 	}
 	
 	/**
-	 * jsonObj.p("healthTask") is handed to HealthTask.deserialize without any check, so whatever
-	 * that method does on absent input decides healthTask. Strings stay null when j(key) is true.
+	 * jsonObj.optJSONObject("healthTask") is handed to HealthTask.deserialize without any check, so whatever
+	 * that method does on absent input decides healthTask. Strings stay null when isNull(key) is true.
 	 */
 	public static HealthTaskDetail deserialize(final JSONObject jsonObj) throws org.json.JSONException
 	{

@@ -70,7 +70,7 @@ public class HealthTip  {
 				obj.subList = new ArrayList<SubHealthTip>(count);
 				for(int i=0; i<count; i++)
 				{
-					// Entries failing the non-null, not c_2.a and b() > 0 check are dropped, not
+					// Entries failing the non-null, not JSONObject.NULL and length() > 0 check are dropped, not
 					// kept as null.
 					JSONObject embeddedObj = array.optJSONObject(i);
 					if(embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)

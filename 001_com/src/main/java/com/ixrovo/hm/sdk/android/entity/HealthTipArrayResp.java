@@ -46,7 +46,7 @@ public class HealthTipArrayResp {
 				obj.value = new ArrayList<HealthTip>(count);
 				for(int i=0; i<count; i++)
 				{
-					// Unusable entries are skipped, so value may be shorter than the array's a().
+					// Unusable entries are skipped, so value may be shorter than the array's length().
 					JSONObject embeddedObj = array.optJSONObject(i);
 					if(embeddedObj != null && embeddedObj != JSONObject.NULL && embeddedObj.length() > 0)
 						obj.value.add(HealthTip.deserialize(embeddedObj));

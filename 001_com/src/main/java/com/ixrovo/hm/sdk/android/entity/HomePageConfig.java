@@ -32,7 +32,7 @@ public class HomePageConfig  {
 	}
 	
 	/**
-	 * Every field stays null when its j(key) check is true. An object passing the entry check can
+	 * Every field stays null when its isNull(key) check is true. An object passing the entry check can
 	 * still end up with all three fields null.
 	 */
 	public static HomePageConfig deserialize(final JSONObject jsonObj) throws JSONException
@@ -56,8 +56,8 @@ public class HomePageConfig  {
 	}
 	
 	/**
-	 * Only non-null fields are written. With all three fields null this returns an empty c_2,
-	 * which the deserialize guard b() > 0 would turn back into null.
+	 * Only non-null fields are written. With all three fields null this returns an empty JSONObject,
+	 * which the deserialize guard length() > 0 would turn back into null.
 	 */
 	public JSONObject serialize() throws JSONException
 	{

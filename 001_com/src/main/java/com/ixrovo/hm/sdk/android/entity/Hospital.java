@@ -28,8 +28,8 @@ public class Hospital implements Serializable
 	}
 
 	/**
-	 * Returns null unless jsonObj passes the null, c_2.a and b() > 0 check. Each string stays null
-	 * when its j(key) check is true.
+	 * Returns null unless jsonObj passes the null, JSONObject.NULL and length() > 0 check. Each string stays null
+	 * when its isNull(key) check is true.
 	 */
 	public static Hospital deserialize(final JSONObject jsonObj) throws JSONException
 	{

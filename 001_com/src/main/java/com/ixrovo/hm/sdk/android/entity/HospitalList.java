@@ -44,7 +44,7 @@ public class HospitalList implements Serializable
 				obj.value = new ArrayList<Hospital>(count);
 				for (int i = 0; i < count; i++)
 				{
-					// Unusable entries are skipped, so the list size can be below a().
+					// Unusable entries are skipped, so the list size can be below length().
 					JSONObject embeddedObj = array.optJSONObject(i);
 					if (embeddedObj != null
 							&& embeddedObj != JSONObject.NULL

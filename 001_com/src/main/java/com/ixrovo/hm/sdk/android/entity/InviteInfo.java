@@ -26,7 +26,7 @@ public class InviteInfo
 	}
 
 	/**
-	 * userId is always assigned. The five strings stay null whenever their j(key) check is true.
+	 * userId is always assigned. The five strings stay null whenever their isNull(key) check is true.
 	 */
 	public static InviteInfo deserialize(final JSONObject jsonObj) throws JSONException
 	{

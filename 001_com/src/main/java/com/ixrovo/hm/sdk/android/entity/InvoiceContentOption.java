@@ -24,7 +24,7 @@ public class InvoiceContentOption implements Serializable
 	}
 
 	/**
-	 * id is always assigned from n("id"). name stays null when j("name") is true.
+	 * id is always assigned from optInt("id"). name stays null when isNull("name") is true.
 	 */
 	public static InvoiceContentOption deserialize(final JSONObject jsonObj) throws JSONException
 	{

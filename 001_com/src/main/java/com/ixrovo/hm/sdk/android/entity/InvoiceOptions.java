@@ -24,7 +24,7 @@ public class InvoiceOptions {
 	}
 
 	public static InvoiceOptions deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel, or an object whose b() is not positive all give null instead
+		// Null, the JSONObject.NULL sentinel, or an object whose length() is not positive all give null instead
 		// of an empty options object.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
@@ -38,7 +38,7 @@ public class InvoiceOptions {
 			o.invoiceTypeOptions = new ArrayList<InvoiceTypeOption>(len);
 			for (int i = 0; i < len; i++) {
 				JSONObject jso = json_invoiceTypeOptions.optJSONObject(i);
-				// Entries that are null, the c_2.a sentinel or fail the b() check are skipped, so
+				// Entries that are null, the JSONObject.NULL sentinel or fail the length() check are skipped, so
 				// the list can be shorter than len and indexes need not match the source array.
 				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;

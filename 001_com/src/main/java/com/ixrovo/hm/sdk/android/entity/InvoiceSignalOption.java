@@ -14,8 +14,8 @@ public class InvoiceSignalOption {
 	}
 
 	/**
-	 * Returns null for null, the c_2.a sentinel, or a non-positive b(); otherwise id is always
-	 * read and name only when j("name") is false.
+	 * Returns null for null, the JSONObject.NULL sentinel, or a non-positive length(); otherwise id is always
+	 * read and name only when isNull("name") is false.
 	 */
 	public static InvoiceSignalOption deserialize(JSONObject json) throws JSONException {
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {

@@ -28,7 +28,7 @@ public class InvoiceTypeOption implements Serializable {
 		}
 		InvoiceTypeOption o = new InvoiceTypeOption();
 		o.id = json.optInt("id");
-		// name stays null when j("name") is true.
+		// name stays null when isNull("name") is true.
 		if (!json.isNull("name")) {
 			o.name = json.optString("name", null);
 		}

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Round-trips the item through c_2; numeric fields are always written, string and object fields
+ * Round-trips the item through JSONObject; numeric fields are always written, string and object fields
  * only when non-null.
  */
 public class ItemVO implements Serializable {
@@ -127,7 +127,7 @@ public class ItemVO implements Serializable {
 			int len = json_picUrls.length();
 			o.picUrls = new ArrayList<String>(len);
 			for (int i = 0; i < len; i++) {
-				// A slot rejected by i(i) is stored as null at its own index so positions match
+				// A slot rejected by isNull(i) is stored as null at its own index so positions match
 				// the source array; since every earlier slot is added too, add(i, null) appends at
 				// the end.
 				if (!json_picUrls.isNull(i)) {

@@ -12,7 +12,7 @@ public class JoinPostsResult {
 	}
 
 	public static JoinPostsResult deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null instead of a result with
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null instead of a result with
 		// success false.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;

@@ -17,12 +17,12 @@ public class JoinQueueResult {
 
 	public static JoinQueueResult deserialize(String s) throws org.json.JSONException {
 		// Unlike the other classes, there is no null or empty guard, so the string goes straight
-		// to the c_2 constructor.
+		// to the JSONObject constructor.
 		return deserialize(new JSONObject(s));
 	}
 
 	public static JoinQueueResult deserialize(JSONObject json) throws org.json.JSONException {
-		// There is no b() check, so an object that passes only the null and sentinel tests still
+		// There is no length() check, so an object that passes only the null and sentinel tests still
 		// yields a result with default fields.
 		if (json == null || json == JSONObject.NULL) {
 			return null;

@@ -18,13 +18,13 @@ public class JoinTask implements Serializable {
 	public List<Habit> ignoreHabits;
 
 	public static JoinTask deserialize(String s) throws org.json.JSONException {
-		// There is no null or empty guard, so the string is passed straight to the c_2
+		// There is no null or empty guard, so the string is passed straight to the JSONObject
 		// constructor.
 		return deserialize(new JSONObject(s));
 	}
 
 	public static JoinTask deserialize(JSONObject json) throws org.json.JSONException {
-		// Only null and the c_2.a sentinel are rejected; there is no b() check here, unlike the
+		// Only null and the JSONObject.NULL sentinel are rejected; there is no length() check here, unlike the
 		// nested Habit entries.
 		if (json == null || json == JSONObject.NULL) {
 			return null;

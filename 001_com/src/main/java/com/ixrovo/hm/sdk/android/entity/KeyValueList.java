@@ -16,7 +16,7 @@ public class KeyValueList {
 	}
 
 	public static KeyValueList deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing keyValue array
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null; a missing keyValue array
 		// leaves the list null instead of empty.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
@@ -28,7 +28,7 @@ public class KeyValueList {
 			o.keyValue = new ArrayList<KeyValuePair>(len);
 			for (int i = 0; i < len; i++) {
 				JSONObject jso = json_keyValue.optJSONObject(i);
-				// Entries that are null, the sentinel or fail the b() check are skipped, so list
+				// Entries that are null, the sentinel or fail the length() check are skipped, so list
 				// positions can drift from the source array.
 				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;

@@ -14,8 +14,8 @@ public class KeyValuePair {
 	}
 
 	public static KeyValuePair deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null; otherwise key and value stay
-		// null whenever j() reports them.
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null; otherwise key and value stay
+		// null whenever isNull() reports them.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}

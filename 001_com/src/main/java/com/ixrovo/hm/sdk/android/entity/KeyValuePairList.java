@@ -16,7 +16,7 @@ public class KeyValuePairList {
 	}
 
 	public static KeyValuePairList deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing value array leaves
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null; a missing value array leaves
 		// the list null instead of empty.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
@@ -28,7 +28,7 @@ public class KeyValuePairList {
 			o.value = new ArrayList<KeyValuePair>(len);
 			for (int i = 0; i < len; i++) {
 				JSONObject jso = json_value.optJSONObject(i);
-				// Entries that are null, the sentinel or fail the b() check are skipped, so the
+				// Entries that are null, the sentinel or fail the length() check are skipped, so the
 				// list can be shorter than the source.
 				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;

@@ -18,7 +18,7 @@ public class LgOrderList {
 	}
 
 	public static LgOrderList deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null; a missing lgOrders array
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null; a missing lgOrders array
 		// leaves the list null instead of empty.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
@@ -30,7 +30,7 @@ public class LgOrderList {
 			o.lgOrders = new ArrayList<LgOrder>(len);
 			for (int i = 0; i < len; i++) {
 				JSONObject jso = json_lgOrders.optJSONObject(i);
-				// Entries that are null, the sentinel or fail the b() check are skipped, so list
+				// Entries that are null, the sentinel or fail the length() check are skipped, so list
 				// indexes may not match the source.
 				if (jso == null || jso == JSONObject.NULL || jso.length() <= 0) {
 					continue;

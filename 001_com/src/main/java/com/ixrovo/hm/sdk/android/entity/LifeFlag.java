@@ -14,8 +14,8 @@ public class LifeFlag {
 	}
 
 	public static LifeFlag deserialize(JSONObject json) throws JSONException {
-		// Null, the c_2.a sentinel or a non-positive b() gives null; lifeFlag is always read,
-		// while description stays null when j() reports it.
+		// Null, the JSONObject.NULL sentinel or a non-positive length() gives null; lifeFlag is always read,
+		// while description stays null when isNull() reports it.
 		if (json == null || json == JSONObject.NULL || json.length() <= 0) {
 			return null;
 		}

@@ -39,7 +39,7 @@ public class LoganCompSearchResult implements Serializable {
 
 	public static LoganCompSearchResult deserialize(
 			final JSONObject jo) throws org.json.JSONException {
-		// Null, the c_2.a sentinel, or a c_2 whose b() is not positive all yield null, the same as
+		// Null, the JSONObject.NULL sentinel, or a JSONObject whose length() is not positive all yield null, the same as
 		// for an empty string.
 		if (jo == null || jo == JSONObject.NULL || jo.length() <= 0)
 			return null;

@@ -40,7 +40,7 @@ public class LoganDoctorEntity implements Serializable {
 			return null;
 		
 		LoganDoctorEntity doctor = new LoganDoctorEntity();
-		// Numeric and boolean fields are always read; string fields are assigned only when the j()
+		// Numeric and boolean fields are always read; string fields are assigned only when the isNull()
 		// check on that key is false, otherwise they stay null.
 		doctor.id = jo.optLong("id");
 		if (!jo.isNull("name"))

@@ -47,7 +47,7 @@ public class LoganEvaluationEntity implements Serializable {
 			return null;
 		
 		LoganEvaluationEntity evaluation = new LoganEvaluationEntity();
-		// id is always read; the string fields stay null when the j() check on their key is true.
+		// id is always read; the string fields stay null when the isNull() check on their key is true.
 		evaluation.id = jo.optLong("id");
 		if (!jo.isNull("name"))
 			evaluation.name = jo.optString("name", null);

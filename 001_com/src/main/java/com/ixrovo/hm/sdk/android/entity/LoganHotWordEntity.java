@@ -34,7 +34,7 @@ public class LoganHotWordEntity implements Serializable {
 		LoganHotWordEntity hotWord = new LoganHotWordEntity();
 		if (!jo.isNull("content"))
 			hotWord.content = jo.optString("content", null);
-		// qz is always read, while content stays null when the j() check on its key is true.
+		// qz is always read, while content stays null when the isNull() check on its key is true.
 		hotWord.qz = jo.optLong("qz");
 		return hotWord;
 	}

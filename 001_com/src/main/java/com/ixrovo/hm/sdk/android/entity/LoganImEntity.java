@@ -52,7 +52,7 @@ public class LoganImEntity implements Serializable {
 		
 		LoganImEntity im = new LoganImEntity();
 		
-		// Numeric and boolean fields are always read; content and headImg stay null when the j()
+		// Numeric and boolean fields are always read; content and headImg stay null when the isNull()
 		// check on their key is true.
 		im.id = jo.optLong("id");
 		if (!jo.isNull("content"))

@@ -26,7 +26,7 @@ public class LoganImEntityList implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Otherwise the
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. Otherwise the
      * result is never null, though value may be.
      */
     public static LoganImEntityList deserialize(JSONObject json) throws JSONException {

@@ -36,13 +36,13 @@ public class LoganMedicineEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each string field
-     * is read only when j() is false for its key, so such fields stay null.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. Each string field
+     * is read only when isNull() is false for its key, so such fields stay null.
      */
     public static LoganMedicineEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             LoganMedicineEntity result = new LoganMedicineEntity();
-            // id is read with no j() guard, unlike the string fields that follow.
+            // id is read with no isNull() guard, unlike the string fields that follow.
             result.id = json.optLong("id");
             if (!json.isNull("name")) {
                 result.name = json.optString("name", null);

@@ -25,8 +25,8 @@ public class LoganMedicineResult extends BaseLoganResult {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. The inherited
-     * page comes from the "page" key, and its deserializer gets whatever p() returns.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. The inherited
+     * page comes from the "page" key, and its deserializer gets whatever optJSONObject() returns.
      */
     public static LoganMedicineResult deserialize(JSONObject json) throws org.json.JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

@@ -25,8 +25,8 @@ public class LoganNewsEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. id is read
-     * unconditionally; the strings only when j() is false for their key.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. id is read
+     * unconditionally; the strings only when isNull() is false for their key.
      */
     public static LoganNewsEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

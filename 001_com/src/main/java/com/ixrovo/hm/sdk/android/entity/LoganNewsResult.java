@@ -23,7 +23,7 @@ public class LoganNewsResult extends BaseLoganResult {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. The page object
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. The page object
      * is rebuilt from the "page" key.
      */
     public static LoganNewsResult deserialize(JSONObject json) throws org.json.JSONException {

@@ -23,8 +23,8 @@ public class LoganSearchDBDesc implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. db and tag are
-     * set only when j() is false for their key.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. db and tag are
+     * set only when isNull() is false for their key.
      */
     public static LoganSearchDBDesc deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

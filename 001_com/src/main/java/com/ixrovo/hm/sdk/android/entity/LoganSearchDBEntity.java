@@ -26,8 +26,8 @@ public class LoganSearchDBEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. searchPage is set
-     * only when j() is false for it.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. searchPage is set
+     * only when isNull() is false for it.
      */
     public static LoganSearchDBEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

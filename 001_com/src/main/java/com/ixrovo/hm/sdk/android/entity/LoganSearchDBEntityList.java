@@ -25,7 +25,7 @@ public class LoganSearchDBEntityList implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Even then, value
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. Even then, value
      * may be null.
      */
     public static LoganSearchDBEntityList deserialize(JSONObject json) throws JSONException {

@@ -23,7 +23,7 @@ public class LoganSearchDBQZEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero.
      */
     public static LoganSearchDBQZEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
@@ -31,7 +31,7 @@ public class LoganSearchDBQZEntity implements Serializable {
             if (!json.isNull("db")) {
                 result.db = json.optString("db", null);
             }
-            // qz is read with no j() guard, unlike db.
+            // qz is read with no isNull() guard, unlike db.
             result.qz = json.optInt("qz");
             return result;
         } else {

@@ -23,8 +23,8 @@ public class LoganSearchTipEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each field is set
-     * only when j() is false for its key.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. Each field is set
+     * only when isNull() is false for its key.
      */
     public static LoganSearchTipEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

@@ -25,7 +25,7 @@ public class LoganSearchTipEntityList implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. The list inside
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. The list inside
      * can still be null.
      */
     public static LoganSearchTipEntityList deserialize(JSONObject json) throws JSONException {

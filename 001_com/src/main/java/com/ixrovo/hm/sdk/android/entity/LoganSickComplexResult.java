@@ -30,7 +30,7 @@ public class LoganSickComplexResult implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. Each nested field
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. Each nested field
      * below can still be null on its own.
      */
     public static LoganSickComplexResult deserialize(JSONObject json) throws org.json.JSONException {
@@ -50,14 +50,14 @@ public class LoganSickComplexResult implements Serializable {
                 }
             }
 
-            // Each nested deserializer gets whatever p() returns for its key. The nested fields
+            // Each nested deserializer gets whatever optJSONObject() returns for its key. The nested fields
             // are null when their input is not a usable object.
             result.sick = LoganSickEntity.deserialize(json.optJSONObject("sick"));
             result.doctors = LoganDoctorResult.deserialize(json.optJSONObject("doctors"));
             result.healthRecords = LoganHealthRecordResult.deserialize(json.optJSONObject("healthRecords"));
             result.medicines = LoganMedicineResult.deserialize(json.optJSONObject("medicines"));
 
-            // key is set only when j() is false for it.
+            // key is set only when isNull() is false for it.
             if (!json.isNull("key")) {
                 result.key = json.optString("key", null);
             }

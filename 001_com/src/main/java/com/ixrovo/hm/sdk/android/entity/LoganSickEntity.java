@@ -28,8 +28,8 @@ public class LoganSickEntity implements Serializable {
     }
 
     /**
-     * Returns null unless json is non-null, is not c_2.a and has b() above zero. id is read
-     * unconditionally; each text field only when j() is false for its key.
+     * Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. id is read
+     * unconditionally; each text field only when isNull() is false for its key.
      */
     public static LoganSickEntity deserialize(JSONObject json) throws JSONException {
         if (json != null && json != JSONObject.NULL && json.length() > 0) {

@@ -25,7 +25,7 @@ public class LoganSickResult extends BaseLoganResult {
     }
 
     /**
-     * Null unless the object is non-null, is not c_2.a and has entries; sicks stays null when the
+     * Null unless the object is non-null, is not JSONObject.NULL and has entries; sicks stays null when the
      * answer holds no array.
      */
     public static LoganSickResult deserialize(JSONObject object) throws JSONException {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged result of MainOrder entries, mapped to and from a c_2 object field by field.
+ * Paged result of MainOrder entries, mapped to and from a JSONObject object field by field.
  */
 public class OrderList {
 	/**
@@ -32,7 +32,7 @@ public class OrderList {
 	public int pageSize;
 
 	/**
-	 * A null or empty string gives null without parsing; any other text is handed to the c_2
+	 * A null or empty string gives null without parsing; any other text is handed to the JSONObject
 	 * constructor.
 	 */
 	public static OrderList deserialize(String jsonStr) throws JSONException {
@@ -40,7 +40,7 @@ public class OrderList {
 	}
 
 	public static OrderList deserialize(JSONObject jsonObject) throws JSONException {
-		// Returns null when the input is null, is c_2.a, or has b() of zero or less, so callers
+		// Returns null when the input is null, is JSONObject.NULL, or has length() of zero or less, so callers
 		// must handle a null result.
 		if (jsonObject == null || jsonObject == JSONObject.NULL || jsonObject.length() <= 0) {
 			return null;
@@ -58,7 +58,7 @@ public class OrderList {
 			entity.list = new ArrayList<MainOrder>(size);
 			for (int i = 0; i < size; ++i) {
 				JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-				// Elements that are null, equal to c_2.a, or have b() of zero or less are dropped,
+				// Elements that are null, equal to JSONObject.NULL, or have length() of zero or less are dropped,
 				// not kept as null entries.
 				if (jsonObject2 == null || jsonObject2 == JSONObject.NULL || jsonObject2.length() <= 0) {
 					continue;

@@ -31,7 +31,7 @@ public class PlaybackMessageDO {
 	}
 
 	public static PlaybackMessageDO deserialize(JSONObject jsonObject) throws JSONException {
-		// Null, c_2.a, or an object whose b() is not positive all give null.
+		// Null, JSONObject.NULL, or an object whose length() is not positive all give null.
 		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}

@@ -29,7 +29,7 @@ public class PromotionHealthExchangeResult implements Serializable {
 	}
 
 	public static PromotionHealthExchangeResult deserialize(JSONObject jsonObject) throws JSONException {
-		// Null, c_2.a, or an object whose b() is not positive all give null.
+		// Null, JSONObject.NULL, or an object whose length() is not positive all give null.
 		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}

@@ -18,7 +18,7 @@ public class ProvinceInfoList {
 	}
 
 	public static ProvinceInfoList deserialize(JSONObject jsonObject) throws JSONException {
-		// Null, c_2.a, or an object whose b() is not positive all give null.
+		// Null, JSONObject.NULL, or an object whose length() is not positive all give null.
 		if (jsonObject == null || jsonObject == JSONObject.NULL  || jsonObject.length() <= 0) {
 			return null;
 		}
@@ -35,7 +35,7 @@ public class ProvinceInfoList {
 			entity.value = new ArrayList<ProvinceInfo>(size);
 			for (int i = 0; i < size; ++i) {
 				JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-				// Null, c_2.a, or empty elements are dropped rather than stored as null.
+				// Null, JSONObject.NULL, or empty elements are dropped rather than stored as null.
 				if (jsonObject2 == null || jsonObject2 == JSONObject.NULL || jsonObject2.length() <= 0) {
 					continue;
 				}

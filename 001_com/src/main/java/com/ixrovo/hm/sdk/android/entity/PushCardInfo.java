@@ -21,7 +21,7 @@ public class PushCardInfo {
 
 	public static PushCardInfo deserialize(JSONObject jsonObject)
 			throws org.json.JSONException {
-		// Null, c_2.a, or an object whose b() is not positive all give null.
+		// Null, JSONObject.NULL, or an object whose length() is not positive all give null.
 		if (jsonObject == null || jsonObject == JSONObject.NULL
 				|| jsonObject.length() <= 0) {
 			return null;

@@ -21,7 +21,7 @@ implements Serializable {
 
     /**
      * Unlike the sibling entities, this overload has no null or empty-string guard. The input goes
-     * straight to the c_2 constructor.
+     * straight to the JSONObject constructor.
      */
     public static QuickReplyInfo deserialize(String string) throws JSONException {
         JSONObject json = new JSONObject(string);
@@ -30,14 +30,14 @@ implements Serializable {
 
     public static QuickReplyInfo deserialize(JSONObject json) throws JSONException {
         QuickReplyInfo info = null;
-        // Returns null, not an empty object, for a null input or one identical to c_2.a. Callers
+        // Returns null, not an empty object, for a null input or one identical to JSONObject.NULL. Callers
         // must check the result for null.
         if (json == null || json == JSONObject.NULL) return info;
         info = new QuickReplyInfo();
         info.replyId = json.optLong("replyId");
         info.doctorId = json.optLong("doctorId");
         info.replyType = json.optInt("replyType");
-        // content is assigned only when json.j("content") is false. Otherwise it keeps its null
+        // content is assigned only when json.isNull("content") is false. Otherwise it keeps its null
         // default.
         if (!json.isNull("content")) {
             info.content = json.optString("content", null);

@@ -30,7 +30,7 @@ public class QuickReplyInfoList {
         list.value = new ArrayList<QuickReplyInfo>(count);
         for (int i = 0; i < count; ++i) {
             JSONObject element = array.optJSONObject(i);
-            // Null elements and elements identical to c_2.a are skipped. The resulting list can
+            // Null elements and elements identical to JSONObject.NULL are skipped. The resulting list can
             // therefore be shorter than the array.
             if (element == null || element == JSONObject.NULL) continue;
             list.value.add(QuickReplyInfo.deserialize(element));

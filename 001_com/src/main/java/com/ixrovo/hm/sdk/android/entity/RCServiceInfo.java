@@ -25,7 +25,7 @@ implements Serializable {
 
     public static RCServiceInfo deserialize(JSONObject json) throws JSONException {
         RCServiceInfo info = null;
-        // Besides null and c_2.a, any object whose b() is zero or less also yields null.
+        // Besides null and JSONObject.NULL, any object whose length() is zero or less also yields null.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return info;
         info = new RCServiceInfo();
         JSONArray array = json.optJSONArray("purchasedServices");

@@ -22,7 +22,7 @@ implements Serializable {
     public boolean isAvailable;
 
     /**
-     * Empty or null text returns null, matching the guard in the c_2 overload.
+     * Empty or null text returns null, matching the guard in the JSONObject overload.
      */
     public static RCServiceItem deserialize(String string) throws JSONException {
         if (string == null || string.isEmpty()) return null;
@@ -32,7 +32,7 @@ implements Serializable {
 
     public static RCServiceItem deserialize(JSONObject json) throws JSONException {
         RCServiceItem item = null;
-        // Rejected objects give null, not a blank item. This includes those where b() is zero or
+        // Rejected objects give null, not a blank item. This includes those where length() is zero or
         // less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return item;
         item = new RCServiceItem();

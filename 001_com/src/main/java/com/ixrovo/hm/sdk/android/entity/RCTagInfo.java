@@ -22,10 +22,10 @@ implements Serializable {
 
     public static RCTagInfo deserialize(JSONObject json) throws JSONException {
         RCTagInfo info = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return info;
         info = new RCTagInfo();
-        // tag stays null when json.j("tag") is true.
+        // tag stays null when json.isNull("tag") is true.
         if (!json.isNull("tag")) {
             info.tag = json.optString("tag", null);
         }

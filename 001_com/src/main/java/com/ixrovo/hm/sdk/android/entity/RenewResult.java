@@ -18,7 +18,7 @@ public class RenewResult {
 
     public static RenewResult deserialize(JSONObject json) throws JSONException {
         RenewResult result = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return result;
         result = new RenewResult();
         result.isSuccess = json.optBoolean("isSuccess");

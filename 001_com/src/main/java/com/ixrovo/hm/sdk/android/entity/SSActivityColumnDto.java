@@ -36,7 +36,7 @@ implements Serializable {
 
     public static SSActivityColumnDto deserialize(JSONObject json) throws JSONException {
         SSActivityColumnDto dto = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less. No fields are set in
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less. No fields are set in
         // that case.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSActivityColumnDto();
@@ -84,7 +84,7 @@ implements Serializable {
         dto.products = new ArrayList<SSProductDto>(count);
         for (int i = 0; i < count; ++i) {
             JSONObject element = array.optJSONObject(i);
-            // Elements failing the null, c_2.a or b() checks are skipped, so product positions are
+            // Elements failing the null, JSONObject.NULL or length() checks are skipped, so product positions are
             // not preserved.
             if (element == null || element == JSONObject.NULL || element.length() <= 0) continue;
             dto.products.add(SSProductDto.deserialize(element));

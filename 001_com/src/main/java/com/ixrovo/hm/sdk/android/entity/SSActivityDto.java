@@ -29,7 +29,7 @@ implements Serializable {
 
     public static SSActivityDto deserialize(JSONObject json) throws JSONException {
         SSActivityDto dto = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSActivityDto();
         dto.id = json.optLong("id");

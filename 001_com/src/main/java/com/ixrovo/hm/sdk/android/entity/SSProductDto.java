@@ -41,7 +41,7 @@ implements Serializable {
 
     public static SSProductDto deserialize(JSONObject json) throws JSONException {
         SSProductDto dto = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return dto;
         dto = new SSProductDto();
         // Numeric fields are read unconditionally. Strings are read only when json.j returns false

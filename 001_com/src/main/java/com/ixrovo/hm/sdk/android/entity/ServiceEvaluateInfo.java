@@ -18,11 +18,11 @@ public class ServiceEvaluateInfo {
 
     public static ServiceEvaluateInfo deserialize(JSONObject json) throws JSONException {
         ServiceEvaluateInfo info = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return info;
         info = new ServiceEvaluateInfo();
         info.evaluate = json.optInt("evaluate");
-        // rate stays null when json.j("rate") is true.
+        // rate stays null when json.isNull("rate") is true.
         if (!json.isNull("rate")) {
             info.rate = json.optString("rate", null);
         }

@@ -30,7 +30,7 @@ implements Serializable {
 
     public static ServiceItem deserialize(JSONObject json) throws JSONException {
         ServiceItem item = null;
-        // Null is returned for null, for c_2.a, or when b() is zero or less.
+        // Null is returned for null, for JSONObject.NULL, or when length() is zero or less.
         if (json == null || json == JSONObject.NULL || json.length() <= 0) return item;
         item = new ServiceItem();
         item.id = json.optLong("id");
@@ -46,7 +46,7 @@ implements Serializable {
             int count = array.length();
             item.picUrls = new ArrayList<String>(count);
             for (int i = 0; i < count; ++i) {
-                // Where array.i(i) is true, a null placeholder is stored so each picture keeps its
+                // Where array.isNull(i) is true, a null placeholder is stored so each picture keeps its
                 // array index. The index i always equals the current list size, so add(i, null)
                 // appends.
                 if (array.isNull(i)) {
@@ -59,7 +59,7 @@ implements Serializable {
         // price is read after picUrls and detail is read last. These reads run whether or not
         // picUrls is present.
         item.price = json.optLong("price");
-        // Returns with detail left null when json.j("detail") is true.
+        // Returns with detail left null when json.isNull("detail") is true.
         if (json.isNull("detail")) return item;
         item.detail = json.optString("detail", null);
         return item;

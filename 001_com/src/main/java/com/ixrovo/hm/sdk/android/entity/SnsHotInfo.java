@@ -19,7 +19,7 @@ public class SnsHotInfo implements Serializable {
 
     /**
      * Null or empty input yields null instead of an exception; any other text is parsed and handed
-     * to the JsonObject overload, which may throw JsonException on malformed JSON.
+     * to the JSONObject overload, which may throw JSONException on malformed JSON.
      */
     public static SnsHotInfo deserialize(String jsonString) throws org.json.JSONException {
         if (null == jsonString || jsonString.isEmpty()) {

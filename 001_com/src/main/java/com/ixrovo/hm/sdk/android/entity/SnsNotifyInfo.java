@@ -84,7 +84,7 @@ public class SnsNotifyInfo {
 
             // The numeric fields are read with plain getters, so unlike the string fields they
             // have no isNull guard; whether a missing key throws or gives a default depends on
-            // JsonObject.
+            // JSONObject.
             snsNotifyInfo.id = jsonObject.getLong("id");
             snsNotifyInfo.categoryId = jsonObject.getLong("categoryId");
             snsNotifyInfo.subjectId = jsonObject.getLong("subjectId");

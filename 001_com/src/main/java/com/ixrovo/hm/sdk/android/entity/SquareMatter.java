@@ -13,7 +13,7 @@ public class SquareMatter implements Serializable {
 
     /**
      * Returns null for a null or empty string, so callers must handle a null result as well as
-     * b_2.
+     * JSONException.
      */
     public static SquareMatter deserialize(String jsonString) throws JSONException {
         if (jsonString == null || jsonString.isEmpty()) {
@@ -24,7 +24,7 @@ public class SquareMatter implements Serializable {
     }
 
     /**
-     * Returns null when json is null, is c_2.a, or has b() not above zero. Otherwise every field
+     * Returns null when json is null, is JSONObject.NULL, or has length() not above zero. Otherwise every field
      * is read, and absent string keys stay null.
      */
     public static SquareMatter deserialize(JSONObject json) throws JSONException {
@@ -34,7 +34,7 @@ public class SquareMatter implements Serializable {
             obj.id = json.optLong("id");
             obj.bizId = json.optLong("bizId");
 
-            // String fields are read only when j(...) is false, so they keep null instead of
+            // String fields are read only when isNull(...) is false, so they keep null instead of
             // taking a value from the lookup.
             if (json.isNull("bizType") == false) {
                 obj.bizType = json.optString("bizType", null);

@@ -26,7 +26,7 @@ public class SquareMatterList {
     public static SquareMatterList deserialize(JSONObject json)
             throws JSONException {
         SquareMatterList obj = null;
-        // Returns null unless json is non-null, is not c_2.a and has b() above zero. A missing
+        // Returns null unless json is non-null, is not JSONObject.NULL and has length() above zero. A missing
         // "value" array leaves value null rather than empty.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SquareMatterList();
@@ -38,7 +38,7 @@ public class SquareMatterList {
 
                 for (int i = 0; i < len; i++) {
                     JSONObject objJSONObject = list.optJSONObject(i);
-                    // Entries that are null, c_2.a or have b() not above zero are dropped, so the
+                    // Entries that are null, JSONObject.NULL or have length() not above zero are dropped, so the
                     // list can be shorter than len.
                     if (objJSONObject != null
                             && objJSONObject != JSONObject.NULL

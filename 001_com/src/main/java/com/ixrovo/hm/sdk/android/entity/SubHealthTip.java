@@ -22,8 +22,8 @@ public class SubHealthTip {
     public static SubHealthTip deserialize(JSONObject json)
             throws JSONException {
         SubHealthTip obj = null;
-        // Returns null unless json passes the null, c_2.a and b() checks. String fields stay null
-        // when j(...) is true for their key.
+        // Returns null unless json passes the null, JSONObject.NULL and length() checks. String fields stay null
+        // when isNull(...) is true for their key.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SubHealthTip();
             obj.parentId = json.optLong("parentId");

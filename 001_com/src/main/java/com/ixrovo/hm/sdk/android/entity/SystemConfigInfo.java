@@ -22,8 +22,8 @@ public class SystemConfigInfo {
     public static SystemConfigInfo deserialize(JSONObject json)
             throws JSONException {
         SystemConfigInfo obj = null;
-        // Returns null unless json passes the null, c_2.a and b() checks. configKey and
-        // configValue stay null when j(...) is true for them.
+        // Returns null unless json passes the null, JSONObject.NULL and length() checks. configKey and
+        // configValue stay null when isNull(...) is true for them.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SystemConfigInfo();
             if (json.isNull("configKey") == false) {

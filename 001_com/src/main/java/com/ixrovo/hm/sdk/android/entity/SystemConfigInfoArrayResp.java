@@ -26,7 +26,7 @@ public class SystemConfigInfoArrayResp {
     public static SystemConfigInfoArrayResp deserialize(JSONObject json)
             throws JSONException {
         SystemConfigInfoArrayResp obj = null;
-        // Returns null when json fails the null, c_2.a or b() checks. A missing "value" array
+        // Returns null when json fails the null, JSONObject.NULL or length() checks. A missing "value" array
         // leaves value null, not an empty list.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SystemConfigInfoArrayResp();
@@ -37,7 +37,7 @@ public class SystemConfigInfoArrayResp {
                 for (int i = 0; i < len; i++) {
                     JSONObject objJSONObject = list.optJSONObject(i);
                     // Skipped entries make the result shorter than len. For example, with 3
-                    // entries and one c_2.a, two items remain.
+                    // entries and one JSONObject.NULL, two items remain.
                     if (objJSONObject != null && objJSONObject != JSONObject.NULL && objJSONObject.length() > 0) {
                         obj.value.add(SystemConfigInfo.deserialize(objJSONObject));
                     }

@@ -22,8 +22,8 @@ public class SystemTaskInfo {
     public static SystemTaskInfo deserialize(JSONObject json)
             throws JSONException {
         SystemTaskInfo obj = null;
-        // Unlike the other entities, taskName and taskType are read without the j(...) check.
-        // Returns null when json fails the null, c_2.a or b() checks.
+        // Unlike the other entities, taskName and taskType are read without the isNull(...) check.
+        // Returns null when json fails the null, JSONObject.NULL or length() checks.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new SystemTaskInfo();
             obj.taskName = json.optString("taskName", null);

@@ -35,7 +35,7 @@ public class SystemTaskInfoList {
                 obj.value = new ArrayList<SystemTaskInfo>(len);
                 for (int i = 0; i < len; i++) {
                     JSONObject objJSONObject = list.optJSONObject(i);
-                    // Entries failing the null, c_2.a or b() checks are dropped, so indices do not
+                    // Entries failing the null, JSONObject.NULL or length() checks are dropped, so indices do not
                     // match the source array.
                     if (objJSONObject != null && objJSONObject != JSONObject.NULL && objJSONObject.length() > 0) {
                         obj.value.add(SystemTaskInfo.deserialize(objJSONObject));

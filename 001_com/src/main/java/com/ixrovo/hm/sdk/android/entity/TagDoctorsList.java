@@ -24,7 +24,7 @@ public class TagDoctorsList {
 
     public static TagDoctorsList deserialize(JSONObject json) throws org.json.JSONException {
         TagDoctorsList obj = null;
-        // Returns null unless json passes the null, c_2.a and b() checks. doctorTag may be null
+        // Returns null unless json passes the null, JSONObject.NULL and length() checks. doctorTag may be null
         // when DoctorTag.deserialize returns null.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
             obj = new TagDoctorsList();

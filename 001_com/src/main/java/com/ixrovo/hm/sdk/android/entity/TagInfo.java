@@ -10,7 +10,7 @@ public class TagInfo implements Serializable {
 
     /**
      * Unlike the other entities, there is no null or empty guard here, so the string goes straight
-     * to the c_2 constructor.
+     * to the JSONObject constructor.
      */
     public static TagInfo deserialize(String jsonStr) throws JSONException {
         JSONObject json = new JSONObject(jsonStr);
@@ -19,7 +19,7 @@ public class TagInfo implements Serializable {
 
     public static TagInfo deserialize(JSONObject json) throws JSONException {
         TagInfo obj = null;
-        // There is no b() check here, so json with b() of zero still yields a TagInfo with default
+        // There is no length() check here, so json with length() of zero still yields a TagInfo with default
         // fields.
         if (json != null && json != JSONObject.NULL) {
             obj = new TagInfo();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class TagList {
     /**
-     * There is no null or empty guard, so the input goes straight to the c_2 constructor.
+     * There is no null or empty guard, so the input goes straight to the JSONObject constructor.
      */
     public static TagList deserialize(String jsonString) throws JSONException {
         JSONObject json = new JSONObject(jsonString);
@@ -29,7 +29,7 @@ public class TagList {
                 obj.tagInfoList = new ArrayList<TagInfo>(len);
                 for (int i = 0; i < len; i++) {
                     JSONObject nodeJSONObject = list.optJSONObject(i);
-                    // Only null and c_2.a entries are skipped here; there is no b() check.
+                    // Only null and JSONObject.NULL entries are skipped here; there is no length() check.
                     if (nodeJSONObject != null && nodeJSONObject != JSONObject.NULL) {
                         obj.tagInfoList.add(TagInfo.deserialize(nodeJSONObject));
                     }

@@ -325,7 +325,7 @@ public class TaskInfo implements Serializable {
 
 	public static TaskInfo deserialize(JSONObject json) throws JSONException {
 		TaskInfo obj = null;
-		// The shared c_2.a instance is treated the same as null and yields no object.
+		// The shared JSONObject.NULL instance is treated the same as null and yields no object.
 		if (json != null && json != JSONObject.NULL) {
 			obj = new TaskInfo();
 			obj.id = json.optLong("id");

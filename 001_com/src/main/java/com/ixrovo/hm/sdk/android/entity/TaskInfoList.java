@@ -22,7 +22,7 @@ public class TaskInfoList {
     public static TaskInfoList deserialize(JSONObject json) throws JSONException {
         TaskInfoList obj = null;
 
-        // An object for which b() is not positive gives null.
+        // An object for which length() is not positive gives null.
         if (
                 (json != null) && (json != JSONObject.NULL) && (json.length() > 0)
                 ) {

@@ -48,7 +48,7 @@ public class TmDoctorSchedule{
 	public static TmDoctorSchedule deserialize(JSONObject json) throws JSONException {
 		TmDoctorSchedule obj = null;
 
-		// Null, the shared c_2.a instance, or an object for which b() is not positive all yield
+		// Null, the shared JSONObject.NULL instance, or an object for which length() is not positive all yield
 		// null.
 		if (
 			(json != null) && (json != JSONObject.NULL)

@@ -37,7 +37,7 @@ public class UseGeneServiceRealResult {
     public static UseGeneServiceRealResult deserialize(JSONObject json) throws JSONException {
         UseGeneServiceRealResult obj = null;
 
-        // Null, the shared c_2.a instance, or an object for which b() is not positive yield null
+        // Null, the shared JSONObject.NULL instance, or an object for which length() is not positive yield null
         // rather than a default result.
         if (
             (json != null) && (json != JSONObject.NULL) && (json.length() > 0)

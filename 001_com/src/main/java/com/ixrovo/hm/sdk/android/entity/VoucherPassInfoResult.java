@@ -13,7 +13,7 @@ public class VoucherPassInfoResult {
 
     /**
      * Returns null for a null or empty string, so callers must null-check the result; malformed
-     * text makes the c_2 constructor throw b_2.
+     * text makes the JSONObject constructor throw JSONException.
      */
     public static VoucherPassInfoResult deserialize(String string) throws org.json.JSONException {
 
@@ -28,7 +28,7 @@ public class VoucherPassInfoResult {
 
         VoucherPassInfoResult voucherPassInfoResult = null;
 
-        // A missing object, the c_2.a sentinel or an object with no keys yields null rather than
+        // A missing object, the JSONObject.NULL sentinel or an object with no keys yields null rather than
         // an empty result.
         if (json != null && json != JSONObject.NULL && json.length() > 0) {
 

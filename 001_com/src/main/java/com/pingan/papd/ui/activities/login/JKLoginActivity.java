@@ -1070,7 +1070,7 @@ public class JKLoginActivity extends JKBaseActivity {
 			}
 			org.json.JSONObject jo;
 			jo = (org.json.JSONObject) response;
-			// A JSON response whose b() is 0 is treated as a failed QQ login.
+			// A JSON response whose length() is 0 is treated as a failed QQ login.
 			if (jo != null && jo.length() == 0) {
 				ToastUtil.showToast(JKLoginActivity.this,
 						R.string.toast_qq_login_failed);

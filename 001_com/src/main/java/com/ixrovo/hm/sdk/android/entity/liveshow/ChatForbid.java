@@ -21,7 +21,7 @@ public class ChatForbid {
 
     /**
      * Returns null for a null or empty string, without parsing. Otherwise it parses the text and
-     * hands off to the object overload, so parse errors surface as b_2.
+     * hands off to the object overload, so parse errors surface as JSONException.
      */
     public static ChatForbid deserialize(String jsonString) throws JSONException {
         JSONObject jsonObject;
@@ -34,7 +34,7 @@ public class ChatForbid {
     }
 
     /**
-     * Returns null unless the object is non-null, is not c_2.a and has b() greater than 0. Callers
+     * Returns null unless the object is non-null, is not JSONObject.NULL and has length() greater than 0. Callers
      * must handle null before reading fields.
      */
     public static ChatForbid deserialize(JSONObject jsonObject) throws JSONException {

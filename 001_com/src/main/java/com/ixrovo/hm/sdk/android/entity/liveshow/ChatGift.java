@@ -16,7 +16,7 @@ public class ChatGift {
     public int repeatCount; // 连击数
 
     /**
-     * Returns null for a null or empty string. Parse failures are thrown as b_2.
+     * Returns null for a null or empty string. Parse failures are thrown as JSONException.
      */
     public static ChatGift deserialize(String jsonString) throws JSONException {
         JSONObject jsonObject;

@@ -38,7 +38,7 @@ public class AddressList {
 		AddressList addressList = new AddressList();
 		JSONArray tmp_1;
 		JSONObject tmp_2;
-		// value stays null when o("value") yields null. Elements failing the same checks are
+		// value stays null when optJSONArray("value") yields null. Elements failing the same checks are
 		// skipped, so the list can be shorter than the source array.
 		tmp_1 = jsonObject.optJSONArray("value");
 		if (tmp_1 != null) {

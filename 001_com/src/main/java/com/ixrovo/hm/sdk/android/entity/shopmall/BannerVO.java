@@ -51,7 +51,7 @@ public class BannerVO {
 			return null;
 		BannerVO bannerVO = new BannerVO();
 		bannerVO.id = jsonObject.optLong("id");
-		// The string fields are read only when j() is false for the key; otherwise they stay null.
+		// The string fields are read only when isNull() is false for the key; otherwise they stay null.
 		if (!jsonObject.isNull("picUrl"))
 			bannerVO.picUrl = jsonObject.optString("picUrl", null);
 		bannerVO.priority = jsonObject.optInt("priority");

@@ -92,12 +92,12 @@ public class Card {
 			}
 		}
 		card.validity = jsonObject.optLong("validity");
-		// Each string field is read only when j() is false for its key, and stays null otherwise.
+		// Each string field is read only when isNull() is false for its key, and stays null otherwise.
 		if (!jsonObject.isNull("title"))
 			card.title = jsonObject.optString("title", null);
 		if (!jsonObject.isNull("cardNo"))
 			card.cardNo = jsonObject.optString("cardNo", null);
-		// The nested deserialize returns null when p() gives null or an object failing its checks,
+		// The nested deserialize returns null when optJSONObject() gives null or an object failing its checks,
 		// so cardButtonStatus may be null.
 		card.cardButtonStatus = CardButtonStatus.deserialize(jsonObject.optJSONObject("cardButtonStatus"));
 		card.actived = jsonObject.optBoolean("actived");

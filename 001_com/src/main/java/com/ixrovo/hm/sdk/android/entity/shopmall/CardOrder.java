@@ -94,7 +94,7 @@ public class CardOrder implements Serializable{
 		cardOrder.bizOrderId = jsonObject.optLong("bizOrderId");
 		cardOrder.validity = jsonObject.optLong("validity");
 		cardOrder.available = jsonObject.optBoolean("available");
-		// String fields are set only when j() is false for the key. showFlag is never read here,
+		// String fields are set only when isNull() is false for the key. showFlag is never read here,
 		// so it stays false after deserialize.
 		if (!jsonObject.isNull("title"))
 			cardOrder.title = jsonObject.optString("title", null);

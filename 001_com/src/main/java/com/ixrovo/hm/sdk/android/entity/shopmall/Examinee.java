@@ -57,7 +57,7 @@ public class Examinee implements Serializable{
             return null;
         Examinee examinee = new Examinee();
         examinee.examineeId = jsonObject.optLong("examineeId");
-        // name and gender are read only when j() is false for the key, and stay null otherwise.
+        // name and gender are read only when isNull() is false for the key, and stay null otherwise.
         if (!jsonObject.isNull("name"))
             examinee.name = jsonObject.optString("name", null);
         if (!jsonObject.isNull("gender"))
