@@ -5,7 +5,7 @@ import android.util.Log;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
-import org.b.JSONObject;
+import org.json.JSONObject;
 
 public class BasePlugin extends CordovaPlugin {
 

@@ -24,9 +24,9 @@ import java.util.List;
 import org.fentanex.util.JsonMapper;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
-import org.b.JSONArray;
-import org.b.JSONException;
-import org.b.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ChannelPlugin extends BasePlugin {
 
@@ -60,7 +60,7 @@ public class ChannelPlugin extends BasePlugin {
 
 				if (args == null)
 					return false;
-				if (args.a() == 0)
+				if (args.length() == 0)
 					return false;
 
 				JSONObject option = args.getJSONObject(0);

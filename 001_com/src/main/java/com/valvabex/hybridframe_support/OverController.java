@@ -30,8 +30,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.b.a_2;
-import org.b.b_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.d.a.h;
 
 public final class OverController {
@@ -343,17 +343,17 @@ public final class OverController {
 		Editor Ed = sp.edit();
 		
 		String name = sp.getString(DELETEFILENAME, "[]");
-		a_2 ldb = null;
+		JSONArray ldb = null;
 		try {
-			ldb = new a_2(name);
-		} catch (b_2 e) {
+			ldb = new JSONArray(name);
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return ;
 		}
 		String contain = FileController.getFile(context, FileController.LevelTwoEnum.MANIFEST,
                 app.getAppId()+ app.getVersionsNow()+".config").getPath();
 
-		ldb.a(contain);
+		ldb.put(contain);
 		Ed.putString(DELETEFILENAME, ldb.toString());
 		Ed.commit();
     }

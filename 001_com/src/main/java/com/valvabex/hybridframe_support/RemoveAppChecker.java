@@ -13,8 +13,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.a_2;
-import org.b.b_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class RemoveAppChecker extends BroadcastReceiver {
 
@@ -58,15 +58,15 @@ public class RemoveAppChecker extends BroadcastReceiver {
         SharedPreferences removeInfo = context.getSharedPreferences("deleteList", Context.MODE_PRIVATE);
         String infoList = removeInfo.getString("deleteList", "[]");
         try {
-            a_2 removeApp = new a_2(infoList);
-            for (int i = 0; i <= removeApp.a(); i++) {
-                String removePath = removeApp.a(i, null);
+            JSONArray removeApp = new JSONArray(infoList);
+            for (int i = 0; i <= removeApp.length(); i++) {
+                String removePath = removeApp.optString(i, null);
                 if (removePath != null) {
                     addRemoveAppTask(context,removePath);
                     checkAppIsUsed(context, removePath ,mainapp);
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -23,9 +23,9 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Android Hybrid 框架桥
@@ -280,8 +280,8 @@ public class Bridge extends CordovaPlugin{
 	}
 
 	@Override
-	public String executeForData(String action, a_2 data,
-			CallbackContext callbackContext) throws b_2 {
+	public String executeForData(String action, JSONArray data,
+			CallbackContext callbackContext) throws JSONException {
 		String result = "";
 		if (ACTION_THROUGH_REALTIME.equals(action)) {
 			result = throughRealTime(action, data, callbackContext);
@@ -296,8 +296,8 @@ public class Bridge extends CordovaPlugin{
 	}
 
 	@Override
-	public boolean execute(String action, a_2 data,
-			CallbackContext callbackContext) throws b_2 {
+	public boolean execute(String action, JSONArray data,
+			CallbackContext callbackContext) throws JSONException {
 		if(this.context instanceof LightCordovaActivity){
 			return execLightCordovaActivity(action, data, callbackContext);
 		}else{
@@ -308,9 +308,9 @@ public class Bridge extends CordovaPlugin{
 
 	class Action{
 		public String mAction;
-		public a_2 mData;
+		public JSONArray mData;
 		public long mTime;
-		public Action(String action , a_2 data){
+		public Action(String action , JSONArray data){
 			mAction = action;
 			mData = data;
 			mTime = System.currentTimeMillis();
@@ -326,8 +326,8 @@ public class Bridge extends CordovaPlugin{
 	}
 	List<Action> mActions = new ArrayList<Action>();
 	
-	public boolean execLightCordovaActivity(String action, a_2 data, final CallbackContext callbackContext)
-			throws b_2 {
+	public boolean execLightCordovaActivity(String action, JSONArray data, final CallbackContext callbackContext)
+			throws JSONException {
 		LOG.d(TAG, "execLightCordovaActivity, action : " + action + "," + data);
 		//去除重复的action
 		synchronized(mActions){
@@ -402,7 +402,7 @@ public class Bridge extends CordovaPlugin{
 		return true;
 	}
 
-	private void consoleLog(String action, a_2 data,
+	private void consoleLog(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		Time time = new Time();
 		time.setToNow();
@@ -413,7 +413,7 @@ public class Bridge extends CordovaPlugin{
 		try {
 			fw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile, true)));
 			fw.newLine();
-			fw.write(data.q(0));
+			fw.write(data.optString(0));
 			fw.flush();
 			fw.close();
 		} catch (IOException e) {
@@ -422,13 +422,13 @@ public class Bridge extends CordovaPlugin{
 		
 	}
 
-	private void updateModuleState(String action, a_2 data, CallbackContext callbackContext) {
-		LightCordovaActivity.HFModule module = new LightCordovaActivity.HFModule(data.o(0));
+	private void updateModuleState(String action, JSONArray data, CallbackContext callbackContext) {
+		LightCordovaActivity.HFModule module = new LightCordovaActivity.HFModule(data.optJSONObject(0));
 		((LightCordovaActivity) cordova.getActivity()).updateModuleState(module);
 	}
 	
-	private void getModuleInfo(String action, a_2 data, CallbackContext callbackContext) {
-		String name = data.a(0, "");
+	private void getModuleInfo(String action, JSONArray data, CallbackContext callbackContext) {
+		String name = data.optString(0, "");
 		LightCordovaActivity.HFModule module = ((LightCordovaActivity) cordova.getActivity()).getModuleInfo(name);
 		callbackContext.success(module.toJsong().toString());
 	}
@@ -440,10 +440,10 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void installAppNet(String action, a_2 data,
+	private void installAppNet(String action, JSONArray data,
 			CallbackContext callbackContext) {
-		if(!data.i(0)){
-			ManifestController.ManifestInfo info = new ManifestController.ManifestInfo(data.o(0));
+		if(!data.isNull(0)){
+			ManifestController.ManifestInfo info = new ManifestController.ManifestInfo(data.optJSONObject(0));
 			Console.installApp(this.context, info);
 		}
 	}
@@ -455,13 +455,13 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void getAllAppsInfo(String action, a_2 data,
+	private void getAllAppsInfo(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		ArrayList<ManifestController.ManifestInfo> inflist = Console.getAppinfos(this.context);
 
-		a_2 array = new a_2();
+		JSONArray array = new JSONArray();
 		for (ManifestController.ManifestInfo info : inflist) {
-			array.a(info.getJson());
+			array.put(info.getJson());
 		}
 		callbackContext.success(array);
 	}
@@ -473,13 +473,13 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void getNativeAppsInfo(String action, a_2 data,
+	private void getNativeAppsInfo(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		ArrayList<ManifestController.HybridAppInfo> inflist = Console
 				.getNativeAppsInfo(this.context);
-		a_2 array = new a_2();
+		JSONArray array = new JSONArray();
 		for (ManifestController.HybridAppInfo info : inflist) {
-			array.a(info.getJson());
+			array.put(info.getJson());
 		}
 		callbackContext.success(array);
 	}
@@ -491,12 +491,12 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void ckeckUpdate(String action, a_2 data,
+	private void ckeckUpdate(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		String appId = null;
 		try {
-			appId = data.h(0);
-		} catch (b_2 e) {
+			appId = data.getString(0);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		if (appId != null) {
@@ -512,7 +512,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void startCellApp(String action, a_2 data,
+	private void startCellApp(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		String appid = ((PafHybridframeActivity) cordova
 				.getActivity()).getAppId();
@@ -520,10 +520,10 @@ public class Bridge extends CordovaPlugin{
 		String logicType = null;
 		String phoneNo = null;
 		try {
-			addressIdentityName = data.h(0);
-			logicType = data.h(1);
-			phoneNo = data.h(2);
-		} catch (b_2 e) {
+			addressIdentityName = data.getString(0);
+			logicType = data.getString(1);
+			phoneNo = data.getString(2);
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
@@ -538,16 +538,16 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void startPage(String action, a_2 data,
+	private void startPage(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		String appid = null;
 		String obj = null;
 		String jsUrl = null;
 		try {
-			appid = data.h(0);
-			obj = data.h(1);
-			jsUrl = data.h(2);
-		} catch (b_2 e) {
+			appid = data.getString(0);
+			obj = data.getString(1);
+			jsUrl = data.getString(2);
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
@@ -561,14 +561,14 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void installAppOffLine(String action, a_2 data,
+	private void installAppOffLine(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		String zipPackName;
 		String manifestName;
 		try {
-			manifestName = data.h(INSTALLAPP_MANIFESTNAME);
-			zipPackName = data.h(INSTALLAPP_ZIPNAME);
-		} catch (b_2 e) {
+			manifestName = data.getString(INSTALLAPP_MANIFESTNAME);
+			zipPackName = data.getString(INSTALLAPP_ZIPNAME);
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
@@ -584,11 +584,11 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void stallAppById(String action, a_2 data,
+	private void stallAppById(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		String appId = null;
 		try {
-			appId = data.h(0);
+			appId = data.getString(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -603,7 +603,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private String throughRealTime(String action, a_2 data,
+	private String throughRealTime(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		return ((PafHybridframeActivity) this.context).throughRealTime(action, data,
 				callbackContext);
@@ -616,7 +616,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private boolean through(String action, a_2 data,
+	private boolean through(String action, JSONArray data,
 			CallbackContext callbackContext) {
 		return ((PafHybridframeActivity) this.context).through(action, data,
 				callbackContext);
@@ -635,7 +635,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void localStoarge(a_2 data, CallbackContext callbackContext) {
+	private void localStoarge(JSONArray data, CallbackContext callbackContext) {
 		String result = localStoargeRealTime(data, callbackContext);
 		callbackContext.success(result);
 	}
@@ -646,36 +646,36 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private String localStoargeRealTime(a_2 data,
+	private String localStoargeRealTime(JSONArray data,
 			CallbackContext callbackContext) {
-		String type = data.q(0);
+		String type = data.optString(0);
 		String result = "";
 		if("getItem_db".equals(type)){
-			result = this.localStorageDBHelper.getItem(data.q(1));
+			result = this.localStorageDBHelper.getItem(data.optString(1));
 		}else if("setItem_db".equals(type)){
-			this.localStorageDBHelper.setItem(data.q(1), data.q(2));
+			this.localStorageDBHelper.setItem(data.optString(1), data.optString(2));
 			result = "true";
 		}else if("removeItem_db".equals(type)){
-			this.localStorageDBHelper.removeItem(data.q(1));
+			this.localStorageDBHelper.removeItem(data.optString(1));
 			result = "true";
 		}else if("clear_db".equals(type)){
 			this.localStorageDBHelper.clear();
 			result = "true";
 		}else if("key_db".equals(type)){
-			result = this.localStorageDBHelper.key(data.q(1));
+			result = this.localStorageDBHelper.key(data.optString(1));
 		}else if("getItem".equals(type)){
-			result = this.localStorageMemoryHelper.getItem(data.q(1));
+			result = this.localStorageMemoryHelper.getItem(data.optString(1));
 		}else if("setItem".equals(type)){
-			this.localStorageMemoryHelper.setItem(data.q(1), data.q(2));
+			this.localStorageMemoryHelper.setItem(data.optString(1), data.optString(2));
 			result = "true";
 		}else if("removeItem".equals(type)){
-			this.localStorageMemoryHelper.removeItem(data.q(1));
+			this.localStorageMemoryHelper.removeItem(data.optString(1));
 			result = "true";
 		}else if("clear".equals(type)){
 			this.localStorageMemoryHelper.clear();
 			result = "true";
 		}else if("key".equals(type)){
-			result = this.localStorageMemoryHelper.key(data.q(1));
+			result = this.localStorageMemoryHelper.key(data.optString(1));
 		}
 		return result;
 	}
@@ -686,8 +686,8 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void pageLoadFinish(a_2 data, CallbackContext callbackContext) {
-		String pageUrl = data.a(5, null);
+	private void pageLoadFinish(JSONArray data, CallbackContext callbackContext) {
+		String pageUrl = data.optString(5, null);
 		if (pageUrl != null) {
 			((PafHybridframeActivity) this.context).pageLoadFinish(pageUrl);
 		}
@@ -699,10 +699,10 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void refresh(a_2 data, CallbackContext callbackContext) {
+	private void refresh(JSONArray data, CallbackContext callbackContext) {
 		ArrayList<String> urls = new ArrayList<String>();
-		for (int i = data.a() - 1; i >= 0; i--) {
-			urls.add(data.a(i, ""));
+		for (int i = data.length() - 1; i >= 0; i--) {
+			urls.add(data.optString(i, ""));
 		}
 		((PafHybridframeActivity) this.context).refreshUrls(urls);
 		callbackContext.success();
@@ -714,14 +714,14 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void setNewAutoRunJs(a_2 data, CallbackContext callbackContext) {
-		String jsstring = data.a(SETNEWAUTORUNJS_JSSTRING, null);
-		int eventid = data.a(SETNEWAUTORUNJS_EVENTID, SINGLEDATA_DEFALUT);
+	private void setNewAutoRunJs(JSONArray data, CallbackContext callbackContext) {
+		String jsstring = data.optString(SETNEWAUTORUNJS_JSSTRING, null);
+		int eventid = data.optInt(SETNEWAUTORUNJS_EVENTID, SINGLEDATA_DEFALUT);
 		ArrayList<String> array = new ArrayList<String>();
-		a_2 arr = data.n(SETNEWAUTORUNJS_URLARR);
+		JSONArray arr = data.optJSONArray(SETNEWAUTORUNJS_URLARR);
 		if (jsstring != null && arr != null) {
-			for (int i = 0; i < arr.a(); i++) {
-				array.add(arr.a(i, ""));
+			for (int i = 0; i < arr.length(); i++) {
+				array.add(arr.optString(i, ""));
 			}
 			((PafHybridframeActivity) this.context).setNewAutoRunJs(jsstring,
 					eventid, array);
@@ -734,12 +734,12 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void getWebviewInfo(a_2 data, CallbackContext callbackContext) {
-		String name = data.a(0, null);
+	private void getWebviewInfo(JSONArray data, CallbackContext callbackContext) {
+		String name = data.optString(0, null);
 		if (name == null) {
 			callbackContext.error("");
 		} else {
-			c_2 pageInfo = ((PafHybridframeActivity) this.context)
+			JSONObject pageInfo = ((PafHybridframeActivity) this.context)
 					.getWebviewInfo(name);
 			if (pageInfo == null) {
 				callbackContext.error("");
@@ -755,7 +755,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void getWebViewLen(a_2 data, CallbackContext callbackContext) {
+	private void getWebViewLen(JSONArray data, CallbackContext callbackContext) {
 		callbackContext.success(((PafHybridframeActivity) this.context)
 				.getWebviewInfoLength());
 	}
@@ -766,7 +766,7 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void getWebviewInfos(a_2 data, CallbackContext callbackContext) {
+	private void getWebviewInfos(JSONArray data, CallbackContext callbackContext) {
 		callbackContext.success(((PafHybridframeActivity) this.context)
 				.getWebviewInfos());
 	}
@@ -778,17 +778,17 @@ public class Bridge extends CordovaPlugin{
 	 * @param callbackContext
 	 * 
 	 */
-	private void replaceAndOpen(a_2 data, CallbackContext callbackContext) {
+	private void replaceAndOpen(JSONArray data, CallbackContext callbackContext) {
 		LightCordovaActivityFunctionBeans.ReplaceBean replaceBean = new LightCordovaActivityFunctionBeans.ReplaceBean();
-		replaceBean.height = data.a(REPLACE_HEIGHT_NUMBER, 0);
-		replaceBean.isChild = FLAG_CHILD == data.a(
+		replaceBean.height = data.optInt(REPLACE_HEIGHT_NUMBER, 0);
+		replaceBean.isChild = FLAG_CHILD == data.optInt(
 				REPLACE_PARENTORCHILD_NUMBER, 0);
-		replaceBean.transitiontype = data.a(REPLACE_TRANSITIONTYPE_NUMBER, 0);
-		replaceBean.url = data.a(REPLACE_URL_NUMBER, null);
-		replaceBean.width = data.a(REPLACE_WIDTH_NUMBER, 0);
-		replaceBean.viewId = data.a(REPLACE_VIEWID_NUMBER, null);
-		replaceBean.isShow = FLAG_NOTPRELOAD == data.a(REPLACE_ISPRELOAD, 0);
-		replaceBean.isCloseAnim = FLAG_AUTOCLOSEANIM == data.a(REPLACE_ISCLOSEANIM,
+		replaceBean.transitiontype = data.optInt(REPLACE_TRANSITIONTYPE_NUMBER, 0);
+		replaceBean.url = data.optString(REPLACE_URL_NUMBER, null);
+		replaceBean.width = data.optInt(REPLACE_WIDTH_NUMBER, 0);
+		replaceBean.viewId = data.optString(REPLACE_VIEWID_NUMBER, null);
+		replaceBean.isShow = FLAG_NOTPRELOAD == data.optInt(REPLACE_ISPRELOAD, 0);
+		replaceBean.isCloseAnim = FLAG_AUTOCLOSEANIM == data.optInt(REPLACE_ISCLOSEANIM,
 				0);
 		((PafHybridframeActivity) this.context).replaceWebview(replaceBean,
 				callbackContext);
@@ -800,8 +800,8 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void reload(a_2 data, CallbackContext callbackContext) {
-		String url = data.a(0, null);
+	private void reload(JSONArray data, CallbackContext callbackContext) {
+		String url = data.optString(0, null);
 		if (url != null) {
 			((PafHybridframeActivity) this.context).reloadUrl(url);
 		}
@@ -813,8 +813,8 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void hide(a_2 data, CallbackContext callbackContext) {
-		int viewid = data.a(0, 0);
+	private void hide(JSONArray data, CallbackContext callbackContext) {
+		int viewid = data.optInt(0, 0);
 		((PafHybridframeActivity) this.context).hideWebView(viewid);
 	}
 
@@ -824,10 +824,10 @@ public class Bridge extends CordovaPlugin{
 	 * @param data
 	 * @param callbackContext
 	 */
-	private void close(a_2 data, CallbackContext callbackContext) {
+	private void close(JSONArray data, CallbackContext callbackContext) {
 		LightCordovaActivityFunctionBeans.RemoveBean removeBean = new LightCordovaActivityFunctionBeans.RemoveBean();
-		removeBean.viewId = data.a(CLOSE_VIEWID_NUMBER, null);
-		removeBean.transitiontype = data.a(CLOSE_TRANSITIONTYPE_NUMBER, 0);
+		removeBean.viewId = data.optString(CLOSE_VIEWID_NUMBER, null);
+		removeBean.transitiontype = data.optInt(CLOSE_TRANSITIONTYPE_NUMBER, 0);
 		((PafHybridframeActivity) this.context).removeWebview(removeBean);
 		callbackContext.success();
 
@@ -838,23 +838,23 @@ public class Bridge extends CordovaPlugin{
 	 * 
 	 * @param data
 	 * @param callbackContext
-	 * @throws b_2
+	 * @throws JSONException
 	 */
-	private void open(a_2 data, CallbackContext callbackContext)
-			throws b_2 {
+	private void open(JSONArray data, CallbackContext callbackContext)
+			throws JSONException {
 		LightCordovaActivityFunctionBeans.OpenBean openBean = new LightCordovaActivityFunctionBeans.OpenBean();
-		openBean.height = data.a(OPEN_HEIGHT_NUMBER, 0);
+		openBean.height = data.optInt(OPEN_HEIGHT_NUMBER, 0);
 		openBean.isChild = FLAG_CHILD == data
-				.a(OPEN_PARENTORCHILD_NUMBER, 0);
-		openBean.url = data.a(OPEN_URL_NUMBER, null);
-		openBean.transitiontype = data.a(OPEN_TRANSITIONTYPE_NUMBER, 0);
-		openBean.viewId = data.a(OPEN_VIEWID_NUMBER, null);
-		openBean.width = data.a(OPEN_WIDTH_NUMBER, 0);
-		openBean.isShow = FLAG_NOTPRELOAD == data.a(OPEN_ISPRELOAD, 0);
+				.optInt(OPEN_PARENTORCHILD_NUMBER, 0);
+		openBean.url = data.optString(OPEN_URL_NUMBER, null);
+		openBean.transitiontype = data.optInt(OPEN_TRANSITIONTYPE_NUMBER, 0);
+		openBean.viewId = data.optString(OPEN_VIEWID_NUMBER, null);
+		openBean.width = data.optInt(OPEN_WIDTH_NUMBER, 0);
+		openBean.isShow = FLAG_NOTPRELOAD == data.optInt(OPEN_ISPRELOAD, 0);
 		openBean.isCloseAnim = FLAG_AUTOCLOSEANIM == data
-				.a(OPEN_ISCLOSEANIM, 0);
-		openBean.isRefres = FLAG_REFRES == data.a(OPEN_ISREFRESH, 0);
-		openBean.isLoading = FLAG_LOADING == data.a(OPEN_ISLOADING, 0);
+				.optInt(OPEN_ISCLOSEANIM, 0);
+		openBean.isRefres = FLAG_REFRES == data.optInt(OPEN_ISREFRESH, 0);
+		openBean.isLoading = FLAG_LOADING == data.optInt(OPEN_ISLOADING, 0);
 		((PafHybridframeActivity) this.context).openUrl(openBean,
 				callbackContext);
 

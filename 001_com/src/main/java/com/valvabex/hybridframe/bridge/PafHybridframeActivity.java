@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 @Instrumented
 public class PafHybridframeActivity extends LightCordovaActivity {
@@ -61,24 +61,24 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         boolean isShowLoadingInFirstTime;
         public AppConfig(String json) {
             try {
-                c_2 jsonObject = new c_2(json);
-                c_2 ob = jsonObject;
-                IsShowFloatView = ob.a("IsShowFloatView", false);
-                IsOnlyLoadFloatView = ob.a("IsOnlyLoadFloatView_141231",
+                JSONObject jsonObject = new JSONObject(json);
+                JSONObject ob = jsonObject;
+                IsShowFloatView = ob.optBoolean("IsShowFloatView", false);
+                IsOnlyLoadFloatView = ob.optBoolean("IsOnlyLoadFloatView_141231",
                         false);
-                FloatViewPath = ob.a("FloatViewPath", "");
-                ViewWidth = ob.a("ViewWidth", 0);
-                ViewHeight = ob.a("ViewHeight", 0);
-                DockType = ob.a("DockType", 2);
-                ActivityHeight = ob.a("WindowHeight", 100);
-                ActivityWidth = ob.a("WindowWidth", 100);
-                ShowWebviewPadding_Top = ob.a("ShowWebviewPadding_Top", 0);
-                ShowWebviewPadding_Left = ob.a("ShowWebviewPadding_Left", 0);
-                ShowWebviewPadding_Right = ob.a("ShowWebviewPadding_Right", 0);
-                ShowWebviewPadding_Bottom = ob.a("ShowWebviewPadding_Bottom", 0);
-                StartPage = ob.a("StartPage", null);
-                isShowLoadingInFirstTime = ob.a("showLoadingForFirstPage", true);
-            } catch (b_2 e) {
+                FloatViewPath = ob.optString("FloatViewPath", "");
+                ViewWidth = ob.optInt("ViewWidth", 0);
+                ViewHeight = ob.optInt("ViewHeight", 0);
+                DockType = ob.optInt("DockType", 2);
+                ActivityHeight = ob.optInt("WindowHeight", 100);
+                ActivityWidth = ob.optInt("WindowWidth", 100);
+                ShowWebviewPadding_Top = ob.optInt("ShowWebviewPadding_Top", 0);
+                ShowWebviewPadding_Left = ob.optInt("ShowWebviewPadding_Left", 0);
+                ShowWebviewPadding_Right = ob.optInt("ShowWebviewPadding_Right", 0);
+                ShowWebviewPadding_Bottom = ob.optInt("ShowWebviewPadding_Bottom", 0);
+                StartPage = ob.optString("StartPage", null);
+                isShowLoadingInFirstTime = ob.optBoolean("showLoadingForFirstPage", true);
+            } catch (JSONException e) {
                 fileError("AppConfig");
                 e.printStackTrace();
             }
@@ -86,19 +86,19 @@ public class PafHybridframeActivity extends LightCordovaActivity {
         }
     }
     class DependList {
-        c_2 condition;
+        JSONObject condition;
         ArrayList<String> mustHave = new ArrayList<String>();
         public DependList(String json) {
             try {
-                c_2 jsonObject = new c_2(json);
-                a_2 jsonArray = jsonObject.o("mustHave");
-                for (int i = jsonArray.a() - 1; i >= 0; i--) {// 倒序读取
-                    mustHave.add(jsonArray.h(i));
+                JSONObject jsonObject = new JSONObject(json);
+                JSONArray jsonArray = jsonObject.optJSONArray("mustHave");
+                for (int i = jsonArray.length() - 1; i >= 0; i--) {// 倒序读取
+                    mustHave.add(jsonArray.getString(i));
                 }
 
-                condition = jsonObject.p("condition");
+                condition = jsonObject.optJSONObject("condition");
 
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 fileError("DependList");
                 e.printStackTrace();
             }
@@ -117,16 +117,16 @@ public class PafHybridframeActivity extends LightCordovaActivity {
             String fileRelatePath = filePath.substring(fileTools
                     .getRootDir(PafHybridframeActivity.this, mHybirdAppInfo)
                     .length());
-            a_2 jsonArray = condition.o(fileRelatePath);
+            JSONArray jsonArray = condition.optJSONArray(fileRelatePath);
             dependList = new ArrayList<String>();
             if (jsonArray == null) {
                 return dependList;
             }
             try {
-                for (int i = jsonArray.a() - 1; i >= 0; i--) {
-                    dependList.add(jsonArray.h(i));
+                for (int i = jsonArray.length() - 1; i >= 0; i--) {
+                    dependList.add(jsonArray.getString(i));
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             if (dependList.size() != 0) {

@@ -24,9 +24,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.b.a_2;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Singleton that drives plugin install and update from manifest callbacks. allManifestInfo stays
@@ -370,15 +370,15 @@ public class AppController extends UpdateManager {
 		LOG.d(this.getClass().getName(), "setPluginList " + plugInList);
 		mPlugins.clear();
 		try {
-			c_2 jo = new c_2(plugInList);
-			a_2 ar = jo.o("plugin");
+			JSONObject jo = new JSONObject(plugInList);
+			JSONArray ar = jo.optJSONArray("plugin");
 			if (ar != null) {
-				int s=ar.a();
+				int s=ar.length();
 				for (int i = 0; i <s; i++) {
-					mPlugins.add(new Plugin(mOC, ar.q(i)));
+					mPlugins.add(new Plugin(mOC, ar.optString(i)));
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		checkAndUpdatePlugin();

@@ -3,8 +3,8 @@ package com.valvabex.pluginboard.define;
 import com.valvabex.hybridframe_support.ManifestController;
 import com.valvabex.hybridframe_support.OverController;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Plugin {
     public String id;
@@ -17,8 +17,8 @@ public class Plugin {
     public Plugin(OverController mOC, String id) {
         super();
         try {
-            this.id = new c_2(id).h("code");
-        } catch (b_2 e) {
+            this.id = new JSONObject(id).getString("code");
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         this.mOC = mOC;

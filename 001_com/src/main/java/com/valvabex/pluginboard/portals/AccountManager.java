@@ -21,8 +21,8 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Process-wide singleton, created in the static block, that registers itself as the token
@@ -111,17 +111,17 @@ class AccountManager implements TransferStation.TokenProcessor {
 
 
         // Put failures are only printed, so the request may go out with fields missing.
-        c_2 params = new c_2();
+        JSONObject params = new JSONObject();
         try {
-            params.a("serviceCode", "oauth_token_exchange_token");
-            params.a("deviceId", PAUDIDUtil.uuid(context));
-            params.b("checkRelFlag", loginNow);
+            params.put("serviceCode", "oauth_token_exchange_token");
+            params.put("deviceId", PAUDIDUtil.uuid(context));
+            params.put("checkRelFlag", loginNow);
 
-            params.a("businessData", businessData);
-            params.a("signData", signData);
-            params.a("oauthToken", outToken);
+            params.put("businessData", businessData);
+            params.put("signData", signData);
+            params.put("oauthToken", outToken);
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
 
 
@@ -167,14 +167,14 @@ class AccountManager implements TransferStation.TokenProcessor {
         String signData = DataMaker.getSignature(accRelationInfo);
         String outToken = mToken;
 
-        c_2 params = new c_2();
+        JSONObject params = new JSONObject();
         try {
-            params.a("serviceCode", "exchange_token");
-            params.a("grantType", "refresh_token");
-            params.a("signData", signData);
-            params.a("refreshToken",outToken);
-            params.b("checkRelFlag", loginNow);
-        } catch (b_2 e) {
+            params.put("serviceCode", "exchange_token");
+            params.put("grantType", "refresh_token");
+            params.put("signData", signData);
+            params.put("refreshToken",outToken);
+            params.put("checkRelFlag", loginNow);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         LOG.c(AccountManager.class.getSimpleName(), "Local token :" + !TextUtils.isEmpty(outToken) + "," + mIsAccessTokenTaskRunning);
@@ -208,9 +208,9 @@ class AccountManager implements TransferStation.TokenProcessor {
     class GetAccessTokenAsyncTask extends Thread {
 
         private String token, signData;
-        private c_2 json;
+        private JSONObject json;
 
-        public GetAccessTokenAsyncTask(String token, String signData, c_2 json) {
+        public GetAccessTokenAsyncTask(String token, String signData, JSONObject json) {
             super();
             this.token = token;
             this.signData = signData;
@@ -253,22 +253,22 @@ class AccountManager implements TransferStation.TokenProcessor {
                     LOG.c(AccountManager.class.getSimpleName(), "AccountManager Response received");
                     if (!TextUtils.isEmpty(s)) {
                         try {
-                            c_2 js = new c_2(s);
-                            int rCode = js.n("rCode");
+                            JSONObject js = new JSONObject(s);
+                            int rCode = js.optInt("rCode");
                             // On rCode 1000, the new refresh token replaces mToken in memory only;
                             // it is not written to preferences here.
                             if (rCode == 1000) {
                                 // keep the refresh token locally and strip it from the result
-                                String refreshToken = js.r("refreshToken");
+                                String refreshToken = js.optString("refreshToken");
                                 if (!TextUtils.isEmpty(refreshToken)){
                                     mToken = refreshToken;
-                                    js.t("refreshToken");
+                                    js.remove("refreshToken");
                                 }
 
                             }
                             rJson = js.toString();
 
-                        } catch (b_2 e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -295,19 +295,19 @@ class AccountManager implements TransferStation.TokenProcessor {
     @Instrumented
     private class NidAccessTokenTask extends Thread {
 
-        private c_2 mParams;
+        private JSONObject mParams;
         private String mAccessToken;
 
         public NidAccessTokenTask(Context context, String businessData, String signDate){
-            mParams = new c_2();
+            mParams = new JSONObject();
             try {
-                mParams.a("serviceCode","auth_merchant");
-                mParams.a("deviceId", PAUDIDUtil.uuid(context));
-                mParams.a("platform","android");
-                mParams.a("version", "0.0.1");
-                mParams.a("businessData",businessData);
-                mParams.a("signData",signDate);
-            } catch (b_2 e) {
+                mParams.put("serviceCode","auth_merchant");
+                mParams.put("deviceId", PAUDIDUtil.uuid(context));
+                mParams.put("platform","android");
+                mParams.put("version", "0.0.1");
+                mParams.put("businessData",businessData);
+                mParams.put("signData",signDate);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -15,7 +15,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.util.EntityUtils;
-import org.b.c_2;
+import org.json.JSONObject;
 
 /**
  * Singleton that exists only after initPermissionChecker; getPermissionChecker returns null before
@@ -106,13 +106,13 @@ class PermissionChecker {
             httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000);
             HttpPost mPost = new HttpPost(PortalsInternal.getAllUrl());
             try {
-                c_2 mc_2 = new c_2();
-                mc_2.a("serviceCode","auth_plugin_module");
-                mc_2.a("deviceId", deviceId);
-                mc_2.a("platform","android");
-                mc_2.a("version", "0.0.1");
-                mc_2.a("signData", signData);
-                mc_2.a("businessData", businessData);
+                JSONObject mc_2 = new JSONObject();
+                mc_2.put("serviceCode","auth_plugin_module");
+                mc_2.put("deviceId", deviceId);
+                mc_2.put("platform","android");
+                mc_2.put("version", "0.0.1");
+                mc_2.put("signData", signData);
+                mc_2.put("businessData", businessData);
                 StringEntity s = new StringEntity(mc_2.toString(), "UTF-8");
                 s.setContentType(new BasicHeader("Content-Type", "application/json"));
                 mPost.setEntity(s);
@@ -184,12 +184,12 @@ class PermissionChecker {
             httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000);
             HttpPost mPost = new HttpPost(PortalsInternal.getAllUrl());
             try {
-                c_2 mc_2 = new c_2();
-                mc_2.a("serviceCode", "auth_plugin_framework");
-                mc_2.a("platform", "android");
-                mc_2.a("version", "0.0.1");
+                JSONObject mc_2 = new JSONObject();
+                mc_2.put("serviceCode", "auth_plugin_framework");
+                mc_2.put("platform", "android");
+                mc_2.put("version", "0.0.1");
 
-                mc_2.a("signData", signData);
+                mc_2.put("signData", signData);
                 StringEntity s = new StringEntity(mc_2.toString(), "UTF-8");
                 s.setContentType(new BasicHeader("Content-Type", "application/json"));
                 mPost.setEntity(s);

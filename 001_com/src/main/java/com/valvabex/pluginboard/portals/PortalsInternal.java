@@ -27,8 +27,8 @@ import com.valvabex.pluginboard.vehicle.VehicleManager.VehiclePortals;
 import com.jallelia.sdk.common.utils.PAUDIDUtil;
 import com.jallelia.sdk.common.widget.PALoading;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class PortalsInternal {
 
@@ -72,29 +72,29 @@ class PortalsInternal {
 				PermissionChecker.initPermissionChecker();
 				String signature = DataMaker.getSignature("");
 		        String result = PermissionChecker.getPermissionChecker().getSpileList(signature);
-		        c_2 spileListJO = null;
+		        JSONObject spileListJO = null;
 		        try {
-			        if (!TextUtils.isEmpty(result)) spileListJO = new c_2(result);
-		        } catch (b_2 e) {
+			        if (!TextUtils.isEmpty(result)) spileListJO = new JSONObject(result);
+		        } catch (JSONException e) {
 			        e.printStackTrace();
 		        }
 				if (TextUtils.isEmpty(result)) {
 					if (callback != null) {
-						c_2 jsonobject = new c_2();
+						JSONObject jsonobject = new JSONObject();
 	                    try {
-		                    jsonobject.a("resultCode", (Object) "-1000");
-		                    jsonobject.a("resultMsg", (Object) "网络出错，请稍后再试");
-	                    } catch (b_2 e) {
+		                    jsonobject.put("resultCode", (Object) "-1000");
+		                    jsonobject.put("resultMsg", (Object) "网络出错，请稍后再试");
+	                    } catch (JSONException e) {
 		                    e.printStackTrace();
 	                    }
 		                callback.onSpileBoardCallback(jsonobject.toString());
 					}
-				}else if (spileListJO != null && !"1000".equals(spileListJO.r("rCode"))) {
-					c_2 jsonobject = new c_2();
+				}else if (spileListJO != null && !"1000".equals(spileListJO.optString("rCode"))) {
+					JSONObject jsonobject = new JSONObject();
                     try {
-	                    jsonobject.a("resultCode", (Object) spileListJO.r("rCode"));
-	                    jsonobject.a("resultMsg", (Object) spileListJO.r("rMemo"));
-                    } catch (b_2 e) {
+	                    jsonobject.put("resultCode", (Object) spileListJO.optString("rCode"));
+	                    jsonobject.put("resultMsg", (Object) spileListJO.optString("rMemo"));
+                    } catch (JSONException e) {
 	                    e.printStackTrace();
                     }
 	                if (callback != null) {
@@ -102,11 +102,11 @@ class PortalsInternal {
 	                }
 				} else {
 					if (callback != null) {
-						c_2 jsonobject = new c_2();
+						JSONObject jsonobject = new JSONObject();
 	                    try {
-		                    jsonobject.a("resultCode", (Object) "1000");
-		                    jsonobject.a("resultMsg", (Object) "插线框初始化成功");
-	                    } catch (b_2 e) {
+		                    jsonobject.put("resultCode", (Object) "1000");
+		                    jsonobject.put("resultMsg", (Object) "插线框初始化成功");
+	                    } catch (JSONException e) {
 		                    e.printStackTrace();
 	                    }
 		                callback.onSpileBoardCallback(jsonobject.toString());
@@ -357,14 +357,14 @@ class PortalsInternal {
         AccountManager.getInstance().cleanAccessToken();
         String token = null;
         if (!TextUtils.isEmpty(accRelationInfo)) {
-	        c_2 accRelationJsonOBj= null;
+	        JSONObject accRelationJsonOBj= null;
 	        try {
-		        accRelationJsonOBj = new c_2(accRelationInfo);
-	        } catch (b_2 e) {
+		        accRelationJsonOBj = new JSONObject(accRelationInfo);
+	        } catch (JSONException e) {
 		        e.printStackTrace();
 	        }
 	        if (accRelationJsonOBj != null) {
-		        token = accRelationJsonOBj.r("token");
+		        token = accRelationJsonOBj.optString("token");
 	        }
         }
         AccountManager.getInstance().setOuterToken(token);
@@ -385,19 +385,19 @@ class PortalsInternal {
 						(Activity) ctx));
 
                 try {
-                    final c_2 dataResult = new c_2(result);
-                    if (!"1000".equals(dataResult.r("rCode"))) {
+                    final JSONObject dataResult = new JSONObject(result);
+                    if (!"1000".equals(dataResult.optString("rCode"))) {
                         ((Activity)ctx).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(ctx,
-                                        dataResult.r("rMemo"), Toast.LENGTH_SHORT)
+                                        dataResult.optString("rMemo"), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         });
                         return;
                     }
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     return;
                 }

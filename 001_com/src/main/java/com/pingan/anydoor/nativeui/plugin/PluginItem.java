@@ -278,10 +278,10 @@ public abstract class PluginItem extends ViewGroup {
             return result;
         }
         try {
-            org.b.a_2 content = new org.b.a_2(json);
-            if (content.a() > 0) {
-                if (null != content.j(0)) {
-                    result = content.j(0).toString();
+            org.json.JSONArray content = new org.json.JSONArray(json);
+            if (content.length() > 0) {
+                if (null != content.opt(0)) {
+                    result = content.opt(0).toString();
                 }
             }
         } catch (Exception e) {

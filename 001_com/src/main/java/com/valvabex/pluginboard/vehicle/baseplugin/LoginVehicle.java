@@ -8,7 +8,7 @@ import com.valvabex.pluginboard.define.Plugin;
 import com.valvabex.pluginboard.vehicle.Vehicle;
 import com.valvabex.pluginboard.vehicle.VehicleExecutor;
 
-import org.b.a_2;
+import org.json.JSONArray;
 
 /**
  * This subclass is created only through reflection in VehicleManager.getVehicle, so it needs no
@@ -22,20 +22,20 @@ public class LoginVehicle extends Vehicle {
 
 
 	@Override
-	public boolean execute(Activity activity, String action, a_2 args, CallbackContext callbackContext) {
+	public boolean execute(Activity activity, String action, JSONArray args, CallbackContext callbackContext) {
 		return super.execute(activity, action, args, callbackContext);
 	}
 
 	@Override
-	public String executeRealTime(LightCordovaActivity activity, String action, a_2 args, CallbackContext callbackContext) {
+	public String executeRealTime(LightCordovaActivity activity, String action, JSONArray args, CallbackContext callbackContext) {
 		// Argument 0 picks the method and falls back to "" when it is absent. Argument 1 holds the
 		// method's parameters.
-		String method = args.a(0, "");
-		a_2 param = args.n(1);
+		String method = args.optString(0, "");
+		JSONArray param = args.optJSONArray(1);
 		if(method.equals("pb_saveToken")){
 			// For pb_saveToken, parameter 0 and parameter 1 go to the executor. Any other method
 			// falls through to the base handling.
-			return mExecutor.saveTooken(activity, param.q(0), param.q(1));
+			return mExecutor.saveTooken(activity, param.optString(0), param.optString(1));
 		}
 		else{
 			return super.executeRealTime(activity, action, args, callbackContext);

@@ -27,8 +27,8 @@ import com.jallelia.sdk.common.widget.PALoading;
 
 import java.util.EmptyStackException;
 
-import org.b.b_2;
-import org.b.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * the main controller of Browser
@@ -94,20 +94,20 @@ public class BrowserController implements LightCordovaActivity.TopViewController
 
         StyleInfo style = null;
         try {
-           c_2 obj = new c_2(byParam);
+           JSONObject obj = new JSONObject(byParam);
 
            // The r() results are concatenated as-is, so an entry that yields null turns into the
            // literal text "null" in the path.
-           String back = appDir + obj.r("backImagePath");
-           String menu = appDir + obj.r("menuImagePath");
-           String text_head = obj.r("titleText");
-           String color_bg = obj.r("titleBgColor");
-           String color_head_text = obj.r("titleFontColor");
-           String closeIcon = appDir + obj.r("closeImagePath");
+           String back = appDir + obj.optString("backImagePath");
+           String menu = appDir + obj.optString("menuImagePath");
+           String text_head = obj.optString("titleText");
+           String color_bg = obj.optString("titleBgColor");
+           String color_head_text = obj.optString("titleFontColor");
+           String closeIcon = appDir + obj.optString("closeImagePath");
 
            style = new StyleInfo(back, menu, color_head_text, text_head, color_bg, closeIcon);
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
            e.printStackTrace();
         }
 
