@@ -11,9 +11,9 @@ import android.text.TextUtils;
 /**
  * 提供位置信息
  */
-public class LocationService2 extends BaseCollector implements LocationListener{
+public class LocationService extends BaseCollector implements LocationListener{
 
-	private static LocationService2 instance;
+	private static LocationService instance;
 	private String currentProvider;
 	private String tag = "LocationService";
 	LocationManager locationManager;
@@ -21,19 +21,19 @@ public class LocationService2 extends BaseCollector implements LocationListener{
 	 * One shared instance: getLastLocation returns this same object, so later fixes overwrite what
 	 * callers already hold.
 	 */
-	private LocationInfo2 locationInfo = new LocationInfo2();
+	private LocationInfo locationInfo = new LocationInfo();
 	/**
 	 * singleton
 	 * @return 管理器
 	 */
-	public static synchronized LocationService2 getInstance() {
+	public static synchronized LocationService getInstance() {
 
 		if (instance == null) {
-			instance = new LocationService2();
+			instance = new LocationService();
 		}
 		return instance;
 	}
-	private LocationService2() {
+	private LocationService() {
 		
 	}
 	
@@ -50,17 +50,17 @@ public class LocationService2 extends BaseCollector implements LocationListener{
 
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		Logger2.infoWithTag(tag, "gprs" + provider + " : " + status);		
+		Logger.infoWithTag(tag, "gprs" + provider + " : " + status);		
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) {
-		Logger2.infoWithTag(tag, "gprs provider enable");
+		Logger.infoWithTag(tag, "gprs provider enable");
 	}
 
 	@Override
 	public void onProviderDisabled(String provider) {
-		Logger2.infoWithTag(tag, "gprs provider disable");
+		Logger.infoWithTag(tag, "gprs provider disable");
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class LocationService2 extends BaseCollector implements LocationListener{
 	 * <br>正常情况下返回最后一次的位置信息，如果传感器刚启动时，还没获得监测结果，返回空
 	 * <br>传感器未启动，返回空
 	 */
-	public LocationInfo2 getLastLocation() {
+	public LocationInfo getLastLocation() {
 		if(!registered) {
 			return null;
 		}

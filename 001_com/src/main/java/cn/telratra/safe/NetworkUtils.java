@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 	private static final String TAG = "y";
 
 	public static ConnectivityManager getConnectivityManager(Context context) {

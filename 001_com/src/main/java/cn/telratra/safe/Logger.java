@@ -6,7 +6,7 @@ import android.util.Log;
  * 日志工具
  * 底层调用Android原生日志系统
  */
-public final class Logger2 {
+public final class Logger {
 	
 	/**
 	 * Global switch; when false every method returns -1 without logging.

@@ -3,7 +3,7 @@ package cn.telratra.safe;
 /**
  * @description: 地理位置
  */
-public class LocationInfo2 {
+public class LocationInfo {
 	/**
 	 * Coordinates are decimal strings of the fix's doubles; all fields stay null until a fix is
 	 * stored.

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * answers the device's last fix of the provider it chose, and a new fix replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationService2Test {
+public class LocationServiceTest {
 
     private static Location fix(String provider, double lat, double lng) {
         Location l = new Location(provider);
@@ -39,11 +39,11 @@ public class LocationService2Test {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 22.54, 114.06));
 
-        LocationService2 service = LocationService2.getInstance();
+        LocationService service = LocationService.getInstance();
         assertNull("not started: no location", service.getLastLocation());
 
         service.start();
-        LocationInfo2 info = service.getLastLocation();
+        LocationInfo info = service.getLastLocation();
         assertEquals("22.54", info.latitude);
         assertEquals("114.06", info.longitude);
         assertEquals(LocationManager.NETWORK_PROVIDER, info.provider);
