@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrenix.adpush.util.AppUtils;
 import com.fenrenix.adpush.net.CustomerPushSetCallback;
-import com.fenrenix.adpush.net.HttpRequest2;
+import com.fenrenix.adpush.net.HttpRequest;
 import com.fenrenix.adpush.net.RequestParam;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ final class IgnoreSetTask implements Runnable {
 				AppUtils.getAppKey(this.context),
 				AppUtils.getAppId(this.context));
 		String url = StatisManager.buildUrl(this.context, api);
-		HttpRequest2 request = new HttpRequest2(url, new IgnoreSetCallback(
+		HttpRequest request = new HttpRequest(url, new IgnoreSetCallback(
 				this));
 		request.execute(params);
 	}

@@ -1,6 +1,6 @@
 package com.fenrenix.adpush.b;
 
-import com.fenrenix.adpush.util.StringUtils2;
+import com.fenrenix.adpush.util.StringUtils;
 
 /**
  * Mutable holder filled in by the connect callback; it starts with a null host and port 0.
@@ -13,7 +13,7 @@ public class ServerEndpoint {
 
 	public boolean isAvailable() {
 		// A null or empty host, or port 0, counts as unavailable.
-		return !StringUtils2.isEmpty(host) && port != 0;
+		return !StringUtils.isEmpty(host) && port != 0;
 	}
 
 	@Override

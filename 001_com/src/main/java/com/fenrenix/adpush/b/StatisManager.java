@@ -7,9 +7,9 @@ import com.fenrenix.adpush.util.ConfigStore;
 import com.fenrenix.adpush.util.NetworkUtils;
 import com.fenrenix.adpush.util.PushLog;
 import com.fenrenix.adpush.util.SharedPrefs;
-import com.fenrenix.adpush.util.StringUtils2;
+import com.fenrenix.adpush.util.StringUtils;
 import com.fenrenix.adpush.net.CustomerPushSetCallback;
-import com.fenrenix.adpush.net.HttpRequest2;
+import com.fenrenix.adpush.net.HttpRequest;
 import com.fenrenix.adpush.net.RequestParam;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class StatisManager {
 		params.add(new RequestParam("app", AppUtils.getAppId(context)));
 		String url = buildUrl(context, String.format("/api/q/a/%s",
 				AppUtils.getAppKey(context)));
-		HttpRequest2 httpRequest = new HttpRequest2(url,
+		HttpRequest httpRequest = new HttpRequest(url,
 				new SyncConnectCallback(result));
 		httpRequest.execute(params);
 		// Logged right after post(), so this only reflects the reply if the request runs
@@ -55,7 +55,7 @@ public class StatisManager {
 	public static void reportStatistics(Context context, boolean tryConnecting) {
 		String statisOnly = ConfigStore.get("adpush_statis_only");
 		// once the device details are uploaded only the basic info is refreshed
-		if (!StringUtils2.isEmpty(statisOnly)) {
+		if (!StringUtils.isEmpty(statisOnly)) {
 			if (tryConnecting) {
 				scheduleUpload(context, false);
 			}
@@ -142,7 +142,7 @@ public class StatisManager {
 		params.add(new RequestParam("net", NetworkUtils.getNetworkType(context)));
 		String url = buildUrl(context,
 				String.format("/api/statis/%s", AppUtils.getAppKey(context)));
-		HttpRequest2 request = new HttpRequest2(url, new BasicInfoCallback());
+		HttpRequest request = new HttpRequest(url, new BasicInfoCallback());
 		request.execute(params);
 	}
 }

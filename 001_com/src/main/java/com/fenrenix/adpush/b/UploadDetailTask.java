@@ -3,8 +3,8 @@ package com.fenrenix.adpush.b;
 import android.content.Context;
 
 import com.fenrenix.adpush.util.AppUtils;
-import com.fenrenix.adpush.util.DeviceInfo2;
-import com.fenrenix.adpush.net.HttpRequest2;
+import com.fenrenix.adpush.util.DeviceInfo;
+import com.fenrenix.adpush.net.HttpRequest;
 import com.fenrenix.adpush.net.RequestParam;
 
 import java.util.ArrayList;
@@ -38,22 +38,22 @@ final class UploadDetailTask implements Runnable {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("app", appName));
 		params.add(new RequestParam("os", "android"));
-		params.add(new RequestParam("ver", DeviceInfo2.getOsVersion()));
-		params.add(new RequestParam("made", DeviceInfo2.getManufacturer()));
+		params.add(new RequestParam("ver", DeviceInfo.getOsVersion()));
+		params.add(new RequestParam("made", DeviceInfo.getManufacturer()));
 		// Brand and model are joined with "@", for example "brand@model".
-		params.add(new RequestParam("brand", DeviceInfo2.getBrand() + "@"
-				+ DeviceInfo2.getModel()));
-		params.add(new RequestParam("screen", DeviceInfo2.getScreenResolution(this.context)));
+		params.add(new RequestParam("brand", DeviceInfo.getBrand() + "@"
+				+ DeviceInfo.getModel()));
+		params.add(new RequestParam("screen", DeviceInfo.getScreenResolution(this.context)));
 
-		params.add(new RequestParam("lang", DeviceInfo2.getLanguage(this.context)));
-		params.add(new RequestParam("country", DeviceInfo2
+		params.add(new RequestParam("lang", DeviceInfo.getLanguage(this.context)));
+		params.add(new RequestParam("country", DeviceInfo
 				.getCountry(this.context)));
-		params.add(new RequestParam("zone", DeviceInfo2.getZone(this.context)));
+		params.add(new RequestParam("zone", DeviceInfo.getZone(this.context)));
 		params.add(new RequestParam("bundle", this.context.getPackageName()));
 		String api = String.format("/api/statis/%s/%s",
 				AppUtils.getAppKey(this.context), appName);
 		String url = StatisManager.buildUrl(this.context, api);
-		HttpRequest2 request = new HttpRequest2(url, new DetailCallback(this));
+		HttpRequest request = new HttpRequest(url, new DetailCallback(this));
 		request.execute(params);
 
 		// Basic info is scheduled whether or not the detail post succeeds; the expiry check still

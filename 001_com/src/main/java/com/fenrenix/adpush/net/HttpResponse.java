@@ -1,7 +1,7 @@
 package com.fenrenix.adpush.net;
 
 /**
- * Filled by HttpRequest2.execute. statusCode stays 0 if the request failed before a response
+ * Filled by HttpRequest.execute. statusCode stays 0 if the request failed before a response
  * arrived.
  */
 public class HttpResponse {

@@ -1,7 +1,7 @@
 package com.fenrenix.adpush.net;
 
 /**
- * One key/value pair of a form request (see HttpRequest2.buildQuery).
+ * One key/value pair of a form request (see HttpRequest.buildQuery).
  */
 public class RequestParam {
 

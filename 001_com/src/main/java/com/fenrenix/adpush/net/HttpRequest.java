@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 @Instrumented
-public class HttpRequest2 {
-    private final String tag = HttpRequest2.class.getName();
+public class HttpRequest {
+    private final String tag = HttpRequest.class.getName();
 
     HttpCallback callback;
 
     String url;
 
 
-    public HttpRequest2(String url, HttpCallback callback) {
+    public HttpRequest(String url, HttpCallback callback) {
         this.url = url;
         this.callback = callback;
     }

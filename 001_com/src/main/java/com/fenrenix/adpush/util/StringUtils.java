@@ -1,6 +1,6 @@
 package com.fenrenix.adpush.util;
 
-public class StringUtils2 {
+public class StringUtils {
 
     /**
      * Null and "" both count as empty. Whitespace such as " " does not.

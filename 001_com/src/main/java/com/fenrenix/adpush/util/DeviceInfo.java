@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     public static String getModel() {
         return Build.MODEL;
