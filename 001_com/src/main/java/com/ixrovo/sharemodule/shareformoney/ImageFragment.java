@@ -17,7 +17,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.healthmodulebridge.ServiceManager;
 import com.ixrovo.healthmodulebridge.service.ImageService;
 import com.ixrovo.sharemodule.R;
-import com.ixrovo.sharemodule.common.ui.BaseFragment2;
+import com.ixrovo.sharemodule.common.ui.BaseFragment;
 import com.ixrovo.sharemodule.ui.view.ZoomImageView;
 import com.ixrovo.sharemodule.ui.view.ShareAlertDialog;
 import com.ixrovo.sharemodule.helper.ImageCache;
@@ -36,7 +36,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Shows one image from the "DATA_STRING" argument. Remote URLs load as a GIF with a loading
  * animation; anything else loads as a local image. A tap anywhere closes the hosting activity.
  */
-public class ImageFragment extends BaseFragment2 {
+public class ImageFragment extends BaseFragment {
 	private GifImageView gifImageView;
 	private ImageView loadingImage;
 	private ZoomImageView pinchImageView;

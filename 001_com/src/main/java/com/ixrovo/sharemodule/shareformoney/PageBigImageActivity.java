@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.ixrovo.sharemodule.R;
 import com.ixrovo.sharemodule.common.IntervalThrottle;
-import com.ixrovo.sharemodule.common.ui.BaseActivity2;
+import com.ixrovo.sharemodule.common.ui.BaseActivity;
 import com.ixrovo.support.logger.PajkLogger;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 内部使用android.support.v4.app.Fragment加载图片
  */
-public class PageBigImageActivity extends BaseActivity2 {
+public class PageBigImageActivity extends BaseActivity {
 
     public static String EXTRA_IMAGE_LIST = "IMAGE_LIST_DATA";
     public static String EXTRA_SELECT_POSITION = "SELECT_LIST_POSITION";

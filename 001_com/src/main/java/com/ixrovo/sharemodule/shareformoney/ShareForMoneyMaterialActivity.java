@@ -15,7 +15,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.healthmodulebridge.service.NetworkService;
 import com.ixrovo.sharemodule.R;
 import com.ixrovo.sharemodule.api.ShareChannelTracker;
-import com.ixrovo.sharemodule.common.ui.BaseActivity2;
+import com.ixrovo.sharemodule.common.ui.BaseActivity;
 import com.ixrovo.sharemodule.entity.ShareContent;
 import com.ixrovo.sharemodule.helper.ShareImageHelper;
 import com.ixrovo.sharemodule.shareformoney.model.Api_MERCENARY_ItemShareInfo;
@@ -33,7 +33,7 @@ import org.json.JSONException;
  * 转发时复制文案、下载所选图片，再选择微信或微博打开
  */
 @Instrumented
-public class ShareForMoneyMaterialActivity extends BaseActivity2 {
+public class ShareForMoneyMaterialActivity extends BaseActivity {
 
 	private static final String EXTRA_SHARE_CONTENT = "EXTEA_SHARE_CONTENT";
 	private static final String SOURCE_MATERIAL = "material";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixrovo.sharemodule.entity.ShareExtData;
 import com.ixrovo.sharemodule.shareformoney.model.Api_MERCENARY_ItemShareInfo;
-import com.ixrovo.sharemodule.shareformoney.view.ShareForMoneyView2;
+import com.ixrovo.sharemodule.shareformoney.view.ShareForMoneyView;
 
 import org.json.JSONException;
 
@@ -32,7 +32,7 @@ public class BusinessShareViewFactory {
         } else if (extData.type.equalsIgnoreCase(SHARE_MONEY)) {
             try {
                 Api_MERCENARY_ItemShareInfo response = Api_MERCENARY_ItemShareInfo.deserialize(extData.data);
-                return new ShareForMoneyView2(context, response);
+                return new ShareForMoneyView(context, response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

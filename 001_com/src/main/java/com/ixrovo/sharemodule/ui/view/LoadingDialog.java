@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.ixrovo.sharemodule.R;
 
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
 	private Context context;
 	private ImageView iconView;
 	private TextView messageView;
 
-	public LoadingDialog2(Context context, int theme, String message) {
+	public LoadingDialog(Context context, int theme, String message) {
 		super(context, theme);
 		setupView(context, message);
 	}

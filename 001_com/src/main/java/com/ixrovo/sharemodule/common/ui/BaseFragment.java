@@ -19,7 +19,7 @@ import com.ixrovo.support.logger.PajkLogger;
  *
  */
 @Instrumented
-public abstract class BaseFragment2 extends Fragment implements
+public abstract class BaseFragment extends Fragment implements
         WeakHandler.MessageListener {
     private static final String TAG = "b";
     /**
@@ -105,7 +105,7 @@ public abstract class BaseFragment2 extends Fragment implements
 
     @Override
     public void onStop() {
-        // The stop trace runs before super.onStop here. BaseActivity2 calls it after super.onStop.
+        // The stop trace runs before super.onStop here. BaseActivity calls it after super.onStop.
         ActivityInfo.stopActivity();
         super.onStop();
     }

@@ -23,13 +23,13 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.ixrovo.sharemodule.R;
 import com.ixrovo.support.util.NetworkUtil;
-import com.ixrovo.sharemodule.ui.view.LoadingDialog2;
+import com.ixrovo.sharemodule.ui.view.LoadingDialog;
 
 /**
  * 统一的Activity基类
  */
 @Instrumented
-public abstract class  BaseActivity2 extends AppCompatActivity {
+public abstract class  BaseActivity extends AppCompatActivity {
     private static final String TAG = "a";
     private RelativeLayout titleBar;
     protected ImageView backIcon;
@@ -47,7 +47,7 @@ public abstract class  BaseActivity2 extends AppCompatActivity {
     private Button refreshButton;
     private ImageView nativeLeftIcon;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     /**
      * onDestroy unregisters only while this is true, so it has to match whether
@@ -160,7 +160,7 @@ public abstract class  BaseActivity2 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                CrashTrail.getInstance().onClickEventEnter(v, BaseActivity2.class);
+                CrashTrail.getInstance().onClickEventEnter(v, BaseActivity.class);
                 goBack();
             }
         });

@@ -35,7 +35,7 @@ import java.util.Map;
  * <p>
  * 分享渠道(sns分享)：微信好友，微信朋友圈，微博；
  */
-public class ShareForMoneyView2 extends RelativeLayout implements BaseBusinessShareView {
+public class ShareForMoneyView extends RelativeLayout implements BaseBusinessShareView {
     private TextView subTitleView;
     private TextView leaveMsgView;
     private TextView copyView;
@@ -49,7 +49,7 @@ public class ShareForMoneyView2 extends RelativeLayout implements BaseBusinessSh
     private LayoutInflater inflater;
     private View rootView;
 
-    public ShareForMoneyView2(Context context) {
+    public ShareForMoneyView(Context context) {
         this(context, null, 0);
     }
 
@@ -57,13 +57,13 @@ public class ShareForMoneyView2 extends RelativeLayout implements BaseBusinessSh
      * The layout is inflated here so that the child views exist before bindData or any of the
      * interface methods read them.
      */
-    public ShareForMoneyView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ShareForMoneyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initViews();
     }
 
-    public ShareForMoneyView2(Context context, Api_MERCENARY_ItemShareInfo shareInfo) {
+    public ShareForMoneyView(Context context, Api_MERCENARY_ItemShareInfo shareInfo) {
         this(context);
         this.shareInfo = shareInfo;
         bindData();
@@ -158,7 +158,7 @@ public class ShareForMoneyView2 extends RelativeLayout implements BaseBusinessSh
             copyView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CrashTrail.getInstance().onClickEventEnter(v, ShareForMoneyView2.class);
+                    CrashTrail.getInstance().onClickEventEnter(v, ShareForMoneyView.class);
                     ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the text currently shown, which after a change may be an alternative
                     // rather than shareInfo.leaveMessage.
@@ -180,7 +180,7 @@ public class ShareForMoneyView2 extends RelativeLayout implements BaseBusinessSh
 
             @Override
             public void onClick(View v) {
-                CrashTrail.getInstance().onClickEventEnter(v, ShareForMoneyView2.class);
+                CrashTrail.getInstance().onClickEventEnter(v, ShareForMoneyView.class);
                 // The analytics event fires only once material loading has started, and this
                 // includes the automatic click made after loading.
                 if (materialReady) {
