@@ -7,6 +7,6 @@ package com.tendcloud.tenddata.sdk;
 final class BackgroundStarter {
 
     static void start() {
-        Logger2.logInfo("report: events stay on this device (no collector)");
+        Logger.logInfo("report: events stay on this device (no collector)");
     }
 }

@@ -52,6 +52,6 @@ final class Component extends SQLiteOpenHelper {
         values.put("occur_time", time);
         values.put("params", params == null ? null : new JSONObject(params).toString());
         getWritableDatabase().insert("events", null, values);
-        Logger2.logInfo("event recorded: " + eventId + " " + label);
+        Logger.logInfo("event recorded: " + eventId + " " + label);
     }
 }

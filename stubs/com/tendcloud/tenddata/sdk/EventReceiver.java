@@ -19,6 +19,6 @@ final class EventReceiver extends EventBase<PendingRequest> {
             return;
         }
         request.flushed = true;
-        Logger2.logInfo("request " + request.name + " kept on this device");
+        Logger.logInfo("request " + request.name + " kept on this device");
     }
 }

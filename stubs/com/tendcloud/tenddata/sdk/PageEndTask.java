@@ -20,7 +20,7 @@ final class PageEndTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.logInfo("onPause being called! pageName: " + pageName + ", FromAPI: " + fromApi);
+        Logger.logInfo("onPause being called! pageName: " + pageName + ", FromAPI: " + fromApi);
         PageStartTask.post(fromApi ? 7 : 3, pageName, activity);
     }
 }

@@ -21,7 +21,7 @@ final class PageStartTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.logInfo("onResume being called! pageName: " + pageName + ", FromAPI: " + fromApi);
+        Logger.logInfo("onResume being called! pageName: " + pageName + ", FromAPI: " + fromApi);
         post(fromApi ? 6 : 2, pageName, activity);
     }
 

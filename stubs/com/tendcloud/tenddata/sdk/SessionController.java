@@ -21,7 +21,7 @@ final class SessionController extends EventBase<Analytics.EventPayload> {
             synchronized (SessionController.class) {
                 if (instance == null) {
                     instance = new SessionController();
-                    EventBus2.getInstance().register(instance);
+                    EventBus.getInstance().register(instance);
                 }
             }
         }
@@ -41,7 +41,7 @@ final class SessionController extends EventBase<Analytics.EventPayload> {
                 if (session == null || session.isEmpty() || now - PrefsStore.getEndTime() > SdkConfig.intervalMillis) {
                     PrefsStore.setSessionKey(UUID.randomUUID().toString());
                     PrefsStore.setTime(now);
-                    Logger2.logInfo("session start " + PrefsStore.getSessionKey());
+                    Logger.logInfo("session start " + PrefsStore.getSessionKey());
                 }
                 break;
             case 2:
@@ -53,7 +53,7 @@ final class SessionController extends EventBase<Analytics.EventPayload> {
             case 3:
                 PrefsStore.setEndTime(now);
                 if (payload.params.containsKey("sessionEnd")) {
-                    Logger2.logInfo("session end " + session);
+                    Logger.logInfo("session end " + session);
                 } else {
                     record(session, "__page_end", String.valueOf(payload.params.get("pageName")), now);
                 }

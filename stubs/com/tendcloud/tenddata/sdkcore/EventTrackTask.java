@@ -4,7 +4,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the analytics core's session controller (not in the tree; written like the sdk
- * package's SessionController). Subscribed on EventBus2 by init(), it keeps the session that
+ * package's SessionController). Subscribed on EventBus by init(), it keeps the session that
  * EventCache files events under: a session start (apiType 1) opens a new session key once the
  * last one ended more than the session timeout ago and replays the events EventCache held;
  * page starts (2, 6), page ends (3, 7) and errors (5) are recorded under the current session,
@@ -29,7 +29,7 @@ final class EventTrackTask extends Subscriber<SkyEyeAgent.EventParams> {
     }
 
     static void init() {
-        EventBus2.getInstance().register(getInstance());
+        EventBus.getInstance().register(getInstance());
     }
 
     @Override

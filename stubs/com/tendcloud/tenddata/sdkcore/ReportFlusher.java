@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the analytics core's report builder (not in the tree): the stored events, one a
- * line, go as one ReportRequest to ReportSender (through EventBus2) and leave the store. Without
+ * line, go as one ReportRequest to ReportSender (through EventBus) and leave the store. Without
  * a collector host (SdkConfig.apiHost, which nothing in the app sets) they stay stored.
  */
 final class ReportFlusher {
@@ -29,6 +29,6 @@ final class ReportFlusher {
         request.contentType = "application/octet-stream";
         request.payload = TextUtils.join("\n", events).getBytes(Charset.forName("UTF-8"));
         store.clearEvents();
-        EventBus2.getInstance().post(request);
+        EventBus.getInstance().post(request);
     }
 }

@@ -13,7 +13,7 @@ final class SessionManager {
         if (!SkyEyeAgent.initialized) {
             return;
         }
-        CommonUtils2.execute(new Runnable() {
+        CommonUtils.execute(new Runnable() {
             @Override
             public void run() {
                 post();

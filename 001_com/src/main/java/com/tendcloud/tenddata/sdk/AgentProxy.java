@@ -150,7 +150,7 @@ public final class AgentProxy {
 	public static void bindUser(Context context, String objId){
 		// Needs Analytics.initialized to be set. Otherwise it logs an error and sends nothing.
 		if (!Analytics.initialized) {
-			Logger2.logError("PAD4.0 SDK is not initialized");
+			Logger.logError("PAD4.0 SDK is not initialized");
 			return;
 		}
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import com.tendcloud.tenddata.sdkcore.SharedPrefs;
 
@@ -86,7 +86,7 @@ final class Analytics {
 		}
 
 		String className = activity.getLocalClassName();
-		CommonUtils2.execute(new ActivityPageStartTask(activity, className));
+		CommonUtils.execute(new ActivityPageStartTask(activity, className));
 	}
 
 	static void trackPageStart(Activity originActivity, String pageName, boolean autoPageEventEnabled) {
@@ -102,11 +102,11 @@ final class Analytics {
 
 		// 128 is the orientation bit of the changing configurations
 		if ((originActivity != null) && ((originActivity.getChangingConfigurations() & 128) == 128)) {
-			Logger2.logInfo("Ignore page changing during screen switch");
+			Logger.logInfo("Ignore page changing during screen switch");
 			skipNextPage = true;
 			return;
 		}
-		CommonUtils2.execute(new PageStartTask(pageName, autoPageEventEnabled, originActivity));
+		CommonUtils.execute(new PageStartTask(pageName, autoPageEventEnabled, originActivity));
 	}
 
 	static void sendPageStart(Context context, String pageName) {
@@ -130,20 +130,20 @@ final class Analytics {
 		if (context != null && !initialized) {
 			initSdk(context, null, null);
 		}
-		CommonUtils2.execute(new PageEventTask(apiType, pageName));
+		CommonUtils.execute(new PageEventTask(apiType, pageName));
 	}
 
 	static void initSdk(Context context, String appId, String channelId) {
 		if (context == null) {
-			Logger2.logInfo("Init failed Context is null");
+			Logger.logInfo("Init failed Context is null");
 			return;
 		}
 		long start = System.currentTimeMillis();
-		Logger2.logInfo("Init Begin at: " + String.valueOf(start));
+		Logger.logInfo("Init Begin at: " + String.valueOf(start));
 		// The application context is kept rather than the passed one, so an Activity is not held
 		// after it is destroyed.
 		SdkConfig.appContext = context.getApplicationContext();
-		CommonUtils2.logTag = "SkyEyeKPLLog";
+		CommonUtils.logTag = "SkyEyeKPLLog";
 		// The key is set on every call, even when init is skipped or fails.
 		PrefsStore.setXorKey("" + ">" + "?" + "\u0012");
 		if (!initialized) {
@@ -157,51 +157,51 @@ final class Analytics {
 				// Precedence: manifest meta-data overrides the arguments, and ChannelConfig.json
 				// in assets overrides both for the channel; a blank channel falls back to
 				// "Default".
-				if (!CommonUtils2.isBlank(metaAppId)) {
+				if (!CommonUtils.isBlank(metaAppId)) {
 					appId = metaAppId;
 				}
-				if (!CommonUtils2.isBlank(metaChannelId)) {
+				if (!CommonUtils.isBlank(metaChannelId)) {
 					channelId = metaChannelId;
 				}
 
-				metaChannelId = CommonUtils2.readChannelIdFromAssets(context, "ChannelConfig.json");
-				if (!CommonUtils2.isBlank(metaChannelId)) {
+				metaChannelId = CommonUtils.readChannelIdFromAssets(context, "ChannelConfig.json");
+				if (!CommonUtils.isBlank(metaChannelId)) {
 					channelId = metaChannelId;
 				}
-				if (CommonUtils2.isBlank(channelId)) {
+				if (CommonUtils.isBlank(channelId)) {
 					channelId = "Default";
 				}
 
 				// A missing appId or INTERNET permission aborts before initialized is set, so the
 				// next entry point retries init.
-				if (CommonUtils2.isBlank(appId)) {
-					Logger2.logError("[SDKInit] AppId is null");
+				if (CommonUtils.isBlank(appId)) {
+					Logger.logError("[SDKInit] AppId is null");
 					return;
 				}
-				if (!CommonUtils2.hasPermission(context, "android.permission.INTERNET")) {
-					Logger2.logError("[SDKInit] Permission \"android.permission.INTERNET\" is needed.");
+				if (!CommonUtils.hasPermission(context, "android.permission.INTERNET")) {
+					Logger.logError("[SDKInit] Permission \"android.permission.INTERNET\" is needed.");
 					return;
 				}
 
 				SdkConfig.init(appId, channelId);
 
 			} catch (Throwable t) {
-				Logger2.logException("[SDKInit] Failed to initialize!", t);
+				Logger.logException("[SDKInit] Failed to initialize!", t);
 				return;
 			}
 
 			try {
 				Analytics.registerLifecycleCallbacks(context);
-				CommonUtils2.execute(new InitTask());
+				CommonUtils.execute(new InitTask());
 				// Set only after callbacks are registered and InitTask is queued; a throw here
 				// leaves the SDK uninitialized.
 				initialized = true;
 
-				Logger2.logInfo(
+				Logger.logInfo(
 						"Analytics SDK Initializing...\n\tSDK_VERSION is: Android+SkyEyeKPL+V1.3.2\n\tApp ID is: "
 								+ SdkConfig.appId + "\n\tApp Channel is: " + SdkConfig.channelId);
 			} catch (Throwable e) {
-				Logger2.logException("[SDKInit] Failed to initialize!", e);
+				Logger.logException("[SDKInit] Failed to initialize!", e);
 			}
 		} else {
 			// Already initialized: touch the singletons and start a new session instead of
@@ -211,16 +211,16 @@ final class Analytics {
 			sendSessionStart();
 		}
 		long end = System.currentTimeMillis();
-		Logger2.logInfo("Init End at: " + String.valueOf(end));
-		Logger2.logInfo("Init duration: " + String.valueOf(end - start));
+		Logger.logInfo("Init End at: " + String.valueOf(end));
+		Logger.logInfo("Init duration: " + String.valueOf(end - start));
 	}
 
 	static void trackEvent(Context context, String eventName, String label, Map<String, Object> customParams) {
-		CommonUtils2.execute(new EventTrackTask(eventName, label, customParams, context));
+		CommonUtils.execute(new EventTrackTask(eventName, label, customParams, context));
 	}
 
 	static void trackException(final Context context, final Throwable ex) {
-		CommonUtils2.execute(new ExceptionReportTask(ex, context));
+		CommonUtils.execute(new ExceptionReportTask(ex, context));
 	}
 
 	static boolean requestStoragePermission(Activity activity, String permission) {
@@ -259,7 +259,7 @@ final class Analytics {
 		// "1" marks the app as possibly leaving; endSession acts only while this value is still
 		// "1".
 		PrefsStore.setAppQuitting("1");
-		CommonUtils2.execute(new PageEndTask(pageName, originActivity, autoPageEventEnabled));
+		CommonUtils.execute(new PageEndTask(pageName, originActivity, autoPageEventEnabled));
 
 		pauseHandler.removeMessages(0);
 		// Two messages on what 0: one with a non-null obj after 1 s, and one with a null obj after
@@ -276,15 +276,15 @@ final class Analytics {
 
 	private static void registerLifecycleCallbacks(Context context) {
 		// API 14 introduced ActivityLifecycleCallbacks.
-		if (!CommonUtils2.isSdkAtLeast(14)) {
+		if (!CommonUtils.isSdkAtLeast(14)) {
 			// Older platforms: hook the activity manager proxy instead of lifecycle callbacks
 			ActivityLifecycleHandler listener = new ActivityLifecycleHandler(context);
 			try {
 				Class<?> clazz = Class.forName("android.app.ActivityManagerNative");
-				CommonUtils2.proxyStaticField(clazz, listener, "gDefault", "android.app.IActivityManager");
+				CommonUtils.proxyStaticField(clazz, listener, "gDefault", "android.app.IActivityManager");
 				lifecycleRegistered = true;
 			} catch (Throwable e) {
-				Logger2.logError("registerActivityLifecycleListener " + e.getMessage());
+				Logger.logError("registerActivityLifecycleListener " + e.getMessage());
 			}
 			return;
 		}
@@ -315,7 +315,7 @@ final class Analytics {
 
 	static void onPageEnd(Context context, String pageName) {
 		Activity activity;
-		Logger2.logInfo("onPageEnd being called! pageName: " + pageName);
+		Logger.logInfo("onPageEnd being called! pageName: " + pageName);
 		if (context instanceof Activity) {
 			activity = (Activity) context;
 			if (pageName == null || pageName.isEmpty()) {
@@ -352,7 +352,7 @@ final class Analytics {
 
 	private static void endSession() {
 		try {
-			Logger2.noOpInfo(new String[] { "app is into background, session will over after being waited for "
+			Logger.noOpInfo(new String[] { "app is into background, session will over after being waited for "
 					+ String.valueOf(SdkConfig.intervalMillis / 1000L) + " sec, now isAppQuiting = "
 					+ PrefsStore.getAppQuitting() });
 			// Posts the session end only once: the state moves to "2", and a later page start sees
@@ -383,7 +383,7 @@ final class Analytics {
 		if (PrefsStore.getInitTime() == 0L) {
 			PrefsStore.setInitTime(System.currentTimeMillis());
 		} else if (System.currentTimeMillis() - PrefsStore.getInitTime() > 86400000L) {
-			CommonUtils2.dayElapsed = true;
+			CommonUtils.dayElapsed = true;
 		}
 	}
 

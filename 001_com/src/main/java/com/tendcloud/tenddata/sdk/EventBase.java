@@ -1,7 +1,7 @@
 package com.tendcloud.tenddata.sdk;
 
 /**
- * Subscriber base class. Its type argument T selects which events EventBus2 delivers.
+ * Subscriber base class. Its type argument T selects which events EventBus delivers.
  */
 abstract class EventBase<T> {
 

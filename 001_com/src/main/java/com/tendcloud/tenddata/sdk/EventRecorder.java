@@ -26,7 +26,7 @@ class EventRecorder extends EventBase<Analytics.EventPayload> {
 
     static {
         try {
-            EventBus2.getInstance().register(EventRecorder.getInstance());
+            EventBus.getInstance().register(EventRecorder.getInstance());
         } catch (Throwable t) {
             
         }

@@ -8,7 +8,7 @@ final class InitTask implements Runnable {
 		// and session-start messages are posted.
 		SessionController.getInstance();
 		EventRecorder.getInstance();
-		EventBus2.getInstance().register(EventReceiver.getInstance());
+		EventBus.getInstance().register(EventReceiver.getInstance());
 		SdkConfig.fileChannel = Analytics.openLockFile();
 		Analytics.onAppForeground();
 		Analytics.onAppStart();

@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import com.tendcloud.tenddata.sdkcore.SharedPrefs;
 
@@ -95,7 +95,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
         return -1L;
-      if (CommonUtils2.isSdkAtLeast(9))
+      if (CommonUtils.isSdkAtLeast(9))
       {
         long l = this.packageInfo.firstInstallTime;
         return l;
@@ -115,7 +115,7 @@ public class PackageInfoHelper
     {
       if (!loadPackageInfo(paramContext))
         return -1L;
-      if (CommonUtils2.isSdkAtLeast(9))
+      if (CommonUtils.isSdkAtLeast(9))
       {
         long l = this.packageInfo.lastUpdateTime;
         return l;

@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import android.os.Message;
 
@@ -26,7 +26,7 @@ final class PageEventTask implements Runnable {
 				payload.params.put("occurTime", String.valueOf(System.currentTimeMillis()));
 				// A null page name is sent as an empty string; others are passed through
 				// truncateTo256.
-				payload.params.put("pageName", this.pageName == null ? "" : CommonUtils2.truncate(this.pageName));
+				payload.params.put("pageName", this.pageName == null ? "" : CommonUtils.truncate(this.pageName));
 				Message.obtain(ProcessingHandlerHolder.getProcessingHandler(), 102, payload).sendToTarget();
 				// Set only after the message has been queued, so a failure before that leaves
 				// paused unchanged.

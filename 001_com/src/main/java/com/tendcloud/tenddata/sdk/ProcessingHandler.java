@@ -26,7 +26,7 @@ final class ProcessingHandler extends Handler
         switch (paramMessage.what)
         {
         case 102: 
-          EventBus2.getInstance().post(localEventPayload);
+          EventBus.getInstance().post(localEventPayload);
           break;
         }
       }
@@ -42,7 +42,7 @@ final class ProcessingHandler extends Handler
         switch (paramMessage.what)
         {
         case 103: 
-          EventBus2.getInstance().post(paramMessage.obj);
+          EventBus.getInstance().post(paramMessage.obj);
           break;
         }
       }

@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +71,7 @@ public final class SdkApiImpl implements SdkApi {
 			// SdkConfig.initialized.
 			SdkConfig.initialized = report;
 			if (AgentProxy.logEnabled) {
-				Logger2.logInfo("[PreSettings] setReportUncaughtExceptions: " + report);
+				Logger.logInfo("[PreSettings] setReportUncaughtExceptions: " + report);
 			}
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
@@ -124,10 +124,10 @@ public final class SdkApiImpl implements SdkApi {
 	public void trackEvent(Context context, String eventId, String eventLabel) {
 		try {
 			// Order matters: Analytics.initSdk runs first, then SdkSetup.prepare, and only then is
-			// ReportTask handed to CommonUtils2.execute.
+			// ReportTask handed to CommonUtils.execute.
 			Analytics.initSdk(context, eventId, eventLabel);
 			SdkSetup.prepare();
-			CommonUtils2.execute(new ReportTask(this));
+			CommonUtils.execute(new ReportTask(this));
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}

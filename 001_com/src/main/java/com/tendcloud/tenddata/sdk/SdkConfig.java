@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import com.tendcloud.tenddata.sdkcore.SharedPrefs;
 
@@ -47,7 +47,7 @@ class SdkConfig {
 	static String getAppId(Context context) {
 		// Falls back to the stored value only while the field is blank, so a value set by init
 		// wins.
-		if (CommonUtils2.isBlank(appId)&&context!=null) {
+		if (CommonUtils.isBlank(appId)&&context!=null) {
 			appId = SharedPrefs.getString3(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_appId", "");
 		}
 
@@ -57,7 +57,7 @@ class SdkConfig {
 	static String getChannelId(Context context) {
 		// "Default" counts as unset, so a stored channel id replaces it; an empty stored value
 		// then replaces "Default" too.
-		if (CommonUtils2.isBlank(channelId)||channelId.equals("Default")) {
+		if (CommonUtils.isBlank(channelId)||channelId.equals("Default")) {
 			channelId = SharedPrefs.getString3(context, "SkyEyeKPL_app_pefercen_profile", "SkyEyeKPL_channelId", "");
 		}
 
@@ -85,7 +85,7 @@ class SdkConfig {
 		}
 
 		// Saves after both fields are assigned so the task writes the new values.
-		CommonUtils2.execute(new SaveConfigTask());
+		CommonUtils.execute(new SaveConfigTask());
 	}
 
 	static void setHttps(int https){

@@ -139,7 +139,7 @@ public class AppVersionInfo {
 
 			} else { // SDK >= 9
 
-				if (CommonUtils2.isSdkAtLeast(9)) {
+				if (CommonUtils.isSdkAtLeast(9)) {
 
 					ret = packageInfo.firstInstallTime;
 
@@ -176,7 +176,7 @@ public class AppVersionInfo {
 
 			} else { // SDK >= 9
 
-				if (CommonUtils2.isSdkAtLeast(9)) {
+				if (CommonUtils.isSdkAtLeast(9)) {
 
 					ret = packageInfo.lastUpdateTime;
 

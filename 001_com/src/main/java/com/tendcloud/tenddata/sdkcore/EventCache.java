@@ -189,7 +189,7 @@ class EventCache extends Subscriber<SkyEyeAgent.EventParams> {
 		try {
 			// Registers the singleton with the event bus when the class loads; any failure is
 			// swallowed, so events are then not received.
-			EventBus2.getInstance().register(EventCache.getInstance());
+			EventBus.getInstance().register(EventCache.getInstance());
 		} catch (Throwable t) {
 		}
 	}

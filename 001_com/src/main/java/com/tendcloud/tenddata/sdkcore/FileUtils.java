@@ -50,7 +50,7 @@ public class FileUtils {
             return ;
         }
 
-        CommonUtils2.execute(new LogTask2(context, logMessage));
+        CommonUtils.execute(new LogTask(context, logMessage));
     }
 
     public static void closeQuietly(Writer writer, Reader reader) {

@@ -15,7 +15,7 @@ public class LocationHelper {
 
     public static List<Location> getLastKnownLocations(Context context) {
         List<Location> locations = new ArrayList<>();
-        if(!CommonUtils2.enabled) {
+        if(!CommonUtils.enabled) {
             return locations;
         }
 

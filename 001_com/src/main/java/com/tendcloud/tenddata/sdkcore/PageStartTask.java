@@ -26,7 +26,7 @@ final class PageStartTask implements Runnable
 				params.values.put("occurTime", String.valueOf(System.currentTimeMillis()));
 				// A null page name is sent as an empty string, and other names are truncated
 				// first.
-				params.values.put("pageName", pageName==null?"":CommonUtils2.truncate(pageName));
+				params.values.put("pageName", pageName==null?"":CommonUtils.truncate(pageName));
 				Message msg = Message.obtain(ProcessingThreadHolder.getHandler(), 102, params);
 				msg.sendToTarget();
 				SkyEyeAgent.sessionActive = true;

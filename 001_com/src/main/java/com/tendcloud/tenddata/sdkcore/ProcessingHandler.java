@@ -20,7 +20,7 @@ final class ProcessingHandler extends Handler {
 				try {
 					switch (msg.what) {
 					case 102:
-						EventBus2.getInstance().post(params);
+						EventBus.getInstance().post(params);
 						break;
 					default:
 						break;
@@ -33,7 +33,7 @@ final class ProcessingHandler extends Handler {
 				try {
 					switch (msg.what) {
 					case 103:
-						EventBus2.getInstance().post(msg.obj);
+						EventBus.getInstance().post(msg.obj);
 						break;
 					default:
 						break;

@@ -59,7 +59,7 @@ public final class ReportApiImpl implements ReportApi {
 		try {
 			SkyEyeAgent.init(ctx, trackingKey, trackingChannel);
 			SessionManager.start();
-			CommonUtils2.execute(new InitTask(this));
+			CommonUtils.execute(new InitTask(this));
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
 		}

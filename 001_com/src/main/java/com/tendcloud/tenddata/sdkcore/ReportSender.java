@@ -46,8 +46,8 @@ final class ReportSender extends Subscriber<ReportRequest> {
 			final Object tag, final int type, boolean compressed) {
 		try {
 			final byte[] dest = compressed ? content : compress(content);
-			final byte[] data = CommonUtils2.xorBytes(dest,
-					Constants2.channel);
+			final byte[] data = CommonUtils.xorBytes(dest,
+					Constants.channel);
 			this.crc.reset();
 			this.crc.update(data);
 			final String url = (type == 0) ? (action
@@ -74,7 +74,7 @@ final class ReportSender extends Subscriber<ReportRequest> {
 				SkyPrefs.setResponseTime(System.currentTimeMillis());
 				SkyPrefs.setNextTime(nextTime);
 			}
-			EventBus2.getInstance().post(result);
+			EventBus.getInstance().post(result);
 		} catch (Throwable ignore) {
 		}
 	}
@@ -128,7 +128,7 @@ final class ReportSender extends Subscriber<ReportRequest> {
 		result.data = null;
 		result.tag = null;
 		try {
-			EventBus2.getInstance().post(result);
+			EventBus.getInstance().post(result);
 		} catch (Throwable ignore) {
 		}
 	}

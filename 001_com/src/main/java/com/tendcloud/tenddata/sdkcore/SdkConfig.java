@@ -37,7 +37,7 @@ class SdkConfig
 	{
 		// A blank appId is filled lazily from preferences, and it stays blank when the context is
 		// null.
-		if (CommonUtils2.isBlank(appId) && context != null)
+		if (CommonUtils.isBlank(appId) && context != null)
 		{
 			appId = SharedPrefs.getString3(context, "SkyEyeRYM_app_pefercen_profile", "SkyEyeRYM_appId","");
 		}
@@ -80,7 +80,7 @@ class SdkConfig
     	
     	// Saving happens off the caller's thread, so later reads may see the old stored values
     	// briefly.
-    	CommonUtils2.execute(new ConfigSaveTask());
+    	CommonUtils.execute(new ConfigSaveTask());
 	}
 	static boolean isHttps(){
 		// If nothing has been stored, the default 2 counts as not https, and only 1 means https.
@@ -89,7 +89,7 @@ class SdkConfig
 	static String getChannelId(Context context)
 	{		
 		// "Default" is treated like unset, so a stored channel takes priority over it.
-		if (CommonUtils2.isBlank(channelId) || channelId.equals("Default"))
+		if (CommonUtils.isBlank(channelId) || channelId.equals("Default"))
 		{
 			channelId = SharedPrefs.getString3(context, "SkyEyeRYM_app_pefercen_profile", "SkyEyeRYM_channelId","");
 		}

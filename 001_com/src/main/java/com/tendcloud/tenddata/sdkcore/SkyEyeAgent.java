@@ -114,7 +114,7 @@ final class SkyEyeAgent {
             }
          }
 
-         CommonUtils2.execute(new PageResumeTask(pageName, source, activity));
+         CommonUtils.execute(new PageResumeTask(pageName, source, activity));
 
    }
 
@@ -146,7 +146,7 @@ final class SkyEyeAgent {
       if (context != null && !initialized) {
          init(context, null, null);
       }
-      CommonUtils2.execute(new PageStartTask(eventType, pageName));
+      CommonUtils.execute(new PageStartTask(eventType, pageName));
    }
 
 
@@ -161,7 +161,7 @@ final class SkyEyeAgent {
 
 
       SdkConfig.appContext = activity.getApplicationContext();
-      CommonUtils2.channel = "SkyEyeRYMLog";
+      CommonUtils.channel = "SkyEyeRYMLog";
       String key = SkyPrefs.getXorKey();
       // Writes the key only when it is missing or does not contain the expected value, so an
       // existing matching key is kept.
@@ -177,29 +177,29 @@ final class SkyEyeAgent {
             // manifest appId overrides the argument.
             String appId = findBundleValue(meta, SdkConfig.appIdKey);
             String channelId = findBundleValue(meta, SdkConfig.channelIdKey);
-            if (!CommonUtils2.isBlank(appId)) {
+            if (!CommonUtils.isBlank(appId)) {
                appIDVal = appId;
             }
-            if (!CommonUtils2.isBlank(channelId)) {
+            if (!CommonUtils.isBlank(channelId)) {
                channelIDVal = channelId;
             }
-            String temp = CommonUtils2.readChannelIdFromAssets(activity, "ChannelConfig.json");
-            if (!CommonUtils2.isBlank(temp)) {
+            String temp = CommonUtils.readChannelIdFromAssets(activity, "ChannelConfig.json");
+            if (!CommonUtils.isBlank(temp)) {
                channelIDVal = temp;
             }
-            if (CommonUtils2.isBlank(channelIDVal)) {
+            if (CommonUtils.isBlank(channelIDVal)) {
                channelIDVal = "Default";
             }
             String errorMsg;
             // Without an appId or the INTERNET permission, init returns before initialized is set,
             // so every later call that checks the flag calls init again.
-            if (CommonUtils2.isBlank(appIDVal)) {
+            if (CommonUtils.isBlank(appIDVal)) {
                errorMsg = "[SDKInit] AppId is null";
                SkyLog.errorMessage(errorMsg);
                return;
             }
 
-            if (!CommonUtils2.hasPermission(activity, "android.permission.INTERNET")) {
+            if (!CommonUtils.hasPermission(activity, "android.permission.INTERNET")) {
                errorMsg = "[SDKInit] Permission \"android.permission.INTERNET\" is needed.";
                SkyLog.errorMessage(errorMsg);
                return;
@@ -211,7 +211,7 @@ final class SkyEyeAgent {
          }
          try {
             registerLifecycleListener(activity);
-            CommonUtils2.execute(new StartupTask());
+            CommonUtils.execute(new StartupTask());
             // Set only after the lifecycle listener is registered and StartupTask is queued. If
             // registration throws, the flag stays false.
             initialized = true;
@@ -251,11 +251,11 @@ final class SkyEyeAgent {
       if (!initialized && context != null) {
          init(context, null, null);
       }
-      CommonUtils2.execute(new PageEventTask(eventId, eventLabel, attributes, context));
+      CommonUtils.execute(new PageEventTask(eventId, eventLabel, attributes, context));
    }
 
    static void onError(Context context, Throwable throwable) {
-      CommonUtils2.execute(new ThrowableReportTask(throwable, context));
+      CommonUtils.execute(new ThrowableReportTask(throwable, context));
    }
 
    /**
@@ -306,7 +306,7 @@ final class SkyEyeAgent {
          // "1" marks that a page ended and the app may be leaving; endSession acts only while this
          // value is "1".
          SkyPrefs.setAppQuiting("1");
-         CommonUtils2.execute(new ActivityLifecycleHook(pageName, activity, source));
+         CommonUtils.execute(new ActivityLifecycleHook(pageName, activity, source));
          // Clears pending pause messages first so repeated page ends leave at most one pair
          // queued.
          pauseHandler.removeMessages(0);
@@ -323,12 +323,12 @@ final class SkyEyeAgent {
    private static void registerLifecycleListener(Context context) {
       // Before API 14 there is no lifecycle callback API, so the static gDefault field of
       // ActivityManagerNative is proxied instead.
-      if(!CommonUtils2.isSdkAtLeast(14)) {
+      if(!CommonUtils.isSdkAtLeast(14)) {
          ActivityLifecycleHandler handler = new ActivityLifecycleHandler(context);
 
          try {
             Class cls = Class.forName("android.app.ActivityManagerNative");
-            CommonUtils2.proxyStaticField(cls, handler, "gDefault", "android.app.IActivityManager");
+            CommonUtils.proxyStaticField(cls, handler, "gDefault", "android.app.IActivityManager");
             lifecycleRegistered = true;
          } catch (Throwable th) {
             SkyLog.errorMessage("registerActivityLifecycleListener " + th.getMessage());
@@ -433,7 +433,7 @@ final class SkyEyeAgent {
          // After more than 24 hours (86400000 ms) since the first stored time, debugMode is
          // switched on.
          if(elapsed > 86400000L) {
-            CommonUtils2.debugMode = true;
+            CommonUtils.debugMode = true;
          }
       }
 

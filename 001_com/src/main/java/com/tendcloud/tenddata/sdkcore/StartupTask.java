@@ -7,7 +7,7 @@ final class StartupTask implements Runnable
 	{
 		EventTrackTask.init();
 		EventCache.getInstance();
-		EventBus2 eventBus = EventBus2.getInstance();
+		EventBus eventBus = EventBus.getInstance();
 		ReportSender reportSender = ReportSender.getInstance();
 		// The report sender must be registered on the bus before the foreground event below fires,
 		// so that event reaches it.

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public class CommonUtils2 {
+public class CommonUtils {
 
     public static boolean enabled = true;
     public static boolean initialized = false;

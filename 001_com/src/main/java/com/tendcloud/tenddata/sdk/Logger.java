@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-class Logger2
+class Logger
 {
   static void logInfo(String paramString)
   {

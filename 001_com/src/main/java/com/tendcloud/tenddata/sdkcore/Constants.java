@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdkcore;
 
-public class Constants2 {
+public class Constants {
     public static String appId;
     public static String appKey;
     public static String deviceId;

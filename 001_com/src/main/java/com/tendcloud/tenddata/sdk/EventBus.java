@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Process-wide bus that maps an event class to the set of EventBase subscribers registered for it.
  */
-final class EventBus2 {
+final class EventBus {
 
     /**
      * A concurrent map with copy-on-write sets lets post iterate while register adds entries,
@@ -20,10 +20,10 @@ final class EventBus2 {
     private final ConcurrentMap<Class<?>, Set<EventBase<?>>> subscribers =
             new ConcurrentHashMap<Class<?>, Set<EventBase<?>>>();
 
-    private EventBus2() {
+    private EventBus() {
     }
 
-    public static EventBus2 getInstance() {
+    public static EventBus getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -32,7 +32,7 @@ final class EventBus2 {
      * makes that thread safe.
      */
     static class InstanceHolder {
-        private static final EventBus2 INSTANCE = new EventBus2();
+        private static final EventBus INSTANCE = new EventBus();
     }
 
     @SuppressWarnings("unchecked")
@@ -69,7 +69,7 @@ final class EventBus2 {
                 set.add((EventBase<?>) subscriber);
             }
         } catch (Exception e) {
-            Logger2.ignoreThrowable(e);
+            Logger.ignoreThrowable(e);
         }
     }
 
@@ -77,7 +77,7 @@ final class EventBus2 {
         if (subscriber == null) {
             return;
         }
-        Logger2.noOpDebug("还未实现");
+        Logger.noOpDebug("还未实现");
     }
 
     public static Type[] superTypeArguments(final Object obj) {

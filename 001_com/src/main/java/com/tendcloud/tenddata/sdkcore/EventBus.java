@@ -9,15 +9,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-final class EventBus2 {
+final class EventBus {
 
     private final ConcurrentMap<Class<?>, Set<Subscriber<?>>> listeners = new ConcurrentHashMap();
 
-    private EventBus2() {
+    private EventBus() {
     }
 
-    public static EventBus2 getInstance() {
-        return EventBus2.Holder.instance;
+    public static EventBus getInstance() {
+        return EventBus.Holder.instance;
     }
 
     public static String getTypeName(Type type) {
@@ -96,6 +96,6 @@ final class EventBus2 {
     }
 
     static class Holder {
-        private static final EventBus2 instance = new EventBus2();
+        private static final EventBus instance = new EventBus();
     }
 }

@@ -1,6 +1,6 @@
 package com.tendcloud.tenddata.sdk;
 
-import com.tendcloud.tenddata.sdkcore.CommonUtils2;
+import com.tendcloud.tenddata.sdkcore.CommonUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -10,22 +10,22 @@ import android.content.pm.PackageManager;
  * Lazy singleton caching this app's PackageInfo; every getter returns a sentinel instead of
  * throwing.
  */
-public class AppInfo2 {
+public class AppInfo {
 
 	/**
 	 * volatile makes the double-checked locking in getInstance publish a fully built instance.
 	 */
-	private static volatile AppInfo2 instance = null;
+	private static volatile AppInfo instance = null;
 
 	private PackageInfo packageInfo = null;
 
-	private AppInfo2() {}
+	private AppInfo() {}
 
-	public static AppInfo2 getInstance() {
+	public static AppInfo getInstance() {
 		if (null == instance) {
-			synchronized (AppInfo2.class) {
+			synchronized (AppInfo.class) {
 				if (null == instance) {
-					instance = new AppInfo2();
+					instance = new AppInfo();
 				}
 			}
 		}
@@ -86,7 +86,7 @@ public class AppInfo2 {
 		try {
 			if (context != null && this.loadPackageInfo(context)) {
 				// These install and update time fields need API level 9; below it -1 is returned.
-				if (CommonUtils2.isSdkAtLeast(9)) {
+				if (CommonUtils.isSdkAtLeast(9)) {
 					return this.packageInfo.firstInstallTime;
 				}
 			}
@@ -100,7 +100,7 @@ public class AppInfo2 {
 	public long getLastUpdateTime(Context context) {
 		try {
 			if (context != null && this.loadPackageInfo(context)) {
-				if (CommonUtils2.isSdkAtLeast(9)) {
+				if (CommonUtils.isSdkAtLeast(9)) {
 					return this.packageInfo.lastUpdateTime;
 				}
 			}

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-final class LogTask2 implements Runnable {
+final class LogTask implements Runnable {
 
     final Context context;
     final String message;
 
-    LogTask2(Context context, String message) {
+    LogTask(Context context, String message) {
         this.context = context;
         this.message = message;
     }
