@@ -36,7 +36,7 @@ import com.pingan.anydoor.common.model.ShareIdentityInfo;
 import com.pingan.anydoor.common.txtlogin.TxtLoginManager;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.MsgCenterUtils;
 import com.pingan.anydoor.common.utils.PAAppId;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
@@ -232,9 +232,9 @@ public class PAAnydoor {
             // Debug logging is on only when the "anydoor" log config equals "open" ignoring case;
             // a missing value turns it off.
             if (anydoorLogConfig != null && anydoorLogConfig.equalsIgnoreCase("open")) {
-                LogUtils2.IS_DEBUG = true;
+                LogUtils.IS_DEBUG = true;
             } else {
-                LogUtils2.IS_DEBUG = false;
+                LogUtils.IS_DEBUG = false;
             }
 
             // The caller's AnydoorInfo object itself is stored and its device fields are
@@ -326,7 +326,7 @@ public class PAAnydoor {
             // Must follow initAnydoorInfo; mContext and mAnydoorInfo used below are set only
             // there.
             if (!isInitAnydoorInfo) {
-                LogUtils2.i(TAG, "anydoor is not initial");
+                LogUtils.i(TAG, "anydoor is not initial");
                 return;
             }
 
@@ -450,7 +450,7 @@ public class PAAnydoor {
     		return;
     	}
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         if (null != mAnydoorView) {
@@ -472,7 +472,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         if (null != mAnydoorView) {
@@ -492,7 +492,7 @@ public class PAAnydoor {
            return 0;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return 0;
         }
         if (null != mAnydoorView) {
@@ -511,7 +511,7 @@ public class PAAnydoor {
     		return 0;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return 0;
         }
 
@@ -533,7 +533,7 @@ public class PAAnydoor {
     		return null;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return null;
         }
 
@@ -548,7 +548,7 @@ public class PAAnydoor {
    		 	return null;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return null;
         }
         return SsoHelper.getSSOSHA1(authcode,agent);
@@ -589,7 +589,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
             // Login fields are cleared only when login info is already loaded in memory; cookies,
@@ -736,7 +736,7 @@ public class PAAnydoor {
         if (TextUtils.isEmpty(ticket) || TextUtils.isEmpty(token) || TextUtils.isEmpty(mAmcId))
             return;
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         // Loads the cached login info if needed; isInitAnydoorInfo is already checked, so this
@@ -749,7 +749,7 @@ public class PAAnydoor {
         mLoginInfo.setmAMCID(mAmcId);
         PersonalCenterManager.getInstance().setTicket(ticket);
         PreferenceUtils.saveLoginInfo(mContext, mLoginInfo);
-        LogUtils2.i("userSys", "mAMCID: " + mAmcId);
+        LogUtils.i("userSys", "mAMCID: " + mAmcId);
 
 
         // Data kept while logged out is cleared only for an AMC id not seen before in the login id
@@ -815,7 +815,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         if (mAnydoorView != null) {
@@ -832,7 +832,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         if (mAnydoorView != null) {
@@ -849,7 +849,7 @@ public class PAAnydoor {
     		return false;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return false;
         }
         if (mAnydoorView != null) {
@@ -868,7 +868,7 @@ public class PAAnydoor {
     		return 0;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return 0;
         }
         // The height comes from the dimension resource and does not depend on whether the view
@@ -884,7 +884,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         String redirectUrl = ConfigSettings.getInstance().getMsgCenterUrl();
@@ -906,7 +906,7 @@ public class PAAnydoor {
     		return 0;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return 0;
         }
 
@@ -946,7 +946,7 @@ public class PAAnydoor {
         // <= 0 yields null instead of a negative index.
         if (i <= 0) return null;
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return null;
         }
 
@@ -990,7 +990,7 @@ public class PAAnydoor {
     		return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1013,7 +1013,7 @@ public class PAAnydoor {
     		return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1051,7 +1051,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1063,7 +1063,7 @@ public class PAAnydoor {
     		return null;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return null;
         }
 
@@ -1074,7 +1074,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1108,7 +1108,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1146,7 +1146,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         // 向下滑动
@@ -1185,7 +1185,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1228,7 +1228,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1266,7 +1266,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
         ReflectUtils.getInstance().invokeWithArgs("com.pingan.anydoor.module.push.ADpushManager", "doPushAction","java.lang.Boolean","android.app.Activity", "java.lang.Object", b, activity, msg,"getInstance");
@@ -1333,7 +1333,7 @@ public class PAAnydoor {
             return;
         }
         if (!isInitAnydoorInfo) {
-            LogUtils2.i(TAG, "anydoor is not initial");
+            LogUtils.i(TAG, "anydoor is not initial");
             return;
         }
 
@@ -1348,7 +1348,7 @@ public class PAAnydoor {
 	            mShareIdentityInfo.addShareId(shareId, s);
         	}
         } catch (Exception e) {
-        	LogUtils2.logException(TAG, e);
+        	LogUtils.logException(TAG, e);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.pingan.anydoor.common.model;
 
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 /**
  * @desc 分享结果的回调函数
@@ -19,6 +19,6 @@ public class ShareCallback {
 	public void onResult(ShareEntity defaults,int result){
 		// This default only logs the result code, one of SUCCESS 0, CANCEL 1 or FAILED 2; override
 		// it to act on the result.
-		LogUtils2.d(TAG, "result = "+result) ;
+		LogUtils.d(TAG, "result = "+result) ;
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.pingan.anydoor.common.utils.Base64Util;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 
@@ -85,10 +85,10 @@ public class ShareEntity {
 			// A missing or non-numeric type falls back to URL sharing (4).
 			mMsgType = Integer.parseInt(messageType);
 		} catch (Exception e) {
-			LogUtils2.a(TAG, e);
+			LogUtils.a(TAG, e);
 			mMsgType = SHARE_MSG_TYPE_DEFUALT;
 		}
-		LogUtils2.d(TAG, "mMsgType = "+mMsgType);
+		LogUtils.d(TAG, "mMsgType = "+mMsgType);
 		// Types outside 1..4 also fall back to 4; for example "0" or "9" both become 4.
 		if(mMsgType<=0 || mMsgType>SHARE_MSG_TYPE_MAX){
 			mMsgType = SHARE_MSG_TYPE_DEFUALT;
@@ -103,11 +103,11 @@ public class ShareEntity {
 			// A failed decode leaves mImageData null, so no thumbnail is produced.
 			mImageData = Base64Util.decode(base64);
 		} catch (Exception e) {
-			LogUtils2.a(TAG, e);
+			LogUtils.a(TAG, e);
 		}
 		if (mImageData != null) {
 			int imgLength = mImageData.length;
-			LogUtils2.d(TAG, "mImageData length = "+mImageData.length);
+			LogUtils.d(TAG, "mImageData length = "+mImageData.length);
 			// Images under 32000 bytes are used directly as the thumbnail; larger ones are scaled
 			// down.
 			if (imgLength < MAX_BYTES_THUMB_IMG) {
@@ -119,7 +119,7 @@ public class ShareEntity {
 
 		mSuccessCallback = args.getString("successCallback");
 		mErrorCallback = args.getString("errorCallback");
-		LogUtils2.d(TAG, "mUrl = " + mUrl + ", mTitle = " + mTitle
+		LogUtils.d(TAG, "mUrl = " + mUrl + ", mTitle = " + mTitle
 				+ ", mImgUrl = " + mImgUrl + ", mDescription = "
 				+ mDescription + ", mBase64 = " + base64
 				+ ", mSuccessCallback = " + mSuccessCallback
@@ -166,7 +166,7 @@ public class ShareEntity {
 	 */
 	private byte[] compressImage(byte[] fullImgBytes) {
 		if (fullImgBytes == null) {
-			LogUtils2.d(TAG, "No image, and can not compress!");
+			LogUtils.d(TAG, "No image, and can not compress!");
 			return null;
 		}
 		Bitmap fullBitmap = null;
@@ -174,7 +174,7 @@ public class ShareEntity {
 			fullBitmap = BitmapFactory.decodeByteArray(fullImgBytes, 0,
 					fullImgBytes.length);
 		} catch (Exception e) {
-			LogUtils2.a(TAG, e);
+			LogUtils.a(TAG, e);
 			return null;
 		}
 		// 无法解码的数据返回null
@@ -185,7 +185,7 @@ public class ShareEntity {
 		// 不用根据宽高比是否大于1来策略压缩，充分利用剩余空间以提高图片质量
 		double primitiveHeight = fullBitmap.getHeight();
 		double primitiveWidth = fullBitmap.getWidth();
-		LogUtils2.d(TAG, "compressImage(), primitiveWidth = " + primitiveWidth
+		LogUtils.d(TAG, "compressImage(), primitiveWidth = " + primitiveWidth
 				+ ", primitiveHeight = " + primitiveHeight);
 		// get the compression ratio of full bitmap
 		double compressionRatio = primitiveWidth * primitiveHeight
@@ -202,18 +202,18 @@ public class ShareEntity {
 
 		// next level to get the actual compress ratio based on width or height
 		compressionRatio = Math.sqrt(compressionRatio);
-		LogUtils2.d(TAG, "compressImage(), the compressionRatio = "
+		LogUtils.d(TAG, "compressImage(), the compressionRatio = "
 				+ compressionRatio);
 		int compressHeight = (int) (primitiveHeight / compressionRatio);
 		int compressWidth = (int) (primitiveWidth / compressionRatio);
-		LogUtils2.d(TAG, "compressImage(), compressWidth = " + compressWidth
+		LogUtils.d(TAG, "compressImage(), compressWidth = " + compressWidth
 				+ ", compressHeight = " + compressHeight);
 
 		Bitmap finalBitmap = Bitmap.createScaledBitmap(fullBitmap,
 				compressWidth, compressHeight, true);
 		byte[] compressBytes = bmpToByteArray(finalBitmap);
 		if (compressBytes != null) {
-			LogUtils2.d(TAG, "compressImage(), compressBytes length = "
+			LogUtils.d(TAG, "compressImage(), compressBytes length = "
 					+ compressBytes.length);
 		}
 		// Both bitmaps are recycled only after encoding, since the bytes are read from them.
@@ -236,7 +236,7 @@ public class ShareEntity {
 	 */
 	private byte[] bmpToByteArray(Bitmap bmp) {
 		if (bmp == null) {
-			LogUtils2.d(TAG, "Bitmap is null, and can not get byte array!");
+			LogUtils.d(TAG, "Bitmap is null, and can not get byte array!");
 			return null;
 		}
 		ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -46,7 +46,7 @@ public class JarUtils {
             Field field = Class.forName(rClassName + "$" + typeName).getDeclaredField(params.substring(last + 1));
             return field.getInt(null);
         } catch (Exception e) {
-            LogUtils2.exception("JarUtils", e);
+            LogUtils.exception("JarUtils", e);
             return -1;
         }
     }

@@ -46,7 +46,7 @@ import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.common.model.H5ShareDataListener;
 import com.pingan.anydoor.common.model.LoginInfo;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PreferenceUtils;
 import com.pingan.anydoor.common.utils.ReflectUtils;
 import com.pingan.anydoor.common.utils.CommonUtils;
@@ -118,14 +118,14 @@ public class CacheableWebViewActivity extends Activity {
 		@Override
 		public void onReceivedError(com.pingan.core.manifest.ManifestWebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			LogUtils2.e(TAG, "errorCode : " + errorCode + ", description : " + description + ", failingUrl : " + failingUrl);
+			LogUtils.e(TAG, "errorCode : " + errorCode + ", description : " + description + ", failingUrl : " + failingUrl);
 			showNetworkView();
 		}
 
 		@Override
 		public void onPageFinished(com.pingan.core.manifest.ManifestWebView view, String url) {
 			super.onPageFinished(view, url);
-			LogUtils2.e(TAG, "onPageFinished:" + url);
+			LogUtils.e(TAG, "onPageFinished:" + url);
 			hideLoading();
 			String flag = view.getTag() == null ? "" : view.getTag().toString();
 			if ("voice".equals(flag)) {
@@ -157,7 +157,7 @@ public class CacheableWebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		LogUtils2.d(TAG, "onCreate(), intent = " + intent);
+		LogUtils.d(TAG, "onCreate(), intent = " + intent);
 		if (intent != null) {
 			EventBus.getDefault().register(this);
 
@@ -165,7 +165,7 @@ public class CacheableWebViewActivity extends Activity {
 				mPluginInfo = (PluginInfo) intent.getSerializableExtra("plugin");
 				mRedirectUrl = intent.getStringExtra("redirectUrl");
 			} catch (Exception e) {
-				LogUtils2.e(TAG, "getExtra exception");
+				LogUtils.e(TAG, "getExtra exception");
 			}
 
 			initView();
@@ -175,25 +175,25 @@ public class CacheableWebViewActivity extends Activity {
 				@Override
 				public void onUpdate(String title, String desc, String url, String icon) {
 					if (getActivityContext() == null) {
-						LogUtils2.d(TAG, "H5ShareDataReceiver.onReceive(), Activity is null.");
+						LogUtils.d(TAG, "H5ShareDataReceiver.onReceive(), Activity is null.");
 						return;
 					}
 					try {
 						if (mProxy == null) {
-							LogUtils2.d(TAG, "H5ShareDataReceiver.onReceive(), mProxy is null.");
+							LogUtils.d(TAG, "H5ShareDataReceiver.onReceive(), mProxy is null.");
 							mProxy = new ShareProxy(CacheableWebViewActivity.this);
 							mProxy.showShareView(title, desc, url, icon);
 						} else {
 							mProxy.showShareView(title, desc, url, icon);
 						}
 					} catch (RuntimeException e) {
-						LogUtils2.printException("H5ShareDataListener.onUpdate()", e);
+						LogUtils.printException("H5ShareDataListener.onUpdate()", e);
 					}
 				}
 
 			};
 			if (mH5ShareDataListener == null)
-				LogUtils2.d(TAG, "H5ShareDataListener == null");
+				LogUtils.d(TAG, "H5ShareDataListener == null");
 			HostJsScope.regH5ShareDataListener(mH5ShareDataListener);
 		}
 	}
@@ -210,7 +210,7 @@ public class CacheableWebViewActivity extends Activity {
 				mPluginInfo = (PluginInfo) intent.getSerializableExtra("plugin");
 				mRedirectUrl = intent.getStringExtra("redirectUrl");
 			} catch (Exception e) {
-				LogUtils2.e(TAG, "getExtra exception");
+				LogUtils.e(TAG, "getExtra exception");
 			}
 			isBack = false;
 			loadUrl();
@@ -479,7 +479,7 @@ public class CacheableWebViewActivity extends Activity {
 		try {
 			encodeStr = URLEncoder.encode(content, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			LogUtils2.e("adrWebview", e.toString());
+			LogUtils.e("adrWebview", e.toString());
 		}
 
 		return encodeStr;
@@ -503,7 +503,7 @@ public class CacheableWebViewActivity extends Activity {
 					try {
 						WebviewInstrumentation.postUrl(mWebView, url, urlParam.getBytes("UTF-8"));
 					} catch (UnsupportedEncodingException e) {
-						LogUtils2.e("adrWebview", e.toString());
+						LogUtils.e("adrWebview", e.toString());
 					}
 				}
 			} else {
@@ -543,7 +543,7 @@ public class CacheableWebViewActivity extends Activity {
 		if (skipIntent.resolveActivity(getPackageManager()) != null) {
 			startActivity(skipIntent);
 		} else {
-			LogUtils2.e("WebViewNetworkView", "机型不支持打开设置界面！");
+			LogUtils.e("WebViewNetworkView", "机型不支持打开设置界面！");
 		}
 	}
 
@@ -611,7 +611,7 @@ public class CacheableWebViewActivity extends Activity {
 			break;
 		}
 		case 62: {
-			LogUtils2.i("CacheableWebViewActivitywfvoice", "close voice plugin");
+			LogUtils.i("CacheableWebViewActivitywfvoice", "close voice plugin");
 			this.finish();
 			break;
 		}
@@ -657,13 +657,13 @@ public class CacheableWebViewActivity extends Activity {
 			animator.setDuration(300);
 			animator.start();
 		} catch (NumberFormatException e) {
-			LogUtils2.printException("adrWebview", e);
+			LogUtils.printException("adrWebview", e);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		LogUtils2.d(TAG, "onDestroy()");
+		LogUtils.d(TAG, "onDestroy()");
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		if (mWebView != null) {
@@ -748,11 +748,11 @@ public class CacheableWebViewActivity extends Activity {
 						if (preHistoryItem != null) {
 							String preTitle = preHistoryItem.getTitle();
 							String preUrl = preHistoryItem.getUrl();// 判断上个页面URL是不是登陆页面，如果是，finish当前页面
-							LogUtils2.i("CacheableWebViewActivitywangfang", "preTitle:" + preTitle + "-->preUrl:" + preUrl);
+							LogUtils.i("CacheableWebViewActivitywangfang", "preTitle:" + preTitle + "-->preUrl:" + preUrl);
 							String loginUrl = ADConfigManager.getInstance().getConfig("getRYMH5LoginPage");
 							if (preUrl != null) {
 								if (preUrl.startsWith(loginUrl)) {
-									LogUtils2.i("CacheableWebViewActivitywflogin", "previous page is logining page");
+									LogUtils.i("CacheableWebViewActivitywflogin", "previous page is logining page");
 									finish();
 								}
 							}
@@ -774,11 +774,11 @@ public class CacheableWebViewActivity extends Activity {
 		if (mProxy != null) {
 			try {
 				if (mProxy.withdrawShareView()) {
-					LogUtils2.d(TAG, "Withdraw shareView first. Activity do not exit!");
+					LogUtils.d(TAG, "Withdraw shareView first. Activity do not exit!");
 					return;
 				}
 			} catch (RuntimeException e) {
-				LogUtils2.printException("H5ShareDataListener.onUpdate()", e);
+				LogUtils.printException("H5ShareDataListener.onUpdate()", e);
 			}
 		}
 		super.onBackPressed();

@@ -28,7 +28,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.hybrid.view.LoadingViewAct;
 import com.pingan.anydoor.module.plugin.PluginManager;
 
@@ -112,7 +112,7 @@ public class ProtocolWebViewActivity extends Activity {
             if(Debug.getNativeHeapAllocatedSize()/(1024*1024) >= 14){//当前应用程序，的堆内存使用量
                 System.gc();
             }
-            LogUtils2.i("dh", "无Internet服务，显示无网络连接");
+            LogUtils.i("dh", "无Internet服务，显示无网络连接");
             // Views are changed through post, so the update runs on the view's thread.
             view.post(new Runnable() {
                 @Override
@@ -217,7 +217,7 @@ public class ProtocolWebViewActivity extends Activity {
             // A missing extras bundle throws here and is caught, leaving protocolurl null.
             protocolurl = bundle.getString("url");
         } catch (Exception e) {
-            LogUtils2.e("adrWebview", "从intent获取url失败");
+            LogUtils.e("adrWebview", "从intent获取url失败");
         }
         // 初始化控件
         initView();
@@ -339,7 +339,7 @@ public class ProtocolWebViewActivity extends Activity {
             appView.removeAllViews();
         }
         finish();
-        LogUtils2.i("webview", "webview closed");
+        LogUtils.i("webview", "webview closed");
     }
 
     @Override
@@ -392,7 +392,7 @@ public class ProtocolWebViewActivity extends Activity {
      * 退场动画
      */
     private void exitAnim() {
-        LogUtils2.i("webview", "start closing webview");
+        LogUtils.i("webview", "start closing webview");
         if (mainLayout != null) {
             // The layout is only hidden, not animated, and finish2 then closes the activity.
             mainLayout.setVisibility(View.GONE);

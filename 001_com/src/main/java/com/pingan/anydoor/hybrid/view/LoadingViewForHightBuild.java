@@ -13,7 +13,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 /**
  * 加载界面(高版本)
@@ -136,7 +136,7 @@ public class LoadingViewForHightBuild extends View {
 	    // frame of arc three.
 	    drawSecondArc(canvas, thirdLastArc);
 	} catch (CloneNotSupportedException e) {
-	    LogUtils2.i("pluginList", e.toString());
+	    LogUtils.i("pluginList", e.toString());
 	}
 	/** 5.画第三个扇形 */
 	drawThirdArc(canvas);

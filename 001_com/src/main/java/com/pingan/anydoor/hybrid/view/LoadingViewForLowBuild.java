@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -124,7 +124,7 @@ public class LoadingViewForLowBuild extends View {
 	try {
 	    drawSecondArc(canvas, thirdLastArc);
 	} catch (CloneNotSupportedException e) {
-	    LogUtils2.i("pluginList", e.toString());
+	    LogUtils.i("pluginList", e.toString());
 	}
 	/** 5.画第三个扇形 */
 	drawThirdArc(canvas);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.io.InputStream;
 
@@ -186,13 +186,13 @@ public class WebViewNetworkView extends RelativeLayout{
                 long freeMemory = Runtime.getRuntime().freeMemory();
                 // 仅在可用内存足够时加载图标
                 if ((height * width << 2) < freeMemory * 0.8) {
-                    LogUtils2.info(TAG, "memorry++" + (height * width << 2) + "<?" + freeMemory);
+                    LogUtils.info(TAG, "memorry++" + (height * width << 2) + "<?" + freeMemory);
                     d = JarUtils.getResources().getDrawable(R.drawable.rym_icon_nowifi);
                 }
             } catch (OutOfMemoryError e) {
-                LogUtils2.exception(TAG, e);
+                LogUtils.exception(TAG, e);
             } catch (Exception e) {
-                LogUtils2.exception(TAG, e);
+                LogUtils.exception(TAG, e);
             }
             if(null != d) {
                 icon_nowifi.setImageDrawable(d);

@@ -1,6 +1,6 @@
 package com.pingan.anydoor.library.http;
 
-import com.pingan.anydoor.library.hfcache.model.Manifest2;
+import com.pingan.anydoor.library.hfcache.model.Manifest;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public interface INetAPI {
      * Params go into the query string even though this is a POST.
      */
     @POST
-    Call<Manifest2> queryPlugin(@Url String requestUrl, @QueryMap Map<String, String> params);
+    Call<Manifest> queryPlugin(@Url String requestUrl, @QueryMap Map<String, String> params);
 
     @GET
     Call<ResponseBody> loadBitmap(@Url String path);

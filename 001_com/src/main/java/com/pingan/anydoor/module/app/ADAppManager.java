@@ -24,7 +24,7 @@ import com.pingan.anydoor.common.model.AnydoorInfo;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.CursorUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PreferenceUtils;
 import com.pingan.anydoor.module.app.model.AppContent;
 import com.pingan.anydoor.module.app.model.AppInfo;
@@ -153,7 +153,7 @@ public class ADAppManager {
             Cursor cursor = null;
             String sql = getAppListSql();
             cursor = DatabaseManager.getInstance().getDatabase().rawQuery(sql, null);
-            LogUtils2.info("appList", "appList sql-->" + sql);
+            LogUtils.info("appList", "appList sql-->" + sql);
             int infoIndex = 0;
             while (cursor != null && cursor.moveToNext()) {
                 String jsonData = DbCipher.decrypt(CursorUtils.getString(cursor, "appInfo"));
@@ -178,7 +178,7 @@ public class ADAppManager {
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
-            LogUtils2.error(TAG, e.toString());
+            LogUtils.error(TAG, e.toString());
         }
 
         appData.setData(appInfos);
@@ -225,13 +225,13 @@ public class ADAppManager {
             }
             packageInfo = this.packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtils2.info(TAG, e.toString());
+            LogUtils.info(TAG, e.toString());
         }
         if (packageInfo == null) {
-            LogUtils2.info(TAG, packageName + "没有安装");
+            LogUtils.info(TAG, packageName + "没有安装");
             return false;
         }
-        LogUtils2.info(TAG, packageName + "已安装");
+        LogUtils.info(TAG, packageName + "已安装");
         return true;
     }
 
@@ -273,17 +273,17 @@ public class ADAppManager {
         try {
             lastRequestTime = PreferenceUtils.getLong(PAAnydoor.getInstance().getContext(), "appLastReqTime", 0L);
         } catch (Exception e) {
-            LogUtils2.exception(TAG, e);
+            LogUtils.exception(TAG, e);
             PreferenceUtils.putLong(PAAnydoor.getInstance().getContext(), "appLastReqTime", 0L);
         }
         if (lastRequestTime == 0L) {
-            LogUtils2.info("adrUpdateData", "开始更新app列表数据.APP_REQUEST_INIT_TYPE.." + lastRequestTime);
+            LogUtils.info("adrUpdateData", "开始更新app列表数据.APP_REQUEST_INIT_TYPE.." + lastRequestTime);
             requestAppList(true);
         } else if (!CommonUtils.isToday(lastRequestTime)) {
-            LogUtils2.info("adrUpdateData", "开始更新app列表数据..APP_REQUEST_INIT_TYPE." + lastRequestTime);
+            LogUtils.info("adrUpdateData", "开始更新app列表数据..APP_REQUEST_INIT_TYPE." + lastRequestTime);
             requestAppList(true);
         } else {
-            LogUtils2.info("adrUpdateData", "开始更新app列表数据.. not_today." + lastRequestTime);
+            LogUtils.info("adrUpdateData", "开始更新app列表数据.. not_today." + lastRequestTime);
         }
     }
 
@@ -313,7 +313,7 @@ public class ADAppManager {
             return;
         }
         NetRequestParams requestParams = CursorUtils.buildParams(anydoorInfo);
-        LogUtils2.info("appList", System.currentTimeMillis() + "请求app列表-->" + requestUrl + "?"
+        LogUtils.info("appList", System.currentTimeMillis() + "请求app列表-->" + requestUrl + "?"
                 + requestParams.toString());
         requesting = true;
         HttpManager.getInstance().post(requestUrl, requestParams, new AppListRequestCallback(this), false);
@@ -329,7 +329,7 @@ public class ADAppManager {
             json = CommonUtils.readStreamToString(inputStream);
             saveAppList(json, db);
         } catch (Exception e) {
-            LogUtils2.error(TAG, e.toString());
+            LogUtils.error(TAG, e.toString());
         }
     }
 
@@ -399,10 +399,10 @@ public class ADAppManager {
         if (appData == null) {
             return;
         }
-        LogUtils2.info("appList", "后台返回app列表--->" + appData.toString());
+        LogUtils.info("appList", "后台返回app列表--->" + appData.toString());
         // 1.get extra data
         String appListCfgIsShow = appData.getCfgIsShow();
-        LogUtils2.info("appList", "下载成功后cfgIsShow的状态------" + appListCfgIsShow);
+        LogUtils.info("appList", "下载成功后cfgIsShow的状态------" + appListCfgIsShow);
         if (!TextUtils.isEmpty(appListCfgIsShow)) {
             // An empty cfgIsShow keeps the earlier stored value.
             PreferenceUtils.putString(PAAnydoor.getInstance().getContext(), "cfgIsShow",
@@ -412,7 +412,7 @@ public class ADAppManager {
         List<AppInfo> appList = (ArrayList<AppInfo>) appData.getData();
         List<ContentValues> values = null;
         if (appList != null && appList.size() > 0) {
-            LogUtils2.info("appList", "app列表--->" + "+++++++++++++" + appList.size());
+            LogUtils.info("appList", "app列表--->" + "+++++++++++++" + appList.size());
             values = new ArrayList<ContentValues>();
             for (int infoIndex = 0, count = appList.size(); infoIndex < count; infoIndex++) {
                 AppInfo item = appList.get(infoIndex);
@@ -433,7 +433,7 @@ public class ADAppManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils2.info("wuming", "onReceive");
+            LogUtils.info("wuming", "onReceive");
             Appdata appData = getSortedAppData();
             List<AppInfo> list = appData.getData();
             if (list != null) {

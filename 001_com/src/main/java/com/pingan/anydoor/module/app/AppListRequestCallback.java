@@ -1,7 +1,7 @@
 package com.pingan.anydoor.module.app;
 
 import com.pingan.anydoor.PAAnydoor;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PreferenceUtils;
 import com.pingan.anydoor.common.http.HttpCallback;
 
@@ -12,7 +12,7 @@ final class AppListRequestCallback implements HttpCallback {
 	}
 	@Override
 	 public final void onSuccess(final String content) { // 请求成功，数据被拉取.
-		 LogUtils2.info("appList", "app列表请求成功-->" + content);
+		 LogUtils.info("appList", "app列表请求成功-->" + content);
 		 ADAppManager.saveAppList(content, null);
 		 manager.loadAppList();
 		 ADAppManager.postAppListChanged();
@@ -31,7 +31,7 @@ final class AppListRequestCallback implements HttpCallback {
 
 		 @Override
 		 public final void onFailure(Throwable ex, String strMsg) { // 请求失败.
-		 LogUtils2.info("pluginList", "插件列表请求失败--->" + strMsg);
+		 LogUtils.info("pluginList", "插件列表请求失败--->" + strMsg);
 		 manager.lastRequestTime = System.currentTimeMillis();
 		 // Stores 0 instead of the current time so the next updateAppListIfStale call retries at
 		 // once.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.tencent.tauth.Tencent;
 
 import java.util.List;
@@ -41,12 +41,12 @@ public class QQShareBase implements ShareToOther {
     protected boolean isValidUrlShare(ShareEntity shareEntity) {
         boolean ret = true;
         if (shareEntity.mTitle == null || shareEntity.mTitle.equals("")) {
-            LogUtils2.d(TAG, "No title. Cannot share to QQ!");
+            LogUtils.d(TAG, "No title. Cannot share to QQ!");
             ret = false;
         }
 
         if (shareEntity.mUrl == null || shareEntity.mUrl.equals("")) {
-            LogUtils2.d(TAG, "No url. Cannot share to QQ!");
+            LogUtils.d(TAG, "No url. Cannot share to QQ!");
             ret = false;
         }
 
@@ -55,7 +55,7 @@ public class QQShareBase implements ShareToOther {
 
 	@Override
 	public void shareContent(ShareEntity shareEntity) {
-        LogUtils2.d(TAG, "share msg type = " + shareEntity.mMsgType);
+        LogUtils.d(TAG, "share msg type = " + shareEntity.mMsgType);
         // Message types: 1 is text, 2 and 3 are images, 4 is a web link. QQ accepts only links;
         // other types show a toast and any unknown type is ignored.
         switch (shareEntity.mMsgType) {

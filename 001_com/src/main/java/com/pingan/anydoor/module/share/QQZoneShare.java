@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pingan.anydoor.common.model.ShareEntity;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class QQZoneShare extends QQShareBase {
 
     @Override
     public void shareWebPage(ShareEntity shareEntity) {
-        LogUtils2.d(TAG, "Title = " + shareEntity.mTitle + ", Description = " + shareEntity.mDescription
+        LogUtils.d(TAG, "Title = " + shareEntity.mTitle + ", Description = " + shareEntity.mDescription
                 + "Url = " + shareEntity.mUrl + ", ImgUrl" + shareEntity.mImgUrl);
 
         final Bundle params = new Bundle();

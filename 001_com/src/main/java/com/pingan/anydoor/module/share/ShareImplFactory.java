@@ -3,7 +3,7 @@ package com.pingan.anydoor.module.share;
 import android.app.Activity;
 import android.content.Context;
 
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 public class ShareImplFactory {
 
@@ -30,7 +30,7 @@ public class ShareImplFactory {
             try {
                 ret = new WeixinShare(ctx, appId);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "Failed to new WeixinShare instance!");
+                LogUtils.e(TAG, "Failed to new WeixinShare instance!");
             }
 			break;
 			
@@ -38,28 +38,28 @@ public class ShareImplFactory {
             try {
                 ret = new WeixinCircleShare(ctx, appId);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "Failed to new WeixinCircleShare instance!");
+                LogUtils.e(TAG, "Failed to new WeixinCircleShare instance!");
             }
 			break;
 		case SHARE_OBJECT_QQ_FRIEND:
             try {
                 ret = new QQUserShare(activity, appId);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "Failed to new QQUserShare instance!");
+                LogUtils.e(TAG, "Failed to new QQUserShare instance!");
             }
 			break;
 		case SHARE_OBJECT_QQ_ZONE:
             try {
                 ret = new QQZoneShare(activity, appId);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "Failed to new QQZoneShare instance!");
+                LogUtils.e(TAG, "Failed to new QQZoneShare instance!");
             }
 			break;
 		case SHARE_OBJECT_SINA_WEIBO:
             try {
                 ret = new SinaWeiboShare(activity, appId);
             } catch (Exception e) {
-                LogUtils2.e(TAG, "Failed to new SinaWeiboShare instance!");
+                LogUtils.e(TAG, "Failed to new SinaWeiboShare instance!");
             }
 			break;
 		// No share class exists for this channel, so the method returns null.
@@ -68,7 +68,7 @@ public class ShareImplFactory {
 			break;
 			
 		default:
-            LogUtils2.e(TAG, shareObject + " is a wrong share implement! ");
+            LogUtils.e(TAG, shareObject + " is a wrong share implement! ");
 			break;
 		}
 		

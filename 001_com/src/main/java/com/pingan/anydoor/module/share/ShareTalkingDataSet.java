@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class ShareTalkingDataSet {
     }
 
     public void sendShareReq(Context context, String destination) {
-        LogUtils2.d(TAG, "sendShareReq(). to " + destination);
+        LogUtils.d(TAG, "sendShareReq(). to " + destination);
 
         HashMap<String, String> map = new HashMap<String, String>();
         // "Pluginid" and "To" are the tracking parameter names. Destination is expected to be one
@@ -69,7 +69,7 @@ public class ShareTalkingDataSet {
     }
 
     public void sendCopyReq(Context context) {
-        LogUtils2.d(TAG, "sendCopyReq().");
+        LogUtils.d(TAG, "sendCopyReq().");
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(TALKING_KEY_PLUGIN_ID, mPluginUid);
@@ -78,7 +78,7 @@ public class ShareTalkingDataSet {
     }
 
     public void sendCancelReq(Context context) {
-        LogUtils2.d(TAG, "sendCancelReq().");
+        LogUtils.d(TAG, "sendCancelReq().");
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(TALKING_KEY_PLUGIN_ID, mPluginUid);

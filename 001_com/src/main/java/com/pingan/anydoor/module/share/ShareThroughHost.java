@@ -9,7 +9,7 @@ import com.pingan.anydoor.common.model.ShareCallback;
 import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.model.ShareIdentity;
 import com.pingan.anydoor.common.model.ShareIdentityInfo;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class ShareThroughHost {
         boolean isHostShare = false;
         ShareIdentityInfo shareInfo = PAAnydoor.getInstance().getShareInfo();
         if (shareInfo == null) {
-            LogUtils2.e(TAG, "ShareIdentityInfo is null");
+            LogUtils.e(TAG, "ShareIdentityInfo is null");
         } else {
             ShareIdentity shareId = shareInfo.getShareIdByName(shareName);
-            LogUtils2.d(TAG, "shareId.mHostShare = " + shareId.mHostShare);
+            LogUtils.d(TAG, "shareId.mHostShare = " + shareId.mHostShare);
             isHostShare = shareId.mHostShare;
         }
         
@@ -71,9 +71,9 @@ public class ShareThroughHost {
         boolean isHave = false;
         String packageName = getSharePackageName(shareName);
         if (packageName == null) {
-            LogUtils2.d(TAG, "The share app is not defined here!");
+            LogUtils.d(TAG, "The share app is not defined here!");
         } else {
-            LogUtils2.d(TAG, "isAppInstalled(), packageName = " + packageName);
+            LogUtils.d(TAG, "isAppInstalled(), packageName = " + packageName);
             List<PackageInfo> pakageInfo = ctx.getPackageManager().getInstalledPackages(0);
             if (pakageInfo != null) {
                 for (int i = 0; i < pakageInfo.size(); i++) {

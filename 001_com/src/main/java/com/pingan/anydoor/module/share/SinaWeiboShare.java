@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pingan.anydoor.common.model.ShareEntity;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -48,7 +48,7 @@ public class SinaWeiboShare implements ShareToOther {
 		mContext = activity.getApplicationContext();
 		mActivity = activity;
 		mAppId = appId;
-		LogUtils2.d(TAG, "appId = " + mAppId);
+		LogUtils.d(TAG, "appId = " + mAppId);
 		mApi = WeiboShareSDK.createWeiboAPI(mContext, mAppId);
 		if (null == mApi) {
 			throw new Exception("Failed to get IWeiboShareAPI!");
@@ -67,8 +67,8 @@ public class SinaWeiboShare implements ShareToOther {
 
 	@Override
 	public boolean isSupportAppShare() {
-		LogUtils2.d(TAG, "isWeiboAppInstalled = " + mApi.isWeiboAppInstalled());
-		LogUtils2.d(TAG, "isWeiboAppSupportAPI = " + mApi.isWeiboAppSupportAPI());
+		LogUtils.d(TAG, "isWeiboAppInstalled = " + mApi.isWeiboAppInstalled());
+		LogUtils.d(TAG, "isWeiboAppSupportAPI = " + mApi.isWeiboAppSupportAPI());
 		return mApi.isWeiboAppInstalled() && mApi.isWeiboAppSupportAPI();
 	}
 
@@ -105,7 +105,7 @@ public class SinaWeiboShare implements ShareToOther {
 
 							@Override
 							public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException exception) {
-								LogUtils2.d(TAG,
+								LogUtils.d(TAG,
 										"WeiboAuthListener.onWeiboException()");
 							}
 
@@ -117,13 +117,13 @@ public class SinaWeiboShare implements ShareToOther {
 								Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
 								SinaWeiboAccessTokenKeeper.writeAccessToken(mContext,
 										accessToken);
-								LogUtils2.d(TAG,
+								LogUtils.d(TAG,
 										"WeiboAuthListener.onComplete()");
 							}
 
 							@Override
 							public void onCancel() {
-								LogUtils2.d(TAG,
+								LogUtils.d(TAG,
 										"WeiboAuthListener.onCancel()");
 							}
 						});
@@ -139,7 +139,7 @@ public class SinaWeiboShare implements ShareToOther {
 			ShareEntity share) {
 		WeiboMessage mediaObject = new WeiboMessage();
 		
-		LogUtils2.d(TAG, "getSingleMessage(), share msg type = "
+		LogUtils.d(TAG, "getSingleMessage(), share msg type = "
 				+ share.mMsgType);
 		switch (share.mMsgType) {
 		case 1:
@@ -180,21 +180,21 @@ public class SinaWeiboShare implements ShareToOther {
 	 */
 	private com.sina.weibo.sdk.api.share.BaseRequest getMultiMessage(
 			ShareEntity share) {
-		LogUtils2.d(TAG, "getMultiMessage()");
+		LogUtils.d(TAG, "getMultiMessage()");
 		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
 		// 文本
 		if (!TextUtils.isEmpty(share.mDescription)) {
-			LogUtils2.d(TAG, "getMultiMessage(), set textObject");
+			LogUtils.d(TAG, "getMultiMessage(), set textObject");
 			weiboMessage.textObject = getTextObject(share);
 		}
 		// 图片
 		if (share.mImageData != null) {
-			LogUtils2.d(TAG, "getMultiMessage(), set imageObject");
+			LogUtils.d(TAG, "getMultiMessage(), set imageObject");
 			weiboMessage.imageObject = getImageObject(share);
 		}
 		if (!TextUtils.isEmpty(share.mUrl)) {
-			LogUtils2.d(TAG, "getMultiMessage(), set mediaObject");
+			LogUtils.d(TAG, "getMultiMessage(), set mediaObject");
 			weiboMessage.mediaObject = getWebpageObject(share);
 		}
 
@@ -213,17 +213,17 @@ public class SinaWeiboShare implements ShareToOther {
 	private WebpageObject getWebpageObject(ShareEntity share) {
 		WebpageObject mediaObject = new WebpageObject();
 		mediaObject.identify = Utility.generateGUID();
-		LogUtils2.d(TAG, "mediaObject.identify = " + mediaObject.identify);
+		LogUtils.d(TAG, "mediaObject.identify = " + mediaObject.identify);
 		mediaObject.title = share.mTitle;
-		LogUtils2.d(TAG, "mediaObject.title = " + mediaObject.title);
+		LogUtils.d(TAG, "mediaObject.title = " + mediaObject.title);
 		mediaObject.description = share.mDescription;
-		LogUtils2.d(TAG, "mediaObject.description = " + mediaObject.description);
+		LogUtils.d(TAG, "mediaObject.description = " + mediaObject.description);
 		if (null != share.mThumbImageData) {
 			mediaObject.thumbData = share.mThumbImageData;
 		}
 
 		mediaObject.actionUrl = share.mUrl;
-		LogUtils2.d(TAG, "mediaObject.actionUrl = " + mediaObject.actionUrl);
+		LogUtils.d(TAG, "mediaObject.actionUrl = " + mediaObject.actionUrl);
 		mediaObject.defaultText = share.mDescription;
 		return mediaObject;
 	}
@@ -242,7 +242,7 @@ public class SinaWeiboShare implements ShareToOther {
 	private ImageObject getImageObject(ShareEntity share) {
 		ImageObject imageObject = new ImageObject();
 		if (share.mImageData != null) {
-			LogUtils2.d(TAG, "mImageData length = "
+			LogUtils.d(TAG, "mImageData length = "
 					+ share.mImageData.length);
 			imageObject.imageData = share.mImageData;
 		} else {

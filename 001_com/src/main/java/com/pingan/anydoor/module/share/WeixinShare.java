@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +48,7 @@ public class WeixinShare implements ShareToOther {
 
     @Override
     public void shareContent(ShareEntity share) {
-        LogUtils2.d(TAG, "share msg type = " + share.mMsgType);
+        LogUtils.d(TAG, "share msg type = " + share.mMsgType);
         // Types 2 and 3 both share an image; type 4 needs both a url and a title; unknown types do
         // nothing.
         switch (share.mMsgType) {
@@ -92,10 +92,10 @@ public class WeixinShare implements ShareToOther {
     }
 
     private void shareImage(ShareEntity share) {
-        LogUtils2.d(TAG, "text = " + share.mDescription + ", title = "
+        LogUtils.d(TAG, "text = " + share.mDescription + ", title = "
                 + share.mTitle);
         if (null == share.mImageData) {
-            LogUtils2.d(TAG, "No image!");
+            LogUtils.d(TAG, "No image!");
             return;
         }
 
@@ -129,7 +129,7 @@ public class WeixinShare implements ShareToOther {
     }
 
     private void shareText(String text, String title) {
-        LogUtils2.d(TAG, "text = " + text + ", title = " + title);
+        LogUtils.d(TAG, "text = " + text + ", title = " + title);
         // 初始化一个WXTextObject对象
         WXTextObject textObj = new WXTextObject();
         textObj.text = text;
@@ -197,7 +197,7 @@ public class WeixinShare implements ShareToOther {
         boolean isValid = true;
         if (TextUtils.isEmpty(share.mUrl) || TextUtils.isEmpty(share.mTitle)) {
             // 无url或者无title的时候，分享不了
-            LogUtils2.d(TAG, "No url or no title. Cannot share to WEIXIN");
+            LogUtils.d(TAG, "No url or no title. Cannot share to WEIXIN");
             isValid = false;
         }
         return isValid;

@@ -12,7 +12,7 @@ import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
 import com.pingan.anydoor.module.app.model.Appdata;
 
@@ -258,7 +258,7 @@ public class AppView extends ScrollView {
 		}
 
 		setUnInstalledInitImage(uninstallBigItem, appinfos);
-		LogUtils2.i(TAG, "应用" + appinfos.appName + "有id:" + appinfos.appId);
+		LogUtils.i(TAG, "应用" + appinfos.appName + "有id:" + appinfos.appId);
 		// Records the 1-based display position on the model.
 		appinfos.setFrontDisplayIndex(index + "");
 		uninstallBigItem.setTag(appinfos);
@@ -284,10 +284,10 @@ public class AppView extends ScrollView {
 		// Only the horizontal window position is checked; a left edge more than 20 px past the
 		// window's left counts as off screen.
 		if (locations[0] < -20) {
-			LogUtils2.i(TAG, "isInScreen() : false");
+			LogUtils.i(TAG, "isInScreen() : false");
 			return false;
 		} else {
-			LogUtils2.i(TAG, "isInScreen() : true");
+			LogUtils.i(TAG, "isInScreen() : true");
 			return true;
 		}
 	}
@@ -352,7 +352,7 @@ public class AppView extends ScrollView {
 			mIsFourCol = true;
 			mNumber = mTotalappFor4Col;
 			mMiddlewidth = (int) JarUtils.getResources().getDimension(R.dimen.rym_middle_size);
-			LogUtils2.i(TAG,"more than 720p ,磁贴宽度:" + mMiddlewidth);
+			LogUtils.i(TAG,"more than 720p ,磁贴宽度:" + mMiddlewidth);
 			// HD分辨率或以上
 			mBigItem_Col = new int[] { 1, 3, 5, 6, 9, 11, 13, 14, 15, 17 };
 			// ------------------------------------应用巡览项目数据---------------------start
@@ -364,7 +364,7 @@ public class AppView extends ScrollView {
 			// ------------------------------------应用巡览项目数据---------------------end
 		} else {
 			mMiddlewidth = (int) JarUtils.getResources().getDimension(R.dimen.rym_middle_size_three_col);
-			LogUtils2.i(TAG, "less than 720p ,磁贴宽度:" + mMiddlewidth);
+			LogUtils.i(TAG, "less than 720p ,磁贴宽度:" + mMiddlewidth);
 		
 			mIsFourCol = false;
 			mBigItem_Col = new int[] { 0, 1, 3, 4, 7, 9, 10, 11, 13 };

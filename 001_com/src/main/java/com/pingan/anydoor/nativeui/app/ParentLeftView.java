@@ -13,7 +13,7 @@ import com.pingan.anydoor.PAAnydoor;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
 import com.pingan.anydoor.module.app.ADAppManager;
 
@@ -183,14 +183,14 @@ public class ParentLeftView extends FrameLayout {
             };
             // The first item is announced after 2 s; later steps come from event 46.
             postDelayed(mShuffAction, 2000L);
-            LogUtils2.i("appImg","2秒后开始图片轮播");
+            LogUtils.i("appImg","2秒后开始图片轮播");
         }
 
     }
 
     public void stopShuff() {
         if (cardAutoPlayEnabled) {
-        	LogUtils2.i("appImg","停止图片轮播");
+        	LogUtils.i("appImg","停止图片轮播");
 
             // Only the initial delayed start is removed; a pending event-46 step can still run,
             // but it does nothing once the flag is false.

@@ -17,7 +17,7 @@ import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.CursorUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
 
 import de.greenrobot.event.EventBus;
@@ -268,7 +268,7 @@ public class UninstallBigItem extends UninstallItem {
 	    			              
 	    			@Override
 	    			public void onClick(View v) {
-	    				LogUtils2.i("jdoe", "onWaitDownloadSelfClicked");
+	    				LogUtils.i("jdoe", "onWaitDownloadSelfClicked");
 	    				onWaitDownloadSelfClicked(UninstallBigItem.this);
 	                }
 	    		 });
@@ -281,7 +281,7 @@ public class UninstallBigItem extends UninstallItem {
 	    			
 	    			@Override
 	    			public void onClick(View v) {
-	    				LogUtils2.i("jdoe", "onWaitDownloadClicked");
+	    				LogUtils.i("jdoe", "onWaitDownloadClicked");
 	    				onWaitDownloadClicked(UninstallBigItem.this);
 	                }
 	    		 });

@@ -14,7 +14,7 @@ import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.ADAppManager;
 import com.pingan.anydoor.module.app.AppOperator;
 import com.pingan.anydoor.module.app.AppStateManager;
@@ -109,7 +109,7 @@ public abstract class UninstallItem  extends RelativeLayout {
 
     //原始状态下点击，开始翻转
     protected void onOriginalClicked() {
-        LogUtils2.i("wuming", "onOriginalClicked");
+        LogUtils.i("wuming", "onOriginalClicked");
 
         // Ignore the click while any item is mid-flip, so two rotations never overlap.
         if (AppStateManager.getInstance().isOperating()) {
@@ -121,7 +121,7 @@ public abstract class UninstallItem  extends RelativeLayout {
 
     //点击开始下载
     protected void onWaitDownloadClicked(View v) {
-        LogUtils2.i("wuming", "onWaitDownloadClicked");
+        LogUtils.i("wuming", "onWaitDownloadClicked");
         if (AppStateManager.getInstance().isOperating()) {
             return;
         }
@@ -403,7 +403,7 @@ public abstract class UninstallItem  extends RelativeLayout {
                 // Integer.valueOf gives an Integer, which is unboxed to int before the ==
                 // comparison, so the values are compared numerically.
                 if( Integer.valueOf(appinfoByTag.frontDisplayIndex) == appIndex){
-                    LogUtils2.i("wuming ","播放"+appIndex+"动画");
+                    LogUtils.i("wuming ","播放"+appIndex+"动画");
                     playImgAnim(true);
                 }
                 break;
@@ -422,8 +422,8 @@ public abstract class UninstallItem  extends RelativeLayout {
                 // tag would throw here.
                 if(appinfoByTag.frontDisplayIndex.equals(info.frontDisplayIndex)){
 
-                LogUtils2.i("wuming ",appinfoByTag.frontDisplayIndex+"正在下载");
-                LogUtils2.i("wuming ",appinfoByTag.frontDisplayIndex+"下载进度:"+progress);
+                LogUtils.i("wuming ",appinfoByTag.frontDisplayIndex+"正在下载");
+                LogUtils.i("wuming ",appinfoByTag.frontDisplayIndex+"下载进度:"+progress);
                 updateProgress(progress);
                 }
                 break;

@@ -20,7 +20,7 @@ import com.pingan.anydoor.base.imageloader.core.ImageLoader;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.model.AppInfo;
 
 import de.greenrobot.event.EventBus;
@@ -306,7 +306,7 @@ public class UninstallSmallItem extends UninstallItem {
             mDownloadArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                       LogUtils2.i("lanxin", "onWaitDownloadClicked");
+                       LogUtils.i("lanxin", "onWaitDownloadClicked");
                        onWaitDownloadClicked(UninstallSmallItem.this);
                 }
             });

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CursorUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.app.ImgAnimCallBack;
 import com.pingan.anydoor.anydoorui.module.app.model.ImgInfoVO;
 
@@ -116,10 +116,10 @@ public class UninstalledImgView extends FrameLayout {
             if (imageFile != null && imageFile.exists()) {
                 String fileName = imageFile.getAbsolutePath();
                 Bitmap bitmap = BitmapFactory.decodeFile(fileName, mOptions);
-                LogUtils2.i("appImg", "img: " + vo.imgUrl);
-                LogUtils2.i("appImg", "decoded from: " + fileName);
+                LogUtils.i("appImg", "img: " + vo.imgUrl);
+                LogUtils.i("appImg", "decoded from: " + fileName);
                 if (bitmap != null) {
-                    LogUtils2.i("appImg", "size after decoding: " + bitmap.getByteCount());
+                    LogUtils.i("appImg", "size after decoding: " + bitmap.getByteCount());
                 }
                 return bitmap;
             }
@@ -131,7 +131,7 @@ public class UninstalledImgView extends FrameLayout {
         // The suffix is built once per construction from the two dimens and is appended to every
         // image URL this view loads or looks up.
         mQiNiuOption = "?imageView2/0/w/" + (int)(JarUtils.getResources().getDimension(R.dimen.rym_max_size)) + "/h/" + (int)(JarUtils.getResources().getDimension(R.dimen.rym_middle_size));
-        LogUtils2.d("qiniu", "qiNiuOption=" + mQiNiuOption);
+        LogUtils.d("qiniu", "qiNiuOption=" + mQiNiuOption);
 
         mImageView1 = new ImageView(getContext());
         mImageView2 = new ImageView(getContext());
@@ -200,7 +200,7 @@ public class UninstalledImgView extends FrameLayout {
             mNextImgCount = 0;
         }
 
-        LogUtils2.i("appImg", "共有" + imgCount + "张图片");
+        LogUtils.i("appImg", "共有" + imgCount + "张图片");
         // The end event is also sent when the list is empty or the card is not in front, so
         // listeners are notified every time this is called.
         if (imgCount > 0 && mNextImgCount != mCurrImgCount && isCurrentFronted) {
@@ -220,7 +220,7 @@ public class UninstalledImgView extends FrameLayout {
                 // This marks a download started by the rotation. Only then do the listener
                 // callbacks play the image or send the end event.
                 mIsPlaying = true;
-                LogUtils2.i("appImg", "开始下载第" + mNextImgCount + "个图片" + vo.imgId + "," + vo.imgUrl);
+                LogUtils.i("appImg", "开始下载第" + mNextImgCount + "个图片" + vo.imgId + "," + vo.imgUrl);
                 ImageLoader.getInstance().loadImage(vo.imgUrl + mQiNiuOption, CursorUtils.getLoadOptions(), imgLoadListener);
             }
         } else {
@@ -236,7 +236,7 @@ public class UninstalledImgView extends FrameLayout {
     ImageLoadingListener imgLoadListener = new ImageLoadingListener() {
 
         public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-            LogUtils2.i("appImg", "图片" + imageUri + "下载完成");
+            LogUtils.i("appImg", "图片" + imageUri + "下载完成");
 
             // The index is checked again because setImageVos may have replaced the list while the
             // download was running.
@@ -261,21 +261,21 @@ public class UninstalledImgView extends FrameLayout {
 
         public void onLoadingStarted(String imageUri, View view) {
             if (mImageInfoList != null && mNextImgCount >= 0 && mNextImgCount < mImageInfoList.size()) {
-                LogUtils2.i("appImg", "downloading " + imageUri);
+                LogUtils.i("appImg", "downloading " + imageUri);
             }
         }
 
         // A failed or cancelled rotation download still sends the end event, so whoever waits for
         // it is not left pending.
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            LogUtils2.i("appImg", "图片" + imageUri + "下载失败");
+            LogUtils.i("appImg", "图片" + imageUri + "下载失败");
             if (mIsPlaying) {
                 sendAnimEndBroadcast();
             }
         }
 
         public void onLoadingCancelled(String imageUri, View view) {
-            LogUtils2.i("appImg", "图片" + imageUri + "下载取消");
+            LogUtils.i("appImg", "图片" + imageUri + "下载取消");
             if (mIsPlaying) {
                 sendAnimEndBroadcast();
             }

@@ -27,7 +27,7 @@ import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.CursorUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.ReflectUtils;
 import com.pingan.anydoor.hybrid.activity.CacheableWebViewActivity;
 import com.pingan.anydoor.module.app.ADAppManager;
@@ -90,7 +90,7 @@ public class AnydoorView extends FrameLayout {
 					.defaultDisplayImageOptions(options)
 					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 					.tasksProcessingOrder(QueueProcessingType.LIFO);
-			if (LogUtils2.IS_DEBUG) {
+			if (LogUtils.IS_DEBUG) {
 				builder.writeDebugLogs();
 			}
 			ImageLoaderConfiguration config = builder.build();
@@ -108,7 +108,7 @@ public class AnydoorView extends FrameLayout {
 		addView(viewFlowLayout, params);
 		centerMaskLayer = new CenterMaskLayer(context, null);
 		addView(centerMaskLayer, params);
-		LogUtils2.i("adrInit", "开始更新 app/plugin/信息条/通用消息 数据...");
+		LogUtils.i("adrInit", "开始更新 app/plugin/信息条/通用消息 数据...");
 		PluginManager.getInstance().requestPluginList(true);
 		ADAppManager.getInstance().updateAppListIfStale();
 		PushMsgManager.getInstance().requestPushMsg(true);
@@ -127,7 +127,7 @@ public class AnydoorView extends FrameLayout {
 		CommonUtils.report(context,
 				JarUtils.getResources().getString(R.string.rym_TalkingData_mian_interface),
 				JarUtils.getResources().getString(R.string.rym_TalkingData_Initialization_times), tdmap);
-		LogUtils2.i("View", "rym_init_talkingdata" + tdmap.toString());
+		LogUtils.i("View", "rym_init_talkingdata" + tdmap.toString());
 	}
 	
 	private boolean needsLayoutInit = true;
@@ -166,7 +166,7 @@ public class AnydoorView extends FrameLayout {
 		// finish creating view
 		if (needsLayoutInit) {
 			needsLayoutInit = false;
-			LogUtils2.i("AnydoorView", "设置plugin UI 数据...");
+			LogUtils.i("AnydoorView", "设置plugin UI 数据...");
 			if (PAAnydoor.getInstance().getSingleLine()) {
 				viewFlowLayout.showSingleLineData();
 			} else {
@@ -304,7 +304,7 @@ public class AnydoorView extends FrameLayout {
 			break;
 
 		case 25:
-			LogUtils2.i("zl", "EVENT_PLUGININFO");
+			LogUtils.i("zl", "EVENT_PLUGININFO");
 			final PluginInfo param = (PluginInfo) event.getParam();
 			final String strParam = event.getStrParam();
 
@@ -318,7 +318,7 @@ public class AnydoorView extends FrameLayout {
 							@Override
 							public void SsoLoginFinish(int status) {
 								if (param == null) {
-									LogUtils2.e("zl", "登录失败。。。。");
+									LogUtils.e("zl", "登录失败。。。。");
 								} else {
 									if (status == PAAnydoor.LOGIN_SUCCESS) {
 										if (!TextUtils.isEmpty(strParam)) {
@@ -343,7 +343,7 @@ public class AnydoorView extends FrameLayout {
 										PluginLauncher.getInstance().launch(
 												param, strParam);
 									} else if (status == PAAnydoor.LOGIN_FAIL) {
-										LogUtils2.i("zl", "js  调用--登陆失败  ------- ");
+										LogUtils.i("zl", "js  调用--登陆失败  ------- ");
 									}
 								}
 							}
@@ -409,7 +409,7 @@ public class AnydoorView extends FrameLayout {
 	}
 
 	private void shakeRedMsgIcon() {
-		LogUtils2.i("AnydoorView", "shakeRedMsgIcon");
+		LogUtils.i("AnydoorView", "shakeRedMsgIcon");
 		// The icon only shakes while on page 0 in state 1. The shake state is reset after each
 		// shake.
 		if (this.centerMaskLayer != null && viewFlowLayout != null
@@ -421,7 +421,7 @@ public class AnydoorView extends FrameLayout {
 	}
 
 	private void showRedMsg(String number) {
-		LogUtils2.i("AnydoorView", "showRedMsg-->number=" + number);
+		LogUtils.i("AnydoorView", "showRedMsg-->number=" + number);
 		// The badge count is updated only when red messages are allowed, page 0 is showing and the
 		// state is 1.
 		if (viewFlowLayout != null && viewFlowLayout.isRedMsgAllowed() 
@@ -433,7 +433,7 @@ public class AnydoorView extends FrameLayout {
 	}
 
 	private void clearRedMsg() {
-		LogUtils2.i("AnydoorView", "clearRedMsg");
+		LogUtils.i("AnydoorView", "clearRedMsg");
 		this.centerMaskLayer.clearBadge();
 		this.centerMaskLayer.hidePlugins();
 		this.viewFlowLayout.setRedMsgCount(0);
@@ -490,7 +490,7 @@ public class AnydoorView extends FrameLayout {
 			SecondMenuManager.getInstance().dismiss();
 		} else {
 			if (this.viewFlowLayout.getState() == 1 && !this.animating) {
-				LogUtils2.i("screenTouch", "宿主有滑动-->miny:0,maxy:" + maxY +";y:" + newY+",oldy:"+oldY);
+				LogUtils.i("screenTouch", "宿主有滑动-->miny:0,maxy:" + maxY +";y:" + newY+",oldy:"+oldY);
 			
 				// newY is clamped to [0, maxY] so overscroll does not count as movement. With maxY
 				// 800, newY -30 becomes 0 and newY 950 becomes 800.
@@ -505,7 +505,7 @@ public class AnydoorView extends FrameLayout {
 				// After 800 is handled, a second 800 is ignored, even if oldY differs.
 				if (y > oldY && lastScrollY != y) {
 					lastScrollY = y;
-					LogUtils2.i("screenTouch", "宿主向上滑动");
+					LogUtils.i("screenTouch", "宿主向上滑动");
 					// When the bar sits at the top, scrolling up shows the plugins and scrolling
 					// down hides them. At the bottom the mapping is reversed.
 					if (this.topPosition)
@@ -514,7 +514,7 @@ public class AnydoorView extends FrameLayout {
 						this.showMainScreenPluginView(duration, false);
 				} else if (y < oldY && lastScrollY != y) {
 					lastScrollY = y;
-					LogUtils2.i("screenTouch", "宿主向下滑动");
+					LogUtils.i("screenTouch", "宿主向下滑动");
 					if (this.topPosition)
 						this.showMainScreenPluginView(duration, false);
 					else

@@ -12,7 +12,7 @@ import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.ClickThrottle;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
 import com.pingan.anydoor.nativeui.home.HomeView;
 import com.pingan.anydoor.nativeui.home.SwitchButton;
@@ -178,7 +178,7 @@ public class CenterMaskLayer extends RelativeLayout {
     }
 
     public final void scrollBadgeTo(int x, int y, float percent) {
-        LogUtils2.i("CenterMaskLayer", "scrollRedMsgIconTo-->" + "x=" + x + ",y=" + y + ",rate=" + percent);
+        LogUtils.i("CenterMaskLayer", "scrollRedMsgIconTo-->" + "x=" + x + ",y=" + y + ",rate=" + percent);
         if (null != badgeView) {
             badgeView.clearAnimation();
             badgeView.scrollTo(x, y);
@@ -293,7 +293,7 @@ public class CenterMaskLayer extends RelativeLayout {
         homeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils2.i("blueMsg","点击信息条");
+                LogUtils.i("blueMsg","点击信息条");
                 CommonUtils.trackEvent(getContext(), JarUtils.getResources().getString(R.string.rym_TalkingData_The_msgcenter), JarUtils.getResources().getString(R.string.rym_TalkingData_sdk_breath_bar), "", "");
                 EventBus.getDefault().post(new BusEvent(31, true, -1));
             }
@@ -331,7 +331,7 @@ public class CenterMaskLayer extends RelativeLayout {
             public void onClick(View v) {
                 if (v.getVisibility() == View.VISIBLE){
                     CommonUtils.trackEvent(getContext(), JarUtils.getResources().getString(R.string.rym_TalkingData_mian_interface), JarUtils.getResources().getString(R.string.rym_main_interface_message_receive_click), "", "");
-                    LogUtils2.i("redMsg","red_ball_click_talkingdata");
+                    LogUtils.i("redMsg","red_ball_click_talkingdata");
                 }
                 // Event 32 is posted on every click, even when the badge is not visible; only
                 // tracking is limited to visible clicks.

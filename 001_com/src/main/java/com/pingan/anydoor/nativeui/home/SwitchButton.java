@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class SwitchButton extends LinearLayout {
 
     /** 设置切换按钮的背景图 */
     public final void setSingleLineStyle(boolean isSingleLineBtmap) {
-        LogUtils2.d("SwitchButton", "isSingleLineBtmap==>" + isSingleLineBtmap);
+        LogUtils.d("SwitchButton", "isSingleLineBtmap==>" + isSingleLineBtmap);
         if (iconView != null) {
             if (isSingleLineBtmap) {
                 // The icon shows the mode a click switches to: the multi-line picture while in

@@ -21,7 +21,7 @@ import com.pingan.anydoor.base.imageloader.core.ImageLoader;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.ClickThrottle;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
 import com.pingan.anydoor.module.pcenter.PersonalCenterManager;
 import com.pingan.anydoor.module.pcenter.model.PersonalCenterData;
@@ -108,7 +108,7 @@ public class PCenterView extends LinearLayout {
 			applyPersonalData((PersonalCenterData)paramBusEvent.getParam());
 			return;
 		case 20:
-			LogUtils2.i(TAG, "------------->url info set");
+			LogUtils.i(TAG, "------------->url info set");
 			UrlData urlData = PersonalCenterManager.getInstance().getUrlData();
 			reloadUrlData(urlData);
 			return;
@@ -185,7 +185,7 @@ public class PCenterView extends LinearLayout {
 		// alpha is a percentage: 100 gives 1.0 and 50 gives 0.5. Only the default avatar and
 		// default info text are affected.
 		float value = alpha / 100.0F;
-		LogUtils2.i(TAG, "alpha:" + value);
+		LogUtils.i(TAG, "alpha:" + value);
 		com.c.c.a_2.a(defaultAvatar, value);
 		com.c.c.a_2.a(defaultInfoText, value);
 	}
@@ -490,11 +490,11 @@ public class PCenterView extends LinearLayout {
 	 * @param data 个人信息
      */
 	private void applyPersonalData(PersonalCenterData data) {
-		LogUtils2.i(TAG, "receive broadcast-----------");
+		LogUtils.i(TAG, "receive broadcast-----------");
 		// A null payload resets the view to the logged-out look: default avatar and text visible,
 		// profile views and settings icon hidden.
 		if (data == null) {
-			LogUtils2.i(TAG, "data is null");
+			LogUtils.i(TAG, "data is null");
 			settingIcon.setVisibility(View.INVISIBLE);
 			nameText.setVisibility(View.GONE);
 			phoneText.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class PCenterView extends LinearLayout {
 			String name = data.getName();
 			String phoneNumber = data.getDealMobileNo();
 			String picture = data.getHeadurl();
-			LogUtils2.i(TAG, "name" + name + "phoneNumber" + phoneNumber);
+			LogUtils.i(TAG, "name" + name + "phoneNumber" + phoneNumber);
 			updateSettingVisibility(urlData);
 
 			// The profile views are switched in as soon as either the name or the phone is
@@ -529,7 +529,7 @@ public class PCenterView extends LinearLayout {
 	}
 
 	private void reloadUrlData(UrlData paramUrlData) {
-		LogUtils2.i(TAG, "set iconname---------");
+		LogUtils.i(TAG, "set iconname---------");
 		bindUrlData(paramUrlData);
 	}
 
@@ -537,7 +537,7 @@ public class PCenterView extends LinearLayout {
 		if (mUrlData != null) {
 			String msgUrl = mUrlData.getMyThird();
 			String assetUrl = mUrlData.getMySecond();
-			LogUtils2.i(TAG, "picture url---->" + msgUrl + assetUrl);
+			LogUtils.i(TAG, "picture url---->" + msgUrl + assetUrl);
 			if (!TextUtils.isEmpty(msgUrl)) {
 				// Lookup type 1 gives the display name and type 4 gives the icon URL. An empty
 				// result keeps the default title or drawable.
@@ -546,7 +546,7 @@ public class PCenterView extends LinearLayout {
 					messageItem.setName(msgName);
 				String msgPicture = PersonalCenterManager.getInstance().getUrlByType(msgUrl, 4);
 				if (!TextUtils.isEmpty(msgPicture)) {
-					LogUtils2.i(TAG, "msgPicture");
+					LogUtils.i(TAG, "msgPicture");
 					// This assumes child 0 of a MenuItemView is its ImageView. The cast fails if
 					// that layout changes.
 					ImageLoader.getInstance().displayImage(msgPicture, (ImageView) messageItem.getChildAt(0));
@@ -559,7 +559,7 @@ public class PCenterView extends LinearLayout {
 					assetItem.setName(assetName);
 				String assertPicture = PersonalCenterManager.getInstance().getUrlByType(assetUrl, 4);
 				if (!TextUtils.isEmpty(assertPicture)) {
-					LogUtils2.i(TAG, "assetPicture");
+					LogUtils.i(TAG, "assetPicture");
 					ImageLoader.getInstance().displayImage(assertPicture, (ImageView) assetItem.getChildAt(0));
 				}
 			}

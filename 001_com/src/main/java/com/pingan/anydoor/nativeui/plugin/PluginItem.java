@@ -19,7 +19,7 @@ import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.JarUtils;
 import com.pingan.anydoor.common.utils.CommonUtils;
 import com.pingan.anydoor.common.utils.CursorUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 
@@ -112,7 +112,7 @@ public abstract class PluginItem extends ViewGroup {
 					// than these two leaves a plain filled drawable.
 					shapeDrawable.setSize(beanWidth-padding*2, beanHeight-padding*2);
 					shapeDrawable.setCornerRadius((float) beanHeight/2);
-					LogUtils2.i(TAG,"beanHeight:"+beanHeight+"beanWidth:"+beanWidth);
+					LogUtils.i(TAG,"beanHeight:"+beanHeight+"beanWidth:"+beanWidth);
 				} else if ("RoundedCorner".equals(pluginInfo.shape)) {
 					shapeDrawable.setGradientType(GradientDrawable.RECTANGLE);
 					shapeDrawable.setSize(beanWidth-padding*2, beanHeight-padding*2);
@@ -149,7 +149,7 @@ public abstract class PluginItem extends ViewGroup {
 		if (null != this.iconImage) {
 			this.iconImage.setBackgroundDrawable(null);
 		}
-		LogUtils2.d(TAG, "========= PluginItem onAttachedToWindow");
+		LogUtils.d(TAG, "========= PluginItem onAttachedToWindow");
 	}
 
 	@Override
@@ -192,9 +192,9 @@ public abstract class PluginItem extends ViewGroup {
 				PluginLayoutHelper mPluginLayoutHelper=PluginLayoutHelper.getInstance();
 				this.measure(0,0);
 				int beanWidth=this.getMeasuredWidth();
-				LogUtils2.i(TAG,"beanWidth:"+beanWidth);
+				LogUtils.i(TAG,"beanWidth:"+beanWidth);
 				int leftmargin=mPluginLayoutHelper.getDimension(R.dimen.rym_plugindefault_title_to_left);
-				LogUtils2.i(TAG,"leftmargin:"+leftmargin);
+				LogUtils.i(TAG,"leftmargin:"+leftmargin);
 				// For example, with a tile width of 120 and a left margin of 10, the text may be
 				// 100 wide.
 				float defaultWidth = beanWidth - (leftmargin << 1);
@@ -222,7 +222,7 @@ public abstract class PluginItem extends ViewGroup {
 			    	text = "";
 			    }
 		} catch (Exception e) {
-			LogUtils2.logException(TAG, e);
+			LogUtils.logException(TAG, e);
 		}
 		return text;
 	}
@@ -285,7 +285,7 @@ public abstract class PluginItem extends ViewGroup {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.logException(TAG, e);
+            LogUtils.logException(TAG, e);
         }
         return result;
     }
@@ -330,7 +330,7 @@ public abstract class PluginItem extends ViewGroup {
                 messageTitle = bizData.getDisTitle();
                 messageSubTitle = bizData.getDisSubTitle();
                 messageCount = bizData.getDisMsgCount();
-                LogUtils2.i(TAG, "通用消息" + messageTitle + messageSubTitle + messageCount+"=="+pluginInfo.pluginUid);
+                LogUtils.i(TAG, "通用消息" + messageTitle + messageSubTitle + messageCount+"=="+pluginInfo.pluginUid);
             }
             String mNewTitle = TextUtils.isEmpty(messageTitle) ? pluginInfo.getTitle() : messageTitle;
             if (titleText != null) {

@@ -15,7 +15,7 @@ import com.pingan.anydoor.R;
 import com.pingan.anydoor.common.eventbus.BusEvent;
 import com.pingan.anydoor.common.utils.JarUtils;
 import com.pingan.anydoor.common.utils.CommonUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.common.utils.PluginLayoutHelper;
 import com.pingan.anydoor.module.plugin.model.PluginInfo;
 
@@ -185,7 +185,7 @@ public class RightPluginView extends ViewGroup{
 		});
 		rotateAnimator.start();
 		CommonUtils.trackEvent(context, JarUtils.getResources().getString(R.string.rym_TalkingData_mian_interface), JarUtils.getResources().getString(R.string.rym_Plugin_display_mode_switch), Attribute);
-		LogUtils2.i("View", "plugin_switchMode"+Attribute.toString());
+		LogUtils.i("View", "plugin_switchMode"+Attribute.toString());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.pingan.anydoor.common.model.ShareEntity;
 import com.pingan.anydoor.common.model.ShareIdentity;
 import com.pingan.anydoor.common.model.ShareIdentityInfo;
 import com.pingan.anydoor.common.utils.JarUtils;
-import com.pingan.anydoor.common.utils.LogUtils2;
+import com.pingan.anydoor.common.utils.LogUtils;
 import com.pingan.anydoor.module.share.ShareImplFactory;
 import com.pingan.anydoor.module.share.ShareTalkingDataSet;
 import com.pingan.anydoor.module.share.ShareThroughHost;
@@ -107,7 +107,7 @@ public class AnydoorShareView extends LinearLayout {
     //------------------------------------------------------------------------------------------
     public void updateShareEntity(Bundle data) {
         // Replaces any earlier entity. A null entity is treated as "no URL" by Copy.
-        LogUtils2.d(TAG, "updateShareEntity()");
+        LogUtils.d(TAG, "updateShareEntity()");
         mShareEntity = new ShareEntity(data);
     }
 
@@ -145,7 +145,7 @@ public class AnydoorShareView extends LinearLayout {
         // Measured height is re-read on every layout pass, so the slide distance follows size
         // changes.
         mDistancePlayback = mShareViewContainer.getMeasuredHeight();
-        LogUtils2.d(TAG, "enter into onLayout(). mDistancePlayback = " + mDistancePlayback);
+        LogUtils.d(TAG, "enter into onLayout(). mDistancePlayback = " + mDistancePlayback);
 
         // The slide-in animation runs once per showing. The icon refresh runs on each layout pass.
         if (!mShareViewDisplayed) {
@@ -180,10 +180,10 @@ public class AnydoorShareView extends LinearLayout {
             mWBShareIconState.updateInstallState(isAppInstalled("share_channel_sina_weibo", 6));
         }
 
-        LogUtils2.d(TAG, "Before update share icons.");
-        LogUtils2.d(TAG, "mWXShareIconState = " + mWXShareIconState.toString());
-        LogUtils2.d(TAG, "mQQShareIconState = " + mQQShareIconState.toString());
-        LogUtils2.d(TAG, "mWBShareIconState = " + mWBShareIconState.toString());
+        LogUtils.d(TAG, "Before update share icons.");
+        LogUtils.d(TAG, "mWXShareIconState = " + mWXShareIconState.toString());
+        LogUtils.d(TAG, "mQQShareIconState = " + mQQShareIconState.toString());
+        LogUtils.d(TAG, "mWBShareIconState = " + mWBShareIconState.toString());
 
         // Drawables are swapped only on the first pass or when the install state flipped, which
         // avoids reloading images on every layout.
@@ -218,10 +218,10 @@ public class AnydoorShareView extends LinearLayout {
             mWBShareIconState.updateIconViewComplete();
         }
 
-        LogUtils2.d(TAG, "After update share icons.");
-        LogUtils2.d(TAG, "mWXShareIconState = " + mWXShareIconState.toString());
-        LogUtils2.d(TAG, "mQQShareIconState = " + mQQShareIconState.toString());
-        LogUtils2.d(TAG, "mWBShareIconState = " + mWBShareIconState.toString());
+        LogUtils.d(TAG, "After update share icons.");
+        LogUtils.d(TAG, "mWXShareIconState = " + mWXShareIconState.toString());
+        LogUtils.d(TAG, "mQQShareIconState = " + mQQShareIconState.toString());
+        LogUtils.d(TAG, "mWBShareIconState = " + mWBShareIconState.toString());
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AnydoorShareView extends LinearLayout {
         // then goes through getShareImpl instead.
         ShareIdentityInfo shareIdentityInfo = PAAnydoor.getInstance().getShareInfo();
         if (shareIdentityInfo == null) {
-            LogUtils2.e(TAG, "This app do not support share!");
+            LogUtils.e(TAG, "This app do not support share!");
             return;
         }
         PAAnydoor.ShareListener shareListener = shareIdentityInfo.getShareListener();
@@ -299,7 +299,7 @@ public class AnydoorShareView extends LinearLayout {
         mShareCopy.setOnClickListener(listener);
         shareIconCount ++;
 
-        LogUtils2.d(TAG, "The number of share icons = " + shareIconCount);
+        LogUtils.d(TAG, "The number of share icons = " + shareIconCount);
         // Slot counts work out as follows. With only WeChat and Copy the count is 3, so the second
         // row is hidden. With WeChat, QQ and Copy it is 5, so both rows show.
         if (shareIconCount <= 4) {
@@ -313,7 +313,7 @@ public class AnydoorShareView extends LinearLayout {
         mShareViewContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils2.d(TAG, "Do not cancel the AnydoorShareView");
+                LogUtils.d(TAG, "Do not cancel the AnydoorShareView");
             }
         });
 
@@ -325,7 +325,7 @@ public class AnydoorShareView extends LinearLayout {
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils2.d(TAG, "AnydoorShareView, exit");
+                        LogUtils.d(TAG, "AnydoorShareView, exit");
                         withdrawShareView();
                         ShareTalkingDataSet.getInstance().sendCancelReq(getContext());
                     }
@@ -337,7 +337,7 @@ public class AnydoorShareView extends LinearLayout {
         public void onClick(View view) {
             // The cancel button has no map entry. It is matched by id before the key is looked at.
             int resId = view.getId();
-            LogUtils2.d(TAG, "View " + resId + " is clicked!");
+            LogUtils.d(TAG, "View " + resId + " is clicked!");
             Integer value = mButtonMap.get(resId);
             // Key 0 matches no SHARE_* constant. Unmapped views therefore fall to the final else
             // and return without closing the panel.
@@ -514,7 +514,7 @@ public class AnydoorShareView extends LinearLayout {
         // way.
         if (!isShareEntityUrlEmpty()) {
             ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            LogUtils2.d(TAG, "API version = " + Build.VERSION.SDK_INT);
+            LogUtils.d(TAG, "API version = " + Build.VERSION.SDK_INT);
             // ClipData exists only from API level 11. Older devices use the plain-text setter.
             if (Build.VERSION.SDK_INT < 11) {
                 clipboardManager.setText(mShareEntity.mUrl);
@@ -527,7 +527,7 @@ public class AnydoorShareView extends LinearLayout {
         } else {
             String failedCopy = JarUtils.getResources().getString(R.string.share_copy_no_url);
             Toast.makeText(getContext(), failedCopy, Toast.LENGTH_SHORT).show();
-            LogUtils2.e(TAG, "There is no data to share!");
+            LogUtils.e(TAG, "There is no data to share!");
         }
         ShareTalkingDataSet.getInstance().sendCopyReq(getContext());
     }
@@ -550,7 +550,7 @@ public class AnydoorShareView extends LinearLayout {
 
         ShareIdentityInfo shareIdentityInfo = PAAnydoor.getInstance().getShareInfo();
         if (shareIdentityInfo == null) {
-            LogUtils2.e(TAG, "This app do not support share!");
+            LogUtils.e(TAG, "This app do not support share!");
             return null;
         }
 
@@ -560,7 +560,7 @@ public class AnydoorShareView extends LinearLayout {
             // sub-channel.
             shareToOther = ShareImplFactory.getShareImpl(mActivity, shareIdentity.mAppId, subChannel);
         } else {
-            LogUtils2.e(TAG, "No support " + channelName);
+            LogUtils.e(TAG, "No support " + channelName);
         }
 
         return shareToOther;
@@ -612,7 +612,7 @@ public class AnydoorShareView extends LinearLayout {
      */
     private boolean isShareRegistered(String channel) {
         boolean result = false;
-        LogUtils2.d(TAG, "Check whether " + channel + " is registered.");
+        LogUtils.d(TAG, "Check whether " + channel + " is registered.");
         ShareIdentityInfo shareIdentityInfo = PAAnydoor.getInstance().getShareInfo();
         if (shareIdentityInfo != null) {
             ShareIdentity shareIdentity = shareIdentityInfo.getShareIdByName(channel);
@@ -620,7 +620,7 @@ public class AnydoorShareView extends LinearLayout {
                 result = true;
             }
         } else {
-            LogUtils2.e(TAG, "ShareIdentityInfo is null");
+            LogUtils.e(TAG, "ShareIdentityInfo is null");
         }
         return result;
     }
@@ -683,7 +683,7 @@ public class AnydoorShareView extends LinearLayout {
     }
 
     public void displayShareView() {
-        LogUtils2.d(TAG, "new displayShareView()");
+        LogUtils.d(TAG, "new displayShareView()");
         // Slides from mDistancePlayback below up to the resting position, e.g. from 710 to 0 over
         // 300 ms.
         ObjectAnimator animator =
@@ -693,24 +693,24 @@ public class AnydoorShareView extends LinearLayout {
     }
 
     public void withdrawShareView() {
-        LogUtils2.d(TAG, "new exitShareView()");
+        LogUtils.d(TAG, "new exitShareView()");
         ObjectAnimator animator =
                 ObjectAnimator.ofFloat(mShareViewContainer, "translationY", new float[] { 0, mDistancePlayback });
         animator.setDuration(ANIMATION_PLAYBACK_TIME);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                LogUtils2.d(TAG, "onAnimationStart()");
+                LogUtils.d(TAG, "onAnimationStart()");
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                LogUtils2.d(TAG, "onAnimationRepeat()");
+                LogUtils.d(TAG, "onAnimationRepeat()");
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LogUtils2.d(TAG, "onAnimationEnd()");
+                LogUtils.d(TAG, "onAnimationEnd()");
                 // Hidden with GONE after the slide finishes. A cancelled animation leaves the view
                 // visible.
                 AnydoorShareView.this.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class AnydoorShareView extends LinearLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                LogUtils2.d(TAG, "onAnimationCancel()");
+                LogUtils.d(TAG, "onAnimationCancel()");
             }
         });
         animator.start();

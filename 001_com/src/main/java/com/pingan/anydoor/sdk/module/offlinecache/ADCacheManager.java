@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.pingan.anydoor.library.RymThreadPoolUtil;
 import com.pingan.anydoor.library.event.EventBus;
 import com.pingan.anydoor.library.event.eventbus.PluginBusEvent;
-import com.pingan.anydoor.library.hfcache.model.Manifest2;
+import com.pingan.anydoor.library.hfcache.model.Manifest;
 import com.pingan.anydoor.library.hfcache.model.Manifest2Body;
 import com.pingan.anydoor.library.hfcache.model.Manifest2Plugins;
 import com.pingan.anydoor.library.hfcache.utils.ManifestTools;
@@ -159,9 +159,9 @@ public class ADCacheManager {
         mIsLastRequestFinished = true;
         HashMap<String, String> map = getLatestPluginInfoFromLocal();
         INetAPI iNetAPI = NetAPI.getInstance().create(INetAPI.class);
-        NetAPI.getInstance().sendRequest(iNetAPI.queryPlugin(getUrl(), map), new INetCallback<Manifest2>() {
+        NetAPI.getInstance().sendRequest(iNetAPI.queryPlugin(getUrl(), map), new INetCallback<Manifest>() {
             @Override
-            public void onSuccess(Manifest2 object) {
+            public void onSuccess(Manifest object) {
                 // Stored only when a response arrives, so failed queries do not start the
                 // cool-down.
                 mContext.getSharedPreferences(PLUGIN_CACHE_INFO, Context.MODE_PRIVATE)
@@ -202,7 +202,7 @@ public class ADCacheManager {
         return "";
     }
 
-    private void parsePluginData(Manifest2 object) {
+    private void parsePluginData(Manifest object) {
         if (object == null || object.body == null || object.body.plugins == null) {
             Logger.d("rymOffline plugin information is null");
             mIsLastRequestFinished = false;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.pingan.anydoor.sdk.common.crop.photoview.gestures.GestureDetector2;
+import com.pingan.anydoor.sdk.common.crop.photoview.gestures.GestureDetector;
 import com.pingan.anydoor.sdk.common.crop.photoview.gestures.GestureDetectorFactory;
 import com.pingan.anydoor.sdk.common.crop.photoview.gestures.OnGestureListener;
 
@@ -25,7 +25,7 @@ import com.pingan.anydoor.sdk.common.crop.photoview.gestures.OnGestureListener;
  */
 public class PhotoView extends ImageView implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    private GestureDetector2 gestureDetector;
+    private GestureDetector gestureDetector;
     private Paint borderPaint = new Paint();
     /**
      * Null until the first onDraw. Until then checkMatrixBounds applies the matrix without

@@ -10,7 +10,7 @@ import com.pingan.anydoor.library.hflog.Logger;
 /**
  * Single-pointer drag and fling detection; never reports scaling.
  */
-public class CupcakeGestureDetector implements GestureDetector2 {
+public class CupcakeGestureDetector implements GestureDetector {
 
 	/**
 	 * The listener that would receive callbacks from this detector

@@ -10,8 +10,8 @@ import android.view.ScaleGestureDetector;
  */
 public class GestureDetectorFactory {
 
-    public static GestureDetector2 create(Context context, OnGestureListener listener) {
-        GestureDetector2 detector = new ScaleDetector(context);
+    public static GestureDetector create(Context context, OnGestureListener listener) {
+        GestureDetector detector = new ScaleDetector(context);
         detector.setOnGestureListener(listener);
         return detector;
     }

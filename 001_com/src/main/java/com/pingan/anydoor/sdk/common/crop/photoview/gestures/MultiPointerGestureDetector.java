@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /**
- * Implementation of {@link GestureDetector2} that supports API Level 5+
+ * Implementation of {@link GestureDetector} that supports API Level 5+
  */
 @TargetApi(5)
 public class MultiPointerGestureDetector extends CupcakeGestureDetector {

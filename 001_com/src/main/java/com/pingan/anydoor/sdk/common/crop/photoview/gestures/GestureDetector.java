@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * A touch gesture detector that reports to an OnGestureListener.
  */
-public interface GestureDetector2 {
+public interface GestureDetector {
 
     boolean onTouchEvent(MotionEvent ev);
 

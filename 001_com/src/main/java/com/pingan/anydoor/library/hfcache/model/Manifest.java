@@ -3,6 +3,6 @@ package com.pingan.anydoor.library.hfcache.model;
 /**
  * manifest2.json of the offline H5 package.
  */
-public class Manifest2 {
+public class Manifest {
     public Manifest2Body body;
 }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Log helper of the older SDK classes: d/i/e/info/error print only while IS_DEBUG is on,
  * exceptions are always printed.
  */
-public class LogUtils2 {
+public class LogUtils {
     public static boolean IS_DEBUG = false;
 
     public static void d(String tag, String msg) {
