@@ -42,7 +42,7 @@ import com.ixrovo.pedometer.core.StepCounterManager;
 import com.ixrovo.pedometer.core.StepCounterManager.StepListener;
 import com.ixrovo.pedometer.setting.SettingHeightActivity;
 import com.ixrovo.pedometer.setting.SettingsActivity;
-import com.ixrovo.pedometer.util.DateUtils2;
+import com.ixrovo.pedometer.util.DateUtils;
 import com.ixrovo.pedometer.util.DistanceFormatter;
 import com.ixrovo.pedometer.util.StepDataManager;
 import com.ixrovo.pedometer.util.StepDataManager.LoadStepDataTask;
@@ -192,7 +192,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 						walkDataInfo.targetStepCount = target;
 					}
 				} else {
-					dateText.setText(DateUtils2.formatDate(walkDataInfo.walkTime));
+					dateText.setText(DateUtils.formatDate(walkDataInfo.walkTime));
 				}
 			}
 			if (position <= itemFragments.length) {
@@ -421,7 +421,7 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 				if (walkDataInfo != null) {
 					// Today's entry is appended only when the newest record is from another day.
 					// This keeps at most one record for today.
-					if (!DateUtils2.isToday(walkDataInfo.walkTime)) {
+					if (!DateUtils.isToday(walkDataInfo.walkTime)) {
 						walkDataList.add(todayWalkData);
 						// The list is capped at maxWalkDataCount by dropping the oldest entry. For
 						// example, 30 stored days plus today gives 31, so day one is removed.

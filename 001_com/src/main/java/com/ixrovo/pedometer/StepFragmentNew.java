@@ -37,7 +37,7 @@ import com.ixrovo.hm.sdk.android.entity.WalkDataInfos;
 import com.ixrovo.hm.sdk.android.listener.OnNetListener;
 import com.ixrovo.hm.sdk.android.util.LocalUtils;
 import com.ixrovo.pedometer.core.StepCounterManager;
-import com.ixrovo.pedometer.util.DateUtils2;
+import com.ixrovo.pedometer.util.DateUtils;
 import com.ixrovo.pedometer.util.DistanceFormatter;
 import com.ixrovo.pedometer.util.StepDataManager;
 import com.ixrovo.pedometer.util.StepTaskScheduler;
@@ -224,7 +224,7 @@ public class StepFragmentNew extends BaseFragment implements View.OnClickListene
 					rightArrow.setImageResource(R.drawable.icon_right_disable);
 					setActivityTitle("今天");
 				}else{
-					String walkTime = DateUtils2.formatDate(walkData.walkTime);
+					String walkTime = DateUtils.formatDate(walkData.walkTime);
 					setActivityTitle(walkTime);
 				}
 				StepItemFragmentNew stepItem = (StepItemFragmentNew)pagerAdapter.getItem(position);

@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.ixrovo.pedometer.R;
 import com.ixrovo.pedometer.view.timepicker.adapter.WheelAdapter;
-import com.ixrovo.pedometer.view.timepicker.util.ViewUtils2;
+import com.ixrovo.pedometer.view.timepicker.util.ViewUtils;
 import com.ixrovo.pedometer.view.timepicker.scroll.ScrollAction;
 import com.ixrovo.pedometer.view.timepicker.scroll.ScrollableView;
 
@@ -125,11 +125,11 @@ public class WheelView extends ScrollableView implements View.OnClickListener {
         // value when the attribute is absent.
         itemSize = typedArray.getDimension(5, -1f);
 
-        itemSize = ViewUtils2.scaleSize(getContext(), itemSize);
+        itemSize = ViewUtils.scaleSize(getContext(), itemSize);
 
         int dividerColor = typedArray.getColor(4, 0xffffffff);
         itemSpacing = typedArray.getDimension(0, -1f);
-        itemSpacing = ViewUtils2.scaleSize(getContext(), itemSpacing);
+        itemSpacing = ViewUtils.scaleSize(getContext(), itemSpacing);
 
         // Distance between the tops of neighbouring items; drawing, snapping and index lookup all
         // step by this value.

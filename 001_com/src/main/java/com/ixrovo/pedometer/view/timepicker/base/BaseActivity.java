@@ -3,7 +3,7 @@ package com.ixrovo.pedometer.view.timepicker.base;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.ixrovo.pedometer.view.timepicker.util.ViewUtils2;
+import com.ixrovo.pedometer.view.timepicker.util.ViewUtils;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -19,7 +19,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void setContentView(View view) {
         // Every content view is scaled before it is attached.
-        ViewUtils2.scaleView(view);
+        ViewUtils.scaleView(view);
         super.setContentView(view);
     }
 

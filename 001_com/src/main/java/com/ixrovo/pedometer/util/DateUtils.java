@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * The date of a walk day as the step pages show it (month and day), and whether a time is today.
  */
-public class DateUtils2 {
+public class DateUtils {
 
     public static String formatDate(long time) {
         return new SimpleDateFormat("M\u6708d\u65e5", Locale.CHINA).format(new Date(time));

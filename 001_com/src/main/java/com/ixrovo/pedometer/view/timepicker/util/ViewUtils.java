@@ -12,7 +12,7 @@ import com.ixrovo.mensesrecord.views.timepicker.utils.WindowUtil;
  * Sizes of the picker are given for the 1080 x 1800 design screen and scaled to the phone's
  * screen (the factor of the period picker's WindowUtil).
  */
-public class ViewUtils2 {
+public class ViewUtils {
 
     public static float scaleSize(Context context, float size) {
         WindowUtil.updateScale(context);
