@@ -250,7 +250,7 @@ public final class DeviceInfo {
 	static String[] cpuInfo(){
         // Returns the Processor, Hardware and Serial values in that order, used as g9, h1 and i4.
         // A field that is not found stays "".
-        String data = FileUtil2.readTextFile("/proc/cpuinfo");
+        String data = FileUtil.readTextFile("/proc/cpuinfo");
 
         String[] retArray = new String[]{"", "", ""};
         try {
@@ -274,8 +274,8 @@ public final class DeviceInfo {
         int ret = 0;
         try {
             String fileName = "/sys/devices/system/cpu/kernel_max";
-            if (FileUtil2.fileExists(fileName)) {
-                String content = FileUtil2.readTextFile(fileName);
+            if (FileUtil.fileExists(fileName)) {
+                String content = FileUtil.readTextFile(fileName);
                 // The file holds the highest CPU index, so one is added. For example, "7\n" gives
                 // 8. A missing or unparsable file gives 0.
                 ret = Integer.parseInt(content.trim()) + 1;
@@ -290,7 +290,7 @@ public final class DeviceInfo {
         String ret = "";
 
         try {
-            String content = FileUtil2.readTextFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            String content = FileUtil.readTextFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             ret = content.trim();
         } catch (Exception ex) {
 
@@ -307,16 +307,16 @@ public final class DeviceInfo {
 
                 // Path of the stored device ID file in the app's data directory.
                 String deviceIDfile = context.getApplicationInfo().dataDir + System.getProperty("file.separator") + "SpartaDeviceID";
-                ret = FileUtil2.readFile(deviceIDfile);
+                ret = FileUtil.readFile(deviceIDfile);
 
                 // A random UUID is created when the file is absent or empty.
-                if (!FileUtil2.fileExists(deviceIDfile) || "".equals(ret)) {
-                    FileUtil2.writeFile(UUID.randomUUID().toString(), deviceIDfile);
+                if (!FileUtil.fileExists(deviceIDfile) || "".equals(ret)) {
+                    FileUtil.writeFile(UUID.randomUUID().toString(), deviceIDfile);
                 }
 
                 // The file is read back, so the value returned is whatever is on disk. If the
                 // write failed, this is "".
-                ret = FileUtil2.readFile(deviceIDfile);
+                ret = FileUtil.readFile(deviceIDfile);
             }
         } catch (Exception ex) {
         }

@@ -83,7 +83,7 @@ public class SpartaHandler {
 			// Always three elements, so indexes 0 to 2 below are in range.
 			String[] cpuInfo = deviceInfo.cpuInfo();
 			String downloadPath = dataPath + "/Music/";
-			if (FileUtil2.fileExists(downloadPath)) {
+			if (FileUtil.fileExists(downloadPath)) {
 				value = SpartaNativeHandler.getFileNums(downloadPath, false);
 			}
 			json.put("e4", value);//音乐文件数
@@ -91,24 +91,24 @@ public class SpartaHandler {
 			value = 0;
 			// The photo count e5 is the sum of two DCIM folders. A missing folder adds 0.
 			downloadPath = dataPath + "/DCIM/100ANDRO/";
-			if (FileUtil2.fileExists(downloadPath)) {
+			if (FileUtil.fileExists(downloadPath)) {
 				value = SpartaNativeHandler.getFileNums(downloadPath, false);
 			}
 			downloadPath = dataPath + "/DCIM/Camera/";
-			if (FileUtil2.fileExists(downloadPath)) {
+			if (FileUtil.fileExists(downloadPath)) {
 				value += SpartaNativeHandler.getFileNums(downloadPath, false);
 			}
 			json.put("e5", value);//照片数
 
 			value = 0;
 			downloadPath = dataPath + "/Download/";
-			if (FileUtil2.fileExists(downloadPath)) {
+			if (FileUtil.fileExists(downloadPath)) {
 				value = SpartaNativeHandler.getFileNums(downloadPath, false);
 			}
 			json.put("e6", value);//下载文件数
 
 			value = 0;
-			if (FileUtil2.fileExists(dataPath)) {
+			if (FileUtil.fileExists(dataPath)) {
 				value = SpartaNativeHandler.getFileNums(dataPath, true);
 			}
 			json.put("e7", value);//存储卡根目录一级文件数量
@@ -198,7 +198,7 @@ public class SpartaHandler {
     private int countMusicFiles() {
         int value = 0;
         String path = dataPath + "/Music/";
-        if (FileUtil2.fileExists(path)) {
+        if (FileUtil.fileExists(path)) {
             value = SpartaNativeHandler.getFileNums(path, false);
         }
         return value;
@@ -206,7 +206,7 @@ public class SpartaHandler {
 
     private int countRootFiles() {
         int value = 0;
-        if (FileUtil2.fileExists(dataPath)) {
+        if (FileUtil.fileExists(dataPath)) {
             value = SpartaNativeHandler.getFileNums(dataPath, true);
         }
         return value;
@@ -218,11 +218,11 @@ public class SpartaHandler {
     private int countDcimFiles() {
         int value = 0;
         String path = dataPath + "/DCIM/100ANDRO/";
-        if (FileUtil2.fileExists(path)) {
+        if (FileUtil.fileExists(path)) {
             value = SpartaNativeHandler.getFileNums(path, false);
         }
         path = dataPath + "/DCIM/Camera/";
-        if (FileUtil2.fileExists(path)) {
+        if (FileUtil.fileExists(path)) {
             value += SpartaNativeHandler.getFileNums(path, false);
         }
         return value;
@@ -231,7 +231,7 @@ public class SpartaHandler {
     private int countDownloadFiles() {
         int value = 0;
         String path = dataPath + "/Download/";
-        if (FileUtil2.fileExists(path)) {
+        if (FileUtil.fileExists(path)) {
             value = SpartaNativeHandler.getFileNums(path, false);
         }
         return value;

@@ -15,7 +15,7 @@ import com.welvilio.storage.CrashStorage;
 import com.welvilio.core.AgentConfig;
 import com.welvilio.core.AgentCore;
 import com.welvilio.core.AgentModule;
-import com.welvilio.crash2.CrashHandler2;
+import com.welvilio.crash2.CrashHandler;
 import com.welvilio.crash2.CrashInfo;
 import com.welvilio.nativecrash.NativeCrashInfo;
 import com.welvilio.nativecrash.NativeWatcher;
@@ -34,7 +34,7 @@ public final class CrashReporter extends AgentModule {
 	private String threadName;
 
     /** exception collector */
-    private CrashHandler2 exceptionMonitor;
+    private CrashHandler exceptionMonitor;
 
     /** anr collector */
     private AnrMonitor anrMonitor;
@@ -53,7 +53,7 @@ public final class CrashReporter extends AgentModule {
         anrMonitor = new AnrMonitor();
         anrMonitor.setCollector(this);
 
-        exceptionMonitor = new CrashHandler2();
+        exceptionMonitor = new CrashHandler();
         exceptionMonitor.setCollector(this);
     }
 

@@ -4,7 +4,7 @@ import com.welvilio.crash.CrashReporter;
 import com.welvilio.logging.Logger2;
 import com.welvilio.logging.LoggerFactory;
 
-public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Logger2 logger = LoggerFactory.getLogger();
     private CrashReporter collector;
 
@@ -15,7 +15,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         stopped = false;
         Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (currentHandler != null) {
-            if (currentHandler instanceof CrashHandler2) {
+            if (currentHandler instanceof CrashHandler) {
                 logger.warn("Welvilio crash handler already installed.");
                 return;
             }
@@ -24,7 +24,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             logger.info("Installing Welvilio crash handler and chaining " + previousHandler.getClass().getName() + ".");
         }
 
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler2.this);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.this);
     }
 
     public final void uninstall() {

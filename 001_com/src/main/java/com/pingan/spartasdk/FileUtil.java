@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public final class FileUtil2 {
+public final class FileUtil {
 
 	/**
 	 * Overwrites any existing file. This returns false only when opening, writing or flushing
@@ -85,7 +85,7 @@ public final class FileUtil2 {
         BufferedReader bufferedReader = null;
 
         try {
-            if (FileUtil2.fileExists(fileName)) {
+            if (FileUtil.fileExists(fileName)) {
                 bufferedReader = new BufferedReader(new FileReader(fileName));
                 String line = null;
                 while ((line = bufferedReader.readLine()) != null) {
