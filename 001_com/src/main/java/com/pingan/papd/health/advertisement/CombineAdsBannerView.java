@@ -3,9 +3,9 @@ package com.pingan.papd.health.advertisement;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ixrovo.advertmodule.newData.banner.HealthHomeTopView2;
+import com.ixrovo.advertmodule.newData.banner.HealthHomeTopView;
 
-public class CombineAdsBannerView extends HealthHomeTopView2 {
+public class CombineAdsBannerView extends HealthHomeTopView {
     
     private boolean stopped = false;
     

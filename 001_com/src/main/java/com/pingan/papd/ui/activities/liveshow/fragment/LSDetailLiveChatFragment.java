@@ -56,7 +56,7 @@ import com.pingan.papd.ui.activities.liveshow.store.AnchorStore;
 import com.pingan.papd.ui.activities.liveshow.store.BaseStore;
 import com.pingan.papd.ui.activities.liveshow.store.GiftBalanceManager;
 import com.pingan.papd.ui.activities.liveshow.util.LiveMessageFactory;
-import com.pingan.papd.ui.activities.liveshow.views.ChatBottomView2;
+import com.pingan.papd.ui.activities.liveshow.views.ChatBottomView;
 import com.pingan.papd.ui.activities.liveshow.views.LinkMsgView;
 import com.pingan.papd.ui.activities.liveshow.views.LiveTextMsgView;
 import com.pingan.papd.ui.activities.liveshow.views.LiveToast;
@@ -88,7 +88,7 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
     protected LiveChatAdapter messageAdapter;
     String mucId;
     PopupWindow giftCountPopup;
-    ChatBottomView2 chatBottomView;
+    ChatBottomView chatBottomView;
     private View rootView;
     private GiftPanel giftPanel;
     private int popupWidth;
@@ -184,8 +184,8 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
     }
 
     private void initChatBottomView() {
-        chatBottomView = new ChatBottomView2(this.activity, chatContainer);
-        chatBottomView.setChatBottomViewLisenter(new ChatBottomView2.OnChatBottomViewListener() {
+        chatBottomView = new ChatBottomView(this.activity, chatContainer);
+        chatBottomView.setChatBottomViewLisenter(new ChatBottomView.OnChatBottomViewListener() {
 
             @Override
             public void onCountItemClick(View anchor) {

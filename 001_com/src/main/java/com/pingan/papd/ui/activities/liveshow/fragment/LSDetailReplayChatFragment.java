@@ -46,7 +46,7 @@ import com.pingan.papd.ui.activities.liveshow.store.AnchorStore;
 import com.pingan.papd.ui.activities.liveshow.store.BaseStore;
 import com.pingan.papd.ui.activities.liveshow.store.CommentLoader;
 import com.pingan.papd.ui.activities.liveshow.store.GiftBalanceManager;
-import com.pingan.papd.ui.activities.liveshow.views.ChatBottomView2;
+import com.pingan.papd.ui.activities.liveshow.views.ChatBottomView;
 import com.pingan.papd.ui.activities.liveshow.views.GiftCommentItemView;
 import com.pingan.papd.ui.activities.liveshow.views.LiveToast;
 import com.pingan.papd.ui.activities.liveshow.views.TextCommentItemView;
@@ -244,8 +244,8 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             initViews(rootView);
 
             //底部布局状态管理
-            chatBottomView = new ChatBottomView2(activity,chatLayout);
-            chatBottomView.setChatBottomViewLisenter(new ChatBottomView2.ChatBottomInteractLisenter() {
+            chatBottomView = new ChatBottomView(activity,chatLayout);
+            chatBottomView.setChatBottomViewLisenter(new ChatBottomView.ChatBottomInteractLisenter() {
                 @Override
                 public void onGiftSend(final String itemId, final String giftCount, String currentGold , String currentDiamond,TextView active) {
                     // Posted to the main looper so the store call runs after the current click
@@ -515,7 +515,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
     protected LinearLayout chatLayout;
     PopupWindow giftCountPopup;
 
-    ChatBottomView2 chatBottomView;
+    ChatBottomView chatBottomView;
 
     AnchorStore liveRoomManager;
 

@@ -72,9 +72,9 @@ public class GiftSendView extends LinearLayout {
         return viewHolder;
     }
 
-    ChatBottomView2.GiftSendListener listener;
+    ChatBottomView.GiftSendListener listener;
 
-    public void setLisenter(ChatBottomView2.GiftSendListener listener) {
+    public void setLisenter(ChatBottomView.GiftSendListener listener) {
         this.listener = listener;
     }
     public void setData(PresentListVO data) {

@@ -7,9 +7,9 @@ import com.pingan.papd.ui.views.search.DiseaseView;
 
 /** A tapped disease of the result: the search screen's results for the disease's name. */
 class DiseaseViewClickListener implements DiseaseView.OnViewClickListener {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    DiseaseViewClickListener(SearchResultFragment2 fragment) {
+    DiseaseViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

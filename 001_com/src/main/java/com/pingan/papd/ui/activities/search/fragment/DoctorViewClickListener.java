@@ -11,9 +11,9 @@ import com.pingan.papd.ui.views.search.SearchResultBaseView;
  * the keyword.
  */
 class DoctorViewClickListener implements SearchResultBaseView.OnViewClickListener<LoganDoctorEntity> {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    DoctorViewClickListener(SearchResultFragment2 fragment) {
+    DoctorViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import com.pingan.utils.H5UrlUtil;
  * results for its name); "More": the search screen's results for the keyword.
  */
 class DrugViewClickListener implements SearchResultBaseView.OnViewClickListener<LoganMedicineEntity> {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    DrugViewClickListener(SearchResultFragment2 fragment) {
+    DrugViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

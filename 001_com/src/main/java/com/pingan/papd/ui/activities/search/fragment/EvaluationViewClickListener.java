@@ -10,9 +10,9 @@ import com.pingan.papd.ui.views.search.SearchResultBaseView;
  * screen's results for the keyword.
  */
 class EvaluationViewClickListener implements SearchResultBaseView.OnViewClickListener<LoganEvaluationEntity> {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    EvaluationViewClickListener(SearchResultFragment2 fragment) {
+    EvaluationViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.pingan.papd.ui.views.search.SearchResultBaseView;
  * results for the keyword.
  */
 class InquiryViewClickListener implements SearchResultBaseView.OnViewClickListener<LoganHealthRecordEntity> {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    InquiryViewClickListener(SearchResultFragment2 fragment) {
+    InquiryViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

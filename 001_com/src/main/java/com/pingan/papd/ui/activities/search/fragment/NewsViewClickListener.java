@@ -10,9 +10,9 @@ import com.pingan.papd.ui.views.search.SearchResultBaseView;
  * screen's results for the keyword.
  */
 class NewsViewClickListener implements SearchResultBaseView.OnViewClickListener<LoganNewsEntity> {
-    private final SearchResultFragment2 fragment;
+    private final SearchResultFragment fragment;
 
-    NewsViewClickListener(SearchResultFragment2 fragment) {
+    NewsViewClickListener(SearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

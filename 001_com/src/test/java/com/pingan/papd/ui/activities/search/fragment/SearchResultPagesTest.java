@@ -99,7 +99,7 @@ public class SearchResultPagesTest {
         doctor.addProperty("deptName", "心内科");
         HmSdkHandlers.putDoctor(server.store(), doctor);
 
-        final SearchResultFragment2 fragment = show(new SearchResultFragment2(), "高血压");
+        final SearchResultFragment fragment = show(new SearchResultFragment(), "高血压");
         waitFor(new Condition() {
             public boolean met() {
                 return fragment.resultListView.getHeaderViewsCount() > 0;

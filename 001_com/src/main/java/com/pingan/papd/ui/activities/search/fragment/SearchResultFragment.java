@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 搜索结果
  */
-public class SearchResultFragment2 extends BaseSearchResultFragment {
+public class SearchResultFragment extends BaseSearchResultFragment {
 
 	private SearchController presenter;
 	private SearchResultAdapter resultAdapter;

@@ -18,7 +18,7 @@ import com.pingan.papd.R;
  * that opens the gift panel (GiftSendView) with the balances, the count and the gift's send.
  * What the user does goes to the listener the chat tab set (the live chat's or the replay's).
  */
-public class ChatBottomView2 extends LinearLayout {
+public class ChatBottomView extends LinearLayout {
     /** price types of a gift: paid with gold or with diamonds */
     public static final int PRICE_GOLD = 20;
     public static final int PRICE_DIAMOND = 40;
@@ -82,7 +82,7 @@ public class ChatBottomView2 extends LinearLayout {
     private String gold = "0";
     private String diamond = "0";
 
-    public ChatBottomView2(Activity activity, LinearLayout chatContainer) {
+    public ChatBottomView(Activity activity, LinearLayout chatContainer) {
         super(activity);
         this.activity = activity;
         this.chatContainer = chatContainer;

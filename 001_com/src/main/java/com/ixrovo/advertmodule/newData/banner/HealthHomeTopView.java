@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 /**
  * Top banner of the health home page, booth "MP009".
  */
-public class HealthHomeTopView2 extends AdsBannerView {
+public class HealthHomeTopView extends AdsBannerView {
 
-    public HealthHomeTopView2(Context context) {
+    public HealthHomeTopView(Context context) {
         this(context, null);
     }
 
-    public HealthHomeTopView2(Context context, @Nullable AttributeSet attrs) {
+    public HealthHomeTopView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public HealthHomeTopView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public HealthHomeTopView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
