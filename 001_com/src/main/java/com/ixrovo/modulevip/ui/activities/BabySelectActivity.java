@@ -92,11 +92,10 @@ public class BabySelectActivity extends InfoSelectBaseActivity {
         if(isSuccess) {
           this.finishOnboarding(this.selectedChoice);
         }else {
-          // The loading dialog and Toast are touched only inside runOnUiThread; length 1 is
-          // Toast.LENGTH_LONG.
+          // The loading dialog and Toast are touched only inside runOnUiThread.
           this.runOnUiThread(() -> {
             this.dismissLoadingDialog();
-            Toast.makeText(this, R.string.commit_error, 1).show();
+            Toast.makeText(this, R.string.commit_error, Toast.LENGTH_LONG).show();
           });
         }
     });

@@ -170,7 +170,7 @@ public class GenderSexSelectActivity extends InfoSelectBaseActivity implements V
                 } else {
                     this.runOnUiThread(()-> {
                         this.dismissLoadingDialog();
-                        Toast.makeText(this, R.string.commit_error, 1).show();
+                        Toast.makeText(this, R.string.commit_error, Toast.LENGTH_LONG).show();
                     });
                 }
             });

@@ -88,13 +88,13 @@ public class PCenterView extends LinearLayout {
 
 	public final void hideSidePanel() {
 		if (sidePanel != null)
-			sidePanel.setVisibility(4);
+			sidePanel.setVisibility(View.INVISIBLE);
 	}
 
 	public final void showSidePanel() {
 		if (sidePanel != null) {
 			sidePanel.setOpen(true);
-			sidePanel.setVisibility(0);
+			sidePanel.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -211,7 +211,7 @@ public class IntegralLackPopNew extends PopupWindow {
 		btn_cancle.setText("不用了");
 		btn_cancle.setTextColor(Color.parseColor("#5d6c7e"));
 		// 17 is Gravity.CENTER.
-		btn_cancle.setGravity(17);
+		btn_cancle.setGravity(Gravity.CENTER);
 		btn_cancle.setBackgroundDrawable(null);
 		btn_cancle.setTextSize(16f);
 		ll_gps.addView(btn_cancle);
@@ -235,7 +235,7 @@ public class IntegralLackPopNew extends PopupWindow {
 		btn_ok.setLayoutParams(pp);
 		btn_ok.setText("获取健康点");
 		btn_ok.setTextColor(Color.parseColor("#ff5722"));
-		btn_ok.setGravity(17);
+		btn_ok.setGravity(Gravity.CENTER);
 		btn_ok.setBackgroundDrawable(null);
 		btn_ok.setTextSize(16f);
 		ll_gps.addView(btn_ok);

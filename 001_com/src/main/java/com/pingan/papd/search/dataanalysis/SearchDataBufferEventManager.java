@@ -414,7 +414,7 @@ public class SearchDataBufferEventManager {
         int viewWidth = v.getWidth();
 
 //         消失界
-        if (viewHeight == 0 || viewWidth == 0 || v.getVisibility() != 0) {
+        if (viewHeight == 0 || viewWidth == 0 || v.getVisibility() != View.VISIBLE) {
             // A zero width or height, or any visibility other than VISIBLE (0), counts as not
             // exposed. Only this view's own flag is checked, not its parents'.
             return false;

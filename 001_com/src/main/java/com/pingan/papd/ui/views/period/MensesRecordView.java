@@ -138,7 +138,7 @@ public class MensesRecordView extends RelativeLayout {
 
     private LinearLayout createItemViewGroup(int row) {
         LinearLayout itemViewGroup = new LinearLayout(getContext());
-        itemViewGroup.setOrientation(0);
+        itemViewGroup.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         if (row != getRowSize() - 1) {
             layoutParams.setMargins(0, this.mItemMargin, 0, 0);
