@@ -49,7 +49,7 @@ public class ProgressNotification {
 
                 builder.setProgress((int)max, (int)progress, false);
             }else {
-                builder.setProgress((int)100, (int)0, false);
+                builder.setProgress(100, 0, false);
             }
         }
     }

@@ -34,7 +34,7 @@ public class GreyDnsApiService {
                             return;
 
 
-                        EnvInfo envInfo = (EnvInfo) GsonUtil.fromJsonObject(aupResp, EnvInfo.class);
+                        EnvInfo envInfo = GsonUtil.fromJsonObject(aupResp, EnvInfo.class);
 
                         if (apply) envInfo.env = "grey";
                         else envInfo.env = "nogrey";
@@ -73,7 +73,7 @@ public class GreyDnsApiService {
                             return;
 
 
-                        EnvInfo envInfo = (EnvInfo) GsonUtil.fromJsonObject(aupResp, EnvInfo.class);
+                        EnvInfo envInfo = GsonUtil.fromJsonObject(aupResp, EnvInfo.class);
 
 
                         applyEnvInfo(context, envInfo);

@@ -97,10 +97,10 @@ public class PDMainPageFragment extends MainTabFragment implements LifecycleOwne
 
     private void initViews(View rootView) {
         itemViewFactory = new RcConfigItemViewFactory();
-        itemViewProvider = (RcConfigViewProvider) itemViewFactory.createProvider(getActivity());
+        itemViewProvider = itemViewFactory.createProvider(getActivity());
 
         newsViewFactory = new HealthNewsViewFactory();
-        newsViewProvider = (HealthNewsViewProvider) newsViewFactory.createProvider(getActivity());
+        newsViewProvider = newsViewFactory.createProvider(getActivity());
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.main_recycler);
         // With no item animator, setItems swaps rows without change animations.

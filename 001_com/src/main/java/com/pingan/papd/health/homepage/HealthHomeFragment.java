@@ -483,7 +483,7 @@ public class HealthHomeFragment extends MainTabFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         // The health plan widget registers its own receiver, which is released here.
-        HealthBaseWidgetInterface hbwi = (HealthBaseWidgetInterface) manager.getWidgets().get(BoothKeyType.KEY_HEALTH_PLAN.getTypeId());
+        HealthBaseWidgetInterface hbwi = manager.getWidgets().get(BoothKeyType.KEY_HEALTH_PLAN.getTypeId());
         if(hbwi instanceof HealthPlanView){
             ((HealthPlanView) hbwi).unregisterUpdateReceiver();
         }

@@ -77,7 +77,7 @@ public class HealthHomeRvAdapter extends RecyclerView.Adapter {
     private void loadWidget(int type, int position) {
         HealthHomeManager.WidgetLoadStatuModel mdl = loadStatusMap.get(type);
         if (null != mdl) {
-            HealthBaseWidgetInterface widget = (HealthBaseWidgetInterface) manager.getWidgets().get(type);
+            HealthBaseWidgetInterface widget = manager.getWidgets().get(type);
             if (null != widget && widget instanceof View) {
                 View wView = (View) widget;
                // Same single-parent rule as in onCreateViewHolder: detach the shared widget before

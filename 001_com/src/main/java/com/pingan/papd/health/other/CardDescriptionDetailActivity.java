@@ -175,7 +175,7 @@ public class CardDescriptionDetailActivity extends BaseActivity implements View.
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(tempWebViewClient);
         } else {
-            WebViewInstrumentation.setsetWebViewClient((WebView) webView, tempWebViewClient);
+            WebViewInstrumentation.setsetWebViewClient(webView, tempWebViewClient);
         }
         loadUrl();
 

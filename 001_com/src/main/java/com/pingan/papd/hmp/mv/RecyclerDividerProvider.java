@@ -46,7 +46,7 @@ public class RecyclerDividerProvider implements FlexibleDividerDecoration.Visibi
         if (iItemInfo instanceof PageModuleInfoWrapper) {
             PageModuleInfoWrapper page = (PageModuleInfoWrapper) iItemInfo;
            // The module item data of every wrapper in this list is taken to be an OPMMainPageInfo.
-           OPMMainPageInfo pageInfo = (OPMMainPageInfo) page.getModuleItemData();
+           OPMMainPageInfo pageInfo = page.getModuleItemData();
             String code = pageInfo.code;
             // Only these two codes show a divider; every other item returns false.
             if("MEDICAL_O2O_CITY_GUIDE".equals(code) || "DOCTOR_MAINPAGE_TEMPLET_V1_FASTCONSULT".equals(code)){
@@ -61,7 +61,7 @@ public class RecyclerDividerProvider implements FlexibleDividerDecoration.Visibi
 
         if (iItemInfo instanceof PageModuleInfoWrapper) {
             PageModuleInfoWrapper page = (PageModuleInfoWrapper) iItemInfo;
-            OPMMainPageInfo pageInfo = (OPMMainPageInfo) page.getModuleItemData();
+            OPMMainPageInfo pageInfo = page.getModuleItemData();
             String code = pageInfo.code;
             DLog.withTag("RecyclerDividerProvider").logMessage("processFurtherConsultionDivider-code=" + code);
 

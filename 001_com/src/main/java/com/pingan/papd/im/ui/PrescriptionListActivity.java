@@ -147,7 +147,7 @@ public class PrescriptionListActivity extends BaseActivity implements IPrescript
 					EventTracker.onEvent(PrescriptionListActivity.this, "pajk_consult_myrecipe_card");
 					// data may be null here if no page has loaded yet; the presenter receives it
 					// as is.
-					Api_EP_EPrescriptionInfo data = mAdapter == null ? null : (Api_EP_EPrescriptionInfo) mAdapter.getItem(realPosition);
+					Api_EP_EPrescriptionInfo data = mAdapter == null ? null : mAdapter.getItem(realPosition);
 					if (mPresenter != null) {
 						Log.e("PrescriptionListActivity", "mPresenter != null");
 						mPresenter.onItemClick(data);

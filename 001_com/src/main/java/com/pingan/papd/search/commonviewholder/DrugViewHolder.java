@@ -198,7 +198,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
 
         // The same 106 dp is used as the requested thumbnail size. For example, at density 3 it
         // gives 318, so a "318x318" thumbnail is asked for.
-        imageSize = (int) DisplayUtil.dpToPx(context, 106);
+        imageSize = DisplayUtil.dpToPx(context, 106);
         cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
     }
 
@@ -240,7 +240,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         cartWidth = 0;
         if(item.shoppingCartMode == 1){
 
-            cartWidth = (int) ViewUtil.getViewWidth(cartIcon);
+            cartWidth = ViewUtil.getViewWidth(cartIcon);
             cartIcon.setVisibility(View.VISIBLE);
         }else if(item.shoppingCartMode == 0){
             cartIcon.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
             cartIcon.setVisibility(View.GONE);
             prescribeText.setVisibility(View.VISIBLE);
         }else if(item.shoppingCartMode == 3){
-            cartWidth = (int) ViewUtil.getViewWidth(cartIcon);
+            cartWidth = ViewUtil.getViewWidth(cartIcon);
             cartIcon.setVisibility(View.VISIBLE);
         }
 
@@ -792,10 +792,10 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
         int cartWidth = 0;
         if(cartIcon.getVisibility() == View.VISIBLE)
         {
-            cartWidth = (int)ViewUtil.getViewWidth(cartIcon);
+            cartWidth = ViewUtil.getViewWidth(cartIcon);
         }
         // The price budget is the same as the tag budget but without the extra 5 dp.
-        int widthLeft = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10f) * 2 - DisplayUtil.dpToPx(context, 106f) - (int)DisplayUtil.dpToPx(context, 13f) - cartWidth);
+        int widthLeft = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 10f) * 2 - DisplayUtil.dpToPx(context, 106f) - DisplayUtil.dpToPx(context, 13f) - cartWidth);
 
         // When the price row is too wide, the member tag is dropped first. The width is then
         // measured again, and the member price is dropped as well if it still does not fit.
@@ -866,7 +866,7 @@ public class DrugViewHolder extends BaseRecycleViewHolder<MedicineSearchResultIt
                 int width = screenWidth;
                 // The title budget uses no cart width, so the estimate is the same whether or not
                 // the cart is shown.
-                int widthLeft = (width - sideWidth - horizontalPadding * 2 - (int)DisplayUtil.dpToPx(context, 13f));
+                int widthLeft = (width - sideWidth - horizontalPadding * 2 - DisplayUtil.dpToPx(context, 13f));
                 if(textWidth > widthLeft)
                 {
                     isWrap = true;

@@ -45,7 +45,7 @@ public class NoResultTopViewHolder extends BaseRecycleViewHolder<ItemsEntry<Api_
 
         if(data !=null){
             this.itemsEntry = data;
-            topEntity=(Api_SKYDIVE_NoResult_Top)data.data;
+            topEntity=data.data;
         }
 
         // A null data.data leaves both title views as they were.

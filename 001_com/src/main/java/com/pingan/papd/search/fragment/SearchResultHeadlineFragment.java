@@ -451,12 +451,12 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                 }
 
                 //根据类型选择
-                if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("1")) {
-                    if (!TextUtils.isEmpty(((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType)) {
-                        if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("ONE_IMAGE")) {
+                if (wrapper.data.headLineType.equals("1")) {
+                    if (!TextUtils.isEmpty(wrapper.data.showType)) {
+                        if (wrapper.data.showType.equals("ONE_IMAGE")) {
                             wrapper.type = BizType.ITEM_TYPE_Headline_Type_First;
                             if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_First_Ads;
-                        } else if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).showType.equals("THREE_IMAGE")) {
+                        } else if (wrapper.data.showType.equals("THREE_IMAGE")) {
                             wrapper.type = BizType.ITEM_TYPE_Headline_Type_Second;
                             if (adsDetail != null) adsDetail.type = BizType.ITEM_TYPE_Headline_Type_Second_Ads;
                         } else {//防止夙命出现没有ShowType的展现
@@ -467,8 +467,8 @@ public class SearchResultHeadlineFragment extends BaseSearchResultFragment {
                     }
 
                     result = true;
-                } else if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("5") || ((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("10000") || ((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("10001") || ((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("10002")) {
-                    if (((Api_SKYDIVE_InfoAndVideoEntity) wrapper.data).headLineType.equals("5")) {
+                } else if (wrapper.data.headLineType.equals("5") || wrapper.data.headLineType.equals("10000") || wrapper.data.headLineType.equals("10001") || wrapper.data.headLineType.equals("10002")) {
+                    if (wrapper.data.headLineType.equals("5")) {
                         result = true;
                     }
                     wrapper.type = BizType.ITEM_TYPE_Headline_Type_Video;

@@ -221,7 +221,7 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
         clearSubTitleSub();
         // 清除上部 list 中的选中状态
         for (int i = 0; i < upAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) upAdapter.getChoiceViews()
+            MultiChoiceTextView view = upAdapter.getChoiceViews()
                     .get(i);
             if (view.isSelected()) {
                 view.reset();
@@ -230,7 +230,7 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
         }
         // 清除隐藏 list 中的选中状态
         for (int i = 0; i < hideAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) hideAdapter.getChoiceViews()
+            MultiChoiceTextView view = hideAdapter.getChoiceViews()
                     .get(i);
             if (view.isSelected()) {
                 view.reset();
@@ -246,13 +246,13 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
         List<Boolean> statusLists = new ArrayList<Boolean>();
         // 收集上部 list 中的选中状态
         for (int i = 0; i < upAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) upAdapter.getChoiceViews()
+            MultiChoiceTextView view = upAdapter.getChoiceViews()
                     .get(i);
             statusLists.add(view.isSelected());
         }
         // 收集隐藏 list 中的选中状态
         for (int i = 0; i < hideAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) hideAdapter.getChoiceViews()
+            MultiChoiceTextView view = hideAdapter.getChoiceViews()
                     .get(i);
             statusLists.add(view.isSelected());
         }
@@ -265,7 +265,7 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
     public List<Category_Multi_Check_Entity> getSelectedResult() {
         List<Category_Multi_Check_Entity> result = new ArrayList<Category_Multi_Check_Entity>();
         for (int i = 0; i < upAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) upAdapter.getChoiceViews()
+            MultiChoiceTextView view = upAdapter.getChoiceViews()
                     .get(i);
             Category_Multi_Check_Entity temp = new Category_Multi_Check_Entity();
             temp.isCheck = view.isSelected();
@@ -274,7 +274,7 @@ public class CategoryView extends LinearLayout implements android.view.View.OnCl
         }
         // 收集隐藏 list 中的选中结果
         for (int i = 0; i < hideAdapter.getCount(); i++) {
-            MultiChoiceTextView view = (MultiChoiceTextView) hideAdapter.getChoiceViews()
+            MultiChoiceTextView view = hideAdapter.getChoiceViews()
                     .get(i);
             Category_Multi_Check_Entity temp = new Category_Multi_Check_Entity();
             temp.isCheck = view.isSelected();

@@ -480,7 +480,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> parent, View view, int position, long miliseconds) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, HospitalFilterView.class);
-                Common_PropertyValue item = (Common_PropertyValue) cityAdapter.getPropertyValue(position);
+                Common_PropertyValue item = cityAdapter.getPropertyValue(position);
                 if(item!=null&&!TextUtils.isEmpty(item.value)){
 					allAreaText.setText(item.value);
 					filterEntity.areaName = item;

@@ -464,7 +464,7 @@ public class TreasureGiftsView extends RelativeLayout {
 		
 		// The gold amount is stored in hundredths, so a gold value of 250 is shown as 2.5 followed
 		// by the unit text.
-		singleGiftName.setText((double)gift.gold/100 + getContext().getString(R.string.health_treasure_gold));
+		singleGiftName.setText(gift.gold/100 + getContext().getString(R.string.health_treasure_gold));
 		singleGiftNameLayout.setVisibility(View.VISIBLE);
 		singleGiftNumber.setVisibility(View.GONE);
 		singleGiftSubtitle.setTextColor(getResources().getColor(R.color.treasure_exchange));
@@ -611,7 +611,7 @@ public class TreasureGiftsView extends RelativeLayout {
 			adCouponText.setVisibility(GONE);
 			adGoldContent.setVisibility(VISIBLE);
 			adGoldContent.setText(R.string.health_treasure_gifts_36);
-			adTitle.setText((double)gift.gold / 100 + getContext().getString(R.string.health_treasure_health_gold));
+			adTitle.setText(gift.gold / 100 + getContext().getString(R.string.health_treasure_health_gold));
 		}
 
 		adTitle.setVisibility(VISIBLE);

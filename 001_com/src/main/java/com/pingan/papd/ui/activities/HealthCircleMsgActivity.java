@@ -154,7 +154,7 @@ public class HealthCircleMsgActivity extends BaseActivity implements View.OnClic
         msgListView = (PullToRefreshListView) findViewById(R.id.lv_system_message);
         msgListView.setMode(PullToRefreshBase.Mode.BOTH);
         msgListView.setOnRefreshListener(new CircleRefreshListener(HealthCircleMsgActivity.this));
-        innerListView = (ListView) msgListView.getRefreshableView();
+        innerListView = msgListView.getRefreshableView();
         innerListView.setOnItemClickListener(new CircleItemClickListener(HealthCircleMsgActivity.this));
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);
         if (!NetworkUtil.isNetworkAvailable(HealthCircleMsgActivity.this)) {

@@ -134,7 +134,7 @@ public class HealthPlanActivity extends BaseActivity implements ViewPager.OnPage
         tabLayout = (RelativeLayout) findViewById(R.id.layout_change_tab);
         tabLayout.setVisibility(View.GONE);
 
-        maskView = (View) findViewById(R.id.view_click);
+        maskView = findViewById(R.id.view_click);
         maskView.setVisibility(View.GONE);
 
         arrowView = (ImageView) findViewById(R.id.iv_icon_arrow);

@@ -76,7 +76,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 		// Scrolls to the last row so the newest tip, which parseTips places at the end, is visible
 		// on open.
 		if (adapter != null && adapter.getCount() > 0)
-			((ListView) listView.getRefreshableView()).setSelection(adapter.getCount());
+			listView.getRefreshableView().setSelection(adapter.getCount());
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class HealthTipsActivity extends BaseActivity implements View.OnClickList
 				int last = tips.size() - 0;
 				parseTips();
 				adapter.notifyDataSetChanged();
-				((ListView) listView.getRefreshableView()).setSelection(pageSize);
+				listView.getRefreshableView().setSelection(pageSize);
 				break;
 			case 2:
 				listView.onRefreshComplete();

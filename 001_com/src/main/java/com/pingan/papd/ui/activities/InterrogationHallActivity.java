@@ -107,7 +107,7 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.dept_list);
         headerView = getLayoutInflater().inflate(R.layout.papd_layout_interrogation_header, null);
         View footerView =  getLayoutInflater().inflate(R.layout.loading_footer_view, null);
-        ((ListView)refreshListView.getRefreshableView()).addFooterView(footerView);
+        refreshListView.getRefreshableView().addFooterView(footerView);
         bannerWordLayout = (LinearLayout)headerView.findViewById(R.id.banner_word_layout);
         // The banner text row and department table start hidden and are shown only once cached or
         // loaded data proves there is something to fill them.
@@ -159,12 +159,12 @@ public class InterrogationHallActivity extends DiabloActionBarActivity {
 
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 
-        ((ListView)refreshListView.getRefreshableView()).addHeaderView(headerView);
+        refreshListView.getRefreshableView().addHeaderView(headerView);
 
         items = new ArrayList<HallDeParment>();
         listAdapter = new InterrogationHallListAdapter(this, items);
         refreshListView.setAdapter(listAdapter);
-        ((ListView)refreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
+        refreshListView.getRefreshableView().setHeaderDividersEnabled(false);
         refreshListView.setOnRefreshListener(new HallRefreshListener(this));
     }
 

@@ -73,7 +73,7 @@ public class PushMsgTestActivity extends FragmentActivity {
             // elements 0..i-1 and drops the rest.
             final JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add((JSONObject)jsonArray.getJSONObject(i));
+                list.add(jsonArray.getJSONObject(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -210,7 +210,7 @@ public class QuestionActivity extends ImControlActivity {
                 // The tag must be a Pair of age in months and label, as built in initAgePopup.
                 // Visible text without a tag counts as no age.
                 if (ageView.getTag() != null) {
-                    profile.age = (Integer) ((Pair<Integer, String>) ageView.getTag()).first;
+                    profile.age = ((Pair<Integer, String>) ageView.getTag()).first;
                     // Unchecked gender stays "" and is sent as such.
                     String gender = "";
                     switch (genderGroup.getCheckedRadioButtonId()) {

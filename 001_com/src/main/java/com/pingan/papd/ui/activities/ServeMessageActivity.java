@@ -309,7 +309,7 @@ public class ServeMessageActivity extends BaseActivity{
 			refreshListView.onRefreshComplete();
             if (messages != null && messages.size() != 0) {
                 adapter.setMessages(messages);
-                ((ListView)refreshListView.getRefreshableView()).setSelection(adapter.getCount());
+                refreshListView.getRefreshableView().setSelection(adapter.getCount());
             }
 			break;
 		}

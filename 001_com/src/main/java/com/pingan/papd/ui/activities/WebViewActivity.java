@@ -412,7 +412,7 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 		// menu popup window
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		View activityMain = (View) getLayoutInflater().inflate(
+		View activityMain = getLayoutInflater().inflate(
 				R.layout.base_activity_layout, null);
 		int offsetX = DisplayUtil.dpToPx(this, 15);
 		int offsetY = rect.top + getSupportActionBar().getHeight() - 25;

@@ -178,7 +178,7 @@ public class WebViewActivityNew extends BaseActivity {
 				WebView view = webView;
 				String url = webUrl;
 				if (view instanceof WebView) {
-					WebviewInstrumentation.loadUrl((WebView) view, url);
+					WebviewInstrumentation.loadUrl(view, url);
 				} else {
 					view.loadUrl(url);
 				}
@@ -356,7 +356,7 @@ public class WebViewActivityNew extends BaseActivity {
 	public void onBackPressed() {
 		hideMoreView();
 		try{
-			if (((CustomChromeClient)chromeClient).customView != null) {
+			if (chromeClient.customView != null) {
 				chromeClient.onHideCustomView();
 			}else if (webView.canGoBack()) {
 				webView.goBack();
@@ -384,7 +384,7 @@ public class WebViewActivityNew extends BaseActivity {
 				WebView view = webView;
 				String url = "http://" + webUrl;
 				if (view instanceof WebView) {
-					WebviewInstrumentation.loadUrl((WebView) view, url);
+					WebviewInstrumentation.loadUrl(view, url);
 				} else {
 					view.loadUrl(url);
 				}
@@ -400,7 +400,7 @@ public class WebViewActivityNew extends BaseActivity {
 				WebView view = webView;
 				String url = webUrl;
 				if (view instanceof WebView) {
-					WebviewInstrumentation.loadUrl((WebView) view, url);
+					WebviewInstrumentation.loadUrl(view, url);
 				} else {
 					view.loadUrl(url);
 				}

@@ -361,7 +361,7 @@ public class MessageFragment extends Fragment {
             noNetworkLayout.setVisibility(View.GONE);
         }
         messageList = (ListView) rootView.findViewById(R.id.message_list);
-        anchorView = (View) rootView.findViewById(R.id.tv_last_messager);
+        anchorView = rootView.findViewById(R.id.tv_last_messager);
         loadingDialog = DialogFactory.createLoadingDialog(getActivity(), "", true);
         messageList.setOnItemClickListener(itemClickListener);
         messageList.setOnItemLongClickListener(itemLongClickListener);
@@ -843,7 +843,7 @@ public class MessageFragment extends Fragment {
             msg_new.setVisibility(View.GONE);
             Button cancel = (Button) popupView.findViewById(R.id.msg_options_cancel);
             Button delete = (Button) popupView.findViewById(R.id.msg_options_delete);
-            View outside = (View) popupView.findViewById(R.id.outside);
+            View outside = popupView.findViewById(R.id.outside);
             if (queueItems.get(index).getIs_close_new_msg() == 0) {
                 msg_new.setText("关闭新消息通知");
             } else if (queueItems.get(index).getIs_close_new_msg() == 1) {

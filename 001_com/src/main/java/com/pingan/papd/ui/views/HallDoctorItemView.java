@@ -65,7 +65,7 @@ public class HallDoctorItemView extends RelativeLayout {
 		dor_name = (TextView)findViewById(R.id.dor_name);
 		dor_title_position = (TextView)findViewById(R.id.dor_title_position);
 		dor_reputation = (RatingBar)findViewById(R.id.dor_reputation);
-		dor_desc_line = (View)findViewById(R.id.dor_desc_line);
+		dor_desc_line = findViewById(R.id.dor_desc_line);
 		dor_desc_txt = (TextView)findViewById(R.id.dor_desc_txt);
 		
 		ask_user_header = (ImageView)findViewById(R.id.ask_user_header);

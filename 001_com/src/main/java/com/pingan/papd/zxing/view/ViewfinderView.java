@@ -100,7 +100,7 @@ public final class ViewfinderView extends View {
 			paint.setTextSize(15.0f * density);
 			paint.setTypeface(Typeface.create("System", Typeface.BOLD));
 			int textWidth = (int) paint.measureText(getResources().getString(R.string.scan_text));
-			canvas.drawText(getResources().getString(R.string.scan_text), (this.getWidth() - textWidth) / 2, (float) (frame.top - 20*density), paint);
+			canvas.drawText(getResources().getString(R.string.scan_text), (this.getWidth() - textWidth) / 2, frame.top - 20*density, paint);
 
 			// Draw the framing rect corners
 			paint.setColor(context.getResources().getColor(R.color.scan_rangle_color));

@@ -65,7 +65,7 @@ public class ComponentItemTitle extends LinearLayout {
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_title_view, this, true);
 		context = getContext();
 		allLayout = (RelativeLayout) rootView.findViewById(R.id.rl_all);
-		tagMoreView = (View) rootView.findViewById(R.id.item_tag_more);
+		tagMoreView = rootView.findViewById(R.id.item_tag_more);
 		// The whole root view is clickable, so a tap anywhere calls onMoreClick when a listener is
 		// set.
 		rootView.setOnClickListener(new OnClickListener() {

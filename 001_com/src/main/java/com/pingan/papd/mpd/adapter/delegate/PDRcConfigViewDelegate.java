@@ -49,10 +49,10 @@ public class PDRcConfigViewDelegate extends BaseDelegate {
     @NonNull
     public AbsRecycleItemView.ViewHolder createItemViewHolder(ViewGroup parent) {
         // div view + wrapper view
-        RcConfigItemView itemView = (RcConfigItemView) viewProvider.createItemView();
+        RcConfigItemView itemView = viewProvider.createItemView();
         // The provider wraps the item view for the given RecyclerView, so the holder returned must
         // be an AbsRecycleItemView.ViewHolder; bindItemView casts on that basis.
-        return (AbsRecycleItemView.ViewHolder) viewProvider.createRecycleItemView(recyclerView, itemView).createViewHolder(parent);
+        return viewProvider.createRecycleItemView(recyclerView, itemView).createViewHolder(parent);
     }
 
     /**

@@ -140,9 +140,9 @@ public class BannerView extends RelativeLayout {
 			int item;
 
 			if (infiniteLoop) {
-				item = (int) (viewPager.getCurrentItem() % adapter.getData().size());
+				item = viewPager.getCurrentItem() % adapter.getData().size();
 			} else {
-				item = (int) viewPager.getCurrentItem();
+				item = viewPager.getCurrentItem();
 			}
 
 			if (item >= 0 && bannerList.value != null) {

@@ -134,7 +134,7 @@ public class DetailHeaderView extends LinearLayout {
         } else {
             // Registering the client through WebViewInstrumentation lets page, error and SSL
             // events be reported as well as handled.
-            WebViewInstrumentation.setsetWebViewClient((WebView) contentWebView, client);
+            WebViewInstrumentation.setsetWebViewClient(contentWebView, client);
         }
         contentWebView.setWebChromeClient(new WebChromeClient());
 

@@ -193,7 +193,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         readExtras(newIntent);
         setTitle(title != null ? title : "");
 
-        ListView oldLv = (ListView) pullRefreshListView.getRefreshableView();
+        ListView oldLv = pullRefreshListView.getRefreshableView();
         oldLv.removeHeaderView(headerView);
         oldLv.removeHeaderView(titleLayout);
 
@@ -416,7 +416,7 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
                 try {
                     // The position includes the two header rows. openPost reads through listView's
                     // wrapping adapter, so the index lines up with that adapter.
-                    openPost((int) position);
+                    openPost(position);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -425,14 +425,14 @@ public class HealthSquareForumDetailActivity extends BaseActivity implements
         headerView = new ForumDetailHeaderView(this,
                 this, forumDocGroupInfo, postsGroups, this, forumId );
         if (headerView != null) {
-            final ListView lv = (ListView) pullRefreshListView.getRefreshableView();
+            final ListView lv = pullRefreshListView.getRefreshableView();
             lv.addHeaderView( headerView, null, false );
         }
         headerView.setVisibility(View.GONE);
         titleLayout = (LinearLayout)getLayoutInflater().inflate( R.layout.view_listview_title, null );
         ( (TextView) titleLayout.findViewById( R.id.tv_title )).setText( getString( R.string.news_consult ) );
         titleLayout.setVisibility(View.GONE);
-        final ListView lv = (ListView) pullRefreshListView.getRefreshableView();
+        final ListView lv = pullRefreshListView.getRefreshableView();
         lv.addHeaderView( titleLayout, null, false );
         pullRefreshListView.setAdapter(adapter);
     }

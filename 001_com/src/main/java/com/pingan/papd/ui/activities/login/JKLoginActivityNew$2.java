@@ -31,8 +31,8 @@ class JKLoginActivityNew$2 implements Consumer<RCBoothList> {
             if ("LOGIN_MARKETING_WORDS".equals(booth.code)) {
                 if (!(booth.showcases == null || booth.showcases.size() <= 0 || booth.showcases.get(0) == null)) {
                     // Replaces the protocol hint text set in initViews().
-                    this.activity.txtRc.setText(((RCShowcase) booth.showcases.get(0)).summary);
-                    String imageUrl = ImageUtils.getThumbnailFullPath(((RCShowcase) booth.showcases.get(0)).imgUrl, ImageUtils.getSmallImageSize());
+                    this.activity.txtRc.setText(booth.showcases.get(0).summary);
+                    String imageUrl = ImageUtils.getThumbnailFullPath(booth.showcases.get(0).imgUrl, ImageUtils.getSmallImageSize());
                     GlideUtil.loadWithPlaceholder(this.activity.context,this.activity.imgRc,imageUrl,0);
                     this.activity.layoutRc.setVisibility(View.VISIBLE);
                     return;

@@ -309,7 +309,7 @@ public class PrivacyProtocolActivity extends BaseActivity {
             webView.setWebViewClient(webClient);
         } else {
             //进入此分支
-            WebViewInstrumentation.setsetWebViewClient((WebView) webView, webClient);
+            WebViewInstrumentation.setsetWebViewClient(webView, webClient);
         }
         defaultShown = false;
         webView.loadUrl(protocolUrl);

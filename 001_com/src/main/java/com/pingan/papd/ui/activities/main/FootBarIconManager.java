@@ -146,7 +146,7 @@ public class FootBarIconManager {
 
                 // The request time is stored only after a response with code 0 and a non-null
                 // body. Failed requests therefore leave the two-hour window open.
-                RCBoothList boothList = (RCBoothList) GsonUtil.fromJsonObject(object, RCBoothList.class);
+                RCBoothList boothList = GsonUtil.fromJsonObject(object, RCBoothList.class);
                 try {
                     saveRequestHour(context);
                     handleIcons(context, boothList);

@@ -20,7 +20,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                 || activity.messageAdapter.getCount() == 0) {
             return;
         }
-        MessageDd first = ((BaseMessageView) activity.messageAdapter.getItem(0)).getMessageDd();
+        MessageDd first = activity.messageAdapter.getItem(0).getMessageDd();
         if (first != null && first.msgId > 0) {
             activity.loadRecordHistory(activity.getRoomId(), activity.getDoctorId(), first.msgId);
         }

@@ -127,9 +127,9 @@ public class HallTabFragment extends BaseTabFragment {
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.list);
 		setTitleText("问诊");
 		headerView = getActivity().getLayoutInflater().inflate(R.layout.fragment_tab_hall_header, null);
-		View footerView = ((LayoutInflater) getActivity().getLayoutInflater()).inflate(R.layout.dept_list_item_bottom, null);
+		View footerView = getActivity().getLayoutInflater().inflate(R.layout.dept_list_item_bottom, null);
 
-		ListView listView = (ListView) refreshListView.getRefreshableView();
+		ListView listView = refreshListView.getRefreshableView();
 		listView.addFooterView(footerView);
 
 		wordContainer = (LinearLayout) headerView.findViewById(R.id.wordBannerLayout);
@@ -147,7 +147,7 @@ public class HallTabFragment extends BaseTabFragment {
 		// index.
 		bannerAdapter.setInfiniteLoop(true);
 		bannerPager.setAdapter(bannerAdapter);
-		bannerIndicator.setViewPager((ViewPager) bannerPager);
+		bannerIndicator.setViewPager(bannerPager);
 		bannerIndicator.setInfiniteLoop(true);
 
 		firstDeptView = (TextView) headerView.findViewById(R.id.firstDept);
@@ -158,11 +158,11 @@ public class HallTabFragment extends BaseTabFragment {
 		moreDeptView = (TextView) headerView.findViewById(R.id.moreDept);
 		bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 
-		((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+		refreshListView.getRefreshableView().addHeaderView(headerView);
 		departmentList = new ArrayList<HallDeParment>();
 		hallAdapter = new InterrogationHallListAdapter(getActivity(), departmentList);
 		refreshListView.setAdapter(hallAdapter);
-		((ListView) refreshListView.getRefreshableView()).setHeaderDividersEnabled(false);
+		refreshListView.getRefreshableView().setHeaderDividersEnabled(false);
 
 		refreshListView.setOnRefreshListener(new DeptRefreshListener(this));
 

@@ -386,13 +386,13 @@ public class HallTabFramgentNew extends BaseTabFragment {
         // Starts hidden; updateTitleBar shows it only when the hall is not in service, and closing
         // hides it again.
         titleBarView.show(false);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(titleBarView); //添加到下拉刷新组件的内部ListView中
+        refreshListView.getRefreshableView().addHeaderView(titleBarView); //添加到下拉刷新组件的内部ListView中
     }
 
     private void addBannerHeader() {
         //放置广告图片
         bannerView = new SYBannerViewNew(context, null);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(bannerView); //添加到下拉刷新组件的内部ListView中
+        refreshListView.getRefreshableView().addHeaderView(bannerView); //添加到下拉刷新组件的内部ListView中
     }
 
     private void addNotifyHeader() {
@@ -409,7 +409,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
             public void onClick(DepartmentChooseView.ItemType type, DepartmentAllInfo departmentCardInfo) {
             }
         });
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(departmentChooseView);
+        refreshListView.getRefreshableView().addHeaderView(departmentChooseView);
     }
 
     private void addDocActiveHeader() {
@@ -449,7 +449,7 @@ public class HallTabFramgentNew extends BaseTabFragment {
      * 为列表添加一个HeaderView
      */
     private void addHeaderView2(View headerView) {
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView); //添加到下拉刷新组件的内部ListView中
+        refreshListView.getRefreshableView().addHeaderView(headerView); //添加到下拉刷新组件的内部ListView中
     }
 
     private HallDoctorScrollView.OnViewClickListener viewClickListener = new HallDoctorScrollView.OnViewClickListener() {

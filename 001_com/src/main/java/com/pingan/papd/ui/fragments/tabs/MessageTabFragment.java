@@ -665,7 +665,7 @@ public class MessageTabFragment extends BaseTabFragment {
                     .findViewById(R.id.btn_msg_canle);
             Button deleteBtn = (Button) doMsgView
                     .findViewById(R.id.btn_msg_delete);
-            View shadeView = (View) doMsgView.findViewById(R.id.view_shade);
+            View shadeView = doMsgView.findViewById(R.id.view_shade);
 
             if (position <= ((com.pingan.papd.adapter.MessageListAdapter) messageListView
                     .getAdapter()).getCount()) {

@@ -63,7 +63,7 @@ public class DepartmentChooseView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 if (null != mItemClickListener) {
-                	DepartmentAllInfo dt = (DepartmentAllInfo) mAdapter.getItem(position);
+                	DepartmentAllInfo dt = mAdapter.getItem(position);
                 	// The extra item is recognised only by its id, so a real department with the
                 	// same id would also report MORE.
                 	ItemType type = MORE_ITEM_ID.equals(dt.departmentInfo.id) ? ItemType.MORE : ItemType.DEPT;

@@ -51,7 +51,7 @@ public class NewsItemView extends BaseItemListView<LoganMedicineEntity> {
         // trailing separator; with a count of zero no position matches.
         final int lastItemIndex = getCount() - 1;
         if (position == lastItemIndex) {
-            View line = (View) ViewFinder.findView(view, R.id.sp_line_view);
+            View line = ViewFinder.findView(view, R.id.sp_line_view);
             line.setVisibility(View.GONE);
         }
         return view;

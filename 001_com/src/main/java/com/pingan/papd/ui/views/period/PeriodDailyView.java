@@ -51,7 +51,7 @@ public class PeriodDailyView extends LinearLayout {
         View view = inflate(getContext(), R.layout.view_period_daily_layout, this);
         today_tips = (TextView) ViewFinder.findView(view, R.id.today_tips);
         write_record_reward = (TextView) ViewFinder.findView(view, R.id.write_record_reward);
-        period_edit_btn = (View) ViewFinder.findView(view, R.id.period_edit_btn);
+        period_edit_btn = ViewFinder.findView(view, R.id.period_edit_btn);
         mDailyInfoContainer = (ViewGroup) ViewFinder.findView(view, R.id.period_daily_info_panel);
         empty_record_view = (ViewGroup) ViewFinder.findView(view, R.id.empty_record_view);
         future_period_tips = (ViewGroup) ViewFinder.findView(view, R.id.future_period_tips);

@@ -23,13 +23,13 @@ public class BaseItemViewAdapter extends AkBaseAdapter<BaseMessageView> {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BaseMessageView view = (BaseMessageView) getItem(position);
+		BaseMessageView view = getItem(position);
 		return view.getView(mInflater, convertView);
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		BaseMessageView view = (BaseMessageView) getItem(position);
+		BaseMessageView view = getItem(position);
 		return view.getViewType();
 	}
 

@@ -51,7 +51,7 @@ public class SpectatorAdapter extends AkBaseAdapter<SimpleUserInfo> {
             vh = (SpectatorAdapter.ViewHolder) convertView.getTag();
         }
 
-        final SimpleUserInfo user = (SimpleUserInfo) getItem(position);
+        final SimpleUserInfo user = getItem(position);
         String imgUrl = ImageUtils.getThumbnailFullPath(user.imgUrl, "160x160");
         if (! TextUtils.isEmpty(imgUrl)) {
             new ImageDisplayUtil();

@@ -70,7 +70,7 @@ public class DrugResultView extends SearchResultBaseView<LoganMedicineEntity> {
         tv_origin_price.getPaint().setAntiAlias(true);
         // The last row hides its separator at creation time.
         if (position == getCount() - 1) {
-            ((View) ViewFinder.findView(rootView, R.id.sp_line_view)).setVisibility(View.GONE);
+            ViewFinder.findView(rootView, R.id.sp_line_view).setVisibility(View.GONE);
         }
         return rootView;
     }

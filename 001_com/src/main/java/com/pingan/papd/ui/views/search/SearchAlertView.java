@@ -81,7 +81,7 @@ public class SearchAlertView extends LinearLayout {
                 if (mListener != null) {
                     // The position comes straight from the ListView, which is valid here while no
                     // header views are added.
-                    mListener.OnItemClick(view, position, (LoganThinkWordEntity) mAdapter.getItem(position));
+                    mListener.OnItemClick(view, position, mAdapter.getItem(position));
                 }
             }
         });

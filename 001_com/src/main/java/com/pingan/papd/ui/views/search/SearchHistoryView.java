@@ -81,7 +81,7 @@ public class SearchHistoryView extends RelativeLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mListener != null) {
-                    mListener.OnItemClick(view, position, (SearchHistoryEntity) mAdapter.getItem(position));
+                    mListener.OnItemClick(view, position, mAdapter.getItem(position));
                 }
             }
         });

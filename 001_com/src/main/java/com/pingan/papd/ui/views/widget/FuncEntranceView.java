@@ -108,7 +108,7 @@ public class FuncEntranceView extends LinearLayout implements
 	}
 
 	private void prepareItemView3(boolean isShow) {
-		View divideLine = (View) findViewById(R.id.divider_line);
+		View divideLine = findViewById(R.id.divider_line);
 		mFuncItem3 = (RelativeLayout) findViewById(R.id.func_entrance_item3);
 
 		if (isShow) {

@@ -185,7 +185,7 @@ public class HomeBottomInfoFlowView extends RelativeLayout implements HealthBase
                     updateSuppressFlag();
                     viewPager.setCurrentItem(0);
                     // Resets the "current tab" reported by the next click event to the first tab.
-                    currentTabTitle = ((RCShowcase) pagerAdapter.getShowcases().get(0)).title;
+                    currentTabTitle = pagerAdapter.getShowcases().get(0).title;
                     setVisibility(VISIBLE);
                     return;
                 }
@@ -285,7 +285,7 @@ public class HomeBottomInfoFlowView extends RelativeLayout implements HealthBase
         String title;
         // An out-of-range position is reported with an empty title.
         if (position >= 0 && position < pagerAdapter.getCount()) {
-            title = ((RCShowcase) pagerAdapter.getShowcases().get(position)).title;
+            title = pagerAdapter.getShowcases().get(position).title;
         } else {
             title = "";
         }

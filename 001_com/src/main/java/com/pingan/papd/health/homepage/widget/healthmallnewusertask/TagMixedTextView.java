@@ -306,7 +306,7 @@ public class TagMixedTextView extends TextView {
     private void drawTagBackground(Canvas canvas, TagMixedTvModel tvModel) {
         tagRect.top = (lineIndex - 1) * (lineHeight + lineSpacing) + getCenterVerticalOffsetY();
         tagRect.bottom = tagRect.top + lineHeight;
-        tagRect.left = (float) currentX + horizontalMargin;
+        tagRect.left = currentX + horizontalMargin;
         tagRect.right = tagRect.left + tvModel.padding * 2 + tvModel.textWidth;
         tagPaint.setColor(tvModel.bgColor);
         // 判断是否超出范围

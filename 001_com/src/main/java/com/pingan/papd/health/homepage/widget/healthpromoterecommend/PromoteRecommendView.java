@@ -175,7 +175,7 @@ public class PromoteRecommendView extends RelativeLayout implements HealthBaseWi
         if (rcShowcaseList == null || rcShowcaseList.size() < minItems) return;
         // Rounds down to whole rows and caps at 16: 7 showcases give 4, 11 give 8, 20 give 16.
         // Slots past max are not touched here; their rows are hidden by the switch below.
-        int max = rcShowcaseList.size() >= maxItems ? maxItems : ((int) rcShowcaseList.size() / itemsPerRow) * itemsPerRow;
+        int max = rcShowcaseList.size() >= maxItems ? maxItems : (rcShowcaseList.size() / itemsPerRow) * itemsPerRow;
         for (int i = 0; i < max; i++) {
             final RCShowcase showcase = rcShowcaseList.get(i);
             ImageView view = imageViews.get(i);

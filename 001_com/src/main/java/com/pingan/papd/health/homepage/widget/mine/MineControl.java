@@ -355,7 +355,7 @@ public class MineControl extends BaseLogicController {
                         // other counts are read but never sent.
                         if (!rawData.isNull("bizCartNum")) {
                             bizCartNum = rawData.optInt("bizCartNum");
-                            sendMessage((int) kBizCartNum, 0, 0, bizCartNum);
+                            sendMessage(kBizCartNum, 0, 0, bizCartNum);
                         }
                     }
                 });

@@ -305,7 +305,7 @@ public class MensesController extends BaseLogicController {
     				
     					// Both branches serialise the same object; the check always picks the
     					// instrumented form because json is a JSONObject.
-    					record.setJsonContent(!(json instanceof JSONObject)?json.toString():JSONObjectInstrumentation.toString((JSONObject)json));    					
+    					record.setJsonContent(!(json instanceof JSONObject)?json.toString():JSONObjectInstrumentation.toString(json));    					
     					 // to db;
                         PeriodDBProvider.getInstance(contextRef.get()).savePeriodRecordEntity(record);
     				}
@@ -355,7 +355,7 @@ public class MensesController extends BaseLogicController {
     					}
 
     					JSONObject json = my.serialize();
-    					record.setJsonContent(!(json instanceof JSONObject)?json.toString():JSONObjectInstrumentation.toString((JSONObject)json));    					
+    					record.setJsonContent(!(json instanceof JSONObject)?json.toString():JSONObjectInstrumentation.toString(json));    					
     					 // to db;
                         PeriodDBProvider.getInstance(contextRef.get()).savePeriodRecordEntity(record);
     				}

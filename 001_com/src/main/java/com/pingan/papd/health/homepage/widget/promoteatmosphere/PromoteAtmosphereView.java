@@ -80,7 +80,7 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
 
         for (BoothKeyType key : boothKeyTypes) {
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
             if (null == widget) {
                 continue;
             }
@@ -108,7 +108,7 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
         for (BoothKeyType key : boothKeyTypes) {
 
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
             if (null == widget) {
                 continue;
             }
@@ -131,7 +131,7 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
         for (BoothKeyType key : boothKeyTypes) {
 
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
             if (null == widget) {
                 continue;
             }
@@ -154,7 +154,7 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
         for (BoothKeyType key : boothKeyTypes) {
 
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
             if (null == widget) {
                 continue;
             }
@@ -176,9 +176,9 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
         for (BoothKeyType key : boothKeyTypes) {
 
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
             HealthHomeManager.WidgetLoadStatuModel model =
-                (HealthHomeManager.WidgetLoadStatuModel) homeManager.getLoadStatuses().get(key.getTypeId());
+                homeManager.getLoadStatuses().get(key.getTypeId());
             // Each sub-widget gets the page info from its own load status, not the pageInfo
             // argument. Widgets with no load status are skipped.
             if (null != widget && widget instanceof HealthWidgetTitleInterface && null != model) {
@@ -303,7 +303,7 @@ public class PromoteAtmosphereView extends FrameLayout implements HealthBaseWidg
             homeManager.getOrCreateWidget(key.getTypeId());
 
             HealthBaseWidgetInterface widget =
-                (HealthBaseWidgetInterface) homeManager.getWidgets().get(key.getTypeId());
+                homeManager.getWidgets().get(key.getTypeId());
 
             if (null == widget || !(widget instanceof View)) {
                 continue;

@@ -45,7 +45,7 @@ public class RnBasicOperation{
         }
         ParamParser parserObject = ParamParser.create(options).parse();
         if (parserObject.hasMessageType()) {
-            final NetworkService networkService = (NetworkService) ServiceManager.get()
+            final NetworkService networkService = ServiceManager.get()
                     .getNetworkService();
             // Sends the request with the parsed API name, security type and params, and parses the
             // reply body as a Gson JsonObject.

@@ -136,7 +136,7 @@ public class MyServiceDelegate extends BaseDelegate {
             // title keeps its old text and the icon row gets a null list.
             if (moduleData instanceof PageModuleInfoWrapper) {
                 PageModuleInfoWrapper wrapper = (PageModuleInfoWrapper) moduleData;
-                mainPageInfo = (OPMMainPageInfo) wrapper.getModuleItemData();
+                mainPageInfo = wrapper.getModuleItemData();
             }
             bindHeader(mainPageInfo);
 

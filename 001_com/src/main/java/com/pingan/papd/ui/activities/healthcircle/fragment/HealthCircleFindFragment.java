@@ -147,9 +147,9 @@ public class HealthCircleFindFragment extends BaseTabFragment implements PayAtte
 		// The hot header is added only while the list has fewer than two headers, so repeated
 		// calls do not stack copies. createHotHeader runs twice here, and the second view, the one
 		// actually added, is what hotHeaderView points to afterwards.
-		if (((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount() < 2) {
+		if (refreshListView.getRefreshableView().getHeaderViewsCount() < 2) {
 			if (createHotHeader() != null) {
-				((ListView) refreshListView.getRefreshableView())
+				refreshListView.getRefreshableView()
 						.addHeaderView(createHotHeader());
 			}
 		}

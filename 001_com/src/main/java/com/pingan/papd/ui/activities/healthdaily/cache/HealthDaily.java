@@ -300,7 +300,7 @@ public class HealthDaily implements Serializable {
         if (task.actionButton != null) {
             try {
                 JSONObject obj = task.actionButton.serialize();
-                daily.exValue = !(obj instanceof JSONObject) ? obj.toString() : JSONObjectInstrumentation.toString((JSONObject)obj);
+                daily.exValue = !(obj instanceof JSONObject) ? obj.toString() : JSONObjectInstrumentation.toString(obj);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
             }

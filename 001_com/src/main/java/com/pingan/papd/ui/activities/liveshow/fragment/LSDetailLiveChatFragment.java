@@ -728,7 +728,7 @@ public class LSDetailLiveChatFragment extends BaseFluxFragment {
                 if ((Integer) event.data == 40000100 || 40000104 == (Integer) event.data) { //重新获取礼品列表
                     giftManager.loadGifts(context);
                 }
-                LiveToast.makeText(context, ErrorMessageUtil.getMessage(context, (int) ((int) (Integer) event.data)), Toast.LENGTH_SHORT).show();
+                LiveToast.makeText(context, ErrorMessageUtil.getMessage(context, (int) (Integer) event.data), Toast.LENGTH_SHORT).show();
                 break;
             case "msg_type_get_gold_data_ko":
                 break;

@@ -440,20 +440,20 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 loading = false;
                 adapter = new MessageDdAdapter(getActivity(), messages);
                 listView.setAdapter(adapter);
-                ((ListView) listView.getRefreshableView()).post(new Runnable() {
+                listView.getRefreshableView().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).setSelection(messages.size());
+                        listView.getRefreshableView().setSelection(messages.size());
                     }
                 });
             } else if ((data != null) && (1 == data.pageNo)) {
                 loading = false;
                 adapter.clear();
                 adapter.addAll(messages);
-                ((ListView) listView.getRefreshableView()).post(new Runnable() {
+                listView.getRefreshableView().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).setSelection(messages.size());
+                        listView.getRefreshableView().setSelection(messages.size());
                     }
                 });
             } else if ((messages == null ? 0 : messages.size()) >= 1) {
@@ -462,10 +462,10 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
                 adapter.getItemViewList().addAll(0, messages);
                 adapter.notifyDataSetChanged();
                 // no need to scroll to bottom
-                ((ListView) listView.getRefreshableView()).post(new Runnable() {
+                listView.getRefreshableView().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).setSelection(messages.size());
+                        listView.getRefreshableView().setSelection(messages.size());
                     }
                 });
             }
@@ -549,7 +549,7 @@ public class LSDetailReplayChatFragment extends BaseFluxFragment {
             loadingBar.setPadding(0, DensityUtils.dip2px(context, 7.0F), 0, 0);
             loadingBar.setImageResource(R.drawable.im_pull_loading_bar);
             if (listView != null) {
-                ((ListView) listView.getRefreshableView()).addHeaderView(loadingBar);
+                listView.getRefreshableView().addHeaderView(loadingBar);
             }
             // This runs outside the listView null check, so a layout without lv_list throws here.
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

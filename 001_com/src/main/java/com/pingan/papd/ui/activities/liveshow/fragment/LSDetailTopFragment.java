@@ -76,10 +76,10 @@ public class LSDetailTopFragment extends BaseTabFragment {
         initPresenters();
         refreshListView = (PullToRefreshListView) inflate.findViewById(R.id.plist);
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) refreshListView.getRefreshableView()).setFooterDividersEnabled(false);
+        refreshListView.getRefreshableView().setFooterDividersEnabled(false);
 
         header = new LSDetailTopHeaderView(context);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(header);
+        refreshListView.getRefreshableView().addHeaderView(header);
 
         adapter = new LSDetailTopAdapter(context);
         refreshListView.setAdapter(adapter);

@@ -170,7 +170,7 @@ public class LSHotPlayFragment extends BaseTabFragment {
         bannerView = new LSBannerViewNew(context, null);
         bannerView.setFillColor(Color.parseColor("#ff5722"));
         bannerView.setViewPagerBackground(R.drawable.ground_banner_bg);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(bannerView);
+        refreshListView.getRefreshableView().addHeaderView(bannerView);
     }
 
     private void loadFirstPage() {

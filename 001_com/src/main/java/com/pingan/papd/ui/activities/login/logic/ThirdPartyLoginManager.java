@@ -90,7 +90,7 @@ public class ThirdPartyLoginManager {
                         // Parsed data is passed only for code 0 with a body. Otherwise the code is
                         // passed with null data, so callers must check both.
                         if ((code == 0) && (object != null)) {
-                            Api_BoolResp data = (Api_BoolResp) GsonUtil.fromJsonObject(object, Api_BoolResp.class);
+                            Api_BoolResp data = GsonUtil.fromJsonObject(object, Api_BoolResp.class);
                             callback.onComplete(code, data);
                         } else {
                             callback.onComplete(code, null);
@@ -219,7 +219,7 @@ public class ThirdPartyLoginManager {
                 // is_success, is_bound and user_id are added only for code 0 with a parsed body,
                 // so receivers need defaults for them.
                 if ((code == 0) && (object != null)) {
-                    Api_USER_BindOpenIdResp data = (Api_USER_BindOpenIdResp) GsonUtil.fromJsonObject(object, Api_USER_BindOpenIdResp.class);
+                    Api_USER_BindOpenIdResp data = GsonUtil.fromJsonObject(object, Api_USER_BindOpenIdResp.class);
                     if (data != null) {
                         intent.putExtra("is_success", data.isSuccess);
                         intent.putExtra("is_bound", data.isBinded);

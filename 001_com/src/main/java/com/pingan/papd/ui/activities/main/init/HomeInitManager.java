@@ -406,7 +406,7 @@ public class HomeInitManager {
                 if (stateCode != 0 || result == null) {
                     return;
                 }
-                Api_SIMS_UserProfile profile = (Api_SIMS_UserProfile) GsonUtil.fromJsonObject(result, Api_SIMS_UserProfile.class);
+                Api_SIMS_UserProfile profile = GsonUtil.fromJsonObject(result, Api_SIMS_UserProfile.class);
                 if (profile != null) {
                     // The avatar is saved before the DB write, so it is kept even if that write
                     // throws.

@@ -551,7 +551,7 @@ public class MediaPlayerController extends FrameLayout implements View.OnClickLi
         float progress = seekBar.getProgress();
         float max = seekBar.getMax();
         PajkLogger.debug(TAG, "x :" + delta);
-        progress += ((float) delta / width * (float) max);
+        progress += ((float) delta / width * max);
         progress = progress <= 0 ? 0 : progress;
         progress = progress >= max ? max - 1 : progress;
         return (int) progress;

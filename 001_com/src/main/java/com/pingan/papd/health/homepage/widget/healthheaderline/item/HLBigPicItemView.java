@@ -68,8 +68,8 @@ public class HLBigPicItemView extends LinearLayout implements HLItemInterface, E
 		displayNumView = (TextView) findViewById(R.id.tv_display_num);
 		commentNumView = (TextView) findViewById(R.id.tv_comment_num);
         adTagView = (TextView) findViewById(R.id.tv_ad_tag);
-		splitLineView = (View) findViewById(R.id.v_split_line);
-		videoPlayLayout = (View) findViewById(R.id.fl_video_play);
+		splitLineView = findViewById(R.id.v_split_line);
+		videoPlayLayout = findViewById(R.id.fl_video_play);
 		tagVView = (ImageView) findViewById(R.id.iv_tag_v);
 		indicatorView = (TextView) findViewById(R.id.tv_indicator);
 

@@ -71,7 +71,7 @@ public class HLOnePicItemView extends LinearLayout implements HLItemInterface, E
 		authorView = (TextView) findViewById(R.id.tv_author);
 		commentNumView = (TextView) findViewById(R.id.tv_comment_num);
 		adTagView = (TextView) findViewById(R.id.tv_ad_tag);
-		splitLineView = (View) findViewById(R.id.v_split_line);
+		splitLineView = findViewById(R.id.v_split_line);
 		tagVView = (ImageView) findViewById(R.id.iv_tag_v);
 		indicatorView = (TextView) findViewById(R.id.tv_indicator);
 

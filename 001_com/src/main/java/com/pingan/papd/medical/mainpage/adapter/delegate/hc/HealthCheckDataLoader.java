@@ -53,7 +53,7 @@ public class HealthCheckDataLoader extends SingleDataLoader {
                 .getCheckupCard()
                 .map(apiResponse ->
                         ApiResponse.<VCheckupCardResultDTO>newOne(apiResponse.content != null
-                                ? (VCheckupCardResultDTO) EntiyMapper.convert((Object) apiResponse.content, VCheckupCardResultDTO.class) : null))
+                                ? EntiyMapper.convert((Object) apiResponse.content, VCheckupCardResultDTO.class) : null))
                 .onErrorReturnItem(ApiResponse.<VCheckupCardResultDTO>newOne(VCheckupCardResultDTO.NULL));
     }
 

@@ -42,7 +42,7 @@ public class O2ODataLoader extends SingleDataLoader {
                 .map(vCityInfoGWApiResponse -> {
                     VCityInfoGW vCityInfoGW = VCityInfoGW.EMPTY;
                     if (vCityInfoGWApiResponse.content != null) {
-                        vCityInfoGW = (VCityInfoGW) EntiyMapper.convert(vCityInfoGWApiResponse.content, VCityInfoGW.class);
+                        vCityInfoGW = EntiyMapper.convert(vCityInfoGWApiResponse.content, VCityInfoGW.class);
                     }
                     return ApiResponse.newOne(vCityInfoGW);
                 })
