@@ -23,7 +23,7 @@ class ImSuccessRunnable implements Runnable {
         if (listener != null) {
             // The response is read only when a listener exists, so with no listener nothing is
             // cast.
-            ay response = (ay) request.getResponse();
+            ay response = request.getResponse();
             listener.onComplete(true, response.a, 0, null);
         }
     }

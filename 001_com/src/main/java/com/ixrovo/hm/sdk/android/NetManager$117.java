@@ -21,6 +21,6 @@ class NetManager$117 implements Runnable {
 	public void run() {
 		if (this.listener != null)
 			this.listener.onComplete(true,
-					((ay) this.request.getResponse()).a, 0, null);
+					this.request.getResponse().a, 0, null);
 	}
 }

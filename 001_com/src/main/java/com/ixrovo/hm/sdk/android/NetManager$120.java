@@ -20,7 +20,7 @@ class NetManager$120 implements Runnable {
 
 	public void run() {
 		if (this.listener != null)
-			this.listener.onComplete(true, ((gf) this.request
-					.getResponse()).a, 0, null);
+			this.listener.onComplete(true, this.request
+					.getResponse().a, 0, null);
 	}
 }

@@ -25,7 +25,7 @@ class NetManager$129 implements Runnable {
     @Override
     public void run() {
         if (this.val$listener != null) {
-            this.val$listener.onComplete(true, ((UserGoldResponse) this.val$req.getResponse()).a, 0, null);
+            this.val$listener.onComplete(true, this.val$req.getResponse().a, 0, null);
         }
 
     }

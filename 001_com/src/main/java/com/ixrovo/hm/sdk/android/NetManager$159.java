@@ -21,7 +21,7 @@ class NetManager$159 implements Runnable {
     public void run() {
         if (this.val$lsn != null) {
             // The cast assumes a non-null response of type jl whenever this task is posted.
-            this.val$lsn.onComplete(true, ((jl) this.val$req.getResponse()).a, 0, null);
+            this.val$lsn.onComplete(true, this.val$req.getResponse().a, 0, null);
         }
     }
 }

@@ -24,7 +24,7 @@ class NetManager$171 implements Runnable {
         if(lsn != null){
             // The response is read as a BoolResponse; the success flag is true, the code is 0 and
             // the message is null.
-            lsn.onComplete((true), (((BoolResponse)req.getResponse()).value), 0, null);
+            lsn.onComplete((true), (req.getResponse().value), 0, null);
         }
     }
 }

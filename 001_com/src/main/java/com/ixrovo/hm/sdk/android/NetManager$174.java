@@ -23,6 +23,6 @@ class NetManager$174 implements Runnable {
 		// The value comes from the response read as a BoolResponse; code 0 and a null message mark
 		// success.
 		if (lsn != null)
-        lsn.onComplete((true), (((BoolResponse)req.getResponse()).value), 0, null);
+        lsn.onComplete((true), (req.getResponse().value), 0, null);
     }
 }

@@ -28,7 +28,7 @@ class NetManager$18 implements Runnable {
         UserProfile profile = null;
         if (req.getResponse() != null)
             try {
-                profile = UserProfile.deserialize(((UserProfileResponse)req.getResponse()).getData().toString());
+                profile = UserProfile.deserialize(req.getResponse().getData().toString());
                 // Only a non-null profile is passed to saveOrUpdate in the database obtained from
                 // the manager's context.
                 if (profile != null)

@@ -23,6 +23,6 @@ class NetManager$180 implements Runnable {
 		// The boolean comes from the response read as a BoolResponse; the success flag is true,
 		// the code 0 and the message null.
 		if (lsn != null)
-        lsn.onComplete((true), (((BoolResponse)req.getResponse()).value), 0, null);
+        lsn.onComplete((true), (req.getResponse().value), 0, null);
     }
 }

@@ -25,6 +25,6 @@ class NetManager$226
   {
     // Expects a non-null response of type ay; otherwise the cast or field read throws.
     if (this.listener != null)
-      this.listener.onComplete(true, ((ay)this.req.getResponse()).a, 0, null);
+      this.listener.onComplete(true, this.req.getResponse().a, 0, null);
   }
 }

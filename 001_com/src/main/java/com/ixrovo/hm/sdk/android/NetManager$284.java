@@ -24,7 +24,7 @@ implements Runnable {
     public void run() {
         // The response is cast to ResultResp, so the request must have produced that type.
         if (this.val$listener != null) {
-            this.val$listener.onComplete(true, ((ResultResp)this.val$req.getResponse()).value, 0, null);
+            this.val$listener.onComplete(true, this.val$req.getResponse().value, 0, null);
         }
     }
 }

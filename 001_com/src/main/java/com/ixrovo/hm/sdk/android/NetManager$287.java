@@ -24,7 +24,7 @@ implements Runnable {
         // Casting to ResultResp assumes the batch request always yields that response type on
         // success.
         if (this.val$listener != null) {
-            this.val$listener.onComplete(true, ((ResultResp)this.val$req.getResponse()).value, 0, null);
+            this.val$listener.onComplete(true, this.val$req.getResponse().value, 0, null);
         }
     }
 }

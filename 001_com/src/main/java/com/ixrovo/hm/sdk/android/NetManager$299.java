@@ -23,7 +23,7 @@ implements Runnable {
     public void run() {
         // The cast assumes a ResultResp response; a null listener skips the callback.
         if (this.val$listener != null) {
-            this.val$listener.onComplete(true, ((ResultResp)this.val$req.getResponse()).value, 0, null);
+            this.val$listener.onComplete(true, this.val$req.getResponse().value, 0, null);
         }
     }
 }

@@ -22,7 +22,7 @@ class NetManager$314
     {
         // The response is cast without a null check, so it must be set before this task runs.
         if (lsn != null)
-            lsn.onComplete(true, ((FlagResponse)req.getResponse()).value, 0, null);
+            lsn.onComplete(true, req.getResponse().value, 0, null);
     }
 
     final NetManager this$0;

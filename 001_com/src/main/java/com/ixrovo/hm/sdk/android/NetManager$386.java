@@ -26,7 +26,7 @@ class NetManager$386
   {
     if (this.listener != null)
     {
-      DMServiceList localDMServiceList = (DMServiceList)this.this$0.mServiceCache.get(DMServiceList.class.getSimpleName(), DMServiceList.class);
+      DMServiceList localDMServiceList = this.this$0.mServiceCache.get(DMServiceList.class.getSimpleName(), DMServiceList.class);
       // The request's return code and message reach the listener only when the cache holds nothing
       // under the class-name key.
       if (localDMServiceList != null)

@@ -23,6 +23,6 @@ class NetManager$463 implements Runnable {
   public void run() {
     // The stored response must be a ResultResponse, or the cast throws.
     if (this.listener != null)
-      this.listener.onComplete(true, ((ResultResponse)this.request.getResponse()).result, 0, null);
+      this.listener.onComplete(true, this.request.getResponse().result, 0, null);
   }
 }

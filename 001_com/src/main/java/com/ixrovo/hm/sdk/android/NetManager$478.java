@@ -23,7 +23,7 @@ class NetManager$478 implements Runnable {
     public void run() {
         if(lsn!=null){
             // The response is cast to gi, so it must be non-null and of that type.
-            lsn.onComplete(true, ((gi) req.getResponse()).a, 0, null);
+            lsn.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -20,7 +20,7 @@ class NetManager$481 implements Runnable {
     public void run() {
         if(lsn!=null){
             // The cast assumes a non-null gf response, since there is no null check here.
-            lsn.onComplete(true, ((gf) req.getResponse()).a, 0, null);
+            lsn.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -21,7 +21,7 @@ class NetManager$484 implements Runnable {
     public void run() {
         if(lsn!=null){
             // The cast assumes a non-null ay response, since there is no null check here.
-            lsn.onComplete(true, ((ay) req.getResponse()).a, 0, null);
+            lsn.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -20,7 +20,7 @@ class NetManager$5$1 implements Runnable {
     public void run() {
         if (outer.val$lsn != null) {
             // The he response is converted to the local model before it is handed to the listener.
-            outer.val$lsn.onComplete(true, outer.this$0.serverUpdateModelToLocal((he) req.getResponse()),
+            outer.val$lsn.onComplete(true, outer.this$0.serverUpdateModelToLocal(req.getResponse()),
                     0, null);
         }
     }

@@ -27,6 +27,6 @@ class NetManager$505
         // Assumes getResponse() is non-null and an ay; otherwise this throws on the handler
         // thread.
         if(val$lsn != null)
-            val$lsn.onComplete(true, ((ay)val$req.getResponse()).a, 0, null);
+            val$lsn.onComplete(true, val$req.getResponse().a, 0, null);
     }
 }

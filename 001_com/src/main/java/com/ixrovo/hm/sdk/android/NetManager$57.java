@@ -25,6 +25,6 @@ class NetManager$57
   {
     // The response is cast without a null check, so it must be set before this runs.
     if (this.lsn != null)
-      this.lsn.onComplete(true, ((ay)this.req.getResponse()).a, 0, null);
+      this.lsn.onComplete(true, this.req.getResponse().a, 0, null);
   }
 }

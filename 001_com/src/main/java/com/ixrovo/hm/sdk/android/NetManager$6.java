@@ -30,7 +30,7 @@ class NetManager$6
       ContextHelper.sendRequest(this.this$0.mContext, this.this$0.mApiContext, localRenewTokenRequest);
       if (localRenewTokenRequest.getReturnCode() == 0)
       {
-        RenewTokenResponse localRenewTokenResponse = (RenewTokenResponse)localRenewTokenRequest.getResponse();
+        RenewTokenResponse localRenewTokenResponse = localRenewTokenRequest.getResponse();
         SharedPreferenceUtil.setUserTokenAndExpireTime(this.this$0.mContext, localRenewTokenResponse.userToken, localRenewTokenResponse.expireTime);
         SharedPreferenceUtil.setUid(this.this$0.mContext, localRenewTokenResponse.userId);
         Log.log2File("NetManger", "mira -- User_RenewUserToken OK: expire:" + localRenewTokenResponse.expireTime);
@@ -42,7 +42,7 @@ class NetManager$6
         ContextHelper.sendRequest(this.this$0.mContext, this.this$0.mApiContext, new ApiRequest[] { localWbTokenRequest });
         if (localWbTokenRequest.getReturnCode() == 0)
         {
-          UserInfoUtil.setWbTokenAndExpireTime(this.this$0.mContext, ((WbTokenResponse)localWbTokenRequest.getResponse()).webToken, localRenewTokenResponse.expireTime);
+          UserInfoUtil.setWbTokenAndExpireTime(this.this$0.mContext, localWbTokenRequest.getResponse().webToken, localRenewTokenResponse.expireTime);
           Log.log2File("NetManger", "mira -- User_RenewUserToken OK: wbtk updated");
         }
         this.this$0.mHandler.post(new NetManager$6$1(this));

@@ -21,6 +21,6 @@ class NetManager$60
   public void run()
   {
     if (this.val$lsn != null)
-      this.val$lsn.onComplete(true, ((CompleteTaskResponse)this.val$req.getResponse()).result, 0, null);
+      this.val$lsn.onComplete(true, this.val$req.getResponse().result, 0, null);
   }
 }

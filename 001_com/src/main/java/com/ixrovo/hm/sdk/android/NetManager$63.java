@@ -26,6 +26,6 @@ class NetManager$63
   {
     // Casts getResponse() directly, with no null check, unlike the list result tasks.
     if (this.lsn != null)
-      this.lsn.onComplete(true, ((ay)this.req.getResponse()).a, 0, null);
+      this.lsn.onComplete(true, this.req.getResponse().a, 0, null);
   }
 }

@@ -26,6 +26,6 @@ class NetManager$637
   {
     // The response is cast without a null check before field a is read.
     if (this.lsn != null)
-      this.lsn.onComplete(true, ((gf)this.req.getResponse()).a, 0, null);
+      this.lsn.onComplete(true, this.req.getResponse().a, 0, null);
   }
 }

@@ -17,7 +17,7 @@ class NetManager$710
          if(listener!=null)
          {
              // The cast assumes the response is a gf, and it is only read when a listener exists.
-             listener.onComplete(true, ((gf)req.getResponse()).a, 0, null);
+             listener.onComplete(true, req.getResponse().a, 0, null);
          }
     }
 

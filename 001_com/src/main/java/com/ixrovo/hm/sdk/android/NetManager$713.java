@@ -15,7 +15,7 @@ class NetManager$713
     {
         // The response is only cast and read when a listener is present.
         if(listener != null){
-            ay response = (ay)req.getResponse();
+            ay response = req.getResponse();
             boolean isBinded = response.a;
             listener.onComplete(true, isBinded, 0, null);
         }

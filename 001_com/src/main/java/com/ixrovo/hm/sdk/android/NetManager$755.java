@@ -22,7 +22,7 @@ class NetManager$755 implements Runnable {
     @Override
     public void run() {
         if (this.listener != null) {
-            this.listener.onComplete(true, ((ay) this.request.getResponse()).a, 0, null);
+            this.listener.onComplete(true, this.request.getResponse().a, 0, null);
         }
     }
 }

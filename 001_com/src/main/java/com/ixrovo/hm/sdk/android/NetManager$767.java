@@ -25,6 +25,6 @@ class NetManager$767
   public void run()
   {
     if (this.listener != null)
-      this.listener.onComplete(true, ((ay)this.request.getResponse()).a, 0, null);
+      this.listener.onComplete(true, this.request.getResponse().a, 0, null);
   }
 }

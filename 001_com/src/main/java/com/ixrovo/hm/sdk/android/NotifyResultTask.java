@@ -19,7 +19,7 @@ class NotifyResultTask implements Runnable {
     public void run() {
         // Assumes the response is present and an ay; a null or other type throws here.
         if (listener != null) {
-            listener.onComplete(true, ((ay) req.getResponse()).a, 0, null);
+            listener.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -19,7 +19,7 @@ class SubjectPraiseSuccessTask implements Runnable {
     public void run() {
         // Assumes a non-null ay response and passes its field a.
         if (listener != null) {
-            listener.onComplete(true, ((ay) req.getResponse()).a, 0, null);
+            listener.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -19,7 +19,7 @@ class SubjectSuccessTask implements Runnable {
     public void run() {
         // Assumes a non-null ay response; its field a is the result.
         if (listener != null) {
-            listener.onComplete(true, ((ay) req.getResponse()).a, 0, null);
+            listener.onComplete(true, req.getResponse().a, 0, null);
         }
     }
 }

@@ -22,7 +22,7 @@ class ViewNumResponseRunnable implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onComplete(true, ((jl) request.getResponse()).a, 0, null);
+            listener.onComplete(true, request.getResponse().a, 0, null);
         }
     }
 }
