@@ -927,7 +927,7 @@ public class CacheWebViewPresenter extends BasePresenter<CacheableWebViewActivit
 	}
 
 	public void initWebView() {
-		webViewHelper = new WebViewHelper((RYMManifestWebView) getView().getWebview(), getView());
+		webViewHelper = new WebViewHelper(getView().getWebview(), getView());
 		webViewHelper.initWebview();
 
 	}

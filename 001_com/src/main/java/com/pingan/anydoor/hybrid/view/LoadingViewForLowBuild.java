@@ -152,12 +152,12 @@ public class LoadingViewForLowBuild extends View {
 	    // Maps time to -90..270°, e.g. 375 ms gives 0°.
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f;//扇形旋转角度
 	    // Sweep grows 10°→70° over the first half, e.g. 375 ms gives 40°.
-	    sweepAngle = ((float)timeCount*2/(float)MILL_OF_ANIMATOR*MAX_ARC_ANGLE + MIN_ARC_ANGLE);//扇形长度
+	    sweepAngle = ((float)timeCount*2/MILL_OF_ANIMATOR*MAX_ARC_ANGLE + MIN_ARC_ANGLE);//扇形长度
 	}else if(timeCount*2 >= MILL_OF_ANIMATOR && timeCount<=MILL_OF_ANIMATOR){// /第二阶段
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f;//扇形旋转角度
 	    // Second half shrinks 70°→10°; includes timeCount == 1500, unlike the other arcs' strict
 	    // bound.
-	    sweepAngle = (MAX_ARC_ANGLE-MAX_ARC_ANGLE*((float)(timeCount-MILL_OF_ANIMATOR/2)/(float)(MILL_OF_ANIMATOR/2))+ MIN_ARC_ANGLE);//扇形长度
+	    sweepAngle = (MAX_ARC_ANGLE-MAX_ARC_ANGLE*((timeCount-MILL_OF_ANIMATOR/2)/(MILL_OF_ANIMATOR/2))+ MIN_ARC_ANGLE);//扇形长度
 	}else{
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f;//扇形旋转角度
 	    sweepAngle = MIN_ARC_ANGLE;//扇形长度
@@ -190,11 +190,11 @@ public class LoadingViewForLowBuild extends View {
 	paint.setStrokeWidth(back_circle_ring_width - back_circle_ring_gap * 2);
 	if (timeCount>=0 && timeCount*2 < MILL_OF_ANIMATOR) {// /第一阶段
 	    // Offset rises 0→54° over the first half, mirroring the high version's factor.
-	    float f = (float)timeCount*2/(float)MILL_OF_ANIMATOR * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;// 偏移角从0°~54°
+	    float f = (float)timeCount*2/MILL_OF_ANIMATOR * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;// 偏移角从0°~54°
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f - f;
 	    sweepAngle = lastArc.getLastSweepAngle();
 	} else if (timeCount*2 >= MILL_OF_ANIMATOR && timeCount<MILL_OF_ANIMATOR) {// /第二阶段
-	    float f = MAX_ARC_ANGLE * SECOND_ARC_OFFSET_FACTOR - (float)(timeCount-MILL_OF_ANIMATOR/2)/(float)(MILL_OF_ANIMATOR/2) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;// 偏移角从54°~0°
+	    float f = MAX_ARC_ANGLE * SECOND_ARC_OFFSET_FACTOR - (timeCount-MILL_OF_ANIMATOR/2)/(MILL_OF_ANIMATOR/2) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;// 偏移角从54°~0°
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f - f;
 	    sweepAngle = lastArc.getLastSweepAngle();
 	}else{
@@ -221,11 +221,11 @@ public class LoadingViewForLowBuild extends View {
 	paint.setAntiAlias(true);
 	paint.setStrokeWidth(back_circle_ring_width - back_circle_ring_gap * 2);
 	if (timeCount>=0 && timeCount*2 < MILL_OF_ANIMATOR) {// /第一阶段
-	    float f = (float)timeCount*2/(float)MILL_OF_ANIMATOR * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
+	    float f = (float)timeCount*2/MILL_OF_ANIMATOR * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f - f * FIRST_ARC_OFFSET_FACTOR;
 	    sweepAngle = lastArc.getLastSweepAngle();
 	} else if (timeCount*2 >= MILL_OF_ANIMATOR && timeCount<MILL_OF_ANIMATOR) {// /第二阶段
-	    float f = MAX_ARC_ANGLE * SECOND_ARC_OFFSET_FACTOR - (float)(timeCount-MILL_OF_ANIMATOR/2)/(float)(MILL_OF_ANIMATOR/2) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
+	    float f = MAX_ARC_ANGLE * SECOND_ARC_OFFSET_FACTOR - (timeCount-MILL_OF_ANIMATOR/2)/(MILL_OF_ANIMATOR/2) * SECOND_ARC_OFFSET_FACTOR * MAX_ARC_ANGLE;
 	    startAngle = (timeCount/MILL_OF_ANIMATOR*360)-90f - f * FIRST_ARC_OFFSET_FACTOR;
 	    sweepAngle = lastArc.getLastSweepAngle();
 	}else{

@@ -542,7 +542,7 @@ public class JsonUtil {
 			// A non-null JSONObject always passes this check; the instrumented toString is used
 			// for it.
 			if (jsonObject instanceof JSONObject) {
-				json = JSONObjectInstrumentation.toString((JSONObject)jsonObject);
+				json = JSONObjectInstrumentation.toString(jsonObject);
 			} else {
 				json = jsonObject.toString();
 			}

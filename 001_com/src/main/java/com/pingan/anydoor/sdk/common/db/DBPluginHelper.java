@@ -46,7 +46,7 @@ public class DBPluginHelper extends SQLiteOpenHelper {
 		// and the instrumented call is the path taken. A null db skips it and reaches db.execSQL,
 		// which throws and is caught below.
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS t_appinfo(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,appInfo TEXT)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS t_appinfo(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,appInfo TEXT)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS t_appinfo(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,appInfo TEXT)");
 		}
@@ -54,34 +54,34 @@ public class DBPluginHelper extends SQLiteOpenHelper {
 			// Column names here must match what readers pass to getDBColumStringValue. Adding a
 			// column needs a version bump, because IF NOT EXISTS keeps the old layout on existing
 			// installs.
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS t_plugin(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,name TEXT,type TEXT,category TEXT,company TEXT,version TEXT,title TEXT,detail TEXT,url TEXT,icon TEXT,iconColor TEXT,h5BaseUrl TEXT,h5Cacheable TEXT,updatedDate TEXT,iconImg TEXT,bgImgs TEXT,colSpan TEXT,hasMessage TEXT,h5Time TEXT,md5Sign TEXT,needLogin TEXT,userSystem TEXT,titleColor TEXT,detailColor TEXT,shape TEXT,url4BadNetWork TEXT,messageUrl TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,isHide TEXT,displayScenarios TEXT,isNewPlugin TEXT,pluginVersion TEXT,ideaId TEXT,isJumpingApp TEXT,jumpingLink  TEXT,isShowIcon  TEXT,dataFrom  TEXT,navigationUrl  TEXT,navigationImg  TEXT,jumpAppPackageAndroid TEXT,jumpAppVersionAndroid TEXT,scrollSwitch TEXT,isProxy TEXT,navigationVersion TEXT)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS t_plugin(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,name TEXT,type TEXT,category TEXT,company TEXT,version TEXT,title TEXT,detail TEXT,url TEXT,icon TEXT,iconColor TEXT,h5BaseUrl TEXT,h5Cacheable TEXT,updatedDate TEXT,iconImg TEXT,bgImgs TEXT,colSpan TEXT,hasMessage TEXT,h5Time TEXT,md5Sign TEXT,needLogin TEXT,userSystem TEXT,titleColor TEXT,detailColor TEXT,shape TEXT,url4BadNetWork TEXT,messageUrl TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,isHide TEXT,displayScenarios TEXT,isNewPlugin TEXT,pluginVersion TEXT,ideaId TEXT,isJumpingApp TEXT,jumpingLink  TEXT,isShowIcon  TEXT,dataFrom  TEXT,navigationUrl  TEXT,navigationImg  TEXT,jumpAppPackageAndroid TEXT,jumpAppVersionAndroid TEXT,scrollSwitch TEXT,isProxy TEXT,navigationVersion TEXT)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS t_plugin(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,name TEXT,type TEXT,category TEXT,company TEXT,version TEXT,title TEXT,detail TEXT,url TEXT,icon TEXT,iconColor TEXT,h5BaseUrl TEXT,h5Cacheable TEXT,updatedDate TEXT,iconImg TEXT,bgImgs TEXT,colSpan TEXT,hasMessage TEXT,h5Time TEXT,md5Sign TEXT,needLogin TEXT,userSystem TEXT,titleColor TEXT,detailColor TEXT,shape TEXT,url4BadNetWork TEXT,messageUrl TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,isHide TEXT,displayScenarios TEXT,isNewPlugin TEXT,pluginVersion TEXT,ideaId TEXT,isJumpingApp TEXT,jumpingLink  TEXT,isShowIcon  TEXT,dataFrom  TEXT,navigationUrl  TEXT,navigationImg  TEXT,jumpAppPackageAndroid TEXT,jumpAppVersionAndroid TEXT,scrollSwitch TEXT,isProxy TEXT,navigationVersion TEXT)");
 		}
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS t_icon(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,iconClicked TEXT,isAnimaPlayed TEXT,pluginVersion TEXT)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS t_icon(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,iconClicked TEXT,isAnimaPlayed TEXT,pluginVersion TEXT)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS t_icon(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, pluginUid TEXT,iconVersion TEXT,iconType TEXT,iconTimeSpan TEXT,iconStartTime TEXT,iconEndTime TEXT,iconClicked TEXT,isAnimaPlayed TEXT,pluginVersion TEXT)");
 		}
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS t_initial_config(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,initialConfigInfo TEXT)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS t_initial_config(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,initialConfigInfo TEXT)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS t_initial_config(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,initialConfigInfo TEXT)");
 		}
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"create table if not exists t_voice(_id integer primary key autoincrement,type varchar(50),url varchar(50),key varchar(50),ownerPluginId varchar(50))");
+			SQLiteInstrumentation.execSQL(db,"create table if not exists t_voice(_id integer primary key autoincrement,type varchar(50),url varchar(50),key varchar(50),ownerPluginId varchar(50))");
 		} else{
 			db.execSQL("create table if not exists t_voice(_id integer primary key autoincrement,type varchar(50),url varchar(50),key varchar(50),ownerPluginId varchar(50))");
 		}
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS t_oprmsg(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,id TEXT,content TEXT,msgIndex TEXT,url TEXT,startColor TEXT,fontColor TEXT,scrollSwitch TEXT,endColor TEXT,pluginId TEXT)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS t_oprmsg(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,id TEXT,content TEXT,msgIndex TEXT,url TEXT,startColor TEXT,fontColor TEXT,scrollSwitch TEXT,endColor TEXT,pluginId TEXT)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS t_oprmsg(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,id TEXT,content TEXT,msgIndex TEXT,url TEXT,startColor TEXT,fontColor TEXT,scrollSwitch TEXT,endColor TEXT,pluginId TEXT)");
 		}
 		// anydoor_msg is keyed by pullMessageId, so a second insert of the same id fails instead
 		// of adding a row.
 		if (db instanceof SQLiteDatabase){
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"CREATE TABLE IF NOT EXISTS anydoor_msg (pullMessageId VARCHAR PRIMARY KEY NOT NULL, isDisplayed VARCHAR, isReaded VARCHAR, actionType VARCHAR, actionValue VARCHAR, msgContent TEXT, appId VARCHAR, businessType VARCHAR, msgType VARCHAR, imgUrl VARCHAR, tag VARCHAR,msgTitle VARCHAR, msgTime VARCHAR, userType VARCHAR, userId VARCHAR, businessTypeTxt VARCHAR, exParams VARCHAR, isProtected VARCHAR)");
+			SQLiteInstrumentation.execSQL(db,"CREATE TABLE IF NOT EXISTS anydoor_msg (pullMessageId VARCHAR PRIMARY KEY NOT NULL, isDisplayed VARCHAR, isReaded VARCHAR, actionType VARCHAR, actionValue VARCHAR, msgContent TEXT, appId VARCHAR, businessType VARCHAR, msgType VARCHAR, imgUrl VARCHAR, tag VARCHAR,msgTitle VARCHAR, msgTime VARCHAR, userType VARCHAR, userId VARCHAR, businessTypeTxt VARCHAR, exParams VARCHAR, isProtected VARCHAR)");
 		} else{
 			db.execSQL("CREATE TABLE IF NOT EXISTS anydoor_msg (pullMessageId VARCHAR PRIMARY KEY NOT NULL, isDisplayed VARCHAR, isReaded VARCHAR, actionType VARCHAR, actionValue VARCHAR, msgContent TEXT, appId VARCHAR, businessType VARCHAR, msgType VARCHAR, imgUrl VARCHAR, tag VARCHAR,msgTitle VARCHAR, msgTime VARCHAR, userType VARCHAR, userId VARCHAR, businessTypeTxt VARCHAR, exParams VARCHAR, isProtected VARCHAR)");
 		}
@@ -100,32 +100,32 @@ public class DBPluginHelper extends SQLiteOpenHelper {
             // column layout.
             db.execSQL("drop table if exists t_appinfo");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_appinfo");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_appinfo");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_plugin");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_plugin");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_plugin");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_icon");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_icon");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_icon");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_initial_config");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_initial_config");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_initial_config");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_voice");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_voice");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_voice");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_oprmsg");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_oprmsg");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_oprmsg");
         }
 		// This must come after the drops so that the tables are rebuilt with the current schema.
 		onCreate(db);
@@ -142,32 +142,32 @@ public class DBPluginHelper extends SQLiteOpenHelper {
 		if (!isInstance){
             db.execSQL("drop table if exists t_appinfo");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_appinfo");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_appinfo");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_plugin");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_plugin");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_plugin");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_icon");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_icon");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_icon");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_initial_config");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_initial_config");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_initial_config");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_voice");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_voice");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_voice");
         }
 		if (!isInstance){
             db.execSQL("drop table if exists t_oprmsg");
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"drop table if exists t_oprmsg");
+            SQLiteInstrumentation.execSQL(db,"drop table if exists t_oprmsg");
         }
 		onCreate(db);
 	}

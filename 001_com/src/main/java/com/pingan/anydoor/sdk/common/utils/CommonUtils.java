@@ -241,7 +241,7 @@ public class CommonUtils {
             // 添加bonree代码
             if (db instanceof SQLiteDatabase) {
                 cursor = SQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) db, sql, null);
+                        db, sql, null);
             } else {
                 cursor = db.rawQuery(sql, null);
             }
@@ -281,7 +281,7 @@ public class CommonUtils {
             String[] selectionArgs = new String[] { tableName.trim() };
             if (db instanceof SQLiteDatabase) {
                 cursor = SQLiteInstrumentation.rawQuery(
-                        (SQLiteDatabase) db, sql, selectionArgs);
+                        db, sql, selectionArgs);
             } else {
                 cursor = db.rawQuery(sql, selectionArgs);
             }

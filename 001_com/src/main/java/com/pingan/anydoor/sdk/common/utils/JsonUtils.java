@@ -97,7 +97,7 @@ public class JsonUtils {
             JSONObject json = getJSONObject(map);
             // getJSONObject always returns a JSONObject, so the JSONObjectInstrumentation branch
             // is the one taken.
-            return  !(json instanceof JSONObject) ? json.toString() :JSONObjectInstrumentation.toString((JSONObject) json);
+            return  !(json instanceof JSONObject) ? json.toString() :JSONObjectInstrumentation.toString(json);
         } catch (Exception e) {
             Logger.e(TAG, e.toString());
         }

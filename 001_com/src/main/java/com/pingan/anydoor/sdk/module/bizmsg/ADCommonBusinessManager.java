@@ -244,7 +244,7 @@ public class ADCommonBusinessManager {
             array.put(getJSONObj(tempTicket, uid));
         }
         // Both branches serialize the array to a string.
-        return !(array instanceof JSONArray) ? array.toString() : JSONArrayInstrumentation.toString((JSONArray) array);
+        return !(array instanceof JSONArray) ? array.toString() : JSONArrayInstrumentation.toString(array);
     }
 
     /**

@@ -171,9 +171,9 @@ public class PAKitchenTitle extends RelativeLayout {
 				LayoutParams.MATCH_PARENT, titleHeight));
  
 		titleView = (TextView) contentview.findViewById(R.id.rym_title_textview);
-		backView = (View) contentview.findViewById(R.id.rym_kitchen_left_back_layout);
+		backView = contentview.findViewById(R.id.rym_kitchen_left_back_layout);
 		closeButton = (TextView) contentview.findViewById(R.id.rym_left_close_btn);
-		rightMenuLayout = (View) contentview.findViewById(R.id.rym_kitchen_right_menu_layout);
+		rightMenuLayout = contentview.findViewById(R.id.rym_kitchen_right_menu_layout);
 		serviceIcon = (ImageView) contentview.findViewById(R.id.rym_kitchen_right_pingan_is_here);
 		serviceIcon.setVisibility(View.GONE);
 		((TextView) findViewById(R.id.rym_kitchen_back)).setTextColor(txtColor);
@@ -241,7 +241,7 @@ public class PAKitchenTitle extends RelativeLayout {
 
 
 		if(bgColor != 0){
-			View titleContainer =  (View) findViewById(R.id.rym_kitchen_container);
+			View titleContainer =  findViewById(R.id.rym_kitchen_container);
 			titleContainer.setBackgroundColor(bgColor);
 		}
 		titleView.setTextColor(txtColor);
