@@ -440,7 +440,7 @@ public final class DeviceInfo {
                 blockAvailable = sdcard.getBlockCount();
                 // The product is computed as a long. For example, 4,000,000 blocks of 4096 bytes
                 // exceeds the int range, and dividing by 1024 gives 16,000,000 KB.
-                ret = (long) blockAvailable * sdcard.getBlockSize() / 1024;
+                ret = blockAvailable * sdcard.getBlockSize() / 1024;
             }
         } catch (Exception e) {
         }
@@ -459,7 +459,7 @@ public final class DeviceInfo {
                 ret = blockAvailable * sdcard.getBlockSizeLong() / 1024;
             } else {
                 blockAvailable = sdcard.getAvailableBlocks();
-                ret = (long) blockAvailable * sdcard.getBlockSize() / 1024;
+                ret = blockAvailable * sdcard.getBlockSize() / 1024;
             }
         } catch (Exception e) {
         }

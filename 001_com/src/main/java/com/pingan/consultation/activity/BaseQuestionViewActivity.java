@@ -157,7 +157,7 @@ public abstract class BaseQuestionViewActivity extends BaseQuestionActivity {
 			if (months >= 12) {
 				ageText = String.format(
 						getString(R.string.question_age_text),
-						(int) (months / 12));
+						months / 12);
 			} else {
 				ageText = String.format(
 						getString(R.string.question_age_month), months);

@@ -63,7 +63,7 @@ public class MainInquiryVideoActivity extends BaseActivity {
         layerAdapter = new InquiryVideoLayerAdapter(this, searchOptions);
         layerAdapter.setOnItemClickListener(new LayerItemClickListener(this));
 
-        ((ListView)listView.getRefreshableView()).setAdapter(layerAdapter);
+        listView.getRefreshableView().setAdapter(layerAdapter);
         requestHomeBanner(true);
         requestDoctorList();
     }
@@ -79,7 +79,7 @@ public class MainInquiryVideoActivity extends BaseActivity {
         bannerPager.setAdapter(bannerAdapter);
         pageIndicator.setViewPager(bannerPager);
         bannerAdapter.setOnClickListener(bannerClickListener);
-        ((ListView)listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
         pageIndicator.setOnPageChangeListener(pageChangeListener);
     }
 

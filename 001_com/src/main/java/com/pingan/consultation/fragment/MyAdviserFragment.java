@@ -251,7 +251,7 @@ public class MyAdviserFragment extends BaseFragment {
                 // Steps forward one doctor and wraps to 0 at the end of the list: with 12 doctors,
                 // index 11 becomes 0. An empty list makes the modulo throw ArithmeticException.
                 MyAdviserFragment.this.currentIndex = (MyAdviserFragment.this.currentIndex + 1) % MyAdviserFragment.this.doctorList.size();
-                MyAdviserFragment.this.showDoctor((DoctorInfo) MyAdviserFragment.this.doctorList.get(MyAdviserFragment.this.currentIndex));
+                MyAdviserFragment.this.showDoctor(MyAdviserFragment.this.doctorList.get(MyAdviserFragment.this.currentIndex));
                 MyAdviserFragment.this.loadMoreIfNeeded();
             }
         });

@@ -19,6 +19,6 @@ public class HealthPlanCard implements Serializable {
 	 * Parse failures surface as the Gson exception declared here.
 	 */
 	public static HealthPlanCard deserialize(String json) throws JsonParseException {
-		return (HealthPlanCard) JsonMapper.json2pojo(json, HealthPlanCard.class);
+		return JsonMapper.json2pojo(json, HealthPlanCard.class);
 	}
 }

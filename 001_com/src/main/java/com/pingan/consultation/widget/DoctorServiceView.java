@@ -78,7 +78,7 @@ public class DoctorServiceView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(mOnItemClickListener != null){
                     // Passes the adapter item at the clicked position together with that position.
-                    DoctorServiceType item = (DoctorServiceType) mAdapter.getItem(position);
+                    DoctorServiceType item = mAdapter.getItem(position);
                     mOnItemClickListener.onItemClick(position,item);
                 }
             }

@@ -153,20 +153,20 @@ public class AppGlobal {
 
 					WebAppConfig wapConfig = new WebAppConfig();
 
-					wapConfig.setAppId((String) mapItem.get("APP_ID"));
+					wapConfig.setAppId(mapItem.get("APP_ID"));
 					// Boolean flags are true only for the exact string "true"; anything else or a
 					// missing key gives false.
 					wapConfig.setOpenCache("true".equals(mapItem
 							.get("IS_OPEN_CACHE")));
 					wapConfig
-							.setHostWebroot((String) mapItem.get("HOST_WEBROOT"));
-					wapConfig.setVersion((String) mapItem.get("VERSION"));
-					wapConfig.setManifest((String) mapItem.get("MANIFEST"));
+							.setHostWebroot(mapItem.get("HOST_WEBROOT"));
+					wapConfig.setVersion(mapItem.get("VERSION"));
+					wapConfig.setManifest(mapItem.get("MANIFEST"));
 					wapConfig
-							.setInterceptRequestFiles((String) mapItem.get("INTERCEPT_REQUEST_FILES"));
+							.setInterceptRequestFiles(mapItem.get("INTERCEPT_REQUEST_FILES"));
 					wapConfig.setReplaceLocalpath("true".equals(mapItem
 							.get("IS_REPLACE_LOCALPATH")));
-					wapConfig.setJavascriptInterfaceName((String) mapItem
+					wapConfig.setJavascriptInterfaceName(mapItem
 							.get("JAVASCRIPT_INTERFACE_NAME"));
 					wapConfig.setOfflineEnable("true".equals(mapItem
 							.get("IS_OFFLINE_ENABLE")));

@@ -237,7 +237,7 @@ public class ImDataManager {
     public NewMsgCount getNewMsgCnt(long fromId, int type) {
         NewMsgCount newMsgCount = null;
         try {
-            newMsgCount = (NewMsgCount) sqliteDAO.query(new NewMsgCount(), null,
+            newMsgCount = sqliteDAO.query(new NewMsgCount(), null,
                     "type==? and fromId==?", new String[]{String.valueOf(type), String.valueOf(fromId)},
                     null, null, "_id desc", "0,1").get(0);
         } catch (Exception e) {
@@ -412,7 +412,7 @@ public class ImDataManager {
             args[4] = size + "";
             sql = sqlWithStart;
         }
-        list = (List<MessageIm>) sqliteDAO.query(new MessageIm(), sql, args);
+        list = sqliteDAO.query(new MessageIm(), sql, args);
         return list;
     }
 
@@ -528,7 +528,7 @@ public class ImDataManager {
             } else {
                 Log.log2File(TAG, "updateOrInsertLocalImUser()--2->imuser=" + (imUser == null ? "" :
                         imUser.toString()));
-                user = (ImUser) sqliteDAO.insertSelective(imUser.getCopy());
+                user = sqliteDAO.insertSelective(imUser.getCopy());
                 getImUserCache().put(imUser.uId, imUser);
                 if (user == null) {
                     user = imUser;
@@ -709,7 +709,7 @@ public class ImDataManager {
                     " ORDER BY _id ASC";
             String[] args = new String[1];
             args[0] = chatId + "";
-            msgList = (List<MessageIm>) sqliteDAO.query(new MessageIm(), sql, args);
+            msgList = sqliteDAO.query(new MessageIm(), sql, args);
         }
 
         return msgList;
@@ -728,7 +728,7 @@ public class ImDataManager {
                     " ORDER BY _id ASC";
             String[] args = new String[1];
             args[0] = chatId + "";
-            msgList = (List<MessageDd>) sqliteDAO.query(new MessageDd(), sql, args);
+            msgList = sqliteDAO.query(new MessageDd(), sql, args);
         }
 
         return msgList;
@@ -776,7 +776,7 @@ public class ImDataManager {
     public List<MessageDd> getMessageDds(String msgIds) {
         String sql = "SELECT * FROM msgDdList"
                 + " WHERE msgId IN (" + msgIds + ")";
-        return (List<MessageDd>) sqliteDAO.query(new MessageDd(), sql, null);
+        return sqliteDAO.query(new MessageDd(), sql, null);
     }
 
     /**
@@ -785,7 +785,7 @@ public class ImDataManager {
     public List<MessageIm> getMessageIms(String msgIds) {
         String sql = "SELECT * FROM msgImList"
                 + " WHERE msgId IN (" + msgIds + ")";
-        return (List<MessageIm>) sqliteDAO.query(new MessageIm(), sql, null);
+        return sqliteDAO.query(new MessageIm(), sql, null);
     }
 
     /**
@@ -798,7 +798,7 @@ public class ImDataManager {
         List<MessageIm> localMsg = sqliteDAO.query(msg, null, "msgId=?", new String[]{String
                 .valueOf(msg.msgId)}, null, null, null, null);
         int size = localMsg == null ? 0 : localMsg.size();
-        return size > 0 ? null : (MessageIm) sqliteDAO.insert(msg);
+        return size > 0 ? null : sqliteDAO.insert(msg);
     }
 
     private long getMaxMessageImIdFromDB() {

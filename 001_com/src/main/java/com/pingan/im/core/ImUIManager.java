@@ -158,7 +158,7 @@ public class ImUIManager {
         // A caller-supplied positive id is kept, so a resend keeps its original msgId.
         if(messageIm.msgId <= 0){
             //消息全局唯一id, long型
-            messageIm.msgId = ((long)System.currentTimeMillis()) * 10000 + new Random().nextInt()%10000;
+            messageIm.msgId = System.currentTimeMillis() * 10000 + new Random().nextInt()%10000;
         }
         if(TextUtils.isEmpty(messageIm.uuid)){
             messageIm.uuid = UUID.randomUUID().toString();
@@ -327,7 +327,7 @@ public class ImUIManager {
         // service is unbound and the message is not sent.
         if(messageDdToSend.msgId <= 0){
             //消息全局唯一id,long型 
-            messageDdToSend.msgId = ((long)System.currentTimeMillis()) * 10000 + new Random().nextInt()%10000;
+            messageDdToSend.msgId = System.currentTimeMillis() * 10000 + new Random().nextInt()%10000;
         }
         if(TextUtils.isEmpty(messageDdToSend.uuid)){
             messageDdToSend.uuid = UUID.randomUUID().toString();

@@ -82,7 +82,7 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
         // Subclasses can swap the header by overriding getHeadLayoutId().
         headerView = LayoutInflater.from(getActivity()).inflate(getHeadLayoutId(), null);
         listView.setShowIndicator(false);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         // Header must be added before the list gets an adapter. Mode DISABLED stops both pull
         // directions.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);//disable下拉
@@ -137,7 +137,7 @@ public class BaseDoctorDetailFragment extends BaseFragment implements View.OnCli
         adapter = (adapter == null) ? new EvaluaAdapter(getActivity(), null) : adapter;
         adapter.clear();
         adapter.add(infoList);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override

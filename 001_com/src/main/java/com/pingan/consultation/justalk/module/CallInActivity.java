@@ -108,7 +108,7 @@ public class CallInActivity extends Activity {
      * 3 seconds (3 * 1000 ms). Outside TALKING, taps do nothing.
      */
     private void setAutoHide() {
-        View root = (View) findViewById(R.id.root);
+        View root = findViewById(R.id.root);
         if (root == null) {
             return;
         }

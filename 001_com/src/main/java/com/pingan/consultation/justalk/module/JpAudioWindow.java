@@ -56,7 +56,7 @@ public class JpAudioWindow extends BaseJpWindow {
             JpCloudManager.get().recycleSurfaceView();
             // Inflated only once per window life. destory() clears it so the next call inflates
             // again.
-            contentLayout = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_window_jp_audio, null);
+            contentLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_window_jp_audio, null);
             // Only one ticker per window. destory() cancels it and sets it to null, so a later
             // getContentView() starts a new one.
             if (mTimer == null) {

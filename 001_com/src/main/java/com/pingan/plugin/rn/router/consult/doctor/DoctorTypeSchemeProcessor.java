@@ -46,7 +46,7 @@ public class DoctorTypeSchemeProcessor {
             if (it == null || it.content == null) {
                 return;
             }
-            dispatchByDoctorType((TargetImDoctorResult) it.content);
+            dispatchByDoctorType(it.content);
         }, it -> PajkLogger.log(DoctorTypeSchemeProcessor.class.getSimpleName(), "get Target Im By Doctor Id failed!!!!!!!"));
     }
 
@@ -61,7 +61,7 @@ public class DoctorTypeSchemeProcessor {
                 if (it == null || it.content == null) {
                     return;
                 }
-                jumpBySource((DoctorDetailResult) it.content);
+                jumpBySource(it.content);
             }, it -> PajkLogger.log(DoctorTypeSchemeProcessor.class.getSimpleName(), "get  Doctor detail failed!!!!!!!"));
         } else {
             if (result.isPersonalDoctor()) {

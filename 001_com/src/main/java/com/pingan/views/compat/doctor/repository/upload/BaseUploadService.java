@@ -132,7 +132,7 @@ public abstract class BaseUploadService<T> implements IUploadService<T> {
         // transformer's flatMap that surfaces as onError.
         FileGWResponse response = new FileGWResponse();
         // 只取第一个键值对: 键为源文件名, 值为远端文件名
-        String key = (String) jsonObj.keys().next();
+        String key = jsonObj.keys().next();
         String remoteFileName;
         try {
             remoteFileName = jsonObj.getString(key);
