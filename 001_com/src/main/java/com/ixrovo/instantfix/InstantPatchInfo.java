@@ -122,7 +122,7 @@ public class InstantPatchInfo {
             if (!(object instanceof JSONObject)) {
                 return object.toString();
             }
-            return JSONObjectInstrumentation.toString((JSONObject) object);
+            return JSONObjectInstrumentation.toString(object);
 
         } catch (JSONException e) {
             InstantLogger.error("Instant_Patch", "Failed to serialize caused by JSONException");

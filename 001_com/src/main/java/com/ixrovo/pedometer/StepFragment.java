@@ -455,9 +455,9 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 							+ dbWalkDataInfo.stepCount
 							+ " < sp.stepCont = " + todayWalkData.stepCount);
 				}
-				double mTempLastDay = (double) totalDistanceLastDay;
-				double mTempToday = (double) dbWalkDataInfo.distance;
-				double mTempDB = (double) StepDataManager
+				double mTempLastDay = totalDistanceLastDay;
+				double mTempToday = dbWalkDataInfo.distance;
+				double mTempDB = StepDataManager
 						.getTotalDistance(getActivity(), walkDataList);
 				double mTempFinal = mTempLastDay + mTempToday + mTempDB;
 				// The sum is in metres and truncated to whole metres. For example, 1200.0 + 350.7
@@ -471,8 +471,8 @@ public class StepFragment extends BaseFragment implements View.OnClickListener {
 			setupPager();
 			WalkDataInfo dbWalkDataInfo = walkDataList.get(todayIndex);
 			if (dbWalkDataInfo != null) {
-				double mTempLastDay = (double) totalDistanceLastDay;
-				double mTempToday = (double) dbWalkDataInfo.distance;
+				double mTempLastDay = totalDistanceLastDay;
+				double mTempToday = dbWalkDataInfo.distance;
 				double mTempFinal = mTempLastDay + mTempToday;
 				totalDistance = (int) mTempFinal;
 			}

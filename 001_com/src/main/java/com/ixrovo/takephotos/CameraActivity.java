@@ -183,7 +183,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void updateRotation() {
         int cameraOrientation = 0;
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         int degrees;
         switch (wm.getDefaultDisplay().getRotation()) {
             case 1:

@@ -235,7 +235,7 @@ public class BluetoothSchemeUtil {
             return;
         }
 
-        Log.i("BluetoothSchemeUtil", !(msg instanceof JSONObject) ? String.valueOf(msg) : JSONObjectInstrumentation.toString((JSONObject) msg));
+        Log.i("BluetoothSchemeUtil", !(msg instanceof JSONObject) ? String.valueOf(msg) : JSONObjectInstrumentation.toString(msg));
 
         final String callBackId = extractCallBackId(key);
         if (TextUtils.isEmpty(callBackId)) {

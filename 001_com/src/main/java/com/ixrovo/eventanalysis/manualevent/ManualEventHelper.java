@@ -40,7 +40,7 @@ public class ManualEventHelper {
             }
         }
 
-        return jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) jsonObject) : jsonObject.toString();
+        return jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
     }
 
     public static JSONObject toJsonObject(Map<String, Object> params) {

@@ -379,7 +379,7 @@ public class MensesController extends BaseLogicController{
                             // A JSONObject is turned into a string through
                             // JSONObjectInstrumentation.toString before it is saved back into the
                             // same record.
-                            record.setJsonContent(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+                            record.setJsonContent(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
                             PeriodDBProvider.getInstance(contextWeakReference.get()).savePeriodRecord(record);
                         }
                     } catch (JSONException e) {
@@ -429,7 +429,7 @@ public class MensesController extends BaseLogicController{
                             }
 
                             JSONObject object = recordEntity.serialize();
-                            record.setJsonContent(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString((JSONObject) object));
+                            record.setJsonContent(!(object instanceof JSONObject) ? object.toString() : JSONObjectInstrumentation.toString(object));
                             PeriodDBProvider.getInstance(contextWeakReference.get()).savePeriodRecord(record);
                         }
                     } catch (JSONException e) {

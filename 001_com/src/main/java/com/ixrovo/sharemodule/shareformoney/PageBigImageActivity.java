@@ -107,7 +107,7 @@ public class PageBigImageActivity extends BaseActivity {
                             // The fragment is looked up by the current image path, so two equal
                             // paths share one map entry and resolve to the most recently created
                             // fragment.
-                            ImageFragment fragment = (ImageFragment) adapter.getFragments()
+                            ImageFragment fragment = adapter.getFragments()
                                     .get(imageList.get(viewPager.getCurrentItem()));
                             fragment.showSaveMenu(v);
                         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class GsonUtil {
         try {
             // After the null check the instanceof test is always true, so the instrumented
             // toString is the path taken.
-            String jsonString = (json instanceof JSONObject) ? JSONObjectInstrumentation.toString((JSONObject)json) : json.toString();
+            String jsonString = (json instanceof JSONObject) ? JSONObjectInstrumentation.toString(json) : json.toString();
             return getGson().fromJson(jsonString, clazz);
         } catch (Exception e) {
             // Null is returned on any parse error

@@ -878,7 +878,7 @@ public class FloatVideoView extends RelativeLayout implements Handler.Callback {
                 list.add(objectAnimatorX);
             } else if (x + width - leftPadding > mScreenWidth) {
                 startX = x;
-                endX = (int) (mScreenWidth - width + leftPadding);
+                endX = mScreenWidth - width + leftPadding;
                 ObjectAnimator objectAnimatorX = ObjectAnimator.ofInt(this, "FloatViewX", (int) startX, (int) endX);
                 list.add(objectAnimatorX);
             }

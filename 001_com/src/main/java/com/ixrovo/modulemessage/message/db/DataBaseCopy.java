@@ -87,7 +87,7 @@ public class DataBaseCopy {
             String newTableSql = tableSql.replace("CREATE TABLE", "CREATE TABLE IF NOT EXISTS");
 
             if (newDB instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)newDB, newTableSql);
+                SQLiteInstrumentation.execSQL(newDB, newTableSql);
             } else {
                 newDB.execSQL(newTableSql);
             }
@@ -96,7 +96,7 @@ public class DataBaseCopy {
             Cursor table = null;
             
             if (oldDB instanceof SQLiteDatabase) {
-                table = SQLiteInstrumentation.rawQuery((SQLiteDatabase)oldDB, sql, null);
+                table = SQLiteInstrumentation.rawQuery(oldDB, sql, null);
             } else {
                 table = oldDB.rawQuery(sql, null);
             }
@@ -131,7 +131,7 @@ public class DataBaseCopy {
                         try {
                             long insert = 0L;
                             if (newDB instanceof SQLiteDatabase) {
-                                insert =  SQLiteInstrumentation.insert((SQLiteDatabase)newDB, name, null, contentValues);
+                                insert =  SQLiteInstrumentation.insert(newDB, name, null, contentValues);
                             } else {
                                 insert = newDB.insert(name, null, contentValues);
                             }
@@ -157,7 +157,7 @@ public class DataBaseCopy {
                 String name = tableName.getKey();
                 String deleteSql = "delete from " + name;
                 if (oldDB instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)oldDB, deleteSql);
+                    SQLiteInstrumentation.execSQL(oldDB, deleteSql);
                 } else {
                     oldDB.execSQL(deleteSql);
                 }
@@ -189,7 +189,7 @@ public class DataBaseCopy {
             Cursor table = null;
             //得到老库中对应表的数据量
             if (oldDB instanceof SQLiteDatabase) {
-                table = SQLiteInstrumentation.rawQuery((SQLiteDatabase)oldDB, sql, null);
+                table = SQLiteInstrumentation.rawQuery(oldDB, sql, null);
             } else {
                 table = oldDB.rawQuery(sql, null);
             }
@@ -204,7 +204,7 @@ public class DataBaseCopy {
             //新库中有该表再进行数量核对
             sql = "select * from " + name;
             if (newDB instanceof SQLiteDatabase) {
-                table = SQLiteInstrumentation.rawQuery((SQLiteDatabase)newDB, sql, null);
+                table = SQLiteInstrumentation.rawQuery(newDB, sql, null);
             } else {
                 table = newDB.rawQuery(sql, null);
             }
@@ -236,7 +236,7 @@ public class DataBaseCopy {
         Cursor cursor = null;
         
         if (sqLiteDatabase instanceof SQLiteDatabase) {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) sqLiteDatabase, masterSql, null);
+            cursor = SQLiteInstrumentation.rawQuery(sqLiteDatabase, masterSql, null);
         } else {
             cursor = sqLiteDatabase.rawQuery(masterSql, null);
         }

@@ -92,7 +92,7 @@ public class DataBaseMigrateCompatible
                 // the instrumented branch runs.
                 if (database instanceof SQLiteDatabase)
                 {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, " delete from messagequeueitem where message_type = 7");
+                    SQLiteInstrumentation.execSQL(database, " delete from messagequeueitem where message_type = 7");
                 }
                 else
                 {
@@ -100,7 +100,7 @@ public class DataBaseMigrateCompatible
                 }
                 if (database instanceof SQLiteDatabase)
                 {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, " delete from messagequeueitem where message_type = 12");
+                    SQLiteInstrumentation.execSQL(database, " delete from messagequeueitem where message_type = 12");
                 }
                 else
                 {
@@ -108,7 +108,7 @@ public class DataBaseMigrateCompatible
                 }
                 if (database instanceof SQLiteDatabase)
                 {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, " delete from messagequeueitem where message_type = 1053");
+                    SQLiteInstrumentation.execSQL(database, " delete from messagequeueitem where message_type = 1053");
                 }
                 else
                 {
@@ -116,7 +116,7 @@ public class DataBaseMigrateCompatible
                 }
                 if (database instanceof SQLiteDatabase)
                 {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, " delete from messagequeueitem where message_type = 10");
+                    SQLiteInstrumentation.execSQL(database, " delete from messagequeueitem where message_type = 10");
                 }
                 else
                 {
@@ -152,14 +152,14 @@ public class DataBaseMigrateCompatible
             return false;
         }
         String oldTableQuery = "select * from " + tableName;
-        Cursor messageItemCursor = papdDatabase instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) papdDatabase, oldTableQuery, null) : papdDatabase.rawQuery(oldTableQuery, null);
+        Cursor messageItemCursor = papdDatabase instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(papdDatabase, oldTableQuery, null) : papdDatabase.rawQuery(oldTableQuery, null);
         int oldTableCount = messageItemCursor.getCount();
 
         if (tableExists(database, tableName))
         {
             PajkLogger.log("MessageDatabase", "新库表已经存" + tableName);
             String newTableQuery = "select * from " + tableName;
-            Cursor newtableCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, newTableQuery, null) : database.rawQuery(newTableQuery, null);
+            Cursor newtableCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, newTableQuery, null) : database.rawQuery(newTableQuery, null);
             if (newtableCursor != null)
             {
                 int newTableCount = newtableCursor.getCount();
@@ -190,7 +190,7 @@ public class DataBaseMigrateCompatible
                     // different schema, in which case the inserts below may fail.
                     if (database instanceof SQLiteDatabase)
                     {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sqlString);
+                        SQLiteInstrumentation.execSQL(database, sqlString);
                     }
                     else
                     {
@@ -223,7 +223,7 @@ public class DataBaseMigrateCompatible
                     database.beginTransaction();
                     try
                     {
-                        long rowid = database instanceof SQLiteDatabase ? SQLiteInstrumentation.insert((SQLiteDatabase) database, tableName, null, initialValues) : database.insert(tableName, null, initialValues);
+                        long rowid = database instanceof SQLiteDatabase ? SQLiteInstrumentation.insert(database, tableName, null, initialValues) : database.insert(tableName, null, initialValues);
                         if (rowid == -1)
                         {
                             PajkLogger.log("插入失败");
@@ -241,7 +241,7 @@ public class DataBaseMigrateCompatible
                 while (messageItemCursor.moveToNext());
 
                 String newTableQuery = "select * from " + tableName;
-                Cursor mSessionItem = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, newTableQuery, null) : database.rawQuery(newTableQuery, null);
+                Cursor mSessionItem = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, newTableQuery, null) : database.rawQuery(newTableQuery, null);
                 // The check counts the whole target table, including any rows that were there
                 // before the copy. A mismatch marks the copy as failed, and the source rows are
                 // then kept.
@@ -261,7 +261,7 @@ public class DataBaseMigrateCompatible
             // any copy that counts as incomplete.
             if (papdDatabase instanceof SQLiteDatabase)
             {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) papdDatabase, "delete from " + tableName);
+                SQLiteInstrumentation.execSQL(papdDatabase, "delete from " + tableName);
             }
             else
             {
@@ -303,7 +303,7 @@ public class DataBaseMigrateCompatible
         PajkLogger.log("MessageDatabase", "升级:3->new Db start:delete item from C msg.");
         if (db instanceof SQLiteDatabase)
         {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DELETE FROM MessageItem WHERE `msg_planes` = 2");
+            SQLiteInstrumentation.execSQL(db, "DELETE FROM MessageItem WHERE `msg_planes` = 2");
         }
         else
         {
@@ -311,7 +311,7 @@ public class DataBaseMigrateCompatible
         }
         if (db instanceof SQLiteDatabase)
         {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DELETE FROM MessageBoxItem WHERE `msg_box_planes` = 2 AND (`msg_box_type` = 3  OR `msg_box_type` = 2)");
+            SQLiteInstrumentation.execSQL(db, "DELETE FROM MessageBoxItem WHERE `msg_box_planes` = 2 AND (`msg_box_type` = 3  OR `msg_box_type` = 2)");
         }
         else
         {
@@ -334,7 +334,7 @@ public class DataBaseMigrateCompatible
         String CREATE_TABLE_MESSAGEITEM = "CREATE TABLE IF NOT EXISTS `MessageItem` (`msg_id` INTEGER NOT NULL, `msg_planes` INTEGER NOT NULL, `msg_box_code` TEXT, `msg_action` INTEGER NOT NULL, `msg_channel` TEXT, `msg_title` TEXT, `msg_summary` TEXT, `msg_extra` TEXT, `msg_content` TEXT, `msg_template` INTEGER NOT NULL, `is_read` INTEGER NOT NULL, `push_time` INTEGER NOT NULL, `msg_batchNo` TEXT, `msg_state` INTEGER NOT NULL, `ext_data` TEXT, `ext_data2` TEXT, `ext_data3` INTEGER NOT NULL, `ext_data4` INTEGER NOT NULL, PRIMARY KEY(`msg_id`))";
         if (db instanceof SQLiteDatabase)
         {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_MESSAGEITEM);
+            SQLiteInstrumentation.execSQL(db, CREATE_TABLE_MESSAGEITEM);
         }
         else
         {
@@ -344,7 +344,7 @@ public class DataBaseMigrateCompatible
         String CREATE_TABLE_MESSAGEBOXITEM = "CREATE TABLE IF NOT EXISTS `MessageBoxItem` (`msg_box_code` TEXT NOT NULL, `msg_box_planes` INTEGER NOT NULL, `msg_box_name` TEXT, `msg_box_icon` TEXT, `msg_box_jump_schema` TEXT, `msg_box_event_info` TEXT, `msg_box_type` INTEGER NOT NULL, `msg_summary` TEXT, `msg_count` INTEGER NOT NULL, `msg_time` INTEGER NOT NULL, `is_top` INTEGER NOT NULL, `is_delete` INTEGER NOT NULL, `notify_type` INTEGER NOT NULL, `msg_box_state` INTEGER NOT NULL, `ext_data` TEXT, `ext_data2` TEXT, `ext_data3` INTEGER NOT NULL, `ext_data4` INTEGER NOT NULL, PRIMARY KEY(`msg_box_code`, `msg_box_planes`))";
         if (db instanceof SQLiteDatabase)
         {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE_MESSAGEBOXITEM);
+            SQLiteInstrumentation.execSQL(db, CREATE_TABLE_MESSAGEBOXITEM);
         }
         else
         {
@@ -390,7 +390,7 @@ public class DataBaseMigrateCompatible
 
                     if (db instanceof SQLiteDatabase)
                     {
-                        SQLiteInstrumentation.insert((SQLiteDatabase) db, "MessageItem", null, values);
+                        SQLiteInstrumentation.insert(db, "MessageItem", null, values);
                     }
                     else
                     {
@@ -447,7 +447,7 @@ public class DataBaseMigrateCompatible
 
                     if (db instanceof SQLiteDatabase)
                     {
-                        SQLiteInstrumentation.insert((SQLiteDatabase) db, "MessageBoxItem", null, values);
+                        SQLiteInstrumentation.insert(db, "MessageBoxItem", null, values);
                     }
                     else
                     {
@@ -490,7 +490,7 @@ public class DataBaseMigrateCompatible
             // false.
             String tableSql = "select count(*) from sqlite_master where type ='table' and tbl_name = ? ";
             String[] tableArgs = new String[]{tableName};
-            c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, tableSql, tableArgs) : db.rawQuery(tableSql, tableArgs);
+            c = db instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(db, tableSql, tableArgs) : db.rawQuery(tableSql, tableArgs);
             if (c.moveToNext())
             {
                 int count = c.getInt(0);

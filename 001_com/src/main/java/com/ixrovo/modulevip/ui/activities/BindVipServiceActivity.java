@@ -276,7 +276,7 @@ public class BindVipServiceActivity extends VipBaseActivity implements View.OnCl
       } else {
         scaleFactor = 1 - position;
       }
-      float scale_value=(float) (scale_min+ scaleFactor * scale_defer);
+      float scale_value=scale_min+ scaleFactor * scale_defer;
       // Height is always scaled. Width is scaled only when the flag is set, which it is at the one
       // use above.
       if (scaleHorizontal) {

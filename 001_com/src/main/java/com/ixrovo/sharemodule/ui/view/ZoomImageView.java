@@ -140,7 +140,7 @@ public class ZoomImageView extends ImageView {
 		lastRawX = (int) event.getRawX();
 		lastRawY = (int) event.getRawY();
 		touchOffsetX = (int) event.getX();
-		touchOffsetY = (int) lastRawY - getTop();
+		touchOffsetY = lastRawY - getTop();
 
 	}
 

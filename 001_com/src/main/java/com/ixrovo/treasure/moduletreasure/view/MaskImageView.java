@@ -87,7 +87,7 @@ public class MaskImageView extends ImageView {
             return null;
         }
         float bitmapRatio = bitmap.getWidth() / (float) bitmap.getHeight();
-        float targetRatio = targetWidth / (float) targetHeight;
+        float targetRatio = targetWidth / targetHeight;
         if (bitmapRatio < targetRatio) {
             float scaleRatio = targetHeight / (float) bitmap.getHeight();
             return Bitmap.createScaledBitmap(bitmap, (int) (scaleRatio * bitmap.getWidth())

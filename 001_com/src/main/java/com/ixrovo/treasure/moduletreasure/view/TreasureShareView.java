@@ -219,11 +219,11 @@ public class TreasureShareView extends FrameLayout {
      */
     private void initialize(Context context) {
         appContext = context.getApplicationContext();
-        int puzzleSize = (int) getResources().getDimensionPixelOffset(R.dimen.treasure_share_ui_puzzle);
+        int puzzleSize = getResources().getDimensionPixelOffset(R.dimen.treasure_share_ui_puzzle);
         puzzleSizeText = puzzleSize + "x" + puzzleSize;
-        int userIconSize = (int) getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_user_icon);
+        int userIconSize = getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_user_icon);
         userIconSizeText = userIconSize + "x" + userIconSize;
-        int qrSize = (int) getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_qr);
+        int qrSize = getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_qr);
         qrSizeText = qrSize + "x" + qrSize;
         resultWidth = getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_root_width);
         resultHeight = getResources().getDimensionPixelOffset(R.dimen.treasure_share_result_root_height);
@@ -349,7 +349,7 @@ public class TreasureShareView extends FrameLayout {
             sb.append("pajk://global_sns_share?content=");
             // input is always a JSONObject, so the JSONObjectInstrumentation.toString branch is
             // the one taken.
-            sb.append(URLEncoder.encode(!(input instanceof JSONObject) ? input.toString() : JSONObjectInstrumentation.toString((JSONObject) input), "utf-8"));
+            sb.append(URLEncoder.encode(!(input instanceof JSONObject) ? input.toString() : JSONObjectInstrumentation.toString(input), "utf-8"));
             ServiceManager.get().getSchemeService().operateScheme(getContext(), new SchemeTreasureCallback() {
                 @Override
                 public void onTreasureScheme(String s, JSONObject output, int i) {

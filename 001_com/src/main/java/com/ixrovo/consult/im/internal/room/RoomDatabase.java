@@ -57,7 +57,7 @@ public class RoomDatabase {
         migrateDB(context);
 
         // allowMainThreadQueries stops Room from throwing when dao calls run on the main thread.
-        appDatabase = (AppDatabase) Room.databaseBuilder(context, AppDatabase.class, DB_NAME)
+        appDatabase = Room.databaseBuilder(context, AppDatabase.class, DB_NAME)
                 .allowMainThreadQueries()
                 .addMigrations(Migrations.getMigrations())
                 .build();

@@ -170,7 +170,7 @@ public class MessageSendTask extends SendTask implements CancelableTaskManager.I
         }
 
         if (messageImToSend.fromId <= 0) {
-            messageImToSend.fromId = (long) (ConsultImClient.get().getUserInfoProvider().userId());
+            messageImToSend.fromId = ConsultImClient.get().getUserInfoProvider().userId();
         }
 
         if (AppType.getInstance().getClient() != 2 && messageImToSend.realDoctorId > 0) {

@@ -20,7 +20,7 @@ public class RCTResourceDrawableIdHelper {
         if (name != null && !name.isEmpty()) {
             name = name.toLowerCase().replace("-", "_");
             if (this.idCache.containsKey(name)) {
-                return (Integer) this.idCache.get(name);
+                return this.idCache.get(name);
             }
 
             int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());

@@ -41,7 +41,7 @@ public class Options implements ProtocolParser<Options> {
                 // earlier value stays.
                 JSONObject tempJsonObj = jsonObject.optJSONObject("operationBody");
                 if (tempJsonObj != null) {
-                    operationBody = OperationBody.create().parse(!(tempJsonObj instanceof JSONObject) ? tempJsonObj.toString() : JSONObjectInstrumentation.toString((JSONObject) tempJsonObj));
+                    operationBody = OperationBody.create().parse(!(tempJsonObj instanceof JSONObject) ? tempJsonObj.toString() : JSONObjectInstrumentation.toString(tempJsonObj));
                 }
             } catch (JSONException e) {
             }
@@ -90,7 +90,7 @@ public class Options implements ProtocolParser<Options> {
                 e.printStackTrace();
             }
         }
-        return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+        return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject);
     }
 
     public enum OperateType {

@@ -34,12 +34,12 @@ public class QABody extends ContentBody<QABody> {
                     // the previous value remains.
                     JSONObject questionBodyObj = jsonObject.optJSONObject("questionBody");
                     if (questionBodyObj != null) {
-                        questionBody = new QuestionBody().parse(!(questionBodyObj instanceof JSONObject) ? questionBodyObj.toString() : JSONObjectInstrumentation.toString((JSONObject) questionBodyObj));
+                        questionBody = new QuestionBody().parse(!(questionBodyObj instanceof JSONObject) ? questionBodyObj.toString() : JSONObjectInstrumentation.toString(questionBodyObj));
                     }
 
                     JSONObject answerBodyObj = jsonObject.optJSONObject("answerBody");
                     if (answerBodyObj != null) {
-                        answerBody = new AnswerBody().parse(!(answerBodyObj instanceof JSONObject) ? answerBodyObj.toString() : JSONObjectInstrumentation.toString((JSONObject) answerBodyObj));
+                        answerBody = new AnswerBody().parse(!(answerBodyObj instanceof JSONObject) ? answerBodyObj.toString() : JSONObjectInstrumentation.toString(answerBodyObj));
                     }
                 }
             } catch (JSONException e) {

@@ -46,7 +46,7 @@ public class ResponseBody extends ContentBody<ResponseBody> {
                         // Array entries that are not objects are skipped. Every object entry is
                         // added, even if its own parse reads nothing.
                         if (bodyObject != null) {
-                            options.add(new Options().parse(!(bodyObject instanceof JSONObject) ? bodyObject.toString() : JSONObjectInstrumentation.toString((JSONObject) bodyObject)));
+                            options.add(new Options().parse(!(bodyObject instanceof JSONObject) ? bodyObject.toString() : JSONObjectInstrumentation.toString(bodyObject)));
                         }
                     }
                 }
@@ -105,6 +105,6 @@ public class ResponseBody extends ContentBody<ResponseBody> {
             e.printStackTrace();
         }
 
-        return !(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString((JSONArray) jsonArray);
+        return !(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString(jsonArray);
     }
 }

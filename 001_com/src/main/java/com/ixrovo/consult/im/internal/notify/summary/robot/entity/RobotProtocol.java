@@ -164,7 +164,7 @@ public class RobotProtocol implements ProtocolParser<RobotProtocol> {
             }
         }
 
-        return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+        return !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject);
     }
 
     @Override
