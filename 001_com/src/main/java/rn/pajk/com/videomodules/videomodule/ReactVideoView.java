@@ -218,7 +218,7 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
   @Override
   public void setBrightness(float brightness) {
     PajkLogger.debug(TAG, "setBrightness");
-    Activity activity = (Activity) this.reactContext.getCurrentActivity();
+    Activity activity = this.reactContext.getCurrentActivity();
     if (activity != null) {
       WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
       lp.screenBrightness = brightness;
