@@ -828,7 +828,7 @@ public class CheckVersionUtil {
                 if (!(object instanceof JSONObject)) {
                     json = object.toString();
                 } else {
-                    json = JSONObjectInstrumentation.toString((JSONObject) object);
+                    json = JSONObjectInstrumentation.toString(object);
                 }
                 Api_H5PATCH_PatchPackageV0 h5PATCH_patchPackage = gson.fromJson(json,
                         Api_H5PATCH_PatchPackageV0.class);

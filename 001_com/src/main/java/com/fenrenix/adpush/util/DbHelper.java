@@ -25,13 +25,13 @@ class DbHelper extends SQLiteOpenHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("create table IF NOT EXISTS kv (k text primary key, v text)");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+                SQLiteInstrumentation.execSQL(db,
                         "create table IF NOT EXISTS kv (k text primary key, v text)");
             }
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("create table IF NOT EXISTS msg (msg_id text primary key, ct INTEGER)");
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+                SQLiteInstrumentation.execSQL(db,
                         "create table IF NOT EXISTS msg (msg_id text primary key, ct INTEGER)");
             }
 
@@ -50,7 +50,7 @@ class DbHelper extends SQLiteOpenHelper {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("create table IF NOT EXISTS msg (msg_id text primary key, ct INTEGER)");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+                    SQLiteInstrumentation.execSQL(db,
                             "create table IF NOT EXISTS msg (msg_id text primary key, ct INTEGER)");
                 }
         }

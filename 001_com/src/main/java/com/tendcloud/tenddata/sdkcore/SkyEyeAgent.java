@@ -316,7 +316,7 @@ final class SkyEyeAgent {
          Message msg = pauseHandler.obtainMessage(0, new Object());
          pauseHandler.sendMessageDelayed(msg, 1000L);
          msg = pauseHandler.obtainMessage(0, null);
-         pauseHandler.sendMessageDelayed(msg, (long)SdkConfig.sessionTimeoutMs);
+         pauseHandler.sendMessageDelayed(msg, SdkConfig.sessionTimeoutMs);
 
    }
 
