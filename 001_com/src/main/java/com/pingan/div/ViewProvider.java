@@ -23,13 +23,23 @@ public abstract class ViewProvider<V extends DiView> {
      * For a list whose holders each get a new item view.
      */
     public RecycleItemView<V, AbsRecycleItemView.ViewHolder> createItemView(RecyclerView recyclerView) {
-        return new ViewProvider$1(this, null);
+        return new ProviderRecycleItemView(this, null);
     }
 
     /**
      * For one holder showing the given item view.
      */
     public RecycleItemView<V, AbsRecycleItemView.ViewHolder> createRecycleItemView(RecyclerView recyclerView, V itemView) {
-        return new ViewProvider$1(this, itemView);
+        return new ProviderRecycleItemView(this, itemView);
+    }
+
+    /**
+     * The RecycleItemView that ViewProvider hands out; the work is AbsRecycleItemView's.
+     */
+    static class ProviderRecycleItemView extends AbsRecycleItemView {
+        ProviderRecycleItemView(ViewProvider provider, DiView itemView) {
+            this.provider = provider;
+            this.itemView = itemView;
+        }
     }
 }
