@@ -19,7 +19,7 @@ public interface MainPageModel {
     int getModuleCount();
 
     /**
-     * Yields the same ApiResponse<ConsultRevisitResult> shape that DataProvider$1 builds from a
+     * Yields the same ApiResponse<ConsultRevisitResult> shape that DataProvider.RevisitResponseMapper builds from a
      * MyRevisit.
      */
     Observable<ApiResponse<ConsultRevisitResult>> loadConsultRevisit(String source);

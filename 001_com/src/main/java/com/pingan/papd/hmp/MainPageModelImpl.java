@@ -553,4 +553,36 @@ public class MainPageModelImpl implements MainPageModel {
     public ConcurrentHashMap<String, Object> getMemoryCache() {
         return memoryCache;
     }
+
+    /**
+     * Feeds the checksum from the previous stage into fetchMainPage for the captured request.
+     */
+    static class FetchMainPageFunction implements Function<String, ObservableSource<ApiResponse<MainPageModules>>> {
+        final MainPageModelImpl this$0;
+        final MainPageModuleReq val$req;
+
+        FetchMainPageFunction(MainPageModelImpl this$0, MainPageModuleReq mainPageModuleReq) {
+            this.this$0 = this$0;
+            this.val$req = mainPageModuleReq;
+        }
+
+        public ObservableSource<ApiResponse<MainPageModules>> apply(String checksum) throws Exception {
+            return this.this$0.fetchMainPage(this.val$req, checksum);
+        }
+    }
+
+    /**
+     * Maps a page code to its stored checksum, "" when none exists.
+     */
+    static class PageChecksumFunction implements Function<String, String> {
+        final MainPageModelImpl this$0;
+
+        PageChecksumFunction(MainPageModelImpl this$0) {
+            this.this$0 = this$0;
+        }
+
+        public String apply(String pageCode) throws Exception {
+            return this.this$0.getPageChecksum(pageCode);
+        }
+    }
 }
