@@ -1,18 +1,24 @@
 package com.pingan.papd.hmp.mv;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.OPMMainPageInfo;
 import com.pingan.papd.R;
+import com.pingan.papd.utils.SchemeUtil;
+import com.welvilio.agent.android.harvest.crash.CrashTrail;
+import com.welvilio.agent.android.instrumentation.Instrumented;
 
 public class NavigatorView extends RelativeLayout {
     /**
-     * Package-private so the click listener in NavigatorView$1 can read it.
+     * Package-private so the click listener NavigateClickListener can read it.
      */
     IOnEventListener listener;
     private ImageView icon;
@@ -55,5 +61,28 @@ public class NavigatorView extends RelativeLayout {
     }
     public interface IOnEventListener  {
         void onNavigate();
+    }
+
+    @Instrumented
+    static class NavigateClickListener implements View.OnClickListener {
+        OPMMainPageInfo info;
+        NavigatorView navigatorView;
+
+        /**
+         * The listener fires before the content check, so it runs even when there is no scheme to
+         * open. info and navigatorView must be set before a click.
+         */
+        @Override
+        public void onClick(View paramView)
+        {
+            CrashTrail.getInstance().onClickEventEnter(paramView, NavigatorView.class);
+            if (this.navigatorView.listener != null) {
+                this.navigatorView.listener.onNavigate();
+            }
+            if (TextUtils.isEmpty(info.operationContent)) {
+                return;
+            }
+            SchemeUtil.openScheme(null, this.navigatorView.getContext(), info.operationContent);
+        }
     }
 }
