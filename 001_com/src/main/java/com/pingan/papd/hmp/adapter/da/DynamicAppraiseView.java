@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,6 +223,18 @@ public class DynamicAppraiseView extends RelativeLayout implements ActivityLifec
                         .replaceAll("</span>", "");
             }
             return rawValue;
+        }
+    }
+
+    /**
+     * Forwards each LiveData update to view.setItems. The view field must be set before this observer
+     * is registered.
+     */
+    static class ItemsObserver implements Observer<List<DocActionInfDTO>> {
+        DynamicAppraiseView view;
+        @Override
+        public void onChanged(@Nullable List<DocActionInfDTO> data) {
+            view.setItems(data);
         }
     }
 }
