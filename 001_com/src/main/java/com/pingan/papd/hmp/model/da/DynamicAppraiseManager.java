@@ -3,6 +3,8 @@ package com.pingan.papd.hmp.model.da;
 import com.pingan.api.response.ApiResponse;
 import com.pingan.papd.hmp.entity.DynamicAppraiseResult;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 动态评价管理器
  *
@@ -49,6 +51,23 @@ public class DynamicAppraiseManager {
 
         public DataWrapper(DynamicAppraiseResult result) {
             this.result = result;
+        }
+    }
+
+    /**
+     * Consumer that passes each emitted item to the manager's onResponse.
+     */
+    static final class OnResponseConsumer implements Consumer {
+        private DynamicAppraiseManager manager;
+
+        OnResponseConsumer(DynamicAppraiseManager dynamicAppraiseManager) {
+            this.manager = dynamicAppraiseManager;
+        }
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            // Items that are not an ApiResponse fail this cast.
+            this.manager.onResponse((ApiResponse) obj);
         }
     }
 }
