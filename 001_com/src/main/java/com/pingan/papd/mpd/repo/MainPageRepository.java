@@ -12,6 +12,7 @@ import com.pingan.papd.mpd.entity.DynamicModulesResp;
 import com.pingan.papd.mpd.entity.HealthMessageNews;
 import com.pingan.papd.mpd.entity.HomePageDataModel;
 import com.pingan.papd.mpd.entity.HomePageInfoResp;
+import com.pingan.papd.mpd.entity.MPRCBoothList;
 import com.pingan.papd.mpd.entity.Resource;
 
 import io.reactivex.Observable;
@@ -172,5 +173,53 @@ public class MainPageRepository implements IMainPageRespository {
      */
     final void publishResult() {
         postResult(null);
+    }
+
+    /**
+     * Success handler for the RC config stream. It stores the booth list in the repository's model and
+     * publishes it.
+     */
+    static class RcConfigConsumer implements Consumer<MPRCBoothList> {
+        MainPageRepository repository;
+
+        RcConfigConsumer(MainPageRepository repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public void accept(MPRCBoothList mprcBoothList) throws Exception {
+            onRcConfigLoaded(mprcBoothList);
+        }
+
+        public void onRcConfigLoaded(MPRCBoothList mprcBoothList) throws Exception {
+            // An Empty list means the load failed. The old booth list is kept and an error Resource is
+            // posted.
+            if (mprcBoothList instanceof MPRCBoothList.Empty) {
+                this.repository.postResult("load Rc config data failed");
+                return;
+            }
+            this.repository.homePageData.setMprcBoothList(mprcBoothList);
+            this.repository.publishResult();
+        }
+    }
+
+    /**
+     * Error handler for the RC config stream. It leaves the model unchanged and posts an error.
+     */
+    static class RcConfigErrorConsumer implements Consumer<Throwable> {
+        MainPageRepository repository;
+
+        RcConfigErrorConsumer(MainPageRepository repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            onRcConfigError(throwable);
+        }
+
+        public void onRcConfigError(Throwable throwable) throws Exception {
+            this.repository.postResult("load Rc config data failed");
+        }
     }
 }
