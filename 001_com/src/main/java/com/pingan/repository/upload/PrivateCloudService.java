@@ -6,6 +6,7 @@ import com.pingan.api.response.FileGWResponse;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PrivateCloudService extends BaseCloudService {
@@ -46,4 +47,18 @@ public class PrivateCloudService extends BaseCloudService {
         return observable;
     }
 
+    /**
+     * Maps responses to their remote file names, keeping the list's order, with one entry per
+     * response.
+     */
+    static class RemoteFileNamesMapper implements Function<List<FileGWResponse>, List<String>> {
+        @Override
+        public List<String> apply(List<FileGWResponse> fileGWResponses) throws Exception {
+            List<String> fileNameList = new ArrayList<>();
+            for(FileGWResponse fileGWResponse : fileGWResponses) {
+                fileNameList.add(fileGWResponse.remoteFileName);
+            }
+            return fileNameList;
+        }
+    }
 }
