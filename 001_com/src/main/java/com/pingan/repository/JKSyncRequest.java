@@ -211,4 +211,27 @@ public class JKSyncRequest {
         ApiResponse<T> apiResponse = (ApiResponse<T>) GsonUtil.fromJsonParameterized(jsonObject.toString(), ApiResponse.class, tCls);
         return apiResponse;
     }
+
+    /**
+     * Consumer that ignores every item it receives.
+     */
+    static final class IgnoringConsumer implements Consumer<Object> {
+        @Override
+        public void accept(Object o) throws Exception {
+        }
+    }
+
+    /**
+     * Error consumer that only prints the stack trace.
+     */
+    static final class StackTracePrinter implements Consumer<Throwable> {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            handleError(throwable);
+        }
+
+        public void handleError(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
+        }
+    }
 }
