@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventAppCompatActivity;
 import com.ixrovo.wristband.wristband_lib.R;
+import com.welvilio.agent.android.harvest.crash.CrashTrail;
+import com.welvilio.agent.android.instrumentation.Instrumented;
 
 /**
  * Activity base that wraps the subclass layout in a shared root, stacking a title bar and an
@@ -171,4 +173,16 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
 
 
 
+    /**
+     * Click handler that reports the click to the crash trail and then closes the activity. The
+     * activity field must be set before the first click.
+     */
+    @Instrumented
+    static class FinishClickListener implements View.OnClickListener {
+        BaseActivity activity;
+        public void onClick(View view) {
+            CrashTrail.getInstance().onClickEventEnter(view, BaseActivity.class);
+            activity.finish();
+        }
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixrovo.eventanalysis.autoevent.activity.AutoEventFragmentActivity;
 import com.ixrovo.wristband.wristband_lib.R;
 import com.ixrovo.wristband.wristband_lib.utils.ViewUtil;
+import com.welvilio.agent.android.harvest.crash.CrashTrail;
+import com.welvilio.agent.android.instrumentation.Instrumented;
 
 /**
  * Fragment-activity counterpart of the wrapper base: the same flags, root layout and stacking
@@ -167,4 +169,16 @@ public abstract class BaseFragmentActivity extends AutoEventFragmentActivity {
         super.onDestroy();
     }
 
+    @Instrumented
+    static class FinishClickListener implements View.OnClickListener {
+        BaseFragmentActivity activity;
+        /**
+         * Reports the click to the crash trail before closing the activity. The activity field must be
+         * assigned before any click.
+         */
+        public void onClick(View view) {
+            CrashTrail.getInstance().onClickEventEnter(view, BaseFragmentActivity.class);
+            activity.finish();
+        }
+    }
 }
