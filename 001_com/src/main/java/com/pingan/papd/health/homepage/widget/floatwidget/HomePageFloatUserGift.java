@@ -16,6 +16,8 @@ import com.pingan.common.EventHelper;
 import com.pingan.papd.R;
 import com.pingan.papd.health.homepage.model.TridentGiftPackage;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Floating new-user gift button. It starts hidden and is shown only after showGift receives gifts.
  */
@@ -88,4 +90,32 @@ public class HomePageFloatUserGift extends FrameLayout {
 
     }
 
+    /**
+     * Passes a loaded gift package to showGift together with the fragment manager given at creation.
+     * It keeps a reference to the view for as long as it is held.
+     */
+    static class ShowGiftConsumer implements Consumer<TridentGiftPackage> {
+        FragmentManager fragmentManager;
+        HomePageFloatUserGift target;
+
+        ShowGiftConsumer(HomePageFloatUserGift target2, FragmentManager fragmentManager) {
+            this.target = target2;
+            this.fragmentManager = fragmentManager;
+        }
+
+        public void accept(TridentGiftPackage giftPackage) throws Exception {
+            this.target.showGift(giftPackage, this.fragmentManager);
+        }
+    }
+
+    static class IgnoreErrorConsumer implements Consumer<Throwable> {
+        IgnoreErrorConsumer() {
+        }
+
+        /**
+         * Load errors are dropped, so the view keeps its current visibility.
+         */
+        public void accept(Throwable throwable) throws Exception {
+        }
+    }
 }
