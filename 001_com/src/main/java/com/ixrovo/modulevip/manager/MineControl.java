@@ -11,10 +11,12 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkRequest;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.JkResponse;
 import com.ixrovo.hm.sdk.android.entity.RCBoothList;
 import com.ixrovo.hm.sdk.doctor.model.resourcecenter.JKGetOrderModel;
+import com.ixrovo.hm.sdk.doctor.model.userinfo.Api_MEMBER_MemberInfoVO;
 import com.ixrovo.hm.sdk.doctor.model.userinfo.JKMineWealthModel;
 import com.ixrovo.hm.sdk.doctor.model.userinfo.JKUserInfoModel;
 import com.ixrovo.modulevip.common.ActionStatus;
 import com.ixrovo.modulevip.model.HealthArchivesM;
+import com.ixrovo.support.util.GsonUtil;
 import com.pingan.papd.health.homepage.widget.mine.MineApiService;
 import com.pingan.cache.LocalJsonCache;
 import com.pingan.rxjava.RxApiResponseHelper;
@@ -301,6 +303,37 @@ public class MineControl extends BaseLogicController {
 
         public void saveProfile(JKUserInfoModel.Api_SIMS_UserProfile profile) {
             jsonCache.save(JKUserInfoModel.Api_SIMS_UserProfile.class.getSimpleName(), profile);
+        }
+    }
+
+    /**
+     * Callback for member info; the key is released on failure and on success.
+     */
+    static class MemberInfoCallback implements JkCallback {
+        String actionKey;
+        MineControl owner;
+
+        @Override
+        public boolean onRawResponse(JkResponse response) {
+            return false;
+        }
+
+        @Override
+        public void onComplete(int error, Object result) {
+            handleMemberInfo(error, (JSONObject) result);
+        }
+
+        public void handleMemberInfo(int error, JSONObject result) {
+            // The action key is removed on this path and also after a successful response.
+            if (error != 0 || result == null) {
+                owner.actionStatus.removeAction(actionKey);
+                return;
+            }
+
+            Api_MEMBER_MemberInfoVO memberInfo = GsonUtil.fromJson(result, Api_MEMBER_MemberInfoVO.class);
+            owner.actionStatus.removeAction(actionKey);
+            // Member info is posted as message 110.
+            owner.sendMessage(110, memberInfo);
         }
     }
 }
