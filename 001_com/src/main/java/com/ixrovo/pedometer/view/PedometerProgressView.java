@@ -256,7 +256,7 @@ public class PedometerProgressView extends RelativeLayout {
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, progress);
         animator.setDuration(1000);
-        PedometerProgressView$2 listener = new PedometerProgressView$2();
+        RingPercentUpdater listener = new RingPercentUpdater();
         listener.view = this;
         animator.addUpdateListener(listener);
         animator.start();
@@ -278,4 +278,31 @@ public class PedometerProgressView extends RelativeLayout {
         tabThreeBottomText.setText(tabThreeBottomValue);
     }
 
+    /**
+     * Feeds each animation frame to setPercent as text. view must be assigned before the animator
+     * starts.
+     */
+    static class PercentTextUpdater implements ValueAnimator.AnimatorUpdateListener {
+        PedometerProgressView view;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // A float animator yields text like "12.0", an int animator "12".
+            view.setPercent(String.valueOf(animation.getAnimatedValue()));
+        }
+    }
+
+    /**
+     * Drives the ring directly, frame by frame. view must be assigned before start.
+     */
+    static class RingPercentUpdater implements ValueAnimator.AnimatorUpdateListener {
+        PedometerProgressView view;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            // The cast requires a float-valued animator. An int animator throws ClassCastException
+            // here.
+            view.progressView.setPercent((Float) animation.getAnimatedValue());
+        }
+    }
 }
