@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrovo.bricksandroid.framework.Thread.JKThreadPool;
 import com.ixrovo.healthmodulebridge.ServiceManager;
+import com.ixrovo.pedometer.coremodule.data.model.StepAlgorithmParam;
 import com.ixrovo.pedometer.coremodule.data.model.StepServiceCrashInfo;
 import com.ixrovo.pedometer.coremodule.data.model.TimestampInfo;
 import com.ixrovo.pedometer.coremodule.data.model.WalkDataInfo;
@@ -651,4 +652,68 @@ public class StepDataLoadUtil {
     }
 
 
+    /**
+     * Continues the load only after the previous step succeeds; on failure the outer listener gets
+     * false and loading stops.
+     */
+    static final class ContinueLoadListener  implements PedometerNetDataListener{
+        Context context;
+
+        int type;
+
+        PedometerNetDataListener listener;
+
+        boolean useXiaomiCheck;
+
+        @Override
+        public void onResult(boolean result) {
+
+            if (result) {
+                StepDataLoadUtil.doStartLoadData(context, type, listener, useXiaomiCheck);
+            } else {
+                LogUtils.debug("PedometerDataNet,doStartLoadData loadStepData Error");
+                if (listener != null) {
+                    listener.onResult(false);
+                }
+            }
+        }
+    }
+
+    static final class PedometerParamListener  implements OnApiResultListener {
+        Context context;
+
+        @Override
+        public void onSuccess(Object result) {
+            // Any other result is only logged, and the stored parameters stay as they were.
+            if (result != null && result instanceof StepAlgorithmParam) {
+                final StepAlgorithmParam stepAlgorithmParam = (StepAlgorithmParam) result;
+
+                Pedometer.getInstance().setBlocked(context,
+                        stepAlgorithmParam.isBlocked);
+                // A non-positive factor is persisted as 1.0, which saveStepAlgorithmParam would also
+                // enforce.
+                if (stepAlgorithmParam.correctionFactor <= 0) {
+                    SecurePreferencesUtil.saveStepAlgorithmParam(context, 1.0f);
+                } else {
+                    SecurePreferencesUtil.saveStepAlgorithmParam(context, stepAlgorithmParam.correctionFactor);
+                }
+
+                // The running counter receives the server factor as sent, narrowed to float; only the
+                // persisted copy is clamped.
+                if(Pedometer.getInstance() != null && Pedometer.getInstance().getStepCounter() != null){
+                    Pedometer.getInstance().getStepCounter().setCorrectionFactor((float)stepAlgorithmParam.correctionFactor);
+                }
+
+                Pedometer.getInstance().setWalkScheme(context, stepAlgorithmParam.walkScheme);
+
+            } else {
+                LogUtils.error("getPedometerParam failed :ok is false");
+            }
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            LogUtils.error("getPedometerParam failed ==errorMessage:" + errorMessage);
+        }
+    }
 }
