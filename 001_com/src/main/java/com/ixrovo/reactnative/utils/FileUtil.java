@@ -1,8 +1,10 @@
 package com.ixrovo.reactnative.utils;
 
+import com.google.gson.reflect.TypeToken;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 
 import java.io.File;
+import java.util.HashMap;
 
 @Instrumented
 public class FileUtil {
@@ -71,5 +73,21 @@ public class FileUtil {
         if (!file.exists()) {
             file.mkdirs();
         }
+    }
+
+    /**
+     * Keeps the generic type HashMap<String, Object> at runtime so Gson can build that map despite
+     * erasure.
+     */
+    static class MapTypeToken extends TypeToken<HashMap<String, Object>> {
+
+    }
+
+    /**
+     * Keeps the generic type HashMap<String, Object> at runtime so Gson can build that map despite
+     * erasure.
+     */
+    static class SecondMapTypeToken extends TypeToken<HashMap<String, Object>> {
+
     }
 }

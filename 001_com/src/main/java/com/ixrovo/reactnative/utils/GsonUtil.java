@@ -2,6 +2,10 @@ package com.ixrovo.reactnative.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 public class GsonUtil {
     /**
@@ -34,5 +38,37 @@ public class GsonUtil {
             return null;
         }
         return gson.fromJson(jsonElement, classOfT);
+    }
+
+    /**
+     * Type token subclass; it carries no type argument here, so it captures only the raw type.
+     */
+    static final class RawTypeToken extends TypeToken {
+        RawTypeToken() {
+        }
+    }
+
+    /**
+     * Hand-built parameterized type; getOwnerType is always null, so it suits only top-level raw
+     * types.
+     */
+    static final class SimpleParameterizedType implements ParameterizedType {
+        Type[] typeArguments;
+        Class rawType;
+
+        SimpleParameterizedType() {
+        }
+
+        public Type[] getActualTypeArguments() {
+            return this.typeArguments;
+        }
+
+        public Type getRawType() {
+            return this.rawType;
+        }
+
+        public Type getOwnerType() {
+            return null;
+        }
     }
 }
