@@ -33,8 +33,12 @@ import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_Stri
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.BizModel.Api_USER_LoginResp;
 import com.ixrovo.bricksandroid.basicsupport.MobileApi.TotpAPI.Request.TTUserAcquireYizhangRegisterUrl;
 import com.ixrovo.bricksandroid.framework.Components.BSBaseApplication;
+import com.ixrovo.hm.sdk.android.entity.RCBooth;
+import com.ixrovo.hm.sdk.android.entity.RCBoothList;
+import com.ixrovo.hm.sdk.android.util.ImageUtils;
 import com.ixrovo.mobileapi.netcode.ApiErrorMessage;
 import com.ixrovo.modulebasic.util.PajkStatusBar;
+import com.ixrovo.moduleglide.GlideUtil;
 import com.ixrovo.support.logger.PajkLogger;
 import com.ixrovo.support.ui.util.ToastUtil;
 import com.ixrovo.support.util.DisplayUtil;
@@ -66,6 +70,8 @@ import com.pingan.rxjava.RxApiResponseHelper;
 import com.pingan.rxjava.RxSchedulersHelper;
 import java.util.Collections;
 import com.tendcloud.tenddata.sdk.TCAgent;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -905,6 +911,49 @@ public class JKLoginActivityNew extends BaseActivity implements View.OnClickList
         ResourceCenterApiService.getMultiBooths(Collections.singletonList("LOGIN_MARKETING_WORDS"))
                 .compose(RxApiResponseHelper.handleResponse())
                 .compose(RxSchedulersHelper.ioToMain())
-                .subscribe(new JKLoginActivityNew$2(this), new JKLoginActivityNew$3());
+                .subscribe(new MarketingWordsConsumer(this), new MarketingWordsErrorConsumer());
+    }
+
+    static class MarketingWordsConsumer implements Consumer<RCBoothList> {
+        final JKLoginActivityNew activity;
+
+        MarketingWordsConsumer(JKLoginActivityNew activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Fills the marketing line from the "LOGIN_MARKETING_WORDS" booth. Only the first matching
+         * booth's first showcase is used.
+         */
+        public void accept(RCBoothList value) throws Exception {
+            if (value.value == null || value.value.size() == 0) {
+                PajkLogger.error("JKLoginActivityNew", "request login rc empty");
+                return;
+            }
+            for (RCBooth booth : value.value) {
+                if ("LOGIN_MARKETING_WORDS".equals(booth.code)) {
+                    if (!(booth.showcases == null || booth.showcases.size() <= 0 || booth.showcases.get(0) == null)) {
+                        // Replaces the protocol hint text set in initViews().
+                        this.activity.txtRc.setText(booth.showcases.get(0).summary);
+                        String imageUrl = ImageUtils.getThumbnailFullPath(booth.showcases.get(0).imgUrl, ImageUtils.getSmallImageSize());
+                        GlideUtil.loadWithPlaceholder(this.activity.context,this.activity.imgRc,imageUrl,0);
+                        this.activity.layoutRc.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    // A matching booth without a usable showcase ends the search; later booths are not
+                    // checked and layoutRc stays as it was.
+                    return;
+                }
+            }
+        }
+    }
+
+    static class MarketingWordsErrorConsumer implements Consumer<Throwable> {
+        /**
+         * Only logs. The throwable's details are dropped and the default hint text stays.
+         */
+        public void accept(Throwable value) throws Exception {
+            PajkLogger.error("JKLoginActivityNew", "request login rc exception");
+        }
     }
 }
