@@ -21,6 +21,7 @@ import com.ixrovo.hm.sdk.android.entity.ShareData;
 import com.ixrovo.support.util.SharedPreferenceUtil;
 import com.pingan.papd.R;
 import com.pingan.papd.sns.SnsShareActivity;
+import com.welvilio.agent.android.instrumentation.Instrumented;
 
 public class DialogUtil {
 
@@ -276,4 +277,47 @@ public class DialogUtil {
         return inflater.inflate(resid, null);
     }
 
+    @Instrumented
+    static final class DismissingClickListener
+        implements View.OnClickListener
+    {
+
+        /**
+         * The click is tracked, then the wrapped listener runs if it is set, then the dialog is always
+         * dismissed. dialog must be assigned before any click.
+         */
+        @Override
+        public void onClick(View v)
+        {
+            CrashTrail.getInstance().onClickEventEnter(v, DialogUtil.class);
+            if(listener != null)
+                listener.onClick(v);
+            dialog.dismiss();
+        }
+
+        View.OnClickListener listener;
+        Dialog dialog;
+    }
+
+    @Instrumented
+    static final class SecondDismissingClickListener
+        implements View.OnClickListener
+    {
+
+        /**
+         * The click is tracked, then the wrapped listener runs if it is set, then the dialog is always
+         * dismissed. dialog must be assigned before any click.
+         */
+        @Override
+        public void onClick(View v)
+        {
+            CrashTrail.getInstance().onClickEventEnter(v, DialogUtil.class);
+            if(listener != null)
+                listener.onClick(v);
+            dialog.dismiss();
+        }
+
+        View.OnClickListener listener;
+        Dialog dialog;
+    }
 }
