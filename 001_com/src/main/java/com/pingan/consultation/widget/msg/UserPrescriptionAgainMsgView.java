@@ -24,8 +24,8 @@ import com.pingan.im.ui.widget.chat.MessageImAdapter;
 import com.pingan.im.ui.widget.chat.MessageImItemView;
 
 import org.fentanex.util.JsonMapper;
-import org.jsonutil.JsonDocument;
-import org.jsonutil.JsonFormatException;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Chat row for a repeat-prescription card sent by the user; tapping the card opens the
@@ -115,9 +115,9 @@ public class UserPrescriptionAgainMsgView extends MessageImItemView {
             if (url == null || url.isEmpty()) {
                 return ret;
             }
-            JsonDocument jsonObject = new JsonDocument(url);
+            JSONObject jsonObject = new JSONObject(url);
             ret = jsonObject.getInt("prescribeId");
-        } catch (JsonFormatException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return ret;
