@@ -2,7 +2,7 @@ package com.pingan.papd.f;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pauses the picture loader while a recycler list is dragged (when pauseOnScroll) or settles
@@ -23,16 +23,16 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                imageLoader.resume(recyclerView.getContext());
+                imageLoader.resume();
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
                 if (pauseOnScroll) {
-                    imageLoader.pause(recyclerView.getContext());
+                    imageLoader.pause();
                 }
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:
                 if (pauseOnFling) {
-                    imageLoader.pause(recyclerView.getContext());
+                    imageLoader.pause();
                 }
                 break;
             default:

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.listener.ImageScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixrovo.hm.sdk.android.entity.DMItemSkuInfo;
@@ -149,7 +149,7 @@ public class MoreFamousDoctorActivity extends BaseActivity implements NoLeakHand
     private void applyScrollListener() {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (mRefreshListView != null) {
-            mRefreshListView.setOnScrollListener(new ImageScrollListener(imageLoader, true, true));
+            mRefreshListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
         }
     }
     

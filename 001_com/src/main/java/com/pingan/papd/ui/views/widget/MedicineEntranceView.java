@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.c.ImageLoader2;
 import com.ixrovo.hm.sdk.android.ContextHelper;
 import com.ixrovo.hm.sdk.android.entity.DoctorInfo;
@@ -133,7 +133,7 @@ public class MedicineEntranceView extends FrameLayout implements NoLeakHandler.H
         rvMedicineList.setAdapter(mChopListAdapter);
         RecyclerView.ItemDecoration decoration = new BaseItemDecoration();
         rvMedicineList.addItemDecoration(decoration);
-        rvMedicineList.setOnScrollListener(new ImageScrollListener(ImageLoaderConfig.getDefault(), true, true));
+        rvMedicineList.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
     }
 
     private void holdView(){
