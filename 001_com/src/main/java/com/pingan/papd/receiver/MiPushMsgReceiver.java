@@ -55,7 +55,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
 					e1.printStackTrace();
 				}
 				LogUtils.d("payload = " + payload);
-				LogUtils.d("mid = " + (long)mid);
+				LogUtils.d("mid = " + mid);
 
 				DataFromPush mData = ListUtils.parsePushData(payload, mid);
 

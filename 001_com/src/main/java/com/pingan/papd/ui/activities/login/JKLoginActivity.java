@@ -528,7 +528,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		// detect that the user edited the phone field after asking for a code.
 		requestedPhoneNumber = phoneNumber;
 		smsCodeReceived = false;
-		((ApiRequester) apiClient).request(
+		apiClient.request(
 				userModel.requestSmsPassword(phoneNumber),
 				"user.requestSmsPassword");
 		// sendingSms is reset in the onEvent callbacks
@@ -1007,7 +1007,7 @@ public class JKLoginActivity extends JKBaseActivity {
 		}
 		verifyCode = smsSent ? upstreamSmsContent : verifyCodeEdit.getText()
 				.toString();
-		((ApiRequester) apiClient)
+		apiClient
 				.request(userModel.smsPasswordLogin(requestedPhoneNumber, verifyCode),
 						"user.smsPasswordLogin");
 
@@ -1155,7 +1155,7 @@ public class JKLoginActivity extends JKBaseActivity {
 	}
 
 	private void checkOpenId(String loginTypeName, String token) {
-		((ApiRequester) apiClient).request(
+		apiClient.request(
 				userModel.isExistOpenId(loginTypeName, token),
 				"user.isExistOpenId");
 	}
