@@ -27,7 +27,7 @@ class AddressParseRunnable implements Runnable  {
         // When the request has no response, the listener still gets a success with a null address.
         if (request.getResponse() != null) {
             try {
-                jm response = (jm) request.getResponse();
+                jm response = request.getResponse();
                 address = Address.deserialize(response.a());
             } catch (JSONException e) {
                 if (listener != null) {

@@ -28,7 +28,7 @@ class AnchorRankingListResponseRunnable implements Runnable {
         // A null response yields success with a null list, not a failure.
         if (request.getResponse() != null) {
             try {
-                anchorRankingListVO = AnchorRankingListVO.deserialize(((mm) request.getResponse()).a());
+                anchorRankingListVO = AnchorRankingListVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

@@ -28,7 +28,7 @@ class AnchorRankingResponseRunnable implements Runnable {
         // A null response is not an error here. The listener gets success with a null value.
         if (request.getResponse() != null) {
             try {
-                anchorRankingVO = AnchorRankingVO.deserialize(((mn) request.getResponse()).a());
+                anchorRankingVO = AnchorRankingVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

@@ -26,7 +26,7 @@ class BatchTasksTask implements Runnable {
         if (req.getResponse() != null) {
 
             try {
-                list = TaskList.deserialize(((au) req.getResponse()).a());
+                list = TaskList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // This task reports 4097 on deserialization failure, unlike the 4108 used by the
                 // subject tasks.

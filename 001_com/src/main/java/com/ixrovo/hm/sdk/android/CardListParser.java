@@ -29,7 +29,7 @@ class CardListParser implements Runnable {
         CardList cardList = null;
         if (request.getResponse() != null) {
             try {
-                cardList = CardList.deserialize(((CardListResponse) request.getResponse()).getResult());
+                cardList = CardList.deserialize(request.getResponse().getResult());
             } catch (JSONException e) {
                 // Uses code 4108 with the exception's message; the listener may be null.
                 if (listener != null) {

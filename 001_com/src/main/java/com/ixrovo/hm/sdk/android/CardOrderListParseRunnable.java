@@ -28,7 +28,7 @@ class CardOrderListParseRunnable implements Runnable  {
         // A missing response still yields a success callback carrying a null order list.
         if (request.getResponse() != null) {
             try {
-                jw response = (jw) request.getResponse();
+                jw response = request.getResponse();
                 orderList = CardOrderList.deserialize(response.a());
             } catch (JSONException e) {
                 if (listener != null) {

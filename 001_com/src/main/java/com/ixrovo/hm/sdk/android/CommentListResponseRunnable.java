@@ -28,7 +28,7 @@ class CommentListResponseRunnable implements Runnable {
         // A null response is reported as success with a null list.
         if (request.getResponse() != null) {
             try {
-                commentListVO = CommentListVO.deserialize(((ms) request.getResponse()).a());
+                commentListVO = CommentListVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

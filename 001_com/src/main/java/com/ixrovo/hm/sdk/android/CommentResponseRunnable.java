@@ -28,7 +28,7 @@ class CommentResponseRunnable implements Runnable {
         // A null response yields success with a null comment.
         if (request.getResponse() != null) {
             try {
-                commentVO = CommentVO.deserialize(((mt) request.getResponse()).a());
+                commentVO = CommentVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

@@ -33,8 +33,8 @@ class CompSearchResultRunnable implements Runnable {
         LoganCompSearchResult result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganCompSearchResult.deserialize(((fd) req
-                        .getResponse()).a());
+                result = LoganCompSearchResult.deserialize(req
+                        .getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

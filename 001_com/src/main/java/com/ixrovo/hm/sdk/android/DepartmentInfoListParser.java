@@ -28,7 +28,7 @@ class DepartmentInfoListParser implements Runnable {
         if (request.getResponse() != null) {
             DepartmentInfoList result = null;
             try {
-                result = DepartmentInfoList.deserialize(((DepartmentInfoListResponse) request.getResponse()).getResult());
+                result = DepartmentInfoList.deserialize(request.getResponse().getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {

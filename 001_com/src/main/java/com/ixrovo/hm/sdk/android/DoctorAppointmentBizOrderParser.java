@@ -30,7 +30,7 @@ class DoctorAppointmentBizOrderParser implements Runnable {
         DoctorAppointmentBizOrder order = null;
         if (request.getResponse() != null) {
             try {
-                order = DoctorAppointmentBizOrder.deserialize(((DoctorAppointmentBizOrderResponse) request.getResponse()).getResult());
+                order = DoctorAppointmentBizOrder.deserialize(request.getResponse().getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4108 with the exception's message; the listener may be null.
                 if (listener != null) {

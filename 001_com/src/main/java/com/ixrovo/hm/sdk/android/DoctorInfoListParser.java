@@ -28,7 +28,7 @@ class DoctorInfoListParser implements Runnable {
         DoctorInfoList collection = null;
         if (request.getResponse() != null) {
             try {
-                collection = DoctorInfoList.deserialize(((DoctorInfoListResponse) request.getResponse()).getResult());
+                collection = DoctorInfoList.deserialize(request.getResponse().getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {

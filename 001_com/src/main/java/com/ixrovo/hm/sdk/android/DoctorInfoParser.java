@@ -28,7 +28,7 @@ class DoctorInfoParser implements Runnable {
         DoctorInfo doctorInfo = null;
         if (request.getResponse() != null) {
             try {
-                doctorInfo = DoctorInfo.deserialize(((DoctorInfoResponse) request.getResponse()).getResult());
+                doctorInfo = DoctorInfo.deserialize(request.getResponse().getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {

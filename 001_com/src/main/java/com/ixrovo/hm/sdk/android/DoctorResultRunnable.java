@@ -31,8 +31,8 @@ class DoctorResultRunnable implements Runnable {
         LoganDoctorResult result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganDoctorResult.deserialize(((ff) req
-                        .getResponse()).a());
+                result = LoganDoctorResult.deserialize(req
+                        .getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108,

@@ -28,7 +28,7 @@ class EnterRoomResponseRunnable implements Runnable {
         // A null response is reported as success with a null value.
         if (request.getResponse() != null) {
             try {
-                enterRoomVO = EnterRoomVO.deserialize(((mu) request.getResponse()).a());
+                enterRoomVO = EnterRoomVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

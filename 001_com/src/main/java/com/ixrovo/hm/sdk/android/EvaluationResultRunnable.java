@@ -30,7 +30,7 @@ class EvaluationResultRunnable implements Runnable {
         LoganEvaluationResult result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganEvaluationResult.deserialize(((fh) req.getResponse()).a());
+                result = LoganEvaluationResult.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -28,7 +28,7 @@ class FamousDoctorInfoParser implements Runnable {
         if (request.getResponse() != null) {
             FamousDoctorInfo result = null;
             try {
-                result = FamousDoctorInfo.deserialize(((FamousDoctorInfoResponse) request.getResponse())
+                result = FamousDoctorInfo.deserialize(request.getResponse()
                         .getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.

@@ -29,7 +29,7 @@ class FamousDoctorListParser implements Runnable {
         FamousDoctorList result = null;
         if (request.getResponse() != null) {
             try {
-                result = FamousDoctorList.deserialize(((FamousDoctorListResponse) request.getResponse())
+                result = FamousDoctorList.deserialize(request.getResponse()
                         .getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4108 here, unlike the doctor info parsers, which use 4097; the

@@ -31,7 +31,7 @@ class FollowActionResponseHnTask implements Runnable {
         // A null response is still success, with a null SnsFollowActionResult.
         if (req.getResponse() != null) {
             try {
-                followActionResult = SnsFollowActionResult.deserialize(((ir) req.getResponse()).a());
+                followActionResult = SnsFollowActionResult.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

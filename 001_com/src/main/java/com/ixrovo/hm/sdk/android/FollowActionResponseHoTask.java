@@ -31,7 +31,7 @@ class FollowActionResponseHoTask implements Runnable {
         // A null response gives a success callback with a null result.
         if (req.getResponse() != null) {
             try {
-                followActionResult = SnsFollowActionResult.deserialize(((ir) req.getResponse()).a());
+                followActionResult = SnsFollowActionResult.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -27,7 +27,7 @@ class HealthHomeRunnable implements Runnable  {
         // A missing response still yields a success callback carrying a null health home.
         if (request.getResponse() != null) {
             try {
-                ad response = (ad) request.getResponse();
+                ad response = request.getResponse();
                 healthHome = HealthHome.deserialize(response.a());
             } catch (org.json.JSONException e) {
                 if (listener != null) {

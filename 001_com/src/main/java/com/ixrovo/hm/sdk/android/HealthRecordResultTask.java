@@ -30,7 +30,7 @@ class HealthRecordResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 healthRecordResult = LoganHealthRecordResult.deserialize(
-                        ((HealthRecordResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, healthRecordResult,

@@ -29,7 +29,7 @@ class HotInfoResponseTask implements Runnable {
         // A null response still counts as success, and the listener gets a null SnsHotInfo.
         if (req.getResponse() != null) {
             try {
-                hotInfo = SnsHotInfo.deserialize(((iu) req.getResponse()).a());
+                hotInfo = SnsHotInfo.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -28,7 +28,7 @@ class HotWordListTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 hotWordList = LoganHotWordEntityList.deserialize(
-                        ((HotWordListResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, hotWordList,

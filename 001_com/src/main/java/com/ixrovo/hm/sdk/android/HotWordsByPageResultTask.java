@@ -29,7 +29,7 @@ class HotWordsByPageResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 hotWordEntityList = LoganHotWordEntityList.deserialize(
-                        ((HotWordListResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, hotWordEntityList,

@@ -30,7 +30,7 @@ class ImEntityListRunnable implements Runnable {
         LoganImEntityList result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganImEntityList.deserialize(((fo) req.getResponse()).a());
+                result = LoganImEntityList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

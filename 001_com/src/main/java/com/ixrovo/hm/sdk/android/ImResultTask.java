@@ -28,7 +28,7 @@ class ImResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 imResult = LoganIMResult.deserialize(
-                        ((ImSearchResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, imResult,

@@ -27,7 +27,7 @@ class InvoiceOptionsParseRunnable implements Runnable  {
         // With no response, the listener still gets a success whose data is null.
         if (request.getResponse() != null) {
             try {
-                ky response = (ky) request.getResponse();
+                ky response = request.getResponse();
                 invoiceOptions = InvoiceOptions.deserialize(response.a());
             } catch (JSONException e) {
                 if (listener != null) {

@@ -31,7 +31,7 @@ class JoinTaskRunnable implements Runnable {
         JoinTask result = null;
         if (req.getResponse() != null) {
             try {
-                result = JoinTask.deserialize(((ai) req.getResponse()).a());
+                result = JoinTask.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     // Uses 4097 here, where the other result runnables use 4108.

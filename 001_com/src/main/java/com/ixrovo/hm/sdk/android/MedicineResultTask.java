@@ -28,7 +28,7 @@ class MedicineResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 medicineResult = LoganMedicineResult.deserialize(
-                        ((MedicineSearchResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, medicineResult,

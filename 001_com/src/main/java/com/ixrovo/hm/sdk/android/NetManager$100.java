@@ -27,7 +27,7 @@ class NetManager$100 implements Runnable {
 		if (this.request.getResponse() != null)
 			try {
 				list = ArbitraryList
-						.deserialize(((e_2) this.request.getResponse()).a());
+						.deserialize(this.request.getResponse().a());
 			} catch (JSONException e) {
 				// After a parse failure the listener is called once, with failure 4097.
 				if (this.listener != null)

@@ -27,7 +27,7 @@ class NetManager$103 implements Runnable {
 		if (this.request.getResponse() != null)
 			try {
 				list = PostsList
-						.deserialize(((am) this.request.getResponse()).a());
+						.deserialize(this.request.getResponse().a());
 			} catch (org.json.JSONException e) {
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e

@@ -28,7 +28,7 @@ class NetManager$106 implements Runnable {
 		if (this.request.getResponse() != null)
 			try {
 				list = EvaluateList
-						.deserialize(((p) this.request.getResponse()).a());
+						.deserialize(this.request.getResponse().a());
 			} catch (JSONException e) {
 				if (this.listener != null)
 					this.listener.onComplete(false, null, 4097, e

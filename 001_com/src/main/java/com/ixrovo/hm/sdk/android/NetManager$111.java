@@ -27,7 +27,7 @@ class NetManager$111 implements Runnable {
 		if (this.request.getResponse() != null)
 			try {
 				list = BannerInfoList
-						.deserialize(((hg) this.request.getResponse())
+						.deserialize(this.request.getResponse()
 								.a());
 			} catch (JSONException e) {
 				if (this.listener != null)

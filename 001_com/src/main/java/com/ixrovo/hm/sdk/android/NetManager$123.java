@@ -30,7 +30,7 @@ class NetManager$123 implements Runnable {
             try {
                 // A deserialize failure reports code 4097 with the exception message, then returns
                 // early so the success callback below never also fires.
-                v = CreditTransVOResult.deserialize(((CreditTransResponse) this.val$req.getResponse()).a());
+                v = CreditTransVOResult.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

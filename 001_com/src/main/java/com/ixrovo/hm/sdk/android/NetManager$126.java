@@ -29,7 +29,7 @@ class NetManager$126 implements Runnable {
             try {
                 // Failure to deserialize reports code 4097 and returns, so exactly one callback
                 // fires.
-                v = GoldTransList.deserialize(((GoldTransResponse) this.val$req.getResponse()).a());
+                v = GoldTransList.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

@@ -29,7 +29,7 @@ class NetManager$132 implements Runnable {
             try {
                 // Deserialize failure reports code 4097 with the message and returns at once, so
                 // the success callback below is skipped.
-                v = PostsDetail.deserialize(((PostsDetailResponse) this.val$req.getResponse()).a());
+                v = PostsDetail.deserialize(this.val$req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

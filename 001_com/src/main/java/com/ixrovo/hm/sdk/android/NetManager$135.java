@@ -29,7 +29,7 @@ class NetManager$135 implements Runnable {
             try {
                 // A deserialize failure reports code 4097 and returns, so only one callback ever
                 // fires.
-                v = JoinPostsResult.deserialize(((JoinPostsResponse) this.val$req.getResponse()).a());
+                v = JoinPostsResult.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

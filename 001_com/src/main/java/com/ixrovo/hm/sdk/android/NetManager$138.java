@@ -29,7 +29,7 @@ class NetManager$138 implements Runnable {
             try {
                 // Deserialize failure reports code 4097 with the exception message and returns
                 // early, so the success callback below is never reached.
-                v = AcceptPostsHabitResult.deserialize(((AcceptPostsHabitsResponse) this.val$req.getResponse()).a());
+                v = AcceptPostsHabitResult.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

@@ -30,7 +30,7 @@ class NetManager$141 implements Runnable {
             try {
                 // Deserialize failure reports code 4097 with the message and returns, so exactly
                 // one callback fires.
-                v = AcceptPostsHabitResult.deserialize(((AcceptPostsHabitsTaskResponse) this.val$req.getResponse()).a());
+                v = AcceptPostsHabitResult.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

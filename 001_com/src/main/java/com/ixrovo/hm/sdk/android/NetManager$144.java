@@ -29,7 +29,7 @@ class NetManager$144 implements Runnable {
             try {
                 // A deserialize failure reports code 4097 and returns, so the success callback is
                 // skipped.
-                v = Comment.deserialize(((AddCommentResponse) this.val$req.getResponse()).a());
+                v = Comment.deserialize(this.val$req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.val$listener != null) {
                     this.val$listener.onComplete(false, null, 4097, e.getMessage());

@@ -27,7 +27,7 @@ class NetManager$147 implements Runnable {
         if (this.req.getResponse() != null) {
             try {
                 // The response is cast to n before its payload is deserialized.
-                deserialize = CommentList.deserialize(((n) this.req.getResponse()).a());
+                deserialize = CommentList.deserialize(this.req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.lsn != null) {
                     // 4097 is the code passed when deserialization throws.

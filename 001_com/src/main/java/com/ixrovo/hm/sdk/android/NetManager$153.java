@@ -28,7 +28,7 @@ class NetManager$153 implements Runnable {
             try {
                 // The response is cast to hg before its payload is deserialized into a
                 // BannerInfoList.
-                deserialize = BannerInfoList.deserialize(((hg) this.val$req.getResponse()).a());
+                deserialize = BannerInfoList.deserialize(this.val$req.getResponse().a());
             } catch (JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.

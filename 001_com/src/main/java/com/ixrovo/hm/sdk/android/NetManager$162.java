@@ -27,7 +27,7 @@ class NetManager$162 implements Runnable {
             try {
                 // The response is cast to ey before its payload is deserialized into a
                 // GeneItemResult.
-                deserialize = GeneItemResult.deserialize(((ey) this.val$req.getResponse()).a());
+                deserialize = GeneItemResult.deserialize(this.val$req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.

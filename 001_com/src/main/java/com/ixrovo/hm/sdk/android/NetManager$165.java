@@ -26,7 +26,7 @@ class NetManager$165 implements Runnable {
         if (this.val$req.getResponse() != null) {
             try {
                 // The response is cast to ex before its payload is deserialized into a GeneItem.
-                geneItem = GeneItem.deserialize(((ex) this.val$req.getResponse()).a());
+                geneItem = GeneItem.deserialize(this.val$req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.

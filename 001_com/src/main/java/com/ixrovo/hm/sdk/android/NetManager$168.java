@@ -27,7 +27,7 @@ class NetManager$168 implements Runnable {
             try {
                 // The response is cast to ew before its payload is deserialized into a
                 // ChargeItemVOResult.
-                deserialize = ChargeItemVOResult.deserialize(((ew) this.val$req.getResponse()).a());
+                deserialize = ChargeItemVOResult.deserialize(this.val$req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.val$lsn != null) {
                     // 4097 is the code passed when deserialization throws.

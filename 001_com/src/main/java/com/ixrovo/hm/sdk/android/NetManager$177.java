@@ -28,7 +28,7 @@ class NetManager$177 implements Runnable {
         DiabloGroupDO diabloGroup = null;
         if (req.getResponse() != null) {
             try {
-                diabloGroup = DiabloGroupDO.deserialize(((DiabloGroupResponse)req.getResponse()).getData());
+                diabloGroup = DiabloGroupDO.deserialize(req.getResponse().getData());
             } catch (JSONException ex) {
             	// 4097: the response could not be parsed
             	if (lsn != null)

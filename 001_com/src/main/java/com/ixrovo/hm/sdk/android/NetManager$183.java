@@ -28,7 +28,7 @@ class NetManager$183 implements Runnable {
         ChatMessageDOArrayResp chatMessageResp = null;
         if (req.getResponse() != null) {
             try {
-                chatMessageResp = ChatMessageDOArrayResp.deserialize(((ChatMessageListResponse)req.getResponse()).getData());
+                chatMessageResp = ChatMessageDOArrayResp.deserialize(req.getResponse().getData());
             } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the parser's message.
             	if (lsn != null)

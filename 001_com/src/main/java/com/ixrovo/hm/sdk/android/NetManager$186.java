@@ -28,7 +28,7 @@ class NetManager$186
         ChatMessageDOArrayResp chatMessageResp = null;
         if (req.getResponse() != null) {
             try {
-                chatMessageResp = ChatMessageDOArrayResp.deserialize(((ChatMessageListResponse)req.getResponse()).getData());
+                chatMessageResp = ChatMessageDOArrayResp.deserialize(req.getResponse().getData());
             } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the exception's message.
             	if (lsn != null)

@@ -29,7 +29,7 @@ class NetManager$189
         GroupMessageList groupMessageList = null;
         if (req.getResponse() != null) {
             try {
-                groupMessageList = GroupMessageList.deserialize(((GroupMessageListResponse)req.getResponse()).getData());
+                groupMessageList = GroupMessageList.deserialize(req.getResponse().getData());
             } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the parser's message.
             	if (lsn != null)

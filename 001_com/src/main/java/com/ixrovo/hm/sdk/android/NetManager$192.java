@@ -28,7 +28,7 @@ class NetManager$192 implements Runnable {
         SimpleUserInfoList simpleUserInfoList = null;
         if (req.getResponse() != null) {
             try {
-                simpleUserInfoList = SimpleUserInfoList.deserialize(((SimpleUserInfoListResponse)req.getResponse()).getData());
+                simpleUserInfoList = SimpleUserInfoList.deserialize(req.getResponse().getData());
             } catch (JSONException ex) {
             	// A parse failure is reported with code 4097 and the exception's message.
             	if (lsn != null)

@@ -34,7 +34,7 @@ class NetManager$198
 		if (req.getResponse() != null)
 			try
 			{
-				groupmessagelist = GroupMessageList.deserialize(((cr)req.getResponse()).a());
+				groupmessagelist = GroupMessageList.deserialize(req.getResponse().a());
 			}
 			catch (JSONException exception)
 			{

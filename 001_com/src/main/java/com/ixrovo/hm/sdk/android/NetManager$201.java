@@ -34,7 +34,7 @@ class NetManager$201
 		if (req.getResponse() != null)
 			try
 			{
-				chatmessagelist = ChatMessageList.deserialize(((cn_2)req.getResponse()).a());
+				chatmessagelist = ChatMessageList.deserialize(req.getResponse().a());
 			}
 			catch (JSONException exception)
 			{

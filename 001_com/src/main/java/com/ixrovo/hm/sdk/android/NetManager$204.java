@@ -34,7 +34,7 @@ class NetManager$204
 		if (req.getResponse() != null)
 			try
 			{
-				playbackmessagedolist = PlaybackMessageDOList.deserialize(((ct)req.getResponse()).a());
+				playbackmessagedolist = PlaybackMessageDOList.deserialize(req.getResponse().a());
 			}
 			catch (JSONException exception)
 			{

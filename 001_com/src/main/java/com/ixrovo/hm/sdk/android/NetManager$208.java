@@ -36,7 +36,7 @@ class NetManager$208
 			StringResp stringresp;
 			try
 			{
-				stringresp = StringResp.deserialize(((jl)req.getResponse()).a());
+				stringresp = StringResp.deserialize(req.getResponse().a());
 			}
 			catch (org.json.JSONException exception)
 			{

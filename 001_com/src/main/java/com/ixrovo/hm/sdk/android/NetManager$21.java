@@ -34,7 +34,7 @@ class NetManager$21
 		if (req.getResponse() != null)
 			try
 			{
-				usermessageresult = UserMessageResult.deserialize(((ih)req.getResponse()).a());
+				usermessageresult = UserMessageResult.deserialize(req.getResponse().a());
 			}
 			catch (org.json.JSONException exception)
 			{

@@ -34,7 +34,7 @@ class NetManager$211
 		if (req.getResponse() != null)
 			try
 			{
-				joingrouprtinfo = JoinGroupRTInfo.deserialize(((ag)req.getResponse()).a());
+				joingrouprtinfo = JoinGroupRTInfo.deserialize(req.getResponse().a());
 			}
 			catch (org.json.JSONException exception)
 			{

@@ -44,7 +44,7 @@ class NetManager$214
 			try
 			{
 				// Both responses are read as the same response type from the b package.
-				PostsList postslist = PostsList.deserialize(((com.pingan.e.a.b.am)reqDDRelatePosts.getResponse()).a());
+				PostsList postslist = PostsList.deserialize(reqDDRelatePosts.getResponse().a());
 				if (postslist.posts != null)
 					arraylist.addAll(postslist.posts);
 			}
@@ -62,7 +62,7 @@ class NetManager$214
 		{
 			try
 			{
-				PostsList postslist1 = PostsList.deserialize(((com.pingan.e.a.b.am)reqSearchPosts.getResponse()).a());
+				PostsList postslist1 = PostsList.deserialize(reqSearchPosts.getResponse().a());
 				if (postslist1.posts != null)
 					arraylist.addAll(postslist1.posts);
 				i = postslist1.posts != null ? postslist1.posts.size() : 0;

@@ -36,7 +36,7 @@ class NetManager$217
       {
         // If parsing throws, the exception is only printed, and the listener still gets success
         // with a null result.
-        localVoucherBindVOResult = VoucherBindVOResult.deserialize(((mj)this.req.getResponse()).a());
+        localVoucherBindVOResult = VoucherBindVOResult.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

@@ -32,7 +32,7 @@ class NetManager$220
     {
       try
       {
-        localUserVoucherVOResult = UserVoucherVOResult.deserialize(((mi)this.req.getResponse()).a());
+        localUserVoucherVOResult = UserVoucherVOResult.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

@@ -32,7 +32,7 @@ class NetManager$230
     {
       try
       {
-        localCreateOrderResultTO = CreateOrderResultTO.deserialize(((kk)this.req.getResponse()).a());
+        localCreateOrderResultTO = CreateOrderResultTO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

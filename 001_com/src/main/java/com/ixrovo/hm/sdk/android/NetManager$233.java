@@ -32,7 +32,7 @@ class NetManager$233
     {
       try
       {
-        localOrderList = OrderList.deserialize(((lj)this.req.getResponse()).a());
+        localOrderList = OrderList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

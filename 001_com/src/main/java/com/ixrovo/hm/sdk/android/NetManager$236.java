@@ -32,7 +32,7 @@ class NetManager$236
     {
       try
       {
-        localPayUrlResultTO = PayUrlResultTO.deserialize(((lk)this.req.getResponse()).a());
+        localPayUrlResultTO = PayUrlResultTO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

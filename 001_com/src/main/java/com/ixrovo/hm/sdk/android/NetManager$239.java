@@ -34,7 +34,7 @@ class NetManager$239
       OperationInfo localOperationInfo;
       try
       {
-        localOperationInfo = OperationInfo.deserialize(((bo)this.req.getResponse()).a());
+        localOperationInfo = OperationInfo.deserialize(this.req.getResponse().a());
       }
       catch (JSONException localException)
       {

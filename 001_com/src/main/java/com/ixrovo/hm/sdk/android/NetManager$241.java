@@ -27,7 +27,7 @@ class NetManager$241 implements Runnable {
             try {
                 // Deserialization can throw JSONException, which is reported with code 4097 instead of
                 // escaping the runnable.
-                ConsultResultInfo consultResultInfo = ConsultResultInfo.deserialize(((bh) this.val$req.getResponse()).a());
+                ConsultResultInfo consultResultInfo = ConsultResultInfo.deserialize(this.val$req.getResponse().a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (val$lsn != null) {
                         val$lsn.onComplete(true, consultResultInfo, 0, null);

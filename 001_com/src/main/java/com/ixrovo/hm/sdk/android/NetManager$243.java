@@ -26,7 +26,7 @@ class NetManager$243 implements Runnable {
         if (this.val$req.getResponse() != null) {
             try {
                 // A JSONException thrown while decoding becomes code 4097 with the exception message.
-                ConsultPrescribeDTO dto = ConsultPrescribeDTO.deserialize(((bf) this.val$req.getResponse()).a());
+                ConsultPrescribeDTO dto = ConsultPrescribeDTO.deserialize(this.val$req.getResponse().a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (val$lsn != null) {
                         val$lsn.onComplete(true, dto, 0, null);

@@ -27,7 +27,7 @@ class NetManager$245 implements Runnable {
             try {
                 // The cast assumes the response is a kg; any other type throws ClassCastException,
                 // which the JSONException handler does not catch.
-                kg response = (kg) this.val$req.getResponse();
+                kg response = this.val$req.getResponse();
                 ConsultUserInfoList consultUserInfoList = ConsultUserInfoList.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

@@ -27,7 +27,7 @@ class NetManager$247 implements Runnable {
             try {
                 // The cast expects a bj; a different type throws ClassCastException outside the
                 // JSONException handler.
-                bj response = (bj) this.val$req.getResponse();
+                bj response = this.val$req.getResponse();
                 ConsultingContextV2 context = ConsultingContextV2.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

@@ -27,7 +27,7 @@ class NetManager$249 implements Runnable {
             try {
                 // A response of a type other than bj throws ClassCastException, which is not
                 // caught here.
-                bj response = (bj) this.val$req.getResponse();
+                bj response = this.val$req.getResponse();
                 ConsultingContextV2 context = ConsultingContextV2.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

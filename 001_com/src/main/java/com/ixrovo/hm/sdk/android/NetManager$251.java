@@ -27,7 +27,7 @@ class NetManager$251 implements Runnable {
             try {
                 // The cast assumes a bo response; other types throw ClassCastException, which the
                 // JSONException handler does not catch.
-                bo response = (bo) this.val$req.getResponse();
+                bo response = this.val$req.getResponse();
                 OperationInfo operationInfo = OperationInfo.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

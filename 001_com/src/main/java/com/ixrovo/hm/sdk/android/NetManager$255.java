@@ -26,7 +26,7 @@ class NetManager$255 implements Runnable {
             try {
                 // The cast assumes a bo; any other type throws ClassCastException outside the JSONException
                 // handler.
-                bo response = (bo) this.val$req.getResponse();
+                bo response = this.val$req.getResponse();
                 OperationInfo info = OperationInfo.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

@@ -26,7 +26,7 @@ class NetManager$257 implements Runnable {
             try {
                 // The cast assumes a bo; any other type throws ClassCastException, which is not
                 // caught here.
-                bo response = (bo) this.val$req.getResponse();
+                bo response = this.val$req.getResponse();
                 OperationInfo info = OperationInfo.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

@@ -26,7 +26,7 @@ class NetManager$259 implements Runnable {
             try {
                 // The cast expects an fc; any other type throws ClassCastException outside the JSONException
                 // handler.
-                fc response = (fc) this.val$req.getResponse();
+                fc response = this.val$req.getResponse();
                 CommonLabelOperation_ArrayResp comLabOprArrReep = CommonLabelOperation_ArrayResp.deserialize(response.a());
                 if (this.val$req.getReturnCode() == 0) {
                     if (this.val$lsn != null) {

@@ -31,7 +31,7 @@ class NetManager$261 implements Runnable {
 			try {
 				// A decode failure (JSONException) stops the task here, so the return-code checks below are
 				// never reached.
-				result = ConsultingContext.deserialize(((kh) this.request.getResponse())
+				result = ConsultingContext.deserialize(this.request.getResponse()
 						.a());
 			} catch (org.json.JSONException e) {
 				if (this.listener != null) {

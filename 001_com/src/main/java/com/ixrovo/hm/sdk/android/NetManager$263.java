@@ -30,8 +30,8 @@ class NetManager$263 implements Runnable {
 		if (this.request.getResponse() != null) {
 			DoctorRelationList result;
 			try {
-				result = DoctorRelationList.deserialize(((ks) this.request
-						.getResponse()).a());
+				result = DoctorRelationList.deserialize(this.request
+						.getResponse().a());
 			} catch (org.json.JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());

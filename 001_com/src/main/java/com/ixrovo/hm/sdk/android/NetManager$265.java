@@ -27,7 +27,7 @@ class NetManager$265 implements Runnable {
 		if (this.request.getResponse() != null) {
 			OperationInfo result;
 			try {
-				result = OperationInfo.deserialize(((bo) this.request.getResponse())
+				result = OperationInfo.deserialize(this.request.getResponse()
 						.a());
 			} catch (JSONException e) {
 				if (this.listener != null) {

@@ -30,7 +30,7 @@ class NetManager$267 implements Runnable {
 		Card result = null;
 		if (this.request.getResponse() != null) {
 			try {
-				result = Card.deserialize(((jr) this.request.getResponse())
+				result = Card.deserialize(this.request.getResponse()
 						.a());
 			} catch (JSONException e) {
 				// 4097 marks a local decode failure rather than a server return code.

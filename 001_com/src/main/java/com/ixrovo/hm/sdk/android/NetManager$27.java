@@ -28,7 +28,7 @@ class NetManager$27 implements Runnable {
 		if (this.request.getResponse() != null) {
 			try {
 				result = SystemTaskInfoList.deserialize(
-						((ie) this.request.getResponse()).a());
+						this.request.getResponse().a());
 			} catch (JSONException e) {
 				// Only this error path goes through mHandler. The success callback below runs on
 				// the current thread.

@@ -27,7 +27,7 @@ class NetManager$270 implements Runnable {
 		OperationInfo result = null;
 		if (this.request.getResponse() != null) {
 			try {
-				result = OperationInfo.deserialize(((bo) this.request.getResponse())
+				result = OperationInfo.deserialize(this.request.getResponse()
 						.a());
 			} catch (JSONException e) {
 				if (this.listener != null) {

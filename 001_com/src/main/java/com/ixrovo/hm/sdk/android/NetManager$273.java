@@ -27,7 +27,7 @@ class NetManager$273 implements Runnable {
 		ServiceCheck result = null;
 		if (this.request.getResponse() != null) {
 			try {
-				result = ServiceCheck.deserialize(((bt) this.request.getResponse())
+				result = ServiceCheck.deserialize(this.request.getResponse()
 						.a());
 			} catch (org.json.JSONException e) {
 				if (this.listener != null) {

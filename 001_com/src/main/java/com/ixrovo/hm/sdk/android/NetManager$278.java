@@ -27,8 +27,8 @@ class NetManager$278 implements Runnable {
 		WalkDataInfos result = null;
 		if (this.request.getResponse() != null) {
 			try {
-				result = WalkDataInfos.deserialize(((ev) this.request
-						.getResponse()).a());
+				result = WalkDataInfos.deserialize(this.request
+						.getResponse().a());
 			} catch (JSONException e) {
 				if (this.listener != null) {
 					this.listener.onComplete(false, null, 4097, e.getMessage());

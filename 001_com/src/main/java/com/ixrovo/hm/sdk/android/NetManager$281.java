@@ -30,7 +30,7 @@ implements Runnable {
         HealthCenterUserInfo healthCenterUserInfo = null;
         if (this.req.getResponse() != null) {
             try {
-                healthCenterUserInfo = HealthCenterUserInfo.deserialize(((UserInfoResp)this.req.getResponse()).getPayload());
+                healthCenterUserInfo = HealthCenterUserInfo.deserialize(this.req.getResponse().getPayload());
             }
             catch (org.json.JSONException e) {
                 if (this.listener != null) {

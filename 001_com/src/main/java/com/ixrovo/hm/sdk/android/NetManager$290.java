@@ -29,7 +29,7 @@ implements Runnable {
         UserWalkDataArrayResp userWalkDataArrayResp = null;
         if (this.req.getResponse() != null) {
             try {
-                userWalkDataArrayResp = UserWalkDataArrayResp.deserialize(((WalkDataArrayResp)this.req.getResponse()).getPayload());
+                userWalkDataArrayResp = UserWalkDataArrayResp.deserialize(this.req.getResponse().getPayload());
             }
             catch (org.json.JSONException e) {
                 if (this.listener != null) {

@@ -29,7 +29,7 @@ implements Runnable {
         GroupInfoArrayResp groupInfoArrayResp = null;
         if (this.req.getResponse() != null) {
             try {
-                groupInfoArrayResp = GroupInfoArrayResp.deserialize(((GroupListResp)this.req.getResponse()).getPayload());
+                groupInfoArrayResp = GroupInfoArrayResp.deserialize(this.req.getResponse().getPayload());
             }
             catch (org.json.JSONException e) {
                 if (this.listener != null) {

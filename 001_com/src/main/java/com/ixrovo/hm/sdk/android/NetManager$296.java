@@ -30,7 +30,7 @@ implements Runnable {
         DoubleArrayResp doubleArrayResp = null;
         if (this.req.getResponse() != null) {
             try {
-                doubleArrayResp = DoubleArrayResp.deserialize(((StepParamResp)this.req.getResponse()).getPayload());
+                doubleArrayResp = DoubleArrayResp.deserialize(this.req.getResponse().getPayload());
             }
             catch (JSONException e) {
                 if (this.listener != null) {

@@ -29,7 +29,7 @@ class NetManager$308
         if (req.getResponse() != null)
             try
             {
-                obj = HealthArchiveResult.deserialize(((HealthArchiveResponse)req.getResponse()).getPayload());
+                obj = HealthArchiveResult.deserialize(req.getResponse().getPayload());
             }
             catch (org.json.JSONException deserializeexception)
             {

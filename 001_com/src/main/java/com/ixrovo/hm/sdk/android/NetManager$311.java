@@ -28,7 +28,7 @@ class NetManager$311
         if (req.getResponse() != null)
             try
             {
-                obj = UserArchive.deserialize(((UserArchiveResponse)req.getResponse()).getPayload());
+                obj = UserArchive.deserialize(req.getResponse().getPayload());
             }
             catch (JSONException deserializeexception)
             {

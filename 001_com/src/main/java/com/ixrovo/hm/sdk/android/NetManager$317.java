@@ -28,7 +28,7 @@ class NetManager$317
         if (req.getResponse() != null)
             try
             {
-                obj = HCFillCodeResult.deserialize(((FillCodeResponse)req.getResponse()).getPayload());
+                obj = HCFillCodeResult.deserialize(req.getResponse().getPayload());
             }
             catch (JSONException deserializeexception)
             {

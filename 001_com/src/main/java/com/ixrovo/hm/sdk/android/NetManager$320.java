@@ -28,7 +28,7 @@ class NetManager$320
         if (req.getResponse() != null)
             try
             {
-                obj = ItemVOResult.deserialize(((ItemVOListResponse)req.getResponse()).getPayload());
+                obj = ItemVOResult.deserialize(req.getResponse().getPayload());
             }
             catch (org.json.JSONException deserializeexception)
             {

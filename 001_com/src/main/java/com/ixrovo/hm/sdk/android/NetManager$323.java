@@ -28,7 +28,7 @@ class NetManager$323
         if (req.getResponse() != null)
             try
             {
-                obj = ItemVO.deserialize(((ItemVOResponse)req.getResponse()).getPayload());
+                obj = ItemVO.deserialize(req.getResponse().getPayload());
             }
             catch (org.json.JSONException deserializeexception)
             {

@@ -28,7 +28,7 @@ class NetManager$326
         if (req.getResponse() != null)
             try
             {
-                obj = AddressList.deserialize(((AddressListResponse)req.getResponse()).getPayload());
+                obj = AddressList.deserialize(req.getResponse().getPayload());
             }
             catch (JSONException deserializeexception)
             {

@@ -28,7 +28,7 @@ class NetManager$329
         if (req.getResponse() != null)
             try
             {
-                obj = Address.deserialize(((AddressResponse)req.getResponse()).getPayload());
+                obj = Address.deserialize(req.getResponse().getPayload());
             }
             catch (JSONException deserializeexception)
             {

@@ -33,7 +33,7 @@ class NetManager$382
     {
       try
       {
-        localDMDepartmentDoctorsList = DMDepartmentDoctorsList.deserialize(((DepartmentDoctorsResponse)this.req.getResponse()).getData());
+        localDMDepartmentDoctorsList = DMDepartmentDoctorsList.deserialize(this.req.getResponse().getData());
       }
       catch (org.json.JSONException localException)
       {

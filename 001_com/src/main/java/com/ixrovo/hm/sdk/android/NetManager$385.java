@@ -32,7 +32,7 @@ class NetManager$385
       localDMServiceList1 = null;
       try
       {
-        DMServiceList localDMServiceList2 = DMServiceList.deserialize(((ServiceListResponse)this.req.getResponse()).getData());
+        DMServiceList localDMServiceList2 = DMServiceList.deserialize(this.req.getResponse().getData());
         localDMServiceList1 = localDMServiceList2;
         // The cache key is the simple class name, so each successful parse replaces the previous
         // list.
@@ -45,7 +45,7 @@ class NetManager$385
         if (this.listener != null)
         {
           // Fall back to the cached list when the response cannot be parsed
-          localDMServiceList1 = (DMServiceList)this.this$0.mServiceCache.get(DMServiceList.class.getSimpleName(), DMServiceList.class);
+          localDMServiceList1 = this.this$0.mServiceCache.get(DMServiceList.class.getSimpleName(), DMServiceList.class);
           if (localDMServiceList1 != null)
             this.listener.onComplete(true, localDMServiceList1, 0, null);
           else

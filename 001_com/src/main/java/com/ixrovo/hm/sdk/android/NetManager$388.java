@@ -32,7 +32,7 @@ class NetManager$388
     {
       try
       {
-        localFamousDoctorInfo = FamousDoctorInfo.deserialize(((FamousDoctorDetailResponse)this.req.getResponse()).getData());
+        localFamousDoctorInfo = FamousDoctorInfo.deserialize(this.req.getResponse().getData());
       }
       catch (org.json.JSONException localException)
       {

@@ -32,7 +32,7 @@ class NetManager$391
     {
       try
       {
-        localProvinceInfoList = ProvinceInfoList.deserialize(((ProvinceListResponse)this.req.getResponse()).getData());
+        localProvinceInfoList = ProvinceInfoList.deserialize(this.req.getResponse().getData());
       }
       catch (JSONException localException)
       {

@@ -32,7 +32,7 @@ class NetManager$394
     {
       try
       {
-        localHospitalList = HospitalList.deserialize(((HospitalListResponse)this.req.getResponse()).getData());
+        localHospitalList = HospitalList.deserialize(this.req.getResponse().getData());
       }
       catch (JSONException localException)
       {

@@ -32,7 +32,7 @@ class NetManager$397
     {
       try
       {
-        localFamousDoctorInfoList = FamousDoctorInfoList.deserialize(((MoreFamousDoctorsResponse)this.req.getResponse()).getData());
+        localFamousDoctorInfoList = FamousDoctorInfoList.deserialize(this.req.getResponse().getData());
       }
       catch (org.json.JSONException localException)
       {

@@ -28,7 +28,7 @@ class NetManager$400 implements Runnable {
         // a null result.
         if(this.req.getResponse() != null) {
             try {
-                res = DoctorAppointmentBizOrderBriefList.deserialize(((DoctorAppointmentBizOrderBriefListResponse)this.req.getResponse()).getValue());
+                res = DoctorAppointmentBizOrderBriefList.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

@@ -27,7 +27,7 @@ class NetManager$403 implements Runnable {
         // With no response object, the listener gets success with a null result.
         if(this.req.getResponse() != null) {
             try {
-                res = CheckDoctorAppointmentResult.deserialize(((CheckDoctorAppointmentResponse)this.req.getResponse()).getValue());
+                res = CheckDoctorAppointmentResult.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

@@ -26,7 +26,7 @@ class NetManager$406 implements Runnable {
         // With no response object, the listener gets success with a null result.
         if(this.req.getResponse() != null) {
             try {
-                res = UserGuideResult.deserialize(((UserGuideResponse)this.req.getResponse()).getValue());
+                res = UserGuideResult.deserialize(this.req.getResponse().getValue());
             } catch (JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

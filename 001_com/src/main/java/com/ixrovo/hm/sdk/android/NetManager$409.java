@@ -27,7 +27,7 @@ class NetManager$409 implements Runnable {
         // result.
         if(this.req.getResponse() != null) {
             try {
-                res = DepartmentInfoList.deserialize(((DepartmentInfoListResponse)this.req.getResponse()).getValue());
+                res = DepartmentInfoList.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

@@ -26,7 +26,7 @@ class NetManager$41 implements Runnable {
         // With no response object, the listener gets success with a null group.
         if(this.req.getResponse() != null) {
             try {
-                groupInfo = ForumDocGroupInfo.deserialize(((ForumDocGroupInfoResponse)this.req.getResponse()).getValue());
+                groupInfo = ForumDocGroupInfo.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // This listener uses code 4097 for a decode failure, not the 4108 used by the

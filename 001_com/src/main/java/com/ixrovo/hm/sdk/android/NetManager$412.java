@@ -26,7 +26,7 @@ class NetManager$412 implements Runnable {
         // With no response object, the listener gets success with a null result.
         if(this.req.getResponse() != null) {
             try {
-                res = DoctorInfo.deserialize(((DoctorInfoResponse)this.req.getResponse()).getValue());
+                res = DoctorInfo.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

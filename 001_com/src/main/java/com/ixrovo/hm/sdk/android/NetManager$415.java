@@ -27,7 +27,7 @@ class NetManager$415 implements Runnable {
         // With no response object, the listener gets success with a null result.
         if(this.req.getResponse() != null) {
             try {
-                res = DoctorOfflineContext.deserialize(((DotHandler)this.req.getResponse()).getValue());
+                res = DoctorOfflineContext.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

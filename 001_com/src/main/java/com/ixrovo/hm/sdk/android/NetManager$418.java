@@ -26,7 +26,7 @@ class NetManager$418 implements Runnable {
         // With no response object, the listener gets success with a null list.
         if(this.req.getResponse() != null) {
             try {
-                res = DoctorInfoList.deserialize(((DoctorInfoListResponse)this.req.getResponse()).getValue());
+                res = DoctorInfoList.deserialize(this.req.getResponse().getValue());
             } catch (org.json.JSONException e) {
                 if(this.lsn != null) {
                     // Code 4108 reports a decode failure, with the exception message as text.

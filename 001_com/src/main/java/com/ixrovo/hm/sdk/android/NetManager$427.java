@@ -29,7 +29,7 @@ class NetManager$427 implements Runnable {
       // When there is no response, nothing is parsed and info stays null for the report below.
       if(this.val$req.getResponse() != null) {
          try {
-            info = DoctorInfo.deserialize(((DoctorInfoResponse)this.val$req.getResponse()).getValue());
+            info = DoctorInfo.deserialize(this.val$req.getResponse().getValue());
          } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {

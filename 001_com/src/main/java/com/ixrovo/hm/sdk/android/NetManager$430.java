@@ -29,7 +29,7 @@ class NetManager$430 implements Runnable {
       // When there is no response, nothing is parsed and the list stays null for the report below.
       if(this.val$req.getResponse() != null) {
          try {
-            list = DoctorInfoList.deserialize(((MoreButtonClickListener)this.val$req.getResponse()).getValue());
+            list = DoctorInfoList.deserialize(this.val$req.getResponse().getValue());
          } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {

@@ -30,7 +30,7 @@ class NetManager$436 implements Runnable {
       // When there is no response, nothing is parsed and resp stays null for the report below.
       if(this.val$req.getResponse() != null) {
          try {
-            resp = TagDoctorsListArrayResp.deserialize(((TagDoctorsListArrayResponse)this.val$req.getResponse()).getValue());
+            resp = TagDoctorsListArrayResp.deserialize(this.val$req.getResponse().getValue());
          } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {

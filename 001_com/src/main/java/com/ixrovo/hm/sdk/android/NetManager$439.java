@@ -29,7 +29,7 @@ class NetManager$439 implements Runnable {
       // When there is no response, nothing is parsed and result stays null for the report below.
       if(this.val$req.getResponse() != null) {
          try {
-            result = BaseResult.deserialize(((BaseResultResponse)this.val$req.getResponse()).getValue());
+            result = BaseResult.deserialize(this.val$req.getResponse().getValue());
          } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {

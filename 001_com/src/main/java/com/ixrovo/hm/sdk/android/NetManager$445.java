@@ -29,7 +29,7 @@ class NetManager$445 implements Runnable {
       // When there is no response, nothing is parsed and the list stays null for the report below.
       if(this.val$req.getResponse() != null) {
          try {
-            list = ActGroupCategoryList.deserialize(((ActGroupCategoryListResponse)this.val$req.getResponse()).getValue());
+            list = ActGroupCategoryList.deserialize(this.val$req.getResponse().getValue());
          } catch (org.json.JSONException e) {
             // the response could not be parsed
             if(this.val$lsn != null) {

@@ -28,7 +28,7 @@ class NetManager$451 implements Runnable {
     // With no response body, the group stays null and is still reported as success.
     if (this.request.getResponse() != null) {
       try {
-        group = ActGroup.deserialize(((ActGroupResponse)this.request.getResponse()).getData());
+        group = ActGroup.deserialize(this.request.getResponse().getData());
       } catch (org.json.JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)

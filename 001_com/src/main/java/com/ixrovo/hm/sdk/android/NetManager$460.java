@@ -28,7 +28,7 @@ class NetManager$460 implements Runnable {
     // With no response, the detail is null but is still reported as a success.
     if (this.request.getResponse() != null) {
       try {
-        detail = HealthTaskDetail.deserialize(((HealthTaskDetailResponse)this.request.getResponse()).getData());
+        detail = HealthTaskDetail.deserialize(this.request.getResponse().getData());
       } catch (org.json.JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)

@@ -28,7 +28,7 @@ class NetManager$466 implements Runnable {
     // With no response, the list stays null and is still reported as success.
     if (this.request.getResponse() != null) {
       try {
-        list = ResDetailList.deserialize(((ResDetailListResponse)this.request.getResponse()).getData());
+        list = ResDetailList.deserialize(this.request.getResponse().getData());
       } catch (org.json.JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)

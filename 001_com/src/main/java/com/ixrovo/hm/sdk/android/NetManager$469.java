@@ -28,7 +28,7 @@ class NetManager$469 implements Runnable {
     // With no response, the count stays null and is still reported as success.
     if (this.request.getResponse() != null) {
       try {
-        count = BizOrderCount.deserialize(((BizOrderCountResponse)this.request.getResponse()).getData());
+        count = BizOrderCount.deserialize(this.request.getResponse().getData());
       } catch (JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)

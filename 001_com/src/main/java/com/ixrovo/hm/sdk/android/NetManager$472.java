@@ -28,7 +28,7 @@ class NetManager$472 implements Runnable {
     // With no response, the dto stays null and is still reported as success.
     if (this.request.getResponse() != null) {
       try {
-        dto = SSActivityDto.deserialize(((SSActivityDtoResponse)this.request.getResponse()).getData());
+        dto = SSActivityDto.deserialize(this.request.getResponse().getData());
       } catch (JSONException e) {
         // 4108 is reported when the response cannot be deserialized
         if (this.listener != null)

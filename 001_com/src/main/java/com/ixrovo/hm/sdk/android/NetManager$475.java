@@ -28,7 +28,7 @@ class NetManager$475 implements Runnable {
         // A null response skips parsing, and the listener receives success with a null module.
         if(req.getResponse() != null){
             try {
-                module = UnicornModuleDto.deserialize(((lx) req.getResponse()).a());
+                module = UnicornModuleDto.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {

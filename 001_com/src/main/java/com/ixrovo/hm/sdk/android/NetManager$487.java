@@ -29,7 +29,7 @@ class NetManager$487 implements Runnable {
         // A null response skips parsing, and the listener gets success with a null result.
         if(req.getResponse() != null){
             try {
-                result = PromotionHealthExchangeResult.deserialize(((gk) req.getResponse()).a());
+                result = PromotionHealthExchangeResult.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {

@@ -26,7 +26,7 @@ class NetManager$490 implements Runnable {
         // A null response skips parsing, and the listener gets success with a null order check.
         if(req.getResponse() != null){
             try {
-                orderCheck = HealthExchangeOrderCheck.deserialize(((gj) req.getResponse()).a());
+                orderCheck = HealthExchangeOrderCheck.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 // A parse failure reports code 4108 along with the exception message.
                 if (lsn != null) {

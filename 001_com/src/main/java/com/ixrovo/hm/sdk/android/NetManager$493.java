@@ -26,7 +26,7 @@ class NetManager$493 implements Runnable {
         // A null response skips parsing, and success is reported with a null list.
         if(req.getResponse() != null){
             try {
-                noticeList = NoticeInfoList.deserialize(((gn) req.getResponse()).a());
+                noticeList = NoticeInfoList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {

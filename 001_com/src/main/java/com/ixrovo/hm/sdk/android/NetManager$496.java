@@ -26,7 +26,7 @@ class NetManager$496 implements Runnable {
         // A null response skips parsing, and success is reported with a null profile.
         if(req.getResponse() != null){
             try {
-                notice = NotificationProfile.deserialize(((ax) req.getResponse()).a());
+                notice = NotificationProfile.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {

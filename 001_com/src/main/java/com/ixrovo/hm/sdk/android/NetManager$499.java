@@ -26,7 +26,7 @@ class NetManager$499 implements Runnable {
         // A null response skips parsing, and success is reported with a null comment.
         if(req.getResponse() != null){
             try {
-                comment = SnsCommentInfo.deserialize(((ip) req.getResponse()).a());
+                comment = SnsCommentInfo.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // A parse failure reports code 4108 with the exception message.
                 if (lsn != null) {

@@ -33,7 +33,7 @@ class NetManager$50
         {
             try
             {
-                tasklist = TaskList.deserialize(((au)val$req.getResponse()).a());
+                tasklist = TaskList.deserialize(val$req.getResponse().a());
             }
             catch(JSONException exception)
             {

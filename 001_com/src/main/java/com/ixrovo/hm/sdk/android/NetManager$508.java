@@ -33,7 +33,7 @@ class NetManager$508
         {
             try
             {
-                snsaddress = SnsAddress.deserialize(((ij)val$req.getResponse()).a());
+                snsaddress = SnsAddress.deserialize(val$req.getResponse().a());
             }
             catch(JSONException exception)
             {

@@ -33,7 +33,7 @@ class NetManager$511
         {
             try
             {
-                snssubjectcount = SnsSubjectCount.deserialize(((iz)val$req.getResponse()).a());
+                snssubjectcount = SnsSubjectCount.deserialize(val$req.getResponse().a());
             }
             catch(JSONException exception)
             {

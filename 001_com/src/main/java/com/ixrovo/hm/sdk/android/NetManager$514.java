@@ -33,7 +33,7 @@ class NetManager$514
         {
             try
             {
-                snssubjectdetail = SnsSubjectDetail.deserialize(((ja)val$req.getResponse()).a());
+                snssubjectdetail = SnsSubjectDetail.deserialize(val$req.getResponse().a());
             }
             catch(JSONException exception)
             {

@@ -33,7 +33,7 @@ class NetManager$517
         {
             try
             {
-                snssubjectdetaillist = SnsSubjectDetailList.deserialize(((jb)val$req.getResponse()).a());
+                snssubjectdetaillist = SnsSubjectDetailList.deserialize(val$req.getResponse().a());
             }
             catch (org.json.JSONException exception)
             {

@@ -33,7 +33,7 @@ class NetManager$520
         {
             try
             {
-                snscommentinfolist = SnsCommentInfoList.deserialize(((iq)val$req.getResponse()).a());
+                snscommentinfolist = SnsCommentInfoList.deserialize(val$req.getResponse().a());
             }
             catch(JSONException exception)
             {

@@ -33,7 +33,7 @@ class NetManager$553
     {
       try
       {
-        list = SnsTopicInfoList.deserialize(((jh)this.req.getResponse()).a());
+        list = SnsTopicInfoList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

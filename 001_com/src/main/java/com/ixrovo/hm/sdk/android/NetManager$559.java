@@ -33,7 +33,7 @@ class NetManager$559
     {
       try
       {
-        list = SnsSubjectDetailList.deserialize(((jb)this.req.getResponse()).a());
+        list = SnsSubjectDetailList.deserialize(this.req.getResponse().a());
       }
       catch (org.json.JSONException e)
       {

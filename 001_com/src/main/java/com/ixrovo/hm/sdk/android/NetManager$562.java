@@ -33,7 +33,7 @@ class NetManager$562
     {
       try
       {
-        info = SnsRecommendInfo.deserialize(((iy)this.req.getResponse()).a());
+        info = SnsRecommendInfo.deserialize(this.req.getResponse().a());
       }
       catch (org.json.JSONException e)
       {

@@ -33,7 +33,7 @@ class NetManager$565
     {
       try
       {
-        list = SnsSubjectDetailList.deserialize(((is)this.req.getResponse()).a());
+        list = SnsSubjectDetailList.deserialize(this.req.getResponse().a());
       }
       catch (org.json.JSONException e)
       {

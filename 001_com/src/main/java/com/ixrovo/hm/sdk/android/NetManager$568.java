@@ -33,7 +33,7 @@ class NetManager$568
     {
       try
       {
-        info = SnsUserDetailInfo.deserialize(((ji)this.req.getResponse()).a());
+        info = SnsUserDetailInfo.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -28,7 +28,7 @@ class NetManager$598
     {
       try
       {
-        localSnsUserInfoList = SnsUserInfoList.deserialize(((UserInfoListResponse)this.val$req.getResponse()).serialize());
+        localSnsUserInfoList = SnsUserInfoList.deserialize(this.val$req.getResponse().serialize());
       }
       catch (JSONException localParseException)
       {

@@ -28,7 +28,7 @@ class NetManager$601
     {
       try
       {
-        localSnsTopicInfoList = SnsTopicInfoList.deserialize(((TopicListResponse)this.val$req.getResponse()).serialize());
+        localSnsTopicInfoList = SnsTopicInfoList.deserialize(this.val$req.getResponse().serialize());
       }
       catch (JSONException localParseException)
       {

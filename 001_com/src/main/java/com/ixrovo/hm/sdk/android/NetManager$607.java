@@ -28,7 +28,7 @@ class NetManager$607
     {
       try
       {
-        localSnsTopicInfo = SnsTopicInfo.deserialize(((TopicInfoResponse)this.val$req.getResponse()).serialize());
+        localSnsTopicInfo = SnsTopicInfo.deserialize(this.val$req.getResponse().serialize());
       }
       catch (JSONException localParseException)
       {

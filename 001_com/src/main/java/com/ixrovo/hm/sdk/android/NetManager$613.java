@@ -28,7 +28,7 @@ class NetManager$613
     {
       try
       {
-        localActCircleGroupList = ActCircleGroupList.deserialize(((CircleGroupResponse)this.val$req.getResponse()).serialize());
+        localActCircleGroupList = ActCircleGroupList.deserialize(this.val$req.getResponse().serialize());
       }
       catch (org.json.JSONException localParseException)
       {

@@ -28,7 +28,7 @@ class NetManager$616
     {
       try
       {
-        localPostsList = PostsList.deserialize(((PostsResponse)this.val$req.getResponse()).serialize());
+        localPostsList = PostsList.deserialize(this.val$req.getResponse().serialize());
       }
       catch (org.json.JSONException localParseException)
       {

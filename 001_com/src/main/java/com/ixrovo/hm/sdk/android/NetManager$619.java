@@ -34,7 +34,7 @@ class NetManager$619
     {
       try
       {
-        list = ChatGroupList.deserialize(((g)this.req.getResponse()).a());
+        list = ChatGroupList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -34,7 +34,7 @@ class NetManager$622
     {
       try
       {
-        list = SnsCircleInfoList.deserialize(((in)this.req.getResponse()).a());
+        list = SnsCircleInfoList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

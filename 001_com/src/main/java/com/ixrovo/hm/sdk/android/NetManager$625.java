@@ -34,7 +34,7 @@ class NetManager$625
     {
       try
       {
-        detail = SnsCircleDetail.deserialize(((il)this.req.getResponse()).a());
+        detail = SnsCircleDetail.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -34,7 +34,7 @@ class NetManager$628
     {
       try
       {
-        list = SnsCircleSubjectDetailList.deserialize(((io)this.req.getResponse()).a());
+        list = SnsCircleSubjectDetailList.deserialize(this.req.getResponse().a());
       }
       catch (org.json.JSONException e)
       {

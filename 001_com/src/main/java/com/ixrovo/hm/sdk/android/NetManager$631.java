@@ -34,7 +34,7 @@ class NetManager$631
     {
       try
       {
-        subject = SnsTopSubject.deserialize(((jf)this.req.getResponse()).a());
+        subject = SnsTopSubject.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -34,7 +34,7 @@ class NetManager$634
     {
       try
       {
-        info = SnsHotAndRecommendInfo.deserialize(((it)this.req.getResponse()).a());
+        info = SnsHotAndRecommendInfo.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -34,7 +34,7 @@ class NetManager$640
     {
       try
       {
-        list = LoganSearchTipEntityList.deserialize(((fz)this.req.getResponse()).a());
+        list = LoganSearchTipEntityList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException e)
       {

@@ -23,7 +23,7 @@ class NetManager$692
             loganNewsResult = null;
             try{
                 // The cast assumes this request's response is always an fs.
-                fs res = (fs) req.getResponse();
+                fs res = req.getResponse();
                 loganNewsResult = LoganNewsResult.deserialize(res.a());
             }catch (org.json.JSONException e){
                 if(this.listener != null){

@@ -23,7 +23,7 @@ class NetManager$695
         if(req.getResponse() != null){
             try{
                 // The cast assumes this request's response is always an fy.
-                fy res = (fy) req.getResponse();
+                fy res = req.getResponse();
                 loganSearchTipEntity = LoganSearchTipEntity.deserialize(res.a());
             }catch(JSONException e){
                 if(this.listener != null){

@@ -24,7 +24,7 @@ class NetManager$698
         if(req.getResponse() != null){
             try{
                 // The cast assumes this request's response is always a gc.
-                gc res = (gc) req.getResponse();
+                gc res = req.getResponse();
                 loganSickResult = LoganSickResult.deserialize(res.a());
             }catch(JSONException e){
                 if(this.listener != null){

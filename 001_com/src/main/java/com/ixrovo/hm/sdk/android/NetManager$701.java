@@ -23,7 +23,7 @@ class NetManager$701
         if(req.getResponse() != null){
             try{
                 // The cast assumes this request's response is always a ge.
-                ge res = (ge) req.getResponse();
+                ge res = req.getResponse();
                 loganThinkWordEntityList= LoganThinkWordEntityList.deserialize(res.a());
             }catch(JSONException e){
                 if(listener != null){

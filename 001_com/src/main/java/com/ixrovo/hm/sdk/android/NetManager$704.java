@@ -24,7 +24,7 @@ class NetManager$704
             try{
                 // The cast assumes the response is always an hk; the by-message callback relies on
                 // the same type.
-                hk res = (hk) req.getResponse();
+                hk res = req.getResponse();
                 result = ConsultingMessageListResult.deserialize(res.a());
             }catch(JSONException e){
                 if(listener != null){

@@ -22,7 +22,7 @@ class NetManager$707
         // With no response the result is null and success is still reported.
         if(req.getResponse() != null){
             try{
-                hk res = (hk) req.getResponse();
+                hk res = req.getResponse();
                 result = ConsultingMessageListResult.deserialize(res.a());
             }catch(JSONException e){
                 if(listener != null){

@@ -33,7 +33,7 @@ class NetManager$716
       try
       {
         // The cast assumes the request holds a ConsultingEvaluaResponse.
-        ConsultingEvaluaResponse localConsultingEvaluaResponse = (ConsultingEvaluaResponse)this.req.getResponse();
+        ConsultingEvaluaResponse localConsultingEvaluaResponse = this.req.getResponse();
         localConsultingEvaluaResult = ConsultingEvaluaResult.deserialize(localConsultingEvaluaResponse.getData());
       }
       catch (org.json.JSONException localException)

@@ -30,7 +30,7 @@ class NetManager$719
       try
       {
         // The cast assumes the request holds a ConsultingRecordListResponse.
-        ConsultingRecordListResponse localConsultingRecordListResponse = (ConsultingRecordListResponse)this.req.getResponse();
+        ConsultingRecordListResponse localConsultingRecordListResponse = this.req.getResponse();
         localConsultingRecordResult = ConsultingRecordResult.deserialize(localConsultingRecordListResponse.getData());
       }
       catch (org.json.JSONException localException)

@@ -30,7 +30,7 @@ class NetManager$72
       try
       {
         // The cast assumes the request holds a PostsGroupListResponse.
-        PostsGroupListResponse localPostsGroupListResponse = (PostsGroupListResponse)this.req.getResponse();
+        PostsGroupListResponse localPostsGroupListResponse = this.req.getResponse();
         localPostsGroupList = PostsGroupList.deserialize(localPostsGroupListResponse.getData());
       }
       catch (org.json.JSONException localException)

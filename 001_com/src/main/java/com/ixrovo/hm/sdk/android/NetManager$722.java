@@ -30,7 +30,7 @@ class NetManager$722
       try
       {
         // The cast assumes the request holds a SystemConfigResponse.
-        SystemConfigResponse localSystemConfigResponse = (SystemConfigResponse)this.req.getResponse();
+        SystemConfigResponse localSystemConfigResponse = this.req.getResponse();
         localSystemConfigInfoArrayResp = SystemConfigInfoArrayResp.deserialize(localSystemConfigResponse.getData());
       }
       catch (JSONException localException)

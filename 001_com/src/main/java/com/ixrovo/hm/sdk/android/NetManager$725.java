@@ -31,7 +31,7 @@ class NetManager$725
       try
       {
         // The cast assumes the request holds a BoothResponse.
-        BoothResponse localBoothResponse = (BoothResponse)this.req.getResponse();
+        BoothResponse localBoothResponse = this.req.getResponse();
         localRCBooth = RCBooth.deserialize(localBoothResponse.getData());
         // Logs the showcase count and reads showcases from the freshly deserialized booth.
         Log.v("Value", "" + localRCBooth.showcases.size());

@@ -30,7 +30,7 @@ class NetManager$728
       try
       {
         // The cast assumes the request holds a MainPageInfoListResponse.
-        MainPageInfoListResponse localMainPageInfoListResponse = (MainPageInfoListResponse)this.req.getResponse();
+        MainPageInfoListResponse localMainPageInfoListResponse = this.req.getResponse();
         localRCMainPageInfoList = RCMainPageInfoList.deserialize(localMainPageInfoListResponse.getData());
       }
       catch (org.json.JSONException localException)

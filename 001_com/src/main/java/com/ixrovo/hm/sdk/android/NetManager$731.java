@@ -30,7 +30,7 @@ class NetManager$731
       try
       {
         // The cast assumes the request holds a BoothListResponse.
-        BoothListResponse localBoothListResponse = (BoothListResponse)this.req.getResponse();
+        BoothListResponse localBoothListResponse = this.req.getResponse();
         localRCBoothList = RCBoothList.deserialize(localBoothListResponse.getData());
       }
       catch (org.json.JSONException localException)

@@ -30,7 +30,7 @@ class NetManager$737
       try
       {
         // The cast assumes the request holds a WelcomeTagResponse.
-        WelcomeTagResponse localWelcomeTagResponse = (WelcomeTagResponse)this.req.getResponse();
+        WelcomeTagResponse localWelcomeTagResponse = this.req.getResponse();
         localRCWelcomeTagInfo = RCWelcomeTagInfo.deserialize(localWelcomeTagResponse.getData());
       }
       catch (JSONException localException)

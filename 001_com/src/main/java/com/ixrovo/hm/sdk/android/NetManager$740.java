@@ -28,7 +28,7 @@ class NetManager$740 implements Runnable {
         // With no response body the listener still gets success, with a null result.
         if (this.request.getResponse() != null) {
             try {
-                rcServiceInfo = RCServiceInfo.deserialize(((gt) this.request.getResponse()).a());
+                rcServiceInfo = RCServiceInfo.deserialize(this.request.getResponse().a());
             } catch (JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that arrived but could not be deserialized.

@@ -28,7 +28,7 @@ class NetManager$746 implements Runnable {
         // With no response body the listener still gets success, with a null record.
         if (this.request.getResponse() != null) {
             try {
-                conHealthRecordVO = ConHealthRecordVO.deserialize(((bz) this.request.getResponse()).a());
+                conHealthRecordVO = ConHealthRecordVO.deserialize(this.request.getResponse().a());
             } catch (org.json.JSONException e) {
                 // Code 4108 marks a response that could not be deserialized.
                 if (this.listener != null) {

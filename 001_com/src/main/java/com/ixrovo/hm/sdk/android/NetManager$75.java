@@ -27,7 +27,7 @@ class NetManager$75 implements Runnable {
         // With no response body the listener still gets success, with a null list.
         if (this.request.getResponse() != null) {
             try {
-                postsList = PostsList.deserialize(((com.pingan.e.a.b.am) this.request.getResponse()).a());
+                postsList = PostsList.deserialize(this.request.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // This search uses code 4097, not 4108, for a response that could not be

@@ -28,7 +28,7 @@ class NetManager$752 implements Runnable {
         // With no response body the listener still gets success, with a null result.
         if (this.request.getResponse() != null) {
             try {
-                conMensesBasicVO = ConMensesBasicVO.deserialize(((cc) this.request.getResponse()).a());
+                conMensesBasicVO = ConMensesBasicVO.deserialize(this.request.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that could not be deserialized.

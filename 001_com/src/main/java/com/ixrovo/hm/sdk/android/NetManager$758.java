@@ -28,7 +28,7 @@ class NetManager$758 implements Runnable {
         // With no response body the listener still gets success, with a null result.
         if (this.request.getResponse() != null) {
             try {
-                conRecommendVO = ConRecommendVO.deserialize(((cd) this.request.getResponse()).a());
+                conRecommendVO = ConRecommendVO.deserialize(this.request.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (this.listener != null) {
                     // Code 4108 marks a response that could not be deserialized.

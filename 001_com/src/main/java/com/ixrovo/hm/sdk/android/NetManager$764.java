@@ -28,7 +28,7 @@ class NetManager$764 implements Runnable {
         // With no response body the listener gets success with a null list, not an empty one.
         if (this.request.getResponse() != null) {
             try {
-                conHealthRecordVOList = ConHealthRecordVOList.deserialize(((ca) this.request.getResponse()).a());
+                conHealthRecordVOList = ConHealthRecordVOList.deserialize(this.request.getResponse().a());
             } catch (org.json.JSONException e) {
                 // Code 4108 marks a response that could not be deserialized.
                 if (this.listener != null) {

@@ -33,7 +33,7 @@ class NetManager$770
     {
       try
       {
-        result = EnterpriseDetailsArrayResp.deserialize(((aw)this.request.getResponse()).a());
+        result = EnterpriseDetailsArrayResp.deserialize(this.request.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -33,7 +33,7 @@ class NetManager$773
     {
       try
       {
-        result = RCShowcase.deserialize(((ee)this.request.getResponse()).a());
+        result = RCShowcase.deserialize(this.request.getResponse().a());
       }
       catch (org.json.JSONException exception)
       {

@@ -33,7 +33,7 @@ class NetManager$776
     {
       try
       {
-        result = RCBoothList.deserialize(((ed)this.request.getResponse()).a());
+        result = RCBoothList.deserialize(this.request.getResponse().a());
       }
       catch (org.json.JSONException exception)
       {

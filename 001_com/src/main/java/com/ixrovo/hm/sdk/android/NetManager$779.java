@@ -33,7 +33,7 @@ class NetManager$779
     {
       try
       {
-        result = BroadcastVideoListVO.deserialize(((mp)this.request.getResponse()).a());
+        result = BroadcastVideoListVO.deserialize(this.request.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -33,7 +33,7 @@ class NetManager$78
     {
       try
       {
-        result = PostsList.deserialize(((am)this.request.getResponse()).a());
+        result = PostsList.deserialize(this.request.getResponse().a());
       }
       catch (org.json.JSONException exception)
       {

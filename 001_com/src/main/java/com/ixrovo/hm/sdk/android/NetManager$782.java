@@ -33,7 +33,7 @@ class NetManager$782
     {
       try
       {
-        result = CategoryMediaListVO.deserialize(((mq)this.request.getResponse()).a());
+        result = CategoryMediaListVO.deserialize(this.request.getResponse().a());
       }
       catch (JSONException exception)
       {

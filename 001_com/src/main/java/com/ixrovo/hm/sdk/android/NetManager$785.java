@@ -33,7 +33,7 @@ class NetManager$785
     {
       try
       {
-        result = CategoryMediaVO.deserialize(((mr)this.request.getResponse()).a());
+        result = CategoryMediaVO.deserialize(this.request.getResponse().a());
       }
       catch (JSONException exception)
       {

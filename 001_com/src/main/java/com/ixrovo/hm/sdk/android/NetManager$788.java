@@ -33,7 +33,7 @@ class NetManager$788
     {
       try
       {
-        result = PresentListVO.deserialize(((nb)this.request.getResponse()).a());
+        result = PresentListVO.deserialize(this.request.getResponse().a());
       }
       catch (JSONException exception)
       {

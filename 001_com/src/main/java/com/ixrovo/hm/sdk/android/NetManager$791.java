@@ -35,7 +35,7 @@ class NetManager$791
       try
       {
         // The response is cast to mv, so the request must carry that response type.
-        vo = GivePresentResultVO.deserialize(((mv)this.req.getResponse()).a());
+        vo = GivePresentResultVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -35,7 +35,7 @@ class NetManager$794
       try
       {
         // The response is cast to ne, so it must be of that type.
-        vo = PreviewListVO.deserialize(((ne)this.req.getResponse()).a());
+        vo = PreviewListVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -35,7 +35,7 @@ class NetManager$797
       try
       {
         // The response is cast to mu, so it must be of that type.
-        vo = EnterRoomVO.deserialize(((mu)this.req.getResponse()).a());
+        vo = EnterRoomVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

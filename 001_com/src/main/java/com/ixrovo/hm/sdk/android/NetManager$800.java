@@ -35,7 +35,7 @@ class NetManager$800
       try
       {
         // The response is cast to mo, so it must be of that type.
-        vo = BroadcastVO.deserialize(((mo)this.req.getResponse()).a());
+        vo = BroadcastVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

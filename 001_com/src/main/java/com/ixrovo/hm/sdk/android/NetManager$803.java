@@ -35,7 +35,7 @@ class NetManager$803
       try
       {
         // The response is cast to nd, so it must be of that type.
-        result = PreviewActionResult.deserialize(((nd)this.req.getResponse()).a());
+        result = PreviewActionResult.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -35,7 +35,7 @@ class NetManager$806
       try
       {
         // The response is cast to mo, the same response type the jm request uses.
-        vo = BroadcastVO.deserialize(((mo)this.req.getResponse()).a());
+        vo = BroadcastVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -35,7 +35,7 @@ class NetManager$81
       try
       {
         // The response is cast to g, so it must be of that type.
-        list = ChatGroupList.deserialize(((g)this.req.getResponse()).a());
+        list = ChatGroupList.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

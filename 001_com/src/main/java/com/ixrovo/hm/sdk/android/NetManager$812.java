@@ -35,7 +35,7 @@ class NetManager$812
       try
       {
         // The response is cast to mw, so it must be of that type.
-        vo = MediaListVO.deserialize(((mw)this.req.getResponse()).a());
+        vo = MediaListVO.deserialize(this.req.getResponse().a());
       }
       catch (JSONException exception)
       {

@@ -24,7 +24,7 @@ class NetManager$84 implements Runnable {
         // onComplete(false, ..., 4097).
         if (this.val$request.getResponse() != null) {
             try {
-                chatGroupTagList = ChatGroupTagList.deserialize(((ChatGroupTagResponse) this.val$request.getResponse()).getData());
+                chatGroupTagList = ChatGroupTagList.deserialize(this.val$request.getResponse().getData());
             } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());

@@ -23,7 +23,7 @@ class NetManager$90 implements Runnable {
         // A parse failure reports only onComplete(false, ..., 4097).
         if (this.val$request.getResponse() != null) {
             try {
-                postsList = PostsList.deserialize(((PostsListResponse) this.val$request.getResponse()).getData());
+                postsList = PostsList.deserialize(this.val$request.getResponse().getData());
             } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());

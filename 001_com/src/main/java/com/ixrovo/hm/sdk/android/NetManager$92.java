@@ -24,7 +24,7 @@ class NetManager$92 implements Runnable {
         // 4097).
         if (this.val$uploadRequest.getResponse() != null) {
             try {
-                activityStatusInfo = ActivityStatusInfo.deserialize(((ActivityStatusResponse) this.val$uploadRequest.getResponse()).getData());
+                activityStatusInfo = ActivityStatusInfo.deserialize(this.val$uploadRequest.getResponse().getData());
             } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());

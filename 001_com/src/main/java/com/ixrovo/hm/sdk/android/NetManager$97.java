@@ -23,7 +23,7 @@ class NetManager$97 implements Runnable {
         // A parse failure reports only onComplete(false, ..., 4097).
         if (this.val$uploadRequest.getResponse() != null) {
             try {
-                shareResult = ShareResult.deserialize(((ShareResponse) this.val$uploadRequest.getResponse()).getData());
+                shareResult = ShareResult.deserialize(this.val$uploadRequest.getResponse().getData());
             } catch (org.json.JSONException e) {
                 if (this.val$responseListener != null) {
                     this.val$responseListener.onComplete(false, null, 4097, e.getMessage());

@@ -887,7 +887,7 @@ public class NetManager {
         result.checkInGift = checkIn.getResponse();
         if (status.getReturnCode() == 0 && status.getResponse() != null) {
             result.activityStatusInfo = com.ixrovo.hm.sdk.android.entity.ActivityStatusInfo.deserialize(
-                    ((com.pingan.e.a.b.ActivityStatusResponse) status.getResponse()).getData());
+                    status.getResponse().getData());
         }
         mHandler.post(new NetManager$95(this, lsn, result));
     }

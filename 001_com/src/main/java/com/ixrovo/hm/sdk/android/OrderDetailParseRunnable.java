@@ -27,7 +27,7 @@ class OrderDetailParseRunnable implements Runnable {
         // A missing response still yields a success callback carrying a null order detail.
         if (request.getResponse() != null) {
             try {
-                li response = (li) request.getResponse();
+                li response = request.getResponse();
                 orderDetail = OrderDetail.deserialize(response.a());
             } catch (JSONException e) {
                 if (listener != null) {

@@ -28,7 +28,7 @@ class PostsListParser implements Runnable {
         PostsList postsList = null;
         if (request.getResponse() != null) {
             try {
-                postsList = PostsList.deserialize(((PostsListResponse) request.getResponse()).getResult());
+                postsList = PostsList.deserialize(request.getResponse().getResult());
             } catch (org.json.JSONException e) {
                 // Uses code 4097 with the exception's message; the listener may be null.
                 if (listener != null) {

@@ -28,7 +28,7 @@ class PresentGiverListResponseRunnable implements Runnable {
         // A null response is reported as success with a null list.
         if (request.getResponse() != null) {
             try {
-                presentGiverListVO = PresentGiverListVO.deserialize(((mz) request.getResponse()).a());
+                presentGiverListVO = PresentGiverListVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

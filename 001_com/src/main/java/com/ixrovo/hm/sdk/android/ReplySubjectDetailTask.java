@@ -25,7 +25,7 @@ class ReplySubjectDetailTask implements Runnable {
         // Without a response the listener gets success with a null detail rather than an error.
         if (req.getResponse() != null) {
             try {
-                detail = SnsSubjectDetail.deserialize(((ja) req.getResponse()).a());
+                detail = SnsSubjectDetail.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // Deserialization failure gives code 4108 and returns before the success call.
                 if (listener != null) {

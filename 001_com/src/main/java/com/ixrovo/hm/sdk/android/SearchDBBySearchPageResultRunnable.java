@@ -31,7 +31,7 @@ class SearchDBBySearchPageResultRunnable implements Runnable {
         LoganSearchDBEntityList result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganSearchDBEntityList.deserialize(((fv) req.getResponse()).a());
+                result = LoganSearchDBEntityList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -30,7 +30,7 @@ class SearchDBListRunnable implements Runnable {
         LoganSearchDBEntityList result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganSearchDBEntityList.deserialize(((fw) req.getResponse()).a());
+                result = LoganSearchDBEntityList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -27,7 +27,7 @@ class ServiceOrderParseRunnable implements Runnable  {
         // A missing response still yields a success callback carrying a null service order.
         if (request.getResponse() != null) {
             try {
-                lq response = (lq) request.getResponse();
+                lq response = request.getResponse();
                 serviceOrder = ServiceOrder.deserialize(response.a());
             } catch (JSONException e) {
                 if (listener != null) {

@@ -30,7 +30,7 @@ class SickComplexResultRunnable implements Runnable {
         LoganSickComplexResult result = null;
         if (req.getResponse() != null) {
             try {
-                result = LoganSickComplexResult.deserialize(((ga) req.getResponse()).a());
+                result = LoganSickComplexResult.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -29,7 +29,7 @@ class SickEntityTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 loganSickEntity = LoganSickEntity.deserialize(
-                        ((SickResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, loganSickEntity,

@@ -25,7 +25,7 @@ class SubjectDetailListTask implements Runnable {
         // A null response is not an error: the listener still gets success with a null list.
         if (req.getResponse() != null) {
             try {
-                list = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+                list = SnsSubjectDetailList.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 // Deserialization failure reports code 4108 with the exception message and skips
                 // the success callback.

@@ -30,7 +30,7 @@ class SubjectDetailResponseGqTask implements Runnable {
         // A null response gives success with a null list.
         if (req.getResponse() != null) {
             try {
-                subjectDetailList = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+                subjectDetailList = SnsSubjectDetailList.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

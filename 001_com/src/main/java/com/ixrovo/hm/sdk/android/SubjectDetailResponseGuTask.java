@@ -31,7 +31,7 @@ class SubjectDetailResponseGuTask implements Runnable {
         // A missing response is reported as success with a null list.
         if (req.getResponse() != null) {
             try {
-                subjectDetailList = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+                subjectDetailList = SnsSubjectDetailList.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -30,7 +30,7 @@ class SubjectDetailResponseTask implements Runnable {
         SnsSubjectDetailList subjectDetailList = null;
         if (req.getResponse() != null) {
             try {
-                subjectDetailList = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+                subjectDetailList = SnsSubjectDetailList.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -25,7 +25,7 @@ class SubjectDetailTask implements Runnable {
         // A null response still yields success, with detail left null.
         if (req.getResponse() != null) {
             try {
-                detail = SnsSubjectDetail.deserialize(((ja) req.getResponse()).a());
+                detail = SnsSubjectDetail.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 // A failed deserialization reports 4108 and returns, so the listener is called
                 // exactly once.

@@ -30,7 +30,7 @@ class TagListResponseTask implements Runnable {
         // A missing response counts as success with a null list.
         if (req.getResponse() != null) {
             try {
-                tagInfoList = SnsTagInfoList.deserialize(((je) req.getResponse()).a());
+                tagInfoList = SnsTagInfoList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

@@ -29,7 +29,7 @@ class UserBindInfoResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 userBindInfoResult = UserBindInfoResult.deserialize(
-                        ((UserBindInfoResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, userBindInfoResult,

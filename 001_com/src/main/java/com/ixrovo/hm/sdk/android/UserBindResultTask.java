@@ -28,7 +28,7 @@ class UserBindResultTask implements Runnable {
         if (req.getResponse() != null) {
             try {
                 userBindResult = UserBindResult.deserialize(
-                        ((UserBindResponse) req.getResponse()).getContent());
+                        req.getResponse().getContent());
             } catch (org.json.JSONException e) {
                 if (listener != null) {
                     listener.onComplete(false, userBindResult,

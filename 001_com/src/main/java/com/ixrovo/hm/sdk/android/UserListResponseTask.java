@@ -30,7 +30,7 @@ class UserListResponseTask implements Runnable {
         // A null response is reported as success with a null list.
         if (req.getResponse() != null) {
             try {
-                userInfoList = SnsUserInfoList.deserialize(((jk) req.getResponse()).a());
+                userInfoList = SnsUserInfoList.deserialize(req.getResponse().a());
             } catch (JSONException e) {
                 if (lsn != null) {
                     lsn.onComplete(false, null, 4108, e.getMessage());

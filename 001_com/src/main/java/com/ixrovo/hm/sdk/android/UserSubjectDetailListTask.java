@@ -25,7 +25,7 @@ class UserSubjectDetailListTask implements Runnable {
         // A null response still gives success with a null list.
         if (req.getResponse() != null) {
             try {
-                list = SnsSubjectDetailList.deserialize(((jb) req.getResponse()).a());
+                list = SnsSubjectDetailList.deserialize(req.getResponse().a());
             } catch (org.json.JSONException e) {
                 // Deserialization failure reports 4108 and returns, skipping the success callback.
                 if (listener != null) {

@@ -28,7 +28,7 @@ class VideoResponseRunnable implements Runnable {
         // A null response is reported as success with a null video.
         if (request.getResponse() != null) {
             try {
-                videoVO = VideoVO.deserialize(((ng) request.getResponse()).a());
+                videoVO = VideoVO.deserialize(request.getResponse().a());
             } catch (JSONException e) {
                 if (listener != null) {
                     // 4108: response could not be parsed

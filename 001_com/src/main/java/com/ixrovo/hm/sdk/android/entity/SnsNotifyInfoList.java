@@ -36,8 +36,8 @@ public class SnsNotifyInfoList {
             snsNotifyInfoList = new SnsNotifyInfoList();
 
             // simple type
-            snsNotifyInfoList.pageNo = (int) jsonObject.getInt("pageNo");
-            snsNotifyInfoList.totalNum = (int) jsonObject.getInt("totalNum");
+            snsNotifyInfoList.pageNo = jsonObject.getInt("pageNo");
+            snsNotifyInfoList.totalNum = jsonObject.getInt("totalNum");
 
             //complex type
 

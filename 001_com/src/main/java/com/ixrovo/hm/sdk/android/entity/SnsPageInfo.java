@@ -33,8 +33,8 @@ public class SnsPageInfo implements Serializable {
             snsPageInfo = new SnsPageInfo();
             // simple type
 
-            snsPageInfo.pageNo = (int) jsonObject.getInt("pageNo");
-            snsPageInfo.pageSize = (int) jsonObject.getInt("pageSize");
+            snsPageInfo.pageNo = jsonObject.getInt("pageNo");
+            snsPageInfo.pageSize = jsonObject.getInt("pageSize");
 
         }
         return snsPageInfo;

@@ -41,16 +41,16 @@ public class SnsSubjectCount implements Serializable{
             snsSubjectCount = new SnsSubjectCount();
 
             // simple type
-            snsSubjectCount.subjectUserNum = (int) jsonObject
+            snsSubjectCount.subjectUserNum = jsonObject
                     .getInt("subjectUserNum");
-            snsSubjectCount.subjectCommentUserNum = (int) jsonObject
+            snsSubjectCount.subjectCommentUserNum = jsonObject
                     .getInt("subjectCommentUserNum");
-            snsSubjectCount.subjectNum = (int) jsonObject.getInt("subjectNum");
-            snsSubjectCount.subjectCommentNum = (int) jsonObject
+            snsSubjectCount.subjectNum = jsonObject.getInt("subjectNum");
+            snsSubjectCount.subjectCommentNum = jsonObject
                     .getInt("subjectCommentNum");
-            snsSubjectCount.commentPraiseNum = (int) jsonObject
+            snsSubjectCount.commentPraiseNum = jsonObject
                     .getInt("commentPraiseNum");
-            snsSubjectCount.commentPraiseUserNum = (int) jsonObject
+            snsSubjectCount.commentPraiseUserNum = jsonObject
                     .getInt("commentPraiseUserNum");
         }
         return snsSubjectCount;

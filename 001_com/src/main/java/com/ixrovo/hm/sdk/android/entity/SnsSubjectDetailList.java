@@ -42,9 +42,9 @@ public class SnsSubjectDetailList implements Serializable {
             snsSubjectDetailList = new SnsSubjectDetailList();
 
             // simple type
-            snsSubjectDetailList.pageNo = (int) jsonObject.getInt("pageNo");
+            snsSubjectDetailList.pageNo = jsonObject.getInt("pageNo");
             // The (boolean) cast adds nothing, because getBoolean already returns a boolean.
-            snsSubjectDetailList.hasNext = (boolean) jsonObject.getBoolean("hasNext");
+            snsSubjectDetailList.hasNext = jsonObject.getBoolean("hasNext");
 
             //complex type
 
