@@ -88,7 +88,7 @@ public class DepartmentsAndDoctorsTest {
         assertEquals("D01", next.getStringExtra(AppConstants.EXTRA_DEPT_CODE));
 
         DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, next).setup().get();
-        ListView doctorList = (ListView) ((com.pingan.views.pulltorefresh.PullToRefreshListView)
+        ListView doctorList = ((com.pingan.views.pulltorefresh.PullToRefreshListView)
                 doctors.findViewById(R.id.plv_doctor_list)).getRefreshableView();
         // the list's own rows follow its pull-to-refresh header
         idleUntilFilled(doctorList, 3);
@@ -110,7 +110,7 @@ public class DepartmentsAndDoctorsTest {
 
         Intent intent = DoctorListActivity.createIntentForTag(RuntimeEnvironment.getApplication(), tag);
         DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, intent).setup().get();
-        ListView doctorList = (ListView) ((com.pingan.views.pulltorefresh.PullToRefreshListView)
+        ListView doctorList = ((com.pingan.views.pulltorefresh.PullToRefreshListView)
                 doctors.findViewById(R.id.plv_doctor_list)).getRefreshableView();
         idleUntilFilled(doctorList, 2);
         assertEquals("名医", ((TextView) doctors.findViewById(R.id.title_bar_name)).getText().toString());

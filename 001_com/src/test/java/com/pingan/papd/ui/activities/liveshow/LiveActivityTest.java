@@ -124,7 +124,7 @@ public class LiveActivityTest {
         idleUntilShown(title);
         assertEquals("控糖的三个误区", title.getText().toString());
 
-        android.widget.ListView comments = (android.widget.ListView)
+        android.widget.ListView comments =
                 ((com.pingan.views.pulltorefresh.PullToRefreshListView) room.findViewById(R.id.lv_list)).getRefreshableView();
         long end = System.currentTimeMillis() + 10000;
         while (comments.getCount() - comments.getHeaderViewsCount() < 1 && System.currentTimeMillis() < end) {

@@ -99,7 +99,7 @@ public class HallTabFragmentTest {
         assertEquals("D02", next.getStringExtra(AppConstants.EXTRA_DEPT_CODE));
 
         // the row of 儿科 (after the list's header view) opens that department's doctors page
-        ListView list = (ListView) tab.refreshListView.getRefreshableView();
+        ListView list = tab.refreshListView.getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
         row.findViewById(R.id.ll_head).performClick();
         next = shadowOf(host).getNextStartedActivity();

@@ -66,7 +66,7 @@ public class HostAllMediaFragmentTest {
         args.putLong("userId", 77);
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        GridView grid = (GridView) ((PullToRefreshGridView) fragment.getView().findViewById(R.id.plist)).getRefreshableView();
+        GridView grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.plist)).getRefreshableView();
         long end = System.currentTimeMillis() + 10000;
         while (grid.getCount() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -70,7 +70,7 @@ public class LSAnchorFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LSAnchorFragment fragment = LSAnchorFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView list = (ListView) ((PullToRefreshListView) fragment.getView().findViewById(R.id.plist)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.plist)).getRefreshableView();
         long end = System.currentTimeMillis() + 10000;
         while (list.getCount() - list.getHeaderViewsCount() < 1 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

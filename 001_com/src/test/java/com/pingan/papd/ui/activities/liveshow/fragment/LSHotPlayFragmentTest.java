@@ -73,7 +73,7 @@ public class LSHotPlayFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LSHotPlayFragment fragment = LSHotPlayFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final ListView list = (ListView) ((com.pingan.views.pulltorefresh.PullToRefreshListView)
+        final ListView list = ((com.pingan.views.pulltorefresh.PullToRefreshListView)
                 fragment.getView().findViewById(R.id.plist)).getRefreshableView();
         long end = System.currentTimeMillis() + 10000;
         while (list.getCount() - list.getHeaderViewsCount() < 2 && System.currentTimeMillis() < end) {

@@ -75,7 +75,7 @@ public class LSPreShowFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LSPreShowFragment fragment = LSPreShowFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final ListView list = (ListView) ((PullToRefreshListView) fragment.getView().findViewById(R.id.plist))
+        final ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.plist))
                 .getRefreshableView();
         waitFor(new Condition() {
             @Override

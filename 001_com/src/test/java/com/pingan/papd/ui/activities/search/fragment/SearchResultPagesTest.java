@@ -84,7 +84,7 @@ public class SearchResultPagesTest {
         });
 
         assertEquals(2, fragment.newsAdapter.getCount());
-        assertEquals("高血压的饮食", ((LoganNewsEntity) fragment.newsAdapter.getItem(0)).title);
+        assertEquals("高血压的饮食", fragment.newsAdapter.getItem(0).title);
         // on its own (not in the search screen) the page shows its title bar with the keyword
         assertEquals("高血压", ((TextView) fragment.getView().findViewById(R.id.title_bar_name)).getText().toString());
         assertEquals("1", server.store().calls("hm.newsSearch").get(0).get("pageNo"));
