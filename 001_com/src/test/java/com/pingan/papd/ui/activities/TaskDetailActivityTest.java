@@ -82,9 +82,11 @@ public class TaskDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(R.id.iv_finish_task).performClick();
         String key = uid + ":31:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        waitFor(() -> server.store().get("habitDone", key) != null);
+        TextView finishStatus = (TextView) screen.findViewById(R.id.tv__finish_status);
+        String finished = screen.getString(R.string.taskdetail_health_plan_text_finish);
+        waitFor(() -> server.store().get("habitDone", key) != null
+                && finished.equals(finishStatus.getText().toString()));
         assertNotNull(server.store().get("habitDone", key));
-        assertEquals(screen.getString(R.string.taskdetail_health_plan_text_finish),
-                ((TextView) screen.findViewById(R.id.tv__finish_status)).getText().toString());
+        assertEquals(finished, finishStatus.getText().toString());
     }
 }
