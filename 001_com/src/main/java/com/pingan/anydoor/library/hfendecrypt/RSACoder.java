@@ -41,8 +41,7 @@ public class RSACoder {
 	private static final int KEY_SIZE = 2048;
 
 	/**
-	 * When no padding is given, getCipher falls back to the bare algorithm name, and the provider
-	 * chooses the mode and padding.
+	 * When no padding is given, getCipher falls back to this transformation.
 	 */
 	public static final String RSA_PADDING_KEY = "RSA/ECB/PKCS1Padding";
 	private static final String ENCODE = "UTF-8";
@@ -124,10 +123,9 @@ public class RSACoder {
 	}
 
 	private static Cipher getCipher(KeyFactory keyFactory, String algorithmPadding) throws Exception {
-		// A null or empty padding string falls back to keyFactory.getAlgorithm(), which is "RSA"
-		// here.
+		// A null or empty padding string falls back to RSA_PADDING_KEY.
 		if (algorithmPadding == null || algorithmPadding.isEmpty()) {
-			return Cipher.getInstance(keyFactory.getAlgorithm());
+			return Cipher.getInstance(RSA_PADDING_KEY);
 		} else {
 			return Cipher.getInstance(algorithmPadding);
 		}
