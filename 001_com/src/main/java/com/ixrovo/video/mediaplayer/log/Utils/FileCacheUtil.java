@@ -8,8 +8,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.locks.Lock;
@@ -19,6 +23,14 @@ public class FileCacheUtil {
     private static String path = Environment.getExternalStorageDirectory().getPath() + "/player_upload_log.txt";
     private static Lock lock = new ReentrantLock();
     private static final String TAG = "FileCacheUtil";
+    /** The classes of the LinkedBlockingQueue<String> that write2Data stores; reading resolves no other. */
+    private static final List<String> QUEUE_CLASSES = Arrays.asList("java.util.concurrent.LinkedBlockingQueue",
+            "java.util.concurrent.atomic.AtomicInteger", "java.lang.Number",
+            "java.util.concurrent.locks.ReentrantLock", "java.util.concurrent.locks.ReentrantLock$Sync",
+            "java.util.concurrent.locks.ReentrantLock$NonfairSync",
+            "java.util.concurrent.locks.AbstractQueuedSynchronizer",
+            "java.util.concurrent.locks.AbstractQueuedSynchronizer$ConditionObject",
+            "java.util.concurrent.locks.AbstractOwnableSynchronizer");
 
     public static synchronized BlockingQueue<String> read2Data(){
         if (isFileHasLog()) {
@@ -35,7 +47,15 @@ public class FileCacheUtil {
         ObjectInputStream ois = null;
         try {
             fis = new FileInputStream(path);
-            ois = new ObjectInputStream(fis);
+            ois = new ObjectInputStream(fis) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!QUEUE_CLASSES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a class of the log queue");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             queue = (BlockingQueue<String>) ois.readObject();
             ois.close();
             fis.close();
