@@ -4,9 +4,11 @@ import android.util.Base64;
 
 import java.security.Key;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtil {
@@ -24,16 +26,19 @@ public class AESUtil {
 
     public static byte[] decrypt(byte[] key, String source) throws Exception {
         Key k = buildAesKey(base64Decode(source));
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, k);
-        return cipher.doFinal(key);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(key, 0, 16));
+        return cipher.doFinal(key, 16, key.length - 16);
     }
 
     public static byte[] encrypt(byte[] key, String source) throws Exception {
         Key k = buildAesKey(base64Decode(source));
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, k);
-        return cipher.doFinal(key);
+        // a fresh random IV for each value, kept ahead of its ciphertext for decrypt
+        byte[] out = Arrays.copyOf(cipher.getIV(), 16 + cipher.getOutputSize(key.length));
+        cipher.doFinal(key, 0, key.length, out, 16);
+        return out;
     }
 
     public static String generateRandomKey() throws Exception {

@@ -16,6 +16,7 @@ import com.ixrovo.pedometer.coremodule.data.model.WalkDataInfoPerHour;
 import com.ixrovo.pedometer.coremodule.newdata.NewStepDBManager;
 import com.ixrovo.pedometer.coremodule.newdata.NewSecurePrefUtil;
 import com.ixrovo.pedometer.coremodule.newdata.NewStepDataLoadUtil;
+import com.ixrovo.pedometer.coremodule.util.AESUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +102,20 @@ public class RemoteStepServiceTest {
         assertEquals("200001", shown.getChannelId());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+    }
+
+    @Test
+    public void equalStepValuesDoNotEncryptAlike() throws Exception {
+        String key = AESUtil.generateRandomKey();
+        byte[] twoEqualBlocks = "1234567890123456123456789012345612345.0".getBytes();
+        byte[] first = AESUtil.encrypt(twoEqualBlocks, key);
+        assertFalse(Arrays.equals(Arrays.copyOfRange(first, 0, 16), Arrays.copyOfRange(first, 16, 32)));
+        assertFalse(Arrays.equals(first, AESUtil.encrypt(twoEqualBlocks, key)));
+        assertArrayEquals(twoEqualBlocks, AESUtil.decrypt(first, key));
+
+        String hmKey = com.ixrovo.hm.sdk.android.util.AESUtil.initKey();
+        byte[] hmData = com.ixrovo.hm.sdk.android.util.AESUtil.encrypt(twoEqualBlocks, hmKey);
+        assertFalse(Arrays.equals(hmData, com.ixrovo.hm.sdk.android.util.AESUtil.encrypt(twoEqualBlocks, hmKey)));
+        assertArrayEquals(twoEqualBlocks, com.ixrovo.hm.sdk.android.util.AESUtil.decrypt(hmData, hmKey));
     }
 }

@@ -4,15 +4,19 @@ import android.util.Base64;
 
 import java.security.Key;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtil {
 
 	public static final String ALGORITHM = "AES";
+
+	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
 	/**
 	 * BASE64解码
@@ -40,9 +44,9 @@ public class AESUtil {
 	 */
 	public static byte[] decrypt(byte[] data, String key) throws Exception {
 		Key k = toKey(AESUtil.decryptBASE64(key));
-		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		cipher.init(Cipher.DECRYPT_MODE, k);
-		return cipher.doFinal(data);
+		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+		cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(data, 0, 16));
+		return cipher.doFinal(data, 16, data.length - 16);
 	}
 
 	/**
@@ -50,9 +54,12 @@ public class AESUtil {
 	 */
 	public static byte[] encrypt(byte[] data, String key) throws Exception {
 		Key k = toKey(AESUtil.decryptBASE64(key));
-		Cipher cipher = Cipher.getInstance(ALGORITHM);
+		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.ENCRYPT_MODE, k);
-		return cipher.doFinal(data);
+		// 每次加密随机IV, 放在密文前, 解密时取出
+		byte[] out = Arrays.copyOf(cipher.getIV(), 16 + cipher.getOutputSize(data.length));
+		cipher.doFinal(data, 0, data.length, out, 16);
+		return out;
 	}
 
 	/**
