@@ -3,6 +3,11 @@ package com.hp.hpl.sparta.xpath;
 public abstract class TextCompareExpr
      extends BooleanExpr
 {
+    TextCompareExpr (String value)
+    {
+        a = value;
+    }
+
     /**
      * Operator "=" and value "x" give [text()='x'].
      */
