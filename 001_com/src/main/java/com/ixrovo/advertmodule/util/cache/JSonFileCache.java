@@ -104,9 +104,7 @@ public class JSonFileCache {
             } else {
                 fileStr = JSON.toJSONString(data);
             }
-            // The key is used as the file name as given, without going through md5Key, while
-            // deleteFile hashes its key. A value saved under a key is therefore deleted only if
-            // the caller passes the same hashed name to both.
+            // The key is used as the file name as given, as loadFile and deleteFile use it.
             File file = new File(cacheDir, key + ".tmp");
             FileUtil.prepareFile(file.getAbsolutePath());
             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -209,7 +207,7 @@ public class JSonFileCache {
     }
 
     public void deleteFile(String key, FileDeleteListener listener) {
-        String fileName = md5Key(key);
+        String fileName = key;
         // A null or empty key maps to no file name, so neither listener callback fires.
         if (!TextUtils.isEmpty(fileName)) {
             File file = new File(cacheDir, fileName);
