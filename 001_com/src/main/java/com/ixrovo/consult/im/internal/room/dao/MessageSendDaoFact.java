@@ -551,7 +551,8 @@ public class MessageSendDaoFact implements IMessageSendDao {
     public MessageSend getLastestMessageImById(long personId, long chatId) {
         try {
             int msgTypes[] = roomDatabase.getContext().getResources().getIntArray(R.array.chat_msg_types);
-            return messageSendDao.getLastestMessageImById(personId, msgTypes);
+            // Callers pass the chat id first and the person id second, as to the lookups above.
+            return messageSendDao.getLastestMessageImById(personId, msgTypes, chatId);
         } catch (Resources.NotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         }
