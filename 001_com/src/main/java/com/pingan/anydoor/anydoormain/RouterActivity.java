@@ -103,6 +103,12 @@ public class RouterActivity extends Activity {
             
             String ACTION = getIntent().getData().getQueryParameter("action");
             saveTrackingParams();
+            //验签失败时已关闭
+            if (isFinishing()) {
+                //bone埋点
+                ActivityInfo.endTraceActivity(getClass().getName());
+                return;
+            }
             
             Log.i(LOG_TAG, "ACTION=" + ACTION);
             if ("openApp".equals(ACTION)) {
