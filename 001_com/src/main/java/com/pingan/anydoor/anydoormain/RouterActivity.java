@@ -64,6 +64,7 @@ public class RouterActivity extends Activity {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(target));
+                intent.setPackage(getPackageName());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 
                 if (getIntent().getExtras() != null) {

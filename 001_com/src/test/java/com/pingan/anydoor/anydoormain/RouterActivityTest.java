@@ -61,4 +61,9 @@ public class RouterActivityTest {
         assertEquals(Uri.parse("pajkdoctor://jk.cn/home"), started(open("pajkdoctor://jk.cn/home", SIGN)).getData());
         assertNull(started(open("pajkdoctor://jk.cn/home", "wrong")));
     }
+
+    @Test
+    public void theTargetOpensInsideTheApp() {
+        assertEquals("com.pingan.papd", started(open("https://www.example.com/", SIGN)).getPackage());
+    }
 }
