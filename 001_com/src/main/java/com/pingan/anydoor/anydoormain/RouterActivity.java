@@ -1,6 +1,7 @@
 package com.pingan.anydoor.anydoormain;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +72,11 @@ public class RouterActivity extends Activity {
                     intent.putExtras(getIntent().getExtras());
                 }
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(LOG_TAG, (e).toString());
+                }
                 
             }
 

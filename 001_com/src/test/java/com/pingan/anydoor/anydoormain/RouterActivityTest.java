@@ -66,4 +66,10 @@ public class RouterActivityTest {
     public void theTargetOpensInsideTheApp() {
         assertEquals("com.pingan.papd", started(open("https://www.example.com/", SIGN)).getPackage());
     }
+
+    @Test
+    public void aTargetThatNoScreenOpensIsDropped() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(started(open("startClass", SIGN)));
+    }
 }
