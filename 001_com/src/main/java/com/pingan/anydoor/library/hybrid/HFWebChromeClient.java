@@ -1,5 +1,8 @@
 package com.pingan.anydoor.library.hybrid;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +15,7 @@ import android.webkit.WebView;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.WebViewInstrumentation;
+import com.pingan.anydoor.R;
 import com.pingan.anydoor.library.event.EventBus;
 import com.pingan.anydoor.library.event.eventbus.PluginBusEvent;
 import com.pingan.anydoor.library.hflog.Logger;
@@ -27,6 +31,11 @@ public class HFWebChromeClient extends WebChromeClient {
 	private volatile boolean mHasShowWebview = false;//发出过显示页面请求
 
 	private HFWebChromeClientInterface mHFWebChromeClientInterface;// 调用方自定义的Client
+	private final Context mContext;// 定位权限对话框的上下文
+
+	public HFWebChromeClient(Context context) {
+		mContext = context;
+	}
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
@@ -93,10 +102,29 @@ public class HFWebChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false); // 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
+		// 由用户决定是否同意定位权限，不让内核记住
+		try {
+			new AlertDialog.Builder(mContext)
+					.setTitle(R.string.title_geo_prompt)
+					.setMessage(String.format(mContext.getString(R.string.title_geo_prompt_content), origin))
+					.setCancelable(true)
+					.setPositiveButton(R.string.title_geo_prompt_allow, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(R.string.title_geo_prompt_reject, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
+		} catch (Throwable t) {
+			Logger.d(TAG, t.toString());
+		}
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class HFWebView extends WebView {
 
         if (mHFWebChromeClient == null) {
 
-            mHFWebChromeClient = new HFWebChromeClient();
+            mHFWebChromeClient = new HFWebChromeClient(context);
         }
         setWebChromeClient(mHFWebChromeClient);
         HFNativeFunManager.initInjectedNatvieFunToJS();
@@ -150,7 +150,7 @@ public class HFWebView extends WebView {
 
     public void setHFWebCharomClient(HFWebChromeClientInterface hfWebChromeClient) {
         if (mHFWebChromeClient == null) {
-            mHFWebChromeClient = new HFWebChromeClient();
+            mHFWebChromeClient = new HFWebChromeClient(getContext());
         }
         mHFWebChromeClient.setHFWebCharomClient(hfWebChromeClient);
     }
