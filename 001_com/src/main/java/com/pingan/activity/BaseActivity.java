@@ -1019,7 +1019,8 @@ public abstract class BaseActivity extends AutoEventAppCompatActivity {
             // app.
             this.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(mBroadcastReceiver, filter);
+            this.registerReceiver(mBroadcastReceiver, filter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         isReceiverRegister = true;
     }

@@ -309,7 +309,7 @@ public class BaseActivity extends FragmentActivity implements ApiPresenter.Messa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(notifyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(notifyReceiver, intentFilter);
+            registerReceiver(notifyReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
