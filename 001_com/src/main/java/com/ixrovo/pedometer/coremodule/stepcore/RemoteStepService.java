@@ -959,7 +959,7 @@ public class RemoteStepService extends Service {
         intFilter.addAction("action_get_band_data");//手表计步
         intFilter.addAction("com.ixrovo.intent.action.WRIST_BAND_CONNECT_STATUS_CHANGED");//手表断连接
 
-        registerReceiver(actionReceiver, intFilter);
+        registerReceiver(actionReceiver, intFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         LogUtils.info(TAG + " onCreate registerReceiver");
 
@@ -1016,7 +1016,8 @@ public class RemoteStepService extends Service {
         LogUtils.debug("xiaomi check result is : " + EnvironmentDetector.getCheckResult());
         LogUtils.debug(" check result is : " + EnvironmentDetector.getCheckResult());
 
-        registerReceiver(clickReceiver, new IntentFilter("action_click_step_notificaiton"));
+        registerReceiver(clickReceiver, new IntentFilter("action_click_step_notificaiton"),
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         notificationEnabled = NewPrefUtil.isStepNotificationOn(this);
         initNotification();
         initTimeValidity();

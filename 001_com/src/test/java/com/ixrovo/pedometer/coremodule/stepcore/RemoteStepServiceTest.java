@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,5 +119,23 @@ public class RemoteStepServiceTest {
         byte[] hmData = com.ixrovo.hm.sdk.android.util.AESUtil.encrypt(twoEqualBlocks, hmKey);
         assertFalse(Arrays.equals(hmData, com.ixrovo.hm.sdk.android.util.AESUtil.encrypt(twoEqualBlocks, hmKey)));
         assertArrayEquals(twoEqualBlocks, com.ixrovo.hm.sdk.android.util.AESUtil.decrypt(hmData, hmKey));
+    }
+
+    @Test
+    public void onlyTheAppsOwnStopBroadcastStopsTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        RemoteStepService service = Robolectric.buildService(RemoteStepService.class,
+                new Intent(app, RemoteStepService.class)).create().get();
+
+        app.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("action_notify_service_stopself"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        app.sendBroadcast(new Intent("action_notify_service_stopself"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -291,7 +291,7 @@ public class StepService extends Service implements SchemeExecutor {
         filter.addAction("action_time_check_no_network");
 
         filter.addAction("com.ixrovo.intent.action.WRIST_BAND_STEP_CHANGED");
-        registerReceiver(screenReceiver, filter);
+        registerReceiver(screenReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         LogUtils.info("[SERVICE] onCreate registerReceiver");
 
@@ -338,7 +338,8 @@ public class StepService extends Service implements SchemeExecutor {
         LogUtils.debug("xiaomi check result is : " + EnvironmentDetector.getResult());
         LogUtils.debug(" check result is : " + EnvironmentDetector.getResult());
 
-        registerReceiver(clickReceiver, new IntentFilter("action_click_step_notificaiton"));
+        registerReceiver(clickReceiver, new IntentFilter("action_click_step_notificaiton"),
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         initNotification();
         updateNotification();
         requestDeviceStatus();
