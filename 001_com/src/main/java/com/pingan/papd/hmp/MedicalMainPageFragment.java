@@ -130,7 +130,8 @@ public class MedicalMainPageFragment extends MainTabFragment
 		IntentFilter filter = new IntentFilter("event_card_activated");
 		filter.addAction("action_native_family");
 		filter.addAction("action_message_unread_count");
-		this.getContext().registerReceiver(receiver, filter);
+		this.getContext().registerReceiver(receiver, filter,
+				this.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
 		EventBus.getDefault().register(this);
 	}

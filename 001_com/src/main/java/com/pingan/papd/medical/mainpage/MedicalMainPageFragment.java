@@ -157,7 +157,8 @@ public class MedicalMainPageFragment extends MainTabFragment implements Lifecycl
         RxJavaPlugins.setErrorHandler(throwable -> RxJavaErrorProcess.handleError(throwable));
         // The same receiver is registered twice: globally for "event_card_activated", and locally
         // for that action plus "action_native_family". onDestroy must undo both registrations.
-        getContext().registerReceiver(receiver, new IntentFilter("event_card_activated"));
+        getContext().registerReceiver(receiver, new IntentFilter("event_card_activated"),
+                getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         IntentFilter filter = new IntentFilter("event_card_activated");
         filter.addAction("action_native_family");
         // With both registrations active, a card-activated broadcast sent both ways reaches

@@ -1,10 +1,13 @@
 package com.pingan.papd.medical.mainpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -158,5 +161,23 @@ public class MedicalHomeTest {
         List<String> after = shownTexts(list);
         assertTrue(after.toString(), after.contains("头条1"));
         assertTrue(after.toString(), after.contains("头条12"));
+    }
+
+    @Test
+    public void onlyTheAppsOwnCardActivatedBroadcastReloadsTheHome() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Robolectric.buildActivity(MainActivityMedical.class).setup();
+        String count = "consultAssist.getInactivatedCardCount";
+        waitUntil(() -> !server.store().calls(count).isEmpty());
+        int before = server.store().calls(count).size();
+
+        app.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("event_card_activated"));
+        app.sendBroadcast(new Intent("event_card_activated"));
+        waitUntil(() -> server.store().calls(count).size() > before);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, server.store().calls(count).size());
     }
 }
