@@ -499,7 +499,8 @@ public class NewPedometer {
         intentFilter.addAction("action_update_band_data");
         // 步数主进程埋点
         intentFilter.addAction("action_data_analysis_event_to_mainproc");
-        context.registerReceiver(mainProcReceiver, intentFilter);
+        context.registerReceiver(mainProcReceiver, intentFilter,
+                context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         LogUtils.info("mMainProcReceiver registerReceiver");
     }
 

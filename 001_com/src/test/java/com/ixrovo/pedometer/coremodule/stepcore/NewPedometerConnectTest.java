@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -71,6 +73,29 @@ public class NewPedometerConnectTest {
             assertEquals(Integer.valueOf(37), steps.get(steps.size() - 1));
         } finally {
             NewPedometer.getInstance().removeOnStepListener(listener);
+            NewPedometer.getInstance().disconnect(app);
+        }
+    }
+
+    @Test
+    public void onlyTheAppsOwnTimeCheckBroadcastReachesTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NewPedometer.getInstance().connect(app);
+        try {
+            // without a network the time check answers "action_time_check_no_network"
+            app.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("action_time_check_mainproc"));
+            app.sendBroadcast(new Intent("action_time_check_mainproc"));
+            shadowOf(Looper.getMainLooper()).idle();
+            int answers = 0;
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                answers += "action_time_check_no_network".equals(sent.getAction()) ? 1 : 0;
+            }
+            assertEquals(1, answers);
+        } finally {
             NewPedometer.getInstance().disconnect(app);
         }
     }
