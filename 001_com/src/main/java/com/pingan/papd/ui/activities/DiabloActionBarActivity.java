@@ -339,7 +339,7 @@ public class DiabloActionBarActivity extends FragmentActivity{
         IntentFilter intentFilter = new IntentFilter(AppConstants.ACTION_BROADCAST);
         intentFilter.addAction("com.ixrovo.usercenter.action_notify_credits");
         intentFilter.addAction("com.ixrovo.usercenter.action_notify_message");
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         updateScrollListeners();
     }
 

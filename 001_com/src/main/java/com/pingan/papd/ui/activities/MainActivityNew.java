@@ -248,7 +248,7 @@ public class MainActivityNew extends BaseActivity {
         IntentFilter filter = new IntentFilter(AppConstants.ACTION_NEW_MESSAGE);
         filter.addAction("com.ixrovo.usercenter.action_notify_credits");
         filter.addAction("com.ixrovo.usercenter.action_notify_message");
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         AnalyticsAgent.onEvent(this, "Pg_Index_Launch");
         TCAgent.onEvent(this, "Pg_Index_Launch");

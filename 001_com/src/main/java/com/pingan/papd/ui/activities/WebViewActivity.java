@@ -612,13 +612,13 @@ public class WebViewActivity extends HybridViewActivity implements DialogInterfa
 			registerReceiver(actionReceiver, new IntentFilter(
 					"action_share_result"));// for share-module
 			registerReceiver(actionReceiver, new IntentFilter(
-					"action_upload_step_data_ok"));// for upload
+					"action_upload_step_data_ok"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);// for upload
 			registerReceiver(actionReceiver, new IntentFilter(
-					"action_upload_step_data_ko"));// for upload
+					"action_upload_step_data_ko"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);// for upload
 			registerReceiver(actionReceiver, new IntentFilter(
-					"action_time_check_result_ok"));// for corvoda
+					"action_time_check_result_ok"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);// for corvoda
 			registerReceiver(actionReceiver, new IntentFilter(
-					"action_time_check_result_ko"));// for corvoda
+					"action_time_check_result_ko"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);// for corvoda
 			registerReceiver(actionReceiver, new IntentFilter(
 					"action_msg_native_to_js"));// for corvoda
 			registerReceiver(actionReceiver, new IntentFilter(

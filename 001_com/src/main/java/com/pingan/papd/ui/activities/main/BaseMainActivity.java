@@ -90,7 +90,8 @@ public abstract class BaseMainActivity extends JKBaseFragmentActivity implements
         msgCountReceiver = new MineMsgCountReceiver(msgCountObserver);
         msgCountReceiver.register(this);
 
-        registerReceiver(cardReceiver, new IntentFilter("event_card_activated"));
+        registerReceiver(cardReceiver, new IntentFilter("event_card_activated"),
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         adGlanceUtil = new AdGlanceUtil();
 
         viewPager.setOffscreenPageLimit(TAB_COUNT - 1);

@@ -119,9 +119,10 @@ public class PaidServiceView extends LinearLayout implements NoLeakHandler.Handl
         }
         //注册card receiver
         IntentFilter cardFilter = new IntentFilter("event_card_activated");
-        // The receiver is registered on the context, not on mBroadCastManager, so it gets
-        // system-wide broadcasts; onDestroyView must unregister it.
-        mContext.registerReceiver(mCardReceiver, cardFilter);
+        // The receiver is registered on the context, not on mBroadCastManager, so it gets the
+        // app's broadcasts from any of its processes; onDestroyView must unregister it.
+        mContext.registerReceiver(mCardReceiver, cardFilter,
+                mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     /**
