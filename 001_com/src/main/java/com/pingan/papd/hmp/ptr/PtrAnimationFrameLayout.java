@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import java.lang.reflect.Field;
+
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrHandler2;
@@ -286,6 +288,7 @@ public class PtrAnimationFrameLayout extends PtrFrameLayout {
         int footerHeight = footerView == null ? 0 : footerView.getHeight();
         if (footerHeight > 0 && footerOffset >= footerHeight) {
             loadingMore = true;
+            startLoadingClock();
             scrollFooterTo(footerHeight);
             if (footerView instanceof PtrUIHandler) {
                 ((PtrUIHandler) footerView).onUIRefreshBegin(this);
@@ -293,6 +296,21 @@ public class PtrAnimationFrameLayout extends PtrFrameLayout {
             ((PtrHandler2) ptrHandler).onLoadMoreBegin(this);
         } else {
             closeFooter();
+        }
+    }
+
+    /**
+     * refreshComplete() waits out the library's loading minimum from the start of a refresh, which
+     * a load-more does not set: from time 0 the wait overflows its int and can come out as weeks.
+     * A load-more starts that clock as a refresh does.
+     */
+    private void startLoadingClock() {
+        try {
+            Field loadingStartTime = PtrFrameLayout.class.getDeclaredField("mLoadingStartTime");
+            loadingStartTime.setAccessible(true);
+            loadingStartTime.setLong(this, System.currentTimeMillis());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -81,6 +81,8 @@ public class PtrAnimationFrameLayoutTest {
         assertTrue(layout.isLoadingMore());
         assertEquals(-footerHeight, list.getTranslationY(), 0.5f);
 
+        // no loading minimum to wait out: the footer goes back at once
+        layout.setLoadingMinTime(0);
         layout.refreshComplete();
 
         assertFalse(layout.isLoadingMore());
