@@ -234,10 +234,11 @@ public class LocalMessageClientImpl implements LocalMessageClient {
             @Override
             public MessageSend apply(Integer integer) {
                 // The first row is read before the delete so its msgId and personId are still
-                // available afterwards. Only the first id feeds the notify.
+                // available afterwards. Only the first id feeds the notify; when it has no row, an
+                // empty one (msgId 0) stands in, since map may not return null.
                 MessageSend msg = RoomDatabase.getMessageSendDaoFact().getMessageImsById(auotIds.get(0).longValue());
                 RoomDatabase.getMessageSendDaoFact().deleteMessageByAutoids(auotIds);
-                return msg;
+                return msg != null ? msg : new MessageSend();
             }
         }).map(new Function<MessageSend, Integer>() {
             @Override
