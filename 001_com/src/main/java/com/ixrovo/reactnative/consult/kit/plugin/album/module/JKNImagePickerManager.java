@@ -60,14 +60,14 @@ public class JKNImagePickerManager extends BasicMedicJavaModule<RNAlbumCamera> i
     @ReactMethod
     public void launchImageLibrary(ReadableMap readableMap, Callback callback1, Callback callback2) {
         if (albumCamera != null) {
-            albumCamera.takePhoto(readableMap, callback1, callback2);
+            albumCamera.pickFromAlbum(readableMap, callback1, callback2);
         }
     }
 
     @ReactMethod
     public void launchCamera(ReadableMap readableMap, Callback callback1, Callback callback2) {
         if (albumCamera != null) {
-            albumCamera.pickFromAlbum(readableMap, callback1, callback2);
+            albumCamera.takePhoto(readableMap, callback1, callback2);
         }
 
     }
