@@ -54,14 +54,14 @@ public class SheetListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies the given titles, so later changes by the caller don't reach the sheet. Null only
-     * clears the list without notifying it.
+     * Copies the given titles, so later changes by the caller don't reach the sheet. Null clears
+     * the list.
      */
     public void setItems(ArrayList<String> items) {
         this.items.clear();
         if (null != items) {
             this.items.addAll(items);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 }
