@@ -37,7 +37,7 @@ public class WalkDataInfoPerHour implements Serializable, Comparable<WalkDataInf
     /**
      * Returns null for a null or empty string; malformed JSON throws JSONException.
      */
-    public static WalkDataInfo deserialize(String s)
+    public static WalkDataInfoPerHour deserialize(String s)
             throws JSONException {
         if (s == null || s.isEmpty()) {
             return null;
@@ -50,13 +50,13 @@ public class WalkDataInfoPerHour implements Serializable, Comparable<WalkDataInf
      * Returns null for a null, JSON-null or empty object. Missing step and time fields become 0,
      * missing distance or calories become NaN, and walkDate stays null when absent or JSON null.
      */
-    public static WalkDataInfo deserialize(JSONObject json)
+    public static WalkDataInfoPerHour deserialize(JSONObject json)
             throws JSONException {
         if (json == null || json == JSONObject.NULL
                 || json.length() <= 0) {
             return null;
         }
-        WalkDataInfo w = new WalkDataInfo();
+        WalkDataInfoPerHour w = new WalkDataInfoPerHour();
         w.stepCount = json.optInt("stepCount");
         w.targetStepCount = json.optInt("targetStepCount");
         w.distance = json.optDouble("distance");
