@@ -17,6 +17,11 @@ public class NoLeakHandler extends Handler {
     private WeakReference<HandlerCallback> callbackRef;
     private boolean active;
 
+    public NoLeakHandler(HandlerCallback callback) {
+        callbackRef = new WeakReference<>(callback);
+        active = true;
+    }
+
     @Override
     public void handleMessage(Message msg) {
         // A message is dropped when the callback has been collected or active is false.
