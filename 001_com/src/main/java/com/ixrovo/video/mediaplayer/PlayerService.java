@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 
 import com.ixrovo.video.mediaplayer.utils.LogUtil;
@@ -48,6 +49,7 @@ public class PlayerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
 
@@ -74,6 +76,7 @@ public class PlayerService extends Service {
         // The static listener runs before the players are released, so it can still reach them.
         // The map is then emptied, so later lookups return null.
         super.onDestroy();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         if(playerServiceListener!=null){
             playerServiceListener.onDestroy(PlayerService.this);
         }
