@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 
 import com.ixrovo.hm.sdk.android.util.LogUtil;
@@ -62,6 +63,7 @@ public class PlayerService extends Service implements IMediaPlayer.OnBufferingUp
 	public void onCreate() {
 		super.onCreate();
 		ready = false;
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
@@ -130,6 +132,7 @@ public class PlayerService extends Service implements IMediaPlayer.OnBufferingUp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         // Stop before release so a playing stream ends before the native player is freed.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
