@@ -136,7 +136,7 @@ public class RedMsgIcon extends View
 	 * becomes "99+" with the middle text size. Text that cannot be parsed keeps number 0 and is
 	 * shown as it is, at the max size.
 	 */
-	private void setText(String text)
+	public void setText(String text)
 	{
 		Context context = getContext();
 		if (context == null)
