@@ -256,8 +256,8 @@ public class ImageCache {
 		synchronized (lock) {
 			// Readers are blocked while the disk cache is deleted. initDiskCache reopens it and
 			// resets the flag.
-			initializing = true;
 			if (diskCache != null && !diskCache.isClosed()) {
+				initializing = true;
 				try {
 					diskCache.delete();
 				} catch (final IOException e) {

@@ -30,6 +30,7 @@ public class ImageFetcher {
 
     public void addImageCache(ImageCache.ImageCacheParams params) {
         imageCache = new ImageCache(params);
+        imageCache.initDiskCache();
     }
 
     public void setImageFadeIn(boolean fadeIn) {
