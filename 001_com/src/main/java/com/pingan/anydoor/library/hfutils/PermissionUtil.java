@@ -118,8 +118,8 @@ public class PermissionUtil {
     }
 
     public static void checkPermission(Activity activity, String[] permissions, int requestCode, RationaleListener rationaleListener, ResultSuccessListener resultSuccessListener, RequestResultListener requestResultListener) {
-        checkPermission(activity, permissions, requestCode, rationaleListener, resultSuccessListener);
         PermissionUtil.requestResultListener = requestResultListener;
+        checkPermission(activity, permissions, requestCode, rationaleListener, resultSuccessListener);
     }
 
     /**
