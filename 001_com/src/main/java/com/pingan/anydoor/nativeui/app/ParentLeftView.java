@@ -189,12 +189,12 @@ public class ParentLeftView extends FrameLayout {
     }
 
     public void stopShuff() {
+        // Only the initial delayed start is removed; a pending event-46 step can still run,
+        // but it does nothing once the flag is false.
+        removeCallbacks(mShuffAction);
         if (cardAutoPlayEnabled) {
         	LogUtils.i("appImg","停止图片轮播");
 
-            // Only the initial delayed start is removed; a pending event-46 step can still run,
-            // but it does nothing once the flag is false.
-            removeCallbacks(mShuffAction);
             cardAutoPlayEnabled = false;
 
             System.gc();
