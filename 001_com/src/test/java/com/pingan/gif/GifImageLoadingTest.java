@@ -1,8 +1,10 @@
 package com.pingan.gif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -70,5 +72,13 @@ public class GifImageLoadingTest {
         assertEquals(40, bitmap.getWidth());
         assertEquals(30, bitmap.getHeight());
         assertTrue(new java.io.File(GifImageLoaderUtils.getInstance(screen).getCachePath(url)).isFile());
+    }
+
+    @Test
+    public void theBigImageScreenOpensWithoutAnImageList() {
+        PageBigImageActivity screen = Robolectric.buildActivity(PageBigImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PageBigImageActivity.class)).setup().get();
+
+        assertFalse(screen.isFinishing());
     }
 }

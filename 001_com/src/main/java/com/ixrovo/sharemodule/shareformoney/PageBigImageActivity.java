@@ -72,6 +72,9 @@ public class PageBigImageActivity extends BaseActivity {
     private void updateTitle(int position) {
         // Callers pass a 1-based number, so the title reads like "1/5" for the first page; passing
         // a raw index would show "0/5".
+        if (imageList == null) {
+            return;
+        }
         setTitleText((position) + "/" + imageList.size());
     }
 
