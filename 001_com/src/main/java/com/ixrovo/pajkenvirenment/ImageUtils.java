@@ -6,7 +6,7 @@ import com.ixrovo.pajkenvirenment.bridge.BridgeManager;
 
 public class ImageUtils {
     public static String originSize = "1200x1200";
-    public static String thumbSize = "120X120";
+    public static String thumbSize = "120x120";
 
     public static String imageSuffix = ".png";
 
