@@ -3,6 +3,8 @@ package com.ixrovo.plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.ixrovo.plugin.ui.ProgressActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -96,5 +99,30 @@ public class PluginPageTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(ProgressActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PLUGIN_ID, started.getStringExtra("plugin_id"));
+    }
+
+    @Test
+    public void waitingScreenOpensThePluginOfItsNewestRequest() {
+        Intent first = new Intent(app, ProgressActivity.class);
+        first.putExtra("plugin_id", "Android_PAPD_other");
+        first.putExtra("activityName", "com.pingan.plugin.other.MainActivity");
+        first.putExtra("intent_params", new HashMap<String, String>());
+        first.putExtra("intent_params_object", false);
+        first.putExtra("plugin_type", "APK");
+        ActivityController<ProgressActivity> screen = Robolectric.buildActivity(ProgressActivity.class, first).setup();
+        // the waiting screen is asked again, now for the question_v3 page
+        Intent again = new Intent(first);
+        again.putExtra("plugin_id", PLUGIN_ID);
+        again.putExtra("activityName", PAGE);
+        screen.newIntent(again);
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("apk-downloadPluginstatus").putExtra("result", "success"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DLProxyActivity.class.getName(), started.getComponent().getClassName());
+        DLProxyActivity proxy = Robolectric.buildActivity(DLProxyActivity.class, started).setup().get();
+        assertTrue(proxy.getRemoteActivity() instanceof QuickInquiryActivity);
+        assertTrue(screen.get().isFinishing());
     }
 }

@@ -79,6 +79,7 @@ public class ProgressActivity extends Activity implements View.OnClickListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		NotProInfo.log("onNewIntent");
+		setIntent(intent);
 		readIntentExtras();
 	}
 
