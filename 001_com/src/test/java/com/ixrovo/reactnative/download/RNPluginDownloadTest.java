@@ -3,6 +3,7 @@ package com.ixrovo.reactnative.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.papd.health.reactnative.RnPluginProgressActivity;
+import com.pingan.papd.ui.activities.WebViewActivity;
 import com.pingan.papd.utils.ExecuteSchemeUtil;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A React Native plugin that the app does not hold: the scheme opens the download screen, which
@@ -68,5 +72,25 @@ public class RNPluginDownloadTest {
             Thread.sleep(50);
         }
         assertFalse(server.store().calls("snatch.getPluginInfo").isEmpty());
+    }
+
+    @Test
+    public void waitingScreenRunsTheSchemeOfItsNewestRequest() {
+        Application app = RuntimeEnvironment.getApplication();
+        RnPluginProgressActivity.start(app, "no-such-plugin", "https://www.example.com/first", "RN");
+        ActivityController<RnPluginProgressActivity> screen =
+                Robolectric.buildActivity(RnPluginProgressActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the waiting screen is asked again, now for another page
+        RnPluginProgressActivity.start(app, "no-such-plugin", "https://www.example.com/second", "RN");
+        screen.newIntent(shadowOf(app).getNextStartedActivity());
+        shadowOf(app).clearNextStartedActivities();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("downloadReactNativePluginStatus").putExtra("result", "success"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.example.com/second", opened.getStringExtra("web_url"));
+        assertTrue(screen.get().isFinishing());
     }
 }

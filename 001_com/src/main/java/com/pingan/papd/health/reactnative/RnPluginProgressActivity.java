@@ -132,6 +132,7 @@ public class RnPluginProgressActivity extends AutoEventActivity implements View.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ReactUtils.logLegacy(TAG + " onNewIntent");
+        setIntent(intent);
         loadIntentExtras();
     }
 
