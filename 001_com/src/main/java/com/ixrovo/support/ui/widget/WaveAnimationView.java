@@ -146,6 +146,14 @@ public class WaveAnimationView extends View {
   }
 
   /**
+   * Starts the wave, or ends it so the circles shrink away.
+   */
+  public void setAnimating(boolean animating) {
+    this.animating = animating;
+    invalidate();
+  }
+
+  /**
    * Maps an input level onto the outer circle's target radius. It is ignored unless animating.
    */
   public void setValue(float value) {
