@@ -29,6 +29,14 @@ public class ScanImageFragment extends Fragment implements View.OnClickListener 
     private Uri imageUri;
     private CameraResultListener resultListener;
 
+    /**
+     * Sets the image shown and the listener that receives its path when OK is tapped.
+     */
+    public void setImage(Uri imageUri, CameraResultListener resultListener) {
+        this.imageUri = imageUri;
+        this.resultListener = resultListener;
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
 import com.ixrovo.baselib.R;
 
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The camera screen: it opens the rear camera, enables the shutter once the preview runs, and a
@@ -57,5 +60,20 @@ public class CameraActivityTest {
         assertEquals(ShowCameraResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(uri, started.getExtras().getParcelable("imageUri"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void okOnTheShownPictureHandsItsPathToTheListener() {
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.jpg");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<String> paths = new ArrayList<>();
+        ScanImageFragment fragment = new ScanImageFragment();
+        fragment.setImage(Uri.fromFile(target), paths::add);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.ok_capture).performClick();
+
+        assertEquals(1, paths.size());
+        assertEquals(target.getPath(), paths.get(0));
     }
 }
