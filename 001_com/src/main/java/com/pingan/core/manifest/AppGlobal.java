@@ -317,7 +317,7 @@ public class AppGlobal {
 
 	/**
 	 * Both URLs have their scheme dropped, so http and https match alike. A URL with neither
-	 * scheme becomes "" and so only matches a host URL that also has neither scheme.
+	 * scheme becomes "" and so matches no host URL; a host URL with neither scheme is kept whole.
 	 */
 	public boolean isConfigHostURL(String url, String hostUrl) {
 
@@ -328,7 +328,7 @@ public class AppGlobal {
 			temp = url.replace("http:", "");
 		}
 
-		String itemHostUrl = "";
+		String itemHostUrl = hostUrl;
 		if (hostUrl.startsWith("https:")) {
 			itemHostUrl = hostUrl.replace("https:", "");
 		} else if (hostUrl.startsWith("http:")) {

@@ -164,14 +164,15 @@ public class WebAppConfig {
 	public boolean isConfigHostURL(String loadUrl) {
 		if (loadUrl != null) {
 			// Removing the scheme lets http and https URLs match the same web root. A URL with any
-			// other scheme becomes "", which matches only a root that also becomes "".
+			// other scheme becomes "", which matches only an empty root; a root with neither scheme
+			// is kept whole.
 			String loadPath = "";
 			if (loadUrl.startsWith("https:")) {
 				loadPath = loadUrl.replace("https:", "");
 			} else if (loadUrl.startsWith("http:")) {
 				loadPath = loadUrl.replace("http:", "");
 			}
-			String webRoot = "";
+			String webRoot = this.hostWebroot;
 			String hostRoot = this.hostWebroot;
 			// hostWebroot must not be null, or this throws. The replace also removes the scheme
 			// text wherever it appears later in the string.

@@ -89,6 +89,14 @@ public class OfflinePackageTest {
         assertEquals("<html><body>offline page</body></html>", read(rsp.getData()));
     }
 
+    @Test
+    public void aWebRootWithoutSchemeKeepsToItsOwnPages() {
+        ManifestConfig.init(RuntimeEnvironment.getApplication());
+        ManifestConfig.setWebAppConfig("news", true, "//news.example.com/");
+        ManifestConfig.setWebAppConfig("shop", true, "https://shop.example.com/");
+        assertEquals("shop", AppGlobal.getInstance().getAppConfig("https://shop.example.com/index.html").getAppId());
+    }
+
     private static void write(File f, String text) throws Exception {
         f.getParentFile().mkdirs();
         FileOutputStream os = new FileOutputStream(f);
