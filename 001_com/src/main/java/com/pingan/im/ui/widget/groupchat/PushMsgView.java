@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
+import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.im.ui.ImApplication;
 import com.pingan.im.ui.R;
+import com.pingan.im.ui.util.ImageLoader2;
 import com.pingan.im.ui.util.MessageDdViewHelper;
 import com.pingan.im.ui.widget.BaseViewHolder;
 import com.ixrovo.support.ui.widget.CircleImageView;
@@ -89,9 +91,9 @@ public class PushMsgView extends MessageDdItemView {
             Log.w(TAG, "bindItemViews()---> 必须的内容字段怎么空了!");
         }
 
-        // Only the visibility of the image depends on the image field; this code never loads the
-        // image.
+        // The image of the image field is loaded and shown; without one the view is hidden.
         viewHolder.imgView.setVisibility(TextUtils.isEmpty(body.image) ? View.GONE : View.VISIBLE);
+        ImageLoader2.displayImage(viewHolder.imgView, ImEnv.getImageFullPathWithToten(body.image));
 
         // Without a url the link area is hidden; the label defaults to an empty string.
         if (TextUtils.isEmpty(body.url)) {

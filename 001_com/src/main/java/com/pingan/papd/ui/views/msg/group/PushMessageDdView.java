@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.utils.ImageLoaderUtil;
+import com.pingan.im.core.ImEnv;
 import com.pingan.im.core.model.MessageDd;
 import com.pingan.papd.R;
 import com.pingan.papd.ui.views.CircleHeaderImageView;
@@ -119,8 +121,9 @@ public class PushMessageDdView extends MessageDdView {
                 Log.w(TAG, "bindItemViews()---> 必须的内容字段怎么空了!");
             }
 
-            // Only visibility is set from body.image; nothing here loads the image itself.
+            // The image of body.image is loaded and shown; without one the view is hidden.
             myHolder.imgView.setVisibility(TextUtils.isEmpty(body.image) ? View.GONE : View.VISIBLE);
+            ImageLoaderUtil.loadImage(myHolder.imgView.getContext(), myHolder.imgView, ImEnv.getImageFullPathWithToten(body.image), 0);
             // With no url the link area is hidden; an old click listener may stay on it but cannot
             // be tapped while it is hidden.
             if (TextUtils.isEmpty(body.url)) {
