@@ -103,8 +103,8 @@ public class DetailHeaderView extends LinearLayout {
         this.context = context;
         this.actions = actions;
         this.postsInfo = postsInfo;
-        this.postsInfo.LinkUrl = postsInfo.LinkUrl;
         if (this.postsInfo != null) {
+            this.postsInfo.LinkUrl = postsInfo.LinkUrl;
             // acceptHabit is read only here. setData never changes it, and refresh passes it to
             // each new ForumAdapter.
             this.acceptHabit = this.postsInfo.acceptHabit;

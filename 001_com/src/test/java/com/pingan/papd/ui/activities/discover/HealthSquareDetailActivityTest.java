@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.PostsInfo;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.PapdCoreDiscoverHandlers;
@@ -130,5 +131,11 @@ public class HealthSquareDetailActivityTest {
         assertEquals(2, shown.size());
         assertEquals(true, shown.get(0).endsWith("我也报名参加了"));
         assertEquals("1", server.store().calls("actcenter.getBathComments").get(0).get("pageNo"));
+    }
+
+    @Test
+    public void aPostWithoutItsInfoStillGetsAHeader() {
+        DetailHeaderView header = new DetailHeaderView(app, null, null, null, null);
+        assertEquals(View.GONE, header.findViewById(R.id.ll_relative_suggestions).getVisibility());
     }
 }
