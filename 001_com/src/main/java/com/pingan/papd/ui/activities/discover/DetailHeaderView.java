@@ -281,10 +281,8 @@ public class DetailHeaderView extends LinearLayout {
                         CrashTrail.getInstance().onClickEventEnter(v, DetailHeaderView.class);
                     }
                 });
-                // The format argument is the whole forumName list, not the single name stored in
-                // forumName.
                 sourceView.setText(getResources().getString(R.string.square_posts_detail_title_text,
-                        postsInfo.posts.forumName));
+                        forumName));
             }
 
             String linkUrl = postsInfo.LinkUrl;

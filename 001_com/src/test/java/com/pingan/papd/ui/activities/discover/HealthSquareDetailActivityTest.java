@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixrovo.hm.sdk.android.entity.Posts;
 import com.ixrovo.hm.sdk.android.entity.PostsInfo;
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.pingan.gateway.stub.GatewayServer;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -137,5 +139,17 @@ public class HealthSquareDetailActivityTest {
     public void aPostWithoutItsInfoStillGetsAHeader() {
         DetailHeaderView header = new DetailHeaderView(app, null, null, null, null);
         assertEquals(View.GONE, header.findViewById(R.id.ll_relative_suggestions).getVisibility());
+    }
+
+    @Test
+    public void aRefilledHeaderNamesThePostsForum() {
+        DetailHeaderView header = new DetailHeaderView(app, null, new PostsInfo(), null, null);
+        PostsInfo info = new PostsInfo();
+        info.posts = new Posts();
+        info.posts.forumName = Collections.singletonList("跑步圈");
+        info.posts.forumId = new long[] {5};
+        header.setData(null, info, null, null);
+        assertEquals(app.getString(R.string.square_posts_detail_title_text, "跑步圈"),
+                ((TextView) header.findViewById(R.id.tv_source)).getText().toString());
     }
 }
