@@ -22,6 +22,19 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter
   private int realCount;
   public static BitmapUtils bitmapUtils;
 
+  public ImagePagerAdapter(Context context, List<BannerInfo> banners)
+  {
+    this.context = context;
+    this.banners = banners;
+    this.realCount = banners == null ? 0 : banners.size();
+  }
+
+  public ImagePagerAdapter setInfiniteLoop(boolean infiniteLoop)
+  {
+    this.infiniteLoop = infiniteLoop;
+    return this;
+  }
+
   @Override
   public int getCount()
   {
