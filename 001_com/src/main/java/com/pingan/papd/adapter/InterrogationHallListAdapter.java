@@ -188,7 +188,10 @@ public class InterrogationHallListAdapter extends BaseAdapter {
 
 	private void bindFirstDoctorClick(final ViewHoldler holder ,HallDeParment deparment){
 		// The id is read when the row is bound, so the click opens the doctor shown at bind time
-		// even after the list data changes. A null first doctor throws here.
+		// even after the list data changes. Without a first doctor no click is bound.
+		if (deparment.groupDoctor.first == null) {
+			return;
+		}
 		final long firstDoctorId = deparment.groupDoctor.first.doctorId;
 		holder.firstAvatar.setOnClickListener(new View.OnClickListener() {
 			
@@ -254,6 +257,9 @@ public class InterrogationHallListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			bindFirstDoctor(holder, deparment);
+			if (deparment.groupDoctor.first == null) {
+				break;
+			}
 			// An empty goodField leaves the earlier text in place on a recycled row.
 			if (!TextUtils.isEmpty(deparment.groupDoctor.first.goodField)) {
 				holder.skilledText.setText(deparment.groupDoctor.first.goodField);
@@ -387,14 +393,13 @@ public class InterrogationHallListAdapter extends BaseAdapter {
 					holder.firstType.setText(deparment.groupDoctor.first.position);
 				}
 			}
+			setRoomUserVisibility(holder.firstMarkIcon, deparment.groupDoctor.first.roomUserNum);
+			setConsultStatus(deparment.groupDoctor.first.replyNum,deparment.groupDoctor.first.userOnlineStatusEnums, holder.firstStatusLayout, holder.firstConsultNum);
 		} 
 		else {
-			// Only the type text is cleared when there is no first doctor; the two calls below
-			// still dereference it.
+			// Only the type text is cleared when there is no first doctor.
 			holder.firstType.setText("");
 		}
-		setRoomUserVisibility(holder.firstMarkIcon, deparment.groupDoctor.first.roomUserNum);
-		setConsultStatus(deparment.groupDoctor.first.replyNum,deparment.groupDoctor.first.userOnlineStatusEnums, holder.firstStatusLayout, holder.firstConsultNum);
 	}
 
 	private void initHeadViews(ViewHoldler holder , View convertView) {
