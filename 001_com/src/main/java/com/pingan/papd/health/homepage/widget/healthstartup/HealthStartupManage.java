@@ -54,9 +54,9 @@ public class HealthStartupManage {
         // Only the first call starts the chain. Later calls do nothing until clearTasks resets
         // started.
         if (!started) {
+            started = true;
             runNextTask();
         }
-        started = true;
     }
 
     public void runNextTask() {

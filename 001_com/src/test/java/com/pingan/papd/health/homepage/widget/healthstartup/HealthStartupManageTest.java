@@ -64,6 +64,16 @@ public class HealthStartupManageTest {
     }
 
     @Test
+    public void aStartWithNothingQueuedLetsALaterStartRun() {
+        HealthStartupManage manage = new HealthStartupManage();
+        manage.start();
+        PopupTask topBanner = new PopupTask("topBanner", manage);
+        assertTrue(manage.addTask(topBanner));
+        manage.start();
+        assertEquals(1, executed.size());
+    }
+
+    @Test
     public void aWaitingTaskIsNotQueuedTwice() {
         HealthStartupManage manage = new HealthStartupManage();
         PopupTask groupCommand = new PopupTask("groupCommand", manage);
