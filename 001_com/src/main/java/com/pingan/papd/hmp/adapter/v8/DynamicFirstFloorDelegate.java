@@ -111,6 +111,9 @@ public class DynamicFirstFloorDelegate extends BaseDelegate {
         }
 
         private void bindBooths(OPMMainPageInfo pageInfo) {
+            // Clears the views and counters left by the previous binding, so an item with nothing
+            // to show leaves the container empty and rowCount starts again from 0.
+            reset();
             if (pageInfo == null || pageInfo.booths == null) {
                 PajkLogger.error("the booths list is null");
                 return;
@@ -129,9 +132,6 @@ public class DynamicFirstFloorDelegate extends BaseDelegate {
                 PajkLogger.debug("the showcases is null");
                 return;
             }
-            // Reset happens only after a non-empty showcase list is confirmed. It clears the views
-            // and counters left by the previous binding, so rowCount starts again from 0.
-            reset();
             LinearLayout rowLayout = null;
             int itemIndex = 0;
             for (OPMShowcase showcase : showcases) {
