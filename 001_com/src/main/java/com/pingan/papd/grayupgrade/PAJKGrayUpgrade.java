@@ -202,9 +202,10 @@ public class PAJKGrayUpgrade {
         if (jsonObject.containsKey("enable-auto-analytics")) {
             JSONObject statusObject = (JSONObject) jsonObject.get("enable-auto-analytics");
             boolean enable = statusObject.getBoolean("status");
-            // autoAnalyticsEnabled lives only in memory and starts false on each process start. As
-            // a result, a server "false" is not written to the preference until a "true" has been
-            // seen in this process. AutoEventManager is updated either way.
+            // autoAnalyticsEnabled starts from the stored preference, so a server value that
+            // differs from it is written even on the first fetch after a process start.
+            // AutoEventManager is updated either way.
+            autoAnalyticsEnabled = SharedPreferenceUtil.getBoolean(context, "log_status", "enable-auto-analytics", autoAnalyticsEnabled);
             if(enable != autoAnalyticsEnabled){
                 autoAnalyticsEnabled = enable;
                 SharedPreferenceUtil.putBoolean(context, "log_status", "enable-auto-analytics", autoAnalyticsEnabled);
