@@ -331,6 +331,7 @@ public class HealthDailyPopActivity extends BaseActivity implements
         if (null == intent) {
             return;
         }
+        setIntent(intent);
         // Reloading resets startTime, so the same-day check in onClick counts from this call.
         loadTaskFromIntent();
         refreshViews();

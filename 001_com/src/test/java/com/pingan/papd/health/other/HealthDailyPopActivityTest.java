@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrovo.bricksandroid.basicsupport.Config.ConfigWriter;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -110,6 +112,17 @@ public class HealthDailyPopActivityTest {
 
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondReminderReplacesTheOpenOne() {
+        Intent first = new Intent(app, HealthDailyPopActivity.class).putExtra("health_daily_task", task());
+        ActivityController<HealthDailyPopActivity> pop = Robolectric.buildActivity(HealthDailyPopActivity.class, first).setup();
+        HealthDaily next = task();
+        next.remindTitle = "该吃药了";
+        pop.newIntent(new Intent(app, HealthDailyPopActivity.class).putExtra("health_daily_task", next));
+
+        assertEquals("该吃药了", ((TextView) pop.get().findViewById(R.id.text_view_title)).getText().toString());
     }
 
     @Test
