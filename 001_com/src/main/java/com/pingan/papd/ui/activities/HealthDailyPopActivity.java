@@ -252,6 +252,7 @@ public class HealthDailyPopActivity extends BaseActivity implements View.OnClick
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null){
+            setIntent(intent);
             parseIntent();
             bindContent();
         }
