@@ -129,6 +129,7 @@ public class PullToConsultingPopActivity extends BaseActivity implements View.On
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            setIntent(intent);
             readPushExtras();
         }
     }

@@ -1,6 +1,7 @@
 package com.pingan.papd.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Screens of the old home that come by their intents: the check-in gift that the old home opens
@@ -65,6 +67,17 @@ public class OldHomeScreensTest {
         other.findViewById(R.id.iv_cancel).performClick();
         assertNull(shadowOf(other).getNextStartedActivity());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void consultingPopForwardsTheNewestPush() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullToConsultingPopActivity.class);
+        intent.putExtra("extras_push_notification", new PushNotification());
+        ActivityController<PullToConsultingPopActivity> pop = Robolectric.buildActivity(PullToConsultingPopActivity.class, intent).setup();
+        pop.newIntent(new Intent(intent).putExtra("form_receiver", false));
+
+        pop.get().findViewById(R.id.iv_bottom).performClick();
+        assertFalse(shadowOf(pop.get()).getNextStartedActivity().getBooleanExtra("form_receiver", true));
     }
 
     @Test
