@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The route table at work: a native screen (the reminder's "view details" runs the task-detail
@@ -111,6 +112,21 @@ public class SchemeRoutesTest {
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page.html", started.getStringExtra("web_url"));
         assertTrue(trampoline.isFinishing());
+    }
+
+    @Test
+    public void aRunningTrampolineRunsTheNewerScheme() {
+        String old = SchemeUtil.buildContentScheme("pajk://link?", "{\"url\":\"http://127.0.0.1/old.html\"}");
+        Intent first = SchemeItem.getIntent(app, old, "LINK_URL").setClass(app, SchemeActivity.class);
+        ActivityController<SchemeActivity> trampoline = Robolectric.buildActivity(SchemeActivity.class, first).setup();
+        shadowOf(app).clearNextStartedActivities();
+
+        String url = SchemeUtil.buildContentScheme("pajk://link?", "{\"url\":\"http://127.0.0.1/page.html\"}");
+        trampoline.newIntent(SchemeItem.getIntent(app, url, "LINK_URL").setClass(app, SchemeActivity.class));
+
+        Intent started = nextStarted();
+        assertNotNull(started);
+        assertEquals("http://127.0.0.1/page.html", started.getStringExtra("web_url"));
     }
 
     @Test

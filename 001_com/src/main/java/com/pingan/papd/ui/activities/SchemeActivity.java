@@ -62,6 +62,7 @@ public class SchemeActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         // Runs before super, so the keep-or-finish decision is re-made before the onResume that
         // follows.
+        setIntent(intent);
         handleIntent();
         super.onNewIntent(intent);
     }
