@@ -173,7 +173,7 @@ public class RNVideoConsultServiceImpl implements RNVideoConsultService {
 
     /**
      * Returns the current call's doctorId when it is positive, otherwise 0. Callers use this value
-     * as the consult id and the call target.
+     * as the call target.
      */
     @Override
     public long getCallDuration(Context context) {

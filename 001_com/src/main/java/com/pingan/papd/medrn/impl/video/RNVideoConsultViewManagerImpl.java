@@ -29,6 +29,7 @@ import com.pingan.api.response.ApiResponse;
 import com.pingan.consultation.justalk.JpCallManager;
 import com.pingan.consultation.justalk.jpmanager.IJpCloudManager;
 import com.pingan.consultation.justalk.jpmanager.JpCloudManager;
+import com.pingan.consultation.model.PrescribeCardInfo;
 import com.pingan.papd.R;
 import com.pingan.papd.utils.SchemeUtil;
 import com.pingan.repository.JKSyncRequest;
@@ -78,8 +79,9 @@ public class RNVideoConsultViewManagerImpl implements RNVideoConsultViewManager 
         if (reactContext == null) {
             return;
         }
-        // consultId comes from getCallDuration, which gives the call's doctorId or 0.
-        long consultId = RNVideoConsultServiceImpl.getInstance().getCallDuration(reactContext);
+        // consultId is the consult of the call's card, or 0 without a card.
+        PrescribeCardInfo cardInfo = JpCallManager.getInstance().getCallInfo();
+        long consultId = cardInfo != null ? cardInfo.consultId : 0;
         VideoAction videoAction = new VideoAction(type, duration, consultId, reason);
         Request request = new Request.Builder()
                 .setApiName("consult.registerVideoEvent")
@@ -111,7 +113,8 @@ public class RNVideoConsultViewManagerImpl implements RNVideoConsultViewManager 
         if (reactContext == null) {
             return;
         }
-        long consultId = RNVideoConsultServiceImpl.getInstance().getCallDuration(reactContext);
+        PrescribeCardInfo cardInfo = JpCallManager.getInstance().getCallInfo();
+        long consultId = cardInfo != null ? cardInfo.consultId : 0;
 
         Request request = new Request.Builder()
                 .setApiName("consult.queryPrescribeByConsultId").addParam("consultId", consultId + "")
