@@ -8,6 +8,11 @@ import com.ixrovo.support.util.PackageInfoUtil;
 
 public class WeakNetStatusListener implements INetworkStateListener{
     private Context context;
+
+    public WeakNetStatusListener(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void onNetworkStateChanged(boolean isWeaknet) {
         // Broadcasts only when the network is weak and the app is in the foreground.
