@@ -13,6 +13,11 @@ public class MoreViewHeadlineAccountClickUntil implements
 	private Activity activity;
 	private String keyword;
 
+	public MoreViewHeadlineAccountClickUntil(String keyword, Activity activity) {
+		this.keyword = keyword;
+		this.activity = activity;
+	}
+
 	/**
 	 * Needs activity to be a Search2Activity; a null activity or another type throws here.
 	 */
