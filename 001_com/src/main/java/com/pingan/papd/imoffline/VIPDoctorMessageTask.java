@@ -81,10 +81,10 @@ public class VIPDoctorMessageTask implements ITask{
                 })
                 .map(personAndChatMessageDOS -> {
                     PajkLogger.debug(tag,"loopSyncloopSync-4");
+                    // Reset once per page, so after the loop info.personIds holds every person that
+                    // returned messages, and the next page asks each of them again.
+                    info.personIds = new ArrayList<>();
                     for (Iterator<PersonAndChatMessageDOResp.PersonAndChatMessageDO> iterator = personAndChatMessageDOS.iterator(); iterator.hasNext(); ) {
-                        // Reset on every pass, so after the loop info.personIds holds at most the
-                        // last person that returned messages.
-                        info.personIds = new ArrayList<>();
                         PersonAndChatMessageDOResp.PersonAndChatMessageDO data = iterator.next();
                         if(data.chatMessageDOs == null || data.chatMessageDOs.isEmpty()){
                             // Removing persons with no messages keeps the flatten step below from
