@@ -1,5 +1,6 @@
 package com.pingan.papd.medical.mainpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +113,21 @@ public class MedicalHomeBoothsTest {
         assertTrue(texts.toString(), texts.contains("科室：妇科"));
         assertTrue(texts.toString(), texts.contains("问诊礼包"));
         assertTrue(texts.toString(), texts.contains("我的处方"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theGiftBannerLeavesTheCardsMarginOnEachSide() throws Exception {
+        PapdMedicalHandlers.putLandingBooth(server.store(), "phys-consult-normal", "booth-gift", card("drawguarantee", "健康礼包"));
+        server.store().put("dynamicBooths", "privateDoctor_homepage", json("{\"value\":[{\"type\":1,\"title\":\"问诊礼包\",\"subTitle\":\"免费一次\"}]}"));
+
+        MainActivityMedical activity = Robolectric.buildActivity(MainActivityMedical.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.main_recycler);
+        waitUntil(() -> shownTexts(list).contains("问诊礼包"));
+
+        // 12dp on each side at density 2: (width - 48px) / 3
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((width - 48) / 3, activity.findViewById(R.id.bg_banner).getLayoutParams().height);
     }
 
     @Test

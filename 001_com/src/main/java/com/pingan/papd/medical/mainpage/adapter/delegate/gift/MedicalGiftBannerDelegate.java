@@ -133,7 +133,7 @@ public class MedicalGiftBannerDelegate extends AbsLifeCycleDelegate implements A
             if (moduleInfo != null && moduleInfo.widgetBorder != null)
                 border = moduleInfo.widgetBorder;
             else border = new DCWidgetBorder();
-            return DensityUtil.dip2px(itemView.getContext(), border.leftMargin);
+            return border.leftMargin;
         }
     }
 }
