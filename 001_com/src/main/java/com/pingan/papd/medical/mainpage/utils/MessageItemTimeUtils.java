@@ -71,13 +71,13 @@ public class MessageItemTimeUtils {
                 resultMyString = String.format(getResourceString(R.string
                         .msg_time_five_minute_age), minutes);
             } else if (isSameDay(current, time)) {
-                resultMyString = formatTime("", time);
+                resultMyString = formatTime("HH:mm", time);
             } else if (isDayOffset(current, time, 1)) {
                 resultMyString = getResourceString(R.string.msg_time_yesterday);
             } else if (isDayOffset(current, time, 2)) {
                 resultMyString = getResourceString(R.string.msg_time_before_yesterday);
             } else if (isSameYearByMillis(current, time)) {
-                resultMyString = formatTime("", time);
+                resultMyString = formatTime("MM-dd", time);
             } else {
 
                 resultMyString = formatTime("yyyy-MM-dd", time);
