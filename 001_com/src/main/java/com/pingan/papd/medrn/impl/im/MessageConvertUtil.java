@@ -110,10 +110,10 @@ public final class MessageConvertUtil {
 
     public static String getFeature(ReadableMap readableMap) {
         if (readableMap != null && readableMap.hasKey("feature")) {
-            JsonUtil.jsonToMap(readableMap.getString("feature"));
             // Only a string value is returned. Any other type of "feature" gives "".
             ReadableType readableType = readableMap.getType("feature");
             if (readableType == ReadableType.String) {
+                JsonUtil.jsonToMap(readableMap.getString("feature"));
                 return readableMap.getString("feature");
             }
             return "";
