@@ -493,9 +493,9 @@ public class CallInComingActivity extends Activity
         PrescribeCardInfo fromInfo = JpCallManager.getInstance().getCallInfo();
         if (null != fromInfo && fromInfo.doctorId > 0) {
             if (isSelfHanlde) {
-                controller.registerVideoEvent(1, 0, fromInfo.doctorId, 3);
+                controller.registerVideoEvent(1, 0, fromInfo.consultId, 3);
             } else {
-                controller.registerVideoEvent(1, 0, fromInfo.doctorId, 4);
+                controller.registerVideoEvent(1, 0, fromInfo.consultId, 4);
             }
         }
 

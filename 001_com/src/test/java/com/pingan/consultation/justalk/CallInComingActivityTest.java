@@ -58,7 +58,7 @@ public class CallInComingActivityTest {
     @Test
     public void anIncomingCallShowsTheDoctorAndRejectingEndsIt() throws Exception {
         SecurePreferencesUtil.savePrescribeCardInfo(app,
-                "{\"doctorId\":6201,\"fromNickName\":\"王立\",\"fromPhotoUrl\":\"\"}");
+                "{\"doctorId\":6201,\"consultId\":9001,\"fromNickName\":\"王立\",\"fromPhotoUrl\":\"\"}");
         MtcCallReceiver.init(app);
         app.sendBroadcast(new Intent(MtcCallReceiver.ACTION_CALL_INCOMING));
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class CallInComingActivityTest {
             Thread.sleep(10);
         }
         JSONObject action = new JSONObject(server.store().calls("consult.registerVideoEvent").get(0).get("videoAction"));
-        assertEquals(6201, action.getLong("consultOrderId"));
+        assertEquals(9001, action.getLong("consultOrderId"));
         assertEquals(3, action.getInt("endStatus"));
     }
 
