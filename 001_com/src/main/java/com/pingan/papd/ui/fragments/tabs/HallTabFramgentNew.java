@@ -288,12 +288,12 @@ public class HallTabFramgentNew extends BaseTabFragment {
         // A new batch starts only when no earlier batch is outstanding, so repeated pulls or tab
         // switches do not stack requests.
         if (pendingRequests.get() <= 0) {
-            // This is the number of counted responses expected for the batch. The activity check
-            // below runs after the counter is set.
-            pendingRequests.set(4);
             if (null == getActivity() || getActivity().isFinishing()) {
                 return;
             }
+            // This is the number of counted responses expected for the batch, set only once the
+            // batch is sent.
+            pendingRequests.set(4);
             if (null == hallDataManager) {
                 hallDataManager = new HallRequestManager(getActivity(), getHandler());
             }
@@ -322,10 +322,10 @@ public class HallTabFramgentNew extends BaseTabFragment {
      */
     private void loadCoreData(){
         if (pendingRequests.get() <= 0) {
-            pendingRequests.set(4);
             if (null == getActivity() || getActivity().isFinishing()) {
                 return;
             }
+            pendingRequests.set(4);
             if (null == hallDataManager) {
                 hallDataManager = new HallRequestManager(getActivity(), getHandler());
             }
