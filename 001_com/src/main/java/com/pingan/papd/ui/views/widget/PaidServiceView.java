@@ -282,7 +282,8 @@ public class PaidServiceView extends LinearLayout implements NoLeakHandler.Handl
 
     /**
      * isPServiceClicked blocks repeat taps until a handler reply (517, 527, 528) clears it.
-     * Branches that open a screen directly never clear it here.
+     * Branches that open a screen directly never clear it here; the home clears it when it
+     * resumes.
      */
     final void handlerMyPurchaseServiceClick(ServiceMenuEntity serviceMenuEntity) {
         if (isPServiceClicked) {
@@ -311,6 +312,8 @@ public class PaidServiceView extends LinearLayout implements NoLeakHandler.Handl
             PageRouter.route(mContext, new int[]{4000, 3000});
 
         } else {
+            // Nothing opens for an unsupported service, so the next tap is let through.
+            isPServiceClicked = false;
             LocalUtils.showToast(mContext, R.string.toast_function_not_supported);
         }
 

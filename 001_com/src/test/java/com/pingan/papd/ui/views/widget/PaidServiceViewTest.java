@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jigsaw home's paid-service widget: it lists the purchased services that the gateway gives
- * the user, and a service's link opens in the web page screen.
+ * the user, and a service's link opens in the web page screen, also after a tap on a service
+ * this version does not support.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidServiceViewTest {
@@ -87,6 +89,32 @@ public class PaidServiceViewTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/bp", web.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void afterAnUnsupportedServiceTheNextServiceStillOpens() throws Exception {
+        JsonArray services = new JsonArray();
+        services.add(service("SERVICE_UNKNOWN_KIND", "新服务", null));
+        services.add(service("LINK_URL", "血压管理", "http://127.0.0.1/h5/bp"));
+        PapdCoreHomeHandlers.putPurchasedServices(server.store(), uid, services);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaidServiceView view = new PaidServiceView(activity);
+        activity.setContentView(view);
+        view.startLoading(activity);
+        GridView grid = null;
+        for (int i = 0; i < 500 && (grid == null || grid.getAdapter() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            grid = (GridView) view.findViewById(R.id.my_service_list_grid_view);
+        }
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(activity.getString(R.string.toast_function_not_supported), ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(web);
         assertEquals("http://127.0.0.1/h5/bp", web.getStringExtra("web_url"));
     }
 }
