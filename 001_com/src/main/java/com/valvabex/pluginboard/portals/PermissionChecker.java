@@ -96,6 +96,7 @@ class PermissionChecker {
 
         String signData ,deviceId,businessData;
         String mJson;
+        boolean mFinished;
 
         public PermissionCheckerAsyncTask(){}
 
@@ -132,6 +133,7 @@ class PermissionChecker {
                     LOG.c(PermissionChecker.class.getSimpleName(),"Check Permission Response : " + mJson);
                 }
                 synchronized (this) {
+                    mFinished = true;
                     this.notifyAll();
                 }
             } catch (Exception e) {
@@ -141,6 +143,7 @@ class PermissionChecker {
                 mJson = "{\"rCode\":\"3000\",\"rMemo\":\"请求失败，请检查网络~\"}";
                 e.printStackTrace();
                 synchronized (this) {
+                    mFinished = true;
                     this.notifyAll();
                 }
             }
@@ -155,11 +158,12 @@ class PermissionChecker {
             this.deviceId = deviceId;
             this.businessData = businessData;
             this.start();
-            // If run() notifies before this wait starts, the notification is lost and the wait
-            // does not return.
+            // Waits until run() marks itself finished, which it may do before this wait starts.
             synchronized (this){
                 try {
-                    this.wait();
+                    while (!mFinished) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return  "";
@@ -174,6 +178,7 @@ class PermissionChecker {
 
         String mJson;
         String signData;
+        boolean mFinished;
 
         public MerchantChecker(){}
 
@@ -205,12 +210,14 @@ class PermissionChecker {
                     LOG.c(PermissionChecker.class.getSimpleName(), "Support plugin list Response : " + mJson);
                 }
                 synchronized (this) {
+                    mFinished = true;
                     this.notifyAll();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 mJson = "{\"rCode\":\"3000\",\"rMemo\":\"请求失败，请检查网络~\"}";
                 synchronized (this) {
+                    mFinished = true;
                     this.notifyAll();
                 }
             }
@@ -225,7 +232,9 @@ class PermissionChecker {
             this.start();
             synchronized (this){
                 try {
-                    this.wait();
+                    while (!mFinished) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return  "";
