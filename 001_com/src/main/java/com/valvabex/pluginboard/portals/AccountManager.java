@@ -139,15 +139,17 @@ class AccountManager implements TransferStation.TokenProcessor {
                 mGetAccessTokenAsyncTask.start();
             }
 
-            // blocks until the request thread notifies
+            // blocks until the request thread has cleared the running flag and notified
             synchronized (AccountManager.this) {
                 try {
-                    AccountManager.this.wait();
+                    while (mIsAccessTokenTaskRunning) {
+                        AccountManager.this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            // Cleared by whichever waiter wakes; any waiter that wakes resets it.
+            // The request thread has cleared it already; any waiter that wakes clears it too.
             mIsAccessTokenTaskRunning = false;
         }
 
@@ -185,11 +187,13 @@ class AccountManager implements TransferStation.TokenProcessor {
                 mGetAccessTokenAsyncTask.start();
             }
 
-            // A notify issued before this wait begins is lost, and the caller would then block
-            // until some later request notifies.
+            // The request thread clears the running flag before it notifies, so a request that ends
+            // before this wait begins is not waited for.
             synchronized (AccountManager.this) {
                 try {
-                    AccountManager.this.wait();
+                    while (mIsAccessTokenTaskRunning) {
+                        AccountManager.this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -276,11 +280,13 @@ class AccountManager implements TransferStation.TokenProcessor {
                 // Notification happens on both the success path and the exception path, so the
                 // waiting caller is always released.
                 synchronized (AccountManager.this) {
+                    mIsAccessTokenTaskRunning = false;
                     AccountManager.this.notifyAll();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 synchronized (AccountManager.this) {
+                    mIsAccessTokenTaskRunning = false;
                     AccountManager.this.notifyAll();
                 }
             }
@@ -297,6 +303,7 @@ class AccountManager implements TransferStation.TokenProcessor {
 
         private JSONObject mParams;
         private String mAccessToken;
+        private boolean mFinished;
 
         public NidAccessTokenTask(Context context, String businessData, String signDate){
             mParams = new JSONObject();
@@ -335,26 +342,30 @@ class AccountManager implements TransferStation.TokenProcessor {
                 mAccessToken = s;
 
                 synchronized (this){
+                    mFinished = true;
                     notifyAll();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 synchronized (this){
+                    mFinished = true;
                     notifyAll();
                 }
             }
         }
 
         /**
-         * start() runs before wait(). If run() finishes first, its notifyAll is lost and this call
-         * blocks.
+         * start() runs before wait(). If run() finishes first, it has already set mFinished, so
+         * this call does not wait.
          */
         public String updateAccessToken(){
             this.start();
             synchronized (this){
                 try {
-                    this.wait();
+                    while (!mFinished) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
