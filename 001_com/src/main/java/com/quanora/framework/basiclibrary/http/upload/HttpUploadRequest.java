@@ -166,8 +166,7 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
 	@Override
 	public HttpResponse onPreExecute() throws Exception {
 		// Image uploads are decoded, scaled and re-encoded first; every other file type is sent
-		// from its path unchanged, so a non-image request built without a path reaches this with a
-		// null path.
+		// from its path unchanged, which isComplete requires such a request to have.
 		if( FILE_TYPE_IMAGE.equals(mFileType) ){
 			onPreExecuteBitmap();
 		}else{
@@ -406,7 +405,8 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
 
 	/**
 	 * Checked in the order path, bytes, bitmap. A non-empty path that is not a regular file fails
-	 * even when bytes or a bitmap are also set.
+	 * even when bytes or a bitmap are also set. Bytes and a bitmap are uploaded only as an image,
+	 * so any other file type needs a path.
 	 */
 	@Override
 	public boolean isComplete() {
@@ -418,6 +418,11 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
 				PALog.e(TAG, "httpFrame isComplete 上传的文件不存在");
 				return false;
 			}
+		}
+		
+		if (!FILE_TYPE_IMAGE.equals(mFileType)) {
+			PALog.e(TAG, "httpFrame isComplete 非图片只能上传文件");
+			return false;
 		}
 		
 		if (mUploadBytes != null) {
