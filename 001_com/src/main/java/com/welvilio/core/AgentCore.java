@@ -266,7 +266,7 @@ public final class AgentCore implements AgentContext {
 
     @Override
     public final String getAppToken() {
-        return (networkManagerRef != null) ? networkManagerRef.getAppVersion() : null;
+        return (networkManagerRef != null) ? networkManagerRef.getToken() : null;
     }
 
     @Override
