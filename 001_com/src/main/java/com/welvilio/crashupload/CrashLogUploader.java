@@ -149,10 +149,10 @@ public final class CrashLogUploader {
         String queryParams = "appMd5=" + appMd5Str + "&" + "deviceId=" + tokenId + "&" + "crashGuid=" + crashId + "&" + "appVs=" + appVersion;
 
         Map<String, String> queryParamsMap = new HashMap<String, String>();
-        queryParamsMap.put("appMd5=", appMd5Str);
-        queryParamsMap.put("deviceId=", tokenId);
-        queryParamsMap.put("crashGuid=", crashId);
-        queryParamsMap.put("appVs=", appVersion);
+        queryParamsMap.put("appMd5", appMd5Str);
+        queryParamsMap.put("deviceId", tokenId);
+        queryParamsMap.put("crashGuid", crashId);
+        queryParamsMap.put("appVs", appVersion);
 
         Map<String, File> fileList = new HashMap<String, File>();
         fileList.put("crashlog", new File(filePath));
