@@ -2,9 +2,12 @@ package com.quanora.kepler.download;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  *  插件描述信息
@@ -118,6 +121,26 @@ public final class Modules implements Parcelable {
         out.writeString(this.md5);
         out.writeString(this.modulesName);
         out.writeString(this.updateUrl);
+    }
+
+    /**
+     * Two modules are equal when all four fields are, so a module loaded back from the cache
+     * equals the one that was saved.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Modules)) {
+            return false;
+        }
+        Modules o = (Modules) other;
+        return TextUtils.equals(lastVersion, o.lastVersion) && TextUtils.equals(md5, o.md5)
+                && TextUtils.equals(modulesName, o.modulesName)
+                && TextUtils.equals(updateUrl, o.updateUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{lastVersion, md5, modulesName, updateUrl});
     }
 
 }
