@@ -126,6 +126,16 @@ public class MoreFamousDoctorListAdapter extends BaseAdapter {
             // position.
             mAppointmentListPanel.removeAllViews();
             
+            // Set on every binding, with or without skus, so a recycled row opens its own doctor.
+            mDocInfoPanel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mItemActionClickListener != null) {
+                        mItemActionClickListener.seeDoctorDetail(v, getItem(position));
+                    }
+                }
+            });
+            
             if (dataEntity.itemInfo != null && dataEntity.itemInfo.itemSkuInfoList != null) {
                 int skuSize = dataEntity.itemInfo.itemSkuInfoList.size();
                 for (int i = 0; i < skuSize; i++) {
@@ -139,17 +149,6 @@ public class MoreFamousDoctorListAdapter extends BaseAdapter {
                         }
                     });
                     appointmentItem.setData(dataEntity.itemInfo.itemSkuInfoList.get(i));
-                    
-                    // This is set again on every loop pass with the same action. If there are no
-                    // skus, the click handler left from an earlier binding remains.
-                    mDocInfoPanel.setOnClickListener(new View.OnClickListener() {                        
-                        @Override
-                        public void onClick(View v) {
-                            if (mItemActionClickListener != null) {
-                                mItemActionClickListener.seeDoctorDetail(v, getItem(position));
-                            }
-                        }
-                    });
                     
                     // Only the last sku row hides its separator. For example, with 3 skus the
                     // lines show on rows 0 and 1.

@@ -16,6 +16,7 @@ import com.pingan.consultation.constants.ConsultingTimeConstants;
 import com.pingan.gateway.stub.GatewayServer;
 import com.pingan.gateway.stub.handlers.PapdCoreUiHandlers;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.FamousDoctorsDetailActivity;
 import com.pingan.shopmall.ui.DoctorReservationCheckOrderActivity;
 import com.pingan.views.pulltorefresh.PullToRefreshListView;
 
@@ -141,5 +142,35 @@ public class MoreFamousDoctorActivityTest {
         }
         assertEquals("第一人民医院", hospital.getText().toString());
         assertEquals("王明  ", ((TextView) orderScreen.findViewById(R.id.doctor_name)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowOfADoctorWithoutTimesOpensItsOwnDoctor() throws Exception {
+        putDoctor(7001, "王明", 55, "周一上午");
+        putDoctor(7002, "李华", 56);
+
+        ArrayList<FamousDoctorOnlyId> ids = new ArrayList<FamousDoctorOnlyId>();
+        ids.add(onlyId(7001));
+        ids.add(onlyId(7002));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreFamousDoctorActivity.class)
+                .setAction("com.pingan.papd.ui.activities.fda.ACT_MORE_DOCTOR")
+                .putParcelableArrayListExtra(ConsultingTimeConstants.DOCTOR_ID_LIST_KEY, ids);
+        MoreFamousDoctorActivity activity = Robolectric.buildActivity(MoreFamousDoctorActivity.class, intent)
+                .setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.fda_lv_history)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (rows(list) < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("李华", ((TextView) row.findViewById(R.id.doc_name)).getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+        row.findViewById(R.id.fda_doctor_info_panel).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FamousDoctorsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7002L, detail.getLongExtra("doctor_id", -1L));
     }
 }
