@@ -3,6 +3,7 @@ package com.pingan.papd.ui.activities.liveshow.views;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,12 +41,21 @@ public class LSBannerView extends RelativeLayout {
 
     public LSBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
+        init();
     }
 
     public LSBannerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
+    }
 
+    private void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.banner_layout_new, this, true);
+        viewPager = (WrapContentHeightViewPager) findViewById(R.id.banner_view_pager);
+        dotIndicator = (CirclePageIndicator) findViewById(R.id.banner_dot);
+        adapter = new BannerPagerAdapter();
+        viewPager.setAdapter(adapter);
+        dotIndicator.setViewPager(viewPager);
     }
 
     public void setBannerList(List<RCShowcase> banners) {
@@ -100,7 +110,7 @@ public class LSBannerView extends RelativeLayout {
     class BannerPagerAdapter extends AKCirclePageAdapter<RCShowcase> {
 
         protected BannerPagerAdapter() {
-            super(null);
+            super(LSBannerView.this.getContext());
         }
 
         @Override
