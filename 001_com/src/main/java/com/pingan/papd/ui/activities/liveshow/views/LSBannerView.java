@@ -76,6 +76,8 @@ public class LSBannerView extends RelativeLayout {
         // ones.
         adapter.clearItems();
         if (banners != null && banners.size() > 0) {
+            // One dot per banner: the endless pager's own page count is far larger.
+            dotIndicator.setCount(banners.size());
             if (banners.size() == 1) {
                 dotIndicator.setVisibility(View.INVISIBLE);
             } else {

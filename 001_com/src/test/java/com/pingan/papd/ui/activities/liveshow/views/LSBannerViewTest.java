@@ -41,4 +41,18 @@ public class LSBannerViewTest {
         assertTrue(pager.getChildCount() > 0);
         assertEquals(View.VISIBLE, banner.findViewById(R.id.banner_dot).getVisibility());
     }
+
+    @Test
+    public void twoBannersShowARowOfTwoDots() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LSBannerView banner = new LSBannerView(activity, null);
+        activity.setContentView(banner);
+        banner.setBannerList(Arrays.asList(showcase("img/a.png"), showcase("img/b.png")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View dots = banner.findViewById(R.id.banner_dot);
+        dots.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Each dot is as tall as the row; two of them and the gap between fit in three heights.
+        assertTrue(dots.getMeasuredWidth() <= dots.getMeasuredHeight() * 3);
+    }
 }
