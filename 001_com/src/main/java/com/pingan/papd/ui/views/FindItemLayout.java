@@ -47,6 +47,7 @@ public class FindItemLayout extends LinearLayout {
 		t.recycle();
 
     	find_array = (ImageView)findViewById(R.id.find_array);
+    	ps_value = (TextView)findViewById(R.id.find_item_value);
 	}
       
     public void setPrefLabel(String prefLabel) {
