@@ -25,6 +25,12 @@ class MenuAdapter extends BaseAdapter {
         }
     }
 
+    public MenuAdapter(Context context, List<String> items, int selectedPosition) {
+        this.context = context;
+        this.items = items;
+        this.selectedPosition = selectedPosition;
+    }
+
     public int getCount() {
         return this.items.size();
     }
