@@ -56,7 +56,7 @@ final class EventBus {
                     }
 
                     entry = (Map.Entry) subscriberIterator.next();
-                } while(!event.getClass().isAssignableFrom((Class) entry.getKey()));
+                } while(!((Class) entry.getKey()).isAssignableFrom(event.getClass()));
 
                 Iterator eventIterator = ((Set) entry.getValue()).iterator();
                 while(eventIterator.hasNext()) {

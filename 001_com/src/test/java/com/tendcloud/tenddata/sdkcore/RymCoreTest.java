@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * TCAgent's own core (the RYM analytics core of this package, which the anydoor module starts
  * through TCAgent.init with its app key): init opens a session, and a page end that a screen
@@ -75,5 +79,18 @@ public class RymCoreTest {
         assertNotNull("the page end is recorded", event);
         assertEquals("HealthHome", event[0]);
         assertEquals(sessionKey(), event[1]);
+    }
+
+    @Test
+    public void anEventReachesTheSubscriberOfItsSupertype() {
+        final List<Object> received = new ArrayList<>();
+        EventBus.getInstance().register(new Subscriber<Number>() {
+            @Override
+            public void onEvent(Number event) {
+                received.add(event);
+            }
+        });
+        EventBus.getInstance().post(42);
+        assertEquals(Collections.<Object>singletonList(42), received);
     }
 }
