@@ -7,6 +7,11 @@ import android.content.Context;
  */
 final class NoPermissionToastRunnable implements Runnable {
     private Context context;
+
+    NoPermissionToastRunnable(Context context) {
+        this.context = context;
+    }
+
     @Override
     public void run() {
        PermissionWrapper.showNoPermissionToast(context);
