@@ -1,6 +1,7 @@
 package rn.pajk.com.videomodules.advideomodule.player.log;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,6 +40,12 @@ class LogCollector {
     private static Tracker tracker;
 
     private static Handler handler;
+
+    static {
+        HandlerThread thread = new HandlerThread("LogCollector");
+        thread.start();
+        handler = new Handler(thread.getLooper(), new LogHandlerCallback());
+    }
 
 
 
@@ -589,7 +596,7 @@ class LogCollector {
 
     /**
      * Stamps the current time and queues the text as code 2, so the file write happens on the
-     * handler thread. handler must be set before this is called.
+     * handler thread.
      */
     public static void postLog(String timeStr) {
         String time = getDateFormat().format(System.currentTimeMillis());
