@@ -76,13 +76,13 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
         PajkLogger.info("ReactUploadFileModule", "[RN run] uploadVideoToWCCDN:" + videoDataId);
         final String callBackId = getCallBackId();
         promiseHolder.put(callBackId, promise);
-        // A new listener is added per call. It removes itself after the first success or error it
-        // handles.
+        // A new listener is added per call. It answers only for this call's video and removes itself
+        // after the first success or error it handles.
         videoUploadManager.addListener(new VideoUploadListener() {
             @Override
             public void onSuccess(String urlKey, String videoUrl) {
                 Promise mPromise = promiseHolder.get(callBackId);
-                if (mPromise == null) {
+                if (mPromise == null || !urlKey.equals(videoDataId)) {
                     return;
                 }
                 if (!videoUrl.startsWith("http")) {
@@ -103,9 +103,9 @@ public class ReactUploadFileModule extends ReactContextBaseJavaModule implements
             }
 
             @Override
-            public void onError(String videoDataId, int progress, String msg) {
+            public void onError(String videoId, int progress, String msg) {
                 Promise mPromise = promiseHolder.get(callBackId);
-                if (mPromise == null) {
+                if (mPromise == null || !videoId.equals(videoDataId)) {
                     return;
                 }
                 // An upload error resolves the promise rather than rejecting it. JS reads the

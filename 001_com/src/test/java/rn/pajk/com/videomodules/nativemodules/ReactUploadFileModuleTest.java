@@ -134,6 +134,34 @@ public class ReactUploadFileModuleTest {
         assertEquals("the page's promise is settled", 1, answers.size());
     }
 
+    @Test
+    public void twoVideosUploadedTogetherEachGetTheirOwnPlayAddress() throws Exception {
+        cacheToken("http://127.0.0.1:" + server.port());
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        File movie = new File(app.getCacheDir(), "movie.mov");
+        for (File file : new File[]{clip, movie}) {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[]{1, 2, 3});
+            out.close();
+        }
+        CatalystInstanceImpl instance = openVideoPage();
+        List<Object> clipAnswers = new ArrayList<>();
+        List<Object> movieAnswers = new ArrayList<>();
+
+        instance.callNativeMethod("PARDUploadFileManager", "uploadVideoToWCCDN", clip.getAbsolutePath(),
+                promiseInto(clipAnswers));
+        instance.callNativeMethod("PARDUploadFileManager", "uploadVideoToWCCDN", movie.getAbsolutePath(),
+                promiseInto(movieAnswers));
+        long deadline = System.currentTimeMillis() + 15000;
+        while ((clipAnswers.isEmpty() || movieAnswers.isEmpty()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(new JSONObject((String) clipAnswers.get(0)).getString("videoUrl").endsWith(".mp4"));
+        assertTrue(new JSONObject((String) movieAnswers.get(0)).getString("videoUrl").endsWith(".mov"));
+    }
+
     /** What a fetch of post.getVideoUploadConfig left in the token cache. */
     private void cacheToken(String putDomain) {
         TokenInfo token = new TokenInfo();
@@ -153,6 +181,16 @@ public class ReactUploadFileModuleTest {
         CatalystInstanceImpl instance = (CatalystInstanceImpl) rootView.getReactInstanceManager()
                 .getCurrentReactContext().getCatalystInstance();
         return instance;
+    }
+
+    private static PromiseImpl promiseInto(final List<Object> answers) {
+        Callback callback = new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                answers.add(args[0]);
+            }
+        };
+        return new PromiseImpl(callback, callback);
     }
 
     private String callUpload(String path) throws Exception {
