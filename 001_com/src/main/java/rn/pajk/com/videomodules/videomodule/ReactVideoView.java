@@ -566,9 +566,8 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
     this.pageId = pageId;
     this.pageSource = pageSource;
 		applyMediaInfo();
-		// Pushes the current seek, mute and pause state onto the newly attached player. Each
-		// setter returns early when the value is unchanged, so this only has an effect for values
-		// that changed since they were last applied.
+		// Seek and mute reach the player with the media info above; applyState starts playback when
+		// the script has asked to play.
 		applyState();
 
 		hasSource = true;
@@ -640,7 +639,11 @@ public class ReactVideoView extends FrameLayout implements LifecycleEventListene
 	public void applyState() {
 		setSeekPosition_ms(seekPositionMs);
 		setMutedModifier(muted);
-		setPausedModifier(paused);
+		// setPausedModifier skips an unchanged value, so a play request stored before the player
+		// was attached is applied here.
+		if (!paused) {
+			resumePlayback();
+		}
 	}
 
 	@Override

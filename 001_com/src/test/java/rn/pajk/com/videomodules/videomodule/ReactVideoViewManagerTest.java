@@ -1,8 +1,10 @@
 package rn.pajk.com.videomodules.videomodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.view.View;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
@@ -48,5 +50,32 @@ public class ReactVideoViewManagerTest {
         WritableMap cleared = Arguments.createMap();
         cleared.putNull("src");
         video.updateProperties(view, cleared);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scriptAskingToPlayBeforeTheSourceArrivesStartsTheVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReactInstanceManager instanceManager = ReactEnvManager.getInstance().getCommonHost().getReactInstanceManager();
+        ViewManager video = null;
+        for (ViewManager manager : instanceManager.getViewManagers()) {
+            if ("RCTVideo".equals(manager.getName())) {
+                video = manager;
+            }
+        }
+        ReactApplicationContext reactContext = (ReactApplicationContext) instanceManager.getCurrentReactContext();
+        ReactVideoView view = (ReactVideoView) video.createView(new ThemedReactContext(reactContext, app));
+
+        WritableMap play = Arguments.createMap();
+        play.putBoolean("paused", false);
+        video.updateProperties(view, play);
+        WritableMap src = Arguments.createMap();
+        src.putString("uri", "https://video.example/clip.mp4");
+        WritableMap props = Arguments.createMap();
+        props.putMap("src", src);
+        video.updateProperties(view, props);
+
+        // the cover over the player goes once playback starts
+        assertEquals(View.INVISIBLE, view.findViewById(com.ixrovo.video.R.id.thumbnail_bg_id).getVisibility());
     }
 }
