@@ -52,6 +52,20 @@ public class BaseDialogFragmentTest {
     }
 
     @Test
+    public void noticeStillShowsItsTitleAfterTheScreenRotates() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new NoticeDialog(R.string.menses_booth_title_bar_tips, 0, 0, 0)
+                .show(controller.get().getSupportFragmentManager(), "notice");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+
+        NoticeDialog restored = (NoticeDialog) controller.get().getSupportFragmentManager().findFragmentByTag("notice");
+        TextView title = (TextView) restored.getDialog().findViewById(R.id.tv_title);
+        assertEquals(controller.get().getString(R.string.menses_booth_title_bar_tips), title.getText().toString());
+    }
+
+    @Test
     public void showAfterTheScreenSavedItsStateIsDropped() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.pause().saveInstanceState(new Bundle()).stop();

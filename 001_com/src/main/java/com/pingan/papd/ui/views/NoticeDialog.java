@@ -14,7 +14,8 @@ import com.ixrovo.pedometer.view.BaseDialogFragment;
 import com.pingan.papd.R;
 
 /**
- * Lint is suppressed here because the only constructor takes arguments.
+ * Lint is suppressed here for the constructor that takes the ids; it keeps them in the arguments,
+ * so a dialog the system rebuilds through the no-argument constructor shows them again.
  */
 @SuppressLint("ValidFragment")
 public class NoticeDialog extends BaseDialogFragment{
@@ -29,16 +30,29 @@ public class NoticeDialog extends BaseDialogFragment{
     private int mBtnBackgroundId;
     private IButtonCliclLisenter mLisenter;
     
+    public NoticeDialog(){
+        super();
+    }
+
     /**
      * Each id that is 0 or less hides the matching view. A button background id that is 0 or less
      * keeps the layout's default background.
      */
     public NoticeDialog(int titleId,int contentId,int btnTextId,int btnBackgroundId){
         super();
-        mTitleId=titleId;
-        mContentId=contentId;
-        mBtnTextId=btnTextId;
-        mBtnBackgroundId=btnBackgroundId;
+        Bundle args = new Bundle();
+        args.putIntArray("ids", new int[]{titleId, contentId, btnTextId, btnBackgroundId});
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int[] ids = getArguments().getIntArray("ids");
+        mTitleId=ids[0];
+        mContentId=ids[1];
+        mBtnTextId=ids[2];
+        mBtnBackgroundId=ids[3];
     }
     
     @Override
