@@ -146,9 +146,9 @@ public class ExamineeEditActivity extends BaseActivity implements View.OnClickLi
         nameEdit.setText(ConvertUtil.toSafeString(examinee.name));
         nameEdit.setSelection(ConvertUtil.toSafeString(examinee.name).length());
         sexText.setText(Gendar.getLocalGendar(examinee.gender));
-        // Only the displayed text is set here, not the tag, so an unchanged existing age is saved
-        // from the tag value "20".
+        // The tag gets the age too, so an unchanged existing age is saved as it was.
         ageText.setText(examinee.age + "");
+        ageText.setTag(examinee.age + "");
 
     }
 

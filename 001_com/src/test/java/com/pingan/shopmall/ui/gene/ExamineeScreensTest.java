@@ -171,6 +171,22 @@ public class ExamineeScreensTest {
     }
 
     @Test
+    public void examineeSavedWithoutPickingAnAgeKeepsItsAge() throws Exception {
+        final JsonObject stored = LibsModulesShopHandlers.putExaminee(server.store(), 0, "王五", "MALE", 40);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ExamineeEditActivity.class);
+        form.putExtra("examinee_entity", Examinee.deserialize(stored.toString()));
+        final ExamineeEditActivity edit = Robolectric.buildActivity(ExamineeEditActivity.class, form).setup().get();
+        findByText(edit.getWindow().getDecorView(), edit.getString(R.string.btn_completed)).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals(40, server.store().get("examinee", stored.get("examineeId").getAsString()).get("age").getAsInt());
+    }
+
+    @Test
     public void geneServiceOrderShowsItsNameAndItsUses() throws Exception {
         JsonObject examinee = new JsonObject();
         examinee.addProperty("examineeId", 9);
