@@ -45,14 +45,10 @@ public abstract class BaseFragemt extends Fragment implements ApiPresenter.Messa
         // The fragment uses the same root layout as BaseActivity: a content container plus a title
         // bar view.
         rootView = (LinearLayout) inflater.inflate(R.layout.sm_main_layout, null);
-        ViewGroup contentParent = (ViewGroup) rootView.findViewById(R.id.sm_main_container);
-        // createContentView is called once for the container and once for the title bar, so each
-        // call must return a new view.
+        // The content view is made once and placed below the title bar, as BaseActivity does.
         View contentView = createContentView(inflater, container);
-        contentParent.addView(contentView);
         titleBar = (BaseContentView) rootView.findViewById(R.id.sm_main_root_view);
-        View titleBarContent = createContentView(inflater, titleBar);
-        titleBar.setMainContentView(titleBarContent);
+        titleBar.setMainContentView(contentView);
         // initView runs here and again from onViewCreated, so overrides are called twice per view
         // creation.
         onContentCreated(rootView);
