@@ -102,10 +102,9 @@ public class MedicineSmallHorn extends FrameLayout implements
 		case MSG_FLAG:
 			Log.i("tag", "MedicineSmallHorn");
 			this.initAnimation();
-			// The runnable holds the set weakly and is created once, so it keeps pointing at the
-			// set from its first creation even after setData builds a new one.
-			if (runnable == null)
-				runnable = new DoneRunnable(mAnimatorEndSet);
+			// The runnable holds the set weakly, so it is made again on each tick for the set that
+			// setData made last.
+			runnable = new DoneRunnable(mAnimatorEndSet);
 			mHandler.post(runnable);
 			break;
 		default:
@@ -115,6 +114,10 @@ public class MedicineSmallHorn extends FrameLayout implements
 
 	public void setData(List<RCShowcase> showcaseList) {
 		if (showcaseList != null) {
+			// The items and the pending tick of an earlier list are dropped, so only the new list
+			// shows and turns.
+			removeAllViews();
+			mHandler.removeMessages(MSG_FLAG);
 			mAnimatorEndSet = new AnimatorSet();
 			mNotice = new NoticeAdapter(showcaseList);
 			// 如果下面没有数据不播放动画
