@@ -102,8 +102,7 @@ public class MedicineSmallHorn extends FrameLayout implements
 		case MSG_FLAG:
 			Log.i("tag", "MedicineSmallHorn");
 			this.initAnimation();
-			// The runnable holds the set weakly, so it is made again on each tick for the set that
-			// setData made last.
+			// The runnable holds the set weakly, so it is made again for the set of this tick.
 			runnable = new DoneRunnable(mAnimatorEndSet);
 			mHandler.post(runnable);
 			break;
@@ -159,8 +158,8 @@ public class MedicineSmallHorn extends FrameLayout implements
 		outAnimator = ObjectAnimator.ofFloat(out, "translationY", 0, -offsetY- mNoticeHeight);// y轴相对滑动offsetY
 		inAnimator = ObjectAnimator.ofFloat(in, "translationY", mNoticeHeight + offsetY,
 				0);
-		// Adds fresh out/in animators and end listeners to the same set on every tick, so each
-		// call runs on the set made by the latest setData.
+		// A new set on every tick, so it plays only this tick's out/in animators and end listeners.
+		mAnimatorEndSet = new AnimatorSet();
 		mAnimatorEndSet.playSequentially(outAnimator, inAnimator);
 		mAnimatorEndSet.setDuration(ANIMATION_DURATION);
 		outAnimator.addListener(new AnimatorListenerAdapter() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixrovo.hm.sdk.android.entity.RCShowcase;
 import com.pingan.papd.R;
+import com.pingan.papd.ui.activities.DoctorHallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,24 @@ public class MedicineSmallHornTest {
 
     private static void waitATurn() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
+    }
+
+    @Test
+    public void aTapAfterTwoTurnsOpensTheNoticeShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MedicineSmallHorn horn = new MedicineSmallHorn(activity);
+        activity.setContentView(horn);
+        List<RCShowcase> list = showcases("a0", "a1", "a2");
+        list.get(0).operation = "FAMOUS_DOC_LIST";
+        list.get(2).operation = "DEPARTMENT_LIST";
+        horn.setData(list);
+        waitATurn();
+        waitATurn();
+
+        assertEquals("a2", shown(horn));
+        horn.performClick();
+        assertEquals(DoctorHallActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
